@@ -1,0 +1,234 @@
+package app.common;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.talnovik.base.http.HttpHelper;
+import com.talnovik.base.http.RequestFail;
+import com.talnovik.base.http.RequestSuccess;
+import com.talnovik.base.model.Update;
+
+import org.jdeferred2.DoneCallback;
+import org.jdeferred2.FailCallback;
+import org.jdeferred2.ProgressCallback;
+import org.jdeferred2.d_2;
+
+import app.base.AppConfig;
+import app.base.AppR;
+
+public class AppUpdater {
+
+	public final static d_2 checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
+		return checkUpdate(mContext, updateUrl, false);
+	}
+
+	public final static d_2 checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
+		d_2 promise = HttpHelper.get(updateUrl, null);
+		promise.u(new DoneCallback() {
+			@Override
+			public void onDone(Object req) {
+				if (context == null || context.isFinishing()) {
+					return;
+				}
+				RequestSuccess re = (RequestSuccess) req;
+				try {
+					Update update = JSON.parseObject(AppConfig.getInstance().callback.getResponseParser().getSuccessData(re.getData()).toString(), Update.class);
+					if (update.getVersionCode() > getVersionCode()) {
+						showUpdateDialog(context, update);
+					} else if (showNoUpdate) {
+						ToastUtils.showFailureAutoHide(context, context.getResources().getString(AppR.string.already_latest_version));
+					}
+				} catch (Exception ex) {
+					CommonUtil.logDebug(ex.getMessage());
+				}
+			}
+		});
+		return promise;
+	}
+
+	public static String getClientVersion() {
+		return "android_" + getVersionName();
+	}
+
+	public static String getMetaData(String paramString) {
+		String str = "";
+		try {
+			str = AppConfig.getInstance().application.getPackageManager().getApplicationInfo(AppConfig.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
+		} catch (Exception e) {
+		}
+		return str;
+	}
+
+	public static String getOsVersion() {
+		return "android" + Build.VERSION.RELEASE;
+	}
+
+	public static int getVersionCode() {
+		int version = -1;
+		try {
+			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			version = info.versionCode;
+		} catch (Exception e) {
+		}
+		return version;
+	}
+
+	public static String getVersionName() {
+		String version = "";
+		try {
+			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			version = info.versionName;
+		} catch (Exception e) {
+		}
+		return version;
+	}
+
+	public final static void showUpdateDialog(final AppCompatActivity activity, final Update update) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.K(activity.getResources().getString(AppR.string.new_version) + update.getVersionName());
+		builder.d(false);
+		View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_update, null, false);
+		TextView tvContent = (TextView) view.findViewById(AppR.id.update_content);
+		View linkLayout = view.findViewById(AppR.id.link_layout);
+		TextView linkUrl = (TextView) view.findViewById(AppR.id.link_url);
+		tvContent.setText(update.getUpdatecontent());
+		update.toString();
+		if (StringUtils.isEmpty(update.getLinkurl())) {
+			linkLayout.setVisibility(View.GONE);
+		} else {
+			linkLayout.setVisibility(View.VISIBLE);
+			linkUrl.setText(update.getLinkurl());
+			linkLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					try {
+						Intent intent = new Intent("android.intent.action.VIEW");
+						intent.addCategory("android.intent.category.BROWSABLE");
+						intent.setData(Uri.parse(update.getLinkurl()));
+						activity.startActivity(intent);
+					} catch (Exception e) {
+					}
+				}
+			});
+		}
+		builder.B(AppR.string.update_now, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface arg0, int arg1) {
+				downloadUpdate(activity, update);
+			}
+		});
+		if (update.getIsForece() <= 0) {
+			builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface arg0, int arg1) {
+				}
+			});
+		}
+		builder.M(view);
+		builder.O();
+	}
+
+	public final static void downloadUpdate(final AppCompatActivity activity, final Update update) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		Resources res = activity.getResources();
+		final int progressDownloadText = AppR.string.downloading_update;
+		builder.K(res.getString(progressDownloadText));
+		builder.d(false);
+		final View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_download, null, false);
+		final SeekBar bar = (SeekBar) view.findViewById(AppR.id.download_progress);
+		final TextView percentText = (TextView) view.findViewById(AppR.id.download_percent);
+		builder.M(view);
+		if (update.getIsForece() <= 0) {
+			builder.r(AppR.string.download_in_background, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface arg0, int arg1) {
+				}
+			});
+		}
+		final AlertDialog alertDialog = builder.O();
+		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
+		d_2 promise = HttpHelper.download(fullPath, update.getUpdateurl());
+		promise.u(new DoneCallback() {
+			@Override
+			public void onDone(Object req) {
+				if (activity == null || activity.isFinishing()) {
+					return;
+				}
+				RequestSuccess re = (RequestSuccess) req;
+				percentText.setText("100%");
+				alertDialog.dismiss();
+				CommonUtil.installApk(activity.getApplication(), (String) re.getObjData());
+				if (update.isForece >= 1) {
+					activity.finish();
+				}
+			}
+		}).v(new FailCallback() {
+			@Override
+			public void onFail(Object ex) {
+				if (activity == null || activity.isFinishing()) {
+					return;
+				}
+				CommonUtil.logDebug("download update error:" + ((RequestFail) ex).getTitle());
+				alertDialog.dismiss();
+				showRetryDialog(activity, update);
+			}
+		}).x(new ProgressCallback() {
+			@Override
+			public void onProgress(Object obj) {
+				if (activity == null || activity.isFinishing()) {
+					return;
+				}
+				bar.setMax(100);
+				bar.setProgress((Integer) obj);
+				percentText.setText(obj + "%");
+			}
+		});
+
+		new DownloadDialog(activity, CommonUtil.randomDigits(8)).start(fullPath, AppR.mipmap.ic_launcher, res.getString(AppR.string.download_title), AppConfig.getInstance().appCnName + activity.getResources().getString(AppR.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
+	}
+
+	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.d(false);
+		builder.m(AppR.string.download_failed);
+		if (!StringUtils.isEmpty(update.getLinkurl())) {
+			builder.r(AppR.string.download_from_browser, null);
+		}
+		builder.B(AppR.string.cancel, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (update.getIsForece() > 0) {
+					System.exit(0);
+				}
+			}
+		});
+		// the negative button opens the download link in a browser without closing the dialog
+		builder.O().f(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				try {
+					Intent intent = new Intent("android.intent.action.VIEW");
+					intent.addCategory("android.intent.category.BROWSABLE");
+					intent.setData(Uri.parse(update.getLinkurl()));
+					context.startActivity(intent);
+				} catch (Exception e) {
+				}
+			}
+		});
+	}
+}

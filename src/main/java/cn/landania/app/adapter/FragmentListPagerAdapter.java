@@ -1,0 +1,62 @@
+package cn.landania.app.adapter;
+
+import android.annotation.SuppressLint;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Suppresses the lint check on the raw behavior constant passed to the superclass constructor.
+ */
+@SuppressLint("WrongConstant")
+public class FragmentListPagerAdapter extends androidx.fragment.app.l {
+	
+	private ArrayList<String> titles;
+	
+	List<Fragment> fragments = new ArrayList<Fragment>();
+	
+	// behavior 1: only the current fragment is resumed
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm, 1);
+		this.fragments = fragments;
+	}
+	
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments, ArrayList<String> titles) {
+		super(fm, 1);
+		this.fragments = fragments;
+		this.titles = titles;
+	}
+
+	@Override
+	public Fragment getItem(int index) {
+		return fragments.get(index);
+	}
+
+	public List<Fragment> getFragments() {
+		return fragments;
+	}
+
+	public void setFragments(List<Fragment> fragments) {
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+	
+	@Override
+	public CharSequence getPageTitle(int position) {
+		// Positions with no matching title, or a null title list, get an empty title instead of
+		// throwing.
+		if (titles != null && position < titles.size()) {
+			return titles.get(position);
+		} else {
+			return "";
+		}
+	}
+
+}

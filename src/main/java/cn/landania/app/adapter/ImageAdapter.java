@@ -1,0 +1,113 @@
+package cn.landania.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.landania.app.R;
+import cn.landania.app.ui.utils.Helper;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Grid of image URLs with square cells sized to fit three across the screen width.
+ */
+public class ImageAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	private List<String> mPics;
+	private Context mContext;
+	private LinearLayout.LayoutParams imgParams;
+	private int mScreenWidth;
+	public ImageAdapter(Context context, List<String> pics) {
+		this.mInflater = LayoutInflater.from(context);
+		mScreenWidth=Helper.getScreenWidth(context);
+		// Three square cells share the width left after 101dp; on a 1080px screen at 3x density
+		// that is (1080-303)/3 = 259px each.
+		int width = (mScreenWidth-Helper.dip2px(context,101))/3;
+		imgParams = new LinearLayout.LayoutParams(width, width);
+		this.mPics = pics;
+		this.mContext = context;
+	}
+
+	public ImageAdapter(Context context, List<String> pics, int padding) {
+		this.mInflater = LayoutInflater.from(context);
+		mScreenWidth=Helper.getScreenWidth(context);
+		// Same as the other constructor, but the caller chooses the horizontal space to subtract,
+		// in dp.
+		int width = (mScreenWidth-Helper.dip2px(context,padding))/3;
+		imgParams = new LinearLayout.LayoutParams(width, width);
+		this.mPics = pics;
+		this.mContext = context;
+	}
+
+	public List<String> getPics(){
+		return this.mPics;
+	}
+
+	public void setPics(List<String> pics) {
+        this.mPics = pics;
+    }
+
+	/**
+	 * A null picture list counts as empty, but getView still expects a non-null list whenever the
+	 * count is above zero.
+	 */
+	public int getCount() {
+		if(mPics!=null){
+			return mPics.size();
+		}
+		return 0;
+	}
+
+	public Object getItem(int paramInt) {
+		// Returns the position itself, not the URL.
+		return Integer.valueOf(paramInt);
+	}
+
+
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public View getView( final int position, View paramView, ViewGroup paramViewGroup) {
+		ViewHolder holder;
+		if (paramView == null) {
+			holder = new ViewHolder();
+			paramView = this.mInflater.inflate(R.layout.item_gridview_image, null);
+			holder.mImageView=paramView.findViewById(R.id.gridview_image);
+			holder.mImageView.setLayoutParams(imgParams);
+			paramView.setTag(holder);
+		} else {
+			holder = (ViewHolder) paramView.getTag();
+		}
+		Glide.with(mContext).load(mPics.get(position)).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().centerCrop().into(holder.mImageView);
+		// A recycled cell keeps its earlier listener when no listener is set now, so the listener
+		// should be set before the grid is first shown.
+		if (mOnItemClickLitener != null) holder.mImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mOnItemClickLitener.onItemClick(v, position);
+			}
+		});
+
+		return paramView;
+	}
+
+	class ViewHolder {
+		ImageView mImageView;
+	}
+
+	private OnItemClickLitener mOnItemClickLitener;
+	public interface OnItemClickLitener {
+		void onItemClick(View view, int position);
+	}
+	public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+		this.mOnItemClickLitener = mOnItemClickLitener;
+	}
+}

@@ -1,0 +1,7 @@
+package cn.landania.app.bean;
+
+/**
+ * 流程
+ */
+public class ProcessBean {
+}

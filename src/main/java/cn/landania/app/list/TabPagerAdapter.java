@@ -1,0 +1,65 @@
+package cn.landania.app.list;
+
+import android.content.Context;
+
+import androidx.annotation.h0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.g;
+import androidx.fragment.app.k;
+
+import java.util.List;
+
+import com.talnovik.base.base.BaseLoadFragment;
+
+/**
+ * 通用的带Tab的列表
+ */
+public class TabPagerAdapter extends k {
+
+    private List<BaseLoadFragment> pages;
+    /**
+     * Static, so every instance shares the titles passed to the latest constructor.
+     */
+    private static int[] titleIds = {};
+    private final Context appContext;
+
+    public TabPagerAdapter(Context context, g fm, List<BaseLoadFragment> mFragments, int[] titleIds) {
+        super(fm);
+        appContext = context;
+        pages = mFragments;
+        this.titleIds = titleIds;
+    }
+
+    /**
+     * 返回指定位置的页面，没有页面时返回null
+     * @param position
+     * @return
+     */
+    @Override
+    public Fragment a(int position) {
+        if (pages == null) {
+            return null;
+        } else {
+            if (pages.size() > 0) {
+                // position must be below getCount(); an empty or null list returns null instead.
+                return pages.get(position);
+            } else {
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return null == pages ? 0 : pages.size();
+    }
+
+    @h0
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Each title resource matches the page at the same index, so titleIds needs at least as
+        // many entries as there are pages.
+        return appContext.getResources().getString(titleIds[position]);
+    }
+
+}

@@ -1,0 +1,170 @@
+package cn.landania.app.model;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Shopping-cart line. isCheck and isCheckDel are UI state for the normal list and delete mode;
+ * they start false.
+ */
+public class CartItem implements Serializable {
+    public static final String CARTITEMS = "cartItems";
+    private static final long serialVersionUID = -2580486979439217681L;
+    private int buy_num;
+    private int cid;
+    private int goods_num;
+    private int id;
+    private String litpic;
+    private float originalPrice;
+    private float price;
+    private Relation seller;
+    private float shipping_fee;
+    private String title;
+    private boolean isCheck = false;
+
+    private boolean isCheckDel = false;
+
+    /**
+     * Returns null instead of throwing on any parse failure, including a null argument, so callers
+     * must check for null. Uses a fresh default Gson on each call.
+     */
+    public static final CartItem getCartItemFromJSONObject(JSONObject jSONObject) {
+        Gson newDefaultGson = new Gson();
+        CartItem cartItem;
+        try {
+            cartItem = newDefaultGson.fromJson(jSONObject.toString(), CartItem.class);
+            if (cartItem != null) {
+                // When "seller" is missing, optJSONObject gives null and that null is passed on.
+                // Whatever Relation does with it decides the seller; an exception there discards
+                // the whole item.
+                cartItem.setSeller(Relation.getUserFromJSONObject(newDefaultGson, jSONObject.optJSONObject("seller")));
+            }
+        } catch (Exception ignored) {
+            cartItem = null;
+        }
+        return cartItem;
+    }
+
+    /**
+     * Builds unsaved cart items from goods. id, goods_num and seller stay at their defaults. A
+     * null or empty input gives an empty list, never null.
+     */
+    public static final ArrayList<CartItem> valueOf(ArrayList<Goods> arrayList) {
+        ArrayList<CartItem> arrayList2 = new ArrayList<>();
+        if (arrayList != null && arrayList.size() > 0) {
+            for (Goods next : arrayList) {
+                CartItem cartItem = new CartItem();
+                // The goods number becomes the quantity bought, and the goods id becomes cid.
+                cartItem.setBuy_num(next.getGoods_number());
+                cartItem.setCid(next.getGoods_id());
+                cartItem.setLitpic(next.getGoods_litpic());
+                cartItem.setPrice(next.getGoods_price());
+                cartItem.setShipping_fee(next.getShipping_fee());
+                cartItem.setTitle(next.getGoods_name());
+                cartItem.setOriginalPrice(next.getOriginalPrice());
+                arrayList2.add(cartItem);
+            }
+        }
+        return arrayList2;
+    }
+
+    public int getBuy_num() {
+        return this.buy_num;
+    }
+
+    public int getCid() {
+        return this.cid;
+    }
+
+    public int getGoods_num() {
+        return this.goods_num;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public String getLitpic() {
+        return this.litpic;
+    }
+
+    public float getOriginalPrice() {
+        return this.originalPrice;
+    }
+
+    public float getPrice() {
+        return this.price;
+    }
+
+    public Relation getSeller() {
+        return this.seller;
+    }
+
+    public float getShipping_fee() {
+        return this.shipping_fee;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public boolean isCheck() {
+        return this.isCheck;
+    }
+
+    public boolean isCheckDel() {
+        return this.isCheckDel;
+    }
+
+    public void setBuy_num(int buy_num) {
+        this.buy_num = buy_num;
+    }
+
+    public void setCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+    }
+
+    public void setCheckDel(boolean isCheckDel) {
+        this.isCheckDel = isCheckDel;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public void setGoods_num(int goods_num) {
+        this.goods_num = goods_num;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLitpic(String litpic) {
+        this.litpic = litpic;
+    }
+
+    public void setOriginalPrice(float originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public void setSeller(Relation relation) {
+        this.seller = relation;
+    }
+
+    public void setShipping_fee(float shipping_fee) {
+        this.shipping_fee = shipping_fee;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,64 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListAuctionSetAdapter;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.AuctionSet;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class AuctionSetListFragment extends BaseListFragment {
+
+    private Gson gson = new Gson();
+
+    public AuctionSetListFragment() {
+    }
+
+    public static BaseListFragment newInstance(Class c) {
+        return newInstance("http://app-server.example/app/auction.php?action=getPhaseList", R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false, c);
+    }
+
+
+    @Override
+    public void addToList(Object o) {
+        AuctionSet auctionSet = AuctionSet.geAuctionSetFromJSONObject(gson, (JSONObject) o);
+        mLists.add(auctionSet);
+    }
+
+    @Override
+    public void iniAdapter() {
+        mAdapter = new ListAuctionSetAdapter((List) mLists, mContext);
+    }
+
+    @Override
+    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+        mListView = (XListView) mView.findViewById(R.id.list);
+
+    }
+
+
+    @Override
+    public void afterIniPage() {
+
+    }
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Card;
+import cn.landania.app.ui.branch.adapter.ListNewCardGetAdapter;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Same card list as CardGetListFragment but without a success callback, so adapter events go
+ * nowhere.
+ */
+public class CardStatusListFragment extends BaseListFragment {
+    private Gson gson = new Gson();
+    @Override
+    public void iniView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_list_default, container,
+                false);
+        mLoadableContainer = (LoadableContainer) mView
+                .findViewById(R.id.loadableContainer);
+        mListView = (XListView) mView.findViewById(R.id.list);
+	}
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+	}
+
+
+    @Override
+	public void addToList(Object obj) {
+		// obj must be a JSONObject; other types throw ClassCastException.
+		Card card = Card.getCardFromJSONObject(gson, (JSONObject)obj);
+		mLists.add(card);
+	}
+
+    @Override
+	public void iniAdapter() {
+		mAdapter = new ListNewCardGetAdapter(mContext, (List) mLists);
+	}
+
+	@Override
+	public void afterIniPage() {
+
+	}
+}

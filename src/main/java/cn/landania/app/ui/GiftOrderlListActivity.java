@@ -1,0 +1,60 @@
+package cn.landania.app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListGiftOrderAdapter;
+import cn.landania.app.list.BaseListActivity;
+import cn.landania.app.model.GiftDetail;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class GiftOrderlListActivity extends BaseListActivity {
+    public void iniView() {
+        setContentView(R.layout.activity_list_default);
+        this.mLoadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
+        this.mTopbarTitle = (TextView) findViewById(R.id.title_title);
+        this.mListView = (XListView) findViewById(R.id.list);
+        ((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                GiftOrderlListActivity.this.finish();
+            }
+        });
+    }
+
+    public void iniAdapter() {
+        this.mAdapter = new ListGiftOrderAdapter(this.mContext, (List) this.mLists);
+    }
+
+    public void afterIniView() {
+    }
+
+    public void afterIniPage() {
+    }
+
+    public void addToList(Object obj) {
+        GiftDetail giftDetailFromJSONObject = GiftDetail.getGiftDetailFromJSONObject((JSONObject) obj);
+        boolean found = false;
+        Iterator iterator = this.mLists.iterator();
+        while (true) {
+            if (iterator.hasNext()) {
+                if (giftDetailFromJSONObject.getId() == ((GiftDetail) iterator.next()).getId()) {
+                    found = true;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (!found) {
+            this.mLists.add(giftDetailFromJSONObject);
+        }
+    }
+}

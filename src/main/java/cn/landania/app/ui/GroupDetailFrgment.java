@@ -1,0 +1,367 @@
+package cn.landania.app.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListCommentAdapter;
+import cn.landania.app.list.BaseHeaderListFrgment;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Article;
+import cn.landania.app.model.Comment;
+import cn.landania.app.ui.utils.ContentUtils;
+import cn.landania.app.ui.utils.DialogUtils;
+import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.IntentUtils;
+import cn.landania.app.ui.utils.LoginUtils;
+import cn.landania.app.ui.utils.ReplyUtils;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.widget.ContentView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.talnovik.base.utils.UpdateUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroupDetailFrgment extends BaseHeaderListFrgment {
+    private int id;
+    private Article mItem;
+    ArrayList<Object> mTempList;
+    private String tag;
+    Gson gson = new Gson();
+    String currentFlag = "0";
+    boolean isEmpty = false;
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public static BaseListFragment newInstance(int i) {
+        return newInstance(i, null);
+    }
+
+    public static BaseListFragment newInstance(int i, String str) {
+        BaseListFragment newInstance = newInstance("", R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, false, GroupDetailFrgment.class);
+        newInstance.getArguments().putString("tag", str);
+        newInstance.getArguments().putInt("id", i);
+        return newInstance;
+    }
+
+    public void iniHeaderObject(JSONObject jSONObject) {
+        try {
+            if ("success".equalsIgnoreCase(jSONObject.getString("status"))) {
+                this.mItem = Article.getArticleFromJsonObject(this.gson, jSONObject.optJSONObject("data"));
+                this.mHeaderObject = this.mItem;
+                this.mHeaderHandle.sendEmptyMessage(3);
+                return;
+            }
+            this.mHeaderHandle.sendEmptyMessage(2);
+        } catch (JSONException e) {
+            this.mHeaderHandle.sendEmptyMessage(2);
+        }
+    }
+
+    public void getListUrl() {
+        this.mUrl = "http://data.service.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(this.id) + "&token=%s&page=%s";
+        iniFootBar();
+        iniTitleBar();
+    }
+
+    public void getHeaderUrl() {
+        this.mHeaderUrl = "http://data.service.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
+        this.mHeaderUrl += "&cid=" + String.valueOf(this.id);
+        if (this.mApp.isLogin()) {
+            this.mHeaderUrl += "&token=" + this.mApp.getAccessTokenManager().getToken();
+        }
+    }
+
+    public void addListAll(JSONArray jSONArray) {
+        try {
+            this.mLists.addAll(Comment.getCommentListFromJSONObject(this.gson, jSONArray));
+            ContentUtils.deleteRepeatComment((ArrayList) this.mLists);
+        } catch (Exception e) {
+        }
+    }
+
+    public void iniAdapter() {
+        int i;
+        String str = this.tag;
+        if (str != null) {
+            i = Integer.valueOf(str).intValue();
+        } else {
+            i = 0;
+        }
+        this.mAdapter = new ListCommentAdapter(this.mContext, (List) this.mLists, new ReplyUtils.CallBack() {
+            public void success(Comment comment) {
+                try {
+                    GroupDetailFrgment.this.mTempHeaderEmptyView.setVisibility(View.GONE);
+                    GroupDetailFrgment.this.mTempHeaderErrorView.setVisibility(View.GONE);
+                } catch (Exception e) {
+                }
+            }
+
+            public void onCancel() {
+            }
+        }, i);
+    }
+
+    public void onDataSuccess() {
+        scrollToComment();
+    }
+
+    public void onDataEmpty() {
+        this.isEmpty = true;
+        scrollToComment();
+    }
+
+    private void scrollToComment() {
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                int i;
+                if (GroupDetailFrgment.this.tag != null && GroupDetailFrgment.this.mListView != null) {
+                    try {
+                        int intValue = Integer.valueOf(GroupDetailFrgment.this.tag).intValue();
+                        // -1 jumps to the start of the comment section
+                        if (intValue == -1) {
+                            if (GroupDetailFrgment.this.mLists.size() == 0) {
+                                i = GroupDetailFrgment.this.mListView.getCount() - 1;
+                            } else {
+                                i = 2;
+                            }
+                            GroupDetailFrgment.this.mListView.setSelection(i);
+                        } else {
+                            GroupDetailFrgment.this.mListView.setSelection(GroupDetailFrgment.this.getCommentIndexById(intValue));
+                        }
+                    } catch (Exception e) {
+                    }
+                    GroupDetailFrgment.this.tag = null;
+                    GroupDetailFrgment.this.currentFlag = "1";
+                }
+                GroupDetailFrgment.this.toogleTab();
+            }
+        }, 100);
+    }
+
+    int getCommentIndexById(int i) {
+        int i2;
+        if (this.mLists.size() == 0) {
+            i2 = this.mListView.getCount() - 1;
+        } else {
+            i2 = 2;
+        }
+        if (this.mLists != null && this.mLists.size() > 0) {
+            Iterator it = this.mLists.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Comment comment = (Comment) it.next();
+                if (comment.getId() == i) {
+                    i2 = this.mLists.indexOf(comment) + 1;
+                    break;
+                }
+            }
+        }
+        return i2;
+    }
+
+    public void inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.mView = layoutInflater.inflate(R.layout.fragment_group_detail, viewGroup, false);
+        this.tag = getArguments().getString("tag");
+        this.id = getArguments().getInt("id");
+    }
+
+    void toogleTab() {
+        Helper.log("toogleTab:" + this.currentFlag);
+        if (this.currentFlag.equals("0")) {
+            showDetail();
+        } else {
+            showList();
+        }
+    }
+
+    void showDetail() {
+        this.mTempHeaderView.findViewById(R.id.detail_content).setVisibility(View.VISIBLE);
+        if (this.mLists.size() > 0) {
+            this.mTempList = (ArrayList) ((ArrayList) this.mLists).clone();
+            this.mLists.clear();
+        }
+        this.mAdapter.notifyDataSetChanged();
+        this.mListView.setPullLoadEnable(false);
+        this.mTempHeaderEmptyView.setVisibility(View.GONE);
+    }
+
+    void showList() {
+        this.mTempHeaderView.findViewById(R.id.detail_content).setVisibility(View.GONE);
+        if (this.isEmpty) {
+            this.mTempHeaderEmptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.mTempHeaderEmptyView.setVisibility(View.GONE);
+        if (this.mTempList != null) {
+            this.mLists.addAll(this.mTempList);
+            this.mTempList.clear();
+            this.mAdapter.notifyDataSetChanged();
+        }
+        this.mListView.setPullLoadEnable(true);
+    }
+
+    public void iniHeaderView() {
+        iniTitleBar();
+        if (this.mItem != null) {
+            this.mTempHeaderView = (ViewGroup) this.mContext.getLayoutInflater().inflate(R.layout.view_group_detail_header, (ViewGroup) null);
+            this.mTempHeaderEmptyView = (ViewGroup) this.mTempHeaderView.findViewById(R.id.listemptyview);
+            this.mTempHeaderErrorView = (ViewGroup) this.mTempHeaderView.findViewById(R.id.listerrorview);
+            Glide.with(this.mContext).load(this.mItem.getLitpic()).centerCrop().into((ImageView) this.mTempHeaderView.findViewById(R.id.banner_view_id));
+            ((TextView) this.mTempHeaderView.findViewById(R.id.title)).setText(this.mItem.getTitle());
+            ((TextView) this.mTempHeaderView.findViewById(R.id.price)).setText("￥" + ContentUtils.getPrice(this.mItem.getPrice()));
+            ((TextView) this.mTempHeaderView.findViewById(R.id.bar_count)).setText(this.mItem.getMax_num() + "人局");
+            if (StringUtils.isEmpty(this.mItem.getTel())) {
+                this.mTempHeaderView.findViewById(R.id.bar_phone).setVisibility(View.GONE);
+            } else {
+                ((TextView) this.mTempHeaderView.findViewById(R.id.bar_phone)).setText(this.mItem.getTel());
+                this.mTempHeaderView.findViewById(R.id.bar_phone).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        try {
+                            GroupDetailFrgment.this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + GroupDetailFrgment.this.mItem.getTel().split("/")[0])));
+                        } catch (Exception e) {
+                            Helper.log(e.getMessage());
+                        }
+                    }
+                });
+            }
+            ((TextView) this.mTempHeaderView.findViewById(R.id.bar_location)).setText(this.mItem.getActivity_address());
+            this.mTempHeaderView.findViewById(R.id.bar_location).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    IntentUtils.intentToWebView(GroupDetailFrgment.this.mContext, "http://data.service.example/html/mapview.php?gps_lng=" + GroupDetailFrgment.this.mItem.getGpsLng() + "&gps_lat=" + GroupDetailFrgment.this.mItem.getGpsLat(), GroupDetailFrgment.this.mItem.getTitle());
+                }
+            });
+            ((TextView) this.mTempHeaderView.findViewById(R.id.bar_time)).setText(this.mItem.getActivity_time());
+            ((RadioGroup) this.mTempHeaderView.findViewById(R.id.select_tab)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    for (int i2 = 0; i2 < radioGroup.getChildCount(); i2++) {
+                        if (radioGroup.getChildAt(i2).getId() == i) {
+                            GroupDetailFrgment.this.currentFlag = String.valueOf(i2);
+                            GroupDetailFrgment.this.toogleTab();
+                        }
+                    }
+                }
+            });
+            ((ContentView) this.mTempHeaderView.findViewById(R.id.detail_content)).setContent(this.mItem, false);
+            toogleTab();
+        }
+    }
+
+    private void iniFootBar() {
+        this.mView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (GroupDetailFrgment.this.mItem != null) {
+                    if (GroupDetailFrgment.this.mApp.isLogin()) {
+                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.mContext, GroupDetailFrgment.this.mItem.getId(), 0, (Comment) null, "我来说两句", true, new ReplyUtils.CallBack() {
+                            public void success(Comment comment) {
+                                try {
+                                    GroupDetailFrgment.this.isEmpty = false;
+                                    GroupDetailFrgment.this.mLists.add(comment);
+                                    GroupDetailFrgment.this.mAdapter.notifyDataSetChanged();
+                                    GroupDetailFrgment.this.mTempHeaderEmptyView.setVisibility(View.GONE);
+                                    GroupDetailFrgment.this.mTempHeaderErrorView.setVisibility(View.GONE);
+                                } catch (Exception e) {
+                                    Helper.log(e.getMessage());
+                                }
+                            }
+
+                            public void onCancel() {
+                            }
+                        });
+                    } else {
+                        LoginUtils.showLoginBox(GroupDetailFrgment.this.mContext);
+                    }
+                }
+            }
+        });
+        if (this.mItem != null) {
+            ViewGroup viewGroup = (ViewGroup) this.mView.findViewById(R.id.btn);
+            TextView textView = (TextView) this.mView.findViewById(R.id.btn_txt);
+            TextView textView2 = (TextView) this.mView.findViewById(R.id.btn_num);
+            textView2.setText("(还差" + (this.mItem.getMax_num() - this.mItem.getParticipate_num()) + "人开局)");
+            switch (this.mItem.getStatus()) {
+                case 0:
+                    textView.setText("组局失败");
+                    viewGroup.setBackgroundColor(Color.parseColor("#999999"));
+                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                        }
+                    });
+                    textView2.setVisibility(View.GONE);
+                    return;
+                case 1:
+                    textView.setText("未开始");
+                    viewGroup.setBackgroundColor(Color.parseColor("#999999"));
+                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                        }
+                    });
+                    textView2.setVisibility(View.GONE);
+                    return;
+                case 2:
+                    textView.setText("报名开局");
+                    viewGroup.setBackgroundColor(Color.parseColor("#ee1f35"));
+                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            IntentUtils.intentOrderConfirm(GroupDetailFrgment.this.mContext, GroupDetailFrgment.this.mItem);
+                        }
+                    });
+                    textView2.setVisibility(View.VISIBLE);
+                    return;
+                case 3:
+                    textView.setText("组局成功");
+                    viewGroup.setBackgroundColor(Color.parseColor("#333333"));
+                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                        }
+                    });
+                    textView2.setVisibility(View.GONE);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public void iniTitleBar() {
+        ((LinearLayout) this.mView.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                GroupDetailFrgment.this.mContext.finish();
+            }
+        });
+        LinearLayout linearLayout = (LinearLayout) this.mView.findViewById(R.id.more);
+        linearLayout.setVisibility(View.VISIBLE);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (GroupDetailFrgment.this.mItem != null) {
+                    DialogUtils.showShareDialog(GroupDetailFrgment.this.mContext, GroupDetailFrgment.this.mItem);
+                }
+            }
+        });
+    }
+
+    public void addToList(Object obj) {
+    }
+}

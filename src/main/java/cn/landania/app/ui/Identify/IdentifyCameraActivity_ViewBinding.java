@@ -1,0 +1,48 @@
+package cn.landania.app.ui.Identify;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.annotation.Keep;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+
+/**
+ * Binds the container, hint and permission views of IdentifyCameraActivity.
+ */
+public class IdentifyCameraActivity_ViewBinding implements Unbinder {
+  private IdentifyCameraActivity target;
+
+  @Keep
+  public IdentifyCameraActivity_ViewBinding(IdentifyCameraActivity target) {
+    // The decor view is used as the root for every id lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Keep
+  public IdentifyCameraActivity_ViewBinding(IdentifyCameraActivity target, View source) {
+    this.target = target;
+
+    target.container = ButterKnifeUtils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.permissionView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.permissionView, "field 'permissionView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IdentifyCameraActivity target = this.target;
+    // Unbinding twice throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.hint = null;
+    target.permissionView = null;
+  }
+}

@@ -1,0 +1,200 @@
+package cn.landania.app.ui.Identify;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Animatable;
+import android.util.Size;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+import com.tellevik.upbc.cashier.base.BaseFragment;
+import com.tellevik.upbc.cashier.camera.LensSelector;
+import com.tellevik.upbc.cashier.click.ClickUtil;
+import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
+import com.tellevik.upbc.cashier.content.ExecutorHelper;
+import com.tellevik.upbc.cashier.image.ImageFileUtil;
+import com.tellevik.upbc.cashier.util.PhotoPicker;
+import com.tellevik.upbc.cashier.util.Router;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shows a camera preview and captures one photo, which is saved and handed on for identification
+ * before the activity closes.
+ */
+public class IdentifyCameraFragment extends BaseFragment {
+    private static final String TAG = "IdentifyCameraFragment";
+    @BindView(R.id.viewFinder)
+    PreviewView viewFinder;
+    @BindView(R.id.flash_but)
+    ImageView flash_but;
+    @BindView(R.id.animation_img)
+    ImageView animation_img;
+
+    private ExecutorService cameraExecutor;
+    private ImageCapture imageCapture;
+    private ImageAnalysis imageAnalysis;
+    ProcessCameraProvider cameraProvider;
+    private Preview preview;
+
+    private boolean capturing;
+    private boolean flashOn;
+
+    private void toggleFlash() {
+        // Flash cannot change until the use cases are bound, since it is set on imageCapture.
+        if (imageCapture == null) {
+            return;
+        }
+        if (flashOn) {
+            flashOn = false;
+            flash_but.setImageResource(R.drawable.ic_flash_off);
+            imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF);
+        } else {
+            flashOn = true;
+            flash_but.setImageResource(R.drawable.ic_flash_on);
+            imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON);
+        }
+
+    }
+
+    /**
+     * Runs on the main executor once the camera provider is ready; binding failures are swallowed
+     * and leave the preview blank.
+     */
+    private void bindUseCases(ListenableFuture cameraProviderFuture) {
+        try {
+            cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+            // Preview
+            preview = new Preview.Builder().build();
+
+            LensSelector cameraSelector = LensSelector.DEFAULT;
+
+            preview.setSurfaceProvider(viewFinder.getSurfaceProvider());
+
+            // 1080 by 1920 is a requested target; the camera may pick the nearest size it
+            // supports.
+            imageCapture = new ImageCapture.Builder()
+                    .setTargetResolution(new Size(1080, 1920))
+                    .build();
+            imageAnalysis = new ImageAnalysis.Builder()
+                    .build();
+            imageAnalysis.setAnalyzer(cameraExecutor, new FrameAnalyzer());
+            // Unbind use cases before rebinding
+            cameraProvider.unbindAll();
+
+            // Use cases are tied to the activity's lifecycle, so the camera stops and restarts
+            // with it.
+            cameraProvider.bindToLifecycle(mActivity, cameraSelector, preview, imageCapture, imageAnalysis);
+        } catch (Exception exc) {
+            new StringBuilder().append("用例绑定失败！").append(exc);
+        }
+    }
+
+    private void startCamera() {
+        ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(mActivity);
+        // The executor is created after this call, but bindUseCases runs later on the main thread,
+        // after initView has set cameraExecutor.
+        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ExecutorHelper.getMainExecutor(mActivity));
+    }
+
+    private void takePicture() {
+        imageCapture.takePicture(ExecutorHelper.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
+            @Override
+            @SuppressLint({"UnsafeOptInUsageError", "RestrictedApi"})
+            public void onCaptureSuccess(@NotNull final ImageProxy image) {
+                super.onCaptureSuccess(image);
+                // Save the frame and open it once the capture animation has run
+                animation_img.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        File file = ImageFileUtil.saveToFile(mActivity, image, 0);
+                        Router.startIdentifyWithPath(mActivity,file.getPath(),0,0);
+                        mActivity.finish();
+                        // Reset only on the success path; a capture error leaves capturing true
+                        // and blocks further shots.
+                        capturing = false;
+                    }
+                }, 2000);
+
+            }
+
+            @Override
+            public void onError(@NotNull ImageCaptureException exception) {
+                super.onError(exception);
+                new StringBuilder().append("takePicture 1111  exception = ").append(exception);
+            }
+        });
+    }
+
+    private void startCapture() {
+        try {
+            // Set before capture so taps during the capture and the delay are ignored.
+            capturing = true;
+            animation_img.setVisibility(View.VISIBLE);
+            ((Animatable) animation_img.getDrawable()).start();
+            takePicture();
+        } catch (Exception e) {
+        }
+    }
+
+    @OnClick({R.id.photograph_but, R.id.photo_but, R.id.close, R.id.flash_but})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.photograph_but:
+                if (!capturing) {
+                    // On top of the capturing flag, taps closer than 2500 ms apart are dropped.
+                    if (!ClickUtil.isFastClick(2500)) {
+                        this.startCapture();
+                    }
+                }
+                break;
+            case R.id.photo_but:
+                PhotoPicker.open(mActivity, false);
+
+                break;
+            case R.id.close:
+                mActivity.finish();
+                break;
+            case R.id.flash_but:
+                toggleFlash();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            cameraExecutor.shutdown();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_identify_camera;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        startCamera();
+        cameraExecutor = Executors.newSingleThreadExecutor();
+    }
+}

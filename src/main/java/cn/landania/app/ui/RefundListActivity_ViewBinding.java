@@ -1,0 +1,49 @@
+package cn.landania.app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.annotation.UiThread;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+
+/**
+ * Binds the footer buttons of a RefundListActivity; bar_wrap is the only view allowed to be
+ * missing.
+ */
+public class RefundListActivity_ViewBinding implements Unbinder {
+  private RefundListActivity target;
+
+  @UiThread
+  public RefundListActivity_ViewBinding(RefundListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RefundListActivity_ViewBinding(RefundListActivity target, View source) {
+    this.target = target;
+
+    target.btn1 = ButterKnifeUtils.findRequiredView(source, R.id.btn1, "field 'btn1'", TextView.class);
+    target.btn2 = ButterKnifeUtils.findRequiredView(source, R.id.btn2, "field 'btn2'", TextView.class);
+    target.btnconfirm = ButterKnifeUtils.findRequiredView(source, R.id.confirm, "field 'btnconfirm'", TextView.class);
+    target.bar_wrap = ButterKnifeUtils.findOptionalView(source, R.id.bar_wrap, "field 'bar_wrap'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RefundListActivity target = this.target;
+    // A second unbind() throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btn1 = null;
+    target.btn2 = null;
+    target.btnconfirm = null;
+    target.bar_wrap = null;
+  }
+}

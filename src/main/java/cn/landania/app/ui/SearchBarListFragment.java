@@ -1,0 +1,123 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListBarAdapter;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Bar;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.talnovik.base.utils.UpdateUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Bar search results; same flow as the other search lists, with de-duplication by id.
+ */
+public class SearchBarListFragment extends BaseListFragment {
+
+    private static final String EXTRA_SEARCHNAME = "extraSearchName";
+
+    private OnSearchLitener mOnSearchLitener = null;
+
+    private String searchTxt = "";
+
+    public static BaseListFragment newInstance(String searchName) {
+
+        BaseListFragment fragment;
+        fragment = newInstance(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchBarListFragment.class);
+        fragment.getArguments().putString(EXTRA_SEARCHNAME, searchName);
+        return fragment;
+    }
+
+
+    private static String getUrl(String keyword) {
+        // No URL encoding of the keyword; %s slots are filled with token and page later.
+        return "http://data.app.example/app/bar.php?action=barlist"
+                + "&ver=" + UpdateUtils.getAndroidVerName()
+                + "&keywords="+(keyword == null ? "" : keyword)
+                + "&token=%s&page=%s";
+    }
+
+
+    /**
+     * Entries whose id is already listed are skipped, a linear scan per item.
+     */
+    @Override
+    public void addToList(Object item) {
+        boolean exist = false;
+        Bar bar = Bar.getBarFromJSONObject((JSONObject) item);
+        for (Object object : mLists) {
+            if (bar.getId() == ((Bar) (object)).getId()) {
+                exist = true;
+                break;
+            }
+        }
+        if (!exist) {
+            mLists.add(bar);
+        }
+    }
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void afterIniPage() {
+
+    }
+
+    @Override
+    public void iniAdapter() {
+        mAdapter = new ListBarAdapter(mContext, (List) mLists);
+    }
+
+    @Override
+    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+        mListView = (XListView) mView.findViewById(R.id.list);
+        searchTxt = getArguments().getString(EXTRA_SEARCHNAME);
+        // The search starts as soon as the view is built.
+        search(searchTxt);
+    }
+
+    /**
+     * Only a non-empty keyword rebuilds the URL and reloads; the listener is called in either
+     * case, even with null.
+     */
+    public void search(String txt) {
+        if (!StringUtils.isEmpty(txt)) {
+            this.searchTxt = txt;
+            mUrl = getUrl(txt);
+            init();
+        }
+        if (mOnSearchLitener != null) {
+            mOnSearchLitener.onSearch(txt);
+        }
+    }
+
+    public void setOnSearchLitener(OnSearchLitener mOnSearchLitener) {
+        this.mOnSearchLitener = mOnSearchLitener;
+    }
+
+    public interface OnSearchLitener {
+        void onSearch(String txt);
+    }
+
+    /**
+     * Left empty so loading starts only from search().
+     */
+    @Override
+    protected void startLoad() {
+
+    }
+}

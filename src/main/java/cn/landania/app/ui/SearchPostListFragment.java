@@ -1,0 +1,117 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListArticleNewAdapter;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Article;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.talnovik.base.utils.UpdateUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Post search (contype=1, conformat=1), shown with a different adapter from news search.
+ */
+public class SearchPostListFragment extends BaseListFragment {
+
+    private static final String EXTRA_SEARCHNAME = "extraSearchName";
+
+
+    private OnSearchLitener mOnSearchLitener = null;
+
+    private String searchTxt = "";
+
+    public static BaseListFragment newInstance(String searchName) {
+
+        BaseListFragment fragment;
+        fragment = newInstance(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchPostListFragment.class);
+        fragment.getArguments().putString(EXTRA_SEARCHNAME, searchName);
+        return fragment;
+    }
+
+    private static String getUrl(String keyword) {
+        // The keyword is not URL-encoded; token and page fill the %s slots later.
+        return "http://data.app.example/app/conlist.php?action=search"
+                + "&contype=1"
+                + "&conformat=1"
+                + "&ver=" + UpdateUtils.getAndroidVerName()
+                + "&keywords="+(keyword == null ? "" : keyword)
+                + "&token=%s&page=%s";
+    }
+
+    @Override
+    public void addToList(Object item) {
+
+    }
+
+    @Override
+    public void addListAll(JSONArray array) {
+        try {
+            // Whole pages are appended without de-duplication; a parse failure drops the page
+            // without any sign.
+            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void afterIniPage() {
+
+    }
+
+    @Override
+    public void iniAdapter() {
+        // This adapter takes the list before the context, unlike the other list adapters here.
+        mAdapter = new ListArticleNewAdapter((List) mLists, mContext);
+    }
+
+    @Override
+    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+        mListView = (XListView) mView.findViewById(R.id.list);
+        searchTxt = getArguments().getString(EXTRA_SEARCHNAME);
+        search(searchTxt);
+    }
+
+    @Override
+    protected void startLoad() {
+
+    }
+
+    /**
+     * A blank keyword does not reload but still notifies the listener.
+     */
+    public void search(String txt) {
+        if (!StringUtils.isEmpty(txt)) {
+            this.searchTxt = txt;
+            mUrl = getUrl(txt);
+            init();
+        }
+        if (mOnSearchLitener != null) {
+            mOnSearchLitener.onSearch(txt);
+        }
+    }
+
+    public void setOnSearchLitener(OnSearchLitener mOnSearchLitener) {
+        this.mOnSearchLitener = mOnSearchLitener;
+    }
+
+    public interface OnSearchLitener {
+        void onSearch(String txt);
+    }
+}

@@ -1,0 +1,126 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListUserAdapter;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Relation;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.google.gson.Gson;
+import com.talnovik.base.utils.UpdateUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class SearchUserListFragment extends BaseListFragment {
+
+    private static final String EXTRA_SEARCHNAME="extraSearchName";
+    private OnSearchLitener mOnSearchLitener;
+    private String searchTxt="";
+    private Gson gson=new Gson();
+
+    public SearchUserListFragment() {
+
+    }
+
+    public static BaseListFragment newInstance(String searchTxt){
+        BaseListFragment fragment=newInstance(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchUserListFragment.class);
+        fragment.getArguments().putString(EXTRA_SEARCHNAME,searchTxt);
+        return fragment;
+    }
+
+    @Override
+    protected void startLoad() {
+
+    }
+
+    private static String getUrl(String searchTxt){
+        String url="http://data.whiskyworm.com/app/member.php?action=search&ver="+UpdateUtils.getAndroidVerName()+"&keywords=";
+        if(searchTxt==null){
+            url+="";
+        }else{
+            url+=encodeKeywords(searchTxt);
+        }
+        url+="&token=%s&page=%s";
+        return url;
+    }
+
+    private static String encodeKeywords(String keywords){
+        try {
+            return URLEncoder.encode(keywords, "UTF-8").replace("%", "%%");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+
+
+    @Override
+    public void addToList(Object obj) {
+        Relation user=Relation.getUserFromJSONObject(gson,(JSONObject) obj);
+        boolean b=false;
+        for(Object o:mLists){
+            if(user.getUid()==((Relation)o).getUid()){
+                b=true;
+                break;
+            }
+        }
+        if(!b){
+            mLists.add(user);
+        }
+    }
+
+    @Override
+    public void iniAdapter() {
+        mAdapter=new ListUserAdapter(mContext,(List) mLists);
+    }
+
+
+
+    @Override
+    public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        mView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+        mListView= (XListView) mView.findViewById(R.id.list);
+
+        searchTxt=getArguments().getString(EXTRA_SEARCHNAME);
+        search(searchTxt);
+    }
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void afterIniPage() {
+
+    }
+
+    public void search(String name){
+        if(!StringUtils.isEmpty(name)){
+            searchTxt=name;
+            mUrl = getUrl(name);
+            init();
+        }
+        if(mOnSearchLitener!=null){
+            mOnSearchLitener.onSearch(name);
+        }
+    }
+
+    public void setOnSearchLitener(OnSearchLitener onSearchLitener){
+        mOnSearchLitener=onSearchLitener;
+    }
+
+    public interface OnSearchLitener{
+        void onSearch(String searchTxt);
+    }
+}

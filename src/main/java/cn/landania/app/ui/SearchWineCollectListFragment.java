@@ -1,0 +1,79 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListWineAdapter;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Wine;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.google.gson.Gson;
+import com.talnovik.base.utils.UpdateUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class SearchWineCollectListFragment extends BaseListFragment {
+
+    private Gson gson=new Gson();
+
+    public SearchWineCollectListFragment() {
+
+    }
+
+    public static BaseListFragment newInstance(){
+        BaseListFragment fragment=newInstance(getUrl(), R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, true,SearchWineCollectListFragment.class);
+        return fragment;
+    }
+
+    private static String getUrl(){
+        String url="http://data.whiskyworm.com/app/conlist.php?action=favlist&contype=3&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
+        return url;
+    }
+
+
+    @Override
+    public void addToList(Object obj) {
+        Wine wine=Wine.getWineFromJSONObject(gson, (JSONObject) obj);
+        boolean b=false;
+        for(Object o:mLists){
+            Wine existing=(Wine)o;
+            if(wine.getId()==existing.getId()){
+                b=true;
+            }
+        }
+        if(!b){
+            mLists.add(wine);
+        }
+    }
+
+    @Override
+    public void iniAdapter() {
+        mAdapter=new ListWineAdapter(mContext,(List) mLists,"");
+    }
+
+
+
+    @Override
+    public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        mView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+        mListView= (XListView) mView.findViewById(R.id.list);
+    }
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void afterIniPage() {
+
+    }
+
+}

@@ -1,0 +1,60 @@
+package cn.landania.app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.annotation.Keep;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+
+/**
+ * Fills the view fields of a StartActivity from its layout and clears them again on unbind; one
+ * instance serves one bind/unbind cycle.
+ */
+public class StartActivity_ViewBinding implements Unbinder {
+  private StartActivity target;
+
+  @Keep
+  public StartActivity_ViewBinding(StartActivity target) {
+    // Binding against the window's decor view lets every id in the activity's content be found
+    // from one root.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Keep
+  public StartActivity_ViewBinding(StartActivity target, View source) {
+    this.target = target;
+
+    // The id spelling "foucs" is the one the layout uses, so it stays as written; a required view
+    // that is absent or of another type fails here rather than later.
+    target.focusWrap = ButterKnifeUtils.findRequiredViewAsType(source, R.id.foucs_wrap, "field 'focusWrap'", ViewGroup.class);
+    target.mFocusViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.foucs_tab, "field 'mFocusViewPager'", ViewPager.class);
+    target.hintAgreement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_agreement, "field 'hintAgreement'", TextView.class);
+    target.imageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.start_img, "field 'imageView'", ImageView.class);
+    target.count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.start_count, "field 'count'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StartActivity target = this.target;
+    // A second unbind fails loudly instead of silently nulling fields of an activity that may
+    // already be rebound.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.focusWrap = null;
+    target.mFocusViewPager = null;
+    target.hintAgreement = null;
+    target.imageView = null;
+    target.count = null;
+  }
+}

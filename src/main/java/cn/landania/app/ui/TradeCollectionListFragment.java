@@ -1,0 +1,78 @@
+package cn.landania.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.landania.app.R;
+import cn.landania.app.adapter.ListTradeSimpleAdapter;
+import cn.landania.app.list.BaseListFragment;
+import cn.landania.app.model.Article;
+import cn.landania.app.widget.LoadableContainer;
+import cn.landania.app.widget.XlistView.XListView;
+
+import com.google.gson.Gson;
+import com.talnovik.base.utils.UpdateUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class TradeCollectionListFragment extends BaseListFragment {
+
+    private Gson gson = new Gson();
+
+    public static BaseListFragment newInstance() {
+        return newInstance(getUrl(), R.drawable.ic_none_default,
+                R.string.empty_default, false, R.layout.view_empty,
+                true, TradeCollectionListFragment.class);
+    }
+
+    private static String getUrl(){
+        return "http://data.example/app/conlist.php?action=favlist&contype=flashbuy&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+    }
+
+    @Override
+    public void addListAll(JSONArray array) {
+        try {
+            if (mPage == 1 && mLists != null) {
+                mLists.clear();
+            }
+            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void addToList(Object object) {
+
+    }
+
+    @Override
+    public void iniAdapter() {
+        mAdapter = new ListTradeSimpleAdapter(mContext, (List) mLists);
+    }
+
+    @Override
+    public void iniView(LayoutInflater inflater, ViewGroup container,
+                        Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_list_default, container,
+                false);
+        mLoadableContainer = (LoadableContainer) mView
+                .findViewById(R.id.loadableContainer);
+        mListView = (XListView) mView.findViewById(R.id.list);
+    }
+
+    @Override
+    public void afterIniView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void afterIniPage() {
+
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package cn.landania.app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.annotation.Keep;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+
+/**
+ * Binds the title views of WineAwardListActivity1 and routes title_left clicks to its onClick.
+ */
+public class WineAwardListActivity1_ViewBinding implements Unbinder {
+  private WineAwardListActivity1 target;
+
+  private View titleBackView;
+
+  @Keep
+  public WineAwardListActivity1_ViewBinding(WineAwardListActivity1 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Keep
+  public WineAwardListActivity1_ViewBinding(final WineAwardListActivity1 target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTitleTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    // The view is fetched once as a plain View because it serves both as the mTitleBack field and
+    // as the click source.
+    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "field 'mTitleBack' and method 'onClick'");
+    target.mTitleBack = ButterKnifeUtils.castView(view, R.id.title_left, "field 'mTitleBack'", LinearLayout.class);
+    // Kept so unbind can remove the listener even after the target's field has been nulled.
+    titleBackView = view;
+    // The debouncing listener drops rapid repeat taps, so a double tap does not press back twice.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WineAwardListActivity1 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes any later unbind throw instead of running twice.
+    this.target = null;
+
+    target.mTitleTitle = null;
+    target.mTitleBack = null;
+
+    // Removing the listener stops the view from holding the cleared activity through the anonymous
+    // class.
+    titleBackView.setOnClickListener(null);
+    titleBackView = null;
+  }
+}

@@ -1,0 +1,100 @@
+package cn.landania.app.ui.bar;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.i.g1;
+import com.tellevik.upbc.cashier.i.i;
+import com.tellevik.upbc.cashier.t3.c;
+import com.tellevik.upbc.cashier.t3.f;
+import com.youth.banner.Banner;
+
+/**
+ * Binds BarDetailActivity's banner, text and four click targets; unbind may run only once.
+ */
+public class BarDetailActivity_ViewBinding implements Unbinder {
+  private BarDetailActivity target;
+
+  private View backView;
+
+  private View moreView;
+
+  private View phoneWrapView;
+
+  private View locationWrapView;
+
+  @g1
+  public BarDetailActivity_ViewBinding(BarDetailActivity target) {
+    // Binding uses the decor view, so the layout must be inflated before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @g1
+  public BarDetailActivity_ViewBinding(final BarDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.banner = f.f(source, R.id.in_auction_banner, "field 'banner'", Banner.class);
+    target.contentTv = f.f(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    // All four targets route to one onClick, which switches on the view id.
+    view = f.e(source, R.id.back, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new c() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = f.e(source, R.id.more, "method 'onClick'");
+    moreView = view;
+    view.setOnClickListener(new c() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = f.e(source, R.id.bar_phone_wrap, "method 'onClick'");
+    phoneWrapView = view;
+    view.setOnClickListener(new c() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = f.e(source, R.id.bar_location_wrap, "method 'onClick'");
+    locationWrapView = view;
+    view.setOnClickListener(new c() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    BarDetailActivity target = this.target;
+    // Calling unbind twice throws instead of repeating the cleanup.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.banner = null;
+    target.contentTv = null;
+
+    // Each click listener is removed before its view reference is dropped, so the views no longer
+    // reach the activity.
+    backView.setOnClickListener(null);
+    backView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
+    phoneWrapView.setOnClickListener(null);
+    phoneWrapView = null;
+    locationWrapView.setOnClickListener(null);
+    locationWrapView = null;
+  }
+}

@@ -1,0 +1,83 @@
+package cn.landania.app.ui.bar;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.landania.app.R;
+import cn.landania.app.model.Bar;
+import cn.landania.app.util.GlideRoundTransform;
+
+import com.bumptech.glide.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.c6.j1;
+import com.tellevik.upbc.cashier.c6.t0;
+import com.tellevik.upbc.cashier.h6.d;
+import com.tellevik.upbc.cashier.i.n0;
+import com.tellevik.upbc.cashier.i.p0;
+import com.tellevik.upbc.cashier.x7.n;
+
+import java.util.List;
+
+/**
+ * List adapter for bars; it handles its own child clicks for call, map and opening the detail.
+ */
+public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
+        implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public ListBarAdapter(@p0 List<Bar> data) {
+        super(R.layout.item_list_bar_new, data);
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    protected void convert(@n0 BaseViewHolder helper, Bar item) {
+        a.F(mContext).t(item.getLitpic()).x0(R.drawable.ic_loading_default)
+                .x(R.drawable.ic_loading_default)
+                .Q0(new n(), new GlideRoundTransform(mContext, 3)).o()
+                .p1((ImageView) helper.getView(R.id.pic));
+
+        // Only these three child ids reach onItemChildClick.
+        helper.addOnClickListener(R.id.wrap, R.id.call_but, R.id.navigation_but)
+                .setText(R.id.title, item.getTitle())
+                .setText(R.id.distance, item.getDistance() == 0 ? "" : t0.i(item.getDistance()))
+                .setText(R.id.price, "人均 ￥" + item.getAverageCost())
+                .setText(R.id.time, "营业时间 " + item.getTime())
+                .setText(R.id.address, "地址：" + item.getLocation());
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The bar is read from the adapter's data by position at click time.
+        Bar bar = (Bar) adapter.getData().get(position);
+        switch (view.getId()){
+            case R.id.call_but:
+                // Dialing happens only when the success callback runs.
+                d.f().c(mContext, null, new d.c() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void success() {
+                        // 用intent启动拨打电话
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bar.getTel()));
+                        mContext.startActivity(intent);
+                    }
+                });
+
+                break;
+            case R.id.navigation_but:
+                j1.p2(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
+                break;
+            case R.id.wrap:
+                // Opens the detail by bar id, the same id BarDetailActivity reads from the "id"
+                // extra.
+                j1.T(mContext, bar.getId());
+                break;
+        }
+    }
+}

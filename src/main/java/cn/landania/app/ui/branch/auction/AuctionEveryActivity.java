@@ -1,0 +1,110 @@
+package cn.landania.app.ui.branch.auction;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.landania.app.R;
+import cn.landania.app.event.EventBean;
+import cn.landania.app.event.EventsEnum;
+import cn.landania.app.list.BaseActivity;
+import cn.landania.app.model.ShareData;
+
+import com.tellevik.upbc.cashier.ck.c;
+import com.tellevik.upbc.cashier.ck.l;
+import com.tellevik.upbc.cashier.i4.p;
+import com.tellevik.upbc.cashier.w5.c0;
+import com.tellevik.upbc.cashier.w5.l0;
+import com.umeng.socialize.media.UMImage;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts one auction fragment and shares whatever ShareData arrives over the event bus.
+ */
+public class AuctionEveryActivity extends BaseActivity {
+    Fragment fragment;
+    private Context context = this;
+    private ShareData shareData;
+
+    private void loadFragment(){
+        try{
+            // The cast works only because context is this activity, a FragmentActivity subclass.
+            FragmentManager fragmentManager = ((FragmentActivity)this.context).getSupportFragmentManager();
+            fragment = p.J();
+            fragmentManager.r()
+                    .y(R.id.auction_every_container, fragment).n();
+        }catch(Exception e){
+
+        }
+
+    }
+
+    private void init(){
+        loadFragment();
+
+    }
+
+    /**
+     * Delivered on the main thread, so shareData is written and read by onShare on the same
+     * thread.
+     */
+    @l(threadMode = ThreadMode.MAIN)
+    public void Event(EventBean eventBean){
+        if(eventBean == null){
+            return;
+        }
+        if(eventBean.getEvent() == EventsEnum.SHARE_DATA){
+            // Only SHARE_DATA events replace shareData; other events leave it unchanged.
+            this.shareData = (ShareData)eventBean.getObject();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auction_every);
+        ButterKnife.bind(this);
+        // Registration is checked first because registering an already registered subscriber with
+        // the bus would fail.
+        if(!c.f().o(this)){
+            c.f().v(this);
+        }
+        init();
+
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters so the bus stops delivering events to the destroyed activity.
+        c.f().A(this);
+    }
+
+    @OnClick(R.id.search_but)
+    public void onSearchAuction(View view){
+        l0.L1(this.context, 1);
+    }
+
+
+    @OnClick(R.id.share_but)
+    public void onShare(View view){
+        // Without received ShareData a different share path is taken instead of the content share.
+        if(shareData == null){
+            c0.C((Activity)context);
+        }else{
+            UMImage umImage = new UMImage(this.context, shareData.getLitpic());
+            c0.r((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), umImage, c0.m(this.context, shareData));
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package cn.landania.app.ui.branch.auction.network;
+
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.landania.app.R;
+import cn.landania.app.model.Auction;
+import cn.landania.app.ui.Identify.IdentifyImageAdapter;
+import cn.landania.app.ui.Identify.SelectionPop;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tellevik.upbc.cashier.c6.h1;
+import com.tellevik.upbc.cashier.c6.l2;
+import com.tellevik.upbc.cashier.og.f;
+import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.RequestSuccess;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * List fragment for searching network auctions; it loads nothing until a non-empty keyword is set,
+ * from the arguments or from searchKeywords.
+ */
+public class AuctionNetworkListFragment extends f {
+
+    private static final String TAG = "AuctionNetworkListFragment";
+
+    private SelectionPop selectionPop;
+    @BindView(R.id.tv_date)  //筛选
+    TextView tv_date;
+    private boolean needRefresh;
+    private String action = "";
+    //搜索参数
+    private String timeStr = "全部",sort = "默认",status = "全部",keywords = "";
+
+    private OnKeywordsChangeListener keywordsListener;
+
+    public interface OnKeywordsChangeListener {
+        void onKeywordsChanged(String keywords);
+    }
+
+    public void setKeywordsListener(OnKeywordsChangeListener listener) {
+        this.keywordsListener = listener;
+    }
+
+    @Override
+    protected int u() {
+        return R.layout.fragment_auction_search_network;
+    }
+
+    @Override
+    protected void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+
+        //初始化筛选弹窗
+        selectionPop = new SelectionPop(a_5, tv_date);
+        // Picking a filter copies all three choices and reruns the current keywords, so a filter
+        // change alone never clears the search text.
+        selectionPop.setFilterSelectListener(new SelectionPop.FilterSelectListener() {
+
+            @Override
+            public void onSelected() {
+                timeStr = selectionPop.selectedTime;
+                sort = selectionPop.selectedPrice;
+                status = selectionPop.selectedStatus;
+                searchKeywords(keywords);
+                selectionPop.dismiss();
+            }
+        });
+        selectionPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // The highlight is recomputed on dismiss because onClick always highlights the
+                // button when the pop opens; without this it would stay orange after closing with
+                // no filter.
+                if (timeStr.equals("全部") && sort.equals("默认")
+                        && status.equals("全部")) {
+                    tv_date.setTextColor(getResources().getColor(R.color.color_80));
+                    tv_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_screen, 0);
+
+                } else {
+                    tv_date.setTextColor(getResources().getColor(R.color.color_F87A2B));
+                    tv_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_screen1, 0);
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void M(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected boolean F() {
+        return true;
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager a0() {
+        b0().h(new com.tellevik.upbc.cashier.l6.f(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
+        return new LinearLayoutManager(a_5);
+    }
+
+    @Override
+    protected BaseQuickAdapter Y() {
+        return new IdentifyImageAdapter((List) q);
+    }
+
+    @Override
+    protected Class m0() {
+        return Auction.class;
+    }
+
+    @Override
+    protected ArrayMap<String, String> n0() {
+        // Sort and status are passed through h1.b keyed by their field name, while timeStr is sent
+        // exactly as shown in the pop.
+        ArrayMap<String, String> params = a.f();
+        params.put("action", action);
+        params.put("keywords", keywords);
+        params.put("timeStr", timeStr);
+        params.put("sort", h1.b("sort", sort));
+        params.put("status", h1.b("status", status));
+
+        // without keywords there is nothing to search
+        return (keywords == null || keywords.isEmpty()) ? null : params;
+    }
+
+    @Override
+    protected String o0() {
+        return z;
+    }
+
+    @Override
+    protected ArrayMap<String, File> l0() {
+        return null;
+    }
+
+    @Override
+    protected void f0(int loadType, RequestSuccess success) {
+    }
+
+    @Override
+    protected void p0() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() must be set before the fragment is created; without arguments this line
+        // throws a NullPointerException.
+        this.action = getArguments().getString("action");
+        this.keywords = getArguments().getString("extraSearchName");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The flag is cleared on every resume, so one refresh request causes at most one reload.
+        if (needRefresh) {
+            G().Y();
+        }
+        needRefresh = false;
+    }
+
+    /**
+     * A blank value keeps the previous keywords and does not reload, but the listener is still
+     * told the raw value passed in, which may differ from the stored keywords.
+     */
+    public void searchKeywords(String keywords) {
+        if (!l2.u(keywords)) {
+            this.keywords = keywords;
+            U(0);
+        }
+        if (this.keywordsListener != null) {
+            this.keywordsListener.onKeywordsChanged(keywords);
+        }
+    }
+
+    @OnClick({R.id.tv_date})
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_date:
+                // The pop is shown with the current selections so it opens on what is already
+                // applied.
+                selectionPop.showBelow(tv_date, timeStr, sort, status);
+
+                tv_date.setTextColor(getResources().getColor(R.color.color_F87A2B));
+                tv_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_screen1, 0);
+
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package cn.landania.app.ui.branch.auction.pop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.landania.app.R;
+import cn.landania.app.model.Auction;
+
+import com.bumptech.glide.a;
+import com.bumptech.glide.g;
+import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import com.tellevik.upbc.cashier.util.NegotiateApi;
+import com.tellevik.upbc.cashier.util.ViewUtils2;
+import com.tellevik.upbc.cashier.toast.ToastHelper;
+import com.hjq.xtoast.XToast;
+
+/**
+ * Bottom sheet for offering a price on an auction. It is shown as soon as it is constructed.
+ */
+public class NegotiatePop extends PopupWindow {
+    private static final String TAG = "NegotiatePop";
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.pic)
+    ImageView pic;
+    @BindView(R.id.price_common)
+    TextView price_common;
+    @BindView(R.id.price_ex)
+    TextView price_ex;
+    @BindView(R.id.price)
+    TextView price;
+    @BindView(R.id.et_price)
+    EditText et_price;
+    private View popView;
+    private Context context;
+    private Auction auction;
+    private Activity activity;
+
+    public NegotiatePop(Context context, Auction auction) {
+        this.context = context;
+        // The context must be an Activity; it is later cast to AppCompatActivity for toasts.
+        activity = (Activity) context;
+        this.auction = auction;
+        popView = LayoutInflater.from(context).inflate(R.layout.pop_negotiate, null);
+        ButterKnife.bind(this, popView);
+        // Runs after bind, because it writes into the bound views.
+        bindAuction(auction);
+        setOutsideTouchable(true);
+        setWidth(-1);
+        setHeight(-2);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.color_66_666666)));
+        setAnimationStyle(R.style.pop_show_animation);
+        setContentView(popView);
+        // 80 is Gravity.BOTTOM. The popup shows itself immediately, so callers must not call show
+        // again.
+        showAtLocation(popView, 80, 0, 0);
+    }
+
+    public void bindAuction(Auction auction) {
+        if (auction != null) {
+            ((g) ((g) a.F(context).t(auction.getLitpic()).o()).c()).p1(pic);
+            title.setText(auction.getTitle());
+            // Falls back to "Lot " plus the id when the lot is null or empty.
+            if (auction.getLot() == null || auction.getLot().isEmpty()) {
+                price_common.setText("Lot " + auction.getId());
+            } else {
+                price_common.setText(auction.getLot());
+            }
+            price_ex.setText("当前价:");
+            price.setText("￥" + ContentTextUtils.formatPrice(auction.getPriceNew()));
+        }
+    }
+
+
+    @OnClick({R.id.close, R.id.to_place})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.close:
+                dismiss();
+                break;
+            case R.id.to_place:
+                String price = et_price.getText().toString().trim();
+                // Only an empty entry is rejected here; the price goes on as the trimmed text.
+                if (price.isEmpty()) {
+                    ViewUtils2.showToast(context, "请输入价格");
+                    return;
+                }
+                // auction must be non-null here, even though bindAuction tolerates null.
+                NegotiateApi.placeNegotiation(auction.getId() + "", price, activity, new NegotiateApi.NegotiateCallback() {
+                    @Override
+                    public void error(String message) {
+                        ToastHelper.showError((AppCompatActivity) activity, message);
+                    }
+
+                    @Override
+                    public void success(String message) {
+                        ToastHelper.showSuccess((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                            @Override
+                            public void onDismiss(XToast<?> toast) {
+                                XToast.OnLifecycle.super.onDismiss(toast);
+                                // The popup closes only after the success toast disappears, so the
+                                // user sees the message first. On error it stays open.
+                                NegotiatePop.this.dismiss();
+                            }
+                        });
+                    }
+                });
+                break;
+            default:
+                break;
+
+        }
+    }
+}

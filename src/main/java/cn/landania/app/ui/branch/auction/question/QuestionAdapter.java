@@ -1,0 +1,77 @@
+package cn.landania.app.ui.branch.auction.question;
+
+import cn.landania.app.BaseApplication;
+import cn.landania.app.R;
+import cn.landania.app.model.Question;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.i.n0;
+import com.tellevik.upbc.cashier.i.p0;
+import com.tellevik.upbc.cashier.util.DensityUtils;
+import com.mpt.android.stv.SpannableTextView;
+import com.mpt.android.stv.a;
+
+import java.util.List;
+
+/**
+ * Renders one question row: an optional "my question" tag, the question text, and every seller
+ * reply on its own line.
+ */
+public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> {
+
+    /**
+     * Read once when the adapter is built; a later change of signed-in user is not seen by the
+     * answer-button check.
+     */
+    private int currentUserId = BaseApplication.getInstance().getUser().getId();
+
+    private int mode; //为1时，被提问的用户可看到回答按钮
+    public QuestionAdapter(@p0 List<Question> data, int mode) {
+        super(R.layout.item_question, data);
+        this.mode = mode;
+    }
+
+    @Override
+    protected void convert(@n0 BaseViewHolder helper, Question it) {
+        // The button shows only in mode 1 and only when the signed-in user is the one the question
+        // was put to.
+        helper.setGone(R.id.answer_but, mode == 1 && it.getConUid() == currentUserId).addOnClickListener(R.id.answer_but);
+        SpannableTextView itemAskTv = helper.getView(R.id.item_ask_tv);
+        SpannableTextView itemReply = helper.getView(R.id.item_reply);
+        // Views are recycled, so both texts are cleared first; otherwise old spans from another
+        // row would be appended to.
+        itemAskTv.p();
+        itemReply.p();
+        if (BaseApplication.getInstance().getUser().getId() == it.getUid()) {
+            itemAskTv.g(new a.a_2("我的提问 ")
+                    .A(DensityUtils.toPx(mContext, 15.0f))
+                    .z(mContext.getResources().getColor(R.color.color_FF7A0F))
+                    .q());
+        }
+        itemAskTv.g(new a.a_2(it.getContent())
+                .A(DensityUtils.toPx(mContext, 15.0f))
+                .z(mContext.getResources().getColor(R.color.color_1a1a1a))
+                .q());
+        // A null or empty reply list leaves the reply text blank after the clear above.
+        if (it.getReplyList() != null && it.getReplyList().size() != 0) {
+            List<Question> replyList = it.getReplyList();
+            for (int i = 0; i < replyList.size(); i++) {
+                // Each reply after the first starts with a newline, so replies stack one per line
+                // without a leading blank line.
+                itemReply.g(new a.a_2((i == 0 ? "" : "\n") + "卖家：")
+                        .A(DensityUtils.toPx(mContext, 13.0f))
+                        .z(mContext.getResources().getColor(R.color.color_999999))
+                        .q());
+                itemReply.g(new a.a_2(replyList.get(i).getContent())
+                        .A(DensityUtils.toPx(mContext, 13.0f))
+                        .z(mContext.getResources().getColor(R.color.color_1a1a1a))
+                        .q());
+            }
+        }
+        // Spans are only appended above; this call makes them visible on the views.
+        itemAskTv.k();
+        itemReply.k();
+
+    }
+}

@@ -1,0 +1,82 @@
+package cn.landania.app.ui.branch.barrel;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.landania.app.R;
+import cn.landania.app.bean.BarrelBean;
+import cn.landania.app.util.GlideRoundTransform;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.helper.BidHelper;
+import com.tellevik.upbc.cashier.helper.Router;
+import com.tellevik.upbc.cashier.request.RequestOptions;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+import com.tellevik.upbc.cashier.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Binds one barrel per row and handles taps on the bid button and the row view.
+ */
+public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHolder>
+        implements BaseQuickAdapter.OnItemChildClickListener {
+
+    RequestOptions requestOptions;
+
+
+    public BarrelListAdapter(@NonNull List<BarrelBean> data) {
+        super(R.layout.item_barrel_list, data);
+        setOnItemChildClickListener(this);
+
+        // One shared set of options with a rounded transform, built once instead of on each bind.
+        RequestOptions options = new RequestOptions()
+                .x0(R.drawable.ic_loading_default)
+                .x(R.drawable.ic_loading_default);
+        requestOptions = options.U0(new GlideRoundTransform(mContext));
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, BarrelBean item) {
+
+        ImageView pic = helper.getView(R.id.pic);
+
+        Glide.F(mContext)
+                .load(item.getLitpic())
+                .apply(requestOptions)
+                .o()
+                .into(pic);
+
+        // Prices are shown as a currency sign followed by the raw value, with no formatting.
+        String price = "￥"+item.getOverallPirce();
+        String bottlesNum = "预估瓶装数："+item.getBottlesNum();
+        String saleUnit = "￥"+item.getPrice()+"/"+item.getSaleUnit();
+        helper.setText(R.id.title, item.getTitle())
+                .setText(R.id.hint1, item.getRegion_name())
+                .setText(R.id.hint2,item.getBarrel_shaped())
+                .setText(R.id.overall_pirce_tv,price)
+                .setText(R.id.bottles_num_tv,bottlesNum)
+                .setText(R.id.sample_tv,saleUnit)
+                .addOnClickListener(R.id.bid_price_but, R.id.view);
+    }
+
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The row's item is read at tap time so the current position's barrel is used after list
+        // changes.
+        BarrelBean barrel = (BarrelBean) adapter.getItem(position);
+        switch (view.getId()) {
+            case R.id.bid_price_but:
+                BidHelper.startBid(mContext, barrel);
+
+                break;
+            case R.id.view:
+                Router.openDetail(mContext, barrel.getId());
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,85 @@
+package cn.landania.app.ui.branch.integration;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.landania.app.R;
+import cn.landania.app.model.PointRule;
+import cn.landania.app.ui.branch.adapter.IntegralAdapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tellevik.upbc.cashier.util.LogUtils;
+import com.tellevik.upbc.cashier.app.AppInfo;
+import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.base.BaseLoadListActivity;
+import com.talnovik.base.http.RequestSuccess;
+
+import java.util.List;
+
+/**
+ * Paged list of PointRule rows; the base class drives loading from getUrl, getBeanClass and
+ * createAdapter.
+ */
+public class IntegralLogListActivity extends BaseLoadListActivity {
+
+    @BindView(R.id.title_title)
+    TextView title;
+
+    @Override
+    protected BaseQuickAdapter createAdapter() {
+        // The adapter is built over the base class's shared mList, so rows the base class adds to
+        // that list show up without a copy.
+        return new IntegralAdapter((List<PointRule>)mList);
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(mContext);
+    }
+
+    @Override
+    protected void handleSuccess(int read, RequestSuccess rtnObj) {
+        LogUtils.log("","");
+    }
+
+    @Override
+    protected Class getBeanClass() {
+        // Server rows are parsed into this class, which must match the element type cast in
+        // createAdapter.
+        return PointRule.class;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+        // title is bound by the view binding, so this call needs binding to have run before
+        // initialize.
+        title.setText(R.string.integral_detail);
+    }
+
+    @Override
+    protected String getUrl() {
+        // The page number is filled into the %s placeholder later, and the session token is
+        // appended straight after it.
+        return "https://data.shop.example/app/integral.php?action=integralLogList&ver="
+                + AppInfo.getVersionName()+"&page=%s"+ UserSession.getSessionToken();
+    }
+
+    @OnClick(R.id.title_left)
+    public void onClick(View view) {
+        if (view.getId() == R.id.title_left) {
+            onBackPressed();
+        }
+    }
+}

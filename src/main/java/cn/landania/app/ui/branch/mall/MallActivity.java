@@ -1,0 +1,162 @@
+package cn.landania.app.ui.branch.mall;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.landania.app.BaseApplication;
+import cn.landania.app.R;
+import cn.landania.app.event.EventBean;
+import cn.landania.app.event.EventsEnum;
+
+import com.tellevik.upbc.cashier.util.CartHelper;
+import com.tellevik.upbc.cashier.util.Router;
+import com.tellevik.upbc.cashier.util.LoginHelper;
+import com.tellevik.upbc.cashier.util.UploadHelper;
+import com.tellevik.upbc.cashier.event.EventBusHelper;
+import com.tellevik.upbc.cashier.event.Subscribe;
+import com.tellevik.upbc.cashier.fragment.FragmentCreator;
+import com.talnovik.base.base.BaseActivity;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Mall home screen that hosts MallFragment and keeps the cart badge in step with cart events.
+ */
+public class MallActivity extends BaseActivity {
+
+
+    @BindView(R.id.cart_count)
+    TextView cartCount;
+    @BindView(R.id.title_right)
+    View mtitleRight;
+
+
+    /**
+     * Failures while committing the fragment are swallowed, so the container may stay empty
+     * without any error.
+     */
+    private void showHomeFragment() {
+        try {
+            mContext.getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_trade_home_container, FragmentCreator.create(MallFragment.class))
+                    .commit();
+        } catch (Exception ex) {
+
+        }
+    }
+
+
+    /**
+     * A failed badge refresh is ignored and the last count shown stays.
+     */
+    private void refreshCartBadge() {
+        try {
+            CartHelper.refreshBadge(cartCount);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Delivered on the main thread because it updates the badge view.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(EventBean eventBean) {
+        if (eventBean != null) {
+            // Only cart update events are handled; all other events are ignored.
+            if (eventBean.getEvent() == EventsEnum.UPDATE_HOPPING_CART_VIEW) {
+                refreshCartBadge();
+            }
+        }
+    }
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_trade_home;
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+
+        // This check avoids registering twice, since initialize may run again on the same
+        // instance.
+        if (!EventBusHelper.getInstance().isRegistered(this)) {
+            EventBusHelper.getInstance().register(this);
+        }
+
+        // The right title view is made visible here, so the layout can start it hidden.
+        mtitleRight.setVisibility(View.VISIBLE);
+        showHomeFragment();
+    }
+
+    @OnClick({R.id.back,R.id.titlebar_cart, R.id.search_wrap, R.id.titlebar_tovip, R.id.upload_img, R.id.certificate, R.id.title_left})
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.back:
+                finish();
+                break;
+            case R.id.titlebar_cart: {
+                // The cart and VIP pages need a login; without one the user is sent to login
+                // instead.
+                if (BaseApplication.getInstance().isLogin()) {
+                    Router.openCart(mContext);
+                } else {
+                    LoginHelper.goToLogin(mContext);
+                }
+
+                break;
+            }
+
+            case R.id.search_wrap: {
+                Router.openSearch(mContext, 0);
+                break;
+            }
+
+
+            case R.id.title_left:
+                // The title_left button opens share, not back; the back button uses R.id.back.
+                Router.openShare(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
+                break;
+            case R.id.titlebar_tovip: {
+                if (BaseApplication.getInstance().isLogin()) {
+                    Router.openVip(mContext);
+                } else {
+                    LoginHelper.goToLogin(mContext);
+                }
+                break;
+            }
+            case R.id.certificate: {
+                Router.openWebView(mContext, "https://data.shop.example/app/cert.html", "");
+                break;
+            }
+            case R.id.upload_img: {
+                UploadHelper.start(mContext);
+                break;
+            }
+
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregistering here balances the register call in initialize so the bus drops its
+        // reference.
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The badge is refreshed on each resume, so changes made on other screens show up on
+        // return.
+        refreshCartBadge();
+    }
+
+}

@@ -1,0 +1,53 @@
+package cn.landania.app.ui.branch.member;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.landania.app.R;
+import cn.landania.app.model.MineWine;
+import cn.landania.app.util.GlideRoundTransform;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.i.n0;
+import com.tellevik.upbc.cashier.i.p0;
+import com.tellevik.upbc.cashier.transform.CropTransformation;
+import com.tellevik.upbc.cashier.util.Router;
+import com.tellevik.upbc.cashier.util.TimeUtils;
+
+import java.util.List;
+
+/**
+ * Lists a member's wines. A click on an item's wrap view opens that wine's detail page.
+ */
+public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public MemberWineAdapter(@p0 List<MineWine> data) {
+        super(R.layout.item_list_mine_wine, data);
+        // The adapter registers itself for child clicks, and only R.id.wrap is registered for
+        // clicks in convert.
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    protected void convert(@n0 BaseViewHolder holder, MineWine item) {
+        ImageView pic = holder.getView(R.id.pic);
+
+        Glide.with(mContext).load(item.getLitpic()).o()
+                .x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default)
+                .Q0(new CropTransformation(), new GlideRoundTransform(mContext, 5))
+                .into(pic);
+        holder.setText(R.id.title, item.getTitle())
+                .setText(R.id.date, TimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
+                .addOnClickListener(R.id.wrap);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The position comes from the click, so getItem returns the wine that was drawn in that
+        // row.
+        MineWine item = (MineWine) getItem(position);
+        Router.openWineDetail(mContext, item.getId());
+    }
+}

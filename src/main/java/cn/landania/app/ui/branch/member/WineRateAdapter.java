@@ -1,0 +1,131 @@
+package cn.landania.app.ui.branch.member;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import cn.landania.app.R;
+import cn.landania.app.model.ImageDataList;
+import cn.landania.app.model.Relation;
+import cn.landania.app.model.WineRate;
+import cn.landania.app.widget.CircleImageView;
+import cn.landania.app.widget.ExpandGridView;
+import cn.landania.app.widget.FixTouchConsumeTextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
+import com.tellevik.upbc.cashier.util.ViewUtils2;
+import com.tellevik.upbc.cashier.util.Router;
+import com.tellevik.upbc.cashier.util.StringUtils;
+import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import com.tellevik.upbc.cashier.util.TimeUtils;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+import com.tellevik.upbc.cashier.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public WineRateAdapter(@NonNull List<WineRate> data) {
+        super(R.layout.item_wine_comment, data);
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder holder, final WineRate rate) {
+        CircleImageView imageView = holder.getView(R.id.avatar);
+
+        Glide.F(mContext)
+                .load(rate.getUserData().getAvatar())
+                .c()
+                .x(R.drawable.ic_user_avatar)
+                .o()
+                .into(imageView);
+
+        //主内容
+        FixTouchConsumeTextView content = holder.getView(R.id.content);
+        content.setVisibility(StringUtils.isEmpty(rate.getContent_body()) ? View.GONE : View.VISIBLE);
+        content.setText(ContentTextUtils.formatContent(mContext, rate.getContent_body(), false, content.getTextSize()));
+        content.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+
+        Relation userData = rate.getUserData();
+        if (userData != null) {
+            ViewGroup viewGroup = holder.getView(R.id.v_flag_wrap);
+            UserFlagUtils.showUserFlags(mContext, userData, viewGroup);
+        }
+
+        holder.setText(R.id.name, rate.getUserData().getNickname())
+                .setText(R.id.time, TimeUtils.formatTime(rate.getPosttime()))
+                .setText(R.id.comment, rate.getReptimes() + "")
+                .setText(R.id.like, rate.getPraisetimes() + "")
+                .setText(R.id.wine_link, rate.getWineTitle() + "")
+                .setText(R.id.score_total, rate.getScoreTotal() + "分")
+                .setText(R.id.score_smell, "香气\n" + rate.getScoreSmell() + "分")
+                .setText(R.id.score_taste, "口感\n" + rate.getScoreTaste() + "分")
+                .setText(R.id.score_more, "余味\n" + rate.getScoreMore() + "分")
+                .setText(R.id.score_balance, "平衡度\n" + rate.getScoreBalance() + "分")
+                .setText(R.id.score_mix, "复杂度\n" + rate.getScoreMix() + "分")
+                .addOnClickListener(R.id.avatar, R.id.name, R.id.wine_link,R.id.wrap);
+
+        final ExpandGridView imageGrid = holder.getView(R.id.item_gridview);
+
+        if (rate.getImgdatalist() != null && rate.getImgdatalist().size() > 0) {
+            ViewUtils2.show(imageGrid);
+            //拼装图片地址，最多9张
+            int len;
+            if (rate.getImgdatalist().size() < 9) {
+                len = rate.getImgdatalist().size();
+            } else {
+                len = 9;
+            }
+            List<String> imgShowList = new ArrayList<>();
+            for (int i = 0; i < len; i++) {
+                imgShowList.add(((ImageDataList) rate.getImgdatalist().get(i)).getFilepath().replace("/s_", "/"));
+            }
+            if (imageGrid.getAdapter() != null) {
+                ImageGridAdapter gridAdapter = (ImageGridAdapter) imageGrid.getAdapter();
+                gridAdapter.setData(imgShowList);
+                gridAdapter.notifyDataSetChanged();
+            } else {
+                ImageGridAdapter adapter = new ImageGridAdapter(mContext, imgShowList, 30);
+                imageGrid.setAdapter(adapter);
+            }
+            imageGrid.setClickable(false);
+            imageGrid.setPressed(false);
+            imageGrid.setEnabled(false);
+            imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Router.toWineRateDetail(mContext,rate.getId());
+                }
+            });
+        } else {
+            //没有图片时隐藏GridView
+            ViewUtils2.hide(imageGrid);
+        }
+
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        WineRate rate = getItem(position);
+        switch (view.getId()) {
+            case R.id.avatar:
+            case R.id.name:
+                Router.toUserHome(mContext, rate.getUid(), rate.getUserData().getNickname());
+                break;
+            case R.id.wine_link:
+                Router.toWineDetail(mContext,rate.getWine_id());
+                break;
+            case R.id.wrap:
+                Router.toWineRateDetail(mContext,rate.getId());
+                break;
+            default:
+                break;
+        }
+    }
+}

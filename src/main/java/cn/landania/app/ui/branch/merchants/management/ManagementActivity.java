@@ -1,0 +1,49 @@
+package cn.landania.app.ui.branch.merchants.management;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import cn.landania.app.R;
+import cn.landania.app.list.BaseActivity;
+
+import com.lidroid.xutils.ViewUtils;
+
+/**
+ * Host screen that puts ManagementFragment into the fragment_mine_post_container layout.
+ */
+public class ManagementActivity extends BaseActivity {
+	
+	private Context context  = this;
+	ManagementFragment fragment;
+	
+	private void addFragment(){
+		// The null check keeps the fragment from being added a second time if init runs again.
+		if (fragment == null) {
+			try {
+				// The cast works because this activity is its own context; BaseActivity is assumed
+				// to extend FragmentActivity.
+				FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+				fragment = ManagementFragment.newInstance();
+				fm.beginTransaction().y(R.id.fragment_mine_post_container, fragment).n();
+			} catch (Exception e) {
+				
+			}
+		}
+	}
+	
+	private void init(){
+		addFragment();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_mine_post);
+		ViewUtils.inject(this);
+		init();
+	}
+
+}

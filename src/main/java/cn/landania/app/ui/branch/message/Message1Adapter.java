@@ -1,0 +1,69 @@
+package cn.landania.app.ui.branch.message;
+
+import android.view.View;
+
+import cn.landania.app.R;
+import cn.landania.app.event.EventBean;
+import cn.landania.app.event.EventsEnum;
+import cn.landania.app.model.MessageList;
+import cn.landania.app.widget.CircleImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.util.Router;
+import com.tellevik.upbc.cashier.util.TimeUtils;
+import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+import com.tellevik.upbc.cashier.annotation.NonNull;
+
+import java.util.List;
+
+public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public Message1Adapter(@NonNull List<MessageList.RegularMessage> data) {
+        super(R.layout.item_chat, data);
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder holder, MessageList.RegularMessage chat) {
+        try {
+            CircleImageView chatIcon = holder.getView(R.id.chat_image);
+            Glide.F(mContext)
+                    .load(chat.getUserData().getAvatar())
+                    .o()
+                    .c()
+                    .x0(R.drawable.ic_user_avatar)
+                    .into(chatIcon);
+
+            holder
+                    .setGone(R.id.time, true)
+                    .setGone(R.id.enter_chat, false)
+                    .setGone(R.id.chat_noRead1, false)
+                    .setText(R.id.chat_title, chat.getUserData().getNickname())
+                    .setText(R.id.chat_description, chat.getLastMsg())
+                    .setText(R.id.time, TimeUtils.formatTime(chat.getLastSendTime()))
+                    .setGone(R.id.chat_noRead, chat.getBadgeNum() > 0)
+                    .setText(R.id.chat_noRead, chat.getBadgeNum() + "")
+                    .addOnClickListener(R.id.chat_wrap);
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+        MessageList.RegularMessage chat = (MessageList.RegularMessage) adapter.getItem(position);
+
+        Router.toUserChat(mContext, chat.getUserData().getNickname(), chat.getSenduid());
+
+        //此处更新消息数量
+        EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getBadgeNum()));
+
+        chat.setBadgeNum(0);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,72 @@
+package cn.landania.app.ui.branch.updatin.compulsion;
+
+import android.content.Context;
+import android.util.Log;
+
+import cn.landania.app.BaseApplication;
+import cn.landania.app.model.User;
+import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.XHttpUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.talnovik.base.utils.UpdateUtils;
+
+public class CompulsionPresenterImpl implements CompulsionPresenter{
+    private static final String TAG = "CompulsionPresenterImpl";
+    private Context context;
+    private CompulsionView view;
+    private User user;
+
+    public CompulsionPresenterImpl(Context context, CompulsionView view) {
+        this.context = context;
+        this.view = view;
+        this.user = BaseApplication.getInstance().getUser_2();
+    }
+
+    @Override
+    public void getDetection() {
+        String token = "";
+        try {
+            token = BaseApplication.getInstance()
+                    .getAccessTokenManager()
+                    .getToken();
+        } catch (Exception e) {
+            Helper.log(e.getMessage());
+        }
+
+
+        String url = "http://data.service.example/app//content.php?action=getAddCfg&contype=2&token="+token;
+
+        RequestParams params = new RequestParams();
+        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
+        XHttpUtils.getInstance().configTimeout(8000);
+        XHttpUtils.getInstance().configSoTimeout(8000);
+        params.addQueryStringParameter("ver",UpdateUtils.getVerName());
+        params.addQueryStringParameter("token",token);
+        XHttpUtils.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.e(TAG , responseInfo.result);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+
+            }
+        });
+    }
+}

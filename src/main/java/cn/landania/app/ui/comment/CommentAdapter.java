@@ -1,0 +1,205 @@
+package cn.landania.app.ui.comment;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.landania.app.R;
+import cn.landania.app.model.Comment;
+import cn.landania.app.model.Relation;
+import cn.landania.app.widget.FixTouchConsumeTextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.i.n0;
+import com.tellevik.upbc.cashier.i.p0;
+import com.tellevik.upbc.cashier.util.CommentDialogHelper;
+import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import com.tellevik.upbc.cashier.util.ImageListHelper;
+import com.tellevik.upbc.cashier.util.Router;
+import com.tellevik.upbc.cashier.util.TimeUtils;
+import com.tellevik.upbc.cashier.util.UserFlagUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Top-level comment list; each row shows its replies inline and opens a reply dialog from either
+ * the reply button or a reply row.
+ */
+public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+
+    /**
+     * May be null; notified after a reply is added locally so the owner can update counts.
+     */
+    private CommentDialogHelper.OnCommentListener replyListener;
+
+    /**
+     * Never assigned here, so it keeps its default of 0 and only a comment with id 0 gets the
+     * highlight background.
+     */
+    private int selectedCommentId;
+
+    private boolean showTime = false;
+
+    public CommentAdapter(@p0 List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
+        super(R.layout.item_comment, data);
+        this.replyListener = replyListener;
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    protected void convert(@n0 BaseViewHolder helper, Comment item) {
+        Relation userData = item.getUserData();
+        // Without user data the nickname keeps whatever the item already held and no avatar or
+        // flags are loaded.
+        if (userData != null) {
+            item.setNickname(userData.getNickname());
+            UserFlagUtils.showFlags(mContext, userData, (ViewGroup) helper.getView(R.id.v_flag_wrap));
+            com.bumptech.glide.a.F(mContext).t(userData.getAvatar())
+                    .c().x(R.drawable.ic_user_avatar)
+                    .o().p1((ImageView) helper.getView(R.id.avatar));
+
+            helper.setGone(R.id.svip, userData.getSvip_level() > 0)
+                    .setGone(R.id.vip, userData.getAuth_expert() > 0);
+
+        }
+        FixTouchConsumeTextView contentView = helper.getView(R.id.content);
+        contentView.setText(
+                ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
+                        contentView.getTextSize()));
+        contentView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+
+        helper.setText(R.id.name, item.getNickname())
+                .setText(R.id.time, TimeUtils.format(item.getPosttime()))
+                .setBackgroundColor(R.id.wrap, mContext.getResources().getColor(item.getId() == selectedCommentId ? R.color.color_F5F5F5 : R.color.white))
+                .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
+                .setGone(R.id.more, item.getReply_num() > 4)
+                .setText(R.id.more, "查看" + item.getReply_num() + "条回复")
+                .addOnClickListener(R.id.wrap, R.id.name, R.id.avatar, R.id.more, R.id.reply);
+
+        ImageListHelper.showImages(((Activity) mContext), helper.getView(R.id.img_list),
+                helper.getView(R.id.img),
+                helper.getView(R.id.long_img_wrap),
+                helper.getView(R.id.long_img_tip),
+                (ArrayList) item.getImglist());
+
+
+        ViewGroup wrap = helper.getView(R.id.subwrap);
+        final ViewGroup subWrapContainer = helper.getView(R.id.subwrap_container);
+
+        // Rows are recycled, so old reply views must be cleared before adding this item's replies.
+        wrap.removeAllViews();
+
+        if (item.getRepList() != null && item.getRepList().size() > 0) {
+            subWrapContainer.setVisibility(View.VISIBLE);
+            for (int i = 0; i < item.getRepList().size(); i++) {
+                final Comment reply = item.getRepList().get(i);
+                View view = LayoutInflater.from(mContext).inflate(R.layout.item_sub_comment, null);
+                wrap.addView(view);
+                FixTouchConsumeTextView textView = view.findViewWithTag("comment");
+
+                // Assumes every reply has user data; a null here throws.
+                reply.setNickname(reply.getUserData().getNickname());
+                String c =
+                        reply.getUserData().getNickname() +
+                                (reply.getCon_uid() == reply.getUid() ? " :楼主:" : "") +
+                                " : " +
+                                reply.getComment_body();
+
+                if (showTime) {
+                    c += " " + TimeUtils.format(reply.getPosttime());
+                }
+                ArrayList<String> list = new ArrayList<>();
+                // The nickname is passed separately so parseReply can treat it as the name part of
+                // the text.
+                list.add(reply.getNickname());
+                textView.setText(
+                        ContentTextUtils.parseReply(mContext, c, list,
+                                reply.getCon_uid() == reply.getUid(), TimeUtils.format(reply.getPosttime()),
+                                textView.getTextSize()));
+
+                textView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Replying to a reply still targets the top-level comment id; the reply's
+                        // nickname goes only into the prompt text.
+                        CommentDialogHelper.showInputDialog(mContext, item.getCid(),
+                                item.getId(), "回复 " + reply.getNickname() + ": ", "我来说两句",
+                                false, new CommentDialogHelper.OnCommentListener() {
+                                    @Override
+                                    public void onComment(Comment comment) {
+                                        ArrayList<Comment> list;
+                                        // Creates the list on first reply so the new comment is
+                                        // not lost when the item had none.
+                                        if (item.getRepList() == null) {
+                                            list = new ArrayList<>();
+                                        } else {
+                                            list = item.getRepList();
+                                        }
+                                        list.add(comment);
+                                        item.setRepList(list);
+                                        // Refreshes the whole list so the new reply appears under
+                                        // its parent.
+                                        notifyDataSetChanged();
+                                        if (replyListener != null) {
+                                            replyListener.onComment(comment);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+
+                                    }
+                                });
+                    }
+                });
+            }
+        } else {
+            subWrapContainer.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The cast assumes position maps to a Comment in this adapter's data.
+        final Comment item = (Comment) adapter.getItem(position);
+        switch (view.getId()) {
+            case R.id.name:
+            case R.id.avatar:
+                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                break;
+            case R.id.more:
+                Router.toCommentDetail(mContext, item.getCid() + "-" + item.getId());
+                break;
+            case R.id.reply:
+                CommentDialogHelper.showInputDialog(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句",
+                        false, new CommentDialogHelper.OnCommentListener() {
+                            @Override
+                            public void onComment(Comment comment) {
+                                ArrayList<Comment> list;
+                                if (item.getRepList() == null) {
+                                    list = new ArrayList<>();
+                                } else {
+                                    list = item.getRepList();
+                                }
+                                list.add(comment);
+                                item.setRepList(list);
+                                notifyDataSetChanged();
+                                if (replyListener != null) {
+                                    replyListener.onComment(comment);
+                                }
+                            }
+
+                            @Override
+                            public void onCancel() {
+
+                            }
+                        });
+                break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package cn.landania.app.ui.task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.landania.app.R;
+import cn.landania.app.bean.TaskBean;
+import cn.landania.app.event.EventBean;
+import cn.landania.app.event.EventsEnum;
+import cn.landania.app.ui.MainActivity;
+
+import com.bumptech.glide.a;
+import com.bumptech.glide.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.c6.Router;
+import com.tellevik.upbc.cashier.em.EventBusHelper;
+import com.tellevik.upbc.cashier.i.NotNull;
+import com.tellevik.upbc.cashier.i.p0;
+
+import java.util.List;
+
+/**
+ * Each row shows one task; only the button is wired as a child click, and the adapter handles its
+ * own child clicks.
+ */
+public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+    public TaskAdapter(@p0 List<TaskBean> data) {
+        super(R.layout.item_task, data);
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, TaskBean item) {
+        ImageView img = helper.getView(R.id.img);
+        g glideRequest =
+                a.F(mContext).t(item.getIcon())
+                        .x0(R.drawable.ic_loading_default)
+                        .x(R.drawable.ic_loading_default);
+        glideRequest.p1(img);
+        // Chained view setup: the button label is built with string concatenation, so a null label
+        // renders as the text "null", but the button is then hidden for a null or empty label. A
+        // task with done == 1 keeps its button visible but disabled.
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setGone(R.id.integral_img, !(item.getTips() == null || item.getTips().isEmpty()))
+                .setText(R.id.tv_integral, item.getTips())
+                .setText(R.id.tv_hint, item.getNote())
+                .setText(R.id.btn, item.getBtn() + "")
+                .setVisible(R.id.btn, !(item.getBtn() == null || item.getBtn().isEmpty()))
+
+                .setEnabled(R.id.btn, item.getDone() != 1)
+                .addOnClickListener(R.id.btn);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        TaskBean item = getItem(position);
+        if (view.getId() == R.id.btn) {
+            // getAction() is dereferenced without a null check, so every task reaching this branch
+            // must carry an action.
+            if (item.getAction().equals("buy") || item.getAction().equals("addCon")) {
+                Intent intent = new Intent(mContext, MainActivity.class);
+                // CLEAR_TOP with SINGLE_TOP brings the existing MainActivity forward instead of
+                // stacking a new one above this screen.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                mContext.startActivity(intent);
+                // The cast assumes the adapter was created with an Activity context; any other
+                // context throws ClassCastException here.
+                Activity activity = (Activity) mContext;
+                activity.finish();
+                // The event is posted after the navigation calls, so MainActivity receives the
+                // action ("buy" or "addCon") and can pick the matching view.
+                EventBusHelper.getDefault().post(new EventBean(EventsEnum.MAIN_VIEW, item.getAction()));
+            } else {
+                // Every other action is handed to the router as a client page identifier.
+                Router.openPage(mContext, "clientPage", item.getAction());
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.landania.app.ui.trade;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+import cn.landania.app.widget.ContentView;
+
+import com.tellevik.upbc.cashier.annotation.Keep;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+
+/**
+ * Assigns and clears the bound view fields of a TradeHeaderViewTwo.
+ */
+public class TradeHeaderViewTwo_ViewBinding implements Unbinder {
+  private TradeHeaderViewTwo target;
+
+  @Keep
+  public TradeHeaderViewTwo_ViewBinding(TradeHeaderViewTwo target) {
+    // The target is also the view searched, so the ids are found only if they sit in the target's
+    // own hierarchy.
+    this(target, target);
+  }
+
+  @Keep
+  public TradeHeaderViewTwo_ViewBinding(TradeHeaderViewTwo target, View source) {
+    this.target = target;
+
+    target.commentHint = ButterKnifeUtils.findViewAs(source, R.id.comment_hint, "field 'commentHint'", TextView.class);
+    target.listemptyview = ButterKnifeUtils.findViewAs(source, R.id.listemptyview, "field 'listemptyview'", RelativeLayout.class);
+    target.listerrorview = ButterKnifeUtils.findViewAs(source, R.id.listerrorview, "field 'listerrorview'", RelativeLayout.class);
+    target.detailContent = ButterKnifeUtils.findViewAs(source, R.id.detail_content, "field 'detailContent'", ContentView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TradeHeaderViewTwo target = this.target;
+    // A second unbind throws instead of quietly doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before its fields are cleared, so this binding counts as unbound from
+    // here on.
+    this.target = null;
+
+    target.commentHint = null;
+    target.listemptyview = null;
+    target.listerrorview = null;
+    target.detailContent = null;
+  }
+}

@@ -1,0 +1,116 @@
+package cn.landania.app.ui.trade;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.landania.app.R;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import com.tellevik.upbc.cashier.factory.FragmentFactory;
+import com.tellevik.upbc.cashier.fragment.TradeListFragment;
+import com.tellevik.upbc.cashier.session.UserSession;
+import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import com.talnovik.base.base.BaseActivity;
+import com.talnovik.base.widget.CustomViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Shows trades from one base URL in four tabs that differ only in their sort parameter.
+ */
+public class TradeListWithFilterActivity extends BaseActivity {
+    private static String TAG = TradeListWithFilterActivity.class.getSimpleName();
+
+    @BindView(R.id.title_title)
+    TextView title;
+    @BindView(R.id.list_viewpager)
+    CustomViewPager viewPager;
+    @BindView(R.id.tabLayout)
+    SlidingTabLayout tabLayout;
+    private Fragment newestFragment, hotFragment, priceDescFragment, priceAscFragment;
+    ArrayList<Fragment> fragments = new ArrayList<>();
+    TabPagerAdapter pagerAdapter;
+
+    String url, title_name;
+
+    @OnClick({R.id.title_left})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_left:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_tab_pager;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // Either extra may be null. A null url makes every fragment URL start with "null".
+        url = getIntent().getStringExtra("extra_url");
+        title_name = getIntent().getStringExtra("extra_title");
+        title.setText(title_name);
+
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add("最新产品");
+        titles.add("热门产品");
+        titles.add("价格由高");
+        titles.add("价格由低");
+        // The adapter shares the fragments list, so pages added later appear after
+        // notifyDataSetChanged. The titles must stay in the same order as the fragments.
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        viewPager.setAdapter(pagerAdapter);
+
+        initFragments();
+        // Needed because the fragments list was still empty when the adapter was set.
+        pagerAdapter.notifyDataSetChanged();
+
+        // The tabs are attached after the adapter has its pages, so they pick up all four.
+        tabLayout.setViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                updateTabTypeface(position);
+            }
+        });
+    }
+
+    private void initFragments() {
+        newestFragment = FragmentFactory.createFragment(url + UserSession.getSessionParams(), TradeListFragment.class);
+        // The sort is appended with '&', so url is expected to carry a query string already.
+        hotFragment = FragmentFactory.createFragment(url + "&sort=hits" + UserSession.getSessionParams(), TradeListFragment.class);
+        priceDescFragment = FragmentFactory.createFragment(url + "&sort=price_desc" + UserSession.getSessionParams(), TradeListFragment.class);
+        priceAscFragment = FragmentFactory.createFragment(url + "&sort=price_asc" + UserSession.getSessionParams(), TradeListFragment.class);
+
+        // Clearing first keeps a repeated call from adding duplicate tabs.
+        fragments.clear();
+        fragments.add(newestFragment);
+        fragments.add(hotFragment);
+        fragments.add(priceDescFragment);
+        fragments.add(priceAscFragment);
+    }
+
+    private void updateTabTypeface(int position) {
+        // Only the selected tab is bold. Nothing here bolds the initial page; this runs only from
+        // onPageSelected.
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            if (position == i) {
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
+            } else {
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);
+            }
+        }
+    }
+}

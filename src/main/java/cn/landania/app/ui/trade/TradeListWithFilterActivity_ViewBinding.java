@@ -1,0 +1,66 @@
+package cn.landania.app.ui.trade;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.tellevik.upbc.cashier.annotation.Keep;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import com.talnovik.base.widget.CustomViewPager;
+
+/**
+ * Binds the activity's title, pager, tabs and back button, and undoes all of it in unbind.
+ */
+public class TradeListWithFilterActivity_ViewBinding implements Unbinder {
+  private TradeListWithFilterActivity target;
+
+  private View titleLeftView;
+
+  @Keep
+  public TradeListWithFilterActivity_ViewBinding(TradeListWithFilterActivity target) {
+    // Searches the window's decor view, so the content view must be set before this binding is
+    // created.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Keep
+  public TradeListWithFilterActivity_ViewBinding(final TradeListWithFilterActivity target,
+      View source) {
+    this.target = target;
+
+    target.title = ButterKnifeUtils.findViewAs(source, R.id.title_title, "field 'title'", TextView.class);
+    target.viewPager = ButterKnifeUtils.findViewAs(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = ButterKnifeUtils.findViewAs(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    titleLeftView = ButterKnifeUtils.findView(source, R.id.title_left, "method 'onClick'");
+    // Clicks pass through a DebouncingClickListener before they reach onClick.
+    titleLeftView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TradeListWithFilterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.viewPager = null;
+    target.tabLayout = null;
+
+    // The listener is removed so the view no longer holds the activity through the anonymous
+    // class.
+    titleLeftView.setOnClickListener(null);
+    titleLeftView = null;
+  }
+}

@@ -1,0 +1,104 @@
+package cn.landania.app.ui.video;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.landania.app.R;
+import cn.landania.app.model.Video;
+import cn.landania.app.widget.FixTouchConsumeTextView;
+import cn.landania.app.widget.dialog.AlertWhiteDialog;
+
+import com.bumptech.glide.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import com.tellevik.upbc.cashier.util.Logger;
+import com.tellevik.upbc.cashier.util.Router;
+import com.tellevik.upbc.cashier.util.TimeUtils;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+import com.tellevik.upbc.cashier.annotation.NonNull;
+import com.tellevik.upbc.cashier.helper.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Grid of locally kept videos; the adapter registers itself as its own child-click listener so
+ * delete, play and detail taps are handled here.
+ */
+public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public VideoAdapter(@NonNull List<Video> data) {
+        super(R.layout.item_video, data);
+        setOnItemChildClickListener(this);
+    }
+
+    private void showDeleteConfirm(final Video video){
+        new AlertWhiteDialog(mContext).builder().setMsg(mContext.getString(R.string.videos_del))
+                .setNegativeButton("", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                    }
+                }).setPositiveButton("", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteVideo(video, v);
+            }
+        }).show();
+    }
+
+    /**
+     * The entry is removed from mData after Video.delVideo is called, and the whole list is
+     * refreshed because the position is not tracked. mContext must be an AppCompatActivity for the
+     * toast cast to succeed.
+     */
+    private void deleteVideo(Video video, View v) {
+        Video.delVideo(mContext,video);
+        mData.remove(video);
+        notifyDataSetChanged();
+        ToastUtils.showToast((AppCompatActivity) mContext,"删除成功");
+    }
+
+    @Override
+    protected void convert(@NotNull final BaseViewHolder holder, final Video video) {
+        Logger.debug(TAG,"SDKInit video = " + video.toString());
+        // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
+        // back to the video file path.
+        a.F(mContext).t( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())
+                .x0(R.drawable.ic_loading_default)
+                .x(R.drawable.ic_loading_default)
+                .c()
+                .o()
+                .p1((ImageView) holder.getView(R.id.item_video_img));
+
+
+        TextView title = holder.getView(R.id.item_title);
+        title.setText(ContentTextUtils.buildTitleText(mContext,video.getTitle(),false,title.getTextSize()));
+        // This movement method is set so links built into the title text can be tapped inside the
+        // list row.
+        title.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+        holder.setText(R.id.item_time,TimeUtils.formatDateTime(TimeUtils.toDate(video.getUpdateTime())))
+                .addOnClickListener(R.id.item_del,R.id.video_play,R.id.wrap);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The video is looked up by adapter position at the moment of the click, not captured at
+        // bind time.
+        Video video = (Video) adapter.getItem(position);
+        switch (view.getId()){
+            case R.id.item_del:
+                showDeleteConfirm(video);
+            break;
+            case R.id.video_play:
+                Router.openVideoPreview(mContext, Video.getVideoToPreview(video),0);
+                break;
+            case R.id.wrap:
+                Router.openVideoDetail(mContext,null,video);
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package cn.landania.app.ui.video;
+
+import cn.landania.app.R;
+
+import com.bumptech.glide.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.annotation.NonNull;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+import com.tellevik.upbc.cashier.format.DurationUtils;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.List;
+
+/**
+ * 相册视频适配器.
+ */
+public class VideoPhoneAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
+
+    /**
+     * Uses item_video_phone for each cell; the list given here is the same instance the activity
+     * later fills.
+     */
+    public VideoPhoneAdapter(@NonNull List<Photo> data) {
+        super(R.layout.item_video_phone, data);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder holder, Photo history) {
+        // Loads the thumbnail from the photo uri, showing the default loading image while it loads
+        // and when it fails.
+        a.F(mContext).f(history.uri).x0(R.drawable.ic_loading_default)
+                .x(R.drawable.ic_loading_default).c()
+                .o().p1(holder.getView(R.id.item_video_img));
+        // Duration text, selection mark and a child click on the wrap view; that click goes to the
+        // activity's onItemChildClick.
+        holder.setText(R.id.item_duration, DurationUtils.format(history.duration))
+                .setImageResource(R.id.item_selected,
+                        history.selected ? R.drawable.text_choice_ok : R.drawable.text_choice_on)
+                .addOnClickListener(R.id.wrap);
+    }
+}

@@ -1,0 +1,102 @@
+package cn.landania.app.ui.video;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.camera.video.q;
+
+import cn.landania.app.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellevik.upbc.cashier.annotation.NonNull;
+import com.tellevik.upbc.cashier.annotation.NotNull;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> {
+    private int selectedPosition;
+
+    static List<q> wideProportions = Arrays.asList(q.d, q.c, q.b_3);
+
+    public VideoProportionAdapter(@NonNull List<q> data) {
+        super(R.layout.item_video_text, data);
+    }
+
+    /**
+     * Returns 1 for the wide kinds and e, 0 for a; any other value throws, so new kinds must be
+     * added here too.
+     */
+    public static int getProportionKind(q quality) {
+        if (Arrays.asList(q.d, q.c, q.b_3).contains(quality)) {
+            return 1;
+        } else if (q.a == quality) {
+            return 0;
+        } else if (q.e == quality) {
+            return 1;
+        } else {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    /**
+     * Builds an orientation prefix plus a ratio; vertical swaps the sides, so a wide kind gives
+     * "V,9:16" and "H,16:9" otherwise.
+     */
+    public static String getProportionLabel(q quality, boolean vertical) {
+        String proportionStr;
+        int w, h;
+        if (wideProportions.contains(quality)) {
+            w = 16;
+            h = 9;
+        } else if (q.a == quality) {
+            w = 4;
+            h = 3;
+        } else if (q.e == quality) {
+            w = 1;
+            h = 1;
+        } else {
+            throw new UnsupportedOperationException();
+        }
+        if (vertical) {
+            proportionStr = "V" + "," + h + ":" + w;
+        } else {
+            proportionStr = "H" + "," + w + ":" + h;
+        }
+        return proportionStr;
+    }
+
+    /**
+     * Unlike the methods above this never throws: every kind other than the wide ones and a falls
+     * to the first icon.
+     */
+    public static int getProportionIcon(q quality) {
+        int icon;
+        if (wideProportions.contains(quality)) {
+            icon = R.drawable.ic_video_proportion3;
+        } else if (q.a == quality) {
+            icon = R.drawable.ic_video_proportion2;
+        } else {
+            icon = R.drawable.ic_video_proportion1;
+        }
+        return icon;
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, q item) {
+        TextView itemTextView = helper.getView(R.id.video_proportion_text);
+        int icon = getProportionIcon(item);
+
+        itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+
+        // Selection is compared with the layout position, so selectedPosition must index the
+        // adapter's list as shown, not the source list.
+        int x = helper.getLayoutPosition();
+        helper.getView(R.id.item_selected).setVisibility(x == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+}

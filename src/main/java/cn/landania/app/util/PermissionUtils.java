@@ -1,0 +1,203 @@
+package cn.landania.app.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.c_2;
+import androidx.fragment.app.Fragment;
+
+/**
+ * 运行时权限检查
+ */
+
+public class PermissionUtils {
+    public static final int REQUEST_LOCATION = 1011;  //定位权限请求
+    public static final int REQUEST_CALL_PHONE = 1010; //拨号权限请求
+    public static final int REQUEST_CONTACTS = 1012;  //读取联系人权限请求
+    public static final int REQUEST_STORAGE = 1013;   //读取存储权限请求
+    public static final int REQUEST_CAMERA = 1014;   //使用相机请求
+
+    private String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
+    private String[] CONTACT_PERMISSIONS = {Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.READ_CONTACTS};
+
+
+    /**
+     * Static and shared by every request method, so a newer request replaces the callback of an
+     * earlier one still pending.
+     */
+    private static PermissionCallback callback;
+
+    private static PermissionUtils instance ;
+    /**
+     * Private constructor; obtain the shared object through getInstance().
+     */
+    private PermissionUtils(){
+    }
+    /**
+     * Double-checked lazy creation under the class lock; instance is not volatile.
+     */
+    public static PermissionUtils getInstance() {
+        if(instance==null) {
+            synchronized (PermissionUtils.class) {
+                if(instance==null) {
+                    instance = new PermissionUtils() ;
+                }
+            }
+        }
+        return instance ;
+    }
+
+    /**
+     * With a null fragment, context must be an Activity or the cast throws; with a fragment, its
+     * result arrives in the fragment.
+     */
+    public void requestCallPhonePermission(Context context, Fragment fragment, PermissionCallback callback) {
+        this.callback = callback;
+
+        if (c_2.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            //检查拨打权限
+            if (fragment == null) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},
+                        REQUEST_CALL_PHONE);
+            } else {
+                fragment.requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
+                        REQUEST_CALL_PHONE);
+            }
+            // onDenied fires right after the dialog is requested, before the user answers; the
+            // grant itself is seen only through the request code.
+            callback.onDenied();
+        } else {
+            callback.success();
+        }
+    }
+
+    /**
+     * 请求打开相机权限
+     * @param context
+     * @param fragment
+     * @param callback
+     */
+    public void requestCameraPermission(Context context, Fragment fragment, PermissionCallback callback) {
+        // Camera is checked first; storage is only requested once camera is already granted, so a
+        // full grant can take two calls.
+        this.callback = callback;
+
+        if (c_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            //检查相机权限
+            if (fragment == null) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA},
+                        REQUEST_CAMERA);
+            } else {
+                fragment.requestPermissions(new String[]{Manifest.permission.CAMERA},
+                        REQUEST_CAMERA);
+            }
+            callback.onDenied();
+        }
+        else if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+            if (fragment == null) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE},
+                        REQUEST_STORAGE);
+            } else {
+                fragment.requestPermissions(new String[]{ Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE},
+                        REQUEST_STORAGE);
+            }
+            // Called synchronously, before the user responds to the storage dialog.
+            callback.onDenied();
+        }
+        else {
+            callback.success();
+        }
+    }
+
+
+    /**
+     * 获取读取联系人权限请求
+     */
+    public void requestContactsPermission(Context context, Fragment fragment, PermissionCallback callback) {
+        // The read-contacts request is sent with REQUEST_LOCATION, so result handlers must match
+        // on that code, not REQUEST_CONTACTS.
+        this.callback = callback;
+        //检查读取联系人权限
+        if (c_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (fragment == null) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_CONTACTS},
+                        REQUEST_LOCATION);
+            } else {
+                fragment.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},
+                        REQUEST_LOCATION);
+            }
+            callback.onDenied();
+        } else {
+            callback.success();
+        }
+    }
+
+
+    /**
+     * 获取定位权限请求
+     */
+    public void requestLocationPermission(Context context, Fragment fragment, PermissionCallback callback) {
+        // The location request is sent with REQUEST_CONTACTS; result handlers must match on that
+        // code.
+        this.callback = callback;
+        //检查定位权限
+        if (c_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (fragment == null) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        REQUEST_CONTACTS);
+            }else {
+                fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        REQUEST_CONTACTS);
+            }
+            callback.onDenied();
+        } else {
+            callback.success();
+        }
+
+    }
+
+    /**
+     * 获取读取存储权限请求
+     */
+    public void requestStoragePermission(Context context, Fragment fragment, PermissionCallback callback) {
+        // The request is made only when both write and read storage are missing; if either one is
+        // granted, success() is called.
+        this.callback = callback;
+        //检查读写存储权限
+        if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                &&  c_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+            if (fragment == null) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE ,Manifest.permission.READ_EXTERNAL_STORAGE},
+                        REQUEST_STORAGE);
+            } else {
+                fragment.requestPermissions(new String[]{ Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                        REQUEST_STORAGE);
+            }
+            callback.onDenied();
+        } else {
+            callback.success();
+        }
+    }
+
+
+    /**
+     * onDenied means a request was just shown (not necessarily refused); success means the
+     * permission was already held.
+     */
+    public interface PermissionCallback{
+        void onDenied();
+        void success();
+    }
+
+}

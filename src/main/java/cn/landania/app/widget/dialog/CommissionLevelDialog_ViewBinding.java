@@ -1,0 +1,69 @@
+package cn.landania.app.widget.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.landania.app.R;
+
+import com.tellevik.upbc.cashier.annotation.Keep;
+import com.tellevik.upbc.cashier.annotation.CallSuper;
+import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
+import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+
+/**
+ * Binds the dialog's views and routes close clicks to onClick. unbind() reverses this and may be
+ * called only once.
+ */
+public class CommissionLevelDialog_ViewBinding implements Unbinder {
+    private CommissionLevelDialog target;
+
+    private View closeView;
+
+    @Keep
+    public CommissionLevelDialog_ViewBinding(CommissionLevelDialog target) {
+        // Views are looked up under the dialog window's decor view. So setContentView must already
+        // have run when this constructor is used.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @Keep
+    public CommissionLevelDialog_ViewBinding(final CommissionLevelDialog target, View source) {
+        this.target = target;
+
+        // Each lookup is required: a missing id or a wrong view type fails here at bind time, not
+        // later on use.
+        target.levelImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.level_img, "field 'levelImg'", ImageView.class);
+        target.hintTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hintTv'", TextView.class);
+        target.hintTv1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_tv1, "field 'hintTv1'", TextView.class);
+        // The binding keeps its own reference so unbind can remove the listener after the target
+        // is released.
+        closeView = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
+        closeView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CommissionLevelDialog target = this.target;
+        // A second unbind() throws rather than passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.levelImg = null;
+        target.hintTv = null;
+        target.hintTv1 = null;
+
+        // Removing the listener stops the view from keeping the dialog reachable through the click
+        // callback.
+        closeView.setOnClickListener(null);
+        closeView = null;
+    }
+}

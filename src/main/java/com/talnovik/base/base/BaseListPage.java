@@ -1,0 +1,143 @@
+package com.talnovik.base.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.AppConfig;
+import app.base.AppR;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talnovik.base.event.EventUtils;
+import com.talnovik.base.http.RequestSuccess;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list page: it keeps dataList in step with the adapter, advances pageIndex on load-more,
+ * and shows an empty view on an empty result.
+ */
+public abstract class BaseListPage extends BaseLoadPage {
+    public BaseQuickAdapter adapter;
+    public RecyclerView.LayoutManager layoutManager;
+
+
+    protected abstract BaseQuickAdapter createAdapter();
+    protected abstract RecyclerView.LayoutManager createLayoutManager();
+    @Override
+    protected abstract SmartRefreshLayout createRefreshLayout();
+
+
+    protected abstract RecyclerView getRecyclerView();
+    public RecyclerView recyclerView;
+    
+    protected abstract void onDataLoaded(int loadType, RequestSuccess result);
+    /**
+     * Starts at the configured first page, and load type 0 resets it there.
+     */
+    public int pageIndex = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+    public ArrayList<Object> dataList = new ArrayList<>();
+    public int emptyLayoutId;
+
+    protected String emptyText = "";
+    protected int emptyIconRes;
+    protected boolean emptyClickable;
+
+    protected abstract int getEmptyLayoutId ();
+
+
+
+    @Override
+    protected void onPageReady(Bundle savedInstanceState) {
+        initBase(savedInstanceState);
+
+        // Loader and refresh layouts must exist before initRefreshLayout() runs below.
+        mLoaderLayout = createLoaderLayout();
+        mRefreshLayout = createRefreshLayout();
+        recyclerView = getRecyclerView();
+        adapter = createAdapter();
+        layoutManager = createLayoutManager();
+        mRefreshLayout = createRefreshLayout();
+        emptyLayoutId = getEmptyLayoutId();
+        // If any of the three is missing, the list is left unconfigured and no error is raised.
+        if (recyclerView != null && layoutManager != null && adapter != null) {
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
+
+        }
+        initRefreshLayout();
+        initView(savedInstanceState);
+        if (needLogin()) {
+            EventUtils.getInstance().bindLifecycle(activity, this);
+        }
+        afterPageReady();
+    }
+    @Override
+    protected void onLoadData(int loadType, RequestSuccess result) {
+        if (loadType == 0) {
+            // A refresh (type 0) clears existing items before new results are appended.
+            pageIndex = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+            dataList.clear();
+            adapter.notifyDataSetChanged();
+        } else if (loadType == 1) {
+            // Only load type 1 advances the page; other types leave pageIndex unchanged.
+            pageIndex++;
+        }
+        switch (result.getType()) {
+
+            // Types 11 and 12 both carry items to append; type 13 means an empty result.
+            case 11:
+            case 12:
+                dataList.addAll(result.getLists());
+                adapter.notifyDataSetChanged();
+                break;
+            case 13:
+                showEmptyView();
+                break;
+        }
+        onDataLoaded(loadType, result);
+    }
+
+
+    @Override
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    public void showEmptyView() {
+        // Without an adapter or an empty layout id, no empty view is shown.
+        if (adapter == null || emptyLayoutId == 0 ) return;
+        adapter.setHeaderAndEmpty(true);
+        View emptyView = LayoutInflater.from(activity).inflate(emptyLayoutId, null);
+        adapter.setEmptyView(emptyView);
+        TextView tv = emptyView.findViewById(AppR.id.empty_text);
+        if (tv == null) return;
+        // A null or empty emptyText falls back to the default string.
+        if (emptyText != null && !emptyText.isEmpty()) tv.setText(emptyText);
+        else tv.setText(getString(AppR.string.empty_default_text));
+        // An emptyIconRes of 0 selects the default icon, drawn above the text.
+        tv.setCompoundDrawablesWithIntrinsicBounds(0, emptyIconRes == 0 ? AppR.drawable.ic_empty_default: emptyIconRes,0,0);
+        if (emptyClickable) {
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping the empty text calls y() on a freshly obtained refresh layout from
+                    // createRefreshLayout().
+                    createRefreshLayout().y();
+                }
+            });
+        }
+
+    }
+
+
+}

@@ -1,0 +1,103 @@
+package com.talnovik.base.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talnovik.base.http.HttpHelper;
+import com.talnovik.base.widget.LoaderLayout;
+
+import app.base.AppConfig;
+import app.base.AppR;
+
+/**
+ * Base for a list screen that pages through a GET endpoint; an intent can override the URL and
+ * title that subclasses supply.
+ */
+public abstract class BaseLoadListActivity extends BaseListActivity {
+    public static final String EXTRA_URL = "extra_url";
+    public static final String EXTRA_TITLE = "extra_title";
+
+    protected abstract String getUrl();
+    protected abstract Class getDataClass();
+
+    public String mUrl;
+    public String mTitle;
+    @Override
+    protected int getListLayoutId() {
+        return AppR.layout.load_list_content;
+    }
+
+    @Override
+    protected RecyclerView getRecyclerView() {
+        return findViewById(AppR.id.recycler_view);
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return AppR.layout.activity_load_list;
+    }
+    @Override
+    protected org.jdeferred2.d_2 loadData(int loadType) {
+        int page = 0;
+
+        // Load type 0 restarts at the configured first page; any other type asks for the page
+        // after mPage.
+        if (loadType == 0) {
+            page = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+        } else {
+            page = mPage + 1;
+        }
+        mUrl = getUrl();
+        if (getIntent() != null) {
+            // A URL extra in the intent takes precedence over getUrl(); without the extra,
+            // getUrl() is used.
+            mUrl = getIntent().getStringExtra(EXTRA_URL) == null ? getUrl() : getIntent().getStringExtra(EXTRA_URL);
+            // A missing title extra keeps whatever mTitle already held, so a title set in initData
+            // survives.
+            mTitle = getIntent().getStringExtra(EXTRA_TITLE) == null ? mTitle : getIntent().getStringExtra(EXTRA_TITLE);
+        }
+        TextView titleTv = findViewById(AppR.id.title_text);
+
+
+        // The title view is optional in the layout, and a null title leaves its text untouched.
+        if (titleTv != null && mTitle != null) {
+            titleTv.setText(mTitle);
+        }
+        return HttpHelper.getPage(mUrl, null
+        , page, getDataClass());
+    }
+
+    @Override
+    protected LoaderLayout getLoaderLayout() {
+        return findViewById(AppR.id.loader_layout);
+    }
+
+    @Override
+    protected SmartRefreshLayout getRefreshLayout() {
+        return findViewById(AppR.id.refresh_layout);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        // initData runs before the back button is wired, so subclasses can set fields such as
+        // mTitle first.
+        initData();
+        ImageButton backBtn = findViewById(AppR.id.back_button);
+        if (backBtn != null) {
+            backBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    protected abstract void initData();
+
+}
