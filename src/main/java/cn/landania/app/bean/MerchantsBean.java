@@ -2,6 +2,8 @@ package cn.landania.app.bean;
 
 import cn.landania.app.model.User;
 
+import java.util.List;
+
 /**
  * Permissions and limits for posting goods. The int flags are read as 0 or non-zero, and every
  * field defaults to 0 or null when it is absent from the payload.
@@ -24,6 +26,39 @@ public class MerchantsBean {
     private float sendNeedDeposit;
     private String sendTips;
     private AgreeBean agreeDialog;
+    private List<Tip> aTypeList;
+
+    /**
+     * Posting tip per kind of goods (aType).
+     */
+    public static class Tip {
+        private String aType;
+        private String sendTips;
+
+        public String getaType() {
+            return aType;
+        }
+
+        public void setaType(String aType) {
+            this.aType = aType;
+        }
+
+        public String getSendTips() {
+            return sendTips;
+        }
+
+        public void setSendTips(String sendTips) {
+            this.sendTips = sendTips;
+        }
+    }
+
+    public List<Tip> getaTypeList() {
+        return aTypeList;
+    }
+
+    public void setaTypeList(List<Tip> aTypeList) {
+        this.aTypeList = aTypeList;
+    }
 
     /**
      * AgreeBean is not included in toString, so it does not appear in logged output.
