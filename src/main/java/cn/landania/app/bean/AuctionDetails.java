@@ -61,6 +61,7 @@ public class AuctionDetails implements Serializable{
     }
 
     private String aType;
+    private Cate defineData;
 
     public long getAddTime() {
         return addTime;
@@ -397,5 +398,13 @@ public class AuctionDetails implements Serializable{
                 ", fadada=" + fadada +
                 ", aType='" + aType + '\'' +
                 '}';
+    }
+
+    public Cate getDefineData() {
+        return defineData;
+    }
+
+    public void setDefineData(Cate defineData) {
+        this.defineData = defineData;
     }
 }

@@ -23,6 +23,39 @@ public class AuctionRewardBean implements Serializable{
     float todayAuctionMoney;//今日合作金额数
     int todayAuctionNum;//今日合作个人数
     float todayRewardMoney;//今日合作奖励
+    int level;
+    LevelData levelData;
+
+    /**
+     * The partner level's badge picture.
+     */
+    public static class LevelData implements Serializable {
+        String medal;
+
+        public String getMedal() {
+            return medal;
+        }
+
+        public void setMedal(String medal) {
+            this.medal = medal;
+        }
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public LevelData getLevelData() {
+        return levelData;
+    }
+
+    public void setLevelData(LevelData levelData) {
+        this.levelData = levelData;
+    }
 
     public float getAuctionMoney() {
         return auctionMoney;

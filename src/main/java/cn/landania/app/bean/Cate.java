@@ -12,6 +12,7 @@ public class Cate implements Serializable {
     private String title;
     private String litpic;
     private String priceRange;
+    private List<ClientForm> clientForm;
 
     public int getId() {
         return id;
@@ -53,4 +54,11 @@ public class Cate implements Serializable {
         this.priceRange = priceRange;
     }
 
+    public List<ClientForm> getClientForm() {
+        return clientForm;
+    }
+
+    public void setClientForm(List<ClientForm> clientForm) {
+        this.clientForm = clientForm;
+    }
 }

@@ -14,6 +14,9 @@ public class DataBean<T> {
     private List<T> list;
     private int maxpage;
     private int records;
+    private Fadada fadada;
+    private List<String> brand7List;
+    private List<String> brand27List;
 
     public String getStatus() {
         return status;
@@ -71,4 +74,27 @@ public class DataBean<T> {
         this.records = records;
     }
 
+    public Fadada getFadada() {
+        return fadada;
+    }
+
+    public void setFadada(Fadada fadada) {
+        this.fadada = fadada;
+    }
+
+    public List<String> getBrand7List() {
+        return brand7List;
+    }
+
+    public void setBrand7List(List<String> brand7List) {
+        this.brand7List = brand7List;
+    }
+
+    public List<String> getBrand27List() {
+        return brand27List;
+    }
+
+    public void setBrand27List(List<String> brand27List) {
+        this.brand27List = brand27List;
+    }
 }

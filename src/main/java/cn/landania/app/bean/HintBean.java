@@ -12,6 +12,7 @@ public class HintBean implements Serializable{
     private String numMsg;
     private String submitMsg;
     private String listTitle;
+    private Hint waitAuction3;
     /**
      * waitAuction and waitAuction2 have the same shape as the top-level fields. Either one stays
      * null when absent.
@@ -131,5 +132,13 @@ public class HintBean implements Serializable{
                 ", waitAuction=" + waitAuction +
                 ", waitAuction2=" + waitAuction2 +
                 '}';
+    }
+
+    public Hint getWaitAuction3() {
+        return waitAuction3;
+    }
+
+    public void setWaitAuction3(Hint waitAuction3) {
+        this.waitAuction3 = waitAuction3;
     }
 }

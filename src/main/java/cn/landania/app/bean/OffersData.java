@@ -1,5 +1,7 @@
 package cn.landania.app.bean;
 
+import cn.landania.app.model.Article;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,6 +2,9 @@ package cn.landania.app.model;
 
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Logger;
+import cn.landania.app.bean.GroupBean;
+import cn.landania.app.bean.RemindData;
+import cn.landania.app.event.EventsEnum;
 
 import com.google.gson.Gson;
 
@@ -141,6 +144,17 @@ public class Article extends BaseObject implements Serializable{
     private ArrayList<Card> canGetCoupon;
     private ArrayList<ColorTxt> tipCoupon;
     private ArrayList<ColorTxt> couponList;
+    private GroupBean groupConf;
+    private List<GroupBean> curGroup;
+    private float market_price;
+    private int getShareApi;
+    private RemindData remindData;
+    private int position;
+    private ArrayList<Square.Banner> huandengList;
+    private EventsEnum eventsEnum;
+    private int imgwidth;
+    private int imgheight;
+    private int favoriteNum;
 
     /**
      * Builds an Article from one JSON object and never returns null. If a step throws, the outer
@@ -935,5 +949,106 @@ public class Article extends BaseObject implements Serializable{
 
     public void setWine(Wine wine) {
         this.wine = wine;
+    }
+
+    public GroupBean getGroupConf() {
+        return groupConf;
+    }
+
+    public void setGroupConf(GroupBean groupConf) {
+        this.groupConf = groupConf;
+    }
+
+    public List<GroupBean> getCurGroup() {
+        return curGroup;
+    }
+
+    public void setCurGroup(List<GroupBean> curGroup) {
+        this.curGroup = curGroup;
+    }
+
+    public float getMarket_price() {
+        return market_price;
+    }
+
+    public void setMarket_price(float market_price) {
+        this.market_price = market_price;
+    }
+
+    public int getGetShareApi() {
+        return getShareApi;
+    }
+
+    public void setGetShareApi(int getShareApi) {
+        this.getShareApi = getShareApi;
+    }
+
+    public RemindData getRemindData() {
+        return remindData;
+    }
+
+    public void setRemindData(RemindData remindData) {
+        this.remindData = remindData;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public ArrayList<Square.Banner> getHuandengList() {
+        return huandengList;
+    }
+
+    public void setHuandengList(ArrayList<Square.Banner> huandengList) {
+        this.huandengList = huandengList;
+    }
+
+    public EventsEnum getEventsEnum() {
+        return eventsEnum;
+    }
+
+    public void setEventsEnum(EventsEnum eventsEnum) {
+        this.eventsEnum = eventsEnum;
+    }
+
+    public int getImgwidth() {
+        return imgwidth;
+    }
+
+    public void setImgwidth(int imgwidth) {
+        this.imgwidth = imgwidth;
+    }
+
+    public int getImgheight() {
+        return imgheight;
+    }
+
+    public void setImgheight(int imgheight) {
+        this.imgheight = imgheight;
+    }
+
+    public int getFavoriteNum() {
+        return favoriteNum;
+    }
+
+    public void setFavoriteNum(int favoriteNum) {
+        this.favoriteNum = favoriteNum;
+    }
+
+    /**
+     * Titles of the articles, in order, for a scrolling headline view.
+     */
+    public static List<String> getListArticle(List<Article> articles) {
+        List<String> titles = new ArrayList<>();
+        if (articles != null) {
+            for (Article article : articles) {
+                titles.add(article.getTitle());
+            }
+        }
+        return titles;
     }
 }

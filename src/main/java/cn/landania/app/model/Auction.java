@@ -5,6 +5,7 @@ import android.os.Build;
 
 import cn.landania.app.BaseApplication;
 import cn.landania.app.bean.NextDo;
+import cn.landania.app.bean.NextPriceBean;
 import cn.landania.app.bean.TreatiesBean;
 import cn.landania.app.ui.utils.CommonUtils;
 
@@ -391,6 +392,24 @@ public class Auction extends BaseObject implements Serializable{
 	}
 
 	private int disabled;
+	private float price2;
+	private String price2Type;
+	private String priceNote;
+	private String sourceUrl;
+	private String titlepic;
+	private String lot;
+	private JsonBean.DataList<Question> interact;
+	private String age;
+	private String vintage;
+	private String bottler;
+	private int bidMode;
+	private float cutPrice;
+	private long nextCutPriceTask;
+	private String estimatePrice;
+	private TreatiesBean treatiesData;
+	private List<AuctionPrice> biddingList;
+	private String myBidMark;
+	private NextPriceBean nextPrice;
 
 	public String getAudit_msg() {
 		return audit_msg;
@@ -1457,4 +1476,147 @@ public class Auction extends BaseObject implements Serializable{
 		return auctions;
 	}
 
+	public float getPrice2() {
+		return price2;
+	}
+
+	public void setPrice2(float price2) {
+		this.price2 = price2;
+	}
+
+	public String getPrice2Type() {
+		return price2Type;
+	}
+
+	public void setPrice2Type(String price2Type) {
+		this.price2Type = price2Type;
+	}
+
+	public String getPriceNote() {
+		return priceNote;
+	}
+
+	public void setPriceNote(String priceNote) {
+		this.priceNote = priceNote;
+	}
+
+	public String getSourceUrl() {
+		return sourceUrl;
+	}
+
+	public void setSourceUrl(String sourceUrl) {
+		this.sourceUrl = sourceUrl;
+	}
+
+	public String getTitlepic() {
+		return titlepic;
+	}
+
+	public void setTitlepic(String titlepic) {
+		this.titlepic = titlepic;
+	}
+
+	public String getLot() {
+		return lot;
+	}
+
+	public void setLot(String lot) {
+		this.lot = lot;
+	}
+
+	public JsonBean.DataList<Question> getInteract() {
+		return interact;
+	}
+
+	public void setInteract(JsonBean.DataList<Question> interact) {
+		this.interact = interact;
+	}
+
+	public String getAge() {
+		return age;
+	}
+
+	public void setAge(String age) {
+		this.age = age;
+	}
+
+	public String getVintage() {
+		return vintage;
+	}
+
+	public void setVintage(String vintage) {
+		this.vintage = vintage;
+	}
+
+	public String getBottler() {
+		return bottler;
+	}
+
+	public void setBottler(String bottler) {
+		this.bottler = bottler;
+	}
+
+	public int getBidMode() {
+		return bidMode;
+	}
+
+	public void setBidMode(int bidMode) {
+		this.bidMode = bidMode;
+	}
+
+	public float getCutPrice() {
+		return cutPrice;
+	}
+
+	public void setCutPrice(float cutPrice) {
+		this.cutPrice = cutPrice;
+	}
+
+	public long getNextCutPriceTask() {
+		return nextCutPriceTask;
+	}
+
+	public void setNextCutPriceTask(long nextCutPriceTask) {
+		this.nextCutPriceTask = nextCutPriceTask;
+	}
+
+	public String getEstimatePrice() {
+		return estimatePrice;
+	}
+
+	public void setEstimatePrice(String estimatePrice) {
+		this.estimatePrice = estimatePrice;
+	}
+
+	public TreatiesBean getTreatiesData() {
+		return treatiesData;
+	}
+
+	public void setTreatiesData(TreatiesBean treatiesData) {
+		this.treatiesData = treatiesData;
+	}
+
+	public List<AuctionPrice> getBiddingList() {
+		return biddingList;
+	}
+
+	public void setBiddingList(List<AuctionPrice> biddingList) {
+		this.biddingList = biddingList;
+	}
+
+	public String getMyBidMark() {
+		return myBidMark;
+	}
+
+	public void setMyBidMark(String myBidMark) {
+		this.myBidMark = myBidMark;
+	}
+
+	public NextPriceBean getNextPrice() {
+		return nextPrice;
+	}
+
+	public void setNextPrice(NextPriceBean nextPrice) {
+		this.nextPrice = nextPrice;
+	}
 }

@@ -43,6 +43,15 @@ public class AuctionAlertData implements Serializable {
     private int isover;
     private int isstart;
     private int delayStatus;
+    private int auction_num;
+    private int bidMode;
+    private String borderColor;
+    private String auctionNote;
+    private String auctionRule;
+    private String delayName;
+    private String delayNote;
+    private int checked;
+    private String aType;
 
     /**
      * 即将拍卖
@@ -183,5 +192,77 @@ public class AuctionAlertData implements Serializable {
 
     public static long getSerialVersionUID() {
         return serialVersionUID;
+    }
+
+    public int getAuction_num() {
+        return auction_num;
+    }
+
+    public void setAuction_num(int auction_num) {
+        this.auction_num = auction_num;
+    }
+
+    public int getBidMode() {
+        return bidMode;
+    }
+
+    public void setBidMode(int bidMode) {
+        this.bidMode = bidMode;
+    }
+
+    public String getBorderColor() {
+        return borderColor;
+    }
+
+    public void setBorderColor(String borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public String getAuctionNote() {
+        return auctionNote;
+    }
+
+    public void setAuctionNote(String auctionNote) {
+        this.auctionNote = auctionNote;
+    }
+
+    public String getAuctionRule() {
+        return auctionRule;
+    }
+
+    public void setAuctionRule(String auctionRule) {
+        this.auctionRule = auctionRule;
+    }
+
+    public String getDelayName() {
+        return delayName;
+    }
+
+    public void setDelayName(String delayName) {
+        this.delayName = delayName;
+    }
+
+    public String getDelayNote() {
+        return delayNote;
+    }
+
+    public void setDelayNote(String delayNote) {
+        this.delayNote = delayNote;
+    }
+
+    public int getChecked() {
+        return checked;
+    }
+
+    public void setChecked(int checked) {
+        this.checked = checked;
+    }
+
+    public String getaType() {
+        return aType;
+    }
+
+    public void setaType(String aType) {
+        this.aType = aType;
     }
 }

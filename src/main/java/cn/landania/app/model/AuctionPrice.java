@@ -27,6 +27,8 @@ public class AuctionPrice implements Serializable {
      * A client-side flag that the parsers never set; it starts false.
      */
     private boolean isNew = false;
+    private float cutPrice;
+    private String addTime;
 
     public static final AuctionPrice getAuctionPriceFromJSONObject(JSONObject jsonObject){
         AuctionPrice auctionPrice = new AuctionPrice();
@@ -129,6 +131,17 @@ public class AuctionPrice implements Serializable {
     }
 
 
+    /**
+     * The bidder as the "userData" key names it; the same object as getUser().
+     */
+    public Relation getUserData() {
+        return user;
+    }
+
+    public void setUserData(Relation userData) {
+        this.user = userData;
+    }
+
     public Relation getUser() {
         return user;
     }
@@ -148,5 +161,21 @@ public class AuctionPrice implements Serializable {
     @Override public String toString() {
         return "AuctionPrice{" + "id=" + id + ", cid=" + cid + ", auctionId=" + auctionId + ", posttime=" + posttime + ", time="
                + time + ", user=" + user + ", price=" + price + ", anonymous=" + anonymous + ", isNew=" + isNew + '}';
+    }
+
+    public float getCutPrice() {
+        return cutPrice;
+    }
+
+    public void setCutPrice(float cutPrice) {
+        this.cutPrice = cutPrice;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(String addTime) {
+        this.addTime = addTime;
     }
 }

@@ -32,6 +32,8 @@ public class Bar extends BaseObject implements Serializable {
     private String            city;
     private String            distance;        
     private int               stars;        
+    private String tel;
+    private int appraise_score;
 
     public Bar() {
 
@@ -189,5 +191,21 @@ public class Bar extends BaseObject implements Serializable {
                + ", averageCost='" + averageCost + '\'' + ", wineNo='" + wineNo + '\'' + ", tailNo='" + tailNo + '\''
                + ", mealType='" + mealType + '\'' + ", smokeAllow='" + smokeAllow + '\'' + ", city='" + city + '\''
                + ", distance='" + distance + '\'' + ", stars=" + stars + '}';
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    public int getAppraise_score() {
+        return appraise_score;
+    }
+
+    public void setAppraise_score(int appraise_score) {
+        this.appraise_score = appraise_score;
     }
 }

@@ -70,6 +70,7 @@ public class BaseObject implements Serializable {
     private int uid;
     private Relation userData;
     private Video video;
+    private List<Video> videoList;
 
     /**
      * List getters return the stored reference, so callers that change the list change this
@@ -377,5 +378,13 @@ public class BaseObject implements Serializable {
      */
     public String toString() {
         return "BaseObject{id=" + this.id + ", uid=" + this.uid + ", contype=" + this.contype + ", conformat=" + this.conformat + ", title='" + this.title + '\'' + ", title2='" + this.title2 + '\'' + ", litpic='" + this.litpic + '\'' + ", content_body='" + this.content_body + '\'' + ", posttime=" + this.posttime + ", sharetimes=" + this.sharetimes + ", reptimes=" + this.reptimes + ", praisetimes=" + this.praisetimes + ", opposetimes=" + this.opposetimes + ", isPraise=" + this.isPraise + ", isFav=" + this.isFav + ", isFocus=" + this.isFocus + ", shareData=" + this.shareData + ", shareurl='" + this.shareurl + '\'' + ", video=" + this.video + ", userData=" + this.userData + ", date=" + this.date + ", imgdatalist=" + this.imgdatalist + ", imgnum=" + this.imgnum + ", imglist=" + this.imglist + ", praiselist=" + this.praiselist + ", commentlist=" + this.commentlist + ", pictxts=" + this.pictxts + ", serverTime=" + this.serverTime + ", iscommend=" + this.iscommend + ", topic='" + this.topic + '\'' + ", isRemind=" + this.isRemind + ", gpsAddr='" + this.gpsAddr + '\'' + ", gpsLat='" + this.gpsLat + '\'' + ", gpsLng='" + this.gpsLng + '\'' + ", gpsType='" + this.gpsType + '\'' + ", tags='" + this.tags + '\'' + '}';
+    }
+
+    public List<Video> getVideoList() {
+        return videoList;
+    }
+
+    public void setVideoList(List<Video> videoList) {
+        this.videoList = videoList;
     }
 }

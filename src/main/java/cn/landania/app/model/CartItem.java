@@ -1,5 +1,7 @@
 package cn.landania.app.model;
 
+import cn.landania.app.bean.GroupBean;
+
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -27,6 +29,8 @@ public class CartItem implements Serializable {
     private boolean isCheck = false;
 
     private boolean isCheckDel = false;
+    private GroupBean groupBean;
+    private int contype;
 
     /**
      * Returns null instead of throwing on any parse failure, including a null argument, so callers
@@ -70,6 +74,26 @@ public class CartItem implements Serializable {
             }
         }
         return arrayList2;
+    }
+
+    /**
+     * Cart items of a group-buy order: as valueOf, each carrying the group.
+     */
+    public static final ArrayList<CartItem> valueOf(ArrayList<Goods> arrayList, GroupBean groupBean) {
+        ArrayList<CartItem> cartItems = valueOf(arrayList);
+        for (CartItem cartItem : cartItems) {
+            cartItem.setGroupBean(groupBean);
+        }
+        return cartItems;
+    }
+
+    /**
+     * The first goods of a group-buy order as a cart item carrying the group, or null when there
+     * are no goods.
+     */
+    public static final CartItem valueOfOne(ArrayList<Goods> arrayList, GroupBean groupBean) {
+        ArrayList<CartItem> cartItems = valueOf(arrayList, groupBean);
+        return cartItems.isEmpty() ? null : cartItems.get(0);
     }
 
     public int getBuy_num() {
@@ -166,5 +190,21 @@ public class CartItem implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public GroupBean getGroupBean() {
+        return groupBean;
+    }
+
+    public void setGroupBean(GroupBean groupBean) {
+        this.groupBean = groupBean;
+    }
+
+    public int getContype() {
+        return contype;
+    }
+
+    public void setContype(int contype) {
+        this.contype = contype;
     }
 }

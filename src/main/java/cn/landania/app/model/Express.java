@@ -3,6 +3,7 @@ package cn.landania.app.model;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -33,6 +34,29 @@ public class Express implements Serializable {
     private String shipping_name;
     private String shipping_code;
     private String shipping_sn;
+    private int cid;
+
+    /**
+     * The entry of the list that ships the goods with this id, or null when none does.
+     */
+    public static final Express getIsExpress(List<Express> expressList, int cid) {
+        if (expressList != null) {
+            for (Express express : expressList) {
+                if (express != null && express.getCid() == cid) {
+                    return express;
+                }
+            }
+        }
+        return null;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
 
     public int getId() {
         return id;

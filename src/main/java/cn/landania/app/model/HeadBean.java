@@ -1,6 +1,7 @@
 package cn.landania.app.model;
 
 import cn.landania.app.bean.ImgList;
+import cn.landania.app.bean.OffersData;
 
 import java.util.List;
 
@@ -73,6 +74,8 @@ public class HeadBean {
     int defaultColNum;
     //可修改的列数
     int rememberColNum;
+    List<NotifyMsg.Relate> huandengList;
+    OffersData offersData;
 
     public long getFlashStartTime() {
         return flashStartTime;
@@ -131,5 +134,21 @@ public class HeadBean {
                 ", defaultColNum=" + defaultColNum +
                 ", rememberColNum=" + rememberColNum +
                 '}';
+    }
+
+    public List<NotifyMsg.Relate> getHuandengList() {
+        return huandengList;
+    }
+
+    public void setHuandengList(List<NotifyMsg.Relate> huandengList) {
+        this.huandengList = huandengList;
+    }
+
+    public OffersData getOffersData() {
+        return offersData;
+    }
+
+    public void setOffersData(OffersData offersData) {
+        this.offersData = offersData;
     }
 }

@@ -1,6 +1,7 @@
 package cn.landania.app.model;
 
 import cn.landania.app.bean.ImgList;
+import cn.landania.app.bean.OffersData;
 
 import java.util.List;
 
@@ -22,6 +23,9 @@ public class JsonBean<T, A, B, C,D> {
 	private List<ImgList> kuaiPaiImgList;
 	private D navList;
 	private ShareData shareData;
+	private List<ImgList> gePaiImgList;
+	private OffersData offersData;
+	private List<AuctionAlertData> phaseNav;
 
 	public DataList<T> getDaPai() {
 		return daPai;
@@ -222,4 +226,27 @@ public class JsonBean<T, A, B, C,D> {
 		List<T> list;
 	}
 
+	public List<ImgList> getGePaiImgList() {
+		return gePaiImgList;
+	}
+
+	public void setGePaiImgList(List<ImgList> gePaiImgList) {
+		this.gePaiImgList = gePaiImgList;
+	}
+
+	public OffersData getOffersData() {
+		return offersData;
+	}
+
+	public void setOffersData(OffersData offersData) {
+		this.offersData = offersData;
+	}
+
+	public List<AuctionAlertData> getPhaseNav() {
+		return phaseNav;
+	}
+
+	public void setPhaseNav(List<AuctionAlertData> phaseNav) {
+		this.phaseNav = phaseNav;
+	}
 }

@@ -93,6 +93,7 @@ public class NotifyMsg implements Serializable{
 	private String litpic;
 
 	private float litpicRatio;
+	private Relation userData;
 
 	/**
 	 * Gson fills the flat fields, then relate is rebuilt by hand so blank relate fields can fall
@@ -479,5 +480,13 @@ public class NotifyMsg implements Serializable{
 					", htmlShareData='" + htmlShareData + '\'' +
 					'}';
 		}
+	}
+
+	public Relation getUserData() {
+		return userData;
+	}
+
+	public void setUserData(Relation userData) {
+		this.userData = userData;
 	}
 }

@@ -1,5 +1,6 @@
 package cn.landania.app.model;
 
+import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.HintBean;
 
 import java.io.Serializable;
@@ -18,6 +19,7 @@ public class NumberBean implements Serializable{
     SellerData sellerData;
     HintBean waitAuction;
     HintBean waitAuction2;
+    long serverTime;
 
     public int getAuctionPartakeNum() {
         return auctionPartakeNum;
@@ -117,6 +119,15 @@ public class NumberBean implements Serializable{
          */
         CountOrderBean goods;
         CountOrderBean auction;
+        GroupBean groupData;
+
+        public GroupBean getGroupData() {
+            return groupData;
+        }
+
+        public void setGroupData(GroupBean groupData) {
+            this.groupData = groupData;
+        }
 
         public int getAppraise() {
             return appraise;
@@ -248,5 +259,13 @@ public class NumberBean implements Serializable{
                 ", todayReceiptsMoney=" + todayReceiptsMoney +
                 '}';
         }
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
     }
 }

@@ -1,6 +1,8 @@
 package cn.landania.app.model;
 
 import cn.landania.app.bean.Fadada;
+import cn.landania.app.bean.GroupBean;
+import cn.landania.app.bean.PayBean;
 import cn.landania.app.bean.TreatiesBean;
 import cn.landania.app.ui.utils.CommonUtils;
 
@@ -111,6 +113,10 @@ public class Order implements Serializable {
 	private String buyerFee; // 支付手续费
 	private Fadada fadada;
 	private int contype;
+	private PayBean payData;
+	private int groupId;
+	private GroupBean groupData;
+	private ArrayList<Express> expressList;
 	public Order() {
 	}
 
@@ -625,5 +631,37 @@ public class Order implements Serializable {
 
 		}
 
+	}
+
+	public PayBean getPayData() {
+		return payData;
+	}
+
+	public void setPayData(PayBean payData) {
+		this.payData = payData;
+	}
+
+	public int getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
+	}
+
+	public GroupBean getGroupData() {
+		return groupData;
+	}
+
+	public void setGroupData(GroupBean groupData) {
+		this.groupData = groupData;
+	}
+
+	public ArrayList<Express> getExpressList() {
+		return expressList;
+	}
+
+	public void setExpressList(ArrayList<Express> expressList) {
+		this.expressList = expressList;
 	}
 }

@@ -11,6 +11,7 @@ public class Praise implements Serializable {
     private String nickname;
     private String avatar;
     private String posttime;
+    private Relation userData;
 
     public int getUid() {
         return uid;
@@ -44,4 +45,11 @@ public class Praise implements Serializable {
         this.posttime = posttime;
     }
 
+    public Relation getUserData() {
+        return userData;
+    }
+
+    public void setUserData(Relation userData) {
+        this.userData = userData;
+    }
 }

@@ -27,6 +27,11 @@ public class Relation implements Serializable {
     private int statusSendCritics;
     private boolean checked;
     private ArrayList<Article> conList;
+    private int id;
+    private int appraise_num;
+    private float appraise_score;
+    private int appraiseGoodNum;
+    private int appraiseBadNum;
 
     public int getUid() {
         return uid;
@@ -192,5 +197,45 @@ public class Relation implements Serializable {
         relation.setStatusSend(user.getStatusSend());
         relation.setStatusSendCritics(user.getStatusSendCritics());
         return relation;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getAppraise_num() {
+        return appraise_num;
+    }
+
+    public void setAppraise_num(int appraise_num) {
+        this.appraise_num = appraise_num;
+    }
+
+    public float getAppraise_score() {
+        return appraise_score;
+    }
+
+    public void setAppraise_score(float appraise_score) {
+        this.appraise_score = appraise_score;
+    }
+
+    public int getAppraiseGoodNum() {
+        return appraiseGoodNum;
+    }
+
+    public void setAppraiseGoodNum(int appraiseGoodNum) {
+        this.appraiseGoodNum = appraiseGoodNum;
+    }
+
+    public int getAppraiseBadNum() {
+        return appraiseBadNum;
+    }
+
+    public void setAppraiseBadNum(int appraiseBadNum) {
+        this.appraiseBadNum = appraiseBadNum;
     }
 }

@@ -16,6 +16,8 @@ public class ShareData implements Serializable {
     private String shareType;
     private String wxxcxQr;
     private String xcxPage;
+    private String exeType;
+    private String exeCmd;
 
     public String getTitle() {
         return title;
@@ -91,5 +93,21 @@ public class ShareData implements Serializable {
                 ", wxxcxQr='" + wxxcxQr + '\'' +
                 ", xcxPage='" + xcxPage + '\'' +
                 '}';
+    }
+
+    public String getExeType() {
+        return exeType;
+    }
+
+    public void setExeType(String exeType) {
+        this.exeType = exeType;
+    }
+
+    public String getExeCmd() {
+        return exeCmd;
+    }
+
+    public void setExeCmd(String exeCmd) {
+        this.exeCmd = exeCmd;
     }
 }

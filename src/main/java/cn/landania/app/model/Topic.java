@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,6 +137,21 @@ public class Topic implements Serializable {
             entity.setShareData(ShareData.getShareDataFromJSONObject(gson, shareDataJSONObject));
         }
         return entity;
+    }
+
+    /**
+     * The topics of the list that are present, in order.
+     */
+    public static final List<Topic> getTopics(List<Topic> topics) {
+        List<Topic> list = new ArrayList<>();
+        if (topics != null) {
+            for (Topic topic : topics) {
+                if (topic != null) {
+                    list.add(topic);
+                }
+            }
+        }
+        return list;
     }
 
     /**
