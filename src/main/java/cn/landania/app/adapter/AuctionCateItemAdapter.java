@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import cn.landania.app.R;
-import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private final static int TYPE_FOOTER = 1;
 
     private Context context;
-    private List<AuctionCate.CateList> items = new ArrayList<>();
+    private List<CateList> items = new ArrayList<>();
     private List<View> footerViews = new ArrayList<>();
 
     public void addFooterView(View v) {
@@ -44,7 +44,7 @@ public class AuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.layoutId = layoutId;
     }
 
-    public AuctionCateItemAdapter(Context context, List<AuctionCate.CateList> items) {
+    public AuctionCateItemAdapter(Context context, List<CateList> items) {
         this.items = items;
         this.context = context;
     }
@@ -54,7 +54,7 @@ public class AuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private int type;
 
-    public AuctionCateItemAdapter(Context context, List<AuctionCate.CateList> items, int type) {
+    public AuctionCateItemAdapter(Context context, List<CateList> items, int type) {
         this.items = items;
         this.context = context;
         this.type = type;
@@ -87,7 +87,7 @@ public class AuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CateItemViewHolder) {
-            final AuctionCate.CateList item = items.get(position);
+            final CateList item = items.get(position);
             // Image loads for every bind so recycled cells never show the previous item's picture.
             Glide.with(context).load(item.getLitpic()).s().into(((CateItemViewHolder) holder).pic);
             ((CateItemViewHolder) holder).title.setText(item.getName());

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import cn.landania.app.R;
-import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<AuctionCate.CateList> cates = new ArrayList<>();
+    private List<CateList> cates = new ArrayList<>();
     private List<View> footerViews = new ArrayList<>();
     private Context context;
 
@@ -34,12 +34,12 @@ public class CateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private int layoutId = R.layout.item_trade_cate_item;
 
-    public CateAdapter2(Context context,List<AuctionCate.CateList> list) {
+    public CateAdapter2(Context context,List<CateList> list) {
         this.cates = list;
         this.context = context;
     }
 
-    public CateAdapter2(Context context,List<AuctionCate.CateList> list, int resId) {
+    public CateAdapter2(Context context,List<CateList> list, int resId) {
         this.cates = list;
         this.context = context;
         this.layoutId = resId;
@@ -87,7 +87,7 @@ public class CateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CateAdapter2.CateViewHolder) {
-            final AuctionCate.CateList cate = cates.get(position);
+            final CateList cate = cates.get(position);
 
             RequestBuilder<Drawable> litpicRequest = Glide.with(context).load(cate.getLitpic()).s();
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import cn.landania.app.R;
-import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 import cn.landania.app.ui.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class CateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int TYPE_FOOTER = 1;
 
     private CateClickListener listener;
-    private List<AuctionCate.CateList> cateItems = new ArrayList<>();
+    private List<CateList> cateItems = new ArrayList<>();
     private List<View> footerViews = new ArrayList<>();
 
     private Context context;
@@ -36,14 +36,14 @@ public class CateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
-    public CateListAdapter(Context context, List<AuctionCate.CateList> data) {
+    public CateListAdapter(Context context, List<CateList> data) {
         cateItems = data;
         this.context = context;
     }
 
 
 
-    public CateListAdapter(Context context, List<AuctionCate.CateList> cateItems, int resId) {
+    public CateListAdapter(Context context, List<CateList> cateItems, int resId) {
         this.cateItems = cateItems;
         this.context = context;
         layoutId = resId;
@@ -109,7 +109,7 @@ public class CateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CateItemViewHolder) {
-            AuctionCate.CateList item= cateItems.get(position);
+            CateList item= cateItems.get(position);
             // Entries with a price range show an image, the name and grey text; those without show
             // no image, the title and dark text.
             if (StringUtils.isNotEmpty(item.getPriceRange())) {

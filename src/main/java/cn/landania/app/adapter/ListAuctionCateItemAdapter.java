@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
-import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 import cn.landania.app.ui.utils.ViewUtils;
 
 import com.bumptech.glide.Glide;
@@ -25,19 +25,19 @@ import java.util.List;
  */
 public class ListAuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private List<AuctionCate.CateList> mList = new ArrayList<>();
+    private List<CateList> mList = new ArrayList<>();
     private List<View> mFooterViewList = new ArrayList<>();
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
     private int layoutId;
 
-    public ListAuctionCateItemAdapter(Context context, List<AuctionCate.CateList> users) {
+    public ListAuctionCateItemAdapter(Context context, List<CateList> users) {
         layoutId = R.layout.item_auction_cate_item;
         this.mList = users;
         this.mContext = context;
     }
 
-    public ListAuctionCateItemAdapter(Context context, List<AuctionCate.CateList> users, int layout) {
+    public ListAuctionCateItemAdapter(Context context, List<CateList> users, int layout) {
         this.mList = users;
         this.mContext = context;
         layoutId = layout;
@@ -65,7 +65,7 @@ public class ListAuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ListAuctionCateItemAdapter.ItemViewHolder) {
 
-            final AuctionCate.CateList item = mList.get(position);
+            final CateList item = mList.get(position);
 
             // Image width is the screen width minus 25 scaled units, split into three columns,
             // minus 12 units of per-cell spacing. The height keeps a 0.56 ratio of that width.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
-import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 import cn.landania.app.ui.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +29,7 @@ public class ListTradeCateHeaderItemAdapter extends RecyclerView.Adapter<Recycle
      * Entries with a price range show only their title text. All other entries show an image and
      * their name.
      */
-    private List<AuctionCate.CateList> mList = new ArrayList<AuctionCate.CateList>();
+    private List<CateList> mList = new ArrayList<CateList>();
     private List<View> mFooterViewList = new ArrayList<>();
 
     private Context mContext;
@@ -40,12 +40,12 @@ public class ListTradeCateHeaderItemAdapter extends RecyclerView.Adapter<Recycle
         void onItemClick(View view, int position);
     }
 
-    public ListTradeCateHeaderItemAdapter(Context context, List<AuctionCate.CateList> mList) {
+    public ListTradeCateHeaderItemAdapter(Context context, List<CateList> mList) {
         this.mList = mList;
         this.mContext = context;
     }
 
-    public ListTradeCateHeaderItemAdapter(Context context, List<AuctionCate.CateList> mList, int layoutId) {
+    public ListTradeCateHeaderItemAdapter(Context context, List<CateList> mList, int layoutId) {
         this.mList = mList;
         this.mContext = context;
         this.layoutId = layoutId;
@@ -70,7 +70,7 @@ public class ListTradeCateHeaderItemAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
-            AuctionCate.CateList item = mList.get(position);
+            CateList item = mList.get(position);
 
             // An empty price range means a picture entry; each branch also resets the visibility
             // and color, because a recycled holder may still hold the other style.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
-import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 
 import com.bumptech.glide.Glide;
 
@@ -25,7 +25,7 @@ public class ListTradeCateItemAdapter extends RecyclerView.Adapter<RecyclerView.
     private static final int TYPE_ITEM = 0;  //普通Item View
     private static final int TYPE_FOOTER = 1;  //底部FootView
 
-    private List<AuctionCate.CateList> mList = new ArrayList<AuctionCate.CateList>();
+    private List<CateList> mList = new ArrayList<CateList>();
     private List<View> mFooterViewList = new ArrayList<>();
 
     private Context mContext;
@@ -36,12 +36,12 @@ public class ListTradeCateItemAdapter extends RecyclerView.Adapter<RecyclerView.
         void onItemClick(View view, int position);
     }
 
-    public ListTradeCateItemAdapter(Context context, List<AuctionCate.CateList> mList) {
+    public ListTradeCateItemAdapter(Context context, List<CateList> mList) {
         this.mList = mList;
         this.mContext = context;
     }
 
-    public ListTradeCateItemAdapter(Context context, List<AuctionCate.CateList> mList, int layoutId) {
+    public ListTradeCateItemAdapter(Context context, List<CateList> mList, int layoutId) {
         this.mList = mList;
         this.mContext = context;
         this.layoutId = layoutId;
@@ -66,7 +66,7 @@ public class ListTradeCateItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ListTradeCateItemAdapter.ItemViewHolder) {
-            AuctionCate.CateList item = mList.get(position);
+            CateList item = mList.get(position);
 
             // dontAnimate keeps a recycled image from cross-fading out of the picture it showed
             // before.

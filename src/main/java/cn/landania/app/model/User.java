@@ -461,15 +461,19 @@ public class User implements Serializable {
     }
 
     /**
-     * Builds the user from its JSON with the given Gson, or a new one when gson is null. Returns
-     * null when the JSON does not parse.
+     * Builds the user from its JSON; a non-empty token (sent beside the user at sign-in) becomes
+     * the user's token. Returns null when the JSON does not parse.
      */
-    public static User parseJson(Gson gson, JSONObject jo) {
+    public static User parseJson(String token, JSONObject jo) {
         if (jo == null) {
             return null;
         }
         try {
-            return (gson == null ? new Gson() : gson).fromJson(jo.toString(), User.class);
+            User user = new Gson().fromJson(jo.toString(), User.class);
+            if (user != null && token != null && !token.isEmpty()) {
+                user.setToken(token);
+            }
+            return user;
         } catch (Exception e) {
             return null;
         }

@@ -15,6 +15,7 @@ import cn.landania.app.adapter.CateAdapter;
 import cn.landania.app.adapter.CateListAdapter;
 import cn.landania.app.list.BaseListActivity;
 import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 import cn.landania.app.ui.utils.AppConfigManager;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.widget.LoadableContainer;
@@ -36,8 +37,8 @@ import org.json.JSONObject;
 public class TradeCateListActivity extends BaseListActivity {
     private Gson gson = new Gson();
 
-    ArrayList<AuctionCate.CateList> recommendCates = new ArrayList<>();
-    ArrayList<AuctionCate.CateList> priceCates = new ArrayList<>();
+    ArrayList<CateList> recommendCates = new ArrayList<>();
+    ArrayList<CateList> priceCates = new ArrayList<>();
 
     AppConfigManager manager;
     SidebarEx sidebar;
@@ -170,7 +171,7 @@ public class TradeCateListActivity extends BaseListActivity {
                     if (cateJsonArray != null && cateJsonArray.length() > 0) {
                         recommendCates.clear();
                         for (int i = 0; i < cateJsonArray.length(); i++) {
-                            AuctionCate.CateList cate = AuctionCate.getCateListFromJSONObject(gson, cateJsonArray.getJSONObject(i));
+                            CateList cate = AuctionCate.getCateListFromJSONObject(gson, cateJsonArray.getJSONObject(i));
                             recommendCates.add(cate);
                         }
                     }
@@ -180,7 +181,7 @@ public class TradeCateListActivity extends BaseListActivity {
                 if (priceArray != null && priceArray.length() > 0) {
                     priceCates.clear();
                     for (int i = 0; i < priceArray.length(); i++) {
-                        AuctionCate.CateList cate = AuctionCate.getCateListFromJSONObject(gson, priceArray.getJSONObject(i));
+                        CateList cate = AuctionCate.getCateListFromJSONObject(gson, priceArray.getJSONObject(i));
                         priceCates.add(cate);
                     }
                 }

@@ -19,6 +19,7 @@ import cn.landania.app.adapter.AuctionCateAdapter3;
 import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.AuctionCate;
+import cn.landania.app.model.CateList;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.SidebarEx;
@@ -102,7 +103,7 @@ public class BrandCatePop extends PopupWindow {
             if (cate == null || cate.getList()==null|| cate.getList().size()==0)
                 return;
 
-            for (AuctionCate.CateList item : cate.getList()) {
+            for (CateList item : cate.getList()) {
                 item.setSelect(false);
             }
         }
@@ -199,7 +200,7 @@ public class BrandCatePop extends PopupWindow {
             if (cate == null || cate.getList()==null|| cate.getList().size()==0)
                 return;
 
-            for (AuctionCate.CateList item : cate.getList()) {
+            for (CateList item : cate.getList()) {
                 // Each item is marked selected if its id matches any entry, so "3,7" selects ids 3
                 // and 7 and deselects the rest. The split is redone for every item.
                 String[] cateIds = sel.split(",");
