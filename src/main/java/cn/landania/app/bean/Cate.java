@@ -1,6 +1,7 @@
 package cn.landania.app.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Category entry (brand, age or price range) with its picture.

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 public class User implements Serializable {
 
     private int id;
-    private int uid;
     private String username;
     private String nickname;
     private String avatar;
@@ -66,14 +65,6 @@ public class User implements Serializable {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getUid() {
-        return uid;
-    }
-
-    public void setUid(int uid) {
-        this.uid = uid;
     }
 
     public String getUsername() {
