@@ -2,12 +2,12 @@ package cn.landania.app.model;
 
 
 /**
- * One entry of the emoticon panel's function page: its id, icon resource and label.
+ * One entry of the emoticon panel's function page: its id, icon name and label.
  */
 public class AppBean {
 
     private int id;
-    private int icon;
+    private String icon;
     private String funcName;
 
     public int getId() {
@@ -18,11 +18,11 @@ public class AppBean {
         this.id = id;
     }
 
-    public int getIcon() {
+    public String getIcon() {
         return icon;
     }
 
-    public void setIcon(int icon) {
+    public void setIcon(String icon) {
         this.icon = icon;
     }
 

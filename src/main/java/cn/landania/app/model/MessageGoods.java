@@ -14,7 +14,7 @@ public class MessageGoods implements Serializable {
     private String nickname;
     private float price;
     private String exectype;
-    private String execcmd;
+    private int execcmd;
 
     public String getTitle() {
         return title;
@@ -56,11 +56,11 @@ public class MessageGoods implements Serializable {
         this.exectype = exectype;
     }
 
-    public String getExeccmd() {
+    public int getExeccmd() {
         return execcmd;
     }
 
-    public void setExeccmd(String execcmd) {
+    public void setExeccmd(int execcmd) {
         this.execcmd = execcmd;
     }
 
