@@ -5,7 +5,8 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * Delivery address of the user; deafult marks the default one, checked the one picked in a list.
+ * Delivery address of the user; deafult (spelt as the code spells it) marks the default one, checked
+ * the one picked in a list.
  */
 public class Address implements Serializable {
 
@@ -100,12 +101,7 @@ public class Address implements Serializable {
         this.checked = checked;
     }
 
-    /**
-     * Reads an address of the address list. The default flag comes as "isdefault" (1 = default).
-     */
     public static Address getAddressFromJSONObject(JSONObject jo) {
-        Address address = new Gson().fromJson(jo.toString(), Address.class);
-        address.setDeafult(jo.optInt("isdefault") == 1);
-        return address;
+        return new Gson().fromJson(jo.toString(), Address.class);
     }
 }

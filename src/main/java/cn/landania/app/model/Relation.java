@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Another user as lists show them (followers, commenters, sellers, bidders): profile, badges, counters and follow state.
+ * Another user as lists show them (followers, commenters, sellers, bidders): profile, badges,
+ * counters and follow state.
  */
 public class Relation implements Serializable {
 
@@ -33,8 +34,11 @@ public class Relation implements Serializable {
     private int appraiseGoodNum;
     private int appraiseBadNum;
 
+    /**
+     * The user's id: "uid", or "id" where the server's userData gives only that.
+     */
     public int getUid() {
-        return uid;
+        return uid != 0 ? uid : id;
     }
 
     public void setUid(int uid) {
