@@ -41,6 +41,19 @@ public class Type implements Serializable {
         return types;
     }
 
+    /**
+     * Lots of a member's page: the published ones (no filter) or the sold ones ("sold").
+     */
+    public static List<Type> getLotType() {
+
+        List<Type> types = new ArrayList<>();
+
+        types.add(new Type("发布的拍品", ""));
+        types.add(new Type("成交的拍品", "sold"));
+
+        return types;
+    }
+
     public Type() {
 
     }
