@@ -1,0 +1,29 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), not served by any registry here:
+ * the states of a SmartRefreshLayout.
+ */
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None,
+    PullDownToRefresh,
+    PullUpToLoad,
+    ReleaseToRefresh,
+    ReleaseToLoad,
+    Refreshing,
+    Loading,
+    RefreshFinish,
+    LoadFinish;
+
+    public boolean isOpening() {
+        return this == Refreshing || this == Loading;
+    }
+
+    public boolean isDragging() {
+        return this == PullDownToRefresh || this == PullUpToLoad || this == ReleaseToRefresh || this == ReleaseToLoad;
+    }
+
+    public boolean isFinishing() {
+        return this == RefreshFinish || this == LoadFinish;
+    }
+}
