@@ -33,7 +33,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 
 import com.bumptech.glide.Glide;
 import com.keyboard.EmoticonsKeyBoardBar;
-import com.keyboard.c.d_2;
+import com.keyboard.utils.Utils;
 import com.keyboard.view.EmoticonsEditText;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -87,7 +87,7 @@ public class ForwardActivity extends BaseActivity {
         this.context = this;
         this.article = (Article) getIntent().getSerializableExtra("post");
         // Emoticon data is built once, and only when this check reports it is not ready yet.
-        if (!d_2.h(this)) {
+        if (!Utils.isInitDb(this)) {
             EmoticonBuilderFactory.initEmoticons(getApplicationContext());
         }
         initContent();
@@ -141,7 +141,7 @@ public class ForwardActivity extends BaseActivity {
                 return;
             case R.id.btn_face:
                 // When the emoticon bar is hidden, it is shown and the icon switches to the
-                // keyboard. Otherwise the bar is shown again and d_2.i is called on the input,
+                // keyboard. Otherwise the bar is shown again and Utils.openSoftKeyboard is called on the input,
                 // with the face icon restored.
                 if (this.keyBoardBar.getVisibility() == View.GONE) {
                     this.keyBoardBar.show();
@@ -149,7 +149,7 @@ public class ForwardActivity extends BaseActivity {
                     return;
                 }
                 this.keyBoardBar.show();
-                d_2.i(this.contentInput);
+                Utils.openSoftKeyboard(this.contentInput);
                 this.faceButton.setImageResource(R.drawable.ic_face);
                 return;
             case R.id.left:

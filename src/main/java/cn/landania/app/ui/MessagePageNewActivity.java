@@ -53,7 +53,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.keyboard.EmoticonsKeyBoardBar;
-import com.keyboard.c.d_2;
+import com.keyboard.utils.Utils;
 import com.keyboard.view.EmoticonsEditText;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.HttpHandler;
@@ -184,9 +184,9 @@ public class MessagePageNewActivity extends BaseActivity {
                 // panel is shown.
                 if (faceKeyboardBar.getVisibility() == View.VISIBLE) {
                     faceKeyboardBar.setVisibility(View.GONE);
-                    d_2.i(inputEdit);
+                    Utils.openSoftKeyboard(inputEdit);
                 } else {
-                    d_2.a(context);
+                    Utils.closeSoftKeyboard(context);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -205,9 +205,9 @@ public class MessagePageNewActivity extends BaseActivity {
                 faceKeyboardBar.setVisibility(View.GONE);
                 if (imageToolbar.getVisibility() == View.VISIBLE) {
                     imageToolbar.setVisibility(View.GONE);
-                    d_2.i(inputEdit);
+                    Utils.openSoftKeyboard(inputEdit);
                 } else {
-                    d_2.a(context);
+                    Utils.closeSoftKeyboard(context);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -225,7 +225,7 @@ public class MessagePageNewActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 faceKeyboardBar.setVisibility(View.GONE);
                 imageToolbar.setVisibility(View.GONE);
-                d_2.i(inputEdit);
+                Utils.openSoftKeyboard(inputEdit);
                 // Returns false so the touch still reaches the edit text and the caret and soft
                 // keyboard work as usual.
                 return false;
@@ -819,7 +819,7 @@ public class MessagePageNewActivity extends BaseActivity {
         setContentView(R.layout.activity_message_new);
         loadingView = (ViewGroup) getLayoutInflater().inflate(R.layout.vw_message_loading, null);
         ViewUtils.inject(this);
-        if (!d_2.h(this)) {
+        if (!Utils.isInitDb(this)) {
             EmoticonBuilderFactory.initEmoticonsDb(getApplicationContext());
         }
         faceKeyboardBar.setBuilder(EmoticonBuilderFactory.getBuilder(this));

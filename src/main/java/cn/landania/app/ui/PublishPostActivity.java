@@ -147,7 +147,7 @@ public class PublishPostActivity extends BaseActivity{
                     faceImg.setImageResource(R.drawable.ic_keyboard);
                 }else{
                     faceWrap.show();
-                    com.keyboard.c.d_2.i(contentEdit);
+                    com.keyboard.utils.Utils.openSoftKeyboard(contentEdit);
                     faceImg.setImageResource(R.drawable.ic_face);
                 }
             }

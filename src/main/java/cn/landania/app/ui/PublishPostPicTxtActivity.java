@@ -40,7 +40,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
 import com.keyboard.EmoticonsKeyBoardBar;
-import com.keyboard.c.d_2;
+import com.keyboard.utils.Utils;
 import com.keyboard.view.EmoticonsEditText;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -458,7 +458,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                 CommonUtils.hideView(keyBoardBar);
                 faceImg.setImageResource(R.drawable.ic_face);
                 replyBox.setVisibility(View.GONE);
-                d_2.a(context);
+                Utils.closeSoftKeyboard(context);
                 // Returning false lets the touch carry on to the list, so scrolling still works
                 // while the bar closes.
                 return false;
@@ -474,7 +474,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                     faceImg.setImageResource(R.drawable.ic_keyboard);
                 }else{
                     keyBoardBar.show();
-                    d_2.i(contentBox);
+                    Utils.openSoftKeyboard(contentBox);
                     faceImg.setImageResource(R.drawable.ic_face);
                 }
 

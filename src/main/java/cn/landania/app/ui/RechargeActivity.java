@@ -175,7 +175,7 @@ public class RechargeActivity extends BaseActivity {
 							clearMoneyTagSelection();
 							moneyEdit.setVisibility(View.VISIBLE);
 							moneyEdit.setBackground(getResources().getDrawable(R.drawable.background_btn_green_border));
-							com.keyboard.c.d_2.i(moneyEdit);
+							com.keyboard.utils.Utils.openSoftKeyboard(moneyEdit);
 							moneyEdit.setText("");
 						}
 					} else {
@@ -184,7 +184,7 @@ public class RechargeActivity extends BaseActivity {
 							moneyEdit.clearFocus();
 							moneyEdit.setText("");
 							moneyEdit.setBackground(getResources().getDrawable(R.drawable.background_btn_grey_border));
-							com.keyboard.c.d_2.a(context);
+							com.keyboard.utils.Utils.closeSoftKeyboard(context);
 							// Preset names are parsed as the amount, so a non-numeric tag lands in
 							// the catch below and leaves the amount at 0, which onSave then
 							// rejects.

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import cn.landania.app.R;
 import cn.landania.app.model.AppBean;
 
-import com.keyboard.b.a_2;
-import com.keyboard.c.b_2;
+import com.keyboard.bean.EmoticonBean;
+import com.keyboard.utils.EmoticonsKeyboardBuilder;
 import com.keyboard.db.DBHelper;
 import com.keyboard.utils.imageloader.ImageBase;
 
@@ -38,9 +38,9 @@ public class EmoticonBuilderFactory {
 	 * @param s 表情模式
 	 * @return 表情列表，出错时为null
 	 */
-	public static ArrayList<a_2> buildEmojiItems(String[] arry, long id, ImageBase.Scheme s) {
+	public static ArrayList<EmoticonBean> buildEmojiItems(String[] arry, long id, ImageBase.Scheme s) {
 		try {
-			ArrayList<a_2>  emojiList = new ArrayList<com.keyboard.b.a_2>();
+			ArrayList<EmoticonBean>  emojiList = new ArrayList<EmoticonBean>();
 			for (int i = 0; i < arry.length; i++) {
 				if(TextUtils.isEmpty(arry[i]))
 					continue;
@@ -53,7 +53,7 @@ public class EmoticonBuilderFactory {
 						iconUri = s.toUri(line[0]);
 					}
 					String caption =  line[1];
-					a_2 item = new a_2(id, iconUri, caption);
+					EmoticonBean item = new EmoticonBean(id, iconUri, caption);
 					emojiList.add(item);
 				}
 			}
@@ -92,7 +92,7 @@ public class EmoticonBuilderFactory {
 	            Drawable drawable = context.getResources().getDrawable(resId);
 	            
 	            drawable.setBounds(0, 0, fontDp,fontDp);
-	            com.keyboard.view.d_2 span = new com.keyboard.view.d_2(drawable);
+	            com.keyboard.view.VerticalImageSpan span = new com.keyboard.view.VerticalImageSpan(drawable);
 	            
 	            int end = matcher.start() + key.length();
 	            // 计算该图片名字的长度，也就是要替换的字符串的长度
@@ -110,11 +110,11 @@ public class EmoticonBuilderFactory {
   * @param context
   * @return
   */
- public static b_2 buildAppFuncKeyboard(Context context){
+ public static EmoticonsKeyboardBuilder buildAppFuncKeyboard(Context context){
 		/*********************从数据库读取************************/
  		DBHelper dbHelper = new DBHelper(context);
-		ArrayList<com.keyboard.b.b_2> iList = dbHelper.h();
-		dbHelper.a();
+		ArrayList<com.keyboard.bean.EmoticonSetBean> iList = dbHelper.queryAllEmoticonSet();
+		dbHelper.cleanup();
 		ArrayList<AppBean> AppBeans = new ArrayList<AppBean>();
 		String[] nameArray = context.getResources().getStringArray(R.array.apps_func);
 		String[] iconArray = context.getResources().getStringArray(R.array.apps_func_icon);
@@ -125,9 +125,9 @@ public class EmoticonBuilderFactory {
 			entity.setFuncName(nameArray[i]);
 			AppBeans.add(entity);
 		}
-		b_2 keyboardBean = new b_2.a_2()
-		         .c(iList)	  
-		         .a();
+		EmoticonsKeyboardBuilder keyboardBean = new EmoticonsKeyboardBuilder.Builder()
+		         .setEmoticonSetBeanList(iList)	  
+		         .build();
 		
 		return keyboardBean;
  }
@@ -215,11 +215,11 @@ public class EmoticonBuilderFactory {
 	  * @param context
 	  * @return
 	  */
-	 public static b_2 buildEmojiKeyboard(Context context){
+	 public static EmoticonsKeyboardBuilder buildEmojiKeyboard(Context context){
 			/*********************从数据库读取************************/
 	 		DBHelper dbHelper = new DBHelper(context);
-			ArrayList<com.keyboard.b.b_2> iList = dbHelper.m("emoji","xhs");
-			dbHelper.a();
+			ArrayList<com.keyboard.bean.EmoticonSetBean> iList = dbHelper.queryEmoticonSet("emoji","xhs");
+			dbHelper.cleanup();
 			ArrayList<AppBean> AppBeans = new ArrayList<AppBean>();
 			String[] nameArray = context.getResources().getStringArray(R.array.apps_func);
 			String[] iconArray = context.getResources().getStringArray(R.array.apps_func_icon);
@@ -230,33 +230,33 @@ public class EmoticonBuilderFactory {
 				entity.setFuncName(nameArray[i]);
 				AppBeans.add(entity);
 			}
-			b_2 keyboardBean = new b_2.a_2()
-			         .c(iList)	  
-			         .a();
+			EmoticonsKeyboardBuilder keyboardBean = new EmoticonsKeyboardBuilder.Builder()
+			         .setEmoticonSetBeanList(iList)	  
+			         .build();
 			
 			return keyboardBean;
 	 }
 	 
 	 
 	 public static void loadEmojiIntoDb(final Context mContext){
-		 if(!com.keyboard.c.d_2.h(mContext)){
+		 if(!com.keyboard.utils.Utils.isInitDb(mContext)){
 			 new Thread(new Runnable() {
 					@Override
 					public void run() {
 						DBHelper dbHelper = new DBHelper(mContext);
 						//第一步，初始化xhs Emoji数据至数据库
-						ArrayList<a_2> emojiEntities = EmoticonBuilderFactory.buildEmojiItems(EmoticonBuilderFactory.EMOJI_TABLE,0L, ImageBase.Scheme.DRAWABLE);
-						com.keyboard.b.b_2 mEmoji = new com.keyboard.b.b_2("emoji", 3, 7);
-						mEmoji.n("drawable://icon_emoji");
-						mEmoji.o(20);
-						mEmoji.t(10);
-						mEmoji.s(true);
-						mEmoji.k(emojiEntities);
-						dbHelper.f(mEmoji);
+						ArrayList<EmoticonBean> emojiEntities = EmoticonBuilderFactory.buildEmojiItems(EmoticonBuilderFactory.EMOJI_TABLE,0L, ImageBase.Scheme.DRAWABLE);
+						com.keyboard.bean.EmoticonSetBean mEmoji = new com.keyboard.bean.EmoticonSetBean("emoji", 3, 7);
+						mEmoji.setIconUri("drawable://icon_emoji");
+						mEmoji.setItemPadding(20);
+						mEmoji.setVerticalSpacing(10);
+						mEmoji.setShowDelBtn(true);
+						mEmoji.setEmoticonList(emojiEntities);
+						dbHelper.insertEmoticonSet(mEmoji);
 						
-						dbHelper.a();
+						dbHelper.cleanup();
 						
-						com.keyboard.c.d_2.m(mContext, true);
+						com.keyboard.utils.Utils.setIsInitDb(mContext, true);
 					}
 			 }).start();
 		 }

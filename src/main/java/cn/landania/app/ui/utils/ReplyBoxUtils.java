@@ -33,7 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
 import com.keyboard.EmoticonsKeyBoardBar;
-import com.keyboard.c.d_2;
+import com.keyboard.utils.Utils;
 import com.keyboard.view.EmoticonsEditText;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -84,7 +84,7 @@ public class ReplyBoxUtils {
                     barFace.setVisibility(View.GONE);
                 } else{
                     // hide the soft keyboard before showing the emoticon bar
-                    d_2.b(mContext, editText);
+                    Utils.closeSoftKeyboard(mContext, editText);
                     // The short delay lets the soft keyboard finish hiding before the bar appears,
                     // so both do not take space at once.
                     new Handler().postDelayed(new Runnable() {
@@ -110,7 +110,7 @@ public class ReplyBoxUtils {
                 if( barImg.getVisibility() == View.VISIBLE ){
                     barImg.setVisibility(View.GONE);
                 } else{
-                    d_2.b(mContext, editText);
+                    Utils.closeSoftKeyboard(mContext, editText);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -171,7 +171,7 @@ public class ReplyBoxUtils {
             public boolean onTouch(View v, MotionEvent event) {
                 barFace.setVisibility(View.GONE);
                 barImg.setVisibility(View.GONE);
-                d_2.i(editText);
+                Utils.openSoftKeyboard(editText);
 
                 return false;
             }
@@ -313,7 +313,7 @@ public class ReplyBoxUtils {
                 mInputText.setFocusable(true);
                 mInputText.setFocusableInTouchMode(true);
                 mInputText.requestFocus();
-                d_2.i(mInputText);
+                Utils.openSoftKeyboard(mInputText);
             }
         },0);
 
