@@ -905,33 +905,33 @@ public class AuctionDetailActivity extends BaseActivity {
 
             Glide.with(context).r(auction.getUserData().getAvatar()+"").x(R.drawable.ic_user_avatar).c().i1(avatarView);
             nameTv.setText(auction.getUserData().getNickname() + "");
-            evaluateHints.p();
+            evaluateHints.reset();
             // The score is drawn orange only when there is at least one appraisal. Otherwise it is
             // grey.
             if (auction.getUserData().getAppraise_num() > 0) {
-                evaluateHints.d(new com.mpt.android.stv.c_2.a_2(auction.getUserData().getAppraise_score() + "\n").z(getResources().getColor(R.color.color_FF7A0F)).A(54).q());
+                evaluateHints.addSlice(new com.mpt.android.stv.Slice.Builder(auction.getUserData().getAppraise_score() + "\n").textColor(getResources().getColor(R.color.color_FF7A0F)).textSize(54).build());
             } else {
-                evaluateHints.d(new com.mpt.android.stv.c_2.a_2(auction.getUserData().getAppraise_score() + "\n").z(getResources().getColor(R.color.color_b3b3b3)).A(54).q());
+                evaluateHints.addSlice(new com.mpt.android.stv.Slice.Builder(auction.getUserData().getAppraise_score() + "\n").textColor(getResources().getColor(R.color.color_b3b3b3)).textSize(54).build());
             }
-            evaluateHints.d(new com.mpt.android.stv.c_2.a_2("综合评价").z(getResources().getColor(R.color.color_b3b3b3)).A(30).q());
-            evaluateHints.k();
+            evaluateHints.addSlice(new com.mpt.android.stv.Slice.Builder("综合评价").textColor(getResources().getColor(R.color.color_b3b3b3)).textSize(30).build());
+            evaluateHints.display();
             ratingBar.setRating(auction.getUserData().getAppraise_score());
             int highLightColor = context.getResources().getColor(R.color.color_FF7A0F);;
             int blackColor = context.getResources().getColor(R.color.color_1a1a1a);
             int grayColor = context.getResources().getColor(R.color.color_b3b3b3);
 
-            sumTv.p();
-            sumTv.d(new com.mpt.android.stv.c_2.a_2(auction.getUserData().getAppraise_num() + "").A(42).z(highLightColor).q());
-            sumTv.d(new com.mpt.android.stv.c_2.a_2("\n总计").A(30).z(blackColor).q());
-            sumTv.k();
-            goodTv.p();
-            goodTv.d(new com.mpt.android.stv.c_2.a_2(auction.getUserData().getAppraiseGoodNum() + "").A(42).z(highLightColor).q());
-            goodTv.d(new com.mpt.android.stv.c_2.a_2("\n良好").A(30).z(grayColor).q());
-            goodTv.k();
-            abominableTv.p();
-            abominableTv.d(new com.mpt.android.stv.c_2.a_2(auction.getUserData().getAppraiseBadNum() + "").A(42).z(highLightColor).q());
-            abominableTv.d(new com.mpt.android.stv.c_2.a_2("\n恶劣").A(30).z(grayColor).q());
-            abominableTv.k();
+            sumTv.reset();
+            sumTv.addSlice(new com.mpt.android.stv.Slice.Builder(auction.getUserData().getAppraise_num() + "").textSize(42).textColor(highLightColor).build());
+            sumTv.addSlice(new com.mpt.android.stv.Slice.Builder("\n总计").textSize(30).textColor(blackColor).build());
+            sumTv.display();
+            goodTv.reset();
+            goodTv.addSlice(new com.mpt.android.stv.Slice.Builder(auction.getUserData().getAppraiseGoodNum() + "").textSize(42).textColor(highLightColor).build());
+            goodTv.addSlice(new com.mpt.android.stv.Slice.Builder("\n良好").textSize(30).textColor(grayColor).build());
+            goodTv.display();
+            abominableTv.reset();
+            abominableTv.addSlice(new com.mpt.android.stv.Slice.Builder(auction.getUserData().getAppraiseBadNum() + "").textSize(42).textColor(highLightColor).build());
+            abominableTv.addSlice(new com.mpt.android.stv.Slice.Builder("\n恶劣").textSize(30).textColor(grayColor).build());
+            abominableTv.display();
         }
     }
     /**

@@ -28,10 +28,10 @@ public class IntegralAdapter extends BaseQuickAdapter<PointRule, BaseViewHolder>
         SpannableTextView spannableTextView = helper.getView(R.id.item_text);
         // The text is cleared and rebuilt on every bind, so recycled rows do not pile up old
         // pieces.
-        spannableTextView.p();
-        spannableTextView.g(new com.mpt.android.stv.a.a_2(item.getChange_desc() + "\n").A(DensityUtils.dp2px(mContext, 15.0F)).z(AppTheme.getInstance().primaryTextColor).q());
-        spannableTextView.g(new com.mpt.android.stv.a.a_2(TimeUtils.formatTimestamp(TimeUtils.toTimestamp(item.getChange_time()))).A(DensityUtils.dp2px(mContext, 10.0F)).z(AppTheme.getInstance().secondaryTextColor).q());
-        spannableTextView.k();
+        spannableTextView.reset();
+        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(item.getChange_desc() + "\n").textSize(DensityUtils.dp2px(mContext, 15.0F)).textColor(AppTheme.getInstance().primaryTextColor).build());
+        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(TimeUtils.formatTimestamp(TimeUtils.toTimestamp(item.getChange_time()))).textSize(DensityUtils.dp2px(mContext, 10.0F)).textColor(AppTheme.getInstance().secondaryTextColor).build());
+        spannableTextView.display();
         // A row counts as a gain only when add_integral is above zero; otherwise the deduction is
         // shown with a minus sign, e.g. reduce 30 gives "-30" and zero add with zero reduce gives
         // "-0".

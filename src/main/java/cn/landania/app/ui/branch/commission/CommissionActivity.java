@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.mpt.android.stv.SpannableTextView;
-import com.mpt.android.stv.c_2;
+import com.mpt.android.stv.Slice;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
@@ -76,22 +76,22 @@ public class CommissionActivity extends BaseLoadListActivity {
         if (data != null) {
             rewardMoneyTv.setText(data.getRewardMoney() + "");
             int color = mContext.getResources().getColor(R.color.color_80_2222);
-            hint1.p();
+            hint1.reset();
             // Each hint holds two spans: the figure at size 52, then the label on a new line at
             // size 28 in the muted color. The same pattern repeats for all three hints.
-            hint1.d(new c_2.a_2(data.getAuctionNum() + "").A(52).q());
-            hint1.d(new c_2.a_2("\n拍品总数(件)").A(28).z(color).q());
-            hint1.k();
+            hint1.addSlice(new Slice.Builder(data.getAuctionNum() + "").textSize(52).build());
+            hint1.addSlice(new Slice.Builder("\n拍品总数(件)").textSize(28).textColor(color).build());
+            hint1.display();
 
-            hint2.p();
-            hint2.d(new c_2.a_2(data.getAuctionMoney() + "").A(52).q());
-            hint2.d(new c_2.a_2("\n成交总额(元)").A(28).z(color).q());
-            hint2.k();
+            hint2.reset();
+            hint2.addSlice(new Slice.Builder(data.getAuctionMoney() + "").textSize(52).build());
+            hint2.addSlice(new Slice.Builder("\n成交总额(元)").textSize(28).textColor(color).build());
+            hint2.display();
 
-            hint3.p();
-            hint3.d(new c_2.a_2(data.getTodayRewardMoney() + "").A(52).q());
-            hint3.d(new c_2.a_2("\n今日佣金(元)").A(28).z(color).q());
-            hint3.k();
+            hint3.reset();
+            hint3.addSlice(new Slice.Builder(data.getTodayRewardMoney() + "").textSize(52).build());
+            hint3.addSlice(new Slice.Builder("\n今日佣金(元)").textSize(28).textColor(color).build());
+            hint3.display();
             // This is the only place the invite input and button are made visible. Nothing hides
             // them again, so once a load reports a non-zero flag they stay shown for later loads.
             if (data.getAuthAgent() != 0) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mpt.android.stv.SpannableTextView;
-import com.mpt.android.stv.c_2;
+import com.mpt.android.stv.Slice;
 
 import java.util.List;
 
@@ -53,20 +53,20 @@ public class CommissionAdapter extends BaseQuickAdapter<AuctionRewardListBean, B
         SpannableTextView hint3 = helper.itemView.findViewById(R.id.common_hint3);
 
         // The same two-span layout as the header, with the figure at size 42 instead of 52.
-        hint1.p();
-        hint1.d(new c_2.a_2(item.getAuctionMoney() + "").A(42).q());
-        hint1.d(new c_2.a_2("\n成交额(元)").A(28).z(hintColor).q());
-        hint1.k();
+        hint1.reset();
+        hint1.addSlice(new Slice.Builder(item.getAuctionMoney() + "").textSize(42).build());
+        hint1.addSlice(new Slice.Builder("\n成交额(元)").textSize(28).textColor(hintColor).build());
+        hint1.display();
 
-        hint2.p();
-        hint2.d(new c_2.a_2(item.getAuctionNum() + "").A(42).q());
-        hint2.d(new c_2.a_2("\n拍品数(件)").A(28).z(hintColor).q());
-        hint2.k();
+        hint2.reset();
+        hint2.addSlice(new Slice.Builder(item.getAuctionNum() + "").textSize(42).build());
+        hint2.addSlice(new Slice.Builder("\n拍品数(件)").textSize(28).textColor(hintColor).build());
+        hint2.display();
 
-        hint3.p();
-        hint3.d(new c_2.a_2(item.getRewardMoney() + "").A(42).q());
-        hint3.d(new c_2.a_2("\n贡献佣金(元)").A(28).z(hintColor).q());
-        hint3.k();
+        hint3.reset();
+        hint3.addSlice(new Slice.Builder(item.getRewardMoney() + "").textSize(42).build());
+        hint3.addSlice(new Slice.Builder("\n贡献佣金(元)").textSize(28).textColor(hintColor).build());
+        hint3.display();
 
     }
 

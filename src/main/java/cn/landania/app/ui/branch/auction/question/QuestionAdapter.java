@@ -10,7 +10,7 @@ import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.util.DensityUtils;
 import com.mpt.android.stv.SpannableTextView;
-import com.mpt.android.stv.a;
+import com.mpt.android.stv.Slice;
 
 import java.util.List;
 
@@ -41,37 +41,37 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
         SpannableTextView itemReply = helper.getView(R.id.item_reply);
         // Views are recycled, so both texts are cleared first; otherwise old spans from another
         // row would be appended to.
-        itemAskTv.p();
-        itemReply.p();
+        itemAskTv.reset();
+        itemReply.reset();
         if (BaseApplication.getInstance().getUser().getId() == it.getUid()) {
-            itemAskTv.g(new a.a_2("我的提问 ")
-                    .A(DensityUtils.toPx(mContext, 15.0f))
-                    .z(mContext.getResources().getColor(R.color.color_FF7A0F))
-                    .q());
+            itemAskTv.addSlice(new Slice.Builder("我的提问 ")
+                    .textSize(DensityUtils.toPx(mContext, 15.0f))
+                    .textColor(mContext.getResources().getColor(R.color.color_FF7A0F))
+                    .build());
         }
-        itemAskTv.g(new a.a_2(it.getContent())
-                .A(DensityUtils.toPx(mContext, 15.0f))
-                .z(mContext.getResources().getColor(R.color.color_1a1a1a))
-                .q());
+        itemAskTv.addSlice(new Slice.Builder(it.getContent())
+                .textSize(DensityUtils.toPx(mContext, 15.0f))
+                .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
+                .build());
         // A null or empty reply list leaves the reply text blank after the clear above.
         if (it.getReplyList() != null && it.getReplyList().size() != 0) {
             List<Question> replyList = it.getReplyList();
             for (int i = 0; i < replyList.size(); i++) {
                 // Each reply after the first starts with a newline, so replies stack one per line
                 // without a leading blank line.
-                itemReply.g(new a.a_2((i == 0 ? "" : "\n") + "卖家：")
-                        .A(DensityUtils.toPx(mContext, 13.0f))
-                        .z(mContext.getResources().getColor(R.color.color_999999))
-                        .q());
-                itemReply.g(new a.a_2(replyList.get(i).getContent())
-                        .A(DensityUtils.toPx(mContext, 13.0f))
-                        .z(mContext.getResources().getColor(R.color.color_1a1a1a))
-                        .q());
+                itemReply.addSlice(new Slice.Builder((i == 0 ? "" : "\n") + "卖家：")
+                        .textSize(DensityUtils.toPx(mContext, 13.0f))
+                        .textColor(mContext.getResources().getColor(R.color.color_999999))
+                        .build());
+                itemReply.addSlice(new Slice.Builder(replyList.get(i).getContent())
+                        .textSize(DensityUtils.toPx(mContext, 13.0f))
+                        .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
+                        .build());
             }
         }
         // Spans are only appended above; this call makes them visible on the views.
-        itemAskTv.k();
-        itemReply.k();
+        itemAskTv.display();
+        itemReply.display();
 
     }
 }

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mpt.android.stv.SpannableTextView;
-import com.mpt.android.stv.c_2;
+import com.mpt.android.stv.Slice;
 import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
@@ -69,50 +69,50 @@ public class AuctionSettlementFragment extends BaseListFragment3 implements Base
         int colorMonetary = activity.getResources().getColor(R.color.color_c00002);
         // Each hint follows the same steps: reset, a 28-size label ending in a newline, a 48-size
         // number, then build.
-        hint1.p();
-        hint1.d(new c_2.a_2("送拍总数(件)\n")
-                .A(28)
-                .z(colorText)
-                .q());
-        hint1.d(new c_2.a_2(auctionTerminally.getAuctionNum()+"")
-                .A(48)
-                .z(colorNum)
-                .q());
-        hint1.k();
+        hint1.reset();
+        hint1.addSlice(new Slice.Builder("送拍总数(件)\n")
+                .textSize(28)
+                .textColor(colorText)
+                .build());
+        hint1.addSlice(new Slice.Builder(auctionTerminally.getAuctionNum()+"")
+                .textSize(48)
+                .textColor(colorNum)
+                .build());
+        hint1.display();
 
-        hint2.p();
-        hint2.d(new c_2.a_2("成交总数(件)\n")
-                .A(28)
-                .z(colorText)
-                .q());
-        hint2.d(new c_2.a_2(auctionTerminally.getOrderNum()+"")
-                .A(48)
-                .z(colorNum)
-                .q());
-        hint2.k();
+        hint2.reset();
+        hint2.addSlice(new Slice.Builder("成交总数(件)\n")
+                .textSize(28)
+                .textColor(colorText)
+                .build());
+        hint2.addSlice(new Slice.Builder(auctionTerminally.getOrderNum()+"")
+                .textSize(48)
+                .textColor(colorNum)
+                .build());
+        hint2.display();
 
-        hint3.p();
-        hint3.d(new c_2.a_2("成交金额(元)\n")
-                .A(28)
-                .z(colorText)
-                .q());
-        hint3.d(new c_2.a_2(auctionTerminally.getOrderMoney()+"")
-                .A(48)
-                .z(colorNum)
-                .q());
-        hint3.k();
+        hint3.reset();
+        hint3.addSlice(new Slice.Builder("成交金额(元)\n")
+                .textSize(28)
+                .textColor(colorText)
+                .build());
+        hint3.addSlice(new Slice.Builder(auctionTerminally.getOrderMoney()+"")
+                .textSize(48)
+                .textColor(colorNum)
+                .build());
+        hint3.display();
 
-        hint4.p();
-        hint4.d(new c_2.a_2("已结算(元)\n")
-                .A(28)
-                .z(colorText)
-                .q());
+        hint4.reset();
+        hint4.addSlice(new Slice.Builder("已结算(元)\n")
+                .textSize(28)
+                .textColor(colorText)
+                .build());
         // Only the settled amount uses the accent colour; the other numbers share colorNum.
-        hint4.d(new c_2.a_2(auctionTerminally.getSettleMoney()+"")
-                .A(48)
-                .z(colorMonetary)
-                .q());
-        hint4.k();
+        hint4.addSlice(new Slice.Builder(auctionTerminally.getSettleMoney()+"")
+                .textSize(48)
+                .textColor(colorMonetary)
+                .build());
+        hint4.display();
     }
 
     @Override
