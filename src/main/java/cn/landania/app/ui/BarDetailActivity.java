@@ -104,7 +104,7 @@ public class BarDetailActivity extends BaseActivity {
             }
         }
 
-        banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big)).t(1).A(7).q(false).A(6).z(imageUrls).x(5000).H();
+        banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big)).setBannerStyle(1).setIndicatorGravity(7).isAutoPlay(false).setIndicatorGravity(6).setImages(imageUrls).setDelayTime(5000).start();
         ImageView img = (ImageView) ((Activity) context).findViewById(R.id.pic);
         int screenWidth = ScreenUtils.getScreenWidth((Activity) context);
         img.getLayoutParams().width = screenWidth;

@@ -70,14 +70,14 @@ public class BarDetailActivity extends BaseLoadActivity {
                     banners.add(banner);
                 }
             }
-            banner.y(new GlideImageLoader1(R.drawable.ic_loading_default_big))
-                    .t(1)
-                    .A(7)
-                    .q(true)
-                    .A(6)
-                    .z(imageUrls)
-                    .x(5000)
-                    .H();
+            banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big))
+                    .setBannerStyle(1)
+                    .setIndicatorGravity(7)
+                    .isAutoPlay(true)
+                    .setIndicatorGravity(6)
+                    .setImages(imageUrls)
+                    .setDelayTime(5000)
+                    .start();
         }
 
         ((TextView) findViewById(R.id.title)).setText(bar.getTitle());

@@ -113,9 +113,9 @@ public class CollectActivity extends BaseActivity {
     private void updateTabStyle(int position) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (position == i) {
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT_BOLD);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);
             }
         }
     }

@@ -157,9 +157,9 @@ public class OrderBuyerListActivity extends BaseActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (currentTab == i) {
                 // j(i) is used to restyle each tab so only the selected one is bold.
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT_BOLD);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);
             }
         }
     }

@@ -110,9 +110,9 @@ public class CardListActivity extends BaseActivity {
     private void updateTabTypeface(int currentPosition) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (currentPosition == i) {
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT_BOLD);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);
             }
         }
     }

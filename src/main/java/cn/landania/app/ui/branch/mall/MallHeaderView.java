@@ -41,7 +41,7 @@ import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.CouponHelper;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.banner.OnBannerListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class MallHeaderView extends View {
                         .setIndicatorGravity(7).isAutoPlay(true).setImages(bannerUrls).setDelayTime(5000).start();
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void onBannerClick(int position) {
+                    public void OnBannerClick(int position) {
                         if (relates != null) {
                             // The click position indexes relates, which matches bannerUrls one for
                             // one.

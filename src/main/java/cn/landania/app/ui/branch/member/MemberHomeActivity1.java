@@ -92,11 +92,11 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
             User user = userDataBean.getData();
 
             // A count of zero or less leaves only the label, for example "帖子 " rather than "帖子 0".
-            tabLayout.j(0).setText("帖子 "+ (user.getStatusSend()>0?user.getStatusSend():""));
+            tabLayout.getTitleView(0).setText("帖子 "+ (user.getStatusSend()>0?user.getStatusSend():""));
             // The auction tab keeps the last selected type name instead of a count.
-            tabLayout.j(1).setText(currentTypeName);
-            tabLayout.j(2).setText("酒窖 "+ (user.getStatusSendMywine()>0?user.getStatusSendMywine():""));
-            tabLayout.j(3).setText("酒评 "+ (user.getStatusSendCritics()>0?user.getStatusSendCritics():""));
+            tabLayout.getTitleView(1).setText(currentTypeName);
+            tabLayout.getTitleView(2).setText("酒窖 "+ (user.getStatusSendMywine()>0?user.getStatusSendMywine():""));
+            tabLayout.getTitleView(3).setText("酒评 "+ (user.getStatusSendCritics()>0?user.getStatusSendCritics():""));
         }
 
     }
@@ -152,12 +152,12 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
             }
         });
 
-        // Callback a fires when a tab is selected again. Only a repeat tap on tab 1 opens the type
+        // onTabReselect fires when a tab is selected again. Only a repeat tap on tab 1 opens the type
         // popup.
-        tabLayout.setOnTabSelectListener(new com.tellevik.upbc.cashier.x8.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
                 LogUtils.e(TAG,"setOnTabSelectListener onTabReselect position =" + i);
 
                 //再次点击拍品标签时弹出类型选择
@@ -167,7 +167,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 LogUtils.e(TAG,"setOnTabSelectListener onTabSelect position =" + i);
 
             }
@@ -185,7 +185,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
     private void onTypeSelected(Type t){
         currentTypeName = t.getName();
-        tabLayout.j(1).setText(currentTypeName);
+        tabLayout.getTitleView(1).setText(currentTypeName);
         // The cast relies on initFragments having made the auction page a UrlListFragment.
         UrlListFragment af = (UrlListFragment) auctionFragment;
         Bundle bundle = new Bundle();
@@ -207,10 +207,10 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
         // bold style.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (currentPosit == i) {
-                TextView tabTextView = tabLayout.j(i);
+                TextView tabTextView = tabLayout.getTitleView(i);
                 tabTextView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                TextView tabTextView = tabLayout.j(i);
+                TextView tabTextView = tabLayout.getTitleView(i);
                 tabTextView.setTypeface(Typeface.DEFAULT);
             }
         }

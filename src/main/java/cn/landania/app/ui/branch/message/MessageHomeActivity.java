@@ -122,7 +122,7 @@ public class MessageHomeActivity extends BaseActivity {
                 super.onPageSelected(i);
                 //切换到非首个标签时，清除该标签的未读标记
                 if (i > 0) {
-                    tabLayout.k(i);
+                    tabLayout.hideMsg(i);
                 }
             }
         });
@@ -155,25 +155,25 @@ public class MessageHomeActivity extends BaseActivity {
         if (unreadCount > 0) {
             tabLayout.showMsg(0, unreadCount);
         } else {
-            tabLayout.k(0);
+            tabLayout.hideMsg(0);
         }
 
         if (messageList.getComment() > 0) {
             tabLayout.showMsg(1, messageList.getComment());
         } else {
-            tabLayout.k(1);
+            tabLayout.hideMsg(1);
         }
 
         if (messageList.getPraise() > 0) {
             tabLayout.showMsg(2, messageList.getPraise());
         } else {
-            tabLayout.k(2);
+            tabLayout.hideMsg(2);
         }
 
         if (messageList.getFollow() > 0) {
             tabLayout.showMsg(3, messageList.getFollow());
         } else {
-            tabLayout.k(3);
+            tabLayout.hideMsg(3);
         }
 
         tabLayout.setMsgMargin(0, 30, 0);
@@ -195,10 +195,10 @@ public class MessageHomeActivity extends BaseActivity {
                         public void success(String msg) {
                             EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));
                             unreadCount = 0;
-                            tabLayout.k(0);
-                            tabLayout.k(1);
-                            tabLayout.k(2);
-                            tabLayout.k(3);
+                            tabLayout.hideMsg(0);
+                            tabLayout.hideMsg(1);
+                            tabLayout.hideMsg(2);
+                            tabLayout.hideMsg(3);
                         }
 
                         @Override
@@ -221,7 +221,7 @@ public class MessageHomeActivity extends BaseActivity {
             if (unreadCount > 0) {
                 tabLayout.showMsg(0, unreadCount);
             } else {
-                tabLayout.k(0);
+                tabLayout.hideMsg(0);
             }
         }
     }

@@ -166,9 +166,9 @@ public class PersonalFragment extends BaseFragment {
         // Every tab is reset, so exactly one is bold after each page change.
         for (int tabPos = 0; tabPos < tabLayout.getTabCount(); ++tabPos) {
             if (selected == tabPos) {
-                tabLayout.j(tabPos).setTypeface(Typeface.DEFAULT_BOLD);
+                tabLayout.getTitleView(tabPos).setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                tabLayout.j(tabPos).setTypeface(Typeface.DEFAULT);
+                tabLayout.getTitleView(tabPos).setTypeface(Typeface.DEFAULT);
             }
         }
     }
@@ -334,7 +334,7 @@ public class PersonalFragment extends BaseFragment {
         });
 
         // 设置初始状态Tab为高亮
-        tabLayout.j(0).setTypeface(Typeface.DEFAULT_BOLD);
+        tabLayout.getTitleView(0).setTypeface(Typeface.DEFAULT_BOLD);
 
     }
 

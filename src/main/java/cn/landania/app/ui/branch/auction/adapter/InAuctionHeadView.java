@@ -176,11 +176,11 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 			/*********** image loading *******************/
 			final int ITEM_POSITION = 0;
 			// Autoplay interval is 5000 ms.
-			banner.setImageLoader(new GlideImageLoader(ITEM_POSITION)).t(1)
-					.A(7)
-					.q(false)
-					.z(bannerUrls).x(5000)
-					.H();
+			banner.setImageLoader(new GlideImageLoader(ITEM_POSITION)).setBannerStyle(1)
+					.setIndicatorGravity(7)
+					.isAutoPlay(false)
+					.setImages(bannerUrls).setDelayTime(5000)
+					.start();
 			banner.setOnBannerListener(new OnBannerListener() {
 				@Override
 				public void OnBannerClick(int position) {

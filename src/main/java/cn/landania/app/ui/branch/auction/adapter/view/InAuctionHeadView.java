@@ -49,7 +49,7 @@ import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.v2;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.tg.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.noober.background.view.BLTextView;
 import com.youth.banner.Banner;
 
@@ -387,16 +387,16 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 bannerImageUrls.add(item.getPicurl());
             }
             // Auto-play uses a 5000 ms interval.
-            banner.y(new GlideImageLoader(0))
-                    .t(1)
-                    .A(7)
-                    .q(true)
-                    .z(bannerImageUrls)
-                    .x(5000)
-                    .H();
-            banner.D(new b() {
+            banner.setImageLoader(new GlideImageLoader(0))
+                    .setBannerStyle(1)
+                    .setIndicatorGravity(7)
+                    .isAutoPlay(true)
+                    .setImages(bannerImageUrls)
+                    .setDelayTime(5000)
+                    .start();
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     if (focusItems != null) {
                         FocusItem item = focusItems.get(position);
                         j1.d(context, item.getExectype(), item.getExeccmd(), item.getContype(), item.getTitle(), null);
