@@ -40,12 +40,12 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
     private GridPasswordView.OnPasswordChangedListener oldPasswordListener = new GridPasswordView.OnPasswordChangedListener() {
         // Called on every text change; unused here.
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
 
         }
 
         @Override
-        public void b(final String psw) {
+        public void onInputFinish(final String psw) {
             // Not cancelable, so the user cannot type while verification runs.
             final LoadingDialog loading = new LoadingDialog((Activity) context)
                     .show(R.drawable.rotate_loading_white, "正在验证", false);
@@ -57,7 +57,7 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
                     oldPassword = psw;
                     promptView.setText("输入新支付密码");
                     // Clears the grid before the next step so its digits do not carry over.
-                    passwordView.b();
+                    passwordView.clearPassword();
                     passwordView.setOnPasswordChangedListener(newPasswordListener);
                 }
 
@@ -77,27 +77,27 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
 
     private GridPasswordView.OnPasswordChangedListener newPasswordListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
 
         }
 
         @Override
-        public void b(String psw) {
+        public void onInputFinish(String psw) {
             newPassword = psw;
             promptView.setText("重复输入新支付密码");
-            passwordView.b();
+            passwordView.clearPassword();
             passwordView.setOnPasswordChangedListener(confirmPasswordListener);
         }
     };
 
     private GridPasswordView.OnPasswordChangedListener confirmPasswordListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
 
         }
 
         @Override
-        public void b(String psw) {
+        public void onInputFinish(String psw) {
             confirmPassword = psw;
             // A mismatch restarts from the old password, not just the confirm step.
             if (newPassword.equals(confirmPassword)) {
@@ -147,7 +147,7 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
         newPassword = "";
         confirmPassword = "";
         promptView.setText("输入旧支付密码");
-        passwordView.b();
+        passwordView.clearPassword();
         passwordView.setOnPasswordChangedListener(oldPasswordListener);
     }
 

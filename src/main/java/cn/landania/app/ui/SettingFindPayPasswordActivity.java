@@ -43,27 +43,27 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
 
     private GridPasswordView.OnPasswordChangedListener oldPasswordListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
 
         }
 
         @Override
-        public void b(String psw) {
+        public void onInputFinish(String psw) {
             oldPassword = psw;
             promptView.setText("重复输入支付密码");
-            passwordView.b();
+            passwordView.clearPassword();
             passwordView.setOnPasswordChangedListener(newPasswordListener);
         }
     };
 
     private GridPasswordView.OnPasswordChangedListener newPasswordListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
 
         }
 
         @Override
-        public void b(String psw) {
+        public void onInputFinish(String psw) {
             newPassword = psw;
             // Both entries must match; otherwise input restarts with a fresh first entry, keeping
             // mobile and code.
@@ -114,7 +114,7 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
         oldPassword = "";
         newPassword = "";
         promptView.setText("输入支付密码");
-        passwordView.b();
+        passwordView.clearPassword();
         passwordView.setOnPasswordChangedListener(oldPasswordListener);
     }
 

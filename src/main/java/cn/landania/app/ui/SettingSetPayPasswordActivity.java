@@ -37,17 +37,17 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
      * Handles only the first entry. Once a full password is entered it is stored, the grid is
      * cleared and the listener is swapped, so the next full entry goes to the confirm step.
      */
-    private GridPasswordView.f firstInputListener = new GridPasswordView.f() {
+    private GridPasswordView.OnPasswordChangedListener firstInputListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void b(String psw) {
+        public void onInputFinish(String psw) {
             firstPassword = psw;
             titleView.setText("重复输入支付密码");
-            passwordView.b();
+            passwordView.clearPassword();
             passwordView.setOnPasswordChangedListener(confirmInputListener);
         }
 
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
         }
     };
 
@@ -55,9 +55,9 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
      * Handles the repeat entry. Submitting needs firstPassword, mobile and verifyCode to be set
      * already; resetInput and onMobileVerify set them before this listener is attached.
      */
-    private GridPasswordView.f confirmInputListener = new GridPasswordView.f() {
+    private GridPasswordView.OnPasswordChangedListener confirmInputListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void b(String psw) {
+        public void onInputFinish(String psw) {
             confirmPassword = psw;
             if (firstPassword.equals(confirmPassword)) {
                 // The loading dialog is not cancelable, so the user cannot leave while the request
@@ -106,7 +106,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void a(String psw) {
+        public void onTextChanged(String psw) {
         }
     };
 
@@ -122,7 +122,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
         firstPassword = "";
         confirmPassword = "";
         titleView.setText("输入支付密码");
-        passwordView.b();
+        passwordView.clearPassword();
         passwordView.setOnPasswordChangedListener(firstInputListener);
     }
 
