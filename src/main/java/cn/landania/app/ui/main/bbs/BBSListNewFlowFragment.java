@@ -156,7 +156,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
             newsContainer.setVisibility(View.VISIBLE);
         }
 
-        marqueeView.q(Article.getListArticle(articles));
+        marqueeView.startWithList(Article.getListArticle(articles));
 
         marqueeView.setOnItemClickListener((position, textView) -> onMarqueeItemClick(articles, position, textView));
     }
