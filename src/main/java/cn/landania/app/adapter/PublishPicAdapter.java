@@ -65,7 +65,7 @@ public class PublishPicAdapter extends BaseDynamicGridAdapter {
         int itemType = getItemViewType(position);
         PicViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(k()).inflate(R.layout.item_publish_item_addpic, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_publish_item_addpic, null);
             viewHolder = new PicViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
