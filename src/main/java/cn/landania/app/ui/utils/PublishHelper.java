@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import photo.picker.album.AlbumCreator;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 /**
  * Static helpers shared by the publish screens: nearby POI lookup, media picking, the thumbnail
@@ -143,29 +143,29 @@ public class PublishHelper {
 	public static void pickMedia(final BaseActivity activity, int imgMax, boolean video, final PhotoPickCallback callback) {
 		AlbumBuilder builder;
 		if (video) {
-			builder = AlbumCreator.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
-					.H(true)
-					.w("cn.landania.app.fileProvider")
-					.J(3)
-					.I(600)
-					.C(false)
-					.u(false);
+			builder = EasyPhotos.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
+					.setVideo(true)
+					.setFileProviderAuthority("cn.landania.app.fileProvider")
+					.setVideoMinSecond(3)
+					.setVideoMaxSecond(600)
+					.setPuzzleMenu(false)
+					.setCleanMenu(false);
 		} else {
-			builder = AlbumCreator.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
-					.H(false)
-					.w("cn.landania.app.fileProvider")
-					.C(false)
-					.x(false)
-					.u(false);
+			builder = EasyPhotos.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
+					.setVideo(false)
+					.setFileProviderAuthority("cn.landania.app.fileProvider")
+					.setPuzzleMenu(false)
+					.setGif(false)
+					.setCleanMenu(false);
 		}
-		// A limit of 1 or less is never passed to the builder's v call, so the builder's own
+		// A limit of 1 or less is never passed to the builder's setCount call, so the builder's own
 		// default applies in that case.
 		if (imgMax > 1) {
-			builder.v(imgMax);
+			builder.setCount(imgMax);
 		}
-		// The 9 given to K here is the same number the result listener checks as requestCode, so
+		// The 9 given to start here is the same number the result listener checks as requestCode, so
 		// the two must change together.
-		builder.K(9);
+		builder.start(9);
 
 		if (callback != null) {
 			// The activity has a single listener slot, so each call replaces the previous
@@ -197,25 +197,25 @@ public class PublishHelper {
 	public static void pickMediaCompat(final com.talnovik.base.base.BaseActivity activity, int imgMax, boolean video, final PhotoPickCallback callback) {
 		AlbumBuilder builder;
 		if (video) {
-			builder = AlbumCreator.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
-					.H(true)
-					.w("cn.landania.app.fileProvider")
-					.J(3)
-					.I(600)
-					.C(false)
-					.u(false);
+			builder = EasyPhotos.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
+					.setVideo(true)
+					.setFileProviderAuthority("cn.landania.app.fileProvider")
+					.setVideoMinSecond(3)
+					.setVideoMaxSecond(600)
+					.setPuzzleMenu(false)
+					.setCleanMenu(false);
 		} else {
-			builder = AlbumCreator.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
-					.H(false)
-					.w("cn.landania.app.fileProvider")
-					.C(false)
-					.x(false)
-					.u(false);
+			builder = EasyPhotos.createAlbum(activity, true, true, GlideImageLoader2.getInstance())
+					.setVideo(false)
+					.setFileProviderAuthority("cn.landania.app.fileProvider")
+					.setPuzzleMenu(false)
+					.setGif(false)
+					.setCleanMenu(false);
 		}
 		if (imgMax > 1) {
-			builder.v(imgMax);
+			builder.setCount(imgMax);
 		}
-		builder.K(9);
+		builder.start(9);
 
 		if (callback != null) {
 			activity.setOnActivityResultListener(new com.talnovik.base.base.BaseActivity.ActivityResultListener() {

@@ -18,7 +18,7 @@ import cn.landania.app.model.Video;
 import cn.landania.app.widget.dialog.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.album.AlbumSetting;
+import com.huantansheng.easyphotos.setting.Setting;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.media.VideoFileUtils;
@@ -107,11 +107,11 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         adapter.setOnItemChildClickListener(this);
         // The album filter is a shared static setting; it is reset to video only before each
         // query, since other screens may have changed it.
-        AlbumBuilder.c();
+        AlbumBuilder.clear();
         // 相册只查询视频
-        AlbumSetting.filterTypes.clear();
-        AlbumSetting.filterTypes.add("video");
-        AlbumSetting.videoEnabled = true;
+        Setting.filterTypes.clear();
+        Setting.filterTypes.add("video");
+        Setting.showVideo = true;
 
         // Shared album data and the local list are cleared before the query, so results from an
         // earlier run do not pile up.
