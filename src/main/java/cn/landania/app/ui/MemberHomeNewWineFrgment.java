@@ -589,9 +589,9 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
 
         // The title bar is see-through only while the first item, the header, is at the top of the
         // list.
-        listView.setXScrollListener(new PLA_AbsListView.e_2() {
+        listView.setXScrollListener(new PLA_AbsListView.OnScrollListener() {
             @Override
-            public void b(PLA_AbsListView view, int current, int count, int total) {
+            public void onScroll(PLA_AbsListView view, int current, int count, int total) {
                 if (current == 0) {
                     setTitleBarVisible(false);
                 } else {
@@ -600,7 +600,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             }
 
             @Override
-            public void c(PLA_AbsListView view, int scrollState) {
+            public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 
             }
         });
