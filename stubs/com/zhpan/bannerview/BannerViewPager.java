@@ -140,9 +140,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
 
     public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
         this.isAutoPlay = autoPlay;
-        if (isAutoPlay) {
-            isCanLoop = true;
-        }
         return this;
     }
 

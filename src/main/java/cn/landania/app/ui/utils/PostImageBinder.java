@@ -34,20 +34,20 @@ public class PostImageBinder {
         if (relateList != null && relateList.size()>0) {
             mBannerViewPager.setVisibility(View.VISIBLE);
             // The casts below throw ClassCastException if the Context is not an AppCompatActivity.
-            mBannerViewPager.F(0)
-                    .G(DisplayUtils.dpToPx((AppCompatActivity) mContext, 5))
-                    .I(10000).s(false).r(true)
-                    .R(DisplayUtils.dpToPx((AppCompatActivity) mContext, 6))
-                    .v(mContext.getResources().getColor(R.color.banner_dot), mContext.getResources().getColor(R.color.banner_dot_cur))
-                    .x(0).T(1000)
-                    .u(BannerAdapter::new)
-                    .M(position -> {
+            mBannerViewPager.setIndicatorVisibility(0)
+                    .setIndicatorWidth(DisplayUtils.dpToPx((AppCompatActivity) mContext, 5))
+                    .setInterval(10000).setCanLoop(false).setAutoPlay(true)
+                    .setRoundCorner(DisplayUtils.dpToPx((AppCompatActivity) mContext, 6))
+                    .setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot), mContext.getResources().getColor(R.color.banner_dot_cur))
+                    .setIndicatorGravity(0).setScrollDuration(1000)
+                    .setHolderCreator(BannerAdapter::new)
+                    .setOnPageClickListener(position -> {
                         // The clicked item is read back from the banner's own list, so it matches
                         // what is displayed.
                         NotifyMsg.Relate relate = (NotifyMsg.Relate) mBannerViewPager.getList().get(position);
                         Navigator.dispatchRelate(mContext, relate);
                     })
-                    .c(relateList);
+                    .create(relateList);
         }else {
             mBannerViewPager.setVisibility(View.GONE);
         }
