@@ -41,7 +41,7 @@ import com.tellevik.upbc.cashier.common.UploadUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.file.FileUtils;
-import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
+import com.keyboard.utils.Utils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
 import com.tellevik.upbc.cashier.target.ImageTarget;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
@@ -156,7 +156,7 @@ public class VideoReleaseActivity extends BaseActivity {
             faceImg.setImageResource(R.drawable.ic_keyboard);
         } else {
             keyboardBar.show();
-            KeyboardUtils.showSoftInput(text);
+            Utils.openSoftKeyboard(text);
             faceImg.setImageResource(R.drawable.ic_face);
         }
     }
@@ -506,6 +506,6 @@ public class VideoReleaseActivity extends BaseActivity {
         ViewUtils2.hide(keyboardBar);
         faceImg.setImageResource(R.drawable.ic_face);
         dialogWrap.setVisibility(View.GONE);
-        KeyboardUtils.hideSoftInput(mContext);
+        Utils.closeSoftKeyboard(mContext);
     }
 }
