@@ -219,7 +219,7 @@ public class EmoticonsKeyBoardBar extends LinearLayout {
                     int size = dp(32);
                     if (i >= page.emoticons.size()) {
                         TextView delete = new TextView(parent.getContext());
-                        delete.setText("\u232b");
+                        delete.setText("⌫");
                         delete.setGravity(Gravity.CENTER);
                         delete.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
                         return delete;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 public class GridPasswordView extends FrameLayout {
 
     private static final int DEFAULT_LENGTH = 6;
-    private static final String PASSWORD_CHAR = "\u25cf";
+    private static final String PASSWORD_CHAR = "●";
 
     private final EditText input;
     private final LinearLayout cells;

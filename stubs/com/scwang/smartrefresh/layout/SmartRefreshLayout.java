@@ -82,8 +82,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeader = new Indicator(context, "\u4e0b\u62c9\u53ef\u4ee5\u5237\u65b0", "\u91ca\u653e\u7acb\u5373\u5237\u65b0", "\u6b63\u5728\u5237\u65b0...");
-        mFooter = new Indicator(context, "\u4e0a\u62c9\u52a0\u8f7d\u66f4\u591a", "\u91ca\u653e\u7acb\u5373\u52a0\u8f7d", "\u6b63\u5728\u52a0\u8f7d...");
+        mHeader = new Indicator(context, "下拉可以刷新", "释放立即刷新", "正在刷新...");
+        mFooter = new Indicator(context, "上拉加载更多", "释放立即加载", "正在加载...");
         setClipToPadding(false);
     }
 
@@ -667,13 +667,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     text.setText(working);
                     break;
                 case DONE:
-                    text.setText("\u5b8c\u6210");
+                    text.setText("完成");
                     break;
                 case FAILED:
-                    text.setText("\u5931\u8d25");
+                    text.setText("失败");
                     break;
                 case NO_MORE:
-                    text.setText("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
+                    text.setText("没有更多数据了");
                     break;
                 default:
                     text.setText(pull);

@@ -142,7 +142,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
     }
 
@@ -529,15 +529,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (mLoadMoreStatus) {
             case LOAD_LOADING:
                 progress.setVisibility(View.VISIBLE);
-                text.setText("\u52a0\u8f7d\u4e2d...");
+                text.setText("加载中...");
                 break;
             case LOAD_FAIL:
                 progress.setVisibility(View.GONE);
-                text.setText("\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u70b9\u6211\u91cd\u8bd5");
+                text.setText("加载失败，请点我重试");
                 break;
             case LOAD_END:
                 progress.setVisibility(View.GONE);
-                text.setText("\u6ca1\u6709\u66f4\u591a\u6570\u636e");
+                text.setText("没有更多数据");
                 break;
             default:
                 progress.setVisibility(View.GONE);

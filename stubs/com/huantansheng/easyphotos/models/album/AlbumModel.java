@@ -88,7 +88,7 @@ public class AlbumModel {
             args.add(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO));
         }
         selection.append(") AND ").append(MediaStore.MediaColumns.SIZE).append(">0");
-        String allName = onlyVideo ? "\u6240\u6709\u89c6\u9891" : "\u6240\u6709\u56fe\u7247";
+        String allName = onlyVideo ? "所有视频" : "所有图片";
         AlbumItem all = album.addAlbumItem(allName, "", null);
         ContentResolver resolver = context.getContentResolver();
         try (Cursor cursor = resolver.query(contentUri, projection, selection.toString(),
