@@ -336,7 +336,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!mIsBeingDragged) {
-            return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN && isEnabled();
+            // touches the content did not take (e.g. an empty list) come here directly
+            onInterceptTouchEvent(event);
+            if (!mIsBeingDragged) {
+                return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN && isEnabled();
+            }
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
