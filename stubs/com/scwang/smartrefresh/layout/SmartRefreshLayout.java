@@ -65,7 +65,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         public void onScrollChanged() {
             if (mEnableAutoLoadMore && mState == RefreshState.None && isLoadMoreAllowed()
                     && mContent != null && mContent.isShown()
-                    && mContent.canScrollVertically(-1) && !mContent.canScrollVertically(1)) {
+                    && contentCanScroll(-1) && !contentCanScroll(1)) {
                 autoLoadMore();
             }
         }
@@ -297,7 +297,27 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean contentCanScroll(int direction) {
-        return mContent != null && mContent.canScrollVertically(direction);
+        View target = findScrollable(mContent);
+        return target != null && target.canScrollVertically(direction);
+    }
+
+    /** The content itself, or the first shown scrolling view inside it (e.g. a list in a LinearLayout). */
+    private static View findScrollable(View view) {
+        if (view == null || isScrollable(view) || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() != VISIBLE) {
+                continue;
+            }
+            View found = findScrollable(child);
+            if (found != null && isScrollable(found)) {
+                return found;
+            }
+        }
+        return view;
     }
 
     @Override
