@@ -27,7 +27,7 @@ import org.jdeferred2.ProgressCallback;
 import org.jdeferred2.d_2;
 
 import app.base.AppConfig;
-import app.base.AppR;
+import cn.landania.app.R;
 
 public class AppUpdater {
 
@@ -49,7 +49,7 @@ public class AppUpdater {
 					if (update.getVersionCode() > getVersionCode()) {
 						showUpdateDialog(context, update);
 					} else if (showNoUpdate) {
-						ToastUtils.showFailureAutoHide(context, context.getResources().getString(AppR.string.already_latest_version));
+						ToastUtils.showFailureAutoHide(context, context.getResources().getString(R.string.already_latest_version));
 					}
 				} catch (Exception ex) {
 					CommonUtil.logDebug(ex.getMessage());
@@ -100,12 +100,12 @@ public class AppUpdater {
 
 	public final static void showUpdateDialog(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.K(activity.getResources().getString(AppR.string.new_version) + update.getVersionName());
+		builder.K(activity.getResources().getString(R.string.new_version) + update.getVersionName());
 		builder.d(false);
-		View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_update, null, false);
-		TextView tvContent = (TextView) view.findViewById(AppR.id.update_content);
-		View linkLayout = view.findViewById(AppR.id.link_layout);
-		TextView linkUrl = (TextView) view.findViewById(AppR.id.link_url);
+		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false);
+		TextView tvContent = (TextView) view.findViewById(R.id.update_content);
+		View linkLayout = view.findViewById(R.id.link_layout);
+		TextView linkUrl = (TextView) view.findViewById(R.id.link_url);
 		tvContent.setText(update.getUpdatecontent());
 		update.toString();
 		if (StringUtils.isEmpty(update.getLinkurl())) {
@@ -126,14 +126,14 @@ public class AppUpdater {
 				}
 			});
 		}
-		builder.B(AppR.string.update_now, new DialogInterface.OnClickListener() {
+		builder.B(R.string.update_now, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				downloadUpdate(activity, update);
 			}
 		});
 		if (update.getIsForece() <= 0) {
-			builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+			builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
@@ -146,15 +146,15 @@ public class AppUpdater {
 	public final static void downloadUpdate(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		Resources res = activity.getResources();
-		final int progressDownloadText = AppR.string.downloading_update;
+		final int progressDownloadText = R.string.downloading_update;
 		builder.K(res.getString(progressDownloadText));
 		builder.d(false);
-		final View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_download, null, false);
-		final SeekBar bar = (SeekBar) view.findViewById(AppR.id.download_progress);
-		final TextView percentText = (TextView) view.findViewById(AppR.id.download_percent);
+		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_download, null, false);
+		final SeekBar bar = (SeekBar) view.findViewById(R.id.download_progress);
+		final TextView percentText = (TextView) view.findViewById(R.id.download_percent);
 		builder.M(view);
 		if (update.getIsForece() <= 0) {
-			builder.r(AppR.string.download_in_background, new DialogInterface.OnClickListener() {
+			builder.r(R.string.download_in_background, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
@@ -199,17 +199,17 @@ public class AppUpdater {
 			}
 		});
 
-		new DownloadDialog(activity, CommonUtil.randomDigits(8)).start(fullPath, AppR.mipmap.ic_launcher, res.getString(AppR.string.download_title), AppConfig.getInstance().appCnName + activity.getResources().getString(AppR.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
+		new DownloadDialog(activity, CommonUtil.randomDigits(8)).start(fullPath, R.mipmap.ic_launcher, res.getString(R.string.download_title), AppConfig.getInstance().appCnName + activity.getResources().getString(R.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
 	}
 
 	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.d(false);
-		builder.m(AppR.string.download_failed);
+		builder.m(R.string.download_failed);
 		if (!StringUtils.isEmpty(update.getLinkurl())) {
-			builder.r(AppR.string.download_from_browser, null);
+			builder.r(R.string.download_from_browser, null);
 		}
-		builder.B(AppR.string.cancel, new DialogInterface.OnClickListener() {
+		builder.B(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (update.getIsForece() > 0) {
