@@ -4,8 +4,8 @@ import android.util.ArrayMap;
 
 import c.h.a.l;
 import c.h.a.v;
-import c.i.a.b_2;
-import c.i.a.e.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.base.AppConfig;
 import app.base.AppR;
@@ -138,15 +138,15 @@ public class HttpHelper {
         deferred.j(new org.jdeferred2.a_2() {
             @Override
             public void a(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
-                b_2.p().e(tag);
+                OkGo.getInstance().cancelTag(tag);
             }
         });
         if (CommonUtil.isNetworkAvailable(AppConfig.getInstance().application)) {
             Request request = null;
             if (executeType == METHOD_GET) {
-                request = b_2.h(url).tag(tag);
+                request = OkGo.get(url).tag(tag);
             } else {
-                request = b_2.w(url).tag(tag);
+                request = OkGo.post(url).tag(tag);
             }
             if (params != null) {
                 try {
@@ -164,14 +164,14 @@ public class HttpHelper {
                 l.add(uploadParams.get(uploadParams.keyAt(0)));
                 r.addFileParams(uploadParams.keyAt(0), l);
             }
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(Progress progress) {
-                    super.a(progress);
+                public void downloadProgress(Progress progress) {
+                    super.downloadProgress(progress);
                 }
 
                 @Override
-                public void b(com.lzy.okgo.model.b_2<String> response) {
+                public void onError(com.lzy.okgo.model.Response<String> response) {
                     // Each settle is guarded by pending, because a caller may already have
                     // cancelled the promise.
                     if (deferred.w()) {
@@ -181,10 +181,10 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void c(com.lzy.okgo.model.b_2<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 
                     try {
-                        JSONObject j = new JSONObject(response.a());
+                        JSONObject j = new JSONObject(response.body());
                         RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
                         if (format.isDataSuccess(j)) {
                             if (deferred.w()) {
@@ -204,7 +204,7 @@ public class HttpHelper {
                             }
                         }
                     } catch (Exception e) {
-                        CommonUtil.logDebug("response.body():" + response.a());
+                        CommonUtil.logDebug("response.body():" + response.body());
                         CommonUtil.logDebug(e.getMessage());
                         if (deferred.w()) {
                             deferred.b(new RequestFail(1,
@@ -214,8 +214,8 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void e(Progress progress) {
-                    super.e(progress);
+                public void uploadProgress(Progress progress) {
+                    super.uploadProgress(progress);
                 }
             });
         } else {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for CameraX (androidx.camera.core.ImageProxy), which no registry here serves. One captured or analysed image; close it when done.
+ */
+package androidx.camera.core;
+
+public interface ImageProxy extends AutoCloseable {
+    @Override
+    void close();
+
+    int getWidth();
+
+    int getHeight();
+
+    /** The android.graphics.ImageFormat of the image. */
+    int getFormat();
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location.BDLocation), which no registry here
+ * serves: one location result. getLocType() tells how it was had or why it failed.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+    /** Location failed: no basis for a fix was found. */
+    public static final int TypeCriteriaException = 62;
+
+    private int locType;
+    private double latitude;
+    private double longitude;
+    private String city;
+
+    public BDLocation() {
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** The city of the fix, or null when no address was resolved. */
+    public String getCity() {
+        return city;
+    }
+}
