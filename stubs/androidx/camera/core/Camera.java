@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.Camera), which no registry here serves. A camera bound to use cases (never made here, as there is no camera).
+ * Stand-in for CameraX (androidx.camera.core.Camera), which no registry here serves. A camera
+ * bound to use cases (never made here, as there is no camera).
  */
 package androidx.camera.core;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.CameraControl), which no registry here serves. The controls of a bound camera.
+ * Stand-in for CameraX (androidx.camera.core.CameraControl), which no registry here serves. The
+ * controls of a bound camera.
  */
 package androidx.camera.core;
 

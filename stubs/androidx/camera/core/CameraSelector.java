@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.CameraSelector), which no registry here serves. Which camera to use: the back or the front one.
+ * Stand-in for CameraX (androidx.camera.core.CameraSelector), which no registry here serves. Which
+ * camera to use: the back or the front one.
  */
 package androidx.camera.core;
 

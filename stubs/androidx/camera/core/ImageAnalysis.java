@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.ImageAnalysis), which no registry here serves. Hands camera frames to an Analyzer; there is no camera here, so none comes.
+ * Stand-in for CameraX (androidx.camera.core.ImageAnalysis), which no registry here serves. Hands
+ * camera frames to an Analyzer; there is no camera here, so none comes.
  */
 package androidx.camera.core;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.ImageCapture), which no registry here serves. Takes still pictures. There is no camera here, so takePicture reports ERROR_CAMERA_CLOSED to the callback's onError (on the given executor).
+ * Stand-in for CameraX (androidx.camera.core.ImageCapture), which no registry here serves. Takes
+ * still pictures. There is no camera here, so takePicture reports ERROR_CAMERA_CLOSED to the
+ * callback's onError (on the given executor).
  */
 package androidx.camera.core;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.ImageCaptureException), which no registry here serves. Why a capture failed.
+ * Stand-in for CameraX (androidx.camera.core.ImageCaptureException), which no registry here
+ * serves. Why a capture failed.
  */
 package androidx.camera.core;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.ImageProxy), which no registry here serves. One captured or analysed image; close it when done.
+ * Stand-in for CameraX (androidx.camera.core.ImageProxy), which no registry here serves. One
+ * captured or analysed image; close it when done.
  */
 package androidx.camera.core;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.core.Preview), which no registry here serves. Shows the camera picture on a surface provider's surface; there is no camera here, so nothing is shown.
+ * Stand-in for CameraX (androidx.camera.core.Preview), which no registry here serves. Shows the
+ * camera picture on a surface provider's surface; there is no camera here, so nothing is shown.
  */
 package androidx.camera.core;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.MediaStoreOutputOptions), which no registry here serves. Where a recording is saved: a new MediaStore entry with these values.
+ * Stand-in for CameraX (androidx.camera.video.MediaStoreOutputOptions), which no registry here
+ * serves. Where a recording is saved: a new MediaStore entry with these values.
  */
 package androidx.camera.video;
 

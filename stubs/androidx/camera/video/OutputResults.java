@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.OutputResults), which no registry here serves. Where a finished recording was saved (Uri.EMPTY when nothing was).
+ * Stand-in for CameraX (androidx.camera.video.OutputResults), which no registry here serves. Where
+ * a finished recording was saved (Uri.EMPTY when nothing was).
  */
 package androidx.camera.video;
 

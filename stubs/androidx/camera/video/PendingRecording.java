@@ -1,5 +1,8 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.PendingRecording), which no registry here serves. A recording made ready by Recorder.prepareRecording. There is no camera here: start() reports at once, through the listener on the executor, a Finalize event with ERROR_SOURCE_INACTIVE, nothing recorded and nothing saved.
+ * Stand-in for CameraX (androidx.camera.video.PendingRecording), which no registry here serves. A
+ * recording made ready by Recorder.prepareRecording. There is no camera here: start() reports at
+ * once, through the listener on the executor, a Finalize event with ERROR_SOURCE_INACTIVE, nothing
+ * recorded and nothing saved.
  */
 package androidx.camera.video;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.Quality), which no registry here serves. A video quality: SD (480p, 4:3), HD (720p), FHD (1080p), UHD (2160p) (all 16:9), or the lowest/highest the camera has.
+ * Stand-in for CameraX (androidx.camera.video.Quality), which no registry here serves. A video
+ * quality: SD (480p, 4:3), HD (720p), FHD (1080p), UHD (2160p) (all 16:9), or the lowest/highest
+ * the camera has.
  */
 package androidx.camera.video;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.QualitySelector), which no registry here serves. Picks the recording quality. There is no camera here, so no camera supports any quality.
+ * Stand-in for CameraX (androidx.camera.video.QualitySelector), which no registry here serves.
+ * Picks the recording quality. There is no camera here, so no camera supports any quality.
  */
 package androidx.camera.video;
 

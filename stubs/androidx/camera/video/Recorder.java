@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.Recorder), which no registry here serves. The video output of a VideoCapture: records at its quality to the options given to prepareRecording.
+ * Stand-in for CameraX (androidx.camera.video.Recorder), which no registry here serves. The video
+ * output of a VideoCapture: records at its quality to the options given to prepareRecording.
  */
 package androidx.camera.video;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.Recording), which no registry here serves. A recording that was started; stop() ends it.
+ * Stand-in for CameraX (androidx.camera.video.Recording), which no registry here serves. A
+ * recording that was started; stop() ends it.
  */
 package androidx.camera.video;
 

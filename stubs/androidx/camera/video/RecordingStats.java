@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.RecordingStats), which no registry here serves. How much a recording holds.
+ * Stand-in for CameraX (androidx.camera.video.RecordingStats), which no registry here serves. How
+ * much a recording holds.
  */
 package androidx.camera.video;
 

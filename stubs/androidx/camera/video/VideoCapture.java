@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.VideoCapture), which no registry here serves. The use case that records video to its output (a Recorder).
+ * Stand-in for CameraX (androidx.camera.video.VideoCapture), which no registry here serves. The
+ * use case that records video to its output (a Recorder).
  */
 package androidx.camera.video;
 

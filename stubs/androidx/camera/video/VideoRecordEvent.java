@@ -1,5 +1,7 @@
 /*
- * Stand-in for CameraX (androidx.camera.video.VideoRecordEvent), which no registry here serves. An event of a running recording: Status while it runs, Finalize when it ends (with an error code when it failed).
+ * Stand-in for CameraX (androidx.camera.video.VideoRecordEvent), which no registry here serves. An
+ * event of a running recording: Status while it runs, Finalize when it ends (with an error code
+ * when it failed).
  */
 package androidx.camera.video;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for CameraX (androidx.camera.view.PreviewView), which no registry here serves. The view that shows a camera Preview. There is no camera here, so it stays an empty frame.
+ * Stand-in for CameraX (androidx.camera.view.PreviewView), which no registry here serves. The view
+ * that shows a camera Preview. There is no camera here, so it stays an empty frame.
  */
 package androidx.camera.view;
 

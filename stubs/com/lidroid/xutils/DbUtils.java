@@ -3,7 +3,8 @@
  * in Android's SQLiteDatabase, one table per class (named after the class), one column per field
  * of a simple type (numbers, boolean, char, String, Date, byte[]), found by reflection. The key is
  * the @Id field, else a field named "id" or "_id"; an int/long key left at 0 is filled in by the
- * database on insert. Values always go to SQLite as bound parameters.
+ * database on insert. Values always go to SQLite as bound parameters. The database is opened on
+ * first use; any failure of SQLite (also failing to open it) is thrown as a DbException.
  */
 package com.lidroid.xutils;
 
@@ -32,11 +33,14 @@ public class DbUtils {
     private static final String DEFAULT_DB_NAME = "xUtils.db";
     private static final Map<String, DbUtils> INSTANCES = new HashMap<>();
 
-    private final SQLiteDatabase database;
+    private final Context context;
+    private final String name;
+    private SQLiteDatabase database;
     private final Map<Class<?>, Table> tables = new HashMap<>();
 
-    private DbUtils(SQLiteDatabase database) {
-        this.database = database;
+    private DbUtils(Context context, String name) {
+        this.context = context;
+        this.name = name;
     }
 
     /** The database "xUtils.db" of the application. */
@@ -45,7 +49,7 @@ public class DbUtils {
             DbUtils db = INSTANCES.get(DEFAULT_DB_NAME);
             if (db == null) {
                 Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-                db = new DbUtils(app.openOrCreateDatabase(DEFAULT_DB_NAME, Context.MODE_PRIVATE, null));
+                db = new DbUtils(app, DEFAULT_DB_NAME);
                 INSTANCES.put(DEFAULT_DB_NAME, db);
             }
             return db;
@@ -59,7 +63,7 @@ public class DbUtils {
         }
         try {
             insert(table(entity.getClass()), entity, SQLiteDatabase.CONFLICT_ABORT);
-        } catch (SQLException | ReflectiveOperationException e) {
+        } catch (RuntimeException | ReflectiveOperationException e) {
             throw new DbException(e);
         }
     }
@@ -69,18 +73,24 @@ public class DbUtils {
         if (entities == null || entities.isEmpty()) {
             return;
         }
-        database.beginTransaction();
+        SQLiteDatabase db;
+        try {
+            db = open();
+        } catch (RuntimeException e) {
+            throw new DbException(e);
+        }
+        db.beginTransaction();
         try {
             for (Object entity : entities) {
                 if (entity != null) {
                     insert(table(entity.getClass()), entity, SQLiteDatabase.CONFLICT_ABORT);
                 }
             }
-            database.setTransactionSuccessful();
-        } catch (SQLException | ReflectiveOperationException e) {
+            db.setTransactionSuccessful();
+        } catch (RuntimeException | ReflectiveOperationException e) {
             throw new DbException(e);
         } finally {
-            database.endTransaction();
+            db.endTransaction();
         }
     }
 
@@ -91,7 +101,7 @@ public class DbUtils {
         }
         try {
             insert(table(entity.getClass()), entity, SQLiteDatabase.CONFLICT_REPLACE);
-        } catch (SQLException | ReflectiveOperationException e) {
+        } catch (RuntimeException | ReflectiveOperationException e) {
             throw new DbException(e);
         }
     }
@@ -113,12 +123,12 @@ public class DbUtils {
             for (int i = 0; i < bind.length; i++) {
                 bind[i] = sqlText(args.get(i));
             }
-            try (Cursor cursor = database.rawQuery(sql.toString(), bind)) {
+            try (Cursor cursor = open().rawQuery(sql.toString(), bind)) {
                 while (cursor.moveToNext()) {
                     result.add(read(table, selector.getEntityType(), cursor));
                 }
             }
-        } catch (SQLException | ReflectiveOperationException e) {
+        } catch (RuntimeException | ReflectiveOperationException e) {
             throw new DbException(e);
         }
         return result;
@@ -127,10 +137,17 @@ public class DbUtils {
     /** Deletes every row of the class's table. */
     public synchronized void deleteAll(Class<?> entityType) throws DbException {
         try {
-            database.delete(Selector.quote(table(entityType).name), null, null);
-        } catch (SQLException e) {
+            open().delete(Selector.quote(table(entityType).name), null, null);
+        } catch (RuntimeException e) {
             throw new DbException(e);
         }
+    }
+
+    private SQLiteDatabase open() {
+        if (database == null) {
+            database = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+        }
+        return database;
     }
 
     // ---- tables ----
@@ -150,10 +167,12 @@ public class DbUtils {
         table = new Table();
         table.name = type.getName().replace('.', '_').replace('$', '_');
         Field named = null;
+        Set<String> names = new HashSet<>();
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 int mod = f.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic() || sqlType(f.getType()) == null) {
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic() || sqlType(f.getType()) == null
+                        || !names.add(f.getName())) {
                     continue;
                 }
                 f.setAccessible(true);
@@ -188,7 +207,7 @@ public class DbUtils {
             sql.append("\"_empty\" INTEGER");
         }
         sql.append(')');
-        database.execSQL(sql.toString());
+        open().execSQL(sql.toString());
         addMissingColumns(table);
         tables.put(type, table);
         return table;
@@ -197,7 +216,7 @@ public class DbUtils {
     /** A table made by an older version of the class gets the columns of its new fields. */
     private void addMissingColumns(Table table) {
         Set<String> existing = new HashSet<>();
-        try (Cursor c = database.rawQuery("PRAGMA table_info(" + Selector.quote(table.name) + ")", null)) {
+        try (Cursor c = open().rawQuery("PRAGMA table_info(" + Selector.quote(table.name) + ")", null)) {
             int nameIndex = c.getColumnIndex("name");
             while (c.moveToNext()) {
                 existing.add(c.getString(nameIndex));
@@ -205,7 +224,7 @@ public class DbUtils {
         }
         for (Field f : table.columns) {
             if (!existing.contains(f.getName()) && f != table.id) {
-                database.execSQL("ALTER TABLE " + Selector.quote(table.name) + " ADD COLUMN "
+                open().execSQL("ALTER TABLE " + Selector.quote(table.name) + " ADD COLUMN "
                         + Selector.quote(f.getName()) + " " + sqlType(f.getType()));
             }
         }
@@ -240,9 +259,10 @@ public class DbUtils {
                 generateId = true;
                 continue;
             }
-            put(values, f.getName(), value);
+            put(values, Selector.quote(f.getName()), value);
         }
-        long rowId = database.insertWithOnConflict(Selector.quote(table.name), null, values, conflict);
+        String nullColumnHack = values.size() == 0 && table.id != null ? Selector.quote(table.id.getName()) : null;
+        long rowId = open().insertWithOnConflict(Selector.quote(table.name), nullColumnHack, values, conflict);
         if (rowId == -1) {
             throw new SQLException("insert into " + table.name + " failed");
         }
