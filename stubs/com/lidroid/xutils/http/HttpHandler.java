@@ -30,7 +30,6 @@ import java.util.UUID;
 
 public class HttpHandler<T> implements Runnable {
     private static final String TAG = "HttpHandler";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final HttpRequest.HttpMethod method;
     private final String url;
@@ -159,7 +158,7 @@ public class HttpHandler<T> implements Runnable {
         if (callBack == null) {
             return;
         }
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!cancelled) {
