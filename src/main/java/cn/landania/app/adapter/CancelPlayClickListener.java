@@ -18,6 +18,6 @@ class CancelPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.c();
+        dialog.dismiss();
     }
 }

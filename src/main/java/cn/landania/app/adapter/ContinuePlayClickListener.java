@@ -21,7 +21,7 @@ class ContinuePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.c();
+        dialog.dismiss();
         // Saves the current time so later taps today skip the prompt.
         AppPrefs.SettingPrefs.setWifiVideo(listener.adapter.context, new Date().getTime());
         listener.adapter.playVideo(listener.item.getVideourl(), listener.videoInner, listener.video, listener.loading,
