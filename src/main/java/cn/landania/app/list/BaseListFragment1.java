@@ -21,7 +21,6 @@ import cn.landania.app.ui.utils.UrlUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.HttpUtils2;
 import cn.landania.app.widget.LoadableContainer;
-import cn.landania.app.widget.XRecyclerView.XRecyclerview;
 import cn.landania.app.widget.XlistView.XListView;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -37,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Abstract list screen that pages through a JSON endpoint and shows rows in an XRecyclerview
+ * Abstract list screen that pages through a JSON endpoint and shows rows in an XListView
  * inside a LoadableContainer. Subclasses supply the view, the adapter and how each JSON row
  * becomes an item.
  */
@@ -60,7 +59,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
     protected String url;
     protected LoadableContainer loadContainer;
     protected ArrayAdapter adapter;
-    protected XRecyclerview recyclerView;
+    protected XListView recyclerView;
     protected View rootView;
 
     protected FragmentActivity activity;
@@ -348,7 +347,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
     }
 
 
-    public XRecyclerview getRecyclerView() {
+    public XListView getRecyclerView() {
         return recyclerView;
     }
 
@@ -564,7 +563,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
         this.headerView = (ViewGroup) headerView;
     }
 
-    public void setRecyclerView(XRecyclerview recyclerView) {
+    public void setRecyclerView(XListView recyclerView) {
         this.recyclerView = recyclerView;
     }
 

@@ -20,7 +20,7 @@ import cn.landania.app.model.ShareData;
 import com.tellevik.upbc.cashier.util.ApiClient;
 import com.tellevik.upbc.cashier.util.LogUtil;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.google.android.material.tabs.TabLayout;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.landania.app.R;
 import cn.landania.app.adapter.ListMineWineAdapter;
-import cn.landania.app.list.BaseHeaderListFragment;
+import cn.landania.app.list.BaseRequestListFragment;
 import cn.landania.app.list.BaseThreeListFragment;
 import cn.landania.app.model.BaseObject;
 import cn.landania.app.model.MineWine;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * holds that member's posts, cellar wines or wine ratings. Which list it shows is fixed by the
  * type argument.
  */
-public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
+public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
     public static final String KEY_FROM = "from";
     public static final String KEY_TYPE = "type";
     public static final String KEY_FROM_MESSAGE = "fromMessage";

@@ -23,7 +23,7 @@ import com.tellevik.upbc.cashier.utils.PhotoPickHelper;
 import com.tellevik.upbc.cashier.utils.Router;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.search.SearchResultFragment;

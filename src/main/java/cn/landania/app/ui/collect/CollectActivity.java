@@ -13,7 +13,7 @@ import cn.landania.app.R;
 import cn.landania.app.ui.main.bbs.BBSListNewFlowFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.fragment.FragmentFactory;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.news.NewsListFragment;

@@ -20,7 +20,7 @@ import cn.landania.app.event.EventsEnum;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
-import com.tellevik.upbc.cashier.pager.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;

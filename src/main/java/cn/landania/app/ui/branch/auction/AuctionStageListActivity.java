@@ -16,7 +16,7 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.ShareData;
 import cn.landania.app.ui.AuctionHListFragment;
 
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.PhaseAuctionListFragment;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.coupon.CouponListFragment;
 import com.tellevik.upbc.cashier.factory.FragmentFactory;
 import com.tellevik.upbc.cashier.listener.PageChangeAdapter;

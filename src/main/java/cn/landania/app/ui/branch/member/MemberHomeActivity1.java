@@ -24,7 +24,7 @@ import cn.landania.app.ui.branch.search.SearchTabFragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.auction.AuctionListAdapter;
 import com.tellevik.upbc.cashier.check.FeatureCheck;
 import com.tellevik.upbc.cashier.fragment.UrlListFragment;

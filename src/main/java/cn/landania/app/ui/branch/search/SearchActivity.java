@@ -34,7 +34,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.adapter.HistoryAdapter;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.util.HotWordManager;
 import com.tellevik.upbc.cashier.util.PhotoPicker;

@@ -36,7 +36,7 @@ import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
 import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
-import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.base.FragmentCreator;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;

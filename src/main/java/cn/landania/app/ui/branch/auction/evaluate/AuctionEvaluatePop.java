@@ -22,7 +22,7 @@ import cn.landania.app.R;
 import cn.landania.app.bean.QualityBean;
 
 import com.tellevik.upbc.cashier.c6.b2;
-import com.tellevik.upbc.cashier.l6.f;
+import cn.landania.app.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AuctionEvaluatePop extends PopupWindow {
         //默认的适配器
         popEvaluateRv.setLayoutManager(new LinearLayoutManager(activity));
         //添加分隔符
-        f decoration = new f(activity, 1, R.drawable.item_decoration_1dp);
+        DividerItemDecoration decoration = new DividerItemDecoration(activity, 1, R.drawable.item_decoration_1dp);
         popEvaluateRv.h(decoration);
         //适配器
         adapter = new AuctionEvaluateAdapter(shownItems);

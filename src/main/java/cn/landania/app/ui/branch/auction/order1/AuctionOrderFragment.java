@@ -22,7 +22,7 @@ import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.list.BaseFragment;
 
 import com.tellevik.upbc.cashier.g5.g0;
-import com.tellevik.upbc.cashier.q3.d;
+import cn.landania.app.list.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AuctionOrderFragment extends BaseFragment {
     @BindView( R.id.auction_viewpager )
     ViewPager mViewPager;
 
-    private com.tellevik.upbc.cashier.q3.d pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
 
     private List<BaseListFragment> fragments = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public class AuctionOrderFragment extends BaseFragment {
         initTabs();
 
         //Assemble pages
-        pagerAdapter = new d(((FragmentActivity) context)
+        pagerAdapter = new TabPagerAdapter(((FragmentActivity) context)
                 .getSupportFragmentManager(), (List) fragments );
         mViewPager.setAdapter(pagerAdapter);
 

@@ -19,7 +19,7 @@ import cn.landania.app.model.Question;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.decoration.LineItemDecoration;
+import cn.landania.app.widget.DividerItemDecoration;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -77,7 +77,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     protected RecyclerView.LayoutManager initLayoutManager() {
         // The divider is added here because this hook runs while the list is set up; adding it
         // elsewhere on each call would stack duplicate dividers.
-        LineItemDecoration myItemDecoration = new LineItemDecoration(mContext, 1, R.drawable.item_decoration_1dp);
+        DividerItemDecoration myItemDecoration = new DividerItemDecoration(mContext, 1, R.drawable.item_decoration_1dp);
         mRecyclerView.addItemDecoration(myItemDecoration);
         return new LinearLayoutManager(mContext);
     }

@@ -7,7 +7,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Article;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.decoration.DividerDecoration;
+import cn.landania.app.widget.DividerItemDecoration;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -27,7 +27,7 @@ public class TastingActivity extends BaseLoadListActivity {
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        getRecyclerView().addItemDecoration(new DividerDecoration(mContext, 1, R.drawable.item_decoration_05dp));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.item_decoration_05dp));
         return new LinearLayoutManager(mContext);
     }
 

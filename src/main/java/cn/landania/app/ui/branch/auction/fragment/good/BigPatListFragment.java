@@ -23,7 +23,7 @@ import cn.landania.app.ui.branch.auction.info.operation.OperationView;
 import cn.landania.app.ui.branch.auction.info.progress.AuctionProgressActivity;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.widget.LoadableContainer;
-import cn.landania.app.widget.RecycleViewDivider;
+import cn.landania.app.widget.DividerItemDecoration;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -105,7 +105,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
         mLoadableContainer.showContent();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter=new AuctionGoodAdapter(mContext,datas);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
+        DividerItemDecoration divider = new DividerItemDecoration(mContext,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
         mRecyclerView.addItemDecoration(divider);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemChildClickListener(this);

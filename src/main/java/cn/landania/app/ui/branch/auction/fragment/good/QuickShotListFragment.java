@@ -21,7 +21,7 @@ import cn.landania.app.ui.branch.auction.fragment.good.operation.OperationView;
 import cn.landania.app.ui.branch.merchants.order.details.MerchantsOrderDetailsActivity;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.widget.LoadableContainer;
-import cn.landania.app.widget.RecycleViewDivider;
+import cn.landania.app.widget.DividerItemDecoration;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -127,7 +127,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
       mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
       // The adapter gets the presenter so item buttons can start operations directly.
       adapter=new AuctionGoodQuickAdapter(mContext,datas,operationPresenter);
-      RecycleViewDivider divider=new RecycleViewDivider(mContext,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
+      DividerItemDecoration divider=new DividerItemDecoration(mContext,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
       mRecyclerView.addItemDecoration(divider);
       adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
       adapter.setOnItemChildClickListener(this);

@@ -3,7 +3,7 @@ package cn.landania.app.ui.branch.auction.fragment.good;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import ui.pager.TitledPagerAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 
 import butterknife.BindView;
 
@@ -51,7 +51,7 @@ public class QuickShotTypeFragment extends BaseFragment {
         fragments.add(BaseListFragment3.createWithUrl("https://sdata.auction-app.example/app/conlist.php?action=conList&contype=17&audit=isover" + HttpHelper.buildCommonParamString(), AuctionQuickShotFragment.class));
         // The child fragment manager keeps these nested pages apart from the outer pager's
         // manager.
-        viewPager.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), fragments, Arrays.asList(titles)));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, Arrays.asList(titles)));
         // Tab labels come from the pager adapter's titles, so this must follow setAdapter.
         tabs.setupWithViewPager(viewPager);
     }

@@ -1,0 +1,29 @@
+package cn.landania.app.widget.XlistView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Pull-to-refresh list for screens that load older rows above the ones shown (messages): the
+ * pull-down asks for the earlier page, and the screen keeps its place with setSelection.
+ */
+public class XListUpLoadView extends XListView {
+
+	/**
+	 * Callbacks of the pull gestures.
+	 */
+	public interface RefreshListener extends OnXListViewListener {
+	}
+
+	public XListUpLoadView(Context context) {
+		super(context);
+	}
+
+	public XListUpLoadView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public XListUpLoadView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
