@@ -146,7 +146,7 @@ public class ListCommentAdapter extends ArrayAdapter<Comment> {
 
         holder.content.setText(ContentUtils.parseContent(mContext, item.getComment_body(), false, holder.content.getTextSize()));
 
-        holder.content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+        holder.content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         holder.name.setText(item.getNickname());
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class ListCommentAdapter extends ArrayAdapter<Comment> {
                 }
 
                 content.setText(ContentUtils.parseComment(mContext, text, nameList,isLouzhu, DateUtils.formatDate(comment.getPosttime()),content.getTextSize()));
-                content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+                content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                 subView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -80,7 +80,7 @@ public class ListCommentDetailAdapter extends ArrayAdapter<Comment> {
         }
 
         content.setText(ContentUtils.parseComment(mContext, text, nameList,isLouzhu, DateUtils.formatDate(item.getPosttime()),content.getTextSize()));
-        content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+        content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
         holder.wrap.setOnClickListener(new View.OnClickListener() {
             @Override

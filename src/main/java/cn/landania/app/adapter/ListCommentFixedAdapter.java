@@ -105,7 +105,7 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                 MemberUtils.iniUserIc(mContext,ru,itemHolder.vFlagWrap);
             }
             itemHolder.content.setText(ContentUtils.parseContent(mContext,item.getComment_body(),false,itemHolder.content.getTextSize()));
-            itemHolder.content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+            itemHolder.content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
             itemHolder.name.setText(item.getNickname());
 
             itemHolder.name.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     limitNicknameList.add(item.getNickname());
                     limitNicknameList.add(rp.getNickname());
                     tv.setText(ContentUtils.parseComment(mContext,rpstr,limitNicknameList,item.getCon_uid() == item.getUid(),DateUtils.formatDate(rp.getPosttime()),tv.getTextSize()));
-                    tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+                    tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     // Tapping a reply answers the same parent comment, cid and id, while the
                     // prompt addresses the reply's author.
                     inflate.setOnClickListener(new View.OnClickListener() {

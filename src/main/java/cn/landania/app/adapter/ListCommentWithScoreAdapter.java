@@ -87,7 +87,7 @@ public class ListCommentWithScoreAdapter extends ArrayAdapter<Comment> {
             MemberUtils.iniUserIc(mContext,ru,holder.vFlagWrap);
         }
         holder.content.setText(ContentUtils.parseContent(mContext,item.getComment_body(),false,holder.content.getTextSize()));
-        holder.content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+        holder.content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         holder.name.setText(item.getNickname());
 
         holder.name.setOnClickListener(new View.OnClickListener() {

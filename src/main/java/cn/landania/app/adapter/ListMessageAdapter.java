@@ -240,7 +240,7 @@ public class ListMessageAdapter extends ArrayAdapter<Message>{
 
     private void iniContenView(FixTouchConsumeTextView view, String content){
         view.setText(ContentUtils.parseContent(mContext, content, false, view.getTextSize()));
-        view.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+        view.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
     }
 
     /**

@@ -111,7 +111,7 @@ public class ListMsgPushNewAdapter extends ArrayAdapter<NotifyMsg> {
 		}
 		holder.content.setText(ContentUtils.parseContent(mContext, item.getMsgbody(),
 				true, holder.content.getTextSize()));
-		holder.content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+		holder.content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 		if(StringUtils.isEmpty(item.getLitpic())) {
 			holder.img.setVisibility(View.GONE);
 		} else {
@@ -143,7 +143,7 @@ public class ListMsgPushNewAdapter extends ArrayAdapter<NotifyMsg> {
 					holder.arcTitle.setText(item.getRelate().getTitle());
 					holder.arcDesc.setText(ContentUtils.parseContent(mContext, item.getRelate().getContent(),
 							true, holder.arcDesc.getTextSize()));
-					holder.arcDesc.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+					holder.arcDesc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 					Glide.with(mContext).load(item.getRelate().getImg()).dontAnimate()
 							.centerCrop().placeholder(R.drawable.ic_loading_default).into(holder.arcImg);
 					holder.arcWrap.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.ScreenUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextFormatUtils;
-import cn.landania.app.widget.ClickableLinkMovementMethod;
+import cn.landania.app.widget.LinkTouchMovementMethod;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -77,7 +77,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             }else{
                 CharSequence charSequence = TextFormatUtils.buildContentSpannable(mContext,item.getCon(),true,editText.getTextSize());
                 editText.setText(charSequence);
-                editText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+                editText.setMovementMethod(LinkTouchMovementMethod.getInstance());
                 // Puts the cursor at the end of the stored text; its length matches the spannable
                 // only as long as formatting keeps the text length.
                 editText.setSelection(item.getCon().toString().length());

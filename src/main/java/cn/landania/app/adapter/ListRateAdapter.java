@@ -100,7 +100,7 @@ public class ListRateAdapter extends ArrayAdapter<Rate> {
 		// A null content becomes an empty string before parsing.
 		String content = rate.getQuality_content() == null ? "" : rate.getQuality_content();
 		holder.content.setText(ContentUtils.parseContent(context, content, false, holder.content.getTextSize()));
-		holder.content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+		holder.content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 		holder.rateBar.setRating(rate.getQuality_score());
 		// The time value is converted to a string first because formatDate takes its input as
 		// text.

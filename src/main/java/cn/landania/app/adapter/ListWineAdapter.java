@@ -91,11 +91,11 @@ public class ListWineAdapter  extends ArrayAdapter<Wine> {
         // another wine's title, area or producer.
         if(!StringUtils.isEmpty(item.getTitle())){
             holder.title.setText(ContentUtils.parseKeyWord(mContext, item.getTitle(), keyword,holder.title.getTextSize()));
-            holder.title.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+            holder.title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
         if(!StringUtils.isEmpty(item.getTitle2())){
             holder.title2.setText(ContentUtils.parseKeyWord(mContext, item.getTitle2(), keyword,holder.title2.getTextSize()));
-            holder.title2.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+            holder.title2.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
         if(!StringUtils.isEmpty(item.getArea())){
             holder.area.setText("产区: "+item.getArea());

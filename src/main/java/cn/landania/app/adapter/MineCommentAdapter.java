@@ -11,7 +11,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.MineComment;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.widget.ClickableLinkMovementMethod;
+import cn.landania.app.widget.LinkTouchMovementMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MineCommentAdapter extends ArrayAdapter<MineComment> {
 
         TextView contentText = (TextView) convertView.findViewById(R.id.item_mine_comment_content);
         contentText.setText(TextSpanHelper.buildContentSpannable(context, comment.getComment_body(), true,contentText.getTextSize()));
-        contentText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        contentText.setMovementMethod(LinkTouchMovementMethod.getInstance());
 
         ((TextView) convertView.findViewById(R.id.item_mine_comment_arc)).setText(comment.getTitle());
         // Hides the divider only under the last row.

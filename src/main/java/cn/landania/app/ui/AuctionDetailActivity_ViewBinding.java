@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import cn.iwgang.countdownview.CountdownView;
 import cn.landania.app.R;
 import cn.landania.app.widget.CircleImageView;
-import cn.landania.app.widget.banner.BannerImageCycleView;
-import cn.landania.app.widget.banner.MarqueeSlideView;
+import cn.landania.app.widget.banner.ImageCycleView;
+import cn.landania.app.widget.MarqueeTextView;
 
 import com.tellevik.upbc.cashier.annotation.CallSuper;
 import com.tellevik.upbc.cashier.annotation.UiThread;
@@ -75,9 +75,9 @@ public class AuctionDetailActivity_ViewBinding implements Unbinder {
     target.sum = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sum, "field 'sum'", SpannableTextView.class);
     target.good = ButterKnifeUtils.findRequiredViewAsType(source, R.id.good, "field 'good'", SpannableTextView.class);
     target.abominable = ButterKnifeUtils.findRequiredViewAsType(source, R.id.abominable, "field 'abominable'", SpannableTextView.class);
-    target.banner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
+    target.banner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageCycleView.class);
     target.ai_ll = ButterKnifeUtils.findRequiredView(source, R.id.ai_ll, "field 'ai_ll'");
-    target.aiMarqueeView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ai_problem_tv, "field 'aiMarqueeView'", MarqueeSlideView.class);
+    target.aiMarqueeView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ai_problem_tv, "field 'aiMarqueeView'", MarqueeTextView.class);
     target.information_ll1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.information_ll1, "field 'information_ll1'", LinearLayout.class);
     target.information_ll2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.information_ll2, "field 'information_ll2'", LinearLayout.class);
     target.information_ll3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.information_ll3, "field 'information_ll3'", LinearLayout.class);

@@ -19,7 +19,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.BaseObject;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
-import cn.landania.app.widget.dialog.CustomDialog;
+import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -47,7 +47,7 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
 
     private e parser = new e();
     private HintBean hintBean;
-    private CustomDialog dialog;
+    private LoadingDialog dialog;
     /**
      * Each template takes the token then the page number, in that order; the three differ only in
      * time_status, one per radio button.
@@ -100,7 +100,7 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
         ButterKnife.bind(this, rootView);
         this.loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer_speed);
         this.listView = (XListView) rootView.findViewById(R.id.list_speed);
-        dialog = new CustomDialog(context);
+        dialog = new LoadingDialog(context);
         // Switching status resets paging to the first page before reloading, so the new list never
         // starts mid-way.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

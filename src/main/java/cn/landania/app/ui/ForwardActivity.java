@@ -23,7 +23,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.BaseObject;
-import cn.landania.app.widget.ClickableLinkMovementMethod;
+import cn.landania.app.widget.LinkTouchMovementMethod;
 import cn.landania.app.widget.dialog.LoadingDialog;
 import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -102,7 +102,7 @@ public class ForwardActivity extends BaseActivity {
             // The forwarded post's body is shown with link spans, and the movement method makes
             // those spans respond to taps.
             this.contentView.setText(TextSpanHelper.buildContentSpannable(this, this.article.getContent_body(), true, this.contentView.getTextSize()));
-            this.contentView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+            this.contentView.setMovementMethod(LinkTouchMovementMethod.getInstance());
             this.article.getImglist();
             if (!TextUtils.isEmpty(this.article.getLitpic())) {
                 Glide.with(this.context).load(this.article.getLitpic()).into(this.picView);

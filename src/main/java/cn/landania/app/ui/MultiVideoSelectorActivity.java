@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Video picker that returns the first tapped video as a single TagPic under EXTRA_TAGPIC.
  */
-public class MultiVideoSelectorActivity extends BaseActivity implements VideoGridFragment.Callback {
+public class MultiVideoSelectorActivity extends BaseActivity implements VideoGridFragment.VideoSelectionListener {
 
     public static final int MODE_SINGLE = 0;
 

@@ -286,7 +286,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         if(!TextUtils.isEmpty(mItem.getTitle())) {
             tv_ptitle.setText(ContentUtils.parseContent(mContext, mItem.getTitle(), true, tv_ptitle.getTextSize()));
-            tv_ptitle.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+            tv_ptitle.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
             Helper.showView(tv_ptitle);
         }else{
             Helper.hideView(tv_ptitle);

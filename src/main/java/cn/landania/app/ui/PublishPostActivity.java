@@ -28,7 +28,7 @@ import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.widget.ClickableLinkMovementMethod;
+import cn.landania.app.widget.LinkTouchMovementMethod;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
@@ -156,7 +156,7 @@ public class PublishPostActivity extends BaseActivity{
             // Stored emoticon codes are turned back into inline spans, and the caret is placed at
             // the end of the text.
             contentEdit.setText(TextSpanHelper.parseEmoticons(context, article.getContent_body(), true, contentEdit.getTextSize()));
-            contentEdit.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+            contentEdit.setMovementMethod(LinkTouchMovementMethod.getInstance());
             contentEdit.setSelection(contentEdit.getText().toString().length());
         }
         titleEdit.setText(StringUtils.isEmpty(article.getTitle()) ? "" : article.getTitle());

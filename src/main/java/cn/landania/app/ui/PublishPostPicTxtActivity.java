@@ -34,7 +34,7 @@ import cn.landania.app.ui.utils.CouponCallback;
 import cn.landania.app.ui.utils.SignPrefs;
 import cn.landania.app.ui.utils.TagPicCallBack;
 import cn.landania.app.ui.utils.TagPicUploader;
-import cn.landania.app.widget.ClickableLinkMovementMethod;
+import cn.landania.app.widget.LinkTouchMovementMethod;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -356,7 +356,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
             // The title is set after the text watcher is attached, so that watcher also copies it
             // back to the article and refreshes the button.
             titleEditText.setText(TextSpanHelper.buildContentSpannable(context, article.getTitle(), true, titleEditText.getTextSize()));
-            titleEditText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+            titleEditText.setMovementMethod(LinkTouchMovementMethod.getInstance());
 
             titleEditText.setSelection(article.getTitle().length());
 

@@ -23,7 +23,7 @@ import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.widget.ClickableLinkMovementMethod;
+import cn.landania.app.widget.LinkTouchMovementMethod;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.google.gson.Gson;
@@ -97,7 +97,7 @@ public class PublishWineRateActivity extends BaseActivity {
 			// so typing continues after the existing text.
 			SpannableString spanString = TextSpanHelper.buildContentSpannable(context,wineRate.getContent_body(), true, contentEdit.getTextSize());
 			contentEdit.setText(spanString);
-			contentEdit.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+			contentEdit.setMovementMethod(LinkTouchMovementMethod.getInstance());
 			contentEdit.setSelection(contentEdit.getText().toString().length());
 		}
 

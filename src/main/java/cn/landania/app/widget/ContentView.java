@@ -96,7 +96,7 @@ public class ContentView extends LinearLayout {
                 true,
                 tv.getTextSize()
         ));
-        tv.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        tv.setMovementMethod(LinkTouchMovementMethod.getInstance());
         return tv;
     }
 
@@ -136,7 +136,7 @@ public class ContentView extends LinearLayout {
                 true,
                 tv.getTextSize()
         ));
-        tv.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        tv.setMovementMethod(LinkTouchMovementMethod.getInstance());
         return tv;
     }
 

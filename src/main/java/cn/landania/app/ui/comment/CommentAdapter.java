@@ -70,7 +70,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         contentView.setText(
                 ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
                         contentView.getTextSize()));
-        contentView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+        contentView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
         helper.setText(R.id.name, item.getNickname())
                 .setText(R.id.time, TimeUtils.format(item.getPosttime()))
@@ -121,7 +121,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                 reply.getCon_uid() == reply.getUid(), TimeUtils.format(reply.getPosttime()),
                                 textView.getTextSize()));
 
-                textView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+                textView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -75,7 +75,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         contentView.setText(
                 ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
                         contentView.getTextSize()));
-        contentView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+        contentView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         nameView.setText(item.getNickname());
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,7 +60,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
                 )
         );
         // The link movement method makes spans in the built text respond to taps.
-        tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+        tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
     }
 
     public Comment getParentComment() {

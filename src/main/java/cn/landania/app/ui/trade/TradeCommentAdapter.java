@@ -64,7 +64,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
 
         TextView content = helper.getView(R.id.content);
         content.setText(ContentTextUtils.formatContent(mContext, item.getComment_body(), false, content.getTextSize()));
-        content.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+        content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         helper.setText(R.id.time, TimeUtils.formatTime(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, item.getId() == highlightId ? mContext.getResources().getColor(R.color.color_F5F5F5) : mContext.getResources().getColor(R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
@@ -108,7 +108,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                     // The nickname list lets formatReply style the author's name, and the owner
                     // flag and time are passed separately.
                     tv.setText(ContentTextUtils.formatReply(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), TimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
-                    tv.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
+                    tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     subView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

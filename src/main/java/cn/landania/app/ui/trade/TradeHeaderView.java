@@ -25,7 +25,7 @@ import cn.landania.app.model.Article;
 import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.Photo;
 import cn.landania.app.model.Square;
-import cn.landania.app.widget.banner.BannerImageCycleView;
+import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -52,7 +52,7 @@ public class TradeHeaderView extends View {
     @BindView(R.id.foucs_wrap)
     ViewGroup mWrap;
     @BindView(R.id.banner)
-    BannerImageCycleView banner;
+    ImageCycleView banner;
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.title2)
@@ -350,9 +350,9 @@ public class TradeHeaderView extends View {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, height);
                 banner.setLayoutParams(params);
                 if (bannerList != null && bannerList.size() > 0) {
-                    banner.i(bannerList, new BannerImageCycleView.e() {
+                    banner.setImages(bannerList, new ImageCycleView.ImageCycleListener() {
                         @Override
-                        public void a(String imageURL, ImageView imageView) {
+                        public void loadImage(String imageURL, ImageView imageView) {
                             RequestBuilder requestBuilder = Glide.with(activity)
                                     .load(imageURL)
                                     .x(R.drawable.ic_loading_default_big)
@@ -363,7 +363,7 @@ public class TradeHeaderView extends View {
                         }
 
                         @Override
-                        public void b(int position, View imageView) {
+                        public void onImageClick(int position, View imageView) {
                             // The bounds check guards against a position that no longer matches
                             // the list after it was rebuilt.
                             if (bannerList != null && bannerList.size() > position) {

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import cn.iwgang.countdownview.CountdownView;
 import cn.landania.app.R;
-import cn.landania.app.widget.banner.BannerImageCycleView;
+import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.tellevik.upbc.cashier.annotation.Keep;
 import com.tellevik.upbc.cashier.annotation.CallSuper;
@@ -44,7 +44,7 @@ public class TradeHeaderView_ViewBinding implements Unbinder {
     // The field name and id differ here: mWrap is bound from foucs_wrap, and the id is spelled as
     // the layout spells it.
     target.mWrap = ButterKnifeUtils.findViewAs(source, R.id.foucs_wrap, "field 'mWrap'", ViewGroup.class);
-    target.banner = ButterKnifeUtils.findViewAs(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
+    target.banner = ButterKnifeUtils.findViewAs(source, R.id.banner, "field 'banner'", ImageCycleView.class);
     target.title = ButterKnifeUtils.findViewAs(source, R.id.title, "field 'title'", TextView.class);
     target.title2 = ButterKnifeUtils.findViewAs(source, R.id.title2, "field 'title2'", TextView.class);
     target.hint = ButterKnifeUtils.findViewAs(source, R.id.hint, "field 'hint'", TextView.class);

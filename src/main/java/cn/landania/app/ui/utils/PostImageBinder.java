@@ -16,7 +16,7 @@ import cn.landania.app.adapter.PicListAdapter;
 import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.model.Photo;
-import cn.landania.app.widget.BannerAdapter;
+import cn.landania.app.widget.BannerViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.zhpan.bannerview.BannerViewPager;
@@ -40,7 +40,7 @@ public class PostImageBinder {
                     .R(DisplayUtils.dpToPx((AppCompatActivity) mContext, 6))
                     .v(mContext.getResources().getColor(R.color.banner_dot), mContext.getResources().getColor(R.color.banner_dot_cur))
                     .x(0).T(1000)
-                    .u(BannerAdapter::new)
+                    .u(BannerViewHolder::new)
                     .M(position -> {
                         // The clicked item is read back from the banner's own list, so it matches
                         // what is displayed.

@@ -79,7 +79,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         title.setText(ContentTextUtils.buildTitleText(mContext,video.getTitle(),false,title.getTextSize()));
         // This movement method is set so links built into the title text can be tapped inside the
         // list row.
-        title.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+        title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         holder.setText(R.id.item_time,TimeUtils.formatDateTime(TimeUtils.toDate(video.getUpdateTime())))
                 .addOnClickListener(R.id.item_del,R.id.video_play,R.id.wrap);
     }

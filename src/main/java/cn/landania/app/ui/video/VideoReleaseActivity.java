@@ -336,12 +336,12 @@ public class VideoReleaseActivity extends BaseActivity {
 
         if (video.getTitle() != null && !video.getTitle().isEmpty()) {
             titleEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getTitle(), false, titleEt.getTextSize()));
-            titleEt.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+            titleEt.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
         if (video.getContent() != null && !video.getContent().isEmpty()) {
             contentEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getContent(), false, contentEt.getTextSize()));
-            contentEt.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+            contentEt.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
         selectTopicTxt.setText(video.getTagname());

@@ -66,7 +66,7 @@ public class VideoGridFragment extends Fragment {
     private TextView submitNum;
     private View footer;
     private ArrayList<String> selectedPaths = new ArrayList<>();
-    private ArrayList<BaseFragment> images = new ArrayList<>();
+    private ArrayList<Video> images = new ArrayList<>();
     private boolean loaded = false;
 
 

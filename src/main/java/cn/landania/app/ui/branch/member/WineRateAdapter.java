@@ -50,7 +50,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         FixTouchConsumeTextView content = holder.getView(R.id.content);
         content.setVisibility(StringUtils.isEmpty(rate.getContent_body()) ? View.GONE : View.VISIBLE);
         content.setText(ContentTextUtils.formatContent(mContext, rate.getContent_body(), false, content.getTextSize()));
-        content.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+        content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
         Relation userData = rate.getUserData();
         if (userData != null) {

@@ -73,7 +73,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
         FixTouchConsumeTextView content = viewHolder.getView(R.id.content);
         content.setText(ContentTextUtils.formatContent(mContext,msg.getMsgbody(),true,content.getTextSize()));
         // The movement method lets links produced by formatContent respond to touches.
-        content.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+        content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         viewHolder.setText(R.id.date, TimeUtils.formatSendTime(msg.getSendtime()))
                 .addOnClickListener(R.id.wrap,R.id.bar);
 
@@ -112,7 +112,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 viewHolder.setText(R.id.arc_title,msg.getRelate().getTitle());
                 FixTouchConsumeTextView arcDesc = viewHolder.getView(R.id.arc_desc);
                 arcDesc.setText(ContentTextUtils.formatContent(mContext,msg.getRelate().getContent(), true,arcDesc.getTextSize()));
-                arcDesc.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
+                arcDesc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
                 ImageView arcImg = viewHolder.getView(R.id.arc_img);
                 Glide.with(mContext).load(msg.getRelate().getImg()).o().c().x0(R.drawable.ic_loading_default).into(arcImg);

@@ -13,7 +13,7 @@ import cn.landania.app.model.Square;
 import cn.landania.app.ui.video.VideoCaptureActivity;
 import cn.landania.app.ui.video.VideoDraftActivity;
 import cn.landania.app.widget.CircleImageView;
-import cn.landania.app.widget.banner.BannerImageCycleView;
+import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,7 +44,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
         setOnItemChildClickListener(this);
     }
 
-    private void bindBanner(BannerImageCycleView bannerImageCycleView, final ArrayList<Square.Banner> huandengList) {
+    private void bindBanner(ImageCycleView bannerImageCycleView, final ArrayList<Square.Banner> huandengList) {
         // Card width is 143/300 of the screen, just under half to fit two columns with padding.
         // The height is 1.3 times that. For example, a 1080 px screen gives 514 by 668.
         int width = ViewUtils2.getScreenWidth(mContext) * 143 / 300;
@@ -55,9 +55,9 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
             return;
         }
 
-        bannerImageCycleView.setBannerData(huandengList, new BannerImageCycleView.ImageCycleViewListener() {
+        bannerImageCycleView.setImages(huandengList, new ImageCycleView.ImageCycleListener() {
             @Override
-            public void displayImage(String imageURL, ImageView imageView) {
+            public void loadImage(String imageURL, ImageView imageView) {
                 Glide.with(mContext).load(imageURL)
                         .x(R.drawable.ic_loading_default_big)
                         .o()
@@ -83,7 +83,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
             helper.setGone(R.id.wrap_img, true)
                     .setGone(R.id.wrap, false)
                     .setGone(R.id.wrap_video, false);
-            bindBanner((BannerImageCycleView) helper.getView(R.id.banner), item.getHuandengList());
+            bindBanner((ImageCycleView) helper.getView(R.id.banner), item.getHuandengList());
         } else if (item.getVideoList() != null) {
             helper.setGone(R.id.wrap_img, false)
                     .setGone(R.id.wrap, false)

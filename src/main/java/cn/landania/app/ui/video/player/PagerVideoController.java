@@ -178,7 +178,7 @@ public class PagerVideoController extends BaseViewPager {
             followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getApp().getUser().getId()? VISIBLE:GONE);
 
             titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
-            titleTv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+            titleTv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
             expandLayout.setTitle(null);
             expandLayout.setVisibility(VISIBLE);

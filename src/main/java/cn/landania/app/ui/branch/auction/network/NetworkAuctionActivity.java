@@ -15,7 +15,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.Photo;
 import cn.landania.app.model.Square;
-import cn.landania.app.widget.banner.BannerImageCycleView;
+import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -77,7 +77,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     @BindView(R.id.url)
     TextView urlTv;
     @BindView(R.id.banner)
-    BannerImageCycleView banner;
+    ImageCycleView banner;
     /**
      * originalAuction is always the first response; prices, title and share data are taken from it
      * even while the translation is shown.
@@ -135,9 +135,9 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
             return;
         }
 
-        banner.setImageResources(banners, new BannerImageCycleView.ImageCycleViewListener() {
+        banner.setImages(banners, new ImageCycleView.ImageCycleListener() {
             @Override
-            public void displayImage(String imageURL, ImageView imageView) {
+            public void loadImage(String imageURL, ImageView imageView) {
                 RequestBuilder request = Glide.with(mContext)
                         .load(imageURL)
                         .x(R.drawable.ic_loading_default_big)

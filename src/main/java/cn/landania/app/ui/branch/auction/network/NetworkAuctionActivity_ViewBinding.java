@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import cn.landania.app.R;
-import cn.landania.app.widget.banner.BannerImageCycleView;
+import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.tellevik.upbc.cashier.i.g1;
 import com.tellevik.upbc.cashier.i.i;
@@ -55,7 +55,7 @@ public class NetworkAuctionActivity_ViewBinding implements Unbinder {
     target.alcoholic = f.f(source, R.id.alcoholic, "field 'alcoholic'", TextView.class);
     target.material = f.f(source, R.id.material, "field 'material'", TextView.class);
     target.urlTv = f.f(source, R.id.url, "field 'urlTv'", TextView.class);
-    target.banner = f.f(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
+    target.banner = f.f(source, R.id.banner, "field 'banner'", ImageCycleView.class);
     // The clickable views are kept only so unbind can detach their listeners.
     view = f.e(source, R.id.title_left, "method 'onClick'");
     viewTitleLeft = view;

@@ -26,7 +26,7 @@ import cn.landania.app.model.TagPic;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.branch.merchants.release.description.DescriptionActivity;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.widget.SoftKeyboardWatcher;
+import cn.landania.app.widget.KeyboardStateObserver;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -68,7 +68,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
     private ReleaseImgAdapter adapter;
     private User user = new User();
     private ReleaseAddFooter footer;
-    private SoftKeyboardWatcher keyboardMonitor;
+    private KeyboardStateObserver keyboardMonitor;
     private ReleaseAddPresenterImpl presenter;
     LoadingDialog dialog;
 
@@ -83,7 +83,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
      * initView has run.
      */
     private void initData() {
-        keyboardMonitor = new SoftKeyboardWatcher(this);
+        keyboardMonitor = new KeyboardStateObserver(this);
         goodId = getIntent().getIntExtra( "id", -1 );
         eventType = (EventsEnum) getIntent().getSerializableExtra( "EventsEnum" );
         dialog = new LoadingDialog( this );
@@ -119,7 +119,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
         adapter = new ReleaseImgAdapter( this, tagPics );
         mRecyclerView.setAdapter( adapter );
         adapter.setOnItemChildClickListener( this );
-        keyboardMonitor.setKeyboardListener( new SoftKeyboardWatcher.KeyboardListener() {
+        keyboardMonitor.setKeyboardListener( new KeyboardStateObserver.KeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
                 llbut.setVisibility( View.GONE );

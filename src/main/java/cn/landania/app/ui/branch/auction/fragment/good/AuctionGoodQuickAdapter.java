@@ -17,7 +17,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.ui.branch.auction.fragment.good.operation.OperationPresenterImpl;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.util.TextViewUtils;
-import cn.landania.app.widget.ActionButtonStyler;
+import cn.landania.app.widget.TextSelector;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -89,7 +89,7 @@ public class AuctionGoodQuickAdapter extends BaseQuickAdapter<Auction, BaseViewH
             buttonRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
             // A new button adapter is made on every bind, because recycled rows must show the
             // actions of the current item.
-            buttonRecyclerView.setAdapter(buttonAdapter = new But2Adapter(mContext, ActionButtonStyler.getInstance().filterOrderActions(item.getNextDo())));
+            buttonRecyclerView.setAdapter(buttonAdapter = new But2Adapter(mContext, TextSelector.getInstance().isTextView2(item.getNextDo())));
             buttonAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

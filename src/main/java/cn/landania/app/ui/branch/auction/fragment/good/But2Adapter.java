@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.NextDo;
-import cn.landania.app.widget.ActionButtonStyler;
+import cn.landania.app.widget.TextSelector;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,6 +32,6 @@ public class But2Adapter extends BaseQuickAdapter<NextDo, BaseViewHolder> {
         helper.setText(R.id.but, item.getTitle())
                 .addOnClickListener(R.id.but);
         // The styler sets the look of the button after its text is set.
-        ActionButtonStyler.getInstance().bindOrderButton(item, (TextView)helper.itemView.findViewById(R.id.but));
+        TextSelector.getInstance().getTextView2(item, (TextView)helper.itemView.findViewById(R.id.but));
     }
 }

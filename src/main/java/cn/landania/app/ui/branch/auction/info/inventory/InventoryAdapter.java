@@ -13,7 +13,7 @@ import cn.landania.app.bean.AuctionBean;
 import cn.landania.app.bean.NextDo;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.util.TextViewUtils;
-import cn.landania.app.widget.ActionButtonStyler;
+import cn.landania.app.widget.TextSelector;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -83,16 +83,16 @@ public class InventoryAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHold
             for (int i = 0; i < item.getNextDo().size(); i++) {
                 if (i == 0) {
                     but1.setVisibility(View.VISIBLE);
-                    ActionButtonStyler.getInstance().bindSaleButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but1));
+                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but1));
                 } else if (i == 1) {
                     but2.setVisibility(View.VISIBLE);
-                    ActionButtonStyler.getInstance().bindSaleButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but2));
+                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but2));
                 } else if (i == 2) {
                     but3.setVisibility(View.VISIBLE);
-                    ActionButtonStyler.getInstance().bindSaleButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but3));
+                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but3));
                 } else if (i == 3) {
                     but4.setVisibility(View.VISIBLE);
-                    ActionButtonStyler.getInstance().bindSaleButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but4));
+                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but4));
                 }
             }
         } else {

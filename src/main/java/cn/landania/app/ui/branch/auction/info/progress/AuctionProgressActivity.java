@@ -24,7 +24,7 @@ import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.auction.operation.OperationPresenterImpl;
 import cn.landania.app.ui.auction.operation.OperationView;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.widget.ActionButtonStyler;
+import cn.landania.app.widget.TextSelector;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -170,7 +170,7 @@ public class AuctionProgressActivity extends BaseListActivity2 implements Progre
         if (data.getNextDo()!=null){
             butRv.setLayoutManager(new GridLayoutManager(activity,data.getNextDo().size()));
             nextDoList.clear();
-            nextDoList.addAll(ActionButtonStyler.getInstance().filterSaleActions(data.getNextDo()));
+            nextDoList.addAll(TextSelector.getInstance().isTextView(data.getNextDo()));
             buttonAdapter.notifyDataSetChanged();
         }
         // 状态>=11时显示出价记录按钮

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.NextDo;
-import cn.landania.app.widget.ActionButtonStyler;
+import cn.landania.app.widget.TextSelector;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +34,7 @@ public class ButAdapter extends BaseQuickAdapter<NextDo, BaseViewHolder> {
                 .addOnClickListener(R.id.but);
         // Styling runs after the title is set, so the styler can change the look based on the
         // action.
-        ActionButtonStyler.getInstance().bindSaleButton(item,
+        TextSelector.getInstance().getTextView(item,
                 (TextView) helper.itemView.findViewById(R.id.but));
     }
 
