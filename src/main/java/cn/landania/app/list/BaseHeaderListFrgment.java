@@ -45,19 +45,19 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	private HttpHandler mloadHeaderHandler;
 
 	@Override
-	public void iniView(LayoutInflater inflater, ViewGroup container,
+	public void createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Subclasses must inflate mView here; the lookups below read from it.
+		// Subclasses must inflate rootView here; the lookups below read from it.
 		inflateView(inflater, container, savedInstanceState);
 
-		mLoadableContainer = (LoadableContainer) mView
+		loadableContainer = (LoadableContainer) rootView
 				.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
-		showListHeader = true;
-		headerViewId = R.layout.view_empty;
+        listView = (XListView) rootView.findViewById(R.id.list);
+		showHeader = true;
+		headerRes = R.layout.view_empty;
 
 		iniTitleBar();
-		mLoadableContainer.showLoading();
+		loadableContainer.showLoading();
 
 		getHeaderUrl();
 		// The list is not loaded here; startLoadList runs later through message 3 on
@@ -66,17 +66,17 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	}
 
 	@Override
-	public void afterIniPage() {
+	public void bindListeners() {
 	}
 
 	@Override
-	public void afterIniView(LayoutInflater inflater, ViewGroup container,
+	public void initViews(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-		mLoadableContainer
-				.setOnLoadableClickListener(new LoadableContainer.OnLoadableClickListener() {
+		loadableContainer
+				.setOnLoadableClickListener(new LoadableContainer.OnRetryClickListener() {
 					@Override
 					public void onClick() {
-						mLoadableContainer.showLoading();
+						loadableContainer.showLoading();
 						loadHeader();
 					}
 				});
@@ -90,22 +90,30 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 		// the header container init creates.
 		getListUrl();
 		setHandler(mListHandler);
-		init();
+		reload();
 		iniTitleBar();
 		addHeaderView();
 	}
 
 	@Override
-	protected void startLoad() {
+	protected void initLoad() {
 	}
 
 	@Override
+	public void addItem(Object obj) {
+		addToList(obj);
+	}
+
 	public abstract void addToList(Object obj);
 
 	public abstract void inflateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState);
 
 	@Override
+	public void createAdapter() {
+		iniAdapter();
+	}
+
 	public abstract void iniAdapter();
 
 	public abstract void getListUrl();
@@ -117,7 +125,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	public abstract void iniTitleBar();
 
 	public void addHeaderView() {
-		if (mHeaderView != null) {
+		if (headerView != null) {
 			// 0 means neither placeholder is visible, 1 the empty view, 2 the error view; error
 			// wins when both are visible.
 			int stateflag = 0;
@@ -130,17 +138,17 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				stateflag = 2;
 			}
 
-			if (mHeaderView.getChildCount() > 0) {
-				mHeaderView.removeAllViews();
+			if (headerView.getChildCount() > 0) {
+				headerView.removeAllViews();
 			}
 			// Second clear runs even when the first did; removing from an empty group does
 			// nothing.
-			mHeaderView.removeAllViews();
+			headerView.removeAllViews();
 			// iniHeaderView may rebuild the temp views, so their earlier visibility is re-applied
 			// afterwards.
 			iniHeaderView();
 			if (mTempHeaderView != null) {
-				mHeaderView.addView(mTempHeaderView);
+				headerView.addView(mTempHeaderView);
 			}
 			if (mTempHeaderEmptyView != null && stateflag == 1) {
 				mTempHeaderEmptyView.setVisibility(View.VISIBLE);
@@ -163,7 +171,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	}
 
 	public void loadHeaderObject() {
-		if (!Helper.isNetworkAvailable(mContext)) {
+		if (!Helper.isNetworkAvailable(activity)) {
 			// -1 shows the no-network screen; 0 below shows the generic failure screen.
 			mHeaderHandle.sendEmptyMessage(-1);
 		} else {
@@ -230,18 +238,18 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1:
-				mLoadableContainer.showWifi();
+				loadableContainer.showNoWifi();
 				break;
 			case 0:
-				mLoadableContainer.showFailed();
+				loadableContainer.showFailed();
 				break;
 			case 2:
-				mLoadableContainer.showFailed(
+				loadableContainer.showFailedWithTopbar(
 						getString(R.string.error_unknown), false,
-						new LoadableContainer.OnFailedTopbarLeftClickListener() {
+						new LoadableContainer.OnTopbarClickListener() {
 							@Override
 							public void onClick() {
-								mContext.finish();
+								activity.finish();
 							}
 						});
 				break;
@@ -264,80 +272,80 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1:// 网络问题
-				mListView.setPullLoadEnable(false);
-				mLoadableContainer.showContent();
+				listView.setPullLoadEnable(false);
+				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.VISIBLE);
-				stopPull();
+				stopAllLoading();
 				break;
 			case 1:// 数据为空问题
 				onDataEmpty();
-				mListView.setPullLoadEnable(false);
-				mLoadableContainer.showContent();
+				listView.setPullLoadEnable(false);
+				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.VISIBLE);
 				mTempHeaderErrorView.setVisibility(View.GONE);
-				stopPull();
+				stopAllLoading();
 				break;
 			case 2:// 操作失败问题
-				mListView.setPullLoadEnable(false);
-				mLoadableContainer.showContent();
+				listView.setPullLoadEnable(false);
+				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.VISIBLE);
-				stopPull();
+				stopAllLoading();
 				break;
 			case 3:// 操作成功
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.GONE);
-				mLoadableContainer.showContent();
-				// mPage advances only while more pages remain, so the next load asks for the
+				loadableContainer.showContent();
+				// page advances only while more pages remain, so the next load asks for the
 				// following page.
-				if (hasMoreData) {
-					mPage++;
-					mListView.setPullLoadEnable(true);
+				if (hasMore) {
+					page++;
+					listView.setPullLoadEnable(true);
 				}
 				onDataSuccess();
-				mAdapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				// Delayed by 300 ms so the refreshed rows draw before the pull indicator is
 				// dismissed.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						stopPull();
-						mLoadableContainer.showContent();
+						stopAllLoading();
+						loadableContainer.showContent();
 					}
 				}, 300);
 				break;
 			case 4:// 无更多数据
-				stopPull();
-				mListView.setPullLoadEnable(true);
-				showNoMore();
+				stopAllLoading();
+				listView.setPullLoadEnable(true);
+				stopLoadMore();
 				break;
 			// 21 is a load-more request; with no more data it becomes message 4.
 			case 21:
-				if (hasMoreData) {
+				if (hasMore) {
 					stopRefresh();
-					loadData();
+					loadPage();
 				} else {
 					mListHandler.sendEmptyMessage(4);
 				}
 				break;
 			// 22 is a full refresh: back to page 1 with the list emptied before reloading.
 			case 22:
-				mPage = 1;
-				hasMoreData = true;
-				mLists.clear();
-				loadData();
+				page = 1;
+				hasMore = true;
+				items.clear();
+				loadPage();
 				break;
 			case 23:
 				// Fewer than 10 rows disables load-more; 10 or more shows the no-more footer after
 				// 400 ms.
-				if (mLists.size() < 10) {
-					mListView.setPullLoadEnable(false);
+				if (items.size() < 10) {
+					listView.setPullLoadEnable(false);
 				} else {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							mListView.showNoMore();
+							listView.showNoMore();
 						}
 					}, 400);
 				}

@@ -41,18 +41,18 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Subclasses must inflate mView here; the lookups below read from it.
+        // Subclasses must inflate rootView here; the lookups below read from it.
         inflateView(inflater, container, savedInstanceState);
 
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XThreeListView) mView.findViewById(R.id.list);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XThreeListView) rootView.findViewById(R.id.list);
         // Always two columns.
-        mListView.setColumnNumber(2);
-        showListHeader = true;
-        headerViewId = R.layout.view_empty;
+        listView.setColumnNumber(2);
+        showHeader = true;
+        headerLayoutRes = R.layout.view_empty;
 
         iniTitleBar();
-        mLoadableContainer.showLoading();
+        loadableContainer.showLoading();
 
         getHeaderUrl();
         // The list is not loaded here; startLoadList runs later through message 3 on
@@ -62,10 +62,10 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
 
     @Override
     public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mLoadableContainer.setOnLoadableClickListener(new LoadableContainer.OnLoadableClickListener() {
+        loadableContainer.setOnLoadableClickListener(new LoadableContainer.OnRetryClickListener() {
             @Override
             public void onClick() {
-                mLoadableContainer.showLoading();
+                loadableContainer.showLoading();
                 loadHeader();
             }
         });
@@ -84,13 +84,13 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
         // the header container init creates.
         getListUrl();
         setHandler(mListHandler);
-        init();
+        resetPage();
         iniTitleBar();
         addHeaderView();
     }
 
     @Override
-    protected void startLoad() {
+    protected void init() {
 
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
     public abstract void iniTitleBar();
 
     public void addHeaderView() {
-        if (mHeaderView != null) {
+        if (headerView != null) {
             // 0 means neither placeholder is visible, 1 the empty view, 2 the error view; error
             // wins when both are visible.
             int stateflag = 0;
@@ -123,15 +123,15 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
                 stateflag = 2;
             }
 
-            if (mHeaderView.getChildCount() > 0) {
-                mHeaderView.removeAllViews();
+            if (headerView.getChildCount() > 0) {
+                headerView.removeAllViews();
             }
             // iniHeaderView may rebuild the temp views, so their earlier visibility is re-applied
             // afterwards.
             iniHeaderView();
             // Unlike the single-column version there is no null check, so iniHeaderView must set
             // mTempHeaderView.
-            mHeaderView.addView(mTempHeaderView);
+            headerView.addView(mTempHeaderView);
 
             if (mTempHeaderEmptyView != null && stateflag == 1) {
                 mTempHeaderEmptyView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
         if (mHeaderObject != null) {
             mHeaderHandle.sendEmptyMessage(3);
         } else {
-            if (!Helper.isNetworkAvailable(mContext)) {
+            if (!Helper.isNetworkAvailable(hostActivity)) {
                 // -1 shows the no-network screen; 0 below shows the generic failure screen.
                 mHeaderHandle.sendEmptyMessage(-1);
             } else {
@@ -217,18 +217,18 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case -1:
-                    mLoadableContainer.showWifi();
+                    loadableContainer.showNoWifi();
                     break;
                 case 0:
-                    mLoadableContainer.showFailed();
+                    loadableContainer.showFailed();
                     break;
                 case 2:
                     // Message 2 is never sent in this class; its back button finishes the host
                     // activity.
-                    mLoadableContainer.showFailed(getString(R.string.error_unknown), false, new LoadableContainer.OnFailedTopbarLeftClickListener() {
+                    loadableContainer.showFailedWithTopbar(getString(R.string.error_unknown), false, new LoadableContainer.OnTopbarClickListener() {
                         @Override
                         public void onClick() {
-                            mContext.finish();
+                            hostActivity.finish();
                         }
                     });
                     break;
@@ -251,8 +251,8 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case -1:// 网络问题
-                    mListView.setPullLoadEnable(false);
-                    mLoadableContainer.showContent();
+                    listView.setPullLoadEnable(false);
+                    loadableContainer.showContent();
                     mTempHeaderEmptyView.setVisibility(View.GONE);
                     mTempHeaderErrorView.setVisibility(View.VISIBLE);
                     stopPull();
@@ -260,15 +260,15 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
                 case 1:// 数据为空问题
                     // Subclass hook runs before the empty placeholder is shown.
                     onDataEmpty();
-                    mListView.setPullLoadEnable(false);
-                    mLoadableContainer.showContent();
+                    listView.setPullLoadEnable(false);
+                    loadableContainer.showContent();
                     mTempHeaderEmptyView.setVisibility(View.VISIBLE);
                     mTempHeaderErrorView.setVisibility(View.GONE);
                     stopPull();
                     break;
                 case 2:// 操作失败问题
-                    mListView.setPullLoadEnable(false);
-                    mLoadableContainer.showContent();
+                    listView.setPullLoadEnable(false);
+                    loadableContainer.showContent();
                     mTempHeaderEmptyView.setVisibility(View.GONE);
                     mTempHeaderErrorView.setVisibility(View.VISIBLE);
                     stopPull();
@@ -276,35 +276,35 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
                 case 3:// 操作成功
                     mTempHeaderEmptyView.setVisibility(View.GONE);
                     mTempHeaderErrorView.setVisibility(View.GONE);
-                    mLoadableContainer.showContent();
-                    // mPage advances only while more pages remain, so the next load asks for the
+                    loadableContainer.showContent();
+                    // page advances only while more pages remain, so the next load asks for the
                     // following page.
-                    if (hasMoreData) {
-                        mPage++;
-                        mListView.setPullLoadEnable(true);
+                    if (hasMore) {
+                        page++;
+                        listView.setPullLoadEnable(true);
                     }
-                    // Hook runs before notifyDataSetChanged, so it can still change mLists before
+                    // Hook runs before notifyDataSetChanged, so it can still change items before
                     // the grid redraws.
                     onDataSuccess();
-                    mAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     // Delayed by 300 ms so the refreshed cells draw before the pull indicator is
                     // dismissed.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             stopPull();
-                            mLoadableContainer.showContent();
+                            loadableContainer.showContent();
                         }
                     }, 300);
                     break;
                 case 4:// 无更多数据
                     stopPull();
                     // Load-more stays enabled here; showNoMore only changes the footer.
-                    mListView.setPullLoadEnable(true);
+                    listView.setPullLoadEnable(true);
                     showNoMore();
                     break;
                 // 21 is a load-more request; with no more data it becomes message 4.
                 case 21:
-                    if (hasMoreData) {
+                    if (hasMore) {
                         stopRefresh();
                         loadData();
                     } else {
@@ -313,21 +313,21 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
                     break;
                 // 22 is a full refresh: back to page 1 with the list emptied before reloading.
                 case 22:
-                    mPage = 1;
-                    hasMoreData = true;
-                    mLists.clear();
+                    page = 1;
+                    hasMore = true;
+                    items.clear();
                     loadData();
                     break;
                 case 23:
                     // Fewer than 10 items disables load-more; 10 or more shows the no-more footer
                     // after 400 ms.
-                    if (mLists.size() < 10) {
-                        mListView.setPullLoadEnable(false);
+                    if (items.size() < 10) {
+                        listView.setPullLoadEnable(false);
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mListView.showNoMore();
+                                listView.showNoMore();
                             }
                         }, 400);
                     }

@@ -68,7 +68,7 @@ public class AddGuaranteeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_guarantee);
 		ViewUtils.inject(this);
-		mLoadableContainer.setOnLoadableClickListener(new LoadableContainer.OnLoadableClickListener() {
+		mLoadableContainer.setOnLoadableClickListener(new LoadableContainer.OnRetryClickListener() {
 			@Override
 			public void onClick() {
 				init();

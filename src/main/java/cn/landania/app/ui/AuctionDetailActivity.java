@@ -1086,9 +1086,9 @@ public class AuctionDetailActivity extends BaseActivity {
         // The dialog is created after init() starts. The load callback checks it for null, so a
         // very fast response skips setting the terms.
         agreementDialog = new AuctionAgreementDialog(this);
-        agreementDialog.setOnAgreementListener(new AuctionAgreementDialog.AgreementCallback() {
+        agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
-            public void onAgreed(String txt) {
+            public void onAgree(String txt) {
                 signAgreement(txt);
             }
 

@@ -108,7 +108,7 @@ public class GiftDetailActivity extends BaseActivity {
     public void init(){
         titleTextView.setText("好礼详情");
         loadableContainer.showLoading();
-        loadableContainer.setOnLoadableClickListener(new LoadableContainer.OnLoadableClickListener() {
+        loadableContainer.setOnLoadableClickListener(new LoadableContainer.OnRetryClickListener() {
             @Override
             public void onClick() {
                 init();

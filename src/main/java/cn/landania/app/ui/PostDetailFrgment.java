@@ -297,7 +297,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         if(mItem.getVideo() != null){
             convertView.findViewById(R.id.post_video).setVisibility(View.VISIBLE);
-            ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(mContext, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickLitener() {
+            ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(mContext, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickListener() {
                 @Override
                 public void onItemClick() {
                     PLVideoView plVideoView = (PLVideoView)convertView.findViewById(R.id.post_video).findViewById(R.id.video);

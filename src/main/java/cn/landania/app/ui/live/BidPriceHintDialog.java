@@ -95,7 +95,7 @@ public class BidPriceHintDialog extends Dialog {
             public void a(Auction auction) {
                 try {
                     new TipDialog(activity)
-                            .showSuccess(R.drawable.ic_success_white, "设置成功", true, new TipDialog.OnHideListener() {
+                            .show(R.drawable.ic_success_white, "设置成功", true, new TipDialog.DialogHideCallback() {
                                 @Override
                                 public void onHide() {
                                     // An event is posted only after the success tip hides, and the

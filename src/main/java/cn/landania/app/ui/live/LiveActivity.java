@@ -164,8 +164,8 @@ public class LiveActivity extends BaseActivity {
     private void showTreatyDialog() {
         if (auction.getTreatiesData() != null) {
             agreementDialog = new AuctionAgreementDialog(this);
-            agreementDialog.setTreatiesData(auction.getTreatiesData());
-            agreementDialog.setOnAgreeListener(new AuctionAgreementDialog.OnAgreeListener() {
+            agreementDialog.bindTreaties(auction.getTreatiesData());
+            agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
                 @Override
                 public void onAgree(String treatyNo) {
                     signTreaty(treatyNo);

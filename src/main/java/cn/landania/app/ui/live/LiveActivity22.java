@@ -250,8 +250,8 @@ public class LiveActivity22 extends BaseActivity {
             return;
         }
         agreementDialog = new AuctionAgreementDialog(LiveActivity22.this);
-        agreementDialog.setData(auction.getTreatiesData());
-        agreementDialog.setListener(new AuctionAgreementDialog.OnAgreeListener() {
+        agreementDialog.bindTreaties(auction.getTreatiesData());
+        agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
             public void onAgree(String code) {
                 signAgreement(code);

@@ -2052,7 +2052,7 @@ public class IntentUtils {
         // The context must be a BaseActivity, or the cast throws before anything starts.
         final BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(intent, 26984);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultLitener() {
+        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // The request code is checked because the listener is registered on the activity
@@ -2083,7 +2083,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, LocationNearActivity.class);
         final BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(intent, 27904);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultLitener() {
+        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (requestCode == 27904) {
@@ -2110,7 +2110,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, SelectTopicActivity.class);
         final BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(intent, 27984);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultLitener() {
+        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (requestCode == 27984) {
@@ -2169,7 +2169,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, LocationEditActivity.class);
         final BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(intent, 55364);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultLitener() {
+        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && requestCode == 55364) {

@@ -203,7 +203,7 @@ public class ReplyUtils {
     , View barImg){
         fillImgView(mContext,mPicWrap,mImgs);
 
-        ((BaseActivity)mContext).addOnActivityResultLitener(new BaseActivity.OnActivityResultLitener(){
+        ((BaseActivity)mContext).addOnActivityResultLitener(new BaseActivity.OnActivityResultListener(){
 
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -21,7 +21,7 @@ import java.util.Date;
 
 public class VideoUtils {
 
-    public static final ViewGroup createVideoView(final Context mContext, final Video videoData, final boolean isLoop, final boolean isAutoPlay, final boolean isVolumeAble, final float scale, final boolean isFillToWrap, final MediaControllerEx.OnFullScreenClickLitener mClickLitener){
+    public static final ViewGroup createVideoView(final Context mContext, final Video videoData, final boolean isLoop, final boolean isAutoPlay, final boolean isVolumeAble, final float scale, final boolean isFillToWrap, final MediaControllerEx.OnFullScreenClickListener mClickLitener){
 
         final ViewGroup mWrap=(ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_detail_video,null);
         final ViewGroup videoWrap=(ViewGroup) mWrap.findViewById(R.id.videoWrap);
@@ -84,7 +84,7 @@ public class VideoUtils {
         return mWrap;
     }
 
-    public static final void bindVideoPlay(Context context,ViewGroup mWrap, Video videoData, boolean isLoop, boolean isAutoPlay, boolean isVolumeAble,float scale,final boolean isFillToWrap, MediaControllerEx.OnFullScreenClickLitener mClickLitener){
+    public static final void bindVideoPlay(Context context,ViewGroup mWrap, Video videoData, boolean isLoop, boolean isAutoPlay, boolean isVolumeAble,float scale,final boolean isFillToWrap, MediaControllerEx.OnFullScreenClickListener mClickLitener){
 
         final PLVideoView videoView=(PLVideoView) mWrap.findViewById(R.id.video);
         final ProgressBar loadingBar=(ProgressBar) mWrap.findViewById(R.id.loading);
@@ -97,7 +97,7 @@ public class VideoUtils {
         videoView.setBufferingIndicator(loadingBar);
         videoView.setMediaController(mediaControllerEx);
 
-        ((BaseActivity) context).addOnFinishLitener(new BaseActivity.OnFinishLitener() {
+        ((BaseActivity) context).addOnFinishLitener(new BaseActivity.OnFinishListener() {
             @Override
             public void onFinish() {
                 try{

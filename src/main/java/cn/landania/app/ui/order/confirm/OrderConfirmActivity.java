@@ -105,7 +105,7 @@ public class OrderConfirmActivity extends BaseActivity {
         if (mCartItems != null) {
             init();
         } else {
-            new TipDialog(OrderConfirmActivity.this).showWithListener(R.drawable.ic_alert_white, "获取订单信息错误", true, new TipDialog.OnHideListener() {
+            new TipDialog(OrderConfirmActivity.this).show(R.drawable.ic_alert_white, "获取订单信息错误", true, new TipDialog.DialogHideCallback() {
                 @Override
                 public void onHide() {
                     finish();
@@ -191,16 +191,16 @@ public class OrderConfirmActivity extends BaseActivity {
         }
 
         if (auctionRulesDialog != null) {
-            auctionRulesDialog.setAgreementListener(new AuctionRulesDialog.OnAgreementListener() {
+            auctionRulesDialog.setListener(new AuctionRulesDialog.AuctionRulesListener() {
                 @Override
-                public void onAgreed(String agreementId) {
+                public void onConfirm(String agreementId) {
                     // A non-empty agreement id lets onSaveClick go on past the treaties check.
                     agreement = agreementId;
                     new TipDialog((Activity) context).show(R.drawable.ic_alert_white, "已同意协议", true);
                 }
 
                 @Override
-                public void onFailed(String code) {
+                public void onError(String code) {
                     new TipDialog((Activity) context).show(R.drawable.ic_alert_white, code, true);
                 }
             });
@@ -669,7 +669,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         // exchange-success tip and the screen closes. Any other result goes on to
                         // payment.
                         if (orders != null && orders.size() == 1 && orders.get(0).getOrder_status() != 0) {
-                            new TipDialog((Activity) context).showWithListener(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new TipDialog.OnHideListener() {
+                            new TipDialog((Activity) context).show(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new TipDialog.DialogHideCallback() {
                                 @Override
                                 public void onHide() {
                                     finish();

@@ -261,12 +261,12 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
                             // Contype 7 uses the first agreement text and every other contype uses
                             // the second, which may still be null at this point.
                             if (item.getContype() == 7) {
-                                auctionAgreementDialog.initData(treatiesBean);
+                                auctionAgreementDialog.bindTreaties(treatiesBean);
                             } else {
-                                auctionAgreementDialog.initData(treatiesBean2);
+                                auctionAgreementDialog.bindTreaties(treatiesBean2);
                             }
                             auctionAgreementDialog.show();
-                            auctionAgreementDialog.setAgreeClickListener(new AuctionAgreementDialog.AgreeClickListener() {
+                            auctionAgreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
                                 @Override
                                 public void onAgree(String isAgree) {
                                     agreeHttp(mContext, isAgree, item.getId(), item.getContype());

@@ -135,10 +135,10 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 if (auction.getContype() == 7) {
                     agreementDialog.setTreaty(primaryTreaty);
                 } else {
-                    agreementDialog.setTreaty(secondaryTreaty);
+                    agreementDialog.bindTreaties(secondaryTreaty);
                 }
                 agreementDialog.show();
-                agreementDialog.setListener(new AuctionAgreementDialog.AgreementListener() {
+                agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
 
                     @Override
                     public void onAgree(String message) {
@@ -146,7 +146,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     }
 
                     @Override
-                    public void onOpenLink(String url) {
+                    public void onError(String url) {
                         WebRouter.open((Activity) mContext, url);
                     }
                 });

@@ -195,9 +195,9 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         imgAdapter.setOnItemChildClickListener(this);
 
         //同意协议后记录协议id并勾选
-        agreementDialog.setAgreementCallback(new AuctionAgreementDialog.AgreementCallback() {
+        agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
-            public void onAgreed(String allIds) {
+            public void onAgree(String allIds) {
                 // The dialog reports every agreed id at once. Setting the box afterwards fires
                 // onCheckedChanged, which overwrites treatiesIds with treaties.getTreatiesIds().
                 treatiesIds = allIds;

@@ -198,7 +198,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         imgAdapter.setOnItemChildClickListener(this);
         // Accepting the agreement dialog ticks the checkbox; the release button will not submit
         // until it is ticked.
-        agreementDialog.setOnAgreeListener(new AuctionAgreementDialog.AgreementCallback() {
+        agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
             public void onAgree(String ids) {
                 agreementIds = ids;

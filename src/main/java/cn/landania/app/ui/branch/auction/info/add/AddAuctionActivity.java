@@ -223,7 +223,7 @@ public class AddAuctionActivity extends BaseActivity
         // Accepting in the dialog stores its treaty id and ticks the box. The tick then runs
         // onCheckedChanged, which overwrites treatyIds with treatiesBean.getTreatiesIds() when the
         // user is verified.
-        agreementDialog.setAgreementCallback(new AuctionAgreementDialog.AgreementCallback() {
+        agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
             public void onAgree(String treatyId) {
                 treatyIds = treatyId;

@@ -131,15 +131,15 @@ public class AddBaijiuActivity extends BaseLoadActivity {
         identificationDialog = new IdentificationDialog(mContext);
 
         agreementDialog = new AuctionAgreementDialog(mContext);
-        agreementDialog.setOnAgreementListener(new AuctionAgreementDialog.OnAgreementListener() {
+        agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
-            public void onAgreementSelected(String id) {
+            public void onAgree(String id) {
                 agreementIds = id;
                 agreementCb.setChecked(true);
             }
 
             @Override
-            public void onAgreementCancelled(String id) {
+            public void onError(String id) {
 
             }
         });
