@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.landania.app.R;
-import cn.landania.app.adapter.FragmentAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.list.BaseFragment;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.ui.utils.IntentUtils;
@@ -49,7 +49,7 @@ public class BBSNewFragment extends BaseFragment {
     @ViewInject(R.id.publish_wrap)
     private View publishWrap;
 
-    private FragmentAdapter mFragmentAdapter;
+    private TabPagerAdapter mFragmentAdapter;
     private List<BaseListFragment> mFragmentList = new ArrayList<>();
 
     private int mCurrent = 0;
@@ -141,7 +141,7 @@ public class BBSNewFragment extends BaseFragment {
 
     private void initContent() {
         iniFragment();
-        mFragmentAdapter=new FragmentAdapter(((FragmentActivity) mContext).getSupportFragmentManager(), (List) mFragmentList);
+        mFragmentAdapter=new TabPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager(), (List) mFragmentList);
         mViewPager.setAdapter(mFragmentAdapter);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.landania.app.R;
-import cn.landania.app.adapter.FragmentAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.list.BaseFragment;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.ui.utils.LoginUtils;
@@ -35,7 +35,7 @@ public class CollectFragment extends BaseFragment {
     private Context mContext;
     @ViewInject(R.id.collect_viewpager)
     private ViewPager mViewPager;
-    private FragmentAdapter mFragmentAdapter;
+    private TabPagerAdapter mFragmentAdapter;
     @ViewInject(R.id.tab_wrap)
     private ViewGroup mtabWrap;
 
@@ -104,7 +104,7 @@ public class CollectFragment extends BaseFragment {
     private void initContent(View view) {
         iniFragment();
 
-        mFragmentAdapter = new FragmentAdapter(
+        mFragmentAdapter = new TabPagerAdapter(
                 ((FragmentActivity) mContext).getSupportFragmentManager(), (List) mFragmentList);
         mViewPager.setAdapter(mFragmentAdapter);
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.landania.app.R;
-import cn.landania.app.adapter.FragmentAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.adapter.ListSearchHeaderWineFixAdapter;
 import cn.landania.app.adapter.ListWineRateAdapter;
 import cn.landania.app.list.BaseListFragment;
@@ -51,7 +51,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
     //当前所在Tab
     private ViewPager mFocusViewPager;
     private FragmentManager mChildFragmentManager;
-    private FragmentAdapter mfocusAdapter;
+    private TabPagerAdapter mfocusAdapter;
     //焦点图的fragment
     private List<Fragment> mfocusFragments = new ArrayList<>();
     //当前焦点图位置
@@ -297,7 +297,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
         try {
             // Child manager is used because the focus pages are nested inside this fragment.
             mChildFragmentManager = getChildFragmentManager();
-            mfocusAdapter = new FragmentAdapter(mChildFragmentManager, mfocusFragments);
+            mfocusAdapter = new TabPagerAdapter(mChildFragmentManager, mfocusFragments);
             mFocusViewPager.setAdapter(mfocusAdapter);
             mFocusViewPager.setCurrentItem(mFocusCurrent);
             mFocusViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.landania.app.R;
-import cn.landania.app.adapter.MsgCommentAdapter;
+import cn.landania.app.adapter.ListCommentAdapter;
 import cn.landania.app.list.BaseListActivity;
 import cn.landania.app.model.Comment;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -92,7 +92,7 @@ public class MsgCommentListActivity extends BaseListActivity {
     public void iniAdapter() {
         // The target id goes to the adapter as well, so it must be read in iniView before this
         // runs.
-        adapter = new MsgCommentAdapter(activity, (ArrayList<Comment>) dataList, targetCommentId);
+        adapter = new ListCommentAdapter(activity, (ArrayList<Comment>) dataList, targetCommentId);
     }
 
     @Override

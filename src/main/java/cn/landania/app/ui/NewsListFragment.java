@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.landania.app.R;
-import cn.landania.app.adapter.FragmentAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.adapter.ListNewsAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Article;
@@ -49,7 +49,7 @@ public class NewsListFragment extends BaseListFragment {
 
    private ViewPager mFocusViewPager;
 
-   private FragmentAdapter mfocusAdapter;
+   private TabPagerAdapter mfocusAdapter;
 
    private List<Fragment> mfocusFragments = new ArrayList<Fragment>();
 
@@ -211,7 +211,7 @@ public class NewsListFragment extends BaseListFragment {
       try {
          mChildFragmentManager = getChildFragmentManager();
 
-         mfocusAdapter = new FragmentAdapter(mChildFragmentManager, mfocusFragments);
+         mfocusAdapter = new TabPagerAdapter(mChildFragmentManager, mfocusFragments);
          mFocusViewPager.setAdapter(mfocusAdapter);
          mFocusViewPager.setCurrentItem(mFocusCurrent);
          mFocusViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.landania.app.R;
-import cn.landania.app.adapter.FragmentAdapter;
+import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.adapter.ListAuctionAdapter;
 import cn.landania.app.bean.NavListBean;
 import cn.landania.app.event.EventBean;
@@ -242,7 +242,7 @@ public class AuctionFastListFragment extends BaseListFragment {
         try{
             mChildFragmentManager = getChildFragmentManager();
 
-            mfocusAdapter = new FragmentAdapter(mChildFragmentManager,mfocusFragments);
+            mfocusAdapter = new TabPagerAdapter(mChildFragmentManager,mfocusFragments);
 
             mFocusViewPager.setAdapter(mfocusAdapter);
             mFocusViewPager.setCurrentItem(mFocusCurrent);
@@ -294,7 +294,7 @@ public class AuctionFastListFragment extends BaseListFragment {
     }
 
     private List<Fragment> mfocusFragments = new ArrayList<Fragment>();
-    private FragmentAdapter mfocusAdapter;
+    private TabPagerAdapter mfocusAdapter;
     private FragmentManager mChildFragmentManager;
 
     private ViewPager mFocusViewPager;
