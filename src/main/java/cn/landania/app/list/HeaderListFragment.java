@@ -130,7 +130,7 @@ public abstract class HeaderListFragment extends BaseListFragment {
                 // 载入更多
                 case 21:
                     if (hasMore) {
-                        stopRefreshOnly();
+                        stopRefresh();
                         loadPage();
                     } else {
                         uiHandler.sendEmptyMessage(4);

@@ -245,4 +245,222 @@ public class LoadingDialog {
     public interface OnHideListener {
         void onHide();
     }
+
+    // The same calls under the names some screens use.
+
+    public LoadingDialog showMessage(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showStatus(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showResult(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showLoading(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showAlert(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showToast(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showTipText(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showIconMessage(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showState(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showText(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showTipMessage(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showHint(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public LoadingDialog showResultText(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public void showMessage(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showResult(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showLoading(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showAlert(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showAlertById(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showMessageRes(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showWithText(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showTextRes(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showWithResId(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public void showMessageThen(int resPic, int resText, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        showTipResWithCallback(resPic, resText, autoHide, mCallback);
+    }
+
+    public LoadingDialog showMessageWithHideListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showWithListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showWithHideListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showTipWithHideListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showTipWithListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showSuccess(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showResult(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showToastWithListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showMessageWithListener(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showMessageWithCallback(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showStatusWithCallback(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    /**
+     * Shows the dialog as set up so far; the callback runs once it has hidden itself.
+     */
+    public void setOnHideListener(final LoadingDialog.OnHideListener mCallback) {
+        showWithCallback(mCallback);
+    }
+
+    public void hide(final LoadingDialog.OnHideListener mCallback) {
+        showWithCallback(mCallback);
+    }
+
+    public void setIcon(int resId) {
+        setPic(resId);
+    }
+
+    public void setImage(int resId) {
+        setPic(resId);
+    }
+
+    public TextView getMessageView() {
+        return getTextView();
+    }
+
+    public void setDismissible(boolean autoHide) {
+        setAutoHide(autoHide);
+    }
+
+    public void setAutoDismiss(boolean autoHide) {
+        setAutoHide(autoHide);
+    }
+
+    public void setCancelEnabled(boolean autoHide) {
+        setAutoHide(autoHide);
+    }
+
+    public void setCancelable(boolean cancelable) {
+        setAutoHide(cancelable);
+        dialog.setCancelable(cancelable);
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void showLoading() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public void hideLoading() {
+        dismiss();
+    }
+
+    public void hideDialog() {
+        dismiss();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
+    public void dismissLoading() {
+        dismiss();
+    }
+
+    public void dismissTip() {
+        dismiss();
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
+    public void reset() {
+        dismiss();
+    }
 }
