@@ -287,6 +287,32 @@ public abstract class BaseListFragment extends BaseAppFragment {
         return items.size() > 0;
     }
 
+    // The same calls under the names some screens use.
+
+    public boolean isPrepared() {
+        return isNeedLogin();
+    }
+
+    public boolean needsLogin() {
+        return isNeedLogin();
+    }
+
+    public boolean needLogin() {
+        return isNeedLogin();
+    }
+
+    public boolean isLoaded() {
+        return hasItems();
+    }
+
+    public boolean isPageHasData() {
+        return hasItems();
+    }
+
+    public void init() {
+        reload();
+    }
+
     public void loadPage() {
         // Later pages and refreshes pass FALSE as the isFirst flag.
         requestData(Boolean.FALSE);

@@ -45,7 +45,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.huewu.pla.lib.PLA_AbsListView;
+import android.widget.AbsListView;
 
 import java.util.ArrayList;
 import java.util.Dictionary;
@@ -589,9 +589,9 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
 
         // The title bar is see-through only while the first item, the header, is at the top of the
         // list.
-        listView.setXScrollListener(new PLA_AbsListView.e_2() {
+        listView.setXScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void b(PLA_AbsListView view, int current, int count, int total) {
+            public void onScroll(AbsListView view, int current, int count, int total) {
                 if (current == 0) {
                     setTitleBarVisible(false);
                 } else {
@@ -600,7 +600,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             }
 
             @Override
-            public void c(PLA_AbsListView view, int scrollState) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
         });

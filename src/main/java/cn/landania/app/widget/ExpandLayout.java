@@ -591,4 +591,10 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
         void onCollapse();
     }
 
+    /**
+     * Same as loadContent, under the name some screens use.
+     */
+    public void setOnExpandListener(String com, OnExpandListener listener) {
+        loadContent(com, listener);
+    }
 }

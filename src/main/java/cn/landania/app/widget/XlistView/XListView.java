@@ -287,6 +287,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mScrollListener = l;
 	}
 
+	/**
+	 * Sets the listener told of every scroll of the list.
+	 */
+	public void setXScrollListener(OnScrollListener l) {
+		setOnScrollListener(l);
+	}
+
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (mScrollListener != null) {

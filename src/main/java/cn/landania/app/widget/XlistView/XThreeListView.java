@@ -71,13 +71,6 @@ public class XThreeListView extends XListView {
 	}
 
 	/**
-	 * Sets the listener told of every scroll of the list.
-	 */
-	public void setXScrollListener(OnScrollListener l) {
-		setOnScrollListener(l);
-	}
-
-	/**
 	 * Groups the items of an adapter into rows of a fixed number of cells.
 	 */
 	private static class ColumnAdapter extends BaseAdapter {

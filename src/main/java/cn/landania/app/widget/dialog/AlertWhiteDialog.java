@@ -246,4 +246,11 @@ public class AlertWhiteDialog {
         } catch (Exception e) {
         }
     }
+
+    /**
+     * Same as build, under the name some screens use.
+     */
+    public AlertWhiteDialog builder() {
+        return build();
+    }
 }

@@ -242,4 +242,11 @@ public class TipDialog {
 	public interface DialogHideCallback{
 		void onHide();
 	}
+
+	/**
+	 * Same as hide, under the name some screens use.
+	 */
+	public void dismiss(){
+		hide();
+	}
 }
