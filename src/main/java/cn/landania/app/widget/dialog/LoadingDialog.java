@@ -300,6 +300,10 @@ public class LoadingDialog {
         return showTip(resPic, message, autoHide);
     }
 
+    public void showTip(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
     public void showMessage(int resPic, int resText, boolean autoHide) {
         showTipRes(resPic, resText, autoHide);
     }

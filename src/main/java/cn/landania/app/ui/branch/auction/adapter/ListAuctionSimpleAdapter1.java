@@ -261,9 +261,9 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
                             // Contype 7 uses the first agreement text and every other contype uses
                             // the second, which may still be null at this point.
                             if (item.getContype() == 7) {
-                                auctionAgreementDialog.bindTreaties(treatiesBean);
+                                auctionAgreementDialog.initData(treatiesBean);
                             } else {
-                                auctionAgreementDialog.bindTreaties(treatiesBean2);
+                                auctionAgreementDialog.initData(treatiesBean2);
                             }
                             auctionAgreementDialog.show();
                             auctionAgreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {

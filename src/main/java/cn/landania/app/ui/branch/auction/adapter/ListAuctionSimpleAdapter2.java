@@ -135,7 +135,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 if (auction.getContype() == 7) {
                     agreementDialog.setTreaty(primaryTreaty);
                 } else {
-                    agreementDialog.bindTreaties(secondaryTreaty);
+                    agreementDialog.setTreaty(secondaryTreaty);
                 }
                 agreementDialog.show();
                 agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
