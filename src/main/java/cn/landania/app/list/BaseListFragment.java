@@ -313,6 +313,14 @@ public abstract class BaseListFragment extends BaseAppFragment {
         reload();
     }
 
+    public void onSelected() {
+        reload();
+    }
+
+    public void lazyLoad() {
+        refresh();
+    }
+
     public void loadPage() {
         // Later pages and refreshes pass FALSE as the isFirst flag.
         requestData(Boolean.FALSE);
