@@ -94,6 +94,14 @@ public abstract class BaseListFragment extends BaseAppFragment {
         return baseListFragment;
     }
 
+    /**
+     * Same as createFragment, under the name some screens use.
+     */
+    public static BaseListFragment newInstance(String url, int pic, int txt, boolean showHeader, int header, boolean isNeedLogin, Class oClass)
+    {
+        return createFragment(url, pic, txt, showHeader, header, isNeedLogin, oClass);
+    }
+
     public static BaseListFragment createWithUrl(String url, Class oClass)
     {
         return createFragment(url, R.drawable.ic_none_default, R.string.empty_default, false, 0, false, oClass);
