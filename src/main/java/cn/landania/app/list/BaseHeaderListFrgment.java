@@ -45,7 +45,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	private HttpHandler mloadHeaderHandler;
 
 	@Override
-	public void createContentView(LayoutInflater inflater, ViewGroup container,
+	public void iniView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Subclasses must inflate rootView here; the lookups below read from it.
 		inflateView(inflater, container, savedInstanceState);
@@ -66,11 +66,11 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void afterIniPage() {
 	}
 
 	@Override
-	public void initViews(LayoutInflater inflater, ViewGroup container,
+	public void afterIniView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		loadableContainer
 				.setOnLoadableClickListener(new LoadableContainer.OnRetryClickListener() {
@@ -90,30 +90,22 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 		// the header container init creates.
 		getListUrl();
 		setHandler(mListHandler);
-		reload();
+		init();
 		iniTitleBar();
 		addHeaderView();
 	}
 
 	@Override
-	protected void initLoad() {
+	protected void startLoad() {
 	}
 
 	@Override
-	public void addItem(Object obj) {
-		addToList(obj);
-	}
-
 	public abstract void addToList(Object obj);
 
 	public abstract void inflateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState);
 
 	@Override
-	public void createAdapter() {
-		iniAdapter();
-	}
-
 	public abstract void iniAdapter();
 
 	public abstract void getListUrl();
@@ -276,7 +268,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.VISIBLE);
-				stopAllLoading();
+				stopPull();
 				break;
 			case 1:// 数据为空问题
 				onDataEmpty();
@@ -284,14 +276,14 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.VISIBLE);
 				mTempHeaderErrorView.setVisibility(View.GONE);
-				stopAllLoading();
+				stopPull();
 				break;
 			case 2:// 操作失败问题
 				listView.setPullLoadEnable(false);
 				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.VISIBLE);
-				stopAllLoading();
+				stopPull();
 				break;
 			case 3:// 操作成功
 				mTempHeaderEmptyView.setVisibility(View.GONE);
@@ -310,21 +302,21 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						stopAllLoading();
+						stopPull();
 						loadableContainer.showContent();
 					}
 				}, 300);
 				break;
 			case 4:// 无更多数据
-				stopAllLoading();
+				stopPull();
 				listView.setPullLoadEnable(true);
-				stopLoadMore();
+				showNoMore();
 				break;
 			// 21 is a load-more request; with no more data it becomes message 4.
 			case 21:
 				if (hasMore) {
 					stopRefresh();
-					loadPage();
+					loadData();
 				} else {
 					mListHandler.sendEmptyMessage(4);
 				}
@@ -334,7 +326,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				page = 1;
 				hasMore = true;
 				items.clear();
-				loadPage();
+				loadData();
 				break;
 			case 23:
 				// Fewer than 10 rows disables load-more; 10 or more shows the no-more footer after

@@ -142,7 +142,55 @@ public abstract class BaseListFragment extends BaseAppFragment {
         initViews(inflater, container, savedState);
     }
 
-    public abstract void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        afterIniView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Hooks under the names some subclasses override; each new-style method above falls back on
+     * its hook, so a subclass implements one name or the other.
+     */
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    public void addToList(Object obj) {
+    }
+
+    public void iniAdapter() {
+    }
+
+    public void afterIniPage() {
+    }
+
+    protected void startLoad() {
+        reload();
+    }
+
+    public void addListAll(JSONArray entries) {
+        addItems(entries);
+    }
+
+    public void ParseJsonData(String response) {
+        handleResponse(response);
+    }
+
+    public void onParseJsonData(Boolean isFirst) {
+    }
+
+    public void stopPull() {
+        stopAllLoading();
+    }
+
+    public void loadData() {
+        loadPage();
+    }
+
+    public void showNoMore() {
+        stopLoadMore();
+    }
 
     public void handleResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
@@ -161,7 +209,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
                 // Any parse error, including a response without a "list" array, falls through to
                 // message 2 and shows the failure state.
                 if (data.length() > 0) {
-                    addItems(data);
+                    addListAll(data);
                     handler.sendEmptyMessage(3);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -188,7 +236,9 @@ public abstract class BaseListFragment extends BaseAppFragment {
      * Called once per JSON object of the "list" array. Parsing stops quietly at the first element
      * that fails.
      */
-    public abstract void addItem(Object items);
+    public void addItem(Object items) {
+        addToList(items);
+    }
 
     public ArrayAdapter getAdapter() {
         return adapter;
@@ -227,9 +277,13 @@ public abstract class BaseListFragment extends BaseAppFragment {
         }
     }
 
-    public abstract void createAdapter();
+    public void createAdapter() {
+        iniAdapter();
+    }
 
-    public abstract void bindListeners();
+    public void bindListeners() {
+        afterIniPage();
+    }
 
     public void setupList()
     {
@@ -369,7 +423,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String response = responseInfo.result;
-                    handleResponse(response);
+                    ParseJsonData(response);
                     onDataLoaded(isFirst);
                 }
 
@@ -503,7 +557,9 @@ public abstract class BaseListFragment extends BaseAppFragment {
         this.url = url;
     }
 
-    public abstract void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        iniView(inflater, container, savedInstanceState);
+    }
 
     /**
      * Hook called after each successful response has been handled. isFirst is TRUE only for the
@@ -511,11 +567,11 @@ public abstract class BaseListFragment extends BaseAppFragment {
      */
     public void onDataLoaded(Boolean isFirst)
     {
-
+        onParseJsonData(isFirst);
     }
 
     protected void initLoad() {
-        reload();
+        startLoad();
     }
 
     public void stopLoadMore() {

@@ -151,15 +151,47 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
         initList(layoutInflater, container, savedState);
     }
 
-    public abstract void addItem(Object jsObj);
+    public void addItem(Object jsObj) {
+        addToList(jsObj);
+    }
 
-    public abstract void onListReady();
+    public void onListReady() {
+        afterIniPage();
+    }
 
-    public abstract void initList(LayoutInflater inflater, ViewGroup container,
-                                  Bundle savedInstanceState);
+    public void initList(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+        afterIniView(inflater, container, savedInstanceState);
+    }
 
-    public abstract void createView(LayoutInflater inflater, ViewGroup container,
-                                    Bundle savedInstanceState);
+    public void createView(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState) {
+        iniView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Hooks under the names some subclasses override; each method above falls back on its hook,
+     * so a subclass implements one name or the other.
+     */
+    public void addToList(Object jsObj) {
+    }
+
+    public void afterIniPage() {
+    }
+
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    public void ParseJsonData(String responseStr) {
+        parseResponse(responseStr);
+    }
+
+    public void addListAll(JSONArray items) {
+        addItems(items);
+    }
 
     /**
      * Reloads only when the login state has changed since it was last recorded. Repeated
@@ -194,7 +226,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                     handler.sendEmptyMessage(23);
                 }
                 if (itemArr.length() > 0) {
-                    addItems(itemArr);
+                    addListAll(itemArr);
                     handler.sendEmptyMessage(3);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -376,7 +408,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                         @Override
                         public void onSuccess(ResponseInfo<String> res) {
                             String responseStr = res.result;
-                            parseResponse(responseStr);
+                            ParseJsonData(responseStr);
                             onDataFetched(isFirst);
                         }
                     });
