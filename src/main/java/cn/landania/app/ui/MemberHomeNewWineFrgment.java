@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.landania.app.R;
 import cn.landania.app.adapter.ListMineWineAdapter;
-import cn.landania.app.list.BaseHeaderListFragment;
+import cn.landania.app.list.BaseRequestListFragment;
 import cn.landania.app.list.BaseThreeListFragment;
 import cn.landania.app.model.BaseObject;
 import cn.landania.app.model.MineWine;
@@ -45,7 +45,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.huewu.pla.lib.PLA_AbsListView;
+import android.widget.AbsListView;
 
 import java.util.ArrayList;
 import java.util.Dictionary;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * holds that member's posts, cellar wines or wine ratings. Which list it shows is fixed by the
  * type argument.
  */
-public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
+public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
     public static final String KEY_FROM = "from";
     public static final String KEY_TYPE = "type";
     public static final String KEY_FROM_MESSAGE = "fromMessage";
@@ -589,9 +589,15 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
 
         // The title bar is see-through only while the first item, the header, is at the top of the
         // list.
+<<<<<<< HEAD
         listView.setXScrollListener(new PLA_AbsListView.OnScrollListener() {
             @Override
             public void onScroll(PLA_AbsListView view, int current, int count, int total) {
+=======
+        listView.setXScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScroll(AbsListView view, int current, int count, int total) {
+>>>>>>> part-widgets
                 if (current == 0) {
                     setTitleBarVisible(false);
                 } else {
@@ -600,7 +606,11 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             }
 
             @Override
+<<<<<<< HEAD
             public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
+=======
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+>>>>>>> part-widgets
 
             }
         });
