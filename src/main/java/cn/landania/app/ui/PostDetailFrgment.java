@@ -286,7 +286,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         if(!TextUtils.isEmpty(mItem.getTitle())) {
             tv_ptitle.setText(ContentUtils.parseContent(mContext, mItem.getTitle(), true, tv_ptitle.getTextSize()));
-            tv_ptitle.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
+            tv_ptitle.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
             Helper.showView(tv_ptitle);
         }else{
             Helper.hideView(tv_ptitle);
@@ -297,7 +297,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         if(mItem.getVideo() != null){
             convertView.findViewById(R.id.post_video).setVisibility(View.VISIBLE);
-            ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(mContext, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickLitener() {
+            ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(mContext, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickListener() {
                 @Override
                 public void onItemClick() {
                     PLVideoView plVideoView = (PLVideoView)convertView.findViewById(R.id.post_video).findViewById(R.id.video);

@@ -96,7 +96,7 @@ public class ContentView extends LinearLayout {
                 true,
                 tv.getTextSize()
         ));
-        tv.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        tv.setMovementMethod(LinkTouchMovementMethod.getInstance());
         return tv;
     }
 
@@ -136,7 +136,7 @@ public class ContentView extends LinearLayout {
                 true,
                 tv.getTextSize()
         ));
-        tv.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        tv.setMovementMethod(LinkTouchMovementMethod.getInstance());
         return tv;
     }
 
@@ -485,5 +485,15 @@ public class ContentView extends LinearLayout {
                 }
             }
         }
+    }
+
+    // The same call under the names some screens use.
+
+    public void setContent(final Article obj, boolean gap) {
+        fillContent(obj, gap);
+    }
+
+    public void setArticle(final Article obj, boolean gap) {
+        fillContent(obj, gap);
     }
 }
