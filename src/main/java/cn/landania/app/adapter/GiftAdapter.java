@@ -115,6 +115,13 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         this.listener = mOnItemClickLitener;
     }
 
+    public interface OnItemClickLitener extends GiftClickListener {
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+        this.listener = mOnItemClickLitener;
+    }
+
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof GiftViewHolder) {

@@ -102,7 +102,7 @@ public class TagPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.tags = tags;
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener=itemClickListener;
     }
 

@@ -161,8 +161,36 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 		}
 	}
 
+	public InAuctionHeadView(Context context) {
+		this(context, 0);
+	}
+
 	public View getView() {
 		return rootView;
+	}
+
+	public void setBannerItems(List<FocusItem> focusItems) {
+		showBanners(focusItems);
+	}
+
+	public void getDataImg(List<FocusItem> focusItems) {
+		showBanners(focusItems);
+	}
+
+	public void getDataHint(AuctionAlertData auctionAlertData) {
+		setAlertData(auctionAlertData);
+	}
+
+	public void setHotAuctions(List<Auction> auctionList, int conType) {
+		showAuctions(auctionList, conType);
+	}
+
+	public void getHotAuction(List<Auction> auctionList, int conType) {
+		showAuctions(auctionList, conType);
+	}
+
+	public void setDaPaiImages(List<ImgList> specialTopics) {
+		showSpecialTopics(specialTopics);
 	}
 
 	public void showBanners(final List<FocusItem> focusItems){

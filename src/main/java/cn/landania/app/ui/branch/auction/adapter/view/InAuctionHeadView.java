@@ -259,7 +259,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             //专场介绍
             if (data.getAuctionNote() != null && !data.getAuctionNote().isEmpty()) {
                 expandLayout.setTitleAndHint("专场介绍", "Exclusive Introduction", R.drawable.ic_hint_);
-                expandLayout.setContent(data.getAuctionNote(), new ExpandLayout.OnExpandListener() {
+                expandLayout.loadContent(data.getAuctionNote(), new ExpandLayout.OnExpandListener() {
                     @Override
                     public void onCollapse() {
                         expandLayout.collapse();
@@ -274,7 +274,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             //竞拍规则
             if (data.getAuctionRule() != null && !data.getAuctionRule().isEmpty()) {
                 expandLayout1.setTitleAndHint("竞拍规则", "Bidding Rules", R.drawable.ic_hint_);
-                expandLayout1.setContent(data.getAuctionRule(), new ExpandLayout.OnExpandListener() {
+                expandLayout1.loadContent(data.getAuctionRule(), new ExpandLayout.OnExpandListener() {
                     @Override
                     public void onCollapse() {
                         expandLayout1.collapse();
