@@ -25,6 +25,7 @@ public class AuctionMinAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
      * This is 0 until setConType is called, so it should be set before items can be tapped.
      */
     int conType;
+    int currentId;
 
     public AuctionMinAdapter(@NonNull List<Auction> data) {
         super(R.layout.item_auction_min,data);
@@ -37,10 +38,16 @@ public class AuctionMinAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
         // The bid count label is shown only when the count is above 0. For example, 3 shows "3次出价"
         // and 0 hides the label.
         helper.setText(R.id.price_num,item.getAddPriceTimes() + "次出价").setGone(R.id.price_num,item.getAddPriceTimes() > 0);
+        // The current auction is drawn selected.
+        helper.itemView.setSelected(item.getId() == currentId);
     }
 
     public void setConType(int conType) {
         this.conType = conType;
+    }
+
+    public void setCurrentId(int currentId) {
+        this.currentId = currentId;
     }
 
     @Override

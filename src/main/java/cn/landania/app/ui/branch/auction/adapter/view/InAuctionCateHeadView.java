@@ -143,7 +143,7 @@ public class InAuctionCateHeadView extends View{
             rootView.findViewById(R.id.but_cate1).post(new Runnable() {
                 @Override
                 public void run() {
-                    hintPop.show(rootView.findViewById(R.id.but_cate1));
+                    hintPop.showAtAnchor(rootView.findViewById(R.id.but_cate1));
                     hintPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -224,13 +224,13 @@ public class InAuctionCateHeadView extends View{
                 if (EventsEnum.AUCTION_BRAND_SORT == eventType) {
                     LogUtils.e(TAG, "sort =" + sortOrder);
                     updateTabs(0);
-                    typesPop.showPop(view, sortOrder, 0);
+                    typesPop.showAtView(view, sortOrder);
                 } else {
                     LogUtils.e(TAG, "sift =" + siftType);
                     // A second tap on the already selected sift tab opens the popup; a tap from
                     // another tab re-posts the current siftType instead.
                     if (selectedIndex == 0) {
-                        typesPop.showPop(view, siftType, 0);
+                        typesPop.showAtView(view, siftType);
                     } else {
                         EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_SIFT, siftType));
                     }
@@ -262,9 +262,9 @@ public class InAuctionCateHeadView extends View{
                 break;
             case R.id.but_cate4:
                 if (EventsEnum.AUCTION_BRAND_SORT == eventType) {
-                    // A new pop is built on every tap with an empty list; earlier instances are
-                    // not reused.
-                    brandCatePop = new BrandCatePop(activity, new ArrayList<>(), "品牌/年代");
+                    // A new pop, which loads its own categories, is built on every tap; earlier
+                    // instances are not reused.
+                    brandCatePop = new BrandCatePop(activity);
                     brandCatePop.showPop();
                 } else {
                     updateTabs(3);
