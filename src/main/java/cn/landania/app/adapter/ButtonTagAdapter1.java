@@ -5,8 +5,8 @@ import cn.landania.app.model.ButtonTag;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ButtonTagAdapter1 extends BaseQuickAdapter<ButtonTag, BaseViewHolde
         super(R.layout.item_btn_location_edit, list);
     }
     @Override
-    protected void convert(@NotNull BaseViewHolder baseViewHolder, ButtonTag topic) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ButtonTag topic) {
         // A recycled row keeps no old text because setText overwrites it on every bind.
         baseViewHolder.setText(R.id.btn_tag_txt,topic.getName());
     }

@@ -11,8 +11,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.router.Router;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ListTopicAdapter1 extends BaseQuickAdapter<Topic, BaseViewHolder> {
         super(R.layout.item_list_topic, list);
     }
     @Override
-    protected void convert(@NotNull BaseViewHolder baseViewHolder, final Topic topic) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, final Topic topic) {
 
         // The picture is reloaded on every bind so a recycled row never shows the previous topic's
         // image.

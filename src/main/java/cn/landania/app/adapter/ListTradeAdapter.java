@@ -248,7 +248,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
                     try {
                         // Tells other screens to refresh the cart count.
                         EventBean bean = new EventBean(EventsEnum.UPDATE_HOPPING_CART);
-                        EventBus.getDefault().q(bean);
+                        EventBus.getDefault().post(bean);
 
                         // Dialogs are wrapped in try/catch because the activity may already be
                         // gone when the callback runs.

@@ -2,7 +2,7 @@ package cn.landania.app.list;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.g;
 import androidx.fragment.app.k;
@@ -54,7 +54,7 @@ public class TabPagerAdapter extends k {
         return null == pages ? 0 : pages.size();
     }
 
-    @h0
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         // Each title resource matches the page at the same index, so titleIds needs at least as

@@ -24,9 +24,9 @@ import com.tellevik.upbc.cashier.c6.g1;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.l1;
 import com.tellevik.upbc.cashier.c6.o2;
-import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.em.l;
-import com.tellevik.upbc.cashier.i.p0;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.rg.j;
 import com.hjq.xtoast.XToast;
 import com.talnovik.base.base.BaseActivity;
@@ -68,8 +68,8 @@ public class UnionPayActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         titleTV.setText(getString(R.string.paying));
-        if (!c.f().o(this)) {
-            c.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         TellevikPayPlugin.uploadLog(mContext);
         money = getIntent().getFloatExtra("Money", 0f);
@@ -180,7 +180,7 @@ public class UnionPayActivity extends BaseActivity {
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);
-                        c.f().q(new EventBean(EventsEnum.UNION_PAY_ZFB_FAIL));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.UNION_PAY_ZFB_FAIL));
                         finish();
                     }
                 });
@@ -197,7 +197,7 @@ public class UnionPayActivity extends BaseActivity {
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);
-                        c.f().q(new EventBean(EventsEnum.UNION_PAY_ZFB_OK));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.UNION_PAY_ZFB_OK));
                         finish();
                     }
                 });
@@ -258,7 +258,7 @@ public class UnionPayActivity extends BaseActivity {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean bean) {
         if (bean == null) {
             return;
@@ -271,11 +271,11 @@ public class UnionPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @p0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 支付页面返回处理
         if (data != null && data.getExtras() != null) {
@@ -296,7 +296,7 @@ public class UnionPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@p0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 处理支付应用回跳的 intent
         handleIntentResult();

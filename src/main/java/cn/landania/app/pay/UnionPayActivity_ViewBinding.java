@@ -7,39 +7,39 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UnionPayActivity_ViewBinding implements Unbinder {
   private UnionPayActivity target;
 
   private View sourceView;
 
-  @g1
+  @UiThread
   public UnionPayActivity_ViewBinding(UnionPayActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public UnionPayActivity_ViewBinding(final UnionPayActivity target, View source) {
     this.target = target;
 
-    target.titleTV = f.f(source, R.id.title_title, "field 'titleTV'", TextView.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTV'", TextView.class);
     View view;
-    view = f.e(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     sourceView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     UnionPayActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

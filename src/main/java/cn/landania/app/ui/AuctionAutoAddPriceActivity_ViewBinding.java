@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.widget.LoaderLayout;
 
@@ -40,28 +40,28 @@ public class AuctionAutoAddPriceActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so a layout change
     // without a matching field change fails here at bind time.
-    target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mLoadableContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loadableContainer, "field 'mLoadableContainer'", LoaderLayout.class);
-    target.titleEx = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'titleEx'", TextView.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.price_now = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price_now, "field 'price_now'", TextView.class);
-    target.price_start = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price_start, "field 'price_start'", TextView.class);
-    target.price_add = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price_add, "field 'price_add'", TextView.class);
-    target.txt_input = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_input, "field 'txt_input'", EditText.class);
-    target.button_edit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.button_edit, "field 'button_edit'", ImageButton.class);
-    target.button_delete = ButterKnifeUtils.findRequiredViewAsType(source, R.id.button_delete, "field 'button_delete'", ImageButton.class);
-    target.check_wrap = ButterKnifeUtils.findRequiredView(source, R.id.check_wrap, "field 'check_wrap'");
-    target.check_ic = ButterKnifeUtils.findRequiredViewAsType(source, R.id.check_ic, "field 'check_ic'", ImageView.class);
-    target.save_button = ButterKnifeUtils.findRequiredViewAsType(source, R.id.save_button, "field 'save_button'", Button.class);
-    target.priceLl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pricell, "field 'priceLl'", LinearLayout.class);
-    target.rule_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rule_hint, "field 'rule_hint'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mLoadableContainer = Utils.findRequiredViewAsType(source, R.id.loadableContainer, "field 'mLoadableContainer'", LoaderLayout.class);
+    target.titleEx = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleEx'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.price_now = Utils.findRequiredViewAsType(source, R.id.price_now, "field 'price_now'", TextView.class);
+    target.price_start = Utils.findRequiredViewAsType(source, R.id.price_start, "field 'price_start'", TextView.class);
+    target.price_add = Utils.findRequiredViewAsType(source, R.id.price_add, "field 'price_add'", TextView.class);
+    target.txt_input = Utils.findRequiredViewAsType(source, R.id.txt_input, "field 'txt_input'", EditText.class);
+    target.button_edit = Utils.findRequiredViewAsType(source, R.id.button_edit, "field 'button_edit'", ImageButton.class);
+    target.button_delete = Utils.findRequiredViewAsType(source, R.id.button_delete, "field 'button_delete'", ImageButton.class);
+    target.check_wrap = Utils.findRequiredView(source, R.id.check_wrap, "field 'check_wrap'");
+    target.check_ic = Utils.findRequiredViewAsType(source, R.id.check_ic, "field 'check_ic'", ImageView.class);
+    target.save_button = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'save_button'", Button.class);
+    target.priceLl = Utils.findRequiredViewAsType(source, R.id.pricell, "field 'priceLl'", LinearLayout.class);
+    target.rule_hint = Utils.findRequiredViewAsType(source, R.id.rule_hint, "field 'rule_hint'", TextView.class);
     View view;
     // title_left gets no field on the activity; the view is kept here only so unbind can detach
     // its listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
     // The debouncing listener drops rapid repeat taps, so onClick runs once for a burst of clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.SidebarEx;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
 
 public class AuctionCateListActivity_ViewBinding implements Unbinder {
   private AuctionCateListActivity target;
@@ -25,8 +25,8 @@ public class AuctionCateListActivity_ViewBinding implements Unbinder {
   public AuctionCateListActivity_ViewBinding(AuctionCateListActivity target, View source) {
     this.target = target;
 
-    target.sidebar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SidebarEx.class);
-    target.sidebarTip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SidebarEx.class);
+    target.sidebarTip = Utils.findRequiredViewAsType(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
   }
 
   @Override

@@ -28,8 +28,8 @@ import cn.landania.app.ui.branch.auction.adapter.view.InDaAuctionCateHeadView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.bus.EventBusHelper;
-import com.tellevik.upbc.cashier.bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.BaseLoadListFragment;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
@@ -260,7 +260,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
             @Override
             public void onHomeDataLoaded(JsonBean<Auction,AuctionAlertData,List<Auction>,List<FocusItem>,List<NavListBean>> baseBean) {
                 try {
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.SHARE_DATA_H, baseBean.getShareData()));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA_H, baseBean.getShareData()));
 
                     updateHeader(baseBean.getHuandengList(),baseBean.getPhaseData(),
                             baseBean.getHotAuction(), baseBean.getGePaiImgList(),
@@ -308,8 +308,8 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Guards against double registration when initData runs again for the same instance.
-        if(!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         fetchHomeData();
         if(rootView!=null){
@@ -323,7 +323,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     public void onDestroy() {
         super.onDestroy();
         // Stops both event delivery and the timer so no refresh reaches a destroyed fragment.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if(refreshTimer!=null){
             refreshTimer.cancel();
         }

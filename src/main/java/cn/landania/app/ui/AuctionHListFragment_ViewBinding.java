@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the back-to-top view of AuctionHListFragment to its onClick handler and undoes that
@@ -20,16 +20,16 @@ public class AuctionHListFragment_ViewBinding implements Unbinder {
 
   private View viewBackToTop;
 
-  @Keep
+  @UiThread
   public AuctionHListFragment_ViewBinding(final AuctionHListFragment fragment, View source) {
     this.fragment = fragment;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
     viewBackToTop = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });

@@ -10,10 +10,10 @@ import cn.landania.app.R;
 
 import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -39,83 +39,83 @@ public class AuctionHomeFragment_ViewBinding implements Unbinder {
 
   private View viewTitleContact;
 
-  @Keep
+  @UiThread
   public AuctionHomeFragment_ViewBinding(final AuctionHomeFragment fragment, View source) {
     this.fragment = fragment;
 
     View view;
-    fragment.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    fragment.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_viewpager, "field 'viewPager'", CustomViewPager.class);
+    fragment.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    fragment.viewPager = Utils.findRequiredViewAsType(source, R.id.auction_viewpager, "field 'viewPager'", CustomViewPager.class);
     // This view is both stored on the fragment as llBut and given a click listener, so it is
     // looked up once and then cast.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.place_order_but, "field 'llBut' and method 'onClick'");
-    fragment.llBut = ButterKnifeUtils.castView(view, R.id.place_order_but, "field 'llBut'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.place_order_but, "field 'llBut' and method 'onClick'");
+    fragment.llBut = Utils.castView(view, R.id.place_order_but, "field 'llBut'", LinearLayout.class);
     viewPlaceOrderBut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    fragment.placeOrderHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.place_order_hint, "field 'placeOrderHint'", TextView.class);
-    fragment.tabHistoryHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_history_hint1, "field 'tabHistoryHint'", NumImageView.class);
+    fragment.placeOrderHint = Utils.findRequiredViewAsType(source, R.id.place_order_hint, "field 'placeOrderHint'", TextView.class);
+    fragment.tabHistoryHint = Utils.findRequiredViewAsType(source, R.id.tab_history_hint1, "field 'tabHistoryHint'", NumImageView.class);
     // Views that only need a listener are kept here, not on the fragment, so unbind can detach
     // their listeners later.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.titlebar_auction_cate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.titlebar_auction_cate, "method 'onClick'");
     viewTitlebarAuctionCate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.search_wrap, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_wrap, "method 'onClick'");
     viewSearchWrap = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.share_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_but, "method 'onClick'");
     viewShareBut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
     // These four views route to onClickLogin rather than onClick; moving a view between groups
     // changes which handler receives it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.upload_img, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.upload_img, "method 'onClickLogin'");
     viewUploadImg = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClickLogin(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.send_shot_but, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.send_shot_but, "method 'onClickLogin'");
     viewSendShotBut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClickLogin(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.my_send_shot_but, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.my_send_shot_but, "method 'onClickLogin'");
     viewMySendShotBut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClickLogin(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_contact, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.title_contact, "method 'onClickLogin'");
     viewTitleContact = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClickLogin(v);
       }
     });

@@ -3,7 +3,7 @@ package cn.landania.app.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +36,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Auction list with a banner header and a brand/sort header. It listens for event-bus filter
@@ -76,8 +76,8 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
         super.onPageReady(savedInstanceState);
         // Registers only once, because onPageReady may run again for the same instance. onDestroy
         // unregisters it.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadAuctionData();
     }
@@ -104,7 +104,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean eventBean) {
         if (eventBean == null) {
             return;
@@ -187,7 +187,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void i(@g0 j refreshLayout) {
+    public void i(@NonNull j refreshLayout) {
         syncSortView();
         // The returned URL is discarded. The request builds its own URL from the current filter
         // fields.
@@ -196,7 +196,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void p(@g0 j refreshLayout) {
+    public void p(@NonNull j refreshLayout) {
         // Reloads the header data along with the list.
         loadAuctionData();
         syncSortView();
@@ -206,7 +206,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadAuctionData() {
@@ -218,7 +218,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
             @Override
             public void onHomeLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> success) {
                 // The share data is posted for other subscribers before the headers are drawn.
-                c_2.f().q(new EventBean(EventsEnum.SHARE_DATA, success.getShareData()));
+                EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, success.getShareData()));
                 showHeaderData(success.getHuandengList(), success.getPhaseData(), success.getHotAuction(), success.getDaPaiImgList());
             }
         });

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds mRelativeLayout and the back-to-top click for AuctionListFragment.
@@ -20,17 +20,17 @@ public class AuctionListFragment_ViewBinding implements Unbinder {
 
   private View viewBackToTop;
 
-  @Keep
+  @UiThread
   public AuctionListFragment_ViewBinding(final AuctionListFragment fragment, View source) {
     this.fragment = fragment;
 
     View view;
-    fragment.mRelativeLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRelativeLayout, "field 'mRelativeLayout'", RelativeLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
+    fragment.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.mRelativeLayout, "field 'mRelativeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
     viewBackToTop = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebounceClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });

@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.LogUtil;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.base.FragmentFactory;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.google.android.material.tabs.TabLayout;
@@ -112,8 +112,8 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
         super.onCreate(savedInstanceState);
         // Registration is checked first because registering the same subscriber twice on the event
         // bus is rejected.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -121,7 +121,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     public void onDestroy() {
         super.onDestroy();
         //注销FragmentEventBus
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
             if (requestUrl.contains("notover")) {
                 if (requestUrl.contains("contype=7")) {
                     //D拍
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_D_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_D_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 } else if (requestUrl.contains("contype=17")) {
                     //K拍
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_K_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_K_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 } else if (requestUrl.contains("contype=16")) {
                     //个拍
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_GE_PAI_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_GE_PAI_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 }
             }
         } catch (Exception e) {

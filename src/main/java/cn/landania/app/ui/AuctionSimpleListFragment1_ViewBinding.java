@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio group and its three buttons onto AuctionSimpleListFragment1 fields.
@@ -18,14 +18,14 @@ import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
 public class AuctionSimpleListFragment1_ViewBinding implements Unbinder {
   private AuctionSimpleListFragment1 fragment;
 
-  @Keep
+  @UiThread
   public AuctionSimpleListFragment1_ViewBinding(AuctionSimpleListFragment1 fragment, View source) {
     this.fragment = fragment;
 
-    fragment.radioGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    fragment.but0 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.but0, "field 'but0'", RadioButton.class);
-    fragment.but1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.but1, "field 'but1'", RadioButton.class);
-    fragment.but2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.but2, "field 'but2'", RadioButton.class);
+    fragment.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    fragment.but0 = Utils.findRequiredViewAsType(source, R.id.but0, "field 'but0'", RadioButton.class);
+    fragment.but1 = Utils.findRequiredViewAsType(source, R.id.but1, "field 'but1'", RadioButton.class);
+    fragment.but2 = Utils.findRequiredViewAsType(source, R.id.but2, "field 'but2'", RadioButton.class);
   }
 
   @Override

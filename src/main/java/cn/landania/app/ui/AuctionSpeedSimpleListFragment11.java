@@ -24,7 +24,7 @@ import cn.landania.app.widget.dialog.CustomDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tellevik.upbc.cashier.m8.e;
-import com.tellevik.upbc.cashier.og.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
      * Runs on the main thread, so refresh() may touch views directly; only AUCTION_REFRESH
      * triggers it, null events are ignored.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean event){
         if (event == null)
             return ;
@@ -92,8 +92,8 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
 
         // Registers once only; a second registration of the same subscriber is skipped by the
         // check.
-        if (!com.tellevik.upbc.cashier.og.c.f().o(this)){
-            com.tellevik.upbc.cashier.og.c.f().v(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         rootView = inflater.inflate(R.layout.fragment_list_default_shop1, container, false);
@@ -135,7 +135,7 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
         super.onDestroy();
         // Unregisters here to balance the registration in initView, otherwise events would reach a
         // destroyed fragment.
-        com.tellevik.upbc.cashier.og.c.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
 

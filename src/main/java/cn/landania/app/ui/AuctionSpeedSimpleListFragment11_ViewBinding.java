@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.g3.f;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
+import butterknife.internal.Utils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds radioGroup from the fragment's root view; unbind clears it so the view is not held after
@@ -18,15 +18,15 @@ import com.tellevik.upbc.cashier.i.i;
 public class AuctionSpeedSimpleListFragment11_ViewBinding implements Unbinder {
   private AuctionSpeedSimpleListFragment11 target;
 
-  @g1
+  @UiThread
   public AuctionSpeedSimpleListFragment11_ViewBinding(AuctionSpeedSimpleListFragment11 target,
       View source) {
     this.target = target;
 
-    target.radioGroup = f.f(source, R.id.radioGroup_speed, "field 'radioGroup'", RadioGroup.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup_speed, "field 'radioGroup'", RadioGroup.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     AuctionSpeedSimpleListFragment11 target = this.target;

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts three pager tabs: the default auction list, the user's own bids, and the phase list. Each
@@ -95,7 +95,7 @@ public class AuctionTabFragment extends BaseAppFragment {
                     if (hint != null && hint.getWaitAuction() != null) {
                         // Posts the waiting-auction count, which this fragment's own Event handler
                         // receives to update the history badge.
-                        c_2.f().q(new EventBean(EventsEnum.AUCTION_SUM, hint.getWaitAuction().getNum()));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_SUM, hint.getWaitAuction().getNum()));
                     }
 
                     // The order bar shows only when the count is positive. Otherwise it is hidden
@@ -116,8 +116,8 @@ public class AuctionTabFragment extends BaseAppFragment {
         rootView = inflater.inflate(R.layout.fragment_auction_tab, container, false);
         ViewUtils.inject(this, rootView);
         // Registers only once, because onCreateView runs each time the view is recreated.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         context = getActivity();
@@ -129,7 +129,7 @@ public class AuctionTabFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initFragments() {
@@ -277,7 +277,7 @@ public class AuctionTabFragment extends BaseAppFragment {
 
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean eventBean) {
         if (eventBean == null) {
             return;

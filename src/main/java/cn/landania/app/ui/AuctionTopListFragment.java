@@ -19,7 +19,7 @@ import cn.landania.app.model.ShareData;
 
 import com.tellevik.upbc.cashier.util.ApiClient;
 import com.tellevik.upbc.cashier.util.LogUtil;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
@@ -115,7 +115,7 @@ public class AuctionTopListFragment extends BaseFragment {
                 ShareData shareData = ((AuctionListFragment) fragments.get(position)).shareData;
                 if (shareData != null) {
                     new StringBuilder().append("切换 shareData").append(shareData.toString());
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.SHARE_DATA, shareData));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, shareData));
                 }
             }
         });

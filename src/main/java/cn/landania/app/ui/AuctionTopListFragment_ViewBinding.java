@@ -6,9 +6,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -18,12 +18,12 @@ import com.talnovik.base.widget.CustomViewPager;
 public class AuctionTopListFragment_ViewBinding implements Unbinder {
   private AuctionTopListFragment fragment;
 
-  @Keep
+  @UiThread
   public AuctionTopListFragment_ViewBinding(AuctionTopListFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.tablayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tablayout'", TabLayout.class);
-    fragment.viewpager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_viewpager, "field 'viewpager'", CustomViewPager.class);
+    fragment.tablayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tablayout'", TabLayout.class);
+    fragment.viewpager = Utils.findRequiredViewAsType(source, R.id.auction_viewpager, "field 'viewpager'", CustomViewPager.class);
   }
 
   @Override

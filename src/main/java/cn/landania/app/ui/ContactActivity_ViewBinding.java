@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.SidebarEx;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views of a ContactActivity and wires its click handlers; unbind() reverses every
@@ -36,26 +36,26 @@ public class ContactActivity_ViewBinding implements Unbinder {
   public ContactActivity_ViewBinding(final ContactActivity target, View source) {
     this.target = target;
 
-    target.mTitleTitle = ButterKnifeUtils.findRequiredView(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
-    target.sidebar = ButterKnifeUtils.findRequiredView(source, R.id.sidrbar, "field 'sidebar'", SidebarEx.class);
-    target.sidebarTip = ButterKnifeUtils.findRequiredView(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
-    target.mHeaderMoreFollows = ButterKnifeUtils.findRequiredView(source, R.id.layout_morefollows, "field 'mHeaderMoreFollows'", RelativeLayout.class);
-    target.mRecommendContent = ButterKnifeUtils.findRequiredView(source, R.id.list_recommend_content, "field 'mRecommendContent'", RelativeLayout.class);
+    target.mTitleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'sidebar'", SidebarEx.class);
+    target.sidebarTip = Utils.findRequiredViewAsType(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
+    target.mHeaderMoreFollows = Utils.findRequiredViewAsType(source, R.id.layout_morefollows, "field 'mHeaderMoreFollows'", RelativeLayout.class);
+    target.mRecommendContent = Utils.findRequiredViewAsType(source, R.id.list_recommend_content, "field 'mRecommendContent'", RelativeLayout.class);
     // Looked up as optional, yet the listener is set right after without a null check, so a layout
     // without this id fails here.
-    View view = ButterKnifeUtils.findOptionalView(source, R.id.btn_tipclose, "method 'onClick'");
+    View view = Utils.findOptionalViewAsType(source, R.id.btn_tipclose, "method 'onClick'", View.class);
     tipCloseView = view;
     // Clicks go through DebouncingClickListener and land in the target's shared onClick, which
     // must tell the two buttons apart by the view it gets.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findOptionalView(source, R.id.btn_morefollows, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.btn_morefollows, "method 'onClick'", View.class);
     moreFollowsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

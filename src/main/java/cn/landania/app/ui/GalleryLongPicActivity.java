@@ -107,7 +107,7 @@ public class GalleryLongPicActivity extends BaseActivity {
             }
 
             @Override
-            public boolean e(@androidx.annotation.h0 GlideException e, Object model,
+            public boolean e(@androidx.annotation.Nullable GlideException e, Object model,
                              com.bumptech.glide.request.j.p<File> target, boolean isFirstResource) {
                 // A load failure only ends the request; the view stays empty and no message is
                 // shown.

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the title text of a GiftOrderListActivity; there are no click listeners to clear.
@@ -26,7 +26,7 @@ public class GiftOrderListActivity_ViewBinding implements Unbinder {
   public GiftOrderListActivity_ViewBinding(GiftOrderListActivity target, View source) {
     this.target = target;
 
-    target.title_title = ButterKnifeUtils.findRequiredView(source, R.id.title_title, "field 'title_title'", TextView.class);
+    target.title_title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
   }
 
   @Override

@@ -11,10 +11,10 @@ import cn.landania.app.R;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.MarqueeTextView;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views of a LocationNearActivity and wires two click handlers; unbind reverses every
@@ -27,43 +27,43 @@ public class LocationNearActivity_ViewBinding implements Unbinder {
 
   private View cancelView;
 
-  @g1
+  @UiThread
   public LocationNearActivity_ViewBinding(LocationNearActivity target) {
     // Uses the window's decor view as the root, so every bound id must exist in the activity's
     // content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public LocationNearActivity_ViewBinding(final LocationNearActivity target, View source) {
     this.target = target;
 
-    target.mLoadableContainer = f.f(source, R.id.loadableContainer, "field 'mLoadableContainer'", LoadableContainer.class);
-    target.mListView = f.f(source, R.id.list, "field 'mListView'", RecyclerView.class);
-    target.barTitle = f.f(source, R.id.title_title, "field 'barTitle'", TextView.class);
-    target.UI_Tob_Hint = f.f(source, R.id.UI_Tob_Hint, "field 'UI_Tob_Hint'", MarqueeTextView.class);
+    target.mLoadableContainer = Utils.findRequiredViewAsType(source, R.id.loadableContainer, "field 'mLoadableContainer'", LoadableContainer.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", RecyclerView.class);
+    target.barTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'barTitle'", TextView.class);
+    target.UI_Tob_Hint = Utils.findRequiredViewAsType(source, R.id.UI_Tob_Hint, "field 'UI_Tob_Hint'", MarqueeTextView.class);
     View view;
     // The view is kept in a field so unbind can detach its listener later.
-    view = f.e(source, R.id.title_left, "method 'onFinish'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onFinish'");
     titleLeftView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onFinish(v);
       }
     });
-    view = f.e(source, R.id.cancel, "method 'onUnSelect'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onUnSelect'");
     cancelView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onUnSelect(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     LocationNearActivity target = this.target;
     // A second unbind call throws rather than silently succeeding.

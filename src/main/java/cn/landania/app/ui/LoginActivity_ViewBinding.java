@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login form fields and five click targets of a LoginActivity.
@@ -40,29 +40,29 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
-    target.mEtName = ButterKnifeUtils.findRequiredView(source, R.id.et_username, "field 'mEtName'", EditText.class);
-    target.mEtPassword = ButterKnifeUtils.findRequiredView(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.title_left_img = ButterKnifeUtils.findRequiredView(source, R.id.title_left_img, "field 'title_left_img'", ImageView.class);
-    target.mTitleTitle = ButterKnifeUtils.findRequiredView(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtName'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.title_left_img = Utils.findRequiredViewAsType(source, R.id.title_left_img, "field 'title_left_img'", ImageView.class);
+    target.mTitleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
     // One view serves both as the mTitleEdit field and as the onRegister click target, so it is
     // found once and then cast.
-    View view = ButterKnifeUtils.findOptionalView(source, R.id.title_edit, "field 'mTitleEdit' and method 'onRegister'");
+    View view = Utils.findOptionalViewAsType(source, R.id.title_edit, "field 'mTitleEdit' and method 'onRegister'", View.class);
     // The cast names the field so a wrong view type in the layout is reported against mTitleEdit.
-    target.mTitleEdit = ButterKnifeUtils.castView(view, R.id.title_edit, "field 'mTitleEdit'", TextView.class);
+    target.mTitleEdit = Utils.castView(view, R.id.title_edit, "field 'mTitleEdit'", TextView.class);
     titleEditView = view;
     // Set with no null check, so the title_edit view has to exist even though it was looked up as
     // optional.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRegister(v);
       }
     });
-    target.cb_agreement = ButterKnifeUtils.findRequiredView(source, R.id.cb_agreement, "field 'cb_agreement'", CheckBox.class);
-    target.hintAgreement = ButterKnifeUtils.findRequiredView(source, R.id.hint_agreement, "field 'hintAgreement'", TextView.class);
-    view = ButterKnifeUtils.findOptionalView(source, R.id.title_left, "method 'onFinish'");
+    target.cb_agreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cb_agreement'", CheckBox.class);
+    target.hintAgreement = Utils.findRequiredViewAsType(source, R.id.hint_agreement, "field 'hintAgreement'", TextView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.title_left, "method 'onFinish'", View.class);
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFinish(v);
@@ -70,25 +70,25 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // login, forget and codeLogin all call the same onClick, which must branch on the clicked
     // view's id.
-    view = ButterKnifeUtils.findOptionalView(source, R.id.login, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.login, "method 'onClick'", View.class);
     loginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findOptionalView(source, R.id.forget, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.forget, "method 'onClick'", View.class);
     forgetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findOptionalView(source, R.id.codeLogin, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.codeLogin, "method 'onClick'", View.class);
     codeLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

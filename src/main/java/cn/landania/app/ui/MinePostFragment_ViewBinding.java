@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Fragment binding has only the (target, source) form; the caller passes the fragment's root view.
@@ -23,7 +23,7 @@ public class MinePostFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails fast if the layout has no mine_post_viewpager of type ViewPager.
-    target.mViewPager = ButterKnifeUtils.findRequiredView(source, R.id.mine_post_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mine_post_viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

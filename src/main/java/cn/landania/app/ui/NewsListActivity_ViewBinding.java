@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -30,13 +30,13 @@ public class NewsListActivity_ViewBinding implements Unbinder {
   public NewsListActivity_ViewBinding(final NewsListActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ButterKnifeUtils.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = ButterKnifeUtils.findRequiredView(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
     // Optional lookup, but the listener is set unconditionally, so title_left must be present in
     // the layout.
-    View view = ButterKnifeUtils.findOptionalView(source, R.id.title_left, "method 'onFinish'");
+    View view = Utils.findOptionalViewAsType(source, R.id.title_left, "method 'onFinish'", View.class);
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFinish(v);

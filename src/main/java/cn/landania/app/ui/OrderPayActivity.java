@@ -867,6 +867,6 @@ public class OrderPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Asks the fast-add auction screen to refresh whether payment finished or was abandoned.
-        EventBus.getDefault().q(new EventBean(EventsEnum.REFRESH_FAST_ADD_AUCTION_ACTIVITY));
+        EventBus.getDefault().post(new EventBean(EventsEnum.REFRESH_FAST_ADD_AUCTION_ACTIVITY));
     }
 }

@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the payment screen views and its three click targets of an OrderPayActivity.
@@ -37,53 +37,53 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
   public OrderPayActivity_ViewBinding(final OrderPayActivity target, View source) {
     this.target = target;
 
-    target.mTitleTitle = ButterKnifeUtils.findRequiredView(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    target.mTitleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
     // empty_money is both the mEmptyWrap field and the onEmptyMoneyClick target, so one lookup
     // feeds both.
-    View view = ButterKnifeUtils.findOptionalView(source, R.id.empty_money, "field 'mEmptyWrap' and method 'onEmptyMoneyClick'");
+    View view = Utils.findOptionalViewAsType(source, R.id.empty_money, "field 'mEmptyWrap' and method 'onEmptyMoneyClick'", View.class);
     // Must be a ViewGroup; another view type fails in the cast.
-    target.mEmptyWrap = ButterKnifeUtils.castView(view, R.id.empty_money, "field 'mEmptyWrap'", ViewGroup.class);
+    target.mEmptyWrap = Utils.castView(view, R.id.empty_money, "field 'mEmptyWrap'", ViewGroup.class);
     emptyMoneyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEmptyMoneyClick(v);
       }
     });
-    target.normal_order_wrap = ButterKnifeUtils.findRequiredView(source, R.id.normal_order_wrap, "field 'normal_order_wrap'", ViewGroup.class);
-    target.simple_order_wrap = ButterKnifeUtils.findRequiredView(source, R.id.simple_order_wrap, "field 'simple_order_wrap'", ViewGroup.class);
-    target.simple_order_title = ButterKnifeUtils.findRequiredView(source, R.id.simple_order_title, "field 'simple_order_title'", TextView.class);
-    target.orderPic = ButterKnifeUtils.findRequiredView(source, R.id.pic, "field 'orderPic'", ImageView.class);
-    target.orderTitle = ButterKnifeUtils.findRequiredView(source, R.id.title, "field 'orderTitle'", TextView.class);
-    target.orderPrice = ButterKnifeUtils.findRequiredView(source, R.id.price, "field 'orderPrice'", TextView.class);
-    target.btn1 = ButterKnifeUtils.findRequiredView(source, R.id.btn1, "field 'btn1'", TextView.class);
-    target.btn2 = ButterKnifeUtils.findRequiredView(source, R.id.btn2, "field 'btn2'", TextView.class);
+    target.normal_order_wrap = Utils.findRequiredViewAsType(source, R.id.normal_order_wrap, "field 'normal_order_wrap'", ViewGroup.class);
+    target.simple_order_wrap = Utils.findRequiredViewAsType(source, R.id.simple_order_wrap, "field 'simple_order_wrap'", ViewGroup.class);
+    target.simple_order_title = Utils.findRequiredViewAsType(source, R.id.simple_order_title, "field 'simple_order_title'", TextView.class);
+    target.orderPic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'orderPic'", ImageView.class);
+    target.orderTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'orderTitle'", TextView.class);
+    target.orderPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'orderPrice'", TextView.class);
+    target.btn1 = Utils.findRequiredViewAsType(source, R.id.btn1, "field 'btn1'", TextView.class);
+    target.btn2 = Utils.findRequiredViewAsType(source, R.id.btn2, "field 'btn2'", TextView.class);
     // confirm is both the btnConfrim field and the onConfirmClick target.
-    view = ButterKnifeUtils.findOptionalView(source, R.id.confirm, "field 'btnConfrim' and method 'onConfirmClick'");
-    target.btnConfrim = ButterKnifeUtils.castView(view, R.id.confirm, "field 'btnConfrim'", TextView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.confirm, "field 'btnConfrim' and method 'onConfirmClick'", View.class);
+    target.btnConfrim = Utils.castView(view, R.id.confirm, "field 'btnConfrim'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onConfirmClick(v);
       }
     });
-    target.barTxtHint = ButterKnifeUtils.findRequiredView(source, R.id.bar_txt_hint, "field 'barTxtHint'", TextView.class);
-    target.pay_money = ButterKnifeUtils.findRequiredView(source, R.id.pay_money, "field 'pay_money'", TextView.class);
-    target.remaining_pay_time_tv = ButterKnifeUtils.findRequiredView(source, R.id.remaining_pay_time_tv, "field 'remaining_pay_time_tv'", TextView.class);
+    target.barTxtHint = Utils.findRequiredViewAsType(source, R.id.bar_txt_hint, "field 'barTxtHint'", TextView.class);
+    target.pay_money = Utils.findRequiredViewAsType(source, R.id.pay_money, "field 'pay_money'", TextView.class);
+    target.remaining_pay_time_tv = Utils.findRequiredViewAsType(source, R.id.remaining_pay_time_tv, "field 'remaining_pay_time_tv'", TextView.class);
     // mOther is the only field that may stay null when btn_show_other is absent, since nothing
     // calls methods on it here.
-    target.mOther = ButterKnifeUtils.findOptionalView(source, R.id.btn_show_other, "field 'mOther'");
-    target.mShowWrap = ButterKnifeUtils.findRequiredView(source, R.id.pay_show_wrap, "field 'mShowWrap'", ViewGroup.class);
-    target.mHideWrap = ButterKnifeUtils.findRequiredView(source, R.id.pay_hide_wrap, "field 'mHideWrap'", ViewGroup.class);
-    target.agreement_ll = ButterKnifeUtils.findRequiredView(source, R.id.agreement_ll, "field 'agreement_ll'", LinearLayout.class);
-    target.agreementCb = ButterKnifeUtils.findRequiredView(source, R.id.agreement_cb, "field 'agreementCb'", CheckBox.class);
-    target.agreementHint = ButterKnifeUtils.findRequiredView(source, R.id.agreement_hint, "field 'agreementHint'", TextView.class);
-    target.hint = ButterKnifeUtils.findRequiredView(source, R.id.hint, "field 'hint'", TextView.class);
+    target.mOther = Utils.findOptionalViewAsType(source, R.id.btn_show_other, "field 'mOther'", View.class);
+    target.mShowWrap = Utils.findRequiredViewAsType(source, R.id.pay_show_wrap, "field 'mShowWrap'", ViewGroup.class);
+    target.mHideWrap = Utils.findRequiredViewAsType(source, R.id.pay_hide_wrap, "field 'mHideWrap'", ViewGroup.class);
+    target.agreement_ll = Utils.findRequiredViewAsType(source, R.id.agreement_ll, "field 'agreement_ll'", LinearLayout.class);
+    target.agreementCb = Utils.findRequiredViewAsType(source, R.id.agreement_cb, "field 'agreementCb'", CheckBox.class);
+    target.agreementHint = Utils.findRequiredViewAsType(source, R.id.agreement_hint, "field 'agreementHint'", TextView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
     // Optional lookup, but setOnClickListener runs without a null check, so title_left must exist.
-    view = ButterKnifeUtils.findOptionalView(source, R.id.title_left, "method 'onFinish'");
+    view = Utils.findOptionalViewAsType(source, R.id.title_left, "method 'onFinish'", View.class);
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFinish(v);

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the footer buttons of a RefundListActivity; bar_wrap is the only view allowed to be
@@ -27,10 +27,10 @@ public class RefundListActivity_ViewBinding implements Unbinder {
   public RefundListActivity_ViewBinding(RefundListActivity target, View source) {
     this.target = target;
 
-    target.btn1 = ButterKnifeUtils.findRequiredView(source, R.id.btn1, "field 'btn1'", TextView.class);
-    target.btn2 = ButterKnifeUtils.findRequiredView(source, R.id.btn2, "field 'btn2'", TextView.class);
-    target.btnconfirm = ButterKnifeUtils.findRequiredView(source, R.id.confirm, "field 'btnconfirm'", TextView.class);
-    target.bar_wrap = ButterKnifeUtils.findOptionalView(source, R.id.bar_wrap, "field 'bar_wrap'");
+    target.btn1 = Utils.findRequiredViewAsType(source, R.id.btn1, "field 'btn1'", TextView.class);
+    target.btn2 = Utils.findRequiredViewAsType(source, R.id.btn2, "field 'btn2'", TextView.class);
+    target.btnconfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'btnconfirm'", TextView.class);
+    target.bar_wrap = Utils.findOptionalViewAsType(source, R.id.bar_wrap, "field 'bar_wrap'", View.class);
   }
 
   @Override

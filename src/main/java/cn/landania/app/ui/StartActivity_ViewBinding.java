@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of a StartActivity from its layout and clears them again on unbind; one
@@ -22,24 +22,24 @@ import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
 public class StartActivity_ViewBinding implements Unbinder {
   private StartActivity target;
 
-  @Keep
+  @UiThread
   public StartActivity_ViewBinding(StartActivity target) {
     // Binding against the window's decor view lets every id in the activity's content be found
     // from one root.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public StartActivity_ViewBinding(StartActivity target, View source) {
     this.target = target;
 
     // The id spelling "foucs" is the one the layout uses, so it stays as written; a required view
     // that is absent or of another type fails here rather than later.
-    target.focusWrap = ButterKnifeUtils.findRequiredViewAsType(source, R.id.foucs_wrap, "field 'focusWrap'", ViewGroup.class);
-    target.mFocusViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.foucs_tab, "field 'mFocusViewPager'", ViewPager.class);
-    target.hintAgreement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_agreement, "field 'hintAgreement'", TextView.class);
-    target.imageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.start_img, "field 'imageView'", ImageView.class);
-    target.count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.start_count, "field 'count'", TextView.class);
+    target.focusWrap = Utils.findRequiredViewAsType(source, R.id.foucs_wrap, "field 'focusWrap'", ViewGroup.class);
+    target.mFocusViewPager = Utils.findRequiredViewAsType(source, R.id.foucs_tab, "field 'mFocusViewPager'", ViewPager.class);
+    target.hintAgreement = Utils.findRequiredViewAsType(source, R.id.hint_agreement, "field 'hintAgreement'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.start_img, "field 'imageView'", ImageView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.start_count, "field 'count'", TextView.class);
   }
 
   @Override

@@ -230,7 +230,7 @@ public class TradeListWithFilterActivity extends BaseActivity {
 			switchingView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					EventBus.getDefault().q(new EventBean(EventsEnum.SWITCHING_LIST,Integer.valueOf(isChecked ? 2 : 1)));
+					EventBus.getDefault().post(new EventBean(EventsEnum.SWITCHING_LIST,Integer.valueOf(isChecked ? 2 : 1)));
 				}
 			});
 		}

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title views of WineAwardListActivity1 and routes title_left clicks to its onClick.
@@ -21,25 +21,25 @@ public class WineAwardListActivity1_ViewBinding implements Unbinder {
 
   private View titleBackView;
 
-  @Keep
+  @UiThread
   public WineAwardListActivity1_ViewBinding(WineAwardListActivity1 target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public WineAwardListActivity1_ViewBinding(final WineAwardListActivity1 target, View source) {
     this.target = target;
 
     View view;
-    target.mTitleTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    target.mTitleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
     // The view is fetched once as a plain View because it serves both as the mTitleBack field and
     // as the click source.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "field 'mTitleBack' and method 'onClick'");
-    target.mTitleBack = ButterKnifeUtils.castView(view, R.id.title_left, "field 'mTitleBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "field 'mTitleBack' and method 'onClick'");
+    target.mTitleBack = Utils.castView(view, R.id.title_left, "field 'mTitleBack'", LinearLayout.class);
     // Kept so unbind can remove the listener even after the target's field has been nulled.
     titleBackView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not press back twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

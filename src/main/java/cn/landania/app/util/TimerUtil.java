@@ -117,7 +117,7 @@ public class TimerUtil {
                         } else {
                             // Non-final phases post the refreshed data, including server time, to
                             // EventBus subscribers.
-                            EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
                         }
 
                     } catch (Exception e) {
@@ -168,9 +168,9 @@ public class TimerUtil {
                         if (dataAuctionBidData.getData().getTimeStatus().equals("isover")) {
                             // A finished phase posts a refresh event with no data; otherwise the
                             // phase data is posted.
-                            EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE));
                         } else {
-                            EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
                         }
 
                     } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.talnovik.base.base;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.j;
@@ -137,7 +137,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
             if (isRefreshEnabled()) {
                 mRefreshLayout.h0(new com.scwang.smartrefresh.layout.e.d_2() {
                     @Override
-                    public void p(@g0 j refreshLayout) {
+                    public void p(@NonNull j refreshLayout) {
                         loadPage(LOAD_REFRESH);
                     }
                 });
@@ -148,7 +148,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
             if (isLoadMoreEnabled()) {
                 mRefreshLayout.O(new com.scwang.smartrefresh.layout.e.b_2() {
                     @Override
-                    public void i(@g0 j refreshLayout) {
+                    public void i(@NonNull j refreshLayout) {
                         loadPage(LOAD_MORE);
                     }
                 });

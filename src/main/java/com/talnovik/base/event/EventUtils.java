@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lazily created singleton without locking; it is meant to be used from the main thread.
@@ -35,15 +35,15 @@ public class EventUtils {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             void onStart() {
                 // The checks keep a second registration or a missing one from reaching the bus.
-                if (!c_2.f().o(target)) {
-                    c_2.f().v(target);
+                if (!EventBus.getDefault().isRegistered(target)) {
+                    EventBus.getDefault().register(target);
                 }
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             void onStop() {
-                if (c_2.f().o(target)) {
-                    c_2.f().A(target);
+                if (EventBus.getDefault().isRegistered(target)) {
+                    EventBus.getDefault().unregister(target);
                 }
             }
         });

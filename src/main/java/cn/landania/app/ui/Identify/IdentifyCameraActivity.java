@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.permission.PermissionUtil;
 import com.tellevik.upbc.cashier.settings.SettingsUtil;
@@ -113,7 +113,7 @@ public class IdentifyCameraActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtil.handleResult(this, permissions, grantResults, new PermissionUtil.PermissionCallback() {
             private void openSettings(View view) {

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the container, hint and permission views of IdentifyCameraActivity.
@@ -18,19 +18,19 @@ import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
 public class IdentifyCameraActivity_ViewBinding implements Unbinder {
   private IdentifyCameraActivity target;
 
-  @Keep
+  @UiThread
   public IdentifyCameraActivity_ViewBinding(IdentifyCameraActivity target) {
     // The decor view is used as the root for every id lookup.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public IdentifyCameraActivity_ViewBinding(IdentifyCameraActivity target, View source) {
     this.target = target;
 
-    target.container = ButterKnifeUtils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
-    target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-    target.permissionView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.permissionView, "field 'permissionView'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.permissionView = Utils.findRequiredViewAsType(source, R.id.permissionView, "field 'permissionView'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 
 import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.camera.LensSelector;
 import com.tellevik.upbc.cashier.click.ClickUtil;
@@ -117,7 +117,7 @@ public class IdentifyCameraFragment extends BaseFragment {
         imageCapture.takePicture(ExecutorHelper.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
             @Override
             @SuppressLint({"UnsafeOptInUsageError", "RestrictedApi"})
-            public void onCaptureSuccess(@NotNull final ImageProxy image) {
+            public void onCaptureSuccess(@NonNull final ImageProxy image) {
                 super.onCaptureSuccess(image);
                 // Save the frame and open it once the capture animation has run
                 animation_img.postDelayed(new Runnable() {
@@ -135,7 +135,7 @@ public class IdentifyCameraFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@NotNull ImageCaptureException exception) {
+            public void onError(@NonNull ImageCaptureException exception) {
                 super.onError(exception);
                 new StringBuilder().append("takePicture 1111  exception = ").append(exception);
             }

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview and buttons of IdentifyCameraFragment and routes all four buttons to its
@@ -29,47 +29,47 @@ public class IdentifyCameraFragment_ViewBinding implements Unbinder {
 
   private View photoView;
 
-  @Keep
+  @UiThread
   public IdentifyCameraFragment_ViewBinding(final IdentifyCameraFragment target, View source) {
     this.target = target;
 
     View view;
-    target.viewFinder = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewFinder, "field 'viewFinder'", PreviewView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.flash_but, "field 'flash_but' and method 'onClick'");
-    target.flash_but = ButterKnifeUtils.castView(view, R.id.flash_but, "field 'flash_but'", ImageView.class);
+    target.viewFinder = Utils.findRequiredViewAsType(source, R.id.viewFinder, "field 'viewFinder'", PreviewView.class);
+    view = Utils.findRequiredView(source, R.id.flash_but, "field 'flash_but' and method 'onClick'");
+    target.flash_but = Utils.castView(view, R.id.flash_but, "field 'flash_but'", ImageView.class);
     // Each clickable view is kept in its own field so unbind can detach its listener after the
     // target's fields are cleared.
     flashButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.animation_img = ButterKnifeUtils.findRequiredViewAsType(source, R.id.animation_img, "field 'animation_img'", ImageView.class);
+    target.animation_img = Utils.findRequiredViewAsType(source, R.id.animation_img, "field 'animation_img'", ImageView.class);
     // close, photograph_but and photo_but have no field on the target; they are looked up only to
     // attach clicks.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.photograph_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.photograph_but, "method 'onClick'");
     photographView = view;
     // The debounce here works with the capturing flag and the 2500 ms fast-click check in the
     // fragment to keep one tap to one capture.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.photo_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.photo_but, "method 'onClick'");
     photoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

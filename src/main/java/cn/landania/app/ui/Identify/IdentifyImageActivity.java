@@ -21,10 +21,10 @@ import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.utils.PhotoPickHelper;
 import com.tellevik.upbc.cashier.utils.Router;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.search.SearchResultFragment;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -144,7 +144,7 @@ public class IdentifyImageActivity extends BaseActivity {
             @Override
             public void onSelected() {
                 brandValue = brandFilterPop.selectedBrand;
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
+                EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
                         new String[]{contypeForTab(currentTab), brandValue}));
                 brandFilterPop.dismiss();
             }
@@ -166,7 +166,7 @@ public class IdentifyImageActivity extends BaseActivity {
             @Override
             public void onSelected() {
                 brandValue2 = brandFilterPop2.selectedBrand;
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
+                EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
                         new String[]{contypeForTab(currentTab), brandValue2}));
                 brandFilterPop2.dismiss();
             }
@@ -188,7 +188,7 @@ public class IdentifyImageActivity extends BaseActivity {
             @Override
             public void onSelected() {
                 brandValue3 = brandFilterPop3.selectedBrand;
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
+                EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
                         new String[]{contypeForTab(currentTab), brandValue3}));
                 brandFilterPop3.dismiss();
             }
@@ -271,7 +271,7 @@ public class IdentifyImageActivity extends BaseActivity {
                 filterType = dateFilterPop.selectedType;
                 filterSort = dateFilterPop.selectedSort;
                 filterTime = dateFilterPop.selectedTime;
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION,
+                EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION,
                         new String[]{contypeForTab(currentTab), filterType, filterSort, filterTime}));
                 dateFilterPop.dismiss();
             }
@@ -345,8 +345,8 @@ public class IdentifyImageActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (!EventBusHelper.getDefault().isRegistered(this))
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         imageUrl = getIntent().getStringExtra("upImgUrl");
         initialItem = getIntent().getIntExtra("currentItem", 0);
         dateFilterPop = new SelectionPop(mContext, tv_date);
@@ -430,6 +430,6 @@ public class IdentifyImageActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         mUploadImgUrl = "";
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.butterknife.DebouncingClickListener;
-import com.tellevik.upbc.cashier.butterknife.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -48,67 +48,67 @@ public class IdentifyImageActivity_ViewBinding implements Unbinder {
     View view;
     // A view that is both a field and a click source is looked up once, then cast. The kept
     // reference lets unbind remove its listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.upload_img, "field 'upload_img' and method 'onClick'");
-    target.upload_img = ButterKnifeUtils.castView(view, R.id.upload_img, "field 'upload_img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.upload_img, "field 'upload_img' and method 'onClick'");
+    target.upload_img = Utils.castView(view, R.id.upload_img, "field 'upload_img'", ImageView.class);
     uploadImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vip_list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tablayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tablayout'", SlidingTabLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.upload_hint_img, "field 'upload_hint_img' and method 'onClick'");
-    target.upload_hint_img = ButterKnifeUtils.castView(view, R.id.upload_hint_img, "field 'upload_hint_img'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vip_list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tablayout'", SlidingTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.upload_hint_img, "field 'upload_hint_img' and method 'onClick'");
+    target.upload_hint_img = Utils.castView(view, R.id.upload_hint_img, "field 'upload_hint_img'", ImageView.class);
     uploadHintImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-    target.tv_date = ButterKnifeUtils.castView(view, R.id.tv_date, "field 'tv_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
+    target.tv_date = Utils.castView(view, R.id.tv_date, "field 'tv_date'", TextView.class);
     tvDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_brand, "field 'tv_brand' and method 'onClick'");
-    target.tv_brand = ButterKnifeUtils.castView(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_brand, "field 'tv_brand' and method 'onClick'");
+    target.tv_brand = Utils.castView(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
     tvBrandView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_brand2, "field 'tv_brand2' and method 'onClick'");
-    target.tv_brand2 = ButterKnifeUtils.castView(view, R.id.tv_brand2, "field 'tv_brand2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_brand2, "field 'tv_brand2' and method 'onClick'");
+    target.tv_brand2 = Utils.castView(view, R.id.tv_brand2, "field 'tv_brand2'", TextView.class);
     tvBrand2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_brand3, "field 'tv_brand3' and method 'onClick'");
-    target.tv_brand3 = ButterKnifeUtils.castView(view, R.id.tv_brand3, "field 'tv_brand3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_brand3, "field 'tv_brand3' and method 'onClick'");
+    target.tv_brand3 = Utils.castView(view, R.id.tv_brand3, "field 'tv_brand3'", TextView.class);
     tvBrand3View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.search_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.search_hint, "field 'search_hint'", TextView.class);
+    target.search_hint = Utils.findRequiredViewAsType(source, R.id.search_hint, "field 'search_hint'", TextView.class);
     // title_left has no field, so only the view reference is kept, for unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the close, photograph and album views to IdentifyUploadPop.onClick. It keeps each view so
@@ -28,28 +28,28 @@ public class IdentifyUploadPop_ViewBinding implements Unbinder {
 
         // findRequiredView is expected to fail when a listed id is missing from the inflated
         // layout, so a layout change surfaces at bind time.
-        View close = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
+        View close = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = close;
         // Debounced listeners keep quick repeated taps from opening the camera or album twice.
-        close.setOnClickListener(new DebouncingClickListener() {
+        close.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View photograph = ButterKnifeUtils.findRequiredView(source, R.id.photograph, "method 'onClick'");
+        View photograph = Utils.findRequiredView(source, R.id.photograph, "method 'onClick'");
         photographView = photograph;
-        photograph.setOnClickListener(new DebouncingClickListener() {
+        photograph.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View album = ButterKnifeUtils.findRequiredView(source, R.id.album, "method 'onClick'");
+        View album = Utils.findRequiredView(source, R.id.album, "method 'onClick'");
         albumView = album;
-        album.setOnClickListener(new DebouncingClickListener() {
+        album.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

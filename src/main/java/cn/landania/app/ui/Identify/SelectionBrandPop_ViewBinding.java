@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds brandList into SelectionBrandPop. It must run before setupList, which uses the list
@@ -23,7 +23,7 @@ public class SelectionBrandPop_ViewBinding implements Unbinder {
     public SelectionBrandPop_ViewBinding(SelectionBrandPop target, View source) {
         this.target = target;
 
-        target.brandList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.brand_list, "field 'brandList'", RecyclerView.class);
+        target.brandList = Utils.findRequiredViewAsType(source, R.id.brand_list, "field 'brandList'", RecyclerView.class);
     }
 
     @Override

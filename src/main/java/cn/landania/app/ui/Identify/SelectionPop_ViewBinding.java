@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three chip lists and pop_view into SelectionPop, and sends pop_view clicks to its
@@ -26,17 +26,17 @@ public class SelectionPop_ViewBinding implements Unbinder {
     public SelectionPop_ViewBinding(final SelectionPop target, View source) {
         this.target = target;
 
-        target.rv_time = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_time, "field 'rv_time'", RecyclerView.class);
-        target.rv_price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_price, "field 'rv_price'", RecyclerView.class);
-        target.rv_status = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_status, "field 'rv_status'", RecyclerView.class);
+        target.rv_time = Utils.findRequiredViewAsType(source, R.id.rv_time, "field 'rv_time'", RecyclerView.class);
+        target.rv_price = Utils.findRequiredViewAsType(source, R.id.rv_price, "field 'rv_price'", RecyclerView.class);
+        target.rv_status = Utils.findRequiredViewAsType(source, R.id.rv_status, "field 'rv_status'", RecyclerView.class);
         // pop_view is both a bound field and a click target. The binding keeps its own reference
         // so unbind can remove the listener after the target field is cleared.
-        View pop = ButterKnifeUtils.findRequiredView(source, R.id.pop_view, "field 'pop_view' and method 'onClick'");
+        View pop = Utils.findRequiredView(source, R.id.pop_view, "field 'pop_view' and method 'onClick'");
         target.pop_view = pop;
         popView = pop;
-        pop.setOnClickListener(new DebouncingClickListener() {
+        pop.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -20,8 +20,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.a;
 import com.tellevik.upbc.cashier.h8.n;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.i8.f;
 import com.tellevik.upbc.cashier.jm.b;
 import com.tellevik.upbc.cashier.rg.l;
@@ -124,7 +124,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
         final float screenWidth = l.c(mContext);
         a.I(mContext).x().t(anniversaryBean.getShareImg()).m1(new n<Bitmap>() {
             @Override
-            public void r(@n0 Bitmap resource, @p0 f<? super Bitmap> transition) {
+            public void r(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
 
                 // 按屏幕宽度等比缩放图片
                 float ratio = screenWidth / resource.getWidth();

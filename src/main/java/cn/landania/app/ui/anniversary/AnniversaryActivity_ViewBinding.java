@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AnniversaryActivity's title, image and two click targets; unbind may run only once.
@@ -23,40 +23,40 @@ public class AnniversaryActivity_ViewBinding implements Unbinder {
 
   private View shareButView;
 
-  @g1
+  @UiThread
   public AnniversaryActivity_ViewBinding(AnniversaryActivity target) {
     // Binds against the whole window, so the activity's content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public AnniversaryActivity_ViewBinding(final AnniversaryActivity target, View source) {
     this.target = target;
 
     View view;
-    target.title_title = f.f(source, R.id.title_title, "field 'title_title'", TextView.class);
-    target.img = f.f(source, R.id.img, "field 'img'", ImageView.class);
-    view = f.e(source, R.id.title_left, "method 'onClick'");
+    target.title_title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
     // Both click targets forward to the same onClick, which tells them apart by view id.
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.e(source, R.id.share_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_but, "method 'onClick'");
     shareButView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AnniversaryActivity target = this.target;
     // A second unbind throws rather than silently clearing fields that are already null.

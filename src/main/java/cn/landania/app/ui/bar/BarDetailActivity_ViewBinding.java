@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.youth.banner.Banner;
 
 /**
@@ -27,56 +27,56 @@ public class BarDetailActivity_ViewBinding implements Unbinder {
 
   private View locationWrapView;
 
-  @g1
+  @UiThread
   public BarDetailActivity_ViewBinding(BarDetailActivity target) {
     // Binding uses the decor view, so the layout must be inflated before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public BarDetailActivity_ViewBinding(final BarDetailActivity target, View source) {
     this.target = target;
 
     View view;
-    target.banner = f.f(source, R.id.in_auction_banner, "field 'banner'", Banner.class);
-    target.contentTv = f.f(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.in_auction_banner, "field 'banner'", Banner.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
     // All four targets route to one onClick, which switches on the view id.
-    view = f.e(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.e(source, R.id.more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more, "method 'onClick'");
     moreView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.e(source, R.id.bar_phone_wrap, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bar_phone_wrap, "method 'onClick'");
     phoneWrapView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.e(source, R.id.bar_location_wrap, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bar_location_wrap, "method 'onClick'");
     locationWrapView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BarDetailActivity target = this.target;
     // Calling unbind twice throws instead of repeating the cleanup.

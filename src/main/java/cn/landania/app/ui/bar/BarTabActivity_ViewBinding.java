@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -24,41 +24,41 @@ public class BarTabActivity_ViewBinding implements Unbinder {
 
   private View rightView;
 
-  @g1
+  @UiThread
   public BarTabActivity_ViewBinding(BarTabActivity target) {
     // Uses the window's decor view as the root for lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public BarTabActivity_ViewBinding(final BarTabActivity target, View source) {
     this.target = target;
 
     View view;
-    target.viewPager = f.f(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = f.f(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.locationEdit = f.f(source, R.id.titlebar_location, "field 'locationEdit'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.locationEdit = Utils.findRequiredViewAsType(source, R.id.titlebar_location, "field 'locationEdit'", TextView.class);
     // Both title-bar targets forward to the single onClick.
-    view = f.e(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     leftView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.e(source, R.id.title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_right, "method 'onClick'");
     rightView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BarTabActivity target = this.target;
     // A repeated unbind throws instead of silently succeeding.

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.h6.d;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.x7.n;
 
 import java.util.List;
@@ -27,13 +27,13 @@ import java.util.List;
 public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public ListBarAdapter(@p0 List<Bar> data) {
+    public ListBarAdapter(@Nullable List<Bar> data) {
         super(R.layout.item_list_bar_new, data);
         setOnItemChildClickListener(this);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, Bar item) {
+    protected void convert(@NonNull BaseViewHolder helper, Bar item) {
         a.F(mContext).t(item.getLitpic()).x0(R.drawable.ic_loading_default)
                 .x(R.drawable.ic_loading_default)
                 .Q0(new n(), new GlideRoundTransform(mContext, 3)).o()

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -22,34 +22,34 @@ public class CollectActivity_ViewBinding implements Unbinder {
 
   private View titleLeftView;
 
-  @g1
+  @UiThread
   public CollectActivity_ViewBinding(CollectActivity target) {
     // Uses the window's decor view as the root, so all ids are looked up in the whole activity
     // layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public CollectActivity_ViewBinding(final CollectActivity target, View source) {
     this.target = target;
 
     View view;
-    target.title = f.f(source, R.id.title_title, "field 'title'", TextView.class);
-    target.viewPager = f.f(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = f.f(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    view = f.e(source, R.id.title_left, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     // Kept so unbind can detach the listener.
     titleLeftView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CollectActivity target = this.target;
     // A second unbind is an error, not a no-op.

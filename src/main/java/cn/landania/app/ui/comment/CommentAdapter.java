@@ -13,8 +13,8 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
@@ -44,14 +44,14 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
 
     private boolean showTime = false;
 
-    public CommentAdapter(@p0 List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
+    public CommentAdapter(@Nullable List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
         super(R.layout.item_comment, data);
         this.replyListener = replyListener;
         setOnItemChildClickListener(this);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, Comment item) {
+    protected void convert(@NonNull BaseViewHolder helper, Comment item) {
         Relation userData = item.getUserData();
         // Without user data the nickname keeps whatever the item already held and no avatar or
         // flags are loaded.

@@ -8,8 +8,8 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
@@ -33,7 +33,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Comment item) {
+    protected void convert(@NonNull BaseViewHolder helper, Comment item) {
         // Copies nickname and avatar from the nested user data; if it is absent the exception is
         // swallowed and the item keeps whatever it already held.
         try {

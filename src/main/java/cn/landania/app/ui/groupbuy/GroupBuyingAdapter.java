@@ -10,8 +10,8 @@ import cn.landania.app.model.Article;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.Router;
 
@@ -27,7 +27,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Article item) {
+    protected void convert(@NonNull BaseViewHolder helper, Article item) {
         GroupBean groupBean = item.getGroupConf();
         ImageView pic = helper.getView(R.id.pic);
         // The same placeholder drawable is passed to both image calls.

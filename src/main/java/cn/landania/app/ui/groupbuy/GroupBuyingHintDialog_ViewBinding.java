@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the hint dialog's views and sends clicks from both order buttons and the close icon to one
@@ -38,38 +38,38 @@ public class GroupBuyingHintDialog_ViewBinding implements Unbinder {
   public GroupBuyingHintDialog_ViewBinding(final GroupBuyingHintDialog target, View source) {
     this.target = target;
 
-    target.bg_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bg_hint, "field 'bg_hint'", ImageView.class);
-    target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-    target.ll_bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_bg, "field 'll_bg'", LinearLayout.class);
+    target.bg_hint = Utils.findRequiredViewAsType(source, R.id.bg_hint, "field 'bg_hint'", ImageView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.ll_bg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'll_bg'", LinearLayout.class);
     View view;
     // These two views serve as both fields and click sources, so each is found once, then cast and
     // kept for unbinding.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.continue_but, "field 'continue_but' and method 'onClick'");
-    target.continue_but = ButterKnifeUtils.castView(view, R.id.continue_but, "field 'continue_but'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.continue_but, "field 'continue_but' and method 'onClick'");
+    target.continue_but = Utils.castView(view, R.id.continue_but, "field 'continue_but'", TextView.class);
     continueButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.continue_but1, "field 'continue_but1' and method 'onClick'");
-    target.continue_but1 = ButterKnifeUtils.castView(view, R.id.continue_but1, "field 'continue_but1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.continue_but1, "field 'continue_but1' and method 'onClick'");
+    target.continue_but1 = Utils.castView(view, R.id.continue_but1, "field 'continue_but1'", TextView.class);
     continueBut1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v) {
         target.onClick(v);
       }
     });
-    target.pic = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
-    target.good_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.good_title, "field 'good_title'", TextView.class);
-    target.goods_price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.goods_price, "field 'goods_price'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.close_img, "method 'onClick'");
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
+    target.good_title = Utils.findRequiredViewAsType(source, R.id.good_title, "field 'good_title'", TextView.class);
+    target.goods_price = Utils.findRequiredViewAsType(source, R.id.goods_price, "field 'goods_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.close_img, "method 'onClick'");
     closeImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v) {

@@ -11,8 +11,8 @@ import com.bumptech.glide.a;
 import com.bumptech.glide.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class GroupMineHintAdapter extends BaseQuickAdapter<GroupBean, BaseViewHolder> {
 
-    public GroupMineHintAdapter(@p0 List<GroupBean> data) {
+    public GroupMineHintAdapter(@Nullable List<GroupBean> data) {
         super(R.layout.layout_group_mine_hint, data);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder viewHolder, GroupBean item) {
+    protected void convert(@NonNull BaseViewHolder viewHolder, GroupBean item) {
         CircleImageView view = viewHolder.getView(R.id.avatar_img);
         // Visibility is reset each time because rows are recycled and another path may have hidden
         // the avatar.

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title view and the back button to the activity; unbind() clears both and may run only
@@ -21,30 +21,30 @@ public class GroupShareActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  @g1
+  @UiThread
   public GroupShareActivity_ViewBinding(GroupShareActivity target) {
     // Binds against the decor view, so it must run after the activity's content view is set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public GroupShareActivity_ViewBinding(final GroupShareActivity target, View source) {
     this.target = target;
 
     View view;
-    target.title = f.f(source, R.id.title_title, "field 'title'", TextView.class);
-    view = f.e(source, R.id.title_left, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     GroupShareActivity target = this.target;
     // Calling unbind() twice throws, since the first call clears the target.

@@ -8,8 +8,8 @@ import com.bumptech.glide.a;
 import com.bumptech.glide.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public class HeadPicAdapter extends BaseQuickAdapter<UserData, BaseViewHolder> {
      * When true the name label is gone; the avatar still shows.
      */
     boolean hideName ;
-    public HeadPicAdapter(@p0 List<UserData> data,boolean hideName) {
+    public HeadPicAdapter(@Nullable List<UserData> data,boolean hideName) {
         super(R.layout.item_head_pic, data);
         this.hideName=hideName;
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder viewHolder, UserData item) {
+    protected void convert(@NonNull BaseViewHolder viewHolder, UserData item) {
         CircleImageView view = viewHolder.getView(R.id.avatar_img);
         ((g) ((g) a.F(mContext)
                 .t(item.getAvatar())

@@ -21,7 +21,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 
 import com.tellevik.upbc.cashier.c6.s0;
 import com.tellevik.upbc.cashier.c6.w;
-import com.tellevik.upbc.cashier.em.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick one of up to three offered bid prices and submits the chosen one for the
@@ -100,7 +100,7 @@ public class BidPriceHintDialog extends Dialog {
                                 public void onHide() {
                                     // An event is posted only after the success tip hides, and the
                                     // dialog then closes.
-                                    c.f().q(new EventBean(EventsEnum.BID_PRICE_HINT_DIALOG));
+                                    EventBus.getDefault().post(new EventBean(EventsEnum.BID_PRICE_HINT_DIALOG));
                                     dismiss();
                                 }
                             });

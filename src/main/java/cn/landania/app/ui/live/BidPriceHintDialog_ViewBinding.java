@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio group, three buttons and both action buttons; unbind() reverses this and may run
@@ -24,42 +24,42 @@ public class BidPriceHintDialog_ViewBinding implements Unbinder {
 
   private View posButtonView;
 
-  @g1
+  @UiThread
   public BidPriceHintDialog_ViewBinding(BidPriceHintDialog target) {
     // Uses the decor view as root, so the content view must already be set on the dialog.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public BidPriceHintDialog_ViewBinding(final BidPriceHintDialog target, View source) {
     this.target = target;
 
     View view;
-    target.rg = f.f(source, R.id.rg, "field 'rg'", RadioGroup.class);
-    target.rb1 = f.f(source, R.id.rb1, "field 'rb1'", RadioButton.class);
-    target.rb2 = f.f(source, R.id.rb2, "field 'rb2'", RadioButton.class);
-    target.rb3 = f.f(source, R.id.rb3, "field 'rb3'", RadioButton.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+    target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb1, "field 'rb1'", RadioButton.class);
+    target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb2, "field 'rb2'", RadioButton.class);
+    target.rb3 = Utils.findRequiredViewAsType(source, R.id.rb3, "field 'rb3'", RadioButton.class);
     // Both action buttons go to one onClick, which branches on the view id.
-    view = f.e(source, R.id.btn_neg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_neg, "method 'onClick'");
     negButtonView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f.e(source, R.id.btn_pos, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_pos, "method 'onClick'");
     posButtonView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BidPriceHintDialog target = this.target;
     // Throws on a repeated unbind() because the target was cleared by the first call.

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BidPricePop_ViewBinding implements Unbinder {
   private BidPricePop target;
@@ -32,73 +32,73 @@ public class BidPricePop_ViewBinding implements Unbinder {
 
   private View imgCloseView;
 
-  @Keep
+  @UiThread
   public BidPricePop_ViewBinding(final BidPricePop target, View source) {
     this.target = target;
 
     View view;
-    target.comment = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input_comment, "field 'comment'", TextView.class);
-    target.newPriceWrap = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input_price_new_wrap, "field 'newPriceWrap'", LinearLayout.class);
-    target.newPriceHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input_price_new_hint, "field 'newPriceHint'", TextView.class);
-    target.newPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input_price_new_txt, "field 'newPrice'", TextView.class);
-    target.price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input_add_price, "field 'price'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.input_decrease_price_btn, "field 'decrease' and method 'onClick'");
+    target.comment = Utils.findRequiredViewAsType(source, R.id.input_comment, "field 'comment'", TextView.class);
+    target.newPriceWrap = Utils.findRequiredViewAsType(source, R.id.input_price_new_wrap, "field 'newPriceWrap'", LinearLayout.class);
+    target.newPriceHint = Utils.findRequiredViewAsType(source, R.id.input_price_new_hint, "field 'newPriceHint'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.id.input_price_new_txt, "field 'newPrice'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.input_add_price, "field 'price'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.input_decrease_price_btn, "field 'decrease' and method 'onClick'");
     target.decrease = view;
     decreaseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.decreaseImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input_decrease_price_img, "field 'decreaseImg'", ImageView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.input_add_price_btn, "field 'add' and method 'onClick'");
+    target.decreaseImg = Utils.findRequiredViewAsType(source, R.id.input_decrease_price_img, "field 'decreaseImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.input_add_price_btn, "field 'add' and method 'onClick'");
     target.add = view;
     addView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.input_add_price_submit, "field 'btn' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.input_add_price_submit, "field 'btn' and method 'onClick'");
     target.btn = view;
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.input_add_price_submit2, "field 'btn2' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.input_add_price_submit2, "field 'btn2' and method 'onClick'");
     target.btn2 = view;
     submit2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_auto_bid, "field 'btn_auto_bid' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_auto_bid, "field 'btn_auto_bid' and method 'onClick'");
     target.btn_auto_bid = view;
     autoBidView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.img_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onClick'");
     imgCloseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

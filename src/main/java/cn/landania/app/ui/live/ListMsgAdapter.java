@@ -7,8 +7,8 @@ import cn.landania.app.bean.MsgList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ListMsgAdapter extends BaseQuickAdapter<MsgList, BaseViewHolder> {
 
     @SuppressLint("ResourceType")
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, MsgList o) {
+    protected void convert(@NonNull BaseViewHolder helper, MsgList o) {
         helper.setText(R.id.hint1, o.getMarkName() + "：")
                 .setText(R.id.hint2, o.getMsgType())
                 .setGone(R.id.hint2, o.getMsgType().isEmpty() ? false : true)

@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.widget.LoaderLayout;
@@ -63,134 +63,134 @@ public class LiveActivity_ViewBinding implements Unbinder {
   @UiThread
   public LiveActivity_ViewBinding(final LiveActivity target, View source) {
     this.activity = target;
-     target.title_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
+     target.title_title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
      // One local variable is reused for every view that needs both a typed field and a click
      // listener, so each lookup happens only once.
      View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_right, "field 'title_right' and method 'onClick'");
-     target.title_right = ButterKnifeUtils.castView(view, R.id.title_right, "field 'title_right'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_right, "field 'title_right' and method 'onClick'");
+     target.title_right = Utils.castView(view, R.id.title_right, "field 'title_right'", LinearLayout.class);
     // Kept as a plain View so unbind() can clear the listener even after the typed field on the
     // activity is nulled.
     this.titleRightView = view;
     // Every handler forwards to the single target.onClick(View), so that method must tell the
     // sources apart by view id. The debouncing base class drops clicks that arrive in quick
     // succession.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-     target.video_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", SurfaceView.class);
-     target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-     target.loadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoaderLayout.class);
-     target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+     target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", SurfaceView.class);
+     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+     target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoaderLayout.class);
+     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
      // The field name differs from the id: field tabs is bound to R.id.tab. Renaming either side
      // breaks the binding.
-     target.tabs = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab, "field 'tabs'", TabLayout.class);
-     target.live_top_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_top_view, "field 'live_top_view'", RelativeLayout.class);
-     target.live_top_hint1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_top_hint1, "field 'live_top_hint1'", TextView.class);
-     target.live_top_hint2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_top_hint2, "field 'live_top_hint2'", TextView.class);
-     target.live_bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_bg, "field 'live_bg'", ImageView.class);
-     target.live_bg1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_bg1, "field 'live_bg1'", ShapeBlurView.class);
-     target.live_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_hint, "field 'live_hint'", TextView.class);
-     target.live_hint1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.live_hint1, "field 'live_hint1'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.live_hint_but, "field 'live_hint_but' and method 'onClick'");
-     target.live_hint_but = ButterKnifeUtils.castView(view, R.id.live_hint_but, "field 'live_hint_but'", TextView.class);
+     target.tabs = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tabs'", TabLayout.class);
+     target.live_top_view = Utils.findRequiredViewAsType(source, R.id.live_top_view, "field 'live_top_view'", RelativeLayout.class);
+     target.live_top_hint1 = Utils.findRequiredViewAsType(source, R.id.live_top_hint1, "field 'live_top_hint1'", TextView.class);
+     target.live_top_hint2 = Utils.findRequiredViewAsType(source, R.id.live_top_hint2, "field 'live_top_hint2'", TextView.class);
+     target.live_bg = Utils.findRequiredViewAsType(source, R.id.live_bg, "field 'live_bg'", ImageView.class);
+     target.live_bg1 = Utils.findRequiredViewAsType(source, R.id.live_bg1, "field 'live_bg1'", ShapeBlurView.class);
+     target.live_hint = Utils.findRequiredViewAsType(source, R.id.live_hint, "field 'live_hint'", TextView.class);
+     target.live_hint1 = Utils.findRequiredViewAsType(source, R.id.live_hint1, "field 'live_hint1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.live_hint_but, "field 'live_hint_but' and method 'onClick'");
+     target.live_hint_but = Utils.castView(view, R.id.live_hint_but, "field 'live_hint_but'", TextView.class);
     this.liveHintButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.live_back_but, "field 'live_back_but' and method 'onClick'");
-     target.live_back_but = ButterKnifeUtils.castView(view, R.id.live_back_but, "field 'live_back_but'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.live_back_but, "field 'live_back_but' and method 'onClick'");
+     target.live_back_but = Utils.castView(view, R.id.live_back_but, "field 'live_back_but'", ImageView.class);
     this.liveBackButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.pip_img, "field 'pip_img' and method 'onClick'");
-     target.pip_img = ButterKnifeUtils.castView(view, R.id.pip_img, "field 'pip_img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pip_img, "field 'pip_img' and method 'onClick'");
+     target.pip_img = Utils.castView(view, R.id.pip_img, "field 'pip_img'", ImageView.class);
     this.pipImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
      // Field statusTv is bound to R.id.status and myBrandTv to R.id.my_brand. Keep these pairs in
      // step when renaming.
-     target.statusTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.status, "field 'statusTv'", TextView.class);
-     target.pic = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
-     target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-     target.on = ButterKnifeUtils.findRequiredViewAsType(source, R.id.on, "field 'on'", TextView.class);
-     target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-     target.money = ButterKnifeUtils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
-     target.myBrandTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.my_brand, "field 'myBrandTv'", TextView.class);
-     view = ButterKnifeUtils.findRequiredView(source, R.id.new_message_prompt, "field 'newMessagePromptTv' and method 'onClick'");
-     target.newMessagePromptTv = ButterKnifeUtils.castView(view, R.id.new_message_prompt, "field 'newMessagePromptTv'", TextView.class);
+     target.statusTv = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusTv'", TextView.class);
+     target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
+     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+     target.on = Utils.findRequiredViewAsType(source, R.id.on, "field 'on'", TextView.class);
+     target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+     target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+     target.myBrandTv = Utils.findRequiredViewAsType(source, R.id.my_brand, "field 'myBrandTv'", TextView.class);
+     view = Utils.findRequiredView(source, R.id.new_message_prompt, "field 'newMessagePromptTv' and method 'onClick'");
+     target.newMessagePromptTv = Utils.castView(view, R.id.new_message_prompt, "field 'newMessagePromptTv'", TextView.class);
     this.newMessagePromptView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.view_live_auction_offer, "field 'view_live_auction_offer' and method 'onClick'");
-     target.view_live_auction_offer = ButterKnifeUtils.castView(view, R.id.view_live_auction_offer, "field 'view_live_auction_offer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.view_live_auction_offer, "field 'view_live_auction_offer' and method 'onClick'");
+     target.view_live_auction_offer = Utils.castView(view, R.id.view_live_auction_offer, "field 'view_live_auction_offer'", LinearLayout.class);
     this.viewLiveAuctionOfferView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.bid_price_but, "field 'bid_price_but' and method 'onClick'");
-     target.bid_price_but = ButterKnifeUtils.castView(view, R.id.bid_price_but, "field 'bid_price_but'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bid_price_but, "field 'bid_price_but' and method 'onClick'");
+     target.bid_price_but = Utils.castView(view, R.id.bid_price_but, "field 'bid_price_but'", TextView.class);
     this.bidPriceButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-     target.bid_price_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bid_price_view, "field 'bid_price_view'", LinearLayout.class);
-     target.auction_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_hint, "field 'auction_hint'", TextView.class);
+     target.bid_price_view = Utils.findRequiredViewAsType(source, R.id.bid_price_view, "field 'bid_price_view'", LinearLayout.class);
+     target.auction_hint = Utils.findRequiredViewAsType(source, R.id.auction_hint, "field 'auction_hint'", TextView.class);
     // These four views only carry a click handler and have no field on the activity, so only the
     // local reference keeps them reachable for unbind().
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     this.titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.margin_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.margin_but, "method 'onClick'");
     this.marginButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rule_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rule_but, "method 'onClick'");
     this.ruleButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.lot_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.lot_but, "method 'onClick'");
     this.lotButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LiveAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, final Auction item) {
+    protected void convert(@NonNull BaseViewHolder holder, final Auction item) {
         // Loads the lot thumbnail into the pic view through Glide's generated API.
         com.bumptech.glide.a.F(mContext).t(item.getLitpic()).o().c().p1((ImageView) holder.getView(R.id.pic));
 

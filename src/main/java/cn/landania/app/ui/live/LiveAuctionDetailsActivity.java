@@ -24,8 +24,8 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.request.AuctionRequest;
 import com.tellevik.upbc.cashier.adapter.BannerPagerAdapter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -284,8 +284,8 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Checked first because onCreate can run again for a new instance, and registering twice
         // would fail. The matching unregister happens in onDestroy.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ImmersionBar.with(this)
                 .keyboardEnable(true)
@@ -304,7 +304,7 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -51,8 +51,8 @@ import com.tellevik.upbc.cashier.c6.p1;
 import com.tellevik.upbc.cashier.c6.q1;
 import com.tellevik.upbc.cashier.c6.u1;
 import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.em.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.og.a;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -489,7 +489,7 @@ public class MineNewFragment1 extends a {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean event) {
         // Only the shopping cart event is acted on; other events reaching this subscriber are
         // ignored.
@@ -581,7 +581,7 @@ public class MineNewFragment1 extends a {
         super.onDestroy();
         // Unregistering from the bus and both receivers here matches the registration in v(); each
         // unregister is guarded so a receiver that was never registered does not throw.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (msgPushReceiver != null) {
             try {
                 a_5.unregisterReceiver(msgPushReceiver);
@@ -718,8 +718,8 @@ public class MineNewFragment1 extends a {
     protected void v() {
         super.v();
         // The check keeps a second v() call from registering this fragment twice on the bus.
-        if (!c.f().o(this)) {
-            c.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         msgPushReceiver = new MsgPushReceiver();
         // Both broadcasts only trigger refreshMessageCount, so new pushes and count changes from

@@ -13,10 +13,10 @@ import cn.landania.app.R;
 import cn.landania.app.widget.CircleImageView;
 
 import com.example.myview.imgview.NumImageView;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and clicks against the fragment's root view; every click target is
@@ -52,253 +52,253 @@ public class MineNewFragment1_ViewBinding implements Unbinder {
 	private View auctionOrderBut2View;
 	private View auctionOrderBut3View;
 
-	@g1
+	@UiThread
     public MineNewFragment1_ViewBinding(MineNewFragment1 target, View source) {
         this.target = target;
 
         View view;
 		// The shopping cart view serves as both a field and a click target, so it is looked up
 		// once and then cast to NumImageView.
-		view = f.e(source, R.id.shopping_cart_img, "field 'shoppingImg' and method 'onFinish'");
-        target.shoppingImg = f.c(view, R.id.shopping_cart_img, "field 'shoppingImg'", NumImageView.class);
+		view = Utils.findRequiredView(source, R.id.shopping_cart_img, "field 'shoppingImg' and method 'onFinish'");
+        target.shoppingImg = Utils.castView(view, R.id.shopping_cart_img, "field 'shoppingImg'", NumImageView.class);
 		shoppingCartView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
 		// Both the avatar and the "more" view route to onAvatarClick.
-		view = f.e(source, R.id.head_image, "field 'mAvatar' and method 'onAvatarClick'");
-        target.mAvatar = f.c(view, R.id.head_image, "field 'mAvatar'", CircleImageView.class);
+		view = Utils.findRequiredView(source, R.id.head_image, "field 'mAvatar' and method 'onAvatarClick'");
+        target.mAvatar = Utils.castView(view, R.id.head_image, "field 'mAvatar'", CircleImageView.class);
 		avatarView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onAvatarClick(clickedView);
             }
         });
         // These views are bound as fields only and get no click handler.
-        target.vipImg1 = f.f(source, R.id.vip1_img, "field 'vipImg1'", ImageView.class);
-        target.vipImg2 = f.f(source, R.id.vip2_img, "field 'vipImg2'", ImageView.class);
-        target.mName = f.f(source, R.id.mine_mane_tv, "field 'mName'", TextView.class);
-        target.vFlagWrap = f.f(source, R.id.v_flag_wrap, "field 'vFlagWrap'", LinearLayout.class);
-        target.mSignature = f.f(source, R.id.mine_signature_tv, "field 'mSignature'", TextView.class);
-        target.releaseHint = f.f(source, R.id.release_hint, "field 'releaseHint'", TextView.class);
-        target.collectionHint = f.f(source, R.id.collection_hint, "field 'collectionHint'", TextView.class);
-        target.sghtseeingHint = f.f(source, R.id.sghtseeing_hint, "field 'sghtseeingHint'", TextView.class);
-        target.wineCellarHint = f.f(source, R.id.wine_cellar_hint, "field 'wineCellarHint'", TextView.class);
-        target.orderImg1 = f.f(source, R.id.order_img1, "field 'orderImg1'", NumImageView.class);
-        target.orderImg2 = f.f(source, R.id.order_img2, "field 'orderImg2'", NumImageView.class);
-        target.orderImg3 = f.f(source, R.id.order_img3, "field 'orderImg3'", NumImageView.class);
-        target.orderImg4 = f.f(source, R.id.order_img4, "field 'orderImg4'", NumImageView.class);
+        target.vipImg1 = Utils.findRequiredViewAsType(source, R.id.vip1_img, "field 'vipImg1'", ImageView.class);
+        target.vipImg2 = Utils.findRequiredViewAsType(source, R.id.vip2_img, "field 'vipImg2'", ImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.mine_mane_tv, "field 'mName'", TextView.class);
+        target.vFlagWrap = Utils.findRequiredViewAsType(source, R.id.v_flag_wrap, "field 'vFlagWrap'", LinearLayout.class);
+        target.mSignature = Utils.findRequiredViewAsType(source, R.id.mine_signature_tv, "field 'mSignature'", TextView.class);
+        target.releaseHint = Utils.findRequiredViewAsType(source, R.id.release_hint, "field 'releaseHint'", TextView.class);
+        target.collectionHint = Utils.findRequiredViewAsType(source, R.id.collection_hint, "field 'collectionHint'", TextView.class);
+        target.sghtseeingHint = Utils.findRequiredViewAsType(source, R.id.sghtseeing_hint, "field 'sghtseeingHint'", TextView.class);
+        target.wineCellarHint = Utils.findRequiredViewAsType(source, R.id.wine_cellar_hint, "field 'wineCellarHint'", TextView.class);
+        target.orderImg1 = Utils.findRequiredViewAsType(source, R.id.order_img1, "field 'orderImg1'", NumImageView.class);
+        target.orderImg2 = Utils.findRequiredViewAsType(source, R.id.order_img2, "field 'orderImg2'", NumImageView.class);
+        target.orderImg3 = Utils.findRequiredViewAsType(source, R.id.order_img3, "field 'orderImg3'", NumImageView.class);
+        target.orderImg4 = Utils.findRequiredViewAsType(source, R.id.order_img4, "field 'orderImg4'", NumImageView.class);
 		// mine_assets1 is both a field and a click target; assets 2 to 4 below are click targets
 		// only, and their hints are bound as separate text fields.
-		view = f.e(source, R.id.mine_assets1, "field 'mineAssets1' and method 'onFinish'");
-        target.mineAssets1 = f.c(view, R.id.mine_assets1, "field 'mineAssets1'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.mine_assets1, "field 'mineAssets1' and method 'onFinish'");
+        target.mineAssets1 = Utils.castView(view, R.id.mine_assets1, "field 'mineAssets1'", LinearLayout.class);
 		assets1View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-        target.assetsHint1 = f.f(source, R.id.mine_assets_hint1, "field 'assetsHint1'", TextView.class);
-        target.assetsHint2 = f.f(source, R.id.mine_assets_hint2, "field 'assetsHint2'", TextView.class);
-        target.assetsHint3 = f.f(source, R.id.mine_assets_hint3, "field 'assetsHint3'", TextView.class);
-        target.assetsHint4 = f.f(source, R.id.mine_assets_hint4, "field 'assetsHint4'", TextView.class);
-        target.helpRv = f.f(source, R.id.help_rv, "field 'helpRv'", RecyclerView.class);
-        target.auctionOrderImg0 = f.f(source, R.id.auction_order_img0, "field 'auctionOrderImg0'", NumImageView.class);
-        target.auctionOrderImg1 = f.f(source, R.id.auction_order_img1, "field 'auctionOrderImg1'", NumImageView.class);
-        target.auctionOrderImg2 = f.f(source, R.id.auction_order_img2, "field 'auctionOrderImg2'", NumImageView.class);
-        target.auctionOrderImg3 = f.f(source, R.id.auction_order_img3, "field 'auctionOrderImg3'", NumImageView.class);
-        target.groupView = f.f(source, R.id.group_view, "field 'groupView'", LinearLayout.class);
-        target.groupImg = f.f(source, R.id.group_img, "field 'groupImg'", ImageView.class);
-        target.groupHint = f.f(source, R.id.group_hint, "field 'groupHint'", TextView.class);
-        target.group_but = f.f(source, R.id.group_but, "field 'group_but'", TextView.class);
-		view = f.e(source, R.id.more, "method 'onAvatarClick'");
+        target.assetsHint1 = Utils.findRequiredViewAsType(source, R.id.mine_assets_hint1, "field 'assetsHint1'", TextView.class);
+        target.assetsHint2 = Utils.findRequiredViewAsType(source, R.id.mine_assets_hint2, "field 'assetsHint2'", TextView.class);
+        target.assetsHint3 = Utils.findRequiredViewAsType(source, R.id.mine_assets_hint3, "field 'assetsHint3'", TextView.class);
+        target.assetsHint4 = Utils.findRequiredViewAsType(source, R.id.mine_assets_hint4, "field 'assetsHint4'", TextView.class);
+        target.helpRv = Utils.findRequiredViewAsType(source, R.id.help_rv, "field 'helpRv'", RecyclerView.class);
+        target.auctionOrderImg0 = Utils.findRequiredViewAsType(source, R.id.auction_order_img0, "field 'auctionOrderImg0'", NumImageView.class);
+        target.auctionOrderImg1 = Utils.findRequiredViewAsType(source, R.id.auction_order_img1, "field 'auctionOrderImg1'", NumImageView.class);
+        target.auctionOrderImg2 = Utils.findRequiredViewAsType(source, R.id.auction_order_img2, "field 'auctionOrderImg2'", NumImageView.class);
+        target.auctionOrderImg3 = Utils.findRequiredViewAsType(source, R.id.auction_order_img3, "field 'auctionOrderImg3'", NumImageView.class);
+        target.groupView = Utils.findRequiredViewAsType(source, R.id.group_view, "field 'groupView'", LinearLayout.class);
+        target.groupImg = Utils.findRequiredViewAsType(source, R.id.group_img, "field 'groupImg'", ImageView.class);
+        target.groupHint = Utils.findRequiredViewAsType(source, R.id.group_hint, "field 'groupHint'", TextView.class);
+        target.group_but = Utils.findRequiredViewAsType(source, R.id.group_but, "field 'group_but'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.more, "method 'onAvatarClick'");
 		moreView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onAvatarClick(clickedView);
             }
         });
 		// Every button from here on is routed to onFinish, so that method has to tell the buttons
 		// apart by the clicked view's id.
-		view = f.e(source, R.id.release_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.release_but, "method 'onFinish'");
 		releaseButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.collection_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.collection_but, "method 'onFinish'");
 		collectionButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.sghtseeing_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.sghtseeing_but, "method 'onFinish'");
 		sightseeingButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.wine_cellar_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.wine_cellar_but, "method 'onFinish'");
 		wineCellarButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.sign_in_but1, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.sign_in_but1, "method 'onFinish'");
 		signInButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.upload_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.upload_but, "method 'onFinish'");
 		uploadButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.members_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.members_but, "method 'onFinish'");
 		membersButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.lucky_draw_center_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.lucky_draw_center_but, "method 'onFinish'");
 		luckyDrawCenterButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.send_photos_but, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.send_photos_but, "method 'onFinish'");
 		sendPhotosButView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.mine_assets2, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.mine_assets2, "method 'onFinish'");
 		assets2View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.mine_assets3, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.mine_assets3, "method 'onFinish'");
 		assets3View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.mine_assets4, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.mine_assets4, "method 'onFinish'");
 		assets4View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.mine_order_off, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.mine_order_off, "method 'onFinish'");
 		mineOrderOffView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.order_but1, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.order_but1, "method 'onFinish'");
 		orderBut1View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.order_but2, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.order_but2, "method 'onFinish'");
 		orderBut2View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.order_but3, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.order_but3, "method 'onFinish'");
 		orderBut3View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.order_but4, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.order_but4, "method 'onFinish'");
 		orderBut4View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.mine_auction_order, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.mine_auction_order, "method 'onFinish'");
 		mineAuctionOrderView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.auction_order_but0, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.auction_order_but0, "method 'onFinish'");
 		auctionOrderBut0View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.auction_order_but1, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.auction_order_but1, "method 'onFinish'");
 		auctionOrderBut1View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.auction_order_but2, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.auction_order_but2, "method 'onFinish'");
 		auctionOrderBut2View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
-		view = f.e(source, R.id.auction_order_but3, "method 'onFinish'");
+		view = Utils.findRequiredView(source, R.id.auction_order_but3, "method 'onFinish'");
 		auctionOrderBut3View = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
 				target.onFinish(clickedView);
             }
         });
@@ -309,7 +309,7 @@ public class MineNewFragment1_ViewBinding implements Unbinder {
      * destroyed must check them before use.
      */
     @Override
-    @i
+    @CallSuper
     public void unbind() {
     	MineNewFragment1 target = this.target;
         // A second unbind throws rather than doing nothing.

@@ -18,8 +18,8 @@ import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, NotifyMsg item) {
+    protected void convert(@NonNull BaseViewHolder helper, NotifyMsg item) {
         FixTouchConsumeTextView contentFcc = helper.getView(R.id.content);
         // Message body and related description both get the same link movement method after
         // setText, so spans produced by formatContent stay clickable inside a scrolling list.

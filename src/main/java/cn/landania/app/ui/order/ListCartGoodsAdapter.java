@@ -11,8 +11,8 @@ import cn.landania.app.model.Express;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ListCartGoodsAdapter extends BaseQuickAdapter<CartItem, BaseViewHol
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, CartItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, CartItem item) {
         ImageView pic = helper.getView(R.id.pic);
         Glide.with(mContext)
                 .load(item.getLitpic())

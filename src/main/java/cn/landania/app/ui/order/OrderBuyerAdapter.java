@@ -24,8 +24,8 @@ import com.tellevik.upbc.cashier.util.LogUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.timer.CountdownUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Order item) {
+    protected void convert(@NonNull BaseViewHolder helper, Order item) {
         try {
             helper.addOnClickListener(R.id.wrap, R.id.user_ic, R.id.user);
             // The current user decides which side's view applies: if they are the seller they see
@@ -176,7 +176,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
     }
 
     @Override
-    public void onViewRecycled(@NotNull BaseViewHolder holder) {
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
         // Cancelling here stops an old timer from writing countdown text into a holder now reused
         // for another order.
         CountDownTimer cdt = (CountDownTimer) holder.getAssociatedObject();

@@ -22,7 +22,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import com.tellevik.upbc.cashier.pager.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.listener.PageChangeListenerAdapter;
@@ -187,7 +187,7 @@ public class OrderBuyerListActivity extends BaseActivity {
                 // After clearing, keywords are read back from the emptied field, so an empty
                 // search is both stored and broadcast.
                 keywords = searchTxt.getText().toString().trim();
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
+                EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
                 break;
             case R.id.title_edit:
                 // In normal mode the edit button opens the search screen in mode 1 instead of
@@ -196,7 +196,7 @@ public class OrderBuyerListActivity extends BaseActivity {
                     Router.openOrderSearch(mContext, 1);
                 } else {
                     keywords = searchTxt.getText().toString().trim();
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
                     applySearchToPage(currentTab);
                 }
                 break;

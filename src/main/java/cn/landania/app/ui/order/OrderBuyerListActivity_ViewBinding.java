@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -30,40 +30,40 @@ public class OrderBuyerListActivity_ViewBinding implements Unbinder {
 
     private View viewTitleLeft;
 
-    @Keep
+    @UiThread
     public OrderBuyerListActivity_ViewBinding(OrderBuyerListActivity target) {
         // With no explicit root, views are looked up from the activity window's decor view, so
         // this must run after the content view is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Keep
+    @UiThread
     public OrderBuyerListActivity_ViewBinding(final OrderBuyerListActivity target, View source) {
         this.target = target;
 
-        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
-        target.search_order_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.search_order_view, "field 'search_order_view'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+        target.search_order_view = Utils.findRequiredViewAsType(source, R.id.search_order_view, "field 'search_order_view'", LinearLayout.class);
         View view;
         // One lookup feeds both the field and the click listener, so the cast and the listener
         // always refer to the same view.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.title_edit, "field 'title_edit' and method 'onClick'");
-        target.title_edit = ButterKnifeUtils.castView(view, R.id.title_edit, "field 'title_edit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.title_edit, "field 'title_edit' and method 'onClick'");
+        target.title_edit = Utils.castView(view, R.id.title_edit, "field 'title_edit'", Button.class);
         viewTitleEdit = view;
         // Every clickable view sends its click to the same target.onClick; the target tells them
         // apart by the view passed in.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-        target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.searchTxt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.search_txt, "field 'searchTxt'", EditText.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.search_clear, "field 'searchClear' and method 'onClick'");
-        target.searchClear = ButterKnifeUtils.castView(view, R.id.search_clear, "field 'searchClear'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+        target.searchTxt = Utils.findRequiredViewAsType(source, R.id.search_txt, "field 'searchTxt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_clear, "field 'searchClear' and method 'onClick'");
+        target.searchClear = Utils.castView(view, R.id.search_clear, "field 'searchClear'", LinearLayout.class);
         viewSearchClear = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -71,9 +71,9 @@ public class OrderBuyerListActivity_ViewBinding implements Unbinder {
         });
         // title_left has no field on the target, so the view is kept only here, so that unbind can
         // detach its listener.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         viewTitleLeft = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -16,9 +16,9 @@ import com.bumptech.glide.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.Router;
-import com.tellevik.upbc.cashier.em.EventBusHelper;
-import com.tellevik.upbc.cashier.i.NotNull;
-import com.tellevik.upbc.cashier.i.p0;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ import java.util.List;
  * own child clicks.
  */
 public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
-    public TaskAdapter(@p0 List<TaskBean> data) {
+    public TaskAdapter(@Nullable List<TaskBean> data) {
         super(R.layout.item_task, data);
         setOnItemChildClickListener(this);
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, TaskBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, TaskBean item) {
         ImageView img = helper.getView(R.id.img);
         g glideRequest =
                 a.F(mContext).t(item.getIcon())
@@ -72,7 +72,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> impl
                 activity.finish();
                 // The event is posted after the navigation calls, so MainActivity receives the
                 // action ("buy" or "addCon") and can pick the matching view.
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.MAIN_VIEW, item.getAction()));
+                EventBus.getDefault().post(new EventBean(EventsEnum.MAIN_VIEW, item.getAction()));
             } else {
                 // Every other action is handed to the router as a client page identifier.
                 Router.openPage(mContext, "clientPage", item.getAction());

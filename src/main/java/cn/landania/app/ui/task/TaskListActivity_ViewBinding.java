@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.CallSuper;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.t3.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.t3.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and click handlers, and releases them again in unbind().
@@ -24,45 +24,45 @@ public class TaskListActivity_ViewBinding implements Unbinder {
     private View pointsLotteryView;
     private View giftExchangeView;
 
-    @g1
+    @UiThread
     public TaskListActivity_ViewBinding(TaskListActivity target) {
         // Without an explicit root, views are looked up from the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @g1
+    @UiThread
     public TaskListActivity_ViewBinding(final TaskListActivity target, View source) {
         this.target = target;
 
         // findRequired* fails when a view id is absent from the layout, so these ids must stay in
         // activity_task_list.
-        target.integralTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.my_integral, "field 'integralTv'", TextView.class);
-        target.takeBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.take_bg, "field 'takeBg'", ImageView.class);
-        backView = ButterKnifeUtils.findRequiredView(source, R.id.back, "method 'onClick'");
+        target.integralTv = Utils.findRequiredViewAsType(source, R.id.my_integral, "field 'integralTv'", TextView.class);
+        target.takeBg = Utils.findRequiredViewAsType(source, R.id.take_bg, "field 'takeBg'", ImageView.class);
+        backView = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         // Debouncing listeners stop rapid repeat taps; all four buttons go to the single onClick
         // switch.
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        titleRightView = ButterKnifeUtils.findRequiredView(source, R.id.title_right, "method 'onClick'");
-        titleRightView.setOnClickListener(new DebouncingClickListener() {
+        titleRightView = Utils.findRequiredView(source, R.id.title_right, "method 'onClick'");
+        titleRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        pointsLotteryView = ButterKnifeUtils.findRequiredView(source, R.id.points_lottery_but, "method 'onClick'");
-        pointsLotteryView.setOnClickListener(new DebouncingClickListener() {
+        pointsLotteryView = Utils.findRequiredView(source, R.id.points_lottery_but, "method 'onClick'");
+        pointsLotteryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        giftExchangeView = ButterKnifeUtils.findRequiredView(source, R.id.gift_exchange_but, "method 'onClick'");
-        giftExchangeView.setOnClickListener(new DebouncingClickListener() {
+        giftExchangeView = Utils.findRequiredView(source, R.id.gift_exchange_but, "method 'onClick'");
+        giftExchangeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -23,8 +23,8 @@ import com.tellevik.upbc.cashier.c6.ImageListHelper;
 import com.tellevik.upbc.cashier.c6.Router;
 import com.tellevik.upbc.cashier.c6.TimeUtils;
 import com.tellevik.upbc.cashier.c6.UserFlagUtils;
-import com.tellevik.upbc.cashier.i.NotNull;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
     boolean showTime = false;
     int highlightId;
 
-    public TradeCommentAdapter(@p0 List<Comment> data, int highlightId, CommentDialog.OnCommentListener replyListener) {
+    public TradeCommentAdapter(@Nullable List<Comment> data, int highlightId, CommentDialog.OnCommentListener replyListener) {
         super(R.layout.item_comment, data);
         this.highlightId = highlightId;
         this.replyListener = replyListener;
@@ -46,7 +46,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Comment item) {
+    protected void convert(@NonNull BaseViewHolder helper, Comment item) {
         // getUserData() is dereferenced without a check, so every top-level comment needs user
         // data.
         Relation relation = item.getUserData();

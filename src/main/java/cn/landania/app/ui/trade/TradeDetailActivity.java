@@ -43,10 +43,10 @@ import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.c6.y0;
-import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.em.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.h6.k;
-import com.tellevik.upbc.cashier.i.n0;
+import androidx.annotation.NonNull;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -253,8 +253,8 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     protected void initView() {
         // Registered only once, because initView may run more than once on the same instance, for
         // example after a reload.
-        if (!c.f().o(this)) {
-            c.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         headerView = new TradeHeaderView(mContext);
@@ -278,7 +278,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         // Switches the title bar and the highlighted tab while the list scrolls
         getRecyclerView().l(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@n0 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
                     switchTab(0);
@@ -527,7 +527,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
         // Unregistered after super.onDestroy. Without it the bus would keep a reference to this
         // destroyed screen.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showCommentDialog() {
@@ -553,7 +553,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean b) {
         if (b == null) {
             return;

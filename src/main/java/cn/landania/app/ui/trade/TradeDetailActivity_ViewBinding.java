@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of TradeDetailActivity to its fields and routes every listed click to its single
@@ -54,113 +54,113 @@ public class TradeDetailActivity_ViewBinding implements Unbinder {
 
   private View customerServiceButView;
 
-  @Keep
+  @UiThread
   public TradeDetailActivity_ViewBinding(TradeDetailActivity target) {
     // With no view given, lookups start from the window's decor view, so the activity's content
     // view must already be set when this runs or every required lookup fails.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public TradeDetailActivity_ViewBinding(final TradeDetailActivity target, View source) {
     this.target = target;
 
     View view;
     // The same view serves as the shareBut field and as a click source, so one lookup feeds both
     // the cast and the listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.share_but, "field 'shareBut' and method 'onClick'");
-    target.shareBut = ButterKnifeUtils.castView(view, R.id.share_but, "field 'shareBut'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share_but, "field 'shareBut' and method 'onClick'");
+    target.shareBut = Utils.castView(view, R.id.share_but, "field 'shareBut'", ImageView.class);
     shareButView = view;
     // DebouncingClickListener calls doClick in place of onClick, so taps go through it before they
     // reach the activity.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.title_trade_rl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_trade_rl, "field 'title_trade_rl'", RelativeLayout.class);
-    target.title_trade_rl1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_trade_rl1, "field 'title_trade_rl1'", RelativeLayout.class);
-    target.cartCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cart_count, "field 'cartCount'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.collection_but, "field 'collectionBut' and method 'onClick'");
-    target.collectionBut = ButterKnifeUtils.castView(view, R.id.collection_but, "field 'collectionBut'", TextView.class);
+    target.title_trade_rl = Utils.findRequiredViewAsType(source, R.id.title_trade_rl, "field 'title_trade_rl'", RelativeLayout.class);
+    target.title_trade_rl1 = Utils.findRequiredViewAsType(source, R.id.title_trade_rl1, "field 'title_trade_rl1'", RelativeLayout.class);
+    target.cartCount = Utils.findRequiredViewAsType(source, R.id.cart_count, "field 'cartCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.collection_but, "field 'collectionBut' and method 'onClick'");
+    target.collectionBut = Utils.castView(view, R.id.collection_but, "field 'collectionBut'", TextView.class);
     collectionButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.detail_but_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.detail_but_view, "field 'detail_but_view'", LinearLayout.class);
-    target.addCart = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_add_cart, "field 'addCart'", Button.class);
-    target.submit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_submit, "field 'submit'", Button.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_vip, "field 'vip' and method 'onClick'");
-    target.vip = ButterKnifeUtils.castView(view, R.id.btn_vip, "field 'vip'", LinearLayout.class);
+    target.detail_but_view = Utils.findRequiredViewAsType(source, R.id.detail_but_view, "field 'detail_but_view'", LinearLayout.class);
+    target.addCart = Utils.findRequiredViewAsType(source, R.id.btn_add_cart, "field 'addCart'", Button.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'submit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_vip, "field 'vip' and method 'onClick'");
+    target.vip = Utils.castView(view, R.id.btn_vip, "field 'vip'", LinearLayout.class);
     vipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.detail_group_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.detail_group_view, "field 'detail_group_view'", LinearLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_one_buy, "field 'btn_one_buy' and method 'onClick'");
-    target.btn_one_buy = ButterKnifeUtils.castView(view, R.id.btn_one_buy, "field 'btn_one_buy'", Button.class);
+    target.detail_group_view = Utils.findRequiredViewAsType(source, R.id.detail_group_view, "field 'detail_group_view'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_one_buy, "field 'btn_one_buy' and method 'onClick'");
+    target.btn_one_buy = Utils.castView(view, R.id.btn_one_buy, "field 'btn_one_buy'", Button.class);
     btnOneBuyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_group_buy, "field 'btn_group_buy' and method 'onClick'");
-    target.btn_group_buy = ButterKnifeUtils.castView(view, R.id.btn_group_buy, "field 'btn_group_buy'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_group_buy, "field 'btn_group_buy' and method 'onClick'");
+    target.btn_group_buy = Utils.castView(view, R.id.btn_group_buy, "field 'btn_group_buy'", Button.class);
     btnGroupBuyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.btn_on_buy = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_on_buy, "field 'btn_on_buy'", TextView.class);
-    target.layout_group_mine_hint_view = ButterKnifeUtils.findRequiredViewAsType(source, R.id.layout_group_mine_hint_view, "field 'layout_group_mine_hint_view'", LinearLayout.class);
+    target.btn_on_buy = Utils.findRequiredViewAsType(source, R.id.btn_on_buy, "field 'btn_on_buy'", TextView.class);
+    target.layout_group_mine_hint_view = Utils.findRequiredViewAsType(source, R.id.layout_group_mine_hint_view, "field 'layout_group_mine_hint_view'", LinearLayout.class);
     // From here on, views that only take clicks have no field in the activity. Their only
     // reference is the one kept in this class.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back1, "method 'onClick'");
     back1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ic_cart, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ic_cart, "method 'onClick'");
     icCartView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more, "method 'onClick'");
     moreView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.more1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more1, "method 'onClick'");
     more1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -168,41 +168,41 @@ public class TradeDetailActivity_ViewBinding implements Unbinder {
     });
     // text1, text2 and text3 are looked up again below for the texts array, so each of these views
     // both handles clicks and appears in that array.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.text1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.text1, "method 'onClick'");
     text1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.text2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.text2, "method 'onClick'");
     text2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.text3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.text3, "method 'onClick'");
     text3View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
     commentButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.customer_service_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.customer_service_but, "method 'onClick'");
     customerServiceButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -211,15 +211,15 @@ public class TradeDetailActivity_ViewBinding implements Unbinder {
     // The array order, text1, text2 then text3, sets the index each view has in target.texts.
     // textViews follows view1 to view3 in the same way, so index i of one array lines up with
     // index i of the other.
-    target.texts = ButterKnifeUtils.filteringNull(new TextView[] {
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.text1, "field 'texts'", TextView.class),
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.text2, "field 'texts'", TextView.class),
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.text3, "field 'texts'", TextView.class)
+    target.texts = Utils.listFilteringNull(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id.text1, "field 'texts'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.text2, "field 'texts'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.text3, "field 'texts'", TextView.class)
     });
-    target.textViews = ButterKnifeUtils.filteringNull(new View[] {
-        ButterKnifeUtils.findRequiredView(source, R.id.view1, "field 'textViews'"),
-        ButterKnifeUtils.findRequiredView(source, R.id.view2, "field 'textViews'"),
-        ButterKnifeUtils.findRequiredView(source, R.id.view3, "field 'textViews'")
+    target.textViews = Utils.listFilteringNull(new View[] {
+        Utils.findRequiredView(source, R.id.view1, "field 'textViews'"),
+        Utils.findRequiredView(source, R.id.view2, "field 'textViews'"),
+        Utils.findRequiredView(source, R.id.view3, "field 'textViews'")
     });
   }
 

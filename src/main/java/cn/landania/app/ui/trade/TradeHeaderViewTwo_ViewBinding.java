@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.ContentView;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears the bound view fields of a TradeHeaderViewTwo.
@@ -19,21 +19,21 @@ import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
 public class TradeHeaderViewTwo_ViewBinding implements Unbinder {
   private TradeHeaderViewTwo target;
 
-  @Keep
+  @UiThread
   public TradeHeaderViewTwo_ViewBinding(TradeHeaderViewTwo target) {
     // The target is also the view searched, so the ids are found only if they sit in the target's
     // own hierarchy.
     this(target, target);
   }
 
-  @Keep
+  @UiThread
   public TradeHeaderViewTwo_ViewBinding(TradeHeaderViewTwo target, View source) {
     this.target = target;
 
-    target.commentHint = ButterKnifeUtils.findViewAs(source, R.id.comment_hint, "field 'commentHint'", TextView.class);
-    target.listemptyview = ButterKnifeUtils.findViewAs(source, R.id.listemptyview, "field 'listemptyview'", RelativeLayout.class);
-    target.listerrorview = ButterKnifeUtils.findViewAs(source, R.id.listerrorview, "field 'listerrorview'", RelativeLayout.class);
-    target.detailContent = ButterKnifeUtils.findViewAs(source, R.id.detail_content, "field 'detailContent'", ContentView.class);
+    target.commentHint = Utils.findRequiredViewAsType(source, R.id.comment_hint, "field 'commentHint'", TextView.class);
+    target.listemptyview = Utils.findRequiredViewAsType(source, R.id.listemptyview, "field 'listemptyview'", RelativeLayout.class);
+    target.listerrorview = Utils.findRequiredViewAsType(source, R.id.listerrorview, "field 'listerrorview'", RelativeLayout.class);
+    target.detailContent = Utils.findRequiredViewAsType(source, R.id.detail_content, "field 'detailContent'", ContentView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.landania.app.R;
 import cn.landania.app.widget.banner.BannerImageCycleView;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every bound view of a TradeHeaderView from one source view and nulls each one in unbind.
@@ -27,62 +27,62 @@ import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
 public class TradeHeaderView_ViewBinding implements Unbinder {
   private TradeHeaderView target;
 
-  @Keep
+  @UiThread
   public TradeHeaderView_ViewBinding(TradeHeaderView target) {
     // The target is its own source, so every id below must be inside the TradeHeaderView's own
     // hierarchy.
     this(target, target);
   }
 
-  @Keep
+  @UiThread
   public TradeHeaderView_ViewBinding(TradeHeaderView target, View source) {
     this.target = target;
 
     // Each lookup is typed. The class given must match the view that carries that id in the
     // layout.
-    target.pic = ButterKnifeUtils.findViewAs(source, R.id.pic, "field 'pic'", ImageView.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
     // The field name and id differ here: mWrap is bound from foucs_wrap, and the id is spelled as
     // the layout spells it.
-    target.mWrap = ButterKnifeUtils.findViewAs(source, R.id.foucs_wrap, "field 'mWrap'", ViewGroup.class);
-    target.banner = ButterKnifeUtils.findViewAs(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
-    target.title = ButterKnifeUtils.findViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.title2 = ButterKnifeUtils.findViewAs(source, R.id.title2, "field 'title2'", TextView.class);
-    target.hint = ButterKnifeUtils.findViewAs(source, R.id.hint, "field 'hint'", TextView.class);
-    target.count = ButterKnifeUtils.findViewAs(source, R.id.count, "field 'count'", TextView.class);
-    target.price = ButterKnifeUtils.findViewAs(source, R.id.price, "field 'price'", TextView.class);
-    target.commissionTv = ButterKnifeUtils.findViewAs(source, R.id.commission_tv, "field 'commissionTv'", TextView.class);
-    target.cwsPrice = ButterKnifeUtils.findViewAs(source, R.id.cws_price, "field 'cwsPrice'", TextView.class);
-    target.vipPrice = ButterKnifeUtils.findViewAs(source, R.id.vip_price, "field 'vipPrice'", TextView.class);
-    target.vip_price_wrap = ButterKnifeUtils.findViewAs(source, R.id.vip_price_wrap, "field 'vip_price_wrap'", LinearLayout.class);
-    target.price_average = ButterKnifeUtils.findViewAs(source, R.id.price_average, "field 'price_average'", TextView.class);
-    target.points = ButterKnifeUtils.findViewAs(source, R.id.points, "field 'points'", TextView.class);
-    target.price_bar_wrap = ButterKnifeUtils.findViewAs(source, R.id.price_bar_wrap, "field 'price_bar_wrap'", RelativeLayout.class);
-    target.flash_buy_no_start_tip = ButterKnifeUtils.findViewAs(source, R.id.flash_buy_no_start_tip, "field 'flash_buy_no_start_tip'", TextView.class);
-    target.flash_bar_wrap = ButterKnifeUtils.findViewAs(source, R.id.flash_bar_wrap, "field 'flash_bar_wrap'", ConstraintLayout.class);
-    target.flash_price = ButterKnifeUtils.findViewAs(source, R.id.flash_price, "field 'flash_price'", TextView.class);
-    target.flash_price_common = ButterKnifeUtils.findViewAs(source, R.id.flash_price_common, "field 'flash_price_common'", TextView.class);
-    target.flash_tip = ButterKnifeUtils.findViewAs(source, R.id.flash_tip, "field 'flash_tip'", TextView.class);
-    target.flash_points = ButterKnifeUtils.findViewAs(source, R.id.flash_points, "field 'flash_points'", TextView.class);
-    target.flash_price_vip = ButterKnifeUtils.findViewAs(source, R.id.flash_price_vip, "field 'flash_price_vip'", TextView.class);
+    target.mWrap = Utils.findRequiredViewAsType(source, R.id.foucs_wrap, "field 'mWrap'", ViewGroup.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title2 = Utils.findRequiredViewAsType(source, R.id.title2, "field 'title2'", TextView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.commissionTv = Utils.findRequiredViewAsType(source, R.id.commission_tv, "field 'commissionTv'", TextView.class);
+    target.cwsPrice = Utils.findRequiredViewAsType(source, R.id.cws_price, "field 'cwsPrice'", TextView.class);
+    target.vipPrice = Utils.findRequiredViewAsType(source, R.id.vip_price, "field 'vipPrice'", TextView.class);
+    target.vip_price_wrap = Utils.findRequiredViewAsType(source, R.id.vip_price_wrap, "field 'vip_price_wrap'", LinearLayout.class);
+    target.price_average = Utils.findRequiredViewAsType(source, R.id.price_average, "field 'price_average'", TextView.class);
+    target.points = Utils.findRequiredViewAsType(source, R.id.points, "field 'points'", TextView.class);
+    target.price_bar_wrap = Utils.findRequiredViewAsType(source, R.id.price_bar_wrap, "field 'price_bar_wrap'", RelativeLayout.class);
+    target.flash_buy_no_start_tip = Utils.findRequiredViewAsType(source, R.id.flash_buy_no_start_tip, "field 'flash_buy_no_start_tip'", TextView.class);
+    target.flash_bar_wrap = Utils.findRequiredViewAsType(source, R.id.flash_bar_wrap, "field 'flash_bar_wrap'", ConstraintLayout.class);
+    target.flash_price = Utils.findRequiredViewAsType(source, R.id.flash_price, "field 'flash_price'", TextView.class);
+    target.flash_price_common = Utils.findRequiredViewAsType(source, R.id.flash_price_common, "field 'flash_price_common'", TextView.class);
+    target.flash_tip = Utils.findRequiredViewAsType(source, R.id.flash_tip, "field 'flash_tip'", TextView.class);
+    target.flash_points = Utils.findRequiredViewAsType(source, R.id.flash_points, "field 'flash_points'", TextView.class);
+    target.flash_price_vip = Utils.findRequiredViewAsType(source, R.id.flash_price_vip, "field 'flash_price_vip'", TextView.class);
     // countdownView and flashBarCount are both CountdownView, but they come from different ids,
     // buying_countdown and flash_bar_count.
-    target.countdownView = ButterKnifeUtils.findViewAs(source, R.id.buying_countdown, "field 'countdownView'", CountdownView.class);
-    target.flashBarCount = ButterKnifeUtils.findViewAs(source, R.id.flash_bar_count, "field 'flashBarCount'", CountdownView.class);
+    target.countdownView = Utils.findRequiredViewAsType(source, R.id.buying_countdown, "field 'countdownView'", CountdownView.class);
+    target.flashBarCount = Utils.findRequiredViewAsType(source, R.id.flash_bar_count, "field 'flashBarCount'", CountdownView.class);
     // viewCountdown is a LinearLayout bound from group_view_countdown, not one of the countdown
     // ids.
-    target.viewCountdown = ButterKnifeUtils.findViewAs(source, R.id.group_view_countdown, "field 'viewCountdown'", LinearLayout.class);
-    target.minus_wrap = ButterKnifeUtils.findViewAs(source, R.id.minus_wrap, "field 'minus_wrap'", ConstraintLayout.class);
-    target.minusView = ButterKnifeUtils.findViewAs(source, R.id.minus_list, "field 'minusView'", RecyclerView.class);
-    target.card_btn_wrap = ButterKnifeUtils.findViewAs(source, R.id.card_btn_wrap, "field 'card_btn_wrap'", LinearLayout.class);
-    target.card_btn_tip = ButterKnifeUtils.findViewAs(source, R.id.card_btn_tip, "field 'card_btn_tip'", LinearLayout.class);
-    target.groupView = ButterKnifeUtils.findViewAs(source, R.id.group_view, "field 'groupView'", RelativeLayout.class);
-    target.group_price = ButterKnifeUtils.findViewAs(source, R.id.group_price, "field 'group_price'", TextView.class);
-    target.group_one_price = ButterKnifeUtils.findViewAs(source, R.id.group_one_price, "field 'group_one_price'", TextView.class);
-    target.group_number_people = ButterKnifeUtils.findViewAs(source, R.id.group_number_people, "field 'group_number_people'", TextView.class);
-    target.find_same_model = ButterKnifeUtils.findViewAs(source, R.id.find_same_model, "field 'find_same_model'", TextView.class);
-    target.group_hint = ButterKnifeUtils.findViewAs(source, R.id.group_hint, "field 'group_hint'", TextView.class);
-    target.group_buying_hint = ButterKnifeUtils.findViewAs(source, R.id.group_buying_hint, "field 'group_buying_hint'", TextView.class);
-    target.group_view_img = ButterKnifeUtils.findViewAs(source, R.id.group_view_img, "field 'group_view_img'", ImageView.class);
+    target.viewCountdown = Utils.findRequiredViewAsType(source, R.id.group_view_countdown, "field 'viewCountdown'", LinearLayout.class);
+    target.minus_wrap = Utils.findRequiredViewAsType(source, R.id.minus_wrap, "field 'minus_wrap'", ConstraintLayout.class);
+    target.minusView = Utils.findRequiredViewAsType(source, R.id.minus_list, "field 'minusView'", RecyclerView.class);
+    target.card_btn_wrap = Utils.findRequiredViewAsType(source, R.id.card_btn_wrap, "field 'card_btn_wrap'", LinearLayout.class);
+    target.card_btn_tip = Utils.findRequiredViewAsType(source, R.id.card_btn_tip, "field 'card_btn_tip'", LinearLayout.class);
+    target.groupView = Utils.findRequiredViewAsType(source, R.id.group_view, "field 'groupView'", RelativeLayout.class);
+    target.group_price = Utils.findRequiredViewAsType(source, R.id.group_price, "field 'group_price'", TextView.class);
+    target.group_one_price = Utils.findRequiredViewAsType(source, R.id.group_one_price, "field 'group_one_price'", TextView.class);
+    target.group_number_people = Utils.findRequiredViewAsType(source, R.id.group_number_people, "field 'group_number_people'", TextView.class);
+    target.find_same_model = Utils.findRequiredViewAsType(source, R.id.find_same_model, "field 'find_same_model'", TextView.class);
+    target.group_hint = Utils.findRequiredViewAsType(source, R.id.group_hint, "field 'group_hint'", TextView.class);
+    target.group_buying_hint = Utils.findRequiredViewAsType(source, R.id.group_buying_hint, "field 'group_buying_hint'", TextView.class);
+    target.group_view_img = Utils.findRequiredViewAsType(source, R.id.group_view_img, "field 'group_view_img'", ImageView.class);
   }
 
   @Override

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -22,24 +22,24 @@ public class TradeListWithFilterActivity_ViewBinding implements Unbinder {
 
   private View titleLeftView;
 
-  @Keep
+  @UiThread
   public TradeListWithFilterActivity_ViewBinding(TradeListWithFilterActivity target) {
     // Searches the window's decor view, so the content view must be set before this binding is
     // created.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public TradeListWithFilterActivity_ViewBinding(final TradeListWithFilterActivity target,
       View source) {
     this.target = target;
 
-    target.title = ButterKnifeUtils.findViewAs(source, R.id.title_title, "field 'title'", TextView.class);
-    target.viewPager = ButterKnifeUtils.findViewAs(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = ButterKnifeUtils.findViewAs(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    titleLeftView = ButterKnifeUtils.findView(source, R.id.title_left, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    titleLeftView = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     // Clicks pass through a DebouncingClickListener before they reach onClick.
-    titleLeftView.setOnClickListener(new DebouncingClickListener() {
+    titleLeftView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -18,8 +18,8 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.Logger;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.helper.ToastUtils;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
     }
 
     @Override
-    protected void convert(@NotNull final BaseViewHolder holder, final Video video) {
+    protected void convert(@NonNull final BaseViewHolder holder, final Video video) {
         Logger.debug(TAG,"SDKInit video = " + video.toString());
         // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
         // back to the video file path.

@@ -41,8 +41,8 @@ import com.tellevik.upbc.cashier.core.Camera;
 import com.tellevik.upbc.cashier.core.CameraSelector;
 import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.file.FileUtils;
 import com.tellevik.upbc.cashier.function.EventConsumer;
 import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
@@ -151,8 +151,8 @@ public class VideoCaptureActivity extends BaseActivity {
         super.initData();
         // initData can run more than once, from onCreate and again after a permission retry; this
         // check keeps a second registration from happening.
-        if(!EventBusHelper.getInstance().isRegistered(this)){
-            EventBusHelper.getInstance().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         executor = ContextUtils.getMainExecutor(mContext);
 
@@ -636,7 +636,7 @@ public class VideoCaptureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

@@ -14,8 +14,8 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.Video;
 import cn.landania.app.widget.MarqueeTextView;
 
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseActivity;
 
@@ -67,8 +67,8 @@ public class VideoDraftActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // Registration is guarded so a repeated initData does not register the subscriber twice.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new VideoAdapter(drafts);
@@ -103,7 +103,7 @@ public class VideoDraftActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters after super.onDestroy; registration happens in initData, so the two calls
         // come in matching pairs.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

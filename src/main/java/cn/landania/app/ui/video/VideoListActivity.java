@@ -19,8 +19,8 @@ import cn.landania.app.widget.dialog.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.album.AlbumSetting;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.media.VideoFileUtils;
 import com.tellevik.upbc.cashier.permission.PermissionUtils;
 import com.tellevik.upbc.cashier.router.Router;
@@ -151,8 +151,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Without the storage permissions a dialog asks first: cancel closes the screen, confirm
         // requests them again. initData runs right away only when they are already granted.
@@ -171,7 +171,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the video list's title bar, grid and bottom bar, plus their click handlers.
@@ -30,44 +30,44 @@ public class VideoListActivity_ViewBinding implements Unbinder {
 
   private View previewTvView;
 
-  @Keep
+  @UiThread
   public VideoListActivity_ViewBinding(VideoListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public VideoListActivity_ViewBinding(final VideoListActivity target, View source) {
     this.target = target;
 
     View view;
     // Title cancel and edit are both fields and click sources, so each is found once, cast, and
     // kept for unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_cancel, "field 'titleCancel' and method 'onClick'");
-    target.titleCancel = ButterKnifeUtils.castView(view, R.id.title_cancel, "field 'titleCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_cancel, "field 'titleCancel' and method 'onClick'");
+    target.titleCancel = Utils.castView(view, R.id.title_cancel, "field 'titleCancel'", TextView.class);
     titleCancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_edit, "field 'titleEdit' and method 'onClick'");
-    target.titleEdit = ButterKnifeUtils.castView(view, R.id.title_edit, "field 'titleEdit'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_edit, "field 'titleEdit' and method 'onClick'");
+    target.titleEdit = Utils.castView(view, R.id.title_edit, "field 'titleEdit'", TextView.class);
     titleEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.bottom_view, "field 'bottomView' and method 'onClick'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView' and method 'onClick'");
     // The bottom bar is stored both on the activity and here; unbind nulls the activity field and
     // uses this copy to remove the listener.
     target.bottomView = view;
     bottomView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -75,17 +75,17 @@ public class VideoListActivity_ViewBinding implements Unbinder {
     });
     // Release and preview are bound only for clicks; the activity tells them apart by id in its
     // switch.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.release_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.release_but, "method 'onClick'");
     releaseButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.preview_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.preview_tv, "method 'onClick'");
     previewTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

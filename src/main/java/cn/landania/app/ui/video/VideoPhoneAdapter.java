@@ -5,8 +5,8 @@ import cn.landania.app.R;
 import com.bumptech.glide.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.format.DurationUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -26,7 +26,7 @@ public class VideoPhoneAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, Photo history) {
+    protected void convert(@NonNull BaseViewHolder holder, Photo history) {
         // Loads the thumbnail from the photo uri, showing the default loading image while it loads
         // and when it fails.
         a.F(mContext).f(history.uri).x0(R.drawable.ic_loading_default)

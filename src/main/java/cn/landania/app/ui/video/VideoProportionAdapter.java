@@ -9,8 +9,8 @@ import cn.landania.app.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +84,7 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, q item) {
+    protected void convert(@NonNull BaseViewHolder helper, q item) {
         TextView itemTextView = helper.getView(R.id.video_proportion_text);
         int icon = getProportionIcon(item);
 

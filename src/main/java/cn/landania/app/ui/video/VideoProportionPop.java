@@ -20,7 +20,7 @@ import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
         new StringBuilder().append("onItemClick i = ").append(position);
         // The posted value is the clicked row position, not the q value, so receivers must map it
         // back through the same list order.
-        EventBusHelper.getInstance().post(new EventBean(EventsEnum.VIDEO_PLAY_QUALITY, Integer.valueOf(position)));
+        EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_PLAY_QUALITY, Integer.valueOf(position)));
 
         this.dismiss();
     }

@@ -30,8 +30,8 @@ import cn.landania.app.widget.dialog.AlertWhiteDialog;
 import com.bumptech.glide.g;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import com.tellevik.upbc.cashier.common.LogUtils;
@@ -39,7 +39,7 @@ import com.tellevik.upbc.cashier.common.ReleaseApi;
 import com.tellevik.upbc.cashier.common.Router;
 import com.tellevik.upbc.cashier.common.UploadUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.file.FileUtils;
 import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
@@ -200,7 +200,7 @@ public class VideoReleaseActivity extends BaseActivity {
         ToastUtils.showSuccess(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
             @Override
             public void onDismiss(XToast<?> xToast) {
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
+                EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
                 Video.updateVideo(mContext, video);
                 video.setLitpic("");
                 finish();
@@ -236,7 +236,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 ToastUtils.updateSuccess(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
-                        EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
                         XToast.OnLifecycle.super.onDismiss(xToast);
                         finish();
                     }
@@ -361,12 +361,12 @@ public class VideoReleaseActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NotNull ImageTarget<Bitmap> p, boolean b) {
+            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull ImageTarget<Bitmap> p, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(@NotNull Bitmap bitmap, @NotNull Object o, ImageTarget<Bitmap> p, @NotNull DataSource dataSource, boolean b) {
+            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object o, ImageTarget<Bitmap> p, @NonNull DataSource dataSource, boolean b) {
                 // Caps the card at half the screen width while keeping the aspect ratio. For
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.

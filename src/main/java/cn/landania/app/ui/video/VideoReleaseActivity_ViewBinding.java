@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.keyboard.view.EmoticonsEditText;
 
 /**
@@ -48,18 +48,18 @@ public class VideoReleaseActivity_ViewBinding implements Unbinder {
     public VideoReleaseActivity_ViewBinding(final VideoReleaseActivity target, View source) {
         activity = target;
 
-        target.imgCard = ButterKnifeUtils.findViewAsType(source, R.id.video_img_card, "field 'imgCard'", RelativeLayout.class);
-        target.videoImg = ButterKnifeUtils.findViewAsType(source, R.id.video_img, "field 'videoImg'", ImageView.class);
+        target.imgCard = Utils.findRequiredViewAsType(source, R.id.video_img_card, "field 'imgCard'", RelativeLayout.class);
+        target.videoImg = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'videoImg'", ImageView.class);
         View view;
-        view = ButterKnifeUtils.findView(source, R.id.title, "field 'titleEt' and method 'afterTextChangedTitle'");
-        target.titleEt = ButterKnifeUtils.castView(view, R.id.title, "field 'titleEt'", EmoticonsEditText.class);
+        view = Utils.findRequiredView(source, R.id.title, "field 'titleEt' and method 'afterTextChangedTitle'");
+        target.titleEt = Utils.castView(view, R.id.title, "field 'titleEt'", EmoticonsEditText.class);
         titleView = view;
         // Only onTextChanged forwards, so the activity handlers run during each change, not
         // afterwards. The CharSequence is cast to Editable, which holds for EditText content.
         titleTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                target.afterTextChangedTitle(ButterKnifeUtils.castParam(p1, "onTextChanged", 0, "afterTextChangedTitle", 0, Editable.class));
+                target.afterTextChangedTitle(Utils.castParam(p1, "onTextChanged", 0, "afterTextChangedTitle", 0, Editable.class));
             }
 
             @Override
@@ -71,13 +71,13 @@ public class VideoReleaseActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(titleTextWatcher);
-        view = ButterKnifeUtils.findView(source, R.id.content, "field 'contentEt' and method 'afterTextChangedContent'");
-        target.contentEt = ButterKnifeUtils.castView(view, R.id.content, "field 'contentEt'", EmoticonsEditText.class);
+        view = Utils.findRequiredView(source, R.id.content, "field 'contentEt' and method 'afterTextChangedContent'");
+        target.contentEt = Utils.castView(view, R.id.content, "field 'contentEt'", EmoticonsEditText.class);
         contentView = view;
         contentTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                target.afterTextChangedContent(ButterKnifeUtils.castParam(p1, "onTextChanged", 0, "afterTextChangedContent", 0, Editable.class));
+                target.afterTextChangedContent(Utils.castParam(p1, "onTextChanged", 0, "afterTextChangedContent", 0, Editable.class));
             }
 
             @Override
@@ -89,60 +89,60 @@ public class VideoReleaseActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(contentTextWatcher);
-        view = ButterKnifeUtils.findView(source, R.id.select_topic, "field 'selectTopic' and method 'onClick'");
-        target.selectTopic = ButterKnifeUtils.castView(view, R.id.select_topic, "field 'selectTopic'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.select_topic, "field 'selectTopic' and method 'onClick'");
+        target.selectTopic = Utils.castView(view, R.id.select_topic, "field 'selectTopic'", LinearLayout.class);
         selectTopicView = view;
         // Debouncing listeners keep rapid repeat taps from opening a picker or starting a publish
         // twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        target.selectTopicTxt = ButterKnifeUtils.findViewAsType(source, R.id.select_topic_txt, "field 'selectTopicTxt'", TextView.class);
-        view = ButterKnifeUtils.findView(source, R.id.select_location, "field 'selectLocation' and method 'onClick'");
-        target.selectLocation = ButterKnifeUtils.castView(view, R.id.select_location, "field 'selectLocation'", LinearLayout.class);
+        target.selectTopicTxt = Utils.findRequiredViewAsType(source, R.id.select_topic_txt, "field 'selectTopicTxt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.select_location, "field 'selectLocation' and method 'onClick'");
+        target.selectLocation = Utils.castView(view, R.id.select_location, "field 'selectLocation'", LinearLayout.class);
         selectLocationView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        target.selectLocationTxt = ButterKnifeUtils.findViewAsType(source, R.id.select_location_txt, "field 'selectLocationTxt'", TextView.class);
-        target.dialogWrap = ButterKnifeUtils.findViewAsType(source, R.id.reply_box_new, "field 'dialogWrap'", ViewGroup.class);
-        target.faceWrap = ButterKnifeUtils.findViewAsType(source, R.id.face_btn, "field 'faceWrap'", ViewGroup.class);
-        target.faceImg = ButterKnifeUtils.findViewAsType(source, R.id.face_img, "field 'faceImg'", ImageView.class);
-        target.scroll = ButterKnifeUtils.findViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+        target.selectLocationTxt = Utils.findRequiredViewAsType(source, R.id.select_location_txt, "field 'selectLocationTxt'", TextView.class);
+        target.dialogWrap = Utils.findRequiredViewAsType(source, R.id.reply_box_new, "field 'dialogWrap'", ViewGroup.class);
+        target.faceWrap = Utils.findRequiredViewAsType(source, R.id.face_btn, "field 'faceWrap'", ViewGroup.class);
+        target.faceImg = Utils.findRequiredViewAsType(source, R.id.face_img, "field 'faceImg'", ImageView.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
         // These views are bound only for their click handler and get no field on the activity.
-        view = ButterKnifeUtils.findView(source, R.id.title_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         titleLeftView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        view = ButterKnifeUtils.findView(source, R.id.save_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.save_but, "method 'onClick'");
         saveButView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        view = ButterKnifeUtils.findView(source, R.id.release_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.release_but, "method 'onClick'");
         releaseButView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        view = ButterKnifeUtils.findView(source, R.id.video_play, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.video_play, "method 'onClick'");
         videoPlayView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onClick(p1);

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -24,32 +24,32 @@ public class AgreementListDialog_ViewBinding implements Unbinder {
 
   private View viewBut;
 
-  @Keep
+  @UiThread
   public AgreementListDialog_ViewBinding(AgreementListDialog target) {
     // This constructor uses the window's decor view, but the dialog itself binds against its
     // inflated root view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public AgreementListDialog_ViewBinding(final AgreementListDialog target, View source) {
     this.target = target;
 
     View view;
-    target.tabs = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.contentTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
     viewClose = view;
     // Debouncing listener, so a fast repeat tap does not call onClick twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but, "method 'onClick'");
     viewBut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

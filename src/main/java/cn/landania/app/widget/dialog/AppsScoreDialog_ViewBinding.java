@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.binding.ViewClickListener;
-import com.tellevik.upbc.cashier.binding.ViewFinder;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Routes clicks on the three dialog buttons to the single onClick, which picks the action by view
@@ -34,27 +34,27 @@ public class AppsScoreDialog_ViewBinding implements Unbinder {
 
         View view;
         // The button field is kept so unbind can detach its listener later.
-        view = ViewFinder.findRequiredView(source, R.id.close_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close_but, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.not_show_again_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.not_show_again_but, "method 'onClick'");
         notShowAgainView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_score_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.app_score_but, "method 'onClick'");
         appScoreView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

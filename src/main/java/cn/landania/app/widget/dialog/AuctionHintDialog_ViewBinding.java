@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.CircleImageView;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Binding for AuctionHintDialog. Each view is required, so a missing id fails at bind time.
@@ -18,24 +18,24 @@ import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
 public class AuctionHintDialog_ViewBinding implements Unbinder {
   private AuctionHintDialog target;
 
-  @Keep
+  @UiThread
   public AuctionHintDialog_ViewBinding(AuctionHintDialog target) {
     // This constructor binds from the window decor view, while the dialog itself binds against its
     // inflated root view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public AuctionHintDialog_ViewBinding(AuctionHintDialog target, View source) {
     this.target = target;
 
-    target.dialogBg = ButterKnifeUtils.findRequiredView(source, R.id.bg, "field 'dialogBg'");
-    target.userImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_alert_user_img, "field 'userImg'", CircleImageView.class);
-    target.userWrap = ButterKnifeUtils.findRequiredView(source, R.id.user_wrap, "field 'userWrap'");
-    target.userName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_alert_user_name, "field 'userName'", TextView.class);
-    target.alertTxt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_alert_txt, "field 'alertTxt'", TextView.class);
-    target.btn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ic_lv_btn, "field 'btn'", TextView.class);
-    target.success_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.success_hint, "field 'success_hint'", TextView.class);
+    target.dialogBg = Utils.findRequiredView(source, R.id.bg, "field 'dialogBg'");
+    target.userImg = Utils.findRequiredViewAsType(source, R.id.auction_alert_user_img, "field 'userImg'", CircleImageView.class);
+    target.userWrap = Utils.findRequiredView(source, R.id.user_wrap, "field 'userWrap'");
+    target.userName = Utils.findRequiredViewAsType(source, R.id.auction_alert_user_name, "field 'userName'", TextView.class);
+    target.alertTxt = Utils.findRequiredViewAsType(source, R.id.auction_alert_txt, "field 'alertTxt'", TextView.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.ic_lv_btn, "field 'btn'", TextView.class);
+    target.success_hint = Utils.findRequiredViewAsType(source, R.id.success_hint, "field 'success_hint'", TextView.class);
   }
 
   /**

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views and routes close clicks to onClick. unbind() reverses this and may be
@@ -22,26 +22,26 @@ public class CommissionLevelDialog_ViewBinding implements Unbinder {
 
     private View closeView;
 
-    @Keep
+    @UiThread
     public CommissionLevelDialog_ViewBinding(CommissionLevelDialog target) {
         // Views are looked up under the dialog window's decor view. So setContentView must already
         // have run when this constructor is used.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Keep
+    @UiThread
     public CommissionLevelDialog_ViewBinding(final CommissionLevelDialog target, View source) {
         this.target = target;
 
         // Each lookup is required: a missing id or a wrong view type fails here at bind time, not
         // later on use.
-        target.levelImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.level_img, "field 'levelImg'", ImageView.class);
-        target.hintTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hintTv'", TextView.class);
-        target.hintTv1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_tv1, "field 'hintTv1'", TextView.class);
+        target.levelImg = Utils.findRequiredViewAsType(source, R.id.level_img, "field 'levelImg'", ImageView.class);
+        target.hintTv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hintTv'", TextView.class);
+        target.hintTv1 = Utils.findRequiredViewAsType(source, R.id.hint_tv1, "field 'hintTv1'", TextView.class);
         // The binding keeps its own reference so unbind can remove the listener after the target
         // is released.
-        closeView = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
-        closeView.setOnClickListener(new DebouncingClickListener() {
+        closeView = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DepositDialog's fields and its two click handlers. unbind() clears them and may be called
@@ -23,38 +23,38 @@ public class DepositDialog_ViewBinding implements Unbinder {
     private View closeView;
     private View rechargeView;
 
-    @Keep
+    @UiThread
     public DepositDialog_ViewBinding(DepositDialog target) {
         // Lookups start at the window decor view, so the dialog's content must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Keep
+    @UiThread
     public DepositDialog_ViewBinding(final DepositDialog target, View source) {
         this.target = target;
 
-        target.guaranteeAmountTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.guarantee_amount_tv, "field 'guaranteeAmountTv'", TextView.class);
-        target.bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
-        target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.guaranteeAmountTv = Utils.findRequiredViewAsType(source, R.id.guarantee_amount_tv, "field 'guaranteeAmountTv'", TextView.class);
+        target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
         // One local is reused for each clickable view. The binding keeps its own copies, closeView
         // and rechargeView, so unbind can clear listeners after the dialog's fields are nulled.
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.close, "field 'closeView' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close, "field 'closeView' and method 'onClick'");
         target.closeView = view;
         // The close view is stored both in the dialog's field and in the binding.
         closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.recharge_btn, "field 'rechargeBtn' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.recharge_btn, "field 'rechargeBtn' and method 'onClick'");
         // Fetched as a plain View for the listener, then cast. A view of the wrong type fails
         // here, and the message names the field.
-        target.rechargeBtn = ButterKnifeUtils.castView(view, R.id.recharge_btn, "field 'rechargeBtn'", TextView.class);
+        target.rechargeBtn = Utils.castView(view, R.id.recharge_btn, "field 'rechargeBtn'", TextView.class);
         rechargeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only click handlers, since MapDialog has no bound fields. unbind() therefore only clears
@@ -21,30 +21,30 @@ public class MapDialog_ViewBinding implements Unbinder {
     private View cancelView;
     private View gaodeView;
 
-    @Keep
+    @UiThread
     public MapDialog_ViewBinding(MapDialog target) {
         // Lookups start at the window decor view, so the content view must be set first.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Keep
+    @UiThread
     public MapDialog_ViewBinding(final MapDialog target, View source) {
         this.target = target;
 
         View view;
         // Both views are required; a missing id throws while binding.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.UI_Cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.UI_Cancel, "method 'onClick'");
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Both listeners forward to the same onClick, which tells the buttons apart by id.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.UI_GaoDe, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.UI_GaoDe, "method 'onClick'");
         gaodeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight views MidShotDialog fills. There are no click handlers, so unbind has no
@@ -19,26 +19,26 @@ import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
 public class MidShotDialog_ViewBinding implements Unbinder {
     private MidShotDialog target;
 
-    @Keep
+    @UiThread
     public MidShotDialog_ViewBinding(MidShotDialog target) {
         // Lookups start at the window decor view, so the content view must be set first.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Keep
+    @UiThread
     public MidShotDialog_ViewBinding(MidShotDialog target, View source) {
         this.target = target;
 
         // Every view is required: a missing id or a wrong type throws here, and the message names
         // the field.
-        target.bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
-        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.msg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
-        target.pic = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
-        target.auction_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_title, "field 'auction_title'", TextView.class);
-        target.auction_on = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_on, "field 'auction_on'", TextView.class);
-        target.auction_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_hint, "field 'auction_hint'", TextView.class);
-        target.auction_money = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_money, "field 'auction_money'", TextView.class);
+        target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+        target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
+        target.auction_title = Utils.findRequiredViewAsType(source, R.id.auction_title, "field 'auction_title'", TextView.class);
+        target.auction_on = Utils.findRequiredViewAsType(source, R.id.auction_on, "field 'auction_on'", TextView.class);
+        target.auction_hint = Utils.findRequiredViewAsType(source, R.id.auction_hint, "field 'auction_hint'", TextView.class);
+        target.auction_money = Utils.findRequiredViewAsType(source, R.id.auction_money, "field 'auction_money'", TextView.class);
     }
 
     @Override

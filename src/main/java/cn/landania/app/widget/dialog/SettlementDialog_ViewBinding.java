@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingClickListener;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the amount text and the two click handlers of SettlementDialog. unbind() clears them and
@@ -22,31 +22,31 @@ public class SettlementDialog_ViewBinding implements Unbinder {
     private View closeView;
     private View confirmView;
 
-    @Keep
+    @UiThread
     public SettlementDialog_ViewBinding(SettlementDialog target) {
         // Lookups start at the window decor view, so the content view must be set first.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Keep
+    @UiThread
     public SettlementDialog_ViewBinding(final SettlementDialog target, View source) {
         this.target = target;
 
         // Required lookup: a missing id or a non-TextView throws here.
-        target.settlementMoney = ButterKnifeUtils.findRequiredViewAsType(source, R.id.settlementMoney, "field 'settlementMoney'", TextView.class);
+        target.settlementMoney = Utils.findRequiredViewAsType(source, R.id.settlementMoney, "field 'settlementMoney'", TextView.class);
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Both listeners forward to the same onClick, which tells the buttons apart by id.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.settlementMoney_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.settlementMoney_but, "method 'onClick'");
         confirmView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.display.DensityUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.mpt.android.stv.SpannableTextView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class IntegralAdapter extends BaseQuickAdapter<PointRule, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, PointRule item) {
+    protected void convert(@NonNull BaseViewHolder helper, PointRule item) {
         SpannableTextView spannableTextView = helper.getView(R.id.item_text);
         // The text is cleared and rebuilt on every bind, so recycled rows do not pile up old
         // pieces.

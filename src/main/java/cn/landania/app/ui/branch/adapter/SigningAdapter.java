@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SigningAdapter extends BaseQuickAdapter<FadadaList, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, FadadaList item) {
+    protected void convert(@NonNull BaseViewHolder helper, FadadaList item) {
         helper.setText(R.id.item_title, item.getTitle())
                 .setText(R.id.item_no, item.getContractSn())
                 .setText(R.id.item_time, TimeUtils.formatDateTime(item.getAddTime()))

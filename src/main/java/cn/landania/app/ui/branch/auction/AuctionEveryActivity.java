@@ -18,8 +18,8 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.ShareData;
 
-import com.tellevik.upbc.cashier.ck.c;
-import com.tellevik.upbc.cashier.ck.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.i4.p;
 import com.tellevik.upbc.cashier.w5.c0;
 import com.tellevik.upbc.cashier.w5.l0;
@@ -57,7 +57,7 @@ public class AuctionEveryActivity extends BaseActivity {
      * Delivered on the main thread, so shareData is written and read by onShare on the same
      * thread.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean eventBean){
         if(eventBean == null){
             return;
@@ -75,8 +75,8 @@ public class AuctionEveryActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registration is checked first because registering an already registered subscriber with
         // the bus would fail.
-        if(!c.f().o(this)){
-            c.f().v(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         init();
 
@@ -88,7 +88,7 @@ public class AuctionEveryActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so the bus stops delivering events to the destroyed activity.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.search_but)

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the search and share buttons of AuctionEveryActivity to their click handlers.
@@ -21,37 +21,37 @@ public class AuctionEveryActivity_ViewBinding implements Unbinder {
 
   private View shareButtonView;
 
-  @g1
+  @UiThread
   public AuctionEveryActivity_ViewBinding(AuctionEveryActivity target) {
     // Resolves the buttons from the decor view, so both ids must be in the activity's layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public AuctionEveryActivity_ViewBinding(final AuctionEveryActivity target, View source) {
     this.target = target;
 
     View view;
-    view = f.e(source, R.id.search_but, "method 'onSearchAuction'");
+    view = Utils.findRequiredView(source, R.id.search_but, "method 'onSearchAuction'");
     searchButtonView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSearchAuction(v);
       }
     });
-    view = f.e(source, R.id.share_but, "method 'onShare'");
+    view = Utils.findRequiredView(source, R.id.share_but, "method 'onShare'");
     shareButtonView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onShare(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Unbinding twice throws instead of being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

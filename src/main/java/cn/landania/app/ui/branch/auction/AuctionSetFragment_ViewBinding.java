@@ -8,22 +8,22 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 public class AuctionSetFragment_ViewBinding implements Unbinder {
   private AuctionSetFragment target;
 
-  @Keep
+  @UiThread
   public AuctionSetFragment_ViewBinding(AuctionSetFragment target, View source) {
     this.target = target;
 
-    target.radioGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setlis_radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.setlis_but0 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setlis_but0, "field 'setlis_but0'", RadioButton.class);
-    target.setlis_but1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setlis_but1, "field 'setlis_but1'", RadioButton.class);
-    target.setlis_but2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setlis_but2, "field 'setlis_but2'", RadioButton.class);
-    target.setlis_but3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setlis_but3, "field 'setlis_but3'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.setlis_radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.setlis_but0 = Utils.findRequiredViewAsType(source, R.id.setlis_but0, "field 'setlis_but0'", RadioButton.class);
+    target.setlis_but1 = Utils.findRequiredViewAsType(source, R.id.setlis_but1, "field 'setlis_but1'", RadioButton.class);
+    target.setlis_but2 = Utils.findRequiredViewAsType(source, R.id.setlis_but2, "field 'setlis_but2'", RadioButton.class);
+    target.setlis_but3 = Utils.findRequiredViewAsType(source, R.id.setlis_but3, "field 'setlis_but3'", RadioButton.class);
   }
 
   @Override

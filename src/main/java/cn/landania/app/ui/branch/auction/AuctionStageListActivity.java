@@ -17,8 +17,8 @@ import cn.landania.app.model.ShareData;
 import cn.landania.app.ui.AuctionHListFragment;
 
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.PhaseAuctionListFragment;
 import com.tellevik.upbc.cashier.util.ShareHelper;
 import com.umeng.socialize.media.UMImage;
@@ -73,8 +73,8 @@ public class AuctionStageListActivity extends BaseActivity {
         super.initData();
 
         // The check keeps a repeated initData from registering the same subscriber twice.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A missing extra gives 0, which selects PhaseAuctionListFragment.
@@ -124,7 +124,7 @@ public class AuctionStageListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

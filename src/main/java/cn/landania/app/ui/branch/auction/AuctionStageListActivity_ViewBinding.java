@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title text and pager fields. Both title buttons are routed to onClick through
@@ -25,31 +25,31 @@ public class AuctionStageListActivity_ViewBinding implements Unbinder {
 
   private View rightView;
 
-  @Keep
+  @UiThread
   public AuctionStageListActivity_ViewBinding(AuctionStageListActivity target) {
     // Uses the activity window's decor view as the root for all lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public AuctionStageListActivity_ViewBinding(AuctionStageListActivity target, View source) {
     this.target = target;
 
-    target.title_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
-    target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_auction_stage, "field 'mViewPager'", ViewPager.class);
+    target.title_title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_auction_stage, "field 'mViewPager'", ViewPager.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     // The view is kept so unbind can detach its listener later.
     leftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_right, "method 'onClick'");
     rightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.request.RequestOptions;
 import com.tellevik.upbc.cashier.request.RequestListener;
 import com.tellevik.upbc.cashier.target.Target;
-import com.tellevik.upbc.cashier.nullness.Nullable;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;

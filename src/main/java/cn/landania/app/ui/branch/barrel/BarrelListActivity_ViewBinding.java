@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks on back and more to onClick.
@@ -23,32 +23,32 @@ public class BarrelListActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  @Keep
+  @UiThread
   public BarrelListActivity_ViewBinding(BarrelListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public BarrelListActivity_ViewBinding(final BarrelListActivity target, View source) {
     this.target = target;
 
-    target.img = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
-    target.view_hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.view_hint, "field 'view_hint'", LinearLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.view_hint = Utils.findRequiredViewAsType(source, R.id.view_hint, "field 'view_hint'", LinearLayout.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
     target.more = view;
     moreView = view;
     // The debouncing listener drops rapid repeat taps before onClick runs.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.more_img = ButterKnifeUtils.findRequiredViewAsType(source, R.id.more_img, "field 'more_img'", ImageView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back, "method 'onClick'");
+    target.more_img = Utils.findRequiredViewAsType(source, R.id.more_img, "field 'more_img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.helper.BidHelper;
 import com.tellevik.upbc.cashier.helper.Router;
 import com.tellevik.upbc.cashier.request.RequestOptions;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHold
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, BarrelBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, BarrelBean item) {
 
         ImageView pic = helper.getView(R.id.pic);
 

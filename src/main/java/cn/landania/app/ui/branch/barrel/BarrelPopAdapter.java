@@ -7,8 +7,8 @@ import cn.landania.app.model.Type;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class BarrelPopAdapter extends BaseQuickAdapter<Type, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Type item) {
+    protected void convert(@NonNull BaseViewHolder helper, Type item) {
         TextView hint = helper.getView(R.id.hint);
         // Size is set on every bind because recycled rows keep earlier state; the colour and
         // drawable are reset in both branches for the same reason.

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's recycler view; the popup has no click bindings to release.
@@ -18,11 +18,11 @@ import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
 public class BarrelPop_ViewBinding implements Unbinder {
   private BarrelPop target;
 
-  @Keep
+  @UiThread
   public BarrelPop_ViewBinding(BarrelPop target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -36,15 +36,15 @@ public class BrowseTobActivity_ViewBinding implements Unbinder {
     public BrowseTobActivity_ViewBinding(final BrowseTobActivity target, View source) {
         this.target = target;
 
-        target.title = Utils.f(source, R.id.title_title, "field 'title'", TextView.class);
-        target.tabs = Utils.f(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-        target.viewPager = Utils.f(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        View view = Utils.e(source, R.id.title_left, "method 'onClick'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        View view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         backButton = view;
         // The debouncing listener suppresses rapid repeat taps before forwarding to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

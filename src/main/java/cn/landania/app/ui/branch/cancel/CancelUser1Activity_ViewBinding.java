@@ -37,35 +37,35 @@ public class CancelUser1Activity_ViewBinding implements Unbinder {
     public CancelUser1Activity_ViewBinding(final CancelUser1Activity target, View source) {
         this.target = target;
 
-        target.title = Utils.f(source, R.id.title_title, "field 'title'", TextView.class);
-        target.hint = Utils.f(source, R.id.hint, "field 'hint'", TextView.class);
-        target.view_password = Utils.f(source, R.id.view_password, "field 'view_password'", LinearLayout.class);
-        target.et_password = Utils.f(source, R.id.et_password, "field 'et_password'", EditText.class);
-        target.view_identify = Utils.f(source, R.id.view_identify, "field 'view_identify'", LinearLayout.class);
-        target.phoneCode = Utils.f(source, R.id.phoneCode, "field 'phoneCode'", EditText.class);
-        target.et_mobile = Utils.f(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
-        target.et_identify = Utils.f(source, R.id.et_identify, "field 'et_identify'", EditText.class);
-        target.mGetIndetifyText = Utils.f(source, R.id.get_indetify, "field 'mGetIndetifyText'", Button.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.view_password = Utils.findRequiredViewAsType(source, R.id.view_password, "field 'view_password'", LinearLayout.class);
+        target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+        target.view_identify = Utils.findRequiredViewAsType(source, R.id.view_identify, "field 'view_identify'", LinearLayout.class);
+        target.phoneCode = Utils.findRequiredViewAsType(source, R.id.phoneCode, "field 'phoneCode'", EditText.class);
+        target.et_mobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
+        target.et_identify = Utils.findRequiredViewAsType(source, R.id.et_identify, "field 'et_identify'", EditText.class);
+        target.mGetIndetifyText = Utils.findRequiredViewAsType(source, R.id.get_indetify, "field 'mGetIndetifyText'", Button.class);
 
         // One view serves as both the mNextStep field and the onClick source, so it is looked up
         // once and then cast.
-        View view = Utils.e(source, R.id.log_off_account_number_but, "field 'mNextStep' and method 'onClick'");
-        target.mNextStep = Utils.c(view, R.id.log_off_account_number_but, "field 'mNextStep'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.log_off_account_number_but, "field 'mNextStep' and method 'onClick'");
+        target.mNextStep = Utils.castView(view, R.id.log_off_account_number_but, "field 'mNextStep'", Button.class);
         logOffButton = view;
         // The debouncing listener drops repeat taps, so a double tap does not submit log-off
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = Utils.e(source, R.id.title_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         backButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -32,26 +32,26 @@ public class CancelUserActivity_ViewBinding implements Unbinder {
     public CancelUserActivity_ViewBinding(final CancelUserActivity target, View source) {
         this.target = target;
 
-        target.title = Utils.f(source, R.id.title_title, "field 'title'", TextView.class);
-        target.hintAgreement = Utils.f(source, R.id.hint_agreement, "field 'hintAgreement'", CheckBox.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+        target.hintAgreement = Utils.findRequiredViewAsType(source, R.id.hint_agreement, "field 'hintAgreement'", CheckBox.class);
 
-        View view = Utils.e(source, R.id.title_left, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         backButton = view;
         // The debouncing listener suppresses rapid repeat taps on back.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = Utils.e(source, R.id.log_off_account_number_but, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.log_off_account_number_but, "method 'onClick'");
         logOffButton = view;
         // Repeat taps on the log-off button are also debounced, so preLogOff is not called twice
         // in a row.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

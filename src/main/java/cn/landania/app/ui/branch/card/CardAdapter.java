@@ -10,8 +10,8 @@ import cn.landania.app.model.Card;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNullParam;
-import com.tellevik.upbc.cashier.annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.helper.CouponApi;
 import com.tellevik.upbc.cashier.navigation.CouponNavigator;
 import com.tellevik.upbc.cashier.toast.ToastHelper;
@@ -27,7 +27,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
     /**
      * The data list may be null. It is passed unchanged to the base adapter.
      */
-    public CardAdapter(@NullableParam List<Card> data) {
+    public CardAdapter(@Nullable List<Card> data) {
         super(R.layout.item_card_voucher, data);
         // The adapter registers itself for child clicks, so any registered child view opens the
         // use screen and finishes the host activity.
@@ -35,7 +35,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
     }
 
     @Override
-    protected void convert(@NotNullParam BaseViewHolder helper, final Card card) {
+    protected void convert(@NonNull BaseViewHolder helper, final Card card) {
         // The "" + prefix turns a null title into the text "null" instead of passing null to
         // setText.
         helper.setText(R.id.item_voucher_title, "" + card.getTitle())

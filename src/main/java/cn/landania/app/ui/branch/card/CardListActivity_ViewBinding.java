@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.RequiresSuperCall;
-import com.tellevik.upbc.cashier.annotation.UiThreadOnly;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -22,33 +22,33 @@ public class CardListActivity_ViewBinding implements Unbinder {
 
   private View titleLeftView;
 
-  @UiThreadOnly
+  @UiThread
   public CardListActivity_ViewBinding(CardListActivity target) {
     // Binds against the whole window, so views must exist after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThreadOnly
+  @UiThread
   public CardListActivity_ViewBinding(final CardListActivity target, View source) {
     this.target = target;
 
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
     // The debouncing listener drops rapid repeat taps so finish() is not triggered twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @RequiresSuperCall
+  @CallSuper
   public void unbind() {
     CardListActivity target = this.target;
     // A second unbind call throws, so callers must unbind exactly once.

@@ -23,7 +23,7 @@ import cn.landania.app.bean.DataBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.annotation.NotNullParam;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.helper.Router;
 import com.tellevik.upbc.cashier.request.HttpRequest;
 import com.tellevik.upbc.cashier.session.UserSession;
@@ -229,7 +229,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
             }
             
             @Override
-            public void onScrollStateChanged(@NotNullParam RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // User scrolls sync the letter index to the first visible row. Taps skip this step

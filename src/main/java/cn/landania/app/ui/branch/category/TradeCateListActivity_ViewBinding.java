@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.RequiresSuperCall;
-import com.tellevik.upbc.cashier.annotation.UiThreadOnly;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the category screen's views plus the back and search clicks.
@@ -25,47 +25,47 @@ public class TradeCateListActivity_ViewBinding implements Unbinder {
 
   private View searchInputView;
 
-  @UiThreadOnly
+  @UiThread
   public TradeCateListActivity_ViewBinding(TradeCateListActivity target) {
     // The lookup starts from the window's decor view, so every bound id must be present in the
     // content layout. A missing id makes the lookup fail.
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThreadOnly
+  @UiThread
   public TradeCateListActivity_ViewBinding(final TradeCateListActivity target, View source) {
     this.target = target;
 
-    target.ll = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
-    target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-    target.mRecyclerView1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView1'", RecyclerView.class);
-    target.mRecyclerView2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
-    target.mRecyclerView3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView3, "field 'mRecyclerView3'", RecyclerView.class);
-    target.mRecyclerView4 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView4, "field 'mRecyclerView4'", RecyclerView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.mRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView1'", RecyclerView.class);
+    target.mRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.mRecyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
+    target.mRecyclerView3 = Utils.findRequiredViewAsType(source, R.id.mRecyclerView3, "field 'mRecyclerView3'", RecyclerView.class);
+    target.mRecyclerView4 = Utils.findRequiredViewAsType(source, R.id.mRecyclerView4, "field 'mRecyclerView4'", RecyclerView.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
     // Debounced, so a quick double tap closes the screen only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The same onClick handles search, dispatching on the view id. It is debounced as well, so
     // repeated taps open the search screen only once.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.search_input, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_input, "method 'onClick'");
     searchInputView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @RequiresSuperCall
+  @CallSuper
   public void unbind() {
     TradeCateListActivity target = this.target;
     // Unbinding twice throws. Exactly one unbind must follow the constructor.

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title field and the back button of IntegralLogListActivity; unbind must be called once
@@ -21,23 +21,23 @@ public class IntegralLogListActivity_ViewBinding implements Unbinder {
 
   private View titleLeftView;
 
-  @Keep
+  @UiThread
   public IntegralLogListActivity_ViewBinding(IntegralLogListActivity target) {
     // With no explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public IntegralLogListActivity_ViewBinding(final IntegralLogListActivity target, View source) {
     this.target = target;
 
     View view;
     // A required lookup, so binding fails at once if the layout has no title_title view.
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -2,7 +2,7 @@ package cn.landania.app.ui.branch.integration;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.model.SignDay;
@@ -18,7 +18,7 @@ import java.util.List;
 public class SignInAdapter extends BaseQuickAdapter<SignDay, BaseViewHolder> {
     private Context context;
 
-    public SignInAdapter(Context context, @h0 List<SignDay> data) {
+    public SignInAdapter(Context context, @Nullable List<SignDay> data) {
         super(R.layout.item_sign_in, data);
         this.context = context;
     }

@@ -15,8 +15,8 @@ import com.tellevik.upbc.cashier.util.CartHelper;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.LoginHelper;
 import com.tellevik.upbc.cashier.util.UploadHelper;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.talnovik.base.base.BaseActivity;
 
@@ -84,8 +84,8 @@ public class MallActivity extends BaseActivity {
 
         // This check avoids registering twice, since initialize may run again on the same
         // instance.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The right title view is made visible here, so the layout can start it hidden.
@@ -148,7 +148,7 @@ public class MallActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering here balances the register call in initialize so the bus drops its
         // reference.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds two fields and seven click targets of MallActivity; every click goes to the one onClick
@@ -33,74 +33,74 @@ public class MallActivity_ViewBinding implements Unbinder {
 
   private View certificateView;
 
-  @Keep
+  @UiThread
   public MallActivity_ViewBinding(MallActivity target) {
     // With no explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public MallActivity_ViewBinding(final MallActivity target, View source) {
     this.target = target;
 
     View view;
     // Every lookup is required, so a layout without any of these ids fails at bind time.
-    target.cartCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cart_count, "field 'cartCount'", TextView.class);
+    target.cartCount = Utils.findRequiredViewAsType(source, R.id.cart_count, "field 'cartCount'", TextView.class);
     // Bound as a plain View, so any view type is accepted for title_right.
-    target.mtitleRight = ButterKnifeUtils.findRequiredView(source, R.id.title_right, "field 'mtitleRight'");
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back, "method 'onClick'");
+    target.mtitleRight = Utils.findRequiredView(source, R.id.title_right, "field 'mtitleRight'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     // Each listener is debounced, which drops rapid repeat taps so one tap does not open two
     // screens.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.upload_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.upload_img, "method 'onClick'");
     uploadImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.titlebar_cart, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.titlebar_cart, "method 'onClick'");
     titlebarCartView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.search_wrap, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_wrap, "method 'onClick'");
     searchWrapView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.titlebar_tovip, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.titlebar_tovip, "method 'onClick'");
     titlebarToVipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.certificate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.certificate, "method 'onClick'");
     certificateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

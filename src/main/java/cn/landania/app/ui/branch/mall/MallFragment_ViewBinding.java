@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back_to_top view of MallFragment as both a field and a click target.
@@ -20,19 +20,19 @@ public class MallFragment_ViewBinding implements Unbinder {
 
   private View backToTopView;
 
-  @Keep
+  @UiThread
   public MallFragment_ViewBinding(final MallFragment target, View source) {
     this.target = target;
 
     View view;
     // The view is required, so binding fails if it is absent; its click handler is attached below.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_to_top, "field 'back_to_top' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_to_top, "field 'back_to_top' and method 'onClick'");
     // The optional typed lookup runs on the view already found, so it checks only that the view is
     // a TextView.
-    target.back_to_top = ButterKnifeUtils.findOptionalViewAsType(view, R.id.back_to_top, "field 'back_to_top'", TextView.class);
+    target.back_to_top = Utils.findOptionalViewAsType(view, R.id.back_to_top, "field 'back_to_top'", TextView.class);
     backToTopView = view;
     // Taps are debounced before they reach MallFragment.onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

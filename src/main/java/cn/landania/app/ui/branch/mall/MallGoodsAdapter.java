@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
@@ -42,7 +42,7 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
      * context must be an Activity, and for the remind callbacks a BaseActivity, because convert
      * casts it.
      */
-    public MallGoodsAdapter(Context context, @h0 List<Article> data) {
+    public MallGoodsAdapter(Context context, @Nullable List<Article> data) {
         super(R.layout.item_list_trade_new, data);
         this.context = context;
     }

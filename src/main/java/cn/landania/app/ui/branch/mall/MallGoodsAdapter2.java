@@ -170,7 +170,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             public void onClick(View view) {
                 // "More" does not navigate directly. It posts an event and leaves the screen
                 // change to whoever handles HOS_FAST_AUCTION_LIST.
-                EventBus.f().q(new EventBean(EventsEnum.HOS_FAST_AUCTION_LIST));
+                EventBus.getDefault().post(new EventBean(EventsEnum.HOS_FAST_AUCTION_LIST));
             }
         });
 

@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
@@ -35,13 +35,13 @@ public class MallGoodsAdapter4 extends BaseQuickAdapter<Article, BaseViewHolder>
     /**
      * The casts in convert need mContext to be a BaseActivity.
      */
-    public MallGoodsAdapter4(Context context, @h0 List<Article> data) {
+    public MallGoodsAdapter4(Context context, @Nullable List<Article> data) {
         super(R.layout.item_list_trade_new2, data);
         this.context = context;
     }
 
     @Override
-    protected void convert(@g0 BaseViewHolder helper, final Article article) {
+    protected void convert(@NonNull BaseViewHolder helper, final Article article) {
         // Clicks on the row and on the cart button go to the adapter's item-child click listener.
         helper.addOnClickListener(R.id.wrap2, R.id.add_to_cart_but2);
         Glide.with(mContext)

@@ -85,7 +85,7 @@ public class MallGoodsFragment extends BaseListFragment2 implements BaseQuickAda
                     try {
                         // Posted only after the server accepts the item, so cart listeners refresh
                         // once per successful add.
-                        EventBus.getDefault().q(new EventBean(EventsEnum.UPDATE_HOPPING_CART));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.UPDATE_HOPPING_CART));
                         new LoadingDialog(activity).showTip(R.drawable.ic_success_white, "已加入购物车", true);
                     } catch (Exception e) {}
                 }

@@ -40,7 +40,7 @@ import com.tellevik.upbc.cashier.util.LoginHelper;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.CouponHelper;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.banner.OnBannerListener;
 import com.youth.banner.Banner;
 
@@ -100,7 +100,7 @@ public class MallHeaderView extends View {
         view.findViewById(R.id.auction_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.getInstance().post(new EventBean(EventsEnum.HOS_FAST_AUCTION_LIST));
+                EventBus.getDefault().post(new EventBean(EventsEnum.HOS_FAST_AUCTION_LIST));
             }
         });
 

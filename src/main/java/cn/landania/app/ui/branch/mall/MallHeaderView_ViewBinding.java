@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight category buttons of the header to MallHeaderView.onClick and keeps a reference
@@ -34,87 +34,87 @@ public class MallHeaderView_ViewBinding implements Unbinder {
 
   private View ibButton;
 
-  @g1
+  @UiThread
   public MallHeaderView_ViewBinding(MallHeaderView target) {
     // Uses the header view itself as the root for the id lookups.
     this(target, target);
   }
 
-  @g1
+  @UiThread
   public MallHeaderView_ViewBinding(final MallHeaderView target, View source) {
     this.target = target;
 
     View view;
     // Every button goes to the same target.onClick, so that method has to tell the buttons apart
     // by view id.
-    view = f.e(source, R.id.btn_all, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_all, "method 'onClick'");
     allButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_whiskey, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_whiskey, "method 'onClick'");
     whiskeyButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_wine, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_wine, "method 'onClick'");
     wineButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_cate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cate, "method 'onClick'");
     cateButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_independent, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_independent, "method 'onClick'");
     independentButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_barrel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_barrel, "method 'onClick'");
     barrelButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_around, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_around, "method 'onClick'");
     aroundButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f.e(source, R.id.btn_ib, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ib, "method 'onClick'");
     ibButton = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind call throws rather than passing silently, so each binding may be unbound
     // only once.

@@ -2,8 +2,8 @@ package cn.landania.app.ui.branch.mall;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Article;
@@ -19,13 +19,13 @@ import java.util.List;
 public class SecKillAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
 
     private Context context;
-    public SecKillAdapter(Context context, @h0 List<Article> data) {
+    public SecKillAdapter(Context context, @Nullable List<Article> data) {
         super(R.layout.item_sign_in, data);
         this.context = context;
     }
 
     @Override
-    protected void convert(@g0 BaseViewHolder helper, Article item) {
+    protected void convert(@NonNull BaseViewHolder helper, Article item) {
 
     }
 

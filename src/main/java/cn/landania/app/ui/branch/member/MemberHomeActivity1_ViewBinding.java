@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -21,24 +21,24 @@ import com.talnovik.base.widget.CustomViewPager;
 public class MemberHomeActivity1_ViewBinding implements Unbinder {
   private MemberHomeActivity1 target;
 
-  @g1
+  @UiThread
   public MemberHomeActivity1_ViewBinding(MemberHomeActivity1 target) {
     // With no explicit source, the ids are looked up from the whole window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public MemberHomeActivity1_ViewBinding(MemberHomeActivity1 target, View source) {
     this.target = target;
 
-    target.userView = f.f(source, R.id.user_main, "field 'userView'", LinearLayout.class);
-    target.viewPager = f.f(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = f.f(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.vv = f.f(source, R.id.vv, "field 'vv'", SmartRefreshLayout.class);
+    target.userView = Utils.findRequiredViewAsType(source, R.id.user_main, "field 'userView'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.vv = Utils.findRequiredViewAsType(source, R.id.vv, "field 'vv'", SmartRefreshLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MemberHomeActivity1 target = this.target;
     // A second unbind throws. Only the field references are cleared; the views are not touched.

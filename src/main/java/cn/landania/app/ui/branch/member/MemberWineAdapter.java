@@ -10,8 +10,8 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.transform.CropTransformation;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public MemberWineAdapter(@p0 List<MineWine> data) {
+    public MemberWineAdapter(@Nullable List<MineWine> data) {
         super(R.layout.item_list_mine_wine, data);
         // The adapter registers itself for child clicks, and only R.id.wrap is registered for
         // clicks in convert.
@@ -31,7 +31,7 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder holder, MineWine item) {
+    protected void convert(@NonNull BaseViewHolder holder, MineWine item) {
         ImageView pic = holder.getView(R.id.pic);
 
         Glide.with(mContext).load(item.getLitpic()).o()

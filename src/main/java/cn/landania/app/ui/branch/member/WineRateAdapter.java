@@ -22,8 +22,8 @@ import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.UserFlagUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, final WineRate rate) {
+    protected void convert(@NonNull BaseViewHolder holder, final WineRate rate) {
         CircleImageView imageView = holder.getView(R.id.avatar);
 
         Glide.F(mContext)

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, MessageList.RegularMessage chat) {
+    protected void convert(@NonNull BaseViewHolder holder, MessageList.RegularMessage chat) {
         try {
             CircleImageView chatIcon = holder.getView(R.id.chat_image);
             Glide.F(mContext)
@@ -61,7 +61,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
         Router.toUserChat(mContext, chat.getUserData().getNickname(), chat.getSenduid());
 
         //此处更新消息数量
-        EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getBadgeNum()));
+        EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getBadgeNum()));
 
         chat.setBadgeNum(0);
         notifyDataSetChanged();

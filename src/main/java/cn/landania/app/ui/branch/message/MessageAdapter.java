@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> imple
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, Chat chat) {
+    protected void convert(@NonNull BaseViewHolder holder, Chat chat) {
         try {
             CircleImageView chatIcon = holder.getView(R.id.chat_image);
             Glide.F(mContext)
@@ -53,7 +53,7 @@ public class MessageAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> imple
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Chat chat = (Chat) adapter.getItem(position);
-        EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getNotRead()));
+        EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getNotRead()));
         //标记为已读，并同步数据库中的已读状态
         chat.setNotRead(0);
         Chat c = Chat.findChatFromDb(mContext, chat.getUserId(), chat.getToUserId());

@@ -17,8 +17,8 @@ import cn.landania.app.model.MessageList;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.MessageApi;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.fragment.FragmentFactory;
 import com.tellevik.upbc.cashier.message.MessageListFragment;
@@ -68,8 +68,8 @@ public class MessageHomeActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        if (!EventBusHelper.getDefault().isRegistered(this))
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         titleTv.setText(R.string.message_page);
         titleRight.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class MessageHomeActivity extends BaseActivity {
                     MessageApi.markAllRead("", new MessageApi.ActionCallback() {
                         @Override
                         public void success(String msg) {
-                            EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));
                             unreadCount = 0;
                             tabLayout.k(0);
                             tabLayout.k(1);
@@ -229,6 +229,6 @@ public class MessageHomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 public class MessageHomeActivity_ViewBinding implements Unbinder {
@@ -21,31 +21,31 @@ public class MessageHomeActivity_ViewBinding implements Unbinder {
 
   private View viewTitleEdit;
 
-  @Keep
+  @UiThread
   public MessageHomeActivity_ViewBinding(MessageHomeActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public MessageHomeActivity_ViewBinding(final MessageHomeActivity target, View source) {
     this.target = target;
 
     View view;
-    target.titleTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTv'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_edit, "field 'titleRight' and method 'onClick'");
-    target.titleRight = ButterKnifeUtils.castView(view, R.id.title_edit, "field 'titleRight'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_edit, "field 'titleRight' and method 'onClick'");
+    target.titleRight = Utils.castView(view, R.id.title_edit, "field 'titleRight'", TextView.class);
     viewTitleEdit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.message_viewpager, "field 'viewPager'", CustomViewPager.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.message_viewpager, "field 'viewPager'", CustomViewPager.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     viewTitleLeft = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class OfflineSigningActivity_ViewBinding implements Unbinder {
     private OfflineSigningActivity target;
@@ -27,10 +27,10 @@ public class OfflineSigningActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         titleLeftView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

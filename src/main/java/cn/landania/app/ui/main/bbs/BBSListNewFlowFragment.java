@@ -27,8 +27,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.LoginUtils;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.config.ConfigManager;
 import com.tellevik.upbc.cashier.base.FragmentFactory;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -92,8 +92,8 @@ public class BBSListNewFlowFragment extends FragmentFactory {
 
         // init can run again for the same instance, so registering is guarded to avoid a
         // duplicate-registration error.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // getArguments() is used without a null check, so this fragment must be created with an
@@ -308,6 +308,6 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in init so a destroyed view no longer receives events.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

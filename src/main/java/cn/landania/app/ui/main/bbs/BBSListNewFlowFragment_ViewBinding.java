@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back-to-top view to onClick through a debouncing listener, so rapid repeated taps are
@@ -20,14 +20,14 @@ public class BBSListNewFlowFragment_ViewBinding implements Unbinder {
 
     private View backToTopView;
 
-    @Keep
+    @UiThread
     public BBSListNewFlowFragment_ViewBinding(final BBSListNewFlowFragment target, View source) {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
         backToTopView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

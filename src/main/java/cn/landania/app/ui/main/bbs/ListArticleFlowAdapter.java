@@ -22,8 +22,8 @@ import com.tellevik.upbc.cashier.util.ViewUtils2;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.ImageLoadUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Article item) {
+    protected void convert(@NonNull BaseViewHolder helper, Article item) {
         ArrayList<Square.Banner> arrayList = item.getHuandengList();
 
         // 是否是轮播广告

@@ -32,8 +32,8 @@ import com.tellevik.upbc.cashier.util.LoginRouter;
 import com.tellevik.upbc.cashier.util.HintApi;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ShareUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
@@ -112,7 +112,7 @@ public class PersonalFragment extends BaseFragment {
                     // The count is sent as an event rather than set directly, so Event() is the
                     // one place that updates the history badge.
                     if (bean != null && bean.getWaitAuction3() != null) {
-                        EventBusHelper.getInstance().post(new EventBean(EventsEnum.GE_PAI_AUCTION_SUM, Integer.valueOf(bean.getWaitAuction3().getNum())));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.GE_PAI_AUCTION_SUM, Integer.valueOf(bean.getWaitAuction3().getNum())));
                     }
                     // The order bar shows only when num is positive. A null bean or a zero count
                     // hides it again.
@@ -279,7 +279,7 @@ public class PersonalFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the register in initView so the bus stops calling Event() on a destroyed
         // fragment.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class PersonalFragment extends BaseFragment {
         super.initView();
         // Guarded because initView can run again on the same instance, and a second register would
         // be rejected.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 隐藏拍卖分类

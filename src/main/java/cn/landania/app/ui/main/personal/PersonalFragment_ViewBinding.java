@@ -10,10 +10,10 @@ import cn.landania.app.R;
 
 import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -38,50 +38,50 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
   private View titleContactView;
 
-  @Keep
+  @UiThread
   public PersonalFragment_ViewBinding(PersonalFragment target, View source) {
     this.target = target;
 
     View view;
     // A required view. A missing id throws, with the quoted text naming the field and method in
     // the message.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.titlebar_auction_cate, "field 'titlebar_auction_cate' and method 'onClick'");
-    target.titlebar_auction_cate = ButterKnifeUtils.castRequiredView(view, R.id.titlebar_auction_cate, "field 'titlebar_auction_cate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.titlebar_auction_cate, "field 'titlebar_auction_cate' and method 'onClick'");
+    target.titlebar_auction_cate = Utils.castView(view, R.id.titlebar_auction_cate, "field 'titlebar_auction_cate'", TextView.class);
     titlebarAuctionCateView = view;
     // Clicks go through a debouncing listener, so rapid repeat taps do not start the same screen
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Looked up and cast in one step. A view of the wrong type throws rather than binding.
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.p_tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.p_auction_viewpager, "field 'viewPager'", CustomViewPager.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.p_place_order_but, "field 'llBut' and method 'onClick'");
-    target.llBut = ButterKnifeUtils.castRequiredView(view, R.id.p_place_order_but, "field 'llBut'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.p_tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.p_auction_viewpager, "field 'viewPager'", CustomViewPager.class);
+    view = Utils.findRequiredView(source, R.id.p_place_order_but, "field 'llBut' and method 'onClick'");
+    target.llBut = Utils.castView(view, R.id.p_place_order_but, "field 'llBut'", LinearLayout.class);
     placeOrderButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.placeOrderHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.p_place_order_hint, "field 'placeOrderHint'", TextView.class);
-    target.tabHistoryHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.p_tab_history_hint1, "field 'tabHistoryHint'", NumImageView.class);
+    target.placeOrderHint = Utils.findRequiredViewAsType(source, R.id.p_place_order_hint, "field 'placeOrderHint'", TextView.class);
+    target.tabHistoryHint = Utils.findRequiredViewAsType(source, R.id.p_tab_history_hint1, "field 'tabHistoryHint'", NumImageView.class);
     // Bound only for its click. No field on the fragment holds this view.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.search_wrap, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_wrap, "method 'onClick'");
     searchWrapView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.share_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_but, "method 'onClick'");
     shareButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -89,33 +89,33 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     // These four buttons route to onClickLogin, which checks login before acting. The others route
     // to onClick.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.upload_img, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.upload_img, "method 'onClickLogin'");
     uploadImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickLogin(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.send_shot_but, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.send_shot_but, "method 'onClickLogin'");
     sendShotButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickLogin(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.my_send_shot_but, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.my_send_shot_but, "method 'onClickLogin'");
     mySendShotButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickLogin(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_contact, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.title_contact, "method 'onClickLogin'");
     titleContactView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickLogin(p0);

@@ -39,7 +39,7 @@ import com.tellevik.upbc.cashier.adapter.FreightListAdapter;
 import com.tellevik.upbc.cashier.adapter.MinusListAdapter;
 import com.tellevik.upbc.cashier.common.OrderApi;
 import com.tellevik.upbc.cashier.common.Router;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.model.OrderModel;
 import com.talnovik.base.base.BaseActivity;
 
@@ -584,7 +584,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.backLayout)

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of an OrderConfirmActivity and releases them again in unbind;
@@ -28,62 +28,62 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
   private View titleLeftView;
 
-  @Keep
+  @UiThread
   public OrderConfirmActivity_ViewBinding(OrderConfirmActivity activity) {
     // Uses the window's decor view as the root, so every id below must be found somewhere in the
     // activity's whole view tree.
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public OrderConfirmActivity_ViewBinding(final OrderConfirmActivity target, View source) {
     this.activity = target;
 
-    target.mTitleTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    target.mTitleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.empty_address, "field 'emptyAddress' and method 'onAddressEmptyClick'");
-    target.emptyAddress = ButterKnifeUtils.castView(view, R.id.empty_address, "field 'emptyAddress'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.empty_address, "field 'emptyAddress' and method 'onAddressEmptyClick'");
+    target.emptyAddress = Utils.castView(view, R.id.empty_address, "field 'emptyAddress'", ViewGroup.class);
     // The raw view is kept in its own field so unbind can remove the listener after the activity's
     // field has already been cleared.
     emptyAddressView = view;
     // The debouncing listener drops rapid repeat taps, so one tap leads to one address action.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View it) {
         target.onAddressEmptyClick(it);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.wrap, "field 'addressWrap' and method 'onAddressClick'");
-    target.addressWrap = ButterKnifeUtils.castView(view, R.id.wrap, "field 'addressWrap'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.wrap, "field 'addressWrap' and method 'onAddressClick'");
+    target.addressWrap = Utils.castView(view, R.id.wrap, "field 'addressWrap'", ViewGroup.class);
     addressWrapView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View it) {
         target.onAddressClick(it);
       }
     });
-    target.addressName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.name, "field 'addressName'", TextView.class);
-    target.addressPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.phone, "field 'addressPhone'", TextView.class);
-    target.addressLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.location, "field 'addressLocation'", TextView.class);
-    target.orderMessage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.message, "field 'orderMessage'", TextView.class);
-    target.btn1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn1, "field 'btn1'", TextView.class);
-    target.btn2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn2, "field 'btn2'", TextView.class);
-    target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.confirm, "field 'btnConfrim' and method 'onSaveClick'");
-    target.btnConfrim = ButterKnifeUtils.castView(view, R.id.confirm, "field 'btnConfrim'", TextView.class);
+    target.addressName = Utils.findRequiredViewAsType(source, R.id.name, "field 'addressName'", TextView.class);
+    target.addressPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'addressPhone'", TextView.class);
+    target.addressLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'addressLocation'", TextView.class);
+    target.orderMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'orderMessage'", TextView.class);
+    target.btn1 = Utils.findRequiredViewAsType(source, R.id.btn1, "field 'btn1'", TextView.class);
+    target.btn2 = Utils.findRequiredViewAsType(source, R.id.btn2, "field 'btn2'", TextView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'btnConfrim' and method 'onSaveClick'");
+    target.btnConfrim = Utils.castView(view, R.id.confirm, "field 'btnConfrim'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View it) {
         target.onSaveClick(it);
       }
     });
-    target.barTxtHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bar_txt_hint, "field 'barTxtHint'", TextView.class);
+    target.barTxtHint = Utils.findRequiredViewAsType(source, R.id.bar_txt_hint, "field 'barTxtHint'", TextView.class);
     // The back view has no activity field and is held only here so its listener can be detached in
     // unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onFinish'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onFinish'");
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View it) {
         target.onFinish(it);

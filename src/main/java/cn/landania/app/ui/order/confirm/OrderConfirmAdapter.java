@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.common.OrderRepository;
 import com.tellevik.upbc.cashier.common.Router;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
   }
 
   @Override
-  protected void convert(@NotNull BaseViewHolder holder, CartItem item) {
+  protected void convert(@NonNull BaseViewHolder holder, CartItem item) {
     //     显示图片
     ImageView imageView = holder.getView(R.id.pic);
     Glide.with(mContext).load(item.getLitpic())

@@ -12,10 +12,10 @@ import butterknife.Unbinder;
 import cn.iwgang.countdownview.CountdownView;
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.DebouncingOnClickListener;
-import com.tellevik.upbc.cashier.internal.Utils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers; one instance is valid from construction until

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.MarqueeTextView;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the add/edit screen's views and routes its three clickable views to
@@ -37,36 +37,36 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
-    target.name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.address_name, "field 'name'", EditText.class);
-    target.phone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.address_phone, "field 'phone'", EditText.class);
-    target.detail = ButterKnifeUtils.findRequiredViewAsType(source, R.id.address_detail, "field 'detail'", EditText.class);
-    target.area = ButterKnifeUtils.findRequiredViewAsType(source, R.id.address_area_txt, "field 'area'", TextView.class);
+    target.mTitleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'mTitleTitle'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'name'", EditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.address_phone, "field 'phone'", EditText.class);
+    target.detail = Utils.findRequiredViewAsType(source, R.id.address_detail, "field 'detail'", EditText.class);
+    target.area = Utils.findRequiredViewAsType(source, R.id.address_area_txt, "field 'area'", TextView.class);
     // The save view is both stored as a field and given a click listener, so it is kept in
     // saveView for unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.save, "field 'save' and method 'onClick'");
-    target.save = ButterKnifeUtils.castView(view, R.id.save, "field 'save'", Button.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onClick'");
+    target.save = Utils.castView(view, R.id.save, "field 'save'", Button.class);
     saveView = view;
     // Every click passes through DebouncingClickListener before reaching onClick, which tells the
     // views apart by id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.UI_Tob_Hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.UI_Tob_Hint, "field 'UI_Tob_Hint'", MarqueeTextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    target.UI_Tob_Hint = Utils.findRequiredViewAsType(source, R.id.UI_Tob_Hint, "field 'UI_Tob_Hint'", MarqueeTextView.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.address_area, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.address_area, "method 'onClick'");
     addressAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

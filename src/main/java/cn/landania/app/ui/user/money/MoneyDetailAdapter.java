@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetail, BaseViewHo
     }
 
     @Override
-    protected void convert(@NotNull final BaseViewHolder holder,  final MoneyDetail item) {
+    protected void convert(@NonNull final BaseViewHolder holder,  final MoneyDetail item) {
         // A row with add_money above zero shows "+add_money"; otherwise it shows "-reduce_money",
         // so a row where both are zero reads "-0".
         holder.setText(R.id.title, item.getChange_desc() + (item.getAdd_money() > 0 ? "+" + item.getAdd_money(): "-" + item.getReduce_money()))

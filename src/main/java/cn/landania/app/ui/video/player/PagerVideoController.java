@@ -25,10 +25,10 @@ import cn.landania.app.widget.ExpandLayout;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.bumptech.glide.Glide;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.Nullable;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
 import com.tellevik.upbc.cashier.toast.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
@@ -119,8 +119,8 @@ public class PagerVideoController extends BaseViewPager {
         }
         // prepare() can run more than once per page, so the check stops a second register, which
         // EventBus would reject.
-        if(!EventBusHelper.getDefault().isRegistered(this))
-            EventBusHelper.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class PagerVideoController extends BaseViewPager {
         }
         collectImg.setImageResource(data.getIsFav()==0?R.drawable.ic_video_collect_off:R.drawable.ic_video_collect);
         // The updated article is broadcast so other screens showing it can refresh.
-        EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+        EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
     }
     private void onCommentResult(Article data,int result){
         commentTv.setText((data.getReptimes()>0? data.getReptimes():"抢首评")+"");
@@ -331,13 +331,13 @@ public class PagerVideoController extends BaseViewPager {
         data.setIsFocus(result);
         followBtn.setText(data.getIsFocus()>0?"已关注":"关注");
         followBtn.setBackgroundResource(data.getIsFocus()>0?R.drawable.but_gradient_yellow:R.drawable.shape_but_white_line);
-        EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+        EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
     }
 
     private void onLikeResult(Article data,BaseObject object){
         likeImg.setImageResource(data.getIsPraise()==1?R.drawable.ic_video_like:R.drawable.ic_video_like_off);
         likeTv.setText((data.getPraisetimes()>0?data.getPraisetimes():"赞")+"");
-        EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+        EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -350,7 +350,7 @@ public class PagerVideoController extends BaseViewPager {
                 // sync.
                 article.setSharetimes(article.getSharetimes()+1);
                 shareTv.setText( ((article.getSharetimes()>0)?article.getSharetimes():"分享")+"");
-                EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+                EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
             }
         }
     }
@@ -372,7 +372,7 @@ public class PagerVideoController extends BaseViewPager {
         }
         LogUtils.d(TAG,"stop-->"+getPositionStr());
         // This unregister has no isRegistered check, unlike the register in prepare().
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -10,10 +10,10 @@ import cn.landania.app.R;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.ExpandLayout;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds PagerVideoController's views and routes their clicks to onClick. The constructor and
@@ -43,30 +43,30 @@ public class PagerVideoController_ViewBinding implements Unbinder {
     public PagerVideoController_ViewBinding(PagerVideoController target, View source) {
         this.target = target;
 
-        target.pagerCoverImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pager_cover, "field 'pagerCoverImg'", ImageView.class);
-        target.svip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.svip, "field 'svip'", ImageView.class);
-        target.avatar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
-        target.vip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vip, "field 'vip'", ImageView.class);
+        target.pagerCoverImg = Utils.findRequiredViewAsType(source, R.id.pager_cover, "field 'pagerCoverImg'", ImageView.class);
+        target.svip = Utils.findRequiredViewAsType(source, R.id.svip, "field 'svip'", ImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
+        target.vip = Utils.findRequiredViewAsType(source, R.id.vip, "field 'vip'", ImageView.class);
 
         // findRequiredView throws if the id is missing from the layout. The description string is
         // used only in that error message.
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.user_tv, "field 'userTv' and method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.user_tv, "field 'userTv' and method 'onClick'");
 
-        target.userTv = ButterKnifeUtils.castView(view, R.id.user_tv, "field 'userTv'", TextView.class);
+        target.userTv = Utils.castView(view, R.id.user_tv, "field 'userTv'", TextView.class);
         userTvView = view;
         // DebouncingClickListener drops clicks that come too fast after one another, which stops a
         // double tap from sending two requests.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.follow_btn, "field 'followBtn' and method 'onClick'");
-        target.followBtn = ButterKnifeUtils.castView(view, R.id.follow_btn, "field 'followBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.follow_btn, "field 'followBtn' and method 'onClick'");
+        target.followBtn = Utils.castView(view, R.id.follow_btn, "field 'followBtn'", TextView.class);
         followBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -74,77 +74,77 @@ public class PagerVideoController_ViewBinding implements Unbinder {
         });
 
 
-        target.titleTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.expandLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content_tv, "field 'expandLayout'", ExpandLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.expandLayout = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'expandLayout'", ExpandLayout.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.video_like_img, "field 'likeImg' and method 'onClick'");
-        target.likeImg = ButterKnifeUtils.castView(view, R.id.video_like_img, "field 'likeImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_like_img, "field 'likeImg' and method 'onClick'");
+        target.likeImg = Utils.castView(view, R.id.video_like_img, "field 'likeImg'", ImageView.class);
         likeImgView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.likeTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_like_tv, "field 'likeTv'", TextView.class);
+        target.likeTv = Utils.findRequiredViewAsType(source, R.id.video_like_tv, "field 'likeTv'", TextView.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.video_comment_img, "field 'commentImg' and method 'onClick'");
-        target.commentImg = ButterKnifeUtils.castView(view, R.id.video_comment_img, "field 'commentImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_comment_img, "field 'commentImg' and method 'onClick'");
+        target.commentImg = Utils.castView(view, R.id.video_comment_img, "field 'commentImg'", ImageView.class);
         commentImgView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.commentTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_comment_tv, "field 'commentTv'", TextView.class);
+        target.commentTv = Utils.findRequiredViewAsType(source, R.id.video_comment_tv, "field 'commentTv'", TextView.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.video_collect_img, "field 'collectImg' and method 'onClick'");
-        target.collectImg = ButterKnifeUtils.castView(view, R.id.video_collect_img, "field 'collectImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_collect_img, "field 'collectImg' and method 'onClick'");
+        target.collectImg = Utils.castView(view, R.id.video_collect_img, "field 'collectImg'", ImageView.class);
         collectImgView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.collectTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_collect_tv, "field 'collectTv'", TextView.class);
+        target.collectTv = Utils.findRequiredViewAsType(source, R.id.video_collect_tv, "field 'collectTv'", TextView.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.video_share_img, "field 'shareImg' and method 'onClick'");
-        target.shareImg = ButterKnifeUtils.castView(view, R.id.video_share_img, "field 'shareImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_share_img, "field 'shareImg' and method 'onClick'");
+        target.shareImg = Utils.castView(view, R.id.video_share_img, "field 'shareImg'", ImageView.class);
         shareImgView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.shareTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_share_tv, "field 'shareTv'", TextView.class);
+        target.shareTv = Utils.findRequiredViewAsType(source, R.id.video_share_tv, "field 'shareTv'", TextView.class);
         // These three views have no field on the target. They are kept here only so unbind() can
         // detach their listeners.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.avatar_wrap, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.avatar_wrap, "method 'onClick'");
         avatarWrapView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.layout_video_but_view, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_video_but_view, "method 'onClick'");
         videoButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
         btnCommentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -346,7 +346,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
                     public void onAuctionLoaded(Auction auction) {
                         // Posts a refresh event so listeners reload once the agreement is
                         // accepted.
-                        EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                         new LoadingDialog((Activity) mContext).showTip(
                                 R.drawable.ic_alert_white,
                                 "已同意协议", true);

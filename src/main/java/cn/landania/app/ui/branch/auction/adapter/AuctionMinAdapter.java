@@ -10,8 +10,8 @@ import com.bumptech.glide.a;
 import com.bumptech.glide.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.Router;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class AuctionMinAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Auction item) {
+    protected void convert(@NonNull BaseViewHolder helper, Auction item) {
         ((g) ((g) a.F(mContext).t(item.getLitpic()).o()).c()).p1((ImageView) helper.getView(R.id.pic));
         // The bid count label is shown only when the count is above 0. For example, 3 shows "3次出价"
         // and 0 hides the label.

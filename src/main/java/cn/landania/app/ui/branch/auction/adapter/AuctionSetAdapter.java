@@ -9,8 +9,8 @@ import cn.landania.app.model.AuctionSet;
 import com.bumptech.glide.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.ScreenUtil;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class AuctionSetAdapter extends BaseQuickAdapter<AuctionSet, BaseViewHold
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, AuctionSet item) {
+    protected void convert(@NonNull BaseViewHolder helper, AuctionSet item) {
         ImageView pic = helper.getView(R.id.pic);
         // The image spans the screen width minus 20dp, and its height is half of that width. For
         // example, a 1080px screen at density 3 gives 1080 - 60 = 1020px wide and 510px high.

@@ -42,7 +42,7 @@ public class InAuctionCateHeadView_ViewBinding implements Unbinder {
         // Required lookup: a layout without this id fails at bind time instead of leaving a null
         // field.
         view = Utils.findRequiredView(source, R.id.but_cate4, "field 'butCate4' and method 'onClick'");
-        target.butCate4 = Utils.c(view, R.id.but_cate4, "field 'butCate4'", LinearLayout.class);
+        target.butCate4 = Utils.castView(view, R.id.but_cate4, "field 'butCate4'", LinearLayout.class);
         cateView4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,16 +78,16 @@ public class InAuctionCateHeadView_ViewBinding implements Unbinder {
         });
         // The lists are built in the numbered order 1 to 4, so index 0 is the first button and
         // index 3 the fourth.
-        target.listTv = Utils.j(
-                Utils.f(source, R.id.but_cate_text1, "field 'listTv'", TextView.class),
-                Utils.f(source, R.id.but_cate_text2, "field 'listTv'", TextView.class),
-                Utils.f(source, R.id.but_cate_text3, "field 'listTv'", TextView.class),
-                Utils.f(source, R.id.but_cate_text4, "field 'listTv'", TextView.class));
-        target.listImg = Utils.j(
-                Utils.f(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class),
-                Utils.f(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class),
-                Utils.f(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class),
-                Utils.f(source, R.id.but_cate_img4, "field 'listImg'", ImageView.class));
+        target.listTv = Utils.listFilteringNull(
+                Utils.findRequiredViewAsType(source, R.id.but_cate_text1, "field 'listTv'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.but_cate_text2, "field 'listTv'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.but_cate_text3, "field 'listTv'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.but_cate_text4, "field 'listTv'", TextView.class));
+        target.listImg = Utils.listFilteringNull(
+                Utils.findRequiredViewAsType(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.but_cate_img4, "field 'listImg'", ImageView.class));
     }
 
     @Override

@@ -32,12 +32,12 @@ public class InAuctionHeadView_ViewBinding implements Unbinder {
     public InAuctionHeadView_ViewBinding(final InAuctionHeadView target, View source) {
         this.target = target;
 
-        target.banner = Utils.f(source, R.id.in_auction_banner, "field 'banner'", Banner.class);
-        target.alertTv = Utils.f(source, R.id.alert_txt, "field 'alertTv'", TextView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.in_auction_banner, "field 'banner'", Banner.class);
+        target.alertTv = Utils.findRequiredViewAsType(source, R.id.alert_txt, "field 'alertTv'", TextView.class);
         // The follow view is both a field and a click target, so it is found as required and then
         // cast.
         View view = Utils.findRequiredView(source, R.id.alert_follow, "field 'alertFollowTv' and method 'onClick'");
-        target.alertFollowTv = Utils.c(view, R.id.alert_follow, "field 'alertFollowTv'", TextView.class);
+        target.alertFollowTv = Utils.castView(view, R.id.alert_follow, "field 'alertFollowTv'", TextView.class);
         alertFollowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,13 +45,13 @@ public class InAuctionHeadView_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mRecyclerView = Utils.f(source, R.id.layout_recycler, "field 'mRecyclerView'", RecyclerView.class);
-        target.hintTv = Utils.f(source, R.id.in_auction_hint, "field 'hintTv'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.layout_recycler, "field 'mRecyclerView'", RecyclerView.class);
+        target.hintTv = Utils.findRequiredViewAsType(source, R.id.in_auction_hint, "field 'hintTv'", TextView.class);
         // lineView and view1 are plain View fields, so they need no cast.
         target.lineView = Utils.findRequiredView(source, R.id.in_auction_view, "field 'lineView'");
-        target.ll = Utils.f(source, R.id.ll, "field 'll'", LinearLayout.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
         target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
-        target.specialTopicView = Utils.f(source, R.id.special_topic_view, "field 'specialTopicView'", LinearLayout.class);
+        target.specialTopicView = Utils.findRequiredViewAsType(source, R.id.special_topic_view, "field 'specialTopicView'", LinearLayout.class);
     }
 
     @Override

@@ -89,18 +89,18 @@ public class InDaAuctionCateHeadView extends View {
 					// never stays in effect on the first tab.
 					if (sort.equals(Type.LAST_BID_TIME_DESC)){
 						sort="";
-						EventBus.f().q(new EventBean(EventsEnum.AUCTION_BRAND_SORT,sort));
+						EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT,sort));
 						typesPop.setSort(sort);
 						updateSortTabs(0);
 						return;
 					}else{
 						typesPop.setSort(sort);
                         if (sort.equals(Type.iS_OVER)){
-                            EventBus.f().q(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH,Type.iS_OVER));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH,Type.iS_OVER));
                         }else{
-                            EventBus.f().q(new EventBean(EventsEnum.AUCTION_BRAND_SORT,sort));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT,sort));
                         }
-						EventBus.f().q(new EventBean(EventsEnum.AUCTION_DEFAULT_SORT));
+						EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_DEFAULT_SORT));
 					}
 				}
 				updateSortTabs(0);
@@ -108,11 +108,11 @@ public class InDaAuctionCateHeadView extends View {
 			case R.id.but_cate2:
 				updateSortTabs(1);
                 // This sort is posted only and not stored; setSort also refuses it.
-                EventBus.f().q(new EventBean(EventsEnum.AUCTION_BRAND_SORT_NEW_ADD,Type.LAST_BID_TIME_DESC));
+                EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_NEW_ADD,Type.LAST_BID_TIME_DESC));
 				break;
 			case R.id.but_cate3:
 				updateSortTabs(2);
-				EventBus.f().q(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH,Type.PRIORITY_OVER));
+				EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH,Type.PRIORITY_OVER));
 				break;
 			case R.id.but_cate4:
 				brandPop.selectCates(category);

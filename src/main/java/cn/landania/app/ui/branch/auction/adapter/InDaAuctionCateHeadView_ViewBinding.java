@@ -82,12 +82,12 @@ public class InDaAuctionCateHeadView_ViewBinding implements Unbinder {
     });
     // Text and image lists keep layout order 1 to 4, so index i in listTv pairs with index i in
     // listImg.
-    target.listTv = Utils.listOf(
+    target.listTv = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.but_cate_text1, "field 'listTv'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.but_cate_text2, "field 'listTv'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.but_cate_text3, "field 'listTv'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.but_cate_text4, "field 'listTv'", TextView.class));
-    target.listImg = Utils.listOf(
+    target.listImg = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class),

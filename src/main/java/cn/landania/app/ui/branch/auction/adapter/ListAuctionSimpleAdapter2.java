@@ -27,10 +27,10 @@ import com.tellevik.upbc.cashier.helper.LoginGuard;
 import com.tellevik.upbc.cashier.helper.Router;
 import com.tellevik.upbc.cashier.helper.ShareUtils;
 import com.tellevik.upbc.cashier.helper.TimeUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.bid.BidHelper;
 import com.tellevik.upbc.cashier.text.StringResUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.web.WebRouter;
 import com.umeng.socialize.media.UMImage;
 
@@ -106,7 +106,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         AuctionRequests.agreeTreaty((Activity) context, auctionId, signature, contype, new AuctionRequests.AuctionCallback() {
             @Override
             public void onSuccess(Auction novaluable) {
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
+                EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
                 dialog1.showTip(R.drawable.ic_alert_white, "已同意协议", true);
             }
@@ -250,7 +250,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Auction item) {
+    protected void convert(@NonNull BaseViewHolder helper, Auction item) {
         // Glide 加载商品图片
         ImageView pic = helper.getView(R.id.pic);
         Glide.with(mContext)

@@ -2,8 +2,8 @@ package cn.landania.app.ui.branch.auction.adapter;
 
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Type;
@@ -19,13 +19,13 @@ import java.util.List;
 public class TypesAdapter extends BaseQuickAdapter<Type, BaseViewHolder> {
     private String sort;
 
-    public TypesAdapter(@h0 List<Type> data) {
+    public TypesAdapter(@Nullable List<Type> data) {
         super(R.layout.item_types_pop, data);
     }
 
 
     @Override
-    protected void convert(@g0 BaseViewHolder helper, Type data) {
+    protected void convert(@NonNull BaseViewHolder helper, Type data) {
 
 
         TextView tv = (TextView) helper.getView(R.id.hint);

@@ -12,8 +12,8 @@ import cn.landania.app.model.CateList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +31,12 @@ public class AuctionBrandCateAdapter extends BaseQuickAdapter<AuctionCate, BaseV
     public List<String> ageList =new ArrayList<>();
     private boolean selectable = true;
 
-    public AuctionBrandCateAdapter(@p0 List<AuctionCate> data) {
+    public AuctionBrandCateAdapter(@Nullable List<AuctionCate> data) {
         super(R.layout.item_auction_cate, data);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, AuctionCate item) {
+    protected void convert(@NonNull BaseViewHolder helper, AuctionCate item) {
         // The heading is hidden for every row whose title is not exactly "AGE", so the title text
         // is set but only visible for that row.
         helper.setGone(R.id.cateTitle, !item.getTitle().equals("AGE")).setText(R.id.cateTitle, item.getTitle());

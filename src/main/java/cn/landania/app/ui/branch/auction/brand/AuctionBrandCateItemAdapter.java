@@ -8,14 +8,14 @@ import cn.landania.app.model.CateList;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class AuctionBrandCateItemAdapter extends BaseQuickAdapter<CateList, BaseViewHolder> {
 
-    public AuctionBrandCateItemAdapter(@p0 List<CateList> data) {
+    public AuctionBrandCateItemAdapter(@Nullable List<CateList> data) {
         super(R.layout.item_auction_cate_item, data);
     }
 
@@ -24,7 +24,7 @@ public class AuctionBrandCateItemAdapter extends BaseQuickAdapter<CateList, Base
      * load a picture and show the name label.
      */
     @Override
-    protected void convert(@n0 BaseViewHolder helper, CateList item) {
+    protected void convert(@NonNull BaseViewHolder helper, CateList item) {
         if (item.getTitle().equals("AGE")) {
             helper.setGone(R.id.txt, false)
                     .setGone(R.id.txt_age, true)

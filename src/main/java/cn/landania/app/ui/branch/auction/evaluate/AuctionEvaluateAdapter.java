@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.s0;
 import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ import java.util.List;
 public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
     private static String TAG = AuctionEvaluateAdapter.class.getSimpleName();
 
-    public AuctionEvaluateAdapter(@p0 List<QualityBean> data) {
+    public AuctionEvaluateAdapter(@Nullable List<QualityBean> data) {
         super(R.layout.item_auction_evaluate, data);
         //添加子布局项目的点击监听
         setOnItemChildClickListener(this);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, QualityBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, QualityBean item) {
         // getAdd_time is parsed with Long.valueOf, so a value that is not numeric throws here
         // while binding.
         helper.setText(R.id.time_tv, t0.h(t0.l(Long.valueOf(item.getAdd_time()))));//addtime

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's views and close button; unbind may be called once only.
@@ -23,30 +23,30 @@ public class AuctionEvaluatePop_ViewBinding implements Unbinder {
 
   private View closeImgView;
 
-  @g1
+  @UiThread
   public AuctionEvaluatePop_ViewBinding(AuctionEvaluatePop target, View source) {
     this.target = target;
 
     View view;
-    target.evaluateRg = f.f(source, R.id.pop_evaluate_rg, "field 'evaluateRg'", RadioGroup.class);
-    target.rb1 = f.f(source, R.id.pop_evaluate_rb1, "field 'rb1'", RadioButton.class);
-    target.rb2 = f.f(source, R.id.pop_evaluate_rb2, "field 'rb2'", RadioButton.class);
-    target.rb3 = f.f(source, R.id.pop_evaluate_rb3, "field 'rb3'", RadioButton.class);
-    target.popEvaluateRv = f.f(source, R.id.pop_evaluate_rv, "field 'popEvaluateRv'", RecyclerView.class);
+    target.evaluateRg = Utils.findRequiredViewAsType(source, R.id.pop_evaluate_rg, "field 'evaluateRg'", RadioGroup.class);
+    target.rb1 = Utils.findRequiredViewAsType(source, R.id.pop_evaluate_rb1, "field 'rb1'", RadioButton.class);
+    target.rb2 = Utils.findRequiredViewAsType(source, R.id.pop_evaluate_rb2, "field 'rb2'", RadioButton.class);
+    target.rb3 = Utils.findRequiredViewAsType(source, R.id.pop_evaluate_rb3, "field 'rb3'", RadioButton.class);
+    target.popEvaluateRv = Utils.findRequiredViewAsType(source, R.id.pop_evaluate_rv, "field 'popEvaluateRv'", RecyclerView.class);
     // Only the close image gets a click handler; it forwards the tapped view to the popup's
     // onClick.
-    view = f.e(source, R.id.close_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close_img, "method 'onClick'");
     closeImgView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AuctionEvaluatePop target = this.target;
     // A second unbind fails instead of silently clearing nothing.

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.UiThread;
-import com.tellevik.upbc.cashier.i.CallSuper;
-import com.tellevik.upbc.cashier.t3.DebouncingClickListener;
-import com.tellevik.upbc.cashier.t3.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back-to-top button of the fragment's view to its onClick; unbind must be called once
@@ -25,9 +25,9 @@ public class AuctionFastListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_to_top, "method 'onClick'");
     viewBackToTop = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the filter button to its field and click handler; unbind may be called only once.
@@ -20,25 +20,25 @@ public class AuctionNetworkListFragment_ViewBinding implements Unbinder {
 
   private View viewTvDate;
 
-  @g1
+  @UiThread
   public AuctionNetworkListFragment_ViewBinding(final AuctionNetworkListFragment target,
       View source) {
     this.target = target;
 
     View view;
-    view = f.e(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-    target.tv_date = f.c(view, R.id.tv_date, "field 'tv_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
+    target.tv_date = Utils.castView(view, R.id.tv_date, "field 'tv_date'", TextView.class);
     viewTvDate = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AuctionNetworkListFragment target = this.target;
     // A second unbind fails loudly here instead of dereferencing the cleared views.

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.banner.BannerImageCycleView;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail views and the four click targets to the activity, all routed to onClick.
@@ -27,72 +27,72 @@ public class NetworkAuctionActivity_ViewBinding implements Unbinder {
 
   private View viewSpeechSwitch;
 
-  @g1
+  @UiThread
   public NetworkAuctionActivity_ViewBinding(NetworkAuctionActivity target) {
     // Binding from the activity alone uses its window decor view as the root to search.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public NetworkAuctionActivity_ViewBinding(final NetworkAuctionActivity target, View source) {
     this.target = target;
 
     View view;
     // Each f.f call looks up the view by id and casts it to the field type, with the quoted name
     // used in its error message.
-    target.hint1 = f.f(source, R.id.hint1, "field 'hint1'", TextView.class);
-    target.hint2 = f.f(source, R.id.hint2, "field 'hint2'", TextView.class);
-    target.hint3 = f.f(source, R.id.hint3, "field 'hint3'", TextView.class);
-    target.hint4 = f.f(source, R.id.hint4, "field 'hint4'", TextView.class);
-    target.states = f.f(source, R.id.states, "field 'states'", TextView.class);
-    target.time = f.f(source, R.id.time, "field 'time'", TextView.class);
-    target.title = f.f(source, R.id.title, "field 'title'", TextView.class);
-    target.brand = f.f(source, R.id.brand, "field 'brand'", TextView.class);
-    target.region_name = f.f(source, R.id.region_name, "field 'region_name'", TextView.class);
-    target.wine_age = f.f(source, R.id.wine_age, "field 'wine_age'", TextView.class);
-    target.bottler = f.f(source, R.id.bottler, "field 'bottler'", TextView.class);
-    target.net_volume = f.f(source, R.id.net_volume, "field 'net_volume'", TextView.class);
-    target.alcoholic = f.f(source, R.id.alcoholic, "field 'alcoholic'", TextView.class);
-    target.material = f.f(source, R.id.material, "field 'material'", TextView.class);
-    target.urlTv = f.f(source, R.id.url, "field 'urlTv'", TextView.class);
-    target.banner = f.f(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
+    target.hint1 = Utils.findRequiredViewAsType(source, R.id.hint1, "field 'hint1'", TextView.class);
+    target.hint2 = Utils.findRequiredViewAsType(source, R.id.hint2, "field 'hint2'", TextView.class);
+    target.hint3 = Utils.findRequiredViewAsType(source, R.id.hint3, "field 'hint3'", TextView.class);
+    target.hint4 = Utils.findRequiredViewAsType(source, R.id.hint4, "field 'hint4'", TextView.class);
+    target.states = Utils.findRequiredViewAsType(source, R.id.states, "field 'states'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.brand = Utils.findRequiredViewAsType(source, R.id.brand, "field 'brand'", TextView.class);
+    target.region_name = Utils.findRequiredViewAsType(source, R.id.region_name, "field 'region_name'", TextView.class);
+    target.wine_age = Utils.findRequiredViewAsType(source, R.id.wine_age, "field 'wine_age'", TextView.class);
+    target.bottler = Utils.findRequiredViewAsType(source, R.id.bottler, "field 'bottler'", TextView.class);
+    target.net_volume = Utils.findRequiredViewAsType(source, R.id.net_volume, "field 'net_volume'", TextView.class);
+    target.alcoholic = Utils.findRequiredViewAsType(source, R.id.alcoholic, "field 'alcoholic'", TextView.class);
+    target.material = Utils.findRequiredViewAsType(source, R.id.material, "field 'material'", TextView.class);
+    target.urlTv = Utils.findRequiredViewAsType(source, R.id.url, "field 'urlTv'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerImageCycleView.class);
     // The clickable views are kept only so unbind can detach their listeners.
-    view = f.e(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     viewTitleLeft = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f.e(source, R.id.but_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_share, "method 'onClick'");
     viewButShare = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f.e(source, R.id.source_url_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.source_url_view, "method 'onClick'");
     viewSourceUrl = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f.e(source, R.id.speech_switch_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.speech_switch_but, "method 'onClick'");
     viewSpeechSwitch = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     NetworkAuctionActivity target = this.target;
     // Unbinding twice throws rather than clearing views that are already null.

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, AuctionPrice data) {
+    protected void convert(@NonNull BaseViewHolder helper, AuctionPrice data) {
         // Mode 3 shows only the reduction block with price, cut amount and time; every other mode
         // shows the bidder row, and the two blocks are toggled on every bind because holders are
         // recycled.

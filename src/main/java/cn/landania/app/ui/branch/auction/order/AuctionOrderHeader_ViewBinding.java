@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header's recycler view from a given source view; unbind may be called only once.
@@ -18,16 +18,16 @@ import com.tellevik.upbc.cashier.internal.ButterKnifeUtils;
 public class AuctionOrderHeader_ViewBinding implements Unbinder {
   private AuctionOrderHeader target;
 
-  @Keep
+  @UiThread
   public AuctionOrderHeader_ViewBinding(AuctionOrderHeader target) {
     this(target, target);
   }
 
-  @Keep
+  @UiThread
   public AuctionOrderHeader_ViewBinding(AuctionOrderHeader target, View source) {
     this.target = target;
 
-    target.rv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.layout_recycler, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.layout_recycler, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.OrderButtonHelper;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
 
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, final Order data) {
+    protected void convert(@NonNull BaseViewHolder helper, final Order data) {
         RecyclerView cartItemList = helper.getView(R.id.cartItemList);
         // A failure building the goods rows is swallowed so the rest of the order row still
         // renders.

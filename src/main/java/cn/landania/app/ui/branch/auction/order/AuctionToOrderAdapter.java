@@ -15,7 +15,7 @@ import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.AuctionStatusHelper;
 import com.tellevik.upbc.cashier.helper.TextStyleHelper;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Auction data) {
+    protected void convert(@NonNull BaseViewHolder helper, Auction data) {
         ImageView pic = (ImageView) helper.getView(R.id.pic);
         Glide.F(mContext).t(data.getLitpic()).o().c().p1(pic);
         TextView status = (TextView) helper.getView(R.id.status);

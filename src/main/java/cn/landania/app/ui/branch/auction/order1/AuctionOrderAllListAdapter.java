@@ -5,7 +5,7 @@ import cn.landania.app.model.MultipleItem;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class AuctionOrderAllListAdapter extends BaseMultiItemQuickAdapter<Multip
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder holder, MultipleItem item) {
+    protected void convert(@NonNull BaseViewHolder holder, MultipleItem item) {
         // Both cases bind nothing yet, so rows show their layouts without data.
         switch ( item.getItemType() ) {
             case 1:

@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.g3.f;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
+import butterknife.internal.Utils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds the tab strip and pager from the inflated root; both are nulled on unbind.
@@ -19,15 +19,15 @@ import com.tellevik.upbc.cashier.i.i;
 public class AuctionOrderFragment_ViewBinding implements Unbinder {
   private AuctionOrderFragment target;
 
-  @g1
+  @UiThread
   public AuctionOrderFragment_ViewBinding(AuctionOrderFragment target, View source) {
     this.target = target;
 
-    target.mtabWrap = f.f(source, R.id.tab_wrap, "field 'mtabWrap'", ViewGroup.class);
-    target.mViewPager = f.f(source, R.id.auction_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mtabWrap = Utils.findRequiredViewAsType(source, R.id.tab_wrap, "field 'mtabWrap'", ViewGroup.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.auction_viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     AuctionOrderFragment target = this.target;

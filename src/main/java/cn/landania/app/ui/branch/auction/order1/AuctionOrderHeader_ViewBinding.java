@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.g3.f;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
+import butterknife.internal.Utils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * The single-argument constructor uses the header itself as the source view.
@@ -18,22 +18,22 @@ import com.tellevik.upbc.cashier.i.i;
 public class AuctionOrderHeader_ViewBinding implements Unbinder {
   private AuctionOrderHeader target;
 
-  @g1
+  @UiThread
   public AuctionOrderHeader_ViewBinding(AuctionOrderHeader target) {
     this(target, target);
   }
 
-  @g1
+  @UiThread
   public AuctionOrderHeader_ViewBinding(AuctionOrderHeader target, View source) {
     this.target = target;
 
     // Looks up layout_recycler in the given source; with the one-argument constructor that is the
     // header, not the inflated content view.
-    target.recyclerView = f.f(source, R.id.layout_recycler, "field 'rv'",
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.layout_recycler, "field 'rv'",
         RecyclerView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     AuctionOrderHeader target = this.target;

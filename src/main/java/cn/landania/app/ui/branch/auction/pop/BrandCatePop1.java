@@ -24,7 +24,7 @@ import cn.landania.app.model.CateList;
 import cn.landania.app.ui.branch.auction.brand.AuctionBrandCateAdapter;
 import cn.landania.app.widget.SidebarEx;
 
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,8 +177,8 @@ public class BrandCatePop1 extends PopupWindow {
                 try {
                     // Both events carry the same cate and age pair from the adapter. The popup is
                     // dismissed only if posting succeeds without throwing.
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_ID, new String[]{adapter.getCate(), adapter.getAge()}));
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_CATE, new String[]{adapter.getCate(), adapter.getAge()}));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_ID, new String[]{adapter.getCate(), adapter.getAge()}));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_CATE, new String[]{adapter.getCate(), adapter.getAge()}));
                     dismiss();
                 } catch (Exception e) {
                     e.getMessage();
@@ -189,8 +189,8 @@ public class BrandCatePop1 extends PopupWindow {
                     // Selection is cleared before posting, so listeners receive the adapter's
                     // values after the reset. The popup stays open.
                     clearSelection();
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_ID, new String[]{adapter.getCate(), adapter.getAge()}));
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_CATE, new String[]{adapter.getCate(), adapter.getAge()}));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_ID, new String[]{adapter.getCate(), adapter.getAge()}));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_CATE, new String[]{adapter.getCate(), adapter.getAge()}));
                 } catch (Exception e) {
                     e.getMessage();
                 }

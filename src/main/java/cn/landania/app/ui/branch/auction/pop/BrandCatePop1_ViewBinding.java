@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.SidebarEx;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of BrandCatePop1 from its inflated layout and releases them
@@ -35,33 +35,33 @@ public class BrandCatePop1_ViewBinding implements Unbinder {
     View view;
     // Each lookup is typed and named, so a missing or wrong-typed view in the layout fails here
     // rather than later.
-    target.title = ButterKnifeUtils.findViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.listView = ButterKnifeUtils.findViewAs(source, R.id.list1, "field 'listView'", RecyclerView.class);
-    target.sidebar = ButterKnifeUtils.findViewAs(source, R.id.sidrbar, "field 'sidebar'", SidebarEx.class);
-    target.sidebarTip = ButterKnifeUtils.findViewAs(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list1, "field 'listView'", RecyclerView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'sidebar'", SidebarEx.class);
+    target.sidebarTip = Utils.findRequiredViewAsType(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
     // The clickable views are kept so unbind can detach their listeners.
-    view = ButterKnifeUtils.findView(source, R.id.close_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close_img, "method 'onClick'");
     closeImgView = view;
     // The debouncing listener filters rapid repeat taps before they reach onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.reset, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reset, "method 'onClick'");
     resetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'onClick'");
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds DelayRulePop's text field and click handlers, and releases them on unbind.
@@ -29,21 +29,21 @@ public class DelayRulePop_ViewBinding implements Unbinder {
     View view;
     // The text view serves as both field and click target. findChildViewAs starts its lookup from
     // the view found here, which carries that same id.
-    view = ButterKnifeUtils.findView(source, R.id.text, "field 'text' and method 'onClick'");
-    target.text = ButterKnifeUtils.findChildViewAs(view, R.id.text, "field 'text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text, "field 'text' and method 'onClick'");
+    target.text = Utils.castView(view, R.id.text, "field 'text'", TextView.class);
     textView = view;
     // Debounced so that repeat taps are dropped.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.dismiss_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.dismiss_view, "method 'onClick'");
     dismissView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });

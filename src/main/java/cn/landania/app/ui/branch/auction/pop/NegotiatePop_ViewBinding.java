@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds NegotiatePop's views and click handlers, and releases them on unbind.
@@ -30,27 +30,27 @@ public class NegotiatePop_ViewBinding implements Unbinder {
 
     View view;
     // Typed lookups fail at bind time if the layout lacks a view or has the wrong type.
-    target.pic = ButterKnifeUtils.findViewAs(source, R.id.pic, "field 'pic'", ImageView.class);
-    target.title = ButterKnifeUtils.findViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.price_common = ButterKnifeUtils.findViewAs(source, R.id.price_common, "field 'price_common'", TextView.class);
-    target.price_ex = ButterKnifeUtils.findViewAs(source, R.id.price_ex, "field 'price_ex'", TextView.class);
-    target.price = ButterKnifeUtils.findViewAs(source, R.id.price, "field 'price'", TextView.class);
-    target.et_price = ButterKnifeUtils.findViewAs(source, R.id.et_price, "field 'et_price'", EditText.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.price_common = Utils.findRequiredViewAsType(source, R.id.price_common, "field 'price_common'", TextView.class);
+    target.price_ex = Utils.findRequiredViewAsType(source, R.id.price_ex, "field 'price_ex'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.et_price = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'et_price'", EditText.class);
     // The close and place views are kept so unbind can detach their listeners.
-    view = ButterKnifeUtils.findView(source, R.id.close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.to_place, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.to_place, "method 'onClick'");
     toPlaceView = view;
     // Debouncing drops repeat taps, which keeps one tap from placing the offer more than once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SelectAuctionTypePop's four panels and seven click handlers, and releases them on unbind.
@@ -39,66 +39,66 @@ public class SelectAuctionTypePop_ViewBinding implements Unbinder {
 
     View view;
     // Each typed lookup fails at bind time if the layout lacks the view or has a different type.
-    target.rel = ButterKnifeUtils.findViewAs(source, R.id.auction_bg_but, "field 'rel'", RelativeLayout.class);
-    target.auction_view = ButterKnifeUtils.findViewAs(source, R.id.auction_view, "field 'auction_view'", LinearLayout.class);
-    target.da_pai_view = ButterKnifeUtils.findViewAs(source, R.id.da_pai_view, "field 'da_pai_view'", LinearLayout.class);
-    target.kuai_pai_view = ButterKnifeUtils.findViewAs(source, R.id.kuai_pai_view, "field 'kuai_pai_view'", LinearLayout.class);
+    target.rel = Utils.findRequiredViewAsType(source, R.id.auction_bg_but, "field 'rel'", RelativeLayout.class);
+    target.auction_view = Utils.findRequiredViewAsType(source, R.id.auction_view, "field 'auction_view'", LinearLayout.class);
+    target.da_pai_view = Utils.findRequiredViewAsType(source, R.id.da_pai_view, "field 'da_pai_view'", LinearLayout.class);
+    target.kuai_pai_view = Utils.findRequiredViewAsType(source, R.id.kuai_pai_view, "field 'kuai_pai_view'", LinearLayout.class);
     // Every clicked view is kept in a field so unbind can detach its listener.
-    view = ButterKnifeUtils.findView(source, R.id.auction_close_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.auction_close_but, "method 'onClick'");
     closeView = view;
     // All seven buttons route to the same onClick, which switches on the view id. The debouncing
     // listener drops repeat taps, so a double tap does not navigate twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.auction_but1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.auction_but1, "method 'onClick'");
     auctionBut1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.auction_but2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.auction_but2, "method 'onClick'");
     auctionBut2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.da_whisky_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.da_whisky_but, "method 'onClick'");
     daWhiskyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.da_pai_baijiu_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.da_pai_baijiu_but, "method 'onClick'");
     daPaiBaijiuView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.whisky_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whisky_but, "method 'onClick'");
     whiskyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findView(source, R.id.wine_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wine_but, "method 'onClick'");
     wineView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });

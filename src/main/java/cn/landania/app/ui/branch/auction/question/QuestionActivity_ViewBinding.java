@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds QuestionActivity's views and wires the ask button to onClick; unbind undoes both.
@@ -22,26 +22,26 @@ public class QuestionActivity_ViewBinding implements Unbinder {
 
   private View goQuestionsView;
 
-  @g1
+  @UiThread
   public QuestionActivity_ViewBinding(QuestionActivity target) {
     // With no source view given, the whole window's decor view is searched for the ids.
     this(target, target.getWindow().getDecorView());
   }
 
-  @g1
+  @UiThread
   public QuestionActivity_ViewBinding(final QuestionActivity target, View source) {
     this.target = target;
 
-    target.titleName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.titleImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_img, "field 'titleImg'", ImageView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleImg = Utils.findRequiredViewAsType(source, R.id.title_img, "field 'titleImg'", ImageView.class);
     View view;
     // This button is both a field and a click target, so it is looked up once and then cast, and
     // kept so unbind can clear its listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.go_questions_but, "field 'goQuestionsBut' and method 'onClick'");
-    target.goQuestionsBut = ButterKnifeUtils.castView(view, R.id.go_questions_but, "field 'goQuestionsBut'", Button.class);
+    view = Utils.findRequiredView(source, R.id.go_questions_but, "field 'goQuestionsBut' and method 'onClick'");
+    target.goQuestionsBut = Utils.castView(view, R.id.go_questions_but, "field 'goQuestionsBut'", Button.class);
     goQuestionsView = view;
     // The debouncing listener drops rapid repeat taps so one press does not open several pops.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View i) {
         target.onClick(i);
@@ -50,7 +50,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     QuestionActivity target = this.target;
     if (target == null) {

@@ -6,8 +6,8 @@ import cn.landania.app.model.Question;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.util.DensityUtils;
 import com.mpt.android.stv.SpannableTextView;
 import com.mpt.android.stv.a;
@@ -27,13 +27,13 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
     private int currentUserId = BaseApplication.getInstance().getUser().getId();
 
     private int mode; //为1时，被提问的用户可看到回答按钮
-    public QuestionAdapter(@p0 List<Question> data, int mode) {
+    public QuestionAdapter(@Nullable List<Question> data, int mode) {
         super(R.layout.item_question, data);
         this.mode = mode;
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, Question it) {
+    protected void convert(@NonNull BaseViewHolder helper, Question it) {
         // The button shows only in mode 1 and only when the signed-in user is the one the question
         // was put to.
         helper.setGone(R.id.answer_but, mode == 1 && it.getConUid() == currentUserId).addOnClickListener(R.id.answer_but);

@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 import cn.landania.app.widget.CircleImageView;
 
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds QuestionPop's views and wires the submit and close buttons to its onClick; unbind releases
@@ -31,24 +31,24 @@ public class QuestionPop_ViewBinding implements Unbinder {
    * Only a source-view constructor exists, since a popup has no window of its own to search;
    * ButterKnife.bind passes the inflated content view.
    */
-  @g1
+  @UiThread
   public QuestionPop_ViewBinding(final QuestionPop target, View source) {
     this.target = target;
 
-    target.titleName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.titleImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_img, "field 'titleImg'", ImageView.class);
-    target.avatar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
-    target.askEt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ask_et, "field 'askEt'", EditText.class);
-    target.askTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ask_tv, "field 'askTv'", TextView.class);
-    target.replyEt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.reply_et, "field 'replyEt'", EditText.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleImg = Utils.findRequiredViewAsType(source, R.id.title_img, "field 'titleImg'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
+    target.askEt = Utils.findRequiredViewAsType(source, R.id.ask_et, "field 'askEt'", EditText.class);
+    target.askTv = Utils.findRequiredViewAsType(source, R.id.ask_tv, "field 'askTv'", TextView.class);
+    target.replyEt = Utils.findRequiredViewAsType(source, R.id.reply_et, "field 'replyEt'", EditText.class);
     View view;
     // Submit is both a field and a click target, so it is found once, cast, and kept so unbind can
     // remove its listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
-    target.submit = ButterKnifeUtils.castView(view, R.id.submit, "field 'submit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
     submitView = view;
     // Debouncing keeps a double tap from sending the same question or answer twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View i) {
         target.onClick(i);
@@ -56,9 +56,9 @@ public class QuestionPop_ViewBinding implements Unbinder {
     });
     // The close image is bound only for its click, not as a field, so it is kept solely for
     // unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.close_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close_img, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View i) {
         target.onClick(i);
@@ -67,7 +67,7 @@ public class QuestionPop_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     QuestionPop target = this.target;
     // unbind may run once only; a repeat call fails instead of clearing released views again.

@@ -120,8 +120,8 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
 
 
         // The registration check avoids registering the same subscriber twice.
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         express = new Express();
@@ -183,7 +183,7 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
         super.onDestroy();
 
         // Unregisters so the bus holds no reference to this activity after it is destroyed.
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

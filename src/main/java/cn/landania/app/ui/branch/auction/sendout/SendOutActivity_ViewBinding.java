@@ -42,15 +42,15 @@ public class SendOutActivity_ViewBinding implements Unbinder {
   public SendOutActivity_ViewBinding(final SendOutActivity target, View source) {
     this.target = target;
 
-    target.title_title = Utils.f(source, R.id.title_title, "field 'title_title'", TextView.class);
-    target.pic = Utils.f(source, R.id.pic, "field 'pic'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.money = Utils.f(source, R.id.money, "field 'money'", TextView.class);
-    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
+    target.title_title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title_title'", TextView.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     View view;
     // company_tv is both a bound field and a text-watch source, so a single lookup serves both.
-    view = Utils.e(source, R.id.company_tv, "field 'companyTv' and method 'afterTextChangedCompany'");
-    target.companyTv = Utils.c(view, R.id.company_tv, "field 'companyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.company_tv, "field 'companyTv' and method 'afterTextChangedCompany'");
+    target.companyTv = Utils.castView(view, R.id.company_tv, "field 'companyTv'", TextView.class);
     companyTvView = view;
     companyTvWatcher = new TextWatcher() {
       @Override
@@ -67,8 +67,8 @@ public class SendOutActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(companyTvWatcher);
-    view = Utils.e(source, R.id.company_but, "field 'companyBut' and method 'onClick'");
-    target.companyBut = Utils.c(view, R.id.company_but, "field 'companyBut'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.company_but, "field 'companyBut' and method 'onClick'");
+    target.companyBut = Utils.castView(view, R.id.company_but, "field 'companyBut'", LinearLayout.class);
     companyButView = view;
     // The debounced listener drops rapid repeat clicks, which limits duplicate sendShipping calls
     // from a double tap.
@@ -78,8 +78,8 @@ public class SendOutActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.e(source, R.id.courier_number_tv, "field 'courierNumberTv' and method 'afterTextChangedTitle'");
-    target.courierNumberTv = Utils.c(view, R.id.courier_number_tv, "field 'courierNumberTv'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.courier_number_tv, "field 'courierNumberTv' and method 'afterTextChangedTitle'");
+    target.courierNumberTv = Utils.castView(view, R.id.courier_number_tv, "field 'courierNumberTv'", EditText.class);
     courierNumberView = view;
     courierNumberWatcher = new TextWatcher() {
       @Override
@@ -96,8 +96,8 @@ public class SendOutActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(courierNumberWatcher);
-    view = Utils.e(source, R.id.confirm_delivery_but, "field 'confirmDeliveryBut' and method 'onClick'");
-    target.confirmDeliveryBut = Utils.c(view, R.id.confirm_delivery_but, "field 'confirmDeliveryBut'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm_delivery_but, "field 'confirmDeliveryBut' and method 'onClick'");
+    target.confirmDeliveryBut = Utils.castView(view, R.id.confirm_delivery_but, "field 'confirmDeliveryBut'", TextView.class);
     confirmDeliveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class SendOutActivity_ViewBinding implements Unbinder {
       }
     });
     // title_left has no field, only the click handler, so no target field is set for it.
-    view = Utils.e(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

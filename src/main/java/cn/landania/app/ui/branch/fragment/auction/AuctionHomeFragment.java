@@ -82,7 +82,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
                     if(hint != null && hint.getWaitAuction2() != null){  //更新tab标签上面的红色数字
                         // The count of waitAuction2 is posted to AuctionTabFragment, which shows
                         // it on the history tab when it is above zero and hides it otherwise.
-                        EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_SPEED_SUM, hint.getWaitAuction2().getNum()));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_SPEED_SUM, hint.getWaitAuction2().getNum()));
                     }
 
                     // The order bar is shown only when the count is above zero, so a null hint or
@@ -299,8 +299,8 @@ public class AuctionHomeFragment extends BaseAppFragment {
         rootView = inflater.inflate(R.layout.fragment_auction_home_speed, parent, false);
         // Registering only when not already registered keeps a repeated onCreateView for the same
         // instance from registering twice, which EventBus rejects with an exception.
-        if(!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The context is set before initData runs, because loadHint and initTabFragment both use
         // it, and initTabFragment casts it to FragmentActivity.
@@ -318,6 +318,6 @@ public class AuctionHomeFragment extends BaseAppFragment {
         super.onDestroy();
         // Unregistering happens in onDestroy rather than onDestroyView, so events can still reach
         // this fragment while its views are detached.
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -237,7 +237,7 @@ public class AuctionTabFragment extends BaseAppFragment {
         ViewUtils.inject(this, rootView);
         // This registers without the isRegistered check the home fragment uses, so a second
         // onCreateView on the same instance would throw.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         context = getActivity();
         initViewPager(rootView);
 
@@ -247,6 +247,6 @@ public class AuctionTabFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

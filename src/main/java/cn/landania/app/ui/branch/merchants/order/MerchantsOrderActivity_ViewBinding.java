@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.annotation.Keep;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 public class MerchantsOrderActivity_ViewBinding implements Unbinder {
@@ -19,22 +19,22 @@ public class MerchantsOrderActivity_ViewBinding implements Unbinder {
 
   private View viewTitleLeft;
 
-  @Keep
+  @UiThread
   public MerchantsOrderActivity_ViewBinding(MerchantsOrderActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public MerchantsOrderActivity_ViewBinding(final MerchantsOrderActivity target, View source) {
     this.target = target;
 
     View view;
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     viewTitleLeft = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.transform.CenterCropTransform;
 
 import java.util.List;

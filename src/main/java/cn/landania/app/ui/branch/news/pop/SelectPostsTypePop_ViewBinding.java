@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the five clickable views of the popup to SelectPostsTypePop.onClick and holds them so
@@ -35,43 +35,43 @@ public class SelectPostsTypePop_ViewBinding implements Unbinder {
     View view;
     // findRequiredView is called for each view that must exist in the layout; the string describes
     // the binding that needs it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.publish_wrap, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.publish_wrap, "method 'onClick'");
     publishWrapView = view;
     // The debouncing listener drops rapid repeat taps, so one choice does not start its publish
     // screen twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.publish_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.publish_close, "method 'onClick'");
     publishCloseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.publish_post_normal, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.publish_post_normal, "method 'onClick'");
     publishPostNormalView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.publish_post_rate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.publish_post_rate, "method 'onClick'");
     publishPostRateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.publish_video_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.publish_video_but, "method 'onClick'");
     publishVideoButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

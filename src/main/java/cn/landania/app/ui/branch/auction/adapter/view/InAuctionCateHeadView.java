@@ -23,7 +23,7 @@ import cn.landania.app.ui.branch.auction.pop.TypesHintPop;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
 import com.tellevik.upbc.cashier.log.LogUtils;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.constant.PrefKeys;
 import com.tellevik.upbc.cashier.storage.SpUtils;
 
@@ -232,7 +232,7 @@ public class InAuctionCateHeadView extends View{
                     if (selectedIndex == 0) {
                         typesPop.showPop(view, siftType, 0);
                     } else {
-                        EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_SIFT, siftType));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_SIFT, siftType));
                     }
                     updateTabs(0);
                     listTv.get(3).setTextColor(context.getResources().getColor(R.color.color_1a1a1a));
@@ -249,7 +249,7 @@ public class InAuctionCateHeadView extends View{
                 }
                 updateTabs(1);
                 // The event carries the constructor's eventType, so listeners filter by mode.
-                EventBusHelper.getDefault().post(new EventBean(eventType, sortOrder));
+                EventBus.getDefault().post(new EventBean(eventType, sortOrder));
                 break;
             case R.id.but_cate3:
                 if (sortOrder.equals("price_desc")) {
@@ -258,7 +258,7 @@ public class InAuctionCateHeadView extends View{
                     sortOrder = "price_desc";
                 }
                 updateTabs(2);
-                EventBusHelper.getDefault().post(new EventBean(eventType, sortOrder));
+                EventBus.getDefault().post(new EventBean(eventType, sortOrder));
                 break;
             case R.id.but_cate4:
                 if (EventsEnum.AUCTION_BRAND_SORT == eventType) {
@@ -268,7 +268,7 @@ public class InAuctionCateHeadView extends View{
                     brandCatePop.showPop();
                 } else {
                     updateTabs(3);
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE, "葡萄酒"));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE, "葡萄酒"));
                 }
                 break;
         }

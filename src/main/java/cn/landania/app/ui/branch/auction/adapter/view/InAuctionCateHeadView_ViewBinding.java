@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header's views and click handlers; each tab forwards clicks to target.onClick.
@@ -41,36 +41,36 @@ public class InAuctionCateHeadView_ViewBinding implements Unbinder {
 
     View view;
     // Missing views fail here at bind time, not later in click handlers.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate4, "field 'butCate4' and method 'onClick'");
-    target.butCate4 = ButterKnifeUtils.castView(view, R.id.but_cate4, "field 'butCate4'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.but_cate4, "field 'butCate4' and method 'onClick'");
+    target.butCate4 = Utils.castView(view, R.id.but_cate4, "field 'butCate4'", LinearLayout.class);
     cate4View = view;
     // Debouncing drops rapid repeat taps, so a double tap on a sort tab does not flip the
     // direction twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_cate1, "method 'onClick'");
     cate1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_cate2, "method 'onClick'");
     cate2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_cate3, "method 'onClick'");
     cate3View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -78,8 +78,8 @@ public class InAuctionCateHeadView_ViewBinding implements Unbinder {
     });
     // Order follows the id array, so index 0 to 3 in listTv and listImg match tabs one to four;
     // the code relies on this.
-    target.listTv = ButterKnifeUtils.listFilteringNull(new TextView[]{ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text1, "field 'listTv'", TextView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text2, "field 'listTv'", TextView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text3, "field 'listTv'", TextView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text4, "field 'listTv'", TextView.class)});
-    target.listImg = ButterKnifeUtils.listFilteringNull(new ImageView[]{ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img4, "field 'listImg'", ImageView.class)});
+    target.listTv = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.but_cate_text1, "field 'listTv'", TextView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_text2, "field 'listTv'", TextView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_text3, "field 'listTv'", TextView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_text4, "field 'listTv'", TextView.class)});
+    target.listImg = Utils.listFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_img4, "field 'listImg'", ImageView.class)});
   }
 
   @Override

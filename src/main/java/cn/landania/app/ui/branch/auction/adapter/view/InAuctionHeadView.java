@@ -48,7 +48,7 @@ import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.v2;
 import com.tellevik.upbc.cashier.c6.w;
-import com.tellevik.upbc.cashier.em.c;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.tg.b;
 import com.noober.background.view.BLTextView;
 import com.youth.banner.Banner;
@@ -333,7 +333,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     }
 
     private static void postFastBrandEvent(View view) {
-        c.f().q(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE,"葡萄酒"));
+        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE,"葡萄酒"));
     }
 
     private void onPtjItemClick(BaseQuickAdapter adapter, View view, int position) {

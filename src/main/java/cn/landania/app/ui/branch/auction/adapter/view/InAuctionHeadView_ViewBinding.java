@@ -14,10 +14,10 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.landania.app.R;
 import cn.landania.app.widget.ExpandLayout;
 
-import com.tellevik.upbc.cashier.i.g1;
-import com.tellevik.upbc.cashier.i.i;
-import com.tellevik.upbc.cashier.t3.c;
-import com.tellevik.upbc.cashier.t3.f;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.noober.background.view.BLTextView;
 import com.youth.banner.Banner;
 
@@ -32,61 +32,61 @@ public class InAuctionHeadView_ViewBinding implements Unbinder {
 
   private View delayRuleView;
 
-  @g1
+  @UiThread
   public InAuctionHeadView_ViewBinding(InAuctionHeadView target) {
     // The target is also used as the root. InAuctionHeadView binds through ButterKnife.bind with
     // its inflated rootView, so this single-argument form expects the target's own hierarchy.
     this(target, target);
   }
 
-  @g1
+  @UiThread
   public InAuctionHeadView_ViewBinding(final InAuctionHeadView target, View view) {
     this.target = target;
 
-    target.banner = f.f(view, R.id.in_auction_banner, "field 'banner'", Banner.class);
-    target.alertTv = f.f(view, R.id.alert_txt, "field 'alertTv'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(view, R.id.in_auction_banner, "field 'banner'", Banner.class);
+    target.alertTv = Utils.findRequiredViewAsType(view, R.id.alert_txt, "field 'alertTv'", TextView.class);
     // The view is kept so unbind can detach its listener.
-    View followView = f.e(view, R.id.alert_follow, "field 'alertFollowTv' and method 'onClick'");
-    target.alertFollowTv = f.c(followView, R.id.alert_follow, "field 'alertFollowTv'", TextView.class);
+    View followView = Utils.findRequiredView(view, R.id.alert_follow, "field 'alertFollowTv' and method 'onClick'");
+    target.alertFollowTv = Utils.castView(followView, R.id.alert_follow, "field 'alertFollowTv'", TextView.class);
     alertFollowView = followView;
     // This one listener routes to target.onClick, which tells the two views apart by id.
-    followView.setOnClickListener(new c() {
+    followView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = f.f(view, R.id.layout_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.hintTv = f.f(view, R.id.in_auction_hint, "field 'hintTv'", TextView.class);
-    target.lineView = f.e(view, R.id.in_auction_view, "field 'lineView'");
-    target.ll = f.f(view, R.id.ll, "field 'll'", LinearLayout.class);
-    target.view1 = f.e(view, R.id.view1, "field 'view1'");
-    target.specialTopicView = f.f(view, R.id.special_topic_view, "field 'specialTopicView'", LinearLayout.class);
-    View ruleView = f.e(view, R.id.UI_delay_rule, "field 'UI_delay_rule' and method 'onClick'");
-    target.UI_delay_rule = f.c(ruleView, R.id.UI_delay_rule, "field 'UI_delay_rule'", BLTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.layout_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.hintTv = Utils.findRequiredViewAsType(view, R.id.in_auction_hint, "field 'hintTv'", TextView.class);
+    target.lineView = Utils.findRequiredView(view, R.id.in_auction_view, "field 'lineView'");
+    target.ll = Utils.findRequiredViewAsType(view, R.id.ll, "field 'll'", LinearLayout.class);
+    target.view1 = Utils.findRequiredView(view, R.id.view1, "field 'view1'");
+    target.specialTopicView = Utils.findRequiredViewAsType(view, R.id.special_topic_view, "field 'specialTopicView'", LinearLayout.class);
+    View ruleView = Utils.findRequiredView(view, R.id.UI_delay_rule, "field 'UI_delay_rule' and method 'onClick'");
+    target.UI_delay_rule = Utils.castView(ruleView, R.id.UI_delay_rule, "field 'UI_delay_rule'", BLTextView.class);
     delayRuleView = ruleView;
-    ruleView.setOnClickListener(new c() {
+    ruleView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ptjView2 = f.f(view, R.id.ptj_view2, "field 'ptjView2'", LinearLayout.class);
-    target.ptjMore = f.f(view, R.id.ptj_more, "field 'ptjMore'", TextView.class);
-    target.ptjRecycler = f.f(view, R.id.ptj_recycler, "field 'ptjRecycler'", RecyclerView.class);
-    target.flashWrap = f.e(view, R.id.flash_wrap, "field 'flashWrap'");
-    target.flashTime = f.f(view, R.id.flash_title_min_time, "field 'flashTime'", TextView.class);
-    target.flashCountdownView = f.f(view, R.id.flash_title_min_count, "field 'flashCountdownView'", CountdownView.class);
-    target.flashList = f.f(view, R.id.flash_list, "field 'flashList'", RecyclerView.class);
-    target.bg_tail = f.e(view, R.id.bg_tail, "field 'bg_tail'");
-    target.current_period_view = f.f(view, R.id.current_period_view, "field 'current_period_view'", CardView.class);
-    target.expandLayout = f.f(view, R.id.expand_layout, "field 'expandLayout'", ExpandLayout.class);
-    target.expandLayout1 = f.f(view, R.id.expand_layout1, "field 'expandLayout1'", ExpandLayout.class);
-    target.bg_current_period = f.f(view, R.id.bg_current_period, "field 'bg_current_period'", ImageView.class);
+    target.ptjView2 = Utils.findRequiredViewAsType(view, R.id.ptj_view2, "field 'ptjView2'", LinearLayout.class);
+    target.ptjMore = Utils.findRequiredViewAsType(view, R.id.ptj_more, "field 'ptjMore'", TextView.class);
+    target.ptjRecycler = Utils.findRequiredViewAsType(view, R.id.ptj_recycler, "field 'ptjRecycler'", RecyclerView.class);
+    target.flashWrap = Utils.findRequiredView(view, R.id.flash_wrap, "field 'flashWrap'");
+    target.flashTime = Utils.findRequiredViewAsType(view, R.id.flash_title_min_time, "field 'flashTime'", TextView.class);
+    target.flashCountdownView = Utils.findRequiredViewAsType(view, R.id.flash_title_min_count, "field 'flashCountdownView'", CountdownView.class);
+    target.flashList = Utils.findRequiredViewAsType(view, R.id.flash_list, "field 'flashList'", RecyclerView.class);
+    target.bg_tail = Utils.findRequiredView(view, R.id.bg_tail, "field 'bg_tail'");
+    target.current_period_view = Utils.findRequiredViewAsType(view, R.id.current_period_view, "field 'current_period_view'", CardView.class);
+    target.expandLayout = Utils.findRequiredViewAsType(view, R.id.expand_layout, "field 'expandLayout'", ExpandLayout.class);
+    target.expandLayout1 = Utils.findRequiredViewAsType(view, R.id.expand_layout1, "field 'expandLayout1'", ExpandLayout.class);
+    target.bg_current_period = Utils.findRequiredViewAsType(view, R.id.bg_current_period, "field 'bg_current_period'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     InAuctionHeadView target = this.target;
     // Calling unbind a second time throws, because target is cleared below.

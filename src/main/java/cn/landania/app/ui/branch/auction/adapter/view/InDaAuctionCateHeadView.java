@@ -24,7 +24,7 @@ import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
 import com.tellevik.upbc.cashier.common.AuctionCateRepository;
 import com.tellevik.upbc.cashier.common.LogUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +248,7 @@ public class InDaAuctionCateHeadView extends View {
                     // LAST_BID_TIME_DESC is the same key tab 1 uses. Here it is only broadcast and
                     // highlighted, with no callback, and the method returns early.
                     if (sort.equals(Type.LAST_BID_TIME_DESC)) {
-                        EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT, sort));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT, sort));
                         typesPop.updateSelected(sort, auctionNum);
                         highlightSort(0);
                         if (correlationView != null) {
@@ -260,9 +260,9 @@ public class InDaAuctionCateHeadView extends View {
                         typesPop.updateSelected(sort, auctionNum);
                         // iS_OVER is sent as the "leach" filter event, not as a sort.
                         if (sort.equals(Type.iS_OVER)) {
-                            EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH, Type.iS_OVER));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH, Type.iS_OVER));
                         } else {
-                            EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT, sort));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT, sort));
                         }
 
                         if (clickCallback != null) {
@@ -272,7 +272,7 @@ public class InDaAuctionCateHeadView extends View {
                             LogUtils.e(TAG, "22222222");
                             notifyCallback();
                         } else {
-                            EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_DEFAULT_SORT));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_DEFAULT_SORT));
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public class InDaAuctionCateHeadView extends View {
                 if (clickCallback != null) {
                     notifyCallback();
                 } else {
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_NEW_ADD, Type.LAST_BID_TIME_DESC));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_NEW_ADD, Type.LAST_BID_TIME_DESC));
                 }
                 highlightSort(1);
                 if (correlationView != null) {
@@ -306,7 +306,7 @@ public class InDaAuctionCateHeadView extends View {
                 if (clickCallback != null) {
                     notifyCallback();
                 } else {
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH, Type.PRIORITY_OVER));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH, Type.PRIORITY_OVER));
                 }
                 highlightSort(2);
                 if (correlationView != null) {

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.MainThreadOnly;
-import com.tellevik.upbc.cashier.annotation.MustCallSuper;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
-import com.tellevik.upbc.cashier.binding.DebouncedClickListener;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of InDaAuctionCateHeadView onto the inflated layout. unbind
@@ -29,61 +29,61 @@ public class InDaAuctionCateHeadView_ViewBinding implements Unbinder {
 
   private View cate3View;
 
-  @MainThreadOnly
+  @UiThread
   public InDaAuctionCateHeadView_ViewBinding(InDaAuctionCateHeadView target) {
     // Looks up views in target itself. The constructor uses the two-argument form with rootView
     // instead.
     this(target, target);
   }
 
-  @MainThreadOnly
+  @UiThread
   public InDaAuctionCateHeadView_ViewBinding(final InDaAuctionCateHeadView target, View source) {
     this.target = target;
 
     View view;
     // butCate4 is both a field and a click target, so it is cast as well as wired.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate4, "field 'butCate4' and method 'onClick'");
-    target.butCate4 = ButterKnifeUtils.castView(view, R.id.but_cate4, "field 'butCate4'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.but_cate4, "field 'butCate4' and method 'onClick'");
+    target.butCate4 = Utils.castView(view, R.id.but_cate4, "field 'butCate4'", LinearLayout.class);
     butCate4View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // Tabs 1 to 3 only receive clicks; their views are kept so that unbind can detach the
     // listeners.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_cate1, "method 'onClick'");
     cate1View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_cate2, "method 'onClick'");
     cate2View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.but_cate3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.but_cate3, "method 'onClick'");
     cate3View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // Order matters: list index i must match text/image i for the tab indexes used by the view.
-    target.listTv = ButterKnifeUtils.listFilteringNull(new TextView[]{ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text1, "field 'listTv'", TextView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text2, "field 'listTv'", TextView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text3, "field 'listTv'", TextView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_text4, "field 'listTv'", TextView.class)});
-    target.listImg = ButterKnifeUtils.listFilteringNull(new ImageView[]{ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.but_cate_img4, "field 'listImg'", ImageView.class)});
+    target.listTv = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.but_cate_text1, "field 'listTv'", TextView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_text2, "field 'listTv'", TextView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_text3, "field 'listTv'", TextView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_text4, "field 'listTv'", TextView.class)});
+    target.listImg = Utils.listFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.but_cate_img1, "field 'listImg'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_img2, "field 'listImg'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_img3, "field 'listImg'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.but_cate_img4, "field 'listImg'", ImageView.class)});
   }
 
   @Override
-  @MustCallSuper
+  @CallSuper
   public void unbind() {
     InDaAuctionCateHeadView target = this.target;
     // A second unbind fails fast here, because target is cleared on the first call.

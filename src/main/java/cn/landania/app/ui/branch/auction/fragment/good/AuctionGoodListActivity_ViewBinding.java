@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.i.UiThread;
-import com.tellevik.upbc.cashier.i.CallSuper;
-import com.tellevik.upbc.cashier.t3.DebouncingClickListener;
-import com.tellevik.upbc.cashier.t3.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.talnovik.base.widget.CustomViewPager;
 
 /**
@@ -37,24 +37,24 @@ public class AuctionGoodListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'title'", TextView.class);
     // One lookup serves both the field and the click listener, so the listener is attached to the
     // same view stored in rightBut.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_edit, "field 'rightBut' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_edit, "field 'rightBut' and method 'onClick'");
     // Throws if title_edit is not a TextView, before any listener is set.
-    target.rightBut = ButterKnifeUtils.castView(view, R.id.title_edit, "field 'rightBut'", TextView.class);
+    target.rightBut = Utils.castView(view, R.id.title_edit, "field 'rightBut'", TextView.class);
     viewTitleEdit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     viewTitleLeft = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -12,10 +12,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.i.UiThread;
-import com.tellevik.upbc.cashier.i.CallSuper;
-import com.tellevik.upbc.cashier.t3.DebouncingClickListener;
-import com.tellevik.upbc.cashier.t3.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddBaijiuActivity's views, routes four clicks to onClick and the agreement box to
@@ -45,32 +45,32 @@ public class AddBaijiuActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTV = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTV'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_edit, "field 'titleEdit' and method 'onClick'");
-    target.titleEdit = ButterKnifeUtils.castView(view, R.id.title_edit, "field 'titleEdit'", Button.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_edit, "field 'titleEdit' and method 'onClick'");
+    target.titleEdit = Utils.castView(view, R.id.title_edit, "field 'titleEdit'", Button.class);
     viewTitleEdit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // release_but is cast to TextView, to match the releaseBut field type.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.release_but, "field 'releaseBut' and method 'onClick'");
-    target.releaseBut = ButterKnifeUtils.castView(view, R.id.release_but, "field 'releaseBut'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.release_but, "field 'releaseBut' and method 'onClick'");
+    target.releaseBut = Utils.castView(view, R.id.release_but, "field 'releaseBut'", TextView.class);
     viewReleaseBut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.hintTip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint_tip, "field 'hintTip'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.agreement_hint, "field 'agreementHint' and method 'onClick'");
-    target.agreementHint = ButterKnifeUtils.castView(view, R.id.agreement_hint, "field 'agreementHint'", TextView.class);
+    target.hintTip = Utils.findRequiredViewAsType(source, R.id.hint_tip, "field 'hintTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.agreement_hint, "field 'agreementHint' and method 'onClick'");
+    target.agreementHint = Utils.castView(view, R.id.agreement_hint, "field 'agreementHint'", TextView.class);
     viewAgreementHint = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -78,8 +78,8 @@ public class AddBaijiuActivity_ViewBinding implements Unbinder {
     });
     // The checkbox gets a checked-change listener rather than a debounced click listener, so every
     // state change, including ones made in code, reaches onCheckedChanged.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.agreement_cb, "field 'agreementCb' and method 'onCheckedChanged'");
-    target.agreementCb = ButterKnifeUtils.castView(view, R.id.agreement_cb, "field 'agreementCb'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.agreement_cb, "field 'agreementCb' and method 'onCheckedChanged'");
+    target.agreementCb = Utils.castView(view, R.id.agreement_cb, "field 'agreementCb'", CheckBox.class);
     viewAgreementCb = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -87,9 +87,9 @@ public class AddBaijiuActivity_ViewBinding implements Unbinder {
         target.onCheckedChanged(button, isChecked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
     viewTitleLeft = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ImagePicker;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, ClientForm item) {
+    protected void convert(@NonNull BaseViewHolder helper, ClientForm item) {
         // Reset all sections first because recycled holders keep the visibility set for whatever
         // row they showed before.
         helper.setGone(R.id.item_baijiu_tv, false)

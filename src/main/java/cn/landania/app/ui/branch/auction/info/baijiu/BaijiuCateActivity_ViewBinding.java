@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.UiThread;
-import com.tellevik.upbc.cashier.annotation.CallSuper;
-import com.tellevik.upbc.cashier.binding.DebouncingClickListener;
-import com.tellevik.upbc.cashier.binding.ButterKnifeUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views by id and wires the back button; unbind must run once only.
@@ -32,13 +32,13 @@ public class BaijiuCateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTV = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTV'", TextView.class);
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.mRecyclerViewPart = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mRecyclerView2, "field 'mRecyclerViewPart'", RecyclerView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.title_left, "method 'onClick'");
+        target.titleTV = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTV'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.mRecyclerViewPart = Utils.findRequiredViewAsType(source, R.id.mRecyclerView2, "field 'mRecyclerViewPart'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
         view7f0a0966 = view;
         // The debouncing listener drops rapid repeated taps on the back button.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

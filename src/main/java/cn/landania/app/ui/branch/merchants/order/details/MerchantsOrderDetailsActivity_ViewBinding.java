@@ -42,13 +42,13 @@ public class MerchantsOrderDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.loadableContainer = Utils.f(source, R.id.loadableContainer, "field 'loadableContainer'", LoadableContainer.class);
-        target.mSwipeRefreshLayout = Utils.f(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.loadableContainer = Utils.findRequiredViewAsType(source, R.id.loadableContainer, "field 'loadableContainer'", LoadableContainer.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         // A required view. A layout without this id fails the bind here instead of leaving a null
         // field.
         view = Utils.findRequiredView(source, R.id.contact_buyer_but, "field 'contactBuyerBut' and method 'onClick'");
-        target.contactBuyerBut = Utils.c(view, R.id.contact_buyer_but, "field 'contactBuyerBut'", TextView.class);
+        target.contactBuyerBut = Utils.castView(view, R.id.contact_buyer_but, "field 'contactBuyerBut'", TextView.class);
         contactBuyerView = view;
         // A debouncing listener, so rapid repeat taps do not open the same dialog or screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class MerchantsOrderDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.disagree_but, "field 'disagreeBut' and method 'onClick'");
-        target.disagreeBut = Utils.c(view, R.id.disagree_but, "field 'disagreeBut'", TextView.class);
+        target.disagreeBut = Utils.castView(view, R.id.disagree_but, "field 'disagreeBut'", TextView.class);
         disagreeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class MerchantsOrderDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.delivery_but, "field 'deliveryBut' and method 'onClick'");
-        target.deliveryBut = Utils.c(view, R.id.delivery_but, "field 'deliveryBut'", TextView.class);
+        target.deliveryBut = Utils.castView(view, R.id.delivery_but, "field 'deliveryBut'", TextView.class);
         deliveryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class MerchantsOrderDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.titleTv = Utils.f(source, R.id.title_title, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTv'", TextView.class);
         // title_left has only a click handler, with no field, so it is kept only in titleLeftView
         // for unbinding.
         view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
