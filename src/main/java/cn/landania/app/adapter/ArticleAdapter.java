@@ -117,7 +117,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 tholder.titleView.setText(article.getContent_body());
                 tholder.authorView.setText(article.getNickname());
                 tholder.dateView.setText(DateTimeUtils.formatTime(article.getPosttime()));
-                Glide.with(context).load(article.getLitpic()).c().into(tholder.picView);
+                Glide.with(context).load(article.getLitpic()).centerCrop().into(tholder.picView);
 
                 // The last article hides its divider so none sits above the footer.
                 if(position == items.size() - 1) {

@@ -125,9 +125,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The title picture wins when non-empty; otherwise the small picture is loaded.
             if(article.getTitlepic() != null && !article.getTitlepic().isEmpty()){
-                Glide.with(context).load(article.getTitlepic()).c().into(holderx.pic);
+                Glide.with(context).load(article.getTitlepic()).centerCrop().into(holderx.pic);
             }else{
-                Glide.with(context).load(article.getLitpic()).c().into(holderx.pic);
+                Glide.with(context).load(article.getLitpic()).centerCrop().into(holderx.pic);
             }
 
             // Without offer data every price field is hidden, so recycled cells do not show a

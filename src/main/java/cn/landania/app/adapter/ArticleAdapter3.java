@@ -89,9 +89,9 @@ public class ArticleAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 图片区域高度按 35:12 的宽高比计算
             int picHeight = (int) ((ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dpToPx((Activity) context, 24)) / 35.0f * 12.0f);
             articleHolder.picWrap.getLayoutParams().height = picHeight;
-            com.bumptech.glide.b_2.D(context).r(article.getLitpic()).c().w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
-                    .s().i1(articleHolder.pic);
+            com.bumptech.glide.Glide.with(context).load(article.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
+                    .dontAnimate().into(articleHolder.pic);
         } else if (holder instanceof FooterViewHolder) {
             // Every registered footer view is added into the single footer container on bind.
             for (View v: footerViews) {

@@ -76,7 +76,7 @@ public class ArticleAdapter4 extends ArrayAdapter<Article> {
         // String.valueOf turns a null nickname into the text "null" rather than throwing.
         tag.nameView.setText(String.valueOf(article.getNickname()));
         tag.titleView.setText(article.getTitle());
-        Glide.with(context).load(article.getAvatar()).s().into(tag.avatarView);
+        Glide.with(context).load(article.getAvatar()).dontAnimate().into(tag.avatarView);
 
         // With no picture, a placeholder is shown. picView's visibility is only ever set to
         // VISIBLE here, so nothing in this adapter hides it on reused rows.
@@ -85,9 +85,9 @@ public class ArticleAdapter4 extends ArrayAdapter<Article> {
         } else {
             tag.picView.setVisibility(View.VISIBLE);
             Glide.with(context).load(article.getLitpic())
-                    .w0(R.drawable.ic_loading_default)
-                    .O0(new com.bumptech.glide.load.resource.bitmap.l(), new GlideRoundTransform(context, 3))
-                    .x(R.drawable.ic_loading_default).s()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(context, 3))
+                    .error(R.drawable.ic_loading_default).dontAnimate()
                     .into(tag.picView);
         }
 

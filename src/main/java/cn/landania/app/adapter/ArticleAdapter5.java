@@ -95,7 +95,7 @@ public class ArticleAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.picImage.setImageResource(R.drawable.ic_loading_default);
             }else{
                 viewHolder.picImage.setVisibility(View.VISIBLE);
-                Glide.with(context).load(article.getLitpic()).c().w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).s().into(viewHolder.picImage);
+                Glide.with(context).load(article.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(viewHolder.picImage);
             }
 
         } else if (holder instanceof ArticleFooterViewHolder) {

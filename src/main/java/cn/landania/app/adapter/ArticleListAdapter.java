@@ -74,10 +74,10 @@ public class ArticleListAdapter extends ArrayAdapter<Article> {
             holder.pic.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(article.getLitpic())
-                    .c()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
-                    .s()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
+                    .dontAnimate()
                     .into(holder.pic);
         }
 

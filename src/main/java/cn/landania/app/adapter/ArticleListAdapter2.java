@@ -72,7 +72,7 @@ public class ArticleListAdapter2 extends ArrayAdapter<Article> {
         holder.groupNum.setText(item.getMax_num() + "人局");
         holder.date.setText(item.getActivity_time());
         // The picture is always reloaded, so a recycled row never keeps the old article's image.
-        Glide.with(context).load(item.getLitpic()).c().into(holder.pic);
+        Glide.with(context).load(item.getLitpic()).centerCrop().into(holder.pic);
 
         // With no participants both the count and the avatar strip are hidden; the listener and
         // text are only set when shown.
@@ -97,7 +97,7 @@ public class ArticleListAdapter2 extends ArrayAdapter<Article> {
                     // Added before the image load; the avatar placeholder covers users without an
                     // avatar.
                     holder.usersWrap.addView(userItem);
-                    Glide.with(context).load(praise.getAvatar()).x(R.drawable.ic_user_avatar).c().into(cirPic);
+                    Glide.with(context).load(praise.getAvatar()).error(R.drawable.ic_user_avatar).centerCrop().into(cirPic);
                     userItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -89,7 +89,7 @@ public class AuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof CateItemViewHolder) {
             final AuctionCate.CateList item = items.get(position);
             // Image loads for every bind so recycled cells never show the previous item's picture.
-            Glide.with(context).load(item.getLitpic()).s().into(((CateItemViewHolder) holder).pic);
+            Glide.with(context).load(item.getLitpic()).dontAnimate().into(((CateItemViewHolder) holder).pic);
             ((CateItemViewHolder) holder).title.setText(item.getName());
             ((CateItemViewHolder) holder).wrap.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -180,8 +180,8 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
 
         Glide.with(activity)
             .load(auction.getLitpic())
-            .s()
-            .c()
+            .dontAnimate()
+            .centerCrop()
             .into(holder.pic);
         // The time-based branches below compare against the adapter's serverTime field, not the
         // auction's copy.

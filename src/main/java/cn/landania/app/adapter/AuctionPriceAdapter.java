@@ -68,8 +68,8 @@ public class AuctionPriceAdapter extends ArrayAdapter<AuctionPrice> {
             }
         });
         holder.time.setText(DateTimeUtils.formatTimeAgo(price.getPosttime()));
-        com.bumptech.glide.b_2.D(context).r(price.getUser().getAvatar()).c().x(R.drawable.ic_user_avatar)
-                .i1(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(price.getUser().getAvatar()).centerCrop().error(R.drawable.ic_user_avatar)
+                .into(holder.avatar);
         // Position 0 gets the red "latest bid" text and icon; all other rows use the grey style.
         if(position == 0) {
             holder.price.setText("最新出价" + price.getPrice() + "元");

@@ -103,7 +103,7 @@ public class AuctionPriceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             priceHolder.timeText.setText(DateTimeUtils.formatTimeAgo(price.getPosttime()));
 
-            Glide.D(context).r(price.getUser().getAvatar()).c().x(R.drawable.ic_user_avatar).i1(priceHolder.avatar);
+            Glide.with(context).load(price.getUser().getAvatar()).centerCrop().error(R.drawable.ic_user_avatar).into(priceHolder.avatar);
             // Position 0 is styled as the latest bid. This relies on items being ordered newest
             // first.
             if (position == 0) {

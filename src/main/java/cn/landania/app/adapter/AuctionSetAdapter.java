@@ -67,7 +67,7 @@ public class AuctionSetAdapter extends ArrayAdapter<AuctionSet> {
         int picWidth = ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dp2px((Activity) context, 20);
         vh.picView.getLayoutParams().width = picWidth;
         vh.picView.getLayoutParams().height = (int) (0.5 * (float) picWidth);
-        Glide.with(context).load(auctionSet.getLitpic()).c().into(vh.picView);
+        Glide.with(context).load(auctionSet.getLitpic()).centerCrop().into(vh.picView);
         return convertView;
     }
 

@@ -92,8 +92,8 @@ public class BannerPagerAdapter extends PagerAdapter {
             imgWrap.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(banner.getPicurl())
-                    .w0(R.drawable.ic_loading_default_big)
-                    .s()
+                    .placeholder(R.drawable.ic_loading_default_big)
+                    .dontAnimate()
                     .into(img);
         }else{
 
@@ -104,7 +104,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
             Glide.with(context)
                     .load(banner.getPicurl())
-                    .s()
+                    .dontAnimate()
                     .into(imgCover);
 
 

@@ -80,13 +80,13 @@ public class BannerPagerAdapter2 extends PagerAdapter {
         if(StringUtils.isEmpty(item.getVideourl())) {
             videoWrap.setVisibility(View.GONE);
             imgWrap.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.getPicurl()).w0(R.drawable.ic_loading_default_big).s().into(img);
+            Glide.with(context).load(item.getPicurl()).placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(img);
         } else {
             videoWrap.setVisibility(View.VISIBLE);
             imgWrap.setVisibility(View.GONE);
             loading.setVisibility(View.VISIBLE);
             imgCover.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.getPicurl()).s().into(imgCover);
+            Glide.with(context).load(item.getPicurl()).dontAnimate().into(imgCover);
             // On a mobile network the video waits for a tap, which may ask before using data;
             // otherwise it starts at once.
             if(CommonUtils.isMobileNetwork(context)) {

@@ -61,9 +61,9 @@ public class BannerPagerAdapter3 extends PagerAdapter {
         // The image wrapper is forced visible in case the layout hides it by default.
         imgWrap.setVisibility(View.VISIBLE);
         Glide.with(context).load(relate.getPicurl())
-                .s()
-                .O0(new com.bumptech.glide.load.resource.bitmap.l(), new GlideRoundTransform(context, 3))
-                .q(com.bumptech.glide.load.engine.h.e)
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(context, 3))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                 .into(img);
 
         item.setOnClickListener(new View.OnClickListener() {

@@ -58,8 +58,8 @@ public class BannerPagerAdapter4 extends PagerAdapter {
     imgWrap.setVisibility(View.VISIBLE);
 
     Glide.with(context).load(model.getFilepath())
-            .w0(R.drawable.ic_loading_default_big)
-            .s()
+            .placeholder(R.drawable.ic_loading_default_big)
+            .dontAnimate()
             .into(img);
 
     container.addView(view);

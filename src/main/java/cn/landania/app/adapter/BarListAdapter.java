@@ -86,9 +86,9 @@ public class BarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             barHolder.locationView.setText(bar.getCity());
 
             Glide.with(context).load(bar.getLitpic())
-                    .w0(R.drawable.ic_loading_default)
-                    .O0(new com.bumptech.glide.load.resource.bitmap.l(), new GlideRoundTransform(context, 3))
-                    .x(R.drawable.ic_loading_default).s()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(context, 3))
+                    .error(R.drawable.ic_loading_default).dontAnimate()
                     .into(barHolder.picView);
         } else if (holder instanceof BarFooterHolder) {
             // Footer views are appended on every bind of the footer holder; a view already

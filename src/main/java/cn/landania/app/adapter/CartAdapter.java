@@ -114,13 +114,13 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Only item holders reach this branch, so position is always below items.size() here.
             final CartItem cartItem = items.get(position);
             final CartItemHolder itemHolder = (CartItemHolder)holder;
-            com.bumptech.glide.b_2.D(context)
-                    .r(cartItem.getLitpic())
-                    .c()
-                    .s()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
-                    .i1(itemHolder.pic);
+            com.bumptech.glide.Glide.with(context)
+                    .load(cartItem.getLitpic())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
+                    .into(itemHolder.pic);
             itemHolder.title.setText(cartItem.getTitle());
             if(showOldPrice){
                 itemHolder.price.setText("￥" + cartItem.getOriginalPrice());

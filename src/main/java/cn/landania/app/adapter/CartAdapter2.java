@@ -93,10 +93,10 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final CartItem item = cartItems.get(position);
             final CartViewHolder viewHolder = (CartViewHolder) holder2;
             Glide.with(context).load(item.getLitpic())
-                    .s()
-                    .c()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
                     .into(viewHolder.pic);
             viewHolder.title.setText(item.getTitle());
             // Line total is unit price times quantity plus shipping, e.g. 50 x 2 + 10 shows

@@ -130,9 +130,9 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Both selection check boxes are always hidden in this adapter.
             viewHolder.checkBox.setVisibility(View.GONE);
             viewHolder.deleteCheckBox.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.D(context).r(cartItem.getLitpic()).c().s().w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
-                    .i1(viewHolder.pic);
+            com.bumptech.glide.Glide.with(context).load(cartItem.getLitpic()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
+                    .into(viewHolder.pic);
             viewHolder.title.setText(cartItem.getTitle());
             viewHolder.countText.setText(cartItem.getBuy_num() + "");
             // The minus button looks enabled only above 1. The add button looks enabled only while

@@ -114,10 +114,10 @@ public class CartAdapter4 extends ArrayAdapter<CartItem> {
 
         com.bumptech.glide.Glide.with(activity)
                 .load(item.getLitpic())
-                .c()
-                .s()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into(holder.picView);
 
         holder.titleView.setText(item.getTitle());

@@ -89,7 +89,7 @@ public class CateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof CateAdapter2.CateViewHolder) {
             final AuctionCate.CateList cate = cates.get(position);
 
-            RequestBuilder<Drawable> litpicRequest = Glide.with(context).load(cate.getLitpic()).s();
+            RequestBuilder<Drawable> litpicRequest = Glide.with(context).load(cate.getLitpic()).dontAnimate();
 
             litpicRequest.into(((CateViewHolder) holder).pic);
             ((CateViewHolder) holder).text.setText(cate.getName());

@@ -115,7 +115,7 @@ public class CateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (StringUtils.isNotEmpty(item.getPriceRange())) {
                 ((CateItemViewHolder)holder).pic.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .load(item.getLitpic()).s().into(((CateItemViewHolder)holder).pic);
+                        .load(item.getLitpic()).dontAnimate().into(((CateItemViewHolder)holder).pic);
                 ((CateItemViewHolder) holder).txt.setText(item.getName());
                 ((CateItemViewHolder) holder).txt.setTextColor(context.getResources().getColor(R.color.color_999999));
             } else {

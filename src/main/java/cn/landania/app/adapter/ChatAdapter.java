@@ -125,8 +125,8 @@ public class ChatAdapter extends ArrayAdapter<Chat>{
 			
 			Glide.with(context)
 				.load(chat.getPic())
-				.s().c()
-				.w0(R.drawable.ic_user_avatar)
+				.dontAnimate().centerCrop()
+				.placeholder(R.drawable.ic_user_avatar)
 	            .into(vh.avatar);
 			
 			vh.titleView.setText(chat.getTitle());

@@ -173,7 +173,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
         });
         holder.time.setText(DateTimeUtils.formatTimeAgoString(comment.getPosttime()));
 
-        Glide.with(context).load(comment.getAvatar()).c().x(R.drawable.ic_user_avatar).s().into(holder.avatar);
+        Glide.with(context).load(comment.getAvatar()).centerCrop().error(R.drawable.ic_user_avatar).dontAnimate().into(holder.avatar);
         holder.wrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -190,9 +190,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             vh.time.setText(DateTimeUtils.formatTimeAgoString(item.getPosttime()));
-            Glide.with(context).load(item.getAvatar()).c()
-                    .x(R.drawable.ic_user_avatar)
-                    .s().into(vh.avatar);
+            Glide.with(context).load(item.getAvatar()).centerCrop()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate().into(vh.avatar);
             vh.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -109,9 +109,9 @@ public class CommentAdapter3 extends ArrayAdapter<Comment> {
         holder.time.setText(DateTimeUtils.formatTimeAgoString(comment.getPosttime()));
 
         Glide.with(context).load(comment.getAvatar())
-                .c()
-                .x(R.drawable.ic_user_avatar)
-                .s()
+                .centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(holder.avatar);
 
         // The listener captures this row view and position; both are replaced on the next bind, so

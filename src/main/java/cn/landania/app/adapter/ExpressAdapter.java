@@ -116,7 +116,7 @@ public class ExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemViewHolder.wrap.getLayoutParams().width = couponWidth;
             itemViewHolder.wrap.getLayoutParams().height = couponWidth;
 
-            Glide.with(context).load(express.getShipping_logo()).s().c().into(itemViewHolder.pic);
+            Glide.with(context).load(express.getShipping_logo()).dontAnimate().centerCrop().into(itemViewHolder.pic);
             itemViewHolder.title.setText(express.getShipping_name());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

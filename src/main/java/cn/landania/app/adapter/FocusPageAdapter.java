@@ -43,7 +43,7 @@ public class FocusPageAdapter extends PagerAdapter {
         imgWrap.setVisibility(View.VISIBLE);
         // Pictures are center-cropped and then rounded with a radius of 3, so the rounding applies
         // to the cropped frame rather than the original bitmap.
-        Glide.with(mContext).load(relate.getPicurl()).dontAnimate().transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,3)).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into(imageView);
+        Glide.with(mContext).load(relate.getPicurl()).dontAnimate().transform(new CenterCrop(),new GlideRoundTransform(mContext,3)).diskCacheStrategy(DiskCacheStrategy.DATA).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
 
 
         view.setOnClickListener(new View.OnClickListener() {

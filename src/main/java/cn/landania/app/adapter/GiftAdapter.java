@@ -138,7 +138,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
 
                 Glide.with(context)
-                        .load(item.getLitpic()).c().s()
+                        .load(item.getLitpic()).centerCrop().dontAnimate()
                         .into(vh.pic);
                 vh.title.setText(item.getTitle());
                 // With a cash price the points read as an add-on in smaller text; with no price

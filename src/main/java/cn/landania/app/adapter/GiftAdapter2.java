@@ -102,7 +102,7 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            ((RequestBuilder) Glide.with(context).load(gift.getLitpic()).c()).into(holder.picImage);
+            ((RequestBuilder) Glide.with(context).load(gift.getLitpic()).centerCrop()).into(holder.picImage);
 
             // The price is prefixed with a full width yuan sign.
             holder.priceText.setText("\uffe5"+ TextSpanHelper.formatPrice(gift.getPrice()));

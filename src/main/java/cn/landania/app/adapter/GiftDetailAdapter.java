@@ -59,8 +59,8 @@ public class GiftDetailAdapter extends ArrayAdapter<GiftDetail> {
 			// Points shown with a unit suffix, e.g. 200 becomes "200分".
 			itemHolder.pointsText.setText(item.getSum_integral() + "分");
 			itemHolder.titleText.setText(item.getGoods_name());
-			Glide.with(context).load(item.getGoods_litpic()).s().w0(R.drawable.ic_loading_default)
-					.c()
+			Glide.with(context).load(item.getGoods_litpic()).dontAnimate().placeholder(R.drawable.ic_loading_default)
+					.centerCrop()
 					.into(itemHolder.imageView);
 
 		return convertView;

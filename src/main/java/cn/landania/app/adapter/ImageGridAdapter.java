@@ -97,10 +97,10 @@ public class ImageGridAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(pics.get(position))
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .s()
-                .c()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
                 .into(holder.image);
 
         // With no listener set, a recycled cell keeps whatever click listener it had before.

@@ -44,9 +44,9 @@ public class ImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
         final ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.pic);
 
         RequestOptions options = new RequestOptions()
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .J0(new GlideRoundTransform(mContext, 8));
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new GlideRoundTransform(mContext, 8));
         String url = item.getLitpic();
 
 
@@ -67,7 +67,7 @@ public class ImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
 
         Glide.with(mContext).asBitmap().load(url)
                 .apply(options)
-                .S0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // The padding is applied only after the bitmap arrives, and only in a

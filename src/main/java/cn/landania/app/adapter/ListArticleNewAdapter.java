@@ -175,8 +175,8 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
         final ArticleViewHolder tag = (ArticleViewHolder) convertView.getTag();
 
         Glide.with(activity).load(article.getAvatar())
-                .w0(R.drawable.ic_user_avatar).x(R.drawable.ic_user_avatar)
-                .s().c().into(tag.avatar);
+                .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar)
+                .dontAnimate().centerCrop().into(tag.avatar);
 
         tag.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +306,7 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
             itemWidth /= 2;
             tag.videoWrap.getLayoutParams().width =itemWidth;
             tag.videoWrap.getLayoutParams().height = itemWidth;
-            Glide.with(activity).load(article.getVideo().getLitpic()).c().into(tag.videoPic);
+            Glide.with(activity).load(article.getVideo().getLitpic()).centerCrop().into(tag.videoPic);
         }else{
             tag.longImgWrap.setVisibility(View.GONE);
             tag.imgList.setVisibility(View.VISIBLE);

@@ -38,8 +38,8 @@ public class ListAuctionPriceFixedAdapter1 extends BaseQuickAdapter<AuctionPrice
 
 
         // getUser() must be non-null here; the avatar falls back to the default icon on error.
-        Glide.with(mContext).load(auctionPrice.getUser().getAvatar()).c()
-                .x(R.drawable.ic_user_avatar)
+        Glide.with(mContext).load(auctionPrice.getUser().getAvatar()).centerCrop()
+                .error(R.drawable.ic_user_avatar)
                 .into((CircleImageView)helper.getView(R.id.avatar));
 
             helper.setText(R.id.name,auctionPrice.getUser().getNickname())

@@ -76,7 +76,7 @@ public class ListBarAdapter extends ArrayAdapter<Bar>{
 
 		// The placeholder and error image are the same; the picture is centre-cropped first, then
 		// its corners are rounded with a radius of 3.
-		Glide.with(mContext).load(item.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 3)).dontAnimate().into(holder.pic);
+		Glide.with(mContext).load(item.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).transform(new CenterCrop(), new GlideRoundTransform(mContext, 3)).dontAnimate().into(holder.pic);
 		holder.callBut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -83,7 +83,7 @@ public class ListBarFixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(mContext)
                     .load(itemData.getLitpic())
                     .placeholder(R.drawable.ic_loading_default)
-                    .transform(new BitmapTransformation[]{new CenterCrop(mContext), new GlideRoundTransform(mContext, 3)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(mContext, 3)})
                     .error(R.drawable.ic_loading_default)
                     .dontAnimate()
                     .into(item.pic);

@@ -109,9 +109,9 @@ public class ListMineWineAdapter extends ArrayAdapter<MineWine> {
         }
 
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
-                .load(mineWine.getLitpic()).s()).w0(R.drawable.ic_loading_default)).x(R.drawable.ic_loading_default))
-                .O0(new com.bumptech.glide.load.resource.bitmap.l(), new GlideRoundTransform(activity, 5)))
-                .diskCacheStrategy(DiskCacheStrategy.e)).into(holder.pic);
+                .load(mineWine.getLitpic()).dontAnimate()).placeholder(R.drawable.ic_loading_default)).error(R.drawable.ic_loading_default))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(activity, 5)))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.pic);
 
         holder.title.setText(mineWine.getName());
         // The date is a numeric string; Long.valueOf throws NumberFormatException on an empty or

@@ -79,7 +79,7 @@ public class ListNewsAdapter extends ArrayAdapter<Article> {
 			Glide.with(mContext).load(item.getLitpic())
 					.placeholder(R.drawable.ic_loading_default)
 					.transform(
-							new CenterCrop(mContext),
+							new CenterCrop(),
 							new GlideRoundTransform(mContext, 3))
 					.error(R.drawable.ic_loading_default)
 					.dontAnimate().into(holder.pic);

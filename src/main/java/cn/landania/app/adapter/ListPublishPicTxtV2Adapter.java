@@ -131,7 +131,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             // context to be an Activity.
             img.getLayoutParams().height = (int)((ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dip2px((Activity)mContext,20)) * 0.624f);
 
-            ((RequestBuilder) Glide.with(mContext).load(item.getCon()).c()).into(img);
+            ((RequestBuilder) Glide.with(mContext).load(item.getCon()).centerCrop()).into(img);
             // An empty image has no preview target, so no click listener is attached. A recycled
             // view may still keep a listener from an earlier row.
             if(!StringUtils.isEmpty(item.getCon())){

@@ -30,7 +30,7 @@ public class ListTopicAdapter1 extends BaseQuickAdapter<Topic, BaseViewHolder> {
         // image.
         final ImageView pic = baseViewHolder.getView(R.id.pic);
         ((RequestBuilder) Glide.with(mContext)
-                .load(topic.getLitpic()).c())
+                .load(topic.getLitpic()).centerCrop())
                 .into(pic);
         // Zero or negative counts give empty text, and join_count is also hidden then, so an
         // unused row takes no space.

@@ -223,8 +223,8 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
         tag.picWrap.getLayoutParams().height = (int)(screenWidth * 0.5f);
 
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .load(article.getLitpic()).c()).w0(R.drawable.ic_loading_default)).J0(new GlideRoundTransform(context, 3)))
-                .x(R.drawable.ic_loading_default)).s()).into(tag.pic);
+                .load(article.getLitpic()).centerCrop()).placeholder(R.drawable.ic_loading_default)).transform(new GlideRoundTransform(context, 3)))
+                .error(R.drawable.ic_loading_default)).dontAnimate()).into(tag.pic);
 
         tag.addToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override

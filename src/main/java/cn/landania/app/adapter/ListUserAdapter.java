@@ -181,9 +181,9 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 
         Glide.with(activity)
                 .load(relation.getAvatar())
-                .w0(R.drawable.ic_user_avatar)
-                .x(R.drawable.ic_user_avatar)
-                .s()
+                .placeholder(R.drawable.ic_user_avatar)
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(holder.avatar);
 
         cn.landania.app.ui.utils.UserFlagUtils.showFlags(activity,relation,holder.flagWrap);

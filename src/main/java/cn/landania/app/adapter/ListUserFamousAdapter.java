@@ -134,9 +134,9 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 
         Glide.with(activity)
                 .load(relation.getAvatar())
-                .w0(R.drawable.ic_user_avatar)
-                .x(R.drawable.ic_user_avatar)
-                .s()
+                .placeholder(R.drawable.ic_user_avatar)
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(holder.avatar);
 		holder.author.setText(relation.getNickname());
 

@@ -154,9 +154,9 @@ public class ListWineRateAdapter extends ArrayAdapter<WineRate> {
 		//加载头像
 		Glide.with(context)
 				.load(rate.getUserData().getAvatar())
-				.c()
-				.x(R.drawable.ic_user_avatar)
-				.s()
+				.centerCrop()
+				.error(R.drawable.ic_user_avatar)
+				.dontAnimate()
 				.into(holder.avatar);
 		if(rate.getImglist() != null && rate.getImglist().size() > 0){
 			CommonUtils.showView(holder.imageGrid);

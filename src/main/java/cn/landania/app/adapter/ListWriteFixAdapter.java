@@ -113,10 +113,10 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 			Glide.with(context)
 					.load(correct.getUserData().getAvatar())
-					.c()
-					.s()
-					.w0(R.drawable.ic_loading_default)
-					.x(R.drawable.ic_loading_default)
+					.centerCrop()
+					.dontAnimate()
+					.placeholder(R.drawable.ic_loading_default)
+					.error(R.drawable.ic_loading_default)
 					.into(holder.avatar);
 			Relation userData = correct.getUserData();
 			if (userData != null) {

@@ -136,7 +136,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         if (messageGoods != null) {
             holder.goodsWrap.setVisibility(View.VISIBLE);
 
-            Glide.G(activity).r(messageGoods.getLitpic()).c().w0(R.drawable.ic_loading_default).s().i1(holder.goodsPic);
+            Glide.with(activity).load(messageGoods.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).dontAnimate().into(holder.goodsPic);
 
             holder.goodsTitle.setText(messageGoods.getTitle());
             holder.goodsPrice.setText("￥" + messageGoods.getPrice());
@@ -162,7 +162,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         holder.itemWrap.setVisibility(View.GONE);
         holder.itemWrapMine.setVisibility(View.VISIBLE);
 
-        Glide.G(activity).r(message.getActionAvatar()).s().w0(R.drawable.ic_user_avatar).c().i1(holder.avatarMine);
+        Glide.with(activity).load(message.getActionAvatar()).dontAnimate().placeholder(R.drawable.ic_user_avatar).centerCrop().into(holder.avatarMine);
         holder.avatarMine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             imageView.getLayoutParams().height = (int) len;
             imageView.getLayoutParams().width = (int) (len * r);
         }
-        Glide.G(activity).r(data).w0(R.drawable.ic_loading_default).B().s().i1(imageView);
+        Glide.with(activity).load(data).placeholder(R.drawable.ic_loading_default).fitCenter().dontAnimate().into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
     private void bindOtherMessage(MessageViewHolder holder, final Message message) {
         holder.itemWrap.setVisibility(View.VISIBLE);
         holder.itemWrapMine.setVisibility(View.GONE);
-        Glide.G(activity).r(message.getActionAvatar()).s().w0(R.drawable.ic_user_avatar).c().i1(holder.avatar);
+        Glide.with(activity).load(message.getActionAvatar()).dontAnimate().placeholder(R.drawable.ic_user_avatar).centerCrop().into(holder.avatar);
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,7 +113,7 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
             tag.titleView.setVisibility(View.GONE);
 
             tag.userWrapView.setVisibility(View.VISIBLE);
-            Glide.with(context).load(msg.getAvatar()).s().c().w0(R.drawable.ic_user_avatar).into(tag.avatarView);
+            Glide.with(context).load(msg.getAvatar()).dontAnimate().centerCrop().placeholder(R.drawable.ic_user_avatar).into(tag.avatarView);
             tag.userNameView.setText(msg.getSubject());
             tag.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -136,7 +136,7 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
             tag.imageView.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth((Activity) context)
                     - ScreenUtils.dpToPx((Activity) context, 60)) * ratio);
             Glide.with(context).load(msg.getLitpic())
-                    .s().c().w0(R.drawable.ic_loading_default).into(tag.imageView);
+                    .dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(tag.imageView);
         }
         // Any failure while building the related block only hides that block, so the rest of the
         // row still shows.
@@ -148,7 +148,7 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
                 tag.arcDescView.setText(TextSpanHelper.buildContentSpannable(context, msg.getRelate().getContent(), true, tag.arcDescView.getTextSize()));
                 tag.arcDescView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
-                Glide.with(context).load(msg.getRelate().getImg()).s().c().w0(R.drawable.ic_loading_default).into(tag.arcImageView);
+                Glide.with(context).load(msg.getRelate().getImg()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(tag.arcImageView);
                 tag.arcWrapView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

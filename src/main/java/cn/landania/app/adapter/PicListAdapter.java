@@ -99,7 +99,7 @@ public class PicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         view.getLayoutParams().width = picSize;
         view.getLayoutParams().height = picSize;
         // The same loading drawable serves as both placeholder and error image.
-        Glide.with(context).load(item).w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).s().c().into(imageView);
+        Glide.with(context).load(item).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().centerCrop().into(imageView);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PointsProductAdapter extends ArrayAdapter<Gift> {
         imgParam.setMargins(margin, margin, margin, margin);
         viewHolder.picImage.setLayoutParams(imgParam);
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(gift.getLitpic()).c()).s()).into(viewHolder.picImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(gift.getLitpic()).centerCrop()).dontAnimate()).into(viewHolder.picImage);
         viewHolder.titleText.setText(gift.getTitle());
         viewHolder.pointsText.setText(gift.getIntegral() + "积分");
 

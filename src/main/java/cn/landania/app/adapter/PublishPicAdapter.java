@@ -104,9 +104,9 @@ public class PublishPicAdapter extends BaseDynamicGridAdapter {
             imgWrap.setVisibility(View.VISIBLE);
             addWrap.setVisibility(View.GONE);
             if (pic.getUrl() != null) {
-                Glide.D(context).r(pic.getUrl()).x(R.drawable.ic_loading_default).w0(R.drawable.ic_loading_default).s().c().i1(image);
+                Glide.with(context).load(pic.getUrl()).error(R.drawable.ic_loading_default).placeholder(R.drawable.ic_loading_default).dontAnimate().centerCrop().into(image);
             } else if (pic.getMinDir() != null) {
-                Glide.D(context).r(pic.getMinDir()).x(R.drawable.ic_loading_default).w0(R.drawable.ic_loading_default).s().c().i1(image);
+                Glide.with(context).load(pic.getMinDir()).error(R.drawable.ic_loading_default).placeholder(R.drawable.ic_loading_default).dontAnimate().centerCrop().into(image);
             }
             removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,9 +62,9 @@ public class RateAdapter extends ArrayAdapter<Rate> {
         if(buyer!=null){
             com.bumptech.glide.Glide.with(context)
                     .load(buyer.getAvatar())
-                    .s()
-                    .c()
-                    .w0(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_user_avatar)
                     .into(holder.avatarView);
             holder.nameView.setText(buyer.getNickname());
             holder.nameView.setOnClickListener(new View.OnClickListener() {

@@ -74,12 +74,12 @@ public class RefundAdapter extends ArrayAdapter<Refund> {
         holder.otherWrap.setVisibility(View.GONE);
         holder.mineWrap.setVisibility(View.VISIBLE);
         // 设置头像
-        com.bumptech.glide.b_2.G(activity)
-                .r(refund.getAction_user().getAvatar())
-                .s()
-                .w0(R.drawable.ic_user_avatar)
-                .c()
-                .i1(holder.mineAvatar);
+        com.bumptech.glide.Glide.with(activity)
+                .load(refund.getAction_user().getAvatar())
+                .dontAnimate()
+                .placeholder(R.drawable.ic_user_avatar)
+                .centerCrop()
+                .into(holder.mineAvatar);
         holder.mineLoading.setVisibility(View.GONE);
         updateDate(holder.mineDate, refund);
         bindRefundContent(holder.mineContentWrap, refund);
@@ -89,12 +89,12 @@ public class RefundAdapter extends ArrayAdapter<Refund> {
         holder.otherWrap.setVisibility(View.VISIBLE);
         holder.mineWrap.setVisibility(View.GONE);
         // 设置头像
-        com.bumptech.glide.b_2.G(activity)
-                .r(refund.getAction_user().getAvatar())
-                .s()
-                .w0(R.drawable.ic_user_avatar)
-                .c()
-                .i1(holder.otherAvatar);
+        com.bumptech.glide.Glide.with(activity)
+                .load(refund.getAction_user().getAvatar())
+                .dontAnimate()
+                .placeholder(R.drawable.ic_user_avatar)
+                .centerCrop()
+                .into(holder.otherAvatar);
         holder.otherLoading.setVisibility(View.GONE);
         updateDate(holder.otherDate, refund);
         bindRefundContent(holder.otherContentWrap, refund);
@@ -172,39 +172,39 @@ public class RefundAdapter extends ArrayAdapter<Refund> {
             final ArrayList imgs = refund.getAction_imgs();
             if(imgs != null && imgs.size() > 0) {
                 imgWrap.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.G(activity)
-                        .r(((TagPic) imgs.get(0)).getUrl())
-                        .s()
-                        .c()
-                        .w0(R.drawable.ic_loading_default)
-                        .i1(img1);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(((TagPic) imgs.get(0)).getUrl())
+                        .dontAnimate()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default)
+                        .into(img1);
                 // At most three thumbnails are shown; img2 and img3 stay hidden unless the list
                 // has enough entries.
                 img2.setVisibility(View.GONE);
                 img3.setVisibility(View.GONE);
                 if (imgs.size() == 2) {
                     img2.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.G(activity)
-                            .r(((TagPic)imgs.get(1)).getUrl())
-                            .s()
-                            .c()
-                            .w0(R.drawable.ic_loading_default)
-                            .i1(img2);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(((TagPic)imgs.get(1)).getUrl())
+                            .dontAnimate()
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_loading_default)
+                            .into(img2);
                 }else if (imgs.size() > 2) {
                     img2.setVisibility(View.VISIBLE);
                     img3.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.G(activity)
-                            .r(((TagPic)imgs.get(1)).getUrl())
-                            .s()
-                            .c()
-                            .w0(R.drawable.ic_loading_default)
-                            .i1(img2);
-                    com.bumptech.glide.b_2.G(activity)
-                            .r(((TagPic)imgs.get(2)).getUrl())
-                            .s()
-                            .c()
-                            .w0(R.drawable.ic_loading_default)
-                            .i1(img3);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(((TagPic)imgs.get(1)).getUrl())
+                            .dontAnimate()
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_loading_default)
+                            .into(img2);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(((TagPic)imgs.get(2)).getUrl())
+                            .dontAnimate()
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_loading_default)
+                            .into(img3);
                 }
 
                 // The gallery gets every image, including any past the third, so it can page

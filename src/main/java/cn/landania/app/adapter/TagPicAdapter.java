@@ -116,7 +116,7 @@ public class TagPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Set on every bind, because a recycled holder keeps the check state of its previous
             // picture.
             itemHolder.checkBox.setChecked(tag.getCurrent());
-            Glide.with(context).load(tag.getMinDir()).c().s().into((itemHolder.thumbView));
+            Glide.with(context).load(tag.getMinDir()).centerCrop().dontAnimate().into((itemHolder.thumbView));
             // The listener is set again on every bind, because holders are reused for other
             // positions.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
         
         Glide.with(activity)
         	.load(topic.getLitpic())
-        	.c()
+        	.centerCrop()
         	.into(viewHolder.picView);
         
         viewHolder.titleView.setText(topic.getTagname());

@@ -80,7 +80,7 @@ public class TopicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             } : clickListener);
 
-            Glide.with(context).load(topic.getLitpic()).c().into(topicViewHolder.pic);
+            Glide.with(context).load(topic.getLitpic()).centerCrop().into(topicViewHolder.pic);
             topicViewHolder.title.setText(topic.getTagname());
             // A zero or negative join count hides the label rather than showing "0人参与".
             topicViewHolder.joinCount.setText(topic.getContent_num() > 0 ? topic.getContent_num() + "人参与" : "");

@@ -100,7 +100,7 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final RightsViewHolder holder = (RightsViewHolder) holder2;
             VipRights item = rights.get(position);
 
-            ((RequestBuilder) Glide.with(context).load(item.getLitpic()).c()).into(holder.picImage);
+            ((RequestBuilder) Glide.with(context).load(item.getLitpic()).centerCrop()).into(holder.picImage);
 
             holder.titleText.setText(item.getName());
             // An empty badge text hides the description so recycled rows don't keep an old badge.

@@ -69,7 +69,7 @@ public class WineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if(holder2 instanceof WineViewHolder) {
             final Wine wine = wines.get(position);
             WineViewHolder viewHolder = (WineViewHolder) holder2;
-            Glide.with(context).load(wine.getLitpic()).c().s().w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).into(viewHolder.pic);
+            Glide.with(context).load(wine.getLitpic()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(viewHolder.pic);
             viewHolder.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

@@ -111,7 +111,7 @@ public class WineListAdapter extends ArrayAdapter<Wine> {
             holder.pic.setImageResource(R.drawable.ic_loading_default);
         } else {
             holder.pic.setVisibility(View.VISIBLE);
-            Glide.with(context).load(wine.getLitpic()).c().w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).s().into(holder.pic);
+            Glide.with(context).load(wine.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(holder.pic);
         }
         return convertView;
     }

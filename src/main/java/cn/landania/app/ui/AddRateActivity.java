@@ -58,7 +58,7 @@ public class AddRateActivity extends BaseActivity {
             goods = order.getGoodsList().get(0);
         }
         if (goods != null) {
-            Glide.with(context).r(goods.getGoods_litpic()).c().s().w0(R.drawable.ic_loading_default).i1(picView);
+            Glide.with(context).load(goods.getGoods_litpic()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default).into(picView);
         }
         // Ratings under 1 are pushed back up to 1, so the rating sent is always 1 to 5.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -171,7 +171,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
         priceStartView.setText("￥" + TextSpanHelper.formatPrice(auction.getPrice()));
         priceAddView.setText("￥" + TextSpanHelper.formatPrice(auction.getAddPrice()));
 
-        ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).c()).into(picView);
+        ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).centerCrop()).into(picView);
     }
 
     /**

@@ -880,7 +880,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
             // The cover is loaded from the video URL itself, so Glide extracts a frame rather than
             // a separate image.
-            Glide.with(context).r(auction.getVideo().getFilepath()).c().s().i1(coverView);
+            Glide.with(context).load(auction.getVideo().getFilepath()).centerCrop().dontAnimate().into(coverView);
 
             loading.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
@@ -903,7 +903,7 @@ public class AuctionDetailActivity extends BaseActivity {
         if(auction != null && auction.getContype() == 17 && auction.getUserData() != null){
             evaluateView.setVisibility(View.VISIBLE);
 
-            Glide.with(context).r(auction.getUserData().getAvatar()+"").x(R.drawable.ic_user_avatar).c().i1(avatarView);
+            Glide.with(context).load(auction.getUserData().getAvatar()+"").error(R.drawable.ic_user_avatar).centerCrop().into(avatarView);
             nameTv.setText(auction.getUserData().getNickname() + "");
             evaluateHints.p();
             // The score is drawn orange only when there is at least one appraisal. Otherwise it is
@@ -1220,7 +1220,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 userWrap.setVisibility(View.VISIBLE);
 
                 CommonUtils.checkUrl(auction.getSuccessUserData().getAvatar());
-                Glide.with(context).r(auction.getSuccessUserData().getAvatar()).i1(userImg);
+                Glide.with(context).load(auction.getSuccessUserData().getAvatar()).into(userImg);
                 userName.setText(auction.getSuccessUserData().getNickname());
 
                 alertTxt.setText("成功拍得此商品");

@@ -54,7 +54,7 @@ public class AuctionItemFragment extends BaseAppFragment {
         // Any error from starting the image load is swallowed; the text fields below are still
         // filled.
         try {
-            Glide.with(getActivity()).load(focusItem.getPicurl()).s().c().w0(R.drawable.ic_loading_default_big).into(v);
+            Glide.with(getActivity()).load(focusItem.getPicurl()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default_big).into(v);
         }catch (Exception e){
 
         }

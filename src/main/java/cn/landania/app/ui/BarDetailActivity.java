@@ -113,7 +113,7 @@ public class BarDetailActivity extends BaseActivity {
         // An exception while loading the picture is swallowed, so the rest of the page is still
         // bound.
         try {
-            Glide.with(context).load(bar.getLitpic()).w0(R.drawable.ic_loading_default_big).s().into(img);
+            Glide.with(context).load(bar.getLitpic()).placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(img);
         } catch (Exception e) {
 
         }

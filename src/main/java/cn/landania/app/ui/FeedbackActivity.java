@@ -67,16 +67,16 @@ public class FeedbackActivity extends BaseActivity{
                 // An uploaded URL wins over the local thumbnail path; with neither set, the image
                 // is left empty.
                 if (pic.getUrl() != null) {
-                    Glide.D(context).load(pic.getUrl())
-                            .w0(R.drawable.ic_loading_default)
-                            .s()
-                            .c()
+                    Glide.with(context).load(pic.getUrl())
+                            .placeholder(R.drawable.ic_loading_default)
+                            .dontAnimate()
+                            .centerCrop()
                             .into(im);
                 } else if (pic.getMinDir() != null) {
-                    Glide.D(context).load(pic.getMinDir())
-                            .w0(R.drawable.ic_loading_default)
-                            .s()
-                            .c()
+                    Glide.with(context).load(pic.getMinDir())
+                            .placeholder(R.drawable.ic_loading_default)
+                            .dontAnimate()
+                            .centerCrop()
                             .into(im);
                 }
                 View removeView = vg.findViewWithTag("remove");

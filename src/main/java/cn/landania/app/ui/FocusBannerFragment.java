@@ -50,10 +50,10 @@ public class FocusBannerFragment extends BaseAppFragment {
             // cropped first and its corners rounded after.
             Glide.with(getActivity())
                     .load(focusItem.getPicurl())
-                    .s()
-                    .c()
-                    .O0(new com.bumptech.glide.load.resource.bitmap.l(),new GlideRoundTransform(inflater.getContext(), 5))
-                    .w0(R.drawable.ic_loading_default_big)
+                    .dontAnimate()
+                    .centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),new GlideRoundTransform(inflater.getContext(), 5))
+                    .placeholder(R.drawable.ic_loading_default_big)
                     .into(v);
         }catch (Exception e){
 

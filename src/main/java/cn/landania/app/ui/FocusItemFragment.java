@@ -55,7 +55,7 @@ public class FocusItemFragment extends BaseFragment {
 		// CenterCrop runs before a 5-unit corner rounding so corners are cut from the cropped
 		// image; load errors are ignored.
 		Glide.with(this.getActivity()).load(mItem.getPicurl())
-        .dontAnimate().centerCrop().transform(new CenterCrop(inflater.getContext()), new GlideRoundTransform(inflater.getContext(),5)).placeholder(R.drawable.ic_loading_default_big)
+        .dontAnimate().centerCrop().transform(new CenterCrop(), new GlideRoundTransform(inflater.getContext(),5)).placeholder(R.drawable.ic_loading_default_big)
         .into(imageView);
         }catch (Exception e){}
 		textView.setText(mItem.getTitle());

@@ -95,10 +95,10 @@ public class GalleryLongPicActivity extends BaseActivity {
         photo.setUrl(url);
         // The image is loaded as a file, since the subsampling view decodes tiles from a uri, not
         // from a bitmap in memory.
-        com.bumptech.glide.b_2.G(this).x().k1(new com.bumptech.glide.request.f<File>() {
+        com.bumptech.glide.Glide.with(this).asBitmap().listener(new com.bumptech.glide.request.RequestListener<File>() {
             @Override
             public boolean f(File resource, Object model,
-                             com.bumptech.glide.request.j.p<File> target, DataSource dataSource,
+                             com.bumptech.glide.request.target.Target<File> target, DataSource dataSource,
                              boolean isFirstResource) {
                 longPicView.setImage(ImageSource.uri(Uri.fromFile(resource)));
                 // Returning false lets Glide go on and deliver the result as usual after the view
@@ -108,7 +108,7 @@ public class GalleryLongPicActivity extends BaseActivity {
 
             @Override
             public boolean e(@androidx.annotation.Nullable GlideException e, Object model,
-                             com.bumptech.glide.request.j.p<File> target, boolean isFirstResource) {
+                             com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                 // A load failure only ends the request; the view stays empty and no message is
                 // shown.
                 return false;

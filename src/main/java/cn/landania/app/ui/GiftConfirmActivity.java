@@ -114,8 +114,8 @@ public class GiftConfirmActivity extends BaseActivity {
         barHintView.setVisibility(View.GONE);
         confirmButton.setText("确认订单");
 
-        com.bumptech.glide.b_2.D(context).r(gift.getLitpic()).c()
-                .w0(R.drawable.ic_loading_default).s().i1(picView);
+        com.bumptech.glide.Glide.with(context).load(gift.getLitpic()).centerCrop()
+                .placeholder(R.drawable.ic_loading_default).dontAnimate().into(picView);
 
         goodsTitleView.setText(gift.getTitle());
         priceView.setText(gift.getIntegral() + "积分");

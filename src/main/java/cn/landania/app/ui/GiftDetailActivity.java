@@ -88,7 +88,7 @@ public class GiftDetailActivity extends BaseActivity {
         @Override
         public void displayImage(String imageURL, ImageView imageView) {
             Glide.with(context)
-                    .load(imageURL).c().s()
+                    .load(imageURL).centerCrop().dontAnimate()
                     .into(imageView);
         }
 

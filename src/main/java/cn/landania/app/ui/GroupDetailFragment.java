@@ -385,7 +385,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 		emptyView = headerContainer.findViewById(R.id.listemptyview);
 		errorView = headerContainer.findViewById(R.id.listerrorview);
 
-		Glide.with(activity).load(article.getLitpic()).c().into((ImageView)headerContainer.findViewById(R.id.banner_view_id));
+		Glide.with(activity).load(article.getLitpic()).centerCrop().into((ImageView)headerContainer.findViewById(R.id.banner_view_id));
 
 		String title = article.getTitle();
 		((TextView)headerContainer.findViewById(R.id.title)).setText(title);

@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
 
 				if (mRelate != null) {
 					try{
-						((RequestBuilder) Glide.with(context).load(mRelate.getPicurl()).c()).into(adImg);
+						((RequestBuilder) Glide.with(context).load(mRelate.getPicurl()).centerCrop()).into(adImg);
 						adWrap.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -338,8 +338,8 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
 
             Glide.with(activity).load(user.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .s()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(headImage);
 
             headImage.setOnClickListener(new View.OnClickListener(){
@@ -422,9 +422,9 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
             if(user.getLitpic() != null && !TextUtils.isEmpty(user.getLitpic())){
 
-                Glide.with(activity).load(user.getLitpic()).c()
-                        .x(R.drawable.ic_home_bg_new).c()
-                        .s()
+                Glide.with(activity).load(user.getLitpic()).centerCrop()
+                        .error(R.drawable.ic_home_bg_new).centerCrop()
+                        .dontAnimate()
                         .into(cover);
             }
 
@@ -522,8 +522,8 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
                         Glide.with(activity)
                                 .load(sp.getShop_litpic())
-                                .w0(R.drawable.ic_loading_default).c()
-                                .s()
+                                .placeholder(R.drawable.ic_loading_default).centerCrop()
+                                .dontAnimate()
                                 .into(profilePic);
 
                         profile.setOnClickListener(new View.OnClickListener() {

@@ -380,8 +380,8 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             name.setText(member.getUsername());
             Glide.with(hostActivity)
                     .load(member.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .s()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(head_image);
             head_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -442,9 +442,9 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             if (member.getLitpic() != null && !TextUtils.isEmpty(member.getLitpic())) {
                 Glide.with(hostActivity)
                         .load(member.getLitpic())
-                        .c()
-                        .x(R.drawable.ic_home_bg_new)
-                        .c().s()
+                        .centerCrop()
+                        .error(R.drawable.ic_home_bg_new)
+                        .centerCrop().dontAnimate()
                         .into(cover);
             }
             // A count of zero or less shows only the label, with no number.
@@ -537,8 +537,8 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
                         profile_desc.setText(item.getShop_about());
                         Glide.with(hostActivity)
                                 .load(item.getShop_litpic())
-                                .w0(R.drawable.ic_loading_default)
-                                .c().s()
+                                .placeholder(R.drawable.ic_loading_default)
+                                .centerCrop().dontAnimate()
                                 .into(profile_pic);
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -458,7 +458,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                 }
             });
             txtName.setText(member.getUsername());
-            Glide.with(activity).load(member.getAvatar()).x(R.drawable.ic_user_avatar).s().into(imgHead);
+            Glide.with(activity).load(member.getAvatar()).error(R.drawable.ic_user_avatar).dontAnimate().into(imgHead);
             imgHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -518,7 +518,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             }
 
             if (member.getLitpic() != null && !TextUtils.isEmpty(member.getLitpic())) {
-                Glide.with(activity).load(member.getLitpic()).c().x(R.drawable.ic_home_bg_new).c().s().into(imgCover);
+                Glide.with(activity).load(member.getLitpic()).centerCrop().error(R.drawable.ic_home_bg_new).centerCrop().dontAnimate().into(imgCover);
             }
 
             // A count of 0 or less shows just the label, with no number.
@@ -607,7 +607,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                         profile.setVisibility(View.VISIBLE);
                         profileTitle.setText(item.getShop_name());
                         profileDesc.setText(item.getShop_about());
-                        Glide.with(activity).load(item.getShop_litpic()).w0(R.drawable.ic_loading_default).c().s().into(profilePic);
+                        Glide.with(activity).load(item.getShop_litpic()).placeholder(R.drawable.ic_loading_default).centerCrop().dontAnimate().into(profilePic);
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -305,8 +305,8 @@ public class MessagePageNewActivity extends BaseActivity {
     private void bindGoodsCard() {
         if (goods != null) {
             goodsWrap.setVisibility(View.VISIBLE);
-            Glide.with(context).load(goods.getLitpic()).c()
-                    .w0(R.drawable.ic_loading_default).s()
+            Glide.with(context).load(goods.getLitpic()).centerCrop()
+                    .placeholder(R.drawable.ic_loading_default).dontAnimate()
                     .into(goodsPic);
             goodsTitle.setText(goods.getTitle());
             goodsPrice.setText("￥" + goods.getPrice());

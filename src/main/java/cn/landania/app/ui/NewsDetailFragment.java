@@ -95,7 +95,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 
 		// Only the first three praise entries get an avatar slot; later entries are counted in the
 		// "等 N赞" title only.
-		com.bumptech.glide.Glide.with(activity).load(article.getAvatar()).s().into((ImageView) headerView2.findViewById(R.id.user_avatar));
+		com.bumptech.glide.Glide.with(activity).load(article.getAvatar()).dontAnimate().into((ImageView) headerView2.findViewById(R.id.user_avatar));
 
 		headerView2.findViewById(R.id.user_avatar).setOnClickListener(new OnClickListener() {
 			@Override
@@ -125,22 +125,22 @@ public class NewsDetailFragment extends HeaderListFragment {
 					ImageView iv = (CircleImageView) headerView2.findViewById(R.id.avatar1);
 					iv.setVisibility(View.VISIBLE);
 					com.bumptech.glide.Glide.with(activity).load(article.getPraiselist().get(i).getAvatar())
-							.s().w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar).into(iv);
+							.dontAnimate().placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar).into(iv);
 				}
 				if (i == 1) {
 					ImageView iv = (CircleImageView) headerView2.findViewById(R.id.avatar2);
 					iv.setVisibility(View.VISIBLE);
 					com.bumptech.glide.Glide.with(activity).load(article.getPraiselist().get(i).getAvatar())
-							.s().w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar).into(iv);
+							.dontAnimate().placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar).into(iv);
 				}
 				if (i == 2) {
 					ImageView iv = (CircleImageView) headerView2.findViewById(R.id.avatar3);
 					iv.setVisibility(View.VISIBLE);
 					com.bumptech.glide.Glide.with(activity).load(article.getPraiselist().get(i).getAvatar())
-							.s().w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar).into(iv);
+							.dontAnimate().placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar).into(iv);
 				}
 			}
 		} else {

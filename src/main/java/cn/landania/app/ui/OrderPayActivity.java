@@ -163,9 +163,9 @@ public class OrderPayActivity extends BaseActivity {
             normalOrderWrap.setVisibility(View.VISIBLE);
             simpleOrderWrap.setVisibility(View.GONE);
             Glide.with(context).load(orders.get(0).getGoodsList().get(0).getGoods_litpic())
-                    .w0(R.drawable.ic_loading_default)
-                    .c()
-                    .s().into(this.picView);
+                    .placeholder(R.drawable.ic_loading_default)
+                    .centerCrop()
+                    .dontAnimate().into(this.picView);
             goodsTitleView.setText(orders.get(0).getGoodsList().get(0).getGoods_name());
             priceView.setText("￥"+orders.get(0).getPay_money());
             if (payBean!=null){

@@ -104,7 +104,7 @@ public class OrderSendActivity extends BaseActivity {
      */
     private void bindGoodsInfo()
     {
-        Glide.with(context).load(order.getGoodsList().get(0).getGoods_litpic()).placeholder(R.drawable.ic_loading_default).s().c().into(goodsPicView);
+        Glide.with(context).load(order.getGoodsList().get(0).getGoods_litpic()).placeholder(R.drawable.ic_loading_default).dontAnimate().centerCrop().into(goodsPicView);
         goodsTitleView.setText(order.getGoodsList().get(0).getGoods_name());
         freightView.setText("运费: "+(order.getShipping_fee()==0?"卖家包邮":"￥"+order.getShipping_fee()));
         priceView.setText("￥"+order.getGoods_amount());
@@ -203,7 +203,7 @@ public class OrderSendActivity extends BaseActivity {
                     {
                         hintView.setVisibility(View.GONE);
                         expressWrap.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(express.getShipping_logo()).s().c().into(expressPicView);
+                        Glide.with(context).load(express.getShipping_logo()).dontAnimate().centerCrop().into(expressPicView);
                         expressTextView.setText(express.getShipping_name());
                     }
                     break;

@@ -372,7 +372,7 @@ public class PointsActivity extends BaseActivity {
 
                 try {
                     if (levelData.getArming()!=null){
-                        Glide.with(context).load(levelData.getArming()).s().c().into(levelIcon);
+                        Glide.with(context).load(levelData.getArming()).dontAnimate().centerCrop().into(levelIcon);
                     }
                 }
                 catch (Exception e){

@@ -355,7 +355,7 @@ public class PointsActivity1 extends BaseActivity {
             if (ld != null && levelIcon != null) {
                 try {
                     if (ld.getArming() != null) {
-                        com.bumptech.glide.a.F(context).r(ld.getArming()).s().c().p1(levelIcon);
+                        com.bumptech.glide.Glide.with(context).load(ld.getArming()).dontAnimate().centerCrop().into(levelIcon);
                     }
                 } catch (Exception e) {
                 }

@@ -285,9 +285,9 @@ public class PostDetailFragment extends HeaderListFragment {
 
 		Glide.with(activity)
 				.load(article.getAvatar())
-				.s()
-				.w0(R.drawable.ic_user_avatar)
-				.x(R.drawable.ic_user_avatar)
+				.dontAnimate()
+				.placeholder(R.drawable.ic_user_avatar)
+				.error(R.drawable.ic_user_avatar)
 				.into(avatar);
 
 		headerView.findViewById(R.id.avatar).setOnClickListener(new View.OnClickListener() {
@@ -326,9 +326,9 @@ public class PostDetailFragment extends HeaderListFragment {
 					avatarI.setVisibility(View.VISIBLE);
 					Glide.with(activity)
 							.load(article.getPraiselist().get(i).getAvatar())
-							.s()
-							.w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar)
+							.dontAnimate()
+							.placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar)
 							.into(avatarI);
 				}
 				if (i == 1) {
@@ -337,9 +337,9 @@ public class PostDetailFragment extends HeaderListFragment {
 
 					Glide.with(activity)
 							.load(article.getPraiselist().get(i).getAvatar())
-							.s()
-							.w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar)
+							.dontAnimate()
+							.placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar)
 							.into(avatarI);
 				}
 				if (i == 2) {
@@ -348,9 +348,9 @@ public class PostDetailFragment extends HeaderListFragment {
 
 					Glide.with(activity)
 							.load(article.getPraiselist().get(i).getAvatar())
-							.s()
-							.w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar)
+							.dontAnimate()
+							.placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar)
 							.into(avatarI);
 				}
 			}

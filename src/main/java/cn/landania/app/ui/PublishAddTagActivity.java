@@ -374,7 +374,7 @@ public class PublishAddTagActivity extends BaseActivity {
         refreshTags(tagPic);
 
         //reload bmp
-        Glide.with(activity).load(tagPic.getMinDir()).c().s().into(picView);
+        Glide.with(activity).load(tagPic.getMinDir()).centerCrop().dontAnimate().into(picView);
     }
 
     private void confirmRemoveTag(final Context context, final View tagView) {

@@ -219,8 +219,8 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
         } else {
             headerContainer.findViewById(R.id.pic).setVisibility(View.VISIBLE);
             ImageView litpic = (ImageView)headerContainer.findViewById(R.id.pic);
-            Glide.with(activity).load(wine.getLitpic()).s().c()
-                    .w0(R.drawable.ic_loading_default_big).into(litpic);
+            Glide.with(activity).load(wine.getLitpic()).dontAnimate().centerCrop()
+                    .placeholder(R.drawable.ic_loading_default_big).into(litpic);
 
         }
         //title

@@ -21,7 +21,7 @@ import cn.landania.app.ui.utils.ScreenUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -79,7 +79,7 @@ public class SellerProfileActivity extends BaseActivity {
                 try {
                     // Load failures here are swallowed so a bad header image never blocks the rest
                     // of the profile; the drawable is used while loading and on failure.
-                    Glide.with(context).load(sellerProfile.getShop_litpic()).s().O0(new l(), new BlurTransformation(context, 2, 70)).x(R.drawable.ic_seller_profile_bg).w0(R.drawable.ic_seller_profile_bg).into(bgImage);
+                    Glide.with(context).load(sellerProfile.getShop_litpic()).dontAnimate().transform(new CenterCrop(), new BlurTransformation( 2, 70)).error(R.drawable.ic_seller_profile_bg).placeholder(R.drawable.ic_seller_profile_bg).into(bgImage);
                 }catch (Exception e){
 
                 }
@@ -123,7 +123,7 @@ public class SellerProfileActivity extends BaseActivity {
                     // denser screens.
                     linearLayoutParams.setMargins(0, 10, 0, 10);
                     imageView.setLayoutParams(linearLayoutParams);
-                    Glide.with(context).load(imageData.getFilepath()).c().s().w0(R.drawable.ic_loading_default_big).into(imageView);
+                    Glide.with(context).load(imageData.getFilepath()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default_big).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

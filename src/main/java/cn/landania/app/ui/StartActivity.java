@@ -295,9 +295,9 @@ public class StartActivity extends AppCompatActivity{
             // If the URL fails to load, the bundled background is drawn instead.
             Glide.with(context)
                     .load(this.startImg.getImgUrl())
-                    .c()
-                    .s()
-                    .x(R.drawable.ic_start_bg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.ic_start_bg)
                     .into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -319,9 +319,9 @@ public class StartActivity extends AppCompatActivity{
             ImageView imageView = (ImageView) findViewById(R.id.start_img);
             Glide.with(context)
                     .load(R.drawable.ic_start_bg)
-                    .c()
-                    .s()
-                    .x(R.drawable.ic_start_bg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.ic_start_bg)
                     .into(imageView);
         }
     }

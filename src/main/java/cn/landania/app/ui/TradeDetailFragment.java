@@ -852,7 +852,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                 pic.getLayoutParams().width = width;
                 pic.getLayoutParams().height = (int) (width * 1.0f);
                 String imageUrl = article.getLitpic();
-                Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
+                Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(pic);
             }
         } else {
             int width = ScreenUtils.getScreenWidth(activity);
@@ -860,7 +860,7 @@ public class TradeDetailFragment extends HeaderListFragment {
             pic.getLayoutParams().height = (int) (width * 1.0f);
             String imageUrl = article.getLitpic();
             try {
-                Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
+                Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(pic);
             } catch (Exception exception) {
                 //nothing
             }

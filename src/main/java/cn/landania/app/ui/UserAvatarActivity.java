@@ -64,7 +64,7 @@ public class UserAvatarActivity extends BaseActivity {
 			// The avatar height is set to the full screen height before the image loads, so the
 			// picture fills the page vertically.
 			avatarView.getLayoutParams().height= ScreenUtils.getScreenHeight((Activity)context);
-			Glide.with(context).load(user.getAvatar()).x(R.drawable.ic_user_avatar).s().into(avatarView);
+			Glide.with(context).load(user.getAvatar()).error(R.drawable.ic_user_avatar).dontAnimate().into(avatarView);
 			// The badge is hidden only when all three auth values are zero or less; any positive
 			// one shows it.
 			if(user.getAuth_craft()<=0&&user.getAuth_expert()<=0&&user.getAuth_seller()<=0){

@@ -63,8 +63,8 @@ public class VipCardNotPayActivity extends BaseActivity {
     private VipCard vipCard;
 
     private void iniView(){
-        Glide.with(context).load(mApp.getUser().getAvatar()).x(R.drawable.ic_user_avatar)
-                .c().into(avatarView);
+        Glide.with(context).load(mApp.getUser().getAvatar()).error(R.drawable.ic_user_avatar)
+                .centerCrop().into(avatarView);
         nameText.setText(mApp.getUser().getNickname());
         descText.setText("近一年消费金额：￥"+ TextSpanHelper.formatPrice(vipCard.getBoughtMoney()));
         if(vipCard.getBoughtMoney()<10000){

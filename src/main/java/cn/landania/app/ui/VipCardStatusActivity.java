@@ -54,8 +54,8 @@ public class VipCardStatusActivity extends BaseActivity {
     private void iniView(){
         cardNoText.setText("NO."+vipCard.getCardNum());
         cardTypeText.setText(vipCard.getTypeName());
-        Glide.with(context).load(mApp.getUser().getAvatar()).x(R.drawable.ic_user_avatar)
-                .c().into(avatarView);
+        Glide.with(context).load(mApp.getUser().getAvatar()).error(R.drawable.ic_user_avatar)
+                .centerCrop().into(avatarView);
         nameText.setText(mApp.getUser().getNickname());
         descText.setText(DateTimeUtils.formatTimestamp(Long.valueOf(vipCard.getEndtime()),"yyyy-MM-dd")+
                 "到期 | 积分"+mApp.getUser().getIntegral());

@@ -313,7 +313,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		((TextView) headerContainer.findViewById(R.id.user_name)).setText(wineRate.getUserData().getNickname());
 		((TextView) headerContainer.findViewById(R.id.date)).setText(DateTimeUtils.formatTimeAgo(wineRate.getPosttime()));
 		((ContentView) headerContainer.findViewById(R.id.detail_content)).setContent(wineRate);
-		Glide.with(activity).load(wineRate.getUserData().getAvatar()).s().w0(R.drawable.ic_user_avatar).x(R.drawable.ic_user_avatar).into((ImageView) headerContainer.findViewById(R.id.avatar));
+		Glide.with(activity).load(wineRate.getUserData().getAvatar()).dontAnimate().placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into((ImageView) headerContainer.findViewById(R.id.avatar));
 		headerContainer.findViewById(R.id.avatar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -148,7 +148,7 @@ public class WithDrawActivity extends BaseActivity{
 		if(moneyAccount != null){
 			creditCardNumberView.setText(moneyAccount.getAccount_num() + " " + moneyAccount.getTrue_name());
 			creditCardBankView.setText(moneyAccount.getPay_name());
-			Glide.with(context).load(moneyAccount.getPay_logo()).c().into(creditCardImage);
+			Glide.with(context).load(moneyAccount.getPay_logo()).centerCrop().into(creditCardImage);
 		}
 	}
 	

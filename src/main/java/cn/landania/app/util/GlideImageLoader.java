@@ -34,7 +34,7 @@ public class GlideImageLoader extends ImageLoader{
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(path).x(this.errorId))
-                .J0(new GlideRoundTransform(context,6))).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(path).error(this.errorId))
+                .transform(new GlideRoundTransform(context,6))).into(imageView);
     }
 }

@@ -25,6 +25,6 @@ public class GlideImageLoader1 extends ImageLoader{
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ((RequestBuilder) Glide.with(context).load(path).w0(errorId)).into(imageView);
+        ((RequestBuilder) Glide.with(context).load(path).placeholder(errorId)).into(imageView);
     }
 }

@@ -97,7 +97,7 @@ public class AvatarListView extends LinearLayout {
             final Praise praise=data.get(i);
             // Each row opens the praising member's home page, captured per item through the final
             // local.
-            Glide.with(context).load(praise.getAvatar()).x(R.drawable.ic_user_avatar).s().into(iv);
+            Glide.with(context).load(praise.getAvatar()).error(R.drawable.ic_user_avatar).dontAnimate().into(iv);
             iv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

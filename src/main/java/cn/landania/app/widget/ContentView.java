@@ -159,11 +159,11 @@ public class ContentView extends LinearLayout {
          * 加载图片
          */
         if (rate != 0) {
-            Glide.with(context).load(filePath).w0(
+            Glide.with(context).load(filePath).placeholder(
                     R.drawable.ic_loading_default_big).priority(
-                    Priority.HIGH).c().s().into(imageView);
+                    Priority.HIGH).centerCrop().dontAnimate().into(imageView);
         } else { // 之前获取不到图片大小，加载后按实际尺寸调整
-            Glide.with(context).v().load(filePath).S0(
+            Glide.with(context).asBitmap().load(filePath).listener(
                     new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Bitmap> target, boolean isFirstResource) {

@@ -52,7 +52,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
         switch (item.getContype()){
             case 16:  //大拍
             case 7:
-                Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"大拍")
                         .setText(R.id.hint1,"￥"+item.getPriceNew())
                         .setText(R.id.hint2,(item.getStatus() == 3 || item.getStatus() == 2) ? "(流拍价)" : "(成交价)")
@@ -62,7 +62,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setText(R.id.time,TimeUtils.format(item.getStartTime()));
                 break;
             case 17:  //快拍
-                Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"快拍")
                         .setText(R.id.hint1,"￥"+item.getPriceNew())
                         .setText(R.id.hint2,(item.getStatus() == 3 || item.getStatus() == 2) ? "(流拍价)" : "(成交价)")
@@ -74,7 +74,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
             case 27:  //全网拍
                 // This local is built but not read afterwards.
                 String price = item.getPrice2()+"commission"+item.getPriceNote();
-                Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"全网")
                         .setText(R.id.hint1,"")
                         .setText(R.id.hint2,item.getPrice2Type()+(int)item.getPrice2()+(item.getStatus() == 3 || item.getStatus() == 2 ? "(流拍价)" : "(成交价)")+"￥"+(int)item.getPriceNew())
@@ -90,7 +90,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
             default://商品
                 // Product rows load titlepic rather than litpic and show posttime instead of an
                 // auction time.
-                Glide.with(mContext).load(item.getTitlepic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getTitlepic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"商品")
                         .setText(R.id.hint1,"￥"+item.getPriceNew())
                         .setText(R.id.hint2,"")

@@ -18,11 +18,11 @@ import cn.landania.app.widget.dialog.GoodShareDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.bumptech.glide.a;
-import com.tellevik.upbc.cashier.h8.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.i8.f;
+import com.bumptech.glide.request.transition.Transition;
 import com.tellevik.upbc.cashier.jm.b;
 import com.tellevik.upbc.cashier.rg.l;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -122,17 +122,17 @@ public class AnniversaryActivity extends BaseLoadActivity {
         // The image is fetched once as a bitmap only to learn its size, then loaded again into img
         // at the scaled size.
         final float screenWidth = l.c(mContext);
-        a.I(mContext).x().t(anniversaryBean.getShareImg()).m1(new n<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(anniversaryBean.getShareImg()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void r(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+            public void r(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 // 按屏幕宽度等比缩放图片
                 float ratio = screenWidth / resource.getWidth();
-                a.I(mContext).t(anniversaryBean.getShareImg())
-                        .w0((int) screenWidth, (int) (ratio * resource.getHeight())).B()
-                        .x0(R.drawable.ic_loading_default)
-                        .x(R.drawable.ic_loading_default).o()
-                        .p1(img);
+                Glide.with(mContext).load(anniversaryBean.getShareImg())
+                        .override((int) screenWidth, (int) (ratio * resource.getHeight())).fitCenter()
+                        .placeholder(R.drawable.ic_loading_default)
+                        .error(R.drawable.ic_loading_default).dontAnimate()
+                        .into(img);
             }
         });
     }

@@ -9,7 +9,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Bar;
 import cn.landania.app.util.GlideRoundTransform;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.j1;
@@ -17,7 +17,7 @@ import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.h6.d;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.x7.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -34,10 +34,10 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Bar item) {
-        a.F(mContext).t(item.getLitpic()).x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .Q0(new n(), new GlideRoundTransform(mContext, 3)).o()
-                .p1((ImageView) helper.getView(R.id.pic));
+        Glide.with(mContext).load(item.getLitpic()).placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 3)).dontAnimate()
+                .into((ImageView) helper.getView(R.id.pic));
 
         // Only these three child ids reach onItemChildClick.
         helper.addOnClickListener(R.id.wrap, R.id.call_but, R.id.navigation_but)

@@ -58,9 +58,9 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         if (userData != null) {
             item.setNickname(userData.getNickname());
             UserFlagUtils.showFlags(mContext, userData, (ViewGroup) helper.getView(R.id.v_flag_wrap));
-            com.bumptech.glide.a.F(mContext).t(userData.getAvatar())
-                    .c().x(R.drawable.ic_user_avatar)
-                    .o().p1((ImageView) helper.getView(R.id.avatar));
+            com.bumptech.glide.Glide.with(mContext).load(userData.getAvatar())
+                    .centerCrop().error(R.drawable.ic_user_avatar)
+                    .dontAnimate().into((ImageView) helper.getView(R.id.avatar));
 
             helper.setGone(R.id.svip, userData.getSvip_level() > 0)
                     .setGone(R.id.vip, userData.getAuth_expert() > 0);

@@ -90,9 +90,9 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
             }
         });
         timeView.setText(TimeUtils.format(item.getPosttime()));
-        com.bumptech.glide.a.I(mContext).t(item.getAvatar()).c()
-                .x(R.drawable.ic_user_avatar)
-                .o().p1(avatarView);
+        com.bumptech.glide.Glide.with(mContext).load(item.getAvatar()).centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate().into(avatarView);
         if (item.getCon_uid() == item.getUid()) {
             ownerBadge.setVisibility(View.VISIBLE);
         } else {

@@ -31,7 +31,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
         GroupBean groupBean = item.getGroupConf();
         ImageView pic = helper.getView(R.id.pic);
         // The same placeholder drawable is passed to both image calls.
-        Glide.with(mContext).load(item.getTitlepic()).c().x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).o().into(pic);
+        Glide.with(mContext).load(item.getTitlepic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(pic);
         helper.setGone(R.id.wrap, true)
                 .setText(R.id.group_price_hint, "单独购买￥" + ContentTextUtils.formatPrice(item.getPrice()))
                 .addOnClickListener(R.id.wrap);

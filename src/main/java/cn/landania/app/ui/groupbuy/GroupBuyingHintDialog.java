@@ -74,7 +74,7 @@ public class GroupBuyingHintDialog extends Dialog {
     public void bindRemindData(RemindData remindData) {
         this.remindData = remindData;
         hint.setText(remindData.getTitle());
-        Glide.with(context).load(remindData.getLitpic()).c().x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).o().into(pic);
+        Glide.with(context).load(remindData.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(pic);
         good_title.setText(remindData.getGoodsName());
         goods_price.setText(ContentTextUtils.formatDisplayPrice(remindData.getGoodsPrice()));
 

@@ -7,8 +7,8 @@ import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.UserData;
 import cn.landania.app.widget.CircleImageView;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -32,11 +32,11 @@ public class GroupMineHintAdapter extends BaseQuickAdapter<GroupBean, BaseViewHo
         // Visibility is reset each time because rows are recycled and another path may have hidden
         // the avatar.
         view.setVisibility(View.VISIBLE);
-        ((g) ((g) a.F(mContext)
-                .t(((UserData) item.getBuyerList().get(0)).getAvatar())
-                .x(R.drawable.ic_user_avatar))
-                .o())
-                .p1(view);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                .load(((UserData) item.getBuyerList().get(0)).getAvatar())
+                .error(R.drawable.ic_user_avatar))
+                .dontAnimate())
+                .into(view);
         // Text is "item" + title + layout position, e.g. title "A" at position 2 gives "itemA2";
         // header rows shift that position.
         viewHolder.setText(R.id.group_hint,"item" + item.getTitle()+viewHolder.getLayoutPosition());

@@ -4,8 +4,8 @@ import cn.landania.app.R;
 import cn.landania.app.bean.UserData;
 import cn.landania.app.widget.CircleImageView;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -30,11 +30,11 @@ public class HeadPicAdapter extends BaseQuickAdapter<UserData, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder viewHolder, UserData item) {
         CircleImageView view = viewHolder.getView(R.id.avatar_img);
-        ((g) ((g) a.F(mContext)
-                .t(item.getAvatar())
-                .x(R.drawable.ic_add))
-                .o())
-                .p1(view);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                .load(item.getAvatar())
+                .error(R.drawable.ic_add))
+                .dontAnimate())
+                .into(view);
         // An empty or null nickname shows the "to be invited" placeholder, so unfilled slots still
         // carry a label.
         viewHolder.setGone(R.id.avatar_name, hideName)

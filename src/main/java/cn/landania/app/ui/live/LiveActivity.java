@@ -322,7 +322,7 @@ public class LiveActivity extends BaseActivity {
                     break;
             }
             statusTv.setEnabled(auction.getStatus() == 7);
-            com.bumptech.glide.a.I(mContext).t(auction.getLitpic()).o().c().p1(pic);
+            com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate().centerCrop().into(pic);
             title.setText(auction.getTitle());
             money.setSelected(true);
             if (auction.getStatus() == 6) {
@@ -436,7 +436,7 @@ public class LiveActivity extends BaseActivity {
         title_title.setText(phaseData.getName());
         // The blurred cover is requested from Glide only on the first phase update.
         if (!coverLoaded) {
-            com.bumptech.glide.a.I(mContext).t(phaseData.getLitpic()).c().p1(live_bg);
+            com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop().into(live_bg);
         }
         coverLoaded = true;
         live_top_view.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.callback.PermissionCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
 import com.tellevik.upbc.cashier.common.ToastUtil;
@@ -380,7 +380,7 @@ public class LiveActivity22 extends BaseActivity {
         statusTv.setEnabled(auction.getStatus() == 7);
 
 
-        ((g) ((g) com.bumptech.glide.a.I(mContext).r(auction.getLitpic()).s()).c()).p1(pic);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
 
         title.setText(auction.getTitle());
 
@@ -514,7 +514,7 @@ public class LiveActivity22 extends BaseActivity {
         // The background is loaded only once per activity, so later changes to the phase picture
         // are not shown.
         if(!bgLoaded){
-            ((g) com.bumptech.glide.a.I(mContext).r(phaseData.getLitpic()).c()).p1(live_bg);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop()).into(live_bg);
 
         }
         bgLoaded = true;

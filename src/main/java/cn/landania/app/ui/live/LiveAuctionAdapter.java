@@ -31,7 +31,7 @@ public class LiveAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
     @Override
     protected void convert(@NonNull BaseViewHolder holder, final Auction item) {
         // Loads the lot thumbnail into the pic view through Glide's generated API.
-        com.bumptech.glide.a.F(mContext).t(item.getLitpic()).o().c().p1((ImageView) holder.getView(R.id.pic));
+        com.bumptech.glide.Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) holder.getView(R.id.pic));
 
         // By default the times label shows the bid count and is visible only when count > 0. For
         // example, 3 gives "3次出价", while 0 gives an empty string and the view is hidden.

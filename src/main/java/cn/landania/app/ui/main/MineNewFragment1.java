@@ -189,8 +189,8 @@ public class MineNewFragment1 extends a {
                 adapter.notifyDataSetChanged();
             }
 
-            com.bumptech.glide.a.I(a_5).s(R.drawable.ic_user_avatar)
-                    .p1(mAvatar);
+            com.bumptech.glide.Glide.with(a_5).load(R.drawable.ic_user_avatar)
+                    .into(mAvatar);
             mName.setText(getString(R.string.click_to_login));
             mSignature.setText("");
             vipImg1.setVisibility(View.INVISIBLE);
@@ -232,10 +232,10 @@ public class MineNewFragment1 extends a {
         }
 
         try {
-            com.bumptech.glide.a.I(a_5).t(currentUser.getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
-                    .p1(mAvatar);
+            com.bumptech.glide.Glide.with(a_5).load(currentUser.getAvatar())
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
+                    .into(mAvatar);
             mName.setText(currentUser.getNickname());
             mSignature.setText(currentUser.getSignature());
             vFlagWrap.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class MineNewFragment1 extends a {
 
     private void showGroupBuy(GroupBean groupBean, long serverTime) {
         groupView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.a.I(a_5).t(groupBean.getGoods().getLitpic()).c().x(R.drawable.ic_loading_default_grey).p1(groupImg);
+        com.bumptech.glide.Glide.with(a_5).load(groupBean.getGoods().getLitpic()).centerCrop().error(R.drawable.ic_loading_default_grey).into(groupImg);
         groupImg.setVisibility(View.VISIBLE);
 
         // The server time from the same response is put on the bean before f1.f uses it, so

@@ -59,9 +59,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
             CircleImageView avatar = helper.getView(R.id.user_avatar);
             Glide.with(mContext)
                     .load(item.getUserData() != null && !item.getUserData().getAvatar().isEmpty() ?  item.getUserData().getAvatar() : "")
-                    .o()
-                    .c()
-                    .x0(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_user_avatar)
                     .into(avatar);
             // For messages from a user, the subject is shown as the user name and the separate
             // title row is always hidden.
@@ -81,8 +81,8 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
             ImageView img = helper.getView(R.id.img);
             Glide.with(mContext)
                     .load(item.getLitpic())
-                    .o()
-                    .x0(R.drawable.ic_loading_default)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_loading_default)
                     .into(img);
         }
         // Any exception while binding the related-article block hides that block rather than
@@ -97,9 +97,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
                 ImageView arcImg = helper.getView(R.id.arc_img);
                 Glide.with(mContext)
                         .load(item.getRelate().getImg())
-                        .o()
-                        .c()
-                        .x0(R.drawable.ic_loading_default)
+                        .dontAnimate()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default)
                         .into(arcImg);
             } else {
                 helper.setGone(R.id.arc_wrap, false);

@@ -42,9 +42,9 @@ public class ListCartGoodsAdapter extends BaseQuickAdapter<CartItem, BaseViewHol
         ImageView pic = helper.getView(R.id.pic);
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .o().c()
-                .x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+                .dontAnimate().centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into(pic);
         helper.setText(R.id.count_hint, countPrefix + item.getBuy_num())
                 .setText(R.id.price_count, useOriginalPrice ? "￥" + (item.getOriginalPrice() * item.getBuy_num() + item.getShipping_fee()) : "￥" + (item.getPrice() * item.getBuy_num() + item.getShipping_fee()))

@@ -50,8 +50,8 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
             ImageView user_ic = helper.getView(R.id.user_ic);
             Glide.with(mContext)
                     .load(item.getSeller() != null ? item.getSeller().getAvatar() : "")
-                    .o()
-                    .c()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(user_ic);
             if (user != null && user.getId() == item.getSeller_uid()) {
                 //查看买家订单

@@ -11,8 +11,8 @@ import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 import cn.landania.app.ui.MainActivity;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.Router;
@@ -35,11 +35,11 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> impl
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TaskBean item) {
         ImageView img = helper.getView(R.id.img);
-        g glideRequest =
-                a.F(mContext).t(item.getIcon())
-                        .x0(R.drawable.ic_loading_default)
-                        .x(R.drawable.ic_loading_default);
-        glideRequest.p1(img);
+        RequestBuilder glideRequest =
+                Glide.with(mContext).load(item.getIcon())
+                        .placeholder(R.drawable.ic_loading_default)
+                        .error(R.drawable.ic_loading_default);
+        glideRequest.into(img);
         // Chained view setup: the button label is built with string concatenation, so a null label
         // renders as the text "null", but the button is then hidden for a null or empty label. A
         // task with done == 1 keeps its button visible but disabled.

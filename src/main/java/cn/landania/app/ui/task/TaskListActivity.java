@@ -22,8 +22,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.Router;
-import com.tellevik.upbc.cashier.g8.ImageLoadListener;
-import com.tellevik.upbc.cashier.h8.LoadTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tellevik.upbc.cashier.qg.UserSession;
 import com.tellevik.upbc.cashier.rg.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -51,10 +51,10 @@ public class TaskListActivity extends BaseLoadListActivity {
         }
 
 
-        com.bumptech.glide.a.I(mContext).x().s(R.drawable.ic_task_bg)
-                .U0(new ImageLoadListener<Bitmap>() {
+        com.bumptech.glide.Glide.with(mContext).asBitmap().load(R.drawable.ic_task_bg)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
 
@@ -71,12 +71,12 @@ public class TaskListActivity extends BaseLoadListActivity {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@com.tellevik.upbc.cashier.mm.e GlideException e, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@com.tellevik.upbc.cashier.mm.e GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's normal path.
                         return false;
                     }
                     // load at the original size
-                }).w0(Integer.MIN_VALUE, Integer.MIN_VALUE).p1(takeBg);
+                }).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(takeBg);
     }
 
     @Override

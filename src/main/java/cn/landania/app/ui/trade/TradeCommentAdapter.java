@@ -56,11 +56,11 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                 .setGone(R.id.vip, relation.getAuth_expert() > 0)
                 .setText(R.id.name, relation.getNickname());
         CircleImageView img = helper.getView(R.id.avatar);
-        com.bumptech.glide.a.F(mContext).t(relation.getAvatar())
-                .c()
-                .x(R.drawable.ic_user_avatar)
-                .o()
-                .p1(img);
+        com.bumptech.glide.Glide.with(mContext).load(relation.getAvatar())
+                .centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
+                .into(img);
 
         TextView content = helper.getView(R.id.content);
         content.setText(ContentTextUtils.formatContent(mContext, item.getComment_body(), false, content.getTextSize()));

@@ -321,9 +321,9 @@ public class TradeHeaderView extends View {
             try {
                 RequestBuilder requestBuilder = Glide.with(activity)
                         .load(litPic)
-                        .c()
-                        .x0(R.drawable.ic_loading_default_big)
-                        .o();
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default_big)
+                        .dontAnimate();
                 requestBuilder.into(pic);
             } catch (Exception e) {
             }
@@ -355,9 +355,9 @@ public class TradeHeaderView extends View {
                         public void a(String imageURL, ImageView imageView) {
                             RequestBuilder requestBuilder = Glide.with(activity)
                                     .load(imageURL)
-                                    .x(R.drawable.ic_loading_default_big)
-                                    .c()
-                                    .o();
+                                    .error(R.drawable.ic_loading_default_big)
+                                    .centerCrop()
+                                    .dontAnimate();
                             requestBuilder
                                     .into(imageView);
                         }
@@ -387,9 +387,9 @@ public class TradeHeaderView extends View {
                 pic.getLayoutParams().height = (int) (w * 1.0f);
                 RequestBuilder requestBuilder = Glide.with(activity)
                         .load(litPic)
-                        .c()
-                        .x0(R.drawable.ic_loading_default_big)
-                        .o();
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default_big)
+                        .dontAnimate();
                 requestBuilder
                         .into(pic);
             }

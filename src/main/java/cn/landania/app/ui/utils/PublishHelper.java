@@ -309,16 +309,16 @@ public class PublishHelper {
 				if (!StringUtils.isEmpty(pic.getUrl())) {
 					Glide.with(context)
 							.load(pic.getUrl())
-							.w0(R.drawable.ic_loading_default)
-							.s()
-							.c()
+							.placeholder(R.drawable.ic_loading_default)
+							.dontAnimate()
+							.centerCrop()
 							.into(imageView);
 				} else if (!StringUtils.isEmpty(pic.getMinDir())) {
 					Glide.with(context)
 							.load(pic.getMinDir())
-							.w0(R.drawable.ic_loading_default)
-							.s()
-							.c()
+							.placeholder(R.drawable.ic_loading_default)
+							.dontAnimate()
+							.centerCrop()
 							.into(imageView);
 				}
 

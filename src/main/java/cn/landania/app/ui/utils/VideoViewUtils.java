@@ -97,7 +97,7 @@ public class VideoViewUtils {
             videoWrap.getLayoutParams().height = (int) (screenWidth * scale);
         }
         videoWrap.setVisibility(View.VISIBLE);
-        Glide.with(mContext).load(videoData.getLitpic()).c()
+        Glide.with(mContext).load(videoData.getLitpic()).centerCrop()
                 .into(imgCover);
         // 移动网络下不自动播放，点击后先确认是否使用流量
         if(CommonUtils.isMobileNetwork(mContext)) {

@@ -11,7 +11,7 @@ import cn.landania.app.model.Video;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
@@ -67,12 +67,12 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         Logger.debug(TAG,"SDKInit video = " + video.toString());
         // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
         // back to the video file path.
-        a.F(mContext).t( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())
-                .x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .c()
-                .o()
-                .p1((ImageView) holder.getView(R.id.item_video_img));
+        Glide.with(mContext).load( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .centerCrop()
+                .dontAnimate()
+                .into((ImageView) holder.getView(R.id.item_video_img));
 
 
         TextView title = holder.getView(R.id.item_title);

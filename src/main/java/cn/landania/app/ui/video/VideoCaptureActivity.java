@@ -535,7 +535,7 @@ public class VideoCaptureActivity extends BaseActivity {
                     video.setFilepath("");
                     video.setSec(0);
                 }
-                com.bumptech.glide.a.I(mContext).s(R.drawable.ic_loading_default_grey).p1(videoImg);
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.ic_loading_default_grey).into(videoImg);
                 videoDurationTv.setText("");
                 circleButton.btnModel = true;
                 bottleView1.setVisibility(View.VISIBLE);
@@ -578,11 +578,11 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void showThumbnail(Object thumbnailSaved, long duration) {
-        com.bumptech.glide.a.I(mContext).q(thumbnailSaved).x0(R.drawable.ic_loading_default_grey)
-                .x(R.drawable.ic_loading_default_grey)
-                .c()
-                .o()
-                .p1(videoImg);
+        com.bumptech.glide.Glide.with(mContext).load(thumbnailSaved).placeholder(R.drawable.ic_loading_default_grey)
+                .error(R.drawable.ic_loading_default_grey)
+                .centerCrop()
+                .dontAnimate()
+                .into(videoImg);
         video.setSec(duration);
         videoDurationTv.setText(duration + "s");
         if(savingToast!=null){

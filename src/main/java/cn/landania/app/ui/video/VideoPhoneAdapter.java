@@ -2,7 +2,7 @@ package cn.landania.app.ui.video;
 
 import cn.landania.app.R;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -29,9 +29,9 @@ public class VideoPhoneAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder holder, Photo history) {
         // Loads the thumbnail from the photo uri, showing the default loading image while it loads
         // and when it fails.
-        a.F(mContext).f(history.uri).x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default).c()
-                .o().p1(holder.getView(R.id.item_video_img));
+        Glide.with(mContext).load(history.uri).placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default).centerCrop()
+                .dontAnimate().into(holder.getView(R.id.item_video_img));
         // Duration text, selection mark and a child click on the wrap view; that click goes to the
         // activity's onItemChildClick.
         holder.setText(R.id.item_duration, DurationUtils.format(history.duration))

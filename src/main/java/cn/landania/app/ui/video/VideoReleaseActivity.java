@@ -27,7 +27,7 @@ import cn.landania.app.ui.location.LocationNearActivity;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import androidx.annotation.NonNull;
@@ -42,8 +42,8 @@ import com.tellevik.upbc.cashier.common.ViewUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.file.FileUtils;
 import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
-import com.tellevik.upbc.cashier.request.ImageLoadListener;
-import com.tellevik.upbc.cashier.target.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.tellevik.upbc.cashier.util.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
@@ -331,7 +331,7 @@ public class VideoReleaseActivity extends BaseActivity {
             toast = ToastUtils.showDefaultLoading(mContext);
             loadCoverImage();
         } else {
-            com.bumptech.glide.a.I(mContext).t(video.getLitpic()).x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).c().p1(videoImg);
+            com.bumptech.glide.Glide.with(mContext).load(video.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).centerCrop().into(videoImg);
         }
 
         if (video.getTitle() != null && !video.getTitle().isEmpty()) {
@@ -352,21 +352,21 @@ public class VideoReleaseActivity extends BaseActivity {
     private void loadCoverImage() {
         // Integer.MIN_VALUE for both dimensions asks Glide for the bitmap at its original size, so
         // the scaling below sees true pixel sizes.
-        g<Bitmap> options = com.bumptech.glide.a.I(mContext).x().t(video.getFilepath()).w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder<Bitmap> options = com.bumptech.glide.Glide.with(mContext).asBitmap().load(video.getFilepath()).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-        options.U0(new ImageLoadListener<Bitmap>() {
+        options.listener(new RequestListener<Bitmap>() {
             void refreshScroll() {
                 scroll.requestLayout();
                 scroll.invalidate();
             }
 
             @Override
-            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull ImageTarget<Bitmap> p, boolean b) {
+            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull Target<Bitmap> p, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object o, ImageTarget<Bitmap> p, @NonNull DataSource dataSource, boolean b) {
+            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object o, Target<Bitmap> p, @NonNull DataSource dataSource, boolean b) {
                 // Caps the card at half the screen width while keeping the aspect ratio. For
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.
@@ -389,7 +389,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 dismissLoading();
                 return false;
             }
-        }).p1(videoImg);
+        }).into(videoImg);
     }
 
     /**

@@ -141,7 +141,7 @@ public class AuctionHintDialog extends Dialog {
             userWrap.setVisibility(View.VISIBLE);
             // The success branch needs getSuccessUserData to be non-null.
             ViewUtils2.checkUrl(auction.getSuccessUserData().getAvatar());
-            com.bumptech.glide.a.F(context).t(auction.getSuccessUserData().getAvatar()).p1(userImg);
+            com.bumptech.glide.Glide.with(context).load(auction.getSuccessUserData().getAvatar()).into(userImg);
             userName.setText(auction.getSuccessUserData().getNickname());
             alertTxt.setText("成功拍得此拍品");
             success_hint.setVisibility(View.VISIBLE);

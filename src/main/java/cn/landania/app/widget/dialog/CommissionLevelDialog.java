@@ -59,7 +59,7 @@ public class CommissionLevelDialog extends Dialog {
         long editTime = PreferenceHelper.getInstance().getLong("level_show_time");
         if (auctionRewardBean != null) {
             if (auctionRewardBean.getLevelData() != null && auctionRewardBean.getLevelData().getMedal() != null) {
-                ((RequestBuilder) Glide.with(activity).load(auctionRewardBean.getLevelData().getMedal()).x(R.drawable.ic_commission_vip))
+                ((RequestBuilder) Glide.with(activity).load(auctionRewardBean.getLevelData().getMedal()).error(R.drawable.ic_commission_vip))
                         .into(levelImg);
             }
             // The level is joined with "" so it goes to the formatter as a string.

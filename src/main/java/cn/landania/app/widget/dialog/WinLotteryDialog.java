@@ -139,7 +139,7 @@ public class WinLotteryDialog extends Dialog {
                     // without its picture.
                     rView.setVisibility(View.VISIBLE);
                     ((RequestBuilder) Glide.with(context)
-                            .load(coupon.getImage()).s())
+                            .load(coupon.getImage()).dontAnimate())
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

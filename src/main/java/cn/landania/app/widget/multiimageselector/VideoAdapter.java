@@ -261,11 +261,11 @@ public class VideoAdapter extends BaseAdapter {
                 // time is in milliseconds and is shown with one decimal, so 12345 becomes "12.3秒".
                 float time = data.time / 1000f;
                 dateText.setText(String.format("%.1f",time) +"秒");
-            com.bumptech.glide.b_2.D(context)
-                    .r(imageFile.toString())
-                    .c()
-                    .w0(R.drawable.ic_loading_default) // 加载中显示的图片
-                    .i1(imageView); // 直接显示在ImageView
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageFile.toString())
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_default) // 加载中显示的图片
+                    .into(imageView); // 直接显示在ImageView
         }
     }
 

@@ -72,12 +72,12 @@ public class BarAdapter extends ArrayAdapter<Bar> {
         holder.picWrap.getLayoutParams().width = w;
         holder.picWrap.getLayoutParams().height = (int) (w * 0.5);
         Glide.with(context)
-                .r(bar.getLitpic())
-                .c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .s()
-                .i1(holder.pic);
+                .load(bar.getLitpic())
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .into(holder.pic);
         // The star value is read on a 0–100 scale, so a value of 50 fills half the bar no matter
         // how many stars the layout shows.
         holder.rating.setMax(100);

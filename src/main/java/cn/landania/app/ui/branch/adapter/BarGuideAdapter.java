@@ -15,7 +15,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.util.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -40,9 +40,9 @@ public class BarGuideAdapter extends BaseQuickAdapter<Bar, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder helper, Bar bar) {
         helper.setText(R.id.distance, bar.getTitle());
         Glide.with(mContext)
-                .load(bar.getLitpic()).w0(R.drawable.ic_loading_default).O0(new l(), new GlideRoundTransform(mContext, 3))
-                .x(R.drawable.ic_loading_default)
-                .s()
+                .load(bar.getLitpic()).placeholder(R.drawable.ic_loading_default).transform(new CenterCrop(), new GlideRoundTransform(mContext, 3))
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) helper.itemView.findViewById(R.id.pic));
         // A server-supplied distance is shown as is, assumed to be in kilometres already.
         if (bar.getDistance() != null && !bar.getDistance().isEmpty()) {

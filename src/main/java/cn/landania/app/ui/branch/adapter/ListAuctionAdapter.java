@@ -67,7 +67,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder helper, Auction auction) {
         ImageView imageView = helper.itemView.findViewById(R.id.pic);
         Glide.with(mContext)
-                .load(auction.getLitpic()).s().c()
+                .load(auction.getLitpic()).dontAnimate().centerCrop()
                 .into(imageView);
 
         TextView sTextView = helper.itemView.findViewById(R.id.status);

@@ -94,12 +94,12 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         // Each row asks Glide for its avatar, with ic_user_avatar shown both while loading and on
         // failure. Glide is scoped to the activity, so requests stop with it.
         Glide.with(activity)
-                .r(article.getUserData().getAvatar())
-                .w0(R.drawable.ic_user_avatar)
-                .x(R.drawable.ic_user_avatar)
-                .s()
-                .c()
-                .i1(avatar);
+                .load(article.getUserData().getAvatar())
+                .placeholder(R.drawable.ic_user_avatar)
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
+                .centerCrop()
+                .into(avatar);
         // Only the ids listed here reach onItemChildClick; a new clickable child view has to be
         // added both here and to that switch.
         helper.addOnClickListener(
@@ -175,9 +175,9 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             videoWrap.getLayoutParams().width = w2;
             videoWrap.getLayoutParams().height = w2;
             Glide.with(activity)
-                    .r(article.getVideo().getLitpic())
-                    .c()
-                    .i1(videoPic);
+                    .load(article.getVideo().getLitpic())
+                    .centerCrop()
+                    .into(videoPic);
         }else{
             // longImgWrap is hidden here only in the non-video branch, and bindImages runs
             // afterwards in both branches, so it decides the final visibility of the image views.

@@ -28,9 +28,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.request.RequestOptions;
-import com.tellevik.upbc.cashier.request.RequestListener;
-import com.tellevik.upbc.cashier.target.Target;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
@@ -247,13 +247,13 @@ public class BarrelListActivity extends BaseLoadListActivity {
     {
         if(data != null){
             addQaItems(data.getQAList());
-            Glide.I(mContext)
-                    .x()
+            Glide.with(mContext)
+                    .asBitmap()
                     .apply(new RequestOptions()
-                            .x0(R.drawable.ic_loading_default_big)
+                            .placeholder(R.drawable.ic_loading_default_big)
                     )
                     .load(data.getLitpic())
-                    .U0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                          @Override
                          public boolean onLoadFailed(@Nullable GlideException e,
                                                      Object model, Target<Bitmap> target,
@@ -281,7 +281,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
                          }
                      }
                     )
-                    .w0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .into(img);
             // Without share data the share button is hidden and both fields reset, so onClick has
             // nothing to show.

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.helper.BidHelper;
 import com.tellevik.upbc.cashier.helper.Router;
-import com.tellevik.upbc.cashier.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 
@@ -33,9 +33,9 @@ public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHold
 
         // One shared set of options with a rounded transform, built once instead of on each bind.
         RequestOptions options = new RequestOptions()
-                .x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default);
-        requestOptions = options.U0(new GlideRoundTransform(mContext));
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default);
+        requestOptions = options.transform(new GlideRoundTransform(mContext));
     }
 
     @Override
@@ -43,10 +43,10 @@ public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHold
 
         ImageView pic = helper.getView(R.id.pic);
 
-        Glide.F(mContext)
+        Glide.with(mContext)
                 .load(item.getLitpic())
                 .apply(requestOptions)
-                .o()
+                .dontAnimate()
                 .into(pic);
 
         // Prices are shown as a currency sign followed by the raw value, with no formatting.

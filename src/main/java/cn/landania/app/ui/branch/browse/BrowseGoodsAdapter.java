@@ -49,10 +49,10 @@ public class BrowseGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder
             // load looks the same as an empty URL.
             Glide.with(activity)
                     .load(item.getLitpic())
-                    .c()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
-                    .s()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
+                    .dontAnimate()
                     .into((ImageView) helper.itemView.findViewById(R.id.pic));
         }
     }

@@ -38,7 +38,7 @@ public class CommissionAdapter extends BaseQuickAdapter<AuctionRewardListBean, B
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AuctionRewardListBean item) {
         // The placeholder avatar is shown while the image loads and also when the URL is empty.
-        Glide.with(mContext).load(item.getUserData().getAvatar()).c().x(R.drawable.ic_user_avatar).into((ImageView) helper.itemView.findViewById(R.id.avatar));
+        Glide.with(mContext).load(item.getUserData().getAvatar()).centerCrop().error(R.drawable.ic_user_avatar).into((ImageView) helper.itemView.findViewById(R.id.avatar));
 
         // In BaseViewHolder.setGone the flag means visible, so the divider shows on every row
         // except the last. The svip and vip marks show only for positive values.

@@ -32,7 +32,7 @@ public class OfflineAdapter extends BaseQuickAdapter<UserData, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, UserData item) {
-        Glide.with(context).load(item.getAvatar()).c().x(R.drawable.ic_user_avatar).into((ImageView) helper.itemView.findViewById(R.id.avatar));
+        Glide.with(context).load(item.getAvatar()).centerCrop().error(R.drawable.ic_user_avatar).into((ImageView) helper.itemView.findViewById(R.id.avatar));
         // Detach the listener of a recycled row so that setChecked below does not fire it
         ((CheckBox) helper.itemView.findViewById(R.id.check_box)).setOnCheckedChangeListener(null);
         // The divider is hidden only on the last row. The box is ticked when getAuthAgent is above

@@ -294,8 +294,8 @@ public class MineNewFragment extends BaseAppFragment {
         if (user == null) return;
         try {
             Glide.with(context).load(user.getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
                     .into(headImage);
             mineNameText.setText(user.getNickname());
             mineSignatureText.setText(user.getSignature());

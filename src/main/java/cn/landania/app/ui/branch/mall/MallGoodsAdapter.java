@@ -71,10 +71,10 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
         v.getLayoutParams().height = (int) ((double)width * 0.5);
         Glide.with(context)
                 .load(article.getLitpic())
-                .c().w0(R.drawable.ic_loading_default)
-                .J0(new GlideRoundTransform(context, 3))
-                .x(R.drawable.ic_loading_default)
-                .s()
+                .centerCrop().placeholder(R.drawable.ic_loading_default)
+                .transform(new GlideRoundTransform(context, 3))
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) helper.itemView.findViewById(R.id.pic));
         // The cws badge shows only when vip_price is above zero.
         helper.itemView.findViewById(R.id.cws).setVisibility(article.getVip_price() > 0?View.VISIBLE:View.GONE);
@@ -85,9 +85,9 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
 
         Glide.with(context)
                 .load(article.getTitlepic())
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .s()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) helper.itemView.findViewById(R.id.pic2));
         helper.itemView.findViewById(R.id.cws2).setVisibility(article.getVip_price() > 0?View.VISIBLE:View.GONE);
         helper.setText(R.id.title2, article.getTitle());

@@ -518,7 +518,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                 // example 1080 by 540.
                 picWrap.getLayoutParams().width = screenWidth;
                 picWrap.getLayoutParams().height = ( int ) ( screenWidth * 0.5);
-                Glide.D(mContext).r(article.getLitpic()).c().w0(R.drawable.ic_loading_default).J0(new GlideRoundTransform(mContext, 3)).x(R.drawable.ic_loading_default).s().into((ImageView) helper.itemView.findViewById(R.id.pic));
+                Glide.with(mContext).load(article.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).transform(new GlideRoundTransform(mContext, 3)).error(R.drawable.ic_loading_default).dontAnimate().into((ImageView) helper.itemView.findViewById(R.id.pic));
                 helper.itemView.findViewById(R.id.cws).setVisibility( article.getVip_price() > 0 ? View.VISIBLE : View.GONE );
                 helper.setText(R.id.title, article.getTitle());
                 helper.setText(R.id.price, TextSpanHelper.formatPriceString(article.getPrice()));
@@ -527,7 +527,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                 // setFlags replaces all paint flags, so anti-aliasing has to be set again together
                 // with the strike-through.
                 priceAverage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                Glide.D(mContext).r(article.getTitlepic()).w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).s().into((ImageView) helper.itemView.findViewById(R.id.pic2));
+                Glide.with(mContext).load(article.getTitlepic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into((ImageView) helper.itemView.findViewById(R.id.pic2));
                 helper.itemView.findViewById(R.id.cws2).setVisibility( article.getVip_price() > 0 ? View.VISIBLE : View.GONE );
                 helper.setText(R.id.title2, article.getTitle());
                 helper.setText(R.id.price2, TextSpanHelper.formatPriceString(article.getPrice()));

@@ -46,9 +46,9 @@ public class MallGoodsAdapter4 extends BaseQuickAdapter<Article, BaseViewHolder>
         helper.addOnClickListener(R.id.wrap2, R.id.add_to_cart_but2);
         Glide.with(mContext)
                 .load(article.getTitlepic())
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .s()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) helper.itemView.findViewById(R.id.pic2));
         // The badge shows only when vip_price is above zero.
         helper.itemView.findViewById(R.id.cws2).setVisibility(article.getVip_price() > 0?View.VISIBLE:View.GONE);

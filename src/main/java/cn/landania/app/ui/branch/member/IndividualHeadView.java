@@ -146,10 +146,10 @@ public class IndividualHeadView implements View.OnClickListener {
                     if (user.getLitpic().isEmpty() == false) {
                         Glide.with(activity)
                                 .load(user.getLitpic())
-                                .c()
-                                .x(R.drawable.ic_home_bg_new)
-                                .c()
-                                .o()
+                                .centerCrop()
+                                .error(R.drawable.ic_home_bg_new)
+                                .centerCrop()
+                                .dontAnimate()
                                 .into(coverImage);
                     }
                 }
@@ -159,8 +159,8 @@ public class IndividualHeadView implements View.OnClickListener {
             nameText.setText(user.getNickname());//设置名字
             Glide.with(activity)
                     .load(user.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .o()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(headImage);//设置头像
 
             attentionButton.setText(user.getIsFocus() > 0 ? R.string.focus_added : R.string.add_follow);
@@ -250,10 +250,10 @@ public class IndividualHeadView implements View.OnClickListener {
             if (cover.isEmpty() == false) {
                 Glide.with(activity)
                         .load(cover)
-                        .c()
-                        .x(R.drawable.ic_home_bg_new)
-                        .c()
-                        .o()
+                        .centerCrop()
+                        .error(R.drawable.ic_home_bg_new)
+                        .centerCrop()
+                        .dontAnimate()
                         .into(coverImage);
                 // Throws a NullPointerException if called before updateUser has set currentUser.
                 currentUser.setLitpic(cover);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.transform.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 
@@ -34,9 +34,9 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder holder, MineWine item) {
         ImageView pic = holder.getView(R.id.pic);
 
-        Glide.with(mContext).load(item.getLitpic()).o()
-                .x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default)
-                .Q0(new CropTransformation(), new GlideRoundTransform(mContext, 5))
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate()
+                .placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 5))
                 .into(pic);
         holder.setText(R.id.title, item.getTitle())
                 .setText(R.id.date, TimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))

@@ -39,11 +39,11 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
     protected void convert(@NonNull BaseViewHolder holder, final WineRate rate) {
         CircleImageView imageView = holder.getView(R.id.avatar);
 
-        Glide.F(mContext)
+        Glide.with(mContext)
                 .load(rate.getUserData().getAvatar())
-                .c()
-                .x(R.drawable.ic_user_avatar)
-                .o()
+                .centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(imageView);
 
         //主内容

@@ -179,8 +179,8 @@ public class MerchantsHomeActivity extends BaseActivity implements MerchantsView
     @Override
     public void onSuccessMerchantsData(User user) {
         if (user != null) {
-            Glide.with(MerchantsHomeActivity.this).load(user.getAvatar()).c()
-                    .x(R.drawable.ic_user_avatar).into(mAvatar);
+            Glide.with(MerchantsHomeActivity.this).load(user.getAvatar()).centerCrop()
+                    .error(R.drawable.ic_user_avatar).into(mAvatar);
             // INVISIBLE rather than GONE keeps the badge space, so the name stays in place.
             vipImg1.setVisibility(user.getSvip_level() > 0 ? View.VISIBLE : View.INVISIBLE);
             vipImg2.setVisibility(user.getAuth_expert() > 0 ? View.VISIBLE : View.INVISIBLE);

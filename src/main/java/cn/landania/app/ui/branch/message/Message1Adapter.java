@@ -30,11 +30,11 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
     protected void convert(@NonNull BaseViewHolder holder, MessageList.RegularMessage chat) {
         try {
             CircleImageView chatIcon = holder.getView(R.id.chat_image);
-            Glide.F(mContext)
+            Glide.with(mContext)
                     .load(chat.getUserData().getAvatar())
-                    .o()
-                    .c()
-                    .x0(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_user_avatar)
                     .into(chatIcon);
 
             holder

@@ -29,11 +29,11 @@ public class MessageAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> imple
     protected void convert(@NonNull BaseViewHolder holder, Chat chat) {
         try {
             CircleImageView chatIcon = holder.getView(R.id.chat_image);
-            Glide.F(mContext)
+            Glide.with(mContext)
                     .load(chat.getPic())
-                    .o()
-                    .c()
-                    .x0(chat.getPic().isEmpty() ? R.drawable.ic_official_customer_service1 : R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(chat.getPic().isEmpty() ? R.drawable.ic_official_customer_service1 : R.drawable.ic_user_avatar)
                     .into(chatIcon);
 
             holder

@@ -56,7 +56,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             // title stays hidden.
             viewHolder.getView(R.id.title).setVisibility(View.GONE);
             viewHolder.getView(R.id.user_wrap).setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(msg.getAvatar()).o().c().x0(R.drawable.ic_user_avatar).into(userAvatar);
+            Glide.with(mContext).load(msg.getAvatar()).dontAnimate().centerCrop().placeholder(R.drawable.ic_user_avatar).into(userAvatar);
             viewHolder.setText(R.id.user_name,msg.getSubject());
 
             // The listener is replaced on every bind so a recycled row opens the page of the
@@ -95,7 +95,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             // ClassCastException here.
             mLayoutParams.height= (int) ((ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dp2px((Activity) mContext, 60)) * r);
 
-            Glide.with(mContext).load(msg.getLitpic()).o().c().x0(R.drawable.ic_loading_default).into(img);
+            Glide.with(mContext).load(msg.getLitpic()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(img);
         }
 
         RelativeLayout eccWrap = viewHolder.getView(R.id.arc_wrap);
@@ -115,7 +115,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 arcDesc.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
 
                 ImageView arcImg = viewHolder.getView(R.id.arc_img);
-                Glide.with(mContext).load(msg.getRelate().getImg()).o().c().x0(R.drawable.ic_loading_default).into(arcImg);
+                Glide.with(mContext).load(msg.getRelate().getImg()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(arcImg);
 
                 eccWrap.setOnClickListener(new View.OnClickListener() {
                     @Override

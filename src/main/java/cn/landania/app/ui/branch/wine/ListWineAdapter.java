@@ -65,10 +65,10 @@ public class ListWineAdapter extends BaseQuickAdapter<Wine, BaseViewHolder> impl
         ImageView pic = holder.getView(R.id.pic);
         RequestBuilder req = Glide.with(mContext)
                 .load(item.getLitpic())
-                .c()
-                .x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .o();
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate();
         req.into(pic);
     }
 

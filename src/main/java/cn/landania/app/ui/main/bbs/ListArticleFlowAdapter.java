@@ -59,8 +59,8 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
             @Override
             public void displayImage(String imageURL, ImageView imageView) {
                 Glide.with(mContext).load(imageURL)
-                        .x(R.drawable.ic_loading_default_big)
-                        .o()
+                        .error(R.drawable.ic_loading_default_big)
+                        .dontAnimate()
                         .into(imageView);
             }
 
@@ -117,10 +117,10 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
 
             // getUserData() is dereferenced without a check, so every normal post needs user data.
             Glide.with(mContext).load(item.getUserData().getAvatar())
-                    .x0(R.drawable.ic_user_avatar)
-                    .x(R.drawable.ic_user_avatar)
-                    .o()
-                    .c()
+                    .placeholder(R.drawable.ic_user_avatar)
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
                     .into(imageView);
 
             helper.setText(R.id.title, item.getTitle())

@@ -46,10 +46,10 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
     //     显示图片
     ImageView imageView = holder.getView(R.id.pic);
     Glide.with(mContext).load(item.getLitpic())
-        .c()
-        .o()
-        .x0(R.drawable.ic_loading_default)
-        .x(R.drawable.ic_loading_default)
+        .centerCrop()
+        .dontAnimate()
+        .placeholder(R.drawable.ic_loading_default)
+        .error(R.drawable.ic_loading_default)
         .into(imageView);
     // Minus is enabled only above one and plus only below goods_num; for example buy_num 3 and
     // goods_num 3 shows minus enabled and plus disabled.

@@ -164,9 +164,9 @@ public class PagerVideoController extends BaseViewPager {
             article.setNickname(article.getUserData().getNickname());
             Glide.with(getContext())
                     .load(article.getUserData().getAvatar())
-                    .o()
-                    .x0(R.drawable.ic_user_avatar)
-                    .x(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_user_avatar)
+                    .error(R.drawable.ic_user_avatar)
                     .into(avatar);
             userTv.setText(article.getUserData().getNickname());
             svip.setVisibility(article.getVip_level()>0? VISIBLE:GONE);

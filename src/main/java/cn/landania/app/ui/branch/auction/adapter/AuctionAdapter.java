@@ -109,9 +109,9 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
 
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .x(R.drawable.ic_loading_default)
-                .s()
-                .c()
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
                 .into(holder.picImage);
         holder.viewCountText.setText(item.getHits() + "人围观");
         holder.titleText.setText(item.getTitle());

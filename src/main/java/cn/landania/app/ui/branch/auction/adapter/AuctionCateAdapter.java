@@ -109,7 +109,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Auction item) {
         // 商品图片
-        Glide.with(mContext).load(item.getLitpic()).s().c().into((ImageView) helper.getView(R.id.pic));
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
         // 状态文案
         TextView statusView = ((TextView) helper.getView(R.id.status));
         AuctionUtils.setStateText(mContext, item, statusView);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import cn.landania.app.R;
 import cn.landania.app.model.AuctionSet;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -28,7 +28,7 @@ public class AuctionSetAdapter extends BaseQuickAdapter<AuctionSet, BaseViewHold
         int take = ScreenUtil.getScreenWidth((Activity) mContext) - ScreenUtil.dp2px((Activity) mContext, 20);
         pic.getLayoutParams().width = take;
         pic.getLayoutParams().height = (int) ( take * 0.5);
-        a.F(mContext).t(item.getLitpic()).p1(pic);
+        Glide.with(mContext).load(item.getLitpic()).into(pic);
         // Only the wrap view reports clicks. The fragment handles them through onItemChildClick,
         // not through an item click.
         helper.setText(R.id.title,item.getName()).setText(R.id.time_start,item.getPreviewTimeStr()).setText(R.id.time_end,item.getAuctionTimeStr())

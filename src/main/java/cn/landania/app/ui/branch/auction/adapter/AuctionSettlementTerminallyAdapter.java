@@ -36,10 +36,10 @@ public class AuctionSettlementTerminallyAdapter extends BaseQuickAdapter<Auction
         // 商品图片
         ImageView pic = helper.itemView.findViewById(R.id.pic);
         Glide.with(mContext).load(item.getLitpic())
-                .s()
-                .c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into(pic);
 
         helper.setText(R.id.item_no, "编号：" + item.getId())

@@ -41,10 +41,10 @@ public class InAuctionHeadAdapter extends BaseQuickAdapter<Auction,BaseViewHolde
         ImageView imageView = helper.getView(R.id.item_in_auction_img);
         // The loading drawable fills the cell until the picture arrives, so recycled cells do not
         // briefly show another item's picture.
-        Glide.with(context).r(item.getLitpic())
-                .c()
-                .x(R.drawable.ic_loading_default)
-                .s()
+        Glide.with(context).load(item.getLitpic())
+                .centerCrop()
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into(imageView);
     }
 }

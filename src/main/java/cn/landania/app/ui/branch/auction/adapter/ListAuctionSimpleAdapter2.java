@@ -255,9 +255,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         ImageView pic = helper.getView(R.id.pic);
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .x(R.drawable.ic_loading_default)
-                .o()
-                .c()
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
                 .into(pic);
         helper.setText(R.id.title, item.getTitle())// 标题
                 .setGone(R.id.price_txt, true)

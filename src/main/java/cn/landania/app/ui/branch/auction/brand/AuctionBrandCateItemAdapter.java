@@ -34,8 +34,8 @@ public class AuctionBrandCateItemAdapter extends BaseQuickAdapter<CateList, Base
         } else {
             // The loading drawable stays in place until the picture arrives or if getLitpic
             // returns nothing loadable.
-            Glide.with(mContext).load(item.getLitpic()).x(R.drawable.ic_loading_logo)
-                    .o().into((ImageView) helper.getView(R.id.pic));
+            Glide.with(mContext).load(item.getLitpic()).error(R.drawable.ic_loading_logo)
+                    .dontAnimate().into((ImageView) helper.getView(R.id.pic));
 
             helper.setText(R.id.txt, item.getName())
                     .setGone(R.id.txt, true)

@@ -36,7 +36,7 @@ public class CarShoppingAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         ImageView iv1 = helper.itemView.findViewById(R.id.pic);
         // Glide loads the thumbnail with the loading drawable used in both the w0 and x slots.
         Glide.with(mContext).load(item.getLitpic())
-                .s().c().w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).into(iv1);
+                .dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(iv1);
 
         // Registers check as a child click so the activity's onItemChildClick receives it; the
         // icon mirrors isSelect.

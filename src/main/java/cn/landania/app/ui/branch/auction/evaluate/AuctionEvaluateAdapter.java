@@ -56,7 +56,7 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
         if (item.getRelateCon() != null) {//拍品数据
             ImageView pic = helper.itemView.findViewById(R.id.pic);
             Glide.with(mContext).load(item.getRelateCon().getLitpic())
-                    .o().c().into(pic);//封面
+                    .dontAnimate().centerCrop().into(pic);//封面
             helper.setText(R.id.lot_tv, item.getRelateCon().getLot())//lot
                     .setText(R.id.auction_title, item.getRelateCon().getTitle())//title
                     .setText(R.id.price, "￥" + s0.i(item.getRelateCon().getPrice()) + "");//￥111

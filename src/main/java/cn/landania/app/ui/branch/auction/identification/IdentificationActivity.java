@@ -146,7 +146,7 @@ public class IdentificationActivity extends BaseActivity implements Identificati
                         frontPics.addAll(tagPics);
                         // Reads element 0, so the callback must deliver at least one picture.
                         Glide.with(context).load(frontPics.get(0).getMinDir())
-                                .s().into(new SimpleTarget<Drawable>() {
+                                .dontAnimate().into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 img1.setImageDrawable(resource);
@@ -168,7 +168,7 @@ public class IdentificationActivity extends BaseActivity implements Identificati
                         backPics.clear();
                         backPics.addAll(tagPics);
                         Glide.with(context).load(backPics.get(0).getMinDir())
-                                .s().into(new SimpleTarget<Drawable>() {
+                                .dontAnimate().into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 img2.setImageDrawable(resource);

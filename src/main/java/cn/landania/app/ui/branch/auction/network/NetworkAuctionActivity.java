@@ -140,9 +140,9 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
             public void displayImage(String imageURL, ImageView imageView) {
                 RequestBuilder request = Glide.with(mContext)
                         .load(imageURL)
-                        .x(R.drawable.ic_loading_default_big)
-                        .c()
-                        .o();
+                        .error(R.drawable.ic_loading_default_big)
+                        .centerCrop()
+                        .dontAnimate();
                 request.into(imageView);
             }
 

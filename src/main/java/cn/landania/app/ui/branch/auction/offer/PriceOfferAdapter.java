@@ -44,11 +44,11 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
         }else{
 
             CircleImageView imageView = (CircleImageView) helper.getView(R.id.avatar);
-            Glide.F(mContext)
-                    .t(data.getUserData().getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
-                    .p1(imageView);
+            Glide.with(mContext)
+                    .load(data.getUserData().getAvatar())
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
+                    .into(imageView);
 
             // Name and avatar clicks reach onItemChildClick, which opens the bidder's page.
             helper.setGone(R.id.bid_wrap,true)

@@ -68,7 +68,7 @@ public class AuctionOrderAdapter extends ArrayAdapter<Auction> {
 
     private void bindAuctionItem(AuctionViewHolder holder, final Auction auction) {
         // s() and c() are called exactly as named; their effect is defined outside this file.
-        Glide.with(activity).load(auction.getLitpic()).s().c().into(holder.picture);
+        Glide.with(activity).load(auction.getLitpic()).dontAnimate().centerCrop().into(holder.picture);
         AuctionUtils.setStateText(activity, auction, holder.statusText);
         holder.titleText.setText(auction.getTitle());
         // Long.valueOf throws NumberFormatException if the end time is empty or not numeric.

@@ -36,7 +36,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Auction data) {
         ImageView pic = (ImageView) helper.getView(R.id.pic);
-        Glide.F(mContext).t(data.getLitpic()).o().c().p1(pic);
+        Glide.with(mContext).load(data.getLitpic()).dontAnimate().centerCrop().into(pic);
         TextView status = (TextView) helper.getView(R.id.status);
         AuctionStatusHelper.showStatus(mContext, data, status, null);
         helper

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
@@ -72,7 +72,7 @@ public class NegotiatePop extends PopupWindow {
 
     public void bindAuction(Auction auction) {
         if (auction != null) {
-            ((g) ((g) a.F(context).t(auction.getLitpic()).o()).c()).p1(pic);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
             title.setText(auction.getTitle());
             // Falls back to "Lot " plus the id when the lot is null or empty.
             if (auction.getLot() == null || auction.getLot().isEmpty()) {

@@ -51,7 +51,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
         auction = (Auction) getIntent().getSerializableExtra("auction");
         mTitle = "问卖家";
         if (auction != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(auction.getLitpic()).o()).c()).into(titleImg);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
             titleName.setText(auction.getTitle());
             // With fewer than 20 records the handler is told false, which matches turning off
             // loading of further pages; 20 reads as the page size here.

@@ -130,7 +130,7 @@ public class QuestionPop extends PopupWindow {
         this.auction = auction;
         this.replyTo = replyTo;
         this.refreshLayout = refreshLayout;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).o()).c()).into(titleImg);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
         titleName.setText(auction.getTitle());
         if (replyTo != null) {
             // In reply mode the avatar is the asker's, taken from the question's user data, which

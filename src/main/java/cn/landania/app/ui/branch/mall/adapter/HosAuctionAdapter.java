@@ -12,7 +12,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -46,8 +46,8 @@ public class HosAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
         ImageView img = helper.getView(R.id.item_in_auction_img);
         Glide.with(context)
                 .load(item.getLitpic())
-                .O0(new l(), new GlideRoundTransform(mContext, 3))
-                .x(R.drawable.ic_loading_default).s()
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 3))
+                .error(R.drawable.ic_loading_default).dontAnimate()
                 .into(img);
     }
 }

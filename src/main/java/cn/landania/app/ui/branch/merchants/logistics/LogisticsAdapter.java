@@ -35,10 +35,10 @@ public class LogisticsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         ImageView img = helper.itemView.findViewById(R.id.pic);
         Glide.with(mContext)
                 .load(item.getGoods_litpic())
-                .s()
-                .c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into(img);
 
         // The price shown is unit price times quantity plus that item's shipping fee, e.g. 50 × 2

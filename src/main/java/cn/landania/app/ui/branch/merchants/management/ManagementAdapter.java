@@ -38,7 +38,7 @@ public class ManagementAdapter extends BaseQuickAdapter<MerchantsOrderBean, Base
     protected void convert(@NonNull BaseViewHolder helper, MerchantsOrderBean item) {
         ImageView view = helper.itemView.findViewById(R.id.pic);
         // The loading placeholder is shown while the picture loads and also if loading fails.
-        Glide.with(mContext).load(item.getTitlepic()).s().w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).into(view);
+        Glide.with(mContext).load(item.getTitlepic()).dontAnimate().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(view);
         helper.setText(R.id.title, item.getTitle())
                 .setText(R.id.price, "￥" + item.getPrice());
         if (item.getContype() == 1) {

@@ -41,9 +41,9 @@ public class ReleaseImgAdapter extends BaseQuickAdapter<TagPic, BaseViewHolder> 
         if (item.getMinDir() != null && !item.getMinDir().isEmpty()) {
             Glide.with( context )
                     .load( item.getMinDir() )
-                    .w0( R.drawable.ic_loading_default )
-                    .x( R.drawable.ic_loading_default )
-                    .s()
+                    .placeholder( R.drawable.ic_loading_default )
+                    .error( R.drawable.ic_loading_default )
+                    .dontAnimate()
                     .into( (ImageView) helper.itemView.findViewById( R.id.img ) );
         } else {
             // Sets the add icon explicitly, so a recycled view does not keep showing a previous

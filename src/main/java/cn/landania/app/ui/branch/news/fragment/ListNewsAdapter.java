@@ -14,7 +14,7 @@ import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.transform.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         if(item.getUserData() != null) {
             Glide.with(mContext)
                     .load(item.getUserData().getAvatar())
-                    .o()
+                    .dontAnimate()
                     .into((ImageView) viewHolder.getView(R.id.user_avatar));
 
             viewHolder
@@ -63,10 +63,10 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         // drawable used as the placeholder.
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .x0(R.drawable.ic_loading_default)
-                .Q0(new CenterCropTransform(), new GlideRoundTransform(mContext, 3))
-                .x(R.drawable.ic_loading_default)
-                .o()
+                .placeholder(R.drawable.ic_loading_default)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 3))
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) viewHolder.getView(R.id.pic));
 
     }

@@ -36,7 +36,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
         ImageView pic = holder.getView(R.id.pic);
         RequestBuilder req = Glide.with(mContext)
                 .load(item.getLitpic())
-                .c();
+                .centerCrop();
         req.into(pic);
 
         holder.setText(R.id.location, item.getActivity_address())
@@ -64,8 +64,8 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                     usersView.addView(view);
                     RequestBuilder r = (RequestBuilder) Glide.with(mContext)
                             .load(praise.getUserData().getAvatar())
-                            .x(R.drawable.ic_user_avatar)
-                            .c();
+                            .error(R.drawable.ic_user_avatar)
+                            .centerCrop();
 
                     r.into(pic2);
 

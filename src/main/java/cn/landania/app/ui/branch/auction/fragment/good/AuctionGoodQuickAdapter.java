@@ -50,10 +50,10 @@ public class AuctionGoodQuickAdapter extends BaseQuickAdapter<Auction, BaseViewH
 
         item.toString();
         ImageView pic = helper.itemView.findViewById(R.id.pic);
-        Glide.with(mContext).load(item.getLitpic()).s()
-                .c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into( pic);
         helper.setText(R.id.item_title, item.getTitle() + "")
                 .setText(R.id.hint, item.getAudit_msg() + "");

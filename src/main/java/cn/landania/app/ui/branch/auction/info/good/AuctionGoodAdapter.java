@@ -37,7 +37,7 @@ public class AuctionGoodAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHo
     protected void convert(@NonNull BaseViewHolder helper, AuctionBean item) {
 
         ImageView item_pic = (ImageView) helper.itemView.findViewById(R.id.pic);
-        RequestBuilder<Drawable> bitmapRequestManager = Glide.with(mContext).load(item.getLitpic()).s().c();
+        RequestBuilder<Drawable> bitmapRequestManager = Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop();
         RequestBuilder<Drawable> options = bitmapRequestManager.w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default);
         options.into(item_pic);
 

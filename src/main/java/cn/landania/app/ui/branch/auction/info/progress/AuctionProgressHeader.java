@@ -59,9 +59,9 @@ public class AuctionProgressHeader extends View {
     }
 
     public void bindData(AuctionDetails bean){
-        Glide.with(context).load(bean.getLitpic()).s().c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default).into(pic);
+        Glide.with(context).load(bean.getLitpic()).dontAnimate().centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default).into(pic);
 
         // Concatenating with "" turns a null title into the text "null" instead of throwing.
         title.setText(""+bean.getTitle());

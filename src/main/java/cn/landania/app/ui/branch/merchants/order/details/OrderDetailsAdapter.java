@@ -32,7 +32,7 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Goods goods) {
         ImageView pic = helper.itemView.findViewById(R.id.pic);
-        Glide.with(mContext).load(goods.getGoods_litpic()).s().c().w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).into(pic);
+        Glide.with(mContext).load(goods.getGoods_litpic()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(pic);
         // The row total is price × number plus that item's shipping fee. For example, 12.5 × 2 + 5
         // shows "￥30.0". The "" prefix turns a null name into "null" text rather than a crash.
         helper.setText(R.id.title, "" + goods.getGoods_name())
