@@ -95,9 +95,9 @@ public class GalleryLongPicActivity extends BaseActivity {
         photo.setUrl(url);
         // The image is loaded as a file, since the subsampling view decodes tiles from a uri, not
         // from a bitmap in memory.
-        com.bumptech.glide.Glide.with(this).asBitmap().listener(new com.bumptech.glide.request.RequestListener<File>() {
+        com.bumptech.glide.Glide.with(this).downloadOnly().load(url).listener(new com.bumptech.glide.request.RequestListener<File>() {
             @Override
-            public boolean f(File resource, Object model,
+            public boolean onResourceReady(File resource, Object model,
                              com.bumptech.glide.request.target.Target<File> target, DataSource dataSource,
                              boolean isFirstResource) {
                 longPicView.setImage(ImageSource.uri(Uri.fromFile(resource)));
@@ -107,13 +107,13 @@ public class GalleryLongPicActivity extends BaseActivity {
             }
 
             @Override
-            public boolean e(@androidx.annotation.Nullable GlideException e, Object model,
+            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model,
                              com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                 // A load failure only ends the request; the view stays empty and no message is
                 // shown.
                 return false;
             }
-        });
+        }).submit();
         longPicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,7 +79,7 @@ public class SellerProfileActivity extends BaseActivity {
                 try {
                     // Load failures here are swallowed so a bad header image never blocks the rest
                     // of the profile; the drawable is used while loading and on failure.
-                    Glide.with(context).load(sellerProfile.getShop_litpic()).dontAnimate().transform(new CenterCrop(), new BlurTransformation( 2, 70)).error(R.drawable.ic_seller_profile_bg).placeholder(R.drawable.ic_seller_profile_bg).into(bgImage);
+                    Glide.with(context).load(sellerProfile.getShop_litpic()).dontAnimate().transform(new CenterCrop(), new BlurTransformation(2, 70)).error(R.drawable.ic_seller_profile_bg).placeholder(R.drawable.ic_seller_profile_bg).into(bgImage);
                 }catch (Exception e){
 
                 }

@@ -292,8 +292,8 @@ public class WineDetailFragment extends HeaderListFragment {
 					try {
 						Glide
 								.with(activity)
-								.load(img.getFilepath()).c().s()
-								.w0(R.drawable.ic_loading_default_big)
+								.load(img.getFilepath()).centerCrop().dontAnimate()
+								.placeholder(R.drawable.ic_loading_default_big)
 								.into(view);
 					} catch (Exception e) {
 					}

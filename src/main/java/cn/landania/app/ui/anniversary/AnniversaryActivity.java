@@ -124,7 +124,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
         final float screenWidth = l.c(mContext);
         Glide.with(mContext).asBitmap().load(anniversaryBean.getShareImg()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void r(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 // 按屏幕宽度等比缩放图片
                 float ratio = screenWidth / resource.getWidth();

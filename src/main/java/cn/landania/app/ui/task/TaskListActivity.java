@@ -71,7 +71,7 @@ public class TaskListActivity extends BaseLoadListActivity {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@com.tellevik.upbc.cashier.mm.e GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's normal path.
                         return false;
                     }

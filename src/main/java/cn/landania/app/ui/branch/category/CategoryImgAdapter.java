@@ -35,9 +35,9 @@ public class CategoryImgAdapter extends BaseQuickAdapter<Cate, BaseViewHolder> {
         Glide
                 .with(mContext)
                 .load(item.getLitpic())
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .s()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) helper.itemView.findViewById(R.id.pic));
     }
 }

@@ -95,10 +95,10 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
             Glide
                     .with(this)
                     .load(auction.getLitpic())
-                    .s()
-                    .c()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
                     .into(pic);
 
             title.setText("" + auction.getTitle());
@@ -230,10 +230,10 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
             Glide
                     .with(this)
                     .load(auctionDetails.getLitpic())
-                    .s()
-                    .c()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
                     .into(pic);
 
             title.setText("" + auctionDetails.getTitle());

@@ -38,7 +38,7 @@ public class AuctionGoodAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHo
 
         ImageView item_pic = (ImageView) helper.itemView.findViewById(R.id.pic);
         RequestBuilder<Drawable> bitmapRequestManager = Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop();
-        RequestBuilder<Drawable> options = bitmapRequestManager.w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default);
+        RequestBuilder<Drawable> options = bitmapRequestManager.placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default);
         options.into(item_pic);
 
         helper.setText(R.id.item_title, "" + item.getTitle())

@@ -40,10 +40,10 @@ public class InventoryAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHold
         Glide
                 .with(mContext)
                 .load(item.getLitpic())
-                .s()
-                .c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into(img);
 
         // Child click ids registered here are the ones InventoryActivity.onItemChildClick switches
