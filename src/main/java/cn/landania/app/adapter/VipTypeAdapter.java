@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Order;
@@ -105,7 +105,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    e_2 gson = new e_2();
+                    Gson gson = new Gson();
                     VipUtils.buyVip((Activity) context, gson, vipType.getSvipType(), new VipUtils.VipCallback() {
                         @Override
                         public void onOrder(Order order) {

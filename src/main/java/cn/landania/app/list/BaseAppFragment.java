@@ -19,6 +19,7 @@ public class BaseAppFragment extends Fragment {
      */
     public boolean needsInit = true;
     protected HttpHandler httpHandler;
+    protected android.view.View mView;
     public boolean loaded = false;
 
     /**

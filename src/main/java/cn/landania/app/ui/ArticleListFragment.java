@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ArticleListFragment extends BaseListFragment {
 
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     @Override
     public void bindListeners() {

@@ -112,7 +112,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * Shared by the initial load and every poll, so each request reuses one parser instead of
      * creating a new one.
      */
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private int auctionId;
     private int conType;

@@ -55,5 +55,5 @@ public class AuctionPhaseListFragment extends BaseListFragment {
     /**
      * One parser instance is reused for every item.
      */
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 }

@@ -23,7 +23,7 @@ import cn.landania.app.widget.dialog.CustomDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.tellevik.upbc.cashier.m8.e;
+import com.google.gson.Gson;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
     RadioGroup radioGroup;
 
 
-    private e parser = new e();
+    private Gson parser = new Gson();
     private HintBean hintBean;
     private CustomDialog dialog;
     /**

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CommentDetailListActivity extends BaseListActivity {
 
 
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private Comment headerComment;
 
     @Override
@@ -250,7 +250,7 @@ public class CommentDetailListActivity extends BaseListActivity {
         showHeader = true;
         headerLayoutRes = R.layout.view_empty;
         // The parser must exist before the first response reaches ParseJsonData or addListAll.
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
         setContentView(R.layout.activity_list_default);
 
         loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);

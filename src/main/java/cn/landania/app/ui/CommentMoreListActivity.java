@@ -24,7 +24,7 @@ import org.json.JSONArray;
 public class CommentMoreListActivity extends BaseListActivity {
 
 
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     @Override
     public void addListAll(JSONArray arr)
     {
@@ -64,7 +64,7 @@ public class CommentMoreListActivity extends BaseListActivity {
 
         setContentView(R.layout.activity_list_default);
         // The parser must be ready before the first page arrives in addListAll.
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
         loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
 
         titleView = (TextView) findViewById(R.id.title_title);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class CommentRateDetailListActivity extends BaseListActivity {
 
 
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private Comment headerComment;
 
     @Override
@@ -298,7 +298,7 @@ public class CommentRateDetailListActivity extends BaseListActivity {
     @Override
     public void iniView() {
 
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
 
         showHeader = true;
         headerLayoutRes = R.layout.view_empty;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class NewsTopListFragment extends BaseListFragment implements PositioningView {
 
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private PositioningPresenterImpl locationHelper;
     @Override

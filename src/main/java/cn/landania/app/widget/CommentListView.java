@@ -24,7 +24,7 @@ public class CommentListView extends LinearLayout {
 
     public static class CategoryActivity extends BaseListActivity2 {
 
-        private com.google.gson.e_2 gson=new com.google.gson.e_2();
+        private com.google.gson.Gson gson=new com.google.gson.Gson();
 
         @Override
         public void iniView() {

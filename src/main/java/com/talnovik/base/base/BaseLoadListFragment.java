@@ -25,17 +25,17 @@ public abstract class BaseLoadListFragment extends BaseListFragment {
 
     @Override
     protected LoaderLayout getLoadConainer() {
-        return mView.findViewById(R.id.loadingLayout);
+        return getView().findViewById(R.id.loadingLayout);
     }
 
     @Override
     protected SmartRefreshLayout getRefreshLayout() {
-        return mView.findViewById(R.id.refreshLayout);
+        return getView().findViewById(R.id.refreshLayout);
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return mView.findViewById(R.id.recyclerView);
+        return getView().findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -135,10 +135,10 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
     @Override
     protected void handleResponse(int page, RequestSuccess success) {
 
-        com.tellevik.upbc.cashier.gc.d gson = new com.tellevik.upbc.cashier.gc.d();
-        Type type = new com.tellevik.upbc.cashier.nc.a<DataBean<Comment>>() {
-        }.g();
-        DataBean<Comment> bean = gson.s(success.data.toString(), type);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new com.google.gson.reflect.TypeToken<DataBean<Comment>>() {
+        }.getType();
+        DataBean<Comment> bean = gson.fromJson(success.data.toString(), type);
         // Only the user data is checked for null; if bean itself is null the next line throws.
         if (bean != null && bean.getData().getUserData() != null) {
             bean.getData().setAvatar(bean.getData().getUserData().getAvatar());

@@ -79,7 +79,7 @@ class AlipayOrderTask implements ServerApi.ServerTimeCallBack {
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(psw);
             dataFormat.setWalletPay(String.valueOf(walletMoney));
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
 
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.shop.example/alipay/app_order.php", params, new AlipayOrderCallback(this));

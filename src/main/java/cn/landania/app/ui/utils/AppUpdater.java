@@ -170,7 +170,7 @@ public class AppUpdater {
     }
 
     private void startDelayedJump() {
-        final com.google.gson.e_2 gson = new com.google.gson.e_2();
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

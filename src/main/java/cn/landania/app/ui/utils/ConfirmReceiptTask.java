@@ -59,7 +59,7 @@ class ConfirmReceiptTask implements ServerApi.ServerTimeCallBack {
             format.setPassword(password);
 
             p.addQueryStringParameter("edata",
-                    AesCipher.encrypt(serverTime, gson.z(format).toString()));
+                    AesCipher.encrypt(serverTime, gson.toJsonTree(format).toString()));
 
             // Same endpoint as payment; only the action parameter tells the two requests apart.
             HttpUtils2.getHttpUtils().send(

@@ -86,7 +86,7 @@ class DepositPayTask implements ServerApi.ServerTimeCallBack {
             dataFormat.setPassword(psw);
             // The wallet share goes as a string, for example 30.0 becomes "30.0".
             dataFormat.setWalletPay(String.valueOf(walletMoney));
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php",
                     params, new DepositPayCallback(this));

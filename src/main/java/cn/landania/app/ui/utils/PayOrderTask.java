@@ -76,7 +76,7 @@ class PayOrderTask implements ServerApi.ServerTimeCallBack {
             // The password is sent only inside edata, AES-encrypted with the same derived key sent
             // as ekey.
             p.addQueryStringParameter("edata",
-                    AesCipher.encrypt(serverTime, gson.z(format).toString()));
+                    AesCipher.encrypt(serverTime, gson.toJsonTree(format).toString()));
 
             HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,

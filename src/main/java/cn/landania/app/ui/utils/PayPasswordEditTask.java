@@ -54,7 +54,7 @@ class PayPasswordEditTask implements ServerApi.ServerTimeCallBack {
             dataFormat.setPassword(newPassword);
             dataFormat.setOldpassword(oldPassword);
             // Both passwords travel only inside the AES encrypted edata.
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/pay.php", params, new PayPasswordEditCallback(this));
         } catch (Exception e) {

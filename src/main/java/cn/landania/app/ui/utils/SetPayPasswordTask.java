@@ -55,7 +55,7 @@ class SetPayPasswordTask implements ServerApi.ServerTimeCallBack {
             dataFormat.setPhone(phone);
             // Password, SMS code and phone are serialized together and AES encrypted with the
             // per-request key.
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/pay.php", params, new SetPayPasswordCallback(this));
         } catch (Exception e) {

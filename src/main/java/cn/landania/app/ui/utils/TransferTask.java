@@ -53,7 +53,7 @@ class TransferTask implements ServerApi.ServerTimeCallBack {
             // Transfers use bank id 0 and an empty description, unlike withdrawals.
             dataFormat.setMybankid(String.valueOf(0));
             dataFormat.setChange_desc("");
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new TransferCallback(this));
         } catch (Exception e) {

@@ -47,7 +47,7 @@ class VerifyPayPasswordTask implements ServerApi.ServerTimeCallBack {
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(newPassword);
             // Only the password is in the payload.
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/pay.php", params, new VerifyPayPasswordCallback(this));
         } catch (Exception e) {

@@ -54,7 +54,7 @@ class WithdrawTask implements ServerApi.ServerTimeCallBack {
             // The account id goes inside edata as mybankid, for example 7 becomes "7".
             dataFormat.setMybankid(String.valueOf(accountId));
             dataFormat.setChange_desc("");
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new WithdrawCallback(this));
         } catch (Exception e) {
