@@ -24,20 +24,20 @@ import com.talnovik.base.model.Update;
 import org.jdeferred2.DoneCallback;
 import org.jdeferred2.FailCallback;
 import org.jdeferred2.ProgressCallback;
-import org.jdeferred2.d_2;
+import org.jdeferred2.Deferred;
 
 import app.base.AppConfig;
 import app.base.AppR;
 
 public class AppUpdater {
 
-	public final static d_2 checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
+	public final static Deferred checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
 		return checkUpdate(mContext, updateUrl, false);
 	}
 
-	public final static d_2 checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
-		d_2 promise = HttpHelper.get(updateUrl, null);
-		promise.u(new DoneCallback() {
+	public final static Deferred checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
+		Deferred promise = HttpHelper.get(updateUrl, null);
+		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object req) {
 				if (context == null || context.isFinishing()) {
@@ -162,8 +162,8 @@ public class AppUpdater {
 		}
 		final AlertDialog alertDialog = builder.O();
 		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
-		d_2 promise = HttpHelper.download(fullPath, update.getUpdateurl());
-		promise.u(new DoneCallback() {
+		Deferred promise = HttpHelper.download(fullPath, update.getUpdateurl());
+		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object req) {
 				if (activity == null || activity.isFinishing()) {
@@ -177,7 +177,7 @@ public class AppUpdater {
 					activity.finish();
 				}
 			}
-		}).v(new FailCallback() {
+		}).fail(new FailCallback() {
 			@Override
 			public void onFail(Object ex) {
 				if (activity == null || activity.isFinishing()) {
@@ -187,7 +187,7 @@ public class AppUpdater {
 				alertDialog.dismiss();
 				showRetryDialog(activity, update);
 			}
-		}).x(new ProgressCallback() {
+		}).progress(new ProgressCallback() {
 			@Override
 			public void onProgress(Object obj) {
 				if (activity == null || activity.isFinishing()) {

@@ -22,7 +22,7 @@ import cn.landania.app.ui.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jdeferred2.q.k;
+import org.jdeferred2.impl.DeferredObject;
 
 /**
  * Subclasses state which permissions they need. permissionPass() runs once access is settled, or
@@ -41,11 +41,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
 
     boolean hasGotoSettingPage;
 
-    public org.jdeferred2.d_2 getPermissionDef() {
-        final org.jdeferred2.d_2 def = new k<>();
+    public org.jdeferred2.Deferred getPermissionDef() {
+        final org.jdeferred2.Deferred def = new DeferredObject<>();
         // This returns an object that is already resolved with null, so callers can chain on it
         // without waiting.
-        def.a(null);
+        def.resolve(null);
         return def;
     }
 

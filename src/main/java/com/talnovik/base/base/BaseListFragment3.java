@@ -54,7 +54,7 @@ public abstract class BaseListFragment3 extends BaseListPage {
     }
 
     @Override
-    protected org.jdeferred2.d_2 createRequest(int loadType) {
+    protected org.jdeferred2.Deferred createRequest(int loadType) {
         int page;
         if (loadType == LOAD_REFRESH) {
             page = AppConfig.getInstance().callback.getRequestFormat().PARAMS_FIRST_PAGE;

@@ -18,8 +18,8 @@ import app.common.CommonUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jdeferred2.h;
-import org.jdeferred2.k;
+import org.jdeferred2.DoneCallback;
+import org.jdeferred2.FailCallback;
 
 /**
  * Base for fragments that show a loader, load through a deferred request and can pull to refresh
@@ -35,7 +35,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
     LoaderLayout mLoaderLayout;
     SmartRefreshLayout mRefreshLayout;
 
-    org.jdeferred2.d_2 mDeferred;
+    org.jdeferred2.Deferred mDeferred;
 
     /**
      * Set only after a successful load; the loader calls get it so they can treat a reload
@@ -113,7 +113,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected abstract void onLoadData(int loadType, RequestSuccess requestSuccess);
 
-    protected abstract org.jdeferred2.d_2 createRequest(final int loadType);
+    protected abstract org.jdeferred2.Deferred createRequest(final int loadType);
 
     protected void finishLoading(boolean success) {
         finishLoadMore(success);
@@ -171,20 +171,20 @@ public abstract class BaseLoadFragment extends BaseFragment {
         }
         // A request still pending is rejected first, so its fail handler runs before the new one
         // replaces it.
-        if (mDeferred != null && mDeferred.w()) {
-            mDeferred.b(null);
+        if (mDeferred != null && mDeferred.isPending()) {
+            mDeferred.reject(null);
         }
         mDeferred = createRequest(loadType);
         // A null request means nothing is loaded and the loader stays in its current state.
         if (mDeferred != null) {
-            mDeferred.u(new h() {
+            mDeferred.done(new DoneCallback() {
                 @Override
-                public void a(Object o) {
+                public void onDone(Object o) {
                     onLoadSucceeded(loadType, o);
                 }
-            }).v(new k() {
+            }).fail(new FailCallback() {
                 @Override
-                public void a(Object o) {
+                public void onFail(Object o) {
                     onLoadFailed(loadType, o);
                 }
             });

@@ -42,7 +42,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         return AppR.layout.activity_load_list;
     }
     @Override
-    protected org.jdeferred2.d_2 loadData(int loadType) {
+    protected org.jdeferred2.Deferred loadData(int loadType) {
         int page = 0;
 
         // Load type 0 restarts at the configured first page; any other type asks for the page

@@ -26,7 +26,7 @@ import com.talnovik.base.model.PermissionDesc;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jdeferred2.q.k;
+import org.jdeferred2.impl.DeferredObject;
 
 /**
  * Base activity that records the last user interaction time and gates page setup on runtime
@@ -52,11 +52,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
 
-    public org.jdeferred2.d_2 getPermissionDef () {
-        org.jdeferred2.d_2 deferred = new k();
+    public org.jdeferred2.Deferred getPermissionDef () {
+        org.jdeferred2.Deferred deferred = new DeferredObject();
         // Resolved immediately, so by default the permission check runs as soon as onCreate
         // finishes; subclasses can return a deferred that resolves later to delay it.
-        deferred.a(null);
+        deferred.resolve(null);
         return deferred;
     }
 
@@ -87,9 +87,9 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
             // A permissions array in the intent replaces the one from getRequestPermissions().
             mRequestPermissions = getIntent().getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS) != null ? getIntent().getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS):mRequestPermissions;
         }
-        getPermissionDef().u(new org.jdeferred2.h() {
+        getPermissionDef().done(new org.jdeferred2.DoneCallback() {
             @Override
-            public void a(Object result) {
+            public void onDone(Object result) {
                 iniCheckPermission();
             }
         });

@@ -2,8 +2,8 @@ package com.talnovik.base.http;
 
 import android.util.ArrayMap;
 
-import c.h.a.l;
-import c.h.a.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import c.i.a.b_2;
 import c.i.a.e.e_2;
 
@@ -20,9 +20,9 @@ import com.lzy.okgo.request.base.Request;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.jdeferred2.d_2;
-import org.jdeferred2.h;
-import org.jdeferred2.q.k;
+import org.jdeferred2.Deferred;
+import org.jdeferred2.DoneCallback;
+import org.jdeferred2.impl.DeferredObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -37,88 +37,88 @@ public class HttpHelper {
      * Download promise: resolves with type 11 and the file path, rejects with type 1 and the error
      * text, and reports percent progress.
      */
-    public static d_2 download(final String filePath, final String url) {
-        final d_2 deferred = new k<>();
-        final int start = v.i().f(url).w(filePath).t0(new l() {
+    public static Deferred download(final String filePath, final String url) {
+        final Deferred deferred = new DeferredObject<>();
+        final int start = FileDownloader.getImpl().create(url).setPath(filePath).setListener(new FileDownloadListener() {
 
             @Override
-            protected void a(c.h.a.a_2 task) {
+            protected void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void b(c.h.a.a_2 task) {
-                if (deferred.w()) {
-                    deferred.a(new RequestSuccess(11, null, filePath));
+            protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                if (deferred.isPending()) {
+                    deferred.resolve(new RequestSuccess(11, null, filePath));
                 }
             }
 
             @Override
-            protected void c(c.h.a.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void d(c.h.a.a_2 task, Throwable e) {
+            protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                 CommonUtil.logDebug(e.getLocalizedMessage());
-                if (deferred.w()) {
-                    deferred.b(new RequestFail(1, e.getLocalizedMessage()));
+                if (deferred.isPending()) {
+                    deferred.reject(new RequestFail(1, e.getLocalizedMessage()));
                 }
             }
 
             @Override
-            protected void f(c.h.a.a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void g(c.h.a.a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void h(c.h.a.a_2 task, int soFarBytes, int totalBytes) {
-                if (deferred.w()) {
-                    if (deferred.w()) {
+            protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (deferred.isPending()) {
+                    if (deferred.isPending()) {
                         // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 makes the
                         // float division NaN or infinite, which Math.round turns into 0 or
                         // Integer.MAX_VALUE.
-                        deferred.i(Math.round(((float) soFarBytes / totalBytes) * 100));
+                        deferred.notify(Math.round(((float) soFarBytes / totalBytes) * 100));
                     }
                 }
             }
 
             @Override
-            protected void i(final c.h.a.a_2 task, final Throwable ex, final int retryingTimes,
+            protected void retry(final com.liulishuo.filedownloader.BaseDownloadTask task, final Throwable ex, final int retryingTimes,
                     final int soFarBytes) {
 
             }
 
             @Override
-            protected void k(c.h.a.a_2 task) {
+            protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
             }
         }).start();
         CommonUtil.logDebug("deferred always try to cancel download：" + start);
         // Any settled state, including an outside reject, stops the download task by its id.
-        deferred.j(new org.jdeferred2.a_2() {
+        deferred.always(new org.jdeferred2.AlwaysCallback() {
             @Override
-            public void a(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
-                v.i().w(start);
+            public void onAlways(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
+                FileDownloader.getImpl().pause(start);
             }
         });
         return deferred;
     }
 
-    public static d_2 get(String url, ArrayMap<String, String> params) {
+    public static Deferred get(String url, ArrayMap<String, String> params) {
         return request(url, params, new ArrayMap<String, File>(), METHOD_GET);
     }
 
-    public static d_2 post(String url, ArrayMap<String, String> params) {
+    public static Deferred post(String url, ArrayMap<String, String> params) {
         return request(url, params, new ArrayMap<String, File>(), METHOD_POST);
     }
 
-    public static d_2 upload(String url, ArrayMap<String, String> params, ArrayMap<String, File> uploadParams) {
+    public static Deferred upload(String url, ArrayMap<String, String> params, ArrayMap<String, File> uploadParams) {
         return request(url, params, uploadParams, METHOD_POST);
     }
 
@@ -128,16 +128,16 @@ public class HttpHelper {
      * rejects. No network or an HTTP error rejects with type 3, which pages show as empty. Bad
      * JSON or a failure result rejects with type 1.
      */
-    public static d_2 request(String url, ArrayMap<String, String> params, ArrayMap<String, File> uploadParams,
+    public static Deferred request(String url, ArrayMap<String, String> params, ArrayMap<String, File> uploadParams,
             int executeType) {
         CommonUtil.logDebug("get:" + url);
-        final d_2<RequestSuccess, RequestFail, Integer> deferred = new k<>();
+        final Deferred<RequestSuccess, RequestFail, Integer> deferred = new DeferredObject<>();
         final String tag = CommonUtil.randomString(8);
         // The random tag lets the HTTP request be cancelled whenever the promise settles,
         // including when a caller rejects it first.
-        deferred.j(new org.jdeferred2.a_2() {
+        deferred.always(new org.jdeferred2.AlwaysCallback() {
             @Override
-            public void a(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
+            public void onAlways(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
                 b_2.p().e(tag);
             }
         });
@@ -174,8 +174,8 @@ public class HttpHelper {
                 public void b(com.lzy.okgo.model.b_2<String> response) {
                     // Each settle is guarded by pending, because a caller may already have
                     // cancelled the promise.
-                    if (deferred.w()) {
-                        deferred.b(new RequestFail(3,
+                    if (deferred.isPending()) {
+                        deferred.reject(new RequestFail(3,
                                 AppConfig.getInstance().application.getResources().getString(AppR.string.no_result)));
                     }
                 }
@@ -187,9 +187,9 @@ public class HttpHelper {
                         JSONObject j = new JSONObject(response.a());
                         RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
                         if (format.isDataSuccess(j)) {
-                            if (deferred.w()) {
-                                if (deferred.w()) {
-                                    deferred.a(new RequestSuccess(j));
+                            if (deferred.isPending()) {
+                                if (deferred.isPending()) {
+                                    deferred.resolve(new RequestSuccess(j));
                                 }
                             }
                         } else {
@@ -199,15 +199,15 @@ public class HttpHelper {
                             if (StringUtils.isEmpty(msg)) {
                                 msg = AppConfig.getInstance().application.getResources().getString(AppR.string.no_result);
                             }
-                            if (deferred.w()) {
-                                deferred.b(new RequestFail(1, msg));
+                            if (deferred.isPending()) {
+                                deferred.reject(new RequestFail(1, msg));
                             }
                         }
                     } catch (Exception e) {
                         CommonUtil.logDebug("response.body():" + response.a());
                         CommonUtil.logDebug(e.getMessage());
-                        if (deferred.w()) {
-                            deferred.b(new RequestFail(1,
+                        if (deferred.isPending()) {
+                            deferred.reject(new RequestFail(1,
                                     AppConfig.getInstance().application.getResources().getString(AppR.string.no_result)));
                         }
                     }
@@ -219,21 +219,21 @@ public class HttpHelper {
                 }
             });
         } else {
-            if (deferred.w()) {
-                deferred.b(new RequestFail(3,
+            if (deferred.isPending()) {
+                deferred.reject(new RequestFail(3,
                         AppConfig.getInstance().application.getResources().getString(AppR.string.no_network)));
             }
         }
         return deferred;
     }
 
-    public static d_2 getObject(String url,
+    public static Deferred getObject(String url,
             ArrayMap<String, String> params,
             final Class clazz) {
         return requestObject(url, params, clazz, METHOD_GET);
     }
 
-    public static d_2 postObject(String url,
+    public static Deferred postObject(String url,
             ArrayMap<String, String> params,
             final Class clazz) {
         return requestObject(url, params, clazz, METHOD_POST);
@@ -243,31 +243,31 @@ public class HttpHelper {
      * Wraps get or post and parses the format's success data into clazz. Settling the outer
      * promise from outside resolves the inner one with null so its HTTP request is cancelled.
      */
-    public static d_2 requestObject(String url,
+    public static Deferred requestObject(String url,
             ArrayMap<String, String> params,
             final Class clazz,
             int executeType) {
-        final d_2 deferred = new k<>();
+        final Deferred deferred = new DeferredObject<>();
         if (params == null) {
             params = new ArrayMap<>();
         }
-        final d_2<RequestSuccess, RequestFail, Integer> source;
+        final Deferred<RequestSuccess, RequestFail, Integer> source;
         if (executeType == METHOD_GET) {
             source = get(url, params);
         } else {
             source = post(url, params);
         }
-        deferred.j(new org.jdeferred2.a_2() {
+        deferred.always(new org.jdeferred2.AlwaysCallback() {
             @Override
-            public void a(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
-                if (source.w()) {
-                    source.a(null);
+            public void onAlways(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
+                if (source.isPending()) {
+                    source.resolve(null);
                 }
             }
         });
-        source.u(new h() {
+        source.done(new DoneCallback() {
             @Override
-            public void a(Object result) {
+            public void onDone(Object result) {
                 // 处理返回数据
                 JSONObject data = ((RequestSuccess) result).getData();
                 JSONObject payload = AppConfig.getInstance().callback.getRequestFormat().getSuccessData(data);
@@ -280,18 +280,18 @@ public class HttpHelper {
                         CommonUtil.logDebug(e.getMessage());
                         // After this reject the pending check below skips the resolve, so the
                         // caller sees only the failure.
-                        deferred.b(new RequestFail(1));
+                        deferred.reject(new RequestFail(1));
                     }
                 }
-                if (deferred.w()) {
-                    deferred.a(new RequestSuccess(11, data, dataObject));
+                if (deferred.isPending()) {
+                    deferred.resolve(new RequestSuccess(11, data, dataObject));
                 }
             }
-        }).v(new org.jdeferred2.k() {
+        }).fail(new org.jdeferred2.FailCallback() {
             @Override
-            public void a(Object result) {
-                if (deferred.w()) {
-                    deferred.b(result);
+            public void onFail(Object result) {
+                if (deferred.isPending()) {
+                    deferred.reject(result);
                 }
             }
         });
@@ -323,28 +323,28 @@ public class HttpHelper {
      * Paged GET. Resolves 13 when the first page is empty, 12 on the last page or an empty later
      * page, otherwise 11 with the parsed list.
      */
-    public static d_2 getPage(String url,
+    public static Deferred getPage(String url,
             ArrayMap<String, String> params,
             final int page,
             final Class clazz) {
-        final d_2 deferred = new k<>();
+        final Deferred deferred = new DeferredObject<>();
         if (params == null) {
             params = new ArrayMap<>();
         }
         // This writes into the caller's map, so a reused map keeps the last page number.
         params.put(AppConfig.getInstance().callback.getRequestFormat().PARAMS_PAGE_STRING, String.valueOf(page));
-        final d_2<RequestSuccess, RequestFail, Integer> source = get(url, params);
-        deferred.j(new org.jdeferred2.a_2() {
+        final Deferred<RequestSuccess, RequestFail, Integer> source = get(url, params);
+        deferred.always(new org.jdeferred2.AlwaysCallback() {
             @Override
-            public void a(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
-                if (source.w()) {
-                    source.a(null);
+            public void onAlways(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
+                if (source.isPending()) {
+                    source.resolve(null);
                 }
             }
         });
-        source.u(new h() {
+        source.done(new DoneCallback() {
             @Override
-            public void a(Object result) {
+            public void onDone(Object result) {
                 // 处理返回数据
                 JSONObject data = ((RequestSuccess) result).getData();
                 RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
@@ -361,28 +361,28 @@ public class HttpHelper {
                 }
                 int maxPage = format.getMaxPage(data);
                 if (page == format.PARAMS_FIRST_PAGE && (arrayList == null || arrayList.size() == 0)) {
-                    if (deferred.w()) {
-                        deferred.a(new RequestSuccess(13, data));
+                    if (deferred.isPending()) {
+                        deferred.resolve(new RequestSuccess(13, data));
                     }
                     return;
                 }
                 // e.g. page 3 with max page 3 resolves 12 even when items came back, which signals
                 // that there is no more to load.
                 if (page >= maxPage || arrayList.size() == 0) {
-                    if (deferred.w()) {
-                        deferred.a(new RequestSuccess(12, data, arrayList));
+                    if (deferred.isPending()) {
+                        deferred.resolve(new RequestSuccess(12, data, arrayList));
                     }
                 } else {
-                    if (deferred.w()) {
-                        deferred.a(new RequestSuccess(11, data, arrayList));
+                    if (deferred.isPending()) {
+                        deferred.resolve(new RequestSuccess(11, data, arrayList));
                     }
                 }
             }
-        }).v(new org.jdeferred2.k() {
+        }).fail(new org.jdeferred2.FailCallback() {
             @Override
-            public void a(Object result) {
-                if (deferred.w()) {
-                    deferred.b(result);
+            public void onFail(Object result) {
+                if (deferred.isPending()) {
+                    deferred.reject(result);
                 }
             }
         });
@@ -392,27 +392,27 @@ public class HttpHelper {
     /**
      * Same paging and result types as getPage, sent as a POST.
      */
-    public static d_2 postPage(String url,
+    public static Deferred postPage(String url,
             ArrayMap<String, String> params,
             final int page,
             final Class clazz) {
-        final d_2 deferred = new k<>();
+        final Deferred deferred = new DeferredObject<>();
         if (params == null) {
             params = new ArrayMap<>();
         }
         params.put(AppConfig.getInstance().callback.getRequestFormat().PARAMS_PAGE_STRING, String.valueOf(page));
-        final d_2<RequestSuccess, RequestFail, Integer> source = post(url, params);
-        deferred.j(new org.jdeferred2.a_2() {
+        final Deferred<RequestSuccess, RequestFail, Integer> source = post(url, params);
+        deferred.always(new org.jdeferred2.AlwaysCallback() {
             @Override
-            public void a(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
-                if (source.w()) {
-                    source.a(null);
+            public void onAlways(org.jdeferred2.Promise.State state, Object resolved, Object rejected) {
+                if (source.isPending()) {
+                    source.resolve(null);
                 }
             }
         });
-        source.u(new h() {
+        source.done(new DoneCallback() {
             @Override
-            public void a(Object result) {
+            public void onDone(Object result) {
                 // 处理返回数据
                 JSONObject data = ((RequestSuccess) result).getData();
                 RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
@@ -427,26 +427,26 @@ public class HttpHelper {
                 }
                 int maxPage = format.getMaxPage(data);
                 if (page == format.PARAMS_FIRST_PAGE && (arrayList == null || arrayList.size() == 0)) {
-                    if (deferred.w()) {
-                        deferred.a(new RequestSuccess(13, data));
+                    if (deferred.isPending()) {
+                        deferred.resolve(new RequestSuccess(13, data));
                     }
                     return;
                 }
                 if (page >= maxPage || arrayList.size() == 0) {
-                    if (deferred.w()) {
-                        deferred.a(new RequestSuccess(12, data, arrayList));
+                    if (deferred.isPending()) {
+                        deferred.resolve(new RequestSuccess(12, data, arrayList));
                     }
                 } else {
-                    if (deferred.w()) {
-                        deferred.a(new RequestSuccess(11, data, arrayList));
+                    if (deferred.isPending()) {
+                        deferred.resolve(new RequestSuccess(11, data, arrayList));
                     }
                 }
             }
-        }).v(new org.jdeferred2.k() {
+        }).fail(new org.jdeferred2.FailCallback() {
             @Override
-            public void a(Object result) {
-                if (deferred.w()) {
-                    deferred.b(result);
+            public void onFail(Object result) {
+                if (deferred.isPending()) {
+                    deferred.reject(result);
                 }
             }
         });

@@ -24,7 +24,7 @@ import com.talnovik.base.http.RequestSuccess;
 
 import java.util.List;
 
-import org.jdeferred2.d_2;
+import org.jdeferred2.Deferred;
 
 /**
  * Lists the users invited by the current user. The title shows the total count.
@@ -76,7 +76,7 @@ public class OfflineActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected d_2 loadData(int loadType) {
+    protected Deferred loadData(int loadType) {
         return super.loadData(loadType);
     }
 
