@@ -12,7 +12,7 @@ import java.util.List;
  * Suppresses the lint check on the raw behavior constant passed to the superclass constructor.
  */
 @SuppressLint("WrongConstant")
-public class FragmentListPagerAdapter extends androidx.fragment.app.l {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 	
 	private ArrayList<String> titles;
 	

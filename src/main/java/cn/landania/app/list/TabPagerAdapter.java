@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import com.talnovik.base.base.BaseLoadFragment;
 /**
  * 通用的带Tab的列表
  */
-public class TabPagerAdapter extends k {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseLoadFragment> pages;
     /**
@@ -23,7 +23,7 @@ public class TabPagerAdapter extends k {
     private static int[] titleIds = {};
     private final Context appContext;
 
-    public TabPagerAdapter(Context context, g fm, List<BaseLoadFragment> mFragments, int[] titleIds) {
+    public TabPagerAdapter(Context context, FragmentManager fm, List<BaseLoadFragment> mFragments, int[] titleIds) {
         super(fm);
         appContext = context;
         pages = mFragments;
@@ -36,7 +36,7 @@ public class TabPagerAdapter extends k {
      * @return
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (pages == null) {
             return null;
         } else {

@@ -47,7 +47,7 @@ public class Chat implements Serializable {
      * key.
      */
     public static final void deleteChatFromDb(Context context, Chat chat) {
-        ((BaseApplication) context.getApplicationContext()).getDaoSession(context).getChatDao().queryBuilder().where(ChatDao.Properties.ToUserId.b(chat.getToUserId()), ChatDao.Properties.UserId.b(chat.getUserId())).h().e();
+        ((BaseApplication) context.getApplicationContext()).getDaoSession(context).getChatDao().queryBuilder().where(ChatDao.Properties.ToUserId.eq(chat.getToUserId()), ChatDao.Properties.UserId.eq(chat.getUserId())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -74,8 +74,8 @@ public class Chat implements Serializable {
      */
     public static final Chat findChatFromDb(Context context, int userId, long toUserId) {
         QueryBuilder<Chat> queryBuilder = ((BaseApplication) context.getApplicationContext()).getDaoSession(context).getChatDao().queryBuilder();
-        queryBuilder.where(ChatDao.Properties.UserId.b(userId), ChatDao.Properties.ToUserId.b(toUserId));
-        List<Chat> list = queryBuilder.v();
+        queryBuilder.where(ChatDao.Properties.UserId.eq(userId), ChatDao.Properties.ToUserId.eq(toUserId));
+        List<Chat> list = queryBuilder.list();
         if (list == null || list.size() <= 0) {
             return null;
         }
@@ -86,7 +86,7 @@ public class Chat implements Serializable {
      * Rows for one logged-in user, ordered by Date through the builder's ordering call.
      */
     public static final List<Chat> getAllChatsFromDbByUserId(Context context, int uid) {
-        return ((BaseApplication) context.getApplicationContext()).getDaoSession(context).getChatDao().queryBuilder().where(ChatDao.Properties.UserId.b(uid)).E(ChatDao.Properties.Date).v();
+        return ((BaseApplication) context.getApplicationContext()).getDaoSession(context).getChatDao().queryBuilder().where(ChatDao.Properties.UserId.eq(uid)).orderDesc(ChatDao.Properties.Date).list();
     }
 
     /**

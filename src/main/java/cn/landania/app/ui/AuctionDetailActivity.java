@@ -358,7 +358,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setNestedScrollingEnabled(false);
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.f3(LinearLayoutManager.VERTICAL);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(manager);
                 CommentAdapter2 mAdapter = new CommentAdapter2(context, auction.getCommentlist(), new ReplyBoxUtils.CommentCallback() {
                     @Override

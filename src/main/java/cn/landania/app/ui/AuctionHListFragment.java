@@ -204,7 +204,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     public void onClick(View v) {
         if(v.getId()==R.id.back_to_top){
             // Scrolls the list back to position 0.
-            getRecyclerView().A1(0);
+            getRecyclerView().scrollToPosition(0);
         }
     }
 

@@ -86,9 +86,9 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         // Three pages are kept on each side of the current one, so up to seven photo fragments can
         // be alive at once.
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new androidx.fragment.app.l(getSupportFragmentManager()) {
+        pager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return PhotoFragment.newInstance(photos.get(position));
             }
 

@@ -33,8 +33,8 @@ public class GroupDetailActivity extends BaseActivity {
             try{
                 FragmentManager fm = ((FragmentActivity)context).getSupportFragmentManager();
                 fragment = (GroupDetailFragment)GroupDetailFragment.newInstance(groupId, groupTag);
-                FragmentTransaction ft = fm.b();
-                ft.y(R.id.fragment_group_detail_container, fragment).n();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_group_detail_container, fragment).commitAllowingStateLoss();
             }catch(Exception e){
 
             }

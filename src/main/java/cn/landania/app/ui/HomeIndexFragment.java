@@ -306,14 +306,14 @@ public class HomeIndexFragment extends BaseListFragment  {
                     minTime.setText(DateTimeUtils.formatTimestamp(startTime,"HH点场"));
                 }
 
-                countdown.k(getRemainingMillis());
+                countdown.start(getRemainingMillis());
                 // re-sync the countdown whenever the view is attached again
                 countdown.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            countdown.k(getRemainingMillis());
+                            countdown.start(getRemainingMillis());
                         }catch(Exception ex){
 
                         }

@@ -39,8 +39,8 @@ public class LocationEditActivity extends BaseActivity {
             try{
                 FragmentManager fm = ((FragmentActivity)context).getSupportFragmentManager();
                 fragment = (LocationCityFragment)BaseListFragment.createEmpty(LocationCityFragment.class);
-                FragmentTransaction ft = fm.b();
-                ft.y(R.id.fragment_location_edit_container, fragment).n();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_location_edit_container, fragment).commitAllowingStateLoss();
             }catch(Exception e){
 
             }

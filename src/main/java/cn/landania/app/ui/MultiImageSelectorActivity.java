@@ -170,7 +170,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageGri
         bundle.putStringArrayList("selectedPics", selectedPaths);
         imageGridFragment = ((ImageGridFragment) Fragment.instantiate(this, ImageGridFragment.class.getName(), bundle));
 
-        getSupportFragmentManager().b().f(R.id.image_grid,imageGridFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,imageGridFragment).commit();
 
         findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override

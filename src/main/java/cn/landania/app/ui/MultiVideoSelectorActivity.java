@@ -87,7 +87,7 @@ public class MultiVideoSelectorActivity extends BaseActivity implements VideoGri
         bundle.putBoolean(EXTRA_SHOW_CAMERA, true);
         videoGridFragment = ((VideoGridFragment) Fragment.instantiate(this, VideoGridFragment.class.getName(), bundle));
 
-        getSupportFragmentManager().b().f(R.id.image_grid,videoGridFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,videoGridFragment).commit();
 
         findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -945,12 +945,12 @@ public class TradeDetailFragment extends HeaderListFragment {
                 // The countdown is set now and set again whenever the view is reattached. When a
                 // header scrolls back into view, it is recomputed from openTime rather than
                 // resumed.
-                countdownView.k(getFlashCountdownMillis());
+                countdownView.start(getFlashCountdownMillis());
                 countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            countdownView.k(getFlashCountdownMillis());
+                            countdownView.start(getFlashCountdownMillis());
                         } catch (Exception e) {
                             //nothing
                         }

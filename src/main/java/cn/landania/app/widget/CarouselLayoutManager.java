@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CarouselLayoutManager extends RecyclerView.o {
+public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     /**
      * Never positive and never below the negative of computeMaxScrollOffset, so content can move
      * left only by the excess width.
@@ -16,20 +16,20 @@ public class CarouselLayoutManager extends RecyclerView.o {
      * Sums the measured width of every item and subtracts z0(). Items of 400 and 500 with z0() of
      * 600 give 300. The result is floored at 0, so content that fits yields no scroll range.
      */
-    private int computeMaxScrollOffset(RecyclerView.v recycler) {
-        int itemCount = g0();
+    private int computeMaxScrollOffset(RecyclerView.Recycler recycler) {
+        int itemCount = getItemCount();
         int totalWidth = 0;
         for (int i = 0; i < itemCount; i++) {
-            View child = recycler.p(i);
-            e(child);
-            R0(child, 0, 0);
-            totalWidth += a0(child);
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
+            totalWidth += getDecoratedMeasuredWidth(child);
         }
-        return Math.max(totalWidth - z0(), 0);
+        return Math.max(totalWidth - getWidth(), 0);
     }
 
     @Override
-    public RecyclerView.LayoutParams K() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -37,7 +37,7 @@ public class CarouselLayoutManager extends RecyclerView.o {
     }
 
     @Override
-    public int Q1(int dx, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scroll horizontally
         scrollOffset += dx;
         if (scrollOffset > 0) {
@@ -45,42 +45,42 @@ public class CarouselLayoutManager extends RecyclerView.o {
         } else if (scrollOffset < -computeMaxScrollOffset(recycler)) {
             scrollOffset = -computeMaxScrollOffset(recycler);
         }
-        C1();
-        o1(recycler, state);
+        removeAllViews();
+        onLayoutChildren(recycler, state);
         return dx;
     }
 
     @Override
-    public boolean n() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public void o1(RecyclerView.v recycler, RecyclerView.a0 state) {
-        super.o1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
         // Layout children horizontally
-        int itemCount = g0();
+        int itemCount = getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            View child = recycler.p(i);
-            e(child);
-            R0(child, 0, 0);
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
 
-            int childWidth = a0(child);
-            int childHeight = Z(child);
+            int childWidth = getDecoratedMeasuredWidth(child);
+            int childHeight = getDecoratedMeasuredHeight(child);
 
             // Center child vertically and position horizontally with scroll offset
-            int left = (z0() - childWidth) / 2 + scrollOffset;
-            int top = (e0() - childHeight) / 2;
+            int left = (getWidth() - childWidth) / 2 + scrollOffset;
+            int top = (getHeight() - childHeight) / 2;
             int right = left + childWidth;
             int bottom = top + childHeight;
 
-            O0(child, left, top, right, bottom);
+            layoutDecorated(child, left, top, right, bottom);
         }
     }
 
     @Override
-    public void v1(int state) {
-        super.v1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Places items left to right and wraps to a new row when the next item does not fit. Every item's
  * position is computed during measuring and only applied in the layout pass.
  */
-public class FlowLayoutManager extends RecyclerView.o {
+public class FlowLayoutManager extends RecyclerView.LayoutManager {
     private final String className = this.getClass().getName();
     private int totalHeight;            // 内容高度
     private int availableWidth;         // 可用宽度
@@ -32,30 +32,30 @@ public class FlowLayoutManager extends RecyclerView.o {
 
     // 默认的子View布局参数
     @Override
-    public RecyclerView.LayoutParams K() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     // 水平方向滚动
     @Override
-    public int Q1(int dx, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The horizontal distance is returned unchanged and no child is moved.
         return dx;
     }
 
     // 竖直方向滚动
     @Override
-    public int S1(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Clamps the distance so scrollOffset stays within 0..totalHeight-viewportHeight. For
         // example, totalHeight 1000, viewport 400, offset 550 and dy 100 give travel 50 and offset
         // 600.
@@ -75,7 +75,7 @@ public class FlowLayoutManager extends RecyclerView.o {
             }
 
             // 将竖直方向的偏移量通过offsetChildrenVertical平移给所有子View
-            U0(-travel);
+            offsetChildrenVertical(-travel);
 
             scrollOffset += travel;
         }
@@ -86,32 +86,32 @@ public class FlowLayoutManager extends RecyclerView.o {
 
 
     @Override
-    public boolean j2() {
+    public boolean isAutoMeasureEnabled() {
         return true;
     }
 
     // Adapter更换时移除所有View
     @Override
-    public void V0(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
-        C1();
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        removeAllViews();
     }
 
     // 按测量时算好的位置布局子View
     @Override
-    public void o1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        for (int i = 0; i < g0(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             View child = childViews.get(i);
             Rect frame = childRects.get(i);
             // 将View进行布局
-            O0(child, frame.left, frame.top, frame.right, frame.bottom);
+            layoutDecorated(child, frame.left, frame.top, frame.right, frame.bottom);
         }
     }
 
     // 测量
     @Override
-    public void q1(RecyclerView.v recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
-        super.q1(recycler, state, widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
 
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
@@ -119,9 +119,9 @@ public class FlowLayoutManager extends RecyclerView.o {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
 
         // 在布局之前，将所有的子View先Detach掉，放入到Scrap缓存中
-        D1(recycler);
+        detachAndScrapAttachedViews(recycler);
         // 回收掉所有的View
-        recycler.d();
+        recycler.clear();
 
         childViews.clear();
 
@@ -129,23 +129,23 @@ public class FlowLayoutManager extends RecyclerView.o {
         totalHeight = 0;
 
         // 可用宽度需要去掉padding
-        availableWidth = widthSize - p0() - o0();
+        availableWidth = widthSize - getPaddingRight() - getPaddingLeft();
 
 
         // The placement cursor starts at the top-left corner inside the padding.
-        int offsetX = o0();
-        int offsetY = r0();
+        int offsetX = getPaddingLeft();
+        int offsetY = getPaddingTop();
 
         // 在确定每个Item的位置的时候，需要知道每个Item对应的View的大小，但此时View还只是一个数据的Model
         // 还没有被填充数据的实体View，要如何获取实体View呢？答案就是通过Recycler
         // 因为确定每个Item的位置是在onMeasure中进行的，所以这里只需要创建View不要进行绘制
-        for (int i = 0; i < g0(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             // 这里从缓存中获取或者创建需要复用的View
-            View view = recycler.p(i);
+            View view = recycler.getViewForPosition(i);
             // 将View加入到RecyclerView中，注意这里只是将View加进来，还没有进行布局，所以后续需要进行measure
-            e(view);
+            addView(view);
             // 通知测量view的margin
-            R0(view, 0, 0);
+            measureChildWithMargins(view, 0, 0);
             childViews.put(i, view);
         }
 
@@ -156,17 +156,17 @@ public class FlowLayoutManager extends RecyclerView.o {
         // 行高是通过填充到行内的View的高度来确定的，因为每个View的高度不一样，
         // 行高根据所有View中高度最高的来确定，所以这里需要定义个变量来保存一行中最高的View，累加行高时使用
         int lineHeight = offsetY;
-        for (int i = 0; i < g0(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             View view = childViews.get(i);
             // 通知这个view测量自己（宽、高），考虑itemDecor
-            int width = a0(view);
-            int height = Z(view);
+            int width = getDecoratedMeasuredWidth(view);
+            int height = getDecoratedMeasuredHeight(view);
 
             // 判断当前行是否已没有多余宽度留给Item填充，换行处理，叠加行高
             if (width > availableWidth - offsetX) {
                 // Wrapping moves x back to the left padding and y to the bottom of the previous
                 // row's tallest item.
-                offsetX = o0();
+                offsetX = getPaddingLeft();
                 offsetY = lineHeight;
             }
 
@@ -183,18 +183,18 @@ public class FlowLayoutManager extends RecyclerView.o {
 
         // Content height excludes the top padding. A top padding of 10 and a lowest bottom of 310
         // give 300.
-        totalHeight = lineHeight - r0();
+        totalHeight = lineHeight - getPaddingTop();
 
         // EXACTLY时保持给定高度，AT_MOST时取内容高度与给定高度中的较小值，
         // 其余情况取内容高度
-        int minHeight = totalHeight + r0() + m0();
+        int minHeight = totalHeight + getPaddingTop() + getPaddingBottom();
         heightSize = heightMode == View.MeasureSpec.EXACTLY ? heightSize : heightMode != View.MeasureSpec.AT_MOST ? minHeight : minHeight > heightSize ? heightSize : minHeight;
 
         // The scroll range is measured against the height inside the vertical padding.
-        viewportHeight = heightSize - r0() - m0();
+        viewportHeight = heightSize - getPaddingTop() - getPaddingBottom();
 
         // 测量自己
-        X1(widthSize, heightSize);
+        setMeasuredDimension(widthSize, heightSize);
 
     }
 

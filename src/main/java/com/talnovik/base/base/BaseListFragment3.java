@@ -104,7 +104,7 @@ public abstract class BaseListFragment3 extends BaseListPage {
      */
     public void scrollToTopAndRefresh() {
         if (mRefreshLayout != null && recyclerView != null) {
-            recyclerView.A1(0);
+            recyclerView.scrollToPosition(0);
             mRefreshLayout.y();
         }
     }

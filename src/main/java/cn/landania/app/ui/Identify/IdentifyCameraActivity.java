@@ -56,8 +56,8 @@ public class IdentifyCameraActivity extends BaseActivity {
         // The fragment is added only when all three required permissions are held; without them no
         // camera use case is bound.
         if (PermissionUtil.checkPermissions(this, getRequiredPermissions())) {
-            getSupportFragmentManager().r()
-                    .y(R.id.container, BaseFragment.newInstance(IdentifyCameraFragment.class)).m();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, BaseFragment.newInstance(IdentifyCameraFragment.class)).commit();
             hint.setVisibility(View.VISIBLE);
             // The hint shows for 2000 ms after the camera screen opens.
             hint.postDelayed(this::hideHint, 2000);

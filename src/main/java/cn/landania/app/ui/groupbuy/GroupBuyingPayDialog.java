@@ -78,7 +78,7 @@ public class GroupBuyingPayDialog extends Dialog {
         // Remaining seconds come from server time, not device time, and are scaled to
         // milliseconds; e.g. overTime 1600 minus serverTime 1000 gives 600000.
         long time = (groupBean.getOverTime() - groupBean.getServerTime()) * 1000L;
-        timeCount.k(time);
+        timeCount.start(time);
 
         List<UserData> userDatas = new ArrayList<>();
         userDatas.addAll(groupBean.getBuyerList());

@@ -541,7 +541,7 @@ public class LiveActivity extends BaseActivity {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(messages);
                         msgAdapter.notifyDataSetChanged();
-                        recyclerView.A1(msgAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                         if (newMessagePromptTv.getVisibility() == View.VISIBLE)
                         {
                             newMessagePromptTv.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class LiveActivity extends BaseActivity {
         // needsScroll is a one-shot flag set on first load or on a lot change. It is cleared after
         // the first scroll.
         if (needsScroll) {
-            recyclerView.A1(msgAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
         }
         needsScroll = false;
         lastMsgList = liveBean.getMsgList();
@@ -654,7 +654,7 @@ public class LiveActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.new_message_prompt:
-                recyclerView.A1(msgAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                 newMessagePromptTv.setVisibility(View.GONE);
                 break;
             case R.id.pip_img:
@@ -977,16 +977,16 @@ public class LiveActivity extends BaseActivity {
         refreshLayout.J(false);
         recyclerView.setAdapter(this.msgAdapter);
 
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
 
             // Hides the new-message prompt as soon as the user scrolls to the bottom.
             @Override
-            public void b(RecyclerView recyclerView, int i, int i2) {
-                super.b(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
                 LogUtils.d("------->isSlideToBottom:" + isSlideToBottom(recyclerView));
                 if (isSlideToBottom(recyclerView)) {
                     newMessagePromptTv.setVisibility(View.GONE);

@@ -617,7 +617,7 @@ public class LiveActivity22 extends BaseActivity {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(msgLists);
                         msgAdapter.notifyDataSetChanged();
-                        recyclerView.A1(msgAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
 
                         if (newMessagePromptTv.getVisibility() == View.VISIBLE) {
                             newMessagePromptTv.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class LiveActivity22 extends BaseActivity {
         // scrollToBottom is a one-shot flag set on lot changes and tab rebuilds; it is cleared
         // after each use.
         if (scrollToBottom) {
-            recyclerView.A1(msgAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
         }
 
         scrollToBottom = false;
@@ -778,7 +778,7 @@ public class LiveActivity22 extends BaseActivity {
 
             case R.id.new_message_prompt:
 
-                recyclerView.A1(msgAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                 newMessagePromptTv.setVisibility(View.GONE);
                 break;
 
@@ -1168,15 +1168,15 @@ public class LiveActivity22 extends BaseActivity {
         refreshLayout.K(false);
         recyclerView.setAdapter(msgAdapter);
 
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Scrolling down by hand to the end hides the new-message prompt.
                 if(isScrolledToBottom(recyclerView)){
                     newMessagePromptTv.setVisibility(View.GONE);

@@ -276,7 +276,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         });
 
         // Switches the title bar and the highlighted tab while the list scrolls
-        getRecyclerView().l(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -360,16 +360,16 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 break;
             case R.id.text1:
                 switchTab(0);
-                getRecyclerView().A1(0);
+                getRecyclerView().scrollToPosition(0);
                 break;
             case R.id.text2:
                 // The list jumps to the top first. The smooth scroll that follows starts 300 ms
                 // later, once that jump has been laid out.
-                getRecyclerView().A1(0);
+                getRecyclerView().scrollToPosition(0);
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getRecyclerView().E1(0,500);
+                        getRecyclerView().smoothScrollBy(0,500);
                     }
                 },300);
                 break;
@@ -385,7 +385,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                         }
                     }, 300);
                 } else {
-                    getRecyclerView().A1(1);
+                    getRecyclerView().scrollToPosition(1);
                 }
                 break;
             case R.id.ic_cart:

@@ -281,7 +281,7 @@ public class TradeHeaderView extends View {
             countdownView.post(new Runnable() {
                 @Override
                 public void run() {
-                    countdownView.k(remainMillis);
+                    countdownView.start(remainMillis);
                 }
             });
         }
@@ -457,7 +457,7 @@ public class TradeHeaderView extends View {
         }
 
 
-        flashBarCount.k(getCountTime());
+        flashBarCount.start(getCountTime());
         // The countdown is stopped on detach and recomputed on attach, so after scrolling back it
         // shows the real time left instead of resuming from where it paused.
         flashBarCount.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
@@ -465,14 +465,14 @@ public class TradeHeaderView extends View {
             public void onViewAttachedToWindow(View v) {
                 try {
 
-                    flashBarCount.k(getCountTime());
+                    flashBarCount.start(getCountTime());
                 } catch (Exception e) {
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                flashBarCount.l();
+                flashBarCount.stop();
             }
         });
     }

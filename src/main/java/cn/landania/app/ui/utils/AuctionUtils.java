@@ -108,7 +108,7 @@ public class AuctionUtils {
      * example, 600 s remaining becomes 600000 ms for the view.
      */
     public static final void setCountdown(final Context mContext, long serverTime, long endTime, CountdownView countdownView, boolean fixFontSize) {
-        countdownView.k(DateTimeUtils.toMillis(endTime) - DateTimeUtils.toMillis(serverTime));
+        countdownView.start(DateTimeUtils.toMillis(endTime) - DateTimeUtils.toMillis(serverTime));
     }
 
     /**

@@ -446,7 +446,7 @@ public class PublishHelper {
 		} else {
 			param.add("token", "");
 		}
-		new AsyncHttpClient().e0("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
+		new AsyncHttpClient().post("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 if (currentView != null && listener != null) {
-                    listener.onItemClick(currentView,recyclerView.j0(currentView));
+                    listener.onItemClick(currentView,recyclerView.getChildAdapterPosition(currentView));
                 }
                 return true;
             }
@@ -30,7 +30,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
             @Override
             public void onLongPress(MotionEvent e) {
                 if (currentView != null && listener != null) {
-                    listener.onItemLongClick(currentView,recyclerView.j0(currentView));
+                    listener.onItemLongClick(currentView,recyclerView.getChildAdapterPosition(currentView));
                 }
             }
 
@@ -39,7 +39,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 // The detector calls onScroll for each move of a drag, so onItemScroll can fire
                 // many times in one gesture.
                 if (currentView != null && listener != null) {
-                    listener.onItemScroll(currentView,recyclerView.j0(currentView));
+                    listener.onItemScroll(currentView,recyclerView.getChildAdapterPosition(currentView));
                 }
                 return true;
             }

@@ -145,14 +145,14 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
 
                     str = getRemainingTime(auction);
 
-                    countdownView.k(str);
+                    countdownView.start(str);
 
                     // When the countdown finishes, it is hidden and the end date is shown in its
                     // place.
                     countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
                         public void onEnd(CountdownView cv) {
-                            countdownView.l();
+                            countdownView.stop();
                             countdownView.setVisibility(View.GONE);
                             helper.setGone(R.id.date, true)
                                     .setText(R.id.date, DateTimeUtils.formatRelativeDate(DateTimeUtils.toDate(auction.getEndTime())));

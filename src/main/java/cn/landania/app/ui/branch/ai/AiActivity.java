@@ -604,7 +604,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         });
 
         // 判断是否需要loading
-        mRecyclerView.l(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -629,7 +629,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                             mRecyclerView.post(() -> {
                                 try {
                                     pendingScroll = false;
-                                    mRecyclerView.E1(0, mRecyclerView.getHeight() - 100);  //这个100的阈值可以自己调整
+                                    mRecyclerView.smoothScrollBy(0, mRecyclerView.getHeight() - 100);  //这个100的阈值可以自己调整
                                 } catch (Exception e) {
                                 }
                             });
@@ -708,7 +708,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                     // minus 100 px. For example, a height of 900 gives 800. Otherwise it moves to
                     // index − 1 and sets pendingScroll, so the next idle state scrolls further.
                     if (canScroller.get() && index == 1) {
-                        mRecyclerView.E1(0, answerHeight.get() - 100);  //这个100的阈值可以自己调整
+                        mRecyclerView.smoothScrollBy(0, answerHeight.get() - 100);  //这个100的阈值可以自己调整
                     } else {
                         int coverSvoll = index - 1;
                         pendingScroll = true;

@@ -90,7 +90,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
                     @Override
                     public void run() {
                         selectCategory(index);
-                        layoutManager.f3(index, 0);
+                        layoutManager.scrollToPositionWithOffset(index, 0);
                     }
                 }, 900);
             }
@@ -169,11 +169,11 @@ public class TradeCateListActivity extends BaseLoadActivity {
      */
     private void setupListeners() {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.V1(true);
+        manager.setItemPrefetchEnabled(true);
         mRecyclerView3.setLayoutManager(manager);
         final RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(this) {
             @Override
-            protected int C() {
+            protected int getVerticalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
@@ -215,13 +215,13 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 lettersAdapter.notifyDataSetChanged();
                 // A single scroller instance is reused for each tap, with its target position
                 // reset before every scroll.
-                scroller.q(position);
+                scroller.setTargetPosition(position);
                 manager.startSmoothScroll(scroller);
                 hint.setText(letterBeans.get(position).getIndex());
             }
         });
         
-        mRecyclerView3.l(new RecyclerView.OnScrollListener() {
+        mRecyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean hasScrolled = false;
             
             @Override
@@ -236,7 +236,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 // until the scroll settles.
                 if (!clickScrolling) {
                     try {
-                        int firstVisibleItemPosition = layoutManager.z2();
+                        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                         lettersAdapter.setSelectedIndex(firstVisibleItemPosition);
                         hint.setText(letterBeans.get(firstVisibleItemPosition).getIndex());
                         lettersAdapter.notifyDataSetChanged();

@@ -217,13 +217,13 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
         LinearLayoutManager imgAllLayoutManager = new LinearLayoutManager(this);
         // This second layout manager replaces layoutManager2, and it is the one the letter
         // scroller drives.
-        imgAllLayoutManager.T1(true);
+        imgAllLayoutManager.setAutoMeasureEnabled(true);
         imgAllRecyclerView.setLayoutManager(imgAllLayoutManager);
 
         // Returning -1 snaps the target to the start, so the chosen letter group lands at the top.
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            protected int C() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -314,7 +314,7 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
                 lettersAdapter.setSelectedPosition(position);
                 lettersAdapter.notifyDataSetChanged();
 //全部滚去
-                smoothScroller.q(position); //要滚动到的位置
+                smoothScroller.setTargetPosition(position); //要滚动到的位置
                 imgAllLayoutManager.startSmoothScroll(smoothScroller);
 
                 // Passes the index directly to setText.
@@ -324,7 +324,7 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
         });
 
 
-        imgAllRecyclerView.l(new RecyclerView.OnScrollListener() {
+        imgAllRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean scrolling = false;
 
             @Override
@@ -336,14 +336,14 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
                 // group.
                 if (!letterSelecting) {
                     // 获取当前屏幕可见的Item个数
-                    int visibleCount = layoutManager.Q();
+                    int visibleCount = layoutManager.getChildCount();
 
                     // 获取当前首个可见的Item位置
-                    int topPosition = layoutManager.x2();
+                    int topPosition = layoutManager.findFirstVisibleItemPosition();
 
-                    int end = layoutManager.y2();
+                    int end = layoutManager.findLastVisibleItemPosition();
 
-                    int itemCount = layoutManager.g0();
+                    int itemCount = layoutManager.getItemCount();
 
 
                     String visibleCountStr = "\u5f53\u524d\u5c4f\u5e55 \u53ef\u89c1\u7684 Item \u4e2a\u6570:" + visibleCount;

@@ -355,7 +355,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     flashTitleMinTime.setText(startTime);
                 }
 
-                flashTitleMinCount.k(getCountdownMillis());
+                flashTitleMinCount.start(getCountdownMillis());
                 // The countdown is re-seeded from getCountdownMillis whenever the view is
                 // reattached. Without this, a header scrolled off and back would show stale
                 // remaining time.
@@ -363,7 +363,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            flashTitleMinCount.k(getCountdownMillis());
+                            flashTitleMinCount.start(getCountdownMillis());
                         } catch (Exception e) {
 
                         }

@@ -427,7 +427,7 @@ public class MallGoodsFragment extends BaseListFragment2 implements BaseQuickAda
             @Override
             public void onClick(View v) {
                 if(recyclerView != null) {
-                    recyclerView.A1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });

@@ -167,7 +167,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
 
         if (id == R.id.back_to_top) {
             // Scrolls the list back to the first item.
-            getRecyclerView().A1(0);
+            getRecyclerView().scrollToPosition(0);
         }
     }
 

@@ -30,7 +30,7 @@ public class MoneyDetailListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected RecyclerView.o createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(mContext);
     }
 

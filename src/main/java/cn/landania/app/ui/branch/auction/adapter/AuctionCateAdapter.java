@@ -181,7 +181,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                 helper.getView(R.id.date).setVisibility(View.GONE);
 
                 // Restarts the countdown from a freshly computed remaining time on each bind.
-                cdv.k(computeRemainTime(item));
+                cdv.start(computeRemainTime(item));
 
                 if (item.getContype() == 7) {
                     startRefreshTimer(item.getPhase_id());
@@ -208,7 +208,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                         try {
                             // Recomputed on reattach because the countdown does not advance while
                             // the row is scrolled off screen.
-                            cdv.k(computeRemainTime(item));
+                            cdv.start(computeRemainTime(item));
                         } catch (Exception e) {
                         }
                     }

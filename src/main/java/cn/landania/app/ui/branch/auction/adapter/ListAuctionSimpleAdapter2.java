@@ -317,16 +317,16 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         public void onViewAttachedToWindow(View v) {
                             long remaining = TimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
                             if (remaining > 0) {
-                                timeCount.k(remaining);
+                                timeCount.start(remaining);
                             } else {
-                                timeCount.l();
-                                timeCount.b();
+                                timeCount.stop();
+                                timeCount.allShowZero();
                             }
                         }
 
                         @Override
                         public void onViewDetachedFromWindow(View v) {
-                            timeCount.l();
+                            timeCount.stop();
                         }
                     });
                 } else {
@@ -375,16 +375,16 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     public void onViewAttachedToWindow(View v) {
                         long remaining = TimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
                         if (remaining > 0) {
-                            timeCount.k(remaining);
+                            timeCount.start(remaining);
                         } else {
-                            timeCount.l();
-                            timeCount.b();
+                            timeCount.stop();
+                            timeCount.allShowZero();
                         }
                     }
 
                     @Override
                     public void onViewDetachedFromWindow(View v) {
-                        timeCount.l();
+                        timeCount.stop();
                     }
                 });
             } else {

@@ -130,7 +130,7 @@ public class BrandCatePop1 extends PopupWindow {
                 try {
                     // Any exception while jumping to the section is swallowed so a bad position
                     // cannot crash the popup.
-                    listView.A1(position);
+                    listView.scrollToPosition(position);
                 } catch (Exception e) {
                     e.getMessage();
                 }

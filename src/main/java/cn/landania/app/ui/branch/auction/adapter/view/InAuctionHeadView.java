@@ -535,7 +535,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 flashTime.setText(t0.o(overTime,"MM月dd日HH时"));
             }
 
-            flashCountdownView.k(getCountTime());
+            flashCountdownView.start(getCountTime());
             // The countdown is restarted on each reattach because the original value goes stale
             // while the view is detached. A new listener is added on every call, so repeated calls
             // stack them.
@@ -543,7 +543,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 @Override
                 public void onViewAttachedToWindow(View view) {
                     try {
-                        flashCountdownView.k(getCountTime());
+                        flashCountdownView.start(getCountTime());
                     } catch (Exception e) {
 
                     }
