@@ -25,9 +25,9 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talnovik.base.base.BaseRecyclerFragment;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
  * events and reloads through the refresh layout.
  */
 public class AuctionListFragment3 extends BaseRecyclerFragment implements
-        d_2,
-        b_2 {
+        OnRefreshListener,
+        OnLoadMoreListener {
     private static String LOG_TAG = "AuctionListFragment";
     public static final String NORMAL_TYPE = "TYPE_NORMAL";
     public static final String NOT_START_TYPE = "TYPE_NOTSTART";
@@ -187,7 +187,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void i(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         syncSortView();
         // The returned URL is discarded. The request builds its own URL from the current filter
         // fields.
@@ -196,7 +196,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void p(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloads the header data along with the list.
         loadAuctionData();
         syncSortView();

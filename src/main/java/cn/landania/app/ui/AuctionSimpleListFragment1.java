@@ -89,7 +89,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
         // AUCTION_REFRESH triggers a refresh of the list; GE_PAI_DATA_U instead patches item
         // states in place with the server time it carries.
         if (bean.getEvent() == EventsEnum.AUCTION_REFRESH) {
-            refreshLayout().Y();
+            refreshLayout().autoRefresh();
         } else if (bean.getEvent() == EventsEnum.GE_PAI_DATA_U) {
             ArrayList<Auction> auctions = bean.getAuctions();
             long curSec = bean.getServiceTime();

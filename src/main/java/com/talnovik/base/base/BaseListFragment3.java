@@ -105,7 +105,7 @@ public abstract class BaseListFragment3 extends BaseListPage {
     public void scrollToTopAndRefresh() {
         if (mRefreshLayout != null && recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            mRefreshLayout.y();
+            mRefreshLayout.autoRefresh();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.talnovik.base.event.EventUtils;
 import com.talnovik.base.event.LoginEvent;
 import com.talnovik.base.http.RequestFail;
@@ -122,38 +122,38 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void finishRefreshing(boolean success) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.F(success);
+            mRefreshLayout.finishRefresh(success);
         }
     }
 
     protected void finishLoadMore(boolean success) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.k(success);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 
     void initRefreshLayout() {
         if (mRefreshLayout != null) {
             if (isRefreshEnabled()) {
-                mRefreshLayout.h0(new com.scwang.smartrefresh.layout.e.d_2() {
+                mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void p(@NonNull j refreshLayout) {
+                    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         loadPage(LOAD_REFRESH);
                     }
                 });
             } else {
-                mRefreshLayout.A(false);
+                mRefreshLayout.setEnableRefresh(false);
             }
 
             if (isLoadMoreEnabled()) {
-                mRefreshLayout.O(new com.scwang.smartrefresh.layout.e.b_2() {
+                mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                     @Override
-                    public void i(@NonNull j refreshLayout) {
+                    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         loadPage(LOAD_MORE);
                     }
                 });
             } else {
-                mRefreshLayout.f0(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
     }

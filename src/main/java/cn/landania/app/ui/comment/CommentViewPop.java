@@ -20,7 +20,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.Comment;
 
-import com.tellevik.upbc.cashier.jf.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.CommentLoader;
 import com.talnovik.base.widget.LoaderLayout;
@@ -43,7 +43,7 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
     LoaderLayout mLoadingLayout;
 
     @BindView(R.id.refreshLayout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.title_tv)
     TextView titleTv;
@@ -145,7 +145,7 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
     }
 
     private void setupRefresh() {
-        mRefreshLayout.G(layout -> onLoadMore(layout));
+        mRefreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
 
@@ -170,13 +170,13 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
             }
         });
         // Pull-to-refresh is turned off; only load-more is used.
-        mRefreshLayout.Z(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView.setAdapter(adapter);
 
 
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Page is raised before the request and not lowered on error, so a failed page is skipped
         // next time.
         page++;
@@ -198,14 +198,14 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
                         }
 
                         // Finishes the load-more indicator on both success and error.
-                        mRefreshLayout.O();
+                        mRefreshLayout.finishLoadMore();
                         adapter.notifyDataSetChanged();
                         updateTitle();
                     }
 
                     @Override
                     public void error(String msg) {
-                        mRefreshLayout.O();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -98,7 +98,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
     @Override
     protected void initView() {
         payHintPending = getIntent().getBooleanExtra("IS_PAY_HINT",false);
-        s().J(false);
+        s().setEnableLoadMore(false);
         // The header must be added in initView, before any request returns, because
         // refreshGroupViews looks its views up on it.
         headerView= LayoutInflater.from(mContext).inflate(R.layout.activity_group_share_head, null);

@@ -973,8 +973,8 @@ public class LiveActivity extends BaseActivity {
         msgAdapter = new ListMsgAdapter(msgList);
         msgAdapter.openLoadAnimation(3);
         // Pull-to-refresh and load-more are both turned off, so the layout stays passive.
-        refreshLayout.Z(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setAdapter(this.msgAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -1164,8 +1164,8 @@ public class LiveActivity22 extends BaseActivity {
 
         msgAdapter = new ListMsgAdapter(msgList);
         msgAdapter.openLoadAnimation(3);
-        refreshLayout.b0(false);
-        refreshLayout.K(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setAdapter(msgAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

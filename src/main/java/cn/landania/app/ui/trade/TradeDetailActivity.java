@@ -260,7 +260,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         headerView = new TradeHeaderView(mContext);
         headerViewTwo = new TradeHeaderViewTwo(mContext);
 
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         // tag must be read before the adapter is used, because createAdapter passes it to
         // TradeCommentAdapter.

@@ -73,8 +73,8 @@ public class VideoDraftActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new VideoAdapter(drafts);
         recyclerView.setAdapter(adapter);
-        refreshLayout.Z(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.color_ED));
 
         MarqueeTextView marqueeTextView = new MarqueeTextView(this);

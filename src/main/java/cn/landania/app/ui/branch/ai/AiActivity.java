@@ -159,8 +159,8 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         imgAdapter = new ReleaseImgAdapter(imgList, 2);
         imgRv.setAdapter(imgAdapter);
         imgAdapter.setOnItemChildClickListener(this);
-        getRefreshLayout().Z(false);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(false);
         updateToggleStyles();
         scrollModel = new ViewModelProvider(this).get(n.class);
         i.c(sendBtn)

@@ -248,8 +248,8 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
         // Refresh and load-more are turned off on this layout. This must come after
         // super.onCreate, where the layout and bindings are set up.
-        vv.Z(false);
-        vv.J(false);
+        vv.setEnableRefresh(false);
+        vv.setEnableLoadMore(false);
 
         if (FeatureCheck.isEnabled(mContext) == false) {
             FeaturePrompt.show(mContext);

@@ -42,7 +42,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     protected void initListView() {
         // A non-null ADDRESS_DATA extra turns on select mode, with that address's id pre-checked.
         selectedAddress = (Address) getIntent().getSerializableExtra(ADDRESS_DATA);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableLoadMore(false);
         titleTv.setText(getString(R.string.setting_address_title));
         emptyImageRes = R.drawable.ic_none_address;
         emptyText = getString(R.string.click_to_address);
@@ -99,7 +99,7 @@ public class AddressListActivity extends BaseLoadListActivity {
             // Only request code 91 with RESULT_OK triggers a reload.
             case 91:
                 if (resultCode == RESULT_OK)
-                    getRefreshLayout().Y();
+                    getRefreshLayout().autoRefresh();
                 break;
         }
     }

@@ -176,7 +176,7 @@ public class AuctionNetworkListFragment extends f {
         super.onResume();
         // The flag is cleared on every resume, so one refresh request causes at most one reload.
         if (needRefresh) {
-            G().Y();
+            G().autoRefresh();
         }
         needRefresh = false;
     }

@@ -98,8 +98,8 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.but_info).setVisibility(View.GONE);
         findViewById(R.id.but_share).setVisibility(View.VISIBLE);
-        getRefreshLayout().Z(false);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(false);
     }
 
     @Override

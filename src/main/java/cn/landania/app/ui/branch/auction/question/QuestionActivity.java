@@ -56,7 +56,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
             // With fewer than 20 records the handler is told false, which matches turning off
             // loading of further pages; 20 reads as the page size here.
             if (auction.getInteract() != null && auction.getInteract().getRecords() < 20) {
-                getLoadListHandler().J(false);
+                getLoadListHandler().setEnableLoadMore(false);
             }
             // The owner of the auction cannot ask about it, so the ask button is hidden when the
             // auction's uid equals the signed-in user's id.

@@ -92,7 +92,7 @@ public class QuestionPop extends PopupWindow {
                 ToastUtils.showSuccess(activity, message);
                 // refreshLayout may be null; then the list is simply not reloaded.
                 if (refreshLayout != null) {
-                    refreshLayout.Y();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class QuestionPop extends PopupWindow {
                     dismiss();
                     ToastUtils.showSuccess(activity, message);
                     if (refreshLayout != null) {
-                        refreshLayout.Y();
+                        refreshLayout.autoRefresh();
                     }
                 }
             });
