@@ -22,7 +22,7 @@ import com.tellevik.upbc.cashier.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.google.android.material.tabs.TabLayout;
 import com.talnovik.base.widget.CustomViewPager;
 

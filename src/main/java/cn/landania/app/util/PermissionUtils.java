@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -59,7 +59,7 @@ public class PermissionUtils {
     public void requestCallPhonePermission(Context context, Fragment fragment, PermissionCallback callback) {
         this.callback = callback;
 
-        if (c_2.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //检查拨打权限
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},
@@ -87,7 +87,7 @@ public class PermissionUtils {
         // full grant can take two calls.
         this.callback = callback;
 
-        if (c_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //检查相机权限
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA},
@@ -98,7 +98,7 @@ public class PermissionUtils {
             }
             callback.onDenied();
         }
-        else if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission
@@ -126,7 +126,7 @@ public class PermissionUtils {
         // on that code, not REQUEST_CONTACTS.
         this.callback = callback;
         //检查读取联系人权限
-        if (c_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_CONTACTS},
                         REQUEST_LOCATION);
@@ -149,7 +149,7 @@ public class PermissionUtils {
         // code.
         this.callback = callback;
         //检查定位权限
-        if (c_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         REQUEST_CONTACTS);
@@ -172,8 +172,8 @@ public class PermissionUtils {
         // granted, success() is called.
         this.callback = callback;
         //检查读写存储权限
-        if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                &&  c_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                &&  ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission

@@ -31,7 +31,7 @@ public class EventUtils {
      * destroy, so target does not stay subscribed after the activity is gone.
      */
     public void bindLifecycle(final AppCompatActivity context, final Object target) {
-        context.getLifecycle().a(new LifecycleObserver() {
+        context.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             void onStart() {
                 // The checks keep a second registration or a missing one from reaching the bus.

@@ -22,10 +22,10 @@ import cn.landania.app.R;
 import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
 import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.camera.LensSelector;
+import androidx.camera.core.CameraSelector;
 import com.tellevik.upbc.cashier.click.ClickUtil;
-import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
-import com.tellevik.upbc.cashier.content.ExecutorHelper;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.image.ImageFileUtil;
 import com.tellevik.upbc.cashier.util.PhotoPicker;
 import com.tellevik.upbc.cashier.util.Router;
@@ -83,7 +83,7 @@ public class IdentifyCameraFragment extends BaseFragment {
             // Preview
             preview = new Preview.Builder().build();
 
-            LensSelector cameraSelector = LensSelector.DEFAULT;
+            CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
             preview.setSurfaceProvider(viewFinder.getSurfaceProvider());
 
@@ -110,11 +110,11 @@ public class IdentifyCameraFragment extends BaseFragment {
         ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(mActivity);
         // The executor is created after this call, but bindUseCases runs later on the main thread,
         // after initView has set cameraExecutor.
-        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ExecutorHelper.getMainExecutor(mActivity));
+        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ContextCompat.getMainExecutor(mActivity));
     }
 
     private void takePicture() {
-        imageCapture.takePicture(ExecutorHelper.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
+        imageCapture.takePicture(ContextCompat.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
             @Override
             @SuppressLint({"UnsafeOptInUsageError", "RestrictedApi"})
             public void onCaptureSuccess(@NonNull final ImageProxy image) {

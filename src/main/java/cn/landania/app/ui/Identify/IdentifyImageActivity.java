@@ -22,7 +22,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.utils.PhotoPickHelper;
 import com.tellevik.upbc.cashier.utils.Router;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;

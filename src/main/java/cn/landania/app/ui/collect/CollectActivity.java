@@ -15,7 +15,7 @@ import cn.landania.app.ui.main.bbs.BBSListNewFlowFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.fragment.FragmentFactory;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.news.NewsListFragment;
 import com.tellevik.upbc.cashier.product.ProductListFragment;
 import com.tellevik.upbc.cashier.session.UserSession;

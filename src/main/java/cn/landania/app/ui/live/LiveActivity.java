@@ -203,21 +203,21 @@ public class LiveActivity extends BaseActivity {
      * rebuilding the tabs. The position indexes lotList, so tabs and lotList must stay in the same
      * order.
      */
-    TabLayout.f tabListener = new TabLayout.f() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.i tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             LotList item = lotList.get(tabs.getSelectedTabPosition());
             cid = item.getId();
             loadLive(false);
         }
 
         @Override
-        public void b(TabLayout.i tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.i tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -261,11 +261,11 @@ public class LiveActivity extends BaseActivity {
      * Turns off the long-press tooltip on the tab view. The empty tooltip is set only on SDK
      * levels above 26.
      */
-    private void disableTabTooltip(TabLayout.i tab) {
-        tab.i.setLongClickable(false);
+    private void disableTabTooltip(TabLayout.Tab tab) {
+        tab.view.setLongClickable(false);
         // 高于 API 26 时，把 tooltipText 设为空字符串
         if (Build.VERSION.SDK_INT > 26) {
-            tab.i.setTooltipText("");
+            tab.view.setTooltipText("");
         }
     }
 
@@ -502,20 +502,20 @@ public class LiveActivity extends BaseActivity {
      */
     private void setupTabs(List<LotList> lotList) {
 
-        tabs.G();
-        tabs.p();
-        tabs.I(tabListener);
+        tabs.removeAllTabs();
+        tabs.clearOnTabSelectedListeners();
+        tabs.removeOnTabSelectedListener(tabListener);
 
         if (lotList == null) return;
 
         this.lotList = lotList;
 
         for (int i = 0; i < lotList.size(); i++) {
-            tabs.e(tabs.D().D(lotList.get(i).getLot()));
-            disableTabTooltip(tabs.z(i));
+            tabs.addTab(tabs.newTab().setText(lotList.get(i).getLot()));
+            disableTabTooltip(tabs.getTabAt(i));
         }
         updateCurrentLot(true);
-        tabs.d(tabListener);
+        tabs.addOnTabSelectedListener(tabListener);
     }
 
     private boolean urlPending = true;
@@ -783,9 +783,9 @@ public class LiveActivity extends BaseActivity {
         tabs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TabLayout.i tab = tabs.z(curLotSub);
+                TabLayout.Tab tab = tabs.getTabAt(curLotSub);
                 if (tab != null) {
-                    tab.r();
+                    tab.select();
                 }
             }
         }, 100);
@@ -944,9 +944,9 @@ public class LiveActivity extends BaseActivity {
                 tabs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TabLayout.i tab = tabs.z(finalTabIndex);
+                        TabLayout.Tab tab = tabs.getTabAt(finalTabIndex);
                         if (tab != null) {
-                            tab.r();
+                            tab.select();
                         }
                     }
                 }, 100);

@@ -325,11 +325,11 @@ public class LiveActivity22 extends BaseActivity {
 
     }
 
-    private void disableTabLongClick(TabLayout.i tab) {
-        tab.i.setLongClickable(false); // 禁止长按提示
+    private void disableTabLongClick(TabLayout.Tab tab) {
+        tab.view.setLongClickable(false); // 禁止长按提示
         // setTooltipText exists from API 26; this check also skips API 26 itself.
         if (Build.VERSION.SDK_INT > 26) {
-            tab.i.setTooltipText(""); // 清除提示文本
+            tab.view.setTooltipText(""); // 清除提示文本
         }
     }
 
@@ -552,9 +552,9 @@ public class LiveActivity22 extends BaseActivity {
     /**
      * Selecting a tab loads that lot without rebuilding the tabs.
      */
-    TabLayout.f tabListener = new TabLayout.f() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.i tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The index comes from the TabLayout position, so lotList must match the tab order
             // built in setupTabs.
             LotList lotList1 = lotList.get(tabs.getSelectedTabPosition());
@@ -563,12 +563,12 @@ public class LiveActivity22 extends BaseActivity {
         }
 
         @Override
-        public void b(TabLayout.i tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.i tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -578,9 +578,9 @@ public class LiveActivity22 extends BaseActivity {
      * building and selecting tabs does not trigger loadLiveData.
      */
     private void setupTabs(List<LotList> lotList1) {
-        this.tabs.G();
-        this.tabs.p();
-        this.tabs.I(tabListener);
+        this.tabs.removeAllTabs();
+        this.tabs.clearOnTabSelectedListeners();
+        this.tabs.removeOnTabSelectedListener(tabListener);
         // With a null list the tabs stay empty and the listener is not re-attached, so tab taps do
         // nothing until the next rebuild.
         if (lotList1 == null) {
@@ -588,12 +588,12 @@ public class LiveActivity22 extends BaseActivity {
         }
         this.lotList = lotList1;
         for (int i = 0; i < lotList1.size(); i++) {
-            this.tabs.e(this.tabs.D().D(lotList1.get(i).getLot()));
-            disableTabLongClick(tabs.z(i));
+            this.tabs.addTab(this.tabs.newTab().setText(lotList1.get(i).getLot()));
+            disableTabLongClick(tabs.getTabAt(i));
         }
 
         updateTabSelection(true);
-        this.tabs.d(tabListener);
+        this.tabs.addOnTabSelectedListener(tabListener);
     }
 
     /**
@@ -941,9 +941,9 @@ public class LiveActivity22 extends BaseActivity {
         tabs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TabLayout.i tab = tabs.z(value);
+                TabLayout.Tab tab = tabs.getTabAt(value);
                 if (tab != null) {
-                    tab.r();
+                    tab.select();
                 }
             }
         }, 100);
@@ -984,9 +984,9 @@ public class LiveActivity22 extends BaseActivity {
                 tabs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TabLayout.i tab = tabs.z(index);
+                        TabLayout.Tab tab = tabs.getTabAt(index);
                         if (tab != null) {
-                            tab.r();
+                            tab.select();
                         }
                     }
                 }, 100);

@@ -25,7 +25,7 @@ import com.tellevik.upbc.cashier.util.Router;
 import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
 import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.listener.PageChangeListenerAdapter;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -110,7 +110,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         // Tab index is the state plus one, because index 0 is the "全部" tab.
         viewPager.setCurrentItem(initialTab + 1);
         updateTabStyles(initialTab + 1);
-        viewPager.addOnPageChangeListener(new PageChangeListenerAdapter() {
+        viewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -16,7 +16,7 @@ import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.factory.FragmentFactory;
 import com.tellevik.upbc.cashier.fragment.TradeListFragment;
 import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.camera.core.g0;
-import androidx.camera.core.w0;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import androidx.camera.video.Recorder;
-import androidx.camera.video.f0;
-import androidx.camera.video.i0;
-import androidx.camera.video.k0;
-import androidx.camera.video.q;
-import androidx.camera.video.r;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -37,16 +37,16 @@ import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
 import com.tellevik.upbc.cashier.util.Logger;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.core.Camera;
-import com.tellevik.upbc.cashier.core.CameraSelector;
-import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.file.FileUtils;
-import com.tellevik.upbc.cashier.function.EventConsumer;
-import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
-import com.tellevik.upbc.cashier.content.ContextUtils;
+import androidx.core.util.Consumer;
+import androidx.camera.video.MediaStoreOutputOptions;
+import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.helper.PermissionUtils;
 import com.tellevik.upbc.cashier.helper.ToastUtils;
 import com.hjq.xtoast.XToast;
@@ -96,30 +96,30 @@ public class VideoCaptureActivity extends BaseActivity {
     TextView videoDurationTv;
     private static final String TAG = "VideoCaptureActivity1";
     private VideoProportionPop proportionPop;
-    private g0 imageCapture;
+    private ImageCapture imageCapture;
 
-    private i0<Recorder> videoCapture;
+    private VideoCapture<Recorder> videoCapture;
 
     private Camera camera;
     private Executor executor;
     private CameraController cameraController;
-    private ListenableFuture<androidx.camera.lifecycle.c> cameraProviderFuture;
+    private ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture;
 
-    androidx.camera.lifecycle.c cameraProvider;
+    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider;
 
     private Uri recordedUri = null;
-    private f0 recording = null;
+    private Recording recording = null;
 
     private List<CameraQualityOption> cameraOptions = new ArrayList<>();
     /**
      * Back is tried before front, so when both are supported cameraOptions index 0 is the back
      * camera.
      */
-    List<CameraSelector> cameraSelectors = Arrays.asList(CameraSelector.BACK,CameraSelector.FRONT);
+    List<CameraSelector> cameraSelectors = Arrays.asList(CameraSelector.DEFAULT_BACK_CAMERA,CameraSelector.DEFAULT_FRONT_CAMERA);
 
     /**
      * Set to the last index of the quality list built in bindCameraUseCases, which is always the
-     * appended q.e entry.
+     * appended Quality.LOWEST entry.
      */
     private int fallbackQualityIndex = 0;
     private int cameraIndex = DEFAULT_INDEX;
@@ -135,7 +135,7 @@ public class VideoCaptureActivity extends BaseActivity {
      */
     private boolean tooShort = false;
 
-    private final EventConsumer<k0> recordEventListener = event -> onCameraEvent(event);
+    private final Consumer<VideoRecordEvent> recordEventListener = event -> onCameraEvent(event);
     @Override
     protected boolean isImmersiveMode() {
         return true;
@@ -154,10 +154,10 @@ public class VideoCaptureActivity extends BaseActivity {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        executor = ContextUtils.getMainExecutor(mContext);
+        executor = ContextCompat.getMainExecutor(mContext);
 
 
-        cameraProviderFuture = androidx.camera.lifecycle.c.o(mContext);
+        cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(mContext);
         cameraController = new CameraController(mContext,fitTextureView);
 
         setupCamera();
@@ -254,8 +254,8 @@ public class VideoCaptureActivity extends BaseActivity {
     }
     public static class CameraQualityOption {
         final CameraSelector selector;
-        final List<q> qualities;
-        CameraQualityOption(CameraSelector selector, List<q> qualities) {
+        final List<Quality> qualities;
+        CameraQualityOption(CameraSelector selector, List<Quality> qualities) {
             this.selector = selector;
             this.qualities = qualities;
         }
@@ -280,7 +280,7 @@ public class VideoCaptureActivity extends BaseActivity {
             fitTextureView.setVisibility(View.GONE);
             fit_texture_rl.setVisibility(View.GONE);
             previewView.setVisibility(View.VISIBLE);
-            cameraProviderFuture.addListener(() -> bindCameraUseCases(), ContextUtils.getMainExecutor(mContext));
+            cameraProviderFuture.addListener(() -> bindCameraUseCases(), ContextCompat.getMainExecutor(mContext));
         } catch (Exception ex) {
         }
     }
@@ -314,7 +314,7 @@ public class VideoCaptureActivity extends BaseActivity {
      */
     private void restartPreview() {
       stopRecording();
-        cameraProvider.a();
+        cameraProvider.unbindAll();
         proportionBut.setCompoundDrawablesWithIntrinsicBounds(0,VideoProportionAdapter.getProportionIcon(cameraOptions.get(cameraIndex).qualities.get(qualityIndex)),0,0);
         previewView.setVisibility(View.GONE);
         fitTextureView.setVisibility(View.VISIBLE);
@@ -325,27 +325,27 @@ public class VideoCaptureActivity extends BaseActivity {
     /**
      * This field is static, so the last event survives across activity instances.
      */
-    private static k0 lastCameraEvent = null;
-    private void onCameraEvent( k0 event) {
-        if (!(event instanceof k0.e)) {
+    private static VideoRecordEvent lastCameraEvent = null;
+    private void onCameraEvent( VideoRecordEvent event) {
+        if (!(event instanceof VideoRecordEvent.Status)) {
 
             lastCameraEvent = event;
 
         }
-        if (event instanceof k0.a) {
-            k0.a finalizeEvent = (k0.a) event;
+        if (event instanceof VideoRecordEvent.Finalize) {
+            VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
             // duration is in whole seconds, but the short check below compares the raw nanosecond
             // value with 3, so that comparison only catches near-zero lengths. The tooShort flag
             // is what actually drops short clips.
-            long duration = TimeUnit.NANOSECONDS.toSeconds(finalizeEvent.d().c());
-            if (finalizeEvent.d().c()<3||tooShort){
-                FileUtils.deleteFile(mContext, finalizeEvent.l().a());
+            long duration = TimeUnit.NANOSECONDS.toSeconds(finalizeEvent.getRecordingStats().getRecordedDurationNanos());
+            if (finalizeEvent.getRecordingStats().getRecordedDurationNanos()<3||tooShort){
+                FileUtils.deleteFile(mContext, finalizeEvent.getOutputResults().getOutputUri());
             }else{
                 // A finalize event that arrives while the controller path is active does not
                 // replace recordedUri.
                 if (qualityIndex!=fallbackQualityIndex) {
                     // Update the last saved uri
-                    recordedUri = finalizeEvent.l().a();
+                    recordedUri = finalizeEvent.getOutputResults().getOutputUri();
                     showThumbnail(recordedUri, duration);
                 }
             }
@@ -358,8 +358,8 @@ public class VideoCaptureActivity extends BaseActivity {
 
     /**
      * Builds cameraOptions once per bind and appends to it again on every rebind. Each supported
-     * camera's list holds at most one of q.d, q.c and q.b_3, then q.a if offered, and always ends
-     * with q.e. A camera that throws while being probed is skipped.
+     * camera's list holds at most one of Quality.UHD, Quality.FHD and Quality.HD, then Quality.SD if offered, and always ends
+     * with Quality.LOWEST. A camera that throws while being probed is skipped.
      */
     private void bindCameraUseCases() {
         try {
@@ -367,33 +367,33 @@ public class VideoCaptureActivity extends BaseActivity {
             for (CameraSelector cameraSelector: cameraSelectors) {
                 try {
                     // Check if camera is supported
-                    if (cameraProvider.c(cameraSelector)) {
-                        Camera camera = cameraProvider.l(mContext, cameraSelector);
+                    if (cameraProvider.hasCamera(cameraSelector)) {
+                        Camera camera = cameraProvider.bindToLifecycle(mContext, cameraSelector);
 
-                        List<q> qualities = r.j(camera.getCameraInfo());
+                        List<Quality> qualities = QualitySelector.getSupportedQualities(camera.getCameraInfo());
 
-                        List<q> cq = new ArrayList<>();
-                        for (q candidate : qualities){
+                        List<Quality> cq = new ArrayList<>();
+                        for (Quality candidate : qualities){
                             // Only the first of d, c and b_3 met is kept: once cq holds one of
                             // them, the inner loop breaks on its first element.
-                            if (Arrays.asList(q.d,q.c,q.b_3).contains(candidate)){
+                            if (Arrays.asList(Quality.UHD,Quality.FHD,Quality.HD).contains(candidate)){
                                 if (cq.size()==0){
                                     cq.add(candidate);
                                 }
-                                for (q qint : cq){
-                                    if (!Arrays.asList(q.d,q.c,q.b_3).contains(qint)){
+                                for (Quality qint : cq){
+                                    if (!Arrays.asList(Quality.UHD,Quality.FHD,Quality.HD).contains(qint)){
                                         cq.add(candidate);
                                         continue;
                                     }
                                     break;
                                 }
                             }
-                            if (q.a.equals(candidate)) {
+                            if (Quality.SD.equals(candidate)) {
                                 cq.add(candidate);
                             }
                         }
-                        cq.add(q.e);
-                        // Example: if a camera yields [d, a] and q.e is appended, the list is [d,
+                        cq.add(Quality.LOWEST);
+                        // Example: if a camera yields [d, a] and Quality.LOWEST is appended, the list is [d,
                         // a, e] and the fallback index is 2.
                         fallbackQualityIndex =cq.size() == 0 ? 0 : cq.size() - 1;
                         cameraOptions.add(new CameraQualityOption(cameraSelector,cq));
@@ -405,22 +405,22 @@ public class VideoCaptureActivity extends BaseActivity {
             CameraSelector cameraSelector = getCameraSelector(cameraIndex);
             // Index 2 is swapped for 0 for the recorder quality, while the icon and aspect ratio
             // below still use the unswapped qualityIndex.
-            q quality = cameraOptions.get(cameraIndex).qualities.get(qualityIndex==2?0:qualityIndex);
+            Quality quality = cameraOptions.get(cameraIndex).qualities.get(qualityIndex==2?0:qualityIndex);
 
             proportionBut.setCompoundDrawablesWithIntrinsicBounds(0,VideoProportionAdapter.getProportionIcon(cameraOptions.get(cameraIndex).qualities.get(qualityIndex)),0,0);
-            r qualitySelector = r.d(quality);
+            QualitySelector qualitySelector = QualitySelector.from(quality);
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) previewView.getLayoutParams();
             int orientation = getResources().getConfiguration().orientation;
             params.B = VideoProportionAdapter.getProportionLabel(cameraOptions.get(cameraIndex).qualities.get(qualityIndex),orientation==Configuration.ORIENTATION_PORTRAIT);
             previewView.setLayoutParams(params);
-            w0 cameraPreview = new w0.b().m(VideoProportionAdapter.getProportionKind(quality)).build();
-            cameraPreview.W(previewView.getSurfaceProvider());
-            imageCapture =new g0.i().m(VideoProportionAdapter.getProportionKind(quality)).e(orientation).build();
-            videoCapture = i0.m0(new Recorder.f().l(qualitySelector).d());
+            Preview cameraPreview = new Preview.Builder().setTargetAspectRatio(VideoProportionAdapter.getProportionKind(quality)).build();
+            cameraPreview.setSurfaceProvider(previewView.getSurfaceProvider());
+            imageCapture =new ImageCapture.Builder().setTargetAspectRatio(VideoProportionAdapter.getProportionKind(quality)).setTargetRotation(orientation).build();
+            videoCapture = VideoCapture.withOutput(new Recorder.Builder().setQualitySelector(qualitySelector).build());
             // Bind use cases to camera
-            cameraProvider.a();
-             camera = cameraProvider.l(mContext,
+            cameraProvider.unbindAll();
+             camera = cameraProvider.bindToLifecycle(mContext,
                     cameraSelector,cameraPreview,imageCapture,
                      videoCapture);
 
@@ -563,16 +563,16 @@ public class VideoCaptureActivity extends BaseActivity {
 
             // Audio is enabled on the recording, which needs RECORD_AUDIO; the MissingPermission
             // lint warning is suppressed because onCreate checks permissions before setup.
-            recording = videoCapture.b0().m0(mContext, options)
-                    .h()
-                    .g(executor, recordEventListener);
+            recording = videoCapture.getOutput().prepareRecording(mContext, options)
+                    .withAudioEnabled()
+                    .start(executor, recordEventListener);
         } catch (Exception e) {
         }
     }
 
     private void stopRecording() {
         if (recording != null) {
-            recording.n();
+            recording.stop();
             recording = null;
         }
     }

@@ -3,7 +3,7 @@ package cn.landania.app.ui.video;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.camera.video.q;
+import androidx.camera.video.Quality;
 
 import cn.landania.app.R;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> {
     private int selectedPosition;
 
-    static List<q> wideProportions = Arrays.asList(q.d, q.c, q.b_3);
+    static List<Quality> wideProportions = Arrays.asList(Quality.UHD, Quality.FHD, Quality.HD);
 
-    public VideoProportionAdapter(@NonNull List<q> data) {
+    public VideoProportionAdapter(@NonNull List<Quality> data) {
         super(R.layout.item_video_text, data);
     }
 
@@ -28,12 +28,12 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
      * Returns 1 for the wide kinds and e, 0 for a; any other value throws, so new kinds must be
      * added here too.
      */
-    public static int getProportionKind(q quality) {
-        if (Arrays.asList(q.d, q.c, q.b_3).contains(quality)) {
+    public static int getProportionKind(Quality quality) {
+        if (Arrays.asList(Quality.UHD, Quality.FHD, Quality.HD).contains(quality)) {
             return 1;
-        } else if (q.a == quality) {
+        } else if (Quality.SD == quality) {
             return 0;
-        } else if (q.e == quality) {
+        } else if (Quality.LOWEST == quality) {
             return 1;
         } else {
             throw new UnsupportedOperationException();
@@ -44,16 +44,16 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
      * Builds an orientation prefix plus a ratio; vertical swaps the sides, so a wide kind gives
      * "V,9:16" and "H,16:9" otherwise.
      */
-    public static String getProportionLabel(q quality, boolean vertical) {
+    public static String getProportionLabel(Quality quality, boolean vertical) {
         String proportionStr;
         int w, h;
         if (wideProportions.contains(quality)) {
             w = 16;
             h = 9;
-        } else if (q.a == quality) {
+        } else if (Quality.SD == quality) {
             w = 4;
             h = 3;
-        } else if (q.e == quality) {
+        } else if (Quality.LOWEST == quality) {
             w = 1;
             h = 1;
         } else {
@@ -71,11 +71,11 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
      * Unlike the methods above this never throws: every kind other than the wide ones and a falls
      * to the first icon.
      */
-    public static int getProportionIcon(q quality) {
+    public static int getProportionIcon(Quality quality) {
         int icon;
         if (wideProportions.contains(quality)) {
             icon = R.drawable.ic_video_proportion3;
-        } else if (q.a == quality) {
+        } else if (Quality.SD == quality) {
             icon = R.drawable.ic_video_proportion2;
         } else {
             icon = R.drawable.ic_video_proportion1;
@@ -84,7 +84,7 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, q item) {
+    protected void convert(@NonNull BaseViewHolder helper, Quality item) {
         TextView itemTextView = helper.getView(R.id.video_proportion_text);
         int icon = getProportionIcon(item);
 

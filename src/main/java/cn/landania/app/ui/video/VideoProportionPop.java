@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.camera.video.q;
+import androidx.camera.video.Quality;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
      * Holds a private copy of the caller's list, so later changes to that list do not reach the
      * adapter.
      */
-    private List<q> proportions = new ArrayList<>();
+    private List<Quality> proportions = new ArrayList<>();
     private Context context;
 
     private VideoProportionAdapter proportionAdapter;
@@ -41,7 +41,7 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
     @BindView(R.id.layout_recycler)
     RecyclerView mRecyclerView;
 
-    public VideoProportionPop(Context context, List<q> proportions) {
+    public VideoProportionPop(Context context, List<Quality> proportions) {
         this.context = context;
         this.contentView = LayoutInflater.from(context).inflate(R.layout.layout_recycler_view, null);
         // Binding must run before setupRecyclerView, which uses mRecyclerView.
@@ -93,7 +93,7 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         int position = i;
         new StringBuilder().append("onItemClick i = ").append(position);
-        // The posted value is the clicked row position, not the q value, so receivers must map it
+        // The posted value is the clicked row position, not the Quality value, so receivers must map it
         // back through the same list order.
         EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_PLAY_QUALITY, Integer.valueOf(position)));
 

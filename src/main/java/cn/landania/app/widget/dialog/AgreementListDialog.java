@@ -68,12 +68,12 @@ public class AgreementListDialog extends Dialog {
      * Turns off the long press on each tab, and on newer API levels also clears the tooltip it
      * would show.
      */
-    private void configureTab(TabLayout.i tab){
+    private void configureTab(TabLayout.Tab tab){
         //屏蔽Tab的长按点击事件
-        tab.i.setLongClickable(false);
+        tab.view.setLongClickable(false);
         if (Build.VERSION.SDK_INT > 26) {
             //removes tooltip above API 26
-            tab.i.setTooltipText("");
+            tab.view.setTooltipText("");
         }
     }
 
@@ -84,28 +84,28 @@ public class AgreementListDialog extends Dialog {
         // before the listener below is attached.
         contentTv.setText(Html.fromHtml(list.get(0).getContent()));
         for (AgreeBean e : list){
-            TabLayout.i tab = tabs.D();
-            tab.D(e.getTitle());
+            TabLayout.Tab tab = tabs.newTab();
+            tab.setText(e.getTitle());
             configureTab(tab);
-            tabs.e(tab);
+            tabs.addTab(tab);
         }
 
         tabs.setTooltipText(null);
         // Switching tabs looks the content up by the tab's title text.
-        tabs.d(new TabLayout.f() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
-                String title = tab.n().toString();
+            public void onTabSelected(TabLayout.Tab tab) {
+                String title = tab.getText().toString();
                 showAgreementFor(title,list);
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -17,7 +17,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 import cn.landania.app.widget.CircleImageView;
 
-import com.tellevik.upbc.cashier.content.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 
@@ -114,7 +114,7 @@ public class AuctionHintDialog extends Dialog {
         success_hint.setVisibility(View.GONE);
 
         if(auction.getState(context) == 5||auction.getStatus()==3|| auction.getStatus()==2){
-            dialogBg.setBackground(ResourceHelper.getDrawable(context, R.drawable.auction_dialog_bg2));
+            dialogBg.setBackground(ContextCompat.getDrawable(context, R.drawable.auction_dialog_bg2));
             userWrap.setVisibility(View.GONE);
 
             String hint = "出价未达到保留价，该拍品流拍了！";
@@ -127,7 +127,7 @@ public class AuctionHintDialog extends Dialog {
             }
             alertTxt.setText(hint);
             btn.setText("我知道了");
-            btn.setTextColor(ResourceHelper.getColor(context, R.color.color_FD3B1B));
+            btn.setTextColor(ContextCompat.getColor(context, R.color.color_FD3B1B));
             btn.setBackgroundResource(R.drawable.but_line_zdl);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,7 +137,7 @@ public class AuctionHintDialog extends Dialog {
                 }
             });
         }else {
-            dialogBg.setBackground(ResourceHelper.getDrawable(context, R.drawable.auction_dialog_bg1));
+            dialogBg.setBackground(ContextCompat.getDrawable(context, R.drawable.auction_dialog_bg1));
             userWrap.setVisibility(View.VISIBLE);
             // The success branch needs getSuccessUserData to be non-null.
             ViewUtils2.checkUrl(auction.getSuccessUserData().getAvatar());
@@ -150,7 +150,7 @@ public class AuctionHintDialog extends Dialog {
             // Activity for the cast.
             if (auction.getState(context) == 3) {
                 btn.setText("立即支付");
-                btn.setTextColor(ResourceHelper.getColor(context, R.color.white));
+                btn.setTextColor(ContextCompat.getColor(context, R.color.white));
                 btn.setBackgroundResource(R.drawable.background_btn_white_border);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -161,7 +161,7 @@ public class AuctionHintDialog extends Dialog {
                     }
                 });
             } else {
-                btn.setTextColor(ResourceHelper.getColor(context, R.color.color_FD3B1B));
+                btn.setTextColor(ContextCompat.getColor(context, R.color.color_FD3B1B));
                 btn.setBackgroundResource(R.drawable.but_line_zdl);
                 btn.setText("我知道了");
                 btn.setOnClickListener(new View.OnClickListener() {

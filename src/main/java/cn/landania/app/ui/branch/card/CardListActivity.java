@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.coupon.CouponListFragment;
 import com.tellevik.upbc.cashier.factory.FragmentFactory;
-import com.tellevik.upbc.cashier.listener.PageChangeAdapter;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -96,7 +96,7 @@ public class CardListActivity extends BaseActivity {
         // when the user switches back.
         viewPager.setOffscreenPageLimit(mTitles.size());
 
-        viewPager.addOnPageChangeListener(new PageChangeAdapter() {
+        viewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -24,7 +24,7 @@ import com.tellevik.upbc.cashier.fragment.FragmentFactory;
 import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
 import com.tellevik.upbc.cashier.user.UserSession;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 

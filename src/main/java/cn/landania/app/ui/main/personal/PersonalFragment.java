@@ -39,7 +39,7 @@ import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.base.FragmentCreator;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.widget.CustomViewPager;
 
