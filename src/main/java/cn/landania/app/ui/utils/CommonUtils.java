@@ -28,7 +28,7 @@ import cn.landania.app.R;
 
 import com.bumptech.glide.Glide;
 
-import io.reactivex.w0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -326,12 +326,12 @@ public class CommonUtils {
 
     @SuppressLint("CheckResult")
     public static String saveImageToGallery(final Context context, final String url, String loc) {
-        io.reactivex.z.q1(new io.reactivex.c0<File>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<File>() {
             @Override
-            public void a(io.reactivex.b0<File> e) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<File> e) throws Exception {
                 // Passing Integer.MIN_VALUE for both sizes asks Glide for the original size. The
-                // fetch runs on the scheduler passed to I5, and the copy runs on the one passed to
-                // a4.
+                // fetch runs on the scheduler passed to subscribeOn, and the copy runs on the one passed to
+                // observeOn.
                 File f = (File) Glide.with(context)
                         .load(url)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -339,7 +339,7 @@ public class CommonUtils {
                 e.onNext(f);
                 e.onComplete();
             }
-        }).I5(b_2.d()).a4(b_2.e()).D5(new io.reactivex.s0.g<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new io.reactivex.functions.Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 File sdCard = Environment.getExternalStorageDirectory();

@@ -67,7 +67,7 @@ public class AuctionAgreementDialog extends Dialog {
         this.dialog = this;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_auction_agreement, null);
-        ButterKnife.f(this,contentView);
+        ButterKnife.bind(this,contentView);
         // The dialog is not cancelable, so back press and outside taps do not close it. Only the
         // close and agree buttons do.
         setCancelable(false);
