@@ -255,7 +255,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                 holder.date.setVisibility(View.GONE);
                 // The countdown starts from the sync-corrected remainder, not from end minus
                 // server time alone.
-                holder.countdown.k(remainingTime(auction));
+                holder.countdown.start(remainingTime(auction));
                 // Contype 7 rows start the shared refresh timer and ask for a refresh once 2150 ms
                 // or less remain, checked every 2000 ms.
                 if(auction.getContype() == 7){
@@ -277,7 +277,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                             @Override
                             public void onViewAttachedToWindow(View arg0) {
                                 try {
-                                    holder.countdown.k(remainingTime(auction));
+                                    holder.countdown.start(remainingTime(auction));
                                 }catch (Exception e){
                                 }
                             }

@@ -73,7 +73,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             try {
                 FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
                 homeFragment = AuctionTabFragment.newInstance();
-                fm.beginTransaction().y(R.id.fragment_auction_home_container, homeFragment).n();
+                fm.beginTransaction().replace(R.id.fragment_auction_home_container, homeFragment).commitAllowingStateLoss();
             } catch (Exception e) {
             }
         }

@@ -67,8 +67,8 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
         adapter.addHeaderView(bannerHeadView.getView());
         adapter.addHeaderView(cateHeadView.getView());
         // The same fragment handles refresh and load-more callbacks from the refresh layout.
-        createRefreshLayout().h0(this);
-        createRefreshLayout().O(this);
+        createRefreshLayout().setOnRefreshListener(this);
+        createRefreshLayout().setOnLoadMoreListener(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
             cateHeadView.setSelectedCate(brandId);
             // Changing the brand, sort or leach triggers a refresh. The next request then uses the
             // new field values through getDefaultUrl.
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_BRAND_SORT) {
             sort = (String) eventBean.getObject();
             // An empty sort or last_bid_time_desc counts as the default ordering. It clears any
@@ -122,14 +122,14 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
             if (sort.isEmpty() || sort.equals("last_bid_time_desc")) {
                 leachSort = "";
             }
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_DEFAULT_SORT) {
             if (cateHeadView != null) {
                 cateHeadView.setSortTitle(leachSort.isEmpty() ? sort : leachSort);
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_BRAND_SORT_LEACH) {
             leachSort = (String) eventBean.getObject();
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE_TIME) {
             AuctionAlertData auctionList = (AuctionAlertData) eventBean.getObject();
             if (adapter != null) {
@@ -139,7 +139,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
                 notifyDataChanged();
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE) {
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.POP_SHOW_SIFT_DAPAI) {
             if (cateHeadView != null) {
                 cateHeadView.showHintPop();

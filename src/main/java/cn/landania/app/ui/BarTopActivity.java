@@ -39,9 +39,9 @@ public class BarTopActivity extends BaseActivity implements PositioningView {
         try {
             final FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
             barListFragment = BarTabFragment.newInstance(cityName, latitude, longitude);
-            fragmentManager.b()
-                    .y(R.id.fragment_bar_top_list_container, barListFragment)
-                    .n();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_bar_top_list_container, barListFragment)
+                    .commitAllowingStateLoss();
         } catch (Exception e) {
 
         }

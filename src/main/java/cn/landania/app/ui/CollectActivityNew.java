@@ -25,9 +25,9 @@ public class CollectActivityNew extends BaseActivity {
                 // transaction is swallowed, which leaves the container empty.
                 FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 fragment = CollectTabFragment.newInstance();
-                fragmentManager.b()
-                        .y(R.id.fragment_collect_new_container, fragment)
-                        .n();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.fragment_collect_new_container, fragment)
+                        .commitAllowingStateLoss();
             }catch (Exception ignored) {}
         }
     }

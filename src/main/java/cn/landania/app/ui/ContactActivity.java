@@ -258,11 +258,11 @@ public class ContactActivity extends BaseActivity{
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is added only once; retries that land here again reuse the one already in
         // the container.
-        if (fm.f(R.id.fragment_container) == null) {
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
             BaseListFragment fragment = BaseListFragment.createWithHeaderOptions("https://data.service.example/app/user_relation.php?action=commendfollows&token=%s&page=%s", true, R.layout.view_list_user_none_header, RelationListFragment.class);
-            fm.b()
-                    .f(R.id.fragment_container, fragment)
-                    .n();
+            fm.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
         }
         showRecommend();
     }

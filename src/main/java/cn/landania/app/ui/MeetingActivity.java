@@ -29,7 +29,7 @@ public class MeetingActivity extends BaseActivity {
 
             // Layout must be set before this runs, since the transaction targets
             // fragment_meeting_top_container.
-            fragmentManager.beginTransaction().y(R.id.fragment_meeting_top_container, meetingFragment).n();
+            fragmentManager.beginTransaction().replace(R.id.fragment_meeting_top_container, meetingFragment).commitAllowingStateLoss();
         }catch (Exception e){
 
         }

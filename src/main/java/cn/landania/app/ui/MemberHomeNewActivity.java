@@ -60,7 +60,7 @@ public class MemberHomeNewActivity extends BaseActivity {
                 });
                 // Any failure here is swallowed and leaves postFragment null; the show methods
                 // check for that before scrolling.
-                manager.b().y(R.id.fragment_post_container, postFragment).n();
+                manager.beginTransaction().replace(R.id.fragment_post_container, postFragment).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }
@@ -88,7 +88,7 @@ public class MemberHomeNewActivity extends BaseActivity {
                         switchTab(selectType, scrollType);
                     }
                 });
-                manager.b().y(R.id.fragment_wine_container, wineFragment).n();
+                manager.beginTransaction().replace(R.id.fragment_wine_container, wineFragment).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }
@@ -107,7 +107,7 @@ public class MemberHomeNewActivity extends BaseActivity {
                         switchTab(selectType,scrollType );
                     }
                 });
-                manager.b().y(R.id.fragment_wine_rate_container, wineRateFragment).n();
+                manager.beginTransaction().replace(R.id.fragment_wine_rate_container, wineRateFragment).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }

@@ -29,7 +29,7 @@ public class MessageActivityNew extends BaseActivity {
                 messageFragment = (MessageFragmentNew)
                         BaseListFragment.createEmpty(MessageFragmentNew.class);
 
-                manager.b().y(R.id.fragment_message_list_container, messageFragment).n();
+                manager.beginTransaction().replace(R.id.fragment_message_list_container, messageFragment).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }

@@ -27,7 +27,7 @@ public class MineHistoryActivity extends BaseActivity {
             try {
             	FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
             	historyFragment = MineHistoryFragment.newInstance();
-                fm.b().y(R.id.fragment_mine_history_container, historyFragment).n();
+                fm.beginTransaction().replace(R.id.fragment_mine_history_container, historyFragment).commitAllowingStateLoss();
              } catch (Exception e) {
 
             }

@@ -27,7 +27,7 @@ public class MinePostActivity extends BaseActivity {
             try {
                 FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
                 postFragment = MinePostFragment.newInstance();
-                fm.b().y(R.id.fragment_mine_post_container, postFragment).n();
+                fm.beginTransaction().replace(R.id.fragment_mine_post_container, postFragment).commitAllowingStateLoss();
              } catch (Exception e) {
 
             }

@@ -28,7 +28,7 @@ public class NewsDetailActivity extends BaseActivity {
                 FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 detailFragment = (NewsDetailFragment) NewsDetailFragment.newInstanceWithTag(newsId, newsTag);
                 // Any failure here is swallowed, which leaves the container empty.
-                supportFragmentManager.b().y(R.id.fragment_news_detail_container, detailFragment).n();
+                supportFragmentManager.beginTransaction().replace(R.id.fragment_news_detail_container, detailFragment).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }

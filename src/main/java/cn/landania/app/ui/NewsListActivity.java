@@ -35,7 +35,7 @@ public class NewsListActivity extends BaseActivity implements OnClickListener {
 			FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 			listFragment = NewsTabFragment.newInstance();
 			fm.beginTransaction()
-					.y(R.id.fragment_news_list_container, listFragment).n();
+					.replace(R.id.fragment_news_list_container, listFragment).commitAllowingStateLoss();
 
 		} catch (Exception e) {
 		}

@@ -26,7 +26,7 @@ public class NewsTopListActivity extends BaseActivity {
                 // fragment. Any exception here is swallowed, leaving the container empty.
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 listFragment= BaseListFragment.newInstance(NewsTopListFragment.class);
-                fm.beginTransaction().y(R.id.fragment_wine_rate_detail_container, listFragment).n();
+                fm.beginTransaction().replace(R.id.fragment_wine_rate_detail_container, listFragment).commitAllowingStateLoss();
             }catch (Exception e){
 
             }

@@ -37,7 +37,7 @@ public class PostDetailActivity extends BaseActivity {
             try {
                 FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 fragment = (PostDetailFragment) PostDetailFragment.newInstance(postId, tag);
-                fragmentManager.beginTransaction().y(R.id.fragment_post_detail_container, fragment).n();
+                fragmentManager.beginTransaction().replace(R.id.fragment_post_detail_container, fragment).commitAllowingStateLoss();
 
             } catch (Exception e) {
             }

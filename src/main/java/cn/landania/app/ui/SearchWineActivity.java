@@ -30,7 +30,7 @@ public class SearchWineActivity extends BaseActivity {
 				FragmentManager fm = ((FragmentActivity)context).getSupportFragmentManager();
 				// 开启事务
 				searchFragment = (HomeFragment) BaseListFragment.createEmpty(HomeFragment.class);
-				fm.b().y(R.id.fragment_search_wine_container,searchFragment).n();
+				fm.beginTransaction().replace(R.id.fragment_search_wine_container,searchFragment).commitAllowingStateLoss();
 			} catch (Exception ignored) {  }
 		}
 	}

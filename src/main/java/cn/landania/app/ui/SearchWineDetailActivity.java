@@ -30,7 +30,7 @@ public class SearchWineDetailActivity extends BaseActivity {
 				FragmentManager fm = ((FragmentActivity)context).getSupportFragmentManager();
 				// 开启事务
 				detailFragment = (SearchWineDetailFrgment) SearchWineDetailFrgment.newInstanceWithTag(wineId,wineTag);
-				fm.b().y(R.id.fragment_wine_detail_container,detailFragment).n();
+				fm.beginTransaction().replace(R.id.fragment_wine_detail_container,detailFragment).commitAllowingStateLoss();
 			} catch (Exception ignored) {  }
 		}
 	}

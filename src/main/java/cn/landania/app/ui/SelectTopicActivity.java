@@ -66,9 +66,9 @@ public class SelectTopicActivity extends BaseActivity {
                     finish();
                 }
             });
-            fm.b()
-                    .y(R.id.fragment_selector_topic_container, searchFragment)
-                    .n();
+            fm.beginTransaction()
+                    .replace(R.id.fragment_selector_topic_container, searchFragment)
+                    .commitAllowingStateLoss();
             // Hides the keyboard so the results are not covered.
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);

@@ -31,9 +31,9 @@ public class TopicDetailActivity extends BaseActivity {
             FragmentManager fm = activity.getSupportFragmentManager();
             // topic can be null if the intent lacks the extra. It is passed through as-is.
             detailFragment = (TopicDetailFragment) TopicDetailFragment.newInstanceWithSort(TopicDetailFragment.class, topic, sortBy);
-            fm.b()
-                    .y(R.id.fragment_topic_detail_container, detailFragment)
-                    .n();
+            fm.beginTransaction()
+                    .replace(R.id.fragment_topic_detail_container, detailFragment)
+                    .commitAllowingStateLoss();
         } catch (Exception e) {
         }
 

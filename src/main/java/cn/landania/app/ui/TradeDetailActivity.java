@@ -30,8 +30,8 @@ public class TradeDetailActivity extends BaseActivity {
 						.getSupportFragmentManager();
 				detailFragment = (TradeDetailFragment) TradeDetailFragment.newInstance(tradeId,tradeTag);
 				FragmentTransaction transaction = manager.beginTransaction();
-				transaction.y(R.id.viewade_detail_container, detailFragment);
-				transaction.n();
+				transaction.replace(R.id.viewade_detail_container, detailFragment);
+				transaction.commitAllowingStateLoss();
 
 			} catch (Exception e) {
 			}

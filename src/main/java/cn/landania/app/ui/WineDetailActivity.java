@@ -30,7 +30,7 @@ public class WineDetailActivity extends BaseActivity {
 
                 detailFragment = (WineDetailFragment) WineDetailFragment.newInstanceWithTag(wineId, wineTag);
 
-                fm.b().y(R.id.fragment_wine_detail_container,detailFragment).n();
+                fm.beginTransaction().replace(R.id.fragment_wine_detail_container,detailFragment).commitAllowingStateLoss();
             } catch (Exception ignored) {
 
             }

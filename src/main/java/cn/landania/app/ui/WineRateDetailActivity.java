@@ -30,7 +30,7 @@ public class WineRateDetailActivity extends BaseActivity {
 
                 rateDetailFragment = (WineRateDetailFrgment) WineRateDetailFrgment.newInstanceWithTag(wineId, wineTag);
 
-                fm.b().y(R.id.fragment_wine_rate_detail_container,rateDetailFragment).n();
+                fm.beginTransaction().replace(R.id.fragment_wine_rate_detail_container,rateDetailFragment).commitAllowingStateLoss();
             } catch (Exception ignored) {
 
             }

@@ -229,7 +229,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                     if (answering) {
                         forceScroll = true;
                     }
-                    mRecyclerView.I1(mList.size());
+                    mRecyclerView.smoothScrollToPosition(mList.size());
                     loading_layout.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
@@ -301,7 +301,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     private int getChildHeight(int pos) {
         RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         if (lm == null) return -1;
-        View child = lm.L(pos);
+        View child = lm.findViewByPosition(pos);
         if (child == null) return -1;
         return child.getHeight();
     }
@@ -334,7 +334,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
 
         refreshList();
 
-        mRecyclerView.I1(mList.size());
+        mRecyclerView.smoothScrollToPosition(mList.size());
         com.tellevik.upbc.cashier.c6.e.o(mContext,
                 chatBean.getChatId(), chatBean.getName(), realImgList,
                 controlContent, "", sessionId, chatBean.getDeepCheck(), chatBean.getNetCheck(),
@@ -380,7 +380,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                                 // 10, …). This keeps it from scrolling on every chunk.
                                 if (aiBean.getSequence_number() % 5 == 0) {
                                     mRecyclerView.post(() -> {
-                                        mRecyclerView.I1(mList.size());
+                                        mRecyclerView.smoothScrollToPosition(mList.size());
                                     });
                                 }
                             }
@@ -394,7 +394,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                     public void d(AIBean aiBean) {
                         try {
                             mRecyclerView.post(() -> {
-                                mRecyclerView.I1(mList.size());
+                                mRecyclerView.smoothScrollToPosition(mList.size());
                             });
                         } catch (Exception e) {
                         }
@@ -414,7 +414,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                             if (aiBean.getSequence_number() % 5 == 0) {
                                 if (forceScroll) {
                                     mRecyclerView.postDelayed(() -> {
-                                        mRecyclerView.I1(mList.size());
+                                        mRecyclerView.smoothScrollToPosition(mList.size());
                                         ((AiAdapter) createAdapter()).scrollToBottom();
                                     }, 0);
                                 }
@@ -713,7 +713,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                         int coverSvoll = index - 1;
                         pendingScroll = true;
                         mRecyclerView.post(() -> {
-                            mRecyclerView.I1(coverSvoll);
+                            mRecyclerView.smoothScrollToPosition(coverSvoll);
                         });
                     }
                 } catch (Exception e) {

@@ -40,8 +40,8 @@ public class AuctionEveryActivity extends BaseActivity {
             // The cast works only because context is this activity, a FragmentActivity subclass.
             FragmentManager fragmentManager = ((FragmentActivity)this.context).getSupportFragmentManager();
             fragment = p.J();
-            fragmentManager.r()
-                    .y(R.id.auction_every_container, fragment).n();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.auction_every_container, fragment).commitAllowingStateLoss();
         }catch(Exception e){
 
         }

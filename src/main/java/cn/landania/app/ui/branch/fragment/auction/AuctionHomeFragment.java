@@ -114,7 +114,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
                 tabFragment = AuctionTabFragment.newInstance();
                 // The tab fragment is placed in the activity's fragment manager rather than the
                 // child manager, so it is not removed together with this fragment's view.
-                fragmentManager.b().y(R.id.fragment_auction_home_container_speed, tabFragment).n();
+                fragmentManager.beginTransaction().replace(R.id.fragment_auction_home_container_speed, tabFragment).commitAllowingStateLoss();
             }catch (Exception e){
                 String k = "e = " + e.toString();
             }

@@ -27,7 +27,7 @@ public class ManagementActivity extends BaseActivity {
 				// to extend FragmentActivity.
 				FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 				fragment = ManagementFragment.newInstance();
-				fm.beginTransaction().y(R.id.fragment_mine_post_container, fragment).n();
+				fm.beginTransaction().replace(R.id.fragment_mine_post_container, fragment).commitAllowingStateLoss();
 			} catch (Exception e) {
 				
 			}

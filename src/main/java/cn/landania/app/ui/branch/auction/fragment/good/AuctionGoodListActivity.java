@@ -28,7 +28,7 @@ public class AuctionGoodListActivity extends BaseActivity {
                 // used as a FragmentActivity here.
                 FragmentManager fm = ((FragmentActivity)activityContext).getSupportFragmentManager();
                 fragment = AuctionGoodListFragment.newInstance();
-                fm.beginTransaction().y(R.id.fragment_mine_post_container, fragment).n();
+                fm.beginTransaction().replace(R.id.fragment_mine_post_container, fragment).commitAllowingStateLoss();
             }catch (Exception e){}
         }
     }
