@@ -100,8 +100,8 @@ public class AppUpdater {
 
 	public final static void showUpdateDialog(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.K(activity.getResources().getString(AppR.string.new_version) + update.getVersionName());
-		builder.d(false);
+		builder.setTitle(activity.getResources().getString(AppR.string.new_version) + update.getVersionName());
+		builder.setCancelable(false);
 		View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_update, null, false);
 		TextView tvContent = (TextView) view.findViewById(AppR.id.update_content);
 		View linkLayout = view.findViewById(AppR.id.link_layout);
@@ -126,41 +126,41 @@ public class AppUpdater {
 				}
 			});
 		}
-		builder.B(AppR.string.update_now, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(AppR.string.update_now, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				downloadUpdate(activity, update);
 			}
 		});
 		if (update.getIsForece() <= 0) {
-			builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(AppR.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
-		builder.M(view);
-		builder.O();
+		builder.setView(view);
+		builder.show();
 	}
 
 	public final static void downloadUpdate(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		Resources res = activity.getResources();
 		final int progressDownloadText = AppR.string.downloading_update;
-		builder.K(res.getString(progressDownloadText));
-		builder.d(false);
+		builder.setTitle(res.getString(progressDownloadText));
+		builder.setCancelable(false);
 		final View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_download, null, false);
 		final SeekBar bar = (SeekBar) view.findViewById(AppR.id.download_progress);
 		final TextView percentText = (TextView) view.findViewById(AppR.id.download_percent);
-		builder.M(view);
+		builder.setView(view);
 		if (update.getIsForece() <= 0) {
-			builder.r(AppR.string.download_in_background, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(AppR.string.download_in_background, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
-		final AlertDialog alertDialog = builder.O();
+		final AlertDialog alertDialog = builder.show();
 		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
 		Deferred promise = HttpHelper.download(fullPath, update.getUpdateurl());
 		promise.done(new DoneCallback() {
@@ -204,12 +204,12 @@ public class AppUpdater {
 
 	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.d(false);
-		builder.m(AppR.string.download_failed);
+		builder.setCancelable(false);
+		builder.setMessage(AppR.string.download_failed);
 		if (!StringUtils.isEmpty(update.getLinkurl())) {
-			builder.r(AppR.string.download_from_browser, null);
+			builder.setNegativeButton(AppR.string.download_from_browser, null);
 		}
-		builder.B(AppR.string.cancel, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(AppR.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (update.getIsForece() > 0) {
@@ -218,7 +218,7 @@ public class AppUpdater {
 			}
 		});
 		// the negative button opens the download link in a browser without closing the dialog
-		builder.O().f(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+		builder.show().getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				try {

@@ -161,7 +161,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         try {
             // The dialog is shown before its size and content are set, because a window's decor
             // and attributes are only fully in place once it is showing.
-            final AlertDialog dialog = new AlertDialog.Builder(this).a();
+            final AlertDialog dialog = new AlertDialog.Builder(this).create();
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.ActionSheetDialogAnimation);

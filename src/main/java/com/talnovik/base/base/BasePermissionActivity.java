@@ -185,10 +185,10 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.J(AppR.string.permission_required)
-                .d(false)
-                .n(StringUtils.join(deniedPermissions, "\n"))
-                .B(AppR.string.go_to_settings, new DialogInterface.OnClickListener() {
+        builder.setTitle(AppR.string.permission_required)
+                .setCancelable(false)
+                .setMessage(StringUtils.join(deniedPermissions, "\n"))
+                .setPositiveButton(AppR.string.go_to_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CommonUtil.logDebug("goTo settingPage");
@@ -198,7 +198,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-            builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(AppR.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Cancelling a required permission closes the activity with RESULT_CANCELED.
@@ -206,7 +206,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            builder.O();
+            builder.show();
     }
 
 }

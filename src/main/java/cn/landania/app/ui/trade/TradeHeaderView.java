@@ -269,10 +269,10 @@ public class TradeHeaderView extends View {
             // The day unit is shown only when more than 86,400,000 ms, or 24 hours, remain.
             boolean day = remainMillis > 86400000L;
             builder
-                    .I(day)
-                    .J(true)
-                    .L(true)
-                    .M(true);
+                    .setShowDay(day)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true);
 
             countdownView.dynamicShow(builder.build());
 

@@ -83,7 +83,7 @@ public class AuctionEvaluatePop extends PopupWindow {
         popEvaluateRv.setLayoutManager(new LinearLayoutManager(activity));
         //添加分隔符
         f decoration = new f(activity, 1, R.drawable.item_decoration_1dp);
-        popEvaluateRv.h(decoration);
+        popEvaluateRv.addItemDecoration(decoration);
         //适配器
         adapter = new AuctionEvaluateAdapter(shownItems);
         //设置空页面

@@ -109,7 +109,7 @@ public class AuctionNetworkListFragment extends f {
 
     @Override
     protected RecyclerView.LayoutManager a0() {
-        b0().h(new com.tellevik.upbc.cashier.l6.f(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
+        b0().addItemDecoration(new com.tellevik.upbc.cashier.l6.f(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
         return new LinearLayoutManager(a_5);
     }
 
