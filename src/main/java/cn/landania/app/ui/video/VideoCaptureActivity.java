@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
 import androidx.camera.video.Recorder;
 import androidx.camera.video.Recording;
 import androidx.camera.video.VideoCapture;
 import androidx.camera.video.VideoRecordEvent;
-import androidx.camera.video.Quality;
-import androidx.camera.video.QualitySelector;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -103,9 +104,9 @@ public class VideoCaptureActivity extends BaseActivity {
     private Camera camera;
     private Executor executor;
     private CameraController cameraController;
-    private ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture;
+    private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
-    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider;
+    ProcessCameraProvider cameraProvider;
 
     private Uri recordedUri = null;
     private Recording recording = null;
@@ -157,7 +158,7 @@ public class VideoCaptureActivity extends BaseActivity {
         executor = ContextCompat.getMainExecutor(mContext);
 
 
-        cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(mContext);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(mContext);
         cameraController = new CameraController(mContext,fitTextureView);
 
         setupCamera();
@@ -358,8 +359,8 @@ public class VideoCaptureActivity extends BaseActivity {
 
     /**
      * Builds cameraOptions once per bind and appends to it again on every rebind. Each supported
-     * camera's list holds at most one of Quality.UHD, Quality.FHD and Quality.HD, then Quality.SD if offered, and always ends
-     * with Quality.LOWEST. A camera that throws while being probed is skipped.
+     * camera's list holds at most one of UHD, FHD and HD, then SD if offered, and always ends
+     * with LOWEST. A camera that throws while being probed is skipped.
      */
     private void bindCameraUseCases() {
         try {
@@ -374,7 +375,7 @@ public class VideoCaptureActivity extends BaseActivity {
 
                         List<Quality> cq = new ArrayList<>();
                         for (Quality candidate : qualities){
-                            // Only the first of d, c and b_3 met is kept: once cq holds one of
+                            // Only the first of UHD, FHD and HD met is kept: once cq holds one of
                             // them, the inner loop breaks on its first element.
                             if (Arrays.asList(Quality.UHD,Quality.FHD,Quality.HD).contains(candidate)){
                                 if (cq.size()==0){
@@ -393,8 +394,8 @@ public class VideoCaptureActivity extends BaseActivity {
                             }
                         }
                         cq.add(Quality.LOWEST);
-                        // Example: if a camera yields [d, a] and Quality.LOWEST is appended, the list is [d,
-                        // a, e] and the fallback index is 2.
+                        // Example: if a camera yields [UHD, SD] and LOWEST is appended, the list is [UHD,
+                        // SD, LOWEST] and the fallback index is 2.
                         fallbackQualityIndex =cq.size() == 0 ? 0 : cq.size() - 1;
                         cameraOptions.add(new CameraQualityOption(cameraSelector,cq));
 

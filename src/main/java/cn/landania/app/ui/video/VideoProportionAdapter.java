@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import java.util.Arrays;
 import java.util.List;
 
-public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> {
+public class VideoProportionAdapter extends BaseQuickAdapter<Quality, BaseViewHolder> {
     private int selectedPosition;
 
     static List<Quality> wideProportions = Arrays.asList(Quality.UHD, Quality.FHD, Quality.HD);
@@ -25,7 +25,7 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
     }
 
     /**
-     * Returns 1 for the wide kinds and e, 0 for a; any other value throws, so new kinds must be
+     * Returns 1 for the wide kinds and LOWEST, 0 for SD; any other value throws, so new kinds must be
      * added here too.
      */
     public static int getProportionKind(Quality quality) {
@@ -68,7 +68,7 @@ public class VideoProportionAdapter extends BaseQuickAdapter<q, BaseViewHolder> 
     }
 
     /**
-     * Unlike the methods above this never throws: every kind other than the wide ones and a falls
+     * Unlike the methods above this never throws: every kind other than the wide ones and SD falls
      * to the first icon.
      */
     public static int getProportionIcon(Quality quality) {
