@@ -133,15 +133,15 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             // Unlike the other branches, this one does not null-check cateHeadView. That means it
             // relies on onInitData having run.
             cateHeadView.setCate(cateId);
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_BRAND_SORT) {
             sort = (String) event.getObject();
             leachType = "";
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_BRAND_SORT_NEW_ADD) {
             sort = (String) event.getObject();
             leachType = "";
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_DEFAULT_SORT) {
             if (cateHeadView != null) {
                 cateHeadView.refreshSort(sort);
@@ -157,7 +157,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
                 emptyText = "暂时没有已结拍的拍品\n去看看其他拍品吧~";
             }
 
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE_TIME) {
             AuctionAlertData alertData = (AuctionAlertData) event.getObject();
             if (adapter != null) {
@@ -167,7 +167,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
                 reloadList();
             }
         } else if (event.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE) {
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         }
     }
 
@@ -230,8 +230,8 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
         // category/sort header.
         adapter.addHeaderView(auctionHeadView.getView());
         adapter.addHeaderView(cateHeadView.getView());
-        createRefreshLayout().h0(this);
-        createRefreshLayout().O(this);
+        createRefreshLayout().setOnRefreshListener(this);
+        createRefreshLayout().setOnLoadMoreListener(this);
     }
 
     @Override

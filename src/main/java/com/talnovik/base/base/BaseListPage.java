@@ -132,7 +132,7 @@ public abstract class BaseListPage extends BaseLoadPage {
                 public void onClick(View v) {
                     // Tapping the empty text calls y() on a freshly obtained refresh layout from
                     // createRefreshLayout().
-                    createRefreshLayout().y();
+                    createRefreshLayout().autoRefresh();
                 }
             });
         }

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.l1;
 import com.tellevik.upbc.cashier.c6.z2;
 import com.tellevik.upbc.cashier.m4.n;
-import com.tellevik.upbc.cashier.nd.i;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.tellevik.upbc.cashier.rg.j;
 import com.gyf.immersionbar.ImmersionBar;
 import com.noober.background.view.BLTextView;
@@ -163,9 +163,9 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         getRefreshLayout().setEnableLoadMore(false);
         updateToggleStyles();
         scrollModel = new ViewModelProvider(this).get(n.class);
-        i.c(sendBtn)
-                .T6(2000, TimeUnit.MILLISECONDS)
-                .h6(click -> {
+        RxView.clicks(sendBtn)
+                .throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     onSendButtonClick();
                 });
 
