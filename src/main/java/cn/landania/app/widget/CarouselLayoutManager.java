@@ -13,7 +13,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     private int scrollOffset = 0;
 
     /**
-     * Sums the measured width of every item and subtracts z0(). Items of 400 and 500 with z0() of
+     * Sums the measured width of every item and subtracts getWidth(). Items of 400 and 500 with getWidth() of
      * 600 give 300. The result is floored at 0, so content that fits yields no scroll range.
      */
     private int computeMaxScrollOffset(RecyclerView.Recycler recycler) {

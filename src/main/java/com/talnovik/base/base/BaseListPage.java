@@ -130,7 +130,7 @@ public abstract class BaseListPage extends BaseLoadPage {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the empty text calls y() on a freshly obtained refresh layout from
+                    // Tapping the empty text calls autoRefresh() on a freshly obtained refresh layout from
                     // createRefreshLayout().
                     createRefreshLayout().autoRefresh();
                 }

@@ -938,7 +938,7 @@ public class LiveActivity extends BaseActivity {
         if (b) {
             try {
                 int finalTabIndex = tabIndex;
-                // Selection waits 100 ms so the tabs added by setupTabs exist first. z(index) may
+                // Selection waits 100 ms so the tabs added by setupTabs exist first. getTabAt(index) may
                 // return null for an index outside the tab count, so the null check guards that
                 // case.
                 tabs.postDelayed(new Runnable() {

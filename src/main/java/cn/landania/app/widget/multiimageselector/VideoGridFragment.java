@@ -122,7 +122,7 @@ public class VideoGridFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Starts with the all-videos loader, which needs no args.
-        getActivity().getSupportLoaderManager().g(
+        getActivity().getSupportLoaderManager().initLoader(
                 LOADER_ID_ALL, null, loaderCallbacks);
     }
 
@@ -243,7 +243,7 @@ public class VideoGridFragment extends Fragment {
 
     }
 
-    private a.p.b.a_2.a_3<Cursor> loaderCallbacks = new a.p.b.a_2.a_3<Cursor>() {
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>() {
 
         // Column order is relied on by index below: 0 path, 1 name, 2 date added, 3 id, 4
         // duration. Reordering this array breaks the folder query, the sort order and every row
@@ -252,7 +252,7 @@ public class VideoGridFragment extends Fragment {
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media._ID, MediaStore.Video.Media.DURATION};
 
         @Override
-        public Loader<Cursor> b(int id, Bundle args) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             if (id == LOADER_ID_ALL) {
                 // Newest first by date added.
                 return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
@@ -268,7 +268,7 @@ public class VideoGridFragment extends Fragment {
         }
 
         @Override
-        public void a(Loader<Cursor> loader, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             if (data != null) {
                 List<Video> videoList = new ArrayList<>();
 
@@ -324,7 +324,7 @@ public class VideoGridFragment extends Fragment {
         }
 
         @Override
-        public void c(Loader<Cursor> loader) {
+        public void onLoaderReset(Loader<Cursor> loader) {
         }
     };
 

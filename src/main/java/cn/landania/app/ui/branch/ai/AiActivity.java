@@ -584,7 +584,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     }
 
     private void setupListeners() {
-        scrollModel.h().j(this, state -> {
+        scrollModel.h().observe(this, state -> {
             try {
                 // Only state 0 is handled. Null and any other value are ignored.
                 if (state == null || state != 0) return;

@@ -310,7 +310,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     AuctionRequests.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
                     // The listener restarts the countdown from the stored server time each time
                     // the row is attached again. If the time has already run out, the countdown
-                    // stops and b() is called instead. Detaching stops the countdown so it does
+                    // stops and allShowZero() is called instead. Detaching stops the countdown so it does
                     // not tick off screen.
                     timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override

@@ -119,7 +119,7 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
     }
 
     private void bindAuctionItem(AuctionHolder holder, final Auction auction) {
-        // s() and c() are called exactly as named; their effect is defined outside this file.
+        // The picture is loaded without a fade and center-cropped.
         Glide.with(activity).load(auction.getLitpic()).dontAnimate().centerCrop().into(holder.picture);
         AuctionUtils.setStateText(activity, auction, holder.statusText);
         holder.titleText.setText(auction.getTitle());
