@@ -413,7 +413,7 @@ public class VideoCaptureActivity extends BaseActivity {
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) previewView.getLayoutParams();
             int orientation = getResources().getConfiguration().orientation;
-            params.B = VideoProportionAdapter.getProportionLabel(cameraOptions.get(cameraIndex).qualities.get(qualityIndex),orientation==Configuration.ORIENTATION_PORTRAIT);
+            params.dimensionRatio = VideoProportionAdapter.getProportionLabel(cameraOptions.get(cameraIndex).qualities.get(qualityIndex),orientation==Configuration.ORIENTATION_PORTRAIT);
             previewView.setLayoutParams(params);
             Preview cameraPreview = new Preview.Builder().setTargetAspectRatio(VideoProportionAdapter.getProportionKind(quality)).build();
             cameraPreview.setSurfaceProvider(previewView.getSurfaceProvider());
