@@ -31,7 +31,7 @@ public class VideoPhoneAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
         // and when it fails.
         Glide.with(mContext).load(history.uri).placeholder(R.drawable.ic_loading_default)
                 .error(R.drawable.ic_loading_default).centerCrop()
-                .dontAnimate().into(holder.getView(R.id.item_video_img));
+                .dontAnimate().into((android.widget.ImageView) holder.getView(R.id.item_video_img));
         // Duration text, selection mark and a child click on the wrap view; that click goes to the
         // activity's onItemChildClick.
         holder.setText(R.id.item_duration, DurationUtils.format(history.duration))
