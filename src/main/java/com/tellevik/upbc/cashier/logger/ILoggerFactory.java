@@ -5,5 +5,5 @@ public interface ILoggerFactory {
     /**
      * Returns a logger for the given name.
      */
-    Logger getLogger(String name);
+    org.slf4j.Logger getLogger(String name);
 }

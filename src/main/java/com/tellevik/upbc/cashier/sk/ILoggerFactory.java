@@ -5,6 +5,6 @@ package com.tellevik.upbc.cashier.sk;
  */
 public interface ILoggerFactory {
 
-	public a a(String name);
+	public org.slf4j.Logger a(String name);
 
 }
