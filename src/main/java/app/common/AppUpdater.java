@@ -24,20 +24,20 @@ import com.talnovik.base.model.Update;
 import org.jdeferred2.DoneCallback;
 import org.jdeferred2.FailCallback;
 import org.jdeferred2.ProgressCallback;
-import org.jdeferred2.d_2;
+import org.jdeferred2.Deferred;
 
 import app.base.AppConfig;
 import cn.landania.app.R;
 
 public class AppUpdater {
 
-	public final static d_2 checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
+	public final static Deferred checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
 		return checkUpdate(mContext, updateUrl, false);
 	}
 
-	public final static d_2 checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
-		d_2 promise = HttpHelper.get(updateUrl, null);
-		promise.u(new DoneCallback() {
+	public final static Deferred checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
+		Deferred promise = HttpHelper.get(updateUrl, null);
+		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object req) {
 				if (context == null || context.isFinishing()) {
@@ -100,8 +100,8 @@ public class AppUpdater {
 
 	public final static void showUpdateDialog(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.K(activity.getResources().getString(R.string.new_version) + update.getVersionName());
-		builder.d(false);
+		builder.setTitle(activity.getResources().getString(R.string.new_version) + update.getVersionName());
+		builder.setCancelable(false);
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false);
 		TextView tvContent = (TextView) view.findViewById(R.id.update_content);
 		View linkLayout = view.findViewById(R.id.link_layout);
@@ -126,44 +126,44 @@ public class AppUpdater {
 				}
 			});
 		}
-		builder.B(R.string.update_now, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				downloadUpdate(activity, update);
 			}
 		});
 		if (update.getIsForece() <= 0) {
-			builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
-		builder.M(view);
-		builder.O();
+		builder.setView(view);
+		builder.show();
 	}
 
 	public final static void downloadUpdate(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		Resources res = activity.getResources();
 		final int progressDownloadText = R.string.downloading_update;
-		builder.K(res.getString(progressDownloadText));
-		builder.d(false);
+		builder.setTitle(res.getString(progressDownloadText));
+		builder.setCancelable(false);
 		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_download, null, false);
 		final SeekBar bar = (SeekBar) view.findViewById(R.id.download_progress);
 		final TextView percentText = (TextView) view.findViewById(R.id.download_percent);
-		builder.M(view);
+		builder.setView(view);
 		if (update.getIsForece() <= 0) {
-			builder.r(R.string.download_in_background, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.download_in_background, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
-		final AlertDialog alertDialog = builder.O();
+		final AlertDialog alertDialog = builder.show();
 		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
-		d_2 promise = HttpHelper.download(fullPath, update.getUpdateurl());
-		promise.u(new DoneCallback() {
+		Deferred promise = HttpHelper.download(fullPath, update.getUpdateurl());
+		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object req) {
 				if (activity == null || activity.isFinishing()) {
@@ -177,7 +177,7 @@ public class AppUpdater {
 					activity.finish();
 				}
 			}
-		}).v(new FailCallback() {
+		}).fail(new FailCallback() {
 			@Override
 			public void onFail(Object ex) {
 				if (activity == null || activity.isFinishing()) {
@@ -187,7 +187,7 @@ public class AppUpdater {
 				alertDialog.dismiss();
 				showRetryDialog(activity, update);
 			}
-		}).x(new ProgressCallback() {
+		}).progress(new ProgressCallback() {
 			@Override
 			public void onProgress(Object obj) {
 				if (activity == null || activity.isFinishing()) {
@@ -204,12 +204,12 @@ public class AppUpdater {
 
 	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.d(false);
-		builder.m(R.string.download_failed);
+		builder.setCancelable(false);
+		builder.setMessage(R.string.download_failed);
 		if (!StringUtils.isEmpty(update.getLinkurl())) {
-			builder.r(R.string.download_from_browser, null);
+			builder.setNegativeButton(R.string.download_from_browser, null);
 		}
-		builder.B(R.string.cancel, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (update.getIsForece() > 0) {
@@ -218,7 +218,7 @@ public class AppUpdater {
 			}
 		});
 		// the negative button opens the download link in a browser without closing the dialog
-		builder.O().f(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+		builder.show().getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				try {

@@ -852,7 +852,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                 pic.getLayoutParams().width = width;
                 pic.getLayoutParams().height = (int) (width * 1.0f);
                 String imageUrl = article.getLitpic();
-                Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
+                Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(pic);
             }
         } else {
             int width = ScreenUtils.getScreenWidth(activity);
@@ -860,7 +860,7 @@ public class TradeDetailFragment extends HeaderListFragment {
             pic.getLayoutParams().height = (int) (width * 1.0f);
             String imageUrl = article.getLitpic();
             try {
-                Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
+                Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(pic);
             } catch (Exception exception) {
                 //nothing
             }
@@ -945,12 +945,12 @@ public class TradeDetailFragment extends HeaderListFragment {
                 // The countdown is set now and set again whenever the view is reattached. When a
                 // header scrolls back into view, it is recomputed from openTime rather than
                 // resumed.
-                countdownView.k(getFlashCountdownMillis());
+                countdownView.start(getFlashCountdownMillis());
                 countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            countdownView.k(getFlashCountdownMillis());
+                            countdownView.start(getFlashCountdownMillis());
                         } catch (Exception e) {
                             //nothing
                         }

@@ -51,8 +51,8 @@ import com.tellevik.upbc.cashier.c6.p1;
 import com.tellevik.upbc.cashier.c6.q1;
 import com.tellevik.upbc.cashier.c6.u1;
 import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.em.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.og.a;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -189,8 +189,8 @@ public class MineNewFragment1 extends a {
                 adapter.notifyDataSetChanged();
             }
 
-            com.bumptech.glide.a.I(a_5).s(R.drawable.ic_user_avatar)
-                    .p1(mAvatar);
+            com.bumptech.glide.Glide.with(a_5).load(R.drawable.ic_user_avatar)
+                    .into(mAvatar);
             mName.setText(getString(R.string.click_to_login));
             mSignature.setText("");
             vipImg1.setVisibility(View.INVISIBLE);
@@ -232,10 +232,10 @@ public class MineNewFragment1 extends a {
         }
 
         try {
-            com.bumptech.glide.a.I(a_5).t(currentUser.getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
-                    .p1(mAvatar);
+            com.bumptech.glide.Glide.with(a_5).load(currentUser.getAvatar())
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
+                    .into(mAvatar);
             mName.setText(currentUser.getNickname());
             mSignature.setText(currentUser.getSignature());
             vFlagWrap.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class MineNewFragment1 extends a {
 
     private void showGroupBuy(GroupBean groupBean, long serverTime) {
         groupView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.a.I(a_5).t(groupBean.getGoods().getLitpic()).c().x(R.drawable.ic_loading_default_grey).p1(groupImg);
+        com.bumptech.glide.Glide.with(a_5).load(groupBean.getGoods().getLitpic()).centerCrop().error(R.drawable.ic_loading_default_grey).into(groupImg);
         groupImg.setVisibility(View.VISIBLE);
 
         // The server time from the same response is put on the bean before f1.f uses it, so
@@ -489,7 +489,7 @@ public class MineNewFragment1 extends a {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean event) {
         // Only the shopping cart event is acted on; other events reaching this subscriber are
         // ignored.
@@ -581,7 +581,7 @@ public class MineNewFragment1 extends a {
         super.onDestroy();
         // Unregistering from the bus and both receivers here matches the registration in v(); each
         // unregister is guarded so a receiver that was never registered does not throw.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (msgPushReceiver != null) {
             try {
                 a_5.unregisterReceiver(msgPushReceiver);
@@ -718,8 +718,8 @@ public class MineNewFragment1 extends a {
     protected void v() {
         super.v();
         // The check keeps a second v() call from registering this fragment twice on the bus.
-        if (!c.f().o(this)) {
-            c.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         msgPushReceiver = new MsgPushReceiver();
         // Both broadcasts only trigger refreshMessageCount, so new pushes and count changes from

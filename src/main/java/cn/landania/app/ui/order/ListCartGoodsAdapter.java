@@ -11,8 +11,8 @@ import cn.landania.app.model.Express;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -38,13 +38,13 @@ public class ListCartGoodsAdapter extends BaseQuickAdapter<CartItem, BaseViewHol
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, CartItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, CartItem item) {
         ImageView pic = helper.getView(R.id.pic);
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .o().c()
-                .x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
+                .dontAnimate().centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
                 .into(pic);
         helper.setText(R.id.count_hint, countPrefix + item.getBuy_num())
                 .setText(R.id.price_count, useOriginalPrice ? "￥" + (item.getOriginalPrice() * item.getBuy_num() + item.getShipping_fee()) : "￥" + (item.getPrice() * item.getBuy_num() + item.getShipping_fee()))

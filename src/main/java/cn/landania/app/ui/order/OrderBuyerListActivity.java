@@ -22,10 +22,10 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
 import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.listener.PageChangeListenerAdapter;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -110,7 +110,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         // Tab index is the state plus one, because index 0 is the "全部" tab.
         viewPager.setCurrentItem(initialTab + 1);
         updateTabStyles(initialTab + 1);
-        viewPager.addOnPageChangeListener(new PageChangeListenerAdapter() {
+        viewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -187,7 +187,7 @@ public class OrderBuyerListActivity extends BaseActivity {
                 // After clearing, keywords are read back from the emptied field, so an empty
                 // search is both stored and broadcast.
                 keywords = searchTxt.getText().toString().trim();
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
+                EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
                 break;
             case R.id.title_edit:
                 // In normal mode the edit button opens the search screen in mode 1 instead of
@@ -196,7 +196,7 @@ public class OrderBuyerListActivity extends BaseActivity {
                     Router.openOrderSearch(mContext, 1);
                 } else {
                     keywords = searchTxt.getText().toString().trim();
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
                     applySearchToPage(currentTab);
                 }
                 break;

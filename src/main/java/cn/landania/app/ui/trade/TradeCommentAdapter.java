@@ -23,8 +23,8 @@ import com.tellevik.upbc.cashier.c6.ImageListHelper;
 import com.tellevik.upbc.cashier.c6.Router;
 import com.tellevik.upbc.cashier.c6.TimeUtils;
 import com.tellevik.upbc.cashier.c6.UserFlagUtils;
-import com.tellevik.upbc.cashier.i.NotNull;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
     boolean showTime = false;
     int highlightId;
 
-    public TradeCommentAdapter(@p0 List<Comment> data, int highlightId, CommentDialog.OnCommentListener replyListener) {
+    public TradeCommentAdapter(@Nullable List<Comment> data, int highlightId, CommentDialog.OnCommentListener replyListener) {
         super(R.layout.item_comment, data);
         this.highlightId = highlightId;
         this.replyListener = replyListener;
@@ -46,7 +46,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Comment item) {
+    protected void convert(@NonNull BaseViewHolder helper, Comment item) {
         // getUserData() is dereferenced without a check, so every top-level comment needs user
         // data.
         Relation relation = item.getUserData();
@@ -56,11 +56,11 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                 .setGone(R.id.vip, relation.getAuth_expert() > 0)
                 .setText(R.id.name, relation.getNickname());
         CircleImageView img = helper.getView(R.id.avatar);
-        com.bumptech.glide.a.F(mContext).t(relation.getAvatar())
-                .c()
-                .x(R.drawable.ic_user_avatar)
-                .o()
-                .p1(img);
+        com.bumptech.glide.Glide.with(mContext).load(relation.getAvatar())
+                .centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
+                .into(img);
 
         TextView content = helper.getView(R.id.content);
         content.setText(ContentTextUtils.formatContent(mContext, item.getComment_body(), false, content.getTextSize()));

@@ -309,16 +309,16 @@ public class PublishHelper {
 				if (!StringUtils.isEmpty(pic.getUrl())) {
 					Glide.with(context)
 							.load(pic.getUrl())
-							.w0(R.drawable.ic_loading_default)
-							.s()
-							.c()
+							.placeholder(R.drawable.ic_loading_default)
+							.dontAnimate()
+							.centerCrop()
 							.into(imageView);
 				} else if (!StringUtils.isEmpty(pic.getMinDir())) {
 					Glide.with(context)
 							.load(pic.getMinDir())
-							.w0(R.drawable.ic_loading_default)
-							.s()
-							.c()
+							.placeholder(R.drawable.ic_loading_default)
+							.dontAnimate()
+							.centerCrop()
 							.into(imageView);
 				}
 
@@ -446,7 +446,7 @@ public class PublishHelper {
 		} else {
 			param.add("token", "");
 		}
-		new AsyncHttpClient().e0("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
+		new AsyncHttpClient().post("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
 	}
 
 	/**

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import cn.landania.app.R;
 import cn.landania.app.model.AuctionSet;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.ScreenUtil;
 
 import java.util.List;
@@ -21,14 +21,14 @@ public class AuctionSetAdapter extends BaseQuickAdapter<AuctionSet, BaseViewHold
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, AuctionSet item) {
+    protected void convert(@NonNull BaseViewHolder helper, AuctionSet item) {
         ImageView pic = helper.getView(R.id.pic);
         // The image spans the screen width minus 20dp, and its height is half of that width. For
         // example, a 1080px screen at density 3 gives 1080 - 60 = 1020px wide and 510px high.
         int take = ScreenUtil.getScreenWidth((Activity) mContext) - ScreenUtil.dp2px((Activity) mContext, 20);
         pic.getLayoutParams().width = take;
         pic.getLayoutParams().height = (int) ( take * 0.5);
-        a.F(mContext).t(item.getLitpic()).p1(pic);
+        Glide.with(mContext).load(item.getLitpic()).into(pic);
         // Only the wrap view reports clicks. The fragment handles them through onItemChildClick,
         // not through an item click.
         helper.setText(R.id.title,item.getName()).setText(R.id.time_start,item.getPreviewTimeStr()).setText(R.id.time_end,item.getAuctionTimeStr())

@@ -109,7 +109,7 @@ public class AuctionNetworkListFragment extends f {
 
     @Override
     protected RecyclerView.LayoutManager a0() {
-        b0().h(new cn.landania.app.widget.DividerItemDecoration(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
+        b0().addItemDecoration(new cn.landania.app.widget.DividerItemDecoration(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
         return new LinearLayoutManager(a_5);
     }
 
@@ -176,7 +176,7 @@ public class AuctionNetworkListFragment extends f {
         super.onResume();
         // The flag is cleared on every resume, so one refresh request causes at most one reload.
         if (needRefresh) {
-            G().Y();
+            G().autoRefresh();
         }
         needRefresh = false;
     }

@@ -98,8 +98,8 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.but_info).setVisibility(View.GONE);
         findViewById(R.id.but_share).setVisibility(View.VISIBLE);
-        getRefreshLayout().Z(false);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(false);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
             public void loadImage(String imageURL, ImageView imageView) {
                 RequestBuilder request = Glide.with(mContext)
                         .load(imageURL)
-                        .x(R.drawable.ic_loading_default_big)
-                        .c()
-                        .o();
+                        .error(R.drawable.ic_loading_default_big)
+                        .centerCrop()
+                        .dontAnimate();
                 request.into(imageView);
             }
 

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, AuctionPrice data) {
+    protected void convert(@NonNull BaseViewHolder helper, AuctionPrice data) {
         // Mode 3 shows only the reduction block with price, cut amount and time; every other mode
         // shows the bidder row, and the two blocks are toggled on every bind because holders are
         // recycled.
@@ -44,11 +44,11 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
         }else{
 
             CircleImageView imageView = (CircleImageView) helper.getView(R.id.avatar);
-            Glide.F(mContext)
-                    .t(data.getUserData().getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
-                    .p1(imageView);
+            Glide.with(mContext)
+                    .load(data.getUserData().getAvatar())
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
+                    .into(imageView);
 
             // Name and avatar clicks reach onItemChildClick, which opens the bidder's page.
             helper.setGone(R.id.bid_wrap,true)

@@ -92,7 +92,7 @@ public class QuestionPop extends PopupWindow {
                 ToastUtils.showSuccess(activity, message);
                 // refreshLayout may be null; then the list is simply not reloaded.
                 if (refreshLayout != null) {
-                    refreshLayout.Y();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class QuestionPop extends PopupWindow {
                     dismiss();
                     ToastUtils.showSuccess(activity, message);
                     if (refreshLayout != null) {
-                        refreshLayout.Y();
+                        refreshLayout.autoRefresh();
                     }
                 }
             });
@@ -130,7 +130,7 @@ public class QuestionPop extends PopupWindow {
         this.auction = auction;
         this.replyTo = replyTo;
         this.refreshLayout = refreshLayout;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).o()).c()).into(titleImg);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
         titleName.setText(auction.getTitle());
         if (replyTo != null) {
             // In reply mode the avatar is the asker's, taken from the question's user data, which
