@@ -19,15 +19,19 @@ import com.alibaba.fastjson.JSON;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestFail;
 import com.talnovik.base.http.RequestSuccess;
-import com.talnovik.base.model.Update;
+import cn.landania.app.model.Update;
 
 import org.jdeferred2.DoneCallback;
 import org.jdeferred2.FailCallback;
 import org.jdeferred2.ProgressCallback;
 import org.jdeferred2.d_2;
 
-import app.base.AppConfig;
-import app.base.AppR;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.utils.FileUtils;
+import com.talnovik.base.utils.Helper;
+import com.talnovik.base.utils.NotifyUtil;
+import cn.landania.app.ui.utils.StringUtils;
+import com.talnovik.base.R;
 
 public class AppUpdater {
 
@@ -45,14 +49,14 @@ public class AppUpdater {
 				}
 				RequestSuccess re = (RequestSuccess) req;
 				try {
-					Update update = JSON.parseObject(AppConfig.getInstance().callback.getResponseParser().getSuccessData(re.getData()).toString(), Update.class);
+					Update update = JSON.parseObject(BaseLib.getInstance().handler.getRequestFormat().getSuccessData(re.getData()).toString(), Update.class);
 					if (update.getVersionCode() > getVersionCode()) {
 						showUpdateDialog(context, update);
 					} else if (showNoUpdate) {
-						ToastUtils.showFailureAutoHide(context, context.getResources().getString(AppR.string.already_latest_version));
+						ToastUtils.showFailureAutoHide(context, context.getResources().getString(R.string.already_latest_version));
 					}
 				} catch (Exception ex) {
-					CommonUtil.logDebug(ex.getMessage());
+					Helper.log(ex.getMessage());
 				}
 			}
 		});
@@ -66,7 +70,7 @@ public class AppUpdater {
 	public static String getMetaData(String paramString) {
 		String str = "";
 		try {
-			str = AppConfig.getInstance().application.getPackageManager().getApplicationInfo(AppConfig.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
+			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
 		} catch (Exception e) {
 		}
 		return str;
@@ -79,8 +83,8 @@ public class AppUpdater {
 	public static int getVersionCode() {
 		int version = -1;
 		try {
-			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			PackageManager manager = BaseLib.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(BaseLib.getInstance().application.getPackageName(), 0);
 			version = info.versionCode;
 		} catch (Exception e) {
 		}
@@ -90,8 +94,8 @@ public class AppUpdater {
 	public static String getVersionName() {
 		String version = "";
 		try {
-			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			PackageManager manager = BaseLib.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(BaseLib.getInstance().application.getPackageName(), 0);
 			version = info.versionName;
 		} catch (Exception e) {
 		}
@@ -100,12 +104,12 @@ public class AppUpdater {
 
 	public final static void showUpdateDialog(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.K(activity.getResources().getString(AppR.string.new_version) + update.getVersionName());
+		builder.K(activity.getResources().getString(R.string.new_version) + update.getVersionName());
 		builder.d(false);
-		View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_update, null, false);
-		TextView tvContent = (TextView) view.findViewById(AppR.id.update_content);
-		View linkLayout = view.findViewById(AppR.id.link_layout);
-		TextView linkUrl = (TextView) view.findViewById(AppR.id.link_url);
+		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false);
+		TextView tvContent = (TextView) view.findViewById(R.id.update_content);
+		View linkLayout = view.findViewById(R.id.link_layout);
+		TextView linkUrl = (TextView) view.findViewById(R.id.link_url);
 		tvContent.setText(update.getUpdatecontent());
 		update.toString();
 		if (StringUtils.isEmpty(update.getLinkurl())) {
@@ -126,14 +130,14 @@ public class AppUpdater {
 				}
 			});
 		}
-		builder.B(AppR.string.update_now, new DialogInterface.OnClickListener() {
+		builder.B(R.string.update_now, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				downloadUpdate(activity, update);
 			}
 		});
 		if (update.getIsForece() <= 0) {
-			builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+			builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
@@ -146,22 +150,22 @@ public class AppUpdater {
 	public final static void downloadUpdate(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		Resources res = activity.getResources();
-		final int progressDownloadText = AppR.string.downloading_update;
+		final int progressDownloadText = R.string.downloading_update;
 		builder.K(res.getString(progressDownloadText));
 		builder.d(false);
-		final View view = LayoutInflater.from(activity).inflate(AppR.layout.dialog_download, null, false);
-		final SeekBar bar = (SeekBar) view.findViewById(AppR.id.download_progress);
-		final TextView percentText = (TextView) view.findViewById(AppR.id.download_percent);
+		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_download, null, false);
+		final SeekBar bar = (SeekBar) view.findViewById(R.id.download_progress);
+		final TextView percentText = (TextView) view.findViewById(R.id.download_percent);
 		builder.M(view);
 		if (update.getIsForece() <= 0) {
-			builder.r(AppR.string.download_in_background, new DialogInterface.OnClickListener() {
+			builder.r(R.string.download_in_background, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
 		final AlertDialog alertDialog = builder.O();
-		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
+		final String fullPath = FileUtils.getDownloadPath() + "/" + FileUtils.getAppSaveName() + update.getVersionName() + ".apk";
 		d_2 promise = HttpHelper.download(fullPath, update.getUpdateurl());
 		promise.u(new DoneCallback() {
 			@Override
@@ -172,7 +176,7 @@ public class AppUpdater {
 				RequestSuccess re = (RequestSuccess) req;
 				percentText.setText("100%");
 				alertDialog.dismiss();
-				CommonUtil.installApk(activity.getApplication(), (String) re.getObjData());
+				Helper.installApk(activity.getApplication(), (String) re.getObjData());
 				if (update.isForece >= 1) {
 					activity.finish();
 				}
@@ -183,7 +187,7 @@ public class AppUpdater {
 				if (activity == null || activity.isFinishing()) {
 					return;
 				}
-				CommonUtil.logDebug("download update error:" + ((RequestFail) ex).getTitle());
+				Helper.log("download update error:" + ((RequestFail) ex).getTitle());
 				alertDialog.dismiss();
 				showRetryDialog(activity, update);
 			}
@@ -199,17 +203,17 @@ public class AppUpdater {
 			}
 		});
 
-		new DownloadDialog(activity, CommonUtil.randomDigits(8)).start(fullPath, AppR.mipmap.ic_launcher, res.getString(AppR.string.download_title), AppConfig.getInstance().appCnName + activity.getResources().getString(AppR.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
+		new NotifyUtil(activity, Helper.getRandomInt(8)).notify_download_apk_progress(fullPath, R.mipmap.ic_launcher, res.getString(R.string.download_title), BaseLib.getInstance().appCnName + activity.getResources().getString(R.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
 	}
 
 	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.d(false);
-		builder.m(AppR.string.download_failed);
+		builder.m(R.string.download_failed);
 		if (!StringUtils.isEmpty(update.getLinkurl())) {
-			builder.r(AppR.string.download_from_browser, null);
+			builder.r(R.string.download_from_browser, null);
 		}
-		builder.B(AppR.string.cancel, new DialogInterface.OnClickListener() {
+		builder.B(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (update.getIsForece() > 0) {

@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.base.AppConfig;
+import com.talnovik.base.BaseLib;
 
 public class SharedPrefs {
 	private SharedPreferences prefs;
@@ -12,7 +12,7 @@ public class SharedPrefs {
 	private static SharedPrefs instance;
 
 	private SharedPrefs() {
-		prefs = AppConfig.getInstance().application.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+		prefs = BaseLib.getInstance().application.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
 	}
 
 	public static SharedPrefs getInstance() {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hjq.xtoast.XToast;
 
-import app.base.AppR;
+import com.talnovik.base.R;
 
 public class ToastUtils {
 	public final static int DURATION_SHORT = 2000;
@@ -29,23 +29,23 @@ public class ToastUtils {
 	}
 
 	public final static XToast showSuccess(AppCompatActivity mContext, XToast toast, boolean autoHide, String msg) {
-		return showWithIcon(mContext, toast, AppR.drawable.ic_toast_success, autoHide, msg);
+		return showWithIcon(mContext, toast, R.drawable.ic_toast_success, autoHide, msg);
 	}
 
 	public final static XToast showFailure(AppCompatActivity mContext, XToast toast, boolean autoHide, String msg) {
-		return showWithIcon(mContext, toast, AppR.drawable.ic_toast_failure, autoHide, msg);
+		return showWithIcon(mContext, toast, R.drawable.ic_toast_failure, autoHide, msg);
 	}
 
 	public final static XToast showLoading(AppCompatActivity mContext) {
-		return showLoading(mContext, null, false, mContext.getResources().getString(AppR.string.loading));
+		return showLoading(mContext, null, false, mContext.getResources().getString(R.string.loading));
 	}
 
 	public final static XToast showWaiting(AppCompatActivity mContext) {
-		return showLoading(mContext, null, false, mContext.getResources().getString(AppR.string.waiting));
+		return showLoading(mContext, null, false, mContext.getResources().getString(R.string.waiting));
 	}
 
 	public final static XToast showLoading(AppCompatActivity mContext, boolean autoHide) {
-		return showLoading(mContext, null, autoHide, mContext.getResources().getString(AppR.string.loading));
+		return showLoading(mContext, null, autoHide, mContext.getResources().getString(R.string.loading));
 	}
 
 	public final static XToast showLoading(AppCompatActivity mContext, XToast toast, boolean autoHide, String msg) {
@@ -64,7 +64,7 @@ public class ToastUtils {
 			toast = new XToast<>(mContext);
 		}
 		if (mContext != null && !mContext.isFinishing()) {
-			toast.setContentView(isLoading ? AppR.layout.toast_loading : AppR.layout.toast_icon).setWindowFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL).setDuration(autoHide ? DURATION_SHORT : DURATION_LONG).setAnimStyle(android.R.style.Animation_Dialog);
+			toast.setContentView(isLoading ? R.layout.toast_loading : R.layout.toast_icon).setWindowFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL).setDuration(autoHide ? DURATION_SHORT : DURATION_LONG).setAnimStyle(android.R.style.Animation_Dialog);
 			if (ic != 0) {
 				toast.setImageDrawable(android.R.id.icon, ic);
 			}

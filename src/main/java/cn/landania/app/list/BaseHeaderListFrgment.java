@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.ui.utils.Helper;
 import cn.landania.app.ui.utils.XHttpUtils;
@@ -170,7 +170,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 			Helper.log("mHeaderUrl:" + mHeaderUrl);
 			// The request handle goes into httpHandler, not mloadHeaderHandler, so onDestroy does
 			// not cancel it.
-			httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, mHeaderUrl,
+			httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, mHeaderUrl,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {

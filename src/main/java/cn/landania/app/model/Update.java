@@ -67,4 +67,12 @@ public class Update implements Serializable {
     @JSONField(name = "versionName")
     public String versionName;
 
+    /** Page where the apk can also be fetched in a browser. */
+    @JSONField(name = "linkurl")
+    public String linkurl;
+
+    public String getLinkurl() {
+        return linkurl;
+    }
+
 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cn.landania.app.AppConfig;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.adapter.ContactAdapter;
 import cn.landania.app.list.BaseActivity;
@@ -100,7 +100,7 @@ public class AtContactActivity extends BaseActivity{
         }
         String url = "https://api.example/app/user_relation.php?action=myfollowall";
         HttpUtils xutils = HttpUtils2.getHttpUtils();
-        xutils.send(AppConfig.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+        xutils.send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {

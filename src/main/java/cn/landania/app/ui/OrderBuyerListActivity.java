@@ -22,7 +22,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import common.lib.app.util.AppInfo;
+import app.common.AppUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,19 +83,19 @@ public class OrderBuyerListActivity extends BaseActivity {
      */
     private void initFragments() {
         allFragment = (OrderListFragment) BaseListFragment.createFragment(
-                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&ver=" + AppInfo.getVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
+                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
                 false, 0, true, OrderListFragment.class);
         pendingPayFragment = (OrderListFragment) BaseListFragment.createFragment(
-                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&order_status=0&ver=" + AppInfo.getVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
+                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&order_status=0&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
                 false, 0, true, OrderListFragment.class);
         pendingShipFragment = (OrderListFragment) BaseListFragment.createFragment(
-                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&order_status=5&ver=" + AppInfo.getVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
+                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&order_status=5&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
                 false, 0, true, OrderListFragment.class);
         pendingReceiveFragment = (OrderListFragment) BaseListFragment.createFragment(
-                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&order_status=6&ver=" + AppInfo.getVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
+                "https://data.shop.example/app/order.php?action=buylist&disContype=7,17&order_status=6&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
                 false, 0, true, OrderListFragment.class);
         refundFragment = (OrderListFragment) BaseListFragment.createFragment(
-                "https://data.shop.example/app/order.php?action=buylist&contype=17&order_status=7&appraise_status=0&ver=" + AppInfo.getVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
+                "https://data.shop.example/app/order.php?action=buylist&contype=17&order_status=7&appraise_status=0&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
                 false, 0, true, OrderListFragment.class);
 
         // The list order sets the page index: 0 all, 1 pending pay, 2 pending ship, 3 pending

@@ -16,7 +16,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import common.lib.app.util.AppInfo;
+import app.common.AppUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class OrderBuyerRefundListActivity extends BaseActivity {
     private void loadFragment(){
         // Single refund list; the %s slots take the token and the page number, in that order.
         refundFragment = (OrderListFragment) BaseListFragment.createFragment(
-                "https://data.shop.example/app/order.php?action=buylist&order_status=3,4&appraise_status=0&ver=" + AppInfo.getVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
+                "https://data.shop.example/app/order.php?action=buylist&order_status=3,4&appraise_status=0&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy,
                 false, 0, true, OrderListFragment.class);
         fragments.add(refundFragment);
     }

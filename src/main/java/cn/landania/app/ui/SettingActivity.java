@@ -28,7 +28,7 @@ import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import app.common.AppUpdater;
-import app.common.CommonUtil;
+import com.talnovik.base.utils.Helper;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.check_version)
     public void onCheckVersionClick(View view){
-        CommonUtil.logDebug("onCheckVersionClick");
+        Helper.log("onCheckVersionClick");
         AppUpdater.checkUpdate(this, "http://data.app.example/update/update2.php?qudao=test", true);
     }
 

@@ -8,8 +8,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.widget.LoaderLayout;
 
-import app.base.AppConfig;
-import app.base.AppR;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.R;
 
 /**
  * List fragment that pages through a URL given in its arguments, or a subclass default when none
@@ -50,14 +50,14 @@ public abstract class BaseListFragment3 extends BaseListPage {
 
     @Override
     protected int onEachStart() {
-        return AppR.layout.fragment_list;
+        return R.layout.fragment_list;
     }
 
     @Override
     protected org.jdeferred2.d_2 createRequest(int loadType) {
         int page;
         if (loadType == LOAD_REFRESH) {
-            page = AppConfig.getInstance().callback.getRequestFormat().PARAMS_FIRST_PAGE;
+            page = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         } else {
             // Load more asks for the page after currentPage; a refresh restarts from the format's
             // first page.
@@ -76,12 +76,12 @@ public abstract class BaseListFragment3 extends BaseListPage {
 
     @Override
     protected LoaderLayout createLoaderLayout() {
-        return (LoaderLayout) rootView.findViewById(AppR.id.loader_layout);
+        return (LoaderLayout) rootView.findViewById(R.id.loader_layout);
     }
 
     @Override
     protected SmartRefreshLayout createRefreshLayout() {
-        return (SmartRefreshLayout) rootView.findViewById(AppR.id.refresh_layout);
+        return (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
     }
 
     @Override
@@ -91,12 +91,12 @@ public abstract class BaseListFragment3 extends BaseListPage {
 
     @Override
     protected int getEmptyLayoutId() {
-        return AppR.layout.list_empty;
+        return R.layout.list_empty;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return (RecyclerView) rootView.findViewById(AppR.id.recycler_view);
+        return (RecyclerView) rootView.findViewById(R.id.recycler_view);
     }
 
     /**

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.AppConfig;
-import app.base.AppR;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,7 +39,7 @@ public abstract class BaseListPage extends BaseLoadPage {
     /**
      * Starts at the configured first page, and load type 0 resets it there.
      */
-    public int pageIndex = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+    public int pageIndex = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
     public ArrayList<Object> dataList = new ArrayList<>();
     public int emptyLayoutId;
 
@@ -80,7 +80,7 @@ public abstract class BaseListPage extends BaseLoadPage {
     protected void onLoadData(int loadType, RequestSuccess result) {
         if (loadType == 0) {
             // A refresh (type 0) clears existing items before new results are appended.
-            pageIndex = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+            pageIndex = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
             dataList.clear();
             adapter.notifyDataSetChanged();
         } else if (loadType == 1) {
@@ -119,13 +119,13 @@ public abstract class BaseListPage extends BaseLoadPage {
         adapter.setHeaderAndEmpty(true);
         View emptyView = LayoutInflater.from(activity).inflate(emptyLayoutId, null);
         adapter.setEmptyView(emptyView);
-        TextView tv = emptyView.findViewById(AppR.id.empty_text);
+        TextView tv = emptyView.findViewById(R.id.empty_text);
         if (tv == null) return;
         // A null or empty emptyText falls back to the default string.
         if (emptyText != null && !emptyText.isEmpty()) tv.setText(emptyText);
-        else tv.setText(getString(AppR.string.empty_default_text));
+        else tv.setText(getString(R.string.empty_default_text));
         // An emptyIconRes of 0 selects the default icon, drawn above the text.
-        tv.setCompoundDrawablesWithIntrinsicBounds(0, emptyIconRes == 0 ? AppR.drawable.ic_empty_default: emptyIconRes,0,0);
+        tv.setCompoundDrawablesWithIntrinsicBounds(0, emptyIconRes == 0 ? R.drawable.ic_empty_default: emptyIconRes,0,0);
         if (emptyClickable) {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -13,8 +13,8 @@ import com.talnovik.base.http.RequestFail;
 import com.talnovik.base.http.RequestSuccess;
 import com.talnovik.base.widget.LoaderLayout;
 
-import app.base.AppConfig;
-import app.common.CommonUtil;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.utils.Helper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,7 +51,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
         try {
             f = (BaseLoadFragment) clazz.newInstance();
         } catch (Exception e) {
-            CommonUtil.logDebug(e.getMessage());
+            Helper.log(e.getMessage());
             e.printStackTrace();
         }
         return f;
@@ -163,7 +163,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      * login prompt and no request is sent.
      */
     public void loadPage(final int loadType) {
-        if (this.needLogin() && !(AppConfig.getInstance().callback.isLogin())) {
+        if (this.needLogin() && !(BaseLib.getInstance().handler.isLogin())) {
             // Type 4 is what onLoadFailed maps to showNetworkError, which shows the login-required
             // view.
             onLoadFailed(loadType, new RequestFail(4));
@@ -196,7 +196,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      * that are not RequestFail objects leave the refresh layout and loader unchanged.
      */
     protected void onLoadFailed(int loadType, Object o) {
-        CommonUtil.logDebug("ERROR:" + o);
+        Helper.log("ERROR:" + o);
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -263,8 +263,8 @@ public abstract class BaseLoadFragment extends BaseFragment {
             mLoaderLayout.showLoginRequired(mLoaded).m(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppConfig.getInstance().callback != null) {
-                        AppConfig.getInstance().callback.toLogin(activity);
+                    if (BaseLib.getInstance().handler != null) {
+                        BaseLib.getInstance().handler.toLogin(activity);
                     }
                 }
             });
@@ -287,7 +287,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrivateFragmentLoginEvent(LoginEvent event) {
-        CommonUtil.logDebug("BaseLoadFragment:onLoginEvent");
+        Helper.log("BaseLoadFragment:onLoginEvent");
         if (event.getLoginStateChange()) {
             this.onFirstStart();
         }

@@ -11,8 +11,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.widget.LoaderLayout;
 
-import app.base.AppConfig;
-import app.base.AppR;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.R;
 
 /**
  * Base for a list screen that pages through a GET endpoint; an intent can override the URL and
@@ -29,17 +29,17 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     public String mTitle;
     @Override
     protected int getListLayoutId() {
-        return AppR.layout.load_list_content;
+        return R.layout.load_list_content;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return findViewById(AppR.id.recycler_view);
+        return findViewById(R.id.recycler_view);
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppR.layout.activity_load_list;
+        return R.layout.activity_load_list;
     }
     @Override
     protected org.jdeferred2.d_2 loadData(int loadType) {
@@ -48,7 +48,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         // Load type 0 restarts at the configured first page; any other type asks for the page
         // after mPage.
         if (loadType == 0) {
-            page = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+            page = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         } else {
             page = mPage + 1;
         }
@@ -61,7 +61,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
             // survives.
             mTitle = getIntent().getStringExtra(EXTRA_TITLE) == null ? mTitle : getIntent().getStringExtra(EXTRA_TITLE);
         }
-        TextView titleTv = findViewById(AppR.id.title_text);
+        TextView titleTv = findViewById(R.id.title_text);
 
 
         // The title view is optional in the layout, and a null title leaves its text untouched.
@@ -74,12 +74,12 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
 
     @Override
     protected LoaderLayout getLoaderLayout() {
-        return findViewById(AppR.id.loader_layout);
+        return findViewById(R.id.loader_layout);
     }
 
     @Override
     protected SmartRefreshLayout getRefreshLayout() {
-        return findViewById(AppR.id.refresh_layout);
+        return findViewById(R.id.refresh_layout);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         // initData runs before the back button is wired, so subclasses can set fields such as
         // mTitle first.
         initData();
-        ImageButton backBtn = findViewById(AppR.id.back_button);
+        ImageButton backBtn = findViewById(R.id.back_button);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

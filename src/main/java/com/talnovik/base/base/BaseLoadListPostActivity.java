@@ -12,8 +12,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.widget.LoaderLayout;
 
-import app.base.AppConfig;
-import app.base.AppR;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.R;
 
 /**
  * POST variant of the paged list screen; the request body comes from params, which subclasses fill
@@ -31,17 +31,17 @@ public abstract class BaseLoadListPostActivity extends BaseListActivity {
     public String mTitle;
     @Override
     protected int getListLayoutId() {
-        return AppR.layout.load_list_content;
+        return R.layout.load_list_content;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return findViewById(AppR.id.recycler_view);
+        return findViewById(R.id.recycler_view);
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppR.layout.activity_load_list;
+        return R.layout.activity_load_list;
     }
     @Override
     protected org.jdeferred2.d_2 loadData(int loadType) {
@@ -49,7 +49,7 @@ public abstract class BaseLoadListPostActivity extends BaseListActivity {
 
         // Load type 0 restarts at the configured first page; any other type requests mPage + 1.
         if (loadType == 0) {
-            page = AppConfig.getInstance().callback.getPageConfig().PARAMS_FIRST_PAGE;
+            page = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         } else {
             page = mPage + 1;
         }
@@ -61,7 +61,7 @@ public abstract class BaseLoadListPostActivity extends BaseListActivity {
             // A missing title extra keeps the current mTitle, so a title set in initData is kept.
             mTitle = getIntent().getStringExtra(EXTRA_TITLE) == null ? mTitle : getIntent().getStringExtra(EXTRA_TITLE);
         }
-        TextView titleTv = findViewById(AppR.id.title_text);
+        TextView titleTv = findViewById(R.id.title_text);
 
 
         if (titleTv != null && mTitle != null) {
@@ -74,19 +74,19 @@ public abstract class BaseLoadListPostActivity extends BaseListActivity {
 
     @Override
     protected LoaderLayout getLoaderLayout() {
-        return findViewById(AppR.id.loader_layout);
+        return findViewById(R.id.loader_layout);
     }
 
     @Override
     protected SmartRefreshLayout getRefreshLayout() {
-        return findViewById(AppR.id.refresh_layout);
+        return findViewById(R.id.refresh_layout);
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // initData runs first so that params and mTitle are set before any load uses them.
         initData();
-        ImageButton backBtn = findViewById(AppR.id.back_button);
+        ImageButton backBtn = findViewById(R.id.back_button);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.AppR;
-import app.common.CommonUtil;
+import com.talnovik.base.R;
+import com.talnovik.base.utils.Helper;
 import app.common.SharedPrefs;
-import app.common.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
-import com.talnovik.base.model.PermissionDesc;
+import cn.landania.app.model.PermissionDesc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,20 +185,20 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.J(AppR.string.permission_required)
+        builder.J(R.string.permission_required)
                 .d(false)
                 .n(StringUtils.join(deniedPermissions, "\n"))
-                .B(AppR.string.go_to_settings, new DialogInterface.OnClickListener() {
+                .B(R.string.go_to_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonUtil.logDebug("goTo settingPage");
+                        Helper.log("goTo settingPage");
                         checkOnResume = true;
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivity(intent);
                     }
                 });
-            builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+            builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Cancelling a required permission closes the activity with RESULT_CANCELED.

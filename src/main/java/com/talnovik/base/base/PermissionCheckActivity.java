@@ -3,8 +3,8 @@ package com.talnovik.base.base;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import app.base.AppR;
-import app.common.CommonUtil;
+import com.talnovik.base.R;
+import com.talnovik.base.utils.Helper;
 
 /**
  * Activity whose only job is to request the permissions passed in the intent; it finishes with
@@ -23,7 +23,7 @@ public class PermissionCheckActivity extends BaseActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return AppR.layout.activity_permission_check;
+        return R.layout.activity_permission_check;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class PermissionCheckActivity extends BaseActivity {
     @Override
     protected void initPage() {
         super.initPage();
-        CommonUtil.logDebug("RESULT_OK initPage");
+        Helper.log("RESULT_OK initPage");
         // Reaching initPage means the permission check passed, so the result is OK.
         setResult(RESULT_OK);
         finish();

@@ -7,10 +7,10 @@ import c.h.a.v;
 import c.i.a.b_2;
 import c.i.a.e.e_2;
 
-import app.base.AppConfig;
-import app.base.AppR;
-import app.common.CommonUtil;
-import app.common.StringUtils;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.R;
+import com.talnovik.base.utils.Helper;
+import cn.landania.app.ui.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.model.Progress;
@@ -60,7 +60,7 @@ public class HttpHelper {
 
             @Override
             protected void d(c.h.a.a_2 task, Throwable e) {
-                CommonUtil.logDebug(e.getLocalizedMessage());
+                Helper.log(e.getLocalizedMessage());
                 if (deferred.w()) {
                     deferred.b(new RequestFail(1, e.getLocalizedMessage()));
                 }
@@ -99,7 +99,7 @@ public class HttpHelper {
 
             }
         }).start();
-        CommonUtil.logDebug("deferred always try to cancel download：" + start);
+        Helper.log("deferred always try to cancel download：" + start);
         // Any settled state, including an outside reject, stops the download task by its id.
         deferred.j(new org.jdeferred2.a_2() {
             @Override
@@ -130,9 +130,9 @@ public class HttpHelper {
      */
     public static d_2 request(String url, ArrayMap<String, String> params, ArrayMap<String, File> uploadParams,
             int executeType) {
-        CommonUtil.logDebug("get:" + url);
+        Helper.log("get:" + url);
         final d_2<RequestSuccess, RequestFail, Integer> deferred = new k<>();
-        final String tag = CommonUtil.randomString(8);
+        final String tag = Helper.getRandomString(8);
         // The random tag lets the HTTP request be cancelled whenever the promise settles,
         // including when a caller rejects it first.
         deferred.j(new org.jdeferred2.a_2() {
@@ -141,7 +141,7 @@ public class HttpHelper {
                 b_2.p().e(tag);
             }
         });
-        if (CommonUtil.isNetworkAvailable(AppConfig.getInstance().application)) {
+        if (Helper.isNetworkAvailable(BaseLib.getInstance().application)) {
             Request request = null;
             if (executeType == METHOD_GET) {
                 request = b_2.h(url).tag(tag);
@@ -154,7 +154,7 @@ public class HttpHelper {
                         request.params(params.keyAt(i), params.get(params.keyAt(i)));
                     }
                 } catch (Exception e) {
-                    CommonUtil.logDebug(e.getMessage());
+                    Helper.log(e.getMessage());
                 }
             }
             // Only the first file entry is sent; further entries are ignored.
@@ -176,7 +176,7 @@ public class HttpHelper {
                     // cancelled the promise.
                     if (deferred.w()) {
                         deferred.b(new RequestFail(3,
-                                AppConfig.getInstance().application.getResources().getString(AppR.string.no_result)));
+                                BaseLib.getInstance().application.getResources().getString(R.string.no_result)));
                     }
                 }
 
@@ -185,7 +185,7 @@ public class HttpHelper {
 
                     try {
                         JSONObject j = new JSONObject(response.a());
-                        RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
+                        RequestFormat format = BaseLib.getInstance().handler.getRequestFormat();
                         if (format.isDataSuccess(j)) {
                             if (deferred.w()) {
                                 if (deferred.w()) {
@@ -197,18 +197,18 @@ public class HttpHelper {
                             // A failed response without a message still gives the user the
                             // no-result text.
                             if (StringUtils.isEmpty(msg)) {
-                                msg = AppConfig.getInstance().application.getResources().getString(AppR.string.no_result);
+                                msg = BaseLib.getInstance().application.getResources().getString(R.string.no_result);
                             }
                             if (deferred.w()) {
                                 deferred.b(new RequestFail(1, msg));
                             }
                         }
                     } catch (Exception e) {
-                        CommonUtil.logDebug("response.body():" + response.a());
-                        CommonUtil.logDebug(e.getMessage());
+                        Helper.log("response.body():" + response.a());
+                        Helper.log(e.getMessage());
                         if (deferred.w()) {
                             deferred.b(new RequestFail(1,
-                                    AppConfig.getInstance().application.getResources().getString(AppR.string.no_result)));
+                                    BaseLib.getInstance().application.getResources().getString(R.string.no_result)));
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public class HttpHelper {
         } else {
             if (deferred.w()) {
                 deferred.b(new RequestFail(3,
-                        AppConfig.getInstance().application.getResources().getString(AppR.string.no_network)));
+                        BaseLib.getInstance().application.getResources().getString(R.string.no_network)));
             }
         }
         return deferred;
@@ -270,14 +270,14 @@ public class HttpHelper {
             public void a(Object result) {
                 // 处理返回数据
                 JSONObject data = ((RequestSuccess) result).getData();
-                JSONObject payload = AppConfig.getInstance().callback.getRequestFormat().getSuccessData(data);
+                JSONObject payload = BaseLib.getInstance().handler.getRequestFormat().getSuccessData(data);
                 Object dataObject = null;
                 // A null class or missing payload still resolves, with a null object.
                 if (clazz != null && payload != null) {
                     try {
                         dataObject = JSON.parseObject(payload.toString(), clazz);
                     } catch (Exception e) {
-                        CommonUtil.logDebug(e.getMessage());
+                        Helper.log(e.getMessage());
                         // After this reject the pending check below skips the resolve, so the
                         // caller sees only the failure.
                         deferred.b(new RequestFail(1));
@@ -299,7 +299,7 @@ public class HttpHelper {
     }
 
     public static ArrayMap<String, String> getCommonParams() {
-        return AppConfig.getInstance().callback.getCommonParams();
+        return BaseLib.getInstance().handler.getCommonParams();
     }
 
     /**
@@ -332,7 +332,7 @@ public class HttpHelper {
             params = new ArrayMap<>();
         }
         // This writes into the caller's map, so a reused map keeps the last page number.
-        params.put(AppConfig.getInstance().callback.getRequestFormat().PARAMS_PAGE_STRING, String.valueOf(page));
+        params.put(BaseLib.getInstance().handler.getRequestFormat().PARAMS_PAGE_STRING, String.valueOf(page));
         final d_2<RequestSuccess, RequestFail, Integer> source = get(url, params);
         deferred.j(new org.jdeferred2.a_2() {
             @Override
@@ -347,7 +347,7 @@ public class HttpHelper {
             public void a(Object result) {
                 // 处理返回数据
                 JSONObject data = ((RequestSuccess) result).getData();
-                RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
+                RequestFormat format = BaseLib.getInstance().handler.getRequestFormat();
                 JSONArray array = format.getSuccessList(data);
                 ArrayList arrayList = new ArrayList();
                 if (clazz != null && array != null && array.length() > 0) {
@@ -356,7 +356,7 @@ public class HttpHelper {
                         // reads as empty or last page.
                         arrayList = (ArrayList) JSON.parseArray(array.toString(), clazz);
                     } catch (Exception e) {
-                        CommonUtil.logDebug(e.getMessage());
+                        Helper.log(e.getMessage());
                     }
                 }
                 int maxPage = format.getMaxPage(data);
@@ -400,7 +400,7 @@ public class HttpHelper {
         if (params == null) {
             params = new ArrayMap<>();
         }
-        params.put(AppConfig.getInstance().callback.getRequestFormat().PARAMS_PAGE_STRING, String.valueOf(page));
+        params.put(BaseLib.getInstance().handler.getRequestFormat().PARAMS_PAGE_STRING, String.valueOf(page));
         final d_2<RequestSuccess, RequestFail, Integer> source = post(url, params);
         deferred.j(new org.jdeferred2.a_2() {
             @Override
@@ -415,14 +415,14 @@ public class HttpHelper {
             public void a(Object result) {
                 // 处理返回数据
                 JSONObject data = ((RequestSuccess) result).getData();
-                RequestFormat format = AppConfig.getInstance().callback.getRequestFormat();
+                RequestFormat format = BaseLib.getInstance().handler.getRequestFormat();
                 JSONArray array = format.getSuccessList(data);
                 ArrayList arrayList = new ArrayList();
                 if (clazz != null && array != null && array.length() > 0) {
                     try {
                         arrayList = (ArrayList) JSON.parseArray(array.toString(), clazz);
                     } catch (Exception e) {
-                        CommonUtil.logDebug(e.getMessage());
+                        Helper.log(e.getMessage());
                     }
                 }
                 int maxPage = format.getMaxPage(data);

@@ -13,7 +13,7 @@ import com.lzy.okgo.request.base.Request;
 import com.talnovik.base.BaseLib;
 import com.talnovik.base.R;
 import com.talnovik.base.utils.Helper;
-import com.talnovik.base.utils.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -33,11 +33,11 @@ public class HttpUtils {
     public static final long DEFAULT_TIMEOUT = 30 * 1000;
 
     public static ArrayMap<String, String> getDefultParams() {
-        return BaseLib.getInstance().handler.getDefaultParams();
+        return BaseLib.getInstance().handler.getCommonParams();
     }
 
     public static String getDefultParamsStr() {
-        ArrayMap<String, String> params = BaseLib.getInstance().handler.getDefaultParams();
+        ArrayMap<String, String> params = BaseLib.getInstance().handler.getCommonParams();
         String paramsStr = "";
         if (params != null) {
             for (int i = 0; i < params.size(); i++) {

@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Random;
+import cn.landania.app.ui.utils.StringUtils;
 
 public class Helper {
 

@@ -16,7 +16,7 @@ import com.talnovik.base.R;
 import com.talnovik.base.http.HttpUtils;
 import com.talnovik.base.http.RequestFail;
 import com.talnovik.base.http.RequestSuccess;
-import com.talnovik.base.model.Update;
+import cn.landania.app.model.Update;
 
 import org.jdeferred2.Deferred;
 import org.jdeferred2.DoneCallback;

@@ -97,7 +97,7 @@ public class AppUpdater {
             super.handleMessage(msg);
             switch (msg.what){
                 case MSG_VERSION_OK:
-                    double currentVersionName = Double.parseDouble(common.lib.app.env.AppVersion.getVersionName());
+                    double currentVersionName = Double.parseDouble(app.common.AppUpdater.getVersionName());
                     CommonUtils.ignore("currentVersionName" + currentVersionName);
                     CommonUtils.ignore("versionName" + versionName);
                     if(versionName > currentVersionName) {//如果版本号相同，不更新

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.model.StartImg;
@@ -142,7 +142,7 @@ public class CheckUpdate {
         }
         param.addQueryStringParameter("qudao",qudao);
         param.addQueryStringParameter("from","android");
-        http.send(Constants.REQUEST_METHOD, "http://data.service.example/update/update.php", param, new RequestCallBack<String>() {
+        http.send(AppConstants.REQUEST_METHOD, "http://data.service.example/update/update.php", param, new RequestCallBack<String>() {
             //请求成功后返回
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.adapter.GiftAdapter;
 import cn.landania.app.adapter.ListCardGetFixedAdapter;
@@ -251,7 +251,7 @@ public class DialogUtils {
             String accessToken = mApp.getAccessTokenManager().getToken();
             params.addQueryStringParameter("token", accessToken);
         }
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, requestURL, params, new RequestCallBack<String>() {
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, requestURL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String s) {
                 mTipDialog.setPicURL(R.drawable.ic_alert_white);

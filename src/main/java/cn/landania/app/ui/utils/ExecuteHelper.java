@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.bean.PayBean;
 import cn.landania.app.bean.TreatiesBean;
@@ -72,7 +72,7 @@ public class ExecuteHelper {
 
             String url = "http://data.winestore.example/app/servertime.php";
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -134,7 +134,7 @@ public class ExecuteHelper {
                 params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
             }
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -187,7 +187,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -253,7 +253,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -301,7 +301,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -343,7 +343,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -379,7 +379,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -418,7 +418,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -477,7 +477,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -523,7 +523,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -566,7 +566,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
             String url = "http://data.winestore.example/app/content.php?action=optionaltopic";
-            return XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            return XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -651,7 +651,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
@@ -714,7 +714,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -773,7 +773,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -832,7 +832,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -885,7 +885,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -940,7 +940,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1062,7 +1062,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1157,7 +1157,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1274,7 +1274,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1335,7 +1335,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1382,7 +1382,7 @@ public class ExecuteHelper {
             XHttpUtils.getInstance().configTimeout(TIME_OUT);
             XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -1445,7 +1445,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1508,7 +1508,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1564,7 +1564,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1622,7 +1622,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1681,7 +1681,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1771,7 +1771,7 @@ public class ExecuteHelper {
                             String edata = AesUtils.encrypt(aes, stringData);
                             params.addQueryStringParameter("edata", edata);
 
-                            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                                 @Override
                                 public void onFailure(HttpException error, String msg) {
@@ -1833,7 +1833,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1926,7 +1926,7 @@ public class ExecuteHelper {
                             String edata = AesUtils.encrypt(aes, stringData);
                             params.addQueryStringParameter("edata", edata);
 
-                            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                                 @Override
                                 public void onFailure(HttpException error, String msg) {
@@ -1991,7 +1991,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2047,7 +2047,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2118,7 +2118,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2190,7 +2190,7 @@ public class ExecuteHelper {
                 XHttpUtils.getInstance().configTimeout(TIME_OUT);
                 XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2327,7 +2327,7 @@ public class ExecuteHelper {
 
                 url = "http://upload.winestore.example/app/upfile_api.php?filetype=" + fileType;
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2389,7 +2389,7 @@ public class ExecuteHelper {
 
                 url = "http://upload.winestore.example/app/upfile_api.php?filetype=chatimg";
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {

@@ -10,7 +10,7 @@ import android.util.ArrayMap;
 import android.view.View;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.LoginObject;
 import cn.landania.app.model.NotifyMsg;
@@ -112,7 +112,7 @@ public class LoginUtils {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+                AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
                     @Override
@@ -170,7 +170,7 @@ public class LoginUtils {
             params.addQueryStringParameter("token",mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+                AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
                     @Override
@@ -266,7 +266,7 @@ public class LoginUtils {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+                AppConstants.REQUEST_METHOD,
                 path, params,
                 new RequestCallBack<String>() {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.Article;
 
@@ -47,7 +47,7 @@ public class MeetingUtils {
         XHttpUtils.getInstance().configSoTimeout(8000);
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, apiPath,
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.Order;
 import cn.landania.app.model.Relation;
@@ -73,7 +73,7 @@ public class MemberUtils {
         XHttpUtils.getInstance().configTimeout(8000);
         XHttpUtils.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, apiPath,
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -132,7 +132,7 @@ public class MemberUtils {
         XHttpUtils.getInstance().configTimeout(8000);
         XHttpUtils.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, apiPath,
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

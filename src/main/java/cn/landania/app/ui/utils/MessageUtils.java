@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.model.Chat;
 import cn.landania.app.model.Message;
 
@@ -39,7 +39,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -116,7 +116,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -173,7 +173,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -229,7 +229,7 @@ public class MessageUtils {
             
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
     
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -284,7 +284,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -351,7 +351,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("senduid", String.valueOf(uid));
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -424,7 +424,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("messagetype", messageType == 0 ? "text" : (messageType == 1 ? "img" : (messageType == 4 ? "goods" : "")));
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -489,7 +489,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("touid", String.valueOf(uid));
             
-            httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.Auction;
@@ -71,7 +71,7 @@ public class NewsUtils {
         XHttpUtils.getInstance().configTimeout(8000);
         XHttpUtils.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -156,7 +156,7 @@ public class NewsUtils {
         XHttpUtils.getInstance().configTimeout(8000);
         XHttpUtils.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -259,7 +259,7 @@ public class NewsUtils {
         XHttpUtils.getInstance().configTimeout(8000);
         XHttpUtils.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.Address;
 import cn.landania.app.model.Card;
@@ -133,7 +133,7 @@ public class PointsUtils {
         // The token is added after the other parameters. Where it is added does not matter for a
         // query string, but every request in this class depends on it for the user's identity.
         params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -227,7 +227,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -280,7 +280,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -326,7 +326,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -382,7 +382,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -431,7 +431,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -477,7 +477,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -524,7 +524,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -570,7 +570,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -621,7 +621,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -696,7 +696,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/lottery.php?action=share", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/lottery.php?action=share", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -741,7 +741,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -801,7 +801,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -881,7 +881,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -930,7 +930,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/_sundry.php?action=levitate", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/_sundry.php?action=levitate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -990,7 +990,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -1038,7 +1038,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -1086,7 +1086,7 @@ public class PointsUtils {
             XHttpUtils.getInstance().configTimeout(8000);
             XHttpUtils.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

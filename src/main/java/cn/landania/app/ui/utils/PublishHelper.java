@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.common.CommonUtil;
+import com.talnovik.base.utils.Helper;
 
-import cn.landania.app.AppConfig;
+import cn.landania.app.AppConstants;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.GlideImageLoader2;
 import cn.landania.app.R;
@@ -77,7 +77,7 @@ public class PublishHelper {
 		// already be in that system.
 		params.addQueryStringParameter("type", "bd09");
 
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/gps.php", params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/gps.php", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String resultStr = responseInfo.result;
@@ -179,7 +179,7 @@ public class PublishHelper {
 						// other request codes pass through silently.
 						if (resultCode == Activity.RESULT_OK && requestCode == 9) {
 							ArrayList<Photo> selectedPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-							CommonUtil.logDebug(selectedPhotos.size());
+							Helper.log(selectedPhotos.size());
 							if (callback != null) {
 								callback.onPicsSelected(toTagPics(activity, selectedPhotos));
 							}
@@ -224,7 +224,7 @@ public class PublishHelper {
 					if (callback != null && !activity.isFinishing()) {
 						if (resultCode == Activity.RESULT_OK && requestCode == 9) {
 							ArrayList<Photo> selectedPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-							CommonUtil.logDebug(selectedPhotos.size());
+							Helper.log(selectedPhotos.size());
 							if (callback != null) {
 								callback.onPicsSelected(toTagPics(activity, selectedPhotos));
 							}
@@ -492,7 +492,7 @@ public class PublishHelper {
 		// This reads the user token with no null check on the user, unlike
 		// publishArticleWithVideo.
 		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveWines", params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveWines", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -580,7 +580,7 @@ public class PublishHelper {
 		}
 
 		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveCritics", params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveCritics", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -655,7 +655,7 @@ public class PublishHelper {
 		}
 
 		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveMyWine", params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveMyWine", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -739,7 +739,7 @@ public class PublishHelper {
 		}
 
 		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveauction", params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveauction", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.bean.CouponBean;
 import cn.landania.app.list.BaseActivity;
@@ -478,7 +478,7 @@ public class ReplyUtils {
             params.addQueryStringParameter("token", applicationContext.getAccessTokenManager().getToken());
         }
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
                 params,new RequestCallBack<String>(){
                     @Override
                     public void onFailure(HttpException e, String arg1) {

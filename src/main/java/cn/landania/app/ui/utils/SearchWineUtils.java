@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.Wine;
 
@@ -78,7 +78,7 @@ public class SearchWineUtils {
             }
         };
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, callBack);
+        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, url, callBack);
     }
 
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.model.StartImg;
@@ -97,7 +97,7 @@ public class StartUtils {
 		XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
 		XHttpUtils.getInstance().configTimeout(2000);
 		XHttpUtils.getInstance().configSoTimeout(2000);
-		XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
+		XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import common.lib.app.env.AppInfo;
+import app.common.AppUpdater;
 
 import cn.landania.app.AppConstants;
 import cn.landania.app.BaseApplication;
@@ -111,7 +111,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        params.addQueryStringParameter("ver", AppInfo.getVersion());
+        params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         params.addQueryStringParameter("token", token);
 
         params.addQueryStringParameter("aType", auction.getaType() +"");

@@ -1,0 +1,51 @@
+package com.talnovik.base;
+
+import android.app.Application;
+import android.util.ArrayMap;
+
+import com.talnovik.base.http.RequestFormat;
+
+/**
+ * What the base library needs from the app that uses it: the application, the app's names and a
+ * handler that gives the response format, the common request parameters and the login state.
+ * The app calls init once, in Application.onCreate.
+ */
+public class BaseLib {
+
+    /** Implemented by the app. */
+    public interface Handler {
+        RequestFormat getRequestFormat();
+
+        ArrayMap<String, String> getCommonParams();
+
+        boolean isLogin();
+    }
+
+    private static BaseLib instance;
+
+    public Application application;
+    /** The app's display name. */
+    public String appCnName;
+    /** The app's name for files and folders. */
+    public String appEnName;
+    public Handler handler;
+
+    private BaseLib() {
+    }
+
+    public static BaseLib getInstance() {
+        if (instance == null) {
+            instance = new BaseLib();
+        }
+        return instance;
+    }
+
+    public static BaseLib init(Application application, String appCnName, String appEnName, Handler handler) {
+        BaseLib lib = getInstance();
+        lib.application = application;
+        lib.appCnName = appCnName;
+        lib.appEnName = appEnName;
+        lib.handler = handler;
+        return lib;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnovik.base.base;
+
+public class BaseLoadActivity {
+}

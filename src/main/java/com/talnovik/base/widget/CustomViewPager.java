@@ -1,0 +1,4 @@
+package com.talnovik.base.widget;
+
+public class CustomViewPager {
+}
