@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.ArrayMap;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnovik.base.BaseLib;
 import com.talnovik.base.http.RequestFormat;
 
@@ -85,6 +87,11 @@ public class BaseApplication extends Application implements BaseLib.Handler {
 	@Override
 	public ArrayMap<String, String> getCommonParams() {
 		return AccountUtils.commonParams();
+	}
+
+	@Override
+	public void toLogin(AppCompatActivity activity) {
+		AccountUtils.startOneLogin(activity);
 	}
 
 	// push

@@ -3,6 +3,8 @@ package com.talnovik.base;
 import android.app.Application;
 import android.util.ArrayMap;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnovik.base.http.RequestFormat;
 
 /**
@@ -19,6 +21,9 @@ public class BaseLib {
         ArrayMap<String, String> getCommonParams();
 
         boolean isLogin();
+
+        /** Opens the app's login screen. */
+        void toLogin(AppCompatActivity activity);
     }
 
     private static BaseLib instance;

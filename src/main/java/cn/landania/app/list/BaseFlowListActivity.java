@@ -311,7 +311,7 @@ public abstract class BaseFlowListActivity extends BaseActivity {
                 dataRequest.cancel();
             String token;
             try {
-                token = mApp.getAccount().getToken();
+                token = mApp.getAccessTokenManager().getToken();
             } catch (Exception e) {
                 // Without an account, the token is filled in as an empty value.
                 token = "";

@@ -480,7 +480,7 @@ public abstract class BaseListActivity extends BaseActivity {
         // "".
         String token ="";
         try{
-            token = mApp.getLoginInfo().getToken();
+            token = mApp.getAccessTokenManager().getToken();
         }
         catch(Exception err){ CommonUtils.ignore(err.getMessage()); }
         // The token and page fill the url template in that order.

@@ -295,7 +295,7 @@ abstract  public class BaseListActivity2 extends BaseActivity {
 
         String token ="";
         try{
-            token = mApp.getLoginInfo().getToken();
+            token = mApp.getAccessTokenManager().getToken();
         }
         catch(Exception err){ CommonUtils.ignore(err.getMessage()); }
         // The template receives the token, which is empty when logged out, and the 1-based page.

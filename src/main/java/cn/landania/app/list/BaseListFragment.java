@@ -267,7 +267,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             page = 1;
             items.clear();
             // lists that need a login only load when logged in
-            if (!needLogin || (needLogin && app.isLoggedIn())) {
+            if (!needLogin || (needLogin && app.isLogin())) {
                 setupList();
             } else {
                 loadableContainer.showNoLogin();
@@ -505,7 +505,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
         showHeader = getArguments().getBoolean(EXTRA_SHOW_HEADER);
         headerRes = getArguments().getInt(EXTRA_HEADER);
         // Remembers the login state at creation so the receiver can detect a change later.
-        loggedIn = app.isLoggedIn();
+        loggedIn = app.isLogin();
     }
 
     @Override
@@ -543,9 +543,9 @@ public abstract class BaseListFragment extends BaseAppFragment {
             intent.getExtras();
             // Reloads only when the login state really changed since the last check. This keeps
             // repeated broadcasts with the same state from restarting the list.
-            if (loggedIn != app.isLoggedIn()) {
+            if (loggedIn != app.isLogin()) {
                 reload();
-                loggedIn = app.isLoggedIn();
+                loggedIn = app.isLogin();
             }
         }
     }

@@ -128,7 +128,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
         this.headerRes = getArguments().getInt(HEADER_KEY);
         // Stored so the login receiver reloads only when the state really flips, not on every
         // broadcast.
-        lastLoginState = app.isLoggedIn();
+        lastLoginState = app.isLogin();
     }
     /**
      * 初始化List的配置
@@ -266,7 +266,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
             items.clear();
 
             /* 如果需要判断登录并且没有登录则显示未登录 */
-            if (needLogin && !(needLogin && app.isLoggedIn())) {
+            if (needLogin && !(needLogin && app.isLogin())) {
                 loadableContainer.showNoLogin();
             } else {
                 setupList();
@@ -526,9 +526,9 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
         public void onReceive(Context context, Intent intent) {
             intent.getExtras();
             // Reload runs before lastLoginState is updated, so reload sees the new login state.
-            if (lastLoginState != app.isLoggedIn()) {
+            if (lastLoginState != app.isLogin()) {
                 reload();
-                lastLoginState = app.isLoggedIn();
+                lastLoginState = app.isLogin();
             }
         }
     }

@@ -163,7 +163,7 @@ public class FadadaManager {
         }
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         // Throws if the account is absent; the request is then never sent.
-        params.addQueryStringParameter("token", application.getAccount().getToken());
+        params.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(
                 AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.shop.example/app/order.php?action=buylist",

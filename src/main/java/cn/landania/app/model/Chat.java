@@ -111,8 +111,8 @@ public class Chat implements Serializable {
             chat.setToUserId(jSONObject.optInt("senduid"));
             // Server messages are always stored as TYPE_NOMAL here.
             chat.setType(0);
-            if (baseApplication.getLoginUser() != null) {
-                chat.setUserId(baseApplication.getLoginUser().getId());
+            if (baseApplication.getUser() != null) {
+                chat.setUserId(baseApplication.getUser().getId());
             } else {
                 chat = null;
             }

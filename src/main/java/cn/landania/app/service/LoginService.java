@@ -30,7 +30,7 @@ public class LoginService extends Service {
 			return;
 		}
 		
-		currentUser = application.getLoginUser();
+		currentUser = application.getUser();
 
 		if(currentUser == null){
 			return;
@@ -39,7 +39,7 @@ public class LoginService extends Service {
 		RequestParams httpParams = HttpUtils2.createRequestParams();
 		
 		httpParams.addQueryStringParameter("action", "settoken");
-		httpParams.addQueryStringParameter("token", application.getAppPrefs().getToken());
+		httpParams.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
 		
 		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.drinkhub.example/app/action.php", httpParams, new RequestCallBack<String>() {
 
@@ -65,7 +65,7 @@ public class LoginService extends Service {
 					currentUser.setToken(token);
 					currentUser.setTokenExpDay(tokenExpDay);
 					
-					application.getAppPrefs().saveUser(currentUser);
+					application.getAccessTokenManager().saveUser(currentUser);
 				} catch (Exception e) {
 					
 				}

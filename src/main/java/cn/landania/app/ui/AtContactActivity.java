@@ -96,7 +96,7 @@ public class AtContactActivity extends BaseActivity{
     private void loadContacts() {
         RequestParams params = HttpUtils2.getDefaultParams();
         if (mApp.isLogin()) {
-            params.addQueryStringParameter("token", mApp.getAccount().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         String url = "https://api.example/app/user_relation.php?action=myfollowall";
         HttpUtils xutils = HttpUtils2.getHttpUtils();

@@ -78,9 +78,9 @@ public class BarTabFragment extends BaseAppFragment {
      */
     private void loadFragments() {
 
-        newFragment = BarListFragment.newInstance(BarListFragment.class, "typeNew", app.getUid(), city, lat, lng);
-        lowFragment = BarListFragment.newInstance(BarListFragment.class, "typeLow", app.getUid(), city, lat, lng);
-        distanceFragment = BarListFragment.newInstance(BarListFragment.class, "typeDistance", app.getUid(), city, lat, lng);
+        newFragment = BarListFragment.newInstance(BarListFragment.class, "typeNew", app.getCity(), city, lat, lng);
+        lowFragment = BarListFragment.newInstance(BarListFragment.class, "typeLow", app.getCity(), city, lat, lng);
+        distanceFragment = BarListFragment.newInstance(BarListFragment.class, "typeDistance", app.getCity(), city, lat, lng);
 
         fragments.clear();
         fragments.add(newFragment);
@@ -137,12 +137,12 @@ public class BarTabFragment extends BaseAppFragment {
                         if (StringUtils.isEmpty(sortType)) {
                             sortType = "typeLow";
                         } else if (sortType.equals("typeLow")) {
-                            fragments.get(position).setUrl(BarListFragment.buildBarListUrl("typeTop", app.getUid(), city, lat, lng));
+                            fragments.get(position).setUrl(BarListFragment.buildBarListUrl("typeTop", app.getCity(), city, lat, lng));
                             fragments.get(position).reload();
                             sortType = "typeTop";
                             tabPriceImg.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bar_shang));
                         } else {
-                            fragments.get(position).setUrl(BarListFragment.buildBarListUrl("typeLow", app.getUid(), city, lat, lng));
+                            fragments.get(position).setUrl(BarListFragment.buildBarListUrl("typeLow", app.getCity(), city, lat, lng));
                             fragments.get(position).reload();
                             sortType = "typeLow";
                             tabPriceImg.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bar_shang2));

@@ -59,8 +59,8 @@ public class BarTopActivity extends BaseActivity implements PositioningView {
         cityName = mApp.getCity();
         // The casts to float drop precision from the stored coordinates before they are kept as
         // doubles.
-        latitude = (float) mApp.getLat();
-        longitude = (float) mApp.getLng();
+        latitude = (float) mApp.getLatitude();
+        longitude = (float) mApp.getLongitude();
         // init runs once here and again after every change of city chosen in the picker.
         init();
     }
@@ -113,8 +113,8 @@ public class BarTopActivity extends BaseActivity implements PositioningView {
             // Only the title text and the app-wide coordinates change; the fields here and the
             // list fragment keep their values.
             locationEdit.setText(city.getName() == null || city.getName().isEmpty() ? "定位" : city.getName());
-            mApp.setLat(city.getLat());
-            mApp.setLng(city.getLog());
+            mApp.setLatitude(city.getLat());
+            mApp.setLongitude(city.getLog());
         }
     }
 

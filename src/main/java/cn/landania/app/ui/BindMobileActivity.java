@@ -221,8 +221,8 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("phone", mobile);
         params.addQueryStringParameter("smscon", smsCode);
         // The token is added only for a logged-in user. Without it the request carries no account.
-        if (mApp.getUserManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         // The handle is kept so onPause can cancel this request.
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
@@ -259,7 +259,7 @@ public class BindMobileActivity extends BaseActivity {
                                     // success, and is then persisted so the new phone survives a
                                     // restart.
                                     user.setPhone(mobile);
-                                    mApp.getUserManager().saveUser(user);
+                                    mApp.getAccessTokenManager().saveUser(user);
                                 }
 
                                 infoView.setText(R.string.bind_mobile_success);
@@ -302,8 +302,8 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("action", "checksms");
         params.addQueryStringParameter("phone", mobile);
         params.addQueryStringParameter("smscon", smsCode);
-        if (mApp.getUserManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.example/app/sign.php", params,
@@ -494,8 +494,8 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("key", CommonUtils.getSignKey(this, mobileInput));
         params.addQueryStringParameter("imei", imei);
         params.addQueryStringParameter("action", "bindphone");
-        if (mApp.getUserManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.example/app/sendsms.php", params,

@@ -108,8 +108,8 @@ public class BindStep2Activity extends BaseActivity {
         params.addQueryStringParameter("phone", phone);
         params.addQueryStringParameter("smscon", smsCode);
         params.addQueryStringParameter("password", password);
-        if(mApp.getLoginManager().isLogin())
-            params.addQueryStringParameter("token", mApp.getLoginManager().getToken());
+        if(mApp.getAccessTokenManager().isLogin())
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         // Kept in httpHandler so onPause can cancel it.
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://data.shop.example/app/sign.php?action=bindphone", params, new RequestCallBack<String>() {
             @Override
@@ -139,7 +139,7 @@ public class BindStep2Activity extends BaseActivity {
                                 // Marks the stored user as having a password so later screens
                                 // treat the account as password-enabled.
                                 user.setPassword(1);
-                                mApp.getLoginManager().saveUser(user);
+                                mApp.getAccessTokenManager().saveUser(user);
                             }
 
                             infoView.setText(R.string.bind_mobile_success);
@@ -185,8 +185,8 @@ public class BindStep2Activity extends BaseActivity {
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "bind");
         params.addQueryStringParameter("logintype", loginType);
-        if(mApp.getLoginManager().isLogin())
-            params.addQueryStringParameter("token", mApp.getLoginManager().getToken());
+        if(mApp.getAccessTokenManager().isLogin())
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         params.addQueryStringParameter("openid", openId);
         params.addQueryStringParameter("access_token", accessToken);
         params.addQueryStringParameter("tsecret", tSecret);
@@ -221,13 +221,13 @@ public class BindStep2Activity extends BaseActivity {
                             // locally.
                             if (LOGINTYPE_QQ.equals(loginType)) {
                                 user.setBindQq(1);
-                                mApp.getLoginManager().saveUser(user);
+                                mApp.getAccessTokenManager().saveUser(user);
                             }else if(LOGINTYPE_WX.equals(loginType)){
                                 user.setBindWeixin(1);
-                                mApp.getLoginManager().saveUser(user);
+                                mApp.getAccessTokenManager().saveUser(user);
                             }else if(LOGINTYPE_SINA.equals(loginType)){
                                 user.setBindWeibo(1);
-                                mApp.getLoginManager().saveUser(user);
+                                mApp.getAccessTokenManager().saveUser(user);
                             }
 
                             infoView.setText(getBindSuccessMessage(loginType));

@@ -109,7 +109,7 @@ public class ContactActivity extends BaseActivity{
     private void loadData() {
         if (CommonUtils.isNetworkAvailable(this)) {
             RequestParams params = HttpUtils2.getRequestParams();
-            if (mApp.isLoggedIn()) {
+            if (mApp.isLogin()) {
                 params.addQueryStringParameter("token", mApp.getUser().getToken());
             }
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/user_relation.php?action=myfollowall", params, new RequestCallBack<String>() {

@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity{
                 params.addQueryStringParameter("imgurl", pics.get(0).getUrl());
             }
         }
-        if (mApp.isLoggedIn()) {
+        if (mApp.isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/feedback.php", params, new RequestCallBack<String>() {

@@ -167,7 +167,7 @@ public class ForwardActivity extends BaseActivity {
         Article article1 = this.article;
         if (article1 != null) {
             // A user who is not logged in is sent to login, and nothing is posted.
-            if (!this.mApp.isLoggedIn()) {
+            if (!this.mApp.isLogin()) {
                 AccountUtils.startOneLogin(this);
                 return;
             }
@@ -197,8 +197,8 @@ public class ForwardActivity extends BaseActivity {
             params.addQueryStringParameter("cfrom", "android");
             // The token is attached only when one exists; without it the request goes out without
             // credentials.
-            if (this.mApp.getUserManager().hasToken()) {
-                params.addQueryStringParameter("token", this.mApp.getUserManager().getToken());
+            if (this.mApp.getAccessTokenManager().isLogin()) {
+                params.addQueryStringParameter("token", this.mApp.getAccessTokenManager().getToken());
             }
             params.addQueryStringParameter("retid", String.valueOf(this.article.getId()));
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.spirits-app.example/app/content.php?action=save", params, new RequestCallBack<String>() {
@@ -222,11 +222,11 @@ public class ForwardActivity extends BaseActivity {
                         // Status is compared case-insensitively. A missing "status" key throws
                         // JSONException and lands in the generic failure path.
                         if ("success".equalsIgnoreCase(jsonObject.getString("status"))) {
-                            if (ForwardActivity.this.mApp.getCurrentUser() != null) {
+                            if (ForwardActivity.this.mApp.getUser() != null) {
                                 // The local sent-count is raised by one and saved, and the comment
                                 // cache flags are set, only when a current user exists.
-                                ForwardActivity.this.mApp.getCurrentUser().setStatusSend(ForwardActivity.this.mApp.getCurrentUser().getStatusSend() + 1);
-                                ForwardActivity.this.mApp.getUserManager().updateCurrentUser(ForwardActivity.this.mApp.getCurrentUser());
+                                ForwardActivity.this.mApp.getUser().setStatusSend(ForwardActivity.this.mApp.getUser().getStatusSend() + 1);
+                                ForwardActivity.this.mApp.getAccessTokenManager().saveUser(ForwardActivity.this.mApp.getUser(), false);
                                 CommentCache.firstFlag = true;
                                 CommentCache.secondFlag = true;
                             }

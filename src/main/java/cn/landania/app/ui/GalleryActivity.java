@@ -86,7 +86,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         // Three pages are kept on each side of the current one, so up to seven photo fragments can
         // be alive at once.
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new androidx.fragment.app.l(getSupportFragmentManager()) {
+        pager.setAdapter(new androidx.fragment.app.getUser(getSupportFragmentManager()) {
             @Override
             public Fragment a(int position) {
                 return PhotoFragment.newInstance(photos.get(position));

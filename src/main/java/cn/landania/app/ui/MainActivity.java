@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity {
 	private void maybeShowWelcome() {
 		// Welcome is shown only when logged in and the stored login info exists and reports itself
 		// valid.
-		if (app.isLogin() && app.getLoginInfo() != null
-				&& app.getLoginInfo().isValid()) {
+		if (app.isLogin() && app.getAccessTokenManager() != null
+				&& app.getAccessTokenManager().isLogin()) {
 			LoginHelper.showWelcome(this);
 		}
 	}
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity {
 
 		try {
 			// The push token is read from the push SDK only while the app has none stored.
-			if (StringUtils.isEmpty(app.getPushToken())) {
+			if (StringUtils.isEmpty(app.getDeviceToken())) {
 				String token = XGPushConfig.getToken(this);
-				app.setPushToken(token);
+				app.setDeviceToken(token);
 			}
 		} catch (Exception e){
 		}

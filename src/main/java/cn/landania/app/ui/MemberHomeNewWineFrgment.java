@@ -241,7 +241,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             requestUrl += "&uid=" + String.valueOf(memberId);
         }
         if (app.isLogin()) {
-            requestUrl += "&token=" + app.getLoginInfo().getToken();
+            requestUrl += "&token=" + app.getAccessTokenManager().getToken();
         }
         if (!TextUtils.isEmpty(nickname)) {
             requestUrl += "&nickname=" + nickname;

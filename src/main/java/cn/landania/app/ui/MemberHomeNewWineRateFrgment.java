@@ -315,7 +315,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             headerUrl += "&uid=" + memberId;
         }
         if (app.isLogin()) {
-            headerUrl += "&token=" + app.getAccount().getToken();
+            headerUrl += "&token=" + app.getAccessTokenManager().getToken();
         }
         if (!TextUtils.isEmpty(nickname)) {
             headerUrl += "&nickname=" + Uri.encode(nickname);
@@ -424,10 +424,10 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             imgExpertFlag.setVisibility(member.getAuth_expert() > 0 ? View.VISIBLE : View.INVISIBLE);
 
             // 查看的是否为当前用户
-            if (app.isLogin() && app.getLoginUser() != null) {
+            if (app.isLogin() && app.getUser() != null) {
                 // On the member's own page, chat is hidden and the change-cover button shown. When
                 // logged out, both are hidden.
-                if (app.getLoginUser().getId() == member.getId()) {
+                if (app.getUser().getId() == member.getId()) {
                     sendingBut.setVisibility(View.GONE);
                     imgAddBut.setVisibility(View.VISIBLE);
                 } else {
@@ -654,7 +654,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
         });
 
         // "More" is shown only to a logged-in user viewing someone else's page.
-        if (member != null && app.isLogin() && app.getLoginUser().getId() != member.getId()) {
+        if (member != null && app.isLogin() && app.getUser().getId() != member.getId()) {
             btnMore.setVisibility(View.VISIBLE);
         } else {
             btnMore.setVisibility(View.GONE);

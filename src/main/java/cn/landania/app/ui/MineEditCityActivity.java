@@ -150,7 +150,7 @@ public class MineEditCityActivity extends BaseActivity{
 		// The city list is requested by the province id, with the user's token sent along.
 		params.addQueryStringParameter("id",
 				String.valueOf(province.getId()));
-		params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+		params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.example/app/district.php?action=getson", params, new RequestCallBack<String>(){
 			@Override
 			public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
@@ -258,7 +258,7 @@ public class MineEditCityActivity extends BaseActivity{
 			RequestParams params = HttpUtils2.newRequestParams();
 			params.addQueryStringParameter("action", "edit");
 			params.addQueryStringParameter("cityid", city.getId() + "");
-			params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+			params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 			cityRequest = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
 					"https://data.example/app/sign.php", params,
 					new RequestCallBack<String>() {
@@ -310,7 +310,7 @@ public class MineEditCityActivity extends BaseActivity{
 															.getId());
 													user.setCity(city.getName());
 													user.setCityid(city.getId());
-													mApp.getUserManager().saveUser(
+													mApp.getAccessTokenManager().saveUser(
 															user);
 													// Set only when a local user was changed and saved.
 													CommentCache.secondFlag = true;

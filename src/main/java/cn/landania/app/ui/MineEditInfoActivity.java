@@ -401,7 +401,7 @@ public class MineEditInfoActivity extends BaseActivity {
 				"正在", false);
 		// The token and device token are put into the query string as they are, without encoding.
 		String url = "https://sdata.app-server.example/app/sign.php?action=logout&token="
-				+ mApp.getAccount().getToken() + "&devicetoken=" + mApp.getDeviceToken();
+				+ mApp.getAccessTokenManager().getToken() + "&devicetoken=" + mApp.getDeviceToken();
 		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url,
 				new RequestCallBack<String>() {
 					@Override
@@ -423,7 +423,7 @@ public class MineEditInfoActivity extends BaseActivity {
 								String status = jsonObject.getString("status");
 								if ("success".equals(status)) {
 									CommonUtils.hideView(logoutButton);
-									mApp.getAccount().clear();
+									mApp.getAccessTokenManager().clearUser();
 									AppPrefs.MsgNotifyPrefs.clearAllMsgCounts(context);
 									AppBroadcasts
 											.notifyLogout(context);
@@ -550,7 +550,7 @@ public class MineEditInfoActivity extends BaseActivity {
 		RequestParams params = HttpUtils2.getRequestParams();
 		params.addBodyParameter("imgFile", avatarFile, "image/jpeg");
 		if (mApp.isLogin()) {
-			params.addBodyParameter("token", mApp.getAccount().getToken());
+			params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
 		}
 		String url = "https://supload.app-server.example/app/upfile_api.php?filetype=avatar";
 		httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, params,
@@ -578,7 +578,7 @@ public class MineEditInfoActivity extends BaseActivity {
 									String avatar = jsonObject.getString("url");
 									if (mApp.getUser() != null) {
 										mApp.getUser().setAvatar(avatar);
-										mApp.getAccount().saveUser(mApp.getUser());
+										mApp.getAccessTokenManager().saveUser(mApp.getUser());
 									}
 									final LoadingDialog successDialog = new LoadingDialog((Activity) context);
 									successDialog.showTipRes(R.drawable.ic_success_white,

@@ -134,7 +134,7 @@ public class MineEditLocationActivity extends BaseActivity {
 	private void loadProvinces() {
 		
 		RequestParams params = HttpUtils2.newParams();
-		params.addQueryStringParameter("token", this.mApp.getUserManager().getToken());
+		params.addQueryStringParameter("token", this.mApp.getAccessTokenManager().getToken());
 		
 		HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD, "https://api.example/app/district.php?action=getall",params, new RequestCallBack<String>() {
 			
@@ -386,7 +386,7 @@ public class MineEditLocationActivity extends BaseActivity {
 		RequestParams params = HttpUtils2.newParams();
 		params.addQueryStringParameter("action","edit");
 		params.addQueryStringParameter("location",address);
-		params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+		params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		
 		
 		httpHandler = HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php", params,new RequestCallBack<String>() {
@@ -420,7 +420,7 @@ public class MineEditLocationActivity extends BaseActivity {
 										User _user = MineEditLocationActivity.this.mApp.getUser();
 										_user.setLocation(address);
 										
-										MineEditLocationActivity.this.mApp.getUserManager().saveUser(_user);
+										MineEditLocationActivity.this.mApp.getAccessTokenManager().saveUser(_user);
 										CommentCache.secondFlag = true;
 									}
 

@@ -226,8 +226,8 @@ public class MineEditNameActivity extends BaseActivity{
 		
 		RequestParams params = HttpUtils2.newParams();
 		params.addQueryStringParameter("nickname",nickname);
-		if(mApp.getUserManager().isLogin()){
-			params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+		if(mApp.getAccessTokenManager().isLogin()){
+			params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		}
 		
 		httpHandler = HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php?action=editnickname",params,new RequestCallBack<String>() {
@@ -249,7 +249,7 @@ public class MineEditNameActivity extends BaseActivity{
 								MineEditNameActivity.this.mApp.getUser().setUsername(nickname);
 								MineEditNameActivity.this.mApp.getUser().setNickname(nickname);
 
-								MineEditNameActivity.this.mApp.getUserManager().saveUser(mApp.getUser());
+								MineEditNameActivity.this.mApp.getAccessTokenManager().saveUser(mApp.getUser());
 							}
 
 							showDialog(R.drawable.ic_success_white, R.string.modify_nickname_success,true);

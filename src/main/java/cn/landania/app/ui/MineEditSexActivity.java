@@ -197,7 +197,7 @@ public class MineEditSexActivity extends BaseActivity {
 			int sexType = sex.equals("male") ? 1: 2;
 			RequestParams param = HttpUtils2.getRequestParams();
 			param.addQueryStringParameter("sex", String.valueOf(sexType));	
-			if (mApp.getUserManager().isLogin()) param.addQueryStringParameter("token", mApp.getUserManager().getToken());
+			if (mApp.getAccessTokenManager().isLogin()) param.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 			
 			requestHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.spirits-shop.example/app/sign.php?action=edit", param,				
 			        new RequestCallBack<String>() {
@@ -224,7 +224,7 @@ public class MineEditSexActivity extends BaseActivity {
 										// confirms. It is skipped when no user is held in memory.
 										if (mApp.getUser() != null){
 											mApp.getUser().setSex(sex);
-											mApp.getUserManager().saveUser(mApp.getUser());
+											mApp.getAccessTokenManager().saveUser(mApp.getUser());
 										}
 										showTip(R.drawable.ic_success_white, R.string.modify_sex_success, true);
 										// finishHandler acts only on message 3. It closes the page

@@ -216,7 +216,7 @@ public class MineEditSignatureActivity  extends BaseActivity{
 			
 			RequestParams param = HttpUtils2.getRequestParams();
 			param.addQueryStringParameter("signature", signature);	
-			if (mApp.getUserManager().isLogin()) param.addQueryStringParameter("token", mApp.getUserManager().getToken());
+			if (mApp.getAccessTokenManager().isLogin()) param.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 			
 			requestHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.spirits-shop.example/app/sign.php?action=edit", param,				
 			        new RequestCallBack<String>() {
@@ -241,7 +241,7 @@ public class MineEditSignatureActivity  extends BaseActivity{
 									if ("success".equals(status)){
 										if (mApp.getUser() != null){
 											mApp.getUser().setSignature(signature);
-											mApp.getUserManager().saveUser(mApp.getUser());
+											mApp.getAccessTokenManager().saveUser(mApp.getUser());
 										}
 
 										showTip(R.drawable.ic_success_white, R.string.modify_sign_success, true);

@@ -235,7 +235,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 		// without per-user flags such as isFav or isPraise.
 		headerUrl += "&cid=" + String.valueOf(newsId);
 		if (app.isLogin()) {
-			headerUrl += "&token=" + app.getAccount().getToken();
+			headerUrl += "&token=" + app.getAccessTokenManager().getToken();
 		}
 	}
 

@@ -186,7 +186,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		headerUrl = "https://sdata.appserver.example/app/content.php?action=conview&ver="+ AppUpdater.getClientVersion();
 		headerUrl += "&cid="+String.valueOf(postId);
 		if (app.isLogin()) {
-			headerUrl += "&token="+app.getLoginInfo().getToken();
+			headerUrl += "&token="+app.getAccessTokenManager().getToken();
 		}
 	}
 

@@ -82,7 +82,7 @@ public class PublishAuctionVerifyActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_wrap)
     public void onBtn(View v){
-        if(mApp.isLoggedIn()){
+        if(mApp.isLogin()){
             finish();
             IntentUtil.openChatWithUser(context, 999, "拍卖客服", "https://static.shop.example//images/avatar.png");
         }else{

@@ -156,7 +156,7 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
         headerUrl = "https://sdata.cellarapp.example/app/content.php?action=conview&ver=" + AppUpdater.getClientVersion();
         headerUrl += "&cid=" + String.valueOf(wineId);
         if(app.isLogin()){
-            headerUrl+= "&token=" + app.getAccount().getToken();
+            headerUrl+= "&token=" + app.getAccessTokenManager().getToken();
         }
     }
 

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
         RequestParams params = HttpUtils2.createParams();
         params.addQueryStringParameter("action", "setpushmsg");
         params.addQueryStringParameter("value", enabled ? "1" : "0");
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://sdata.app.example/app/sign.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
                         if("success".equals(status)){
                             if(mApp.getUser() != null){
                                 mApp.getUser().setCfgPushmsg(enabled ? 1 : 0);
-                                mApp.getUserManager().saveUser(mApp.getUser());
+                                mApp.getAccessTokenManager().saveUser(mApp.getUser());
                             }
                             // The application context is used for push registration so it does not
                             // hold this activity.

@@ -83,7 +83,7 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
                                 // The local user is marked as having a pay password and saved, so
                                 // other screens see it without a refresh.
                                 mApp.getUser().setPay_pwd(1);
-                                mApp.getUserStore().saveUser(mApp.getUser(), false);
+                                mApp.getAccessTokenManager().saveUser(mApp.getUser(), false);
                                 finish();
                             }
                         });

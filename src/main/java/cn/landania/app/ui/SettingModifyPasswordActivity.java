@@ -167,8 +167,8 @@ public class SettingModifyPasswordActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("password", newPasswordEdit.getText().toString());
         map.put("password2", confirmPasswordEdit.getText().toString());
-        if (mApp.getAccount().isLogin()) {
-            map.put("token", mApp.getAccount().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            map.put("token", mApp.getAccessTokenManager().getToken());
         }
         RequestParams params = HttpUtils2.newRequestParams();
         params.addQueryStringParameter("bDstr", Base64Utils.encodeParams(map));

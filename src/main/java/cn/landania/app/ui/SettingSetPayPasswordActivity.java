@@ -91,7 +91,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
                                         // state without a reload.
                                         setResult(RESULT_OK);
                                         mApp.getUser().setPay_pwd(1);
-                                        mApp.getUserManager().saveUser(mApp.getUser(), false);
+                                        mApp.getAccessTokenManager().saveUser(mApp.getUser(), false);
                                         finish();
                                     }
                                 });

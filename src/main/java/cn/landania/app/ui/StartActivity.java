@@ -335,7 +335,7 @@ public class StartActivity extends AppCompatActivity{
             public void onSuccess(Object data, int flag) {
                 String token = "注册成功，设备token为：" + data + " ,flag = " + flag;
 
-                if (BaseApplication.getInstance().isLoggedIn()) {
+                if (BaseApplication.getInstance().isLogin()) {
                     WalletRequests.bindPushDevice(activity, new WalletRequests.SimpleCallback() {
                         @Override
                         public void success(String result) {
@@ -360,7 +360,7 @@ public class StartActivity extends AppCompatActivity{
         String token = XGPushConfig.getToken(this);
         // This is read right after registerPush is requested, so it may still hold an earlier
         // token or none if registration has not finished.
-        BaseApplication.getInstance().setPushToken(token);
+        BaseApplication.getInstance().setDeviceToken(token);
     }
 
     @Override

@@ -678,7 +678,7 @@ public class TradeDetailFragment extends HeaderListFragment {
         // The article id is always sent. The token is added only for a logged-in user.
         headerUrl += "&cid=" + String.valueOf(articleId);
         if (app.isLogin())
-            headerUrl += "&token=" + app.getAccount().getToken();
+            headerUrl += "&token=" + app.getAccessTokenManager().getToken();
     }
 
     @Override

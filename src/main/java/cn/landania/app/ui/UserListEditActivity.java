@@ -290,7 +290,7 @@ public class UserListEditActivity extends BaseActivity {
             }
             String id="";
             try {
-                id = mApp.getAccount().getId();
+                id = mApp.getUser().getId();
             }catch (Exception ex){
 
             }

@@ -109,7 +109,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 			@Override
 			public void onClick(View v) {
 				if(wineRate != null){
-					if (app.isLoggedIn()) {
+					if (app.isLogin()) {
 						// 是否连接网络
 						if (!CommonUtils.isNetworkAvailable(activity)) {
 							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,
@@ -259,8 +259,8 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		// without any per-user flags.
 		headerUrl = "https://api.service.example/app/wines.php?action=criticsView&ver=" + AppUpdater.getClientVersion();
 		headerUrl += "&cid=" + String.valueOf(wineId);
-		if (app.isLoggedIn())
-			headerUrl += "&token=" + app.getLoginInfo().getToken();
+		if (app.isLogin())
+			headerUrl += "&token=" + app.getAccessTokenManager().getToken();
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		btn_follow.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (app.isLoggedIn()) {
+				if (app.isLogin()) {
 					// 是否连接网络
 					if (!CommonUtils.isNetworkAvailable(activity)) {
 						new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,
@@ -404,7 +404,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		((TextView) rootView.findViewById(R.id.title_detail)).setText("点评详情");
 		View rightBtn = rootView.findViewById(R.id.title_right);
 		// The right button is shown only to the author, and only after the rating has loaded.
-		if(app.isLoggedIn() && wineRate != null && app.getUser().getId() == wineRate.getUid()) {
+		if(app.isLogin() && wineRate != null && app.getUser().getId() == wineRate.getUid()) {
 			rightBtn.setVisibility(View.VISIBLE);
 		} else {
 			rightBtn.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 							// 移除存在已有的赞列表
 							if (wineRate.getPraiselist() != null
 									&& wineRate.getPraiselist().size() > 0
-									&& app.isLoggedIn() && app.getUser() != null) {
+									&& app.isLogin() && app.getUser() != null) {
 								List<Praise> rm = new ArrayList<Praise>();
 								for (Praise p : wineRate.getPraiselist()) {
 									if (p.getUid() == app.getUser().getId()) {

@@ -47,7 +47,7 @@ public class PreferenceUtils {
 	 */
 	private static SharedPreferences getPrefs() {
 		if (preferences == null) {
-			preferences = BaseApplication.getContext().getSharedPreferences(
+			preferences = BaseApplication.getInstance().getSharedPreferences(
 					PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		}
 		return preferences;

@@ -36,7 +36,7 @@ public class PositioningPresenterImpl implements PositioningPresenter, BDLocatio
     @Override
     public void startPositioning() {
         try {
-            locationClient = new LocationClient(BaseApplication.getContext());     //声明LocationClient类
+            locationClient = new LocationClient(BaseApplication.getInstance());     //声明LocationClient类
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             option.setCoorType("bd09ll");

@@ -106,13 +106,13 @@ public class BarTabActivity extends BaseActivity {
                         locationView.setText(struct);
                     }
                     BaseApplication.getInstance().setCity(struct);
-                    BaseApplication.getInstance().setGpsLng(gps_lng);
-                    BaseApplication.getInstance().setGpsLat(gps_lat);
+                    BaseApplication.getInstance().setLongitude(gps_lng);
+                    BaseApplication.getInstance().setLatitude(gps_lat);
                     String currentCity = BaseApplication.getInstance().getCity();
                     // Coordinates pass through float, so they lose precision beyond about seven
                     // significant digits.
-                    BarTabActivity.gps_lat = (float) BaseApplication.getInstance().getGpsLat();
-                    BarTabActivity.gps_lng = (float) BaseApplication.getInstance().getGpsLng();
+                    BarTabActivity.gps_lat = (float) BaseApplication.getInstance().getLatitude();
+                    BarTabActivity.gps_lng = (float) BaseApplication.getInstance().getLongitude();
                     l1.e(TAG, "city =" + currentCity + " gps_lng =" + BarTabActivity.gps_lng + " gps_lat =" + BarTabActivity.gps_lat);
                     // initViewPager is not guarded, so a second location result adds three more
                     // pages.
@@ -154,8 +154,8 @@ public class BarTabActivity extends BaseActivity {
 
         city = BaseApplication.getInstance().getCity();
         // Cached values fill the static fields before the new location request returns.
-        gps_lat = (float) BaseApplication.getInstance().getGpsLat();
-        gps_lng = (float) BaseApplication.getInstance().getGpsLng();
+        gps_lat = (float) BaseApplication.getInstance().getLatitude();
+        gps_lng = (float) BaseApplication.getInstance().getLongitude();
 
         l1.e(TAG, "city =" + city + " gps_lng =" + gps_lng + " gps_lat =" + gps_lat);
 

@@ -120,7 +120,7 @@ public class AccountUtils {
         String url = "https://sdata.drinks-app.example/app/sign.php?action=" + action;
         params.addQueryStringParameter("ver", AppUpdater.getVersionName());
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
+        if (application.getAccessTokenManager().isLogin()){
             params.addQueryStringParameter("token", application.getUser().getToken());
         }
         if (action.equals("loginMyPhone")){
@@ -137,7 +137,7 @@ public class AccountUtils {
                         if ("success".equalsIgnoreCase(object.getString("status"))) {
                             User user = User.parseJson(object.optString("token"), object);
                             if (user != null) {
-                                application.getAccountManager().setUser(user);
+                                application.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
                                     public void onSuccess(Object o, int i) {
@@ -264,7 +264,7 @@ public class AccountUtils {
 
         params.put("ver", AppUpdater.getVersionName());
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
+        if (application.getAccessTokenManager().isLogin()){
             params.put("token", application.getUser().getToken());
         }
         if (action != null && action.equals("loginMyPhone")){
@@ -286,7 +286,7 @@ public class AccountUtils {
                         if ("success".equalsIgnoreCase(object.getString("status"))) {
                             User user = User.parseJson(object.optString("token"), object);
                             if (user != null) {
-                                application.getAccountManager().setUser(user);
+                                application.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
                                     public void onSuccess(Object o, int i) {
@@ -360,7 +360,7 @@ public class AccountUtils {
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         params.addQueryStringParameter("nickname", username);
         final BaseApplication application = (BaseApplication) mContext.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
+        if (application.getAccessTokenManager().isLogin()){
             params.addQueryStringParameter("token", application.getUser().getToken());
         }
         String url = "https://sdata.drinks-app.example/app/sign.php?action=canreg";
@@ -464,7 +464,7 @@ public class AccountUtils {
         params.addQueryStringParameter("imei", AccountUtils.getImei(context));
         params.addQueryStringParameter("action", action);
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
+        if (application.getAccessTokenManager().isLogin()){
             params.addQueryStringParameter("token", application.getUser().getToken());
         }
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.drinks-app.example/app/sendsms.php", params, new RequestCallBack<String>() {

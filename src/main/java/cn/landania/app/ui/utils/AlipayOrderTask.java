@@ -73,7 +73,7 @@ class AlipayOrderTask implements ServerApi.ServerTimeCallBack {
             // The key is RSA encrypted for the server so it can decrypt edata.
             String ekey = Base64Utils.encode(EncryptUtils.rsaEncrypt(key.getBytes(), publicKey));
             params.addQueryStringParameter("ekey", ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();

@@ -684,7 +684,7 @@ public class ApiRequests {
             }
             // This check comes after the network check, so an offline user gets the network error
             // and not the login prompt.
-            if(!app.n()) {
+            if(!app.isLogin()) {
                 AccountUtils.startOneLogin(context);
                 return;
             }

@@ -39,7 +39,7 @@ public class ArticleLoader {
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0l);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
-        params.addQueryStringParameter("token", application.getAccountManager().getToken());
+        params.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
 
         String url = "https://sdata.drinks-app.example/app/content.php";
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, params, new RequestCallBack<String>() {

@@ -31,7 +31,7 @@ class AuctionRemindClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logged-out users are sent to the login flow and no request is made. The context must be
 		// an Activity, because it is cast for the dialog and the request.
-		if (((BaseApplication)mContext.getApplicationContext()).isLoggedIn()) {
+		if (((BaseApplication)mContext.getApplicationContext()).isLogin()) {
 			// The dialog is handed to the callback, which shows the result on it when the request
 			// finishes.
 			final LoadingDialog dialog = new LoadingDialog((Activity)mContext);

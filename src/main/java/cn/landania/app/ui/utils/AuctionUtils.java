@@ -239,7 +239,7 @@ public class AuctionUtils {
         params.addQueryStringParameter("action", "daPaiStatus");
         String idsText = "String.valueOf(ids) = " + ids;
         params.addQueryStringParameter("ids", ids);
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         // Cache expiry and timeouts are set on the HttpUtils object just before each send. Each
         // request therefore gets its own values: 6000 ms here and 8000 ms in most other calls.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -341,7 +341,7 @@ public class AuctionUtils {
         // token.
         String token = "";
         try {
-            token = app.getUserConfig().getToken();
+            token = app.getAccessTokenManager().getToken();
         }catch (Exception e) {}
         final String url = "https://sdata.shop.example/app/auction.php?action=phaseCate&token=" + token;
         String urlText = "url = " + url;
@@ -389,7 +389,7 @@ public class AuctionUtils {
         BaseApplication app = (BaseApplication) context.getApplication();
         String token = "";
         try {
-            token = app.getUserConfig().getToken();
+            token = app.getAccessTokenManager().getToken();
         }catch (Exception e) {}
         switch (type) {
             //根据banner类型加载banner列表
@@ -461,7 +461,7 @@ public class AuctionUtils {
         // The action is chosen from the local flag: 0 adds a remind, anything else removes it. The
         // flag is flipped only after the server reports success.
         params.addQueryStringParameter("remind", mData.getIsRemind() == 0 ?  "add" : "del");
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -518,7 +518,7 @@ public class AuctionUtils {
         params.addQueryStringParameter("cid", String.valueOf(mData.getId()));
         params.addQueryStringParameter("contype", "" + conType);
         params.addQueryStringParameter("remind", mData.getIsRemind() == 0 ? "add" : "del");
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -569,7 +569,7 @@ public class AuctionUtils {
         params.addQueryStringParameter("action", "setremind");
         params.addQueryStringParameter("phaseId", String.valueOf(id));
         params.addQueryStringParameter("remind", isRemind == 0 ?  "add" : "del");
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -631,7 +631,7 @@ public class AuctionUtils {
         params.addQueryStringParameter("action", "conview");
         params.addQueryStringParameter("cid", String.valueOf(cid));
         params.addQueryStringParameter("contype", String.valueOf(conType));
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         // qType=refresh is sent when hits should not grow, so reloads do not count as new views.
         if (!addHits) {
             params.addQueryStringParameter("qType", "refresh");
@@ -719,7 +719,7 @@ public class AuctionUtils {
         // A float prints with a decimal part, so a bid of 1500 is sent as "1500.0".
         params.addQueryStringParameter("price", String.valueOf(price));
         params.addQueryStringParameter("anonymous", String.valueOf(anonymous));
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -769,7 +769,7 @@ public class AuctionUtils {
         // goes last, so if reading it fails the URL ends in an empty "token=".
         String url = "https://sdata.shop.example/app/auction.php?action=agreeTreaties&cid=" + cid + "&treatiesIds=" + treatiesIds + "&contype=" + conType + "&token=";
         try {
-            url = url + app.getUserConfig().getToken();
+            url = url + app.getAccessTokenManager().getToken();
         }catch (Exception e) {}
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -823,7 +823,7 @@ public class AuctionUtils {
         params.addQueryStringParameter("price", String.valueOf(price));
         params.addQueryStringParameter("anonymous", String.valueOf(isAnonymous));
         params.addQueryStringParameter("contype", String.valueOf(conType));
-        params.addQueryStringParameter("token", app.getUserConfig().getToken());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -873,7 +873,7 @@ public class AuctionUtils {
         }
         String token = "";
         try {
-            token = app.getUserConfig().getToken();
+            token = app.getAccessTokenManager().getToken();
         }catch (Exception e) {}
         final String url = "https://sdata.shop.example/app/auction.php?action=waitOrderInfo&token=" + token;
         HttpUtils2.getHttpUtils().configTimeout(8000);

@@ -41,7 +41,7 @@ public class FocusDataLoader {
         // A missing login session leaves the token empty, so the request goes out anonymously
         // instead of failing.
         try{
-            token = application.getLoginManager().getToken();
+            token = application.getAccessTokenManager().getToken();
         }catch (Exception e){
 
         }
@@ -148,7 +148,7 @@ public class FocusDataLoader {
         BaseApplication application = (BaseApplication) activity.getApplication();
         String token="";
         try{
-            token = application.getLoginManager().getToken();
+            token = application.getAccessTokenManager().getToken();
         }catch (Exception e){
 
         }
@@ -256,7 +256,7 @@ public class FocusDataLoader {
         BaseApplication application = (BaseApplication) activity.getApplication();
         String token="";
         try{
-            token = application.getLoginManager().getToken();
+            token = application.getAccessTokenManager().getToken();
         }catch (Exception e){
 
         }

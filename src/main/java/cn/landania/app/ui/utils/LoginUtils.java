@@ -109,7 +109,7 @@ public class LoginUtils {
         params.addQueryStringParameter("action",registerType);
         BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
+            params.addQueryStringParameter("token", mApp.getUser().getToken());
         }
         XHttpUtils.getInstance().send(
                 AppConstants.REQUEST_METHOD,
@@ -167,7 +167,7 @@ public class LoginUtils {
         params.addQueryStringParameter("nickname",nickName);
         BaseApplication mApp = (BaseApplication) context.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()){
-            params.addQueryStringParameter("token",mApp.getUser_2().getToken());
+            params.addQueryStringParameter("token",mApp.getUser().getToken());
         }
         XHttpUtils.getInstance().send(
                 AppConstants.REQUEST_METHOD,
@@ -263,7 +263,7 @@ public class LoginUtils {
         params.addQueryStringParameter("ver", UpdateUtils.getAndroidVerName());
         final BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
+            params.addQueryStringParameter("token", mApp.getUser().getToken());
         }
         XHttpUtils.getInstance().send(
                 AppConstants.REQUEST_METHOD,
@@ -313,7 +313,7 @@ public class LoginUtils {
                                             }
                                         });
                                         String tokenString = XGPushConfig.getToken(mContext);
-                                        mApp.storeXingeToken(tokenString);
+                                        mApp.setDeviceToken(tokenString);
                                         AccountUtils.bindToken((Activity)mContext, new AccountUtils.CallBack() {
                                             @Override
                                             public void error(String msg) {
@@ -378,14 +378,14 @@ public class LoginUtils {
 
     public final static ArrayMap<String, String> getDefaultParams() {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
-        if (BaseApplication.get().isLogin()) {
-            params.put(BaseApplication.get().requestFormat.PARAMS_TOKEN,
-                    BaseApplication.get().getUser_2().getToken());
+        if (BaseApplication.getInstance().isLogin()) {
+            params.put(BaseApplication.getInstance().config.PARAMS_TOKEN,
+                    BaseApplication.getInstance().getUser().getToken());
         }
-        params.put(BaseApplication.get().requestFormat.PARAMS_FROM,
-                BaseApplication.get().requestFormat.DEFAULT_FROM);
-        params.put(BaseApplication.get().requestFormat.PARAMS_VERSION,
-                BaseApplication.get().requestFormat.DEFAULT_FROM + "_"
+        params.put(BaseApplication.getInstance().config.PARAMS_FROM,
+                BaseApplication.getInstance().config.DEFAULT_FROM);
+        params.put(BaseApplication.getInstance().config.PARAMS_VERSION,
+                BaseApplication.getInstance().config.DEFAULT_FROM + "_"
                         + UpdateUtils.getVerName());
         return params;
     }

@@ -1311,7 +1311,7 @@ public class Navigator {
         intent.putExtra("extraUrl", "https://data.app.example/app/user_relation.php?action=myblack&token=%s&page=%s");
         // The token is filled in now from the current session, and only "&deluid=%s" is left for
         // the screen to fill per user. The session must exist, or this throws.
-        intent.putExtra("extraProceedUrl", UrlUtils.formatUrl("https://data.app.example/app/user_relation.php?action=delblack&token=%s", new String[]{((BaseApplication) mContext.getApplicationContext()).getSession().getToken()}) +"&deluid=%s");
+        intent.putExtra("extraProceedUrl", UrlUtils.formatUrl("https://data.app.example/app/user_relation.php?action=delblack&token=%s", new String[]{((BaseApplication) mContext.getApplicationContext()).getAccessTokenManager().getToken()}) +"&deluid=%s");
         mContext.startActivity(intent);
     }
 

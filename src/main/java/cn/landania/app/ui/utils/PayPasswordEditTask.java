@@ -48,7 +48,7 @@ class PayPasswordEditTask implements ServerApi.ServerTimeCallBack {
             // recover it and decrypt edata.
             String ekey = Base64Utils.encode(EncryptUtils.rsaEncrypt(key.getBytes(), publicKey));
             params.addQueryStringParameter("ekey", ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(newPassword);

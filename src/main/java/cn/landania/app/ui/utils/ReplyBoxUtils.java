@@ -233,7 +233,7 @@ public class ReplyBoxUtils {
      * not called in that case.
      */
     public static final void showReplyDialogWithText(final Context mContext, final int id, final int replyid, String text, String hint, boolean canUploadPic, final CommentCallback callback){
-        if( !((BaseApplication)mContext.getApplicationContext()).isLoggedIn() ){
+        if( !((BaseApplication)mContext.getApplicationContext()).isLogin() ){
             AccountUtils.showLoginConfirmDialog(mContext);
             return;
         }
@@ -409,7 +409,7 @@ public class ReplyBoxUtils {
         if( TextUtils.isEmpty(input) ){
             progressDialog.showMessage(R.drawable.ic_alert_white,"内容不能为空", true);
             return;
-        } else if( !application.isLoggedIn() ){
+        } else if( !application.isLogin() ){
             AccountUtils.showLoginConfirmDialog(mContext);
             return;
         } else if( !CommonUtils.isNetworkAvailable(mContext) ){
@@ -453,8 +453,8 @@ public class ReplyBoxUtils {
 
         params.addQueryStringParameter("content",input);
 
-        if( application.isLoggedIn() ){
-            params.addQueryStringParameter("token", application.getUserManager().getToken());
+        if( application.isLogin() ){
+            params.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
         }
 
 

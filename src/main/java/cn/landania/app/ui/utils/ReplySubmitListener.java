@@ -44,7 +44,7 @@ class ReplySubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if( !((BaseApplication)mContext.getApplicationContext()).isLoggedIn() ){
+        if( !((BaseApplication)mContext.getApplicationContext()).isLogin() ){
             AccountUtils.showLoginConfirmDialog(mContext);
             return;
         }

@@ -47,7 +47,7 @@ class SetPayPasswordTask implements ServerApi.ServerTimeCallBack {
             params.addQueryStringParameter("ekey", ekey);
             // The ekey value is passed to CommonUtils.ignore as a string.
             CommonUtils.ignore("ekey:" + ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(newPassword);

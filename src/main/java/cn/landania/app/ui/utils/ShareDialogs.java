@@ -497,7 +497,7 @@ public class ShareDialogs {
         final BaseApplication application = (BaseApplication) context.getApplication();
         if (application.isLogin()) {
 
-            rp.addQueryStringParameter("token", application.getLoginInfo().getToken());
+            rp.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
         }
 
 

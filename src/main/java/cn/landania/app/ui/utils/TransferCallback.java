@@ -51,7 +51,7 @@ class TransferCallback extends RequestCallBack<String> {
                             // This assumes a user is cached in the application; getUser returning
                             // null would throw outside the JSONException catch.
                             task.mApp.getUser().setMoney(moneyDetail.getSubtotal_money());
-                            task.mApp.getUserManager().saveUser(task.mApp.getUser(), false);
+                            task.mApp.getAccessTokenManager().saveUser(task.mApp.getUser(), false);
                         }
                     }
                     // Success is reported even when no balance detail came back.

@@ -45,7 +45,7 @@ class TransferTask implements ServerApi.ServerTimeCallBack {
             String key = EncryptUtils.buildKey(timestamp);
             String ekey = Base64Utils.encode(EncryptUtils.rsaEncrypt(key.getBytes(), publicKey));
             params.addQueryStringParameter("ekey", ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(password);

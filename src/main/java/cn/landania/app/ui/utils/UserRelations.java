@@ -37,13 +37,13 @@ public class UserRelations {
             callback.error("未登录");
             return;
         }
-        if (application.getUserKey() == null || application.getUserKey().isEmpty()) {
+        if (application.getAccessTokenManager().getToken() == null || application.getAccessTokenManager().getToken().isEmpty()) {
             return;
         }
         RequestParams params = HttpUtils2.newRequestParams();
         params.addQueryStringParameter("action", "inviteUid2");
         params.addQueryStringParameter("invitecode", inviteCode);
-        params.addQueryStringParameter("token", application.getTokenManager().getToken());
+        params.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);//不做缓存，需要即时更新
         HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -88,14 +88,14 @@ public class UserRelations {
             callback.error("未登录");
             return;
         }
-        if (application.getUserKey() == null || application.getUserKey().isEmpty()) {
+        if (application.getAccessTokenManager().getToken() == null || application.getAccessTokenManager().getToken().isEmpty()) {
             return;
         }
         RequestParams params = HttpUtils2.newRequestParams();
         params.addQueryStringParameter("action", "setAuthAgent");
         params.addQueryStringParameter("uid2", uid2);
         params.addQueryStringParameter("setVal", authAgent);
-        params.addQueryStringParameter("token", application.getTokenManager().getToken());
+        params.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);//不做缓存，需要即时更新
         HttpUtils2.getHttpUtils().configTimeout(8000);

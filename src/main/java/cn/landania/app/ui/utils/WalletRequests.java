@@ -91,7 +91,7 @@ public class WalletRequests {
         params.addQueryStringParameter("account_num", account_num);
         params.addQueryStringParameter("phone", phone);
         params.addQueryStringParameter("smscon", smscon);
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -183,7 +183,7 @@ public class WalletRequests {
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         params.addQueryStringParameter("deviceos", "android");
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         params.addQueryStringParameter("devicetoken", mApp.getDeviceToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/sign.php", params, new RequestCallBack<String>() {
             @Override
@@ -242,7 +242,7 @@ public class WalletRequests {
 
         // accountId is sent as its decimal string, for example 42 becomes "42".
         params.addQueryStringParameter("id", String.valueOf(accountId));
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -359,7 +359,7 @@ public class WalletRequests {
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(15000);
         HttpUtils2.getHttpUtils().configSoTimeout(15000);
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -448,7 +448,7 @@ public class WalletRequests {
         } else {
             params.addQueryStringParameter("orderIds", payBean.getOrderIds());
         }
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.shop.example/alipay/app_order.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -527,7 +527,7 @@ public class WalletRequests {
         // walletMoney is sent only when positive.
         if (walletMoney > 0)
             params.addQueryStringParameter("walletMoney", String.valueOf(walletMoney));
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -605,7 +605,7 @@ public class WalletRequests {
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(15000);
         HttpUtils2.getHttpUtils().configSoTimeout(15000);
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -685,7 +685,7 @@ public class WalletRequests {
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/member.php?action=getinfo", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -704,11 +704,11 @@ public class WalletRequests {
                         // Status is compared case-sensitively here, unlike the other handlers.
                         if ("success".equals(obj.getString("status"))){
                             if (obj.has("data") && !"".equals(obj.getString("data"))){
-                                user = User.parseJson(mApp.getUserManager().getToken(), obj);
+                                user = User.parseJson(mApp.getAccessTokenManager().getToken(), obj);
                             }
                         }
                         if (user != null) {
-                            mApp.getUserManager().saveUser(user, false);
+                            mApp.getAccessTokenManager().saveUser(user, false);
                             AppBroadcasts.sendUserChanged(activity, user);
 
                             // The parsed NumberBean is not used here; this method only reports
@@ -718,7 +718,7 @@ public class WalletRequests {
 
                             callback.success("");
                         } else {
-                            mApp.getUserManager().clearUser();
+                            mApp.getAccessTokenManager().clearUser();
                         }
 
                     } catch (JSONException e) {
@@ -748,7 +748,7 @@ public class WalletRequests {
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/member.php?action=getinfo", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -766,12 +766,12 @@ public class WalletRequests {
                         User user = null;
                         if ("success".equals(obj.getString("status"))){
                             if (obj.has("data") && !"".equals(obj.getString("data"))){
-                                user = User.parseJson(mApp.getUserManager().getToken(), obj);
+                                user = User.parseJson(mApp.getAccessTokenManager().getToken(), obj);
                             }
 
                         }
                         if (user != null) {
-                            mApp.getUserManager().saveUser(user, false);
+                            mApp.getAccessTokenManager().saveUser(user, false);
                             AppBroadcasts.sendUserChanged(activity, user);
 
                             NumberBean userInfo = JSON.parseObject(obj.getString("data"), new TypeReference<NumberBean>() {
@@ -779,7 +779,7 @@ public class WalletRequests {
 
                             callback.onUserInfoLoaded(userInfo);
                         } else {
-                            mApp.getUserManager().clearUser();
+                            mApp.getAccessTokenManager().clearUser();
                         }
 
                     } catch (JSONException e) {

@@ -30,7 +30,7 @@ public class WineDetailLoader {
         }catch (Exception ex){}
         String url = "https://sdata.vinoapp.example/app/content.php?action=conview&ver="+ AppUpdater.getClientVersion();
         url +="&cid="+ String.valueOf(id);
-        if (application.isLoggedIn()) {
+        if (application.isLogin()) {
             url += "&token=" + application.getUser().getToken();
         }
 

@@ -49,7 +49,7 @@ class WithdrawCallback extends RequestCallBack<String> {
                             // Requires a cached user; a null user would throw outside the
                             // JSONException catch.
                             task.mApp.getUser().setMoney(moneyDetail.getSubtotal_money());
-                            task.mApp.getUserManager().saveUser(task.mApp.getUser(), false);
+                            task.mApp.getAccessTokenManager().saveUser(task.mApp.getUser(), false);
                         }
                     }
                     task.executeCallBack.success("提现成功");

@@ -190,7 +190,7 @@ public class OperationPresenterImpl implements OperationPresenter {
         }
 
         try {
-            token = BaseApplication.getInstance().getUserManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

@@ -240,7 +240,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             case R.id.like:
                 // A like needs both a logged-in user and a network connection. If either is
                 // missing, the user gets a prompt instead and no request is sent.
-                if (((BaseApplication) activity.getApplicationContext()).isLoggedIn() == true) {
+                if (((BaseApplication) activity.getApplicationContext()).isLogin() == true) {
                     if (CommonUtils.isNetworkAvailable(activity)) {
                         ServerApi.ContentApi.praiseContent(activity, item);
                     } else {

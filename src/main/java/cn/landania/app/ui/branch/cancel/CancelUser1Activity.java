@@ -178,7 +178,7 @@ public class CancelUser1Activity extends BaseActivity {
                                 // user data is cleared, then message counts, then the log-off
                                 // broadcast, then the screen closes.
                                 XToast.OnLifecycle.super.onDismiss(toast);
-                                mApp.getUserManager().clear();
+                                mApp.getAccessTokenManager().clearUser();
                                 AppPrefs.MsgNotifyPrefs.clearAllMsgCounts(context);
                                 AppBroadcasts.sendLogOff(context);
                                 CancelUser1Activity.this.finish();

@@ -84,7 +84,7 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
                             // With a null parsed user, success status still reaches the view with
                             // no call at all.
                             if (user != null){
-                                app.getAccountManager().setUser(user);
+                                app.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
                                     public void onFail(Object o, int i, String s) {
@@ -99,7 +99,7 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
                                     }
                                 });
                                 String deviceToken = XGPushConfig.getToken(context);
-                                app.setPushToken(deviceToken);
+                                app.setDeviceToken(deviceToken);
                                 // The context must be an Activity or this cast throws; the bind
                                 // outcome is ignored.
                                 WalletRequests.bindPushDevice((Activity) context, new WalletRequests.SimpleCallback() {

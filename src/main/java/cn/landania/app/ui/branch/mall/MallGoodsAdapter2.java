@@ -113,7 +113,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
     private void toggleAuctionRemind(Auction auction, int position, List<Auction> datas, HosAuctionAdapter adapter) {
         // The login check goes through the application context rather than mApp, so it works
         // however the adapter was constructed.
-        if (((BaseApplication) this.mContext.getApplicationContext()).isLoggedIn()) {
+        if (((BaseApplication) this.mContext.getApplicationContext()).isLogin()) {
             final LoadingDialog loadingDialog = new LoadingDialog((Activity) this.mContext);
             AuctionUtils.toggleRemind((Activity) this.mContext, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                 @Override
@@ -237,7 +237,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             mHeaderView.findViewById(R.id.btn_ib).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (mApp.isLoggedIn()) {
+                    if (mApp.isLogin()) {
                         Navigator.openPoints(mContext);
                     } else {
                         AccountUtils.showLoginConfirmDialog(mContext);
@@ -289,7 +289,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                             if (imgBean.getCouponId() == 0) {
                                 Navigator.dispatchImg(mContext, imgBean);
                             } else {
-                                if (mApp.isLoggedIn()) {
+                                if (mApp.isLogin()) {
                                     ApiRequests.CardLoader.receiveCoupon(mContext, imgBean.getCouponId(), new ApiRequests.CouponCallback() {
 
                                         @Override

@@ -48,7 +48,7 @@ public class MerchantsPresenterImpl implements MerchantsPresenter {
         // Any failure while reading the account leaves the token empty, and the request is still
         // sent.
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

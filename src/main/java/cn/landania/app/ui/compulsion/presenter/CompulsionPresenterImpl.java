@@ -35,7 +35,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
         // reading the token is swallowed.
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

@@ -175,7 +175,7 @@ public class PagerVideoController extends BaseViewPager {
             followBtn.setBackgroundResource(article.getIsFocus()>0?R.drawable.but_gradient_yellow:R.drawable.shape_but_white_line);
             // The follow button is hidden on the user's own articles. onFollowClick checks the
             // same thing again against getUid().
-            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getApp().getUser().getId()? VISIBLE:GONE);
+            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getInstance().getUser().getId()? VISIBLE:GONE);
 
             titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
             titleTv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());

@@ -91,7 +91,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 	}
 
 	private void toggleAttention(final Auction auction, final int position){
-		if(((BaseApplication) context.getApplicationContext()).isLoggedIn()){
+		if(((BaseApplication) context.getApplicationContext()).isLogin()){
 			final LoadingDialog loadingDialog = new LoadingDialog((Activity) context);
 			AuctionUtils.toggleRemind((Activity) context, auction, conType, new AuctionUtils.AuctionCallback() {
 				@Override

@@ -43,7 +43,7 @@ public class CarShoppingPresenterImpl implements CarShoppingPresenter {
         // with an empty token.
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

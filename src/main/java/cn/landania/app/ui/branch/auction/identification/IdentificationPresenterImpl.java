@@ -55,7 +55,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
         try {
             // If reading the token fails, the error is ignored and the previous token value is
             // sent.
-            token = BaseApplication.getInstance().getLoginManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             AppUtils.ignore(e.getMessage());
         }

@@ -40,7 +40,7 @@ public class SendOutPresenterImpl implements SendOutPresenter {
         this.context = context;
         this.view = view;
         // The user is read once at construction and is not used by sendShipping.
-        this.user = BaseApplication.g().l();
+        this.user = BaseApplication.getInstance().getUser();
     }
 
 
@@ -69,7 +69,7 @@ public class SendOutPresenterImpl implements SendOutPresenter {
         // If reading the token fails, the request is still sent with an empty token.
         String token = "";
         try {
-            token = BaseApplication.g().b().b();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }

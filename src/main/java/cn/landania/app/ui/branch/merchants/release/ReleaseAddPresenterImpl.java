@@ -316,7 +316,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         }
 
         try {
-            token = BaseApplication.getInstance().getTokenManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
@@ -364,7 +364,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         String token = "";
 
         try {
-            token = BaseApplication.getInstance().getTokenManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

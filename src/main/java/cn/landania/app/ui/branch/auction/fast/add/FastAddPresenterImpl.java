@@ -113,7 +113,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // Without a login the token stays an empty string and the request is still sent.
         String token = "";
         try {
-            token = BaseApplication.getInstance().getLoginInfo().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
@@ -371,7 +371,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // If reading the login fails, the token stays empty and the load still goes ahead.
         String token="";
         try {
-            token=BaseApplication.getInstance().getLoginInfo().getToken();
+            token=BaseApplication.getInstance().getAccessTokenManager().getToken();
 
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());

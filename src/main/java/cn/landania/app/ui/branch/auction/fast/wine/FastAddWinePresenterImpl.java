@@ -99,7 +99,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         String token = "";
         // A missing account leaves the token empty rather than stopping the request.
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception ex) {
             CommonUtils.ignore(ex.getMessage());
         }
@@ -277,7 +277,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception ex) {
             CommonUtils.ignore(ex.getMessage());
         }

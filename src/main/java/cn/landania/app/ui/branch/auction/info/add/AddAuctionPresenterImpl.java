@@ -110,7 +110,7 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
     private void saveAuction() {
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

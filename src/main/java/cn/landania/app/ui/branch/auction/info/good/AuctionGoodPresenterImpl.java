@@ -48,7 +48,7 @@ public class AuctionGoodPresenterImpl implements AuctionGoodPresenter {
         }
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

@@ -48,7 +48,7 @@ public class InventoryPresenterImpl implements InventoryPresenter {
         String token = "";
         // A missing account leaves the token empty, and the request goes out anyway.
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

@@ -42,7 +42,7 @@ public class ProgressPresenterImpl implements ProgressPresenter {
         // A missing account falls back to an empty token, and the request is still sent.
         String token = "";
         try{
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }

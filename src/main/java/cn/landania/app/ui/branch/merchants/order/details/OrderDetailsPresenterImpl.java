@@ -49,7 +49,7 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
         // A missing account or token leaves k empty, so the request goes out with an empty token
         // and not an error.
         try {
-            k = BaseApplication.getInstance().getAccount().getToken();
+            k = BaseApplication.getInstance().getAccessTokenManager().getToken();
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }

@@ -52,7 +52,7 @@ public class OperationPresenterImpl implements OperationPresenter {
         try {
             // Without an account the token keeps its previous value, which starts as an empty
             // string, and requests still go out.
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
