@@ -1,4 +1,70 @@
 package com.talnovik.base.base;
 
-public class BaseActivity {
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base activity of the library: once the runtime permissions of getRequestPermissions() pass,
+ * initPage() sets the content view of getLayoutId(), binds its views and, unless a subclass turned
+ * mAutoInit off to start later itself, calls init(), which runs initView() and initData().
+ */
+public abstract class BaseActivity extends BasePermissionActivity {
+
+    protected AppCompatActivity mContext;
+    /** When false, initPage() leaves the call of init() to the subclass. */
+    protected boolean mAutoInit = true;
+    private boolean contentSet;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    /** The content layout; 0 for none. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected String[] getRequestPermissions() {
+        return new String[0];
+    }
+
+    @Override
+    protected boolean isForceRequired() {
+        return false;
+    }
+
+    @Override
+    final void permissionPass() {
+        initPage();
+    }
+
+    protected void initPage() {
+        if (!contentSet) {
+            contentSet = true;
+            if (getLayoutId() != 0) {
+                setContentView(getLayoutId());
+                ButterKnife.bind(this);
+            }
+        }
+        if (mAutoInit) {
+            init();
+        }
+    }
+
+    protected void init() {
+        initView();
+        initData();
+    }
+
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
 }

@@ -234,13 +234,13 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void hideLoading() {
         if (mLoaderLayout != null) {
-            mLoaderLayout.p();
+            mLoaderLayout.showContent();
         }
     }
 
     protected void showError(RequestFail fail) {
         if (mLoaderLayout != null) {
-            mLoaderLayout.showRequestFail(mLoaded, fail).m(new View.OnClickListener() {
+            mLoaderLayout.showRequestFail(mLoaded, fail).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retrying goes through onFirstStart so the loading view is shown again before
@@ -260,7 +260,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void showNetworkError() {
         if (mLoaderLayout != null) {
-            mLoaderLayout.showLoginRequired(mLoaded).m(new View.OnClickListener() {
+            mLoaderLayout.showLoginRequired(mLoaded).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (BaseLib.getInstance().handler != null) {
@@ -273,7 +273,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void showEmpty() {
         if (mLoaderLayout != null) {
-            mLoaderLayout.showNoResult(mLoaded).m(new View.OnClickListener() {
+            mLoaderLayout.showNoResult(mLoaded).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onFirstStart();

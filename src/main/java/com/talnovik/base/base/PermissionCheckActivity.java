@@ -22,7 +22,7 @@ public class PermissionCheckActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_permission_check;
     }
 
