@@ -23,7 +23,7 @@ import com.tellevik.upbc.cashier.h8.n;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.i8.f;
-import com.tellevik.upbc.cashier.jm.b;
+import org.jdeferred2.Deferred;
 import com.tellevik.upbc.cashier.rg.l;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
@@ -49,12 +49,12 @@ public class AnniversaryActivity extends BaseLoadActivity {
     private String exeCmd;
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_anniversary;
     }
 
     @Override
-    protected b n(int i) {
+    protected Deferred createRequest(int i) {
         ArrayMap<String, String> params = com.tellevik.upbc.cashier.qg.a.f();
         // An empty or missing exeCmd is replaced so the share data always carries a command; the
         // request itself always sends "8years" as its action, whatever exeCmd holds.
@@ -66,7 +66,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected LoaderLayout o() {
+    protected LoaderLayout getLoaderLayout() {
         return findViewById(R.id.loadingLayout);
     }
 
@@ -93,24 +93,24 @@ public class AnniversaryActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void y(Bundle bundle) {
+    protected void initView(Bundle bundle) {
         // Runs before the request is built, so n() sees the intent values; either may be null.
         exeType = getIntent().getStringExtra(EXE_TYPE);
         exeCmd = getIntent().getStringExtra(EXE_CMD);
     }
 
     @Override
-    protected boolean r() {
+    protected boolean needLogin() {
         return true;
     }
 
     @Override
-    protected SmartRefreshLayout s() {
+    protected SmartRefreshLayout getRefreshLayout() {
         return null;
     }
 
     @Override
-    protected void w(int i, RequestSuccess requestSuccess) {
+    protected void onRequestSuccess(int i, RequestSuccess requestSuccess) {
         // The response wraps the bean in a DataBean; a null payload leaves the screen untouched.
         anniversaryBean = JSON.parseObject(requestSuccess.data.toString(),
                 new TypeReference<DataBean<AnniversaryBean>>() {

@@ -20,8 +20,8 @@ import cn.landania.app.widget.ContentView;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.h6.d;
-import com.tellevik.upbc.cashier.jm.b;
-import com.tellevik.upbc.cashier.qg.a;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -46,7 +46,7 @@ public class BarDetailActivity extends BaseLoadActivity {
     TextView contentTv;
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_bar_detail;
     }
 
@@ -99,14 +99,14 @@ public class BarDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected b n(int i) {
+    protected Deferred createRequest(int i) {
 
         // A missing "id" extra requests bid=0.
-        return a.d("https://sdata.spirits-app.example/app/bar.php?action=barview&bid=" + getIntent().getIntExtra("id", 0) + a.g(), null, Bar.class);
+        return HttpHelper.getObject("https://sdata.spirits-app.example/app/bar.php?action=barview&bid=" + getIntent().getIntExtra("id", 0) + HttpHelper.buildCommonParamString(), null, Bar.class);
     }
 
     @Override
-    protected LoaderLayout o() {
+    protected LoaderLayout getLoaderLayout() {
         return findViewById(R.id.loadingLayout);
     }
 
@@ -147,17 +147,17 @@ public class BarDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void y(Bundle bundle) {
+    protected void initView(Bundle bundle) {
 
     }
 
     @Override
-    protected SmartRefreshLayout s() {
+    protected SmartRefreshLayout getRefreshLayout() {
         return null;
     }
 
     @Override
-    protected void w(int i, RequestSuccess success) {
+    protected void onRequestSuccess(int i, RequestSuccess success) {
         bar = (Bar) success.getObjData();
         initView();
     }

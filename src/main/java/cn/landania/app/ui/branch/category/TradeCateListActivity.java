@@ -25,8 +25,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.annotation.NotNullParam;
 import com.tellevik.upbc.cashier.helper.Router;
-import com.tellevik.upbc.cashier.request.HttpRequest;
-import com.tellevik.upbc.cashier.session.UserSession;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -251,9 +251,9 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected HttpRequest createRequest(int id) {
+    protected Deferred createRequest(int id) {
         // The list URL comes from the "extra_url" intent extra.
-        return UserSession.createRequest(getIntent().getStringExtra("extra_url"), null);
+        return HttpHelper.get(getIntent().getStringExtra("extra_url"), null);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         this.type = getIntent().getStringExtra("TYPE");
 
         initRecyclerViews();
@@ -279,7 +279,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int id, RequestSuccess response) {
+    protected void onRequestSuccess(int id, RequestSuccess response) {
         try {
             DataBean<CateListBean> result = JSON.parseObject(response.data.toString(),
                 new TypeReference<DataBean<CateListBean>>() {

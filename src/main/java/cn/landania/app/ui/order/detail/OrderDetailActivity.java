@@ -37,9 +37,9 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.clipboard.ClipboardUtils;
-import com.tellevik.upbc.cashier.request.HttpRequest;
+import org.jdeferred2.Deferred;
 import com.tellevik.upbc.cashier.toast.ToastUtils;
-import com.tellevik.upbc.cashier.api.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         registerOrderReceiver();
     }
 
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int dataCode, RequestSuccess success) {
+    protected void onRequestSuccess(int dataCode, RequestSuccess success) {
         // The response is parsed as DataBean<Order>; a payload without data makes getData() return
         // null and the next line throws, so every later step assumes order is non-null.
         order = JSON.parseObject(success.data.toString(), new TypeReference<DataBean<Order>>(){}).getData();
@@ -341,14 +341,14 @@ public class OrderDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected HttpRequest createRequest(int requestCode) {
+    protected Deferred createRequest(int requestCode) {
         // The id is read again from the intent because a request can be created before initData
         // has stored it.
         orderId = getIntent().getIntExtra("id", 0);
-        ArrayMap params = UserSession.getBaseParams();
+        ArrayMap params = HttpHelper.getCommonParams();
         params.put("action", "getorder");
         params.put("orderid", orderId + "");
-        return UserSession.postRequest("https://sdata.example/app/order.php", params,
+        return HttpHelper.postObject("https://sdata.example/app/order.php", params,
                 BarrelData.class);
     }
 

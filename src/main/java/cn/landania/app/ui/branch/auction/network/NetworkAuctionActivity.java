@@ -26,7 +26,7 @@ import com.tellevik.upbc.cashier.c6.g1;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.rg.j;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -103,7 +103,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void initViewAfterLoad(int loadType, RequestSuccess success) {
+    protected void onRequestSuccess(int loadType, RequestSuccess success) {
         if (toast != null) {
             toast.cancel();
         }
@@ -161,8 +161,8 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected com.tellevik.upbc.cashier.jm.b getDataCallback(int loadType) {
-        ArrayMap<String, String> data = a.f();
+    protected Deferred createRequest(int loadType) {
+        ArrayMap<String, String> data = HttpHelper.getCommonParams();
         data.put("action", "auctionView");
         // A missing "id" extra sends cid "0".
         data.put("cid", "" + getIntent().getIntExtra("id", 0));
@@ -170,7 +170,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         if (translating) {
             data.put("lang", "zh");
         }
-        return a.l("https://api.example/app/outer.php", data);
+        return HttpHelper.get("https://api.example/app/outer.php", data);
     }
 
     @Override

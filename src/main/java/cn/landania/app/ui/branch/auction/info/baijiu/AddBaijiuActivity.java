@@ -33,8 +33,8 @@ import com.tellevik.upbc.cashier.c6.ReleaseApi;
 import com.tellevik.upbc.cashier.c6.Router;
 import com.tellevik.upbc.cashier.e4.FadadaManager;
 import com.tellevik.upbc.cashier.h6.MessageMatcher;
-import com.tellevik.upbc.cashier.jm.LoadRequest;
-import com.tellevik.upbc.cashier.qg.UserSession;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.rg.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -82,22 +82,22 @@ public class AddBaijiuActivity extends BaseLoadActivity {
 
     // Request 0 loads the form definition, request 2 loads the publish configuration
     @Override
-    protected LoadRequest createRequest(int requestCode) {
+    protected Deferred createRequest(int requestCode) {
         if (requestCode == 0) {
             // With no ID extra the form comes from the URL passed in extra_url; otherwise the
             // existing auction with that cid is loaded.
             if (id == 0) {
                 String url = getIntent().getStringExtra("extra_url");
-                return UserSession.buildRequest(url,null);
+                return HttpHelper.get(url,null);
             }
-            ArrayMap<String, String> params = UserSession.commonParams();
+            ArrayMap<String, String> params = HttpHelper.getCommonParams();
             params.put("action","auctView");
             params.put("cid",id+"");
-            return UserSession.buildRequest("https://sdata.vendor.example/app/auctMy.php", params);
+            return HttpHelper.get("https://sdata.vendor.example/app/auctMy.php", params);
         }
         if (requestCode == 2) {
-            ArrayMap<String, String> params = UserSession.commonParams();
-            return UserSession.buildRequest("https://sdata.vendor.example/app/auctMy.php?action=getAddCfg&aType=白酒", params);
+            ArrayMap<String, String> params = HttpHelper.getCommonParams();
+            return HttpHelper.get("https://sdata.vendor.example/app/auctMy.php?action=getAddCfg&aType=白酒", params);
         }
         // Any other request code builds no request.
         return null;

@@ -22,8 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.http.LoadRequest;
-import com.tellevik.upbc.cashier.session.UserSession;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -100,7 +100,7 @@ public class BaijiuCateActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int page, RequestSuccess requestSuccess) {
+    protected void onRequestSuccess(int page, RequestSuccess requestSuccess) {
         try {
             // Any parse or data failure is swallowed and lists are left as they were.
             DataBean<CateBean> dataBean = JSON.parseObject(requestSuccess.data.toString(),
@@ -134,7 +134,7 @@ public class BaijiuCateActivity extends BaseLoadActivity {
         Cate cate = imgAdapter.getItem(position);
         String sub = "https://data.auction-app.example/app/" +
                 "auctMy.php?action=getDefine&id=" + cate.getId()
-                + UserSession.getAuthQuery();
+                + HttpHelper.buildCommonParamString();
         // Two screens are started before this one closes; both get the chosen subcategory id.
         Router.startWithUrl(mContext, AddBaijiuActivity.class, sub, "提交拍品");
         Router.startWithCategory(mContext, "" + cate.getId(), "提交拍品", 0, "白酒");
@@ -161,12 +161,12 @@ public class BaijiuCateActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected LoadRequest getRequest(int page) {
+    protected Deferred createRequest(int page) {
         //拍品分类
         String url = "https://data.auction-app.example/app/" + "auctMy.php?action=getDefineList&aType="
-                + "白酒" + UserSession.getAuthQuery();
+                + "白酒" + HttpHelper.buildCommonParamString();
         // The category list depends on the logged-in user's auth query appended to the URL.
-        return UserSession.createRequest(url, null);
+        return HttpHelper.get(url, null);
     }
 
     @OnClick({R.id.title_left})
