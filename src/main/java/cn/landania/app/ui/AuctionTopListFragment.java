@@ -21,7 +21,7 @@ import com.tellevik.upbc.cashier.util.ApiClient;
 import com.tellevik.upbc.cashier.util.LogUtil;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.base.BaseFragment;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.google.android.material.tabs.TabLayout;
 import com.talnovik.base.widget.CustomViewPager;
@@ -49,13 +49,13 @@ public class AuctionTopListFragment extends BaseFragment {
     private static JsonBean cachedHomeData;
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_auction_tab_list;
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onFirstStart() {
+        super.onFirstStart();
         loadHomeData();
     }
 

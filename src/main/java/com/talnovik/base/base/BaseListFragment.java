@@ -23,15 +23,15 @@ public abstract class BaseListFragment extends BaseLoadFragment {
     public int mEmptyViewId;
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        initViewBeforeInit(savedInstanceState);
-        mLoadingContainer = getLoadConainer();
-        mRefreshLayout = getRefreshLayout();
+    protected void onPageReady(Bundle savedInstanceState) {
+        onPreInit(savedInstanceState);
+        mLoaderLayout = createLoaderLayout();
+        mRefreshLayout = createRefreshLayout();
         mRecyclerView =getRecyclerView();
         mAdapter = getAdapter();
         mLayoutManager = getLayoutManager();
 
-        mRefreshLayout = getRefreshLayout();
+        mRefreshLayout = createRefreshLayout();
         mEmptyViewId = getEmptyViewId();
 
         // The adapter and layout manager are attached only when all three are present; otherwise
@@ -41,20 +41,20 @@ public abstract class BaseListFragment extends BaseLoadFragment {
             mRecyclerView.setAdapter(mAdapter);
         }
 
-        iniRefreshView();
-        initViewBeforeLoad(savedInstanceState);
-        initPage();
+        initRefreshLayout();
+        initView(savedInstanceState);
+        onFirstStart();
     }
 
     @Override
-    protected void initViewAfterLoad(int type, RequestSuccess obj) {
-        if (type == LOAD_TYPE_REFRESH) {
+    protected void onLoadData(int type, RequestSuccess obj) {
+        if (type == LOAD_REFRESH) {
             // A refresh restarts paging at the first page and drops the old rows before the new
             // ones are added.
             mPage = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
             mList.clear();
             mAdapter.notifyDataSetChanged();
-        } else if (type == LOAD_TYPE_MORE) {
+        } else if (type == LOAD_MORE) {
             // mPage only advances once a "more" load has succeeded, so a failed load-more retries
             // the same next page.
             mPage++;
@@ -91,25 +91,25 @@ public abstract class BaseListFragment extends BaseLoadFragment {
         // An empty view id of 0 means the subclass wants no empty view.
         if (mAdapter != null && mEmptyViewId != 0) {
             mAdapter.setHeaderAndEmpty(true);
-            mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(mEmptyViewId, null));
+            mAdapter.setEmptyView(LayoutInflater.from(activity).inflate(mEmptyViewId, null));
         }
     }
 
     protected abstract int getEmptyViewId();
 
     @Override
-    protected abstract SmartRefreshLayout getRefreshLayout();
+    protected abstract SmartRefreshLayout createRefreshLayout();
 
     /**
      * List pages turn on both pull-to-refresh and load-more by default.
      */
     @Override
-    protected boolean enableLoadRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 }

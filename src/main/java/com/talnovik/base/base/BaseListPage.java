@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Paged list page: it keeps dataList in step with the adapter, advances pageIndex on load-more,
  * and shows an empty view on an empty result.
  */
-public abstract class BaseListPage extends BaseLoadPage {
+public abstract class BaseListPage extends BaseLoadFragment {
     public BaseQuickAdapter adapter;
     public RecyclerView.LayoutManager layoutManager;
 
@@ -53,7 +53,7 @@ public abstract class BaseListPage extends BaseLoadPage {
 
     @Override
     protected void onPageReady(Bundle savedInstanceState) {
-        initBase(savedInstanceState);
+        onPreInit(savedInstanceState);
 
         // Loader and refresh layouts must exist before initRefreshLayout() runs below.
         mLoaderLayout = createLoaderLayout();
@@ -74,7 +74,7 @@ public abstract class BaseListPage extends BaseLoadPage {
         if (needLogin()) {
             EventUtils.getInstance().bindLifecycle(activity, this);
         }
-        afterPageReady();
+        onFirstStart();
     }
     @Override
     protected void onLoadData(int loadType, RequestSuccess result) {

@@ -38,11 +38,11 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_load_list;
     }
     @Override
-    protected org.jdeferred2.d_2 loadData(int loadType) {
+    protected org.jdeferred2.Deferred loadData(int loadType) {
         int page = 0;
 
         // Load type 0 restarts at the configured first page; any other type asks for the page

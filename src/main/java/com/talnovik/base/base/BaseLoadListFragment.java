@@ -19,23 +19,23 @@ public abstract class BaseLoadListFragment extends BaseListFragment {
     public String mUrl;
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_base_load_list;
     }
 
     @Override
-    protected LoaderLayout getLoadConainer() {
-        return mView.findViewById(R.id.loadingLayout);
+    protected LoaderLayout createLoaderLayout() {
+        return rootView.findViewById(R.id.loadingLayout);
     }
 
     @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return mView.findViewById(R.id.refreshLayout);
+    protected SmartRefreshLayout createRefreshLayout() {
+        return rootView.findViewById(R.id.refreshLayout);
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return mView.findViewById(R.id.recyclerView);
+        return rootView.findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class BaseLoadListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initViewBeforeLoad(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initViewBeforeListLoad();
     }
 
@@ -55,11 +55,11 @@ public abstract class BaseLoadListFragment extends BaseListFragment {
     abstract protected Class getClassName();
 
     @Override
-    protected Deferred getDataCallback(int type) {
+    protected Deferred createRequest(int type) {
         // The page to request is derived and mPage is left unchanged; with first page 1 and mPage
         // 3, a load-more asks for page 4.
         int p = mPage;
-        if (type == LOAD_TYPE_REFRESH)
+        if (type == LOAD_REFRESH)
             p = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         else
             p = p + 1;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.landania.app.R;
 
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.base.BaseFragment;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.permission.PermissionUtil;
 import com.tellevik.upbc.cashier.settings.SettingsUtil;
 import com.tellevik.upbc.cashier.util.Router;
@@ -57,7 +57,7 @@ public class IdentifyCameraActivity extends BaseActivity {
         // camera use case is bound.
         if (PermissionUtil.checkPermissions(this, getRequiredPermissions())) {
             getSupportFragmentManager().r()
-                    .y(R.id.container, BaseFragment.newInstance(IdentifyCameraFragment.class)).m();
+                    .y(R.id.container, BaseFragment.create(IdentifyCameraFragment.class)).m();
             hint.setVisibility(View.VISIBLE);
             // The hint shows for 2000 ms after the camera screen opens.
             hint.postDelayed(this::hideHint, 2000);

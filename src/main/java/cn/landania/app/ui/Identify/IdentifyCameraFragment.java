@@ -21,7 +21,7 @@ import cn.landania.app.R;
 
 import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.base.BaseFragment;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.camera.LensSelector;
 import com.tellevik.upbc.cashier.click.ClickUtil;
 import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
@@ -187,13 +187,13 @@ public class IdentifyCameraFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_identify_camera;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onFirstStart() {
+        super.onFirstStart();
         startCamera();
         cameraExecutor = Executors.newSingleThreadExecutor();
     }

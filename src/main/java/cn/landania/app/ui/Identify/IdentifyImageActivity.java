@@ -25,7 +25,7 @@ import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.search.SearchResultFragment;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talnovik.base.base.BaseActivity;
@@ -248,7 +248,7 @@ public class IdentifyImageActivity extends BaseActivity {
         // One SearchResultFragment per tab, all searching the same uploaded image and differing
         // only in contype.
         for (int i = 0; i < taglist.size(); i++) {
-            Fragment f = FragmentCreator.create(SearchResultFragment.class);
+            Fragment f = BaseFragment.create(SearchResultFragment.class);
             Bundle bundle = new Bundle();
             bundle.putString("action", "search");
             bundle.putString("contype", contypeForTab(i));

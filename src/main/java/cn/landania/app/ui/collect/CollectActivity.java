@@ -14,7 +14,7 @@ import cn.landania.app.ui.main.bbs.BBSListNewFlowFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.fragment.FragmentFactory;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.news.NewsListFragment;
 import com.tellevik.upbc.cashier.product.ProductListFragment;
@@ -59,12 +59,12 @@ public class CollectActivity extends BaseActivity {
      * other mislabels the tabs.
      */
     private void initFragments() {
-        productFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
+        productFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=flashbuy" + HttpHelper.buildCommonParamString(), ProductListFragment.class);
 
-        bbsFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
+        bbsFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=1" + HttpHelper.buildCommonParamString(), BBSListNewFlowFragment.class);
-        newsFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
+        newsFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=5&conformat=2" + HttpHelper.buildCommonParamString(), NewsListFragment.class);
 
         fragments.add(productFragment);

@@ -23,7 +23,7 @@ import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import com.tellevik.upbc.cashier.pager.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
+import cn.landania.app.list.BaseListFragment;
 import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.listener.PageChangeListenerAdapter;
 import com.talnovik.base.base.BaseActivity;
@@ -95,7 +95,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < tabTitles.size(); i++) {
-            final Fragment listFragment = ListFragmentCreator.create("https://sdata.liquorapp.example/app/" + mUrl[i] + HttpHelper.buildCommonParamString(), OrderListFragment.class);
+            final Fragment listFragment = BaseListFragment.createWithUrl("https://sdata.liquorapp.example/app/" + mUrl[i] + HttpHelper.buildCommonParamString(), OrderListFragment.class);
             listFragment.getArguments().putInt(TAG, listMode);
             fragments.add(listFragment);
         }

@@ -13,7 +13,7 @@ import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.factory.FragmentFactory;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.fragment.TradeListFragment;
 import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
@@ -88,11 +88,11 @@ public class TradeListWithFilterActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        newestFragment = FragmentFactory.createFragment(url + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        newestFragment = BaseListFragment.createWithUrl(url + HttpHelper.buildCommonParamString(), TradeListFragment.class);
         // The sort is appended with '&', so url is expected to carry a query string already.
-        hotFragment = FragmentFactory.createFragment(url + "&sort=hits" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
-        priceDescFragment = FragmentFactory.createFragment(url + "&sort=price_desc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
-        priceAscFragment = FragmentFactory.createFragment(url + "&sort=price_asc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        hotFragment = BaseListFragment.createWithUrl(url + "&sort=hits" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        priceDescFragment = BaseListFragment.createWithUrl(url + "&sort=price_desc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        priceAscFragment = BaseListFragment.createWithUrl(url + "&sort=price_asc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
 
         // Clearing first keeps a repeated call from adding duplicate tabs.
         fragments.clear();

@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.coupon.CouponListFragment;
-import com.tellevik.upbc.cashier.factory.FragmentFactory;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.listener.PageChangeAdapter;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
@@ -53,13 +53,13 @@ public class CardListActivity extends BaseActivity {
      * session query params appended at creation time.
      */
     private void initFragments() {
-        claimableFragment = FragmentFactory.newFragment(
+        claimableFragment = BaseListFragment.createWithUrl(
                 "https://api.shop.example/app/coupon.php?action=cangetCoupon" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
-        usableFragment = FragmentFactory.newFragment(
+        usableFragment = BaseListFragment.createWithUrl(
                 "https://api.shop.example/app/coupon.php?action=gotList&invalid=0" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
-        expiredFragment = FragmentFactory.newFragment(
+        expiredFragment = BaseListFragment.createWithUrl(
                 "https://api.shop.example/app/coupon.php?action=gotList&invalid=1" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
 

@@ -17,7 +17,7 @@ import com.tellevik.upbc.cashier.util.LoginHelper;
 import com.tellevik.upbc.cashier.util.UploadHelper;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
+import com.talnovik.base.base.BaseFragment;
 import com.talnovik.base.base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,7 +42,7 @@ public class MallActivity extends BaseActivity {
         try {
             mContext.getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_trade_home_container, FragmentCreator.create(MallFragment.class))
+                    .replace(R.id.fragment_trade_home_container, BaseFragment.create(MallFragment.class))
                     .commit();
         } catch (Exception ex) {
 

@@ -19,8 +19,8 @@ import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.MessageApi;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
-import com.tellevik.upbc.cashier.fragment.FragmentFactory;
+import com.talnovik.base.base.BaseFragment;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
 import cn.landania.app.BaseApplication;
@@ -84,7 +84,7 @@ public class MessageHomeActivity extends BaseActivity {
             fragmentTitles.add(title);
             switch (title) {
                 case "消息":
-                    Fragment fragment = FragmentCreator
+                    Fragment fragment = BaseFragment
                             .create(MessageListFragment.class);
                     if (messageList != null) {
                         Bundle bundle = new Bundle();
@@ -94,15 +94,15 @@ public class MessageHomeActivity extends BaseActivity {
                     fragments.add(fragment);
                     break;
                 case "评论":
-                    fragments.add(FragmentFactory.createWithUrl(
+                    fragments.add(BaseListFragment.createWithUrl(
                             "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
                     break;
                 case "点赞":
-                    fragments.add(FragmentFactory.createWithUrl(
+                    fragments.add(BaseListFragment.createWithUrl(
                             "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
                     break;
                 case "关注":
-                    fragments.add(FragmentFactory.createWithUrl(
+                    fragments.add(BaseListFragment.createWithUrl(
                             "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
                     break;
             }

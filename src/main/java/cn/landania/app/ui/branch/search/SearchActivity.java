@@ -35,7 +35,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.adapter.HistoryAdapter;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.util.HotWordManager;
 import com.tellevik.upbc.cashier.util.PhotoPicker;
 import com.tellevik.upbc.cashier.util.Router;
@@ -472,7 +472,7 @@ public class SearchActivity extends BaseActivity {
         wineListFragment = SearchResultFragment.newInstance(SearchTxt, "7");
         shopListFragment = SearchResultFragment.newInstance(SearchTxt, "16");
         articleListFragment = SearchResultFragment.newInstance(SearchTxt, "17");
-        auctionFragment = FragmentCreator.create(AuctionNetworkListFragment.class);
+        auctionFragment = BaseFragment.create(AuctionNetworkListFragment.class);
         Bundle bundle = new Bundle();
         bundle.putString("action", "auctionList");
         bundle.putString(EXTRA_SEARCHNAME, SearchTxt);

@@ -37,8 +37,8 @@ import com.tellevik.upbc.cashier.event.Subscribe;
 import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
-import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.base.FragmentCreator;
+import com.talnovik.base.base.BaseFragment;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.widget.CustomViewPager;
@@ -135,10 +135,10 @@ public class PersonalFragment extends BaseFragment {
 
     private void initFragments() {
         // 我的拍卖
-        auctionHListFragment = FragmentCreator.create(AuctionHListFragment.class);
+        auctionHListFragment = BaseFragment.create(AuctionHListFragment.class);
 
         // 我的竞拍
-        auctionSimpleListFragment = FragmentCreator.create(AuctionSimpleListFragment1.class);
+        auctionSimpleListFragment = BaseFragment.create(AuctionSimpleListFragment1.class);
         // Each list fragment gets a fresh Bundle before the key is written. getArguments() would
         // be null without it.
         auctionSimpleListFragment.setArguments(new Bundle());
@@ -146,7 +146,7 @@ public class PersonalFragment extends BaseFragment {
         auctionSimpleListFragment.getArguments().putInt("CON_TYPE", 16);
 
         // 历史拍品
-        auctionSetFragment = FragmentCreator.create(AuctionSetFragment.class);
+        auctionSetFragment = BaseFragment.create(AuctionSetFragment.class);
         auctionSetFragment.setArguments(new Bundle());
         auctionSetFragment.getArguments().putInt("CON_TYPE", 16);
 
@@ -297,13 +297,13 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_personal_tab;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onFirstStart() {
+        super.onFirstStart();
         // Guarded because initView can run again on the same instance, and a second register would
         // be rejected.
         if (!EventBusHelper.getInstance().isRegistered(this)) {
