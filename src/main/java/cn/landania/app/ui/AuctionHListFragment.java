@@ -30,7 +30,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.bus.EventBusHelper;
 import com.tellevik.upbc.cashier.bus.Subscribe;
-import com.tellevik.upbc.cashier.fragment.BaseLoadListFragment;
+import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
 import com.tellevik.upbc.cashier.util.AuctionHelper;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * List of auctions with two header views; filter changes from the category header rebuild the
  * request and reload from the first page.
  */
-public class AuctionHListFragment   extends BaseLoadListFragment {
+public class AuctionHListFragment   extends BaseListFragment3 {
 
     private int phaseId;
     private static String TAG = "AuctionHListFragment";
@@ -138,7 +138,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
 
 
     @Override
-    protected void onRequestSuccess(int page, RequestSuccess result) {
+    protected void onDataLoaded(int page, RequestSuccess result) {
         try {
             // Only the server time is taken from this parse; the list rows themselves are filled
             // by the base class. Any parse failure is swallowed and the header is not refreshed.
@@ -162,7 +162,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitData() {
         emptyText = "暂时没有拍品\n去看看其他拍品吧~";
         emptyImage = R.drawable.ic_list_empty;
 
@@ -184,19 +184,19 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     }
 
     @Override
-    protected Class getDataClass() {
+    protected Class getRequestClass() {
         return Auction.class;
     }
 
     @Override
-    protected String getRequestUrl() {
+    protected String getDefaultUrl() {
         // leach is appended only when non-empty; the other filters are always sent, even as empty
         // values. phaseId is 0 until updateHeader has received phase data.
         return "https://sdata.auction-app.example/app/auction.php?action=" + this.listAction + "&phaseId="+phaseId+"&cate=" + this.cate + (leach != null && !leach.isEmpty() ? "&leach=" + leach : "") + "&decade=" + this.decade + "&daPaiSort=" + this.daPaiSort + HttpHelper.buildCommonParamString();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.layout_load_list;
     }
 
@@ -305,8 +305,8 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Guards against double registration when initData runs again for the same instance.
         if(!EventBusHelper.getDefault().isRegistered(this)) {
             EventBusHelper.getDefault().register(this);

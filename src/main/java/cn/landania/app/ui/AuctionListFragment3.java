@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.c.j;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
-import com.talnovik.base.base.BaseRecyclerFragment;
+import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.l;
  * Auction list with a banner header and a brand/sort header. It listens for event-bus filter
  * events and reloads through the refresh layout.
  */
-public class AuctionListFragment3 extends BaseRecyclerFragment implements
+public class AuctionListFragment3 extends BaseListFragment3 implements
         d_2,
         b_2 {
     private static String LOG_TAG = "AuctionListFragment";

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.LogUtil;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.base.FragmentFactory;
+import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 /**
  * 记录类型列表
  */
-public class AuctionSimpleListFragment1 extends FragmentFactory {
+public class AuctionSimpleListFragment1 extends BaseListFragment3 {
 
     private final String tag = "AuctionSimpleListFragment1";
     @BindView(R.id.radioGroup)
@@ -60,7 +60,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     private String timeStatus = "notover";
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_list_default_shop;
     }
 
@@ -139,7 +139,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     }
 
     @Override
-    protected void onLoadSuccess(int loadType, RequestSuccess success) {
+    protected void onDataLoaded(int loadType, RequestSuccess success) {
         LogUtil.log(tag, " ---- loadType = " + loadType);
         if (radioGroup != null) {
             // Radio controls disabled in onCheckedChanged are re-enabled 1100 ms after a load,
@@ -211,19 +211,19 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     }
 
     @Override
-    protected Class getModelClass() {
+    protected Class getRequestClass() {
         return Auction.class;
     }
 
     @Override
-    protected String getRequestUrl() {
+    protected String getDefaultUrl() {
         // Also assigns requestUrl, so calling this method is what updates the URL used by loadPage
         // and the contains checks.
         return requestUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + HttpHelper.buildCommonParamString();
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInitData() {
         if (getArguments() != null && getArguments().containsKey("CON_TYPE")) {
             conType = getArguments().getInt("CON_TYPE");
         }
@@ -252,7 +252,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
                             break;
                     }
 
-                    getRequestUrl();
+                    getDefaultUrl();
                     // Resets paging so the new status starts from its first page.
                     pageIndex = 1;
                     loadPage(0);

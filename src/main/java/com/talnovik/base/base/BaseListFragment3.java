@@ -59,9 +59,9 @@ public abstract class BaseListFragment3 extends BaseListPage {
         if (loadType == LOAD_REFRESH) {
             page = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         } else {
-            // Load more asks for the page after currentPage; a refresh restarts from the format's
+            // Load more asks for the page after pageIndex; a refresh restarts from the format's
             // first page.
-            page = currentPage + 1;
+            page = pageIndex + 1;
         }
         mUrl = getDefaultUrl();
         if (getArguments() != null) {

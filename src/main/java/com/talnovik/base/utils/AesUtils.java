@@ -1,5 +1,7 @@
 package com.talnovik.base.utils;
 
+import cn.landania.app.ui.utils.Base64Utils;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 

@@ -14,7 +14,7 @@ import cn.landania.app.model.AuctionSet;
 import cn.landania.app.ui.branch.auction.adapter.AuctionSetAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.base.FragmentFactory;
+import com.talnovik.base.base.BaseListFragment3;
 import com.tellevik.upbc.cashier.common.UserSession;
 import com.tellevik.upbc.cashier.util.Router;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -26,7 +26,7 @@ import java.util.List;
  * List of auction sets. The URL it loads depends on the CON_TYPE argument. Otherwise the radio
  * buttons pick one of the four category URLs.
  */
-public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdapter.OnItemChildClickListener {
+public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.setlis_radioGroup)
     RadioGroup radioGroup;
@@ -98,17 +98,17 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
     }
 
     @Override
-    protected Class getModelClass() {
+    protected Class getRequestClass() {
         return AuctionSet.class;
     }
 
     @Override
-    protected String getUrl() {
+    protected String getDefaultUrl() {
         return this.mUrl;
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInitData() {
         mAdapter.setOnItemChildClickListener(this);
 
         // If the argument is missing, conType keeps its default of 7.
@@ -168,7 +168,7 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_list_auction_setlis;
     }
 

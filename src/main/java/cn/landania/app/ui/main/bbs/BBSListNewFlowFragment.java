@@ -30,7 +30,7 @@ import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
 import com.tellevik.upbc.cashier.config.ConfigManager;
-import com.tellevik.upbc.cashier.base.FragmentFactory;
+import com.talnovik.base.base.BaseListFragment3;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list fragment for the post flow. The "isAd" argument turns on a header with hot topics,
  * hot news and shortcut buttons. A positive "uid" switches to a user's own post list.
  */
-public class BBSListNewFlowFragment extends FragmentFactory {
+public class BBSListNewFlowFragment extends BaseListFragment3 {
 
     private static final String TAG = "BBSListNewFlowFragment";
 
@@ -63,7 +63,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     private boolean adMode = false;
 
     @Override
-    protected Class getModelClass() {
+    protected Class getRequestClass() {
         return Article.class;
     }
 
@@ -82,13 +82,13 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.layout_load_list;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         // init can run again for the same instance, so registering is guarded to avoid a
         // duplicate-registration error.
@@ -116,13 +116,13 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     }
 
     @Override
-    protected void initListView() {
+    protected void onInitData() {
         getContainer().setPadding(10, 10, 10, 10);
     }
 
 
     @Override
-    protected String getUrl() {
+    protected String getDefaultUrl() {
         return url;
     }
 
@@ -210,7 +210,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     }
 
     @Override
-    protected void onRequestSuccess(int requestCode, RequestSuccess success) {
+    protected void onDataLoaded(int requestCode, RequestSuccess success) {
         // 只有刷新的时候才会进行，上拉不会重新拉取头部浮动数据
         if (requestCode == 0) {
             if (uid > 0) {

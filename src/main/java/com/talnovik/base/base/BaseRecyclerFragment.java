@@ -1,4 +1,0 @@
-package com.talnovik.base.base;
-
-public class BaseRecyclerFragment {
-}
