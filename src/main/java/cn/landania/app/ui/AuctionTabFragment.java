@@ -133,7 +133,7 @@ public class AuctionTabFragment extends BaseAppFragment {
     }
 
     private void initFragments() {
-        firstTabFragment = BaseFragment.newInstance(AuctionListFragment2.class);
+        firstTabFragment = BaseFragment.create(AuctionListFragment2.class);
         partakeFragment = BaseListFragment.createWithLogin(
                 "https://data.shop.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=7" + "&token=%s&page=%s",
                 false, true, AuctionSimpleListFragment.class);

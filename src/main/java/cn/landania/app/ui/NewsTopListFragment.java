@@ -325,7 +325,7 @@ public class NewsTopListFragment extends BaseListFragment implements Positioning
         showHeader = true;
         headerRes = R.layout.view_empty;
         // The two %s slots take the token and then the page number, in that order.
-        this.url = "https://api.service.example/app/_zixun.php?ver=" + AppUpdater.getVersion() + "&token=%s&page=%s";
+        this.url = "https://api.service.example/app/_zixun.php?ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s";
 
         rootView.findViewById(R.id.search_wrap).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Each request here checks connectivity first and reports "no network" through the callback
- * without sending anything. It then sends with the token taken from app.b().b() and reports back
+ * without sending anything. It then sends with the token taken from app.getAccessTokenManager().getToken() and reports back
  * on the request library's callbacks. Most callers receive exactly one callback call per request,
  * but the helpers below note where that does not hold.
  */
@@ -61,7 +61,7 @@ public class ApiRequests {
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
-        params.addQueryStringParameter("token", app.b().b());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.shop.example/app/coupon.php",
                 params,
@@ -223,7 +223,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/signin.php",
                     params,
@@ -280,7 +280,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/signin.php",
                     params,
@@ -333,7 +333,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/user_relation.php",
                     params,
@@ -390,7 +390,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/user_relation.php",
                     params,
@@ -446,7 +446,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/integral.php",
                     params,
@@ -501,7 +501,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/integral.php",
                     params,
@@ -564,7 +564,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/integral.php",
                     params,
@@ -631,7 +631,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/member.php",
                     params,
@@ -694,7 +694,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/coupon.php",
                     params,
@@ -752,7 +752,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     url,
                     params,
@@ -821,7 +821,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     url,
                     params,
@@ -914,7 +914,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/member.php",
                     params,
@@ -967,7 +967,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/_sundry.php?action=levitate",
                     params,
@@ -1022,7 +1022,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/coupon.php",
                     params,
@@ -1077,7 +1077,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/coupon.php",
                     params,
@@ -1183,7 +1183,7 @@ public class ApiRequests {
                 HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
                 HttpUtils2.getHttpUtils().configTimeout(8000);
                 HttpUtils2.getHttpUtils().configSoTimeout(8000);
-                params.addQueryStringParameter("token", app.b().b());
+                params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
                 HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                         "https://sdata.shop.example/app/integral.php",
                         params,
@@ -1231,7 +1231,7 @@ public class ApiRequests {
         public static void requestShareLottery(final Activity context) {
             BaseApplication app = (BaseApplication) context.getApplication();
             RequestParams params = HttpUtils2.newParams();
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);

@@ -48,7 +48,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        params.addQueryStringParameter("ver", AppUpdater.getVersion());
+        params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         // The token is also already in the URL itself, so a non-empty token appears twice in the
         // query string.
         params.addQueryStringParameter("token", token);
