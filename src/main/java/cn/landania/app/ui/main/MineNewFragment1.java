@@ -53,7 +53,7 @@ import com.tellevik.upbc.cashier.c6.u1;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
-import com.tellevik.upbc.cashier.og.a;
+import com.talnovik.base.base.BaseFragment;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MineNewFragment1 extends a {
+public class MineNewFragment1 extends BaseFragment {
     private final static String TAG = "MineNewFragment";
     public static final int REQUEST_SETTING = 1;
 
@@ -135,7 +135,7 @@ public class MineNewFragment1 extends a {
     private List<ImgBean> dataList = new ArrayList<>();
 
     /**
-     * Receives new message pushes and refreshes the message badge; registered in v() and
+     * Receives new message pushes and refreshes the message badge; registered in onFirstStart() and
      * unregistered in onDestroy.
      */
     public class  MsgPushReceiver extends BroadcastReceiver{
@@ -579,7 +579,7 @@ public class MineNewFragment1 extends a {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering from the bus and both receivers here matches the registration in v(); each
+        // Unregistering from the bus and both receivers here matches the registration in onFirstStart(); each
         // unregister is guarded so a receiver that was never registered does not throw.
         c.f().A(this);
         if (msgPushReceiver != null) {
@@ -703,21 +703,21 @@ public class MineNewFragment1 extends a {
         super.onResume();
         refreshShoppingCart();
 
-        // initHelpList runs on every resume as well as from v(), so each resume builds a new
+        // initHelpList runs on every resume as well as from onFirstStart(), so each resume builds a new
         // adapter, re-attaches it and reloads the user's numbers; anything added to initHelpList
         // runs that often too.
         initHelpList();
     }
 
     @Override
-    protected int u() {
+    protected int onEachStart() {
         return R.layout.fragment_mine_new3;
     }
 
     @Override
-    protected void v() {
-        super.v();
-        // The check keeps a second v() call from registering this fragment twice on the bus.
+    protected void onFirstStart() {
+        super.onFirstStart();
+        // The check keeps a second onFirstStart() call from registering this fragment twice on the bus.
         if (!c.f().o(this)) {
             c.f().v(this);
         }
