@@ -72,8 +72,11 @@ public class BaseApplication extends Application implements BaseLib.Handler {
 		return accessTokenManager.isLogin();
 	}
 
-	/** The logged-in user, or null when nobody is logged in. */
-	public User getUser() {
+	/**
+	 * The logged-in user, or null when nobody is logged in. (Context has a hidden getUser() of
+	 * its own, hence the name.)
+	 */
+	public User getUser_2() {
 		return accessTokenManager.isLogin() ? accessTokenManager.getUser() : null;
 	}
 

@@ -103,7 +103,7 @@ public class ListMessageAdapter extends ArrayAdapter<Message>{
             viewHolder.goodsWrap.setVisibility(View.GONE);
             // Compares action uid against the logged-in user to decide which side the bubble is
             // drawn on; this fails if getUser_2() returns null.
-            if (item.getActionUid() == ((BaseApplication) mContext.getApplication()).getUser().getId()) {
+            if (item.getActionUid() == ((BaseApplication) mContext.getApplication()).getUser_2().getId()) {
                 iniMineView(viewHolder, item);
             } else {
                 iniView(viewHolder, item);

@@ -69,7 +69,7 @@ public class ListOrderAdapter extends ArrayAdapter<Order> {
 		// the state below is still updated.
 		try {
 			BaseApplication application = (BaseApplication) mContext.getApplication();
-			int uid = application.getUser().getId();
+			int uid = application.getUser_2().getId();
 			int saler = order.getSeller_uid();
 			// When the current user is the seller, the row shows the buyer and seller actions;
 			// otherwise it shows the seller and buyer actions.

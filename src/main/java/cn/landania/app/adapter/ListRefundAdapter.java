@@ -74,7 +74,7 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         // The row goes on the "mine" side only when the action's uid equals the logged-in user's
         // id from getUser_2(); every other uid goes on the other side.
-        if (Refund.getAction_uid() == ((BaseApplication) this.mContext.getApplication()).getUser().getId()) {
+        if (Refund.getAction_uid() == ((BaseApplication) this.mContext.getApplication()).getUser_2().getId()) {
             iniMineView(holder, Refund);
         } else {
             iniView(holder, Refund);

@@ -345,7 +345,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             holder.goodsWrap.setVisibility(View.GONE);
             // Compares sender uid with the logged-in user's id to pick the side. This assumes
             // getUser() is non-null while the list is shown.
-            if (message.getActionUid() == ((BaseApplication) activity.getApplication()).getUser().getId()) {
+            if (message.getActionUid() == ((BaseApplication) activity.getApplication()).getUser_2().getId()) {
                 bindSelfMessage(holder, message);
             } else {
                 bindOtherMessage(holder, message);

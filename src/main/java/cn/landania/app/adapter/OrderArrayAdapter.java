@@ -82,7 +82,7 @@ public class OrderArrayAdapter extends ArrayAdapter<Order>{
 				// buyer-side buttons, and the reverse when they are not. A missing user throws,
 				// and the catch at the end then leaves the row with whatever the recycled view
 				// held.
-				final int userId = ((BaseApplication) activity.getApplication()).getUser().getId();
+				final int userId = ((BaseApplication) activity.getApplication()).getUser_2().getId();
 				if (userId == order.getSeller_uid()) {
 					holder.userIcon.setImageResource(R.drawable.ic_buyer);
 					holder.userName.setText(order.getBuyer() != null ? order.getBuyer().getNickname() : "");

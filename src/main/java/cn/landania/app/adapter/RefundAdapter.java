@@ -281,7 +281,7 @@ public class RefundAdapter extends ArrayAdapter<Refund> {
         holder = (RefundHolder) convertView.getTag();
         // Rows whose acting user is the logged-in user go on the mine side; getLoginUser() must
         // not be null here.
-        if (refund.getAction_uid() == ((BaseApplication) activity.getApplication()).getUser().getId()) {
+        if (refund.getAction_uid() == ((BaseApplication) activity.getApplication()).getUser_2().getId()) {
             // 我的订单退款信息
             bindMineItem(holder, refund);
         } else {

@@ -301,7 +301,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             }
             String uid = "";
             try {
-                uid = app.getUser().getUid();
+                uid = app.getUser_2().getUid();
             } catch (Exception ex) {
             }
             // The URL is filled with the user id (empty when nobody is logged in) and the current

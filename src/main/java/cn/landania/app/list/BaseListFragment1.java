@@ -456,7 +456,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
                 httpHandler3.cancel();
             String token = "";
             try {
-                token = app.getUser().getToken();
+                token = app.getUser_2().getToken();
             } catch (Exception e) {
 
             }

@@ -342,7 +342,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                 httpHandler4.cancel();
             String token = "";
             try {
-                token = app.getUser().getToken();
+                token = app.getUser_2().getToken();
             } catch (Exception e) {
 
             }

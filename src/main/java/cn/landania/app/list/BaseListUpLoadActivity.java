@@ -558,7 +558,7 @@ public abstract class BaseListUpLoadActivity extends BaseActivity {
             String token = "";
             try {
                 // A missing user leaves the token empty instead of failing the request.
-                token = mApp.getUser().getToken();
+                token = mApp.getUser_2().getToken();
             } catch (Exception ex) {
             }
 

@@ -351,7 +351,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
 
             String tokenStr = "";
             try {
-                tokenStr = mApp.getUser().getToken();
+                tokenStr = mApp.getUser_2().getToken();
             } catch (Exception e) {
 
             }

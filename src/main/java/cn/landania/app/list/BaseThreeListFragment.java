@@ -385,7 +385,7 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
             }
             String tokenStr = "";
             try {
-                tokenStr = app.getUser().getToken();
+                tokenStr = app.getUser_2().getToken();
             } catch (Exception e) {
 
             }

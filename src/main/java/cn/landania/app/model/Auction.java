@@ -867,7 +867,7 @@ public class Auction extends BaseObject implements Serializable{
 			// A success_uid of 0 means no winner, even when bids exist.
 			if(getSuccess_uid() == 0){
 				return STATE_END_PRICE_NOT_PASS;
-			}else if(mApplication.isLogin() && mApplication.getUser().getId() == getLastBidUid()){
+			}else if(mApplication.isLogin() && mApplication.getUser_2().getId() == getLastBidUid()){
 				// A non-zero orderId selects STATE_SUCCESS_PAY over STATE_SUCCESS.
 				if(getOrderId()!=0)
 				return STATE_SUCCESS_PAY;

@@ -111,8 +111,8 @@ public class Chat implements Serializable {
             chat.setToUserId(jSONObject.optInt("senduid"));
             // Server messages are always stored as TYPE_NOMAL here.
             chat.setType(0);
-            if (baseApplication.getUser() != null) {
-                chat.setUserId(baseApplication.getUser().getId());
+            if (baseApplication.getUser_2() != null) {
+                chat.setUserId(baseApplication.getUser_2().getId());
             } else {
                 chat = null;
             }

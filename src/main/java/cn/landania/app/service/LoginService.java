@@ -30,7 +30,7 @@ public class LoginService extends Service {
 			return;
 		}
 		
-		currentUser = application.getUser();
+		currentUser = application.getUser_2();
 
 		if(currentUser == null){
 			return;

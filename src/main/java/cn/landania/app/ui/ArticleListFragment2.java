@@ -56,7 +56,7 @@ public class ArticleListFragment2 extends BaseListFragment {
       // be non-null here.
       case TYPE_HISTORY:
         url = "https://sdata.drinkfeed.example/app/conlist.php" +
-            "?action=seeHistory&uid=" + (context == null ? 0 : ((BaseApplication) context.getApplicationContext()).getUser().getId()) +
+            "?action=seeHistory&uid=" + (context == null ? 0 : ((BaseApplication) context.getApplicationContext()).getUser_2().getId()) +
             "&contype=1" +
             "&ver=" +
             AppUpdater.getClientVersion() +

@@ -97,7 +97,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                     // confirmation.
                     if(auction.getMyCashDeposit()>0){
                         submitAutoBid(anonymous);
-                    }else if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                    }else if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
@@ -348,7 +348,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                     @Override
                     public void success(String msg) {
                         try {
-                            if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                            if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                                 submitAutoBid(pendingAnonymous);
                             }
                         }catch (Exception e){

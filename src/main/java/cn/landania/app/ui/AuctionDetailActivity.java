@@ -701,7 +701,7 @@ public class AuctionDetailActivity extends BaseActivity {
                     // With enough balance, the user confirms the deposit charge first. A zero
                     // deposit bids directly. With too little balance, the user is sent to
                     // recharge.
-                    if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                    if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
@@ -1043,7 +1043,7 @@ public class AuctionDetailActivity extends BaseActivity {
                             // Exceptions are swallowed, including a null auction after process
                             // recreation. The bid resumes only if the new balance covers the
                             // deposit.
-                            if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                            if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                                 submitBid(pendingAnonymous);
                             }
                         } catch (Exception ex) {

@@ -75,7 +75,7 @@ public class BBSListFragment extends BaseListFragment {
                 needLogin = true;
                 break;
             case 5:
-                URL = "http://data.app.example/app/conlist.php?action=seeHistory&uid="+((context!=null?((BaseApplication)context.getApplicationContext()).getUser().getId():0))+"&contype=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "http://data.app.example/app/conlist.php?action=seeHistory&uid="+((context!=null?((BaseApplication)context.getApplicationContext()).getUser_2().getId():0))+"&contype=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 needLogin = true;
                 break;
         }

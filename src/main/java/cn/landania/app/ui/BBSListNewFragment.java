@@ -83,7 +83,7 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
             case TYPE_HISTORY:
                 int uid=0;
                 if(context!=null)
-                    uid=((BaseApplication)context.getApplicationContext()).getUser().getId();
+                    uid=((BaseApplication)context.getApplicationContext()).getUser_2().getId();
                 url= "http://content.example/app/conlist.php?action=seeHistory"
                         +"&uid="+uid+"&contype=1"+"&ver="+ UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 needLogin=true;
@@ -91,7 +91,7 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
             case TYPE_MINE:
                 int uid_my=0;
                 if(context!=null)
-                    uid_my=((BaseApplication)context.getApplicationContext()).getUser().getId();
+                    uid_my=((BaseApplication)context.getApplicationContext()).getUser_2().getId();
                 url="http://content.example/app/conlist.php?action=conlist&contype=1&uid="+uid_my+"&token=%s&page=%s";
                 needLogin=true;
                 break;

@@ -146,8 +146,8 @@ public class BindMobileActivity extends BaseActivity {
     private void initContent() {
         // isBound is taken from the user's getPassword value, so it reflects the saved user at
         // creation time only.
-        if (mApp.getUser() != null) {
-            isBound = mApp.getUser().getPassword();
+        if (mApp.getUser_2() != null) {
+            isBound = mApp.getUser_2().getPassword();
         }
         if (isBound == 1) {
             nextStepButton.setText(R.string.complete);
@@ -253,8 +253,8 @@ public class BindMobileActivity extends BaseActivity {
                             // Status is compared ignoring case. A missing "status" or "msg" key
                             // makes getString throw, which is handled as a plain failure below.
                             if ("success".equalsIgnoreCase(status)) {
-                                if (mApp.getUser() != null) {
-                                    User user = mApp.getUser();
+                                if (mApp.getUser_2() != null) {
+                                    User user = mApp.getUser_2();
                                     // The local user is changed only after the server reports
                                     // success, and is then persisted so the new phone survives a
                                     // restart.

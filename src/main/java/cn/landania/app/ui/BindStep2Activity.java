@@ -133,8 +133,8 @@ public class BindStep2Activity extends BaseActivity {
                         if ("success".equalsIgnoreCase(status)) {
                             // With no cached user the server bind still counts as success; only
                             // the local record is skipped.
-                            if(mApp.getUser() != null){
-                                User user = mApp.getUser();
+                            if(mApp.getUser_2() != null){
+                                User user = mApp.getUser_2();
                                 user.setPhone(phone);
                                 // Marks the stored user as having a password so later screens
                                 // treat the account as password-enabled.
@@ -215,7 +215,7 @@ public class BindStep2Activity extends BaseActivity {
                         // Exact match: "SUCCESS" or other casing is treated as a failure.
                         if ("success".equals(status)) {
                             // Assumes a cached user exists; no null check here, unlike bindPhone.
-                            User user = mApp.getUser();
+                            User user = mApp.getUser_2();
                             user.setPassword(1);
                             // An unknown login type still reports success but saves nothing
                             // locally.

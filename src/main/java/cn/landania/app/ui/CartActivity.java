@@ -415,7 +415,7 @@ public class CartActivity extends BaseActivity {
         // Without a logged-in user, the token is empty and the request is still sent.
         String token = "";
         try {
-            token = mApp.getUser().getToken();
+            token = mApp.getUser_2().getToken();
         }catch (Exception ignored) {}
         String url = UrlUtils.formatUrl(listUrl, new String[] { token, String.valueOf(page) });
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -499,7 +499,7 @@ public class CartActivity extends BaseActivity {
 
         this.listUrl = "https://sdata.shop.example/app/shopcart.php?action=getCart&token=%s&page=%s";
         // The token is read once at creation. This throws if there is no logged-in user.
-        this.deleteUrl = UrlUtils.formatUrl("https://sdata.shop.example/app/shopcart.php?action=delCart&token=%s", new String[] { ((BaseApplication)activity.getApplicationContext()).getUser().getToken()});
+        this.deleteUrl = UrlUtils.formatUrl("https://sdata.shop.example/app/shopcart.php?action=delCart&token=%s", new String[] { ((BaseApplication)activity.getApplicationContext()).getUser_2().getToken()});
         // The trailing %s is filled later with the comma-joined cart ids to delete.
         this.deleteUrl = deleteUrl+"&cid=%s";
         init();

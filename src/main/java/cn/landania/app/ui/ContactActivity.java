@@ -110,7 +110,7 @@ public class ContactActivity extends BaseActivity{
         if (CommonUtils.isNetworkAvailable(this)) {
             RequestParams params = HttpUtils2.getRequestParams();
             if (mApp.isLogin()) {
-                params.addQueryStringParameter("token", mApp.getUser().getToken());
+                params.addQueryStringParameter("token", mApp.getUser_2().getToken());
             }
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/user_relation.php?action=myfollowall", params, new RequestCallBack<String>() {
                 @Override
@@ -292,7 +292,7 @@ public class ContactActivity extends BaseActivity{
             RequestParams params = HttpUtils2.getRequestParams();
             // This assumes a logged-in user, unlike loadData, which sends the token only when
             // logged in.
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/user_relation.php?action=myfollow", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

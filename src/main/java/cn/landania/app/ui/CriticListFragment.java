@@ -34,7 +34,7 @@ public class CriticListFragment extends BaseListFragment {
                 // The uid is fixed into the URL when the fragment is created, and is 0 without a
                 // context. The two %s slots stay open to be filled later.
                 url = "https://data.shop.example/app/wines.php?action=criticsList"
-                        + "&uid=" + (mContext != null ? ((BaseApplication) mContext.getApplicationContext()).getUser().getId() : 0)
+                        + "&uid=" + (mContext != null ? ((BaseApplication) mContext.getApplicationContext()).getUser_2().getId() : 0)
                         + "&token=%s&page=%s";
                 needLogin = true;
         }

@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseActivity{
             }
         }
         if (mApp.isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/feedback.php", params, new RequestCallBack<String>() {
             @Override

@@ -222,11 +222,11 @@ public class ForwardActivity extends BaseActivity {
                         // Status is compared case-insensitively. A missing "status" key throws
                         // JSONException and lands in the generic failure path.
                         if ("success".equalsIgnoreCase(jsonObject.getString("status"))) {
-                            if (ForwardActivity.this.mApp.getUser() != null) {
+                            if (ForwardActivity.this.mApp.getUser_2() != null) {
                                 // The local sent-count is raised by one and saved, and the comment
                                 // cache flags are set, only when a current user exists.
-                                ForwardActivity.this.mApp.getUser().setStatusSend(ForwardActivity.this.mApp.getUser().getStatusSend() + 1);
-                                ForwardActivity.this.mApp.getAccessTokenManager().saveUser(ForwardActivity.this.mApp.getUser(), false);
+                                ForwardActivity.this.mApp.getUser_2().setStatusSend(ForwardActivity.this.mApp.getUser_2().getStatusSend() + 1);
+                                ForwardActivity.this.mApp.getAccessTokenManager().saveUser(ForwardActivity.this.mApp.getUser_2(), false);
                                 CommentCache.firstFlag = true;
                                 CommentCache.secondFlag = true;
                             }

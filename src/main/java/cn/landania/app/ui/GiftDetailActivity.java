@@ -189,7 +189,7 @@ public class GiftDetailActivity extends BaseActivity {
         }
 
         // the tag marks whether the gift can be exchanged
-        if(gift.getIsover() == 1 || gift.getGoods_num() <= 0 || mApp.getUser().getIntegral() < gift.getIntegral()){
+        if(gift.getIsover() == 1 || gift.getGoods_num() <= 0 || mApp.getUser_2().getIntegral() < gift.getIntegral()){
             saveButton.setTag(false);
             saveButton.setBackground(getResources().getDrawable(R.drawable.background_btn_grey));
         }else{
@@ -201,7 +201,7 @@ public class GiftDetailActivity extends BaseActivity {
             saveButton.setText("已下架");
         }else if(gift.getGoods_num() <= 0){
             saveButton.setText("已抢完");
-        }else if(mApp.getUser().getIntegral() < gift.getIntegral()){
+        }else if(mApp.getUser_2().getIntegral() < gift.getIntegral()){
             saveButton.setText("积分不足");
         }
     }

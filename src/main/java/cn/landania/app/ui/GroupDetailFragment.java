@@ -336,7 +336,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 		headerUrl += "&cid=" + String.valueOf(groupId);
 		// The token is added only for a logged-in user, so guests get the public view.
 		if(app.isLogin()){
-			headerUrl += "&token=" + app.getUser().getToken();
+			headerUrl += "&token=" + app.getUser_2().getToken();
 		}
 	}
 

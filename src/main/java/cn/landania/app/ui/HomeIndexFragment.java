@@ -275,7 +275,7 @@ public class HomeIndexFragment extends BaseListFragment  {
                 @Override
                 public void onClick(View view) {
                     if (app.isLogin()) {
-                        if (app.getUser().getSvip_level() <= 0) {
+                        if (app.getUser_2().getSvip_level() <= 0) {
                             Navigator.openVip(activity);
                         } else {
                             Navigator.openVipExclusive(activity);

@@ -749,12 +749,12 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.lv_share)
 	public void onlvShare(View v) {
 		lvAlertWrap.setVisibility(View.GONE);
-		if (app.getUser() != null){
+		if (app.getUser_2() != null){
 			try {
 				UMImage umBitmap = new UMImage(this, "https://supload.vendor.example/images/avatar.png");
-				ShareDialogs.shareSimple(this, app.getUser().getLevelData().getShareTitle(),
-						app.getUser().getLevelData().getShareContent(),
-						app.getUser().getLevelData().getShareurl(),
+				ShareDialogs.shareSimple(this, app.getUser_2().getLevelData().getShareTitle(),
+						app.getUser_2().getLevelData().getShareContent(),
+						app.getUser_2().getLevelData().getShareurl(),
 						umBitmap);
 			} catch (Exception e) {
 			}

@@ -110,7 +110,7 @@ public class MeetingDetailActivity extends BaseActivity {
 							cartItem.setCid(article.getId());
 							// The VIP price is used only when the user's cws is positive and a VIP
 							// price above zero is set; otherwise the normal price applies.
-							if(mApp.getUser().getCws()>0 && article.getVip_price()>0) {
+							if(mApp.getUser_2().getCws()>0 && article.getVip_price()>0) {
 								cartItem.setPrice(article.getVip_price());
 							} else {
 								cartItem.setPrice(article.getPrice());

@@ -296,10 +296,10 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             // The chat bar and the cover-change button depend on who is viewing. A guest sees
             // neither. The owner sees only the cover button. Any other logged-in user sees only
             // the chat bar.
-            if(!app.isLogin() || app.getUser() == null){
+            if(!app.isLogin() || app.getUser_2() == null){
                 chat_bar.setVisibility(View.GONE);
                 replacement_bg_but.setVisibility(View.GONE);
-            }else if(app.getUser().getId()==user.getId()){
+            }else if(app.getUser_2().getId()==user.getId()){
                 chat_bar.setVisibility(View.GONE);
                 replacement_bg_but.setVisibility(View.VISIBLE);
             }else {
@@ -580,7 +580,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
         });
 
         // The more button is hidden for guests, for an unknown user and for the user's own page.
-        if(user == null || !app.isLogin() || app.getUser().getId() == user.getId())
+        if(user == null || !app.isLogin() || app.getUser_2().getId() == user.getId())
             view.setVisibility(View.GONE);
         else
             view.setVisibility(View.VISIBLE);

@@ -343,8 +343,8 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             vip2_img.setVisibility((member.getAuth_expert() > 0) ? View.VISIBLE : View.INVISIBLE);
             // The owner of the profile gets the change-cover button, other logged-in users get the
             // chat bar, and guests get neither.
-            if (app.isLogin() && app.getUser() != null ){
-                if(app.getUser().getId() == member.getId()){
+            if (app.isLogin() && app.getUser_2() != null ){
+                if(app.getUser_2().getId() == member.getId()){
                     chat_bar.setVisibility(View.GONE);
                     replacement_bg_but.setVisibility(View.VISIBLE);
                 }else{
@@ -581,7 +581,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
             }
         });
         // The more button only shows for a logged-in user viewing someone else's profile.
-        if (member != null && app.isLogin() && app.getUser().getId() != member.getId()) {
+        if (member != null && app.isLogin() && app.getUser_2().getId() != member.getId()) {
             more.setVisibility(View.VISIBLE);
         } else {
             more.setVisibility(View.GONE);

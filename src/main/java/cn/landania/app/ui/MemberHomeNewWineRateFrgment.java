@@ -424,10 +424,10 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             imgExpertFlag.setVisibility(member.getAuth_expert() > 0 ? View.VISIBLE : View.INVISIBLE);
 
             // 查看的是否为当前用户
-            if (app.isLogin() && app.getUser() != null) {
+            if (app.isLogin() && app.getUser_2() != null) {
                 // On the member's own page, chat is hidden and the change-cover button shown. When
                 // logged out, both are hidden.
-                if (app.getUser().getId() == member.getId()) {
+                if (app.getUser_2().getId() == member.getId()) {
                     sendingBut.setVisibility(View.GONE);
                     imgAddBut.setVisibility(View.VISIBLE);
                 } else {
@@ -654,7 +654,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
         });
 
         // "More" is shown only to a logged-in user viewing someone else's page.
-        if (member != null && app.isLogin() && app.getUser().getId() != member.getId()) {
+        if (member != null && app.isLogin() && app.getUser_2().getId() != member.getId()) {
             btnMore.setVisibility(View.VISIBLE);
         } else {
             btnMore.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class MessagePageNewActivity extends BaseActivity {
             return null;
         }
         for (Message msg : messages) {
-            if (msg.getActionUid() != mApp.getUser().getId() && (latest == null || msg.getDate() > latest.getDate())) {
+            if (msg.getActionUid() != mApp.getUser_2().getId() && (latest == null || msg.getDate() > latest.getDate())) {
                 latest = msg;
             }
         }
@@ -365,8 +365,8 @@ public class MessagePageNewActivity extends BaseActivity {
     }
 
     private ArrayList<Message> loadMessagesFromDb(int p) {
-        if (mApp.getUser() != null) {
-            return (ArrayList<Message>) Message.getAllMessageFromDb(context, mApp.getUser().getId(), toUserId, p);
+        if (mApp.getUser_2() != null) {
+            return (ArrayList<Message>) Message.getAllMessageFromDb(context, mApp.getUser_2().getId(), toUserId, p);
         }
         return null;
     }
@@ -447,7 +447,7 @@ public class MessagePageNewActivity extends BaseActivity {
         final long nowTs = new Date().getTime() / 1000;
         final String messageId = EncryptUtils.buildMessageId(nowTs);
         final Message msg = new Message();
-        msg.setActionAvatar(mApp.getUser().getAvatar());
+        msg.setActionAvatar(mApp.getUser_2().getAvatar());
         // State 11 marks a message as pending. The send callbacks change it to 13 on success or 12
         // on failure.
         msg.setState(11);
@@ -455,14 +455,14 @@ public class MessagePageNewActivity extends BaseActivity {
         msg.setMessageId(messageId);
         msg.setType(4);
         msg.setDate(nowTs);
-        msg.setActionUid(mApp.getUser().getId());
+        msg.setActionUid(mApp.getUser_2().getId());
         msg.setToUserId(toUserId);
-        msg.setUserId(mApp.getUser().getId());
+        msg.setUserId(mApp.getUser_2().getId());
         // The row is saved first and then read back, so the callbacks change the database copy.
         // The in-memory msg only gets the failure state.
         Message.saveMessageToDb(context, msg);
         addToList(msg);
-        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser().getId(), messageId);
+        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
         sortList();
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
@@ -514,13 +514,13 @@ public class MessagePageNewActivity extends BaseActivity {
         final long nowTs = new Date().getTime() / 1000;
         final String messageId = EncryptUtils.buildMessageId(nowTs);
         final Message msg = new Message();
-        msg.setActionAvatar(mApp.getUser().getAvatar());
+        msg.setActionAvatar(mApp.getUser_2().getAvatar());
         msg.setState(11);
         msg.setData(tagPic.getMinDir());
         msg.setMessageId(messageId);
         msg.setType(1);
         msg.setDate(nowTs);
-        msg.setActionUid(mApp.getUser().getId());
+        msg.setActionUid(mApp.getUser_2().getId());
         msg.setToUserId(toUserId);
         msg.setW(0);
         msg.setH(0);
@@ -535,10 +535,10 @@ public class MessagePageNewActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        msg.setUserId(mApp.getUser().getId());
+        msg.setUserId(mApp.getUser_2().getId());
         Message.saveMessageToDb(context, msg);
         addToList(msg);
-        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser().getId(), messageId);
+        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
         sortList();
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
@@ -612,18 +612,18 @@ public class MessagePageNewActivity extends BaseActivity {
         final long nowTs = new Date().getTime() / 1000;
         final String messageId = EncryptUtils.buildMessageId(nowTs);
         final Message msg = new Message();
-        msg.setActionAvatar(mApp.getUser().getAvatar());
+        msg.setActionAvatar(mApp.getUser_2().getAvatar());
         msg.setState(11);
         msg.setData(messageContent);
         msg.setMessageId(messageId);
         msg.setType(0);
         msg.setDate(nowTs);
-        msg.setActionUid(mApp.getUser().getId());
+        msg.setActionUid(mApp.getUser_2().getId());
         msg.setToUserId(toUserId);
-        msg.setUserId(mApp.getUser().getId());
+        msg.setUserId(mApp.getUser_2().getId());
         Message.saveMessageToDb(context, msg);
         addToList(msg);
-        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser().getId(), messageId);
+        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
         sortList();
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
@@ -670,8 +670,8 @@ public class MessagePageNewActivity extends BaseActivity {
 
         Message positionFromMessage = findLatestOtherMessage();
         for (Message msg : messages) {
-            if (msg.getActionUid() == mApp.getUser().getId()) {
-                msg.setActionAvatar(mApp.getUser().getAvatar());
+            if (msg.getActionUid() == mApp.getUser_2().getId()) {
+                msg.setActionAvatar(mApp.getUser_2().getAvatar());
             } else {
                 if (positionFromMessage != null) {
                     msg.setActionAvatar(positionFromMessage.getActionAvatar());
@@ -1000,7 +1000,7 @@ public class MessagePageNewActivity extends BaseActivity {
         if (!mApp.isLogin()) {
             return;
         }
-        Chat c = Chat.findChatFromDb(context, mApp.getUser().getId(), toUserId);
+        Chat c = Chat.findChatFromDb(context, mApp.getUser_2().getId(), toUserId);
         if (c == null) {
             Chat chat = new Chat();
             chat.setContent(content);
@@ -1009,7 +1009,7 @@ public class MessagePageNewActivity extends BaseActivity {
             chat.setTitle(this.nickname);
             chat.setType(0);
             chat.setNotRead(0);
-            chat.setUserId(mApp.getUser().getId());
+            chat.setUserId(mApp.getUser_2().getId());
             chat.setToUserId(toUserId);
             Chat.saveChatToDb(context, chat);
             Chat.saveChatToDb(context, chat);
@@ -1021,12 +1021,12 @@ public class MessagePageNewActivity extends BaseActivity {
     }
 
     public void saveToDb(Message i) {
-        if (mApp.getUser() == null) {
+        if (mApp.getUser_2() == null) {
             return;
         }
         // Upsert by owner id and message id: the fields are copied into the stored row, or a new
         // row is inserted.
-        Message m = Message.findMessageFromDb(context, mApp.getUser().getId(), i.getMessageId());
+        Message m = Message.findMessageFromDb(context, mApp.getUser_2().getId(), i.getMessageId());
         if (m != null) {
             Message.fillMessage(i, m);
             Message.upateMessageToDb(context, m);

@@ -78,11 +78,11 @@ public class MineEditCityActivity extends BaseActivity{
 		province = (Province) getIntent()
 				.getSerializableExtra("province");
 		if (province != null) {
-            if (mApp.getUser() != null) {
+            if (mApp.getUser_2() != null) {
                 // The stored city name is shown only when the user's saved province matches this
                 // one, so a city from another province is never paired with this province name.
-                if (mApp.getUser().getProvinceid() == province.getId()) {
-                    locationView.setText(province.getName() + " " + mApp.getUser().getCity());
+                if (mApp.getUser_2().getProvinceid() == province.getId()) {
+                    locationView.setText(province.getName() + " " + mApp.getUser_2().getCity());
                 } else {
                     locationView.setText(province.getName());
                 }
@@ -295,8 +295,8 @@ public class MineEditCityActivity extends BaseActivity{
 											public void onHide() {
 												// The local user is updated only when one is logged
 												// in, but the result intent is returned either way.
-												if (mApp.getUser() != null) {
-													User user = mApp.getUser();
+												if (mApp.getUser_2() != null) {
+													User user = mApp.getUser_2();
 													// Location is built as "<province> <city>", the same
 													// form that onCreate shows, for example a province
 													// named A and a city named B give "A B".

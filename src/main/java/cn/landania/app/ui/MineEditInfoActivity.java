@@ -134,30 +134,30 @@ public class MineEditInfoActivity extends BaseActivity {
 	 */
 	public void initContent() {
 		titleView.setText(R.string.mine_edit_info);
-		if(mApp.getUser()!=null){
-			if(!TextUtils.isEmpty(mApp.getUser().getAvatar())){
-				Glide.with(context).load(mApp.getUser().getAvatar()).into(avatarView);
+		if(mApp.getUser_2()!=null){
+			if(!TextUtils.isEmpty(mApp.getUser_2().getAvatar())){
+				Glide.with(context).load(mApp.getUser_2().getAvatar()).into(avatarView);
 			}
-			nicknameView.setText(mApp.getUser().getUsername());
+			nicknameView.setText(mApp.getUser_2().getUsername());
 			// getSex() must be non-null here. "female" and "male" map to their labels, and
 			// anything else shows as undisclosed.
-			if(mApp.getUser().getSex().equals("female")){
+			if(mApp.getUser_2().getSex().equals("female")){
 				sexView.setText("女");
-			}else if(mApp.getUser().getSex().equals("male")){
+			}else if(mApp.getUser_2().getSex().equals("male")){
 				sexView.setText("男");
 			}else {
 				sexView.setText("保密");
 			}
 
-			if(!TextUtils.isEmpty(mApp.getUser().getLocation())){
-				location=mApp.getUser().getLocation();
+			if(!TextUtils.isEmpty(mApp.getUser_2().getLocation())){
+				location=mApp.getUser_2().getLocation();
 			}else {
 				location="";
 			}
 			locationView.setText(location);
-			signatureView.setText(mApp.getUser().getSignature());
+			signatureView.setText(mApp.getUser_2().getSignature());
 			// Overwrites the username set above, so the nickname is what stays visible.
-			nicknameView.setText(mApp.getUser().getNickname());
+			nicknameView.setText(mApp.getUser_2().getNickname());
 		}
 
 
@@ -222,7 +222,7 @@ public class MineEditInfoActivity extends BaseActivity {
 			// qq and weibo use the fields copied in onResume. onResume runs after this result is
 			// delivered and refreshes those fields and visibility through initContent.
 			case bindRequestCode:
-				User user = mApp.getUser();
+				User user = mApp.getUser_2();
 				if (user!=null){
 					if (user.getBindWeixin()==0){
 						weixinIcon.setImageResource(R.drawable.ic_unbind_weixin);
@@ -254,7 +254,7 @@ public class MineEditInfoActivity extends BaseActivity {
 					nicknameView.setText(this.username);
 				}
 				break;
-			// The label is rebuilt from mApp.getUser().getSex(), not from the returned extra. It
+			// The label is rebuilt from mApp.getUser_2().getSex(), not from the returned extra. It
 			// shows the new value only if the edit screen already updated the shared user object.
 			case REQUEST_SEX:
 				if (data != null) {
@@ -263,9 +263,9 @@ public class MineEditInfoActivity extends BaseActivity {
 					if (sex != null) {
 						this.sex = sex;
 					}
-					if(mApp.getUser().getSex().equals("female")){
+					if(mApp.getUser_2().getSex().equals("female")){
 						sexView.setText("女");
-					}else if(mApp.getUser().getSex().equals("male")){
+					}else if(mApp.getUser_2().getSex().equals("male")){
 						sexView.setText("男");
 					}else {
 						sexView.setText("保密");
@@ -313,28 +313,28 @@ public class MineEditInfoActivity extends BaseActivity {
 
 		if (v.getTag() != null && v.getTag().equals("username")) {
 			Intent nameIntent = new Intent(this, MineEditNameActivity.class);
-			nameIntent.putExtra("id", mApp.getUser().getId());
-			nameIntent.putExtra("username",mApp.getUser().getUsername());
+			nameIntent.putExtra("id", mApp.getUser_2().getId());
+			nameIntent.putExtra("username",mApp.getUser_2().getUsername());
 			startActivityForResult(nameIntent, REQUEST_NAME);
 		}
 
 		if (v.getTag() != null && v.getTag().equals("sex")) {
 			Intent sexIntent = new Intent(this, MineEditSexActivity.class);
-			sexIntent.putExtra("id", mApp.getUser().getId());
-			sexIntent.putExtra("sex", mApp.getUser().getSex());
+			sexIntent.putExtra("id", mApp.getUser_2().getId());
+			sexIntent.putExtra("sex", mApp.getUser_2().getSex());
 			startActivityForResult(sexIntent, REQUEST_SEX);
 		}
 		if(v.getTag()!=null && v.getTag().equals("location")){
 			Intent locationIntent = new Intent(this, MineEditLocationActivity.class);
 			locationIntent.putExtra("id", userId);
-			locationIntent.putExtra("location", mApp.getUser().getLocation());
+			locationIntent.putExtra("location", mApp.getUser_2().getLocation());
 			startActivityForResult(locationIntent, REQUEST_LOCATION);
 		}
 
 		if(v.getTag()!=null && v.getTag().equals("signature")){
 			Intent signatureIntent = new Intent(this, MineEditSignatureActivity.class);
 			signatureIntent.putExtra("id", userId);
-			signatureIntent.putExtra("signature", mApp.getUser().getSignature());
+			signatureIntent.putExtra("signature", mApp.getUser_2().getSignature());
 			startActivityForResult(signatureIntent, REQUEST_SIGNATURE);
 		}
 
@@ -515,12 +515,12 @@ public class MineEditInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(mApp.getUser()!=null){
-			userId=mApp.getUser().getId();
-			bindWeixin=mApp.getUser().getBindWeixin();
-			bindQq=mApp.getUser().getBindQq();
-			bindWeibo=mApp.getUser().getBindWeibo();
-			phone=mApp.getUser().getPhone();
+		if(mApp.getUser_2()!=null){
+			userId=mApp.getUser_2().getId();
+			bindWeixin=mApp.getUser_2().getBindWeixin();
+			bindQq=mApp.getUser_2().getBindQq();
+			bindWeibo=mApp.getUser_2().getBindWeibo();
+			phone=mApp.getUser_2().getPhone();
 		}
 		initContent();
 	}
@@ -576,9 +576,9 @@ public class MineEditInfoActivity extends BaseActivity {
 									// and persisted, so other screens see the new avatar. The view
 									// is reloaded only when the url is non-empty.
 									String avatar = jsonObject.getString("url");
-									if (mApp.getUser() != null) {
-										mApp.getUser().setAvatar(avatar);
-										mApp.getAccessTokenManager().saveUser(mApp.getUser());
+									if (mApp.getUser_2() != null) {
+										mApp.getUser_2().setAvatar(avatar);
+										mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
 									}
 									final LoadingDialog successDialog = new LoadingDialog((Activity) context);
 									successDialog.showTipRes(R.drawable.ic_success_white,

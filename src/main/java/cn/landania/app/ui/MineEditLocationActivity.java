@@ -354,7 +354,7 @@ public class MineEditLocationActivity extends BaseActivity {
 				if (data != null) {
 					location = data.getExtras().getString("location");
 				} else {
-					location = mApp.getUser().getLocation();
+					location = mApp.getUser_2().getLocation();
 				}
 				String city = data != null ? data.getExtras().getString("city") : null;//select city
 				String province = data != null ? data.getExtras().getString("province") : null;
@@ -416,8 +416,8 @@ public class MineEditLocationActivity extends BaseActivity {
 									// The stored user is updated only after the success dialog
 									// hides. CommentCache.secondFlag is set so that other screens
 									// can pick up the change.
-									if(MineEditLocationActivity.this.mApp.getUser() != null){
-										User _user = MineEditLocationActivity.this.mApp.getUser();
+									if(MineEditLocationActivity.this.mApp.getUser_2() != null){
+										User _user = MineEditLocationActivity.this.mApp.getUser_2();
 										_user.setLocation(address);
 										
 										MineEditLocationActivity.this.mApp.getAccessTokenManager().saveUser(_user);

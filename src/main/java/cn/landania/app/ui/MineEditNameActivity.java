@@ -245,11 +245,11 @@ public class MineEditNameActivity extends BaseActivity{
 						if ("success".equals(jObj.getString("status"))) {
 							// Username and nickname are both set to the new value before the user
 							// is saved.
-							if(MineEditNameActivity.this.mApp.getUser() != null){
-								MineEditNameActivity.this.mApp.getUser().setUsername(nickname);
-								MineEditNameActivity.this.mApp.getUser().setNickname(nickname);
+							if(MineEditNameActivity.this.mApp.getUser_2() != null){
+								MineEditNameActivity.this.mApp.getUser_2().setUsername(nickname);
+								MineEditNameActivity.this.mApp.getUser_2().setNickname(nickname);
 
-								MineEditNameActivity.this.mApp.getAccessTokenManager().saveUser(mApp.getUser());
+								MineEditNameActivity.this.mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
 							}
 
 							showDialog(R.drawable.ic_success_white, R.string.modify_nickname_success,true);

@@ -222,9 +222,9 @@ public class MineEditSexActivity extends BaseActivity {
 									if ("success".equals(status)){
 										// The local user copy is updated only after the server
 										// confirms. It is skipped when no user is held in memory.
-										if (mApp.getUser() != null){
-											mApp.getUser().setSex(sex);
-											mApp.getAccessTokenManager().saveUser(mApp.getUser());
+										if (mApp.getUser_2() != null){
+											mApp.getUser_2().setSex(sex);
+											mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
 										}
 										showTip(R.drawable.ic_success_white, R.string.modify_sex_success, true);
 										// finishHandler acts only on message 3. It closes the page

@@ -239,9 +239,9 @@ public class MineEditSignatureActivity  extends BaseActivity{
 									// which leads to the generic error tip.
 									String status = json.getString("status");		
 									if ("success".equals(status)){
-										if (mApp.getUser() != null){
-											mApp.getUser().setSignature(signature);
-											mApp.getAccessTokenManager().saveUser(mApp.getUser());
+										if (mApp.getUser_2() != null){
+											mApp.getUser_2().setSignature(signature);
+											mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
 										}
 
 										showTip(R.drawable.ic_success_white, R.string.modify_sign_success, true);

@@ -77,22 +77,22 @@ public class MineGuaranteeActivity extends BaseActivity {
             // The rules entry is given its text but hidden, so its click handler cannot be
             // reached.
             mTitleEdit.setVisibility(View.GONE);
-            mMoney.setText(String.valueOf(mApp.getUser().getCash_deposit()));
+            mMoney.setText(String.valueOf(mApp.getUser_2().getCash_deposit()));
             // An auth_seller value of zero or less means not certified. A value of 1 means
             // certified seller, and any higher value means premium seller.
-            if (mApp.getUser().getAuth_seller() <= 0) {
+            if (mApp.getUser_2().getAuth_seller() <= 0) {
                 mV.setVisibility(View.GONE);
                 mState.setText("未认证");
             } else {
                 mV.setVisibility(View.VISIBLE);
                 mState.setTextColor(this.getResources().getColor(R.color.color_8a1d2a));
-                if (mApp.getUser().getAuth_seller() == 1) {
+                if (mApp.getUser_2().getAuth_seller() == 1) {
                     mState.setText("认证商家");
                 } else {
                     mState.setText("特级商家");
                 }
             }
-            if (mApp.getUser().getCash_deposit() > 0) {
+            if (mApp.getUser_2().getCash_deposit() > 0) {
                 mSave.setText("增加保证金");
             }
             PointsUtils.OtherHelper.getGuaranteeCfg((Activity) mContext, new PointsUtils.GuaranteeCfgCallBack() {

@@ -68,7 +68,7 @@ public class MineHistoryFragment extends BaseAppFragment{
         int uid = 0;
         if(context!=null){
             BaseApplication app  = (BaseApplication)context.getApplicationContext();
-            uid = app.getUser().getId();
+            uid = app.getUser_2().getId();
         }
         // The %s placeholders are left in for the list fragment to fill with the token and the
         // page number, in that order.

@@ -59,10 +59,10 @@ public class MineMoneyActivity extends BaseActivity {
                 }
             });
 
-            moneyView.setText(String.valueOf(mApp.getUser().getMoney()));
+            moneyView.setText(String.valueOf(mApp.getUser_2().getMoney()));
             // A getPay_pwd of 0 means no pay password is set. onPaySecretClick uses the same test
             // to choose between set and edit.
-            if (mApp.getUser().getPay_pwd() == 0) {
+            if (mApp.getUser_2().getPay_pwd() == 0) {
                 paySecretTipView.setText("设置支付密码");
             } else {
                 paySecretTipView.setText("修改支付密码");
@@ -71,7 +71,7 @@ public class MineMoneyActivity extends BaseActivity {
             // The frozen amount is shown only for a logged-in user.
             if (mApp.isLogin()){
                 TextView moneyNotView = findViewById(R.id.money_not_txt);
-                moneyNotView.setText("￥"+mApp.getUser().getFrozen_money());
+                moneyNotView.setText("￥"+mApp.getUser_2().getFrozen_money());
             }
         }catch (Exception e){
 
@@ -158,7 +158,7 @@ public class MineMoneyActivity extends BaseActivity {
             return;
         }
 
-        if (mApp.getUser().getPay_pwd() == 0) {
+        if (mApp.getUser_2().getPay_pwd() == 0) {
             Navigator.openSetPayPassword(context);
         } else {
             Navigator.openEditPayPassword(context);

@@ -333,7 +333,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 
 		// The follow state is drawn only when the viewer is not the author. For one's own article
 		// the button keeps its layout default text.
-		if (app.getUser() == null || app.getUser().getId() != article.getUid()) {
+		if (app.getUser_2() == null || app.getUser_2().getId() != article.getUid()) {
 			updateFollowButton(article.getIsFocus() > 0 ? true : false, followTxt);
 		}
 
@@ -590,10 +590,10 @@ public class NewsDetailFragment extends HeaderListFragment {
 					article.setPraisetimes(changed.getPraisetimes());
 					// remove the current user's praise
 					if (article.getPraiselist() != null && article.getPraiselist().size() > 0) {
-						if (app.isLogin() && app.getUser() != null) {
+						if (app.isLogin() && app.getUser_2() != null) {
 							List<Praise> removeItems = new ArrayList<Praise>();
 							for (Praise s : article.getPraiselist()) {
-								if (s.getUid() == app.getUser().getId()) {
+								if (s.getUid() == app.getUser_2().getId()) {
 									removeItems.add(s);
 									break;
 								}
@@ -605,10 +605,10 @@ public class NewsDetailFragment extends HeaderListFragment {
 					if (article.getIsPraise() == 1) {
 						Praise praise = new Praise();
 						// This assumes a logged-in user whenever isPraise is 1, since only the
-						// removal step above checks app.getUser().
-						praise.setUid(app.getUser().getId());
-						praise.setNickname(app.getUser().getNickname());
-						praise.setAvatar(app.getUser().getAvatar());
+						// removal step above checks app.getUser_2().
+						praise.setUid(app.getUser_2().getId());
+						praise.setNickname(app.getUser_2().getNickname());
+						praise.setAvatar(app.getUser_2().getAvatar());
 
 						if (article.getPraiselist() == null) {
 							article.setPraiselist(new ArrayList<Praise>());

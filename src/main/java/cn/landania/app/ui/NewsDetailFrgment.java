@@ -522,10 +522,10 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                         mItem.setIsPraise(mObject.getIsPraise());
                         mItem.setPraisetimes(mObject.getPraisetimes());
                         if (mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0) {
-                            if(mApp.isLogin() && mApp.getUser() != null) {
+                            if(mApp.isLogin() && mApp.getUser_2() != null) {
                                 List<Praise> f = new ArrayList<Praise>();
                                 for (Praise p : mItem.getPraiselist()) {
-                                    if(p.getUid() == mApp.getUser().getId()){
+                                    if(p.getUid() == mApp.getUser_2().getId()){
                                         f.add(p);
                                         break;
                                     }
@@ -535,9 +535,9 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                         }
                         if(mItem.getIsPraise() == 1 ){
                             Praise p = new Praise();
-                            p.setUid(mApp.getUser().getId());
-                            p.setNickname(mApp.getUser().getNickname());
-                            p.setAvatar(mApp.getUser().getAvatar());
+                            p.setUid(mApp.getUser_2().getId());
+                            p.setNickname(mApp.getUser_2().getNickname());
+                            p.setAvatar(mApp.getUser_2().getAvatar());
                             if(mItem.getPraiselist() == null)
                                 mItem.setPraiselist(new ArrayList<Praise>());
                             mItem.getPraiselist().add(0, p);

@@ -437,7 +437,7 @@ public class OrderDetailActivity extends BaseActivity {
 			// The order is bound as the seller's only when the user id equals seller_uid; every
 			// other user, the buyer included, gets the buyer view. If there is no user or no
 			// order, the exception is swallowed and nothing is bound.
-			int userId = mApp.getUser().getId();
+			int userId = mApp.getUser_2().getId();
 			if (userId == order.getSeller_uid()) {
 				// 卖方
 				bindSellerView();

@@ -219,7 +219,7 @@ public class OrderPayActivity extends BaseActivity {
             // In a combined payment the channel pays whatever the wallet cannot, so no balance
             // check is made and only a payment password is required.
             if (payChannel=="moneyWeixinpay" || payChannel=="moneyAlipay"){
-                if (mApp.getUser().getPay_pwd() == 0){
+                if (mApp.getUser_2().getPay_pwd() == 0){
                     showSetPasswordDialog();
                 }else{
                     payWithBalanceAndChannel();
@@ -230,7 +230,7 @@ public class OrderPayActivity extends BaseActivity {
                 if (walletMoney<needMoney){
                     showRechargeDialog();
                 }else{
-                    if (mApp.getUser().getPay_pwd() ==0){
+                    if (mApp.getUser_2().getPay_pwd() ==0){
                         showSetPasswordDialog();
                     }else{
                         payByOrder();

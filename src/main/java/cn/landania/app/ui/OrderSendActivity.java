@@ -177,7 +177,7 @@ public class OrderSendActivity extends BaseActivity {
                 // When the logged-in user is the order's seller, the buyer view is bound. Any
                 // exception, such as a null login user, is swallowed and leaves the content
                 // unbound.
-                if (mApp.getUser().getId() == order.getSeller_uid())
+                if (mApp.getUser_2().getId() == order.getSeller_uid())
                     bindBuyerInfo();
                 else
                     bindOrderInfo();

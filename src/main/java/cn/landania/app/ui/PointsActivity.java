@@ -391,7 +391,7 @@ public class PointsActivity extends BaseActivity {
             growthPointsText.setText("成长积分: "+user.getGrowth_value());
             // Integral comes from the app's current user, not from the user parsed from this
             // response.
-            integrationHintText.setText(""+mApp.getUser().getIntegral());
+            integrationHintText.setText(""+mApp.getUser_2().getIntegral());
             // Any positive isSignin counts as signed in.
             signInButton.setText(signInStatus>0?"已签到":"点击签到");
 

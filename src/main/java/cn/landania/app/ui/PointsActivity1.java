@@ -373,7 +373,7 @@ public class PointsActivity1 extends BaseActivity {
             growthPointsText.setText("成长积分: " + user.getGrowth_value());
             // The points balance comes from the app-wide user, not the user parsed from this
             // response.
-            integrationText.setText("" + mApp.getUser().getIntegral());
+            integrationText.setText("" + mApp.getUser_2().getIntegral());
             signInButton.setText(signInState > 0 ? "已签到" : "点击签到");
         }
         // These run on every reload, so the adapters and tab listeners are replaced each time.

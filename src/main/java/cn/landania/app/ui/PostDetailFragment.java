@@ -379,7 +379,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		final TextView followTxt = (TextView) headerView.findViewById(R.id.tv_follow);
 		// The follow button is hidden only when the logged-in user wrote the post. Guests see it,
 		// and tapping it asks them to log in.
-		if(app.getUser()==null || (app.getUser() != null && app.getUser().getId()!= article.getUid())){
+		if(app.getUser_2()==null || (app.getUser_2() != null && app.getUser_2().getId()!= article.getUid())){
 			updateFollowButton(article.getIsFocus()>0?true:false, followPic, followTxt);
 			CommonUtils.showView(followBtn);
 		}else{
@@ -503,23 +503,23 @@ public class PostDetailFragment extends HeaderListFragment {
 					case 2:
 						article.setIsPraise(object.getIsPraise());
 						article.setPraisetimes(object.getPraisetimes());
-						if (article.getPraiselist()!=null&&article.getPraiselist().size()>0&&app.isLogin()&&null!= app.getUser()) {
+						if (article.getPraiselist()!=null&&article.getPraiselist().size()>0&&app.isLogin()&&null!= app.getUser_2()) {
 							List<Praise> delItems = new ArrayList<>();
 							for(Praise v :article.getPraiselist()){
-								if(v.getUid()==app.getUser().getId()){
+								if(v.getUid()==app.getUser_2().getId()){
 									delItems.add(v);
 									break;
 								}
 							}
 							article.getPraiselist().removeAll(delItems);
 						}
-						// app.getUser() is called here without the login check used above, so this
+						// app.getUser_2() is called here without the login check used above, so this
 						// branch needs a logged-in user whenever the praise flag is 1.
 						if (article.getIsPraise() == 1) {
 							Praise praise = new Praise();
-							praise.setUid(app.getUser().getId());
-							praise.setNickname(app.getUser().getNickname());
-							praise.setAvatar(app.getUser().getAvatar());
+							praise.setUid(app.getUser_2().getId());
+							praise.setNickname(app.getUser_2().getNickname());
+							praise.setAvatar(app.getUser_2().getAvatar());
 							if (article.getPraiselist() == null) {
 								article.setPraiselist(new ArrayList<Praise>());
 							}

@@ -412,7 +412,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         // The follow button is hidden on one's own post. When getUser_2 is null it is shown, even
         // if the post is one's own.
-        if (mApp.getUser() != null && mApp.getUser().getId() == mItem.getUid()) {
+        if (mApp.getUser_2() != null && mApp.getUser_2().getId() == mItem.getUid()) {
             Helper.hideView(sItemFollow);
         } else {
             showFollowBtn(mItem.getIsFocus() > 0, sItemIconFollow, sItemFollow2);
@@ -683,10 +683,10 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
                         // Removes the current user's existing entry, at most one, so that adding
                         // it again below cannot duplicate it.
-                        if(mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0 && mApp.isLogin() && mApp.getUser() != null){
+                        if(mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0 && mApp.isLogin() && mApp.getUser_2() != null){
                             List<Praise> tempList = new ArrayList<Praise>();
                             for(Praise praise : mItem.getPraiselist()){
-                                if(praise.getUid() == mApp.getUser().getId()){
+                                if(praise.getUid() == mApp.getUser_2().getId()){
                                     tempList.add(praise);
                                     break;
                                 }
@@ -696,9 +696,9 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                         if(mItem.getIsPraise() == 1){
                             Praise tempO = new Praise();
                             // getUser_2 is not null-checked on this path, unlike above.
-                            tempO.setUid(mApp.getUser().getId());
-                            tempO.setNickname(mApp.getUser().getNickname());
-                            tempO.setAvatar(mApp.getUser().getAvatar());
+                            tempO.setUid(mApp.getUser_2().getId());
+                            tempO.setNickname(mApp.getUser_2().getNickname());
+                            tempO.setAvatar(mApp.getUser_2().getAvatar());
                             if(mItem.getPraiselist() == null){
                                 mItem.setPraiselist(new ArrayList<Praise>());
                             }

@@ -333,7 +333,7 @@ public class PublishPostActivity extends BaseActivity{
                 // For a "goods" card, tapping the backdrop opens the prize page before closing.
                 // Any other card just closes the activity.
                 if(type != null && type.equals("goods")){
-                    Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser().getToken(), "我的奖品", mApp.getUser().getLotteryShareData());
+                    Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser_2().getToken(), "我的奖品", mApp.getUser_2().getLotteryShareData());
                 }
                 cardWrap.setVisibility(View.GONE);
                 finish();
@@ -358,7 +358,7 @@ public class PublishPostActivity extends BaseActivity{
                     // With no action, it closes. Otherwise the card is redeemed, and the activity
                     // finishes only after the success tip is dismissed.
                     if(type != null && type.equals("goods")){
-                        Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser().getToken(), "我的奖品", mApp.getUser().getLotteryShareData());
+                        Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser_2().getToken(), "我的奖品", mApp.getUser_2().getLotteryShareData());
                         return;
                     }
                     if(StringUtils.isEmpty(action)){

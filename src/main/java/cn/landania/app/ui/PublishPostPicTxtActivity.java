@@ -541,7 +541,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
 
                 if(prizeType!=null&&prizeType.equals("goods")){
 
-                    Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser().getToken(), "我的奖品", mApp.getUser().getLotteryShareData());
+                    Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser_2().getToken(), "我的奖品", mApp.getUser_2().getLotteryShareData());
 
 
                 }
@@ -574,7 +574,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
 
                     if(prizeType!=null&&prizeType.equals("goods")){
 
-                        Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser().getToken(), "我的奖品", mApp.getUser().getLotteryShareData());
+                        Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser_2().getToken(), "我的奖品", mApp.getUser_2().getLotteryShareData());
 
                     }else{
                         if(!StringUtils.isEmpty(actionUrl)){

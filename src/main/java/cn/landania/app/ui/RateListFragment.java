@@ -40,7 +40,7 @@ public class RateListFragment extends BaseListFragment {
                 // not reflected. With a null context it becomes 0. The two %s are left for the
                 // base class to fill with token and page.
                 url = "http://data.app.example/app/wines.php?action=criticsList"
-                        + "&uid=" + (context != null ? ((BaseApplication) context.getApplicationContext()).getUser().getId() : 0)
+                        + "&uid=" + (context != null ? ((BaseApplication) context.getApplicationContext()).getUser_2().getId() : 0)
                         + "&token=%s&page=%s";
 
                 break;

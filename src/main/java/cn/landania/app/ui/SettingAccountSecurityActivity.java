@@ -32,14 +32,14 @@ public class SettingAccountSecurityActivity extends BaseActivity{
     public void init(){
         titleText.setText(getString(R.string.setting_security_title));
         // With no cached user the hints keep whatever text they had; nothing is cleared.
-        if(mApp.getUser() != null){
+        if(mApp.getUser_2() != null){
             // The password fields are numeric flags; 0 means not set, any other value means set.
-            if(mApp.getUser().getPassword() == 0){
+            if(mApp.getUser_2().getPassword() == 0){
                 loginPasswordHint.setText("尚未设置登录密码");
             }else{
                 loginPasswordHint.setText("建议定期修改");
             }
-            if(mApp.getUser().getPay_pwd() == 0){
+            if(mApp.getUser_2().getPay_pwd() == 0){
                 payPasswordHint.setText("尚未设置支付密码");
             }else{
                 payPasswordHint.setText("点击修改支付密码");
@@ -70,10 +70,10 @@ public class SettingAccountSecurityActivity extends BaseActivity{
         if(!mApp.isLogin()){
             AccountUtils.startOneLogin(getApplicationContext());
         }else {
-            if (mApp.getUser() != null) {
+            if (mApp.getUser_2() != null) {
                 // A user without a bound phone is sent to bind one first, since the
                 // change-password screen is reached only when a phone is present.
-                if (TextUtils.isEmpty(mApp.getUser().getPhone())) {
+                if (TextUtils.isEmpty(mApp.getUser_2().getPhone())) {
                     Intent intent = new Intent(context, BindMobileActivity.class);
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 1);
@@ -93,7 +93,7 @@ public class SettingAccountSecurityActivity extends BaseActivity{
         }else{
             // Unlike the login-password handler, this reads the user without a null check, so it
             // relies on a logged-in state always having a user.
-            if (mApp.getUser().getPay_pwd() == 0) {
+            if (mApp.getUser_2().getPay_pwd() == 0) {
                 Navigator.openSetPayPassword(context);
             } else {
                 Navigator.openEditPayPassword(context);

@@ -91,9 +91,9 @@ public class SettingActivity extends BaseActivity {
                         // reports success; on failure or unparsed output the switch stays flipped
                         // while the stored setting does not.
                         if("success".equals(status)){
-                            if(mApp.getUser() != null){
-                                mApp.getUser().setCfgPushmsg(enabled ? 1 : 0);
-                                mApp.getAccessTokenManager().saveUser(mApp.getUser());
+                            if(mApp.getUser_2() != null){
+                                mApp.getUser_2().setCfgPushmsg(enabled ? 1 : 0);
+                                mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
                             }
                             // The application context is used for push registration so it does not
                             // hold this activity.
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, MineEditInfoActivity.class);
-        User user = mApp.getUser();
+        User user = mApp.getUser_2();
         if (user != null) {
             intent.putExtra("id", user.getId());
             intent.putExtra("avatar", user.getAvatar());
@@ -274,9 +274,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(mApp.getUser() != null){
+        if(mApp.getUser_2() != null){
             // With no cached user, pushEnabled keeps its previous value, which starts as false.
-            pushEnabled = mApp.getUser().getCfgPushmsg() == 1;
+            pushEnabled = mApp.getUser_2().getCfgPushmsg() == 1;
         }
         wifiEnabled = AppPrefs.SettingPrefs.isWifiDownOnly(this);
         updateCacheSize();

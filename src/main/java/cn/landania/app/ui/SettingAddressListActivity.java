@@ -237,7 +237,7 @@ public class SettingAddressListActivity extends BaseActivity {
         // A missing user or token leaves the token empty rather than aborting. The request is
         // still sent.
         try {
-            token = mApp.getUser().getToken();
+            token = mApp.getUser_2().getToken();
         } catch (Exception ex) {
         }
         if (isTestMode){
@@ -467,7 +467,7 @@ public class SettingAddressListActivity extends BaseActivity {
         }
         String token = "";
         try {
-            token = mApp.getUser().getToken();
+            token = mApp.getUser_2().getToken();
         } catch (Exception ex) {
         }
         if (isTestMode){

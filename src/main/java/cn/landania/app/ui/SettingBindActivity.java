@@ -64,7 +64,7 @@ public class SettingBindActivity extends BaseActivity {
         WalletRequests.refreshUserInfo(this, new WalletRequests.SimpleCallback() {
             @Override
             public void success(String message) {
-                user = mApp.getUser();
+                user = mApp.getUser_2();
                 initContent();
 
             }
@@ -114,7 +114,7 @@ public class SettingBindActivity extends BaseActivity {
                 // With a login password set (flag 1) the unbind goes straight to the server;
                 // otherwise UnBindStep2Activity handles it, presumably so the account keeps a way
                 // to sign in.
-                if (mApp.getUser().getPassword() == 1) {
+                if (mApp.getUser_2().getPassword() == 1) {
                     thirdLoginObject.unbind(loginObject);
                 } else {
                     Intent intent = new Intent(this, UnBindStep2Activity.class);
@@ -135,7 +135,7 @@ public class SettingBindActivity extends BaseActivity {
             if (user.getBindQq() == 1) {//解绑
                 LoginObject loginObject = new LoginObject();
                 loginObject.setThird_type(QQ_TYPE);
-                if (mApp.getUser().getPassword() == 1) {
+                if (mApp.getUser_2().getPassword() == 1) {
                     thirdLoginObject.unbind(loginObject);
                 } else {
                     Intent intent = new Intent(this, UnBindStep2Activity.class);
@@ -154,7 +154,7 @@ public class SettingBindActivity extends BaseActivity {
             if (user.getBindWeibo() == 1) {//解绑
                 LoginObject loginObject = new LoginObject();
                 loginObject.setThird_type(WEIBO_TYPE);
-                if (mApp.getUser().getPassword() == 1) {
+                if (mApp.getUser_2().getPassword() == 1) {
                     thirdLoginObject.unbind(loginObject);
                 } else {
                     Intent intent = new Intent(this, UnBindStep2Activity.class);

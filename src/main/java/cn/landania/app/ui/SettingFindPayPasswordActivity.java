@@ -82,8 +82,8 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 // The local user is marked as having a pay password and saved, so
                                 // other screens see it without a refresh.
-                                mApp.getUser().setPay_pwd(1);
-                                mApp.getAccessTokenManager().saveUser(mApp.getUser(), false);
+                                mApp.getUser_2().setPay_pwd(1);
+                                mApp.getAccessTokenManager().saveUser(mApp.getUser_2(), false);
                                 finish();
                             }
                         });

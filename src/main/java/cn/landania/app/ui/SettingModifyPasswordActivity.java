@@ -60,8 +60,8 @@ public class SettingModifyPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_setting_modify_password);
         ViewUtils.inject(this);
 
-        if (mApp.getUser() != null) {
-            if (mApp.getUser().getPassword() == 0) { // 未设置过密码的用户
+        if (mApp.getUser_2() != null) {
+            if (mApp.getUser_2().getPassword() == 0) { // 未设置过密码的用户
                 titleView.setText("\u8bbe\u7f6e\u767b\u5f55\u5bc6\u7801");
                 CommonUtils.hideView(oldPasswordLayout);
             } else { // 设置过密码的用户

@@ -90,8 +90,8 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
                                         // saved before finish, so screens opened later see the new
                                         // state without a reload.
                                         setResult(RESULT_OK);
-                                        mApp.getUser().setPay_pwd(1);
-                                        mApp.getAccessTokenManager().saveUser(mApp.getUser(), false);
+                                        mApp.getUser_2().setPay_pwd(1);
+                                        mApp.getAccessTokenManager().saveUser(mApp.getUser_2(), false);
                                         finish();
                                     }
                                 });

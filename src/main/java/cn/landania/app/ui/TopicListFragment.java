@@ -57,7 +57,7 @@ public class TopicListFragment extends BaseListFragment {
         break;
       case TYPE_MINE:
         url = "https://sdata.drinkfeed.example/app/conlist.php?action=conlist&contype=1&uid=" +
-            (context == null ? 0 : ((BaseApplication) context.getApplicationContext()).getUser().getId()) + "&token=%s&page=%s";
+            (context == null ? 0 : ((BaseApplication) context.getApplicationContext()).getUser_2().getId()) + "&token=%s&page=%s";
         needLogin = true;
         break;
       case TYPE_RECOMMEND:
@@ -73,7 +73,7 @@ public class TopicListFragment extends BaseListFragment {
         break;
       case TYPE_HISTORY:
         url = "https://sdata.drinkfeed.example/app/conlist.php" +
-            "?action=seeHistory&uid=" + (context == null ? 0 : ((BaseApplication) context.getApplicationContext()).getUser().getId()) +
+            "?action=seeHistory&uid=" + (context == null ? 0 : ((BaseApplication) context.getApplicationContext()).getUser_2().getId()) +
             "&contype=1" +
             "&ver=" +
             AppUpdater.getClientVersion() +

@@ -351,8 +351,8 @@ public class TradeDetailFragment extends HeaderListFragment {
         // 如果当前的拍品是VIP专属,按需开放按钮
         if (article.getOnly_svip() > 0) {
             if (app.isLogin())
-                svipLevel = app.getUser().getSvip_level();
-            if (app.isLogin() && app.getUser().getSvip_level() > 0) {
+                svipLevel = app.getUser_2().getSvip_level();
+            if (app.isLogin() && app.getUser_2().getSvip_level() > 0) {
                 btCartAdd.setVisibility(View.VISIBLE);
                 btnSubmit.setVisibility(View.VISIBLE);
                 btnUpgradeSVIP.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                     // The result is ignored once the activity is finishing.
                     if (activity.isFinishing())
                         return;
-                    int newLevel = app.getUser().getSvip_level();
+                    int newLevel = app.getUser_2().getSvip_level();
 
                     // The header is reloaded only when the level has gone up. An unchanged or
                     // lower level keeps the current view.

@@ -863,9 +863,9 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
         if (mItem.getOnly_svip() > 0) {
             if (mApp.isLogin()) {
-                vipLevel = mApp.getUser().getSvip_level();
+                vipLevel = mApp.getUser_2().getSvip_level();
             }
-            if (mApp.isLogin() && mApp.getUser().getSvip_level() > 0) {
+            if (mApp.isLogin() && mApp.getUser_2().getSvip_level() > 0) {
 
                 footbar_btn_add.setVisibility(View.VISIBLE);
                 footbar_btn_shopping.setVisibility(View.VISIBLE);
@@ -1004,7 +1004,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                     }
 
 
-                    if (mApp.getUser().getSvip_level() > vipLevel) {
+                    if (mApp.getUser_2().getSvip_level() > vipLevel) {
                         loadHeaderObject();
                     }
                 }

@@ -295,7 +295,7 @@ public class TradeIndexFragment extends BaseListFragment {
                 @Override
                 public void onClick(View v) {
                     if (mApp.isLogin()) {
-                        if(mApp.getUser().getSvip_level()<=0){
+                        if(mApp.getUser_2().getSvip_level()<=0){
                             IntentUtils.intentToVip(mContext);
                         }else {
                             IntentUtils.intentToVipTradeList(mContext);

@@ -44,7 +44,7 @@ public class TradeListFragment extends BaseListFragment {
                 int userId = 0;
                 if (null != context) {
                     BaseApplication baseApp = (BaseApplication) context.getApplicationContext();
-                    userId = baseApp.getUser().getId();
+                    userId = baseApp.getUser_2().getId();
                 }
                 // The "%s" placeholders are left in for the token and page number, filled in when
                 // each page is requested.

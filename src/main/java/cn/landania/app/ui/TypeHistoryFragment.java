@@ -36,7 +36,7 @@ public class TypeHistoryFragment extends BaseListFragment {
                 int uid = 0;
                 if(context!=null){
                     BaseApplication app  = (BaseApplication)context.getApplicationContext();
-                    uid = app.getUser().getId();
+                    uid = app.getUser_2().getId();
                 }
                 needLogin = true;
                 url = "https://shop.example/app/conlist.php?action=seeHistory&uid="+uid+

@@ -65,8 +65,8 @@ public class UnBindMobileActivity extends BaseActivity {
     private void initContent() {
         getCodeObject = new GetCodeObject(context, loadingDialog, mobileEdit, identifyEdit, nextButton, getCodeButton, phoneCodeEdit, "unbindphone");
         getCodeObject.ini();
-        if (mApp.getUser() != null) {
-            type = mApp.getUser().getPassword();
+        if (mApp.getUser_2() != null) {
+            type = mApp.getUser_2().getPassword();
         }
         // When the code is submitted in this mode the unbinding completes on this screen, so the
         // button reads "complete".

@@ -159,8 +159,8 @@ public class VerifyMobileActivity extends BaseActivity {
         getCodeObject.ini();
 
         // The title reads "bind" when the user has no phone on record, and "verify" otherwise.
-        if(mApp.getUser() == null || mApp.getUser().getPhone() == null
-                || cn.landania.app.ui.utils.StringUtils.isEmpty(mApp.getUser().getPhone()))
+        if(mApp.getUser_2() == null || mApp.getUser_2().getPhone() == null
+                || cn.landania.app.ui.utils.StringUtils.isEmpty(mApp.getUser_2().getPhone()))
             titleView.setText(getString(R.string.bind_mobile));
         else
             titleView.setText(getString(R.string.verify_mobile));

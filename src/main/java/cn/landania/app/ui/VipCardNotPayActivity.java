@@ -63,9 +63,9 @@ public class VipCardNotPayActivity extends BaseActivity {
     private VipCard vipCard;
 
     private void iniView(){
-        Glide.with(context).load(mApp.getUser().getAvatar()).x(R.drawable.ic_user_avatar)
+        Glide.with(context).load(mApp.getUser_2().getAvatar()).x(R.drawable.ic_user_avatar)
                 .c().into(avatarView);
-        nameText.setText(mApp.getUser().getNickname());
+        nameText.setText(mApp.getUser_2().getNickname());
         descText.setText("近一年消费金额：￥"+ TextSpanHelper.formatPrice(vipCard.getBoughtMoney()));
         if(vipCard.getBoughtMoney()<10000){
             desc1Text.setText("开通VIP 专享商城超惠 优享"+vipCard.getRightsList().size()+"大特权");

@@ -54,11 +54,11 @@ public class VipCardStatusActivity extends BaseActivity {
     private void iniView(){
         cardNoText.setText("NO."+vipCard.getCardNum());
         cardTypeText.setText(vipCard.getTypeName());
-        Glide.with(context).load(mApp.getUser().getAvatar()).x(R.drawable.ic_user_avatar)
+        Glide.with(context).load(mApp.getUser_2().getAvatar()).x(R.drawable.ic_user_avatar)
                 .c().into(avatarView);
-        nameText.setText(mApp.getUser().getNickname());
+        nameText.setText(mApp.getUser_2().getNickname());
         descText.setText(DateTimeUtils.formatTimestamp(Long.valueOf(vipCard.getEndtime()),"yyyy-MM-dd")+
-                "到期 | 积分"+mApp.getUser().getIntegral());
+                "到期 | 积分"+mApp.getUser_2().getIntegral());
 
         try{
             rightsList.setHasFixedSize(true);

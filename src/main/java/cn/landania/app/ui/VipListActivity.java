@@ -68,7 +68,7 @@ public class VipListActivity extends BaseActivity {
             tabLayout.setViewPager(viewPager, ss);
         }
 
-        if(mApp.isLogin() && mApp.getUser().getSvip_level() <= 0) {
+        if(mApp.isLogin() && mApp.getUser_2().getSvip_level() <= 0) {
             findViewById(R.id.saveWrap).setVisibility(View.VISIBLE);
         }else{
             findViewById(R.id.saveWrap).setVisibility(View.GONE);

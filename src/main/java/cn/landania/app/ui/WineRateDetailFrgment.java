@@ -346,7 +346,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		final TextView tvFollow = (TextView) headerContainer.findViewById(R.id.tv_follow);
 		// The follow button is hidden on the user's own rating, since following oneself has no
 		// use.
-		if(app.getUser() != null && app.getUser().getId() == wineRate.getUid()){
+		if(app.getUser_2() != null && app.getUser_2().getId() == wineRate.getUid()){
 			CommonUtils.hideView(btn_follow);
 		}else{
 			updateFollowButton(wineRate.getIsFocus()>0, icFollow, tvFollow);
@@ -404,7 +404,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		((TextView) rootView.findViewById(R.id.title_detail)).setText("点评详情");
 		View rightBtn = rootView.findViewById(R.id.title_right);
 		// The right button is shown only to the author, and only after the rating has loaded.
-		if(app.isLogin() && wineRate != null && app.getUser().getId() == wineRate.getUid()) {
+		if(app.isLogin() && wineRate != null && app.getUser_2().getId() == wineRate.getUid()) {
 			rightBtn.setVisibility(View.VISIBLE);
 		} else {
 			rightBtn.setVisibility(View.GONE);
@@ -463,10 +463,10 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 							// 移除存在已有的赞列表
 							if (wineRate.getPraiselist() != null
 									&& wineRate.getPraiselist().size() > 0
-									&& app.isLogin() && app.getUser() != null) {
+									&& app.isLogin() && app.getUser_2() != null) {
 								List<Praise> rm = new ArrayList<Praise>();
 								for (Praise p : wineRate.getPraiselist()) {
-									if (p.getUid() == app.getUser().getId()) {
+									if (p.getUid() == app.getUser_2().getId()) {
 										rm.add(p);
 										// At most one entry is removed; the praise count drops by
 										// rm.size(), so by 0 or 1.
@@ -482,9 +482,9 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 							// 添加自己头像 in WineRatePraise List
 							if (wineRate.getIsPraise() == 1) {
 								Praise pr = new Praise();
-								pr.setUid(app.getUser().getId());
-								pr.setNickname(app.getUser().getNickname());
-								pr.setAvatar(app.getUser().getAvatar());
+								pr.setUid(app.getUser_2().getId());
+								pr.setNickname(app.getUser_2().getNickname());
+								pr.setAvatar(app.getUser_2().getAvatar());
 								if (wineRate.getPraiselist() == null) {
 									wineRate.setPraiselist(new ArrayList<Praise>());
 								}

@@ -80,12 +80,12 @@ public class WithDrawActivity extends BaseActivity{
 	private void iniView(){
 		
 		loadableContainer.showContent();
-		accountMoneyView.setText("￥" + String.valueOf(mApp.getUser().getMoney()));
+		accountMoneyView.setText("￥" + String.valueOf(mApp.getUser_2().getMoney()));
 		amountEdit.setHint("请输入不低于" + withdrawMin + "元提现额度");
 		
 		// Below the minimum balance no watcher or account load is set up. The dialog's only exit
 		// finishes the screen with RESULT_CANCELED.
-		if(mApp.getUser().getMoney() >= withdrawMin) {
+		if(mApp.getUser_2().getMoney() >= withdrawMin) {
 			
 			TextWatcher amountTextWatcher = new TextWatcher() {
 				@Override
@@ -290,7 +290,7 @@ public class WithDrawActivity extends BaseActivity{
 			});
 			dialog.show();
 			
-		}else if(mApp.getUser().getPay_pwd() == 0){
+		}else if(mApp.getUser_2().getPay_pwd() == 0){
 			
 			final AlertDialog dialog = new AlertDialog(context);
 			dialog.build();

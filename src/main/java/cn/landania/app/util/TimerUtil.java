@@ -94,7 +94,7 @@ public class TimerUtil {
 
         BaseApplication baseApplication = (BaseApplication) currentActivity.getApplication() ;
         // An absent user or token is sent as an empty token.
-        String token = (baseApplication == null || baseApplication.getUser() == null || baseApplication.getUser().getToken() == null) ? "" : baseApplication.getUser().getToken() ;
+        String token = (baseApplication == null || baseApplication.getUser_2() == null || baseApplication.getUser_2().getToken() == null) ? "" : baseApplication.getUser_2().getToken() ;
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action" , "getPhaseData" ) ;
         params.addQueryStringParameter("phaseId" , phaseId + "" ) ;
@@ -150,7 +150,7 @@ public class TimerUtil {
         if(phaseId == 0) return ;
 
         BaseApplication baseApplication = BaseApplication.getInstance() ;
-        String token = (baseApplication == null || baseApplication.getUser() == null || baseApplication.getUser().getToken() == null) ? "" : baseApplication.getUser().getToken() ;
+        String token = (baseApplication == null || baseApplication.getUser_2() == null || baseApplication.getUser_2().getToken() == null) ? "" : baseApplication.getUser_2().getToken() ;
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action" , "getPhaseData" ) ;
         params.addQueryStringParameter("phaseId" , phaseId + "" ) ;

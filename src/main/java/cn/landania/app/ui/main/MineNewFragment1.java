@@ -163,7 +163,7 @@ public class MineNewFragment1 extends BaseFragment {
             public void a(NumberBean bean) {
                 // The user is read again on each answer so counts from the server are shown next
                 // to the latest stored profile.
-                currentUser = BaseApplication.getInstance().getUser();
+                currentUser = BaseApplication.getInstance().getUser_2();
                 bindUserInfo(bean);
                 updateAuctionBadge(bean.getWaitAuction(), bean.getWaitAuction2());
             }
@@ -392,7 +392,7 @@ public class MineNewFragment1 extends BaseFragment {
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("官方客服")) {
                     j1.s0(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    j1.q2(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser().getToken(), "我的奖品", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    j1.q2(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "我的奖品", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("联系地址")) {
                     j1.p2(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("线下签约")) {
@@ -430,7 +430,7 @@ public class MineNewFragment1 extends BaseFragment {
         // avatar show at once, with bean-based counts at "0", before the numbers request answers.
         if (BaseApplication.getInstance().isLogin()) {
             if (currentUser == null) {
-                currentUser = BaseApplication.getInstance().getUser();
+                currentUser = BaseApplication.getInstance().getUser_2();
                 bindUserInfo(null);
             }
             loadUserNumbers();
@@ -461,7 +461,7 @@ public class MineNewFragment1 extends BaseFragment {
 
         // The mini-program page carries the current user's id, so the share is tied to the
         // inviting user.
-        shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser().getId());
+        shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser_2().getId());
         w0.p(a_5, SHARE_MEDIA.WEIXIN, w0.l(a_5, shareData));
 
     }
@@ -692,7 +692,7 @@ public class MineNewFragment1 extends BaseFragment {
                 }
                 break;
             case R.id.lucky_draw_center_but:
-                j1.q2(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                j1.q2(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 break;
 
         }

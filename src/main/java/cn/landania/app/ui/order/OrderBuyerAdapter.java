@@ -46,7 +46,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
             helper.addOnClickListener(R.id.wrap, R.id.user_ic, R.id.user);
             // The current user decides which side's view applies: if they are the seller they see
             // the buyer's name and seller buttons, otherwise the seller's name and buyer buttons.
-            User user = BaseApplication.getInstance().getUser();
+            User user = BaseApplication.getInstance().getUser_2();
             ImageView user_ic = helper.getView(R.id.user_ic);
             Glide.with(mContext)
                     .load(item.getSeller() != null ? item.getSeller().getAvatar() : "")

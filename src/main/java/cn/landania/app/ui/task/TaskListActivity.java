@@ -46,7 +46,7 @@ public class TaskListActivity extends BaseLoadListActivity {
         try {
             // Any failure reading the current user, such as no user being present, is swallowed
             // and the points text is left as it was.
-            integralTv.setText("" + BaseApplication.getInstance().getUser().getIntegral());
+            integralTv.setText("" + BaseApplication.getInstance().getUser_2().getIntegral());
         } catch (Exception ex) {
         }
 
@@ -142,7 +142,7 @@ public class TaskListActivity extends BaseLoadListActivity {
                 try {
                     // Lottery needs the user's token; if the user can't be read, the exception is
                     // swallowed and the tap does nothing.
-                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser().getToken(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } catch (Exception ex) {
                 }
                 break;

@@ -148,12 +148,12 @@ public class TradeDetailActivity extends BaseLoadListActivity {
             //只适用于VIP
             if (article.getOnly_svip()>0) {
                 if (BaseApplication.getInstance().isLogin()) {
-                    svipLevel = BaseApplication.getInstance().getUser().getSvip_level();
+                    svipLevel = BaseApplication.getInstance().getUser_2().getSvip_level();
                 }
 
                 // A guest or a user at level 0 gets only the VIP entry, with both cart and submit
                 // hidden.
-                if (BaseApplication.getInstance().isLogin() && BaseApplication.getInstance().getUser().getSvip_level()>0) {
+                if (BaseApplication.getInstance().isLogin() && BaseApplication.getInstance().getUser_2().getSvip_level()>0) {
                     vip.setVisibility(View.GONE);
                 } else {
                     addCart.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                     // This reloads only when the level has risen since the last load. Example:
                     // svipLevel 0, and the user buys VIP, so the level is now 1 and the page
                     // reloads.
-                    if (BaseApplication.getInstance().getUser().getSvip_level()>svipLevel) {
+                    if (BaseApplication.getInstance().getUser_2().getSvip_level()>svipLevel) {
                         loadData(0);
                     }
                 }

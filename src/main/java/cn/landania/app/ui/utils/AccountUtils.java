@@ -121,7 +121,7 @@ public class AccountUtils {
         params.addQueryStringParameter("ver", AppUpdater.getVersionName());
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.getAccessTokenManager().isLogin()){
-            params.addQueryStringParameter("token", application.getUser().getToken());
+            params.addQueryStringParameter("token", application.getUser_2().getToken());
         }
         if (action.equals("loginMyPhone")){
             params.addQueryStringParameter("loginToken", mLoginObject.getOneToken());
@@ -265,7 +265,7 @@ public class AccountUtils {
         params.put("ver", AppUpdater.getVersionName());
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.getAccessTokenManager().isLogin()){
-            params.put("token", application.getUser().getToken());
+            params.put("token", application.getUser_2().getToken());
         }
         if (action != null && action.equals("loginMyPhone")){
             params.put("loginToken", mLoginObject.getOneToken());
@@ -361,7 +361,7 @@ public class AccountUtils {
         params.addQueryStringParameter("nickname", username);
         final BaseApplication application = (BaseApplication) mContext.getApplicationContext();
         if (application.getAccessTokenManager().isLogin()){
-            params.addQueryStringParameter("token", application.getUser().getToken());
+            params.addQueryStringParameter("token", application.getUser_2().getToken());
         }
         String url = "https://sdata.drinks-app.example/app/sign.php?action=canreg";
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, params, new RequestCallBack<String>() {
@@ -409,7 +409,7 @@ public class AccountUtils {
     public final static ArrayMap<String, String> commonParams(){
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         if (BaseApplication.getInstance().isLogin()){
-            arrayMap.put(BaseApplication.getInstance().config.PARAMS_TOKEN, BaseApplication.getInstance().getUser().getToken());
+            arrayMap.put(BaseApplication.getInstance().config.PARAMS_TOKEN, BaseApplication.getInstance().getUser_2().getToken());
         }
         arrayMap.put(BaseApplication.getInstance().config.PARAMS_FROM, BaseApplication.getInstance().config.DEFAULT_FROM);
         arrayMap.put(BaseApplication.getInstance().config.PARAMS_VERSION, BaseApplication.getInstance().config.DEFAULT_FROM + "_" + AppUpdater.getVersionName());
@@ -465,7 +465,7 @@ public class AccountUtils {
         params.addQueryStringParameter("action", action);
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.getAccessTokenManager().isLogin()){
-            params.addQueryStringParameter("token", application.getUser().getToken());
+            params.addQueryStringParameter("token", application.getUser_2().getToken());
         }
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.drinks-app.example/app/sendsms.php", params, new RequestCallBack<String>() {
 

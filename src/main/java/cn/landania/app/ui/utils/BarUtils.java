@@ -65,7 +65,7 @@ public class BarUtils {
 		HttpUtils2.getHttpUtils().configSoTimeout(8000);            //读取超时时间
 		// Token is added after the client settings but before send, so it still goes with the
 		// request.
-		params.addQueryStringParameter("token", application.getUser().getToken());
+		params.addQueryStringParameter("token", application.getUser_2().getToken());
 		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
 				"https://data.service.example/app/bar.php",
 				params, new RequestCallBack<String>() {

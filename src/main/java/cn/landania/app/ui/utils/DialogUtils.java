@@ -444,7 +444,7 @@ public class DialogUtils {
 
         // Users cannot block themselves, so the block action is hidden on the viewer's own
         // article.
-        if (mApp.isLogin() && mApp.getUser().getId() == article.getUid()) {
+        if (mApp.isLogin() && mApp.getUser_2().getId() == article.getUid()) {
             Helper.hideView(mBlackView);
         } else {
             Helper.showView(mBlackView);
@@ -485,7 +485,7 @@ public class DialogUtils {
 
         // Owners may delete their own article. This listener may be replaced below if the viewer
         // is also a manager.
-        if (mApp.isLogin() && mApp.getUser().getId() == article.getUid()) {
+        if (mApp.isLogin() && mApp.getUser_2().getId() == article.getUid()) {
             Helper.showView(mDeleteView);
             mDeleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -511,7 +511,7 @@ public class DialogUtils {
 
         // Editing is offered only to the owner and only for content type 1. The cast to Article
         // relies on that type being an Article.
-        if (mApp.isLogin() && mApp.getUser().getId() == article.getUid() && article.getContype() == 1) {
+        if (mApp.isLogin() && mApp.getUser_2().getId() == article.getUid() && article.getContype() == 1) {
             Helper.showView(mEdit);
             mEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -531,7 +531,7 @@ public class DialogUtils {
 
         // Managers see delete and recommend. Their delete listener replaces the owner listener,
         // skips the network check and the callback, and uses the manager delete path.
-        if (mApp.isLogin() && mApp.getUser().getIsManager() > 0) {
+        if (mApp.isLogin() && mApp.getUser_2().getIsManager() > 0) {
             Helper.showView(mDeleteView);
             Helper.showView(mRecommend);
             Helper.log(article.getIscommend());
@@ -865,7 +865,7 @@ public class DialogUtils {
         final RecyclerView product_list = (RecyclerView) window.findViewById(R.id.product_list);
 
         BaseApplication app = (BaseApplication) context.getApplicationContext();
-        title_points.setText(app.getUser().getIntegral() + "");
+        title_points.setText(app.getUser_2().getIntegral() + "");
 
 
         ViewGroup.LayoutParams layoutParams = wrap.getLayoutParams();
@@ -907,7 +907,7 @@ public class DialogUtils {
                         @Override
                         public void success(String message) {
                             try {
-                                title_points.setText(((BaseApplication) context.getApplicationContext()).getUser().getIntegral() + "");
+                                title_points.setText(((BaseApplication) context.getApplicationContext()).getUser_2().getIntegral() + "");
                             } catch (Exception e) {
 
                             }

@@ -313,7 +313,7 @@ public class IntentUtils {
             LoginUtils.showLoginBox(context);
             return;
         }
-        User user = application.getUser();
+        User user = application.getUser_2();
         if (user.getSvip_level() > 0) {
             intentToVipStatus(context);
         } else if (user.getSvip_level() == -1) {
@@ -623,7 +623,7 @@ public class IntentUtils {
     public static void intentToFans(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, UserListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         // uid 0 never counts as the current user, and neither does a missing user. For example,
         // uid 0 with a logged-in user whose id is 0 still gets the "user" title built from
         // nickname.
@@ -698,7 +698,7 @@ public class IntentUtils {
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         // This uses the current user's id with no null check, so it expects a logged-in user.
         String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=7&audit=pass&uid=" + String.valueOf(user.getId()) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
@@ -714,7 +714,7 @@ public class IntentUtils {
     public static void intentToSends(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, ArticleListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -766,7 +766,7 @@ public class IntentUtils {
     public static void intentToWine(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, WineListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -879,7 +879,7 @@ public class IntentUtils {
     public static void intentToCollect(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, ArticleListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -900,7 +900,7 @@ public class IntentUtils {
     public static void intentToComment(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, CommentListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -916,7 +916,7 @@ public class IntentUtils {
     public static void intentToWineRateList(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, WineRateListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -1003,7 +1003,7 @@ public class IntentUtils {
     public static void intentToFocus(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, UserListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -1019,7 +1019,7 @@ public class IntentUtils {
     public static void intentToSolds(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, ArticleListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -1043,7 +1043,7 @@ public class IntentUtils {
     public static void intentToWant(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, ArticleListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -1359,7 +1359,7 @@ public class IntentUtils {
     public static void intentOrderConfirm(Context context, ArrayList<CartItem> cartItems, int sellerId, String nickname, String avatar) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.isLogin()) {
-            if (application.getUser().getId() == sellerId) {
+            if (application.getUser_2().getId() == sellerId) {
                 TipDialog dialog = new TipDialog((Activity) context);
                 dialog.show(R.drawable.ic_alert_white, "你不能购买自己发布的商品", true);
                 return;
@@ -1394,10 +1394,10 @@ public class IntentUtils {
                         // replace a higher price. For example, base 100, vip 90, svip 85 and an
                         // offer of 80 with status 3 give 80.
                         float price = Float.valueOf(a.getPrice());
-                        if (application.getUser().getCws() > 0 && a.getVip_price() > 0.00f) {
+                        if (application.getUser_2().getCws() > 0 && a.getVip_price() > 0.00f) {
                             price = Float.valueOf(a.getVip_price());
                         }
-                        if (application.getUser().getSvip_level() > 0 && a.getSvip_price() > 0.00f && price > Float.valueOf(a.getSvip_price())) {
+                        if (application.getUser_2().getSvip_level() > 0 && a.getSvip_price() > 0.00f && price > Float.valueOf(a.getSvip_price())) {
                             price = Float.valueOf(a.getSvip_price());
 
                         }
@@ -1443,10 +1443,10 @@ public class IntentUtils {
                 // Same pricing order as the list version. Here the picture comes from litpic
                 // instead of titlepic, and the seller comes from the article's uid and names.
                 float price = Float.valueOf(article.getPrice());
-                if (application.getUser().getCws() > 0 && article.getVip_price() > 0.00f) {
+                if (application.getUser_2().getCws() > 0 && article.getVip_price() > 0.00f) {
                     price = Float.valueOf(article.getVip_price());
                 }
-                if (application.getUser().getSvip_level() > 0 && article.getSvip_price() > 0.00f && price > Float.valueOf(article.getSvip_price())) {
+                if (application.getUser_2().getSvip_level() > 0 && article.getSvip_price() > 0.00f && price > Float.valueOf(article.getSvip_price())) {
                     price = Float.valueOf(article.getSvip_price());
 
                 }
@@ -1659,7 +1659,7 @@ public class IntentUtils {
     public static void intentToUserRate(Context context, int uid, String nickname) {
         Intent intent = new Intent(context, RateListActivity.class);
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        User user = application.getUser();
+        User user = application.getUser_2();
         boolean isMe = (uid != 0
                 && user != null
                 && user.getId() == uid);
@@ -1675,7 +1675,7 @@ public class IntentUtils {
     public static void intentToMessagePage(Context context, int sellerId, String nickname, String smallheader) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.isLogin()) {
-            if (application.getUser().getId() == sellerId) {
+            if (application.getUser_2().getId() == sellerId) {
                 TipDialog dialog = new TipDialog((Activity) context);
                 dialog.show(R.drawable.ic_alert_white, "不能给自己发送信息", true);
                 return;
@@ -1699,10 +1699,10 @@ public class IntentUtils {
                 CartItem cartItem = new CartItem();
                 cartItem.setCid(article.getId());
                 float price = Float.valueOf(article.getPrice());
-                if (application.getUser().getCws() > 0 && article.getVip_price() > 0.00f) {
+                if (application.getUser_2().getCws() > 0 && article.getVip_price() > 0.00f) {
                     price = Float.valueOf(article.getVip_price());
                 }
-                if (application.getUser().getSvip_level() > 0 && article.getSvip_price() > 0.00f && price > Float.valueOf(article.getSvip_price())) {
+                if (application.getUser_2().getSvip_level() > 0 && article.getSvip_price() > 0.00f && price > Float.valueOf(article.getSvip_price())) {
                     price = Float.valueOf(article.getSvip_price());
 
                 }
@@ -1736,7 +1736,7 @@ public class IntentUtils {
     public static void intentToMessagePage(Context context, Goods goods, int sellerId, String nickname, String smallheader) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.isLogin()) {
-            if (application.getUser().getId() == sellerId) {
+            if (application.getUser_2().getId() == sellerId) {
                 TipDialog dialog = new TipDialog((Activity) context);
                 dialog.show(R.drawable.ic_alert_white, "不能给自己发送信息", true);
                 return;
@@ -2280,7 +2280,7 @@ public class IntentUtils {
                         LoginUtils.goToLogin(context, relate);
                         return;
                     }else{
-                        url = UrlUtils.formatTokenUrl(context,execcmd,application.getUser().getToken());
+                        url = UrlUtils.formatTokenUrl(context,execcmd,application.getUser_2().getToken());
                     }
 
                 }
@@ -2340,7 +2340,7 @@ public class IntentUtils {
                 IntentUtils.intentToArticle(context, Integer.valueOf(execcmd.split("-")[0]), contype, Integer.valueOf(execcmd.split("-")[1]));
             } else if (extype.equals("fans")) {
                 BaseApplication application = (BaseApplication) context.getApplicationContext();
-                User user = application.getUser();
+                User user = application.getUser_2();
                 // Shows the current user's own fans; nothing happens when no user is stored.
                 if (user != null) {
                     IntentUtils.intentToFans(context, user.getId(), user.getNickname());

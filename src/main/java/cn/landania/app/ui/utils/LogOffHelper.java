@@ -43,7 +43,7 @@ public class LogOffHelper {
         requestParams.addQueryStringParameter("action", "beforeLogOff");
         requestParams.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         // getUser() must be non-null here; unlike the feed loaders, a missing user is not caught.
-        requestParams.addQueryStringParameter("token", application.getUser().getToken());
+        requestParams.addQueryStringParameter("token", application.getUser_2().getToken());
 
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,"https://sdata.spiritsapp.example/app/sign.php",requestParams, new RequestCallBack<String>() {
 
@@ -115,7 +115,7 @@ public class LogOffHelper {
         }
         // ver and token go inside the encoded map rather than as separate query parameters.
         bDstr.put("ver",AppUpdater.getClientVersion());
-        bDstr.put("token",application.getUser().getToken());
+        bDstr.put("token",application.getUser_2().getToken());
         requestParams.addQueryStringParameter("action", "logOff");
         requestParams.addQueryStringParameter("bDstr", Base64Utils.encode(bDstr));
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,"https://sdata.spiritsapp.example/app/sign.php",requestParams, new RequestCallBack<String>() {

@@ -109,7 +109,7 @@ public class LoginUtils {
         params.addQueryStringParameter("action",registerType);
         BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
                 AppConstants.REQUEST_METHOD,
@@ -167,7 +167,7 @@ public class LoginUtils {
         params.addQueryStringParameter("nickname",nickName);
         BaseApplication mApp = (BaseApplication) context.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()){
-            params.addQueryStringParameter("token",mApp.getUser().getToken());
+            params.addQueryStringParameter("token",mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
                 AppConstants.REQUEST_METHOD,
@@ -263,7 +263,7 @@ public class LoginUtils {
         params.addQueryStringParameter("ver", UpdateUtils.getAndroidVerName());
         final BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
                 AppConstants.REQUEST_METHOD,
@@ -380,7 +380,7 @@ public class LoginUtils {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
         if (BaseApplication.getInstance().isLogin()) {
             params.put(BaseApplication.getInstance().config.PARAMS_TOKEN,
-                    BaseApplication.getInstance().getUser().getToken());
+                    BaseApplication.getInstance().getUser_2().getToken());
         }
         params.put(BaseApplication.getInstance().config.PARAMS_FROM,
                 BaseApplication.getInstance().config.DEFAULT_FROM);

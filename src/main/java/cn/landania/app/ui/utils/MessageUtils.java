@@ -449,8 +449,8 @@ public class MessageUtils {
                                 if(dataObj != null){
                                     message = Message.getMessageFromJSONObject(mContext, dataObj);
                                 }
-                                if(mApp.getUser() != null && message != null){
-                                    message.setActionAvatar(mApp.getUser().getAvatar());
+                                if(mApp.getUser_2() != null && message != null){
+                                    message.setActionAvatar(mApp.getUser_2().getAvatar());
                                 }
                                 callBack.success(tempId,message);
                             }else{

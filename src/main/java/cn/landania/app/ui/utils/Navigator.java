@@ -216,7 +216,7 @@ public class Navigator {
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
         // Requires a logged-in user; getUser() is dereferenced without a check.
-        intent.putExtra("extraUrl", "https://data.app.example/app/conlist.php?action=conlist&contype=7&audit=pass&uid=" + ((BaseApplication) mContext.getApplicationContext()).getUser().getId() + "&token=%s&page=%s");
+        intent.putExtra("extraUrl", "https://data.app.example/app/conlist.php?action=conlist&contype=7&audit=pass&uid=" + ((BaseApplication) mContext.getApplicationContext()).getUser_2().getId() + "&token=%s&page=%s");
         mContext.startActivity(intent);
     }
 
@@ -408,7 +408,7 @@ public class Navigator {
      */
     public static void openUserArticles(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, ArticleListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         // uid 0 is never treated as the current user, so a list for uid 0 gets the other-user
         // title with mName.
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_posts) : String.format(mContext.getString(R.string.user_posts), mName));
@@ -423,7 +423,7 @@ public class Navigator {
      */
     public static void openSolds(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, ArticleListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_solds) : String.format(mContext.getString(R.string.user_solds), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_solds);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_order_buy);
@@ -714,7 +714,7 @@ public class Navigator {
             AccountUtils.showLoginConfirmDialog(mContext);
             return;
         }
-        User user = application.getUser();
+        User user = application.getUser_2();
         // A positive svip level shows the card status. Every other value, -1 included, goes to the
         // purchase page.
         if (user.getSvip_level() > 0) {
@@ -1025,7 +1025,7 @@ public class Navigator {
         // Messaging yourself is refused with a tip; a logged-out user gets the login prompt.
         BaseApplication application = (BaseApplication) mContext.getApplicationContext();
         if (application.isLogin()) {
-            if(application.getUser().getId() == uid){
+            if(application.getUser_2().getId() == uid){
                 new LoadingDialog((Activity) mContext).showTip(R.drawable.ic_alert_white, "不能给自己发送信息", true);
             }else{
                 Intent intent = new Intent(mContext, MessagePageNewActivity.class);
@@ -1054,7 +1054,7 @@ public class Navigator {
         BaseApplication application = (BaseApplication) mContext.getApplicationContext();
 
         if (application.isLogin()) {
-            if(application.getUser().getId() == uid){
+            if(application.getUser_2().getId() == uid){
                 new LoadingDialog((Activity) mContext).showTip(R.drawable.ic_alert_white, "不能给自己发送信息", true);
             }else{
                 Intent intent = new Intent(mContext, MessagePageNewActivity.class);
@@ -1279,7 +1279,7 @@ public class Navigator {
      */
     public static void openFans(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, UserListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_fans) : String.format(mContext.getString(R.string.user_fans), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_fans);
         intent.putExtra("extraEmptyPic", R.drawable.ic_msg_follow_default);
@@ -1292,7 +1292,7 @@ public class Navigator {
      */
     public static void openFocus(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, UserListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_focus) : String.format(mContext.getString(R.string.user_focus), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_focus);
         intent.putExtra("extraEmptyPic", R.drawable.ic_msg_follow_default);
@@ -1320,7 +1320,7 @@ public class Navigator {
      */
     public static void openRates(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, RateListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.rate_mine_title) : String.format(mContext.getString(R.string.rate_user_list_title), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_rates);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
@@ -1396,7 +1396,7 @@ public class Navigator {
         BaseApplication application = (BaseApplication) mContext.getApplicationContext();
         if (application.isLogin()) {
             // Buyer and seller being the same user shows a tip instead of opening confirmation.
-            if(application.getUser().getId() == id){
+            if(application.getUser_2().getId() == id){
                 new LoadingDialog((Activity) mContext).showTip(R.drawable.ic_alert_white, "你不能购买自己发布的商品", true);
             }else{
                 Intent intent = new Intent(mContext, OrderConfirmActivity.class);
@@ -1468,7 +1468,7 @@ public class Navigator {
      */
     public static void openWants(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, ArticleListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_wants) : String.format(mContext.getString(R.string.user_wants), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_wants);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_order_buy);
@@ -1481,7 +1481,7 @@ public class Navigator {
      */
     public static void openCollections(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, ArticleListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_collect) : String.format(mContext.getString(R.string.user_collect), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_collect);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_article);
@@ -1494,7 +1494,7 @@ public class Navigator {
      */
     public static void openWines(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, WineListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_wine) : String.format(mContext.getString(R.string.user_wine), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
@@ -1507,7 +1507,7 @@ public class Navigator {
      */
     public static void openWineRates(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, WineRateListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_winerate) : String.format(mContext.getString(R.string.user_winerate), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
@@ -1520,7 +1520,7 @@ public class Navigator {
      */
     public static void openComments(final Context mContext, int uid, String mName){
         Intent intent = new Intent(mContext, CommentListActivity.class);
-        User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+        User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
         intent.putExtra("extraTitle", (uid != 0 && user != null && user.getId() == uid) ? mContext.getString(R.string.mine_comment) : String.format(mContext.getString(R.string.user_comment), mName));
         intent.putExtra("extraEmptyTxt", R.string.empty_comment);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_comment);
@@ -1918,12 +1918,12 @@ public class Navigator {
                 // The vip price replaces the list price whenever the user has cws > 0, even when
                 // it is higher. The later steps only ever lower the price. Example: list 100, vip
                 // 90, svip 85, accepted offer 80 gives a price of 80.
-                if(application.getUser().getCws() > 0 && article.getVip_price() > 0){
+                if(application.getUser_2().getCws() > 0 && article.getVip_price() > 0){
                     price = Float.valueOf(article.getVip_price());
                 }
                 // The svip price is taken only when it is lower than the price so far. With list
                 // 100 and svip 120, the price stays 100.
-                if(application.getUser().getSvip_level() > 0 && article.getSvip_price() > 0){ //会员价
+                if(application.getUser_2().getSvip_level() > 0 && article.getSvip_price() > 0){ //会员价
                     if(Float.valueOf(article.getSvip_price()) < price){
                         price = Float.valueOf(article.getSvip_price());
                     }
@@ -1972,10 +1972,10 @@ public class Navigator {
                     CartItem cartItem = new CartItem();
                     cartItem.setCid(article.getId());
                     float price = Float.valueOf(article.getPrice());
-                    if(application.getUser().getCws() > 0 && article.getVip_price() > 0){
+                    if(application.getUser_2().getCws() > 0 && article.getVip_price() > 0){
                         price = Float.valueOf(article.getVip_price());
                     }
-                    if(application.getUser().getSvip_level() > 0 && article.getSvip_price() > 0){ //会员价
+                    if(application.getUser_2().getSvip_level() > 0 && article.getSvip_price() > 0){ //会员价
                         if(Float.valueOf(article.getSvip_price()) < price){
                             price = Float.valueOf(article.getSvip_price());
                         }
@@ -2021,10 +2021,10 @@ public class Navigator {
                 CartItem cartItem = new CartItem();
                 cartItem.setCid(article.getId());
                 float price = Float.valueOf(article.getPrice());
-                if(application.getUser().getCws() > 0 && article.getVip_price() > 0){
+                if(application.getUser_2().getCws() > 0 && article.getVip_price() > 0){
                     price = Float.valueOf(article.getVip_price());
                 }
-                if(application.getUser().getSvip_level() > 0 && article.getSvip_price() > 0){ //会员价
+                if(application.getUser_2().getSvip_level() > 0 && article.getSvip_price() > 0){ //会员价
                     if(Float.valueOf(article.getSvip_price()) < price){
                         price = Float.valueOf(article.getSvip_price());
                     }
@@ -2282,7 +2282,7 @@ public class Navigator {
                 if(UrlUtils.isOwnHostUrl(mContext, execcmd)){
                     BaseApplication application = (BaseApplication) mContext.getApplicationContext();
                     if(application.isLogin()){
-                        String token = application.getUser().getToken();
+                        String token = application.getUser_2().getToken();
                         execcmd = UrlUtils.appendToken(mContext, execcmd, token);
                     }else{
                         NotifyMsg.Relate relate = new NotifyMsg.Relate();
@@ -2347,7 +2347,7 @@ public class Navigator {
                 // comment 45. A string without "-" throws and is logged.
                 Navigator.openByContentType(mContext, Integer.valueOf(execcmd.split("-")[0]), contype, Integer.valueOf(execcmd.split("-")[1]));
             }else if (exectype.equals("fans")) {
-                User user = ((BaseApplication) mContext.getApplicationContext()).getUser();
+                User user = ((BaseApplication) mContext.getApplicationContext()).getUser_2();
                 if (user != null) {
                     Navigator.openFans(mContext, user.getId(), user.getNickname());
                 }

@@ -576,7 +576,7 @@ public class OrderButtonBinder {
 		ArrayList<Refund> refundList = order.getRefundList();
 		// Assumes the application context is a BaseApplication and that l() returns a non-null
 		// user; neither is checked here.
-		int uid = ((BaseApplication) context.getApplicationContext()).getUser().getId();
+		int uid = ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
 		if(uid == order.getSeller_uid()){
 			Refund refund = null;
 			if(refundList != null){
@@ -678,7 +678,7 @@ public class OrderButtonBinder {
 	public static final void contactOtherParty(Context context, Order order) {
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
 		if (app.isLogin()) {
-			if (order.getSeller_uid() == app.getUser().getId()) {
+			if (order.getSeller_uid() == app.getUser_2().getId()) {
 				if (order.getBuyer() != null) {
 					Navigator.openChatWithUser(context, order.getBuyer().getUid(), order.getBuyer().getNickname(), order.getBuyer().getAvatar());
 				}
@@ -767,7 +767,7 @@ public class OrderButtonBinder {
 	public static final void showLogistics(Context context, Order order) {
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
 		if (app.isLogin()) {
-			String url = "https://sdata.shop.example/app/order_shipping.php?orderid=" + order.getId() + "&uid=" + app.getUser().getId();
+			String url = "https://sdata.shop.example/app/order_shipping.php?orderid=" + order.getId() + "&uid=" + app.getUser_2().getId();
 			Navigator.openWebPage(context, url, "查看物流");
 		}
 	}

@@ -555,7 +555,7 @@ public class OrderUtils {
         if (application.isLogin()) {
             // The ids are compared with ==, so both getters must return primitives; boxed values
             // would compare by identity.
-            if (order.getSeller_uid() == application.getUser().getId()) {
+            if (order.getSeller_uid() == application.getUser_2().getId()) {
                 // If the other party's profile is missing, the click does nothing and shows no
                 // message.
                 if (order.getBuyer() != null) {
@@ -642,7 +642,7 @@ public class OrderUtils {
         if (application.isLogin()) {
             // The order id and the current user's id are appended to the query string as they are,
             // without encoding.
-            IntentUtils.intentToWebView(context, "http://data.spirits-shop.example/app/order_shipping.php?orderid=" + order.getId() + "&uid=" + application.getUser().getId(), "查看物流");
+            IntentUtils.intentToWebView(context, "http://data.spirits-shop.example/app/order_shipping.php?orderid=" + order.getId() + "&uid=" + application.getUser_2().getId(), "查看物流");
         }
     }
 
@@ -652,7 +652,7 @@ public class OrderUtils {
     public final static void toAddRefund(Context context, Order order) {
         Refund refund = null;
         ArrayList<Refund> refunds = order.getRefundList();
-        int uid = ((BaseApplication) context.getApplicationContext()).getUser().getId();
+        int uid = ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
         // Seller and buyer both use the last refund in the list whose action uid matches the
         // current user, so a later match overrides an earlier one.
         if (uid == order.getSeller_uid()) { //卖家退款
@@ -725,7 +725,7 @@ public class OrderUtils {
 
                     // Receipt can be confirmed only when the pay password flag is greater than
                     // zero; zero or less leads to the set-password prompt.
-                    if (((BaseApplication) mContext.getApplicationContext()).getUser().getPay_pwd() > 0) {
+                    if (((BaseApplication) mContext.getApplicationContext()).getUser_2().getPay_pwd() > 0) {
                         final AlertDialog alertDialog = new AlertDialog(mContext);
                         alertDialog.builder();
                         alertDialog.setMsg("确定要确认收货吗?确认后钱款将进入卖家账户。");

@@ -441,8 +441,8 @@ public class PublishHelper {
 		}
 		// Without an application or a signed-in user the token is sent as an empty string instead
 		// of being left out.
-		if (app != null && app.getUser() != null) {
-			param.add("token", app.getUser().getToken());
+		if (app != null && app.getUser_2() != null) {
+			param.add("token", app.getUser_2().getToken());
 		} else {
 			param.add("token", "");
 		}
@@ -491,7 +491,7 @@ public class PublishHelper {
 
 		// This reads the user token with no null check on the user, unlike
 		// publishArticleWithVideo.
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
 		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveWines", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -579,7 +579,7 @@ public class PublishHelper {
 			return;
 		}
 
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
 		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveCritics", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -654,7 +654,7 @@ public class PublishHelper {
 			return;
 		}
 
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
 		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveMyWine", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -738,7 +738,7 @@ public class PublishHelper {
 			return;
 		}
 
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
 		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveauction", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

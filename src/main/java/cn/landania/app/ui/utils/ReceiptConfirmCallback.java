@@ -28,7 +28,7 @@ class ReceiptConfirmCallback implements WalletRequests.SimpleCallback {
         // to the user.
         try {
             BaseApplication app = (BaseApplication) context.getApplicationContext();
-            int payPwd = app.getUser().getPay_pwd();
+            int payPwd = app.getUser_2().getPay_pwd();
             if (payPwd > 0) {
                 final AlertDialog dialog = new AlertDialog(context);
                 dialog.b();

@@ -20,7 +20,7 @@ public class RefundActions {
         refundOrder.setVisibility(View.VISIBLE);
         refundRequest.setVisibility(View.VISIBLE);
         refundConfirm.setVisibility(View.VISIBLE);
-        int uid = ((BaseApplication) context.getApplicationContext()).getUser().getId();
+        int uid = ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
         if(refund.getAction_status() != 99 && refund.getAction_status() != 91 && refund.getAction_status() != 90) {
             if (uid == refund.getAction_uid()) { // 自己提交的协议
                 if(refund.getAction_uid() == refund.getSeller_uid()) {//卖家协议联系买家
@@ -184,7 +184,7 @@ public class RefundActions {
     public static final void contactParty(Context context, Order order) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         if(application.isLogin() && order != null) {
-            if(application.getUser().getId() == order.getSeller_uid()) {//如果自己是卖家
+            if(application.getUser_2().getId() == order.getSeller_uid()) {//如果自己是卖家
                 if(order.getBuyer() != null) {
                     Navigator.openChatWithUser(context, order.getBuyer().getUid(), order.getBuyer().getNickname(), order.getBuyer().getAvatar());
                 }

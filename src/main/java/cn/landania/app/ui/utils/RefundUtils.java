@@ -29,7 +29,7 @@ public class RefundUtils {
         tv_contact.setVisibility(View.VISIBLE);
         tv_ok.setVisibility(View.VISIBLE);
         // Requires a logged-in user; getUser_2() is dereferenced directly.
-        final int uid = ((BaseApplication)mContext.getApplicationContext()).getUser().getId();
+        final int uid = ((BaseApplication)mContext.getApplicationContext()).getUser_2().getId();
         
         // Statuses 99, 91 and 90 offer only a delete action; the branches are checked in this
         // order, so these statuses win even for the acting user.
@@ -106,7 +106,7 @@ public class RefundUtils {
         if(app.isLogin()&&order!=null){
             // The seller is sent to the buyer's chat and anyone else to the seller's; a missing
             // counterpart does nothing.
-            if(app.getUser().getId()==order.getSeller_uid()){
+            if(app.getUser_2().getId()==order.getSeller_uid()){
                 if(order.getBuyer()!=null){
                     IntentUtils.intentToMessagePage(context,order.getBuyer().getUid(),order.getBuyer().getNickname(),order.getBuyer().getAvatar());
                 }

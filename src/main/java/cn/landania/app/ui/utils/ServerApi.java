@@ -224,7 +224,7 @@ public class ServerApi {
                 RequestParams ps = HttpHelper.newParams();
                 ps.addBodyParameter("imgFile", new File(tagPic.getMinDir()), "image/jpeg");
                 if (application.isLogin()) {
-                    ps.addBodyParameter("token", application.getUser().getToken());
+                    ps.addBodyParameter("token", application.getUser_2().getToken());
                 }
                 // This request does not set cache expiry or timeouts, so it runs with whatever
                 // configuration the previous call on the shared HttpUtils left behind.
@@ -294,7 +294,7 @@ public class ServerApi {
                 }
 
                 if (application.isLogin()) {
-                    ps.addBodyParameter("token", application.getUser().getToken());
+                    ps.addBodyParameter("token", application.getUser_2().getToken());
                 }
                 // Uploads switch the shared HttpUtils to the longer 30000 ms timeouts. Every other
                 // request resets them to 15000 ms before sending, because the configuration is
@@ -401,7 +401,7 @@ public class ServerApi {
             ps.addQueryStringParameter("action", action);
             ps.addQueryStringParameter("cid", String.valueOf(goodsId));
             ps.addQueryStringParameter("num", String.valueOf(amount));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -463,7 +463,7 @@ public class ServerApi {
             }
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "getCart");
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -524,7 +524,7 @@ public class ServerApi {
             }
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "shippingFeeV3");
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             // The goods are serialised with the caller's Gson instance, so its naming and
             // exclusion settings decide the JSON field names the server sees.
             String goods = gson.toJson(goodsList);
@@ -679,7 +679,7 @@ public class ServerApi {
                 ps.addQueryStringParameter("shippingFeeCollect", "" + freightId);
                 ps.addQueryStringParameter("minusId", "" + minusId);
                 ps.addQueryStringParameter("postscript", postscript == null ? "" : postscript);
-                ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+                ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
 
                 // A coupon is sent only for a positive id. Zero or a negative value means no
                 // coupon, and the key is omitted.
@@ -866,7 +866,7 @@ public class ServerApi {
             // role=buyer restricts the counts to orders where the current user is the buyer.
             ps.addQueryStringParameter("role", "buyer"); //买家订单
             ps.addQueryStringParameter("action", "countOrder");
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -941,7 +941,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "getorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
 
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
@@ -1018,7 +1018,7 @@ public class ServerApi {
             ps.addQueryStringParameter("shipping_id", expresId == 0 ? "" : String.valueOf(expresId));
             ps.addQueryStringParameter("shipping_name", expressName == null ? "" : expressName);
             ps.addQueryStringParameter("shipping_sn", expressSn == null ? "" : expressSn);
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1098,7 +1098,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "callservice");
             ps.addQueryStringParameter("orderid", String.valueOf(oid));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1154,7 +1154,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "delorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1212,7 +1212,7 @@ public class ServerApi {
             ps.addQueryStringParameter("action", "confirmrefundorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("refundid", String.valueOf(refundId));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1268,7 +1268,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "cancelorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1329,7 +1329,7 @@ public class ServerApi {
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("goods_amount", goodsAmount == null ? "" : goodsAmount);
             ps.addQueryStringParameter("shipping_fee", feeAmount == null ? "" : feeAmount);
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1404,7 +1404,7 @@ public class ServerApi {
                 // submits the service score alone.
                 ps.addQueryStringParameter("appraisegoods", goodsGson);
             }
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1466,7 +1466,7 @@ public class ServerApi {
             ps.addQueryStringParameter("action_type", String.valueOf(refund.getAction_type()));
             // The note goes through String.valueOf, so it is always sent as text.
             ps.addQueryStringParameter("action_note", String.valueOf(refund.getAction_note()));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             if ((refund.getAction_imgs() != null) && (refund.getAction_imgs().size() > 0)) {
                 ArrayList<String> netPics = new ArrayList<>();
                 // Only pictures that already have a server URL are sent. Pictures still local or
@@ -1610,7 +1610,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "del");
             ps.addQueryStringParameter("id", String.valueOf(address.getId()));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1663,7 +1663,7 @@ public class ServerApi {
             }
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "getlist");
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1745,7 +1745,7 @@ public class ServerApi {
             }
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "getlist");
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1814,7 +1814,7 @@ public class ServerApi {
             ps.addQueryStringParameter("address", address.getAddress() == null ? "" : address.getAddress());
             ps.addQueryStringParameter("zipcode", address.getZipcode() == null ? "" : address.getZipcode());
             ps.addQueryStringParameter("tel", address.getTel() == null ? "" : address.getTel());
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1870,7 +1870,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "setdefault");
             ps.addQueryStringParameter("id", String.valueOf(address.getId()));
-            ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
+            ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -1928,7 +1928,7 @@ public class ServerApi {
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("action", "del");
             ps.addQueryStringParameter("msgid", String.valueOf(notifyMsg.getId()));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2045,7 +2045,7 @@ public class ServerApi {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("adduid", String.valueOf(uid));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2097,12 +2097,12 @@ public class ServerApi {
                 requestUrl = "https://sdata.shopapp.example/app/user_relation.php?action=addfollows";
                 ps = new RequestParams();
                 ps.addQueryStringParameter("adduid", String.valueOf(uid));
-                ps.addQueryStringParameter("token", app.getUser().getToken());
+                ps.addQueryStringParameter("token", app.getUser_2().getToken());
             } else {
                 ps = new RequestParams();
                 requestUrl = "https://sdata.shopapp.example/app/user_relation.php?action=delfollows";
                 ps.addQueryStringParameter("deluid", String.valueOf(uid));
-                ps.addQueryStringParameter("token", app.getUser().getToken());
+                ps.addQueryStringParameter("token", app.getUser_2().getToken());
             }
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
@@ -2157,7 +2157,7 @@ public class ServerApi {
                     : "https://sdata.shopapp.example/app/content_manage.php?action=setCommend";
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(cid));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2201,7 +2201,7 @@ public class ServerApi {
                             : "https://sdata.shopapp.example/app/content.php?action=delfav";
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2252,7 +2252,7 @@ public class ServerApi {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2289,7 +2289,7 @@ public class ServerApi {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2329,7 +2329,7 @@ public class ServerApi {
             final int praiseStatus = baseObject.getIsPraise();
             RequestParams ps = HttpHelper.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
-            ps.addQueryStringParameter("token", app.getUser().getToken());
+            ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpHelper.getHttpUtils().configTimeout(connectTimeout);
             HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
@@ -2392,7 +2392,7 @@ public class ServerApi {
             // The token is added as a body parameter, while the other fields are query parameters.
             // It is sent only when the user is logged in, so guests still get the configuration.
             if (ServerApi.app.isLogin()) {
-                ps.addBodyParameter("token", ServerApi.app.getUser().getToken());
+                ps.addBodyParameter("token", ServerApi.app.getUser_2().getToken());
             }
             HttpHelper.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,

@@ -197,7 +197,7 @@ public class ShareDialogs {
 
         // Assumes a user object is present; with no logged-in user this line can throw before the
         // dialog is filled in.
-        pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser().getIntegral() + "");
+        pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser_2().getIntegral() + "");
 
         ViewGroup.LayoutParams lp;
         lp = wrap.getLayoutParams();
@@ -247,7 +247,7 @@ public class ShareDialogs {
                             // The refresh may finish after the dialog or activity is gone, so
                             // failures while updating the header are swallowed.
                             try {
-                                pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser().getIntegral() + "");
+                                pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser_2().getIntegral() + "");
                             } catch (Exception ignore) {
                             }
                         }
@@ -780,7 +780,7 @@ public class ShareDialogs {
         });
 
         // Users cannot block themselves, so the block item is hidden on their own content.
-        if (application.isLogin() && application.getUser().getId() == article.getUid()) {
+        if (application.isLogin() && application.getUser_2().getId() == article.getUid()) {
             CommonUtils.hideView(moreBlack);
         } else {
             CommonUtils.showView(moreBlack);
@@ -822,7 +822,7 @@ public class ShareDialogs {
 
         // Owners delete through deleteContent and the caller is told right away; a manager's
         // listener set below replaces this one, even on the manager's own content.
-        if (application.isLogin() && application.getUser().getId() == article.getUid()) {
+        if (application.isLogin() && application.getUser_2().getId() == article.getUid()) {
             CommonUtils.showView(moreDelete);
             moreDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -848,7 +848,7 @@ public class ShareDialogs {
         }
         // Editing is offered only to the owner, and only when contype is 1, because the editor
         // opens it as an Article.
-        if (application.isLogin() && application.getUser().getId() == article.getUid() && article.getContype() == 1) {
+        if (application.isLogin() && application.getUser_2().getId() == article.getUid() && article.getContype() == 1) {
             CommonUtils.showView(moreEdit);
             moreEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -867,7 +867,7 @@ public class ShareDialogs {
         // Managers delete through deleteManagedContent, and the callback is not called here. The
         // recommend toggle flips the local flag at once, without waiting for the server, and shows
         // the opposite action label.
-        if (application.isLogin() && application.getUser().getIsManager() > 0) {
+        if (application.isLogin() && application.getUser_2().getIsManager() > 0) {
             CommonUtils.showView(moreDelete);
             CommonUtils.showView(moreRecommend);
             CommonUtils.ignore(article.getIscommend());

@@ -50,8 +50,8 @@ class TransferCallback extends RequestCallBack<String> {
                         if (moneyDetail.getSubtotal_money() != 0) {
                             // This assumes a user is cached in the application; getUser returning
                             // null would throw outside the JSONException catch.
-                            task.mApp.getUser().setMoney(moneyDetail.getSubtotal_money());
-                            task.mApp.getAccessTokenManager().saveUser(task.mApp.getUser(), false);
+                            task.mApp.getUser_2().setMoney(moneyDetail.getSubtotal_money());
+                            task.mApp.getAccessTokenManager().saveUser(task.mApp.getUser_2(), false);
                         }
                     }
                     // Success is reported even when no balance detail came back.

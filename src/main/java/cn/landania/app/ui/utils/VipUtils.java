@@ -65,7 +65,7 @@ public class VipUtils {
 		final BaseApplication application = (BaseApplication) activity.getApplication();
 
 		RequestParams params = HttpUtils2.newRequestParams();
-		params.addQueryStringParameter("token", application.getUser().getToken());
+		params.addQueryStringParameter("token", application.getUser_2().getToken());
 		params.addQueryStringParameter("svipType", String.valueOf(vipType));
 
 		// These settings change the shared HttpUtils2 instance, so they also apply to any later
@@ -137,7 +137,7 @@ public class VipUtils {
 		final BaseApplication application = (BaseApplication) activity.getApplication();
 
 		RequestParams params = HttpUtils2.newRequestParams();
-		params.addQueryStringParameter("token", application.getUser().getToken());
+		params.addQueryStringParameter("token", application.getUser_2().getToken());
 
 		HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
 		HttpUtils2.getHttpUtils().configTimeout(8000);

@@ -26,12 +26,12 @@ public class WineDetailLoader {
     public static void loadWineDetail(final Activity activity, final int id, final WineDetailCallback callback){
         BaseApplication application = (BaseApplication) activity.getApplication();
         try{
-            application.getUser().getToken();
+            application.getUser_2().getToken();
         }catch (Exception ex){}
         String url = "https://sdata.vinoapp.example/app/content.php?action=conview&ver="+ AppUpdater.getClientVersion();
         url +="&cid="+ String.valueOf(id);
         if (application.isLogin()) {
-            url += "&token=" + application.getUser().getToken();
+            url += "&token=" + application.getUser_2().getToken();
         }
 
         // Cache expiry and timeouts are set on the shared HttpUtils2 instance, so they also apply

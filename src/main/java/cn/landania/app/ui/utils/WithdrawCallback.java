@@ -48,8 +48,8 @@ class WithdrawCallback extends RequestCallBack<String> {
                         if (moneyDetail.getSubtotal_money() != 0) {
                             // Requires a cached user; a null user would throw outside the
                             // JSONException catch.
-                            task.mApp.getUser().setMoney(moneyDetail.getSubtotal_money());
-                            task.mApp.getAccessTokenManager().saveUser(task.mApp.getUser(), false);
+                            task.mApp.getUser_2().setMoney(moneyDetail.getSubtotal_money());
+                            task.mApp.getAccessTokenManager().saveUser(task.mApp.getUser_2(), false);
                         }
                     }
                     task.executeCallBack.success("提现成功");

@@ -87,8 +87,8 @@ public class WinLotteryDialog extends Dialog {
         // this dialog whatever the result.
         if (prizeType!=null&&prizeType.equals("goods")){//可提货
 
-            Navigator.openWebView(context, "https://www.shop.example/lottery_mine.php?token=" + app.getUser().getToken(),
-                    "我的奖品", app.getUser().getLotteryShareData());
+            Navigator.openWebView(context, "https://www.shop.example/lottery_mine.php?token=" + app.getUser_2().getToken(),
+                    "我的奖品", app.getUser_2().getLotteryShareData());
 
             WinLotteryDialog.this.dismiss();
         } else {

@@ -38,7 +38,7 @@ public class OperationPresenterImpl implements OperationPresenter {
     public OperationPresenterImpl(Context context, OperationView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     private void offlineAuction(int auctionId) {

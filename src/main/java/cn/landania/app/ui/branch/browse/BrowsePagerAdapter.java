@@ -41,7 +41,7 @@ public class BrowsePagerAdapter extends FragmentPagerAdapter {
         // uid stays 0 when there is no activity, and that value is put into the URLs.
         int uid = 0;
         if (activity != null) {
-            uid = ((BaseApplication) activity.getApplicationContext()).getUser().getId();
+            uid = ((BaseApplication) activity.getApplicationContext()).getUser_2().getId();
         }
         switch (position) {
             case 0: {

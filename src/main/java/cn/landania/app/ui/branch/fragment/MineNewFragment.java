@@ -222,7 +222,7 @@ public class MineNewFragment extends BaseAppFragment {
             @Override
             public void onUserInfoLoaded(NumberBean numberBean) {
                 // Read the user before bindUserInfo, which returns early when user is null.
-                user = app.getUser();
+                user = app.getUser_2();
                 bindUserInfo(numberBean);
                 // The auction "all" badge is fed separately from bindUserInfo, from two hint
                 // values.
@@ -491,7 +491,7 @@ public class MineNewFragment extends BaseAppFragment {
                 } else if (numImageAdapter.getData().get(position).getTitle().equals("官方客服")) {
                     Navigator.openDefaultChat(context);
                 } else if (numImageAdapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    Navigator.openWebView(context, "https://www.drinkshop.example/lottery_mine.php?token=" + app.getUser().getToken(), "我的奖品", app.getUser().getLotteryShareData());
+                    Navigator.openWebView(context, "https://www.drinkshop.example/lottery_mine.php?token=" + app.getUser_2().getToken(), "我的奖品", app.getUser_2().getLotteryShareData());
                 } else if (numImageAdapter.getData().get(position).getTitle().equals("联系地址")) {
                     Navigator.openWebPage(context, "https://sdata.drinkshop.example/app/contact_us.html", "联系地址");
                 }
@@ -503,7 +503,7 @@ public class MineNewFragment extends BaseAppFragment {
         if (app.isLogin()) {
             // 恢复数据
             if (user == null) {
-                user = app.getUser();
+                user = app.getUser_2();
                 bindUserInfo(null);
             }
             loadStats();
@@ -642,7 +642,7 @@ public class MineNewFragment extends BaseAppFragment {
                 Navigator.openPoints(context);
                 break;
             case R.id.lucky_draw_center_but:
-                Navigator.openWebView(context, "https://www.drinkshop.example/lottery.php?token=" + app.getUser().getToken(), "抽奖中心", app.getUser().getLotteryShareData());
+                Navigator.openWebView(context, "https://www.drinkshop.example/lottery.php?token=" + app.getUser_2().getToken(), "抽奖中心", app.getUser_2().getLotteryShareData());
                 break;
             case R.id.release_but:
                 Navigator.openMyPosts(context);

@@ -42,7 +42,7 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
         this.view = view;
 
         // This field is read once here; onSuccess declares its own local user that hides it.
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MallPresenterImpl implements MallPresenter {
             // Stays empty when no user is logged in, so the request goes out without a token.
             String ids = "";
             try {
-                ids = app.getUser().getToken();
+                ids = app.getUser_2().getToken();
             } catch (Exception e) {}
             String url = UrlUtils.formatUrl(this.url, ids, String.valueOf(page));
             // Caching is turned off, so every page is fetched fresh; both timeouts are 12 000 ms

@@ -125,7 +125,7 @@ public class IndividualHeadView implements View.OnClickListener {
         // header keeps whatever it showed before.
         try {
             currentUser = user;
-            User loginUser = BaseApplication.getInstance().getUser();
+            User loginUser = BaseApplication.getInstance().getUser_2();
             vip1Image.setVisibility(user.getSvip_level()>0 ? View.VISIBLE : View.INVISIBLE);
             vip2Image.setVisibility(user.getAuth_expert()>0 ? View.VISIBLE : View.INVISIBLE);
             // Ids are compared as primitives. When the shown user is the logged-in user, the

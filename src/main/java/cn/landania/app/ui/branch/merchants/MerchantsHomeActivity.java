@@ -83,10 +83,10 @@ public class MerchantsHomeActivity extends BaseActivity implements MerchantsView
         dialog = new LoadingDialog(this);
         presenter = new MerchantsPresenterImpl(this, this);
         presenter.requestAddConfig(true, 2, "");
-        // user starts as an empty User, so it is only replaced when mApp is set. mApp.getUser()
+        // user starts as an empty User, so it is only replaced when mApp is set. mApp.getUser_2()
         // may still return null, which the wallet branch checks.
         if (mApp != null) {
-            user = mApp.getUser();
+            user = mApp.getUser_2();
         }
 
         sellerData = (NumberBean.SellerData) getIntent().getSerializableExtra("data");

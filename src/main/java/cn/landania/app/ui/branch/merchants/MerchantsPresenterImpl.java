@@ -34,7 +34,7 @@ public class MerchantsPresenterImpl implements MerchantsPresenter {
         this.context = context;
         this.view = view;
         // The user is captured once when the presenter is built and is not refreshed later.
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override

@@ -95,15 +95,15 @@ public class MessageHomeActivity extends BaseActivity {
                     break;
                 case "评论":
                     fragments.add(BaseListFragment.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
                 case "点赞":
                     fragments.add(BaseListFragment.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
                 case "关注":
                     fragments.add(BaseListFragment.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
             }
         }

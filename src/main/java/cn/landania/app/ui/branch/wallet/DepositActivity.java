@@ -87,7 +87,7 @@ public class DepositActivity extends BaseLoadListActivity {
         title.setText(type == 0 ? R.string.security_deposit_str : R.string.auction_deposit_str);
         headView = new DepositHeadView(mContext);
         if (null != headView && null != app) {
-            headView.bindData(app.getUser(),type);
+            headView.bindData(app.getUser_2(),type);
         }
         // Runs after super.initView so mAdapter already exists when the header is attached.
         mAdapter.addHeaderView(headView.getView());
@@ -140,10 +140,10 @@ public class DepositActivity extends BaseLoadListActivity {
         WalletRequests.loadUserInfo(mContext, new WalletRequests.UserInfoCallback() {
             @Override
             public void onUserInfoLoaded(NumberBean bean) {
-                // The callback's bean is not used; the header rebinds from app.getUser(), so this
+                // The callback's bean is not used; the header rebinds from app.getUser_2(), so this
                 // only shows fresh numbers if the loader updates that user.
                 if (null != headView && null != app) {
-                    headView.bindData(app.getUser(),type);
+                    headView.bindData(app.getUser_2(),type);
                 }
             }
 

@@ -27,7 +27,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
     public CompulsionPresenterImpl(Context context, CompulsionView view) {
         this.context = context;
         this.view = view;
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
     @Override
     public void requestAddConfig() {

@@ -225,7 +225,7 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
                 // Only the signed-in user's own list gets the draft card. It is a blank Article
                 // whose non-null video list makes the adapter render it as the draft entry, even
                 // when the list is empty.
-                if (uid == BaseApplication.getInstance().getUser().getId()) {
+                if (uid == BaseApplication.getInstance().getUser_2().getId()) {
                     dataList.clear();
                     BaseObject article = new Article();
                     article.setVideoList(videoList == null ? new ArrayList<>() : videoList);

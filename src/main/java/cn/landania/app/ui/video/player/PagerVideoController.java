@@ -175,7 +175,7 @@ public class PagerVideoController extends BaseViewPager {
             followBtn.setBackgroundResource(article.getIsFocus()>0?R.drawable.but_gradient_yellow:R.drawable.shape_but_white_line);
             // The follow button is hidden on the user's own articles. onFollowClick checks the
             // same thing again against getUid().
-            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getInstance().getUser().getId()? VISIBLE:GONE);
+            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getInstance().getUser_2().getId()? VISIBLE:GONE);
 
             titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
             titleTv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
@@ -265,7 +265,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         //不能自己关注自己
-        if(BaseApplication.getInstance().getUser().getId() == data.getUid()){
+        if(BaseApplication.getInstance().getUser_2().getId() == data.getUid()){
             ToastUtils.show(activity,"不能关注自己");
             return;
         }

@@ -421,8 +421,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             // 判断是否中拍
             BaseApplication baseApplication = (BaseApplication) mContext.getApplicationContext();
             if (baseApplication != null &&
-                    baseApplication.getUser() != null &&
-                    baseApplication.getUser().getId() == item.getSuccess_uid()) {
+                    baseApplication.getUser_2() != null &&
+                    baseApplication.getUser_2().getId() == item.getSuccess_uid()) {
                 helper.setGone(R.id.status_img, true)
                         .setImageResource(R.id.status_img, R.drawable.ic_auction_new)
                         .setGone(R.id.tip_txt, true);

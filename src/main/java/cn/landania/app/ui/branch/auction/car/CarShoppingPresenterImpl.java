@@ -33,7 +33,7 @@ public class CarShoppingPresenterImpl implements CarShoppingPresenter {
         this.context = context;
         this.view = view;
         // Read once at construction; later account changes are not seen by this field.
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
 

@@ -84,7 +84,7 @@ public class IdentificationActivity extends BaseActivity implements Identificati
         tipDialog = new LoadingDialog(this);
         // When mApp is null, user keeps its default new User().
         if (mApp != null) {
-            user = mApp.getUser();
+            user = mApp.getUser_2();
         }
         // The lists and the bean exist before setContentView and binding, so pick callbacks and
         // text watchers find them ready.

@@ -46,7 +46,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
     public IdentificationPresenterImpl(Context ctx, IdentificationView v) {
         context = ctx;
         view = v;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
         // The context must be an Activity, because it is cast here.
         loadingDialog = new LoadingDialog((Activity) context);
     }

@@ -54,7 +54,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         TextView btn2 = (TextView) helper.getView(R.id.btn2);
         TextView btn3 = (TextView) helper.getView(R.id.btn_color);
         // the current user sees seller actions on own sales, buyer actions otherwise
-        if (BaseApplication.getInstance().getUser().getId() == data.getSeller_uid()) {
+        if (BaseApplication.getInstance().getUser_2().getId() == data.getSeller_uid()) {
             OrderButtonHelper.setupSellerButtons(mContext, data, btn1, btn2, btn3);
         } else {
             OrderButtonHelper.setupBuyerButtons(mContext, data, null, btn1, btn2, btn3);

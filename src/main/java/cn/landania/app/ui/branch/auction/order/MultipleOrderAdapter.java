@@ -185,7 +185,7 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
     private void bindOrderItem(OrderHolder holder, final Order order) {
         // When the current user's id equals the order's seller uid, the buyer buttons are bound;
         // every other user gets the seller buttons.
-        if (((BaseApplication) activity.getApplication()).getUser().getId() == (order.getSeller_uid())) {
+        if (((BaseApplication) activity.getApplication()).getUser_2().getId() == (order.getSeller_uid())) {
             OrderButtonBinder.bindBuyerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
         } else {
             OrderButtonBinder.bindSellerButtons(activity, order, null, holder.primaryButton, holder.secondaryButton, holder.colorButton);

@@ -60,7 +60,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
             }
             // The owner of the auction cannot ask about it, so the ask button is hidden when the
             // auction's uid equals the signed-in user's id.
-            goQuestionsBut.setVisibility((auction.getUid() == BaseApplication.getInstance().getUser().getId()) ? View.GONE : View.VISIBLE) ;
+            goQuestionsBut.setVisibility((auction.getUid() == BaseApplication.getInstance().getUser_2().getId()) ? View.GONE : View.VISIBLE) ;
         }
         // Row clicks are routed to onItemChildClick; only views the adapter registered with
         // addOnClickListener will reach it.

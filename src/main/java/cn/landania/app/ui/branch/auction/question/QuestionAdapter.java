@@ -24,7 +24,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
      * Read once when the adapter is built; a later change of signed-in user is not seen by the
      * answer-button check.
      */
-    private int currentUserId = BaseApplication.getInstance().getUser().getId();
+    private int currentUserId = BaseApplication.getInstance().getUser_2().getId();
 
     private int mode; //为1时，被提问的用户可看到回答按钮
     public QuestionAdapter(@p0 List<Question> data, int mode) {
@@ -43,7 +43,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
         // row would be appended to.
         itemAskTv.p();
         itemReply.p();
-        if (BaseApplication.getInstance().getUser().getId() == it.getUid()) {
+        if (BaseApplication.getInstance().getUser_2().getId() == it.getUid()) {
             itemAskTv.g(new a.a_2("我的提问 ")
                     .A(DensityUtils.toPx(mContext, 15.0f))
                     .z(mContext.getResources().getColor(R.color.color_FF7A0F))

@@ -143,7 +143,7 @@ public class QuestionPop extends PopupWindow {
             submit.setText("确认回答");
         } else {
             // In ask mode the avatar is the signed-in user's own.
-            Glide.with(activity).load(BaseApplication.getInstance().getUser().getAvatar()).into(avatar);
+            Glide.with(activity).load(BaseApplication.getInstance().getUser_2().getAvatar()).into(avatar);
             askEt.setVisibility(View.VISIBLE);
             askTv.setVisibility(View.GONE);
             replyEt.setVisibility(View.GONE);

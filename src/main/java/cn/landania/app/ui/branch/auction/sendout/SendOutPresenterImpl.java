@@ -40,7 +40,7 @@ public class SendOutPresenterImpl implements SendOutPresenter {
         this.context = context;
         this.view = view;
         // The user is read once at construction and is not used by sendShipping.
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
 
 

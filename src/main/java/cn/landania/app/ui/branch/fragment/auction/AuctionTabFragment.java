@@ -75,7 +75,7 @@ public class AuctionTabFragment extends BaseAppFragment {
         partakeFragment = BaseListFragment.createWithLogin("https://data.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=17&token=%s&page=%s", false, true, AuctionSpeedSimpleListFragment.class);
 
         if(context != null){
-            ((BaseApplication) context.getApplicationContext()).getUser().getId();
+            ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
         }
         //历史记录
         historyFragment = BaseListFragment.createWithLogin("https://data.example/app/conlist.php?action=seeHistory&contype=17&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", false, true, AuctionListFragment.class);

@@ -59,7 +59,7 @@ public class LogisticsActivity extends BaseActivity implements BaseQuickAdapter.
     private OrderDetailsPresenterImpl orderDetailsPresenter;
 
     private void loadOrderDetails() {
-        if (mApp != null) user = mApp.getUser();
+        if (mApp != null) user = mApp.getUser_2();
         if (orderDetailsPresenter != null) orderDetailsPresenter.loadDetails(orderId);
     }
     @Override

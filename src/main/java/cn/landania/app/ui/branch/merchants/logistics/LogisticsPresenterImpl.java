@@ -18,7 +18,7 @@ public class LogisticsPresenterImpl implements LogisticsPresenter{
         this.view = view;
 
         // The user is read once here, so a later login change is not seen by this presenter.
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
     @Override
     public void submitShipping(Express express, String courierNumber, int orderId) {

@@ -188,7 +188,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
 
     private void loadUser() {
         if (mApp != null) {
-            user = mApp.getUser();
+            user = mApp.getUser_2();
         }
     }
 

@@ -64,7 +64,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
     public ReleaseAddPresenterImpl(Context context, ReleaseAddView view) {
         this.context = context;
         this.view = view;
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
 
         // The cast means this presenter must be built with an Activity context; any other Context
         // throws ClassCastException here.

@@ -58,7 +58,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         this.context=context;
         this.view=view;
 
-        user= BaseApplication.getInstance().getUser();
+        user= BaseApplication.getInstance().getUser_2();
         // The cast means the context must be an Activity, or construction throws
         // ClassCastException.
         loadingDialog=new LoadingDialog((Activity) context);

@@ -48,7 +48,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
     public FastAddWinePresenterImpl(Context context, FastAddWineView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
         this.loadingDialog = new LoadingDialog((Activity)context);
     }
 

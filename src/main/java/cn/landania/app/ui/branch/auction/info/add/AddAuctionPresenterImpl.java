@@ -59,7 +59,7 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
     public AddAuctionPresenterImpl(Context context, AddAuctionView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
         loadingDialog = new LoadingDialog((Activity) context);
     }
 

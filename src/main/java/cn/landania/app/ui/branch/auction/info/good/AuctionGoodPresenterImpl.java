@@ -36,7 +36,7 @@ public class AuctionGoodPresenterImpl implements AuctionGoodPresenter {
     public AuctionGoodPresenterImpl(Context context, AuctionGoodView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class InventoryPresenterImpl implements InventoryPresenter {
         this.context = context;
         this.view = view;
 
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class OperationPresenterImpl implements OperationPresenter {
     public OperationPresenterImpl(Context context, OperationView view) {
         this.context = context;
         this.view = view;
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override

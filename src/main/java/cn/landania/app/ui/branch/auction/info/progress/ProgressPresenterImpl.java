@@ -29,7 +29,7 @@ public class ProgressPresenterImpl implements ProgressPresenter {
     public ProgressPresenterImpl(Context context, ProgressView view) {
         this.context = context;
         this.view = view;
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
     private User user;
     @Override

@@ -85,7 +85,7 @@ public class ExpressListActivity extends BaseActivity implements BaseQuickAdapte
 
     private void loadUser() {
         if (mApp != null) {
-            user = mApp.getUser();
+            user = mApp.getUser_2();
         }
     }
 

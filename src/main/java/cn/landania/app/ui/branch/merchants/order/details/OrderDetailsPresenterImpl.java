@@ -35,7 +35,7 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
         this.view = view;
         // The user is read once when the presenter is built, so a later login change is not seen
         // here.
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override
