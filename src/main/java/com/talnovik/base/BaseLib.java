@@ -28,6 +28,26 @@ public class BaseLib {
 
     private static BaseLib instance;
 
+    /**
+     * The server that requests go to instead of the hosts the code names, as scheme://host[:port]
+     * (e.g. a test server on this machine). Null by default, so the named hosts are used; it is
+     * read from the system property "landania.server".
+     */
+    public static String serverOverride = System.getProperty("landania.server");
+
+    /** The url itself, or the same path on serverOverride when that is set. */
+    public static String serverUrl(String url) {
+        if (serverOverride == null || serverOverride.isEmpty() || url == null) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        if (scheme < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        return serverOverride + (path < 0 ? "" : url.substring(path));
+    }
+
     public Application application;
     /** The app's display name. */
     public String appCnName;

@@ -131,6 +131,7 @@ public class HttpHelper {
     public static d_2 request(String url, ArrayMap<String, String> params, ArrayMap<String, File> uploadParams,
             int executeType) {
         Helper.log("get:" + url);
+        url = BaseLib.serverUrl(url);
         final d_2<RequestSuccess, RequestFail, Integer> deferred = new k<>();
         final String tag = Helper.getRandomString(8);
         // The random tag lets the HTTP request be cancelled whenever the promise settles,

@@ -61,7 +61,7 @@ public class HttpUtils {
         });
 
         if (Helper.isNetworkAvailable(BaseLib.getInstance().application)) {
-            Request r = OkGo.get(url).tag(httpTag);
+            Request r = OkGo.get(BaseLib.serverUrl(url)).tag(httpTag);
 
             if (params != null) {
                 for (int i = 0; i < params.size(); i++) {
