@@ -1,11 +1,17 @@
 package com.talnovik.base.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.talnovik.base.BaseLib;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class FileUtils {
 
@@ -104,6 +110,67 @@ public class FileUtils {
         }
 
         return true;
+    }
+
+    /** The file path behind a file:// or content:// uri, or null when it has none. */
+    public static String getFilePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            Helper.log(e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return uri.getPath();
+    }
+
+    /** Deletes the file or media entry behind the uri. */
+    public static boolean deleteFile(Context context, Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return deleteFile(uri.getPath());
+        }
+        try {
+            return context.getContentResolver().delete(uri, null, null) > 0;
+        } catch (Exception e) {
+            Helper.log(e.getMessage());
+            return false;
+        }
+    }
+
+    public static boolean deleteFile(String filePath) {
+        if (filePath == null) {
+            return false;
+        }
+        File f = new File(filePath);
+        return f.exists() && f.delete();
+    }
+
+    /** Saves the bitmap as a jpeg cover image in the app's picture folder and returns its path. */
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        File file = new File(getPrivatePicPath(context), "cover_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            Helper.log(e.getMessage());
+            return "";
+        }
     }
 
 }

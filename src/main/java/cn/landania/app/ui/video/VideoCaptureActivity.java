@@ -43,7 +43,7 @@ import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import com.talnovik.base.utils.FileUtils;
 import com.tellevik.upbc.cashier.function.EventConsumer;
 import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
 import com.tellevik.upbc.cashier.content.ContextUtils;

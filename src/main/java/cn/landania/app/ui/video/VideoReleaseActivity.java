@@ -40,7 +40,7 @@ import com.tellevik.upbc.cashier.common.Router;
 import com.tellevik.upbc.cashier.common.UploadUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import com.talnovik.base.utils.FileUtils;
 import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
 import com.tellevik.upbc.cashier.target.ImageTarget;
