@@ -36,6 +36,11 @@ public class ToastUtils {
 		return showWithIcon(mContext, toast, R.drawable.ic_toast_failure, autoHide, msg);
 	}
 
+	/** A plain message without an icon that hides by itself. */
+	public final static XToast showTip(AppCompatActivity mContext, String msg) {
+		return showWithIcon(mContext, null, 0, true, msg);
+	}
+
 	public final static XToast showLoading(AppCompatActivity mContext) {
 		return showLoading(mContext, null, false, mContext.getResources().getString(R.string.loading));
 	}

@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.helper.ToastUtils;
+import app.common.ToastUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         Video.delVideo(mContext,video);
         mData.remove(video);
         notifyDataSetChanged();
-        ToastUtils.showToast((AppCompatActivity) mContext,"删除成功");
+        ToastUtils.showTip((AppCompatActivity) mContext, "删除成功");
     }
 
     @Override
