@@ -5,13 +5,17 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.talnovik.base.event.LoginEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import cn.landania.app.model.User;
 import cn.landania.app.service.AppBroadcasts;
 
 /**
  * Keeps the logged-in user and its token. The user is stored as JSON in the "user.data"
- * preferences, so the login survives a restart; clearing it logs the user out.
+ * preferences, so the login survives a restart; clearing it logs the user out. A change of the
+ * login state is announced to the screens.
  */
 public class AccessTokenManager {
 
@@ -64,7 +68,7 @@ public class AccessTokenManager {
 		this.user = user;
 		prefs().edit().putString(USER_KEY, JSON.toJSONString(user)).apply();
 		if (notify) {
-			AppBroadcasts.sendLoginStateChange(context);
+			notifyLoginStateChange();
 		}
 	}
 
@@ -72,6 +76,12 @@ public class AccessTokenManager {
 	public void clearUser() {
 		this.user = null;
 		prefs().edit().remove(USER_KEY).apply();
+		notifyLoginStateChange();
+	}
+
+	/** Tells the screens (broadcast) and the base library's pages (event bus) to reload. */
+	private void notifyLoginStateChange() {
 		AppBroadcasts.sendLoginStateChange(context);
+		EventBus.getDefault().post(new LoginEvent(true));
 	}
 }
