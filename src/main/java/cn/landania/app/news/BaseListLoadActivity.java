@@ -61,7 +61,7 @@ public class BaseListLoadActivity extends BaseLoadListActivity{
 	}
 
 	@Override
-	protected int getContentLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.layout_load_list;
 	}
 

@@ -104,7 +104,7 @@ public class CommissionActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_commission;
     }
 

@@ -40,7 +40,7 @@ public class AuctionSettlementActivity extends BaseLoadListActivity implements B
     SpannableTextView hint4;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_auction_settlement;
     }
 

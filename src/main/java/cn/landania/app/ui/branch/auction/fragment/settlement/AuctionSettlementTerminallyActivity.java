@@ -41,13 +41,13 @@ public class AuctionSettlementTerminallyActivity extends BaseLoadListActivity {
         if (terminally != null) {
             phaseId = terminally.getPhaseId();
         }
-        // Depends on terminally having been read in getContentLayoutId, which must happen before
+        // Depends on terminally having been read in getLayoutId, which must happen before
         // the URL is built.
         return "https://data.vendor.example/app/auctMy.php?action=auctList&phaseId=" + phaseId + HttpHelper.buildCommonParamString();
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         // read the passed summary before the page is built
         terminally = (AuctionTerminally) getIntent().getSerializableExtra(AUCTION_TERMINALLY);
         return R.layout.activity_auction_settlement_terminally;
