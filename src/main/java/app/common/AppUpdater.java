@@ -19,15 +19,19 @@ import com.alibaba.fastjson.JSON;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestFail;
 import com.talnovik.base.http.RequestSuccess;
-import com.talnovik.base.model.Update;
+import cn.landania.app.model.Update;
 
 import org.jdeferred2.DoneCallback;
 import org.jdeferred2.FailCallback;
 import org.jdeferred2.ProgressCallback;
 import org.jdeferred2.Deferred;
 
-import app.base.AppConfig;
 import cn.landania.app.R;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.utils.FileUtils;
+import com.talnovik.base.utils.Helper;
+import com.talnovik.base.utils.NotifyUtil;
+import cn.landania.app.ui.utils.StringUtils;
 
 public class AppUpdater {
 
@@ -45,14 +49,14 @@ public class AppUpdater {
 				}
 				RequestSuccess re = (RequestSuccess) req;
 				try {
-					Update update = JSON.parseObject(AppConfig.getInstance().callback.getResponseParser().getSuccessData(re.getData()).toString(), Update.class);
+					Update update = JSON.parseObject(BaseLib.getInstance().handler.getRequestFormat().getSuccessData(re.getData()).toString(), Update.class);
 					if (update.getVersionCode() > getVersionCode()) {
 						showUpdateDialog(context, update);
 					} else if (showNoUpdate) {
 						ToastUtils.showFailureAutoHide(context, context.getResources().getString(R.string.already_latest_version));
 					}
 				} catch (Exception ex) {
-					CommonUtil.logDebug(ex.getMessage());
+					Helper.log(ex.getMessage());
 				}
 			}
 		});
@@ -66,7 +70,7 @@ public class AppUpdater {
 	public static String getMetaData(String paramString) {
 		String str = "";
 		try {
-			str = AppConfig.getInstance().application.getPackageManager().getApplicationInfo(AppConfig.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
+			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
 		} catch (Exception e) {
 		}
 		return str;
@@ -79,8 +83,8 @@ public class AppUpdater {
 	public static int getVersionCode() {
 		int version = -1;
 		try {
-			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			PackageManager manager = BaseLib.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(BaseLib.getInstance().application.getPackageName(), 0);
 			version = info.versionCode;
 		} catch (Exception e) {
 		}
@@ -90,8 +94,8 @@ public class AppUpdater {
 	public static String getVersionName() {
 		String version = "";
 		try {
-			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			PackageManager manager = BaseLib.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(BaseLib.getInstance().application.getPackageName(), 0);
 			version = info.versionName;
 		} catch (Exception e) {
 		}
@@ -161,7 +165,7 @@ public class AppUpdater {
 			});
 		}
 		final AlertDialog alertDialog = builder.show();
-		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
+		final String fullPath = FileUtils.getDownloadPath() + "/" + FileUtils.getAppSaveName() + update.getVersionName() + ".apk";
 		Deferred promise = HttpHelper.download(fullPath, update.getUpdateurl());
 		promise.done(new DoneCallback() {
 			@Override
@@ -172,7 +176,7 @@ public class AppUpdater {
 				RequestSuccess re = (RequestSuccess) req;
 				percentText.setText("100%");
 				alertDialog.dismiss();
-				CommonUtil.installApk(activity.getApplication(), (String) re.getObjData());
+				Helper.installApk(activity.getApplication(), (String) re.getObjData());
 				if (update.isForece >= 1) {
 					activity.finish();
 				}
@@ -183,7 +187,7 @@ public class AppUpdater {
 				if (activity == null || activity.isFinishing()) {
 					return;
 				}
-				CommonUtil.logDebug("download update error:" + ((RequestFail) ex).getTitle());
+				Helper.log("download update error:" + ((RequestFail) ex).getTitle());
 				alertDialog.dismiss();
 				showRetryDialog(activity, update);
 			}
@@ -199,7 +203,7 @@ public class AppUpdater {
 			}
 		});
 
-		new DownloadDialog(activity, CommonUtil.randomDigits(8)).start(fullPath, R.mipmap.ic_launcher, res.getString(R.string.download_title), AppConfig.getInstance().appCnName + activity.getResources().getString(R.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
+		new NotifyUtil(activity, Helper.getRandomInt(8)).notify_download_apk_progress(fullPath, R.mipmap.ic_launcher, res.getString(R.string.download_title), BaseLib.getInstance().appCnName + activity.getResources().getString(R.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
 	}
 
 	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.talnovik.base.base.BaseRecyclerFragment;
+import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Auction list with a banner header and a brand/sort header. It listens for event-bus filter
  * events and reloads through the refresh layout.
  */
-public class AuctionListFragment3 extends BaseRecyclerFragment implements
+public class AuctionListFragment3 extends BaseListFragment3 implements
         OnRefreshListener,
         OnLoadMoreListener {
     private static String LOG_TAG = "AuctionListFragment";

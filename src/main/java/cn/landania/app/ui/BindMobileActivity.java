@@ -146,8 +146,8 @@ public class BindMobileActivity extends BaseActivity {
     private void initContent() {
         // isBound is taken from the user's getPassword value, so it reflects the saved user at
         // creation time only.
-        if (mApp.getUser() != null) {
-            isBound = mApp.getUser().getPassword();
+        if (mApp.getUser_2() != null) {
+            isBound = mApp.getUser_2().getPassword();
         }
         if (isBound == 1) {
             nextStepButton.setText(R.string.complete);
@@ -221,8 +221,8 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("phone", mobile);
         params.addQueryStringParameter("smscon", smsCode);
         // The token is added only for a logged-in user. Without it the request carries no account.
-        if (mApp.getUserManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         // The handle is kept so onPause can cancel this request.
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
@@ -253,13 +253,13 @@ public class BindMobileActivity extends BaseActivity {
                             // Status is compared ignoring case. A missing "status" or "msg" key
                             // makes getString throw, which is handled as a plain failure below.
                             if ("success".equalsIgnoreCase(status)) {
-                                if (mApp.getUser() != null) {
-                                    User user = mApp.getUser();
+                                if (mApp.getUser_2() != null) {
+                                    User user = mApp.getUser_2();
                                     // The local user is changed only after the server reports
                                     // success, and is then persisted so the new phone survives a
                                     // restart.
                                     user.setPhone(mobile);
-                                    mApp.getUserManager().saveUser(user);
+                                    mApp.getAccessTokenManager().saveUser(user);
                                 }
 
                                 infoView.setText(R.string.bind_mobile_success);
@@ -302,8 +302,8 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("action", "checksms");
         params.addQueryStringParameter("phone", mobile);
         params.addQueryStringParameter("smscon", smsCode);
-        if (mApp.getUserManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.example/app/sign.php", params,
@@ -494,8 +494,8 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("key", CommonUtils.getSignKey(this, mobileInput));
         params.addQueryStringParameter("imei", imei);
         params.addQueryStringParameter("action", "bindphone");
-        if (mApp.getUserManager().isLogin()) {
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        if (mApp.getAccessTokenManager().isLogin()) {
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.example/app/sendsms.php", params,

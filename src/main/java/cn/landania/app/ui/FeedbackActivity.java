@@ -119,8 +119,8 @@ public class FeedbackActivity extends BaseActivity{
                 params.addQueryStringParameter("imgurl", pics.get(0).getUrl());
             }
         }
-        if (mApp.isLoggedIn()) {
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+        if (mApp.isLogin()) {
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/feedback.php", params, new RequestCallBack<String>() {
             @Override

@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity {
 	private void maybeShowWelcome() {
 		// Welcome is shown only when logged in and the stored login info exists and reports itself
 		// valid.
-		if (app.isLogin() && app.getLoginInfo() != null
-				&& app.getLoginInfo().isValid()) {
+		if (app.isLogin() && app.getAccessTokenManager() != null
+				&& app.getAccessTokenManager().isLogin()) {
 			LoginHelper.showWelcome(this);
 		}
 	}
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity {
 
 		try {
 			// The push token is read from the push SDK only while the app has none stored.
-			if (StringUtils.isEmpty(app.getPushToken())) {
+			if (StringUtils.isEmpty(app.getDeviceToken())) {
 				String token = XGPushConfig.getToken(this);
-				app.setPushToken(token);
+				app.setDeviceToken(token);
 			}
 		} catch (Exception e){
 		}
@@ -749,12 +749,12 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.lv_share)
 	public void onlvShare(View v) {
 		lvAlertWrap.setVisibility(View.GONE);
-		if (app.getUser() != null){
+		if (app.getUser_2() != null){
 			try {
 				UMImage umBitmap = new UMImage(this, "https://supload.vendor.example/images/avatar.png");
-				ShareDialogs.shareSimple(this, app.getUser().getLevelData().getShareTitle(),
-						app.getUser().getLevelData().getShareContent(),
-						app.getUser().getLevelData().getShareurl(),
+				ShareDialogs.shareSimple(this, app.getUser_2().getLevelData().getShareTitle(),
+						app.getUser_2().getLevelData().getShareContent(),
+						app.getUser_2().getLevelData().getShareurl(),
 						umBitmap);
 			} catch (Exception e) {
 			}

@@ -14,11 +14,11 @@ import cn.landania.app.ui.main.bbs.BBSListNewFlowFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.fragment.FragmentFactory;
+import cn.landania.app.list.BaseListFragment;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.news.NewsListFragment;
 import com.tellevik.upbc.cashier.product.ProductListFragment;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -59,13 +59,13 @@ public class CollectActivity extends BaseActivity {
      * other mislabels the tabs.
      */
     private void initFragments() {
-        productFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=flashbuy" + UserSession.getAuthParams(), ProductListFragment.class);
+        productFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
+                "?action=favlist&contype=flashbuy" + HttpHelper.buildCommonParamString(), ProductListFragment.class);
 
-        bbsFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=1" + UserSession.getAuthParams(), BBSListNewFlowFragment.class);
-        newsFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=5&conformat=2" + UserSession.getAuthParams(), NewsListFragment.class);
+        bbsFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
+                "?action=favlist&contype=1" + HttpHelper.buildCommonParamString(), BBSListNewFlowFragment.class);
+        newsFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
+                "?action=favlist&contype=5&conformat=2" + HttpHelper.buildCommonParamString(), NewsListFragment.class);
 
         fragments.add(productFragment);
         fragments.add(bbsFragment);

@@ -23,8 +23,8 @@ import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.Router;
 import org.greenrobot.eventbus.EventBus;
-import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
-import com.tellevik.upbc.cashier.session.UserSession;
+import cn.landania.app.list.BaseListFragment;
+import com.talnovik.base.http.HttpHelper;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -95,7 +95,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < tabTitles.size(); i++) {
-            final Fragment listFragment = ListFragmentCreator.create("https://sdata.liquorapp.example/app/" + mUrl[i] + UserSession.getUrlParams(), OrderListFragment.class);
+            final Fragment listFragment = BaseListFragment.createWithUrl("https://sdata.liquorapp.example/app/" + mUrl[i] + HttpHelper.buildCommonParamString(), OrderListFragment.class);
             listFragment.getArguments().putInt(TAG, listMode);
             fragments.add(listFragment);
         }

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.Router;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.tellevik.upbc.cashier.qg.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.rg.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -46,7 +46,7 @@ public class TaskListActivity extends BaseLoadListActivity {
         try {
             // Any failure reading the current user, such as no user being present, is swallowed
             // and the points text is left as it was.
-            integralTv.setText("" + BaseApplication.getInstance().getUser().getIntegral());
+            integralTv.setText("" + BaseApplication.getInstance().getUser_2().getIntegral());
         } catch (Exception ex) {
         }
 
@@ -96,7 +96,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     protected String getUrl() {
         // The auth query from UserSession is appended straight after action=getTask, so it must
         // begin with its own separator.
-        return "https://sdata.appsite.example/app/integral.php?action=getTask" + UserSession.getAuthQuery();
+        return "https://sdata.appsite.example/app/integral.php?action=getTask" + HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class TaskListActivity extends BaseLoadListActivity {
                 try {
                     // Lottery needs the user's token; if the user can't be read, the exception is
                     // swallowed and the tap does nothing.
-                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser().getToken(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } catch (Exception ex) {
                 }
                 break;

@@ -44,12 +44,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import com.talnovik.base.utils.FileUtils;
 import androidx.core.util.Consumer;
 import androidx.camera.video.MediaStoreOutputOptions;
 import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.helper.PermissionUtils;
-import com.tellevik.upbc.cashier.helper.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.noober.background.view.BLImageView;
 import com.talnovik.base.base.BaseActivity;
@@ -491,12 +491,12 @@ public class VideoCaptureActivity extends BaseActivity {
 
                 }
 
-                ToastUtils.showToast(mContext,"录制时间太短,请重新录制");
+                ToastUtils.showTip(mContext, "录制时间太短,请重新录制");
             }
 
             @Override
             public void onRecordFinishedListener() {
-                savingToast = ToastUtils.showLoading(mContext,"视频保存中...");
+                savingToast = ToastUtils.showLoading(mContext, null, false, "视频保存中...");
                 updateUiState(UiState.FINALIZED);
                if (qualityIndex != fallbackQualityIndex) {
                    Logger.debug(TAG,"onRecordFinishedListener 111111111");

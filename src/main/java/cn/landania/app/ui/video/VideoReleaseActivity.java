@@ -40,12 +40,12 @@ import com.tellevik.upbc.cashier.common.Router;
 import com.tellevik.upbc.cashier.common.UploadUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import com.talnovik.base.utils.FileUtils;
 import com.keyboard.utils.Utils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.ToastUtils;
+import app.common.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
 import com.hjq.xtoast.XToast;
@@ -197,7 +197,7 @@ public class VideoReleaseActivity extends BaseActivity {
      * onDestroy then finds it empty and does not delete the cover file.
      */
     private void onSaveConfirmClick(View view) {
-        ToastUtils.showSuccess(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
+        ToastUtils.showSuccessAutoHide(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
             @Override
             public void onDismiss(XToast<?> xToast) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
@@ -233,7 +233,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 }
                 // Reuses the loading toast created in publishVideo and turns it into the result,
                 // so that field must still hold it.
-                ToastUtils.updateSuccess(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
                         EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
@@ -245,7 +245,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
             @Override
             public void error(String s) {
-                ToastUtils.updateError(mContext, toast, s);
+                ToastUtils.showFailureAutoHide(mContext, toast, s);
             }
         });
     }
@@ -276,7 +276,7 @@ public class VideoReleaseActivity extends BaseActivity {
         if (!validateVideo()) {
             return;
         }
-        toast = ToastUtils.showLoading(mContext, "发布中");
+        toast = ToastUtils.showLoading(mContext, null, false, "发布中");
         if (!video.getFilepath().contains("img.media-cdn.example/")) {
             UploadUtils.upload(mContext, video, "video", new UploadUtils.UploadCallback() {
                 @Override
@@ -286,7 +286,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -309,7 +309,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -328,7 +328,7 @@ public class VideoReleaseActivity extends BaseActivity {
         // With no cover, a frame is decoded from the video file and saved as the cover. The
         // loading toast stays up until that load succeeds, and a failed load never dismisses it.
         if (video.getLitpic() == null || video.getLitpic().isEmpty()) {
-            toast = ToastUtils.showDefaultLoading(mContext);
+            toast = ToastUtils.showLoading(mContext);
             loadCoverImage();
         } else {
             com.bumptech.glide.Glide.with(mContext).load(video.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).centerCrop().into(videoImg);

@@ -14,8 +14,8 @@ import cn.landania.app.model.AuctionSet;
 import cn.landania.app.ui.branch.auction.adapter.AuctionSetAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.base.FragmentFactory;
-import com.tellevik.upbc.cashier.common.UserSession;
+import com.talnovik.base.base.BaseListFragment3;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.util.Router;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talnovik.base.http.RequestSuccess;
@@ -26,7 +26,7 @@ import java.util.List;
  * List of auction sets. The URL it loads depends on the CON_TYPE argument. Otherwise the radio
  * buttons pick one of the four category URLs.
  */
-public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdapter.OnItemChildClickListener {
+public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.setlis_radioGroup)
     RadioGroup radioGroup;
@@ -50,14 +50,14 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
 
     //拍品分类：威士忌、葡萄酒、茅台、茶叶
     private String[] typeUrls = {
-            "https://api.example/app/auction.php?action=getPhaseList&aType=威士忌" + UserSession.getUrlParams(),
-            "https://api.example/app/auction.php?action=getPhaseList&aType=葡萄酒" + UserSession.getUrlParams(),
-            "https://api.example/app/auction.php?action=getPhaseList&aType=茅台" + UserSession.getUrlParams(),
-            "https://api.example/app/auction.php?action=getPhaseList&aType=茶叶" + UserSession.getUrlParams()
+            "https://api.example/app/auction.php?action=getPhaseList&aType=威士忌" + HttpHelper.buildCommonParamString(),
+            "https://api.example/app/auction.php?action=getPhaseList&aType=葡萄酒" + HttpHelper.buildCommonParamString(),
+            "https://api.example/app/auction.php?action=getPhaseList&aType=茅台" + HttpHelper.buildCommonParamString(),
+            "https://api.example/app/auction.php?action=getPhaseList&aType=茶叶" + HttpHelper.buildCommonParamString()
     };
 
     //CON_TYPE 为 16 时使用的列表地址
-    private String[] contypeUrls = {"https://api.example/app/auction.php?action=getPhaseList&contype=16" + UserSession.getUrlParams()};
+    private String[] contypeUrls = {"https://api.example/app/auction.php?action=getPhaseList&contype=16" + HttpHelper.buildCommonParamString()};
 
 
     //重新启用分类切换按钮
@@ -98,17 +98,17 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
     }
 
     @Override
-    protected Class getModelClass() {
+    protected Class getRequestClass() {
         return AuctionSet.class;
     }
 
     @Override
-    protected String getUrl() {
+    protected String getDefaultUrl() {
         return this.mUrl;
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInitData() {
         mAdapter.setOnItemChildClickListener(this);
 
         // If the argument is missing, conType keeps its default of 7.
@@ -168,7 +168,7 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_list_auction_setlis;
     }
 

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -217,7 +217,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
 
     @Override
     protected String getUrl() {
-        return   "https://sdata.caskmarket.example/app/barrel.php?action=getList" + UserSession.getUrlSuffix();
+        return   "https://sdata.caskmarket.example/app/barrel.php?action=getList" + HttpHelper.buildCommonParamString();
     }
 
     @Override

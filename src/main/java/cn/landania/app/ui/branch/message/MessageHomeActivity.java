@@ -19,11 +19,11 @@ import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.MessageApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
-import com.tellevik.upbc.cashier.fragment.FragmentFactory;
+import com.talnovik.base.base.BaseFragment;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
-import com.tellevik.upbc.cashier.user.UserSession;
+import cn.landania.app.BaseApplication;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -84,7 +84,7 @@ public class MessageHomeActivity extends BaseActivity {
             fragmentTitles.add(title);
             switch (title) {
                 case "消息":
-                    Fragment fragment = FragmentCreator
+                    Fragment fragment = BaseFragment
                             .create(MessageListFragment.class);
                     if (messageList != null) {
                         Bundle bundle = new Bundle();
@@ -94,16 +94,16 @@ public class MessageHomeActivity extends BaseActivity {
                     fragments.add(fragment);
                     break;
                 case "评论":
-                    fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + UserSession.getUserId(), WebFragment.class));
+                    fragments.add(BaseListFragment.createWithUrl(
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
                 case "点赞":
-                    fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + UserSession.getUserId(), WebFragment.class));
+                    fragments.add(BaseListFragment.createWithUrl(
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
                 case "关注":
-                    fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + UserSession.getUserId(), WebFragment.class));
+                    fragments.add(BaseListFragment.createWithUrl(
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
             }
         }

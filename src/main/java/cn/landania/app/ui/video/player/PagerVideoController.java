@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.LogUtils;
@@ -175,7 +175,7 @@ public class PagerVideoController extends BaseViewPager {
             followBtn.setBackgroundResource(article.getIsFocus()>0?R.drawable.but_gradient_yellow:R.drawable.shape_but_white_line);
             // The follow button is hidden on the user's own articles. onFollowClick checks the
             // same thing again against getUid().
-            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getApp().getUser().getId()? VISIBLE:GONE);
+            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getInstance().getUser_2().getId()? VISIBLE:GONE);
 
             titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
             titleTv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
@@ -249,7 +249,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.collect(activity, data,result ->onCollectResult(data,result));
@@ -265,12 +265,12 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         //不能自己关注自己
-        if(BaseApplication.getInstance().getUser().getId() == data.getUid()){
-            ToastUtils.show(activity,"不能关注自己");
+        if(BaseApplication.getInstance().getUser_2().getId() == data.getUid()){
+            ToastUtils.showTip(activity, "不能关注自己");
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.UserRequest.follow(activity,data.getUid(),data.getIsFocus(),result -> onFollowResult(data,result));
@@ -281,7 +281,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
@@ -290,14 +290,14 @@ public class PagerVideoController extends BaseViewPager {
         ShareUtils.showShareDialog(activity,data, new ApiRequest.OnShareActionListener() {
             @Override
             public void onBlocked(int self) {
-                ToastUtils.showSuccess(activity, "已拉黑屏蔽,可在设置中取消");
+                ToastUtils.showSuccessAutoHide(activity, "已拉黑屏蔽,可在设置中取消");
             }
 
             @Override
             public void onDeleted(BaseObject res){
                 // After a delete, the activity closes only when the success toast is dismissed, so
                 // the user sees the message first.
-                ToastUtils.showSuccess(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){
+                ToastUtils.showSuccessAutoHide(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);

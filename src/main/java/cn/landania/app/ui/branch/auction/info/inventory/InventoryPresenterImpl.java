@@ -34,7 +34,7 @@ public class InventoryPresenterImpl implements InventoryPresenter {
         this.context = context;
         this.view = view;
 
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class InventoryPresenterImpl implements InventoryPresenter {
         String token = "";
         // A missing account leaves the token empty, and the request goes out anyway.
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

@@ -35,7 +35,7 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
         this.view = view;
         // The user is read once when the presenter is built, so a later login change is not seen
         // here.
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
         // A missing account or token leaves k empty, so the request goes out with an empty token
         // and not an error.
         try {
-            k = BaseApplication.getInstance().getAccount().getToken();
+            k = BaseApplication.getInstance().getAccessTokenManager().getToken();
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }
