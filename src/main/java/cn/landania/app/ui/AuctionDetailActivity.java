@@ -47,7 +47,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.ContentView;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AuctionAgreementDialog;

@@ -41,7 +41,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.NotificationPrefs;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 import cn.landania.app.widget.dialog.NotificationDialog;

@@ -63,7 +63,7 @@ import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.ContentView;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 

@@ -46,7 +46,7 @@ import cn.landania.app.ui.utils.ReplyUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.ViewUtils;
 import cn.landania.app.widget.ContentView;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.bumptech.glide.Glide;

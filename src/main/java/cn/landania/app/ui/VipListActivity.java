@@ -15,7 +15,7 @@ import cn.landania.app.model.VipCard;
 import cn.landania.app.model.VipRights;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lidroid.xutils.ViewUtils;

@@ -44,7 +44,7 @@ import cn.landania.app.ui.utils.ScreenUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.GlideRoundTransform;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;

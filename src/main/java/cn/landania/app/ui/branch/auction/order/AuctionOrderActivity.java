@@ -22,7 +22,7 @@ import cn.landania.app.list.BaseActivity;
 import cn.landania.app.ui.branch.auction.car.CarShoppingActivity;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.util.TextViewUtils;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
