@@ -3,7 +3,7 @@ package cn.landania.app.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,10 +25,10 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
-import com.talnovik.base.base.BaseRecyclerFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -36,16 +36,16 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Auction list with a banner header and a brand/sort header. It listens for event-bus filter
  * events and reloads through the refresh layout.
  */
-public class AuctionListFragment3 extends BaseRecyclerFragment implements
-        d_2,
-        b_2 {
+public class AuctionListFragment3 extends BaseListFragment3 implements
+        OnRefreshListener,
+        OnLoadMoreListener {
     private static String LOG_TAG = "AuctionListFragment";
     public static final String NORMAL_TYPE = "TYPE_NORMAL";
     public static final String NOT_START_TYPE = "TYPE_NOTSTART";
@@ -67,8 +67,8 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
         adapter.addHeaderView(bannerHeadView.getView());
         adapter.addHeaderView(cateHeadView.getView());
         // The same fragment handles refresh and load-more callbacks from the refresh layout.
-        createRefreshLayout().h0(this);
-        createRefreshLayout().O(this);
+        createRefreshLayout().setOnRefreshListener(this);
+        createRefreshLayout().setOnLoadMoreListener(this);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
         super.onPageReady(savedInstanceState);
         // Registers only once, because onPageReady may run again for the same instance. onDestroy
         // unregisters it.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadAuctionData();
     }
@@ -104,7 +104,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean eventBean) {
         if (eventBean == null) {
             return;
@@ -114,7 +114,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
             cateHeadView.setSelectedCate(brandId);
             // Changing the brand, sort or leach triggers a refresh. The next request then uses the
             // new field values through getDefaultUrl.
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_BRAND_SORT) {
             sort = (String) eventBean.getObject();
             // An empty sort or last_bid_time_desc counts as the default ordering. It clears any
@@ -122,14 +122,14 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
             if (sort.isEmpty() || sort.equals("last_bid_time_desc")) {
                 leachSort = "";
             }
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_DEFAULT_SORT) {
             if (cateHeadView != null) {
                 cateHeadView.setSortTitle(leachSort.isEmpty() ? sort : leachSort);
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_BRAND_SORT_LEACH) {
             leachSort = (String) eventBean.getObject();
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE_TIME) {
             AuctionAlertData auctionList = (AuctionAlertData) eventBean.getObject();
             if (adapter != null) {
@@ -139,7 +139,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
                 notifyDataChanged();
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE) {
-            createRefreshLayout().y();
+            createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.POP_SHOW_SIFT_DAPAI) {
             if (cateHeadView != null) {
                 cateHeadView.showHintPop();
@@ -187,7 +187,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void i(@g0 j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         syncSortView();
         // The returned URL is discarded. The request builds its own URL from the current filter
         // fields.
@@ -196,7 +196,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void p(@g0 j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloads the header data along with the list.
         loadAuctionData();
         syncSortView();
@@ -206,7 +206,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadAuctionData() {
@@ -218,7 +218,7 @@ public class AuctionListFragment3 extends BaseRecyclerFragment implements
             @Override
             public void onHomeLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> success) {
                 // The share data is posted for other subscribers before the headers are drawn.
-                c_2.f().q(new EventBean(EventsEnum.SHARE_DATA, success.getShareData()));
+                EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, success.getShareData()));
                 showHeaderData(success.getHuandengList(), success.getPhaseData(), success.getHotAuction(), success.getDaPaiImgList());
             }
         });

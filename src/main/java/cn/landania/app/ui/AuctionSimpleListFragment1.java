@@ -21,10 +21,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.LogUtil;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.base.FragmentFactory;
-import com.tellevik.upbc.cashier.session.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.talnovik.base.base.BaseListFragment3;
+import com.talnovik.base.http.HttpHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talnovik.base.http.RequestFormat;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 /**
  * 记录类型列表
  */
-public class AuctionSimpleListFragment1 extends FragmentFactory {
+public class AuctionSimpleListFragment1 extends BaseListFragment3 {
 
     private final String tag = "AuctionSimpleListFragment1";
     @BindView(R.id.radioGroup)
@@ -60,7 +60,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     private String timeStatus = "notover";
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_list_default_shop;
     }
 
@@ -89,7 +89,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
         // AUCTION_REFRESH triggers a refresh of the list; GE_PAI_DATA_U instead patches item
         // states in place with the server time it carries.
         if (bean.getEvent() == EventsEnum.AUCTION_REFRESH) {
-            refreshLayout().Y();
+            refreshLayout().autoRefresh();
         } else if (bean.getEvent() == EventsEnum.GE_PAI_DATA_U) {
             ArrayList<Auction> auctions = bean.getAuctions();
             long curSec = bean.getServiceTime();
@@ -112,8 +112,8 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
         super.onCreate(savedInstanceState);
         // Registration is checked first because registering the same subscriber twice on the event
         // bus is rejected.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -121,7 +121,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     public void onDestroy() {
         super.onDestroy();
         //注销FragmentEventBus
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     }
 
     @Override
-    protected void onLoadSuccess(int loadType, RequestSuccess success) {
+    protected void onDataLoaded(int loadType, RequestSuccess success) {
         LogUtil.log(tag, " ---- loadType = " + loadType);
         if (radioGroup != null) {
             // Radio controls disabled in onCheckedChanged are re-enabled 1100 ms after a load,
@@ -165,13 +165,13 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
             if (requestUrl.contains("notover")) {
                 if (requestUrl.contains("contype=7")) {
                     //D拍
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_D_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_D_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 } else if (requestUrl.contains("contype=17")) {
                     //K拍
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_K_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_K_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 } else if (requestUrl.contains("contype=16")) {
                     //个拍
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.AUCTION_GE_PAI_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_GE_PAI_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 }
             }
         } catch (Exception e) {
@@ -211,19 +211,19 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     }
 
     @Override
-    protected Class getModelClass() {
+    protected Class getRequestClass() {
         return Auction.class;
     }
 
     @Override
-    protected String getRequestUrl() {
+    protected String getDefaultUrl() {
         // Also assigns requestUrl, so calling this method is what updates the URL used by loadPage
         // and the contains checks.
-        return requestUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + UserSession.getSessionParams();
+        return requestUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + HttpHelper.buildCommonParamString();
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInitData() {
         if (getArguments() != null && getArguments().containsKey("CON_TYPE")) {
             conType = getArguments().getInt("CON_TYPE");
         }
@@ -252,7 +252,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
                             break;
                     }
 
-                    getRequestUrl();
+                    getDefaultUrl();
                     // Resets paging so the new status starts from its first page.
                     pageIndex = 1;
                     loadPage(0);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CommentDetailListActivity extends BaseListActivity {
 
 
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private Comment headerComment;
 
     @Override
@@ -168,8 +168,8 @@ public class CommentDetailListActivity extends BaseListActivity {
 
             holder.time.setText(DateTimeUtils.formatTimeAgoString(comment.getPosttime()));
 
-            ((com.bumptech.glide.h) ((com.bumptech.glide.h) ((com.bumptech.glide.h) com.bumptech.glide.b_2.B(activity)
-                    .r(comment.getAvatar()).c()).x(R.drawable.ic_user_avatar)).s()).i1(holder.avatar);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                    .load(comment.getAvatar()).centerCrop()).error(R.drawable.ic_user_avatar)).dontAnimate()).into(holder.avatar);
 
             // mark the comment author when they are also the content's author
             if (comment.getCon_uid() == comment.getUid()) {
@@ -250,7 +250,7 @@ public class CommentDetailListActivity extends BaseListActivity {
         showHeader = true;
         headerLayoutRes = R.layout.view_empty;
         // The parser must exist before the first response reaches ParseJsonData or addListAll.
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
         setContentView(R.layout.activity_list_default);
 
         loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);

@@ -86,9 +86,9 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         // Three pages are kept on each side of the current one, so up to seven photo fragments can
         // be alive at once.
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new androidx.fragment.app.l(getSupportFragmentManager()) {
+        pager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return PhotoFragment.newInstance(photos.get(position));
             }
 
@@ -161,7 +161,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         try {
             // The dialog is shown before its size and content are set, because a window's decor
             // and attributes are only fully in place once it is showing.
-            final AlertDialog dialog = new AlertDialog.Builder(this).a();
+            final AlertDialog dialog = new AlertDialog.Builder(this).create();
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.ActionSheetDialogAnimation);

@@ -41,7 +41,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.NotificationPrefs;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 import cn.landania.app.widget.dialog.NotificationDialog;
@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity {
 	private void maybeShowWelcome() {
 		// Welcome is shown only when logged in and the stored login info exists and reports itself
 		// valid.
-		if (app.isLogin() && app.getLoginInfo() != null
-				&& app.getLoginInfo().isValid()) {
+		if (app.isLogin() && app.getAccessTokenManager() != null
+				&& app.getAccessTokenManager().isLogin()) {
 			LoginHelper.showWelcome(this);
 		}
 	}
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
 
 				if (mRelate != null) {
 					try{
-						((RequestBuilder) Glide.with(context).load(mRelate.getPicurl()).c()).into(adImg);
+						((RequestBuilder) Glide.with(context).load(mRelate.getPicurl()).centerCrop()).into(adImg);
 						adWrap.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity {
 
 		try {
 			// The push token is read from the push SDK only while the app has none stored.
-			if (StringUtils.isEmpty(app.getPushToken())) {
+			if (StringUtils.isEmpty(app.getDeviceToken())) {
 				String token = XGPushConfig.getToken(this);
-				app.setPushToken(token);
+				app.setDeviceToken(token);
 			}
 		} catch (Exception e){
 		}
@@ -749,12 +749,12 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.lv_share)
 	public void onlvShare(View v) {
 		lvAlertWrap.setVisibility(View.GONE);
-		if (app.getUser() != null){
+		if (app.getUser_2() != null){
 			try {
 				UMImage umBitmap = new UMImage(this, "https://supload.vendor.example/images/avatar.png");
-				ShareDialogs.shareSimple(this, app.getUser().getLevelData().getShareTitle(),
-						app.getUser().getLevelData().getShareContent(),
-						app.getUser().getLevelData().getShareurl(),
+				ShareDialogs.shareSimple(this, app.getUser_2().getLevelData().getShareTitle(),
+						app.getUser_2().getLevelData().getShareContent(),
+						app.getUser_2().getLevelData().getShareurl(),
 						umBitmap);
 			} catch (Exception e) {
 			}

@@ -134,7 +134,7 @@ public class MineEditLocationActivity extends BaseActivity {
 	private void loadProvinces() {
 		
 		RequestParams params = HttpUtils2.newParams();
-		params.addQueryStringParameter("token", this.mApp.getUserManager().getToken());
+		params.addQueryStringParameter("token", this.mApp.getAccessTokenManager().getToken());
 		
 		HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD, "https://api.example/app/district.php?action=getall",params, new RequestCallBack<String>() {
 			
@@ -354,7 +354,7 @@ public class MineEditLocationActivity extends BaseActivity {
 				if (data != null) {
 					location = data.getExtras().getString("location");
 				} else {
-					location = mApp.getUser().getLocation();
+					location = mApp.getUser_2().getLocation();
 				}
 				String city = data != null ? data.getExtras().getString("city") : null;//select city
 				String province = data != null ? data.getExtras().getString("province") : null;
@@ -386,7 +386,7 @@ public class MineEditLocationActivity extends BaseActivity {
 		RequestParams params = HttpUtils2.newParams();
 		params.addQueryStringParameter("action","edit");
 		params.addQueryStringParameter("location",address);
-		params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+		params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		
 		
 		httpHandler = HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php", params,new RequestCallBack<String>() {
@@ -416,11 +416,11 @@ public class MineEditLocationActivity extends BaseActivity {
 									// The stored user is updated only after the success dialog
 									// hides. CommentCache.secondFlag is set so that other screens
 									// can pick up the change.
-									if(MineEditLocationActivity.this.mApp.getUser() != null){
-										User _user = MineEditLocationActivity.this.mApp.getUser();
+									if(MineEditLocationActivity.this.mApp.getUser_2() != null){
+										User _user = MineEditLocationActivity.this.mApp.getUser_2();
 										_user.setLocation(address);
 										
-										MineEditLocationActivity.this.mApp.getUserManager().saveUser(_user);
+										MineEditLocationActivity.this.mApp.getAccessTokenManager().saveUser(_user);
 										CommentCache.secondFlag = true;
 									}
 

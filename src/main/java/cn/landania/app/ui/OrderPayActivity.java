@@ -163,9 +163,9 @@ public class OrderPayActivity extends BaseActivity {
             normalOrderWrap.setVisibility(View.VISIBLE);
             simpleOrderWrap.setVisibility(View.GONE);
             Glide.with(context).load(orders.get(0).getGoodsList().get(0).getGoods_litpic())
-                    .w0(R.drawable.ic_loading_default)
-                    .c()
-                    .s().into(this.picView);
+                    .placeholder(R.drawable.ic_loading_default)
+                    .centerCrop()
+                    .dontAnimate().into(this.picView);
             goodsTitleView.setText(orders.get(0).getGoodsList().get(0).getGoods_name());
             priceView.setText("￥"+orders.get(0).getPay_money());
             if (payBean!=null){
@@ -219,7 +219,7 @@ public class OrderPayActivity extends BaseActivity {
             // In a combined payment the channel pays whatever the wallet cannot, so no balance
             // check is made and only a payment password is required.
             if (payChannel=="moneyWeixinpay" || payChannel=="moneyAlipay"){
-                if (mApp.getUser().getPay_pwd() == 0){
+                if (mApp.getUser_2().getPay_pwd() == 0){
                     showSetPasswordDialog();
                 }else{
                     payWithBalanceAndChannel();
@@ -230,7 +230,7 @@ public class OrderPayActivity extends BaseActivity {
                 if (walletMoney<needMoney){
                     showRechargeDialog();
                 }else{
-                    if (mApp.getUser().getPay_pwd() ==0){
+                    if (mApp.getUser_2().getPay_pwd() ==0){
                         showSetPasswordDialog();
                     }else{
                         payByOrder();
@@ -867,6 +867,6 @@ public class OrderPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Asks the fast-add auction screen to refresh whether payment finished or was abandoned.
-        EventBus.getDefault().q(new EventBean(EventsEnum.REFRESH_FAST_ADD_AUCTION_ACTIVITY));
+        EventBus.getDefault().post(new EventBean(EventsEnum.REFRESH_FAST_ADD_AUCTION_ACTIVITY));
     }
 }

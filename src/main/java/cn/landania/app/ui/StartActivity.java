@@ -295,9 +295,9 @@ public class StartActivity extends AppCompatActivity{
             // If the URL fails to load, the bundled background is drawn instead.
             Glide.with(context)
                     .load(this.startImg.getImgUrl())
-                    .c()
-                    .s()
-                    .x(R.drawable.ic_start_bg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.ic_start_bg)
                     .into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -319,9 +319,9 @@ public class StartActivity extends AppCompatActivity{
             ImageView imageView = (ImageView) findViewById(R.id.start_img);
             Glide.with(context)
                     .load(R.drawable.ic_start_bg)
-                    .c()
-                    .s()
-                    .x(R.drawable.ic_start_bg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.ic_start_bg)
                     .into(imageView);
         }
     }
@@ -335,7 +335,7 @@ public class StartActivity extends AppCompatActivity{
             public void onSuccess(Object data, int flag) {
                 String token = "注册成功，设备token为：" + data + " ,flag = " + flag;
 
-                if (BaseApplication.getInstance().isLoggedIn()) {
+                if (BaseApplication.getInstance().isLogin()) {
                     WalletRequests.bindPushDevice(activity, new WalletRequests.SimpleCallback() {
                         @Override
                         public void success(String result) {
@@ -360,7 +360,7 @@ public class StartActivity extends AppCompatActivity{
         String token = XGPushConfig.getToken(this);
         // This is read right after registerPush is requested, so it may still hold an earlier
         // token or none if registration has not finished.
-        BaseApplication.getInstance().setPushToken(token);
+        BaseApplication.getInstance().setDeviceToken(token);
     }
 
     @Override

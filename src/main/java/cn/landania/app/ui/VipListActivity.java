@@ -15,7 +15,7 @@ import cn.landania.app.model.VipCard;
 import cn.landania.app.model.VipRights;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lidroid.xutils.ViewUtils;
@@ -68,7 +68,7 @@ public class VipListActivity extends BaseActivity {
             tabLayout.setViewPager(viewPager, ss);
         }
 
-        if(mApp.isLogin() && mApp.getUser().getSvip_level() <= 0) {
+        if(mApp.isLogin() && mApp.getUser_2().getSvip_level() <= 0) {
             findViewById(R.id.saveWrap).setVisibility(View.VISIBLE);
         }else{
             findViewById(R.id.saveWrap).setVisibility(View.GONE);

@@ -3,23 +3,23 @@ package com.talnovik.base.base;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.talnovik.base.event.EventUtils;
 import com.talnovik.base.event.LoginEvent;
 import com.talnovik.base.http.RequestFail;
 import com.talnovik.base.http.RequestSuccess;
 import com.talnovik.base.widget.LoaderLayout;
 
-import app.base.AppConfig;
-import app.common.CommonUtil;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.utils.Helper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jdeferred2.h;
-import org.jdeferred2.k;
+import org.jdeferred2.DoneCallback;
+import org.jdeferred2.FailCallback;
 
 /**
  * Base for fragments that show a loader, load through a deferred request and can pull to refresh
@@ -35,7 +35,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
     LoaderLayout mLoaderLayout;
     SmartRefreshLayout mRefreshLayout;
 
-    org.jdeferred2.d_2 mDeferred;
+    org.jdeferred2.Deferred mDeferred;
 
     /**
      * Set only after a successful load; the loader calls get it so they can treat a reload
@@ -51,7 +51,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
         try {
             f = (BaseLoadFragment) clazz.newInstance();
         } catch (Exception e) {
-            CommonUtil.logDebug(e.getMessage());
+            Helper.log(e.getMessage());
             e.printStackTrace();
         }
         return f;
@@ -113,7 +113,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected abstract void onLoadData(int loadType, RequestSuccess requestSuccess);
 
-    protected abstract org.jdeferred2.d_2 createRequest(final int loadType);
+    protected abstract org.jdeferred2.Deferred createRequest(final int loadType);
 
     protected void finishLoading(boolean success) {
         finishLoadMore(success);
@@ -122,38 +122,38 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void finishRefreshing(boolean success) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.F(success);
+            mRefreshLayout.finishRefresh(success);
         }
     }
 
     protected void finishLoadMore(boolean success) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.k(success);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 
     void initRefreshLayout() {
         if (mRefreshLayout != null) {
             if (isRefreshEnabled()) {
-                mRefreshLayout.h0(new com.scwang.smartrefresh.layout.e.d_2() {
+                mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void p(@g0 j refreshLayout) {
+                    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         loadPage(LOAD_REFRESH);
                     }
                 });
             } else {
-                mRefreshLayout.A(false);
+                mRefreshLayout.setEnableRefresh(false);
             }
 
             if (isLoadMoreEnabled()) {
-                mRefreshLayout.O(new com.scwang.smartrefresh.layout.e.b_2() {
+                mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                     @Override
-                    public void i(@g0 j refreshLayout) {
+                    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         loadPage(LOAD_MORE);
                     }
                 });
             } else {
-                mRefreshLayout.f0(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -163,7 +163,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      * login prompt and no request is sent.
      */
     public void loadPage(final int loadType) {
-        if (this.needLogin() && !(AppConfig.getInstance().callback.isLogin())) {
+        if (this.needLogin() && !(BaseLib.getInstance().handler.isLogin())) {
             // Type 4 is what onLoadFailed maps to showNetworkError, which shows the login-required
             // view.
             onLoadFailed(loadType, new RequestFail(4));
@@ -171,20 +171,20 @@ public abstract class BaseLoadFragment extends BaseFragment {
         }
         // A request still pending is rejected first, so its fail handler runs before the new one
         // replaces it.
-        if (mDeferred != null && mDeferred.w()) {
-            mDeferred.b(null);
+        if (mDeferred != null && mDeferred.isPending()) {
+            mDeferred.reject(null);
         }
         mDeferred = createRequest(loadType);
         // A null request means nothing is loaded and the loader stays in its current state.
         if (mDeferred != null) {
-            mDeferred.u(new h() {
+            mDeferred.done(new DoneCallback() {
                 @Override
-                public void a(Object o) {
+                public void onDone(Object o) {
                     onLoadSucceeded(loadType, o);
                 }
-            }).v(new k() {
+            }).fail(new FailCallback() {
                 @Override
-                public void a(Object o) {
+                public void onFail(Object o) {
                     onLoadFailed(loadType, o);
                 }
             });
@@ -196,7 +196,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      * that are not RequestFail objects leave the refresh layout and loader unchanged.
      */
     protected void onLoadFailed(int loadType, Object o) {
-        CommonUtil.logDebug("ERROR:" + o);
+        Helper.log("ERROR:" + o);
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -234,13 +234,13 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void hideLoading() {
         if (mLoaderLayout != null) {
-            mLoaderLayout.p();
+            mLoaderLayout.showContent();
         }
     }
 
     protected void showError(RequestFail fail) {
         if (mLoaderLayout != null) {
-            mLoaderLayout.showRequestFail(mLoaded, fail).m(new View.OnClickListener() {
+            mLoaderLayout.showRequestFail(mLoaded, fail).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retrying goes through onFirstStart so the loading view is shown again before
@@ -260,11 +260,11 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void showNetworkError() {
         if (mLoaderLayout != null) {
-            mLoaderLayout.showLoginRequired(mLoaded).m(new View.OnClickListener() {
+            mLoaderLayout.showLoginRequired(mLoaded).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppConfig.getInstance().callback != null) {
-                        AppConfig.getInstance().callback.toLogin(activity);
+                    if (BaseLib.getInstance().handler != null) {
+                        BaseLib.getInstance().handler.toLogin(activity);
                     }
                 }
             });
@@ -273,7 +273,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
 
     protected void showEmpty() {
         if (mLoaderLayout != null) {
-            mLoaderLayout.showNoResult(mLoaded).m(new View.OnClickListener() {
+            mLoaderLayout.showNoResult(mLoaded).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onFirstStart();
@@ -287,7 +287,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrivateFragmentLoginEvent(LoginEvent event) {
-        CommonUtil.logDebug("BaseLoadFragment:onLoginEvent");
+        Helper.log("BaseLoadFragment:onLoginEvent");
         if (event.getLoginStateChange()) {
             this.onFirstStart();
         }

@@ -18,12 +18,12 @@ import cn.landania.app.widget.dialog.GoodShareDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.bumptech.glide.a;
-import com.tellevik.upbc.cashier.h8.n;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.i8.f;
-import com.tellevik.upbc.cashier.jm.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.request.transition.Transition;
+import org.jdeferred2.Deferred;
 import com.tellevik.upbc.cashier.rg.l;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
@@ -49,12 +49,12 @@ public class AnniversaryActivity extends BaseLoadActivity {
     private String exeCmd;
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_anniversary;
     }
 
     @Override
-    protected b n(int i) {
+    protected Deferred createRequest(int i) {
         ArrayMap<String, String> params = com.tellevik.upbc.cashier.qg.a.f();
         // An empty or missing exeCmd is replaced so the share data always carries a command; the
         // request itself always sends "8years" as its action, whatever exeCmd holds.
@@ -66,7 +66,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected LoaderLayout o() {
+    protected LoaderLayout getLoaderLayout() {
         return findViewById(R.id.loadingLayout);
     }
 
@@ -93,24 +93,24 @@ public class AnniversaryActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void y(Bundle bundle) {
+    protected void initView(Bundle bundle) {
         // Runs before the request is built, so n() sees the intent values; either may be null.
         exeType = getIntent().getStringExtra(EXE_TYPE);
         exeCmd = getIntent().getStringExtra(EXE_CMD);
     }
 
     @Override
-    protected boolean r() {
+    protected boolean needLogin() {
         return true;
     }
 
     @Override
-    protected SmartRefreshLayout s() {
+    protected SmartRefreshLayout getRefreshLayout() {
         return null;
     }
 
     @Override
-    protected void w(int i, RequestSuccess requestSuccess) {
+    protected void onRequestSuccess(int i, RequestSuccess requestSuccess) {
         // The response wraps the bean in a DataBean; a null payload leaves the screen untouched.
         anniversaryBean = JSON.parseObject(requestSuccess.data.toString(),
                 new TypeReference<DataBean<AnniversaryBean>>() {
@@ -122,17 +122,17 @@ public class AnniversaryActivity extends BaseLoadActivity {
         // The image is fetched once as a bitmap only to learn its size, then loaded again into img
         // at the scaled size.
         final float screenWidth = l.c(mContext);
-        a.I(mContext).x().t(anniversaryBean.getShareImg()).m1(new n<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(anniversaryBean.getShareImg()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void r(@n0 Bitmap resource, @p0 f<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 // 按屏幕宽度等比缩放图片
                 float ratio = screenWidth / resource.getWidth();
-                a.I(mContext).t(anniversaryBean.getShareImg())
-                        .w0((int) screenWidth, (int) (ratio * resource.getHeight())).B()
-                        .x0(R.drawable.ic_loading_default)
-                        .x(R.drawable.ic_loading_default).o()
-                        .p1(img);
+                Glide.with(mContext).load(anniversaryBean.getShareImg())
+                        .override((int) screenWidth, (int) (ratio * resource.getHeight())).fitCenter()
+                        .placeholder(R.drawable.ic_loading_default)
+                        .error(R.drawable.ic_loading_default).dontAnimate()
+                        .into(img);
             }
         });
     }

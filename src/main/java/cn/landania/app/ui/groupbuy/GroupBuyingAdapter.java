@@ -10,8 +10,8 @@ import cn.landania.app.model.Article;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.Router;
 
@@ -27,11 +27,11 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Article item) {
+    protected void convert(@NonNull BaseViewHolder helper, Article item) {
         GroupBean groupBean = item.getGroupConf();
         ImageView pic = helper.getView(R.id.pic);
         // The same placeholder drawable is passed to both image calls.
-        Glide.with(mContext).load(item.getTitlepic()).c().x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).o().into(pic);
+        Glide.with(mContext).load(item.getTitlepic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(pic);
         helper.setGone(R.id.wrap, true)
                 .setText(R.id.group_price_hint, "单独购买￥" + ContentTextUtils.formatPrice(item.getPrice()))
                 .addOnClickListener(R.id.wrap);

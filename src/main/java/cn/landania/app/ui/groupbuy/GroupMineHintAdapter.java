@@ -7,12 +7,12 @@ import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.UserData;
 import cn.landania.app.widget.CircleImageView;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,21 +22,21 @@ import java.util.List;
  */
 public class GroupMineHintAdapter extends BaseQuickAdapter<GroupBean, BaseViewHolder> {
 
-    public GroupMineHintAdapter(@p0 List<GroupBean> data) {
+    public GroupMineHintAdapter(@Nullable List<GroupBean> data) {
         super(R.layout.layout_group_mine_hint, data);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder viewHolder, GroupBean item) {
+    protected void convert(@NonNull BaseViewHolder viewHolder, GroupBean item) {
         CircleImageView view = viewHolder.getView(R.id.avatar_img);
         // Visibility is reset each time because rows are recycled and another path may have hidden
         // the avatar.
         view.setVisibility(View.VISIBLE);
-        ((g) ((g) a.F(mContext)
-                .t(((UserData) item.getBuyerList().get(0)).getAvatar())
-                .x(R.drawable.ic_user_avatar))
-                .o())
-                .p1(view);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                .load(((UserData) item.getBuyerList().get(0)).getAvatar())
+                .error(R.drawable.ic_user_avatar))
+                .dontAnimate())
+                .into(view);
         // Text is "item" + title + layout position, e.g. title "A" at position 2 gives "itemA2";
         // header rows shift that position.
         viewHolder.setText(R.id.group_hint,"item" + item.getTitle()+viewHolder.getLayoutPosition());

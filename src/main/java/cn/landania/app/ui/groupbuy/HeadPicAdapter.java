@@ -4,12 +4,12 @@ import cn.landania.app.R;
 import cn.landania.app.bean.UserData;
 import cn.landania.app.widget.CircleImageView;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,19 +22,19 @@ public class HeadPicAdapter extends BaseQuickAdapter<UserData, BaseViewHolder> {
      * When true the name label is gone; the avatar still shows.
      */
     boolean hideName ;
-    public HeadPicAdapter(@p0 List<UserData> data,boolean hideName) {
+    public HeadPicAdapter(@Nullable List<UserData> data,boolean hideName) {
         super(R.layout.item_head_pic, data);
         this.hideName=hideName;
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder viewHolder, UserData item) {
+    protected void convert(@NonNull BaseViewHolder viewHolder, UserData item) {
         CircleImageView view = viewHolder.getView(R.id.avatar_img);
-        ((g) ((g) a.F(mContext)
-                .t(item.getAvatar())
-                .x(R.drawable.ic_add))
-                .o())
-                .p1(view);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                .load(item.getAvatar())
+                .error(R.drawable.ic_add))
+                .dontAnimate())
+                .into(view);
         // An empty or null nickname shows the "to be invited" placeholder, so unfilled slots still
         // carry a label.
         viewHolder.setGone(R.id.avatar_name, hideName)

@@ -10,7 +10,7 @@ import android.util.ArrayMap;
 import android.view.View;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.LoginObject;
 import cn.landania.app.model.NotifyMsg;
@@ -112,7 +112,7 @@ public class LoginUtils {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+                AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
                     @Override
@@ -170,7 +170,7 @@ public class LoginUtils {
             params.addQueryStringParameter("token",mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+                AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
                     @Override
@@ -266,7 +266,7 @@ public class LoginUtils {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+                AppConstants.REQUEST_METHOD,
                 path, params,
                 new RequestCallBack<String>() {
 
@@ -313,7 +313,7 @@ public class LoginUtils {
                                             }
                                         });
                                         String tokenString = XGPushConfig.getToken(mContext);
-                                        mApp.storeXingeToken(tokenString);
+                                        mApp.setDeviceToken(tokenString);
                                         AccountUtils.bindToken((Activity)mContext, new AccountUtils.CallBack() {
                                             @Override
                                             public void error(String msg) {
@@ -378,14 +378,14 @@ public class LoginUtils {
 
     public final static ArrayMap<String, String> getDefaultParams() {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
-        if (BaseApplication.get().isLogin()) {
-            params.put(BaseApplication.get().requestFormat.PARAMS_TOKEN,
-                    BaseApplication.get().getUser_2().getToken());
+        if (BaseApplication.getInstance().isLogin()) {
+            params.put(BaseApplication.getInstance().config.PARAMS_TOKEN,
+                    BaseApplication.getInstance().getUser_2().getToken());
         }
-        params.put(BaseApplication.get().requestFormat.PARAMS_FROM,
-                BaseApplication.get().requestFormat.DEFAULT_FROM);
-        params.put(BaseApplication.get().requestFormat.PARAMS_VERSION,
-                BaseApplication.get().requestFormat.DEFAULT_FROM + "_"
+        params.put(BaseApplication.getInstance().config.PARAMS_FROM,
+                BaseApplication.getInstance().config.DEFAULT_FROM);
+        params.put(BaseApplication.getInstance().config.PARAMS_VERSION,
+                BaseApplication.getInstance().config.DEFAULT_FROM + "_"
                         + UpdateUtils.getVerName());
         return params;
     }

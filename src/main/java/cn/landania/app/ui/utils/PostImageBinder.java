@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.library.android.util.DisplayUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.R;
 import cn.landania.app.adapter.PicListAdapter;
 import cn.landania.app.model.ImageDataList;
@@ -35,9 +35,9 @@ public class PostImageBinder {
             mBannerViewPager.setVisibility(View.VISIBLE);
             // The casts below throw ClassCastException if the Context is not an AppCompatActivity.
             mBannerViewPager.setIndicatorVisibility(0)
-                    .setIndicatorWidth(DisplayUtils.dpToPx((AppCompatActivity) mContext, 5))
+                    .setIndicatorWidth(CommonUtils.dpToPx((AppCompatActivity) mContext, 5))
                     .setInterval(10000).setCanLoop(false).setAutoPlay(true)
-                    .setRoundCorner(DisplayUtils.dpToPx((AppCompatActivity) mContext, 6))
+                    .setRoundCorner(CommonUtils.dpToPx((AppCompatActivity) mContext, 6))
                     .setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot), mContext.getResources().getColor(R.color.banner_dot_cur))
                     .setIndicatorGravity(0).setScrollDuration(1000)
                     .setHolderCreator(BannerViewHolder::new)

@@ -45,7 +45,7 @@ class TransferTask implements ServerApi.ServerTimeCallBack {
             String key = EncryptUtils.buildKey(timestamp);
             String ekey = Base64Utils.encode(EncryptUtils.rsaEncrypt(key.getBytes(), publicKey));
             params.addQueryStringParameter("ekey", ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(password);
@@ -53,7 +53,7 @@ class TransferTask implements ServerApi.ServerTimeCallBack {
             // Transfers use bank id 0 and an empty description, unlike withdrawals.
             dataFormat.setMybankid(String.valueOf(0));
             dataFormat.setChange_desc("");
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new TransferCallback(this));
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class OperationPresenterImpl implements OperationPresenter {
     public OperationPresenterImpl(Context context, OperationView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     private void offlineAuction(int auctionId) {
@@ -190,7 +190,7 @@ public class OperationPresenterImpl implements OperationPresenter {
         }
 
         try {
-            token = BaseApplication.getInstance().getUserManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

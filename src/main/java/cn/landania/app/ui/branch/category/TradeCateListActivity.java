@@ -23,10 +23,10 @@ import cn.landania.app.bean.DataBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.annotation.NotNullParam;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.helper.Router;
-import com.tellevik.upbc.cashier.request.HttpRequest;
-import com.tellevik.upbc.cashier.session.UserSession;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -90,7 +90,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
                     @Override
                     public void run() {
                         selectCategory(index);
-                        layoutManager.f3(index, 0);
+                        layoutManager.scrollToPositionWithOffset(index, 0);
                     }
                 }, 900);
             }
@@ -169,11 +169,11 @@ public class TradeCateListActivity extends BaseLoadActivity {
      */
     private void setupListeners() {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.V1(true);
+        manager.setItemPrefetchEnabled(true);
         mRecyclerView3.setLayoutManager(manager);
         final RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(this) {
             @Override
-            protected int C() {
+            protected int getVerticalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
@@ -215,13 +215,13 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 lettersAdapter.notifyDataSetChanged();
                 // A single scroller instance is reused for each tap, with its target position
                 // reset before every scroll.
-                scroller.q(position);
+                scroller.setTargetPosition(position);
                 manager.startSmoothScroll(scroller);
                 hint.setText(letterBeans.get(position).getIndex());
             }
         });
         
-        mRecyclerView3.l(new RecyclerView.OnScrollListener() {
+        mRecyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean hasScrolled = false;
             
             @Override
@@ -229,14 +229,14 @@ public class TradeCateListActivity extends BaseLoadActivity {
             }
             
             @Override
-            public void onScrollStateChanged(@NotNullParam RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // User scrolls sync the letter index to the first visible row. Taps skip this step
                 // until the scroll settles.
                 if (!clickScrolling) {
                     try {
-                        int firstVisibleItemPosition = layoutManager.z2();
+                        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                         lettersAdapter.setSelectedIndex(firstVisibleItemPosition);
                         hint.setText(letterBeans.get(firstVisibleItemPosition).getIndex());
                         lettersAdapter.notifyDataSetChanged();
@@ -251,9 +251,9 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected HttpRequest createRequest(int id) {
+    protected Deferred createRequest(int id) {
         // The list URL comes from the "extra_url" intent extra.
-        return UserSession.createRequest(getIntent().getStringExtra("extra_url"), null);
+        return HttpHelper.get(getIntent().getStringExtra("extra_url"), null);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         this.type = getIntent().getStringExtra("TYPE");
 
         initRecyclerViews();
@@ -279,7 +279,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int id, RequestSuccess response) {
+    protected void onRequestSuccess(int id, RequestSuccess response) {
         try {
             DataBean<CateListBean> result = JSON.parseObject(response.data.toString(),
                 new TypeReference<DataBean<CateListBean>>() {

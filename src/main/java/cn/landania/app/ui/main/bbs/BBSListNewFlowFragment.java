@@ -27,10 +27,10 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.LoginUtils;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.config.ConfigManager;
-import com.tellevik.upbc.cashier.base.FragmentFactory;
+import com.talnovik.base.base.BaseListFragment3;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list fragment for the post flow. The "isAd" argument turns on a header with hot topics,
  * hot news and shortcut buttons. A positive "uid" switches to a user's own post list.
  */
-public class BBSListNewFlowFragment extends FragmentFactory {
+public class BBSListNewFlowFragment extends BaseListFragment3 {
 
     private static final String TAG = "BBSListNewFlowFragment";
 
@@ -63,7 +63,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     private boolean adMode = false;
 
     @Override
-    protected Class getModelClass() {
+    protected Class getRequestClass() {
         return Article.class;
     }
 
@@ -82,18 +82,18 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.layout_load_list;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         // init can run again for the same instance, so registering is guarded to avoid a
         // duplicate-registration error.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // getArguments() is used without a null check, so this fragment must be created with an
@@ -116,13 +116,13 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     }
 
     @Override
-    protected void initListView() {
+    protected void onInitData() {
         getContainer().setPadding(10, 10, 10, 10);
     }
 
 
     @Override
-    protected String getUrl() {
+    protected String getDefaultUrl() {
         return url;
     }
 
@@ -167,7 +167,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
 
         if (id == R.id.back_to_top) {
             // Scrolls the list back to the first item.
-            getRecyclerView().A1(0);
+            getRecyclerView().scrollToPosition(0);
         }
     }
 
@@ -210,7 +210,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     }
 
     @Override
-    protected void onRequestSuccess(int requestCode, RequestSuccess success) {
+    protected void onDataLoaded(int requestCode, RequestSuccess success) {
         // 只有刷新的时候才会进行，上拉不会重新拉取头部浮动数据
         if (requestCode == 0) {
             if (uid > 0) {
@@ -225,7 +225,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
                 // Only the signed-in user's own list gets the draft card. It is a blank Article
                 // whose non-null video list makes the adapter render it as the draft entry, even
                 // when the list is empty.
-                if (uid == BaseApplication.getInstance().getUser().getId()) {
+                if (uid == BaseApplication.getInstance().getUser_2().getId()) {
                     dataList.clear();
                     BaseObject article = new Article();
                     article.setVideoList(videoList == null ? new ArrayList<>() : videoList);
@@ -308,6 +308,6 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in init so a destroyed view no longer receives events.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

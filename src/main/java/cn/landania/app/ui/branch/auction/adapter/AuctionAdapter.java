@@ -109,9 +109,9 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
 
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .x(R.drawable.ic_loading_default)
-                .s()
-                .c()
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
                 .into(holder.picImage);
         holder.viewCountText.setText(item.getHits() + "人围观");
         holder.titleText.setText(item.getTitle());
@@ -346,7 +346,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
                     public void onAuctionLoaded(Auction auction) {
                         // Posts a refresh event so listeners reload once the agreement is
                         // accepted.
-                        EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                         new LoadingDialog((Activity) mContext).showTip(
                                 R.drawable.ic_alert_white,
                                 "已同意协议", true);

@@ -26,8 +26,8 @@ import com.tellevik.upbc.cashier.c6.g1;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.qg.a;
-import com.tellevik.upbc.cashier.rg.j;
+import com.talnovik.base.http.HttpHelper;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.media.UMImage;
@@ -98,12 +98,12 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.but_info).setVisibility(View.GONE);
         findViewById(R.id.but_share).setVisibility(View.VISIBLE);
-        getRefreshLayout().Z(false);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(false);
     }
 
     @Override
-    protected void initViewAfterLoad(int loadType, RequestSuccess success) {
+    protected void onRequestSuccess(int loadType, RequestSuccess success) {
         if (toast != null) {
             toast.cancel();
         }
@@ -140,9 +140,9 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
             public void loadImage(String imageURL, ImageView imageView) {
                 RequestBuilder request = Glide.with(mContext)
                         .load(imageURL)
-                        .x(R.drawable.ic_loading_default_big)
-                        .c()
-                        .o();
+                        .error(R.drawable.ic_loading_default_big)
+                        .centerCrop()
+                        .dontAnimate();
                 request.into(imageView);
             }
 
@@ -161,8 +161,8 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected com.tellevik.upbc.cashier.jm.b getDataCallback(int loadType) {
-        ArrayMap<String, String> data = a.f();
+    protected Deferred createRequest(int loadType) {
+        ArrayMap<String, String> data = HttpHelper.getCommonParams();
         data.put("action", "auctionView");
         // A missing "id" extra sends cid "0".
         data.put("cid", "" + getIntent().getIntExtra("id", 0));
@@ -170,7 +170,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         if (translating) {
             data.put("lang", "zh");
         }
-        return a.l("https://api.example/app/outer.php", data);
+        return HttpHelper.get("https://api.example/app/outer.php", data);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                     // The first switch to translation fetches it and keeps a toast until the
                     // response arrives; later switches reuse the cached copy without a request.
                     if (translatedAuction == null) {
-                        toast = j.f(mContext, "翻译中...");
+                        toast = ToastUtils.showLoading(mContext, null, false, "翻译中...");
                         loadData(10);
                     } else {
                         showAuction(translatedAuction);

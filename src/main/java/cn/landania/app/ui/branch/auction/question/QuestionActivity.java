@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.widget.DividerItemDecoration;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -51,16 +51,16 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
         auction = (Auction) getIntent().getSerializableExtra("auction");
         mTitle = "问卖家";
         if (auction != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(auction.getLitpic()).o()).c()).into(titleImg);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
             titleName.setText(auction.getTitle());
             // With fewer than 20 records the handler is told false, which matches turning off
             // loading of further pages; 20 reads as the page size here.
             if (auction.getInteract() != null && auction.getInteract().getRecords() < 20) {
-                getLoadListHandler().J(false);
+                getLoadListHandler().setEnableLoadMore(false);
             }
             // The owner of the auction cannot ask about it, so the ask button is hidden when the
             // auction's uid equals the signed-in user's id.
-            goQuestionsBut.setVisibility((auction.getUid() == BaseApplication.getInstance().getUser().getId()) ? View.GONE : View.VISIBLE) ;
+            goQuestionsBut.setVisibility((auction.getUid() == BaseApplication.getInstance().getUser_2().getId()) ? View.GONE : View.VISIBLE) ;
         }
         // Row clicks are routed to onItemChildClick; only views the adapter registered with
         // addOnClickListener will reach it.
@@ -96,7 +96,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     protected String getUrl() {
         // The auction id selects the question list, and the session's auth parameters are appended
         // as a ready-made query fragment.
-        return "https://api.example/app/interact.php?action=getList&cid=" + auction.getId() + UserSession.getAuthParams();
+        return "https://api.example/app/interact.php?action=getList&cid=" + auction.getId() + HttpHelper.buildCommonParamString();
     }
 
     @Override

@@ -27,7 +27,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.api.ApiClient;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -83,16 +83,16 @@ public class QuestionPop extends PopupWindow {
                 // The pop closes on both success and failure, so a failed text is not kept for
                 // retry.
                 dismiss();
-                ToastUtils.showError(activity, message);
+                ToastUtils.showFailureAutoHide(activity, message);
             }
 
             @Override
             public void success(String message) {
                 dismiss();
-                ToastUtils.showSuccess(activity, message);
+                ToastUtils.showSuccessAutoHide(activity, message);
                 // refreshLayout may be null; then the list is simply not reloaded.
                 if (refreshLayout != null) {
-                    refreshLayout.Y();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -105,15 +105,15 @@ public class QuestionPop extends PopupWindow {
                 @Override
                 public void error(String message) {
                     dismiss();
-                    ToastUtils.showError(activity, message);
+                    ToastUtils.showFailureAutoHide(activity, message);
                 }
 
                 @Override
                 public void success(String message) {
                     dismiss();
-                    ToastUtils.showSuccess(activity, message);
+                    ToastUtils.showSuccessAutoHide(activity, message);
                     if (refreshLayout != null) {
-                        refreshLayout.Y();
+                        refreshLayout.autoRefresh();
                     }
                 }
             });
@@ -130,7 +130,7 @@ public class QuestionPop extends PopupWindow {
         this.auction = auction;
         this.replyTo = replyTo;
         this.refreshLayout = refreshLayout;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).o()).c()).into(titleImg);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
         titleName.setText(auction.getTitle());
         if (replyTo != null) {
             // In reply mode the avatar is the asker's, taken from the question's user data, which
@@ -143,7 +143,7 @@ public class QuestionPop extends PopupWindow {
             submit.setText("确认回答");
         } else {
             // In ask mode the avatar is the signed-in user's own.
-            Glide.with(activity).load(BaseApplication.getInstance().getUser().getAvatar()).into(avatar);
+            Glide.with(activity).load(BaseApplication.getInstance().getUser_2().getAvatar()).into(avatar);
             askEt.setVisibility(View.VISIBLE);
             askTv.setVisibility(View.GONE);
             replyEt.setVisibility(View.GONE);

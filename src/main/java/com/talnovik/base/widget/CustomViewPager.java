@@ -1,4 +1,4 @@
-package cn.landania.app.widget;
+package com.talnovik.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose swiping can be turned off with setPagingEnabled(false); pages then change only
- * through setCurrentItem.
+ * A ViewPager whose swiping can be turned off, so that pages change only from code (tabs).
  */
 public class CustomViewPager extends ViewPager {
 
@@ -24,10 +23,6 @@ public class CustomViewPager extends ViewPager {
 
     public void setPagingEnabled(boolean enabled) {
         this.pagingEnabled = enabled;
-    }
-
-    public boolean isPagingEnabled() {
-        return pagingEnabled;
     }
 
     @Override
