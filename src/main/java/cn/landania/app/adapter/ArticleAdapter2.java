@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Each cell takes one third of the screen after 10dp of total margin; 1080px with 10dp
             // as 30px gives 350px. The context must be an Activity or the cast fails.
-            holderx.wrap.getLayoutParams().width = (ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dpToPx((Activity) context,10))/3;
+            holderx.wrap.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context,10))/3;
 
             holderx.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override

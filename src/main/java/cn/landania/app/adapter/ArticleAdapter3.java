@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ArticleAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             // 图片区域高度按 35:12 的宽高比计算
-            int picHeight = (int) ((ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dpToPx((Activity) context, 24)) / 35.0f * 12.0f);
+            int picHeight = (int) ((CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 24)) / 35.0f * 12.0f);
             articleHolder.picWrap.getLayoutParams().height = picHeight;
             com.bumptech.glide.b_2.D(context).r(article.getLitpic()).c().w0(R.drawable.ic_loading_default)
                     .x(R.drawable.ic_loading_default)

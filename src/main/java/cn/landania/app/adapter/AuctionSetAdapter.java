@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import cn.landania.app.R;
 import cn.landania.app.model.AuctionSet;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class AuctionSetAdapter extends ArrayAdapter<AuctionSet> {
         vh.endTimeView.setText(auctionSet.getAuctionTimeStr());
         // The picture spans the screen width less 20dp, with height half the width; on a 1080px
         // screen at 3x density, 1020 by 510.
-        int picWidth = ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dp2px((Activity) context, 20);
+        int picWidth = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 20);
         vh.picView.getLayoutParams().width = picWidth;
         vh.picView.getLayoutParams().height = (int) (0.5 * (float) picWidth);
         Glide.with(context).load(auctionSet.getLitpic()).c().into(vh.picView);

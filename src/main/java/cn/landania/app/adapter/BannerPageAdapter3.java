@@ -17,11 +17,11 @@ import cn.landania.app.R;
 import cn.landania.app.model.Photo;
 import cn.landania.app.model.Square;
 import cn.landania.app.ui.utils.DateUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.SharedPreferencesUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.dialog.AlertDialog;
 
 import com.bumptech.glide.Glide;
@@ -105,7 +105,7 @@ public class BannerPageAdapter3 extends PagerAdapter {
 
             // On a mobile connection nothing plays until the user taps the play button, and the
             // spinner is hidden while waiting for that tap.
-            if(Helper.is3G(mContext)){
+            if(CommonUtils.isMobileNetwork(mContext)){
                 loading.setVisibility(View.GONE);
                 playBtn.setVisibility(View.VISIBLE);
                 playBtn.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class BannerPageAdapter3 extends PagerAdapter {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // Casts the context to Activity, so this adapter must be built with an Activity
                 // context.
-                int screenWidth = ViewUtils.getScreenWidth((Activity)mContext);
+                int screenWidth = CommonUtils.getScreenWidth((Activity)mContext);
                 float videoW = mediaPlayer.getVideoWidth();
                 float videoH = mediaPlayer.getVideoHeight();
                 // If the player reports a height of 0, this division gives Infinity or NaN.

@@ -20,7 +20,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.model.Square;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             public void onPrepared(MediaPlayer mp) {
                 // The screen width serves as the side of a square frame; it needs the context to
                 // be an Activity or the cast fails.
-                int empDefHeight = ScreenUtils.getScreenWidth((Activity) context);
+                int empDefHeight = CommonUtils.getScreenWidth((Activity) context);
                 // Aspect ratio; a video reporting height 0 gives Infinity or NaN here.
                 float f = mp.getVideoWidth()/(float)mp.getVideoHeight();
 

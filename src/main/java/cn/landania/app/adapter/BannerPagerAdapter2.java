@@ -20,7 +20,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.model.Square;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
         video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                int maxW = ScreenUtils.getScreenWidth((Activity) context);
+                int maxW = CommonUtils.getScreenWidth((Activity) context);
                 int videoWidth = mp.getVideoWidth();
                 int videoHeight = mp.getVideoHeight();
                 // Example: a 1280x720 video gives a proportion of about 1.78.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.CartItem;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) itemHolder.pic.getLayoutParams();
             // The left and bottom margins are 12 dp converted to px, so context must be an
             // Activity for this cast and the dialog casts to work.
-            param.setMargins(ScreenUtils.dipToPx((Activity) context,12), 0,0, ScreenUtils.dipToPx((Activity) context,12));
+            param.setMargins(CommonUtils.dpToPx((Activity) context,12), 0,0, CommonUtils.dpToPx((Activity) context,12));
             itemHolder.pic.setLayoutParams(param);
 
             // 设置内容布局的OnClickListener

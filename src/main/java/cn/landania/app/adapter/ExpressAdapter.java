@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Express;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final Express express = expresses.get(position);
             // Square tiles at a quarter of screen width, e.g. 1080 px wide gives 270×270; the cast
             // requires an Activity context.
-            int couponWidth = ScreenUtils.getScreenWidth((Activity) context) / 4;
+            int couponWidth = CommonUtils.getScreenWidth((Activity) context) / 4;
             ExpressViewHolder itemViewHolder = (ExpressViewHolder) holder;
             itemViewHolder.wrap.getLayoutParams().width = couponWidth;
             itemViewHolder.wrap.getLayoutParams().height = couponWidth;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Express;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -81,7 +81,7 @@ public class ExpressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Each cell is a square a quarter of the screen width wide. For example, a 1080 px
             // screen gives 270 px. The context must be an Activity.
-            int imgWidth = ViewUtils.getScreenWidth((Activity)mContext)/4;
+            int imgWidth = CommonUtils.getScreenWidth((Activity)mContext)/4;
 
             ItemViewHolder itemViewHolder = (ItemViewHolder)holder;
 

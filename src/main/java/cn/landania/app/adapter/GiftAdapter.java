@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 
 import java.util.ArrayList;
@@ -124,15 +124,15 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 Gift item = gifts.get(position);
                 GiftViewHolder vh = (GiftViewHolder) holder;
                 // two items per row
-                int itemWidth = ScreenUtils.getScreenWidth((Activity) context) / 2;
+                int itemWidth = CommonUtils.getScreenWidth((Activity) context) / 2;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 vh.root.setLayoutParams(params);
 
                 // 30dp is taken off for the 15dp margin on each side, so the image stays square
                 // and centred; at density 3 it is 540-90=450px.
-                int imgWidth = itemWidth - ScreenUtils.dpToPx((Activity) context, 30);
+                int imgWidth = itemWidth - CommonUtils.dpToPx((Activity) context, 30);
                 RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
-                int padding = ScreenUtils.dpToPx((Activity) context, 15);
+                int padding = CommonUtils.dpToPx((Activity) context, 15);
                 imgParams.setMargins(padding, padding, padding, padding);
                 vh.pic.setLayoutParams(imgParams);
 

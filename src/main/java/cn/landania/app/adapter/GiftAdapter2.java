@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Three columns share the screen width minus 14 dp, e.g. 1080 px wide at 3x density
             // gives (1080 - 42) / 3 = 346 px each.
-            int itemWidth = (ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dip2px((Activity) context, 14)) / 3;
+            int itemWidth = (CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 14)) / 3;
             // Requires the context to be an Activity, otherwise the casts above throw.
             holder.wrapper.getLayoutParams().width = itemWidth;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.landania.app.R;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -26,10 +26,10 @@ public class ImageAdapter extends BaseAdapter {
 	private int mScreenWidth;
 	public ImageAdapter(Context context, List<String> pics) {
 		this.mInflater = LayoutInflater.from(context);
-		mScreenWidth=Helper.getScreenWidth(context);
+		mScreenWidth=CommonUtils.getScreenWidth(context);
 		// Three square cells share the width left after 101dp; on a 1080px screen at 3x density
 		// that is (1080-303)/3 = 259px each.
-		int width = (mScreenWidth-Helper.dip2px(context,101))/3;
+		int width = (mScreenWidth-CommonUtils.dpToPx(context,101))/3;
 		imgParams = new LinearLayout.LayoutParams(width, width);
 		this.mPics = pics;
 		this.mContext = context;
@@ -37,10 +37,10 @@ public class ImageAdapter extends BaseAdapter {
 
 	public ImageAdapter(Context context, List<String> pics, int padding) {
 		this.mInflater = LayoutInflater.from(context);
-		mScreenWidth=Helper.getScreenWidth(context);
+		mScreenWidth=CommonUtils.getScreenWidth(context);
 		// Same as the other constructor, but the caller chooses the horizontal space to subtract,
 		// in dp.
-		int width = (mScreenWidth-Helper.dip2px(context,padding))/3;
+		int width = (mScreenWidth-CommonUtils.dpToPx(context,padding))/3;
 		imgParams = new LinearLayout.LayoutParams(width, width);
 		this.mPics = pics;
 		this.mContext = context;

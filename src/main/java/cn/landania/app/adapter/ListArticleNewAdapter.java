@@ -29,7 +29,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PostImageBinder;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -256,7 +256,7 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
                 (article.getIsPraise() > 0) ? R.drawable.v2_bar_like_cur : R.drawable.v2_bar_like);
         img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
         tag.like.setCompoundDrawables(img, null, null, null);
-        tag.like.setCompoundDrawablePadding(ScreenUtils.dip2px(activity, 7));
+        tag.like.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 7));
 
         tag.like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,8 +301,8 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
             tag.videoWrap.setVisibility(View.VISIBLE);
             // Video cover is a square half of the screen width less 24dp; e.g. 1080px width with
             // 24dp = 72px gives (1080-72)/2 = 504px.
-            int itemWidth = ScreenUtils.getScreenWidth(activity)
-                    - ScreenUtils.dip2px(activity,24);
+            int itemWidth = CommonUtils.getScreenWidth(activity)
+                    - CommonUtils.dpToPx(activity,24);
             itemWidth /= 2;
             tag.videoWrap.getLayoutParams().width =itemWidth;
             tag.videoWrap.getLayoutParams().height = itemWidth;

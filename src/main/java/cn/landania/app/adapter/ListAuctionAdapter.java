@@ -16,7 +16,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.widget.dialog.TipDialog;
@@ -252,7 +252,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
             return end;
         } catch (Exception e) {
 
-            Helper.log(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
         return 0;
     }

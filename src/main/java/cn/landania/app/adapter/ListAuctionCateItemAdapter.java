@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.AuctionCate;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -69,7 +69,7 @@ public class ListAuctionCateItemAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Image width is the screen width minus 25 scaled units, split into three columns,
             // minus 12 units of per-cell spacing. The height keeps a 0.56 ratio of that width.
-            int imgWidth = (ViewUtils.getScreenWidth((Activity) mContext) - ViewUtils.getRealLength((Activity) mContext, 25)) / 3 - ViewUtils.getRealLength((Activity) mContext, 12);
+            int imgWidth = (CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity) mContext, 25)) / 3 - CommonUtils.dpToPx((Activity) mContext, 12);
 
             double imgHeight = imgWidth * 0.56;
 

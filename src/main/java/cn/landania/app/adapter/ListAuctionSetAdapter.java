@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import cn.landania.app.R;
 import cn.landania.app.model.AuctionSet;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -65,7 +65,7 @@ public class ListAuctionSetAdapter extends ArrayAdapter<AuctionSet>{
 		holder.time_end.setText(item.getAuctionTimeStr());
 		// Image spans the screen width minus 20 units converted by getRealLength; mContext must be
 		// an Activity for these casts.
-		int width = ViewUtils.getScreenWidth((Activity)mContext) - ViewUtils.getRealLength((Activity)mContext, 20);
+		int width = CommonUtils.getScreenWidth((Activity)mContext) - CommonUtils.dpToPx((Activity)mContext, 20);
 		holder.pic.getLayoutParams().width = width;
 		// Height is half the width, a 2:1 box; a 700 px wide image gets 350 px of height.
 		holder.pic.getLayoutParams().height = (int)((float)width * 0.5);

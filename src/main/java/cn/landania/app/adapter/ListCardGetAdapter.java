@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Card;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.PointsUtils;
 import cn.landania.app.widget.dialog.TipDialog;
 
@@ -80,7 +80,7 @@ public class ListCardGetAdapter extends ArrayAdapter<Card> {
             public void onClick(View v) {
                 // The click handler is attached even when the button is hidden for claimed
                 // coupons.
-                Helper.log(item.getIsGot()==1);
+                CommonUtils.log(item.getIsGot()==1);
                 PointsUtils.OtherHelper.getCard(mContext, item.getCouponId(), new PointsUtils.CardCallBack() {
                     @Override
                     public void success(String msg) {

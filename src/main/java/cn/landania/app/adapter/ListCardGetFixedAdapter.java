@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Card;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.PointsUtils;
 import cn.landania.app.widget.dialog.TipDialog;
 
@@ -84,7 +84,7 @@ public class ListCardGetFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
             itemHolder.item_voucher_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Helper.log(item.getIsGot()==1);
+                    CommonUtils.log(item.getIsGot()==1);
                     PointsUtils.OtherHelper.getCard(mContext, item.getCouponId(), new PointsUtils.CardCallBack() {
                         @Override
                         public void success(String msg) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.CartItem;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.bumptech.glide.Glide;
@@ -195,7 +195,7 @@ public class ListCartFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// Assumes the picture's parent is a RelativeLayout; any other layout makes this cast
 			// fail.
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holderFinal.pic.getLayoutParams();
-			layoutParams.setMargins(ViewUtils.getRealLength((Activity) mContext,12),0,0,ViewUtils.getRealLength((Activity) mContext,12));
+			layoutParams.setMargins(CommonUtils.dpToPx((Activity) mContext,12),0,0,CommonUtils.dpToPx((Activity) mContext,12));
 			holderFinal.pic.setLayoutParams(layoutParams);
 			holderFinal.wrap.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -14,7 +14,7 @@ import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.MemberUtils;
 import cn.landania.app.widget.CircleImageView;
@@ -133,7 +133,7 @@ public class ListCommentWithScoreAdapter extends ArrayAdapter<Comment> {
         }
 
         if (null != item.getImglist() && item.getImglist().size() > 0) {
-            Helper.showView(holder.sItemGridView);
+            CommonUtils.showView(holder.sItemGridView);
             // Caps the grid at 9 images; for example, 12 images show the first 9.
             int cc = item.getImglist().size() < 9 ? item.getImglist().size() : 9;
 
@@ -161,7 +161,7 @@ public class ListCommentWithScoreAdapter extends ArrayAdapter<Comment> {
                 }
             });
         } else {
-            Helper.hideView(holder.sItemGridView);
+            CommonUtils.hideView(holder.sItemGridView);
         }
 
         holder.score.setVisibility(View.VISIBLE);

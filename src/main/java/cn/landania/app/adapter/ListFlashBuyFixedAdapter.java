@@ -17,7 +17,7 @@ import cn.landania.app.model.Article;
 import cn.landania.app.model.OfferData;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -59,7 +59,7 @@ public class ListFlashBuyFixedAdapter extends RecyclerView.Adapter<RecyclerView.
             // pixels. For example, on a 1080-wide screen where getRealLength returns 30, the width
             // is (1080 - 30) / 3 = 350. The casts mean the context must be an Activity, or binding
             // throws ClassCastException.
-            itemHolder.mLayout.getLayoutParams().width = (ViewUtils.getScreenWidth((Activity) mContext) - ViewUtils.getRealLength((Activity)mContext, padding)) / 3;
+            itemHolder.mLayout.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity)mContext, padding)) / 3;
             itemHolder.mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

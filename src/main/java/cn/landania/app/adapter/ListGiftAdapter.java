@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -53,16 +53,16 @@ public class ListGiftAdapter extends ArrayAdapter<Gift> {
 
         final int padding = 15;
         // Each cell is half the screen width. The context must be an Activity because of the cast.
-        int widthAll = ViewUtils.getScreenWidth((Activity)mContext) / 2;
+        int widthAll = CommonUtils.getScreenWidth((Activity)mContext) / 2;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthAll, RelativeLayout.LayoutParams.WRAP_CONTENT);
         viewHolder.wrap.setLayoutParams(params);
 
         // The picture is square, with its side equal to the cell width minus the margins on both
         // sides. For example, with a 540-wide cell and a 15 margin that converts to 45, the side
         // is 540 - 90 = 450, and there are 45 pixels of margin all round.
-        int width = widthAll - ViewUtils.getRealLength((Activity)mContext, padding * 2);
+        int width = widthAll - CommonUtils.dpToPx((Activity)mContext, padding * 2);
         RelativeLayout.LayoutParams picParams = new RelativeLayout.LayoutParams(width, width);
-        int picPadding = ViewUtils.getRealLength((Activity)mContext, padding);
+        int picPadding = CommonUtils.dpToPx((Activity)mContext, padding);
         picParams.setMargins(picPadding, picPadding, picPadding, picPadding);
         viewHolder.pic.setLayoutParams(picParams);
 

@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.Praise;
 import cn.landania.app.ui.utils.ContentUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.widget.CircleImageView;
 
@@ -122,7 +122,7 @@ public class ListGroupAdapter extends ArrayAdapter<Article> {
 
         /*end UI*/
 
-        Helper.log("item.getStatus()"+item.getStatus());
+        CommonUtils.log("item.getStatus()"+item.getStatus());
 
         // Statuses 0, 1 and 3 set a grey or dark button whose click does nothing. Only status 2
         // opens order confirmation. Any other status leaves the button exactly as the recycled

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -71,7 +71,7 @@ public class ListMeetingFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Picture width is the screen width minus 24 dp of side margins; the height keeps a
             // 35:12 ratio, e.g. a 1056 px width gives a 362 px height.
-            int groupWidth = ViewUtils.getScreenWidth((Activity) mContext) - ViewUtils.getRealLength((Activity) mContext, 24);//左右间距 12dp
+            int groupWidth = CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity) mContext, 24);//左右间距 12dp
             int imgHeight = (int) ((float)groupWidth / 35 * 12);
             itemViewHolder.picWrap.getLayoutParams().height = imgHeight;
             Glide.with(mContext).load(item.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(itemViewHolder.pic);

@@ -21,7 +21,7 @@ import cn.landania.app.ui.GalleryActivity;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 
@@ -219,13 +219,13 @@ public class ListMessageAdapter extends ArrayAdapter<Message>{
             case 11:
                 aProgressBar.setVisibility(View.VISIBLE);
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.rotate_loading_min);
-                drawable.setBounds(0, 0, ViewUtils.getRealLength(mContext, 20), ViewUtils.getRealLength(mContext, 20));
+                drawable.setBounds(0, 0, CommonUtils.dpToPx(mContext, 20), CommonUtils.dpToPx(mContext, 20));
                 aProgressBar.setIndeterminateDrawable(drawable);
                 break;
             case 12:
                 aProgressBar.setVisibility(View.VISIBLE);
                 Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.ic_message_alert);
-                drawable2.setBounds(0, 0, ViewUtils.getRealLength(mContext, 20), ViewUtils.getRealLength(mContext, 20));
+                drawable2.setBounds(0, 0, CommonUtils.dpToPx(mContext, 20), CommonUtils.dpToPx(mContext, 20));
                 aProgressBar.setIndeterminateDrawable(drawable2);
                 break;
             case 13:
@@ -252,7 +252,7 @@ public class ListMessageAdapter extends ArrayAdapter<Message>{
         if(w != 0 && h != 0){
             rate = (float) w / h;
         }
-        float max = ViewUtils.getRealLength(mContext, 160);
+        float max = CommonUtils.dpToPx(mContext, 160);
         if(rate > 1){
             view.getLayoutParams().width = (int) (max);
             view.getLayoutParams().height = (int) (max / rate);

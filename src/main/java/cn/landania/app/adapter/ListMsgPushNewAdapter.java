@@ -17,7 +17,7 @@ import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.ExecuteHelper;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 
@@ -122,7 +122,7 @@ public class ListMsgPushNewAdapter extends ArrayAdapter<NotifyMsg> {
 			float imgRatio = item.getLitpicRatio() > 0 ? item.getLitpicRatio() : 0.4f;
 
 			// Width is the screen width minus 60 units converted by getRealLength.
-			int imgViewWidth = ViewUtils.getScreenWidth((Activity)mContext) - ViewUtils.getRealLength((Activity)mContext, 60);
+			int imgViewWidth = CommonUtils.getScreenWidth((Activity)mContext) - CommonUtils.dpToPx((Activity)mContext, 60);
 
 			int imgViewHeight = (int)(imgViewWidth*imgRatio);
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -98,8 +98,8 @@ public class ListNewsPicListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	public void iniImgView(String item, ViewGroup wrap, ImageView pic, int position) {
 		// Requires mContext to be an Activity; the width available is the screen width less 30
 		// scaled units.
-		int screen_width = ViewUtils.getScreenWidth((Activity)mContext) - ViewUtils.getRealLength((Activity)mContext, 30);
-		int margin = ViewUtils.getRealLength((Activity)mContext, 5);
+		int screen_width = CommonUtils.getScreenWidth((Activity)mContext) - CommonUtils.dpToPx((Activity)mContext, 30);
+		int margin = CommonUtils.dpToPx((Activity)mContext, 5);
 		
 		// Three columns by default: with 1080 available and a 15 margin, the cell is 360 and the
 		// picture (1080 - 30) / 3 = 350.

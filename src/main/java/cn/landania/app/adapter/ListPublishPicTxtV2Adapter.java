@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.PicTxt;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextFormatUtils;
 import cn.landania.app.widget.ClickableLinkMovementMethod;
@@ -129,7 +129,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             // Image height is 0.624 of the screen width minus 20dp of margin; for example 1080px
             // width at 3x density gives (1080 - 60) * 0.624 = 636px. The cast requires the adapter
             // context to be an Activity.
-            img.getLayoutParams().height = (int)((ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dip2px((Activity)mContext,20)) * 0.624f);
+            img.getLayoutParams().height = (int)((CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity)mContext,20)) * 0.624f);
 
             ((RequestBuilder) Glide.with(mContext).load(item.getCon()).c()).into(img);
             // An empty image has no preview target, so no click listener is attached. A recycled

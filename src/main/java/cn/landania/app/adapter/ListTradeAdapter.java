@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.ArticleUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextFormatUtils;
 import cn.landania.app.ui.utils.OrderApi;
@@ -217,7 +217,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
             tag.picCover.setVisibility(View.GONE);
         }
 
-        int screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        int screenWidth = CommonUtils.getScreenWidth((Activity) context);
         tag.picWrap.getLayoutParams().width = screenWidth;
         // Picture area is full screen width with a 2:1 ratio, for example 1080 by 540.
         tag.picWrap.getLayoutParams().height = (int)(screenWidth * 0.5f);

@@ -204,7 +204,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 				// A follow toggle needs both a logged-in user and a network connection; otherwise
 				// a tip is shown or the login screen opens.
 				if(((BaseApplication)activity.getApplication()).isLogin()){
-					if(cn.landania.app.ui.utils.NetworkUtils.isNetworkAvailable(activity)) {
+					if(cn.landania.app.ui.utils.CommonUtils.isNetworkAvailable(activity)) {
 						RelationUtils.FollowAction.toggleFollow(activity, relation.getUid(), relation.getIsFocus());
 						// The local state flips at once, without waiting for the request, so the
 						// button changes right away even if the request later fails.

@@ -23,7 +23,7 @@ import cn.landania.app.model.Article;
 import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
-import cn.landania.app.ui.utils.NetworkUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.RelationUtils;
 import cn.landania.app.ui.utils.UserFlagUtils;
 import cn.landania.app.widget.CircleImageView;
@@ -193,7 +193,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 			@Override
 			public void onClick(View v) {
 				if(((BaseApplication)activity.getApplication()).isLogin()){
-					if(NetworkUtils.isNetworkAvailable(activity)) {
+					if(CommonUtils.isNetworkAvailable(activity)) {
 						RelationUtils.FollowAction.toggleFollow(activity, relation.getUid(), relation.getIsFocus());
 						// The follow state flips optimistically before the request result is
 						// known.

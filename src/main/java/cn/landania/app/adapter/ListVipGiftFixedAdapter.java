@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
 import cn.landania.app.ui.utils.ContentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -69,7 +69,7 @@ public class ListVipGiftFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Width is the screen width minus a 14-unit real length, split by three. For example,
             // 1080 minus 42 gives 1038, so each cell is 346. mContext must be an Activity or the
             // cast fails.
-            itemHolder.mLayout.getLayoutParams().width = (ViewUtils.getScreenWidth((Activity) mContext) - ViewUtils.getRealLength((Activity) mContext, 14)) / 3;
+            itemHolder.mLayout.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity) mContext, 14)) / 3;
 
             itemHolder.mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ import cn.landania.app.model.VipCard;
 import cn.landania.app.model.VipType;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.MemberUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.google.gson.Gson;
@@ -71,7 +71,7 @@ public class ListVipTypeFixedAdapter  extends RecyclerView.Adapter<RecyclerView.
             final VipType item = mList.get(position);
             // Three cells share the screen width minus four 14-unit gaps (two edges and two
             // between cells); mContext must be an Activity or this cast throws.
-            itemHolder.mLayout.getLayoutParams().width = (ViewUtils.getScreenWidth((Activity) mContext) - (ViewUtils.getRealLength((Activity) mContext,14) * 4)) / 3;
+            itemHolder.mLayout.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) mContext) - (CommonUtils.dpToPx((Activity) mContext,14) * 4)) / 3;
             // Background cycles by 1-based index: 1 gets 3m, every even index gets 6m, odd
             // multiples of 3 get 12m, others 3m; so 1,2,3,4,5,6 give 3m,6m,12m,6m,3m,6m.
             if(position +1 == 1 ){

@@ -22,7 +22,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.ui.GalleryActivity;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.FixTouchConsumeTextView;
@@ -207,7 +207,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             // 3/2 would become 1.
             r = w / (h  * 1.0f);
         }
-        float len = ScreenUtils.dip2px(activity, 160);
+        float len = CommonUtils.dpToPx(activity, 160);
         if (r > 1.0f) {
             imageView.getLayoutParams().width = (int) len;
             imageView.getLayoutParams().height = (int) (len / r);
@@ -249,13 +249,13 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                 Drawable d = activity.getResources().getDrawable(R.drawable.rotate_loading_min);
                 // Bounds are set explicitly to 20dp because a drawable loaded from resources has
                 // no bounds of its own.
-                d.setBounds(0, 0, ScreenUtils.dip2px(activity, 20), ScreenUtils.dip2px(activity, 20));
+                d.setBounds(0, 0, CommonUtils.dpToPx(activity, 20), CommonUtils.dpToPx(activity, 20));
                 progressBar.setIndeterminateDrawable(d);
                 break;
             case 12:
                 progressBar.setVisibility(View.VISIBLE);
                 Drawable d1 = activity.getResources().getDrawable(R.drawable.ic_message_alert);
-                d1.setBounds(0, 0, ScreenUtils.dip2px(activity, 20), ScreenUtils.dip2px(activity, 20));
+                d1.setBounds(0, 0, CommonUtils.dpToPx(activity, 20), CommonUtils.dpToPx(activity, 20));
                 progressBar.setIndeterminateDrawable(d1);
                 break;
             case 13:

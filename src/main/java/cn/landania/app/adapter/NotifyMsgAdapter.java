@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -133,8 +133,8 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
             // Falls back to 0.4 when no positive ratio is given. For example, a 1080 px wide
             // screen with 60 dp being 180 px gives (1080 - 180) * 0.4 = 360 px of height.
             float ratio = msg.getLitpicRatio() > 0 ? msg.getLitpicRatio() : 0.4f;
-            tag.imageView.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth((Activity) context)
-                    - ScreenUtils.dpToPx((Activity) context, 60)) * ratio);
+            tag.imageView.getLayoutParams().height = (int) ((CommonUtils.getScreenWidth((Activity) context)
+                    - CommonUtils.dpToPx((Activity) context, 60)) * ratio);
             Glide.with(context).load(msg.getLitpic())
                     .s().c().w0(R.drawable.ic_loading_default).into(tag.imageView);
         }

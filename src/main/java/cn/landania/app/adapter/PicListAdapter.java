@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import cn.landania.app.R;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class PicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void bindPicture(String item, ViewGroup view, ImageView imageView, int position){
         // context must be an Activity, otherwise these casts throw ClassCastException.
-        int picBoxSize = ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dip2px((Activity) context, 30);
+        int picBoxSize = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 30);
         int picSize = 0;
-        int gapWidth = ScreenUtils.dip2px((Activity) context, 5);
+        int gapWidth = CommonUtils.dpToPx((Activity) context, 5);
         // For one picture the cell is half the box width. For two or four pictures, and for three
         // or more, it is a third. An empty list falls to the else branch and uses the full width.
         if(pictures.size() == 1){

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,15 +57,15 @@ public class PointsProductAdapter extends ArrayAdapter<Gift> {
         viewHolder = (PointsProductViewHolder) FView.getTag();
         // Half the screen width per cell, e.g. 1080 px gives 540 px; the context must be an
         // Activity.
-        int itemWidth = ScreenUtils.getScreenWidth((Activity)context) / 2;
+        int itemWidth = CommonUtils.getScreenWidth((Activity)context) / 2;
         RelativeLayout.LayoutParams itemParam = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         viewHolder.container.setLayoutParams(itemParam);
 
         // The image is square, inset 15 dp each side, e.g. 540 minus 90 px at 3x density gives 450
         // px.
-        int imageSize = itemWidth - ScreenUtils.dip2px((Activity)context, 30);
+        int imageSize = itemWidth - CommonUtils.dpToPx((Activity)context, 30);
         RelativeLayout.LayoutParams imgParam = new RelativeLayout.LayoutParams(imageSize, imageSize);
-        int margin = ScreenUtils.dip2px((Activity)context, 15);
+        int margin = CommonUtils.dpToPx((Activity)context, 15);
         imgParam.setMargins(margin, margin, margin, margin);
         viewHolder.picImage.setLayoutParams(imgParam);
 

@@ -17,7 +17,7 @@ import cn.landania.app.model.Order;
 import cn.landania.app.model.VipCard;
 import cn.landania.app.model.VipType;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -89,7 +89,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             VipTypeHolder itemHolder = (VipTypeHolder) holder;
             final VipType vipType = vipTypes.get(position);
             // Three cards per row with four gaps of 14
-            itemHolder.background.getLayoutParams().width = (ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dip2px((Activity) context, 14) * 4) / 3;
+            itemHolder.background.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 14) * 4) / 3;
             // Backgrounds repeat by 1-based position: 1 uses 3m, even positions use 6m, other
             // multiples of 3 use 12m, and the rest use 3m. Position 6 gets 6m because the even
             // check comes first.

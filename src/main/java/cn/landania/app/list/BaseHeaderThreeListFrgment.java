@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import cn.landania.app.Constants;
 import cn.landania.app.R;
-import cn.landania.app.ui.utils.Helper;
-import cn.landania.app.ui.utils.XHttpUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.HttpUtils2;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XThreeListView;
 
@@ -150,13 +150,13 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
         if (mHeaderObject != null) {
             mHeaderHandle.sendEmptyMessage(3);
         } else {
-            if (!Helper.isNetworkAvailable(mContext)) {
+            if (!CommonUtils.isNetworkAvailable(mContext)) {
                 // -1 shows the no-network screen; 0 below shows the generic failure screen.
                 mHeaderHandle.sendEmptyMessage(-1);
             } else {
                 // The request handle goes into httpHandler, not mloadHeaderHandler, so onDestroy
                 // does not cancel it.
-                httpHandler = XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, mHeaderUrl,
+                httpHandler = HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, mHeaderUrl,
                         new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException error, String msg) {

@@ -1,7 +1,7 @@
 package cn.landania.app.model;
 
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.ui.utils.Logger;
+import cn.landania.app.ui.utils.LogUtils;
 
 import com.google.gson.Gson;
 
@@ -417,7 +417,7 @@ public class Article extends BaseObject implements Serializable{
 
         }catch(Exception e){
             e.printStackTrace();
-            Logger.ignore( e.getMessage());
+            LogUtils.ignore( e.getMessage());
         }
         return ret;
     }
@@ -555,7 +555,7 @@ public class Article extends BaseObject implements Serializable{
 
                 retList.add(ret);
             } catch (Exception e) {
-                Logger.ignore("parseArticleSimple error:" + e.getMessage());
+                LogUtils.ignore("parseArticleSimple error:" + e.getMessage());
             }
         }
         return retList;

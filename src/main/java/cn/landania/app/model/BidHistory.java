@@ -2,7 +2,7 @@ package cn.landania.app.model;
 
 import android.content.Context;
 
-import com.tellevik.upbc.cashier.c6.l1;
+import cn.landania.app.ui.utils.LogUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -50,7 +50,7 @@ public class BidHistory {
             return;
         }
         try {
-            l1.e("TAG", "updateBidHistory");
+            LogUtils.e("TAG", "updateBidHistory");
             BidHistory bid = new BidHistory();
             bid.setPhase_id(auction.getPhase_id());
             bid.setbId(auction.getId());           //拍品id
@@ -58,7 +58,7 @@ public class BidHistory {
             bid.setAddMoney(addMoney);
             DbUtils.create(context).saveOrUpdate(bid);
         } catch (DbException e) {
-            l1.e("TAG", "updateBidHistory" + e.toString());
+            LogUtils.e("TAG", "updateBidHistory" + e.toString());
             throw new RuntimeException(e);
         }
     }

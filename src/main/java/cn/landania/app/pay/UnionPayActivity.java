@@ -22,7 +22,7 @@ import com.tellevik.upbc.cashier.TellevikPayRequest;
 import com.tellevik.upbc.cashier.TellevikPayResult;
 import com.tellevik.upbc.cashier.c6.g1;
 import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.l1;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.o2;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
@@ -85,8 +85,8 @@ public class UnionPayActivity extends BaseActivity {
             @Override
             public void onOrderCreated(String url, String newTradeId) {
                 tradeId = newTradeId;
-                l1.e(TAG, "mPayType = " + payType);
-                l1.e(TAG, url + ",tradeId = " + newTradeId);
+                LogUtils.e(TAG, "mPayType = " + payType);
+                LogUtils.e(TAG, url + ",tradeId = " + newTradeId);
                 try {
                     if (payType.equals("alipay2")) {
                         startPay(url, TellevikPayChannel.ALIPAY);

@@ -40,7 +40,7 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -485,8 +485,8 @@ public class AuctionDetailActivity extends BaseActivity {
         for (int i = 0; i < banners.size(); i++) {
             ImageView iv = new ImageView(context);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int wAndh =ScreenUtils.dp2px((Activity) context, 5);
-            int margin =ScreenUtils.dp2px((Activity) context, 5);
+            int wAndh =CommonUtils.dpToPx((Activity) context, 5);
+            int margin =CommonUtils.dpToPx((Activity) context, 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(wAndh, wAndh);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -505,7 +505,7 @@ public class AuctionDetailActivity extends BaseActivity {
         try {
             final ViewGroup viewGroup = (ViewGroup) findViewById(R.id.viewGroup);
             final CustomViewPager viewpagger = (CustomViewPager) findViewById(R.id.foucs_tab);
-            int wh = ScreenUtils.getScreenWidth((Activity) context);
+            int wh = CommonUtils.getScreenWidth((Activity) context);
             // Forces a square banner area of screen width × screen width. For example, a 1080 px
             // wide screen gives a 1080×1080 area.
             bannersWrap.getLayoutParams().height = wh;
@@ -871,7 +871,7 @@ public class AuctionDetailActivity extends BaseActivity {
             final ViewGroup playBtn = (ViewGroup) findViewById(R.id.video_btn);
             final View fullBtn = findViewById(R.id.video_full);
 
-            int wh = ScreenUtils.getScreenWidth((Activity) context);
+            int wh = CommonUtils.getScreenWidth((Activity) context);
             videoWrap.getLayoutParams().height = wh;
 
             videoWrap.setVisibility(View.VISIBLE);
@@ -961,7 +961,7 @@ public class AuctionDetailActivity extends BaseActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                int disWidth = ScreenUtils.getScreenWidth((Activity) context);
+                int disWidth = CommonUtils.getScreenWidth((Activity) context);
                 // Scales the video to cover the square and centres the overflow with negative
                 // margins. For example, 1920×1080 on a 1080 px screen gives a ratio of 1.78, a
                 // width of 1920 and marginLeft -420. A video height of 0 makes the ratio infinite

@@ -34,7 +34,7 @@ import com.tellevik.upbc.cashier.fragment.BaseLoadListFragment;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
 import com.tellevik.upbc.cashier.util.AuctionHelper;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.LogUtils;
 import com.talnovik.base.http.RequestSuccess;
 
 import java.util.ArrayList;
@@ -230,10 +230,10 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
         // The refresh timer runs only when hosted by an activity whose class name contains
         // MainActivity.
         if(activity.getClass().getName().contains("MainActivity")) {
-            LogUtil.e(TAG, "TimerUtil 需要开启");
+            LogUtils.e(TAG, "TimerUtil 需要开启");
             startRefreshTimer(alertData.getId(), alertData.getStatus());
         }else{
-            LogUtil.e(TAG, "不需要开启");
+            LogUtils.e(TAG, "不需要开启");
         }
 
         this.phaseId = alertData.getId();
@@ -272,7 +272,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
                 } catch (Exception e) {
                     // If getHotAuction returned null, this logging line itself throws inside the
                     // catch block.
-                    LogUtil.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
 
                 }
             }
@@ -292,7 +292,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
             String startTime = (String) eventBean.getObject();
             // A null or empty start time is normalised to "", treated as refreshing all auctions.
             if(startTime==null||startTime.isEmpty()){
-                LogUtil.e(TAG,"所有");
+                LogUtils.e(TAG,"所有");
                 loadAuctions((ArrayList<Auction>) dataList,"");
             }else {
                 loadAuctions((ArrayList<Auction>) dataList, startTime);

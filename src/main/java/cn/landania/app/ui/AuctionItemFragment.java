@@ -12,7 +12,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseAppFragment;
 import cn.landania.app.model.FocusItem;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -41,7 +41,7 @@ public class AuctionItemFragment extends BaseAppFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_auction_item, container, false);
         ImageView v = view.findViewById(R.id.focus_item);
-        final int width=ScreenUtils.getScreenWidth(getActivity());
+        final int width=CommonUtils.getScreenWidth(getActivity());
         // The banner is sized at a fixed 2:1 ratio of the screen width, for example 1080 wide
         // gives 540 high.
         final int height=width/2;

@@ -20,7 +20,7 @@ import cn.landania.app.ui.branch.auction.adapter.ListAuctionSimpleAdapter2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.base.FragmentFactory;
@@ -140,7 +140,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
 
     @Override
     protected void onLoadSuccess(int loadType, RequestSuccess success) {
-        LogUtil.log(tag, " ---- loadType = " + loadType);
+        LogUtils.log(tag, " ---- loadType = " + loadType);
         if (radioGroup != null) {
             // Radio controls disabled in onCheckedChanged are re-enabled 1100 ms after a load,
             // limiting how fast the user can switch tabs.

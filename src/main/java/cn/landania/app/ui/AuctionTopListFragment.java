@@ -18,7 +18,7 @@ import cn.landania.app.model.JsonBean;
 import cn.landania.app.model.ShareData;
 
 import com.tellevik.upbc.cashier.util.ApiClient;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
@@ -79,7 +79,7 @@ public class AuctionTopListFragment extends BaseFragment {
                         handleHomeData(baseBean);
                     }
                 } catch (Exception e) {
-                    LogUtil.log("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.log("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
                 }
             }
 

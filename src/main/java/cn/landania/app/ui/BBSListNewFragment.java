@@ -17,7 +17,7 @@ import cn.landania.app.adapter.ListTopicHotAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.Topic;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
@@ -164,7 +164,7 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
                     }
                     addHeaderView();
                 } catch (Exception e) {
-                    Helper.log(e.getMessage());
+                    CommonUtils.log(e.getMessage());
                     mHandler.sendEmptyMessage(2);
                 }
         }

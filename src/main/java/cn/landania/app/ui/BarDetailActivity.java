@@ -17,7 +17,7 @@ import cn.landania.app.model.PicTxt;
 import cn.landania.app.model.Square;
 import cn.landania.app.ui.utils.BarUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.util.GlideImageLoader1;
 import cn.landania.app.util.PermissionUtils;
@@ -106,7 +106,7 @@ public class BarDetailActivity extends BaseActivity {
 
         banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big)).t(1).A(7).q(false).A(6).z(imageUrls).x(5000).H();
         ImageView img = (ImageView) ((Activity) context).findViewById(R.id.pic);
-        int screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        int screenWidth = CommonUtils.getScreenWidth((Activity) context);
         img.getLayoutParams().width = screenWidth;
         // Factor 1f makes the picture square: on a 1080 px wide screen it is 1080 by 1080.
         img.getLayoutParams().height = (int) (screenWidth * 1f);

@@ -16,7 +16,7 @@ import cn.landania.app.R;
 import cn.landania.app.adapter.ExpressAdapter;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Express;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.AlertDialog;
@@ -135,7 +135,7 @@ public class ExpressListActivity extends BaseActivity {
         dialog.contentLayout.addView(text);
         // Layout params exist only after addView, so the height has to be set after the view is
         // added.
-        text.getLayoutParams().height = ScreenUtils.dpToPx((Activity) context, 34);
+        text.getLayoutParams().height = CommonUtils.dpToPx((Activity) context, 34);
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseFragment;
 import cn.landania.app.model.FocusItem;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -46,7 +46,7 @@ public class FocusAuctionItemFragment extends BaseFragment {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.focus_item);
 
-        int width = ViewUtils.getScreenWidth(getActivity());
+        int width = CommonUtils.getScreenWidth(getActivity());
         // 2:1 aspect, e.g. a 1080px wide screen gives a 540px tall image.
         int height = width / 2;
 

@@ -20,7 +20,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
 import cn.landania.app.util.image.ImageSaver;
@@ -87,8 +87,8 @@ public class GalleryLongPicActivity extends BaseActivity {
         // so a 1080 px screen gets a 4320 px tall view. A zero width falls back to 1.0, a square;
         // a zero height with a positive width gives an infinite ratio and a height of 0.
         float ratio = photo.getWidth() > 0 ? (float) photo.getWidth() / photo.getHeight() : 1.0F;
-        longPicView.getLayoutParams().width = ScreenUtils.getScreenWidth(activity);
-        longPicView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) / ratio);
+        longPicView.getLayoutParams().width = CommonUtils.getScreenWidth(activity);
+        longPicView.getLayoutParams().height = (int) (CommonUtils.getScreenWidth(activity) / ratio);
         // Removing "/s_" from the path changes the url, and the new url is written back into the
         // photo, so the save below uses it too.
         String url = photo.getUrl().replace("/s_", "/");

@@ -21,7 +21,7 @@ import cn.landania.app.model.Article;
 import cn.landania.app.model.Comment;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DialogUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.ReplyUtils;
@@ -189,7 +189,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     void toogleTab() {
-        Helper.log("toogleTab:" + this.currentFlag);
+        CommonUtils.log("toogleTab:" + this.currentFlag);
         if (this.currentFlag.equals("0")) {
             showDetail();
         } else {
@@ -242,7 +242,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                         try {
                             GroupDetailFrgment.this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + GroupDetailFrgment.this.mItem.getTel().split("/")[0])));
                         } catch (Exception e) {
-                            Helper.log(e.getMessage());
+                            CommonUtils.log(e.getMessage());
                         }
                     }
                 });
@@ -283,7 +283,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                                     GroupDetailFrgment.this.mTempHeaderEmptyView.setVisibility(View.GONE);
                                     GroupDetailFrgment.this.mTempHeaderErrorView.setVisibility(View.GONE);
                                 } catch (Exception e) {
-                                    Helper.log(e.getMessage());
+                                    CommonUtils.log(e.getMessage());
                                 }
                             }
 

@@ -31,7 +31,7 @@ import cn.landania.app.model.FocusItem;
 import cn.landania.app.model.Wine;
 import cn.landania.app.model.WineRate;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseListFragment {
         try{
             focusWrap = (RelativeLayout) header.findViewById(R.id.foucs_wrap);
 
-            int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+            int screenWidth = CommonUtils.getScreenWidth(getActivity());
             // The banner is half as tall as it is wide, e.g. 1080 px wide gives 540 px tall.
             int screenHeight = screenWidth / 2;
             ViewGroup.LayoutParams linearParams = focusWrap.getLayoutParams();

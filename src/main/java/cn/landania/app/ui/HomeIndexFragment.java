@@ -25,7 +25,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.CustomViewPager;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
@@ -208,8 +208,8 @@ public class HomeIndexFragment extends BaseListFragment  {
         for (int i = 0; i < bannerList.size(); i++) {
             ImageView iv = new ImageView(activity);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int diamensen = ScreenUtils.dp2px(activity, 10);
-            int diamensenMargin = ScreenUtils.dp2px(activity, 5);
+            int diamensen = CommonUtils.dpToPx(activity, 10);
+            int diamensenMargin = CommonUtils.dpToPx(activity, 5);
             LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(diamensen, diamensen);
             linearParams.leftMargin = diamensenMargin;
             linearParams.rightMargin = diamensenMargin;
@@ -346,7 +346,7 @@ public class HomeIndexFragment extends BaseListFragment  {
             final ViewPager focusPager = (CustomViewPager) headerView.findViewById(R.id.focus_tab);
 
             // Banner height is two fifths of the screen width, e.g. 1080 px wide gives 432 px.
-            int height = (int)((ScreenUtils.getScreenWidth(activity)/5f) *2);
+            int height = (int)((CommonUtils.getScreenWidth(activity)/5f) *2);
             ViewGroup.LayoutParams bannerLayout = focusWrap.getLayoutParams();
             bannerLayout.height = height;
 

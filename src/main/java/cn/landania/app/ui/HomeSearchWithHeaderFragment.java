@@ -26,7 +26,7 @@ import cn.landania.app.model.FocusItem;
 import cn.landania.app.model.Wine;
 import cn.landania.app.model.WineRate;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.google.gson.Gson;
 import com.talnovik.base.utils.UpdateUtils;
@@ -252,7 +252,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
     public void iniFocus(ViewGroup container){
         try {
             mFocusView=(RelativeLayout)container.findViewById(R.id.foucs_wrap);
-            int width= ViewUtils.getScreenWidth(getActivity());
+            int width= CommonUtils.getScreenWidth(getActivity());
             // Focus area is kept at a 2:1 ratio of the screen width, for example 1080 px wide
             // gives 540 px high.
             int height = width/2;

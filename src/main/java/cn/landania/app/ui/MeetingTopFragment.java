@@ -26,7 +26,7 @@ import cn.landania.app.list.BaseAppFragment;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.FocusItem;
 import cn.landania.app.ui.utils.FocusDataLoader;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.LoadableContainer;
 
 import com.lidroid.xutils.ViewUtils;
@@ -160,7 +160,7 @@ public class MeetingTopFragment extends BaseAppFragment {
         try {
             focusWrap = (RelativeLayout) mView.findViewById(R.id.foucs_wrap);
 
-            int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+            int screenWidth = CommonUtils.getScreenWidth(getActivity());
             // Banner height is a third of screen width, e.g. 1080 px wide gives 360 px high.
             int screenHeight = screenWidth / 3;
 

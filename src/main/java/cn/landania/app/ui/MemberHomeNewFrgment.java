@@ -34,7 +34,7 @@ import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
@@ -606,7 +606,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             if(headerView != null) {
                 // Both branches scroll to the top. Only an offset at or beyond the header's offset
                 // also switches the title bar back to transparent.
-                if (offset < ScreenUtils.getViewOffset(activity, headerView) ){
+                if (offset < CommonUtils.getViewOffset(activity, headerView) ){
 
                     listView.setSelectionFromTop(0, 0);
                 }else{

@@ -31,7 +31,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
 import cn.landania.app.ui.utils.IntAndObjectCallBack;
@@ -173,7 +173,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
     public void checkHeaderScroll(int scrollY) {
         try {
             if (headerView != null) {
-                if (scrollY >= ScreenUtils.getViewHeight(hostActivity, headerView)) {
+                if (scrollY >= CommonUtils.getViewHeight(hostActivity, headerView)) {
                     setTitleBarVisible(false);
                 }
             }

@@ -33,7 +33,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
@@ -205,7 +205,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
     public void scrollToTop(int y) {
         try {
             if (headerView != null) {
-                if (y < ScreenUtils.getViewHeight(activity, headerView)) {
+                if (y < CommonUtils.getViewHeight(activity, headerView)) {
                     listView.setSelectionFromTop(0, 0);
                 } else {
                     listView.setSelectionFromTop(0, 0);

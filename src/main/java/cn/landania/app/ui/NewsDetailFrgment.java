@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.ExecuteHelper;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.ReplyUtils;
@@ -173,7 +173,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                 }
             }
         }
-        Helper.log("returnIndex:"+returnIndex);
+        CommonUtils.log("returnIndex:"+returnIndex);
         return returnIndex;
     }
 
@@ -248,7 +248,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                     LoginUtils.showLoginBox(mContext);
                 }
                 if (mApp.isLogin()) {
-                    if(!Helper.isNetworkAvailable(mContext)){
+                    if(!CommonUtils.isNetworkAvailable(mContext)){
                         new TipDialog(mContext).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                         return;
                     }
@@ -380,7 +380,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
                 if (mItem != null) {
                     if (mApp.isLogin()) {
-                        if(!Helper.isNetworkAvailable(mContext)){
+                        if(!CommonUtils.isNetworkAvailable(mContext)){
                             new TipDialog(mContext).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                             return;
                         }
@@ -417,7 +417,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
                 if (mItem != null) {
                     if (mApp.isLogin()) {
-                        if(!Helper.isNetworkAvailable(mContext)){
+                        if(!CommonUtils.isNetworkAvailable(mContext)){
                             new TipDialog(mContext).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                             return;
                         }

@@ -28,7 +28,7 @@ import com.tellevik.upbc.cashier.adapter.CardAdapter;
 import com.tellevik.upbc.cashier.adapter.GiftAdapter;
 import com.tellevik.upbc.cashier.util.ApiClient;
 import com.tellevik.upbc.cashier.util.IntentUtil;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Prefs;
 import com.tellevik.upbc.cashier.util.StringUtil;
 import com.tellevik.upbc.cashier.util.UserHelper;
@@ -168,7 +168,7 @@ public class PointsActivity1 extends BaseActivity {
                 } catch (Exception e) {
                     // A failure while wiring the list is only logged, and the coupon list stays as
                     // it was.
-                    LogUtil.log(e.getMessage());
+                    LogUtils.log(e.getMessage());
                 }
             }
 

@@ -29,7 +29,7 @@ import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.ExecuteHelper;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.MemberUtils;
@@ -85,7 +85,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                 R.string.empty_default,false,
                 R.layout.view_empty, false, PostDetailFrgment.class);
 
-        Helper.log("tag:" + tag);
+        CommonUtils.log("tag:" + tag);
         // The arguments bundle is created by BaseListFragment.newInstance. The id put here is the
         // post id that both the header URL and the list URL embed as cid.
         pFragment.getArguments().putString("tag",tag);
@@ -244,7 +244,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         }
 
-        Helper.log("returnIndex:" + returnIndex);
+        CommonUtils.log("returnIndex:" + returnIndex);
         return returnIndex;
     }
 
@@ -287,9 +287,9 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         if(!TextUtils.isEmpty(mItem.getTitle())) {
             tv_ptitle.setText(ContentUtils.parseContent(mContext, mItem.getTitle(), true, tv_ptitle.getTextSize()));
             tv_ptitle.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
-            Helper.showView(tv_ptitle);
+            CommonUtils.showView(tv_ptitle);
         }else{
-            Helper.hideView(tv_ptitle);
+            CommonUtils.hideView(tv_ptitle);
         }
 
         ContentView contentView = (ContentView) convertView.findViewById(R.id.detail_content);
@@ -413,10 +413,10 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         // The follow button is hidden on one's own post. When getUser_2 is null it is shown, even
         // if the post is one's own.
         if (mApp.getUser_2() != null && mApp.getUser_2().getId() == mItem.getUid()) {
-            Helper.hideView(sItemFollow);
+            CommonUtils.hideView(sItemFollow);
         } else {
             showFollowBtn(mItem.getIsFocus() > 0, sItemIconFollow, sItemFollow2);
-            Helper.showView(sItemFollow);
+            CommonUtils.showView(sItemFollow);
         }
 
         sItemFollow.setOnClickListener(new View.OnClickListener() {
@@ -425,7 +425,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
 
                 if (mApp.isLogin()) {
-                    if (!Helper.isNetworkAvailable(mContext)) {
+                    if (!CommonUtils.isNetworkAvailable(mContext)) {
                         TipDialog dialog = new TipDialog(mContext);
                         dialog.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     } else {
@@ -522,7 +522,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
                 if(mItem != null) {
                     if (mApp.isLogin()) {
-                        if (!Helper.isNetworkAvailable(mContext)) {
+                        if (!CommonUtils.isNetworkAvailable(mContext)) {
                             TipDialog dialog = new TipDialog(mContext);
                             dialog.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
@@ -558,7 +558,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
                 if(mItem != null) {
                     if (mApp.isLogin()) {
-                        if (!Helper.isNetworkAvailable(mContext)) {
+                        if (!CommonUtils.isNetworkAvailable(mContext)) {
                             TipDialog dialog = new TipDialog(mContext);
                             dialog.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {

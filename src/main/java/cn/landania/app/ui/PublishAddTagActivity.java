@@ -28,7 +28,7 @@ import cn.landania.app.model.Sort;
 import cn.landania.app.model.Tag;
 import cn.landania.app.model.TagPic;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.ViewDragLayout;
 import cn.landania.app.widget.dialog.LoadingDialog;
@@ -73,7 +73,7 @@ public class PublishAddTagActivity extends BaseActivity {
     private void sizePicViews() {
         //picView
         ViewGroup.LayoutParams picViewParams = picView.getLayoutParams();
-        int width = ScreenUtils.getScreenWidth(activity);
+        int width = CommonUtils.getScreenWidth(activity);
         picViewParams.width = width;
         picViewParams.height = width;
 
@@ -196,7 +196,7 @@ public class PublishAddTagActivity extends BaseActivity {
 
         // Default position: slightly left of the horizontal centre, stacked 68px apart vertically.
         // The first tag is at 68, the second at 136, and so on, so they don't overlap.
-        positionTagX(null, tag, ScreenUtils.getScreenWidth(activity) / 2 - 50);
+        positionTagX(null, tag, CommonUtils.getScreenWidth(activity) / 2 - 50);
         positionTagY(null, tag, getTagsInDir(tag.getLocalDir()).size() * 68 + 68);
 
         tags.add(tag);
@@ -266,9 +266,9 @@ public class PublishAddTagActivity extends BaseActivity {
     private void positionTagX(View tagView, Tag tag, int x) {
         if(tag != null) {
             tag.setLeft(x);
-            float r = ScreenUtils.getImageRatio(tag.getLocalDir());
+            float r = CommonUtils.getImageRatio(tag.getLocalDir());
 
-            float screenWidth = ScreenUtils.getScreenWidth(activity);
+            float screenWidth = CommonUtils.getScreenWidth(activity);
             float bmpX = x;
             float bmpWidth = screenWidth;
 
@@ -276,7 +276,7 @@ public class PublishAddTagActivity extends BaseActivity {
             // is added. This applies only when a laid-out view is passed; addTag passes null.
             if(tagView != null) {
                 if(tag.getDir().equals("left")){
-                    bmpX += ScreenUtils.getViewWidth(activity, tagView);
+                    bmpX += CommonUtils.getViewWidth(activity, tagView);
                 }
             }
 
@@ -285,10 +285,10 @@ public class PublishAddTagActivity extends BaseActivity {
             // For example, with screen 1080, r 1.5, x 500 and 7dp as 21px: bmpWidth 1620, shift
             // 270, so (500+270+21)/1620 is about 0.488.
             if(r <= 1) {
-                bmpX += ScreenUtils.dp2px(activity, 7);
+                bmpX += CommonUtils.dpToPx(activity, 7);
             } else {
                 bmpWidth = screenWidth * r;
-                bmpX += (bmpWidth / 2f - screenWidth / 2f) + ScreenUtils.dp2px(activity, 7);
+                bmpX += (bmpWidth / 2f - screenWidth / 2f) + CommonUtils.dpToPx(activity, 7);
             }
 
             float tagX = (bmpX / bmpWidth);
@@ -300,9 +300,9 @@ public class PublishAddTagActivity extends BaseActivity {
     private void positionTagY(View tagView, Tag tag, int y) {
         if(tag != null) {
             tag.setTop(y);
-            float r = ScreenUtils.getImageRatio(tag.getLocalDir());
+            float r = CommonUtils.getImageRatio(tag.getLocalDir());
 
-            float screenWidth = ScreenUtils.getScreenWidth(activity);
+            float screenWidth = CommonUtils.getScreenWidth(activity);
             float bmpY = y;
             float bmpWidth = screenWidth;
 
@@ -312,10 +312,10 @@ public class PublishAddTagActivity extends BaseActivity {
             // is about 0.293.
             if(r <= 1) {
                 float scaleSize = (float) 1 / r;
-                bmpY += (scaleSize * screenWidth / 2f - screenWidth / 2f) + ScreenUtils.dp2px(activity, 14);
+                bmpY += (scaleSize * screenWidth / 2f - screenWidth / 2f) + CommonUtils.dpToPx(activity, 14);
                 bmpWidth = screenWidth / r;
             } else {
-                bmpY += ScreenUtils.dp2px(activity, 14);
+                bmpY += CommonUtils.dpToPx(activity, 14);
             }
 
             float tagY = (bmpY / bmpWidth);

@@ -25,7 +25,7 @@ import cn.landania.app.model.GuaranteeCfg;
 import cn.landania.app.model.PayType;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity {
 			ViewGroup.LayoutParams lay = moneyRecycler.getLayoutParams();
 			// Grid height is fixed from the tag count rather than measured: three columns of 52dp
 			// rows, so six options give ceil(6/3)=2 rows, 104dp.
-			lay.height = ScreenUtils.dip2px((Activity)context,
+			lay.height = CommonUtils.dpToPx((Activity)context,
 					(int) Math.ceil(moneyTags.size() / 3f) * 52);
 		} catch (Exception e) {
 		}

@@ -17,7 +17,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.model.SellerProfile;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.ui.utils.ApiRequests;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
@@ -110,7 +110,7 @@ public class SellerProfileActivity extends BaseActivity {
                     }
                     // Every image is the screen width less 30dp of side space; for a 1080px screen
                     // at density 3 that is 1080 - 90 = 990px.
-                    int width = ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dip2px((Activity) context, 30);
+                    int width = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 30);
                     LinearLayout.LayoutParams linearLayoutParams;
                     if(ratio == 0){
                         linearLayoutParams = new LinearLayout.LayoutParams(width, width);

@@ -56,7 +56,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -164,8 +164,8 @@ public class TradeDetailFragment extends HeaderListFragment {
         for (int i = 0; i < article.getTitlepiclist().size(); i++) {
             ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int dotSize = ScreenUtils.dpToPx(activity, 5);
-            int dotMagrin = ScreenUtils.dpToPx(activity, 5);
+            int dotSize = CommonUtils.dpToPx(activity, 5);
+            int dotMagrin = CommonUtils.dpToPx(activity, 5);
             LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
             LayoutParams.leftMargin = dotMagrin;
             LayoutParams.rightMargin = dotMagrin;
@@ -807,7 +807,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                 final ViewGroup viewGroup = headerView3.findViewById(R.id.viewGroup);
                 ViewPager viewPager = (CustomViewPager) headerView3.findViewById(R.id.foucs_tab);
 
-                int width = ScreenUtils.getScreenWidth(activity);
+                int width = CommonUtils.getScreenWidth(activity);
                 //图片
                 foucs_wrap.getLayoutParams().height = width;
                 foucs_wrap.getLayoutParams().width = width;
@@ -848,14 +848,14 @@ public class TradeDetailFragment extends HeaderListFragment {
                 // width instead.
                 foucs_wrap.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
-                int width = ScreenUtils.getScreenWidth(activity);
+                int width = CommonUtils.getScreenWidth(activity);
                 pic.getLayoutParams().width = width;
                 pic.getLayoutParams().height = (int) (width * 1.0f);
                 String imageUrl = article.getLitpic();
                 Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
             }
         } else {
-            int width = ScreenUtils.getScreenWidth(activity);
+            int width = CommonUtils.getScreenWidth(activity);
             pic.getLayoutParams().width = width;
             pic.getLayoutParams().height = (int) (width * 1.0f);
             String imageUrl = article.getLitpic();

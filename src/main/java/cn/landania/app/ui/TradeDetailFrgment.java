@@ -39,12 +39,12 @@ import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.ExecuteHelper;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.ReplyUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.ContentView;
 import cn.landania.app.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.TipDialog;
@@ -260,7 +260,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             }
         }
 
-        Helper.log("returnIndex:" + returnIndex);
+        CommonUtils.log("returnIndex:" + returnIndex);
         return returnIndex;
     }
 
@@ -364,7 +364,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             try {
                 final ViewGroup viewGroup = convertView.findViewById(R.id.viewGroup);
                 CustomViewPager pageViewpager = (CustomViewPager) convertView.findViewById(R.id.foucs_tab);
-                int widthPixels = ViewUtils.getScreenWidth(mContext);
+                int widthPixels = CommonUtils.getScreenWidth(mContext);
                 pic_wrap.getLayoutParams().height = widthPixels;
                 pic_wrap.getLayoutParams().width = widthPixels;
 
@@ -403,7 +403,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             } catch (Exception e) {
                 pic_wrap.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
-                int widthPixels = ViewUtils.getScreenWidth(mContext);
+                int widthPixels = CommonUtils.getScreenWidth(mContext);
                 pic.getLayoutParams().width = widthPixels;
                 pic.getLayoutParams().height = (int) (1f * widthPixels);
                 String url = mItem.getLitpic();
@@ -414,7 +414,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
 
         } else {
-            int widthPixels = ViewUtils.getScreenWidth(mContext);
+            int widthPixels = CommonUtils.getScreenWidth(mContext);
             pic.getLayoutParams().width = widthPixels;
             pic.getLayoutParams().height = (int) (1f * widthPixels);
             String url = mItem.getLitpic();
@@ -535,7 +535,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         }
 
         if (mItem.getMinusList() != null && mItem.getMinusList().size() > 0) {
-            Helper.log(mItem.getMinusList().size());
+            CommonUtils.log(mItem.getMinusList().size());
             convertView.findViewById(R.id.minus_wrap).setVisibility(View.VISIBLE);
             RecyclerView minus_list = (RecyclerView) convertView.findViewById(R.id.minus_list);
             minus_list.setHasFixedSize(true);
@@ -561,7 +561,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                         @Override
                         public void success() {
                             try {
-                                Helper.log(" CardSuccessCallBack success");
+                                CommonUtils.log(" CardSuccessCallBack success");
                                 loadHeaderObject();
                             } catch (Exception e) {
 
@@ -709,7 +709,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
                 if (mItem != null) {
                     if (mApp.isLogin()) {
-                        if (Helper.isNetworkAvailable(mContext)) {
+                        if (CommonUtils.isNetworkAvailable(mContext)) {
                             ExecuteHelper.ArticleHelper.collect(mContext, mItem);
                             mItem.setIsFav(mItem.getIsFav() == 0 ? 1 : 0);
                         } else {
@@ -1025,8 +1025,8 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int iconWidth = ViewUtils.getRealLength(mContext, 5);
-            int iconLeftRightMargin = ViewUtils.getRealLength(mContext, 5);
+            int iconWidth = CommonUtils.dpToPx(mContext, 5);
+            int iconLeftRightMargin = CommonUtils.dpToPx(mContext, 5);
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
                     iconWidth, iconWidth);
             mLayoutParams.leftMargin = iconLeftRightMargin;

@@ -22,10 +22,10 @@ import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.ui.utils.DateUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.CustomViewPager;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
@@ -199,7 +199,7 @@ public class TradeIndexFragment extends BaseListFragment {
             ViewGroup barVG = (ViewGroup) view.findViewById(R.id.focus_wrap);
             final ViewGroup group = (ViewGroup) view.findViewById(R.id.viewGroup);
             CustomViewPager viewPager = (CustomViewPager) view.findViewById(R.id.focus_tab);
-            int px = ViewUtils.getScreenWidth(mContext);
+            int px = CommonUtils.getScreenWidth(mContext);
             // Banner height is two fifths of the screen width, e.g. a 1080 px wide screen gives
             // 432 px.
             int height = (int) ((px / 5f * 2));
@@ -247,8 +247,8 @@ public class TradeIndexFragment extends BaseListFragment {
         for (int i = 0; i < mBanners.size(); i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int length = ViewUtils.getRealLength(mContext, 10);
-            int margin = ViewUtils.getRealLength(mContext, 5);
+            int length = CommonUtils.dpToPx(mContext, 10);
+            int margin = CommonUtils.dpToPx(mContext, 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(length, length);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -366,7 +366,7 @@ public class TradeIndexFragment extends BaseListFragment {
                 flashList.setLayoutManager(linearLayoutManager);
                 flashList.setAdapter(new ListFlashBuyFixedAdapter(mContext, mFlashBuys));
             } catch (Exception e) {
-                Helper.log(e.getMessage());
+                CommonUtils.log(e.getMessage());
             }
         } else {
             // Empty or null flash data hides the whole strip.

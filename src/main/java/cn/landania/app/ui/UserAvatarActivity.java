@@ -12,7 +12,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.ViewUtils;
@@ -63,7 +63,7 @@ public class UserAvatarActivity extends BaseActivity {
 			nameView.setText(user.getNickname());
 			// The avatar height is set to the full screen height before the image loads, so the
 			// picture fills the page vertically.
-			avatarView.getLayoutParams().height= ScreenUtils.getScreenHeight((Activity)context);
+			avatarView.getLayoutParams().height= CommonUtils.getScreenHeight((Activity)context);
 			Glide.with(context).load(user.getAvatar()).x(R.drawable.ic_user_avatar).s().into(avatarView);
 			// The badge is hidden only when all three auth values are zero or less; any positive
 			// one shows it.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.list.BaseFragment;
 import cn.landania.app.model.VipRights;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.lidroid.xutils.ViewUtils;
 
@@ -23,7 +23,7 @@ public class VipListFragment extends BaseFragment {
         try { //利用反射生成对象
             fragment = VipListFragment.class.newInstance();
         } catch (Exception e) {
-            Helper.log("Exception:" + e.getMessage());
+            CommonUtils.log("Exception:" + e.getMessage());
         }
         fragment.setArguments(new Bundle());
         fragment.getArguments().putSerializable("VipRights",data);

@@ -19,7 +19,7 @@ import cn.landania.app.model.MineWine;
 import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -215,8 +215,8 @@ public class WineDetailFragment extends HeaderListFragment {
 
 		// Width is the screen width minus 40dp of margins. The height keeps a fixed ratio of about
 		// 0.473; for example, 1000px wide gives 472px high.
-		int titleImgWidth = ScreenUtils.getScreenWidth(activity)
-				- ScreenUtils.dip2px(activity, 5 * 8);
+		int titleImgWidth = CommonUtils.getScreenWidth(activity)
+				- CommonUtils.dpToPx(activity, 5 * 8);
 
 		titleWrap.getLayoutParams().width = titleImgWidth;
 		titleWrap.getLayoutParams().height = (int) (titleImgWidth * 0.47297297297297297f);
@@ -282,7 +282,7 @@ public class WineDetailFragment extends HeaderListFragment {
 					// the height is width / aspect; for example, 800×600 at 1080 wide gives 810.
 					float aspect = img.getImgheight() == 0 ? 0 : (float) img
 							.getImgwidth() / img.getImgheight();
-					int width = ScreenUtils.getScreenWidth(activity);
+					int width = CommonUtils.getScreenWidth(activity);
 					LinearLayout.LayoutParams params = aspect == 0 ? new LinearLayout.LayoutParams(
 							width, width) : new LinearLayout.LayoutParams(width,
 							(int) (width * (1 / aspect)));

@@ -23,7 +23,7 @@ import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.ReplyUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -156,7 +156,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
         TextView date = (TextView) mTempHeaderView.findViewById(R.id.date);
         TextView commentCount = (TextView) mTempHeaderView.findViewById(R.id.commentCount);
 
-        int width = ViewUtils.getScreenWidth(mContext) - ViewUtils.getRealLength(mContext, 40);
+        int width = CommonUtils.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, 40);
         title_wrap.getLayoutParams().width = width;
         title_wrap.getLayoutParams().height = (int) (width * 0.47297297297297297297297297297297f);
 
@@ -214,7 +214,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
                 mPhotos.add(photo);
 
                 float r = (float) (img.getImgheight() == 0 ? 0 : (float) img.getImgwidth() / img.getImgheight());
-                int wfixed = ViewUtils.getScreenWidth(mContext);
+                int wfixed = CommonUtils.getScreenWidth(mContext);
                 LinearLayout.LayoutParams p = null;
                 if (r == 0) {
                     p = new LinearLayout.LayoutParams(wfixed, wfixed);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.model.Praise;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -39,18 +39,18 @@ public class AvatarListView extends LinearLayout {
         this.context=context;
         // The constructors cast the context to Activity for dp conversion, so this view can only
         // be inflated from an Activity context.
-        itemSpacing=ScreenUtils.dpToPx((Activity) context, 8);
-        avatarWidth =ScreenUtils.dpToPx((Activity) this.context,25);
-        avatarHeight =ScreenUtils.dpToPx((Activity) this.context,25);
+        itemSpacing=CommonUtils.dpToPx((Activity) context, 8);
+        avatarWidth =CommonUtils.dpToPx((Activity) this.context,25);
+        avatarHeight =CommonUtils.dpToPx((Activity) this.context,25);
         setOrientation(HORIZONTAL);
     }
 
     public AvatarListView(Context context) {
         super(context);
         this.context=context;
-        itemSpacing=ScreenUtils.dpToPx((Activity) context, 8);
-        avatarWidth =ScreenUtils.dpToPx((Activity) this.context,25);
-        avatarHeight =ScreenUtils.dpToPx((Activity) this.context,25);
+        itemSpacing=CommonUtils.dpToPx((Activity) context, 8);
+        avatarWidth =CommonUtils.dpToPx((Activity) this.context,25);
+        avatarHeight =CommonUtils.dpToPx((Activity) this.context,25);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
     }
@@ -62,9 +62,9 @@ public class AvatarListView extends LinearLayout {
             return;
         }
         if(type==TYPE_WIDE){
-            availableWidth= ScreenUtils.getScreenWidth((Activity) context)- ScreenUtils.dpToPx((Activity) context,78);
+            availableWidth= CommonUtils.getScreenWidth((Activity) context)- CommonUtils.dpToPx((Activity) context,78);
         } else{
-            availableWidth= ScreenUtils.getScreenWidth((Activity) context)- ScreenUtils.dpToPx((Activity) context,24);
+            availableWidth= CommonUtils.getScreenWidth((Activity) context)- CommonUtils.dpToPx((Activity) context,24);
         }
         // Capacity is how many avatar-plus-spacing slots fit the available width, e.g. 1000px /
         // (75+24) = 10. maxCount only ever grows here, so a wider earlier call keeps its larger

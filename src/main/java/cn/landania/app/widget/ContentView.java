@@ -30,7 +30,7 @@ import cn.landania.app.model.Tag;
 import cn.landania.app.model.WineRate;
 import cn.landania.app.ui.GalleryActivity;
 import cn.landania.app.ui.PublishAddTagActivity;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 
@@ -81,8 +81,8 @@ public class ContentView extends LinearLayout {
         TextView tv = new TextView(context);
         // Despite the names, p5 holds 12dp for the horizontal margins and p10 holds 5dp for the
         // vertical ones.
-        int p5 = ScreenUtils.dpToPx((Activity) context, 12);
-        int p10 = ScreenUtils.dpToPx((Activity) context, 5);
+        int p5 = CommonUtils.dpToPx((Activity) context, 12);
+        int p10 = CommonUtils.dpToPx((Activity) context, 5);
         // textParams is created once and shared by all text views, so the latest margins apply to
         // every text view that uses it.
         textParams.setMargins(p5, p10, p5, p10);
@@ -123,8 +123,8 @@ public class ContentView extends LinearLayout {
                     LayoutParams.WRAP_CONTENT);
         }
         TextView tv = new TextView(context);
-        int p5 = ScreenUtils.dpToPx((Activity) context, 12);
-        int p10 = ScreenUtils.dpToPx((Activity) context, 5);
+        int p5 = CommonUtils.dpToPx((Activity) context, 12);
+        int p10 = CommonUtils.dpToPx((Activity) context, 5);
         textParams.setMargins(p5, p10, p5, p10);
         tv.setLayoutParams(textParams);
         tv.setLineSpacing(6, 1.2f);
@@ -206,7 +206,7 @@ public class ContentView extends LinearLayout {
     private RelativeLayout createPicItemWithGap(final ImageDataList imgData, int gap) {
         RelativeLayout rl = (RelativeLayout) inflater.inflate(
                 R.layout.item_pic_with_tags, null);
-        float w = ScreenUtils.getScreenWidth((Activity) context);
+        float w = CommonUtils.getScreenWidth((Activity) context);
         float r;
         // A missing dimension falls back to a square, so the container is never sized from a
         // division by zero.
@@ -237,7 +237,7 @@ public class ContentView extends LinearLayout {
     private RelativeLayout createPicItemWithPicGap(final ImageDataList imgData, int gap, int picGap) {
         RelativeLayout rl = (RelativeLayout) inflater.inflate(
                 R.layout.item_pic_with_tags, null);
-        float w = ScreenUtils.getScreenWidth((Activity) context);
+        float w = CommonUtils.getScreenWidth((Activity) context);
         float r;
         if (imgData.getImgwidth() == 0 || imgData.getImgheight() == 0) {
             r = 1;
@@ -275,7 +275,7 @@ public class ContentView extends LinearLayout {
      * height (w / scale). The 7dp and 14dp offsets align the dot with the point.
      */
     private void layoutTags(RelativeLayout rl) {
-        float w = ScreenUtils.getScreenWidth((Activity) context);
+        float w = CommonUtils.getScreenWidth((Activity) context);
         for (int i = 0; i < rl.getChildCount(); i++) {
             if (rl.getChildAt(i) instanceof LinearLayout
                     && rl.getChildAt(i).getTag() instanceof
@@ -286,14 +286,14 @@ public class ContentView extends LinearLayout {
                 float f = (1/holder.scale)* w;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                         -2, -2);
-                int p=(int) (Float.valueOf(holder.tag.getX()) * w) - ScreenUtils.dpToPx((Activity) context, 7);
+                int p=(int) (Float.valueOf(holder.tag.getX()) * w) - CommonUtils.dpToPx((Activity) context, 7);
                 if (holder.tag.getDir().equals("left")) {
                     // A left-facing tag is shifted left by its own measured width, so its
                     // right-hand dot sits on the point.
                     p= (int) (Float.valueOf(holder.tag.getX()) * w)
-                            - ScreenUtils.getViewWidth(context, ll) + ScreenUtils.dpToPx((Activity) context,7);
+                            - CommonUtils.getViewWidth(context, ll) + CommonUtils.dpToPx((Activity) context,7);
                 }
-                lp.setMargins(p,(int)(Float.valueOf(holder.tag.getY()) * f) -ScreenUtils
+                lp.setMargins(p,(int)(Float.valueOf(holder.tag.getY()) * f) -CommonUtils
                         .dpToPx((Activity) context, 14),0,0);
                 ll.setLayoutParams(lp);
             }
@@ -337,7 +337,7 @@ public class ContentView extends LinearLayout {
     }
 
     public void applyImageLayoutWithGap(ImageView imageView, float rate, int gap) {
-        float w = ScreenUtils.getScreenWidth((Activity) context);
+        float w = CommonUtils.getScreenWidth((Activity) context);
         LayoutParams params;
         // A ratio of 0 means the size is unknown, so the height wraps content until the image is
         // loaded.

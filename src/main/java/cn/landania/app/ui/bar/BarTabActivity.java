@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.c6.j1;
 import com.tellevik.upbc.cashier.c6.k1;
-import com.tellevik.upbc.cashier.c6.l1;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.l2;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -113,7 +113,7 @@ public class BarTabActivity extends BaseActivity {
                     // significant digits.
                     BarTabActivity.gps_lat = (float) BaseApplication.getInstance().getGpsLat();
                     BarTabActivity.gps_lng = (float) BaseApplication.getInstance().getGpsLng();
-                    l1.e(TAG, "city =" + currentCity + " gps_lng =" + BarTabActivity.gps_lng + " gps_lat =" + BarTabActivity.gps_lat);
+                    LogUtils.e(TAG, "city =" + currentCity + " gps_lng =" + BarTabActivity.gps_lng + " gps_lat =" + BarTabActivity.gps_lat);
                     // initViewPager is not guarded, so a second location result adds three more
                     // pages.
                     initViewPager();
@@ -157,7 +157,7 @@ public class BarTabActivity extends BaseActivity {
         gps_lat = (float) BaseApplication.getInstance().getGpsLat();
         gps_lng = (float) BaseApplication.getInstance().getGpsLng();
 
-        l1.e(TAG, "city =" + city + " gps_lng =" + gps_lng + " gps_lat =" + gps_lat);
+        LogUtils.e(TAG, "city =" + city + " gps_lng =" + gps_lng + " gps_lat =" + gps_lat);
 
         requestLocation(locationEdit);
     }

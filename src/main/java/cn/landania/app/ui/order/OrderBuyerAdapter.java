@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.GroupUtils;
-import com.tellevik.upbc.cashier.util.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.timer.CountdownUtils;

@@ -199,8 +199,8 @@ public class CheckUpdate {
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
                     double currentVersionName = Double.parseDouble(UpdateUtils.getVerName());
-                    Helper.log("currentVersionName"+currentVersionName);
-                    Helper.log("versionName"+versionName);
+                    CommonUtils.log("currentVersionName"+currentVersionName);
+                    CommonUtils.log("versionName"+versionName);
                     if (versionName > currentVersionName) {
                         showNotifyDialog();
                     } else {

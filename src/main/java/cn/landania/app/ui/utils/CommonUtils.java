@@ -388,7 +388,7 @@ public class CommonUtils {
 
     public static String buildInviteText(Context mContext, String mobile) {
         String defaultStr = "SALT_PREFIX" + mobile + AppUtils.getUniqueId(mContext) + "SALT_SUFFIX";
-        String ret = StringEncoder.encode(defaultStr);
+        String ret = Base64Utils.encode(defaultStr);
         return ret;
     }
 
@@ -554,6 +554,55 @@ public class CommonUtils {
     }
 
     public static void ignore(Object val){
+    }
+
+    /** Logs through the app's "CommonUtils" tag; null and other objects are logged by toString. */
+    public static void log(Object msg) {
+        android.util.Log.d("CommonUtils", String.valueOf(msg));
+    }
+
+    /** The key sent with an SMS request for the given mobile number. */
+    public static String getSignKey(Context mContext, String mobile) {
+        return buildInviteText(mContext, mobile);
+    }
+
+    /** Height in px of the status bar, from the platform's status_bar_height dimension. */
+    public static int getStatusBarHeight(Context mContext) {
+        int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? mContext.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /** Measured height of a view that may not be laid out yet (measured unbounded). */
+    public static int getViewHeight(Context mContext, View view) {
+        measureUnbounded(view);
+        return view.getMeasuredHeight();
+    }
+
+    /** Measured width of a view that may not be laid out yet (measured unbounded). */
+    public static int getViewWidth(Context mContext, View view) {
+        measureUnbounded(view);
+        return view.getMeasuredWidth();
+    }
+
+    /** How far a list must scroll before the view is out of sight: its measured height. */
+    public static int getViewOffset(Context mContext, View view) {
+        return getViewHeight(mContext, view);
+    }
+
+    private static void measureUnbounded(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+    }
+
+    /** Width divided by height of the image file at the path, or 1 when it cannot be read. */
+    public static float getImageRatio(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return 1f;
+        }
+        return (float) options.outWidth / options.outHeight;
     }
 
 }

@@ -152,7 +152,7 @@ public class DialogUtils {
 
         // Full screen width plus a null background and zero padding on the decor view let the
         // sheet run edge to edge instead of using the default inset dialog frame.
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
         View decorView = window.getDecorView();
         decorView.setBackground(null);
         decorView.setPadding(0, 0, 0, 0);
@@ -184,7 +184,7 @@ public class DialogUtils {
         final Window window = mReportDialog.getWindow();
         mReportDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
 
         View decorView = window.getDecorView();
         decorView.setBackground(null);
@@ -215,7 +215,7 @@ public class DialogUtils {
                     mReportDialog.dismiss();
                     report(context, articleId, reportMsg);
                 } else {
-                    Helper.showShortToast(context, "无法获取举报数据");
+                    CommonUtils.showShortToast(context, "无法获取举报数据");
                 }
 
             }
@@ -251,7 +251,7 @@ public class DialogUtils {
             String accessToken = mApp.getAccessTokenManager().getToken();
             params.addQueryStringParameter("token", accessToken);
         }
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, requestURL, params, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, requestURL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String s) {
                 mTipDialog.setPicURL(R.drawable.ic_alert_white);
@@ -339,7 +339,7 @@ public class DialogUtils {
         mMoreDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
         View decorView = window.getDecorView();
         decorView.setBackground(null);
         decorView.setPadding(0, 0, 0, 0);
@@ -357,7 +357,7 @@ public class DialogUtils {
         ViewGroup commendBar = (ViewGroup) window.findViewById(R.id.command_bar_btns);
         // Each command button gets a quarter of the screen width, so four buttons fill one row.
         // With 1080 px each one gets 270 px.
-        int singleWidth = ViewUtils.getScreenWidth(context) / 4;
+        int singleWidth = CommonUtils.getScreenWidth(context) / 4;
         for (int i = 0; i < commendBar.getChildCount(); i++) {
             View childAt = commendBar.getChildAt(i);
             childAt.getLayoutParams().width = singleWidth;
@@ -395,7 +395,7 @@ public class DialogUtils {
 
                 if (mApp.isLogin()) {
                     if (article != null) {
-                        if (!Helper.isNetworkAvailable(context)) {
+                        if (!CommonUtils.isNetworkAvailable(context)) {
                             new TipDialog(context).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
                             // The success tip is chosen from the state before collect toggles it,
@@ -445,9 +445,9 @@ public class DialogUtils {
         // Users cannot block themselves, so the block action is hidden on the viewer's own
         // article.
         if (mApp.isLogin() && mApp.getUser_2().getId() == article.getUid()) {
-            Helper.hideView(mBlackView);
+            CommonUtils.hideView(mBlackView);
         } else {
-            Helper.showView(mBlackView);
+            CommonUtils.showView(mBlackView);
         }
 
         mBlackView.setOnClickListener(new View.OnClickListener() {
@@ -456,7 +456,7 @@ public class DialogUtils {
                 mMoreDialog.dismiss();
                 if (mApp.isLogin()) {
                     if (article != null) {
-                        if (!Helper.isNetworkAvailable(context)) {
+                        if (!CommonUtils.isNetworkAvailable(context)) {
                             new TipDialog(context).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
                             ExecuteHelper.UserHelper.addBlack(context, article.getUid());
@@ -486,14 +486,14 @@ public class DialogUtils {
         // Owners may delete their own article. This listener may be replaced below if the viewer
         // is also a manager.
         if (mApp.isLogin() && mApp.getUser_2().getId() == article.getUid()) {
-            Helper.showView(mDeleteView);
+            CommonUtils.showView(mDeleteView);
             mDeleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mMoreDialog.dismiss();
                     if (mApp.isLogin()) {
                         if (article != null) {
-                            if (!Helper.isNetworkAvailable(context)) {
+                            if (!CommonUtils.isNetworkAvailable(context)) {
                                 new TipDialog(context).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                             } else {
                                 ExecuteHelper.ArticleHelper.delete(context, article);
@@ -512,7 +512,7 @@ public class DialogUtils {
         // Editing is offered only to the owner and only for content type 1. The cast to Article
         // relies on that type being an Article.
         if (mApp.isLogin() && mApp.getUser_2().getId() == article.getUid() && article.getContype() == 1) {
-            Helper.showView(mEdit);
+            CommonUtils.showView(mEdit);
             mEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -532,9 +532,9 @@ public class DialogUtils {
         // Managers see delete and recommend. Their delete listener replaces the owner listener,
         // skips the network check and the callback, and uses the manager delete path.
         if (mApp.isLogin() && mApp.getUser_2().getIsManager() > 0) {
-            Helper.showView(mDeleteView);
-            Helper.showView(mRecommend);
-            Helper.log(article.getIscommend());
+            CommonUtils.showView(mDeleteView);
+            CommonUtils.showView(mRecommend);
+            CommonUtils.log(article.getIscommend());
             if (article.getIscommend() > 0) {
                 mRecommend.setText("取消精华");
             } else {
@@ -684,7 +684,7 @@ public class DialogUtils {
         mMoreDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
 
         View decorView = window.getDecorView();
         decorView.setBackground(null);
@@ -733,7 +733,7 @@ public class DialogUtils {
         mMemberHomeDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
         View decorView = window.getDecorView();
         decorView.setBackground(null);
         decorView.setPadding(0, 0, 0, 0);
@@ -750,7 +750,7 @@ public class DialogUtils {
                 mMemberHomeDialog.dismiss();
                 if (mApp.isLogin()) {
 
-                    if (!Helper.isNetworkAvailable(context)) {
+                    if (!CommonUtils.isNetworkAvailable(context)) {
                         new TipDialog(context).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     } else {
                         ExecuteHelper.UserHelper.addBlack(context, uid);
@@ -790,7 +790,7 @@ public class DialogUtils {
         msgMoreDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
         View decorView = window.getDecorView();
         decorView.setBackground(null);
         decorView.setPadding(0, 0, 0, 0);
@@ -849,7 +849,7 @@ public class DialogUtils {
         mDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
         View decorView = window.getDecorView();
         decorView.setBackground(null);
         decorView.setPadding(0, 0, 0, 0);
@@ -869,7 +869,7 @@ public class DialogUtils {
 
 
         ViewGroup.LayoutParams layoutParams = wrap.getLayoutParams();
-        layoutParams.height = (int) (ViewUtils.getScreenHeight(context) * 0.75);
+        layoutParams.height = (int) (CommonUtils.getScreenHeight(context) * 0.75);
 
         title1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -928,7 +928,7 @@ public class DialogUtils {
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
-            Helper.log(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
 
         // Filled asynchronously. The click handler indexes into this same list, so positions stay
@@ -1021,7 +1021,7 @@ public class DialogUtils {
         mDialog.show();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Helper.getScreenWidth(context);
+        lp.width = CommonUtils.getScreenWidth(context);
         View decorView = window.getDecorView();
         decorView.setBackground(null);
         decorView.setPadding(0, 0, 0, 0);
@@ -1043,7 +1043,7 @@ public class DialogUtils {
 
         } catch (Exception e) {
 
-            Helper.log(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
 
         window.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

@@ -66,13 +66,13 @@ public class ExecuteHelper {
 
         public static void getServerTime(final Activity context, final ServerCallBack executeCallBack) {
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
             String url = "http://data.winestore.example/app/servertime.php";
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -115,7 +115,7 @@ public class ExecuteHelper {
 
         public static void get(final Activity context, int contype, final PublishExecuteCallBack executeCallBack) {
             mApp = (BaseApplication) context.getApplication();
-            if (!Helper.isNetworkAvailable(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
@@ -126,15 +126,15 @@ public class ExecuteHelper {
             params.addQueryStringParameter("action", "getAddCfg");
             params.addQueryStringParameter("contype", String.valueOf(contype));
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
             if (mApp.isLogin()) {
                 params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
             }
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -173,7 +173,7 @@ public class ExecuteHelper {
 
         public static void get(final Activity context, final ExpressExecuteCallBack executeCallBack) {
             mApp = (BaseApplication) context.getApplication();
-            if (!Helper.isNetworkAvailable(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
@@ -183,11 +183,11 @@ public class ExecuteHelper {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getlist");
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -249,11 +249,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -297,11 +297,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -339,11 +339,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -375,11 +375,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -414,11 +414,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(articleId));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -473,11 +473,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             }
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -519,11 +519,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("adduid", String.valueOf(adduid));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -562,11 +562,11 @@ public class ExecuteHelper {
     public static class SortHelper {
 
         public static HttpHandler getPublicSortsByUrl(Context context, final SortExecuteCallBack mSortExecuteCallBack) {
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
             String url = "http://data.winestore.example/app/content.php?action=optionaltopic";
-            return XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            return HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -636,7 +636,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     new TipDialog(context).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     return;
                 }
@@ -647,11 +647,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "del");
                 params.addQueryStringParameter("msgid", String.valueOf(msg.getId()));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
@@ -685,7 +685,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     addressExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -710,11 +710,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("tel", address.getTel() == null ? "" : address.getTel());
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -752,7 +752,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     addressExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -769,11 +769,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("id", String.valueOf(address.getId()));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -811,7 +811,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     addressExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -828,11 +828,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("id", String.valueOf(address.getId()));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -870,7 +870,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     addressExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -881,11 +881,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "getlist");
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -925,7 +925,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     addressExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -936,11 +936,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "getlist");
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1015,7 +1015,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            if (!Helper.isNetworkAvailable(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 placeOrderCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
@@ -1058,11 +1058,11 @@ public class ExecuteHelper {
 
             params.addQueryStringParameter("discountKey", discountKey);
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1132,7 +1132,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            if (!Helper.isNetworkAvailable(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
@@ -1153,11 +1153,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("minusId", String.valueOf(minusId));
                 params.addQueryStringParameter("discountKey", discountKey);
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1258,7 +1258,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            if (!Helper.isNetworkAvailable(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
@@ -1270,11 +1270,11 @@ public class ExecuteHelper {
 
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1317,7 +1317,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            if (!Helper.isNetworkAvailable(context)) {
+            if (!CommonUtils.isNetworkAvailable(context)) {
                 orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
@@ -1331,11 +1331,11 @@ public class ExecuteHelper {
 
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1378,11 +1378,11 @@ public class ExecuteHelper {
 
         public static void deleteCartItem(final Context mContext, String url, final OrderExecuteCallBack mCallBack) {
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(TIME_OUT);
-            XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(TIME_OUT);
+            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -1429,7 +1429,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1441,11 +1441,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "countOrder");
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1492,7 +1492,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1504,11 +1504,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1548,7 +1548,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1560,11 +1560,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1604,7 +1604,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1618,11 +1618,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("shipping_fee", shipping_fee == null ? "" : shipping_fee);
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1662,7 +1662,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1677,11 +1677,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("shipping_sn", shipping_sn == null ? "" : shipping_sn);
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1721,7 +1721,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 orderExecuteCallBack.error("请先登录");
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1748,14 +1748,14 @@ public class ExecuteHelper {
 
                         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                        XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                        XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                        HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                        HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
                         try {
                             // a per-request AES key is derived from the server time and sent RSA-encrypted with the server key
-                            String aes = PasswordUtils.generateRsaKey(Long.parseLong(timestamp));
-                            byte[] encodeData = PasswordUtils.rsaEncode(aes.getBytes(), key);
+                            String aes = EncryptUtils.generateRsaKey(Long.parseLong(timestamp));
+                            byte[] encodeData = EncryptUtils.rsaEncode(aes.getBytes(), key);
                             String ekey = Base64Utils.encode(encodeData);
 
                             params.addQueryStringParameter("ekey", ekey);
@@ -1771,7 +1771,7 @@ public class ExecuteHelper {
                             String edata = AesUtils.encrypt(aes, stringData);
                             params.addQueryStringParameter("edata", edata);
 
-                            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                                 @Override
                                 public void onFailure(HttpException error, String msg) {
@@ -1817,7 +1817,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     placeOrderCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1829,11 +1829,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1884,7 +1884,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 orderExecuteCallBack.error("请先登录");
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1904,13 +1904,13 @@ public class ExecuteHelper {
                         params.addQueryStringParameter("orderid", String.valueOf(id));
                         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                        XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                        XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                        HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                        HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
                         try {
-                            String aes = PasswordUtils.generateRsaKey(Long.parseLong(timestamp));
-                            byte[] encodeData = PasswordUtils.rsaEncode(aes.getBytes(), key);
+                            String aes = EncryptUtils.generateRsaKey(Long.parseLong(timestamp));
+                            byte[] encodeData = EncryptUtils.rsaEncode(aes.getBytes(), key);
                             String ekey = Base64Utils.encode(encodeData);
 
                             params.addQueryStringParameter("ekey", ekey);
@@ -1926,7 +1926,7 @@ public class ExecuteHelper {
                             String edata = AesUtils.encrypt(aes, stringData);
                             params.addQueryStringParameter("edata", edata);
 
-                            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                                 @Override
                                 public void onFailure(HttpException error, String msg) {
@@ -1974,7 +1974,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -1987,11 +1987,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("refundid", String.valueOf(refundId));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2031,7 +2031,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -2043,11 +2043,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2087,7 +2087,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -2114,11 +2114,11 @@ public class ExecuteHelper {
                 }
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2159,7 +2159,7 @@ public class ExecuteHelper {
             if (!mApp.isLogin()) {
                 LoginUtils.showLoginBox(context);
             } else {
-                if (!Helper.isNetworkAvailable(context)) {
+                if (!CommonUtils.isNetworkAvailable(context)) {
                     orderExecuteCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                     return;
                 }
@@ -2186,11 +2186,11 @@ public class ExecuteHelper {
                         params.addQueryStringParameter("upfiles", StringUtils.join(fileList, ","));
                     }
                 }
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2321,13 +2321,13 @@ public class ExecuteHelper {
                     params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
                 }
 
-                XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-                XHttpUtils.getInstance().configTimeout(TIME_OUT);
-                XHttpUtils.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getInstance().configTimeout(TIME_OUT);
+                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
 
                 url = "http://upload.winestore.example/app/upfile_api.php?filetype=" + fileType;
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2341,7 +2341,7 @@ public class ExecuteHelper {
                         if (!TextUtils.isEmpty(response)) {
                             try {
                                 JSONObject data = new JSONObject(response);
-                                Helper.log(data);
+                                CommonUtils.log(data);
                                 if ("success".equals(data.getString("status"))) {
 
                                     String imgUrl = data.optString("url");
@@ -2356,7 +2356,7 @@ public class ExecuteHelper {
 
 
                             } catch (JSONException e) {
-                                Helper.log(e.getMessage());
+                                CommonUtils.log(e.getMessage());
                                 tagPic.setUploadError(true);
                             }
                         }
@@ -2389,7 +2389,7 @@ public class ExecuteHelper {
 
                 url = "http://upload.winestore.example/app/upfile_api.php?filetype=chatimg";
 
-                XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {

@@ -1344,7 +1344,7 @@ public class IntentUtils {
      */
     public static void intentToGalleryByPhotos(Context context, List<Photo> list, int current) {
         // list must not be null, because size() is read just for the log.
-        Helper.log("mPhotos" + list.size());
+        CommonUtils.log("mPhotos" + list.size());
         Intent intent = new Intent(context, GalleryActivity.class);
         intent.putExtra("photoList", (Serializable) list);
         intent.putExtra("current", current);
@@ -2253,8 +2253,8 @@ public class IntentUtils {
         // Any exception below, such as a malformed number, bad JSON or a wrong cast, is only
         // logged, so a bad command does nothing visible.
         try {
-            Helper.log("execcmd:" + execcmd);
-            Helper.log("exectype:" + extype);
+            CommonUtils.log("execcmd:" + execcmd);
+            CommonUtils.log("exectype:" + extype);
             // Both type and command are required; a null in either ends the call at once.
             if (extype == null || execcmd == null) {
                 return;
@@ -2311,7 +2311,7 @@ public class IntentUtils {
                         }
                     });
                 }catch (Exception ex){
-                    Helper.log(ex.getMessage());
+                    CommonUtils.log(ex.getMessage());
                 }
             } else if (extype.equals("webShowShare")) {
                 try {
@@ -2320,7 +2320,7 @@ public class IntentUtils {
                     // do not reach the outer catch.
                     DialogUtils.shareDialog((Activity) context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), DialogUtils.getShareImage(context, shareData.getLitpic()), shareData.getShareType());
                 }catch (Exception ex){
-                    Helper.log(ex.getMessage());
+                    CommonUtils.log(ex.getMessage());
                 }
             } else if (extype.equals("orderconfirm")) {
                 // Here execcmd is a JSON cart item, and its seller supplies the id, nickname and
@@ -2348,7 +2348,7 @@ public class IntentUtils {
             } else if (extype.equals("chat")) {
                 IntentUtils.intentToMineMessage(context);
             } else if (extype.equals("goodsList")) {
-                Helper.log(execcmd);
+                CommonUtils.log(execcmd);
                 // The command is URL-decoded and added to the goods list query. For example,
                 // "%26cate%3Dx" adds "&cate=x".
                 IntentUtils.intentToTradeListWithFilter(context, "http://data.app.example/app/conlist.php?action=conlist&contype=2" + URLDecoder.decode(execcmd, "UTF-8"), title);
@@ -2394,7 +2394,7 @@ public class IntentUtils {
                 context.startActivity(intent);
             }
         } catch (Exception ex) {
-            Helper.log(ex.getMessage());
+            CommonUtils.log(ex.getMessage());
         }
     }
 }

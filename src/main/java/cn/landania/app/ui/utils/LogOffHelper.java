@@ -31,7 +31,7 @@ public class LogOffHelper {
         BaseApplication application = (BaseApplication) activity.getApplication();
 
         // Checked first so that no request is built while offline.
-        if (!NetUtils.isNetworkAvailable(activity)) {
+        if (!CommonUtils.isNetworkAvailable(activity)) {
             callback.error(activity.getString(R.string.tip_load_wifi_failure));
             return;
         }
@@ -93,7 +93,7 @@ public class LogOffHelper {
      */
     public static void logOff( final Activity activity, String logOffMode,String phoneCode, String phone, String smscon, String password, final LogOffCallback callback) {
         BaseApplication application = (BaseApplication) activity.getApplication();
-        if (!NetUtils.isNetworkAvailable(activity)) {
+        if (!CommonUtils.isNetworkAvailable(activity)) {
             callback.error(activity.getString(R.string.tip_load_wifi_failure));
             return;
         }

@@ -95,7 +95,7 @@ public class LoginUtils {
     }
 
     public static final void getPhoneCode(final Context mContext, String phone,String registerType,final Callback mCallback){
-        if (!Helper.isNetworkAvailable(mContext)){
+        if (!CommonUtils.isNetworkAvailable(mContext)){
             if (mCallback!=null){
                 mCallback.error(mContext.getResources().getString(R.string.network_not_connect));
             }
@@ -104,14 +104,14 @@ public class LoginUtils {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone",phone);
         params.addQueryStringParameter("ver", UpdateUtils.getAndroidVerName());
-        params.addQueryStringParameter("key",Helper.generateSmsKey(mContext,phone));
+        params.addQueryStringParameter("key",CommonUtils.buildInviteText(mContext,phone));
         params.addQueryStringParameter("imei",getDeviceId(mContext));
         params.addQueryStringParameter("action",registerType);
         BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
-        XHttpUtils.getInstance().send(
+        HttpUtils2.getInstance().send(
                 Constants.REQUEST_METHOD,
                 "http://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
@@ -158,7 +158,7 @@ public class LoginUtils {
 
     public static final void checkUserName(final Context context,String nickName,final Callback mCallback){
 
-        if (!Helper.isNetworkAvailable(context)){
+        if (!CommonUtils.isNetworkAvailable(context)){
             return;
         }
 
@@ -169,7 +169,7 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()){
             params.addQueryStringParameter("token",mApp.getUser_2().getToken());
         }
-        XHttpUtils.getInstance().send(
+        HttpUtils2.getInstance().send(
                 Constants.REQUEST_METHOD,
                 "http://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
@@ -207,7 +207,7 @@ public class LoginUtils {
 
     public static final void Sign(final Context mContext, LoginObject loginObject, String action, final Callback mCallback){
 
-        if (!Helper.isNetworkAvailable(mContext)){
+        if (!CommonUtils.isNetworkAvailable(mContext)){
             if (mCallback!=null){
                 mCallback.error(mContext.getResources().getString(R.string.network_not_connect));
             }
@@ -265,7 +265,7 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
-        XHttpUtils.getInstance().send(
+        HttpUtils2.getInstance().send(
                 Constants.REQUEST_METHOD,
                 path, params,
                 new RequestCallBack<String>() {
@@ -303,13 +303,13 @@ public class LoginUtils {
                                         XGPushManager.registerPush(mContext, new XGIOperateCallback() {
                                             @Override
                                             public void onSuccess(Object data, int flag) {
-                                                Helper.log("XGPushManager.registerPush on login success");
+                                                CommonUtils.log("XGPushManager.registerPush on login success");
                                             }
                                             @Override
                                             public void onFail(Object data, int errCode, String msg) {
-                                                Helper.log("XGPushManager.registerPush login onFail");
-                                                Helper.log("XGPushManager.registerPush login code:"+errCode);
-                                                Helper.log("XGPushManager.registerPush login message:"+msg);
+                                                CommonUtils.log("XGPushManager.registerPush login onFail");
+                                                CommonUtils.log("XGPushManager.registerPush login code:"+errCode);
+                                                CommonUtils.log("XGPushManager.registerPush login message:"+msg);
                                             }
                                         });
                                         String tokenString = XGPushConfig.getToken(mContext);

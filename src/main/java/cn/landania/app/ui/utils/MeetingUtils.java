@@ -29,7 +29,7 @@ public class MeetingUtils {
     public static void getDetail(final Activity context, int cid, final CallBack executeCallBack) {
 
         final BaseApplication mApp = (BaseApplication) context.getApplication();
-        if (!Helper.isNetworkAvailable(context)) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
 
             executeCallBack.error(context
                     .getString(R.string.tip_load_wifi_failure));
@@ -42,12 +42,12 @@ public class MeetingUtils {
         params.addQueryStringParameter("cid", String.valueOf(cid));
         String apiPath = "http://api.example/app/content.php";
 
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(1000*0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(1000*0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, apiPath,
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

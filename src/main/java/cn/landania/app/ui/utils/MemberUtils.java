@@ -69,11 +69,11 @@ public class MemberUtils {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         String apiPath = "http://api.example/app/svip.php?action=getInfoV2";
 
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(1000*0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(1000*0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, apiPath,
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -128,11 +128,11 @@ public class MemberUtils {
         params.addQueryStringParameter("svipType", String.valueOf(vip));
         String apiPath = "http://api.example/app/svip.php?action=addOrder";
 
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(1000*0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(1000*0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, apiPath,
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

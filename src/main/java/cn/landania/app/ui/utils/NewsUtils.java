@@ -66,12 +66,12 @@ public class NewsUtils {
         url = UrlUtils.getUrl(url, new String[]{token, String.valueOf(1)});
 
         // Cache expiry 0 forces a fresh fetch each time; these settings go on the shared instance
-        // and so also affect other callers of XHttpUtils.
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        // and so also affect other callers of HttpUtils2.
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -152,11 +152,11 @@ public class NewsUtils {
         // Same token and page-1 substitution as getFocus, against the news endpoint.
         String url = UrlUtils.getUrl("https://data.appserver.example/app/_zixun.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
 
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -255,11 +255,11 @@ public class NewsUtils {
         }
         String url = UrlUtils.getUrl("https://data.appserver.example/app/activities.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
 
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {

@@ -116,24 +116,24 @@ public class PointsUtils {
         final BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
         // With no network, the callback runs at once on the calling thread and no request is made.
         // Otherwise it runs later, from the HTTP library's response handler.
-        if(!Helper.isNetworkAvailable(context)) {
+        if(!CommonUtils.isNetworkAvailable(context)) {
             executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
             return ;
         }
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("action", action);
-        // These settings change the shared XHttpUtils instance, so they stay in effect for every
+        // These settings change the shared HttpUtils2 instance, so they stay in effect for every
         // later request, not just this one. A cache expiry of 0 keeps responses from being served
         // from the cache. The 8000 ms connect and read timeouts mean a stalled request fails after
         // about 8 seconds for each phase. Every method in this class repeats these three calls
         // before sending.
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
         // The token is added after the other parameters. Where it is added does not matter for a
         // query string, but every request in this class depends on it for the user's identity.
         params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -207,7 +207,7 @@ public class PointsUtils {
             // Uses the Activity's Application, so callers must pass an Activity and not some other
             // Context.
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
@@ -223,11 +223,11 @@ public class PointsUtils {
             params.addQueryStringParameter("auth_type", authType);
             params.addQueryStringParameter("upfiles", upFiles);
             params.addQueryStringParameter("about_me", avoutMe);
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -270,17 +270,17 @@ public class PointsUtils {
          */
         public static void getInfo(final Activity context, final CallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "shouyeV2");
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -315,18 +315,18 @@ public class PointsUtils {
          */
         public static void getDetail(final Activity context, int id, final CallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "viewgift");
             params.addQueryStringParameter("id", String.valueOf(id));
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -363,7 +363,7 @@ public class PointsUtils {
          */
         public static void orderConfirm(final Activity context, int gid, Address address, final CallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
@@ -378,11 +378,11 @@ public class PointsUtils {
             params.addQueryStringParameter("address", address.getAddress() == null ? "" : address.getAddress());
             params.addQueryStringParameter("zipcode", address.getZipcode() == null ? "" : address.getZipcode());
             params.addQueryStringParameter("tel", address.getTel() == null ? "" : address.getTel());
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -421,17 +421,17 @@ public class PointsUtils {
          */
         public static void getInfo(final Activity context, final InviteCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "myinvitecode");
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -466,18 +466,18 @@ public class PointsUtils {
          */
         public static void submit(final Activity context, String inviteCode, final InviteCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "inputinvitecode");
             params.addQueryStringParameter("invitecode", inviteCode);
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -514,17 +514,17 @@ public class PointsUtils {
     public static class SignHelper {
         public static void getInfo(final Activity context, final SignCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "shouye");
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -559,18 +559,18 @@ public class PointsUtils {
          */
         public static void submit(final Activity context, int clicksFocus, final SignCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "signin");
             params.addQueryStringParameter("click_focus", String.valueOf(clicksFocus));
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -610,18 +610,18 @@ public class PointsUtils {
          */
         public static void getSellerProfile(final Activity context, int uid, final SellerProfileCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getUserShop");
             params.addQueryStringParameter("uid", String.valueOf(uid));
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -693,10 +693,10 @@ public class PointsUtils {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/lottery.php?action=share", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/lottery.php?action=share", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -716,7 +716,7 @@ public class PointsUtils {
          */
         public static void shareApp(final Activity context, String action, final CallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
@@ -725,7 +725,7 @@ public class PointsUtils {
                 action = "share";
             }
 
-            Helper.log(action);
+            CommonUtils.log(action);
 
             // From here on, action cannot be null, because the empty check above has already
             // replaced a null or empty value with "share".
@@ -737,16 +737,16 @@ public class PointsUtils {
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", action);
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
                     if(!TextUtils.isEmpty(result)) {
-                        Helper.log("share response:" + result);
+                        CommonUtils.log("share response:" + result);
                         try
                         {
                             JSONObject object = new JSONObject(result);
@@ -777,7 +777,7 @@ public class PointsUtils {
          */
         public static void getPayCfg(final Activity context, final int orderId, final String orderIds, final PayCfgCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
@@ -797,11 +797,11 @@ public class PointsUtils {
                 params.addQueryStringParameter("orderIds", orderId + "");
             }
 
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -868,7 +868,7 @@ public class PointsUtils {
          */
         public static void getGuaranteeCfg(final Activity context, final GuaranteeCfgCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
@@ -877,11 +877,11 @@ public class PointsUtils {
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "cashDepositCfg");
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -921,16 +921,16 @@ public class PointsUtils {
          */
         public static void getStartAdInfo(Context context, Gson gson, final StartADCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error();
                 return ;
             }
             RequestParams params = new RequestParams();
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/_sundry.php?action=levitate", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/_sundry.php?action=levitate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -971,7 +971,7 @@ public class PointsUtils {
          */
         public static void getCard(final Context context, int couponId, final CardCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
@@ -986,11 +986,11 @@ public class PointsUtils {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getCoupon");
             params.addQueryStringParameter("couponId", String.valueOf(couponId));
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -1028,17 +1028,17 @@ public class PointsUtils {
          */
         public static void getStartCard(Context context, String action, final CardCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error(context.getString(R.string.tip_load_wifi_failure));
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", action);
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -1076,17 +1076,17 @@ public class PointsUtils {
          */
         public static void getStartCardInfo(Context context, final StartCardCallBack executeCallBack) {
             final BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
-            if(!Helper.isNetworkAvailable(context)) {
+            if(!CommonUtils.isNetworkAvailable(context)) {
                 executeCallBack.error();
                 return ;
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "start");
-            XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-            XHttpUtils.getInstance().configTimeout(8000);
-            XHttpUtils.getInstance().configSoTimeout(8000);
+            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getInstance().configTimeout(8000);
+            HttpUtils2.getInstance().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

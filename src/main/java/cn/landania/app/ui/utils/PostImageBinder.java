@@ -74,7 +74,7 @@ public class PostImageBinder {
                 imgList.setHasFixedSize(true);
                 imgList.setNestedScrollingEnabled(false);
                 // The grid fills the screen width minus 30 dp.
-                int imgWidth = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 30);
+                int imgWidth = CommonUtils.getScreenWidth(activity) - CommonUtils.dpToPx(activity, 30);
 
                 imgList.getLayoutParams().width = imgWidth;
                 int colNum = 3;
@@ -135,7 +135,7 @@ public class PostImageBinder {
                 float ratio = imgData.getImgwidth() > 0 ? (float)imgData.getImgwidth()/imgData.getImgheight() : 1.0f;
                 // The box is two thirds of the screen width. On a 1080 px screen it is 720 px, and
                 // the box starts out square.
-                float resizeWidth = ScreenUtils.getScreenWidth(activity)*0.6666667f;
+                float resizeWidth = CommonUtils.getScreenWidth(activity)*0.6666667f;
                 float resizeHeight = resizeWidth;
                 // Wide images are held to the box width, or their own width if smaller, and the
                 // height follows the ratio. Example: 1200x600 on a 1080 px screen gives 720x360.

@@ -439,7 +439,7 @@ public class ReplyUtils {
             return ;
         }
 
-        if (!Helper.isNetworkAvailable(mContext)) {
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
             mTipDialog.show(R.drawable.ic_alert_white, R.string.network_not_connect, true);
             return;
         }
@@ -478,7 +478,7 @@ public class ReplyUtils {
             params.addQueryStringParameter("token", applicationContext.getAccessTokenManager().getToken());
         }
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
                 params,new RequestCallBack<String>(){
                     @Override
                     public void onFailure(HttpException e, String arg1) {

@@ -36,9 +36,9 @@ public class SearchWineUtils {
             url=url+"&token="+application.getAccessTokenManager().getToken();
         }
 
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
 
         RequestCallBack<String> callBack=new RequestCallBack<String>() {
             @Override
@@ -78,7 +78,7 @@ public class SearchWineUtils {
             }
         };
 
-        XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, url, callBack);
+        HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, url, callBack);
     }
 
 }

@@ -168,10 +168,10 @@ public class ServerApi {
                 final Activity activity, final ServerTimeCallBack serverTimeCallBack) {
             // Cache expiry 0 disables response caching on the shared client, so each call fetches
             // a fresh server time and key.
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/servertime.php",
@@ -221,14 +221,14 @@ public class ServerApi {
             // Same rule as uploadTagPicOfType: only local, not yet uploaded pictures are sent.
             // This path always uses the chatimg type and never touches the upload error flag.
             if ((tagPic.getMinDir() != null) && (tagPic.getUrl() == null)) {
-                RequestParams ps = HttpHelper.newParams();
+                RequestParams ps = HttpUtils2.newParams();
                 ps.addBodyParameter("imgFile", new File(tagPic.getMinDir()), "image/jpeg");
                 if (application.isLogin()) {
                     ps.addBodyParameter("token", application.getUser().getToken());
                 }
                 // This request does not set cache expiry or timeouts, so it runs with whatever
                 // configuration the previous call on the shared HttpUtils left behind.
-                HttpHelper.getHttpUtils()
+                HttpUtils2.getHttpUtils()
                         .send(
                                 AppConstants.REQUEST_METHOD,
                                 "https://supload.shopapp.example/app/upfile_api.php?filetype=chatimg",
@@ -283,7 +283,7 @@ public class ServerApi {
             // uploaded or purely remote picture goes straight to the callback without touching the
             // network.
             if ((tagPic.getMinDir() != null) && (tagPic.getUrl() == null)) {
-                RequestParams ps = HttpHelper.newParams();
+                RequestParams ps = HttpUtils2.newParams();
                 if (tagPic.isVideo()) {
                     ps.addBodyParameter("imgFile", new File(tagPic.getMinDir()), "video/mp4");
                     // A video always uploads with filetype=video, whatever dataType the caller
@@ -299,10 +299,10 @@ public class ServerApi {
                 // Uploads switch the shared HttpUtils to the longer 30000 ms timeouts. Every other
                 // request resets them to 15000 ms before sending, because the configuration is
                 // global to the shared instance.
-                HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-                HttpHelper.getHttpUtils().configTimeout(uploadConnectTimeout);
-                HttpHelper.getHttpUtils().configSoTimeout(uploadSocketTimeout);
-                HttpHelper.getHttpUtils()
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(uploadConnectTimeout);
+                HttpUtils2.getHttpUtils().configSoTimeout(uploadSocketTimeout);
+                HttpUtils2.getHttpUtils()
                         .send(
                                 AppConstants.REQUEST_METHOD,
                                 "https://supload.shopapp.example/app/upfile_api.php?filetype=" + dataType,
@@ -397,15 +397,15 @@ public class ServerApi {
             }
             // Cart changes are sent as query parameters. action chooses between add and reduce,
             // and num is the quantity to apply.
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", action);
             ps.addQueryStringParameter("cid", String.valueOf(goodsId));
             ps.addQueryStringParameter("num", String.valueOf(amount));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/shopcart.php",
                     ps,
@@ -461,13 +461,13 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "getCart");
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/shopcart.php",
                     ps,
@@ -522,7 +522,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "shippingFeeV3");
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
             // The goods are serialised with the caller's Gson instance, so its naming and
@@ -538,11 +538,11 @@ public class ServerApi {
                 // discountKey is added as given. A null key is passed through to RequestParams
                 // unchanged.
                 ps.addQueryStringParameter("discountKey", discountKey);
-                HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-                HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-                HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+                HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
 
-                HttpHelper.getHttpUtils().send(
+                HttpUtils2.getHttpUtils().send(
                         AppConstants.REQUEST_METHOD,
                         "https://sdata.shopapp.example/app/order.php",
                         ps,
@@ -664,7 +664,7 @@ public class ServerApi {
             // Both a delivery address and at least one goods item are required. Otherwise the
             // caller gets error_unknown without any network call.
             if ((address != null) && (goodsList.size() > 0)) {
-                RequestParams ps = HttpHelper.newParams();
+                RequestParams ps = HttpUtils2.newParams();
                 ps.addQueryStringParameter("action", "addOrderV3");
                 // Null address fields are sent as empty strings, so every field is always present
                 // in the query.
@@ -696,10 +696,10 @@ public class ServerApi {
                 }
                 ps.addQueryStringParameter("treatiesIds", treatiesIds);
                 ps.addQueryStringParameter("discountKey", discountKey);
-                HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-                HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-                HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-                HttpHelper.getHttpUtils().send(
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+                HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+                HttpUtils2.getHttpUtils().send(
                         AppConstants.REQUEST_METHOD,
                         "https://sdata.shopapp.example/app/order.php",
                         ps,
@@ -776,10 +776,10 @@ public class ServerApi {
          */
         public static void requestProceedUrl(final Context mContext,
                              String mProceedUrl, final OrderCallBack orderCallBack) {
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     mProceedUrl,
                     new RequestCallBack<String>() {
@@ -862,15 +862,15 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             // role=buyer restricts the counts to orders where the current user is the buyer.
             ps.addQueryStringParameter("role", "buyer"); //买家订单
             ps.addQueryStringParameter("action", "countOrder");
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -938,15 +938,15 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "getorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
 
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1010,7 +1010,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "shippingorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             // An express id of 0 means none was chosen, and the parameter is sent empty.
@@ -1019,10 +1019,10 @@ public class ServerApi {
             ps.addQueryStringParameter("shipping_name", expressName == null ? "" : expressName);
             ps.addQueryStringParameter("shipping_sn", expressSn == null ? "" : expressSn);
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1095,14 +1095,14 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "callservice");
             ps.addQueryStringParameter("orderid", String.valueOf(oid));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1151,14 +1151,14 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "delorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1208,15 +1208,15 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "confirmrefundorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("refundid", String.valueOf(refundId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1265,14 +1265,14 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "cancelorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1324,16 +1324,16 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "editorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("goods_amount", goodsAmount == null ? "" : goodsAmount);
             ps.addQueryStringParameter("shipping_fee", feeAmount == null ? "" : feeAmount);
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1383,7 +1383,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "appraiseorder");
             // The order must be non-null; its id and goods list are read directly.
             ps.addQueryStringParameter("orderid", String.valueOf(order.getId()));
@@ -1405,10 +1405,10 @@ public class ServerApi {
                 ps.addQueryStringParameter("appraisegoods", goodsGson);
             }
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1457,7 +1457,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "refundorder");
             ps.addQueryStringParameter("orderid", String.valueOf(refund.getOrder_id()));
             // Money, type and note are sent through String.valueOf, so numbers go in their default
@@ -1482,10 +1482,10 @@ public class ServerApi {
                     ps.addQueryStringParameter("upfiles", StringUtils.join(netPics, ","));
                 }
             }
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/order.php",
                     ps,
@@ -1532,12 +1532,12 @@ public class ServerApi {
                 expressCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "getlist");
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/shipping.php",
                     ps,
@@ -1607,14 +1607,14 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.error_unknown));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "del");
             ps.addQueryStringParameter("id", String.valueOf(address.getId()));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/address.php",
                     ps,
@@ -1661,13 +1661,13 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "getlist");
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/address.php",
                     ps,
@@ -1743,13 +1743,13 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "getlist");
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/address.php",
                     ps,
@@ -1801,7 +1801,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.error_unknown));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             // An id of 0 marks a new address and selects "add". Any other id selects "edit" and is
             // sent as "id".
             ps.addQueryStringParameter("action", address.getId() == 0 ? "add" : "edit");
@@ -1815,10 +1815,10 @@ public class ServerApi {
             ps.addQueryStringParameter("zipcode", address.getZipcode() == null ? "" : address.getZipcode());
             ps.addQueryStringParameter("tel", address.getTel() == null ? "" : address.getTel());
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/address.php",
                     ps,
@@ -1867,14 +1867,14 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.error_unknown));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "setdefault");
             ps.addQueryStringParameter("id", String.valueOf(address.getId()));
             ps.addQueryStringParameter("token", ServerApi.app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/address.php",
                     ps,
@@ -1925,14 +1925,14 @@ public class ServerApi {
                         R.string.tip_load_wifi_failure, true);
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "del");
             ps.addQueryStringParameter("msgid", String.valueOf(notifyMsg.getId()));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/message.php?",
@@ -1970,10 +1970,10 @@ public class ServerApi {
          * closes.
          */
         public static HttpHandler getOptionalTopics(final Context mContext, final SortListCallBack sortListCallBack) {
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHandler httpHandler = HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpHandler httpHandler = HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/content.php?action=optionaltopic",
@@ -2043,13 +2043,13 @@ public class ServerApi {
          */
         public static void addBlacklist(final Activity mContext, final int uid) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("adduid", String.valueOf(uid));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/user_relation.php?action=addblack",
@@ -2104,10 +2104,10 @@ public class ServerApi {
                 ps.addQueryStringParameter("deluid", String.valueOf(uid));
                 ps.addQueryStringParameter("token", app.getUser().getToken());
             }
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             requestUrl,
@@ -2155,13 +2155,13 @@ public class ServerApi {
             String url = isRecommend > 0 ?
                     "https://sdata.shopapp.example/app/content_manage.php?action=cancelCommend"
                     : "https://sdata.shopapp.example/app/content_manage.php?action=setCommend";
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(cid));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             url,
@@ -2199,13 +2199,13 @@ public class ServerApi {
                     baseObject.getIsFav() == 0
                             ? "https://sdata.shopapp.example/app/content.php?action=addfav"
                             : "https://sdata.shopapp.example/app/content.php?action=delfav";
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             url,
@@ -2250,13 +2250,13 @@ public class ServerApi {
 
         public static void deleteContent(final Activity mContext, final BaseObject baseObject) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/content.php?action=del",
@@ -2287,13 +2287,13 @@ public class ServerApi {
 
         public static void deleteManagedContent(final Activity mContext, final BaseObject baseObject) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/content_manage.php?action=delcon",
@@ -2327,13 +2327,13 @@ public class ServerApi {
             // praise toggles. The current state decides on success whether the count goes up or
             // down.
             final int praiseStatus = baseObject.getIsPraise();
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser().getToken());
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
-            HttpHelper.getHttpUtils()
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils()
                     .send(
                             AppConstants.REQUEST_METHOD,
                             "https://sdata.shopapp.example/app/content.php?action=praise",
@@ -2383,18 +2383,18 @@ public class ServerApi {
                 publishVerifyCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpHelper.newParams();
+            RequestParams ps = HttpUtils2.newParams();
             ps.addQueryStringParameter("action", "getAddCfg");
             ps.addQueryStringParameter("contype", String.valueOf(contype));
-            HttpHelper.getHttpUtils().configDefaultHttpCacheExpiry(0);
-            HttpHelper.getHttpUtils().configTimeout(connectTimeout);
-            HttpHelper.getHttpUtils().configSoTimeout(socketTimeout);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+            HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
             // The token is added as a body parameter, while the other fields are query parameters.
             // It is sent only when the user is logged in, so guests still get the configuration.
             if (ServerApi.app.isLogin()) {
                 ps.addBodyParameter("token", ServerApi.app.getUser().getToken());
             }
-            HttpHelper.getHttpUtils().send(
+            HttpUtils2.getHttpUtils().send(
                     AppConstants.REQUEST_METHOD,
                     "https://sdata.shopapp.example/app/content.php",
                     ps,

@@ -202,7 +202,7 @@ public class ShareDialogs {
         ViewGroup.LayoutParams lp;
         lp = wrap.getLayoutParams();
         // Example: on a 2000 px tall screen the sheet wrapper is 1500 px.
-        lp.height = (int) (0.75 * ScreenUtils.getScreenHeight(activity));
+        lp.height = (int) (0.75 * CommonUtils.getScreenHeight(activity));
 
 
         // The first tab shows the voucher list and the second the gift list; the colours mark
@@ -706,7 +706,7 @@ public class ShareDialogs {
 
         // Each command button gets a quarter of the screen width; for example 1080 px gives 270 px
         // per button, so four fit on one row.
-        int widthSize = (int) (ScreenUtils.getScreenWidth(activity) / 4);
+        int widthSize = (int) (CommonUtils.getScreenWidth(activity) / 4);
         for (int i = 0; i < btns.getChildCount(); i++) {
             View v = btns.getChildAt(i);
             ViewGroup.LayoutParams aLp = v.getLayoutParams();

@@ -89,15 +89,15 @@ public class StartUtils {
 	}
 	/**
 	 * Fetches start-up data with caching off and 2-second connect and read timeouts. These are set
-	 * on the shared XHttpUtils instance, so they also apply to later requests that use it.
+	 * on the shared HttpUtils2 instance, so they also apply to later requests that use it.
 	 */
 	public static final void getStartObject(final Context mContext,final Gson mGson,final CallBack mCallBack){
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("osVer", "Android " + Build.VERSION.RELEASE);
-		XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-		XHttpUtils.getInstance().configTimeout(2000);
-		XHttpUtils.getInstance().configSoTimeout(2000);
-		XHttpUtils.getInstance().send(Constants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
+		HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+		HttpUtils2.getInstance().configTimeout(2000);
+		HttpUtils2.getInstance().configSoTimeout(2000);
+		HttpUtils2.getInstance().send(Constants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -29,7 +29,7 @@ public class VideoUtils {
         final View playBtn=mWrap.findViewById(R.id.video_btn);
 
         if(scale!=0){
-            int screenWidth= ViewUtils.getScreenWidth((Activity) mContext);
+            int screenWidth= CommonUtils.getScreenWidth((Activity) mContext);
             videoWrap.getLayoutParams().height=(int)(screenWidth*scale);
         }
 
@@ -37,7 +37,7 @@ public class VideoUtils {
 
         Glide.with(mContext).load(videoData.getLitpic()).centerCrop().into(coverImg);
 
-        if(Helper.is3G(mContext)){
+        if(CommonUtils.isMobileNetwork(mContext)){
             playBtn.setVisibility(View.VISIBLE);
             playBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

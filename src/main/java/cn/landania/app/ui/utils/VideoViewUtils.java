@@ -91,7 +91,7 @@ public class VideoViewUtils {
         View videoBtn = item.findViewById(R.id.video_btn);
 
         if( scale != 0 ) {
-            int screenWidth = ScreenUtils.getScreenWidth((Activity)mContext);
+            int screenWidth = CommonUtils.getScreenWidth((Activity)mContext);
             // The height is set as a fraction of the screen width, e.g. a width of 1080 with scale
             // 0.5625 gives 607.
             videoWrap.getLayoutParams().height = (int) (screenWidth * scale);

@@ -42,7 +42,7 @@ public class ViewIni {
                     scale=imgDataSingle.getImgwidth()/(float)imgDataSingle.getImgheight();
                 }
                 float w=0,h=0;
-                float maxWidthSingle=ViewUtils.getScreenWidth(mContext)*0.6666667f;
+                float maxWidthSingle=CommonUtils.getScreenWidth(mContext)*0.6666667f;
                 if(scale>=1){
                     w=imgDataSingle.getImgwidth()>0&&imgDataSingle.getImgwidth()<maxWidthSingle?imgDataSingle.getImgwidth():maxWidthSingle;
                     h=w/scale;
@@ -106,7 +106,7 @@ public class ViewIni {
 
                 mPicList.setHasFixedSize(true);
                 mPicList.setNestedScrollingEnabled(false);
-                int w= ViewUtils.getScreenWidth(mContext)-ViewUtils.getRealLength(mContext,30);
+                int w= CommonUtils.getScreenWidth(mContext)-CommonUtils.dpToPx(mContext,30);
 
                 mPicList.getLayoutParams().width=w;
                 int spanCount=3;

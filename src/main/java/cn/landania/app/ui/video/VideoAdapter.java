@@ -15,7 +15,7 @@ import com.bumptech.glide.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Logger;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -64,7 +64,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
 
     @Override
     protected void convert(@NotNull final BaseViewHolder holder, final Video video) {
-        Logger.debug(TAG,"SDKInit video = " + video.toString());
+        LogUtils.debug(TAG,"SDKInit video = " + video.toString());
         // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
         // back to the video file path.
         a.F(mContext).t( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())

@@ -35,7 +35,7 @@ import cn.landania.app.widget.CircleButtonView;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
-import com.tellevik.upbc.cashier.util.Logger;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.core.Camera;
 import com.tellevik.upbc.cashier.core.CameraSelector;
@@ -482,11 +482,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 tooShort=true;
                 recordedUri = null;
                 if (qualityIndex != fallbackQualityIndex) {
-                    Logger.debug(TAG,"onNoMinRecord 111111");
+                    LogUtils.debug(TAG,"onNoMinRecord 111111");
                     stopRecording();
                 }else{
                     cameraController.setDiscard(true);
-                    Logger.debug(TAG,"onNoMinRecord 222222222222");
+                    LogUtils.debug(TAG,"onNoMinRecord 222222222222");
 
                 }
 
@@ -498,11 +498,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 savingToast = ToastUtils.showLoading(mContext,"视频保存中...");
                 updateUiState(UiState.FINALIZED);
                if (qualityIndex != fallbackQualityIndex) {
-                   Logger.debug(TAG,"onRecordFinishedListener 111111111");
+                   LogUtils.debug(TAG,"onRecordFinishedListener 111111111");
                    stopRecording();
                }else{
                    cameraController.setDiscard(false);
-                   Logger.debug(TAG,"onRecordFinishedListener 222222222222");
+                   LogUtils.debug(TAG,"onRecordFinishedListener 222222222222");
 
                }
             }
@@ -511,10 +511,10 @@ public class VideoCaptureActivity extends BaseActivity {
             public void onLongClick() {
                 tooShort =false;
                 if (qualityIndex != fallbackQualityIndex) {
-                    Logger.debug(TAG,"onLongClick1111111111");
+                    LogUtils.debug(TAG,"onLongClick1111111111");
                     startRecording();
                 }else{
-                    Logger.debug(TAG,"onLongClick 222222222222");
+                    LogUtils.debug(TAG,"onLongClick 222222222222");
                     cameraController.startCapture();
                 }
             }

@@ -34,7 +34,7 @@ import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
-import com.tellevik.upbc.cashier.common.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
 import com.tellevik.upbc.cashier.common.Router;
 import com.tellevik.upbc.cashier.common.UploadUtils;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.landania.app.R;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 /**
  * A popup placed above or below an anchor view, with an arrow. Tapping anywhere outside the box
@@ -39,7 +39,7 @@ public class AnchoredTipDialog {
         parentLayout = (LinearLayout) view.findViewById(R.id.tipdialog_parent);
         // The parent fills the screen, so taps outside the box land on it, and the margins set in
         // positionAt count from its top-left corner.
-        parentLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity)));
+        parentLayout.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.getScreenWidth(activity), CommonUtils.getScreenHeight(activity)));
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,20 +79,20 @@ public class AnchoredTipDialog {
      * before show().
      */
     public void positionAt(View anchorView) {
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
+        int statusBarHeight = CommonUtils.getStatusBarHeight(activity);
         int[] loc = new int[2];
         anchorView.getLocationOnScreen(loc);
         // Subtracts the status bar so y matches positions inside the window, which starts below
         // it.
         int top = loc[1] - statusBarHeight;
         int left = loc[0];
-        int tipdialogHeight = ScreenUtils.getViewHeight(activity, wrapLayout);
+        int tipdialogHeight = CommonUtils.getViewHeight(activity, wrapLayout);
         // Adds 10 dp of slack to the measured width, for example 30 px at density 3.
-        int tipdialogWidth = (int) (ScreenUtils.getViewWidth(activity, wrapLayout) + density * 10);
+        int tipdialogWidth = (int) (CommonUtils.getViewWidth(activity, wrapLayout) + density * 10);
 
         // Padding is added to the measured size of the anchor.
-        int anchorHeight = ScreenUtils.getViewHeight(activity, anchorView) + anchorView.getPaddingTop() + anchorView.getPaddingBottom();
-        int anchorWidth = ScreenUtils.getViewWidth(activity, anchorView) + anchorView.getPaddingLeft() + anchorView.getPaddingRight();
+        int anchorHeight = CommonUtils.getViewHeight(activity, anchorView) + anchorView.getPaddingTop() + anchorView.getPaddingBottom();
+        int anchorWidth = CommonUtils.getViewWidth(activity, anchorView) + anchorView.getPaddingLeft() + anchorView.getPaddingRight();
         int x = 0;
         int y = 0;
         // Above the anchor when there is room, otherwise below it with the upward arrow

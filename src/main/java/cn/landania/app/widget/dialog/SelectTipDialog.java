@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.landania.app.R;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 /**
  * Popup bubble placed above or below an anchor view, with an arrow pointing at it.
@@ -49,7 +49,7 @@ public class SelectTipDialog {
 		mParent = (LinearLayout)mView.findViewById(R.id.tipdialog_parent);
 		// The root fills the window so that a tap anywhere outside the bubble reaches its click
 		// listener and closes the dialog.
-		mParent.setLayoutParams(new LinearLayout.LayoutParams(ViewUtils.getWindowWidth(context),ViewUtils.getWindowHeight(context)));
+		mParent.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.getScreenWidth(context),CommonUtils.getScreenHeight(context)));
 		mParent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -83,7 +83,7 @@ public class SelectTipDialog {
 	public void setLayout(View v){
 
 		//计算高度
-		int statusHeight = ViewUtils.getStatusHeight(this.context);
+		int statusHeight = CommonUtils.getStatusBarHeight(this.context);
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
 		// Raw pixels, not scaled by density, unlike offsetWidth.
@@ -96,10 +96,10 @@ public class SelectTipDialog {
 		int offsetTop = 0;
 		// 10 dp in pixels; at density 3 this gives 30 px added to the bubble width.
 		int offsetWidth = (int)(10 * this.density);
-		int H = ViewUtils.getViewHeight(this.context,this.mWrap);
-		int W = ViewUtils.getViewWidth(this.context,this.mWrap) + offsetWidth;
-		int currentHeight = ViewUtils.getViewHeight(this.context,v) + v.getPaddingTop() + v.getPaddingBottom();
-		int currentWidth = ViewUtils.getViewWidth(this.context,v) + v.getPaddingLeft() + v.getPaddingRight();
+		int H = CommonUtils.getViewHeight(this.context,this.mWrap);
+		int W = CommonUtils.getViewWidth(this.context,this.mWrap) + offsetWidth;
+		int currentHeight = CommonUtils.getViewHeight(this.context,v) + v.getPaddingTop() + v.getPaddingBottom();
+		int currentWidth = CommonUtils.getViewWidth(this.context,v) + v.getPaddingLeft() + v.getPaddingRight();
 		// The bubble goes above the anchor only if its height plus uiOffset fits above; otherwise
 		// it flips below and the upward arrow is shown.
 		if(top >= H + uiOffset){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.landania.app.R;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class VideoAdapter extends BaseAdapter {
         }
         // Four columns with 2dp gaps. If 2dp is 6px on a 1080px screen: (1080 - 6) / 4 - 6 = 268 -
         // 6 = 262px square cells, using integer division.
-        int gridWidth =  (CommonUtils.getScreenWidth(context)-ScreenUtils.dpToPx((Activity) context,2)) / 4 - ScreenUtils.dpToPx((Activity) context,2);
+        int gridWidth =  (CommonUtils.getScreenWidth(context)-CommonUtils.dpToPx((Activity) context,2)) / 4 - CommonUtils.dpToPx((Activity) context,2);
         layoutParams = new AbsListView.LayoutParams(gridWidth, gridWidth);
         view.setLayoutParams(layoutParams);
         return view;

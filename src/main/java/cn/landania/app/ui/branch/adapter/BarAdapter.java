@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.model.Bar;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -68,7 +68,7 @@ public class BarAdapter extends ArrayAdapter<Bar> {
         holder.price.setText(bar.getAverageCost());
         // The context must be an Activity, or this cast throws. The picture area is full screen
         // width with a 2:1 aspect ratio; for example, a width of 1080px gives a height of 540px.
-        int w = ScreenUtils.getScreenWidth((Activity) context);
+        int w = CommonUtils.getScreenWidth((Activity) context);
         holder.picWrap.getLayoutParams().width = w;
         holder.picWrap.getLayoutParams().height = (int) (w * 0.5);
         Glide.with(context)

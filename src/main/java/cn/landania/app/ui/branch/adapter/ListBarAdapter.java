@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.model.Bar;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.ViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -72,7 +72,7 @@ public class ListBarAdapter extends ArrayAdapter<Bar> {
 		holder.priceAverage.setText(items.getAverageCost());
 
 		// The context must be an Activity or this cast throws.
-		int width = ViewUtils.getScreenWidth((Activity) mContext);
+		int width = CommonUtils.getScreenWidth((Activity) mContext);
 
 		holder.picWrap.getLayoutParams().width = width;
 		// The picture area is kept at a 2:1 ratio, e.g. a 1080 px wide screen gives a 540 px high

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.model.Card;
 import cn.landania.app.service.AppBroadCast;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.PointsUtils;
 import cn.landania.app.widget.dialog.TipDialog;
 
@@ -100,7 +100,7 @@ public class ListNewCardGetAdapter extends ArrayAdapter<Card> {
                 @Override
                 public void onClick(View v) {
                     // Only logs; claiming goes ahead whatever isGot holds.
-                    Helper.log(item.getIsGot() == 1);
+                    CommonUtils.log(item.getIsGot() == 1);
                     PointsUtils.OtherHelper.getCard(mContext, item.getCouponId(), new PointsUtils.CardCallBack() {
                         @Override
                         public void success(String msg) {

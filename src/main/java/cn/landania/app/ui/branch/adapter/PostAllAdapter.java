@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.PostImageBinder;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -145,7 +145,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         int h = drawableLeft.getMinimumHeight();
         drawableLeft.setBounds(0, 0, w, h);
         like.setCompoundDrawables(drawableLeft, null, null, null);
-        like.setCompoundDrawablePadding(ScreenUtils.dp2px(activity, 7));
+        like.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 7));
 
         ViewGroup flagWrap = (ViewGroup) helper.itemView.findViewById(R.id.v_flag_wrap);
         Relation userData = article.getUserData();
@@ -171,7 +171,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             imgList.setVisibility(View.GONE);
             videoWrap.setVisibility(View.VISIBLE);
             //减去左右间距后取一半宽度
-            int w2 = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity,24)) / 2;
+            int w2 = (CommonUtils.getScreenWidth(activity) - CommonUtils.dpToPx(activity,24)) / 2;
             videoWrap.getLayoutParams().width = w2;
             videoWrap.getLayoutParams().height = w2;
             Glide.with(activity)

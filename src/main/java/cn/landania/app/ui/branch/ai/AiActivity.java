@@ -26,7 +26,7 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.l1;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.z2;
 import com.tellevik.upbc.cashier.m4.n;
 import com.tellevik.upbc.cashier.nd.i;
@@ -289,7 +289,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
 
             @Override
             public void c(String sessionId, String questionStr) {
-                l1.e(TAG, questionStr + ",没有查询到    **  " + sessionId);
+                LogUtils.e(TAG, questionStr + ",没有查询到    **  " + sessionId);
                 // The lookup is retried with the same callback, so its results come back through
                 // a, b or c again.
                 com.tellevik.upbc.cashier.c6.e.q(mContext, questionStr, this);
@@ -386,7 +386,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                             }
                             updateScrollState();
                         } catch (Exception e) {
-                            l1.e(TAG, "onAnswering error=" + e.getMessage());
+                            LogUtils.e(TAG, "onAnswering error=" + e.getMessage());
                         }
                     }
 

@@ -14,7 +14,7 @@ import cn.landania.app.model.PointRule;
 import cn.landania.app.ui.branch.adapter.IntegralAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.app.AppInfo;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.talnovik.base.base.BaseLoadListActivity;

@@ -16,7 +16,7 @@ import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Article;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.GlideRoundTransform;
@@ -66,7 +66,7 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
 
         View v = helper.itemView.findViewById(R.id.pic_wrap);
         // Picture box is screen width by half of it, e.g. 1080 wide gives 540 high.
-        int width = ScreenUtils.getScreenWidth((Activity) context);
+        int width = CommonUtils.getScreenWidth((Activity) context);
         v.getLayoutParams().width = width;
         v.getLayoutParams().height = (int) ((double)width * 0.5);
         Glide.with(context)

@@ -40,7 +40,7 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.GlideRoundTransform;
@@ -194,8 +194,8 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             ImageView img = new ImageView(mContext);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            int size2 = ScreenUtils.dp2px((Activity) mContext, 10);
-            int padding = ScreenUtils.dp2px((Activity) mContext, 5);
+            int size2 = CommonUtils.dpToPx((Activity) mContext, 10);
+            int padding = CommonUtils.dpToPx((Activity) mContext, 5);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size2, size2);
             layoutParams.leftMargin = padding;
             layoutParams.rightMargin = padding;
@@ -399,7 +399,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             final ViewGroup viewGroup = (ViewGroup) mLayout.findViewById(R.id.viewGroup);
             final CustomViewPager focusTab = (CustomViewPager) mLayout.findViewById(R.id.focus_tab);
 
-            int width = ScreenUtils.getScreenWidth((Activity) mContext);
+            int width = CommonUtils.getScreenWidth((Activity) mContext);
             // Evaluates to 0.4.
             float ratio = (1 / 5f) * 2;
             int height = (int) (width * ratio);
@@ -513,7 +513,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     helper.itemView.findViewById(R.id.wrap2).setVisibility(View.VISIBLE);
                 }
                 View picWrap = helper.itemView.findViewById(R.id.pic_wrap);
-                int screenWidth = ScreenUtils.getScreenWidth((Activity) mContext);
+                int screenWidth = CommonUtils.getScreenWidth((Activity) mContext);
                 // The picture area is forced to full screen width with half that height, for
                 // example 1080 by 540.
                 picWrap.getLayoutParams().width = screenWidth;

@@ -33,7 +33,7 @@ import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.toast.ToastHelper;
 import com.tellevik.upbc.cashier.util.Api;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
-import com.tellevik.upbc.cashier.util.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.MediaPicker;
 import com.tellevik.upbc.cashier.wine.CriticListAdapter;
 import com.tellevik.upbc.cashier.wine.WineCellarListAdapter;

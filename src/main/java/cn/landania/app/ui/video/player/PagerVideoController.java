@@ -33,7 +33,7 @@ import com.tellevik.upbc.cashier.image.ImageLoader;
 import com.tellevik.upbc.cashier.toast.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.LoginUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ShareUtils;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import cn.landania.app.BaseApplication;
 import cn.landania.app.model.User;
-import cn.landania.app.ui.utils.Helper;
-import cn.landania.app.ui.utils.XHttpUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.HttpUtils2;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -35,19 +35,19 @@ public class CompulsionPresenterImpl implements CompulsionPresenter{
                     .getAccessTokenManager()
                     .getToken();
         } catch (Exception e) {
-            Helper.log(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
 
 
         String url = "http://data.service.example/app//content.php?action=getAddCfg&contype=2&token="+token;
 
         RequestParams params = new RequestParams();
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
         params.addQueryStringParameter("ver",UpdateUtils.getVerName());
         params.addQueryStringParameter("token",token);
-        XHttpUtils.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 

@@ -22,7 +22,7 @@ import cn.landania.app.ui.branch.auction.pop.BrandCatePop;
 import cn.landania.app.ui.branch.auction.pop.TypesHintPop;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
-import com.tellevik.upbc.cashier.log.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.constant.PrefKeys;
 import com.tellevik.upbc.cashier.storage.SpUtils;

@@ -23,7 +23,7 @@ import cn.landania.app.ui.branch.auction.pop.BrandCatePop;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
 import com.tellevik.upbc.cashier.common.AuctionCateRepository;
-import com.tellevik.upbc.cashier.common.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 
 import java.util.ArrayList;

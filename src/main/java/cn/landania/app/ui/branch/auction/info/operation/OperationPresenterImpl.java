@@ -8,8 +8,8 @@ import cn.landania.app.R;
 import cn.landania.app.bean.DataBean;
 import cn.landania.app.bean.NextDo;
 import cn.landania.app.model.User;
-import cn.landania.app.ui.utils.Helper;
-import cn.landania.app.ui.utils.XHttpUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.HttpUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -35,14 +35,14 @@ public class OperationPresenterImpl implements OperationPresenter {
 
     @Override
     public void getOperationNextDo(int id, NextDo nd) {
-        if (!Helper.isNetworkAvailable(context)) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
             view.noNetwork("");
             return;
         }
         try {
             token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception ex) {
-            Helper.log(ex.getMessage());
+            CommonUtils.log(ex.getMessage());
         }
         if (nd != null) {
             if (nd.getAction().equals("del")) {
@@ -64,12 +64,12 @@ public class OperationPresenterImpl implements OperationPresenter {
     private void auctOffline(int id) {
         String url = "http://data.auction-host.example/app/auctMy.php?action=auctOffline&cid=" + id;
         RequestParams params = new RequestParams();
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
         params.addQueryStringParameter("ver", UpdateUtils.getVerName());
         params.addQueryStringParameter("token", token);
-        XHttpUtils.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -98,12 +98,12 @@ public class OperationPresenterImpl implements OperationPresenter {
     private void auctOnline(int id) {
         String url = "http://data.auction-host.example/app/auctMy.php?action=auctOnline&cid=" + id;
         RequestParams params = new RequestParams();
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
         params.addQueryStringParameter("ver", UpdateUtils.getVerName());
         params.addQueryStringParameter("token", token);
-        XHttpUtils.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -132,12 +132,12 @@ public class OperationPresenterImpl implements OperationPresenter {
     private void operationDel(int id) {
         String url = "http://data.auction-host.example/app/auctMy.php?action=del&cid=" + id;
         RequestParams params = new RequestParams();
-        XHttpUtils.getInstance().configDefaultHttpCacheExpiry(0);
-        XHttpUtils.getInstance().configTimeout(8000);
-        XHttpUtils.getInstance().configSoTimeout(8000);
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(8000);
+        HttpUtils2.getInstance().configSoTimeout(8000);
         params.addQueryStringParameter("ver", UpdateUtils.getVerName());
         params.addQueryStringParameter("token", token);
-        XHttpUtils.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
