@@ -23,15 +23,15 @@ import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.BaseObject;
 import cn.landania.app.model.Order;
-import cn.landania.app.ui.utils.ArticleUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextFormatUtils;
-import cn.landania.app.ui.utils.OrderApi;
-import cn.landania.app.ui.utils.OrderCallBack;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
+import cn.landania.app.ui.utils.ServerApi.OrderCallBack;
 import cn.landania.app.util.GlideRoundTransform;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -164,7 +164,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
             tag.notice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArticleUtils.toggleRemind((Activity)context, article, new ArticleUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity)context, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(final Article data) {
                             // The request is asynchronous and may return after the screen is

@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Goods;
 import cn.landania.app.model.Order;
-import cn.landania.app.ui.utils.ApiUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -92,7 +92,7 @@ public class AddRateActivity extends BaseActivity {
             return;
         }
         final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
-        ApiUtils.OrderApi.appraiseOrder((Activity) context, order, rating, content, new ApiUtils.OrderCallBack() {
+        ServerApi.OrderApi.appraiseOrder((Activity) context, order, rating, content, new ServerApi.OrderCallBack() {
             @Override
             public void error(String txt) {
                 loadingDialog.dismiss();

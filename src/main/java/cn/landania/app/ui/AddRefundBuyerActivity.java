@@ -16,7 +16,7 @@ import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Order;
 import cn.landania.app.model.Refund;
 import cn.landania.app.model.TagPic;
-import cn.landania.app.ui.utils.ApiUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.widget.dialog.LoadingDialog;
@@ -111,7 +111,7 @@ public class AddRefundBuyerActivity extends BaseActivity {
 
     private void submitRefund() {
         final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
-        ApiUtils.OrderApi.applyRefund((Activity) context, refund, new ApiUtils.OrderCallBack() {
+        ServerApi.OrderApi.refundOrder((Activity) context, refund, new ServerApi.OrderCallBack() {
             @Override
             public void error(String txt) {
                 loadingDialog.dismiss();
@@ -149,7 +149,7 @@ public class AddRefundBuyerActivity extends BaseActivity {
         // Only called when the list is non-empty, so index 0 exists on the first call.
         TagPic pic = refund.getAction_imgs().get(picIndex);
 
-        ApiUtils.TagPicUploader.uploadTagPic((Activity) context, pic, new ApiUtils.TagPicCallBack() {
+        ServerApi.TagPicUploader.uploadTagPic((Activity) context, pic, new ServerApi.TagPicCallBack() {
             @Override
             public void onTagPic(TagPic pic) {
                 loadingDialog.dismiss();

@@ -199,7 +199,7 @@ public class AddRefundSellerActivity extends BaseActivity {
 	
 	private void submitRefund(){
 		final LoadingDialog loadingDialog = new LoadingDialog((Activity)context).show(R.drawable.rotate_loading_white, "正在提交", false);
-		ServerApi.OrderApi.applyRefund((Activity)context, refund, new ServerApi.CallBack(){
+		ServerApi.OrderApi.refundOrder((Activity)context, refund, new ServerApi.OrderCallBack(){
 			@Override
 			public void error(String txt) {
 				loadingDialog.dismiss();

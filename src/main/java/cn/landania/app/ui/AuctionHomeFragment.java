@@ -23,7 +23,7 @@ import cn.landania.app.ui.branch.auction.fragment.good.AuctionGoodListActivity;
 import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.AppPrefs;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.util.guide.page.GuidePageBuilder;
@@ -244,9 +244,9 @@ public class AuctionHomeFragment extends BaseAppFragment {
             if (!LocationStore.isLoggedIn()) {
                 noticeCountText.setVisibility(View.GONE);
             } else {
-                ChatHttpClient.getUnreadCount(activity, new ChatHttpClient.BadgeCallback() {
+                MessageUtils.getSystemNewCount(activity, new MessageUtils.SystemCountCallBack() {
                     @Override
-                    public void onCount(int at, int comment, int praise, int follow, int notice, int chat, int trade) {
+                    public void success(int at, int comment, int praise, int follow, int notice, int chat, int trade) {
                         int totalCount = at + comment + praise + follow + notice + chat + trade;
                         if (totalCount > 0) {
                             noticeCountText.setText(String.valueOf(totalCount > 99 ? 99 : totalCount));

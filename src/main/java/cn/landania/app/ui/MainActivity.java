@@ -33,7 +33,7 @@ import cn.landania.app.service.MessageReceiver;
 import cn.landania.app.ui.branch.fragment.MineNewFragment;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.AppPrefs;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.LoginHelper;
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
 					relate.getTitle(), null);
 			// The badge removal result is ignored in both outcomes.
 			if (!StringUtils.isEmpty(relate.getMsgId())) {
-				ChatHttpClient.removeBadge(context, relate.getMsgId(), new ChatHttpClient.ResultCallback() {
+				MessageUtils.setMessageRead(context, relate.getMsgId(), new MessageUtils.CallBack() {
 					@Override
 					public void error(String text) {
 
@@ -402,9 +402,9 @@ public class MainActivity extends BaseActivity {
 
 		});
 
-		ApiRequests.CardLoader.loadAd(context, gson, new ApiRequests.AdCallback() {
+		ApiRequests.CardLoader.getLevitateRelate(context, gson, new ApiRequests.RelateCallback() {
 			@Override
-			public void onAd(final NotifyMsg.Relate mRelate) {
+			public void onRelate(final NotifyMsg.Relate mRelate) {
 				// The callback can arrive after the screen is closing; touching views then is
 				// skipped.
 				if (((BaseActivity) context).isFinishing()) {
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNoAd() {
+			public void onFallback() {
 
 			}
 		});
@@ -467,9 +467,9 @@ public class MainActivity extends BaseActivity {
 		if (AppPrefs.SignPrefs.getLastCardTime(context) == 0 ||
 				!DateTimeUtils.isToday(AppPrefs.SignPrefs.getLastCardTime(context))) {
 
-			ApiRequests.CardLoader.loadCard(context, new ApiRequests.CardCallback() {
+			ApiRequests.CardLoader.startCoupon(context, new ApiRequests.StartCallback() {
 				@Override
-				public void onCard(String picurl, final String action, final int needBindPhone) {
+				public void onStart(String picurl, final String action, final int needBindPhone) {
 
 					try {
 						cardWrap.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
 									return;
 								}
 
-								ApiRequests.CardLoader.claimCard(context, action,
+								ApiRequests.CardLoader.callCoupon(context, action,
 										new ApiRequests.CouponCallback() {
 											@Override
 											public void error(String text) {
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onNoCard() {}
+				public void onFallback() {}
 			});
 		}
 
@@ -787,9 +787,9 @@ public class MainActivity extends BaseActivity {
 			if (!app.isLogin()) {
 				badgeText.setVisibility(View.GONE);
 			} else {
-				ChatHttpClient.fetchBadgeCount(context, new ChatHttpClient.BadgeCallback() {
+				MessageUtils.getSystemNewCount(context, new MessageUtils.SystemCountCallBack() {
 					@Override
-					public void onBadgeCounts(int atUnreadCount, int commentUnreadCount, int praiseUnreadCount,
+					public void success(int atUnreadCount, int commentUnreadCount, int praiseUnreadCount,
 											  int followUnreadCount, int managerUnreadCount, int catUnreadCount, int tradeUnreadCount) {
 						int unreadAll = commentUnreadCount +
 								praiseUnreadCount +

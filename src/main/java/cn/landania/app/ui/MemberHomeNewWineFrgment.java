@@ -34,12 +34,12 @@ import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
-import cn.landania.app.ui.utils.IntAndObjectCallBack;
-import cn.landania.app.ui.utils.RelationApi;
-import cn.landania.app.ui.utils.TagPicCallBack;
-import cn.landania.app.ui.utils.TagPicUploader;
-import cn.landania.app.ui.utils.CardLoader;
-import cn.landania.app.ui.utils.SellerProfileCallback;
+import cn.landania.app.ui.utils.ServerApi.IntAndObjectCallBack;
+import cn.landania.app.ui.utils.ServerApi.RelationApi;
+import cn.landania.app.ui.utils.ServerApi.TagPicCallBack;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
+import cn.landania.app.ui.utils.ApiRequests.CardLoader;
+import cn.landania.app.ui.utils.ApiRequests.SellerProfileCallback;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -411,7 +411,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
                     // The current flag goes to the server and then the local flag is flipped at
                     // once, without waiting for the reply. Example: 0 becomes 1 and the button
                     // shows the followed text.
-                    RelationApi.changeFollow(hostActivity, member.getId(), member.getIsFocus());
+                    RelationApi.setFollow(hostActivity, member.getId(), member.getIsFocus());
                     member.setIsFocus(member.getIsFocus() == 0 ? 1 : 0);
                     stopRefresh();
                 }
@@ -523,9 +523,9 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
 
             // The seller card stays hidden unless a profile comes back. The callback fills views
             // of this root, so it must not outlive the header it was built for.
-            CardLoader.loadSellerProfile(hostActivity, memberId, new SellerProfileCallback() {
+            CardLoader.getUserShop(hostActivity, memberId, new SellerProfileCallback() {
                 @Override
-                public void onSellerProfile(SellerProfile item) {
+                public void onSuccess(SellerProfile item) {
                     if (item != null) {
                         ViewGroup profile = (ViewGroup) root.findViewById(R.id.profile);
                         ImageView profile_pic = (ImageView) root.findViewById(R.id.profile_pic);
@@ -569,7 +569,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (member != null) ShareDialogs.showMoreDialog(hostActivity, member.getId(), new IntAndObjectCallBack() {
+                if (member != null) ShareDialogs.showMemberMoreDialog(hostActivity, member.getId(), new IntAndObjectCallBack() {
                     @Override
                     public void onCount(int adduid) {
                         hostActivity.finish();
@@ -640,7 +640,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
         // On success the new cover is sent out as a user-changed broadcast, so every open page can
         // refresh it. A null URL counts as a failure and keeps the dialog open with an error
         // message.
-        TagPicUploader.upload(hostActivity, tag, "userlitpic", new TagPicCallBack() {
+        TagPicUploader.uploadTagPicOfType(hostActivity, tag, "userlitpic", new TagPicCallBack() {
             @Override
             public void onTagPic(TagPic t) {
                 if(t.getUrl()!= null) {

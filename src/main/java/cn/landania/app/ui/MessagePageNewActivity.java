@@ -37,7 +37,7 @@ import cn.landania.app.model.MessageGoods;
 import cn.landania.app.model.TagPic;
 import cn.landania.app.service.MessageReceiver;
 import cn.landania.app.ui.utils.AccountUtils;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.EmoticonBuilderFactory;
 import cn.landania.app.ui.utils.EncryptUtils;
@@ -381,9 +381,9 @@ public class MessagePageNewActivity extends BaseActivity {
 
             }
         }
-        this.loadHandler = ChatHttpClient.fetchUnreadMessages(context, toUserId, new ChatHttpClient.MessageListCallback() {
+        this.loadHandler = MessageUtils.getMessageNotRead(context, toUserId, new MessageUtils.MessageCallBack() {
             @Override
-            public void onMessagesLoaded(ArrayList<Message> list) {
+            public void success(ArrayList<Message> list) {
                 // Each fetched message is merged into the list, then inserted or updated in the
                 // database by id. Duplicates from repeated polling therefore merge instead of
                 // adding new rows.
@@ -400,7 +400,7 @@ public class MessagePageNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onMessageSent(String messageId, Message message) {
+            public void success(String messageId, Message message) {
 
             }
 
@@ -467,13 +467,13 @@ public class MessagePageNewActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
         scrollToBottom();
-        ChatHttpClient.sendChatMessage(context, toUserId, String.valueOf(goods.getExeccmd()), 4, messageId, new ChatHttpClient.MessageListCallback() {
+        MessageUtils.saveMessage(context, toUserId, String.valueOf(goods.getExeccmd()), 4, messageId, new MessageUtils.MessageCallBack() {
             @Override
-            public void onMessagesLoaded(ArrayList<Message> list) {
+            public void success(ArrayList<Message> list) {
             }
 
             @Override
-            public void onMessageSent(String msgId, Message serverMsg) {
+            public void success(String msgId, Message serverMsg) {
                 savedMsg.setState(13);
                 // The local message id is swapped for the one the server returns, so later fetches
                 // of this message merge by id and are not shown twice.
@@ -549,10 +549,10 @@ public class MessagePageNewActivity extends BaseActivity {
                 // A null upload URL is treated as a failed send and gets the same failure state as
                 // a server error.
                 if (tp.getUrl() != null) {
-                    ChatHttpClient.sendChatMessage(context, toUserId, tp.getUrl(), 1, messageId, new ChatHttpClient.MessageListCallback() {
+                    MessageUtils.saveMessage(context, toUserId, tp.getUrl(), 1, messageId, new MessageUtils.MessageCallBack() {
 
                         @Override
-                        public void onMessageSent(String msgId, Message serverMsg) {
+                        public void success(String msgId, Message serverMsg) {
                             savedMsg.setState(13);
                             savedMsg.setMessageId(serverMsg.getMessageId());
                             savedMsg.setData(serverMsg.getData());
@@ -584,7 +584,7 @@ public class MessagePageNewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onMessagesLoaded(ArrayList<Message> list) {
+                        public void success(ArrayList<Message> list) {
                         }
                     });
                 } else {
@@ -628,13 +628,13 @@ public class MessagePageNewActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
         scrollToBottom();
-        ChatHttpClient.sendChatMessage(context, toUserId, messageContent, 0, messageId, new ChatHttpClient.MessageListCallback() {
+        MessageUtils.saveMessage(context, toUserId, messageContent, 0, messageId, new MessageUtils.MessageCallBack() {
             @Override
-            public void onMessagesLoaded(ArrayList<Message> list) {
+            public void success(ArrayList<Message> list) {
             }
 
             @Override
-            public void onMessageSent(String msgId, Message serverMsg) {
+            public void success(String msgId, Message serverMsg) {
                 savedMsg.setState(13);
                 savedMsg.setMessageId(serverMsg.getMessageId());
                 serverMsg.setState(13);
@@ -873,14 +873,14 @@ public class MessagePageNewActivity extends BaseActivity {
             this.timer.schedule(task, 5000, 5000);
             this.msgPushReceiver = new MsgPushReceiver();
             registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.msgNotifyAction));
-            ChatHttpClient.checkChatVersion(context, toUserId, new ChatHttpClient.ChatVersionCallback() {
+            MessageUtils.isUserSupportChat(context, toUserId, new MessageUtils.SupportCallBack() {
                 @Override
-                public void onChatVersionOk(String msg) {
+                public void support(String msg) {
                     disableCover.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onChatVersionFail(String msg) {
+                public void notSupport(String msg) {
                     disableCover.setVisibility(View.VISIBLE);
                     goodsWrap.setVisibility(View.GONE);
                     final AlertDialog dialog = new AlertDialog(context);

@@ -25,7 +25,7 @@ import cn.landania.app.model.Order;
 import cn.landania.app.model.PayType;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.PayUtils;
+import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.dialog.AlertDialog;
@@ -106,9 +106,9 @@ public class OrderPayActivity extends BaseActivity {
         refreshPriceView();
         // Loads the payment methods and wallet balance; the pay-type views are only built once
         // this callback returns.
-        PayUtils.CardLoader.load((Activity) context, orders.get(0).getId(), payBean!=null?payBean.getOrderIds():"", new PayUtils.CardLoadCallback() {
+        ApiRequests.CardLoader.getDepositConfig((Activity) context, orders.get(0).getId(), payBean!=null?payBean.getOrderIds():"", new ApiRequests.PayTypesCallback() {
             @Override
-            public void onCardsLoaded(ArrayList<PayType> show, ArrayList<PayType> hide, float walletMoney, float unFrozen) {
+            public void onSuccess(ArrayList<PayType> show, ArrayList<PayType> hide, float walletMoney, float unFrozen) {
                 OrderPayActivity.this.walletMoney = walletMoney;
                 OrderPayActivity.this.guaranteeCfg = new GuaranteeCfg();
                 if (OrderPayActivity.this.guaranteeCfg!=null){

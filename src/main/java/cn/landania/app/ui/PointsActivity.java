@@ -90,12 +90,12 @@ public class PointsActivity extends BaseActivity {
         // callbacks enable it again.
         signInButton.setEnabled(false);
         final LoadingDialog dialog=new LoadingDialog((Activity) context).showStatus(R.drawable.rotate_loading_white,"正在提交",false);
-        ApiRequests.SignInRequest.submit(((Activity)context),1,new ApiRequests.SignCallback() {
+        ApiRequests.SignApi.signIn(((Activity)context),1,new ApiRequests.SignCallback() {
             @Override
             public void onSuccess(SignData item) {
                 signInButton.setEnabled(true);
                 // Stores the local time of a successful sign-in as milliseconds since the epoch.
-                AppPrefs.SignInPrefs.saveSignInTime(context,(new Date()).getTime());
+                AppPrefs.SignPrefs.setLastSignTime(context,(new Date()).getTime());
                 dialog.dismiss();
                 // Reloads the whole page, so the sign-in grid, the button label and the points
                 // reflect the new state.
@@ -280,9 +280,9 @@ public class PointsActivity extends BaseActivity {
         signInList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         signInList.setAdapter(signInAdapter);
 
-        ApiRequests.PointsRequest.load((Activity) context, new ApiRequests.PointsCallback() {
+        ApiRequests.PointsApi.getPointsHome((Activity) context, new ApiRequests.PointsCallback() {
             @Override
-            public void onData(JSONObject data) {
+            public void onJson(JSONObject data) {
                 try{
                     user=User.parseJson(null,data.optJSONObject("user"));
                     JSONArray ruleArray=data.optJSONArray("integralStandard");

@@ -19,7 +19,7 @@ import cn.landania.app.model.TagPic;
 import cn.landania.app.ui.utils.DateTimeUtil;
 import cn.landania.app.ui.utils.PublishUtil;
 import cn.landania.app.ui.utils.StringUtil;
-import cn.landania.app.ui.utils.UploadUtil;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.google.gson.Gson;
@@ -232,7 +232,7 @@ public class PublishAuctionActivity extends BaseActivity {
     {
         messageDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
         TagPic tagPic = picList.get(uploadIndex);
-        UploadUtil.TagPicUploader.uploadTagPicOfType((Activity) context, tagPic, "mywineimg", new UploadUtil.TagPicCallBack() {
+        ServerApi.TagPicUploader.uploadTagPicOfType((Activity) context, tagPic, "mywineimg", new ServerApi.TagPicCallBack() {
             @Override
             public void onTagPic(TagPic tagPic) {
                 // Example: with 3 pictures, indices 0 and 1 advance and recurse; index 2 submits.

@@ -29,11 +29,11 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.ui.utils.CardLoader;
-import cn.landania.app.ui.utils.CouponCallback;
-import cn.landania.app.ui.utils.SignPrefs;
-import cn.landania.app.ui.utils.TagPicCallBack;
-import cn.landania.app.ui.utils.TagPicUploader;
+import cn.landania.app.ui.utils.ApiRequests.CardLoader;
+import cn.landania.app.ui.utils.ApiRequests.CouponCallback;
+import cn.landania.app.ui.utils.AppPrefs.SignPrefs;
+import cn.landania.app.ui.utils.ServerApi.TagPicCallBack;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
 import cn.landania.app.widget.ClickableLinkMovementMethod;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
@@ -578,7 +578,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
 
                     }else{
                         if(!StringUtils.isEmpty(actionUrl)){
-                            CardLoader.requestAction(context, actionUrl, new CouponCallback() {
+                            CardLoader.callCoupon(context, actionUrl, new CouponCallback() {
                                 @Override
                                 public void success(String msg) {
                                     try{

@@ -366,9 +366,9 @@ public class RechargeActivity extends BaseActivity {
 		saveButton.setVisibility(View.GONE);
 		loadableContainer.showLoading();
 
-		ApiRequests.CardLoader.load((Activity)context, 0, "", new ApiRequests.CardLoadCallback() {
+		ApiRequests.CardLoader.getDepositConfig((Activity)context, 0, "", new ApiRequests.PayTypesCallback() {
 			@Override
-			public void onLoaded(ArrayList<PayType> showPays, ArrayList<PayType> hidePays, float walletMoney, float unFrozenMoney) {
+			public void onSuccess(ArrayList<PayType> showPays, ArrayList<PayType> hidePays, float walletMoney, float unFrozenMoney) {
 				// The config is always rebuilt from the loaded channels; a preset extraMoney
 				// replaces the amount list with that single value.
 				guaranteeCfg = new GuaranteeCfg();

@@ -159,10 +159,10 @@ public class ApiRequests {
      * onGift, onJson or success, with error for failures.
      */
     public interface PointsCallback {
-        void onGift(Gift data);
+        default void onGift(Gift data) {}
         void onJson(JSONObject data);
-        void success(String txt);
-        void error(String txt);
+        default void success(String txt) {}
+        default void error(String txt) {}
     }
 
     public interface PublishCallback {

@@ -37,7 +37,7 @@ import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.branch.commission.CommissionActivity;
 import cn.landania.app.ui.branch.merchants.MerchantsHomeActivity;
 import cn.landania.app.ui.utils.AccountUtils;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
@@ -719,11 +719,11 @@ public class MineNewFragment extends BaseAppFragment {
                 return;
             }
             // 消息中心
-            ChatHttpClient.fetchBadgeCount(
+            MessageUtils.getSystemNewCount(
                     context,
-                    new ChatHttpClient.BadgeCallback() {
+                    new MessageUtils.SystemCountCallBack() {
                         @Override
-                        public void onBadgeCounts(
+                        public void success(
                                 int topicEvent, int comment, int like, int fans,
                                 int systemMsg, int chat, int biddingVideo) {
                             int allCount = topicEvent + comment + like + fans + systemMsg + chat + biddingVideo;

@@ -17,7 +17,7 @@ import cn.landania.app.model.TagPic;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.HttpUtils2;
-import cn.landania.app.ui.utils.TagPicUploader;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
