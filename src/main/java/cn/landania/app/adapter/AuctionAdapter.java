@@ -141,7 +141,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
 	public static final void bindView(final Context context, final Gson gson, final AuctionAdapter adapter, final ArrayList<Auction> list, AuctionViewHolder holder, final Auction auction, long serverTime, boolean isshow){
 		((com.bumptech.glide.h) com.bumptech.glide.b_2.D(context).r(auction.getLitpic()).c()).i1(holder.pic);
 
-		AuctionUtils.setStatusText(context, auction, holder.statusText);
+		AuctionUtils.setStateText(context, auction, holder.statusText);
 
         // Falls back to the content body when the title is empty.
         holder.titleText.setText(StringUtils.isEmpty(auction.getTitle())?auction.getContent_body():auction.getTitle());
@@ -375,7 +375,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
     static void refreshAuction(Context context, Gson gson, final AuctionAdapter adapter, final ArrayList<Auction> list, final Auction auction){
         // Reloads the auction and replaces it in place. If it is no longer in the list, indexOf
         // returns -1 and set throws; the catch ignores that, so nothing changes.
-        AuctionUtils.loadAuction((Activity)context, gson, auction.getId(), 7, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity)context, gson, auction.getId(), 7, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction data) {
                 try{

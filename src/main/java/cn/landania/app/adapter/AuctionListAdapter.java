@@ -185,7 +185,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
             .into(holder.pic);
         // The time-based branches below compare against the adapter's serverTime field, not the
         // auction's copy.
-        AuctionUtils.showStatus(activity, auction, holder.status);
+        AuctionUtils.setStateText(activity, auction, holder.status);
         holder.times.setText(auction.getAddPriceTimes() > 0 ? auction.getAddPriceTimes() + "次出价" : "");
         // State -1 replaces the bid count with a view count.
         if(auction.getState(activity) == -1){//预展时
@@ -303,7 +303,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                 // Logged-out users go to login and no toggle request is sent.
                 if (app.isLogin()) {
                     final LoadingDialog dialog = new LoadingDialog(activity);
-                    AuctionUtils.toggleAttention(activity, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
+                    AuctionUtils.toggleRemind(activity, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
                         public void onSuccess(Auction auctionNew) {
                             dialog.showMessage(R.drawable.ic_success_white, auctionNew.getIsRemind() == 1 ? "已关注" : "取消关注", true);

@@ -94,7 +94,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
                 .into(viewHolder.pic);
 
 
-        AuctionUtils.iniAuctionFlag(mContext, item, viewHolder.status);
+        AuctionUtils.setStateText(mContext, item, viewHolder.status);
         //出价次数
         viewHolder.times.setText(item.getAddPriceTimes() + "次出价");
 
@@ -197,8 +197,8 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
                 // screen.
                 if (((BaseApplication) mContext.getApplicationContext()).isLogin()) {
                     final TipDialog mDialog = new TipDialog(mContext);
-                    AuctionUtils.toggleAuctionNotice(mContext, item
-                            , item.getContype(), new AuctionUtils.AuctionCallBack() {
+                    AuctionUtils.toggleRemind(mContext, item
+                            , item.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
                         public void success(Auction auction) {
                             mDialog.show(R.drawable.ic_success_white,

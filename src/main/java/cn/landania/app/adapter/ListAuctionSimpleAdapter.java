@@ -140,7 +140,7 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 
 	public static final void fillItemView(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter mAdapter, final ArrayList<Auction> mList, ViewHolder holder, final Auction item, long serverTime, boolean showCondition) {
 		Glide.with(mContext).load(item.getLitpic()).centerCrop().into(holder.pic);
-		AuctionUtils.iniAuctionFlag(mContext, item, holder.status);
+		AuctionUtils.setStateText(mContext, item, holder.status);
 				
 		holder.title.setText(!StringUtils.isEmpty(item.getTitle()) ? item.getTitle() : item.getContent_body());
 		
@@ -290,7 +290,7 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 	private static void submitAddPrice(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter mAdapter, final ArrayList<Auction> mList, final Auction mData, final int an, final float price) {
 		// Both success and error reload the item once the tip dialog hides, so the row shows the
 		// latest server price either way.
-		AuctionUtils.addAuctionPrice((Activity)mContext, mData.getId(), mData.getContype(), price, an, new AuctionUtils.AuctionCallBack() {
+		AuctionUtils.bid((Activity)mContext, mData.getId(), mData.getContype(), price, an, new AuctionUtils.AuctionCallback() {
 			@Override
 			public void success(Auction data) {
 				new TipDialog((Activity)mContext).show(R.drawable.ic_success_white, "出价成功", true, new TipDialog.DialogHideCallback() {
@@ -320,7 +320,7 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 	}
 	
 	private static void reflashItem(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter mAdapter, final ArrayList<Auction> mList, final Auction mData) {
-		AuctionUtils.getAuction((Activity)mContext, gson, mData.getId(), 7, new AuctionUtils.AuctionCallBack() {
+		AuctionUtils.loadAuctionContent((Activity)mContext, gson, mData.getId(), 7, new AuctionUtils.AuctionCallback() {
 			@Override
 			public void success(Auction data) {
 				try {

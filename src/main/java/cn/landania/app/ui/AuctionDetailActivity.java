@@ -392,7 +392,7 @@ public class AuctionDetailActivity extends BaseActivity {
         // seller name. Both checks read the same field in opposite directions.
         findViewById(R.id.flag_official).setVisibility(auction.getSelf_operate() == 0 ? View.GONE : View.VISIBLE);
 
-        AuctionUtils.bindNotice(context, auction, (ViewGroup) findViewById(R.id.notice), (ImageView)findViewById(R.id.notice_pic), (TextView)findViewById(R.id.notice_txt), conType, false);
+        AuctionUtils.bindRemindButton(context, auction, (ViewGroup) findViewById(R.id.notice), (ImageView)findViewById(R.id.notice_pic), (TextView)findViewById(R.id.notice_txt), conType, false);
 
         ((TextView)findViewById(R.id.price)).setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         ((TextView)findViewById(R.id.price_start)).setText("起拍价:￥"+TextSpanHelper.formatPrice(auction.getPrice()));
@@ -567,8 +567,8 @@ public class AuctionDetailActivity extends BaseActivity {
     }
 
     private void bindHeader(){
-        AuctionUtils.bindTitle(context, auction, (TextView)findViewById(R.id.title),circusTv, hintTv);
-        AuctionUtils.bindStatusBar(context, auction, barWrap);
+        AuctionUtils.bindAuctionStatus(context, auction, (TextView)findViewById(R.id.title),circusTv, hintTv);
+        AuctionUtils.bindBarTime(context, auction, barWrap);
     }
 
     /**
@@ -774,7 +774,7 @@ public class AuctionDetailActivity extends BaseActivity {
         inputAddPriceSubmit.setClickable(false);
         // Success and failure both toast, then do a full rebind (onRefresh(true)) that clears the
         // field.
-        AuctionUtils.addPrice((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 inputAddPriceSubmit.setClickable(true);
@@ -813,7 +813,7 @@ public class AuctionDetailActivity extends BaseActivity {
             findViewById(R.id.input_add_price_wrap).setVisibility(View.GONE);
             findViewById(R.id.input_add_price_status_btn).setVisibility(View.VISIBLE);
         }
-        AuctionUtils.bindStatusButton((Activity) context, auction, (Button) findViewById(R.id.input_add_price_status_btn));
+        AuctionUtils.bindActionButton((Activity) context, auction, (Button) findViewById(R.id.input_add_price_status_btn));
         findViewById(R.id.input_add_price_status_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1004,7 +1004,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * the top bar is bound so the back button still works.
      */
     public void init(){
-        AuctionUtils.loadAuction((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
 
@@ -1143,7 +1143,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * so polls run with a non-null auction.
      */
     public void onRefresh(final boolean isInited){
-        AuctionUtils.refreshAuction((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 if(txt.getAddPriceTimes() == auction.getAddPriceTimes() &&

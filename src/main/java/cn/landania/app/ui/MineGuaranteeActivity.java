@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.GuaranteeCfg;
-import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.PointsUtils;
 
@@ -124,7 +124,7 @@ public class MineGuaranteeActivity extends BaseActivity {
     }
 
     private void asyncRequestInfo() {
-        AccountUtils.reflashUserInfo(this, new AccountUtils.CallBack() {
+        WalletRequests.refreshUserInfo(this, new WalletRequests.SimpleCallback() {
             @Override
             public void success(String result) {
                 iniView();

@@ -33,7 +33,7 @@ import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.Comment;
 import cn.landania.app.model.Order;
-import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
@@ -840,7 +840,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 footbar_btn_shopping.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AuctionUtils.toggleTradeNotice(mContext, mItem, new AuctionUtils.ArticleCallBack() {
+                        AuctionUtils.toggleFlashBuyRemind(mContext, mItem, new AuctionUtils.ArticleCallback() {
                             @Override
                             public void success(Article article) {
                                 if (mContext.isFinishing()) {
@@ -994,7 +994,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         if (mApp.isLogin()) {
             updatineCartCount();
 
-            AccountUtils.reflashUserInfo(getActivity(), new AccountUtils.CallBack() {
+            WalletRequests.refreshUserInfo(getActivity(), new WalletRequests.SimpleCallback() {
 
                 @Override
                 public void success(String result) {

@@ -903,7 +903,7 @@ public class DialogUtils {
                     // After a coupon is claimed, points are reloaded from the server and the
                     // header is refreshed. Errors are ignored because the dialog may already be
                     // gone.
-                    AccountUtils.reflashUserInfo(context, new AccountUtils.CallBack() {
+                    WalletRequests.refreshUserInfo(context, new WalletRequests.SimpleCallback() {
                         @Override
                         public void success(String message) {
                             try {

@@ -314,7 +314,7 @@ public class LoginUtils {
                                         });
                                         String tokenString = XGPushConfig.getToken(mContext);
                                         mApp.storeXingeToken(tokenString);
-                                        AccountUtils.bindToken((Activity)mContext, new AccountUtils.CallBack() {
+                                        WalletRequests.bindPushDevice((Activity)mContext, new WalletRequests.SimpleCallback() {
                                             @Override
                                             public void error(String msg) {
 

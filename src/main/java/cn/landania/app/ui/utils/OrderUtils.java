@@ -716,7 +716,7 @@ public class OrderUtils {
     public final static void toConfirmReceive(final Context mContext, final Order mOrder) {
         // User info is refreshed before the check so that a pay password set elsewhere is seen; if
         // the refresh fails nothing is shown.
-        AccountUtils.reflashUserInfo((Activity) mContext, new AccountUtils.CallBack() {
+        WalletRequests.refreshUserInfo((Activity) mContext, new WalletRequests.SimpleCallback() {
             @Override
             public void success(String message) {
                 // Any exception in this block, including a failed Activity cast, is swallowed and

@@ -347,7 +347,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
      */
     private static void agreeHttp(final Context mContext, final String isAgree, int id, int contype) {
 
-        AuctionUtils.setAgreeAgreement((Activity) mContext, id, isAgree, contype, new AuctionUtils.AuctionCallBack() {
+        AuctionUtils.agreeTreaties((Activity) mContext, id, isAgree, contype, new AuctionUtils.AuctionCallback() {
             @Override
             public void error(String msg) {
                 TipDialog dialog = new TipDialog((Activity) mContext);
@@ -372,7 +372,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
     private static void submitAddPrice(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter1 mAdapter, final ArrayList<Auction> mList, final Auction mData, int isAnonymous, float price) {
 
 
-        AuctionUtils.addAuctionPrice((Activity) mContext, mData.getId(), mData.getContype(), price, isAnonymous, new AuctionUtils.AuctionCallBack() {
+        AuctionUtils.bid((Activity) mContext, mData.getId(), mData.getContype(), price, isAnonymous, new AuctionUtils.AuctionCallback() {
             @Override
             public void success(Auction auction) {
                 TipDialog dialog = new TipDialog((Activity) mContext);
@@ -412,7 +412,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
      * so nothing is refreshed.
      */
     private static void reflashItem(final Context context, final Gson gson, final ListAuctionSimpleAdapter1 mAdapter, final ArrayList<Auction> mList, final Auction mData) {
-        AuctionUtils.getAuction((Activity) context, gson, mData.getId(), mData.getContype(), new AuctionUtils.AuctionCallBack() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, mData.getId(), mData.getContype(), new AuctionUtils.AuctionCallback() {
 
             @Override
             public void error(String msg) {
