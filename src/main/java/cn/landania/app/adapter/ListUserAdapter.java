@@ -24,7 +24,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.RelationUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.dialog.TipDialog;
 
@@ -186,7 +186,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
                 .s()
                 .into(holder.avatar);
 
-        cn.landania.app.ui.utils.UserFlagUtils.showFlags(activity,relation,holder.flagWrap);
+        cn.landania.app.ui.utils.VipUtils.showUserIcon(activity,relation,holder.flagWrap);
 
 		holder.title.setText(relation.getNickname());
 		holder.desc.setText(relation.getSignature());
@@ -205,7 +205,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 				// a tip is shown or the login screen opens.
 				if(((BaseApplication)activity.getApplication()).isLogin()){
 					if(cn.landania.app.ui.utils.CommonUtils.isNetworkAvailable(activity)) {
-						RelationUtils.FollowAction.toggleFollow(activity, relation.getUid(), relation.getIsFocus());
+						ServerApi.RelationApi.setFollow(activity, relation.getUid(), relation.getIsFocus());
 						// The local state flips at once, without waiting for the request, so the
 						// button changes right away even if the request later fails.
 						relation.setIsFocus(relation.getIsFocus() == 0 ? 1 : 0);

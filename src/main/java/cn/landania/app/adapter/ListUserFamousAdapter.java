@@ -24,8 +24,8 @@ import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.RelationUtils;
-import cn.landania.app.ui.utils.UserFlagUtils;
+import cn.landania.app.ui.utils.ServerApi;
+import cn.landania.app.ui.utils.VipUtils;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.dialog.TipDialog;
 
@@ -140,7 +140,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
                 .into(holder.avatar);
 		holder.author.setText(relation.getNickname());
 
-        UserFlagUtils.showFlags(activity,relation,holder.flagWrap);
+        VipUtils.showUserIcon(activity,relation,holder.flagWrap);
         // Both badges are set explicitly on every bind so that recycled rows do not keep the
         // previous user's badges.
         if (relation.getSvip_level()>0){
@@ -194,7 +194,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 			public void onClick(View v) {
 				if(((BaseApplication)activity.getApplication()).isLogin()){
 					if(CommonUtils.isNetworkAvailable(activity)) {
-						RelationUtils.FollowAction.toggleFollow(activity, relation.getUid(), relation.getIsFocus());
+						ServerApi.RelationApi.setFollow(activity, relation.getUid(), relation.getIsFocus());
 						// The follow state flips optimistically before the request result is
 						// known.
 						relation.setIsFocus(relation.getIsFocus() == 0 ? 1 : 0);

@@ -106,7 +106,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     e_2 gson = new e_2();
-                    VipUtils.buyVip((Activity) context, gson, vipType.getSvipType(), new VipUtils.VipCallback() {
+                    VipUtils.addSvipOrder((Activity) context, gson, vipType.getSvipType(), new VipUtils.VipCallback() {
                         @Override
                         public void onOrder(Order order) {
                             ((Activity) context).finish();

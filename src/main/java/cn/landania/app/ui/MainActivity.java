@@ -36,7 +36,7 @@ import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import cn.landania.app.ui.utils.LoginHelper;
+import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
 		// valid.
 		if (app.isLogin() && app.getLoginInfo() != null
 				&& app.getLoginInfo().isValid()) {
-			LoginHelper.showWelcome(this);
+			LoginUtils.showWelcome(this);
 		}
 	}
 
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
 							public void onClick(View v) {
 
 								if (!app.isLogin()) {
-									LoginHelper.gotoLogin(context);
+									LoginUtils.goToLogin(context);
 									return;
 								}
 

@@ -431,7 +431,7 @@ public class MemberHomeNewWineFrgment extends BaseHeaderListFragment {
                 }
             });
             if (member != null) {
-                VipUtils.showVFlags(hostActivity, Relation.valueOf(member), vFlagWrap);
+                VipUtils.showUserIcon(hostActivity, Relation.valueOf(member), vFlagWrap);
             }
             desc_ex.setVisibility(View.VISIBLE);
             if (member.getSignature() != null && !TextUtils.isEmpty(member.getSignature())) {

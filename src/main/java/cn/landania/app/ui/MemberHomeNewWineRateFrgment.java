@@ -508,7 +508,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             });
 
             if (member != null) {
-                VipUtils.showVipFlags(activity, Relation.valueOf(member), vFlagWrap);
+                VipUtils.showUserIcon(activity, Relation.valueOf(member), vFlagWrap);
             }
             txtSignature.setVisibility(View.VISIBLE);
             if (member.getSignature() == null || TextUtils.isEmpty(member.getSignature())) {

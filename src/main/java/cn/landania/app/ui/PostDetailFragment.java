@@ -362,7 +362,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		// relation
 		ViewGroup flagWrap = (ViewGroup) headerView.findViewById(R.id.v_flag_wrap);
 		Relation relation=article.getUserData();
-		VipUtils.showVipFlags(activity,relation,flagWrap);
+		VipUtils.showUserIcon(activity,relation,flagWrap);
 		// The svip badge shows for a level above 0. The vip badge is hidden first and only shown
 		// for auth_expert above 0.
 		if(relation.getSvip_level()>0){

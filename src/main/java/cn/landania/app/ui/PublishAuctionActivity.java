@@ -16,9 +16,9 @@ import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Auction;
 import cn.landania.app.model.PublishUploadFile;
 import cn.landania.app.model.TagPic;
-import cn.landania.app.ui.utils.DateTimeUtil;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.PublishUtil;
-import cn.landania.app.ui.utils.StringUtil;
+import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -134,7 +134,7 @@ public class PublishAuctionActivity extends BaseActivity {
      */
     private void updateSaveButton()
     {
-        if(picList.size() > 0 && !StringUtil.isEmpty(nameEdit.getText().toString()) && !StringUtil.isEmpty(yearEdit.getText().toString()) && !StringUtil.isEmpty(shapeEdit.getText().toString()) && !StringUtil.isEmpty(alcoholEdit.getText().toString()) && !StringUtil.isEmpty(((TextView)findViewById(R.id.text_start_time)).getText().toString()) && !StringUtil.isEmpty(((TextView)findViewById(R.id.text_end_time)).getText().toString()) && !StringUtil.isEmpty(((EditText)findViewById(R.id.text_start_price)).getText().toString()) && !StringUtil.isEmpty(((EditText)findViewById(R.id.text_add_price)).getText().toString())){
+        if(picList.size() > 0 && !StringUtils.isEmpty(nameEdit.getText().toString()) && !StringUtils.isEmpty(yearEdit.getText().toString()) && !StringUtils.isEmpty(shapeEdit.getText().toString()) && !StringUtils.isEmpty(alcoholEdit.getText().toString()) && !StringUtils.isEmpty(((TextView)findViewById(R.id.text_start_time)).getText().toString()) && !StringUtils.isEmpty(((TextView)findViewById(R.id.text_end_time)).getText().toString()) && !StringUtils.isEmpty(((EditText)findViewById(R.id.text_start_price)).getText().toString()) && !StringUtils.isEmpty(((EditText)findViewById(R.id.text_add_price)).getText().toString())){
             publishView.setTextColor(getResources().getColor(R.color.color_00B333));
             publishView.setEnabled(true);
         }else{
@@ -190,11 +190,11 @@ public class PublishAuctionActivity extends BaseActivity {
         messageDialog.showLoading();
         // The reserve price falls back to "0" when empty, but a non-numeric value makes
         // Integer.valueOf throw.
-        auction.setAlcoholic(StringUtil.isEmpty(alcoholEdit.getText().toString())?"":alcoholEdit.getText().toString());
+        auction.setAlcoholic(StringUtils.isEmpty(alcoholEdit.getText().toString())?"":alcoholEdit.getText().toString());
         auction.setArea(areaEdit.getText().toString());
         auction.setRegion_name(areaEdit.getText().toString());
         auction.setWine_note(wineNoteEdit.getText().toString());
-        auction.setReserve_price(Integer.valueOf(StringUtil.isEmpty(reservePriceEdit.getText().toString())?"0":reservePriceEdit.getText().toString()));
+        auction.setReserve_price(Integer.valueOf(StringUtils.isEmpty(reservePriceEdit.getText().toString())?"0":reservePriceEdit.getText().toString()));
         auction.setChateau_name(producerEdit.getText().toString());
         auction.setBarrel_shaped(shapeEdit.getText().toString());
         auction.setPost_note(summaryEdit.getText().toString());
@@ -205,8 +205,8 @@ public class PublishAuctionActivity extends BaseActivity {
         auction.setPack_date(packDateEdit.getText().toString());
         // An empty price becomes 0; other text is parsed with Float.valueOf and throws if it is
         // not a number.
-        auction.setPrice(StringUtil.isEmpty(startPriceEdit.getText().toString())?0:Float.valueOf(startPriceEdit.getText().toString()));
-        auction.setAddPrice(StringUtil.isEmpty(addPriceEdit.getText().toString())?0:Float.valueOf(addPriceEdit.getText().toString()));
+        auction.setPrice(StringUtils.isEmpty(startPriceEdit.getText().toString())?0:Float.valueOf(startPriceEdit.getText().toString()));
+        auction.setAddPrice(StringUtils.isEmpty(addPriceEdit.getText().toString())?0:Float.valueOf(addPriceEdit.getText().toString()));
 
         PublishUtil.publishAuction(context, publishUploadFileGson, auction, new PublishUtil.PublishCallback() {
             @Override
@@ -263,21 +263,21 @@ public class PublishAuctionActivity extends BaseActivity {
         shapeEdit.addTextChangedListener(textWatcher);
         alcoholEdit.addTextChangedListener(textWatcher);
 
-        nameEdit.setText(StringUtil.isEmpty(auction.getTitle())?"":auction.getTitle());
-        typeEdit.setText(StringUtil.isEmpty(auction.getWine_type())?"":auction.getWine_type());
-        areaEdit.setText(StringUtil.isEmpty(auction.getArea())?"":auction.getArea());
-        producerEdit.setText(StringUtil.isEmpty(auction.getChateau_name())?"":auction.getChateau_name());
-        yearEdit.setText(StringUtil.isEmpty(auction.getYear())?"":auction.getYear());
-        packDateEdit.setText(StringUtil.isEmpty(auction.getPack_date())?"":auction.getPack_date());
-        shapeEdit.setText(StringUtil.isEmpty(auction.getBarrel_shaped())?"":auction.getBarrel_shaped());
-        wineNoteEdit.setText(StringUtil.isEmpty(auction.getWine_note())?"":auction.getWine_note());
-        alcoholEdit.setText(StringUtil.isEmpty(auction.getAlcoholic())?"":auction.getAlcoholic());
+        nameEdit.setText(StringUtils.isEmpty(auction.getTitle())?"":auction.getTitle());
+        typeEdit.setText(StringUtils.isEmpty(auction.getWine_type())?"":auction.getWine_type());
+        areaEdit.setText(StringUtils.isEmpty(auction.getArea())?"":auction.getArea());
+        producerEdit.setText(StringUtils.isEmpty(auction.getChateau_name())?"":auction.getChateau_name());
+        yearEdit.setText(StringUtils.isEmpty(auction.getYear())?"":auction.getYear());
+        packDateEdit.setText(StringUtils.isEmpty(auction.getPack_date())?"":auction.getPack_date());
+        shapeEdit.setText(StringUtils.isEmpty(auction.getBarrel_shaped())?"":auction.getBarrel_shaped());
+        wineNoteEdit.setText(StringUtils.isEmpty(auction.getWine_note())?"":auction.getWine_note());
+        alcoholEdit.setText(StringUtils.isEmpty(auction.getAlcoholic())?"":auction.getAlcoholic());
         // A reserve price of 0 is shown as empty, the same value submitAuction writes back for an
         // empty field.
         reservePriceEdit.setText(auction.getReserve_price() == 0 ? "" : String.valueOf(auction.getReserve_price()));
-        summaryEdit.setText(StringUtil.isEmpty(auction.getPost_note())?"":auction.getPost_note());
-        startTimeView.setText(auction.getStartTime() > 0 ? DateTimeUtil.formatDateTime(auction.getStartTime()) : "");
-        endTimeView.setText(auction.getEndTime() > 0 ? DateTimeUtil.formatDateTime(auction.getEndTime()) : "");
+        summaryEdit.setText(StringUtils.isEmpty(auction.getPost_note())?"":auction.getPost_note());
+        startTimeView.setText(auction.getStartTime() > 0 ? DateTimeUtils.formatDateTime(auction.getStartTime()) : "");
+        endTimeView.setText(auction.getEndTime() > 0 ? DateTimeUtils.formatDateTime(auction.getEndTime()) : "");
         startPriceEdit.setText(auction.getPrice() > 0 ? String.valueOf(auction.getPrice()) : "");
         addPriceEdit.setText(auction.getAddPrice() > 0 ? String.valueOf(auction.getAddPrice()) : "");
     }
@@ -328,7 +328,7 @@ public class PublishAuctionActivity extends BaseActivity {
             auction = new Auction();
         }else{
             new ArrayList<TagPic>();
-            if(!StringUtil.isEmpty(auction.getLitpic())){
+            if(!StringUtils.isEmpty(auction.getLitpic())){
                 TagPic tagPic = new TagPic();
                 tagPic.setUrl(auction.getLitpic());
                 picList.add(tagPic);
@@ -354,21 +354,21 @@ public class PublishAuctionActivity extends BaseActivity {
         // reported.
         if(picList.size()<=0){
             messageDialog.showTip(R.drawable.ic_alert_white, "请选择图片", true);
-        }else if(StringUtil.isEmpty(nameEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(nameEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入标题", true);
-        }else if(StringUtil.isEmpty(yearEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(yearEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入年份", true);
-        }else if(StringUtil.isEmpty(shapeEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(shapeEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入桶形", true);
-        }else if(StringUtil.isEmpty(alcoholEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(alcoholEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入酒精度", true);
         }else if(auction.getStartTime()<=0){
             messageDialog.showTip(R.drawable.ic_alert_white, "请选择开始时间", true);
         }else if(auction.getEndTime()<=0){
             messageDialog.showTip(R.drawable.ic_alert_white, "请选择结束时间", true);
-        }else if(StringUtil.isEmpty(startPriceEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(startPriceEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入起拍价", true);
-        }else if(StringUtil.isEmpty(addPriceEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(addPriceEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入加价幅度", true);
         }else {
             upload();
@@ -381,7 +381,7 @@ public class PublishAuctionActivity extends BaseActivity {
         TextView endTimeView = (TextView) findViewById(R.id.text_end_time);
         // The picker opens at the previously chosen start time, stored as the view tag in
         // milliseconds, or otherwise at now.
-        DateTimeUtil.showDateTimePicker(PublishAuctionActivity.this, "开始时间", startTv.getTag() != null ? (long) startTv.getTag() : (new java.util.Date()).getTime(), new DateTimeUtil.DateTimePickerCallback() {
+        DateTimeUtils.showDateTimePicker(PublishAuctionActivity.this, "开始时间", startTv.getTag() != null ? (long) startTv.getTag() : (new java.util.Date()).getTime(), new DateTimeUtils.DateTimePickerCallback() {
             @Override
             public void onDateTimeSelected(String strDateTime, long miliSec) {
                 boolean isPass = true;
@@ -416,7 +416,7 @@ public class PublishAuctionActivity extends BaseActivity {
         TextView startTimeView = (TextView) findViewById(R.id.text_start_time);
         TextView endTv = ((TextView) findViewById(R.id.text_end_time));
         // The picker opens at the chosen end time, else at the start time, else at now.
-        DateTimeUtil.showDateTimePicker(PublishAuctionActivity.this, "结束时间", endTv.getTag() != null ? (long) endTv.getTag() : (startTimeView.getTag() != null ? (long)startTimeView.getTag() : (new java.util.Date()).getTime()), new DateTimeUtil.DateTimePickerCallback() {
+        DateTimeUtils.showDateTimePicker(PublishAuctionActivity.this, "结束时间", endTv.getTag() != null ? (long) endTv.getTag() : (startTimeView.getTag() != null ? (long)startTimeView.getTag() : (new java.util.Date()).getTime()), new DateTimeUtils.DateTimePickerCallback() {
             @Override
             public void onDateTimeSelected(String strDateTime, long miliSec) {
                 boolean isPass = true;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.ui.utils.IntentUtil;
-import cn.landania.app.ui.utils.LoginUtil;
+import cn.landania.app.ui.utils.AccountUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -86,7 +86,7 @@ public class PublishAuctionVerifyActivity extends BaseActivity {
             finish();
             IntentUtil.openChatWithUser(context, 999, "拍卖客服", "https://static.shop.example//images/avatar.png");
         }else{
-            LoginUtil.showLoginConfirmDialog(context);
+            AccountUtils.showLoginConfirmDialog(context);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.landania.app.R;
 import cn.landania.app.list.BaseAppFragment;
-import cn.landania.app.ui.utils.PrefUtils;
+import cn.landania.app.ui.utils.AppPrefs;
 
 /**
  * One page of the start guide; the last page shows the button that opens the main screen.
@@ -86,7 +86,7 @@ public class StartPageFragment extends BaseAppFragment {
                 public void onClick(View v) {
                     // The first-start flag is cleared before leaving, so the guide is not shown
                     // again on the next launch.
-                    PrefUtils.SettingPrefs.setFirstStart(getContext(),false);
+                    AppPrefs.SettingPrefs.setFirstStart(getContext(),false);
 
                     Intent intent=new Intent(getActivity(), MainActivity.class);
                     getActivity().startActivity(intent);

@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.VipUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         // flags are loaded.
         if (userData != null) {
             item.setNickname(userData.getNickname());
-            UserFlagUtils.showFlags(mContext, userData, (ViewGroup) helper.getView(R.id.v_flag_wrap));
+            VipUtils.showUserIcon(mContext, userData, (ViewGroup) helper.getView(R.id.v_flag_wrap));
             com.bumptech.glide.a.F(mContext).t(userData.getAvatar())
                     .c().x(R.drawable.ic_user_avatar)
                     .o().p1((ImageView) helper.getView(R.id.avatar));

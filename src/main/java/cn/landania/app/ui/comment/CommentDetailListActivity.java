@@ -21,7 +21,7 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -68,7 +68,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
             // Copies avatar and nickname off the user data so the fields read below are filled.
             item.setAvatar(userData.getAvatar());
             item.setNickname(userData.getNickname());
-            UserFlagUtils.showFlags(mContext, userData,
+            VipUtils.showUserIcon(mContext, userData,
                     flagWrap);
         }
 

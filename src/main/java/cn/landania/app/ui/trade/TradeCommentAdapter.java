@@ -22,7 +22,7 @@ import com.tellevik.upbc.cashier.c6.ContentTextUtils;
 import com.tellevik.upbc.cashier.c6.ImageListHelper;
 import com.tellevik.upbc.cashier.c6.Router;
 import com.tellevik.upbc.cashier.c6.TimeUtils;
-import com.tellevik.upbc.cashier.c6.UserFlagUtils;
+import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.i.NotNull;
 import com.tellevik.upbc.cashier.i.p0;
 
@@ -51,7 +51,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         // data.
         Relation relation = item.getUserData();
         item.setNickname(relation.getNickname());
-        UserFlagUtils.showFlags(mContext, relation, (ViewGroup) helper.getView(R.id.v_flag_wrap));
+        VipUtils.showUserIcon(mContext, relation, (ViewGroup) helper.getView(R.id.v_flag_wrap));
         helper.setGone(R.id.svip, relation.getSvip_level() > 0)
                 .setGone(R.id.vip, relation.getAuth_expert() > 0)
                 .setText(R.id.name, relation.getNickname());

@@ -350,6 +350,11 @@ public class LoginUtils {
         goToLogin(context, null);
     }
 
+    /** Greets a user who opens the app while still logged in, with a short toast. */
+    public final static void showWelcome(Context context) {
+        android.widget.Toast.makeText(context, "欢迎回来", android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public final static void goToNormalLogin(Context context) {
         goToNormalLogin(context, null);
     }

@@ -855,7 +855,7 @@ public class ServerApi {
             if (!ServerApi.app.isLogin()) {
                 // Here, and in the order methods below, a logged-out user is taken to the login
                 // screen and the callback is not called.
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -931,7 +931,7 @@ public class ServerApi {
                 final OrderPayCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1003,7 +1003,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1088,7 +1088,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1144,7 +1144,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1201,7 +1201,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1258,7 +1258,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1317,7 +1317,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1376,7 +1376,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1450,7 +1450,7 @@ public class ServerApi {
                 final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1594,7 +1594,7 @@ public class ServerApi {
                 final Activity mContext, final Address address, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1654,7 +1654,7 @@ public class ServerApi {
         public static void fetchDefaultAddress(final Activity mContext, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1736,7 +1736,7 @@ public class ServerApi {
         public static void fetchAddressList(final Activity mContext, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1790,7 +1790,7 @@ public class ServerApi {
                 final Activity mContext, final Address address, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1856,7 +1856,7 @@ public class ServerApi {
                 final Activity mContext, final Address address, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             if (!ServerApi.app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
@@ -1917,7 +1917,7 @@ public class ServerApi {
             // callback.
             app = (BaseApplication) mContext.getApplication();
             if (!app.isLogin()) {
-                LoginHelper.startLogin(mContext);
+                LoginUtils.goToLogin(mContext);
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {

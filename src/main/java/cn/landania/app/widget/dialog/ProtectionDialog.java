@@ -107,7 +107,7 @@ public class ProtectionDialog extends Dialog {
                         .setPositiveButton("是，残忍退出", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppPrefs.Companion.setPersonalInfoProtected(context, false);
+                                AppPrefs.SettingPrefs.setPersonalInfoProtected(context, false);
                                 alertDialog.dismissDialog();
                                 dialog.dismiss();
                                 ((Activity)context).finish();
@@ -124,14 +124,14 @@ public class ProtectionDialog extends Dialog {
             case R.id.but2:
                 // Consent is stored before the listener and navigation run, so they already see it
                 // as granted.
-                AppPrefs.Companion.setPersonalInfoProtected(context, true);
+                AppPrefs.SettingPrefs.setPersonalInfoProtected(context, true);
                 dismiss();
                 if(listener != null) {
                     listener.onSuccess();
                 }
                 // A returning user goes straight to main. On the first start, the SDKs are
                 // initialised instead, only after consent.
-                if(!AppPrefs.Companion.isFirstStart(context)) {
+                if(!AppPrefs.SettingPrefs.isFirstStart(context)) {
                     Navigator.openMain(context, null);
                 } else {
                     new SDKInit(context);

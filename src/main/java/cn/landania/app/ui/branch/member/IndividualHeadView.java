@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.tellevik.upbc.cashier.util.Api;
 import com.tellevik.upbc.cashier.util.MediaPicker;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseActivity;
 
 /**
@@ -169,7 +169,7 @@ public class IndividualHeadView implements View.OnClickListener {
             attentionSumText.setText("" + user.getStatusFocus());//统计关注数
             fansSumText.setText("" + user.getStatusFans());//统计粉丝数
 
-            UserFlagUtils.showFlags(activity, Relation.valueOf(currentUser), vFlagWrap);
+            VipUtils.showUserIcon(activity, Relation.valueOf(currentUser), vFlagWrap);
 
 
 

@@ -19,7 +19,7 @@ import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -55,7 +55,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         Relation userData = rate.getUserData();
         if (userData != null) {
             ViewGroup viewGroup = holder.getView(R.id.v_flag_wrap);
-            UserFlagUtils.showUserFlags(mContext, userData, viewGroup);
+            VipUtils.showUserIcon(mContext, userData, viewGroup);
         }
 
         holder.setText(R.id.name, rate.getUserData().getNickname())
