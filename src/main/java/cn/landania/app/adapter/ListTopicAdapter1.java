@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.router.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -48,7 +48,7 @@ public class ListTopicAdapter1 extends BaseQuickAdapter<Topic, BaseViewHolder> {
                 if (listener != null) {
                     listener.onTopicClick(topic);
                 } else {
-                    Router.openTopic(mContext, topic.getTagname());
+                    Navigator.openTopicDetail(mContext, topic.getTagname());
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.tellevik.upbc.cashier.TellevikPayPlugin;
 import com.tellevik.upbc.cashier.TellevikPayRequest;
 import com.tellevik.upbc.cashier.TellevikPayResult;
 import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.o2;
 import com.tellevik.upbc.cashier.em.c;
@@ -95,7 +95,7 @@ public class UnionPayActivity extends BaseActivity {
                     } else if (payType.equals("cuppay2")) {
                         startPay(url, TellevikPayChannel.CUPPAY);
                     } else if (payType.equals("cardpay2")) {
-                        j1.p2(mContext, url, "");
+                        Navigator.openWebPage(mContext, url, "");
                     }
                 } catch (Exception e) {
                     showFailToast("\u652f\u4ed8\u5f02\u5e38\uff0c\u8bf7\u5c1d\u8bd5\u5176\u4ed6\u65b9\u5f0f\u652f\u4ed8", null);

@@ -27,7 +27,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 import com.tellevik.upbc.cashier.adapter.CardAdapter;
 import com.tellevik.upbc.cashier.adapter.GiftAdapter;
 import com.tellevik.upbc.cashier.util.ApiClient;
-import com.tellevik.upbc.cashier.util.IntentUtil;
+import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Prefs;
 import com.tellevik.upbc.cashier.util.StringUtil;
@@ -197,7 +197,7 @@ public class PointsActivity1 extends BaseActivity {
                 @Override
                 public void onItemClick(View view, int position) {
                     Gift m = gifts.get(position);
-                    IntentUtil.openGiftDetail(context, m.getId());
+                    Navigator.openGiftDetail(context, m.getId());
                 }
             });
             productRecycler.setAdapter(giftAdapter);
@@ -394,20 +394,20 @@ public class PointsActivity1 extends BaseActivity {
                 break;
 
             case R.id.integral_detail_but:
-                IntentUtil.openIntegralDetail(context);
+                Navigator.openIntegralDetail(context);
                 break;
 
             case R.id.task_but:
-                IntentUtil.openTaskList(context);
+                Navigator.openTaskList(context);
                 break;
 
             case R.id.exchange_but:
-                IntentUtil.openExchangeList(context, 0);
+                Navigator.openGiftOrders(context);
                 break;
             case R.id.title_edit:
                 // The rule page opens only after a load has supplied a non-empty URL.
                 if (!StringUtil.isEmpty(ruleUrl))
-                    IntentUtil.openWebView(context, ruleUrl, "积分规则");
+                    Navigator.openWebPage(context, ruleUrl, "积分规则");
                 break;
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
-import cn.landania.app.ui.utils.IntentUtil;
+import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
 
 import com.lidroid.xutils.ViewUtils;
@@ -84,7 +84,7 @@ public class PublishAuctionVerifyActivity extends BaseActivity {
     public void onBtn(View v){
         if(mApp.isLoggedIn()){
             finish();
-            IntentUtil.openChatWithUser(context, 999, "拍卖客服", "https://static.shop.example//images/avatar.png");
+            Navigator.openChatWithUser(context, 999, "拍卖客服", "https://static.shop.example//images/avatar.png");
         }else{
             AccountUtils.showLoginConfirmDialog(context);
         }

@@ -15,7 +15,7 @@ import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.permission.PermissionUtil;
 import com.tellevik.upbc.cashier.settings.SettingsUtil;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.google.android.material.snackbar.Snackbar;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talnovik.base.base.BaseActivity;
@@ -104,7 +104,7 @@ public class IdentifyCameraActivity extends BaseActivity {
                 // screen open.
                 try {
                     ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    Router.startIdentifyWithPhoto(mContext, resultPhotos.get(0));
+                    Navigator.openImageIdentify(mContext, resultPhotos.get(0));
                     this.finish();
                 } catch (Exception e) {
                 }

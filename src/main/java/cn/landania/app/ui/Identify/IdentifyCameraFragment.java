@@ -28,7 +28,7 @@ import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.content.ExecutorHelper;
 import com.tellevik.upbc.cashier.image.ImageFileUtil;
 import com.tellevik.upbc.cashier.util.PhotoPicker;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -124,7 +124,7 @@ public class IdentifyCameraFragment extends BaseFragment {
                     @Override
                     public void run() {
                         File file = ImageFileUtil.saveToFile(mActivity, image, 0);
-                        Router.startIdentifyWithPath(mActivity,file.getPath(),0,0);
+                        Navigator.openImageIdentify(mActivity,file.getPath(),0,0);
                         mActivity.finish();
                         // Reset only on the success path; a capture error leaves capturing true
                         // and blocks further shots.

@@ -20,7 +20,7 @@ import cn.landania.app.event.EventsEnum;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.utils.PhotoPickHelper;
-import com.tellevik.upbc.cashier.utils.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
@@ -367,7 +367,7 @@ public class IdentifyImageActivity extends BaseActivity {
         // identify screen, and this one closes.
         if ((requestCode == 6 || requestCode == 9) && null != data) {
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            Router.openImageIdentify(mContext, resultPhotos.get(0));
+            Navigator.openImageIdentify(mContext, resultPhotos.get(0));
             finish();
         }
     }

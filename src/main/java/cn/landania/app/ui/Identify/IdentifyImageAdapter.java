@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.net.UrlUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.display.DensityUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -113,10 +113,10 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
             case R.id.wrap:
                 // contype is passed as a string, turned into one by appending it to an empty
                 // string.
-                Router.openAuction(mContext,item.getId(),item.getContype()+"",0);
+                Navigator.openByContentType(mContext,item.getId(),item.getContype()+"",0);
                 break;
             case R.id.negotiate:
-                Router.openNegotiate(mContext,item,3009,"云杉私洽","");
+                Navigator.openNegotiate(mContext,item,3009,"云杉私洽","");
                 break;
         }
     }

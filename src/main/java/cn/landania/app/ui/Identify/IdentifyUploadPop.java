@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.widget.dialog.AlertDialog;
 
 import com.tellevik.upbc.cashier.util.PermissionUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 /**
  * Bottom popup for choosing between taking a photo and picking from the album. Building it already
@@ -66,12 +66,12 @@ public class IdentifyUploadPop extends PopupWindow {
                     cameraAllowed = true;
                     // Confirming opens the camera screen even when the permission check returned
                     // false.
-                    Router.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
+                    Navigator.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
                 }
             }).show();
         }else {
             cameraAllowed = true;
-            Router.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
+            Navigator.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
         }
     }
 

@@ -17,7 +17,7 @@ import cn.landania.app.model.Square;
 import cn.landania.app.util.GlideImageLoader1;
 import cn.landania.app.widget.ContentView;
 
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.h6.d;
 import com.tellevik.upbc.cashier.jm.b;
@@ -139,7 +139,7 @@ public class BarDetailActivity extends BaseLoadActivity {
                 });
                 break;
             case R.id.bar_location_wrap:
-                j1.p2(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
+                Navigator.openWebPage(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.k1;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.l2;
@@ -169,7 +169,7 @@ public class BarTabActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.title_right:
-                j1.Q0(mContext, (city, lat, lng) -> {
+                Navigator.pickCity(mContext, (city, lat, lng) -> {
                     setLocation(city, lat, lng);
                 });
                 break;

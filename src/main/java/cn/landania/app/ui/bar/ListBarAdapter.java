@@ -12,7 +12,7 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.h6.d;
 import com.tellevik.upbc.cashier.i.n0;
@@ -71,12 +71,12 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
 
                 break;
             case R.id.navigation_but:
-                j1.p2(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
+                Navigator.openWebPage(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
                 break;
             case R.id.wrap:
                 // Opens the detail by bar id, the same id BarDetailActivity reads from the "id"
                 // extra.
-                j1.T(mContext, bar.getId());
+                Navigator.openBarDetail(mContext, bar.getId());
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
 
@@ -170,10 +170,10 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         switch (view.getId()) {
             case R.id.name:
             case R.id.avatar:
-                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
                 break;
             case R.id.more:
-                Router.toCommentDetail(mContext, item.getCid() + "-" + item.getId());
+                Navigator.openCommentDetail(mContext, item.getCid() + "-" + item.getId());
                 break;
             case R.id.reply:
                 CommentDialogHelper.showInputDialog(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句",

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -80,13 +80,13 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
             }
         });
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
             }
         });
         timeView.setText(TimeUtils.format(item.getPosttime()));

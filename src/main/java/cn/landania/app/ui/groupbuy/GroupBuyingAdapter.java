@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.util.List;
 
@@ -65,9 +65,9 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
             case R.id.wrap:
                 // Opens the first current group if there is one; otherwise group id 0 is passed.
                 if (item.getCurGroup() != null && item.getCurGroup().size() > 0) {
-                    Router.openGroupGoods(mContext, item.getId(), item.getCurGroup().get(0).getGroupId());
+                    Navigator.openGroupGoods(mContext, item.getId(), item.getCurGroup().get(0).getGroupId());
                 } else {
-                    Router.openGroupGoods(mContext, item.getId(), 0);
+                    Navigator.openGroupGoods(mContext, item.getId(), 0);
                 }
                 break;
         }

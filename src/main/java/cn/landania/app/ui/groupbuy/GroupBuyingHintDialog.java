@@ -18,7 +18,7 @@ import cn.landania.app.bean.RemindData;
 
 import com.bumptech.glide.Glide;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 /**
  * Non-cancelable-by-outside-tap dialog that reports a group-buy payment outcome and links to the
@@ -110,7 +110,7 @@ public class GroupBuyingHintDialog extends Dialog {
             case R.id.continue_but:
             case R.id.continue_but1:
                 if (remindData != null) {
-                    Router.openOrderDetail(context, remindData.getOrderId());
+                    Navigator.openOrderDetail(context, remindData.getOrderId());
                 }
             case R.id.close_img:
                 dismiss();

@@ -21,7 +21,7 @@ import cn.landania.app.bean.UserData;
 
 import com.tellevik.upbc.cashier.text.TextHelper;
 import com.tellevik.upbc.cashier.util.GroupInviteHelper;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class GroupBuyingPayDialog extends Dialog {
                 dismiss();
                 break;
             case R.id.order_but:
-                Router.openOrderDetail(context, groupBean.getGroupId());
+                Navigator.openOrderDetail(context, groupBean.getGroupId());
                 dismiss();
                 break;
         }

@@ -28,7 +28,7 @@ import com.tellevik.upbc.cashier.common.AuctionApi;
 import com.tellevik.upbc.cashier.common.AuthUtils;
 import com.tellevik.upbc.cashier.common.BidGuard;
 import com.tellevik.upbc.cashier.common.ContentTextUtils;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.StringUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import com.tellevik.upbc.cashier.request.BidRequest;
@@ -97,7 +97,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
         int id = view.getId();
         switch (id) {
             case R.id.btn_auto_bid:
-                Router.openAutoBid(context, auction, auction.getId(), auction.getContype());
+                Navigator.openAutoAddPrice(context, auction, auction.getId(), auction.getContype());
                 dismiss();
                 break;
             case R.id.close:

@@ -33,7 +33,7 @@ import com.tellevik.upbc.cashier.common.AuctionApi;
 import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import com.tellevik.upbc.cashier.common.LiveApi;
 import com.tellevik.upbc.cashier.common.RecyclerViewUtils;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.TimeUtils;
 import com.tellevik.upbc.cashier.listener.PermissionCallback;
 import com.tellevik.upbc.cashier.permission.FloatPermission;
@@ -671,7 +671,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null)
-                    Router.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
+                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
                 break;
             case R.id.live_hint_but:
                 if (liveBean.getPhaseData() != null) {
@@ -701,12 +701,12 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.view_live_auction_offer:
                 if (this.auction != null) {
-                    Router.openAuctionOffer(this.mContext, this.auction.getId(), this.auction.getContype());
+                    Navigator.openAuctionOffer(this.mContext, this.auction.getId(), this.auction.getContype());
                     break;
                 }
                 break;
             case R.id.rule_but:
-                Router.openWeb(this.mContext, "https://static.example/html/auction_rule.php", "");
+                Navigator.openWebPage(this.mContext, "https://static.example/html/auction_rule.php", "");
                 break;
             default:
                 break;

@@ -41,7 +41,7 @@ import com.tellevik.upbc.cashier.common.PrefStore;
 import com.tellevik.upbc.cashier.common.ToastUtil;
 import com.tellevik.upbc.cashier.helper.AuctionApi;
 import com.tellevik.upbc.cashier.helper.LiveApi;
-import com.tellevik.upbc.cashier.helper.PageHelper;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.PriceUtil;
 import com.tellevik.upbc.cashier.helper.TimeUtil;
 import com.tellevik.upbc.cashier.helper.ViewHelper;
@@ -763,7 +763,7 @@ public class LiveActivity22 extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null) {
-                    PageHelper.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData()
+                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData()
                             .getLotNum() + "件拍品");
                 }
                 break;
@@ -773,7 +773,7 @@ public class LiveActivity22 extends BaseActivity {
                 }
                 break;
             case R.id.rule_but:
-                PageHelper.openWebPage(mContext, "https://sdata.auction.example/html/auction_rule.php", "");
+                Navigator.openWebPage(mContext, "https://sdata.auction.example/html/auction_rule.php", "");
                 break;
 
             case R.id.new_message_prompt:
@@ -798,7 +798,7 @@ public class LiveActivity22 extends BaseActivity {
 
             case R.id.view_live_auction_offer:
                 if (auction != null) {
-                    PageHelper.openAuctionOffer(mContext, auction.getId(), auction.getContype());
+                    Navigator.openAuctionOffer(mContext, auction.getId(), auction.getContype());
                 }
                 break;
         }

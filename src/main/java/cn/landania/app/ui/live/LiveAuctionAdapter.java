@@ -11,7 +11,7 @@ import cn.landania.app.model.Auction;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 
@@ -112,7 +112,7 @@ public class LiveAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         wrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openAuctionDetails(mContext,item.getId(),item.getContype());
+                Navigator.openAuctionDetailByType(mContext,item.getId(),item.getContype());
                 ((Activity)mContext).finish();
             }
         });

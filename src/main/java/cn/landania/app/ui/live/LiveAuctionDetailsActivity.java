@@ -21,7 +21,7 @@ import cn.landania.app.widget.ContentView;
 
 import com.tellevik.upbc.cashier.util.AuctionHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
@@ -81,13 +81,13 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.seller)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openUserHome(mContext, auction.getUserData().getUid(), auction.getUserData().getNickname());
+                Navigator.openMemberHomeByNickname(mContext, auction.getUserData().getUid(), auction.getUserData().getNickname());
             }
         });
         findViewById(R.id.area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openRegion(mContext, auction.getRegion_name());
+                Navigator.openAuctionList(mContext, auction.getRegion_name());
             }
         });
         // The "葡萄酒" type uses the wine-specific fields. All other types use the generic

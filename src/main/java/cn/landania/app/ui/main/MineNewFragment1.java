@@ -44,7 +44,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.myview.imgview.NumImageView;
 import com.tellevik.upbc.cashier.c6.f;
 import com.tellevik.upbc.cashier.c6.f1;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.m2;
 import com.tellevik.upbc.cashier.c6.p1;
@@ -386,17 +386,17 @@ public class MineNewFragment1 extends a {
                     Intent intent = new Intent(a_5, ContactActivity.class);
                     startActivity(intent);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("消息中心")) {
-                    j1.a1(a_5);
+                    Navigator.openMessages(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("拍卖客服")) {
-                    j1.U0(a_5, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
+                    Navigator.openChatWithUser(a_5, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("官方客服")) {
-                    j1.s0(a_5);
+                    Navigator.openDefaultChat(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    j1.q2(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser().getToken(), "我的奖品", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    Navigator.openWebView(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser().getToken(), "我的奖品", BaseApplication.getInstance().getUser().getLotteryShareData());
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("联系地址")) {
-                    j1.p2(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
+                    Navigator.openWebPage(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("线下签约")) {
-                    j1.l1(a_5);
+                    Navigator.openOfflineSigning(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("邀请好友")) {
                     // Invite data is fetched once and cached in the field; showLoggedOutState sets
                     // it back to null so the next user fetches their own.
@@ -422,7 +422,7 @@ public class MineNewFragment1 extends a {
                         shareInvite();
                     }
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("拍卖规则")) {
-                    j1.p2(a_5, "https://sdata.shop.example/html/auction_rule.php", "");
+                    Navigator.openWebPage(a_5, "https://sdata.shop.example/html/auction_rule.php", "");
                 }
             }
         });
@@ -570,7 +570,7 @@ public class MineNewFragment1 extends a {
 
             case R.id.more:
                 if (currentUser != null) {
-                    j1.S0(a_5, currentUser.getId(), currentUser.getNickname());
+                    Navigator.openMemberHomeByNickname(a_5, currentUser.getId(), currentUser.getNickname());
                 }
                 break;
         }
@@ -610,62 +610,62 @@ public class MineNewFragment1 extends a {
         switch (view.getId()) {
             //提交藏酒
             case R.id.send_photos_but://拍卖物品列表
-                j1.z2(a_5, AuctionGoodListActivity.class);
+                Navigator.openActivity(a_5, AuctionGoodListActivity.class);
                 break;
 
             case R.id.upload_but://拍卖藏酒
                 new SelectAuctionTypePop(a_5, 0).show();
                 break;
             case R.id.members_but://尊享会员
-                j1.j2(a_5);
+                Navigator.openVip(a_5);
                 break;
             case R.id.release_but:
-                j1.b1(a_5);
+                Navigator.openMyPosts(a_5);
                 break;
             case R.id.collection_but:
-                j1.f0(a_5);
+                Navigator.openCollect(a_5);
                 break;
             case R.id.sghtseeing_but:
-                j1.Z0(a_5);
+                Navigator.openBrowseHistory(a_5);
                 break;
             case R.id.shopping_cart_img:
-                j1.d0(a_5);
+                Navigator.openCart(a_5);
                 break;
             case R.id.sign_in_but1:
-                j1.s1(a_5);
+                Navigator.openPoints(a_5);
                 break;
             case R.id.mine_assets1:
-                j1.c1(a_5);
+                Navigator.openMineMoney(a_5);
                 break;
             case R.id.mine_assets2:
-                j1.z2(a_5, CardListActivity.class);
+                Navigator.openActivity(a_5, CardListActivity.class);
                 break;
             case R.id.mine_assets3:
-                j1.s1(a_5);
+                Navigator.openPoints(a_5);
                 break;
             case R.id.mine_assets4:
-                j1.M(a_5);
+                Navigator.openParticipatedAuctions(a_5);
                 break;
             case R.id.order_but1:
                 // Order entries need a loaded user as well as a login, so a tap before the user is
                 // read does nothing.
                 if (currentUser != null) {
-                    j1.X(a_5);
+                    Navigator.openBuyerOrdersUnpaid(a_5);
                 }
                 break;
             case R.id.order_but2:
                 if (currentUser != null) {
-                    j1.Z(a_5);
+                    Navigator.openBuyerOrdersReceived(a_5);
                 }
                 break;
             case R.id.order_but3:
                 if (currentUser != null) {
-                    j1.Y(a_5);
+                    Navigator.openBuyerOrdersShipped(a_5);
                 }
                 break;
             case R.id.order_but4:
                 if (currentUser != null) {
-                    j1.a0(a_5);
+                    Navigator.openBuyerRefundList(a_5);
                 }
                 break;
 
@@ -673,26 +673,26 @@ public class MineNewFragment1 extends a {
             case R.id.mine_auction_order://酒窖订单
             // The overall auction order entry opens the same list as the first auction tab.
             case R.id.auction_order_but0:
-                j1.Q(a_5, new int[]{0, 0});
+                Navigator.openAuctionOrders(a_5, new int[]{0, 0});
                 break;
             case R.id.auction_order_but1:
-                j1.Q(a_5, new int[]{0, 1});
+                Navigator.openAuctionOrders(a_5, new int[]{0, 1});
                 break;
             case R.id.auction_order_but2:
-                j1.Q(a_5, new int[]{0, 2});
+                Navigator.openAuctionOrders(a_5, new int[]{0, 2});
                 break;
             case R.id.auction_order_but3:
                 // Only this tab passes 1 as the first value; the others pass 0.
-                j1.Q(a_5, new int[]{1, 3});
+                Navigator.openAuctionOrders(a_5, new int[]{1, 3});
                 break;
 
             case R.id.mine_order_off:
                 if (currentUser != null) {
-                    j1.g1(a_5, 0);
+                    Navigator.openBuyerOrdersAll(a_5);
                 }
                 break;
             case R.id.lucky_draw_center_but:
-                j1.q2(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                Navigator.openWebView(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
                 break;
 
         }

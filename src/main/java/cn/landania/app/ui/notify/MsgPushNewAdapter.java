@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.MsgDeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -118,11 +118,11 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         NotifyMsg item = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()){
             case R.id.user_avatar:
-                Router.openUserHome(mContext, item.getUid(), null);
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), null);
                 break;
             case R.id.arc_wrap:
             case R.id.bar:
-                Router.executeAction(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
+                Navigator.dispatchExec(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.GroupUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.timer.CountdownUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -74,7 +74,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        Router.openOrderDetail(mContext, item.getId());
+                        Navigator.openOrderDetail(mContext, item.getId());
                     }
                 });
             } catch (Exception e) {
@@ -196,7 +196,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 OrderActionUtils.openUserPage(mContext, order);
                 break;
             case R.id.wrap:
-                Router.openOrderDetail(mContext, order.getId());
+                Navigator.openOrderDetail(mContext, order.getId());
                 break;
         }
     }

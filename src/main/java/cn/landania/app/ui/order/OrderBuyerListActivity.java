@@ -21,7 +21,7 @@ import cn.landania.app.event.EventsEnum;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import com.tellevik.upbc.cashier.pager.TabPagerAdapter;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
 import com.tellevik.upbc.cashier.session.UserSession;
@@ -193,7 +193,7 @@ public class OrderBuyerListActivity extends BaseActivity {
                 // In normal mode the edit button opens the search screen in mode 1 instead of
                 // searching here.
                 if (listMode == 0) {
-                    Router.openOrderSearch(mContext, 1);
+                    Navigator.openOrderSearch(mContext, 1);
                 } else {
                     keywords = searchTxt.getText().toString().trim();
                     EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));

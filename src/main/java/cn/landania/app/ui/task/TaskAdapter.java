@@ -15,7 +15,7 @@ import com.bumptech.glide.a;
 import com.bumptech.glide.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.em.EventBusHelper;
 import com.tellevik.upbc.cashier.i.NotNull;
 import com.tellevik.upbc.cashier.i.p0;
@@ -75,7 +75,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> impl
                 EventBusHelper.getDefault().post(new EventBean(EventsEnum.MAIN_VIEW, item.getAction()));
             } else {
                 // Every other action is handed to the router as a client page identifier.
-                Router.openPage(mContext, "clientPage", item.getAction());
+                Navigator.openPage(mContext, "clientPage", item.getAction());
             }
         }
     }

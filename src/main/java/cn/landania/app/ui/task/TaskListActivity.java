@@ -21,7 +21,7 @@ import cn.landania.app.bean.TaskBean;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.g8.ImageLoadListener;
 import com.tellevik.upbc.cashier.h8.LoadTarget;
 import com.tellevik.upbc.cashier.qg.UserSession;
@@ -136,18 +136,18 @@ public class TaskListActivity extends BaseLoadListActivity {
                 finish();
                 break;
             case R.id.title_right:
-                Router.openWeb(mContext, "https://sdata.appsite.example/html/integral_rule.php", "");
+                Navigator.openWebPage(mContext, "https://sdata.appsite.example/html/integral_rule.php", "");
                 break;
             case R.id.points_lottery_but:
                 try {
                     // Lottery needs the user's token; if the user can't be read, the exception is
                     // swallowed and the tap does nothing.
-                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser().getToken(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    Navigator.openWebView(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser().getToken(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
                 } catch (Exception ex) {
                 }
                 break;
             case R.id.gift_exchange_but:
-                Router.openGiftExchange(mContext);
+                Navigator.openGiftList(mContext);
                 // This screen closes after opening gift exchange, so back navigation skips it.
                 finish();
                 break;

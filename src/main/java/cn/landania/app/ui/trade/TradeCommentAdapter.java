@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.CommentDialog;
 import com.tellevik.upbc.cashier.c6.ContentTextUtils;
 import com.tellevik.upbc.cashier.c6.ImageListHelper;
-import com.tellevik.upbc.cashier.c6.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.TimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.i.NotNull;
@@ -155,11 +155,11 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         switch (view.getId()) {
             case R.id.name:
             case R.id.avatar:
-                Router.openUserHome(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
                 break;
             case R.id.more:
                 // The replies page key is "cid-id", for example cid 12 and id 345 give "12-345".
-                Router.openCommentReplies(mContext, item.getCid() + "-" + item.getId());
+                Navigator.openCommentDetail(mContext, item.getCid() + "-" + item.getId());
                 break;
             case R.id.reply:
                 CommentDialog.show(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new CommentDialog.OnCommentListener() {

@@ -35,7 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.d2;
 import com.tellevik.upbc.cashier.c6.f;
 import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.m2;
 import com.tellevik.upbc.cashier.c6.s0;
@@ -207,7 +207,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        j1.k(mContext, article, false);
+                        Navigator.buyArticle(mContext, article, false);
                     }
                 });
             } else if (t0.l(article.getStarttime()).getTime() > t0.l(serverTime).getTime()) {
@@ -390,7 +390,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 break;
             case R.id.ic_cart:
                 if (BaseApplication.getInstance().isLogin()) {
-                    j1.d0(mContext);
+                    Navigator.openCart(mContext);
                 } else {
                     m1.m(mContext);
                 }
@@ -400,7 +400,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                     // Contact opens only when the seller has a uid, nickname and avatar. Otherwise
                     // the tap does nothing.
                     if (article.getUserData() != null && article.getUserData().getUid() != 0 && article.getUserData() != null && article.getUserData().getNickname() != null && article.getUserData().getAvatar() != null) {
-                        j1.V0(mContext, article);
+                        Navigator.openChatForArticle(mContext, article);
                     }
                 }
                 break;
@@ -434,14 +434,14 @@ public class TradeDetailActivity extends BaseLoadListActivity {
             case R.id.btn_group_buy:
                 // Group and single purchase both pass article unchecked, so a tap before the first
                 // load passes null.
-                j1.k(mContext, article, true);
+                Navigator.buyArticle(mContext, article, true);
                 break;
             case R.id.btn_one_buy:
-                j1.k(mContext, article, false);
+                Navigator.buyArticle(mContext, article, false);
                 break;
             case R.id.btn_vip:
                 if (BaseApplication.getInstance().isLogin()) {
-                    j1.j2(mContext);
+                    Navigator.openVip(mContext);
                 } else {
                     m1.m(mContext);
                 }

@@ -32,7 +32,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.component.Callbacks;
 import com.tellevik.upbc.cashier.component.MinusAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
@@ -300,7 +300,7 @@ public class TradeHeaderView extends View {
         find_same_model.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openWebPage(activity, groupBean.getRuleUrl(), "");
+                Navigator.openWebPage(activity, groupBean.getRuleUrl(), "");
             }
         });
 
@@ -367,7 +367,7 @@ public class TradeHeaderView extends View {
                             // The bounds check guards against a position that no longer matches
                             // the list after it was rebuilt.
                             if (bannerList != null && bannerList.size() > position) {
-                                Router.openPhotoViewer(activity, photoList, position);
+                                Navigator.openGalleryPhotos(activity, photoList, position);
                             }
 
                         }

@@ -2401,4 +2401,303 @@ public class Navigator {
             CommonUtils.log(ex.getMessage());
         }
     }
+
+    /**
+     * 跳转 商城分类列表，type 为分类名（如 威士忌）
+     */
+    public static void openCategory(final Context mContext, String type){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.branch.category.TradeCateListActivity.class);
+        intent.putExtra("TYPE", type);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 提交大拍拍品
+     */
+    public static void openAddAuction(final Context mContext, int cid, String cate){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity.class);
+        intent.putExtra("ID", cid);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 表单页，带请求地址和标题（extra_url / extra_title）
+     */
+    public static void openActivityWithUrl(final Context mContext, Class cls, String url, String title){
+        Intent intent = new Intent(mContext, cls);
+        intent.putExtra("extra_url", url);
+        intent.putExtra("extra_title", title);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 提交白酒拍品，id 为所选分类
+     */
+    public static void openWithCategory(final Context mContext, String id, String title, int type, String cate){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.branch.auction.info.baijiu.AddBaijiuActivity.class);
+        intent.putExtra("ID", StringUtils.isEmpty(id) ? 0 : Integer.parseInt(id));
+        intent.putExtra("extra_title", title);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 拍品详情
+     */
+    public static void openAuctionDetail(final Context mContext, Auction auction){
+        openAuctionDetailByType(mContext, auction.getId(), auction.getContype());
+    }
+
+    /**
+     * 拍下的拍品下单：以成交价生成一件商品，进入订单确认
+     */
+    public static void placeOrder(final Context mContext, Auction auction){
+        if (auction != null) {
+            CartItem cartItem = new CartItem();
+            cartItem.setCid(auction.getId());
+            cartItem.setPrice(auction.getPriceNew());
+            cartItem.setOriginalPrice(auction.getPriceNew());
+            cartItem.setBuy_num(1);
+            cartItem.setLitpic(auction.getLitpic());
+            cartItem.setTitle(auction.getTitle());
+            cartItem.setContype(auction.getContype());
+            cartItem.setSeller(auction.getUserData());
+            ArrayList<CartItem> cartItems = new ArrayList<>();
+            cartItems.add(cartItem);
+            openOrderConfirm(mContext, cartItems, auction.getUserData().getUid(), auction.getUserData().getNickname(), auction.getUserData().getAvatar());
+        }
+    }
+
+    /**
+     * 跳转 拼团商品详情
+     */
+    public static void openGroupGoods(final Context mContext, int id, int groupId){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.trade.TradeDetailActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("GROUP_ID", groupId);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 按内容类型跳转详情
+     */
+    public static void openGoodsDetailByType(final Context mContext, int cid, int contype){
+        openByContentType(mContext, cid, String.valueOf(contype), 0);
+    }
+
+    /**
+     * 跳转 图片鉴定
+     */
+    public static void openImageIdentify(final Context mContext, com.huantansheng.easyphotos.models.album.entity.Photo photo){
+        openImageIdentify(mContext, photo.path, 0, 0);
+    }
+
+    /**
+     * 跳转 图片鉴定，path 为本地图片
+     */
+    public static void openImageIdentify(final Context mContext, String path, int currentItem, int from){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.Identify.IdentifyImageActivity.class);
+        intent.putExtra("upImgUrl", path);
+        intent.putExtra("currentItem", currentItem);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 私洽：带上拍品与客服聊天
+     */
+    public static void openNegotiate(final Context mContext, Auction auction, int uid, String nickname, String avatar){
+        Goods goods = new Goods();
+        goods.setGoods_id(auction.getId());
+        goods.setGoods_litpic(auction.getLitpic());
+        goods.setGoods_name(auction.getTitle());
+        goods.setGoods_number(1);
+        goods.setGoods_price(auction.getPriceNew());
+        goods.setContype(String.valueOf(auction.getContype()));
+        openChatWithGoods(mContext, goods, uid, nickname, avatar);
+    }
+
+    /**
+     * 跳转 订单搜索（mode 1 为搜索模式）
+     */
+    public static void openOrderSearch(final Context mContext, int mode){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.order.OrderBuyerListActivity.class);
+        intent.putExtra(cn.landania.app.ui.order.OrderBuyerListActivity.TAG, mode);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 视频播放（VideoPlayerActivity：extra VIDEO_LIST、POSITION）
+     */
+    public static void openVideoPreview(final Context mContext, List videos, int position){
+        Intent intent = new Intent();
+        intent.setClassName(mContext, "cn.landania.app.ui.video.VideoPlayerActivity");
+        intent.putExtra("VIDEO_LIST", videos == null ? new ArrayList() : new ArrayList(videos));
+        intent.putExtra("POSITION", position);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 视频帖详情（VideoPlayerActivity：extra id、article）
+     */
+    public static void openVideoDetail(final Context mContext, int id, Article article){
+        Intent intent = new Intent();
+        intent.setClassName(mContext, "cn.landania.app.ui.video.VideoPlayerActivity");
+        intent.putExtra("id", id);
+        intent.putExtra("article", article);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 视频发布（草稿）
+     */
+    public static void openVideoRelease(final Context mContext, String cate, cn.landania.app.model.Video video){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.video.VideoReleaseActivity.class);
+        intent.putExtra("cate", cate);
+        intent.putExtra("VIDEO", video);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 本期拍品列表
+     */
+    public static void openLotList(final Context mContext, int phaseId, String title){
+        openAuctionPhase(mContext, title, phaseId);
+    }
+
+    /**
+     * 跳转 专场拍品列表，conType 为列表类型
+     */
+    public static void openAuctionPhase(final Context mContext, String phaseName, int conType, int setId){
+        Intent intent = new Intent(mContext, AuctionListActivity.class);
+        intent.putExtra("extraUrl", "https://data.app.example/app/conlist.php?action=conlist&contype=" + conType + "&phaseId=" + setId + "&token=%s&page=%s");
+        intent.putExtra("extraTitle", phaseName);
+        intent.putExtra("extraEmptyTxt", R.string.empty_default);
+        intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 出价记录
+     */
+    public static void openAuctionOffer(final Context mContext, int id, int conType){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.branch.auction.offer.AuctionPriceOfferActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("CON_TYPE", conType);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 跳转 自动出价
+     */
+    public static void openAutoAddPrice(final Context mContext, Auction auction, int id, int type){
+        openAutoAddPrice(mContext, id, type);
+    }
+
+    /**
+     * 跳转 品鉴详情
+     */
+    public static void openTastingDetail(final Context mContext, int id){
+        Intent intent = new Intent(mContext, cn.landania.app.ui.branch.wine.tasting.TastingDetailActivity.class);
+        intent.putExtra("id", id);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 购买商品：isGroup 为拼团购买，否则单独购买
+     */
+    public static void buyArticle(final Context mContext, Article article, boolean isGroup){
+        if (isGroup && article != null) {
+            openGroupGoods(mContext, article.getId(), 0);
+        } else {
+            buyArticleNow(mContext, article);
+        }
+    }
+
+    /**
+     * 联系卖家（商品咨询）
+     */
+    public static void openChatForArticle(final Context mContext, Article article){
+        IntentUtils.intentToMessagePage(mContext, article);
+    }
+
+    /**
+     * 跳转 私信
+     */
+    public static void openChatWithUser(final Context mContext, String nickname, int uid){
+        openChatWithUser(mContext, uid, nickname, null);
+    }
+
+    public static void openMineMoney(final Context mContext){
+        openMineMoney(mContext, 0, null);
+    }
+
+    public static void openBuyerOrdersAll(final Context mContext){
+        openBuyerOrdersAll(mContext, 0, null);
+    }
+
+    public static void openBuyerOrdersUnpaid(final Context mContext){
+        openBuyerOrdersUnpaid(mContext, 0, null);
+    }
+
+    public static void openBuyerOrdersReceived(final Context mContext){
+        openBuyerOrdersReceived(mContext, 0, null);
+    }
+
+    public static void openBuyerOrdersShipped(final Context mContext){
+        openBuyerOrdersShipped(mContext, 0, null);
+    }
+
+    public static void openBuyerRefundList(final Context mContext){
+        openBuyerRefundList(mContext, 0, null);
+    }
+
+    /**
+     * 跳转 线下签约
+     */
+    public static void openOfflineSigning(final Context mContext){
+        openActivity(mContext, cn.landania.app.ui.branch.signing.OfflineSigningActivity.class);
+    }
+
+    /**
+     * 跳转 本期专场
+     */
+    public static void openAuctionEvery(final Context mContext){
+        openActivity(mContext, cn.landania.app.ui.branch.auction.AuctionEveryActivity.class);
+    }
+
+    /**
+     * 跳转 积分明细
+     */
+    public static void openIntegralDetail(final Context mContext){
+        openActivity(mContext, cn.landania.app.ui.branch.integration.IntegralLogListActivity.class);
+    }
+
+    /**
+     * 跳转 任务列表
+     */
+    public static void openTaskList(final Context mContext){
+        openActivity(mContext, cn.landania.app.ui.task.TaskListActivity.class);
+    }
+
+    /**
+     * 执行客户端指令（如 clientPage）
+     */
+    public static void openPage(final Context mContext, String exectype, String execcmd){
+        dispatchExec(mContext, exectype, execcmd, "", "", null);
+    }
+
+    /**
+     * 选择城市：回调城市名、纬度、经度
+     */
+    public interface CityPickListener {
+        void onCityPicked(String city, double lat, double lng);
+    }
+
+    public static void pickCity(final Context mContext, final CityPickListener listener){
+        pickLocation(mContext, new LocationEditActivity.LocationSelectListener() {
+            @Override
+            public void onLocationSelected(String address, double longitude, double latitude) {
+                listener.onCityPicked(address, latitude, longitude);
+            }
+        });
+    }
 }

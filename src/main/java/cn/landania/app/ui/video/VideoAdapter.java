@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -94,10 +94,10 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
                 showDeleteConfirm(video);
             break;
             case R.id.video_play:
-                Router.openVideoPreview(mContext, Video.getVideoToPreview(video),0);
+                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video),0);
                 break;
             case R.id.wrap:
-                Router.openVideoDetail(mContext,null,video);
+                Navigator.openVideoRelease(mContext,null,video);
                 break;
         }
     }

@@ -36,7 +36,7 @@ import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.core.Camera;
 import com.tellevik.upbc.cashier.core.CameraSelector;
 import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
@@ -182,7 +182,7 @@ public class VideoCaptureActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.photo_but:
-                Router.openActivity(mContext,VideoListActivity.class);
+                Navigator.openActivity(mContext,VideoListActivity.class);
                 finish();
                 break;
             case R.id.video_flip_but:
@@ -223,11 +223,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 // detail screen, and with neither the tap is ignored.
                 if (recordedUri!=null) {
                     video.setFilepath(FileUtils.getFilePath(mContext, recordedUri));
-                    Router.openVideoDetail(mContext, null, video);
+                    Navigator.openVideoRelease(mContext, null, video);
                     finish();
                 }else{
                     if (video.getFilepath()!=null&&!video.getFilepath().isEmpty()) {
-                        Router.openVideoDetail(mContext, null, video);
+                        Navigator.openVideoRelease(mContext, null, video);
                         finish();
                     }
                 }

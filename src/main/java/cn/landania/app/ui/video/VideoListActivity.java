@@ -23,7 +23,7 @@ import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.media.VideoFileUtils;
 import com.tellevik.upbc.cashier.permission.PermissionUtils;
-import com.tellevik.upbc.cashier.router.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.AlbumModel;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -132,18 +132,18 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
                 finish();
                 break;
             case R.id.title_edit:
-                Router.startActivity(mContext, VideoDraftActivity.class);
+                Navigator.openActivity(mContext, VideoDraftActivity.class);
                 break;
             case R.id.preview_tv:
                 // selectedPhoto is set only while the bottom bar is visible, and the preview and
                 // release buttons are reached through that bar.
                 Video vi = Video.getPhotoToPreview(selectedPhoto);
-                Router.startVideoPreview(mContext, vi, 0);
+                Navigator.openVideoPreview(mContext, vi, 0);
                 break;
             case R.id.release_but:
                 VideoFileUtils.prepareVideo(mContext, selectedPhoto.path);
                 Video video = Video.getPhototoVideo(selectedPhoto);
-                Router.startVideoRelease(mContext, null, video);
+                Navigator.openVideoRelease(mContext, null, video);
                 break;
         }
     }

@@ -36,7 +36,7 @@ import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.UploadUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
@@ -426,9 +426,9 @@ public class VideoReleaseActivity extends BaseActivity {
                 break;
             case R.id.select_location:
                 // 进入定位选择页面
-                Router.openLocationPicker(mContext, new LocationNearActivity.LocationSelectCallback() {
+                Navigator.pickNearbyLocation(mContext, new LocationNearActivity.LocationSelectListener() {
                     @Override
-                    public void onSelected(Location location) {
+                    public void onLocationSelected(Location location) {
                         if (video == null) {
                             return;
                         }
@@ -442,7 +442,7 @@ public class VideoReleaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
                         if (video == null) {
                             return;
                         }
@@ -455,10 +455,10 @@ public class VideoReleaseActivity extends BaseActivity {
                 });
                 break;
             case R.id.select_topic:
-                Router.openTopicPicker(mContext, topic -> onTopicPicked(topic));
+                Navigator.pickTopic(mContext, topic -> onTopicPicked(topic));
                 break;
             case R.id.video_play://播放
-                Router.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
+                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
                 break;
         }
     }

@@ -18,7 +18,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.widget.CircleImageView;
 
 import com.tellevik.upbc.cashier.content.ResourceHelper;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 
 /**
@@ -156,7 +156,7 @@ public class AuctionHintDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         if (auction != null) {
-                            Router.openPayment((Activity) context,auction);
+                            Navigator.placeOrder((Activity) context,auction);
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import cn.landania.app.bean.FadadaList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -51,17 +51,17 @@ public class SigningAdapter extends BaseQuickAdapter<FadadaList, BaseViewHolder>
                 if (item.getSignResult() == 0) {
                     if (item.getFadada().getSignUrl() != null && !item.getFadada().getSignUrl().isEmpty()) {
                         // mContext must be an Activity here, or the cast fails.
-                        Router.openWebPage((Activity) mContext, getItem(position).getFadada().getSignUrl(), "");
+                        Navigator.openWebPage((Activity) mContext, getItem(position).getFadada().getSignUrl(), "");
                     }
                 }
                 break;
             case R.id.but_examine:
                 // Unlike signing, the view and download links are passed on without an empty
                 // check.
-                Router.openWebPage((Activity) mContext, getItem(position).getFadada().getViewPdfUrl(), "");
+                Navigator.openWebPage((Activity) mContext, getItem(position).getFadada().getViewPdfUrl(), "");
                 break;
             case R.id.but_download:
-                Router.openWebPage((Activity) mContext, getItem(position).getFadada().getDownloadUrl(), "下载合同");
+                Navigator.openWebPage((Activity) mContext, getItem(position).getFadada().getDownloadUrl(), "下载合同");
                 break;
         }
     }

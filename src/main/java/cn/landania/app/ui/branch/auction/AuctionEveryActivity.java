@@ -22,7 +22,7 @@ import com.tellevik.upbc.cashier.ck.c;
 import com.tellevik.upbc.cashier.ck.l;
 import com.tellevik.upbc.cashier.i4.p;
 import com.tellevik.upbc.cashier.w5.c0;
-import com.tellevik.upbc.cashier.w5.l0;
+import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -93,7 +93,7 @@ public class AuctionEveryActivity extends BaseActivity {
 
     @OnClick(R.id.search_but)
     public void onSearchAuction(View view){
-        l0.L1(this.context, 1);
+        Navigator.openSearch(this.context, 1);
     }
 
 

@@ -16,7 +16,7 @@ import cn.landania.app.ui.branch.auction.adapter.AuctionSetAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.base.FragmentFactory;
 import com.tellevik.upbc.cashier.common.UserSession;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -164,7 +164,7 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         AuctionSet auctionSet = (AuctionSet) adapter.getItem(position);
         // conType is passed on so the opened set keeps the same list type.
-        Router.openAuctionSet(mContext, auctionSet.getName(), conType , auctionSet.getId());
+        Navigator.openAuctionPhase(mContext, auctionSet.getName(), conType , auctionSet.getId());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.helper.BidHelper;
-import com.tellevik.upbc.cashier.helper.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.request.RequestOptions;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -74,7 +74,7 @@ public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHold
 
                 break;
             case R.id.view:
-                Router.openDetail(mContext, barrel.getId());
+                Navigator.openTradeDetailById(mContext, barrel.getId());
                 break;
         }
     }

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.annotation.NotNullParam;
-import com.tellevik.upbc.cashier.helper.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.request.HttpRequest;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -203,7 +203,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
                     url = "https://api.shop.example/app/conlist.php?action=conlist&contype=2&priceRange=" + priceRange;
                 }
 
-                Router.openUrl(mContext, url, cate );
+                Navigator.openTradeListWithFilter(mContext, url, cate );
             }
         });
         
@@ -339,7 +339,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 finish();
                 break;
             case R.id.search_input:
-                Router.openSearch(mContext, 0);
+                Navigator.openSearch(mContext, 0);
                 break;
         }
     }

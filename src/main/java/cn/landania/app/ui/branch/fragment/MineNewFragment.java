@@ -636,7 +636,7 @@ public class MineNewFragment extends BaseAppFragment {
                 Navigator.openVip(context);
                 break;
             case R.id.mine_assets4:
-                Navigator.openAuctionPartake(context);
+                Navigator.openParticipatedAuctions(context);
                 break;
             case R.id.mine_assets3:
                 Navigator.openPoints(context);

@@ -12,7 +12,7 @@ import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 
 import com.tellevik.upbc.cashier.util.CartHelper;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.LoginHelper;
 import com.tellevik.upbc.cashier.util.UploadHelper;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
@@ -104,7 +104,7 @@ public class MallActivity extends BaseActivity {
                 // The cart and VIP pages need a login; without one the user is sent to login
                 // instead.
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openCart(mContext);
+                    Navigator.openCart(mContext);
                 } else {
                     LoginHelper.goToLogin(mContext);
                 }
@@ -113,25 +113,25 @@ public class MallActivity extends BaseActivity {
             }
 
             case R.id.search_wrap: {
-                Router.openSearch(mContext, 0);
+                Navigator.openSearch(mContext, 0);
                 break;
             }
 
 
             case R.id.title_left:
                 // The title_left button opens share, not back; the back button uses R.id.back.
-                Router.openShare(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
+                Navigator.openChatWithUser(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
                 break;
             case R.id.titlebar_tovip: {
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openVip(mContext);
+                    Navigator.openVip(mContext);
                 } else {
                     LoginHelper.goToLogin(mContext);
                 }
                 break;
             }
             case R.id.certificate: {
-                Router.openWebView(mContext, "https://data.shop.example/app/cert.html", "");
+                Navigator.openWebPage(mContext, "https://data.shop.example/app/cert.html", "");
                 break;
             }
             case R.id.upload_img: {

@@ -35,7 +35,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.adapter.FlashSaleAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.LoginHelper;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.CouponHelper;
@@ -110,7 +110,7 @@ public class MallHeaderView extends View {
                 if (view.getId() == R.id.item_in_auction_rl) {
                     // The item comes from the list given at setup, so the positions line up with
                     // that list.
-                    Router.openAuctionDetail(context, auction.get(position));
+                    Navigator.openAuctionDetail(context, auction.get(position));
                 }
             }
         });
@@ -252,7 +252,7 @@ public class MallHeaderView extends View {
                             // The click position indexes relates, which matches bannerUrls one for
                             // one.
                             NotifyMsg.Relate relate = (NotifyMsg.Relate) relates.get(position);
-                            Router.openNotify(context, relate.getExectype(), relate.getExeccmd(), relate.getContype(), relate.getTitle(), null);
+                            Navigator.dispatchExec(context, relate.getExectype(), relate.getExeccmd(), relate.getContype(), relate.getTitle(), null);
 
                         }
                     }
@@ -310,7 +310,7 @@ public class MallHeaderView extends View {
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Taps here always open the image; coupons are not claimed in this
                                 // list.
-                                Router.openImg(context, (ImgBean) imgL.getList().get(position));
+                                Navigator.dispatchImg(context, (ImgBean) imgL.getList().get(position));
                             }
                         });
                         flashList.addView(layout);
@@ -331,7 +331,7 @@ public class MallHeaderView extends View {
         // A coupon id of 0 means a plain image; any other id claims that coupon, and this needs a
         // login.
         if (imgBean.getCouponId() == 0) {
-            Router.openImg(context, imgBean);
+            Navigator.dispatchImg(context, imgBean);
         } else {
             if (!BaseApplication.getInstance().isLogin()) {
                 LoginHelper.goToLogin(context);
@@ -360,28 +360,28 @@ public class MallHeaderView extends View {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_whiskey: {
-                Router.openCategory(context, "威士忌");
+                Navigator.openCategory(context, "威士忌");
                 break;
             }
             case R.id.btn_wine: {
-                Router.openCategory(context, "葡萄酒");
+                Navigator.openCategory(context, "葡萄酒");
                 break;
             }
             case R.id.btn_cate: {
-                Router.openCategory(context, "其他酒类");
+                Navigator.openCategory(context, "其他酒类");
                 break;
             }
             case R.id.btn_independent: {
-                Router.openCategory(context, "独立瓶装商");
+                Navigator.openCategory(context, "独立瓶装商");
                 break;
             }
             case R.id.btn_barrel: {
-                Router.openActivity(context,BarrelListActivity.class);
+                Navigator.openActivity(context,BarrelListActivity.class);
                 break;
             }
             case R.id.btn_ib: {
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openIb(context);
+                    Navigator.openPoints(context);
                 } else {
                     LoginHelper.goToLogin(context);
                 }
@@ -389,11 +389,11 @@ public class MallHeaderView extends View {
             }
             // The all and around buttons open lists whose query differs only by goodsType.
             case R.id.btn_all: {
-                Router.openConList(context, "https://data.shop.example/app/conlist.php?action=conlist&contype=2", "全部");
+                Navigator.openTradeListWithFilter(context, "https://data.shop.example/app/conlist.php?action=conlist&contype=2", "全部");
             }
             break;
             case R.id.btn_around: {
-                Router.openConList(context, "https://data.shop.example/app/conlist.php?action=conlist&goodsType=周边&contype=2", "周边");
+                Navigator.openTradeListWithFilter(context, "https://data.shop.example/app/conlist.php?action=conlist&goodsType=周边&contype=2", "周边");
             }
             break;
         }

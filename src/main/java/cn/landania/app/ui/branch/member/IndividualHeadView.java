@@ -24,7 +24,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.tellevik.upbc.cashier.util.Api;
 import com.tellevik.upbc.cashier.util.MediaPicker;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseActivity;
 
@@ -275,7 +275,7 @@ public class IndividualHeadView implements View.OnClickListener {
                 break;
             case R.id.head_image://头像
                 if (currentUser != null) {
-                    Router.openActivity(activity, UserAvatarActivity.class, "user", currentUser);
+                    Navigator.openActivityWithExtra(activity, UserAvatarActivity.class, "user", currentUser);
                 }
                 break;
             case R.id.sending_information_but: {//发送信息
@@ -286,7 +286,7 @@ public class IndividualHeadView implements View.OnClickListener {
                         activity.finish();
                     } else {
                         if (currentUser != null) {
-                            Router.openChat(activity, currentUser.getId(), currentUser.getNickname(), currentUser.getAvatar());
+                            Navigator.openChatWithUser(activity, currentUser.getId(), currentUser.getNickname(), currentUser.getAvatar());
                         }
                     }
                 } catch (Exception ex) {
@@ -308,7 +308,7 @@ public class IndividualHeadView implements View.OnClickListener {
 
             case R.id.attention_sum_but: {//关注数量统计按钮
                 try {
-                    Router.openFollowList(activity,currentUser.getId(),currentUser.getNickname());
+                    Navigator.openFocus(activity,currentUser.getId(),currentUser.getNickname());
                 } catch (Exception ex) {
 
                 }
@@ -316,7 +316,7 @@ public class IndividualHeadView implements View.OnClickListener {
             }
             case R.id.fans_but: {//粉丝数据统计按纽
                 try {
-                    Router.openFansList(activity,currentUser.getId(),currentUser.getNickname());
+                    Navigator.openFans(activity,currentUser.getId(),currentUser.getNickname());
                 } catch (Exception ex) {
 
                 }

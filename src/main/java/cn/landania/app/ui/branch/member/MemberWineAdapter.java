@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.transform.CropTransformation;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 
 import java.util.List;
@@ -48,6 +48,6 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
         // The position comes from the click, so getItem returns the wine that was drawn in that
         // row.
         MineWine item = (MineWine) getItem(position);
-        Router.openWineDetail(mContext, item.getId());
+        Navigator.openWineDetailById(mContext, item.getId());
     }
 }

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
@@ -100,7 +100,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
             imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Router.toWineRateDetail(mContext,rate.getId());
+                    Navigator.openWineRateDetail(mContext,rate.getId());
                 }
             });
         } else {
@@ -116,13 +116,13 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         switch (view.getId()) {
             case R.id.avatar:
             case R.id.name:
-                Router.toUserHome(mContext, rate.getUid(), rate.getUserData().getNickname());
+                Navigator.openMemberHomeByNickname(mContext, rate.getUid(), rate.getUserData().getNickname());
                 break;
             case R.id.wine_link:
-                Router.toWineDetail(mContext,rate.getWine_id());
+                Navigator.openWineDetailById(mContext,rate.getWine_id());
                 break;
             case R.id.wrap:
-                Router.toWineRateDetail(mContext,rate.getId());
+                Navigator.openWineRateDetail(mContext,rate.getId());
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -58,7 +58,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
 
         MessageList.RegularMessage chat = (MessageList.RegularMessage) adapter.getItem(position);
 
-        Router.toUserChat(mContext, chat.getUserData().getNickname(), chat.getSenduid());
+        Navigator.openChatWithUser(mContext, chat.getUserData().getNickname(), chat.getSenduid());
 
         //此处更新消息数量
         EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getBadgeNum()));

@@ -11,7 +11,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -63,6 +63,6 @@ public class MessageAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> imple
         }
         notifyDataSetChanged();
 
-        Router.toChat(mContext, chat.getToUserId(), chat.getTitle(), chat.getPic());
+        Navigator.openChatWithUser(mContext, chat.getToUserId(), chat.getTitle(), chat.getPic());
     }
 }

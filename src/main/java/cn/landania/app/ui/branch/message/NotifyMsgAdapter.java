@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.DeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDialogUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
@@ -64,7 +64,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             userAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.openUserPage(mContext,msg.getUid(),null);
+                    Navigator.openMemberHomeByNickname(mContext,msg.getUid(),null);
                 }
             });
 
@@ -120,7 +120,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 eccWrap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.executeCommand(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),
+                        Navigator.dispatchExec(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),
                                 msg.getRelate().getContype(),msg.getRelate().getTitle(),null);
                     }
                 });
@@ -155,7 +155,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             case R.id.bar:
                 // This reads exectype from msg.getRelate(), while convert shows the bar based on
                 // msg.getExectype(), so the two checks differ.
-                Router.executeCommand(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),msg.getRelate().getContype(),
+                Navigator.dispatchExec(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),msg.getRelate().getContype(),
                         msg.getRelate().getTitle(),null);
                 ((Activity) mContext).finish();
                 break;

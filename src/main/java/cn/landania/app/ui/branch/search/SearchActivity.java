@@ -38,7 +38,7 @@ import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.util.HotWordManager;
 import com.tellevik.upbc.cashier.util.PhotoPicker;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lidroid.xutils.DbUtils;
@@ -446,7 +446,7 @@ public class SearchActivity extends BaseActivity {
         if ((requestCode == 6 || requestCode == 9)) {
             if (data != null) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                Router.openWithPhoto(context, photos.get(0));
+                Navigator.openImageIdentify(context, photos.get(0));
             }
         }
     }

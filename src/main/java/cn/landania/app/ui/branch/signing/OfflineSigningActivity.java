@@ -20,7 +20,7 @@ import cn.landania.app.widget.dialog.AlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.account.UserSession;
 import com.tellevik.upbc.cashier.config.AppVersion;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -103,7 +103,7 @@ public class OfflineSigningActivity extends BaseLoadListActivity {
         }).setPositiveButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.openWebPage(mContext, fadada.getAuthUrl(), "");
+                Navigator.openWebPage(mContext, fadada.getAuthUrl(), "");
             }
         }).show();
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.annotation.Nullable;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -76,7 +76,7 @@ public class ListWineAdapter extends BaseQuickAdapter<Wine, BaseViewHolder> impl
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Wine wine = (Wine) adapter.getItem(position);
         if (view.getId() == R.id.wrap) {
-            Router.openWineDetail(mContext,wine.getId());
+            Navigator.openWineDetailById(mContext,wine.getId());
         }
     }
 }

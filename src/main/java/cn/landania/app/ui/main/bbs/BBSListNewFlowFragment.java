@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.LoginUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
 import com.tellevik.upbc.cashier.config.ConfigManager;
@@ -174,18 +174,18 @@ public class BBSListNewFlowFragment extends FragmentFactory {
     private void onSignInClick(View view) {
         // Signing in needs a logged-in user. Anyone else is sent to the login screen first.
         if (BaseApplication.getInstance().isLogin()) {
-            Router.goSignIn(context);
+            Navigator.openSign(context);
         } else {
             LoginUtils.goLogin(getActivity());
         }
     }
 
     private void onWineBureauClick(View view) {
-        Router.openPage(context, "clientPage", "8周年");
+        Navigator.openPage(context, "clientPage", "8周年");
     }
 
     private void onMarqueeItemClick(List<Article> articles, int position, TextView textView) {
-        Router.goArticleDetail(context, articles.get(position).getId());
+        Navigator.openPostDetailById(context, articles.get(position).getId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.ImageLoadUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -69,7 +69,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
                 // The position is the index into huandengList, which the click listener keeps a
                 // reference to.
                 Square.Banner banner = huandengList.get(position);
-                Router.execCommand(mContext, banner.getExectype(), banner.getExeccmd(), banner.getContype(), banner.getTitle(), null);
+                Navigator.dispatchExec(mContext, banner.getExectype(), banner.getExeccmd(), banner.getContype(), banner.getTitle(), null);
             }
         });
     }
@@ -146,25 +146,25 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
 
         switch (view.getId()) {
             case R.id.avatar:
-                Router.goUserHome(mContext, article.getUid(), article.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, article.getUid(), article.getNickname());
                 break;
             case R.id.wrap:
                 new StringBuilder().append("wrap click").append(article.getContype()).append("");
                 // Contype 1 opens the video detail screen. Any other value opens the article
                 // detail.
                 if (article.getContype() == 1) {
-                    Router.goVideoDetail(mContext, article.getId(), article);
+                    Navigator.openVideoDetail(mContext, article.getId(), article);
                 } else {
-                    Router.goArticleDetail(mContext, article.getId());
+                    Navigator.openPostDetailById(mContext, article.getId());
                 }
                 break;
             case R.id.wrap_video:
                 // With saved drafts the tap opens the draft list. With none it goes straight to
                 // recording.
                 if (article.getVideoList() != null && article.getVideoList().size() != 0) {
-                    Router.goActivity(mContext, VideoDraftActivity.class);
+                    Navigator.openActivity(mContext, VideoDraftActivity.class);
                 } else {
-                    Router.goActivity(mContext, VideoCaptureActivity.class);
+                    Navigator.openActivity(mContext, VideoCaptureActivity.class);
                 }
                 break;
             default:

@@ -30,7 +30,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.util.ImageUploader;
 import com.tellevik.upbc.cashier.util.LoginRouter;
 import com.tellevik.upbc.cashier.util.HintApi;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ShareUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
@@ -228,11 +228,11 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.titlebar_auction_cate:
                 // 拍卖分类
-                Router.openAuctionCate(activity);
+                Navigator.openAuctionCategories(activity);
                 break;
             case R.id.search_wrap:
                 // 搜索
-                Router.openSearch(activity, 2);
+                Navigator.openSearch(activity, 2);
                 break;
             case R.id.share_but:
                 // With no share data received yet, the generic share is used.
@@ -260,7 +260,7 @@ public class PersonalFragment extends BaseFragment {
                 ImageUploader.pick(activity);
                 break;
             case R.id.title_contact:
-                Router.openContact(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");
+                Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");
                 break;
             case R.id.send_shot_but:
                 // 委托拍卖
@@ -269,7 +269,7 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.my_send_shot_but:
                 // 查看我的拍品
-                Router.openGoodList(activity, AuctionGoodListActivity.class, "A_TYPE", 7);
+                Navigator.openActivityWithExtra(activity, AuctionGoodListActivity.class, "A_TYPE", 7);
                 break;
         }
     }

@@ -38,7 +38,7 @@ import com.tellevik.upbc.cashier.adapter.CartMinusListAdapter;
 import com.tellevik.upbc.cashier.adapter.FreightListAdapter;
 import com.tellevik.upbc.cashier.adapter.MinusListAdapter;
 import com.tellevik.upbc.cashier.common.OrderApi;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.model.OrderModel;
 import com.talnovik.base.base.BaseActivity;
@@ -137,7 +137,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (targetId != 0 && nickname != null && avatar != null) {
                     // Opens the chat about the first cart item only, even when the cart holds
                     // several goods.
-                    Router.toChat(context, (Goods) Goods.valueOf(mCartItems).get(0), targetId, nickname, avatar);
+                    Navigator.openChatWithGoods(context, (Goods) Goods.valueOf(mCartItems).get(0), targetId, nickname, avatar);
                 }
             }
         });
@@ -573,12 +573,12 @@ public class OrderConfirmActivity extends BaseActivity {
 
     @OnClick(R.id.wrap)
     public void onAddressClick(View view) {
-        Router.toAddressEdit(context, address);
+        Navigator.openAddAddress(context, address);
     }
 
     @OnClick(R.id.empty_address)
     public void onAddressEmptyClick(View view) {
-        Router.toAddressAdd(context);
+        Navigator.openAddAddressForResult(context);
     }
 
     @Override
@@ -628,7 +628,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Router.toAddressAdd(context);
+                            Navigator.openAddAddressForResult(context);
                         }
                     });
             alertDialog.show();
@@ -677,7 +677,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             });
                             return;
                         }
-                        Router.toPay(context, orders, payBean);
+                        Navigator.openOrderPayIfNotOpen(context, orders, payBean);
                         finish();
                     }
 

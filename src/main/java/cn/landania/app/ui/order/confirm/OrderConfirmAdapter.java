@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.common.OrderRepository;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -199,9 +199,9 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
         // Content types 7 and 17 open the group goods detail; every other type opens the plain
         // goods detail.
         if (cartItem.getContype() == 7 || cartItem.getContype() == 17) {
-          Router.openGroupGoodsDetail(mContext, cartItem.getCid(), cartItem.getContype());
+          Navigator.openGoodsDetailByType(mContext, cartItem.getCid(), cartItem.getContype());
         } else {
-          Router.openGoodsDetail(mContext, cartItem.getCid());
+          Navigator.openTradeDetailById(mContext, cartItem.getCid());
         }
         break;
       default:

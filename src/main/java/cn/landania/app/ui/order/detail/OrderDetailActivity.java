@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.GroupShareUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
@@ -465,14 +465,14 @@ public class OrderDetailActivity extends BaseLoadActivity {
                         // open the goods page matching the content type
                         switch (goods.getContype()) {
                             case "2":
-                                Router.openGoodsDetail(mContext, goods.getGoods_id());
+                                Navigator.openTradeDetailById(mContext, goods.getGoods_id());
                                 break;
                             case "7":
                             case "16":
                             case "17":
                                 // Types 7, 16 and 17 pass the numeric type to the router; any
                                 // other type, or a null type, does nothing.
-                                Router.openGoodsDetailByType(mContext, goods.getGoods_id(),
+                                Navigator.openGoodsDetailByType(mContext, goods.getGoods_id(),
                                         Integer.parseInt(goods.getContype()));
                                 break;
                         }

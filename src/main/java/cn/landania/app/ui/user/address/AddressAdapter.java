@@ -12,7 +12,7 @@ import cn.landania.app.model.Address;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.helper.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.AddressApi;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
@@ -138,7 +138,7 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
                 setDefaultAddress(address);
                 break;
             case R.id.edit:
-                Router.toEditAddress(mContext, address);
+                Navigator.openAddAddress(mContext, address);
                 break;
             case R.id.delete:
                 deleteAddress(address);

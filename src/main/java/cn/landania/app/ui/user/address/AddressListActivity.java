@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Address;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.helper.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.api.UserSession;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
-                Router.toAddAddress(mContext);
+                Navigator.openAddAddressForResult(mContext);
                 break;
             case R.id.title_left:
                 finish();

@@ -7,7 +7,7 @@ import cn.landania.app.model.MoneyDetail;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -51,7 +51,7 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetail, BaseViewHo
                 // Rows whose order id is zero or negative are not linked to an order, so tapping
                 // them does nothing.
                 if(item.getOrder_id()>0){
-                    Router.openOrder(mContext,item.getOrder_id());
+                    Navigator.openOrderDetail(mContext,item.getOrder_id());
                 }
             }
         });

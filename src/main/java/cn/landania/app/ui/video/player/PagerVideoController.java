@@ -35,7 +35,7 @@ import com.tellevik.upbc.cashier.util.ApiRequest;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.LoginUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ShareUtils;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import com.hjq.xtoast.XToast;
@@ -159,7 +159,7 @@ public class PagerVideoController extends BaseViewPager {
         if(null != article){
             ImageLoader.getInstance().loadImage(pagerCoverImg,article.getLitpic(),
                     article.getImgwidth(),article.getImgheight(),R.drawable.ic_loading_default_grey,R.drawable.ic_loading_default_grey);
-            // Copies the author's nickname onto the article, so that Router.openUserHome in
+            // Copies the author's nickname onto the article, so that Navigator.openUserHome in
             // onClick can read it.
             article.setNickname(article.getUserData().getNickname());
             Glide.with(getContext())
@@ -234,7 +234,7 @@ public class PagerVideoController extends BaseViewPager {
                 break;
             case R.id.avatar_wrap:
             case R.id.user_tv:
-                Router.openUserHome(getContext(),article.getUid(),article.getNickname());
+                Navigator.openMemberHomeByNickname(getContext(),article.getUid(),article.getNickname());
                 break;
         }
     }

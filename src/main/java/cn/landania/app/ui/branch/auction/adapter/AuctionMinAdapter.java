@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.util.List;
 
@@ -46,6 +46,6 @@ public class AuctionMinAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Auction auction = (Auction) adapter.getData().get(position);
-        Router.openAuction(mContext,auction.getId(),conType);
+        Navigator.openAuctionDetailByType(mContext,auction.getId(),conType);
     }
 }

@@ -24,14 +24,14 @@ import com.tellevik.upbc.cashier.helper.AuctionRequests;
 import com.tellevik.upbc.cashier.helper.BidChecker;
 import com.tellevik.upbc.cashier.helper.ContentTextUtils;
 import com.tellevik.upbc.cashier.helper.LoginGuard;
-import com.tellevik.upbc.cashier.helper.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.ShareUtils;
 import com.tellevik.upbc.cashier.helper.TimeUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.bid.BidHelper;
 import com.tellevik.upbc.cashier.text.StringResUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.web.WebRouter;
+import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
                     @Override
                     public void onOpenLink(String url) {
-                        WebRouter.open((Activity) mContext, url);
+                        Navigator.openWebPage((Activity) mContext, url, "");
                     }
                 });
             }
@@ -511,16 +511,16 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 shareAuction(auction);
                 break;
             case R.id.wrap: // 拍品详情页
-                Router.openAuction(mContext, auction);
+                Navigator.openAuctionDetail(mContext, auction);
                 break;
             case R.id.place_order_but: // 立即下单
                 // Placing an order requires login. State 3 opens the new-order screen, state 4
                 // opens the existing order, and any other state does nothing.
                 if (BaseApplication.getInstance().isLogin()) {
                     if (auction.getState(mContext) == 3) {
-                        Router.placeOrder((Activity) mContext, auction);
+                        Navigator.placeOrder((Activity) mContext, auction);
                     } else if (auction.getState(mContext) == 4) {
-                        Router.openOrder(mContext, auction.getOrderId());
+                        Navigator.openOrderDetail(mContext, auction.getOrderId());
                     }
                 } else {
                     LoginGuard.toLogin(mContext);

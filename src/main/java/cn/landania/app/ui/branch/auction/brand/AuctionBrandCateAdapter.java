@@ -11,7 +11,7 @@ import cn.landania.app.model.CateList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 
@@ -53,9 +53,9 @@ public class AuctionBrandCateAdapter extends BaseQuickAdapter<AuctionCate, BaseV
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CateList cateItem = (CateList) adapter.getData().get(position);
                 // With selection turned off a tap does not toggle anything; it only passes the
-                // item name to j1.F.
+                // item name to Navigator.F.
                 if(!selectable){
-                    j1.F(mContext,cateItem.getName());
+                    Navigator.openAuctionList(mContext,cateItem.getName());
                     return;
                 }
                 cateItem.setSelect(!cateItem.isSelect());

@@ -11,7 +11,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.s0;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.i.n0;
@@ -73,8 +73,8 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
         int id = view.getId();
         if (id == R.id.item_auction) {
             if (item != null && item.getRelateCon() != null) {
-                // The constant 17 is passed along with the lot id to j1.J.
-                j1.J(mContext, item.getRelateCon().getId(), 17);
+                // The constant 17 is passed along with the lot id to Navigator.J.
+                Navigator.openAuctionDetailByType(mContext, item.getRelateCon().getId(), 17);
             }
         }
 

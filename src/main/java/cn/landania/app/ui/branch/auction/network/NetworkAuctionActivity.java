@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.a4.b;
 import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.qg.a;
@@ -154,7 +154,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                     return;
                 }
 
-                j1.x0(mContext, photos, position);
+                Navigator.openGalleryPhotos(mContext, photos, position);
             }
         });
 
@@ -204,7 +204,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                 break;
             case R.id.source_url_view:
                 if (originalAuction != null && originalAuction.getSourceUrl() != null) {
-                    j1.p2(mContext, originalAuction.getSourceUrl(), "");
+                    Navigator.openWebPage(mContext, originalAuction.getSourceUrl(), "");
                 }
                 break;
             case R.id.speech_switch_but:

@@ -9,7 +9,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -69,7 +69,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
         // Anonymous bids (any value other than 0) never open a user page, so the bidder stays
         // hidden.
         if (item.getAnonymous() == 0) {
-            Router.openUserPage(mContext, item.getUserData().getUid(), item.getUserData().getNickname());
+            Navigator.openMemberHomeByNickname(mContext, item.getUserData().getUid(), item.getUserData().getNickname());
         }
     }
 }

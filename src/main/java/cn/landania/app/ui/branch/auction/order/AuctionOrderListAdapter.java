@@ -15,7 +15,7 @@ import cn.landania.app.ui.order.ListCartGoodsAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.OrderButtonHelper;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 
@@ -43,7 +43,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
             adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    Router.openOrderDetail(mContext, data.getId());
+                    Navigator.openOrderDetail(mContext, data.getId());
                 }
             });
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
 
         switch (view.getId()) {
             case R.id.wrap:
-                Router.openOrderDetail(mContext, item.getId());
+                Navigator.openOrderDetail(mContext, item.getId());
                 break;
         }
     }

@@ -11,7 +11,7 @@ import cn.landania.app.model.CartItem;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.AuctionStatusHelper;
 import com.tellevik.upbc.cashier.helper.TextStyleHelper;
@@ -55,7 +55,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         Auction auction = (Auction) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_wrap:
-                Router.openContentDetail(mContext, auction.getId(), auction.getContype());
+                Navigator.openGoodsDetailByType(mContext, auction.getId(), auction.getContype());
                 break;
             case R.id.to_place_order:
                 placeOrder(auction);
@@ -82,7 +82,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
             cartItems.add(cartItem);
             // The seller's id, name and avatar go along so the confirmation page can group the
             // single item under that seller.
-            Router.openConfirmOrder(mContext, cartItems, raw.getUserData().getUid(), raw.getUserData().getNickname(), raw.getUserData().getAvatar());
+            Navigator.openOrderConfirm(mContext, cartItems, raw.getUserData().getUid(), raw.getUserData().getNickname(), raw.getUserData().getAvatar());
         }
     }
 }

@@ -21,7 +21,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.list.BaseFragment;
 
-import com.tellevik.upbc.cashier.g5.g0;
+import cn.landania.app.ui.utils.AccountUtils;
 import com.tellevik.upbc.cashier.q3.d;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class AuctionOrderFragment extends BaseFragment {
                 BaseListFragment fragment = fragments.get( index );
                 // 未登录时提示登录 only when the page is prepared.
                 if( fragment.isPrepared() && !userInfo.isLogin() ) { //未登录时提示登录
-                    g0.m( context);
+                    AccountUtils.showLoginConfirmDialog( context);
                 }
                 if( fragment.isPrepared() && !fragment.isLoaded() )
                     fragment.lazyLoad();

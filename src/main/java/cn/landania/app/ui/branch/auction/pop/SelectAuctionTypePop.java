@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.ui.branch.auction.info.baijiu.BaijiuCateActivity;
 
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 
 /**
  * Centered full-screen picker that moves between three panels and opens a category screen.
@@ -78,27 +78,27 @@ public class SelectAuctionTypePop extends PopupWindow {
                 // is reused.
                 auction_view.setVisibility(View.VISIBLE);
                 kuai_pai_view.setVisibility(View.GONE);
-                Router.openCategory(context, 0, "威士忌");
+                Navigator.openFastAdd(context, 0, "威士忌");
                 dismiss();
                 break;
             case R.id.wine_but:
                 auction_view.setVisibility(View.VISIBLE);
                 kuai_pai_view.setVisibility(View.GONE);
-                Router.openCategory(context, 0, "葡萄酒");
+                Navigator.openFastAdd(context, 0, "葡萄酒");
                 dismiss();
                 break;
             case R.id.da_whisky_but:
                 auction_view.setVisibility(View.VISIBLE);
                 da_pai_view.setVisibility(View.GONE);
                 kuai_pai_view.setVisibility(View.GONE);
-                Router.openList(context, 0, "");
+                Navigator.openAddAuction(context, 0, "");
                 dismiss();
                 break;
             case R.id.da_pai_baijiu_but:
                 auction_view.setVisibility(View.VISIBLE);
                 da_pai_view.setVisibility(View.GONE);
                 kuai_pai_view.setVisibility(View.GONE);
-                Router.openActivity(context, BaijiuCateActivity.class);
+                Navigator.openActivity(context, BaijiuCateActivity.class);
                 dismiss();
                 break;
             // Both of these buttons only switch panels and leave the popup open.

@@ -10,7 +10,7 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
@@ -78,7 +78,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         switch (view.getId()){
             case R.id.wrap:
                 // Only the article id is passed to the router.
-                Router.openArticle(mContext, article.getId());
+                Navigator.openNewsDetailById(mContext, article.getId());
                 break;
         }
     }

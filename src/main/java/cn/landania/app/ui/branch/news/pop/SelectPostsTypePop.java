@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.ui.video.VideoCaptureActivity;
 
 import com.tellevik.upbc.cashier.util.DialogUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.access.AccessUtils;
 
 /**
@@ -70,13 +70,13 @@ public class SelectPostsTypePop extends PopupWindow{
         switch (v.getId()){
             case R.id.publish_post_normal:
                 // Types 1 and 2 select the normal and the rated post form respectively.
-                Router.startPublish(context, 1);
+                Navigator.openPublishVerify(context, 1);
                 break;
             case R.id.publish_post_rate:
-                Router.startPublish(context, 2);
+                Navigator.openPublishVerify(context, 2);
                 break;
             case R.id.publish_video_but:
-                Router.startActivity(context, VideoCaptureActivity.class);
+                Navigator.openActivity(context, VideoCaptureActivity.class);
                 break;
         }
         // Every click, including a publish choice, dismisses the popup.

@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
 
@@ -72,7 +72,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Router.openUserPage(mContext, praise.getUid(), praise.getNickname());
+                            Navigator.openMemberHomeByNickname(mContext, praise.getUid(), praise.getNickname());
                         }
                     });
                 }
@@ -112,17 +112,17 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
 
         switch (view.getId()) {
             case R.id.user_count:
-                Router.openJoinList(mContext, article.getId());
+                Navigator.openActivityJoinList(mContext, article.getId());
                 break;
 
             case R.id.button:
                 if (article.getStatus() == 2) {
-                    Router.openOrderPay(mContext, article, false);
+                    Navigator.buyArticle(mContext, article, false);
                 }
                 break;
 
             case R.id.wrap:
-                Router.openTastingDetail(mContext, article.getId());
+                Navigator.openTastingDetail(mContext, article.getId());
                 break;
         }
     }

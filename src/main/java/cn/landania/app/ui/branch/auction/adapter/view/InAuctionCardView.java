@@ -13,7 +13,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.AuctionAlertData;
 import cn.landania.app.ui.branch.auction.adapter.AuctionMinAdapter;
 
-import com.tellevik.upbc.cashier.w5.l0;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class InAuctionCardView extends View {
         view.findViewById(R.id.current_period_view).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                l0.O(context);
+                Navigator.openAuctionEvery(context);
             }
         });
 

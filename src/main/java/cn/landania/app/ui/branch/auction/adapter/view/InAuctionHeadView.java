@@ -43,7 +43,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.b4.o;
 import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.v2;
@@ -329,7 +329,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
     private void onSpecialItemClick(ImgList imgList,BaseQuickAdapter adapter, View view, int position) {
         ImgBean item = (ImgBean) imgList.getList().get(position);
-        j1.f(context,item);
+        Navigator.dispatchImg(context,item);
     }
 
     private static void postFastBrandEvent(View view) {
@@ -340,7 +340,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         Auction item = (Auction)adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_in_auction_rl:
-                j1.L(context, item);
+                Navigator.openAuctionDetail(context, item);
                 break;
         }
     }
@@ -399,7 +399,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 public void a(int position) {
                     if (focusItems != null) {
                         FocusItem item = focusItems.get(position);
-                        j1.d(context, item.getExectype(), item.getExeccmd(), item.getContype(), item.getTitle(), null);
+                        Navigator.dispatchExec(context, item.getExectype(), item.getExeccmd(), item.getContype(), item.getTitle(), null);
                     }
                 }
             });
@@ -484,7 +484,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 toggleRemind(item, position);
                 break;
             case R.id.item_in_auction_rl:
-                j1.L(context, item);
+                Navigator.openAuctionDetail(context, item);
                 break;
         }
     }

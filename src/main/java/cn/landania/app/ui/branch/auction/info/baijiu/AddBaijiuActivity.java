@@ -30,7 +30,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tellevik.upbc.cashier.c6.ReleaseApi;
-import com.tellevik.upbc.cashier.c6.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.e4.FadadaManager;
 import com.tellevik.upbc.cashier.h6.MessageMatcher;
 import com.tellevik.upbc.cashier.jm.LoadRequest;
@@ -236,7 +236,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                 onBackPressed();
                 break;
             case R.id.title_edit:
-                Router.openWebPage(this,"https://sdata.vendor.example/html/auctProcess.php",getString(R.string.delivery_process_str));
+                Navigator.openWebPage(this,"https://sdata.vendor.example/html/auctProcess.php",getString(R.string.delivery_process_str));
                 break;
             case R.id.release_but:
                 // Disabled for the length of the request to block repeated submits; both callbacks

@@ -21,7 +21,7 @@ import cn.landania.app.ui.branch.category.CategoryTextAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.http.LoadRequest;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -136,8 +136,8 @@ public class BaijiuCateActivity extends BaseLoadActivity {
                 "auctMy.php?action=getDefine&id=" + cate.getId()
                 + UserSession.getAuthQuery();
         // Two screens are started before this one closes; both get the chosen subcategory id.
-        Router.startWithUrl(mContext, AddBaijiuActivity.class, sub, "提交拍品");
-        Router.startWithCategory(mContext, "" + cate.getId(), "提交拍品", 0, "白酒");
+        Navigator.openActivityWithUrl(mContext, AddBaijiuActivity.class, sub, "提交拍品");
+        Navigator.openWithCategory(mContext, "" + cate.getId(), "提交拍品", 0, "白酒");
         finish();
     }
 
