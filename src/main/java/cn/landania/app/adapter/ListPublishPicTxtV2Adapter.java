@@ -17,7 +17,7 @@ import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.TextFormatUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.ClickableLinkMovementMethod;
 
 import com.bumptech.glide.Glide;
@@ -75,7 +75,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             if(StringUtils.isEmpty(item.getCon())){
                 editText.setText("");
             }else{
-                CharSequence charSequence = TextFormatUtils.buildContentSpannable(mContext,item.getCon(),true,editText.getTextSize());
+                CharSequence charSequence = TextSpanHelper.buildContentSpannable(mContext,item.getCon(),true,editText.getTextSize());
                 editText.setText(charSequence);
                 editText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 // Puts the cursor at the end of the stored text; its length matches the spannable

@@ -29,7 +29,7 @@ import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.TextFormatUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.ServerApi.OrderApi;
 import cn.landania.app.ui.utils.ServerApi.OrderCallBack;
 import cn.landania.app.util.GlideRoundTransform;
@@ -128,9 +128,9 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
         });
 
         tag.title.setText(article.getTitle());
-        tag.price.setText(TextFormatUtils.formatPriceString(article.getPrice()));
+        tag.price.setText(TextSpanHelper.formatPriceString(article.getPrice()));
 
-        tag.priceAverage.setText("市场价￥" + TextFormatUtils.formatPrice(article.getPriceAverage()));
+        tag.priceAverage.setText("市场价￥" + TextSpanHelper.formatPrice(article.getPriceAverage()));
         // setFlags replaces all paint flags, so anti-aliasing is passed again next to
         // strike-through.
         tag.priceAverage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
@@ -139,7 +139,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
             tag.priceVip.setVisibility(View.GONE);
         }else{
             tag.priceVip.setVisibility(View.VISIBLE);
-            tag.priceVip.setText("VIP￥" + TextFormatUtils.formatPriceString(article.getSvipPrice()));
+            tag.priceVip.setText("VIP￥" + TextSpanHelper.formatPriceString(article.getSvipPrice()));
         }
 
         tag.points.setText("+" + article.getIntegral() + "积分");

@@ -86,7 +86,7 @@ public class LocationCityFragment extends BaseListFragment {
 
         LocationFetcher locationFetcher = new LocationFetcher(new LocationFetcher.LocationCallback() {
             @Override
-            public void onLocationSuccess(String location, String province, String city, double latitude, double longitude, String coorType) {
+            public void onLocated(String location, String province, String city, double latitude, double longitude, String coorType) {
                 // The fix can arrive after the activity is closing; touching views or fields then
                 // is skipped.
                 if (activity == null || activity.isFinishing()) {
@@ -101,7 +101,7 @@ public class LocationCityFragment extends BaseListFragment {
             }
 
             @Override
-            public void onLocationFailed() {
+            public void onError() {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }

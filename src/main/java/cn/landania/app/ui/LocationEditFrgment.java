@@ -19,8 +19,8 @@ import cn.landania.app.adapter.ListLocationEditAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.ButtonTag;
 import cn.landania.app.model.LocationCity;
-import cn.landania.app.ui.utils.CharacterParser;
-import cn.landania.app.ui.utils.LocationUtils;
+import cn.landania.app.ui.utils.AppConfigManager;
+import cn.landania.app.ui.utils.LocationFetcher;
 import cn.landania.app.widget.SidebarEx;
 
 import com.baidu.location.LocationClient;
@@ -42,7 +42,7 @@ public class LocationEditFrgment extends BaseListFragment {
     SidebarEx sidebar;
     TextView sidebarTip;
 
-    CharacterParser characterParser;
+    AppConfigManager characterParser;
 
     ArrayList<ButtonTag> recommends = new ArrayList<>();
     LocationClient mLocationClient;
@@ -80,7 +80,7 @@ public class LocationEditFrgment extends BaseListFragment {
 
         sidebar = mView.findViewById(R.id.sidrbar);
         sidebarTip = mView.findViewById(R.id.floating_header);
-        characterParser = CharacterParser.getInstance();
+        characterParser = AppConfigManager.getInstance();
         ((TextView)mView.findViewById(R.id.title_title)).setText("定位");
         ((View)mView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,9 +236,9 @@ public class LocationEditFrgment extends BaseListFragment {
     }
 
     private void iniLocationView(final TextView textView) {
-        LocationUtils locationUtils = new LocationUtils(new LocationUtils.CallBack() {
+        LocationFetcher locationUtils = new LocationFetcher(new LocationFetcher.LocationCallback() {
             @Override
-            public void success(String province, String addr, String city, double lat, double lng, String street) {
+            public void onLocated(String addr, String province, String city, double lat, double lng, String street) {
                 // The location callback may arrive after the activity is closing, so the views are
                 // touched only while it is alive.
                 if (mContext != null && !mContext.isFinishing()) {
@@ -251,7 +251,7 @@ public class LocationEditFrgment extends BaseListFragment {
             }
 
             @Override
-            public void error() {
+            public void onError() {
                 if (mContext != null && !mContext.isFinishing()) {
                     textView.setText("");
                     textView.setHint(mContext.getResources().getString(R.string.location_error));
@@ -259,7 +259,7 @@ public class LocationEditFrgment extends BaseListFragment {
                 }
             }
         });
-        locationUtils.init();
+        locationUtils.start();
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class LocationNearActivity extends BaseActivity {
     public void getLocation() {
         final LocationFetcher fetcher = new LocationFetcher(new LocationFetcher.LocationCallback() {
             @Override
-            public void onSuccess(String address, String province, String city, double latitude, double longitude, String coordinateType) {
+            public void onLocated(String address, String province, String city, double latitude, double longitude, String coordinateType) {
                 initPage();
             }
 

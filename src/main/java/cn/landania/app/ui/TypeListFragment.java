@@ -15,7 +15,7 @@ import cn.landania.app.adapter.TopicGridAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.model.Topic;
-import cn.landania.app.ui.utils.BannerUtils;
+import cn.landania.app.ui.utils.ViewIni;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
@@ -165,7 +165,7 @@ public class TypeListFragment extends BaseListFragment {
             headerView.removeAllViews();
             View headerView = LayoutInflater.from(activity).inflate(R.layout.view_topic_index_header,null);
             BannerViewPager   mBannerView = headerView.findViewById(R.id.banner);
-            BannerUtils.setupBanner(activity,mBannerView,relates);
+            ViewIni.iniBanner(activity,mBannerView,relates);
             RecyclerView hot_list=headerView.findViewById(R.id.hot_list);
             hot_list.setHasFixedSize(true);
             // Hot topics are laid out as a grid of three columns.

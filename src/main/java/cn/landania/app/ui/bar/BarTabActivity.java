@@ -14,7 +14,7 @@ import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.k1;
+import cn.landania.app.ui.utils.LocationFetcher;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.l2;
 import com.talnovik.base.base.BaseActivity;
@@ -88,15 +88,15 @@ public class BarTabActivity extends BaseActivity {
     private void requestLocation(final TextView locationView) {
         // Both callbacks build the pager; a location result first stores city and coordinates so
         // the pages can use them.
-        k1 locationHelper = new k1(new k1.b() {
+        LocationFetcher locationHelper = new LocationFetcher(new LocationFetcher.LocationCallback() {
             @Override
-            public void a() {
+            public void onError() {
                 // This callback builds the pages without updating the location.
                 initViewPager();
             }
 
             @Override
-            public void b(String province, String district, String struct, double gps_lng, double gps_lat, String address) {
+            public void onLocated(String address, String province, String struct, double gps_lat, double gps_lng, String district) {
                 // A callback arriving after the context is gone is ignored and the pager is not
                 // built.
                 if (null != mContext) {
@@ -120,7 +120,7 @@ public class BarTabActivity extends BaseActivity {
                 }
             }
         });
-        locationHelper.e(mContext);
+        locationHelper.start(mContext);
     }
 
     private void updateLocationText() {

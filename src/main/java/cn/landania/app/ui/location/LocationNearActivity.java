@@ -22,7 +22,7 @@ import cn.landania.app.widget.dialog.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.k1;
+import cn.landania.app.ui.utils.LocationFetcher;
 import com.tellevik.upbc.cashier.c6.z2;
 import com.tellevik.upbc.cashier.rg.f;
 import com.talnovik.base.base.BaseActivity;
@@ -88,21 +88,21 @@ public class LocationNearActivity extends BaseActivity {
      * callback are not used here.
      */
     public void getLocation() {
-        new k1(new k1.b() {
+        new LocationFetcher(new LocationFetcher.LocationCallback() {
             @Override
-            public void b(String province, String city, String district, double latitude, double longitude, String address) {
+            public void onLocated(String address, String province, String city, double latitude, double longitude, String district) {
                 loadLocations();
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 // The callback may arrive after views are unbound, so every container access is
                 // null-checked.
                 if (mLoadableContainer != null) {
                     mLoadableContainer.showError("定位出错");
                 }
             }
-        }).e(mContext);
+        }).start(mContext);
     }
 
     /**

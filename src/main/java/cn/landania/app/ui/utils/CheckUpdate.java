@@ -251,7 +251,7 @@ public class CheckUpdate {
 		.setPositiveButton(mContext.getString(R.string.updateNow), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				apkPath = FileHelper.getAPKPath(mContext);
+				apkPath = StorageUtils.getApkDir(mContext);
 				if(apkPath == null || !apkPath.exists()){
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");

@@ -36,7 +36,7 @@ public class ContentUtils {
         content = delHTMLTag(content);//去除网页代码
 
         final List<String> users = getUserName(content);
-        SpannableString txt = EmoticonsUtils.getExpressionString(context, content, CommonUtils.getTextHeight(context, fontSize));
+        SpannableString txt = EmoticonBuilderFactory.createEmojiSpannable(context, content, CommonUtils.getTextHeight(context, fontSize));
 
         SpannableString spannableString = getAtString(context, content, txt, users);
         return spannableString;
@@ -80,7 +80,7 @@ public class ContentUtils {
         if (key != null && !StringUtils.isEmpty(key)) {
             str.add(key);
         }
-        SpannableString txt = EmoticonsUtils.getExpressionString(context, content, CommonUtils.getTextHeight(context, fontSize));
+        SpannableString txt = EmoticonBuilderFactory.createEmojiSpannable(context, content, CommonUtils.getTextHeight(context, fontSize));
         SpannableString spannableString = getSearchString(context, content, txt, str);
         return spannableString;
     }
@@ -92,7 +92,7 @@ public class ContentUtils {
     public static SpannableString parseComment(final Context context, String content, List<String> user, boolean bLoumZhu, String date, float fontSize) {
         content = delHTMLTag(content);//去除网页代码
 
-        SpannableString txt = EmoticonsUtils.getExpressionString(context, content, CommonUtils.getTextHeight(context, fontSize));
+        SpannableString txt = EmoticonBuilderFactory.createEmojiSpannable(context, content, CommonUtils.getTextHeight(context, fontSize));
         SpannableString spannableString = getCommentUser(context, content, txt, user);
         user.clear();
         if (date != null && !StringUtils.isEmpty(date)) {

@@ -96,7 +96,7 @@ public class ReplyUtils {
         final View btnImg=group.findViewWithTag("message_footbar_btn_img");
         final ViewGroup picWrap=(ViewGroup)group.findViewWithTag("pic_wrap");
         final ArrayList<TagPic> list=new ArrayList<TagPic>();
-        emoticonsKeyBoardBar.setBuilder(EmoticonsUtils.getSimpleBuilder(mContext));
+        emoticonsKeyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
         emoticonsKeyBoardBar.setEditText(text);
 
         iniInputTxt(text,emoticonsKeyBoardBar,barImg);
@@ -168,7 +168,7 @@ public class ReplyUtils {
         final View btnImg=viewGroup.findViewWithTag("message_footbar_btn_img");
         final ViewGroup picWrap=(ViewGroup)viewGroup.findViewWithTag("pic_wrap");
         final ArrayList<TagPic> list=new ArrayList<TagPic>();
-        emoticonsKeyBoardBar.setBuilder(EmoticonsUtils.getSimpleBuilder(mContext));
+        emoticonsKeyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
         emoticonsKeyBoardBar.setEditText(text);
 
         iniInputTxt(text,emoticonsKeyBoardBar,barImg);

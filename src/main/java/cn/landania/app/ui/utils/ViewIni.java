@@ -151,8 +151,8 @@ public class ViewIni {
 
         if(listRelate!=null&&listRelate.size()>0){
             mBannerView.setVisibility(View.VISIBLE);
-                    mBannerView.setIndicatorVisibility(View.VISIBLE).setIndicatorWidth(com.talnovik.base.utils.ViewUtils.getRealLength((AppCompatActivity) mContext,5)).setInterval(10000).setCanLoop(false)
-                    .setAutoPlay(true).setRoundCorner(com.talnovik.base.utils.ViewUtils.getRealLength((AppCompatActivity) mContext,6)).setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot)
+                    mBannerView.setIndicatorVisibility(View.VISIBLE).setIndicatorWidth(CommonUtils.dpToPx((AppCompatActivity) mContext,5)).setInterval(10000).setCanLoop(false)
+                    .setAutoPlay(true).setRoundCorner(CommonUtils.dpToPx((AppCompatActivity) mContext,6)).setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot)
                             , mContext.getResources().getColor(R.color.banner_dot_cur)).setIndicatorGravity(0).setScrollDuration(1000)
                     .setHolderCreator(() -> new BannerViewHolder())
                     .setOnPageClickListener(i -> {

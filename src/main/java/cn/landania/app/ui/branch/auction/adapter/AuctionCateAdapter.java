@@ -18,7 +18,7 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.PriceUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.TimerUtil;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -136,20 +136,20 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
             // State -1 shows only the starting price; 0 and all others show the current price with
             // the starting price in brackets.
             helper.setText(R.id.price_ex, "起拍价:")
-                    .setText(R.id.price, "￥" + PriceUtils.formatPriceOf(item.getPrice()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPrice()))
                     .setGone(R.id.price_start, false);
         } else if (item.getState(mContext) == 0) {
             helper.setText(R.id.price_ex, "当前价:")
-                    .setText(R.id.price, "￥" + PriceUtils.formatPriceOf(item.getPriceNew()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                     // 起拍价
                     .setGone(R.id.price_start, true)
-                    .setText(R.id.price_start, "(" + PriceUtils.formatPriceOf(item.getPrice()) + "元起拍)");
+                    .setText(R.id.price_start, "(" + TextSpanHelper.formatPrice(item.getPrice()) + "元起拍)");
         } else {
             helper.setText(R.id.price_ex, "成交价:")
                     // 成交价
-                    .setText(R.id.price, "￥" + PriceUtils.formatPriceOf(item.getPriceNew()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                     // 起拍价
-                    .setText(R.id.price_start, "(" + PriceUtils.formatPriceOf(item.getPrice()) + "元起拍)")
+                    .setText(R.id.price_start, "(" + TextSpanHelper.formatPrice(item.getPrice()) + "元起拍)")
                     .setGone(R.id.price_start, true);
         }
 
