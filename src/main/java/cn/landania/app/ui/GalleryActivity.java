@@ -23,7 +23,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.util.image.ImageSaver;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.PhotoViewPager;
 
 import com.hjq.xtoast.XToast;
@@ -64,7 +64,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
     XToast toast;
 
     private void saveImage() {
-        ImageSaver.saveImage(activity, photos.get(currentIndex).getUrl());
+        CommonUtils.saveImage(activity, photos.get(currentIndex).getUrl());
     }
 
     @Override

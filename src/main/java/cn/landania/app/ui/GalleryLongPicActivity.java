@@ -23,7 +23,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.util.image.ImageSaver;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -172,7 +172,7 @@ public class GalleryLongPicActivity extends BaseActivity {
                         public void success() {
                             // There is only one image here, so this saves the photo at
                             // currentIndex, whose url was rewritten in onCreate.
-                            ImageSaver.saveImage(activity, photos.get(currentIndex).getUrl());
+                            CommonUtils.saveImage(activity, photos.get(currentIndex).getUrl());
                         }
 
                         @Override

@@ -17,7 +17,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.PublishUploadFile;
 import cn.landania.app.model.TagPic;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import cn.landania.app.ui.utils.PublishUtil;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.dialog.LoadingDialog;
@@ -148,7 +148,7 @@ public class PublishAuctionActivity extends BaseActivity {
      */
     private void updatePicViews()
     {
-        PublishUtil.setupPicGrid(context, picWrap, picList, maxPicCount, new PublishUtil.OnPicDeleteListener() {
+        PublishHelper.setupPicGrid(context, picWrap, picList, maxPicCount, new PublishHelper.DeleteListener() {
             @Override
             public void onDelete() {
                 updatePicViews();
@@ -208,7 +208,7 @@ public class PublishAuctionActivity extends BaseActivity {
         auction.setPrice(StringUtils.isEmpty(startPriceEdit.getText().toString())?0:Float.valueOf(startPriceEdit.getText().toString()));
         auction.setAddPrice(StringUtils.isEmpty(addPriceEdit.getText().toString())?0:Float.valueOf(addPriceEdit.getText().toString()));
 
-        PublishUtil.publishAuction(context, publishUploadFileGson, auction, new PublishUtil.PublishCallback() {
+        PublishHelper.publishAuction(context, publishUploadFileGson, auction, new PublishHelper.PublishCallback() {
             @Override
             public void success(String txt) {
                 // Closes this form before opening the success screen, so Back from that screen
@@ -292,7 +292,7 @@ public class PublishAuctionActivity extends BaseActivity {
         {
             //获取选择返回
             ArrayList mSelectedPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            ArrayList<TagPic> tagPics = PublishUtil.toTagPics(context, mSelectedPhotos);
+            ArrayList<TagPic> tagPics = PublishHelper.toTagPics(context, mSelectedPhotos);
             if(tagPics != null && tagPics.size() > 0){
                 for (TagPic tgPic : tagPics) {
                     // New pictures are skipped once the limit is reached and when their path is

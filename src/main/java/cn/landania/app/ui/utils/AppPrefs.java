@@ -26,6 +26,18 @@ public class AppPrefs {
     private static String sortDatasKey = "sort_datas";
     public static String hintImgKey = "HINT_IMG";
 
+    /** 1 once the home guide page has been dismissed, in the "setting" file. */
+    public static final String KEY_GUIDE_SHOWN = "guide_shown";
+
+    /** An int from the "setting" file, 0 when never written. */
+    public static int getInt(Context context, String key) {
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt(key, 0);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
     /**
      * Reads and writes the same file and key as XingeTokenCache, so a value written through either
      * class is seen by both.
@@ -306,6 +318,23 @@ public class AppPrefs {
      * JSON and read back through the model parsers.
      */
     public static class SettingPrefs {
+
+        /** When the user last agreed to play video over mobile data; 0 when never. */
+        public static long getMobilePlayTime(Context context) {
+            return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("mobile_play_time", 0);
+        }
+
+        public static void setMobilePlayTime(Context context, long time) {
+            context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putLong("mobile_play_time", time).apply();
+        }
+
+        public static long getMobilePlayConfirmTime(Context context) {
+            return getMobilePlayTime(context);
+        }
+
+        public static void setMobilePlayConfirmTime(Context context, long time) {
+            setMobilePlayTime(context, time);
+        }
         private static final String shareName = "setting";
 
         private static final String wifiDownKey = "setting_wifi_down";

@@ -605,4 +605,9 @@ public class CommonUtils {
         return (float) options.outWidth / options.outHeight;
     }
 
+    /** Saves the picture at url into the gallery, in the background. */
+    public static void saveImage(Context context, String url) {
+        saveImageToGallery(context, url, null);
+    }
+
 }

@@ -16,7 +16,7 @@ import app.common.ToastUtils;
 import cn.landania.app.R;
 import cn.landania.app.model.ShareData;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.util.file.FileUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.hjq.xtoast.XToast;
@@ -91,7 +91,7 @@ public class GoodShareDialog extends Dialog {
 
     private void saveGoodImage() {
         // Requires showShare to have been called first, because shareData is null until then.
-        FileUtils.saveImage(context, shareData.getWxxcxQr());
+        CommonUtils.saveImage(context, shareData.getWxxcxQr());
     }
 
     /**

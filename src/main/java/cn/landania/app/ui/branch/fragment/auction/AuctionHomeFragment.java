@@ -28,7 +28,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
-import cn.landania.app.util.HtmlTextUtils;
+import cn.landania.app.util.TextViewUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -89,7 +89,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
                     // a count of zero hides it.
                     if(hint != null && hint.getNum() > 0){
                         placeOrderLayout.setVisibility(View.VISIBLE);
-                        HtmlTextUtils.setFormatText(context, placeOrderHintText,
+                        TextViewUtils.setFormattedText(context, placeOrderHintText,
                                 R.string.auction_place_hint, hint.getNumMsg(), hint.getSubmitMsg());
                     }else{
                         placeOrderLayout.setVisibility(View.GONE);
