@@ -32,7 +32,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.StringUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import com.tellevik.upbc.cashier.request.BidRequest;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
 import java.util.Timer;
@@ -215,12 +215,12 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
 
     final void submitPrice(TextView view, float amount, int mode) {
         if (view.getText().toString().isEmpty()) {
-            ToastUtils.showError((AppCompatActivity) context, "请输入金额");
+            ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请输入金额");
             return;
         }
         final float amount2 = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
         if (amount2 < amount) {
-            ToastUtils.showError((AppCompatActivity) context, "请出价不低于" + ContentTextUtils.formatPrice(amount) + "元");
+            ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + ContentTextUtils.formatPrice(amount) + "元");
             return;
         }
         if (!BidGuard.canBid(context, auction, false))
@@ -231,7 +231,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             @Override
             public void error(String message) {
                 btn.setClickable(true);
-                ToastUtils.showError((Activity) context, message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showFailureAutoHide((Activity) context, message).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
                         btn.setClickable(true);
@@ -244,7 +244,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                 if (message == null || message.isEmpty()) {
                     message = "出价成功";
                 }
-                ToastUtils.showSuccess((Activity) context, message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide((Activity) context, message).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
                         btn.setClickable(true);

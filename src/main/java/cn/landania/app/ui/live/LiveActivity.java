@@ -40,7 +40,7 @@ import com.tellevik.upbc.cashier.permission.FloatPermission;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import com.tellevik.upbc.cashier.text.TextFormatUtils;
 import com.tellevik.upbc.cashier.util.PreferenceHelper;
-import com.tellevik.upbc.cashier.util.ToastUtils;
+import app.common.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.lidroid.xutils.util.LogUtils;
@@ -144,7 +144,7 @@ public class LiveActivity extends BaseActivity {
         AuctionApi.signTreaty(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionApi.AuctionCallback() {
             @Override
             public void onSuccess(Auction auction) {
-                if (LiveActivity.this.auction != null) ToastUtils.showSuccess(mContext, "已同意协议");
+                if (LiveActivity.this.auction != null) ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 agreementDialog.dismiss();
                 agreementDialog = null;
             }
@@ -152,7 +152,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 if (auction != null)
-                    ToastUtils.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }
@@ -174,7 +174,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onError(String msg) {
                     if (auction != null)
-                        ToastUtils.showError(mContext, msg);
+                        ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             });
         }
@@ -386,7 +386,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                ToastUtils.showError(mContext, msg);
+                ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }

@@ -38,7 +38,7 @@ import cn.landania.app.widget.dialog.MidShotDialog;
 import com.bumptech.glide.g;
 import com.tellevik.upbc.cashier.callback.PermissionCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
-import com.tellevik.upbc.cashier.common.ToastUtil;
+import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.helper.AuctionApi;
 import com.tellevik.upbc.cashier.helper.LiveApi;
 import cn.landania.app.ui.utils.Navigator;
@@ -224,7 +224,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void onSuccess(Auction info) {
                 if (auction != null) {
-                    ToastUtil.showSuccess(mContext, "已同意协议");
+                    ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 }
                 // Setting agreementDialog to null is what lets onClick fall through to the bid
                 // popup afterwards.
@@ -235,7 +235,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void error(String msg) {
                 if (auction != null) {
-                    ToastUtil.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void onError(String msg) {
                 if (auction != null) {
-                    ToastUtil.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             }
         });
@@ -456,7 +456,7 @@ public class LiveActivity22 extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                ToastUtil.showError(mContext, msg);
+                ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }
@@ -713,7 +713,7 @@ public class LiveActivity22 extends BaseActivity {
         phaseId = getIntent().getIntExtra("phaseId", 0);
         currentCid = getIntent().getIntExtra("cid", 0);
         initView();
-        toast = ToastUtil.showLoading(mContext);
+        toast = ToastUtils.showLoading(mContext);
 
 
         // The first load rebuilds the tabs; the timer polls only start after 5 s.

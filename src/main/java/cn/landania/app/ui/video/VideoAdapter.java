@@ -20,7 +20,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.helper.ToastUtils;
+import app.common.ToastUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         Video.delVideo(mContext,video);
         mData.remove(video);
         notifyDataSetChanged();
-        ToastUtils.showToast((AppCompatActivity) mContext,"删除成功");
+        ToastUtils.showToast((AppCompatActivity) mContext, null, 0, false, true, "删除成功");
     }
 
     @Override

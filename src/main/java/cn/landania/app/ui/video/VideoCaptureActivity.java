@@ -48,7 +48,7 @@ import com.tellevik.upbc.cashier.function.EventConsumer;
 import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
 import com.tellevik.upbc.cashier.content.ContextUtils;
 import com.tellevik.upbc.cashier.helper.PermissionUtils;
-import com.tellevik.upbc.cashier.helper.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.noober.background.view.BLImageView;
 import com.talnovik.base.base.BaseActivity;
@@ -490,12 +490,12 @@ public class VideoCaptureActivity extends BaseActivity {
 
                 }
 
-                ToastUtils.showToast(mContext,"录制时间太短,请重新录制");
+                ToastUtils.showToast(mContext, null, 0, false, true, "录制时间太短,请重新录制");
             }
 
             @Override
             public void onRecordFinishedListener() {
-                savingToast = ToastUtils.showLoading(mContext,"视频保存中...");
+                savingToast = ToastUtils.showLoading(mContext, null, false, "视频保存中...");
                 updateUiState(UiState.FINALIZED);
                if (qualityIndex != fallbackQualityIndex) {
                    LogUtils.debug(TAG,"onRecordFinishedListener 111111111");

@@ -45,7 +45,7 @@ import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
 import com.tellevik.upbc.cashier.target.ImageTarget;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.ToastUtils;
+import app.common.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
 import com.hjq.xtoast.XToast;
@@ -131,11 +131,11 @@ public class VideoReleaseActivity extends BaseActivity {
      */
     private boolean validateVideo() {
         if (video.getFilepath().isEmpty()) {
-            ToastUtils.showTip(mContext, "请添加视频");
+            ToastUtils.showToast(mContext, null, 0, false, true, "请添加视频");
             return false;
         }
         if (video.getTitle() == null || video.getTitle().isEmpty()) {
-            ToastUtils.showTip(mContext, "请输入标题");
+            ToastUtils.showToast(mContext, null, 0, false, true, "请输入标题");
             return false;
         }
         return true;
@@ -197,7 +197,7 @@ public class VideoReleaseActivity extends BaseActivity {
      * onDestroy then finds it empty and does not delete the cover file.
      */
     private void onSaveConfirmClick(View view) {
-        ToastUtils.showSuccess(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
+        ToastUtils.showSuccessAutoHide(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
             @Override
             public void onDismiss(XToast<?> xToast) {
                 EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
@@ -233,7 +233,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 }
                 // Reuses the loading toast created in publishVideo and turns it into the result,
                 // so that field must still hold it.
-                ToastUtils.updateSuccess(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
                         EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
@@ -245,7 +245,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
             @Override
             public void error(String s) {
-                ToastUtils.updateError(mContext, toast, s);
+                ToastUtils.showFailureAutoHide(mContext, toast, s);
             }
         });
     }
@@ -276,7 +276,7 @@ public class VideoReleaseActivity extends BaseActivity {
         if (!validateVideo()) {
             return;
         }
-        toast = ToastUtils.showLoading(mContext, "发布中");
+        toast = ToastUtils.showLoading(mContext, null, false, "发布中");
         if (!video.getFilepath().contains("img.media-cdn.example/")) {
             UploadUtils.upload(mContext, video, "video", new UploadUtils.UploadCallback() {
                 @Override
@@ -286,7 +286,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -309,7 +309,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -328,7 +328,7 @@ public class VideoReleaseActivity extends BaseActivity {
         // With no cover, a frame is decoded from the video file and saved as the cover. The
         // loading toast stays up until that load succeeds, and a failed load never dismisses it.
         if (video.getLitpic() == null || video.getLitpic().isEmpty()) {
-            toast = ToastUtils.showDefaultLoading(mContext);
+            toast = ToastUtils.showLoading(mContext);
             loadCoverImage();
         } else {
             com.bumptech.glide.a.I(mContext).t(video.getLitpic()).x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).c().p1(videoImg);

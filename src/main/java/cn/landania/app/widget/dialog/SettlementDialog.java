@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 
 import com.tellevik.upbc.cashier.common.SettlementHelper;
-import com.tellevik.upbc.cashier.util.ToastHelper;
+import app.common.ToastUtils;
 
 /**
  * Dialog that shows an amount and, on confirm, passes it to SettlementHelper.settle.
@@ -71,7 +71,7 @@ public class SettlementDialog extends Dialog {
                 SettlementHelper.settle(activity,  String.valueOf(money), new SettlementHelper.Callback() {
                     @Override
                     public void error(String message) {
-                        ToastHelper.showError(activity, message);
+                        ToastUtils.showFailureAutoHide(activity, message);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class SettlementDialog extends Dialog {
                         if (listener != null) {
                             listener.onSettled();
                         }
-                        ToastHelper.showSuccess(activity, message);
+                        ToastUtils.showSuccessAutoHide(activity, message);
                     }
                 });
                 break;

@@ -14,7 +14,7 @@ import com.tellevik.upbc.cashier.annotation.NotNullParam;
 import com.tellevik.upbc.cashier.annotation.NullableParam;
 import com.tellevik.upbc.cashier.helper.CouponApi;
 import com.tellevik.upbc.cashier.navigation.CouponNavigator;
-import com.tellevik.upbc.cashier.toast.ToastHelper;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
                         public void success(String json) {
                             // The cast requires the adapter to be built with an AppCompatActivity
                             // context. Any other context throws ClassCastException here.
-                            ToastHelper.showSuccess((AppCompatActivity) mContext, "领取成功")
+                            ToastUtils.showSuccessAutoHide((AppCompatActivity) mContext, "领取成功")
                                     .setOnToastLifecycle(new XToast.OnLifecycle() {
                                         @Override
                                         public void onDismiss(XToast<?> toast) {
@@ -87,7 +87,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
 
                         @Override
                         public void error(String msg) {
-                            ToastHelper.showError((AppCompatActivity) mContext, msg);
+                            ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
                         }
                     });
                 }

@@ -30,7 +30,7 @@ import com.tellevik.upbc.cashier.check.FeatureCheck;
 import com.tellevik.upbc.cashier.fragment.UrlListFragment;
 import com.tellevik.upbc.cashier.http.HttpRequest;
 import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.toast.ToastHelper;
+import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.Api;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
 import cn.landania.app.ui.utils.LogUtils;
@@ -302,18 +302,18 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
 
     public void upload(TagPic tagPic) {
-        XToast toast = ToastHelper.showLoading(mContext, "正在上传图片");
+        XToast toast = ToastUtils.showLoading(mContext, null, false, "正在上传图片");
         // A null URL in the callback counts as a failed upload, and the cover is left unchanged.
         Api.Upload.uploadImage(mContext, tagPic, "userlitpic", (tag) -> {
 
             if (tag.getUrl() != null) {
-                ToastHelper.showSuccess(mContext, toast, "上传成功");
+                ToastUtils.showSuccessAutoHide(mContext, toast, "上传成功");
                 if (headView != null)
                 {
                     headView.updateCover(tag.getUrl());
                 }
             } else {
-                ToastHelper.showFailure(mContext, toast, "上传失败");
+                ToastUtils.showFailureAutoHide(mContext, toast, "上传失败");
             }
 
         });

@@ -38,7 +38,7 @@ import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.clipboard.ClipboardUtils;
 import com.tellevik.upbc.cashier.request.HttpRequest;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.api.UserSession;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
@@ -367,9 +367,9 @@ public class OrderDetailActivity extends BaseLoadActivity {
             // copy returns false when the clipboard write fails, which shows an error toast;
             // exceptions are dropped without any message.
             if (ClipboardUtils.getInstance().copy(content, mContext))
-                ToastUtils.showSuccess(mContext, getString(R.string.replicating_success_str));
+                ToastUtils.showSuccessAutoHide(mContext, getString(R.string.replicating_success_str));
             else
-                ToastUtils.showError(mContext, getString(R.string.copy_failed_str));
+                ToastUtils.showFailureAutoHide(mContext, getString(R.string.copy_failed_str));
         } catch (Exception e) {
         }
     }

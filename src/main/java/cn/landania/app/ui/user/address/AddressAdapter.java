@@ -16,7 +16,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.AddressApi;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
 import java.util.List;
@@ -51,13 +51,13 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
         AddressApi.Companion.delete(mContext, address, new AddressApi.Callback() {
             @Override
             public void error(String msg) {
-                ToastUtils.showError((AppCompatActivity) mContext ,msg);
+                ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
             }
 
             @Override
             public void success(String message) {
                 getData().remove(address);
-                ToastUtils.showSuccess((AppCompatActivity) mContext ,"删除成功").setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide((AppCompatActivity) mContext, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         notifyDataSetChanged();
@@ -75,12 +75,12 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
         AddressApi.Companion.setDefault(mContext, address, new AddressApi.Callback() {
             @Override
             public void error(String msg) {
-                ToastUtils.showError((AppCompatActivity) mContext,msg);
+                ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
             }
 
             @Override
             public void success(String message) {
-                ToastUtils.showSuccess((AppCompatActivity) mContext,"设置成功").setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide((AppCompatActivity) mContext, "设置成功").setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         // Every flag is cleared before this one is set, so exactly one row in the

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tellevik.upbc.cashier.network.Request;
 import com.tellevik.upbc.cashier.api.UserSession;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
@@ -147,16 +147,16 @@ public class AddressAddActivity extends BaseLoadActivity {
                                 // Request code 1 is what getRequest builds the save call for.
                                 this.startRequest(1);
                             } else {
-                                ToastUtils.showError(mContext,"请输入详细地址");
+                                ToastUtils.showFailureAutoHide(mContext, "请输入详细地址");
                             }
                         } else {
-                            ToastUtils.showError(mContext,"请选择地区");
+                            ToastUtils.showFailureAutoHide(mContext, "请选择地区");
                         }
                     } else {
-                        ToastUtils.showError(mContext,"请输入正确手机号");
+                        ToastUtils.showFailureAutoHide(mContext, "请输入正确手机号");
                     }
                 } else {
-                    ToastUtils.showError(mContext,"请输入收件人");
+                    ToastUtils.showFailureAutoHide(mContext, "请输入收件人");
                 }
                 break;
             case R.id.title_left:
@@ -209,7 +209,7 @@ public class AddressAddActivity extends BaseLoadActivity {
         // Only the status "success" counts as saved. The address goes back to the caller after the
         // toast is dismissed.
         if (bean.getStatus().equals("success")) {
-            ToastUtils.showSuccess(mContext,"保存成功").setOnToastLifecycle(new XToast.OnLifecycle() {
+            ToastUtils.showSuccessAutoHide(mContext, "保存成功").setOnToastLifecycle(new XToast.OnLifecycle() {
                 @Override
                 public void onDismiss(XToast<?> toast) {
                     Intent intent = new Intent();
@@ -220,7 +220,7 @@ public class AddressAddActivity extends BaseLoadActivity {
             });
 
         } else {
-            ToastUtils.showError(mContext,bean.getMsg());
+            ToastUtils.showFailureAutoHide(mContext, bean.getMsg());
         }
     }
 

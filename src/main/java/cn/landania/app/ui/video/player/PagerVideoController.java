@@ -30,7 +30,7 @@ import com.tellevik.upbc.cashier.annotation.Nullable;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.LogUtils;
@@ -249,7 +249,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showToast(activity, null, 0, false, true, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.collect(activity, data,result ->onCollectResult(data,result));
@@ -266,11 +266,11 @@ public class PagerVideoController extends BaseViewPager {
         }
         //不能自己关注自己
         if(BaseApplication.getInstance().getUser().getId() == data.getUid()){
-            ToastUtils.show(activity,"不能关注自己");
+            ToastUtils.showToast(activity, null, 0, false, true, "不能关注自己");
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showToast(activity, null, 0, false, true, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.UserRequest.follow(activity,data.getUid(),data.getIsFocus(),result -> onFollowResult(data,result));
@@ -281,7 +281,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showToast(activity, null, 0, false, true, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
@@ -290,14 +290,14 @@ public class PagerVideoController extends BaseViewPager {
         ShareUtils.showShareDialog(activity,data, new ApiRequest.OnShareActionListener() {
             @Override
             public void onBlocked(int self) {
-                ToastUtils.showSuccess(activity, "已拉黑屏蔽,可在设置中取消");
+                ToastUtils.showSuccessAutoHide(activity, "已拉黑屏蔽,可在设置中取消");
             }
 
             @Override
             public void onDeleted(BaseObject res){
                 // After a delete, the activity closes only when the success toast is dismissed, so
                 // the user sees the message first.
-                ToastUtils.showSuccess(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){
+                ToastUtils.showSuccessAutoHide(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);

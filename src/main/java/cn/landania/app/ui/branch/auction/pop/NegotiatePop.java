@@ -24,7 +24,7 @@ import com.bumptech.glide.g;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.toast.ToastHelper;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
 /**
@@ -103,12 +103,12 @@ public class NegotiatePop extends PopupWindow {
                 NegotiateApi.placeNegotiation(auction.getId() + "", price, activity, new NegotiateApi.NegotiateCallback() {
                     @Override
                     public void error(String message) {
-                        ToastHelper.showError((AppCompatActivity) activity, message);
+                        ToastUtils.showFailureAutoHide((AppCompatActivity) activity, message);
                     }
 
                     @Override
                     public void success(String message) {
-                        ToastHelper.showSuccess((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                        ToastUtils.showSuccessAutoHide((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
                             @Override
                             public void onDismiss(XToast<?> toast) {
                                 XToast.OnLifecycle.super.onDismiss(toast);

@@ -27,7 +27,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.api.ApiClient;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -83,13 +83,13 @@ public class QuestionPop extends PopupWindow {
                 // The pop closes on both success and failure, so a failed text is not kept for
                 // retry.
                 dismiss();
-                ToastUtils.showError(activity, message);
+                ToastUtils.showFailureAutoHide(activity, message);
             }
 
             @Override
             public void success(String message) {
                 dismiss();
-                ToastUtils.showSuccess(activity, message);
+                ToastUtils.showSuccessAutoHide(activity, message);
                 // refreshLayout may be null; then the list is simply not reloaded.
                 if (refreshLayout != null) {
                     refreshLayout.Y();
@@ -105,13 +105,13 @@ public class QuestionPop extends PopupWindow {
                 @Override
                 public void error(String message) {
                     dismiss();
-                    ToastUtils.showError(activity, message);
+                    ToastUtils.showFailureAutoHide(activity, message);
                 }
 
                 @Override
                 public void success(String message) {
                     dismiss();
-                    ToastUtils.showSuccess(activity, message);
+                    ToastUtils.showSuccessAutoHide(activity, message);
                     if (refreshLayout != null) {
                         refreshLayout.Y();
                     }

@@ -35,7 +35,7 @@ import com.tellevik.upbc.cashier.e4.FadadaManager;
 import com.tellevik.upbc.cashier.h6.MessageMatcher;
 import com.tellevik.upbc.cashier.jm.LoadRequest;
 import com.tellevik.upbc.cashier.qg.UserSession;
-import com.tellevik.upbc.cashier.rg.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
@@ -212,7 +212,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
             releaseBut.setEnabled(false);
             identificationDialog.showRuleHint(e);
         } else {
-            ToastUtils.showError(mContext, e);
+            ToastUtils.showFailureAutoHide(mContext, e);
         }
     }
 
@@ -247,13 +247,13 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                         @Override
                         public void error(String e) {
                             releaseBut.setEnabled(true);
-                            ToastUtils.showError(mContext,e);
+                            ToastUtils.showFailureAutoHide(mContext, e);
                         }
 
                         @Override
                         public void success(String message) {
                             releaseBut.setEnabled(true);
-                            ToastUtils.showSuccess(mContext,message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                            ToastUtils.showSuccessAutoHide(mContext, message).setOnToastLifecycle(new XToast.OnLifecycle() {
                                 @Override
                                 public void onDismiss(XToast<?> toast) {
                                     XToast.OnLifecycle.super.onDismiss(toast);
@@ -265,7 +265,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                         }
                     });
                 }else{
-                    ToastUtils.showError(mContext,"请阅读并同意拍卖规则和流程");
+                    ToastUtils.showFailureAutoHide(mContext, "请阅读并同意拍卖规则和流程");
                 }
                 break;
             case R.id.agreement_hint:
