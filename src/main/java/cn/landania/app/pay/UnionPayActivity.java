@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.TellevikPayListener;
 import com.tellevik.upbc.cashier.TellevikPayPlugin;
 import com.tellevik.upbc.cashier.TellevikPayRequest;
 import com.tellevik.upbc.cashier.TellevikPayResult;
-import com.tellevik.upbc.cashier.c6.g1;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.o2;
@@ -244,7 +244,7 @@ public class UnionPayActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                g1.J(mContext, "tellevikPayChannel =" + tellevikPayChannel + " tellevikPayResult =" + tellevikPayResult + "" + errMsg);
+                CommonUtils.log("tellevikPayChannel =" + tellevikPayChannel + " tellevikPayResult =" + tellevikPayResult + "" + errMsg);
             }
         });
     }

@@ -30,7 +30,7 @@ import com.tellevik.upbc.cashier.util.ApiClient;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Prefs;
-import com.tellevik.upbc.cashier.util.StringUtil;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.UserHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lidroid.xutils.ViewUtils;
@@ -406,7 +406,7 @@ public class PointsActivity1 extends BaseActivity {
                 break;
             case R.id.title_edit:
                 // The rule page opens only after a load has supplied a non-empty URL.
-                if (!StringUtil.isEmpty(ruleUrl))
+                if (!StringUtils.isEmpty(ruleUrl))
                     Navigator.openWebPage(context, ruleUrl, "积分规则");
                 break;
 

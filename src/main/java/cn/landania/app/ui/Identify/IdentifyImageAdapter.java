@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.net.UrlUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.display.DensityUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
 
@@ -146,7 +146,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setTextSize(DensityUtils.spToPx(mContext,15));
+                ds.setTextSize(CommonUtils.spToPx(mContext,15));
                 ds.setColor(mContext.getResources().getColor(R.color.color_F22C2C)); // 红色
                 ds.setFakeBoldText(true); // 加粗
             }
@@ -161,7 +161,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setTextSize(DensityUtils.spToPx(mContext,13));
+                ds.setTextSize(CommonUtils.spToPx(mContext,13));
                 ds.setColor(mContext.getResources().getColor(R.color.txt_tab));
                 ds.setFakeBoldText(false); // 非加粗
             }

@@ -24,7 +24,7 @@ import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.i8.f;
 import com.tellevik.upbc.cashier.jm.b;
-import com.tellevik.upbc.cashier.rg.l;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -121,7 +121,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
         title_title.setText(anniversaryBean.getShareData().getTitle());
         // The image is fetched once as a bitmap only to learn its size, then loaded again into img
         // at the scaled size.
-        final float screenWidth = l.c(mContext);
+        final float screenWidth = CommonUtils.getScreenWidth(mContext);
         a.I(mContext).x().t(anniversaryBean.getShareImg()).m1(new n<Bitmap>() {
             @Override
             public void r(@n0 Bitmap resource, @p0 f<? super Bitmap> transition) {

@@ -16,7 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LocationFetcher;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.c6.l2;
+import cn.landania.app.ui.utils.StringUtils;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -124,7 +124,7 @@ public class BarTabActivity extends BaseActivity {
     }
 
     private void updateLocationText() {
-        if (!l2.u(city)) {
+        if (!StringUtils.isEmpty(city)) {
             locationEdit.setText(city);
         } else {
             locationEdit.setText("定位");
@@ -136,7 +136,7 @@ public class BarTabActivity extends BaseActivity {
         gps_lng = lng;
         // The label is refreshed only when no city is set or the chosen city differs; coordinates
         // always update.
-        if (l2.u(city) || !city.equals(city_to_be)) {
+        if (StringUtils.isEmpty(city) || !city.equals(city_to_be)) {
             city = city_to_be;
             updateLocationText();
         }

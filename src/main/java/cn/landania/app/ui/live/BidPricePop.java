@@ -29,7 +29,7 @@ import com.tellevik.upbc.cashier.common.AuthUtils;
 import com.tellevik.upbc.cashier.common.BidGuard;
 import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.common.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
 import com.tellevik.upbc.cashier.request.BidRequest;
 import app.common.ToastUtils;

@@ -22,8 +22,8 @@ import cn.landania.app.widget.ContentView;
 import com.tellevik.upbc.cashier.util.AuctionHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
 import com.tellevik.upbc.cashier.request.AuctionRequest;
@@ -137,8 +137,8 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         for (int i = 0; i < bannerlist.size(); i++) {
             ImageView imgdian = new ImageView(mContext);
             imgdian.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int y = ScreenUtils.dp2px(mContext, 5);
-            int x = ScreenUtils.dp2px(mContext, 5);
+            int y = CommonUtils.dpToPx(mContext, 5);
+            int x = CommonUtils.dpToPx(mContext, 5);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(y, y);
             params1.leftMargin = x;
             params1.rightMargin = x;
@@ -161,7 +161,7 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         try {
             final ViewGroup group = findViewById(R.id.viewGroup);
             CustomViewPager viewPager = findViewById(R.id.foucs_tab);
-            int width = ScreenUtils.getScreenWidth(mContext);
+            int width = CommonUtils.getScreenWidth(mContext);
             // Makes the banner square, matching the screen width.
             wrap.getLayoutParams().height = width;
             wrap.getLayoutParams().width = width;

@@ -16,7 +16,7 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.MsgDeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;

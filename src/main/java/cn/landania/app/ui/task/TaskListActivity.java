@@ -25,7 +25,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.g8.ImageLoadListener;
 import com.tellevik.upbc.cashier.h8.LoadTarget;
 import com.tellevik.upbc.cashier.qg.UserSession;
-import com.tellevik.upbc.cashier.rg.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -59,7 +59,7 @@ public class TaskListActivity extends BaseLoadListActivity {
                         int height = resource.getHeight();
 
                         // stretch the background to the screen width, keeping its aspect ratio
-                        float screen_width = ScreenUtils.getScreenWidth(mContext);
+                        float screen_width = CommonUtils.getScreenWidth(mContext);
                         // Height scales with width. For example, a 750x400 bitmap on a
                         // 1080-pixel-wide screen gives 1080 x 576.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) screen_width, (int) (height * screen_width / width));

@@ -34,7 +34,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.d2;
 import com.tellevik.upbc.cashier.c6.f;
-import com.tellevik.upbc.cashier.c6.g1;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.m2;
@@ -491,7 +491,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         try {
             if (BaseApplication.getInstance().isLogin()) {
                 // Without a network connection a tip is shown and nothing else changes.
-                if (!g1.v(mContext)) {
+                if (!CommonUtils.isNetworkAvailable(mContext)) {
                     new TipDialog(mContext).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     return;
                 }

@@ -33,11 +33,11 @@ import com.tellevik.upbc.cashier.component.Callbacks;
 import com.tellevik.upbc.cashier.component.MinusAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.DialogHelper;
-import com.tellevik.upbc.cashier.display.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -315,7 +315,7 @@ public class TradeHeaderView extends View {
         Square.Banner bi = null;
         Photo photo = null;
         if (null == bannerImage || bannerImage.size() == 0) {
-            int w = ScreenUtils.getScreenWidth(activity);
+            int w = CommonUtils.getScreenWidth(activity);
             pic.getLayoutParams().width = w;
             pic.getLayoutParams().height = (int) (w * 1.0f);
             try {
@@ -345,7 +345,7 @@ public class TradeHeaderView extends View {
                     photo.setVideoUrl(bi.getVideourl());
                     photoList.add(photo);
                 }
-                int w = ScreenUtils.getScreenWidth(activity);
+                int w = CommonUtils.getScreenWidth(activity);
                 int height = (int) (w * 1.0f);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, height);
                 banner.setLayoutParams(params);
@@ -382,7 +382,7 @@ public class TradeHeaderView extends View {
             } catch (Exception e) {
                 mWrap.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
-                int w = ScreenUtils.getScreenWidth(activity);
+                int w = CommonUtils.getScreenWidth(activity);
                 pic.getLayoutParams().width = w;
                 pic.getLayoutParams().height = (int) (w * 1.0f);
                 RequestBuilder requestBuilder = Glide.with(activity)

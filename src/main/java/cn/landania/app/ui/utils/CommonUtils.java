@@ -610,4 +610,10 @@ public class CommonUtils {
         saveImageToGallery(context, url, null);
     }
 
+    /** dp to px for fractional dp values, rounded like {@link #dpToPx(Context, int)}. */
+    public static int dpToPx(Context mContext, float dipValue) {
+        final float scale = mContext.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
+    }
+
 }

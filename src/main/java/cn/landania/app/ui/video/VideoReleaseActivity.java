@@ -44,7 +44,7 @@ import com.tellevik.upbc.cashier.file.FileUtils;
 import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
 import com.tellevik.upbc.cashier.target.ImageTarget;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import app.common.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
@@ -371,7 +371,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.
                 int bw = bitmap.getWidth(), bh = bitmap.getHeight();
-                float maxWidth = ScreenUtils.getScreenWidth(mContext) / 2;
+                float maxWidth = CommonUtils.getScreenWidth(mContext) / 2;
                 FrameLayout.LayoutParams lp;
                 if (maxWidth < bw) {
                     lp = new FrameLayout.LayoutParams((int) maxWidth, (int) (maxWidth * bh / bw));

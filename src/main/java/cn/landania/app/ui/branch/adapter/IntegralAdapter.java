@@ -7,7 +7,7 @@ import cn.landania.app.model.PointRule;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.display.DensityUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.mpt.android.stv.SpannableTextView;
@@ -29,8 +29,8 @@ public class IntegralAdapter extends BaseQuickAdapter<PointRule, BaseViewHolder>
         // The text is cleared and rebuilt on every bind, so recycled rows do not pile up old
         // pieces.
         spannableTextView.p();
-        spannableTextView.g(new com.mpt.android.stv.a.a_2(item.getChange_desc() + "\n").A(DensityUtils.dp2px(mContext, 15.0F)).z(AppTheme.getInstance().primaryTextColor).q());
-        spannableTextView.g(new com.mpt.android.stv.a.a_2(TimeUtils.formatTimestamp(TimeUtils.toTimestamp(item.getChange_time()))).A(DensityUtils.dp2px(mContext, 10.0F)).z(AppTheme.getInstance().secondaryTextColor).q());
+        spannableTextView.g(new com.mpt.android.stv.a.a_2(item.getChange_desc() + "\n").A(CommonUtils.dpToPx(mContext, 15.0F)).z(AppTheme.getInstance().primaryTextColor).q());
+        spannableTextView.g(new com.mpt.android.stv.a.a_2(TimeUtils.formatTimestamp(TimeUtils.toTimestamp(item.getChange_time()))).A(CommonUtils.dpToPx(mContext, 10.0F)).z(AppTheme.getInstance().secondaryTextColor).q());
         spannableTextView.k();
         // A row counts as a gain only when add_integral is above zero; otherwise the deduction is
         // shown with a minus sign, e.g. reduce 30 gives "-30" and zero add with zero reduce gives

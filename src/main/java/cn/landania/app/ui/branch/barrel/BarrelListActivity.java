@@ -33,7 +33,7 @@ import com.tellevik.upbc.cashier.request.RequestListener;
 import com.tellevik.upbc.cashier.target.Target;
 import com.tellevik.upbc.cashier.nullness.Nullable;
 import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -269,7 +269,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
                                  boolean isFirstResource) {
                              int intrinsicWidth = resource.getWidth();
                              int intrinsicHeight = resource.getHeight();
-                             final float width = ScreenUtils.getScreenWidth(mContext);
+                             final float width = CommonUtils.getScreenWidth(mContext);
                              // Scales the image to the screen width keeping its aspect ratio, e.g.
                              // a 750x500 bitmap on a 1080-wide screen gets height 720.
                              int height = (int) (width * intrinsicHeight / intrinsicWidth);

@@ -39,7 +39,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.LoginHelper;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.util.CouponHelper;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.banner.OnBannerListener;
 import com.youth.banner.Banner;
@@ -227,7 +227,7 @@ public class MallHeaderView extends View {
 
             // The banner height is two fifths of the screen width, for example 1080 px wide gives
             // 432 px.
-            final int height = (int) (ScreenUtils.getWidth((Activity) context) / 5.0f * 2);
+            final int height = (int) (CommonUtils.getScreenWidth((Activity) context) / 5.0f * 2);
             focus_wrap.getLayoutParams().height = height;
             // The old URLs are cleared first so a rebind does not add images twice.
             bannerUrls.clear();

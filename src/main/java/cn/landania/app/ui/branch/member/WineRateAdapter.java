@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;

@@ -18,8 +18,8 @@ import com.tellevik.upbc.cashier.util.DeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDialogUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
@@ -93,7 +93,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             ViewGroup.LayoutParams mLayoutParams = img.getLayoutParams();
             // The casts require mContext to be an Activity; any other context throws
             // ClassCastException here.
-            mLayoutParams.height= (int) ((ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dp2px((Activity) mContext, 60)) * r);
+            mLayoutParams.height= (int) ((CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity) mContext, 60)) * r);
 
             Glide.with(mContext).load(msg.getLitpic()).o().c().x0(R.drawable.ic_loading_default).into(img);
         }

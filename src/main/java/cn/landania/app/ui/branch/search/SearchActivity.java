@@ -39,7 +39,7 @@ import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.util.HotWordManager;
 import com.tellevik.upbc.cashier.util.PhotoPicker;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.ViewUtils;

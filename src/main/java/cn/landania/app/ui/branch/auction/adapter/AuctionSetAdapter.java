@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.util.ScreenUtil;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class AuctionSetAdapter extends BaseQuickAdapter<AuctionSet, BaseViewHold
         ImageView pic = helper.getView(R.id.pic);
         // The image spans the screen width minus 20dp, and its height is half of that width. For
         // example, a 1080px screen at density 3 gives 1080 - 60 = 1020px wide and 510px high.
-        int take = ScreenUtil.getScreenWidth((Activity) mContext) - ScreenUtil.dp2px((Activity) mContext, 20);
+        int take = CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity) mContext, 20);
         pic.getLayoutParams().width = take;
         pic.getLayoutParams().height = (int) ( take * 0.5);
         a.F(mContext).t(item.getLitpic()).p1(pic);

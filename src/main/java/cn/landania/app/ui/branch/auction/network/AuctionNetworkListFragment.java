@@ -19,7 +19,7 @@ import cn.landania.app.ui.Identify.SelectionPop;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.h1;
-import com.tellevik.upbc.cashier.c6.l2;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.og.f;
 import com.tellevik.upbc.cashier.qg.a;
 import com.talnovik.base.http.RequestSuccess;
@@ -186,7 +186,7 @@ public class AuctionNetworkListFragment extends f {
      * told the raw value passed in, which may differ from the stored keywords.
      */
     public void searchKeywords(String keywords) {
-        if (!l2.u(keywords)) {
+        if (!StringUtils.isEmpty(keywords)) {
             this.keywords = keywords;
             U(0);
         }

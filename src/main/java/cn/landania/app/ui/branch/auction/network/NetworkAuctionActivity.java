@@ -22,7 +22,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.a4.b;
-import com.tellevik.upbc.cashier.c6.g1;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.w0;
@@ -126,7 +126,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     }
 
     private void setupBanner() {
-        int w = g1.r(mContext);
+        int w = CommonUtils.getScreenWidth(mContext);
         // The banner is made square: its height equals the screen width, e.g. 1080 by 1080.
         RelativeLayout.LayoutParams laParams = new RelativeLayout.LayoutParams(w, (int) (w * 1f));
         banner.setLayoutParams(laParams);

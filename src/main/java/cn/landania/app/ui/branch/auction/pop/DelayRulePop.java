@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.ui.branch.auction.AuctionStageListActivity;
 
-import com.tellevik.upbc.cashier.util.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -68,7 +68,7 @@ public class DelayRulePop extends PopupWindow {
         anchor.getLocationOnScreen(location);
         // Nothing is shown unless the context is an Activity.
         if (context != null && context instanceof Activity) {
-            int screenHeight = ScreenUtils.getScreenHeight((Activity) context);
+            int screenHeight = CommonUtils.getScreenHeight((Activity) context);
             int deltaHeight;
             if (context instanceof AuctionStageListActivity) {
                 deltaHeight = -40;

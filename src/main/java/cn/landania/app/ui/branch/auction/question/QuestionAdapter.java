@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.util.DensityUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.mpt.android.stv.SpannableTextView;
 import com.mpt.android.stv.a;
 
@@ -45,12 +45,12 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
         itemReply.p();
         if (BaseApplication.getInstance().getUser().getId() == it.getUid()) {
             itemAskTv.g(new a.a_2("我的提问 ")
-                    .A(DensityUtils.toPx(mContext, 15.0f))
+                    .A(CommonUtils.dpToPx(mContext, 15.0f))
                     .z(mContext.getResources().getColor(R.color.color_FF7A0F))
                     .q());
         }
         itemAskTv.g(new a.a_2(it.getContent())
-                .A(DensityUtils.toPx(mContext, 15.0f))
+                .A(CommonUtils.dpToPx(mContext, 15.0f))
                 .z(mContext.getResources().getColor(R.color.color_1a1a1a))
                 .q());
         // A null or empty reply list leaves the reply text blank after the clear above.
@@ -60,11 +60,11 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
                 // Each reply after the first starts with a newline, so replies stack one per line
                 // without a leading blank line.
                 itemReply.g(new a.a_2((i == 0 ? "" : "\n") + "卖家：")
-                        .A(DensityUtils.toPx(mContext, 13.0f))
+                        .A(CommonUtils.dpToPx(mContext, 13.0f))
                         .z(mContext.getResources().getColor(R.color.color_999999))
                         .q());
                 itemReply.g(new a.a_2(replyList.get(i).getContent())
-                        .A(DensityUtils.toPx(mContext, 13.0f))
+                        .A(CommonUtils.dpToPx(mContext, 13.0f))
                         .z(mContext.getResources().getColor(R.color.color_1a1a1a))
                         .q());
             }

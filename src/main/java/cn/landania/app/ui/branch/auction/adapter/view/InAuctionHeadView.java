@@ -42,11 +42,11 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.b4.o;
-import com.tellevik.upbc.cashier.c6.g1;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.c6.v2;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.tg.b;
@@ -250,7 +250,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             current_period_view.setCardBackgroundColor(Color.parseColor(data.getBorderColor()));
             bg_current_period.setVisibility(VISIBLE);
 
-            int bannerWidth = v2.d((Activity) context) - v2.b((Activity)context,20);
+            int bannerWidth = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity)context,20);
             bg_current_period.getLayoutParams().width = bannerWidth;
             // The height is 0.48 of the width, so a width of 1000 gives a height of 480.
             bg_current_period.getLayoutParams().height = (int) ((float) bannerWidth * 0.48);
@@ -563,7 +563,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             flashList.setAdapter(adapter);
         } catch(Exception e) {
             flashWrap.setVisibility(GONE);
-            g1.z(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
 
 
