@@ -23,7 +23,7 @@ import cn.landania.app.widget.XlistView.XListView;
 
 import com.tellevik.upbc.cashier.adapter.RefundAdapter;
 import com.tellevik.upbc.cashier.util.OrderButtonUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class RefundListActivity1 extends BaseListActivity {
             // The deadline is stored on the view as its tag, and formatCountdown gets the view
             // with the server time.
             orderStateTipText.setTag(overTime);
-            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), TimeUtils.formatCountdown(orderStateTipText, serverTime), TimeUtils.formatTime(overTime)));
+            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), DateTimeUtils.formatCountdown(orderStateTipText, serverTime), DateTimeUtils.formatTime(overTime)));
         }
 
     }

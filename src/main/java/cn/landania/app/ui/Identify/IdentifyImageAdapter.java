@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.net.UrlUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
@@ -59,7 +59,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,TimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
                 break;
             case 17:  //快拍
                 Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
@@ -69,7 +69,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,TimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
                 break;
             case 27:  //全网拍
                 // This local is built but not read afterwards.
@@ -82,7 +82,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.commission,true)
                         .setGone(R.id.negotiate,true)
                         .setText(R.id.url,"来源："+UrlUtils.formatUrl(item.getSourceUrl()))
-                        .setText(R.id.time,TimeUtils.format(item.getEndTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getEndTime()));
                 // The commission view only receives text from highlightPriceNote. A null or empty
                 // note leaves whatever text the recycled view held before.
                 highlightPriceNote((TextView) helper.getView(R.id.commission),item.getPriceNote());
@@ -97,7 +97,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,false)
-                        .setText(R.id.time,TimeUtils.format(item.getPosttime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getPosttime()));
                 break;
         }
     }

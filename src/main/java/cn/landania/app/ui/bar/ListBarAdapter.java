@@ -13,7 +13,7 @@ import com.bumptech.glide.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.t0;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.h6.d;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
@@ -42,7 +42,7 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         // Only these three child ids reach onItemChildClick.
         helper.addOnClickListener(R.id.wrap, R.id.call_but, R.id.navigation_but)
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.distance, item.getDistance() == 0 ? "" : t0.i(item.getDistance()))
+                .setText(R.id.distance, item.getDistance() == 0 ? "" : DateTimeUtils.formatDistance(item.getDistance()))
                 .setText(R.id.price, "人均 ￥" + item.getAverageCost())
                 .setText(R.id.time, "营业时间 " + item.getTime())
                 .setText(R.id.address, "地址：" + item.getLocation());

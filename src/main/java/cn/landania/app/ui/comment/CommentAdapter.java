@@ -19,7 +19,7 @@ import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         contentView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
 
         helper.setText(R.id.name, item.getNickname())
-                .setText(R.id.time, TimeUtils.format(item.getPosttime()))
+                .setText(R.id.time, DateTimeUtils.format(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, mContext.getResources().getColor(item.getId() == selectedCommentId ? R.color.color_F5F5F5 : R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
                 .setGone(R.id.more, item.getReply_num() > 4)
@@ -110,7 +110,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                 reply.getComment_body();
 
                 if (showTime) {
-                    c += " " + TimeUtils.format(reply.getPosttime());
+                    c += " " + DateTimeUtils.format(reply.getPosttime());
                 }
                 ArrayList<String> list = new ArrayList<>();
                 // The nickname is passed separately so parseReply can treat it as the name part of
@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                 list.add(reply.getNickname());
                 textView.setText(
                         ContentTextUtils.parseReply(mContext, c, list,
-                                reply.getCon_uid() == reply.getUid(), TimeUtils.format(reply.getPosttime()),
+                                reply.getCon_uid() == reply.getUid(), DateTimeUtils.format(reply.getPosttime()),
                                 textView.getTextSize()));
 
                 textView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());

@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -89,7 +89,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
                 Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
             }
         });
-        timeView.setText(TimeUtils.format(item.getPosttime()));
+        timeView.setText(DateTimeUtils.format(item.getPosttime()));
         com.bumptech.glide.a.I(mContext).t(item.getAvatar()).c()
                 .x(R.drawable.ic_user_avatar)
                 .o().p1(avatarView);

@@ -12,7 +12,7 @@ import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
         FixTouchConsumeTextView tv = helper.getView(R.id.content);
         // The author marker is added only when getCon_uid equals getUid, and the same comparison
         // is passed to buildCommentText so both agree.
-        String contentString = item.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + item.getComment_body() + " "+ TimeUtils.formatTime(item.getPosttime());
+        String contentString = item.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + item.getComment_body() + " "+ DateTimeUtils.formatTime(item.getPosttime());
         // Only the nickname is passed as a highlighted name.
         ArrayList nicknameArr = new ArrayList();
         nicknameArr.add(item.getNickname());
@@ -55,7 +55,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
                         contentString,
                         nicknameArr,
                         item.getCon_uid() == item.getUid(),
-                        TimeUtils.formatTime(item.getPosttime()),
+                        DateTimeUtils.formatTime(item.getPosttime()),
                         tv.getTextSize()
                 )
         );

@@ -34,7 +34,7 @@ import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import com.tellevik.upbc.cashier.common.LiveApi;
 import com.tellevik.upbc.cashier.common.RecyclerViewUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.common.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.listener.PermissionCallback;
 import com.tellevik.upbc.cashier.permission.FloatPermission;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
@@ -408,7 +408,7 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(TimeUtils.formatTime(TimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
             TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
 

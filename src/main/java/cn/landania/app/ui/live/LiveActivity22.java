@@ -43,7 +43,7 @@ import com.tellevik.upbc.cashier.helper.AuctionApi;
 import com.tellevik.upbc.cashier.helper.LiveApi;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.PriceUtil;
-import com.tellevik.upbc.cashier.helper.TimeUtil;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.helper.ViewHelper;
 import com.tellevik.upbc.cashier.permission.FloatPermission;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
@@ -484,7 +484,7 @@ public class LiveActivity22 extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(TimeUtil.formatTime(TimeUtil.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
             TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getCurLotSub() + 1) + "");

@@ -17,7 +17,7 @@ import com.tellevik.upbc.cashier.util.MsgDeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 
@@ -44,7 +44,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         // setText, so spans produced by formatContent stay clickable inside a scrolling list.
         contentFcc.setText(ContentTextUtils.formatContent(mContext, item.getMsgbody(), true, contentFcc.getTextSize()));
         contentFcc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        helper.setText(R.id.date, TimeUtils.formatTime(item.getSendtime()))
+        helper.setText(R.id.date, DateTimeUtils.formatTime(item.getSendtime()))
                 .setGone(R.id.bar, !StringUtils.isEmpty(item.getExectype()))
                 .addOnClickListener(R.id.user_avatar,R.id.arc_wrap,R.id.bar)
                 .addOnLongClickListener(R.id.wrap);

@@ -23,7 +23,8 @@ import com.tellevik.upbc.cashier.util.GroupUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.timer.CountdownUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -152,10 +153,10 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 helper.setAssociatedObject(new CountDownTimer(1000L * (groupBean.getOverTime() - groupBean.getServerTime()), 1000L) {
                     public void onTick(long millisUntilFinished) {
                         if (groupBean.getStatus() == 3) {
-                            CountdownUtils.setFormatText(mContext, (TextView) helper.getView(R.id.group_hint),
-                                    R.string.group_hint4, groupBean.getTips() + "", CountdownUtils.formatCountdown(millisUntilFinished));
+                            TextViewUtils.setFormattedText(mContext, (TextView) helper.getView(R.id.group_hint),
+                                    R.string.group_hint4, groupBean.getTips() + "", DateTimeUtils.formatMillisCountdown(millisUntilFinished));
                         } else {
-                            CountdownUtils.setFormatText(mContext, (TextView) helper.getView(R.id.group_hint),
+                            TextViewUtils.setFormattedText(mContext, (TextView) helper.getView(R.id.group_hint),
                                     R.string.group_hint7, groupBean.getTips() + "");
                         }
                     }

@@ -21,7 +21,7 @@ import com.tellevik.upbc.cashier.c6.CommentDialog;
 import com.tellevik.upbc.cashier.c6.ContentTextUtils;
 import com.tellevik.upbc.cashier.c6.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.i.NotNull;
 import com.tellevik.upbc.cashier.i.p0;
@@ -65,7 +65,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         TextView content = helper.getView(R.id.content);
         content.setText(ContentTextUtils.formatContent(mContext, item.getComment_body(), false, content.getTextSize()));
         content.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
-        helper.setText(R.id.time, TimeUtils.formatTime(item.getPosttime()))
+        helper.setText(R.id.time, DateTimeUtils.formatTime(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, item.getId() == highlightId ? mContext.getResources().getColor(R.color.color_F5F5F5) : mContext.getResources().getColor(R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
                 .setGone(R.id.more, item.getReply_num() > 4)
@@ -100,14 +100,14 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                     FixTouchConsumeTextView tv = (FixTouchConsumeTextView) subView.findViewWithTag("comment");
                     String str = tempItem.getNickname() + (tempItem.getCon_uid() == tempItem.getUid() ? " :楼主:" : "") + " : " + tempItem.getComment_body();
                     if (showTime) {
-                        str += " " + TimeUtils.formatTime(tempItem.getPosttime());
+                        str += " " + DateTimeUtils.formatTime(tempItem.getPosttime());
                     }
                     ArrayList<String> users = new ArrayList<>();
                     users.add(tempItem.getNickname());
 
                     // The nickname list lets formatReply style the author's name, and the owner
                     // flag and time are passed separately.
-                    tv.setText(ContentTextUtils.formatReply(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), TimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
+                    tv.setText(ContentTextUtils.formatReply(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), DateTimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
                     tv.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
                     subView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -39,7 +39,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.m2;
 import com.tellevik.upbc.cashier.c6.s0;
-import com.tellevik.upbc.cashier.c6.t0;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.c6.y0;
@@ -188,7 +188,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         addCart.setEnabled(article.getGoods_num()>0);
         // If serverTime is still 0, the cart button keeps its current visibility and listener.
         if (serverTime>0 && article!=null) {
-            if (article.getGoods_num()>0 && t0.l(article.getStarttime()).getTime() <= t0.l(serverTime).getTime()) {
+            if (article.getGoods_num()>0 && DateTimeUtils.toDate(article.getStarttime()).getTime() <= DateTimeUtils.toDate(serverTime).getTime()) {
                 addCart.setVisibility(View.VISIBLE);
                 addCart.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -203,17 +203,17 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
         submit.setEnabled(true);
         if (article!=null) {
-            if (article.getGoods_num() > 0 && t0.l(article.getStarttime()).getTime() <= t0.l(serverTime).getTime()) {
+            if (article.getGoods_num() > 0 && DateTimeUtils.toDate(article.getStarttime()).getTime() <= DateTimeUtils.toDate(serverTime).getTime()) {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Navigator.buyArticle(mContext, article, false);
                     }
                 });
-            } else if (t0.l(article.getStarttime()).getTime() > t0.l(serverTime).getTime()) {
+            } else if (DateTimeUtils.toDate(article.getStarttime()).getTime() > DateTimeUtils.toDate(serverTime).getTime()) {
                 submit.setTextSize(11);
                 submit.setEnabled(false);
-                submit.setText(t0.o(article.getStarttime(), "MM月dd日HH时") + "开始");
+                submit.setText(DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
             } else {
                 if (article.getIsRemind() > 0) {
                     submit.setText("已设提醒");

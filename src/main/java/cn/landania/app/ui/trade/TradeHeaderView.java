@@ -35,7 +35,7 @@ import com.tellevik.upbc.cashier.util.ViewUtils2;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.util.DialogHelper;
 import cn.landania.app.ui.utils.CommonUtils;
 
@@ -428,7 +428,7 @@ public class TradeHeaderView extends View {
         if (serverTime < article.getOfferData().getStarttime()) {
             price_bar_wrap.setVisibility(View.VISIBLE);
             flash_buy_no_start_tip.setVisibility(View.VISIBLE);
-            flash_buy_no_start_tip.setText(TimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + ContentTextUtils.formatPrice(article.getOfferData().getPrice()));
+            flash_buy_no_start_tip.setText(DateTimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + ContentTextUtils.formatPrice(article.getOfferData().getPrice()));
 
             return;
         }
@@ -490,11 +490,11 @@ public class TradeHeaderView extends View {
         final long endTime;
 
         if (serverTime < article.getOfferData().getStarttime()) {
-            startCountTime = TimeUtils.toMillis(article.getOfferData().getStarttime());
-            endTime = TimeUtils.toMillis(serverTime);
+            startCountTime = DateTimeUtils.toMillis(article.getOfferData().getStarttime());
+            endTime = DateTimeUtils.toMillis(serverTime);
         } else {
-            startCountTime = TimeUtils.toMillis(article.getOfferData().getOvertime());
-            endTime = TimeUtils.toMillis(serverTime);
+            startCountTime = DateTimeUtils.toMillis(article.getOfferData().getOvertime());
+            endTime = DateTimeUtils.toMillis(serverTime);
         }
 
         return (startCountTime - endTime) - createTimeReal;

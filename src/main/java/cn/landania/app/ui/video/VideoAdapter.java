@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import app.common.ToastUtils;
@@ -80,7 +80,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         // This movement method is set so links built into the title text can be tapped inside the
         // list row.
         title.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
-        holder.setText(R.id.item_time,TimeUtils.formatDateTime(TimeUtils.toDate(video.getUpdateTime())))
+        holder.setText(R.id.item_time,DateTimeUtils.formatDateTime(DateTimeUtils.toDate(video.getUpdateTime())))
                 .addOnClickListener(R.id.item_del,R.id.video_play,R.id.wrap);
     }
 

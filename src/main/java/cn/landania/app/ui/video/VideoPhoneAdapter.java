@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.format.DurationUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class VideoPhoneAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
                 .o().p1(holder.getView(R.id.item_video_img));
         // Duration text, selection mark and a child click on the wrap view; that click goes to the
         // activity's onItemChildClick.
-        holder.setText(R.id.item_duration, DurationUtils.format(history.duration))
+        holder.setText(R.id.item_duration, StringUtils.formatDuration(history.duration))
                 .setImageResource(R.id.item_selected,
                         history.selected ? R.drawable.text_choice_ok : R.drawable.text_choice_on)
                 .addOnClickListener(R.id.wrap);

@@ -6,7 +6,7 @@ import cn.landania.app.model.PointRule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -30,7 +30,7 @@ public class IntegralAdapter extends BaseQuickAdapter<PointRule, BaseViewHolder>
         // pieces.
         spannableTextView.p();
         spannableTextView.g(new com.mpt.android.stv.a.a_2(item.getChange_desc() + "\n").A(CommonUtils.dpToPx(mContext, 15.0F)).z(AppTheme.getInstance().primaryTextColor).q());
-        spannableTextView.g(new com.mpt.android.stv.a.a_2(TimeUtils.formatTimestamp(TimeUtils.toTimestamp(item.getChange_time()))).A(CommonUtils.dpToPx(mContext, 10.0F)).z(AppTheme.getInstance().secondaryTextColor).q());
+        spannableTextView.g(new com.mpt.android.stv.a.a_2(DateTimeUtils.formatTimestamp(DateTimeUtils.toTimestamp(item.getChange_time()))).A(CommonUtils.dpToPx(mContext, 10.0F)).z(AppTheme.getInstance().secondaryTextColor).q());
         spannableTextView.k();
         // A row counts as a gain only when add_integral is above zero; otherwise the deduction is
         // shown with a minus sign, e.g. reduce 30 gives "-30" and zero add with zero reduce gives

@@ -9,7 +9,7 @@ import cn.landania.app.bean.FadadaList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -31,7 +31,7 @@ public class SigningAdapter extends BaseQuickAdapter<FadadaList, BaseViewHolder>
     protected void convert(@NotNull BaseViewHolder helper, FadadaList item) {
         helper.setText(R.id.item_title, item.getTitle())
                 .setText(R.id.item_no, item.getContractSn())
-                .setText(R.id.item_time, TimeUtils.formatDateTime(item.getAddTime()))
+                .setText(R.id.item_time, DateTimeUtils.formatDateTime(item.getAddTime()))
                 .setText(R.id.item_states, item.getSignResult() == 0 ? "待签署" : "已签署")
                 .setText(R.id.but_sign, item.getSignResult() == 0 ? "去签约" : "已完成")
                 .setImageResource(R.id.img, item.getSignResult() == 0 ? R.drawable.ic_contract1 : R.drawable.ic_contract4)

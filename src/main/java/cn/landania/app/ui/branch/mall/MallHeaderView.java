@@ -37,7 +37,7 @@ import com.tellevik.upbc.cashier.adapter.FlashSaleAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.LoginHelper;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.util.CouponHelper;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
@@ -178,9 +178,9 @@ public class MallHeaderView extends View {
                     // Before the start, the label shows the start time; once started, it shows the
                     // end time.
                     if (serverTime < startTime) {
-                        minTime.setText(TimeUtils.format(startTime, "MM月dd日HH时开始"));
+                        minTime.setText(DateTimeUtils.format(startTime, "MM月dd日HH时开始"));
                     } else {
-                        minTime.setText(TimeUtils.format(overTime, "MM月dd日HH时"));
+                        minTime.setText(DateTimeUtils.format(overTime, "MM月dd日HH时"));
                     }
                     countdownView.start(getCountTime());
 
@@ -271,9 +271,9 @@ public class MallHeaderView extends View {
     private long getCountTime() {
         final long diff = new Date().getTime() - createTime;
         if (serverTime < startTime) {
-            return TimeUtils.toSeconds(startTime) - TimeUtils.toSeconds(serverTime) - diff;
+            return DateTimeUtils.toSeconds(startTime) - DateTimeUtils.toSeconds(serverTime) - diff;
         } else {
-            return TimeUtils.toSeconds(overTime) - TimeUtils.toSeconds(serverTime) - diff;
+            return DateTimeUtils.toSeconds(overTime) - DateTimeUtils.toSeconds(serverTime) - diff;
         }
     }
 

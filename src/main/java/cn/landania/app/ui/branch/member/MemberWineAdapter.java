@@ -14,7 +14,7 @@ import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.transform.CropTransformation;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
                 .Q0(new CropTransformation(), new GlideRoundTransform(mContext, 5))
                 .into(pic);
         holder.setText(R.id.title, item.getTitle())
-                .setText(R.id.date, TimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.date, DateTimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
                 .addOnClickListener(R.id.wrap);
     }
 

@@ -21,7 +21,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.VipUtils;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -59,7 +59,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         }
 
         holder.setText(R.id.name, rate.getUserData().getNickname())
-                .setText(R.id.time, TimeUtils.formatTime(rate.getPosttime()))
+                .setText(R.id.time, DateTimeUtils.formatTime(rate.getPosttime()))
                 .setText(R.id.comment, rate.getReptimes() + "")
                 .setText(R.id.like, rate.getPraisetimes() + "")
                 .setText(R.id.wine_link, rate.getWineTitle() + "")

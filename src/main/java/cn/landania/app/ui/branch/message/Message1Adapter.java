@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -43,7 +43,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
                     .setGone(R.id.chat_noRead1, false)
                     .setText(R.id.chat_title, chat.getUserData().getNickname())
                     .setText(R.id.chat_description, chat.getLastMsg())
-                    .setText(R.id.time, TimeUtils.formatTime(chat.getLastSendTime()))
+                    .setText(R.id.time, DateTimeUtils.formatTime(chat.getLastSendTime()))
                     .setGone(R.id.chat_noRead, chat.getBadgeNum() > 0)
                     .setText(R.id.chat_noRead, chat.getBadgeNum() + "")
                     .addOnClickListener(R.id.chat_wrap);

@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
 
@@ -74,7 +74,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
         content.setText(ContentTextUtils.formatContent(mContext,msg.getMsgbody(),true,content.getTextSize()));
         // The movement method lets links produced by formatContent respond to touches.
         content.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
-        viewHolder.setText(R.id.date, TimeUtils.formatSendTime(msg.getSendtime()))
+        viewHolder.setText(R.id.date, DateTimeUtils.formatSendTime(msg.getSendtime()))
                 .addOnClickListener(R.id.wrap,R.id.bar);
 
         ImageView img = viewHolder.getView(R.id.img);

@@ -8,7 +8,7 @@ import cn.landania.app.model.MoneyDetail;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -30,7 +30,7 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetail, BaseViewHo
         // A row with add_money above zero shows "+add_money"; otherwise it shows "-reduce_money",
         // so a row where both are zero reads "-0".
         holder.setText(R.id.title, item.getChange_desc() + (item.getAdd_money() > 0 ? "+" + item.getAdd_money(): "-" + item.getReduce_money()))
-                .setText(R.id.date, TimeUtils.formatTimestamp(String.valueOf(item.getChange_time())))
+                .setText(R.id.date, DateTimeUtils.formatTimestamp(String.valueOf(item.getChange_time())))
                 .setText(R.id.state,MoneyDetail.getStatusByInt(item.getLog_status()));
         // Only statuses -1, 0 and 1 get a colour; any other value keeps the layout's default
         // colour on the state text.

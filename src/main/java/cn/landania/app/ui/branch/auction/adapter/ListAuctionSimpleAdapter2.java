@@ -26,7 +26,7 @@ import com.tellevik.upbc.cashier.helper.ContentTextUtils;
 import com.tellevik.upbc.cashier.helper.LoginGuard;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.ShareUtils;
-import com.tellevik.upbc.cashier.helper.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.bid.BidHelper;
 import com.tellevik.upbc.cashier.text.StringResUtils;
@@ -261,7 +261,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 .into(pic);
         helper.setText(R.id.title, item.getTitle())// 标题
                 .setGone(R.id.price_txt, true)
-                .setText(R.id.date_txt, "结束时间:" + TimeUtils.formatDate(TimeUtils.toDate(item.getEndTime())))
+                .setText(R.id.date_txt, "结束时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getEndTime())))
                 .setGone(R.id.date_txt, item.getBidMode() == 1)
                 .setGone(R.id.ic_live_auction_img, item.getBidMode() == 2);
 
@@ -315,7 +315,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            long remaining = TimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
+                            long remaining = DateTimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
                             if (remaining > 0) {
                                 timeCount.k(remaining);
                             } else {
@@ -330,7 +330,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         }
                     });
                 } else {
-                    helper.setText(R.id.price_reduction_hint, "开始时间:" + TimeUtils.formatDateTime(item.getStartTime()));
+                    helper.setText(R.id.price_reduction_hint, "开始时间:" + DateTimeUtils.formatDateTime(item.getStartTime()));
                     timeCount.setVisibility(View.GONE);
                 }
             } else {
@@ -339,7 +339,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         ContentTextUtils.formatPrice(item.getPrice()));
                 helper.setGone(R.id.timeCount_view, false)
                         .setGone(R.id.my_price_txt, false)
-                        .setText(R.id.date_txt, "开始时间:" + TimeUtils.formatDate(TimeUtils.toDate(item.getStartTime())));
+                        .setText(R.id.date_txt, "开始时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getStartTime())));
             }
         }
 
@@ -373,7 +373,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        long remaining = TimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
+                        long remaining = DateTimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
                         if (remaining > 0) {
                             timeCount.k(remaining);
                         } else {
@@ -406,7 +406,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.timeCount1, false)
                         .setGone(R.id.price_reduction_hint, true)
-                        .setText(R.id.price_reduction_hint, "结拍时间:" + TimeUtils.formatDateTime(item.getEndTime()));
+                        .setText(R.id.price_reduction_hint, "结拍时间:" + DateTimeUtils.formatDateTime(item.getEndTime()));
 
             }
         } else {//已结拍
@@ -469,7 +469,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         .setGone(R.id.timeCount1, false)
                         .setGone(R.id.my_price_txt, false)
                         .setGone(R.id.price_reduction_hint, true)
-                        .setText(R.id.price_reduction_hint, "结拍时间:" + TimeUtils.formatDateTime(item.getEndTime()));
+                        .setText(R.id.price_reduction_hint, "结拍时间:" + DateTimeUtils.formatDateTime(item.getEndTime()));
 
                 StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint12,
                         ContentTextUtils.formatPrice(item.getPriceNew()),

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.s0;
-import com.tellevik.upbc.cashier.c6.t0;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 
@@ -36,7 +36,7 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
     protected void convert(@n0 BaseViewHolder helper, QualityBean item) {
         // getAdd_time is parsed with Long.valueOf, so a value that is not numeric throws here
         // while binding.
-        helper.setText(R.id.time_tv, t0.h(t0.l(Long.valueOf(item.getAdd_time()))));//addtime
+        helper.setText(R.id.time_tv, DateTimeUtils.formatTimeAgoDate(DateTimeUtils.toDate(Long.valueOf(item.getAdd_time()))));//addtime
         TextView content = helper.getView(R.id.evaluate_tv);
         content.setText(item.getQuality_content());//质量报告内容
         // Scores of 3 and above get the good icon; 2 and below, including 0, get the harsh icon.

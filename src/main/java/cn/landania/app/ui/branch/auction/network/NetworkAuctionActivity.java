@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.a4.b;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.t0;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.qg.a;
 import com.tellevik.upbc.cashier.rg.j;
@@ -248,7 +248,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         hint3.setText("￥" + auction.getPriceNew());
         hint4.setText(auction.getPriceNote());
         hint4.setVisibility(auction.getPriceNote() == null || auction.getPriceNote().isEmpty() ? View.GONE : View.VISIBLE);
-        time.setText(t0.d(auction.getEndTime()));
+        time.setText(DateTimeUtils.formatDateTime(auction.getEndTime()));
         brand.setText(auction.getBrand());
         region_name.setText(auction.getRegion_name());
         // The vintage is shown when the age is empty; getAge() must not be null.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 
@@ -39,7 +39,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
                     .setGone(R.id.price_reduction_wrap,true)
                     .setText(R.id.reduction_tv1, "￥"+ ContentTextUtils.formatPrice(data.getPrice()))
                     .setText(R.id.reduction_tv2, "降价￥"+ContentTextUtils.formatCutPrice(data.getCutPrice()))
-                    .setText(R.id.reduction_tv3, TimeUtils.formatTime(data.getAddTime()));
+                    .setText(R.id.reduction_tv3, DateTimeUtils.formatTime(data.getAddTime()));
 
         }else{
 
@@ -54,7 +54,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
             helper.setGone(R.id.bid_wrap,true)
                     .setGone(R.id.price_reduction_wrap,false)
                     .setText(R.id.name, data.getUserData().getNickname())
-                    .setText(R.id.time, TimeUtils.formatTime(data.getPosttime()))
+                    .setText(R.id.time, DateTimeUtils.formatTime(data.getPosttime()))
                     .setText(R.id.price, "出价" + data.getPrice() + "元")
                     .setTextColor(R.id.price, mContext.getResources().getColor(helper.getLayoutPosition() == 0 ? R.color.color_red : R.color.color_999999))
                     .setImageDrawable(R.id.price_ex_ic, mContext.getResources().getDrawable(helper.getLayoutPosition() == 0 ? R.drawable.ic_auction_price_color : R.drawable.ic_auction_price))

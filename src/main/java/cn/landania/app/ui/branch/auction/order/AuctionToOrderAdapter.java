@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.util.AuctionStatusHelper;
 import com.tellevik.upbc.cashier.helper.TextStyleHelper;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -41,7 +41,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         AuctionStatusHelper.showStatus(mContext, data, status, null);
         helper
                 .setText(R.id.title, data.getTitle())
-                .setText(R.id.time_tv, "结束时间：" + TimeUtils.formatDateTime(TimeUtils.parseTimestamp(data.getEndTime())))
+                .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.parseTimestamp(data.getEndTime())))
         ;
 
         // Shows the user's own bid price through the formatted hint string.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
 import com.tellevik.upbc.cashier.transform.CenterCropTransform;
@@ -34,7 +34,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         // text "null".
         viewHolder
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.date, TimeUtils.formatPostTime(item.getPosttime()))
+                .setText(R.id.date, DateTimeUtils.formatPostTime(item.getPosttime()))
                 .setText(R.id.name, String.valueOf(item.getNickname()))
                 .setText(R.id.title, item.getTitle())
                 .addOnClickListener(R.id.wrap);

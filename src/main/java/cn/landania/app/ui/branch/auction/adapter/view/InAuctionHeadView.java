@@ -45,7 +45,7 @@ import com.tellevik.upbc.cashier.b4.o;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
-import com.tellevik.upbc.cashier.c6.t0;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.em.c;
@@ -191,11 +191,11 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         long timerCount;
         //未开始时倒计时到开始时间，否则倒计时到结束时间
         if(serverTime < startTime) {
-            countTo = t0.s(startTime);
-            timerCount = t0.s(serverTime);
+            countTo = DateTimeUtils.toSeconds(startTime);
+            timerCount = DateTimeUtils.toSeconds(serverTime);
         } else {
-            countTo = t0.s(overTime);
-            timerCount = t0.s(serverTime);
+            countTo = DateTimeUtils.toSeconds(overTime);
+            timerCount = DateTimeUtils.toSeconds(serverTime);
         }
 
         return countTo - timerCount - addTime;
@@ -530,9 +530,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
             //未开始时显示开始时间，否则显示结束时间
             if(nowTime < startTime) {
-                flashTime.setText(t0.o(startTime,"MM月dd日HH时开始"));
+                flashTime.setText(DateTimeUtils.formatTimestamp(startTime,"MM月dd日HH时开始"));
             } else {
-                flashTime.setText(t0.o(overTime,"MM月dd日HH时"));
+                flashTime.setText(DateTimeUtils.formatTimestamp(overTime,"MM月dd日HH时"));
             }
 
             flashCountdownView.k(getCountTime());

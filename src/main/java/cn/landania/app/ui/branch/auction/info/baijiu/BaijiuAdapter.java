@@ -18,7 +18,7 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ImagePicker;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.talnovik.base.base.BaseActivity;
@@ -194,9 +194,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     private void showDatePicker(int position) {
         // The picker's reported time string and timestamp are both stored so display and submit
         // values stay in step.
-        TimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new TimeUtils.OnTimeSelectListener() {
+        DateTimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new DateTimeUtils.DateTimePickerCallback() {
             @Override
-            public void onTimeSelect(String time, long baseTime) {
+            public void onDateTimeSelected(String time, long baseTime) {
                 getItem(position).setValue(time);
                 getItem(position).setTime(baseTime);
                 notifyItemChanged(position);
