@@ -194,4 +194,9 @@ public class TextViewUtils {
         return String.format(format, args);
     }
 
+    /** Sets the formatted string resource as the hint of the text view. */
+    public static void setHintText(Context context, TextView textView, int resId, Object... arg) {
+        textView.setHint(String.format(context.getString(resId), arg));
+    }
+
 }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         }
         FixTouchConsumeTextView contentView = helper.getView(R.id.content);
         contentView.setText(
-                ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
+                TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false,
                         contentView.getTextSize()));
         contentView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
 
@@ -117,7 +117,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                 // the text.
                 list.add(reply.getNickname());
                 textView.setText(
-                        ContentTextUtils.parseReply(mContext, c, list,
+                        TextSpanHelper.buildCommentSpannable(mContext, c, list,
                                 reply.getCon_uid() == reply.getUid(), DateTimeUtils.format(reply.getPosttime()),
                                 textView.getTextSize()));
 

@@ -17,7 +17,7 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -73,7 +73,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         }
 
         contentView.setText(
-                ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
+                TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false,
                         contentView.getTextSize()));
         contentView.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
         nameView.setText(item.getNickname());

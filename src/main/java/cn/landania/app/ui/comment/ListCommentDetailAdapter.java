@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.util.CommentDialogHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
         ArrayList nicknameArr = new ArrayList();
         nicknameArr.add(item.getNickname());
         tv.setText(
-                ContentTextUtils.buildCommentText(
+                TextSpanHelper.buildCommentSpannable(
                         mContext,
                         contentString,
                         nicknameArr,

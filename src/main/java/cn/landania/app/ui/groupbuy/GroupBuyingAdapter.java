@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
         // The same placeholder drawable is passed to both image calls.
         Glide.with(mContext).load(item.getTitlepic()).c().x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).o().into(pic);
         helper.setGone(R.id.wrap, true)
-                .setText(R.id.group_price_hint, "单独购买￥" + ContentTextUtils.formatPrice(item.getPrice()))
+                .setText(R.id.group_price_hint, "单独购买￥" + TextSpanHelper.formatPrice(item.getPrice()))
                 .addOnClickListener(R.id.wrap);
 
         if (groupBean != null) {
@@ -47,7 +47,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
                     .setText(R.id.title, "          " + item.getTitle())
                     .setText(R.id.group_buying_hint, groupBean.getTypeName())
                     .setText(R.id.hint2, "已拼" + groupBean.getSalesNum() + "份")
-                    .setText(R.id.group_price, ContentTextUtils.formatDisplayPrice(groupBean.getPrice()));
+                    .setText(R.id.group_price, TextSpanHelper.formatPrice(groupBean.getPrice()));
         } else {
             helper.setGone(R.id.group_buying_hint, false)
                     .setGone(R.id.hint2, false)

@@ -17,7 +17,7 @@ import cn.landania.app.R;
 import cn.landania.app.bean.RemindData;
 
 import com.bumptech.glide.Glide;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 
 /**
@@ -76,7 +76,7 @@ public class GroupBuyingHintDialog extends Dialog {
         hint.setText(remindData.getTitle());
         Glide.with(context).load(remindData.getLitpic()).c().x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).o().into(pic);
         good_title.setText(remindData.getGoodsName());
-        goods_price.setText(ContentTextUtils.formatDisplayPrice(remindData.getGoodsPrice()));
+        goods_price.setText(TextSpanHelper.formatPrice(remindData.getGoodsPrice()));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bg_hint.getLayoutParams();
         // A status of 0 disables the main button, shows the reason text on it and reveals the

@@ -19,7 +19,7 @@ import cn.landania.app.R;
 import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.UserData;
 
-import com.tellevik.upbc.cashier.text.TextHelper;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.util.GroupInviteHelper;
 import cn.landania.app.ui.utils.Navigator;
 
@@ -71,7 +71,7 @@ public class GroupBuyingPayDialog extends Dialog {
         // Status 3 reveals the extra hint; otherwise hint_text keeps its layout visibility.
         if (groupBean.getStatus() == 3) {
             hint_text.setVisibility(View.VISIBLE);
-            TextHelper.setText(context, hint_text, R.string.group_hint6);
+            TextViewUtils.setText(context, hint_text, R.string.group_hint6);
         }
         hint.setText(groupBean.getTips());
 

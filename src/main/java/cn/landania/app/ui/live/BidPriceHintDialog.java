@@ -19,7 +19,7 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.Auction;
 import cn.landania.app.widget.dialog.TipDialog;
 
-import com.tellevik.upbc.cashier.c6.s0;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.em.c;
 
@@ -133,7 +133,7 @@ public class BidPriceHintDialog extends Dialog {
 
         if(nextPriceBean!=null && nextPriceBean.getPriceList().size()>0){
 
-            rb1.setText(s0.i(nextPriceBean.getPriceList().get(0)));
+            rb1.setText(TextSpanHelper.formatPrice(nextPriceBean.getPriceList().get(0)));
             rb1.setVisibility(View.VISIBLE);
 
             // price is set directly as well as by checking rb1, because the checked-change
@@ -144,7 +144,7 @@ public class BidPriceHintDialog extends Dialog {
 
             // A second price shows rb2; rb3 stays hidden whatever the list size.
             if(nextPriceBean.getPriceList().size()>1){
-                rb2.setText(s0.i(nextPriceBean.getPriceList().get(1)));
+                rb2.setText(TextSpanHelper.formatPrice(nextPriceBean.getPriceList().get(1)));
                 rb2.setVisibility(View.VISIBLE);
             }
         }

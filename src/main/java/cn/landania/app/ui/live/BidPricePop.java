@@ -27,7 +27,7 @@ import cn.landania.app.model.Auction;
 import com.tellevik.upbc.cashier.common.AuctionApi;
 import com.tellevik.upbc.cashier.common.AuthUtils;
 import com.tellevik.upbc.cashier.common.BidGuard;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
@@ -168,12 +168,12 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
         comment.setVisibility(View.GONE);
         if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
             newPriceHint.setText(" 最新出价：");
-            newPrice.setText("￥" + ContentTextUtils.formatPrice(auction.getPriceNew()));
-            price.setHint("最低加价" + ContentTextUtils.formatPrice(auction.getAddPrice()) + "元");
+            newPrice.setText("￥" + TextSpanHelper.formatPrice(auction.getPriceNew()));
+            price.setHint("最低加价" + TextSpanHelper.formatPrice(auction.getAddPrice()) + "元");
         } else {
             newPriceHint.setText("起拍价：");
-            newPrice.setText("￥" + ContentTextUtils.formatPrice(auction.getPrice()));
-            price.setHint("最低价" + ContentTextUtils.formatPrice(auction.getPrice()) + "元");
+            newPrice.setText("￥" + TextSpanHelper.formatPrice(auction.getPrice()));
+            price.setHint("最低价" + TextSpanHelper.formatPrice(auction.getPrice()) + "元");
         }
     }
 
@@ -220,7 +220,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
         }
         final float amount2 = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
         if (amount2 < amount) {
-            ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + ContentTextUtils.formatPrice(amount) + "元");
+            ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + TextSpanHelper.formatPrice(amount) + "元");
             return;
         }
         if (!BidGuard.canBid(context, auction, false))

@@ -30,7 +30,7 @@ import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
 import com.tellevik.upbc.cashier.common.AuctionApi;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.LiveApi;
 import com.tellevik.upbc.cashier.common.RecyclerViewUtils;
 import cn.landania.app.ui.utils.Navigator;
@@ -38,7 +38,7 @@ import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.listener.PermissionCallback;
 import com.tellevik.upbc.cashier.permission.FloatPermission;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
-import com.tellevik.upbc.cashier.text.TextFormatUtils;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.util.PreferenceHelper;
 import app.common.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -327,18 +327,18 @@ public class LiveActivity extends BaseActivity {
             money.setSelected(true);
             if (auction.getStatus() == 6) {
                 hint.setText("起拍价:");
-                money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
             } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
                 if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
                     hint.setText("当前价:");
-                    money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+                    money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
                 } else {
                     hint.setText("起拍价:");
-                    money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+                    money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
                 }
             } else {
                 hint.setText("成交价:");
-                money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
             }
             this.myBrandTv.setText("您的牌号\n" + auction.getMyBidMark());
             if (bidPricePop != null)
@@ -398,7 +398,7 @@ public class LiveActivity extends BaseActivity {
         curLotSub = phaseData.getCurLotSub();
 
         if (phaseData.getLiveStatus() == 0) {
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
 
             live_bg.setVisibility(View.VISIBLE);
             live_bg1.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class LiveActivity extends BaseActivity {
             live_hint_but.setVisibility(View.GONE);
             live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
 
             live_hint.setVisibility(View.GONE);
             live_bg.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播已结束");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
         }
         title_title.setText(phaseData.getName());
         // The blurred cover is requested from Glide only on the first phase update.

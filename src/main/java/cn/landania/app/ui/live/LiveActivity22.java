@@ -42,13 +42,13 @@ import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.helper.AuctionApi;
 import com.tellevik.upbc.cashier.helper.LiveApi;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.helper.PriceUtil;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.helper.ViewHelper;
 import com.tellevik.upbc.cashier.permission.FloatPermission;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import com.tellevik.upbc.cashier.widget.ScrollTracker;
-import com.tellevik.upbc.cashier.widget.TextHelper;
+import cn.landania.app.util.TextViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -390,18 +390,18 @@ public class LiveActivity22 extends BaseActivity {
         // starting price.
         if (auction.getStatus() == 6) {
             hint.setText("起拍价:");
-            money.setText(PriceUtil.formatPrice(auction.getPrice()));
+            money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
         } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
             if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
                 hint.setText("当前价:");
-                money.setText(PriceUtil.formatPrice(auction.getPriceNew()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
             } else {
                 hint.setText("起拍价:");
-                money.setText(PriceUtil.formatPrice(auction.getPrice()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
             }
         } else {
             hint.setText("成交价:");
-            money.setText(PriceUtil.formatPrice(auction.getPriceNew()));
+            money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
         myBrandTv.setText("您的牌号\n" + auction.getMyBidMark());
 
@@ -475,7 +475,7 @@ public class LiveActivity22 extends BaseActivity {
         // live phase the ret lot index is shown, while live the current lot index is shown.
         if (phaseData.getLiveStatus() == 0) {
             // Lot indexes are zero-based, so one is added for display, e.g. sub 0 shows as lot 1.
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getRetLotSub() + 1) + "");
             live_bg.setVisibility(View.VISIBLE);
             live_bg1.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class LiveActivity22 extends BaseActivity {
             live_hint_but.setVisibility(View.GONE);
             live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getCurLotSub() + 1) + "");
 
             live_hint.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class LiveActivity22 extends BaseActivity {
             live_hint.setText("直播已结束");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getRetLotSub() + 1) + "");
         }
 

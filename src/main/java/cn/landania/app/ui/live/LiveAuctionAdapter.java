@@ -10,7 +10,7 @@ import cn.landania.app.model.Auction;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
@@ -71,20 +71,20 @@ public class LiveAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         // therefore reads as "已流拍" while its price is labelled "当前价".
         if (item.getStatus() == 6) {
             holder.setText(R.id.price_ex, "起拍价:")
-                    .setText(R.id.price, "￥" + ContentTextUtils.formatPrice(item.getPrice()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPrice()))
                     .setGone(R.id.price_start, false);
 
         } else if (item.getStatus() == 7 || item.getStatus() == 2) {
             holder.setText(R.id.price_ex, "当前价:")
-                    .setText(R.id.price, "￥" + ContentTextUtils.formatPrice(item.getPriceNew()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                     .setGone(R.id.price_start, true)
-                    .setText(R.id.price_start, "(" + ContentTextUtils.formatPrice(item.getPrice()) + "元起拍)");
+                    .setText(R.id.price_start, "(" + TextSpanHelper.formatPrice(item.getPrice()) + "元起拍)");
 
 
         } else {
             holder.setText(R.id.price_ex, "成交价:")
-                    .setText(R.id.price, "￥" + ContentTextUtils.formatPrice(item.getPriceNew()))
-                    .setText(R.id.price_start, "(" + ContentTextUtils.formatPrice(item.getPrice()) + "元起拍)")
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
+                    .setText(R.id.price_start, "(" + TextSpanHelper.formatPrice(item.getPrice()) + "元起拍)")
                     .setGone(R.id.price_start, true);
         }
 

@@ -20,7 +20,7 @@ import cn.landania.app.model.Square;
 import cn.landania.app.widget.ContentView;
 
 import com.tellevik.upbc.cashier.util.AuctionHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
@@ -68,10 +68,10 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
                 (ImageView) findViewById(R.id.notice_pic),
                 (TextView) findViewById(R.id.notice_txt),
                 conType, false);
-        ((TextView) findViewById(R.id.price)).setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
-        ((TextView) findViewById(R.id.price_start)).setText("起拍价:￥" + ContentTextUtils.formatPrice(auction.getPrice()));
-        ((TextView) findViewById(R.id.price_add)).setText("加价幅度:￥" + ContentTextUtils.formatPrice(auction.getAddPrice()));
-        ((TextView) findViewById(R.id.price_b)).setText("保证金:￥" + ContentTextUtils.formatPrice(auction.getCashDeposit()));
+        ((TextView) findViewById(R.id.price)).setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
+        ((TextView) findViewById(R.id.price_start)).setText("起拍价:￥" + TextSpanHelper.formatPrice(auction.getPrice()));
+        ((TextView) findViewById(R.id.price_add)).setText("加价幅度:￥" + TextSpanHelper.formatPrice(auction.getAddPrice()));
+        ((TextView) findViewById(R.id.price_b)).setText("保证金:￥" + TextSpanHelper.formatPrice(auction.getCashDeposit()));
         ((TextView) findViewById(R.id.price_keep)).setText("保留价:" + (auction.getReserve_price() == 0 ? "无" : "有"));
         ((TextView) findViewById(R.id.price_keep)).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.view_weight)).setVisibility(View.VISIBLE);

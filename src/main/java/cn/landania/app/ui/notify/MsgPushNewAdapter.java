@@ -12,7 +12,7 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.MsgDeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
 import cn.landania.app.ui.utils.Navigator;
@@ -42,7 +42,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         FixTouchConsumeTextView contentFcc = helper.getView(R.id.content);
         // Message body and related description both get the same link movement method after
         // setText, so spans produced by formatContent stay clickable inside a scrolling list.
-        contentFcc.setText(ContentTextUtils.formatContent(mContext, item.getMsgbody(), true, contentFcc.getTextSize()));
+        contentFcc.setText(TextSpanHelper.buildContentSpannable(mContext, item.getMsgbody(), true, contentFcc.getTextSize()));
         contentFcc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         helper.setText(R.id.date, DateTimeUtils.formatTime(item.getSendtime()))
                 .setGone(R.id.bar, !StringUtils.isEmpty(item.getExectype()))
@@ -90,7 +90,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         try {
             if (item.getRelate() != null && !StringUtils.isEmpty(item.getRelate().getImg())) {
                 FixTouchConsumeTextView descFcc = helper.getView(R.id.arc_desc);
-                descFcc.setText(ContentTextUtils.formatContent(mContext, item.getRelate().getContent(), true, descFcc.getTextSize()));
+                descFcc.setText(TextSpanHelper.buildContentSpannable(mContext, item.getRelate().getContent(), true, descFcc.getTextSize()));
                 descFcc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                 helper.setGone(R.id.arc_wrap, true)
                         .setText(R.id.arc_title, item.getRelate().getTitle());

@@ -18,7 +18,7 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.c6.CommentDialog;
-import com.tellevik.upbc.cashier.c6.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.c6.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -63,7 +63,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                 .p1(img);
 
         TextView content = helper.getView(R.id.content);
-        content.setText(ContentTextUtils.formatContent(mContext, item.getComment_body(), false, content.getTextSize()));
+        content.setText(TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false, content.getTextSize()));
         content.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
         helper.setText(R.id.time, DateTimeUtils.formatTime(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, item.getId() == highlightId ? mContext.getResources().getColor(R.color.color_F5F5F5) : mContext.getResources().getColor(R.color.white))
@@ -107,7 +107,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
 
                     // The nickname list lets formatReply style the author's name, and the owner
                     // flag and time are passed separately.
-                    tv.setText(ContentTextUtils.formatReply(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), DateTimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
+                    tv.setText(TextSpanHelper.buildCommentSpannable(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), DateTimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
                     tv.setMovementMethod(FixTouchConsumeTextView.TouchLinkMovementMethod.getInstance());
                     subView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -38,7 +38,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.m2;
-import com.tellevik.upbc.cashier.c6.s0;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.c6.w0;
@@ -629,16 +629,16 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 layout_group_mine_hint_view.setVisibility(View.GONE);
             }
             detail_group_view.setVisibility(View.VISIBLE);
-            k.l(mContext,btn_one_buy,R.string.hint_one_buy,s0.j(article.getPrice()));
+            k.l(mContext,btn_one_buy,R.string.hint_one_buy,TextSpanHelper.formatPrice(article.getPrice()));
             if (groupConf.getEnableBuy()==1) {
                 btn_group_buy.setEnabled(true);
 
                 // Both branches currently set the same label and price.
                 if (article.getCurGroup()!=null && article.getCurGroup().size()!=0) {
-                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,s0.i(groupConf.getPrice()));
+                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
 
                 } else {
-                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,s0.i(groupConf.getPrice()));
+                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
                 }
 
             } else {

@@ -34,7 +34,7 @@ import com.tellevik.upbc.cashier.component.MinusAdapter;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.util.DialogHelper;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -196,7 +196,7 @@ public class TradeHeaderView extends View {
         card_btn_wrap.setVisibility(VISIBLE);
         // Old tip views are removed first, so binding again does not stack duplicate coupon tips.
         card_btn_tip.removeAllViews();
-        card_btn_tip.addView(ContentTextUtils.buildCouponTipView(activity, article.getTipCoupon()));
+        card_btn_tip.addView(TextSpanHelper.createColorTextLayout(activity, article.getTipCoupon()));
         card_btn_wrap.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,9 +286,9 @@ public class TradeHeaderView extends View {
             });
         }
 
-        group_price.setText(ContentTextUtils.formatPrice(groupBean.getPrice()));
+        group_price.setText(TextSpanHelper.formatPrice(groupBean.getPrice()));
 
-        group_one_price.setText("单独购买￥" + ContentTextUtils.formatPriceText(article.getPrice()));
+        group_one_price.setText("单独购买￥" + TextSpanHelper.formatPrice(article.getPrice()));
 
 
         // The leading spaces in the title leave room for the group badge laid over the start of
@@ -428,7 +428,7 @@ public class TradeHeaderView extends View {
         if (serverTime < article.getOfferData().getStarttime()) {
             price_bar_wrap.setVisibility(View.VISIBLE);
             flash_buy_no_start_tip.setVisibility(View.VISIBLE);
-            flash_buy_no_start_tip.setText(DateTimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + ContentTextUtils.formatPrice(article.getOfferData().getPrice()));
+            flash_buy_no_start_tip.setText(DateTimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
 
             return;
         }
@@ -436,9 +436,9 @@ public class TradeHeaderView extends View {
         flash_buy_no_start_tip.setVisibility(View.GONE);
 
         flash_bar_wrap.setVisibility(VISIBLE);
-        flash_price.setText("￥" + ContentTextUtils.formatPrice(article.getOfferData().getPrice()));
+        flash_price.setText("￥" + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
 
-        flash_price_common.setText("￥" + ContentTextUtils.formatPriceText(article.getPrice()));
+        flash_price_common.setText("￥" + TextSpanHelper.formatPrice(article.getPrice()));
         flash_price_common.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint.ANTI_ALIAS_FLAG);
 
 
@@ -452,7 +452,7 @@ public class TradeHeaderView extends View {
             flash_price_vip.setVisibility(VISIBLE);
         } else {
 
-            flash_price_vip.setText("VIP￥ " + ContentTextUtils.formatPriceText(article.getSvipPrice()));
+            flash_price_vip.setText("VIP￥ " + TextSpanHelper.formatPrice(article.getSvipPrice()));
             flash_price_vip.setVisibility(VISIBLE);
         }
 
@@ -541,7 +541,7 @@ public class TradeHeaderView extends View {
             hint.setText("运费￥" + article.getShipping_fee());
         }
         count.setText("\t\t剩余" + article.getGoods_num());
-        price.setText("￥" + ContentTextUtils.formatPriceText(article.getPrice()));
+        price.setText("￥" + TextSpanHelper.formatPrice(article.getPrice()));
 
         if (null != article.getBuyerFee() && !article.getBuyerFee().isEmpty()) {
             commissionTv.setText("佣金：" + article.getBuyerFee());
@@ -551,7 +551,7 @@ public class TradeHeaderView extends View {
 
 
         if (article.getVip_price() > 0) {
-            cwsPrice.setText("￥ " + ContentTextUtils.formatPrice(article.getVip_price()));
+            cwsPrice.setText("￥ " + TextSpanHelper.formatPrice(article.getVip_price()));
             cwsPrice.setVisibility(View.VISIBLE);
         } else {
             cwsPrice.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class TradeHeaderView extends View {
         if (StringUtils.isEmpty(article.getSvipPrice())) {
             vipPrice.setVisibility(VISIBLE);
         } else {
-            vipPrice.setText("VIP专享价￥ " + ContentTextUtils.formatPriceText(article.getSvipPrice()));
+            vipPrice.setText("VIP专享价￥ " + TextSpanHelper.formatPrice(article.getSvipPrice()));
             vipPrice.setVisibility(VISIBLE);
         }
 
@@ -571,7 +571,7 @@ public class TradeHeaderView extends View {
             vip_price_wrap.setVisibility(View.VISIBLE);
         }
 
-        price_average.setText("市场价￥" + ContentTextUtils.formatPrice(article.getMarket_price()));
+        price_average.setText("市场价￥" + TextSpanHelper.formatPrice(article.getMarket_price()));
 
         price_average.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 

@@ -334,4 +334,22 @@ public class TextSpanHelper {
         return ss;
     }
 
+    public static String formatPrice(double price){
+        return formatPrice((float) price);
+    }
+
+    /** A price given as text, see {@link #formatPriceString(String)}. */
+    public static String formatPrice(String price){
+        return formatPriceString(price);
+    }
+
+    /** Prices with their decimals where there are any, e.g. 12.5 gives "12.5", 12.0 gives "12". */
+    public static String formatPriceAverage(float price){
+        return formatPrice(price);
+    }
+
+    public static SpannableString buildSpannable(Context context, String content, boolean isSelfContent, float fontSize){
+        return buildContentSpannable(context, content, isSelfContent, fontSize);
+    }
+
 }

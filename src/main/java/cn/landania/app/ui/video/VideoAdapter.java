@@ -14,7 +14,7 @@ import cn.landania.app.widget.dialog.AlertWhiteDialog;
 import com.bumptech.glide.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -76,7 +76,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
 
 
         TextView title = holder.getView(R.id.item_title);
-        title.setText(ContentTextUtils.buildTitleText(mContext,video.getTitle(),false,title.getTextSize()));
+        title.setText(TextSpanHelper.buildContentSpannable(mContext,video.getTitle(),false,title.getTextSize()));
         // This movement method is set so links built into the title text can be tapped inside the
         // list row.
         title.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
@@ -335,12 +335,12 @@ public class VideoReleaseActivity extends BaseActivity {
         }
 
         if (video.getTitle() != null && !video.getTitle().isEmpty()) {
-            titleEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getTitle(), false, titleEt.getTextSize()));
+            titleEt.setText(TextSpanHelper.buildContentSpannable(mContext, video.getTitle(), false, titleEt.getTextSize()));
             titleEt.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
         }
 
         if (video.getContent() != null && !video.getContent().isEmpty()) {
-            contentEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getContent(), false, contentEt.getTextSize()));
+            contentEt.setText(TextSpanHelper.buildContentSpannable(mContext, video.getContent(), false, contentEt.getTextSize()));
             contentEt.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
         }
 

@@ -16,7 +16,7 @@ import cn.landania.app.bean.AuctionRewardBean;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.text.TextViewHelper;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.util.PreferenceHelper;
 
 /**
@@ -63,7 +63,7 @@ public class CommissionLevelDialog extends Dialog {
                         .into(levelImg);
             }
             // The level is joined with "" so it goes to the formatter as a string.
-            TextViewHelper.setFormattedText(activity, hintTv, R.string.level_hint, auctionRewardBean.getLevel() + "");
+            TextViewUtils.setFormattedText(activity, hintTv, R.string.level_hint, auctionRewardBean.getLevel() + "");
             // Seconds, to match the stored value. The three-day gap is 60 * 60 * 24 * 3 = 259200
             // seconds.
             long time = System.currentTimeMillis() / 1000;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.text.TextViewHelper;
+import cn.landania.app.util.TextViewUtils;
 
 /**
  * Deposit dialog with two looks chosen at construction: recharge needed, or not. Each look has its
@@ -79,14 +79,14 @@ public class DepositDialog extends Dialog {
         if (needRecharge) {
             bg.setImageResource(R.drawable.ic_bg_hint);
             hint.setVisibility(View.VISIBLE);
-            TextViewHelper.setFormattedText(context, guaranteeAmountTv, R.string.deposit_hit,
+            TextViewUtils.setFormattedText(context, guaranteeAmountTv, R.string.deposit_hit,
                     amount);
             rechargeBtn.setBackgroundResource(R.drawable.btn_red_gradual);
             rechargeBtn.setText("去充值");
         } else {
             bg.setImageResource(R.drawable.ic_bg_hint_ok);
             hint.setVisibility(View.GONE);
-            TextViewHelper.setFormattedText(context, guaranteeAmountTv, R.string.deposit_hit1,
+            TextViewUtils.setFormattedText(context, guaranteeAmountTv, R.string.deposit_hit1,
                     amount);
             rechargeBtn.setBackgroundResource(R.drawable.common_btn_yellow);
             rechargeBtn.setText("我知道了");

@@ -16,7 +16,7 @@ import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 
 /**
  * Dialog announcing an auction result. bindAuction fills it and shows it.
@@ -72,13 +72,13 @@ public class MidShotDialog extends Dialog {
         // every other status shows getPriceNew as the final price.
         if (auction.getStatus() == 6) {
             auction_hint.setText("起拍价:");
-            auction_money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+            auction_money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
         } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
             auction_hint.setText("当前价:");
-            auction_money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+            auction_money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         } else {
             auction_hint.setText("成交价:");
-            auction_money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+            auction_money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
 
         // Statuses 2 and 3 get the failure image and text; every other status gets the success

@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.util.ViewUtils2;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.VipUtils;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -49,7 +49,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         //主内容
         FixTouchConsumeTextView content = holder.getView(R.id.content);
         content.setVisibility(StringUtils.isEmpty(rate.getContent_body()) ? View.GONE : View.VISIBLE);
-        content.setText(ContentTextUtils.formatContent(mContext, rate.getContent_body(), false, content.getTextSize()));
+        content.setText(TextSpanHelper.buildContentSpannable(mContext, rate.getContent_body(), false, content.getTextSize()));
         content.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
 
         Relation userData = rate.getUserData();

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.DeleteDialog;
 import com.tellevik.upbc.cashier.util.MsgDialogUtils;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
@@ -71,7 +71,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
         }
 
         FixTouchConsumeTextView content = viewHolder.getView(R.id.content);
-        content.setText(ContentTextUtils.formatContent(mContext,msg.getMsgbody(),true,content.getTextSize()));
+        content.setText(TextSpanHelper.buildContentSpannable(mContext,msg.getMsgbody(),true,content.getTextSize()));
         // The movement method lets links produced by formatContent respond to touches.
         content.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
         viewHolder.setText(R.id.date, DateTimeUtils.formatSendTime(msg.getSendtime()))
@@ -111,7 +111,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 eccWrap.setVisibility(View.VISIBLE);
                 viewHolder.setText(R.id.arc_title,msg.getRelate().getTitle());
                 FixTouchConsumeTextView arcDesc = viewHolder.getView(R.id.arc_desc);
-                arcDesc.setText(ContentTextUtils.formatContent(mContext,msg.getRelate().getContent(), true,arcDesc.getTextSize()));
+                arcDesc.setText(TextSpanHelper.buildContentSpannable(mContext,msg.getRelate().getContent(), true,arcDesc.getTextSize()));
                 arcDesc.setMovementMethod(FixTouchConsumeTextView.TouchMovementMethod.getInstance());
 
                 ImageView arcImg = viewHolder.getView(R.id.arc_img);

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.annotation.Nullable;
@@ -42,13 +42,13 @@ public class ListWineAdapter extends BaseQuickAdapter<Wine, BaseViewHolder> impl
 
         TextView titleView = holder.getView(R.id.title);
         if (!StringUtils.isEmpty(item.getTitle())) {
-            titleView.setText(ContentTextUtils.highlightKeyword(mContext, item.getTitle(), keyword, titleView.getTextSize()));
+            titleView.setText(TextSpanHelper.buildKeywordSpannable(mContext, item.getTitle(), keyword, titleView.getTextSize()));
             titleView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
         TextView title2View = holder.getView(R.id.title2);
         if (!StringUtils.isEmpty(item.getTitle2())) {
-            title2View.setText(ContentTextUtils.highlightKeyword(mContext, item.getTitle2(), keyword, title2View.getTextSize()));
+            title2View.setText(TextSpanHelper.buildKeywordSpannable(mContext, item.getTitle2(), keyword, title2View.getTextSize()));
             title2View.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 

@@ -34,7 +34,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ShareUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.base.BaseFragment;
@@ -118,7 +118,7 @@ public class PersonalFragment extends BaseFragment {
                     // hides it again.
                     if (bean != null && bean.getNum() > 0) {
                         llBut.setVisibility(View.VISIBLE);
-                        PlaceHintUtils.setPlaceHint(activity, placeOrderHint, R.string.auction_place_hint, bean.getNumMsg(), bean.getSubmitMsg());
+                        TextViewUtils.setFormattedText(activity, placeOrderHint, R.string.auction_place_hint, bean.getNumMsg(), bean.getSubmitMsg());
                     } else {
                         llBut.setVisibility(View.GONE);
                     }

@@ -33,7 +33,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.util.GroupShareUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.clipboard.ClipboardUtils;
@@ -404,9 +404,9 @@ public class OrderDetailActivity extends BaseLoadActivity {
             findViewById(R.id.card_wrap).setVisibility(View.GONE);
         }
 
-        goodsMoneyTv.setText("￥" + ContentTextUtils.formatPrice(order.getGoods_amount()));
-        shipping_cost.setText("￥" + ContentTextUtils.formatPrice(order.getShipping_fee()));
-        commission_tv.setText("￥" + ContentTextUtils.formatPrice(order.getBuyerFee()));
+        goodsMoneyTv.setText("￥" + TextSpanHelper.formatPrice(order.getGoods_amount()));
+        shipping_cost.setText("￥" + TextSpanHelper.formatPrice(order.getShipping_fee()));
+        commission_tv.setText("￥" + TextSpanHelper.formatPrice(order.getBuyerFee()));
         initCartGoodsList();
 
         // The tracking-number rows are only ever made visible here, never hidden, so they rely on

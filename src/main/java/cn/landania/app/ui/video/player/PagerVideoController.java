@@ -32,7 +32,7 @@ import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
 import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
@@ -177,7 +177,7 @@ public class PagerVideoController extends BaseViewPager {
             // same thing again against getUid().
             followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getApp().getUser().getId()? VISIBLE:GONE);
 
-            titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
+            titleTv.setText(TextSpanHelper.buildContentSpannable(activity,article.getTitle(),false,titleTv.getTextSize()));
             titleTv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 
             expandLayout.setTitle(null);

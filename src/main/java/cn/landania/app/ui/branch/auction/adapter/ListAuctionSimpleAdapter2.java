@@ -22,14 +22,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.helper.AuctionRequests;
 import com.tellevik.upbc.cashier.helper.BidChecker;
-import com.tellevik.upbc.cashier.helper.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.helper.LoginGuard;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.helper.ShareUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.bid.BidHelper;
-import com.tellevik.upbc.cashier.text.StringResUtils;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
@@ -158,7 +158,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 // the button is pressed.
                 float totalPrice = auction.getPriceNew() + auction.getAddPrice();
                 AlertDialog alertDialog = new AlertDialog(mContext).builder()
-                        .setMsg("是否加一手到 ￥" + ContentTextUtils.formatPrice(totalPrice) + " ?");
+                        .setMsg("是否加一手到 ￥" + TextSpanHelper.formatPrice(totalPrice) + " ?");
                 // The anonymous-bid button appears only when the auction allows it. It passes
                 // anonymous = 1, while the positive button passes 0.
                 if (auction.getEnable_anonymous() != 0) {
@@ -266,9 +266,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 .setGone(R.id.ic_live_auction_img, item.getBidMode() == 2);
 
         TextView price = helper.getView(R.id.price_txt);
-        StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint8,
-                ContentTextUtils.formatPrice(item.getPriceNew()),
-                ContentTextUtils.formatPrice(item.getPrice()));
+        TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint8,
+                TextSpanHelper.formatPrice(item.getPriceNew()),
+                TextSpanHelper.formatPrice(item.getPrice()));
 
         // All optional views are reset first, because rows are recycled. Each status branch below
         // then shows only what it needs.
@@ -295,7 +295,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             myPrice.setVisibility(View.GONE);
 
             if (item.getContype() == 16) {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint10, ContentTextUtils.formatPrice(item.getPriceNew()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint10, TextSpanHelper.formatPrice(item.getPriceNew()));
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.my_price_txt, false)
                         .setText(R.id.price_reduction_hint, "后开拍");
@@ -334,9 +334,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     timeCount.setVisibility(View.GONE);
                 }
             } else {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint4,
-                        ContentTextUtils.formatPrice(item.getPriceNew()),
-                        ContentTextUtils.formatPrice(item.getPrice()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint4,
+                        TextSpanHelper.formatPrice(item.getPriceNew()),
+                        TextSpanHelper.formatPrice(item.getPrice()));
                 helper.setGone(R.id.timeCount_view, false)
                         .setGone(R.id.my_price_txt, false)
                         .setText(R.id.date_txt, "开始时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getStartTime())));
@@ -348,7 +348,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
             helper.setGone(R.id.add_money, item.getContype() != 16)
                     .setGone(R.id.my_price_txt, (item.getContype() == 16 || !(item.getMyBidPrice() > 0)) == false);
-            StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, ContentTextUtils.formatPrice(item.getMyBidPrice()));
+            TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, TextSpanHelper.formatPrice(item.getMyBidPrice()));
 
             // "Outbid" shows only when the user has bid and the current price is above that bid.
             // With no bid (0), the tip stays hidden.
@@ -357,12 +357,12 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         .setText(R.id.tip_txt, "您的出价被超了");
             }
             if (item.getContype() == 16) {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint3, ContentTextUtils.formatPrice(item.getPriceNew()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint3, TextSpanHelper.formatPrice(item.getPriceNew()));
                 final CountdownView timeCount = helper.getView(R.id.timeCount1);
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.timeCount1, true)
                         .setGone(R.id.price_reduction_hint, true)
-                        .setText(R.id.price_reduction_hint, item.getCutPrice() > 0 ? "后降价￥" + ContentTextUtils.formatPrice(item.getCutPrice()) : "后流拍");
+                        .setText(R.id.price_reduction_hint, item.getCutPrice() > 0 ? "后降价￥" + TextSpanHelper.formatPrice(item.getCutPrice()) : "后流拍");
 
 
                 //计算时间
@@ -397,12 +397,12 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             helper.setGone(R.id.my_price_txt, (item.getContype() == 16 || !(item.getMyBidPrice() > 0)) == false)
                     .setGone(R.id.status_img, true)
                     .setImageResource(R.id.status_img, R.drawable.auction_fail);
-            StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint7, ContentTextUtils.formatPrice(item.getPrice()));
-            StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint13,
-                    ContentTextUtils.formatPrice(item.getPriceNew()),
-                    ContentTextUtils.formatPrice(item.getPrice()));
+            TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint7, TextSpanHelper.formatPrice(item.getPrice()));
+            TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint13,
+                    TextSpanHelper.formatPrice(item.getPriceNew()),
+                    TextSpanHelper.formatPrice(item.getPrice()));
             if (item.getContype() == 16) {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint7, ContentTextUtils.formatPrice(item.getPriceNew()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint7, TextSpanHelper.formatPrice(item.getPriceNew()));
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.timeCount1, false)
                         .setGone(R.id.price_reduction_hint, true)
@@ -410,12 +410,12 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
             }
         } else {//已结拍
-            StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint9,
-                    ContentTextUtils.formatPrice(item.getPriceNew()),
-                    ContentTextUtils.formatPrice(item.getPrice()));
+            TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint9,
+                    TextSpanHelper.formatPrice(item.getPriceNew()),
+                    TextSpanHelper.formatPrice(item.getPrice()));
 
             helper.setGone(R.id.my_price_txt, item.getMyBidPrice() > 0);
-            StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, ContentTextUtils.formatPrice(item.getMyBidPrice()));
+            TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, TextSpanHelper.formatPrice(item.getMyBidPrice()));
 
 
             // 判断是否中拍
@@ -460,7 +460,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                             .setText(R.id.tip_txt, "超时未付款，商品流拍");
                 }
             } else {
-                StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint11, ContentTextUtils.formatPrice(item.getMyBidPrice()));
+                TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint11, TextSpanHelper.formatPrice(item.getMyBidPrice()));
             }
 
 
@@ -471,9 +471,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         .setGone(R.id.price_reduction_hint, true)
                         .setText(R.id.price_reduction_hint, "结拍时间:" + DateTimeUtils.formatDateTime(item.getEndTime()));
 
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint12,
-                        ContentTextUtils.formatPrice(item.getPriceNew()),
-                        ContentTextUtils.formatPrice(item.getPrice()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint12,
+                        TextSpanHelper.formatPrice(item.getPriceNew()),
+                        TextSpanHelper.formatPrice(item.getPrice()));
 
             }
         }

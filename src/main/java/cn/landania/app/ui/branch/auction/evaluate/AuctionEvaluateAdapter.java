@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.s0;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
@@ -59,7 +59,7 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
                     .o().c().into(pic);//封面
             helper.setText(R.id.lot_tv, item.getRelateCon().getLot())//lot
                     .setText(R.id.auction_title, item.getRelateCon().getTitle())//title
-                    .setText(R.id.price, "￥" + s0.i(item.getRelateCon().getPrice()) + "");//￥111
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getRelateCon().getPrice()) + "");//￥111
             //点击项目
             helper.addOnClickListener(R.id.item_auction);
         }

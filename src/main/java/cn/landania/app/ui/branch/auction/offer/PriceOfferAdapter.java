@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -37,8 +37,8 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
         if(bidMode == 3){
             helper.setGone(R.id.bid_wrap,false)
                     .setGone(R.id.price_reduction_wrap,true)
-                    .setText(R.id.reduction_tv1, "￥"+ ContentTextUtils.formatPrice(data.getPrice()))
-                    .setText(R.id.reduction_tv2, "降价￥"+ContentTextUtils.formatCutPrice(data.getCutPrice()))
+                    .setText(R.id.reduction_tv1, "￥"+ TextSpanHelper.formatPrice(data.getPrice()))
+                    .setText(R.id.reduction_tv2, "降价￥"+TextSpanHelper.formatPrice(data.getCutPrice()))
                     .setText(R.id.reduction_tv3, DateTimeUtils.formatTime(data.getAddTime()));
 
         }else{

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.util.AuctionStatusHelper;
-import com.tellevik.upbc.cashier.helper.TextStyleHelper;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         ;
 
         // Shows the user's own bid price through the formatted hint string.
-        TextStyleHelper.setFormatText(mContext, (TextView) helper.getView(R.id.my_price_tv), R.string.in_auction_hint6, data.getMyBidPrice() + "");
+        TextViewUtils.setFormattedText(mContext, (TextView) helper.getView(R.id.my_price_tv), R.string.in_auction_hint6, data.getMyBidPrice() + "");
 
         helper.addOnClickListener(R.id.item_wrap, R.id.to_place_order);
     }

@@ -21,7 +21,7 @@ import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.a;
 import com.bumptech.glide.g;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
 import app.common.ToastUtils;
@@ -81,7 +81,7 @@ public class NegotiatePop extends PopupWindow {
                 price_common.setText(auction.getLot());
             }
             price_ex.setText("当前价:");
-            price.setText("￥" + ContentTextUtils.formatPrice(auction.getPriceNew()));
+            price.setText("￥" + TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.Nullable;
@@ -43,7 +43,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                 .setText(R.id.title, item.getTitle())
                 .setText(R.id.count, item.getParticipate_num() > 0 ? ("" + item.getParticipate_num()) : (item.getMax_num() + "") + "")
                 .setText(R.id.date, item.getActivity_time())
-                .setText(R.id.price, "" + ContentTextUtils.formatPrice(item.getPrice()) + "")
+                .setText(R.id.price, "" + TextSpanHelper.formatPrice(item.getPrice()) + "")
                 .setGone(R.id.user_count, item.getParticipate_num() > 0)
                 .setGone(R.id.users, item.getParticipate_num() > 0)
                 .addOnClickListener(R.id.user_count, R.id.button, R.id.wrap);
