@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Wine;
 
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 
 /**
  * Lists the awards of the Wine passed in the intent extra "wine", one inflated row per award.
@@ -63,7 +63,7 @@ public class WineAwardListActivity1 extends BaseActivity {
             ViewGroup awardWrap = findViewById(R.id.wrap);
             showAwards(awardWrap);
         } catch (Exception exception) {
-            ViewUtils2.showMessage(exception.getMessage());
+            CommonUtils.log(exception.getMessage());
         }
     }
 

@@ -23,7 +23,7 @@ import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import com.tellevik.upbc.cashier.camera.LensSelector;
-import com.tellevik.upbc.cashier.click.ClickUtil;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.content.ExecutorHelper;
 import com.tellevik.upbc.cashier.image.ImageFileUtil;
@@ -159,7 +159,7 @@ public class IdentifyCameraFragment extends BaseFragment {
             case R.id.photograph_but:
                 if (!capturing) {
                     // On top of the capturing flag, taps closer than 2500 ms apart are dropped.
-                    if (!ClickUtil.isFastClick(2500)) {
+                    if (!CommonUtils.isFastClick(2500)) {
                         this.startCapture();
                     }
                 }

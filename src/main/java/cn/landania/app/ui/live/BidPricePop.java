@@ -30,7 +30,7 @@ import com.tellevik.upbc.cashier.common.BidGuard;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.common.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.request.BidRequest;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
@@ -129,7 +129,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                 if(!StringUtils.isEmpty(price.getText().toString())) {
                     final float price2 = Float.valueOf(price.getText().toString());
                     if (price2 <= auction.getPriceNew()) {
-                        ViewUtils2.showToast("不能低于最新价");
+                        CommonUtils.showToast("不能低于最新价");
                         decreaseImg.setImageResource(R.drawable.ic_btn_minus_disable);
                         return;
                     }

@@ -32,7 +32,7 @@ import cn.landania.app.widget.dialog.MidShotDialog;
 import com.tellevik.upbc.cashier.common.AuctionApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.LiveApi;
-import com.tellevik.upbc.cashier.common.RecyclerViewUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.listener.PermissionCallback;
@@ -536,7 +536,7 @@ public class LiveActivity extends BaseActivity {
                 boolean same = MsgList.compare(lastMsgList,messages);
                 if (!same)
                 {
-                    if (RecyclerViewUtils.isSlideToBottom(recyclerView))
+                    if (CommonUtils.isSlideToBottom(recyclerView))
                     {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(messages);

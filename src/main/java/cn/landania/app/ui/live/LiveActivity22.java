@@ -44,7 +44,7 @@ import com.tellevik.upbc.cashier.helper.LiveApi;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.helper.ViewHelper;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.permission.FloatPermission;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import com.tellevik.upbc.cashier.widget.ScrollTracker;
@@ -613,7 +613,7 @@ public class LiveActivity22 extends BaseActivity {
             // When the lot changed, the list is replaced without a prompt.
             if (lastAuction.getId() == liveBean.getData().getId()) {
                 if (!MsgList.compare(lastMsgList, msgLists)) {
-                    if (ViewHelper.isAtBottom(recyclerView)) {
+                    if (CommonUtils.isSlideToBottom(recyclerView)) {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(msgLists);
                         msgAdapter.notifyDataSetChanged();

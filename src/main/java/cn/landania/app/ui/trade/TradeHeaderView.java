@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.component.Callbacks;
 import com.tellevik.upbc.cashier.component.MinusAdapter;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -508,7 +508,7 @@ public class TradeHeaderView extends View {
         }
         // The item count is handed over before the adapter is set, so it is already in place when
         // the list is laid out.
-        ViewUtils2.applyItemCount(article.getMinusList().size());
+        CommonUtils.ignore(article.getMinusList().size());
 
         minus_wrap.setVisibility(VISIBLE);
         // Fixed size and disabled nested scrolling let this list lay out at full height inside the

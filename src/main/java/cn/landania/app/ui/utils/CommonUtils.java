@@ -616,4 +616,39 @@ public class CommonUtils {
         return (int) (dipValue * scale + 0.5f);
     }
 
+    /** A short toast through the application, for callers without a Context at hand. */
+    public static void showToast(String msg) {
+        Toast.makeText(cn.landania.app.BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Copies text to the clipboard without a toast; false when there is nothing to copy or no clipboard. */
+    public static boolean copyText(Context mContext, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        ClipboardManager clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clip == null) {
+            return false;
+        }
+        clip.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        return true;
+    }
+
+    /** True when the list cannot scroll further down, i.e. its last item is fully shown. */
+    public static boolean isSlideToBottom(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        return recyclerView != null && !recyclerView.canScrollVertically(1);
+    }
+
+    private static long lastClickTime;
+
+    /** True for a second click within intervalMs of the one before, which should then be ignored. */
+    public static synchronized boolean isFastClick(long intervalMs) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime != 0 && now - lastClickTime < intervalMs;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
 }

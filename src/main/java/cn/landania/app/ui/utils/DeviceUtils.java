@@ -200,4 +200,23 @@ public class DeviceUtils {
         ((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideSoftInput(Context ctx) {
+        if (ctx instanceof Activity) {
+            View focus = ((Activity) ctx).getCurrentFocus();
+            if (focus == null) {
+                focus = ((Activity) ctx).getWindow().getDecorView();
+            }
+            hideKeyboard(ctx, focus);
+        }
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showSoftInput(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
 }

@@ -38,10 +38,10 @@ import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.UploadUtils;
-import com.tellevik.upbc.cashier.common.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.file.FileUtils;
-import com.tellevik.upbc.cashier.keyboard.KeyboardUtils;
+import cn.landania.app.ui.utils.DeviceUtils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
 import com.tellevik.upbc.cashier.target.ImageTarget;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -156,7 +156,7 @@ public class VideoReleaseActivity extends BaseActivity {
             faceImg.setImageResource(R.drawable.ic_keyboard);
         } else {
             keyboardBar.show();
-            KeyboardUtils.showSoftInput(text);
+            DeviceUtils.showSoftInput(text);
             faceImg.setImageResource(R.drawable.ic_face);
         }
     }
@@ -503,9 +503,9 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     private void hideFaceKeyboard() {
-        ViewUtils2.hide(keyboardBar);
+        CommonUtils.hideView(keyboardBar);
         faceImg.setImageResource(R.drawable.ic_face);
         dialogWrap.setVisibility(View.GONE);
-        KeyboardUtils.hideSoftInput(mContext);
+        DeviceUtils.hideSoftInput(mContext);
     }
 }

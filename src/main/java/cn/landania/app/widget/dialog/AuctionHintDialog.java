@@ -19,7 +19,7 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.tellevik.upbc.cashier.content.ResourceHelper;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 
 /**
  * Auction result popup. The constructor binds the auction and shows the dialog at once.
@@ -86,13 +86,13 @@ public class AuctionHintDialog extends Dialog {
             return;
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = (int)(ViewUtils2.getScreenWidth(context)*0.85);
+        layoutParams.width = (int)(CommonUtils.getScreenWidth(context)*0.85);
         // Failed auctions (state 5, status 2 or 3) use a shorter window, 35% of screen height
         // instead of 45%. This condition must match the one in bindAuction.
         if(auction.getState(context) == 5 || auction.getStatus() == 3 || auction.getStatus() == 2){
-            layoutParams.height = (int)(ViewUtils2.getScreenHeight(context)*0.35);
+            layoutParams.height = (int)(CommonUtils.getScreenHeight(context)*0.35);
         }else{
-            layoutParams.height = (int)(ViewUtils2.getScreenHeight(context)*0.45);
+            layoutParams.height = (int)(CommonUtils.getScreenHeight(context)*0.45);
         }
         window.setAttributes(layoutParams);
     }
@@ -140,7 +140,7 @@ public class AuctionHintDialog extends Dialog {
             dialogBg.setBackground(ResourceHelper.getDrawable(context, R.drawable.auction_dialog_bg1));
             userWrap.setVisibility(View.VISIBLE);
             // The success branch needs getSuccessUserData to be non-null.
-            ViewUtils2.checkUrl(auction.getSuccessUserData().getAvatar());
+            CommonUtils.log(auction.getSuccessUserData().getAvatar());
             com.bumptech.glide.a.F(context).t(auction.getSuccessUserData().getAvatar()).p1(userImg);
             userName.setText(auction.getSuccessUserData().getNickname());
             alertTxt.setText("成功拍得此拍品");

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.common.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 
 /**
  * Dialog that opens an installed map app at the given coordinates through a geo: intent.
@@ -55,12 +55,12 @@ public class MapDialog extends Dialog {
             // When no app handles the intent, resolveActivity returns null. startActivity would
             // then throw, so a toast is shown instead.
             if (wai.resolveActivity(activity.getPackageManager()) == null) {
-                ViewUtils2.showToast(context, "请先安装第三方导航软件");
+                CommonUtils.showShortToast(context, "请先安装第三方导航软件");
             } else {
                 activity.startActivity(wai);
             }
         } catch (Exception e) {
-            ViewUtils2.showToast(context, "打开百度地图失败，请检测是否安装百度地图");
+            CommonUtils.showShortToast(context, "打开百度地图失败，请检测是否安装百度地图");
         }
     }
 

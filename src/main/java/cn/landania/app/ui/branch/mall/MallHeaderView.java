@@ -34,7 +34,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.adapter.FlashSaleAdapter;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.LoginHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -210,7 +210,7 @@ public class MallHeaderView extends View {
 
                 } catch (Exception ex) {
                     // Errors are shown to the user rather than hiding the section.
-                    ViewUtils2.showError(ex.getMessage());
+                    CommonUtils.log(ex.getMessage());
                 }
             } else {
                 view.findViewById(R.id.flash_wrap).setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.VipUtils;
@@ -74,7 +74,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         final ExpandGridView imageGrid = holder.getView(R.id.item_gridview);
 
         if (rate.getImgdatalist() != null && rate.getImgdatalist().size() > 0) {
-            ViewUtils2.show(imageGrid);
+            CommonUtils.showView(imageGrid);
             //拼装图片地址，最多9张
             int len;
             if (rate.getImgdatalist().size() < 9) {
@@ -105,7 +105,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
             });
         } else {
             //没有图片时隐藏GridView
-            ViewUtils2.hide(imageGrid);
+            CommonUtils.hideView(imageGrid);
         }
 
     }

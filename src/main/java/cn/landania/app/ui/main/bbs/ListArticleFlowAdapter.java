@@ -18,7 +18,7 @@ import cn.landania.app.widget.banner.BannerImageCycleView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.ImageLoadUtils;
@@ -47,7 +47,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
     private void bindBanner(BannerImageCycleView bannerImageCycleView, final ArrayList<Square.Banner> huandengList) {
         // Card width is 143/300 of the screen, just under half to fit two columns with padding.
         // The height is 1.3 times that. For example, a 1080 px screen gives 514 by 668.
-        int width = ViewUtils2.getScreenWidth(mContext) * 143 / 300;
+        int width = CommonUtils.getScreenWidth(mContext) * 143 / 300;
         bannerImageCycleView.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 1.3)));
 
         // Size is set before this check, so an empty banner still takes up its card space.

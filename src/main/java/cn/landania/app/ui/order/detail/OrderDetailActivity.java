@@ -36,7 +36,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.clipboard.ClipboardUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.request.HttpRequest;
 import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.api.UserSession;
@@ -366,7 +366,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         try {
             // copy returns false when the clipboard write fails, which shows an error toast;
             // exceptions are dropped without any message.
-            if (ClipboardUtils.getInstance().copy(content, mContext))
+            if (CommonUtils.copyText(mContext, content))
                 ToastUtils.showSuccessAutoHide(mContext, getString(R.string.replicating_success_str));
             else
                 ToastUtils.showFailureAutoHide(mContext, getString(R.string.copy_failed_str));

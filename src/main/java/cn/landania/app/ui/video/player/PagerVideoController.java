@@ -37,7 +37,7 @@ import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.util.ShareUtils;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.hjq.xtoast.XToast;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -248,7 +248,7 @@ public class PagerVideoController extends BaseViewPager {
             LoginUtils.startLogin(activity);
             return;
         }
-        if(!ViewUtils2.isNetworkConnected(activity)){
+        if(!CommonUtils.isNetworkConnected(activity)){
             ToastUtils.showToast(activity, null, 0, false, true, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
@@ -269,7 +269,7 @@ public class PagerVideoController extends BaseViewPager {
             ToastUtils.showToast(activity, null, 0, false, true, "不能关注自己");
             return;
         }
-        if(!ViewUtils2.isNetworkConnected(activity)){
+        if(!CommonUtils.isNetworkConnected(activity)){
             ToastUtils.showToast(activity, null, 0, false, true, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
@@ -280,7 +280,7 @@ public class PagerVideoController extends BaseViewPager {
             LoginUtils.startLogin(activity);
             return;
         }
-        if(!ViewUtils2.isNetworkConnected(activity)){
+        if(!CommonUtils.isNetworkConnected(activity)){
             ToastUtils.showToast(activity, null, 0, false, true, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }

@@ -23,7 +23,7 @@ import com.bumptech.glide.a;
 import com.bumptech.glide.g;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
@@ -96,7 +96,7 @@ public class NegotiatePop extends PopupWindow {
                 String price = et_price.getText().toString().trim();
                 // Only an empty entry is rejected here; the price goes on as the trimmed text.
                 if (price.isEmpty()) {
-                    ViewUtils2.showToast(context, "请输入价格");
+                    CommonUtils.showShortToast(context, "请输入价格");
                     return;
                 }
                 // auction must be non-null here, even though bindAuction tolerates null.
