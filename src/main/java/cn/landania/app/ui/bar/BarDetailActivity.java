@@ -18,7 +18,7 @@ import cn.landania.app.util.GlideImageLoader1;
 import cn.landania.app.widget.ContentView;
 
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.w0;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.h6.d;
 import com.tellevik.upbc.cashier.jm.b;
 import com.tellevik.upbc.cashier.qg.a;
@@ -119,7 +119,7 @@ public class BarDetailActivity extends BaseLoadActivity {
             case R.id.more:
                 // bar is dereferenced without a null check, so this assumes a load has completed.
                 if (null != bar.getShareData()) {
-                    w0.H(mContext, bar.getShareData());
+                    ShareDialogs.shareWithData(mContext, bar.getShareData());
                 }
                 break;
             case R.id.bar_phone_wrap:

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.util.ShareHelper;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -92,7 +92,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.showShare(mContext, shareData);
+                ShareDialogs.shareWithData(mContext, shareData);
             }
         });
     }

@@ -50,7 +50,7 @@ import com.tellevik.upbc.cashier.c6.m2;
 import com.tellevik.upbc.cashier.c6.p1;
 import com.tellevik.upbc.cashier.c6.q1;
 import com.tellevik.upbc.cashier.c6.u1;
-import com.tellevik.upbc.cashier.c6.w0;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
 import com.tellevik.upbc.cashier.og.a;
@@ -360,7 +360,7 @@ public class MineNewFragment1 extends a {
                 // Items are told apart by their displayed title, so renaming a title in
                 // NumImageAdapter silently disconnects its action here.
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("分享应用")) {
-                    w0.D(a_5);
+                    ShareDialogs.shareApp(a_5);
                     return;
                 }
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("设置")) {
@@ -462,7 +462,7 @@ public class MineNewFragment1 extends a {
         // The mini-program page carries the current user's id, so the share is tied to the
         // inviting user.
         shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser().getId());
-        w0.p(a_5, SHARE_MEDIA.WEIXIN, w0.l(a_5, shareData));
+        ShareDialogs.shareMini(a_5, SHARE_MEDIA.WEIXIN, ShareDialogs.createMiniProgram(a_5, shareData));
 
     }
 

@@ -41,7 +41,7 @@ import com.tellevik.upbc.cashier.c6.m2;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.c6.w;
-import com.tellevik.upbc.cashier.c6.w0;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.c6.y0;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
@@ -422,12 +422,12 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 if (article != null) {
                     UMImage image = new UMImage(mContext, article.getLitpic());
                     if (article.getShareData()!=null && article.getShareData().getTitle()!=null) {
-                        w0.t(mContext,
+                        ShareDialogs.shareWithMini(mContext,
                                 article.getShareData().getTitle(),
                                 article.getTitle2(), article.getShareurl(), image,
-                                w0.n(mContext,article.getShareData(), article.getId(),article.getContype()));
+                                ShareDialogs.createMiniProgram(mContext, article.getShareData()));
                     } else {
-                        w0.s(mContext, article.getTitle(), article.getTitle2(), article.getShareurl(), image);
+                        ShareDialogs.shareSimple(mContext, article.getTitle(), article.getTitle2(), article.getShareurl(), image);
                     }
                 }
                 break;

@@ -40,6 +40,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -650,7 +651,7 @@ public class ShareDialogs {
                     } else {
                         ServerApi.RelationApi.addBlacklist(activity, uid);
                         if (null != callback) {
-                            callback.onUserBlocked(uid);
+                            callback.onCount(uid);
                         }
                     }
                 } else {
@@ -797,7 +798,7 @@ public class ShareDialogs {
                         } else {
                             ServerApi.RelationApi.addBlacklist(activity, article.getUid());
                             if (null != callback) {
-                                callback.onUserBlocked(article.getUid());
+                                callback.onCount(article.getUid());
                             }
                         }
                     }
@@ -836,7 +837,7 @@ public class ShareDialogs {
                             } else {
                                 ServerApi.ContentApi.deleteContent(activity, article);
                                 if (null != callback) {
-                                    callback.onContentDeleted(article);
+                                    callback.onObject(article);
                                 }
                             }
                         }
@@ -1012,4 +1013,20 @@ public class ShareDialogs {
             }
         });
     }
+
+    /** Shares the app itself (the default share). */
+    public static void showDefaultShare(final Activity context) {
+        shareApp(context);
+    }
+
+    /** The more-actions dialog of a post or article. */
+    public static void showMoreActions(final Activity context, final BaseObject article, final ServerApi.IntAndObjectCallBack callback) {
+        showPostMoreDialog(context, article, callback);
+    }
+
+    /** Shares the mini program card straight to one platform. */
+    public static void shareMini(Activity context, SHARE_MEDIA platform, UMMin umMin) {
+        new ShareAction(context).setPlatform(platform).withMedia(umMin).share();
+    }
+
 }

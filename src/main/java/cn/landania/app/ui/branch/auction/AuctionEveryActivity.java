@@ -21,7 +21,7 @@ import cn.landania.app.model.ShareData;
 import com.tellevik.upbc.cashier.ck.c;
 import com.tellevik.upbc.cashier.ck.l;
 import com.tellevik.upbc.cashier.i4.p;
-import com.tellevik.upbc.cashier.w5.c0;
+import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
 
@@ -101,10 +101,10 @@ public class AuctionEveryActivity extends BaseActivity {
     public void onShare(View view){
         // Without received ShareData a different share path is taken instead of the content share.
         if(shareData == null){
-            c0.C((Activity)context);
+            ShareDialogs.shareApp((Activity)context);
         }else{
             UMImage umImage = new UMImage(this.context, shareData.getLitpic());
-            c0.r((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), umImage, c0.m(this.context, shareData));
+            ShareDialogs.shareWithMini((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), umImage, ShareDialogs.createMiniProgram(this.context, shareData));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.PhaseAuctionListFragment;
-import com.tellevik.upbc.cashier.util.ShareHelper;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.base.BaseActivity;
 
@@ -99,10 +99,10 @@ public class AuctionStageListActivity extends BaseActivity {
             case R.id.title_right:
                 // Until a STAGE_SHARE_DATA event arrives, the default share is used.
                 if (shareData == null){
-                    ShareHelper.shareDefault(mContext);
+                    ShareDialogs.shareApp(mContext);
                 }else{
                     UMImage image = new UMImage(mContext, shareData.getLitpic());
-                    ShareHelper.share(mContext,shareData.getTitle() ,shareData.getDescription(),shareData.getUrl(),image, ShareHelper.buildExtra(mContext, shareData));
+                    ShareDialogs.shareWithMini(mContext, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(mContext, shareData));
                 }
                 break;
         }

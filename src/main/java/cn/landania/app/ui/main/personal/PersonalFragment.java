@@ -31,7 +31,7 @@ import com.tellevik.upbc.cashier.util.ImageUploader;
 import com.tellevik.upbc.cashier.util.LoginRouter;
 import com.tellevik.upbc.cashier.util.HintApi;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ShareUtils;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
 import cn.landania.app.util.TextViewUtils;
@@ -237,11 +237,11 @@ public class PersonalFragment extends BaseFragment {
             case R.id.share_but:
                 // With no share data received yet, the generic share is used.
                 if (shareData == null) {
-                    ShareUtils.shareDefault(activity);
+                    ShareDialogs.shareApp(activity);
                 } else {
                     UMImage img = new UMImage(activity, shareData.getLitpic());
-                    ShareUtils.share(activity, shareData.getTitle(), shareData.getDescription(),
-                            shareData.getUrl(), img, ShareUtils.buildThumb(activity, shareData));
+                    ShareDialogs.share(activity, shareData.getTitle(), shareData.getDescription(),
+                            shareData.getUrl(), img, ShareDialogs.createMiniProgram(activity, shareData));
                 }
                 break;
         }

@@ -32,11 +32,12 @@ import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
 import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.ShareUtils;
+import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.hjq.xtoast.XToast;
 
@@ -287,14 +288,14 @@ public class PagerVideoController extends BaseViewPager {
         ApiRequest.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
     }
     private void onShareClick(Article data,int position){
-        ShareUtils.showShareDialog(activity,data, new ApiRequest.OnShareActionListener() {
+        ShareDialogs.showPostMoreDialog(activity,data, new ServerApi.IntAndObjectCallBack() {
             @Override
-            public void onBlocked(int self) {
+            public void onCount(int self) {
                 ToastUtils.showSuccessAutoHide(activity, "已拉黑屏蔽,可在设置中取消");
             }
 
             @Override
-            public void onDeleted(BaseObject res){
+            public void onObject(BaseObject res){
                 // After a delete, the activity closes only when the success toast is dismissed, so
                 // the user sees the message first.
                 ToastUtils.showSuccessAutoHide(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){

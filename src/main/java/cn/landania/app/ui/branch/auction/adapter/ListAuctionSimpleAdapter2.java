@@ -25,7 +25,7 @@ import com.tellevik.upbc.cashier.helper.BidChecker;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.helper.LoginGuard;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.helper.ShareUtils;
+import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.bid.BidHelper;
@@ -493,9 +493,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         // The share title comes from the share data when it has one, and from the auction title
         // otherwise.
         if (auction.getShareData() != null && auction.getShareData().getTitle() != null) {
-            ShareUtils.share((Activity) mContext, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), image);
+            ShareDialogs.shareSimple((Activity) mContext, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), image);
         } else {
-            ShareUtils.share((Activity) mContext, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), image);
+            ShareDialogs.shareSimple((Activity) mContext, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), image);
         }
     }
 

@@ -25,7 +25,7 @@ import com.tellevik.upbc.cashier.a4.b;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.c6.w0;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.qg.a;
 import com.tellevik.upbc.cashier.rg.j;
 import com.hjq.xtoast.XToast;
@@ -197,9 +197,9 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                 // Falls back to the plain title when the share data has no title; the share URL is
                 // still read from getShareData() in both branches.
                 if (originalAuction.getShareData() != null && originalAuction.getShareData().getTitle() != null) {
-                    w0.s(mContext, originalAuction.getShareData().getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
+                    ShareDialogs.shareSimple(mContext, originalAuction.getShareData().getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
                 } else {
-                    w0.s(mContext, originalAuction.getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
+                    ShareDialogs.shareSimple(mContext, originalAuction.getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
                 }
                 break;
             case R.id.source_url_view:
