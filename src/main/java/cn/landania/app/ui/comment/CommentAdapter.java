@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
@@ -34,7 +34,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
     /**
      * May be null; notified after a reply is added locally so the owner can update counts.
      */
-    private CommentDialogHelper.OnCommentListener replyListener;
+    private ReplyBoxUtils.CommentCallback replyListener;
 
     /**
      * Never assigned here, so it keeps its default of 0 and only a comment with id 0 gets the
@@ -44,7 +44,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
 
     private boolean showTime = false;
 
-    public CommentAdapter(@p0 List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
+    public CommentAdapter(@p0 List<Comment> data, ReplyBoxUtils.CommentCallback replyListener) {
         super(R.layout.item_comment, data);
         this.replyListener = replyListener;
         setOnItemChildClickListener(this);
@@ -127,11 +127,11 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                     public void onClick(View v) {
                         // Replying to a reply still targets the top-level comment id; the reply's
                         // nickname goes only into the prompt text.
-                        CommentDialogHelper.showInputDialog(mContext, item.getCid(),
+                        ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(),
                                 item.getId(), "回复 " + reply.getNickname() + ": ", "我来说两句",
-                                false, new CommentDialogHelper.OnCommentListener() {
+                                false, new ReplyBoxUtils.CommentCallback() {
                                     @Override
-                                    public void onComment(Comment comment) {
+                                    public void onCommentAdded(Comment comment) {
                                         ArrayList<Comment> list;
                                         // Creates the list on first reply so the new comment is
                                         // not lost when the item had none.
@@ -146,7 +146,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                         // its parent.
                                         notifyDataSetChanged();
                                         if (replyListener != null) {
-                                            replyListener.onComment(comment);
+                                            replyListener.onCommentAdded(comment);
                                         }
                                     }
 
@@ -176,10 +176,10 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                 Navigator.openCommentDetail(mContext, item.getCid() + "-" + item.getId());
                 break;
             case R.id.reply:
-                CommentDialogHelper.showInputDialog(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句",
-                        false, new CommentDialogHelper.OnCommentListener() {
+                ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句",
+                        false, new ReplyBoxUtils.CommentCallback() {
                             @Override
-                            public void onComment(Comment comment) {
+                            public void onCommentAdded(Comment comment) {
                                 ArrayList<Comment> list;
                                 if (item.getRepList() == null) {
                                     list = new ArrayList<>();
@@ -190,7 +190,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                 item.setRepList(list);
                                 notifyDataSetChanged();
                                 if (replyListener != null) {
-                                    replyListener.onComment(comment);
+                                    replyListener.onCommentAdded(comment);
                                 }
                             }
 

@@ -16,7 +16,7 @@ import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
@@ -102,10 +102,10 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         replyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommentDialogHelper.showInputDialog(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ",
-                        "我来说两句", false, new CommentDialogHelper.OnCommentListener() {
+                ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ",
+                        "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                             @Override
-                            public void onComment(Comment comment) {
+                            public void onCommentAdded(Comment comment) {
                                 // New replies go to the end of the list and are shown without a
                                 // reload.
                                 mList.add(comment);
@@ -191,9 +191,9 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
     @Override
     protected BaseQuickAdapter createAdapter() {
         // Shares mList with the base class, so rows added to mList show up here.
-        detailAdapter = new ListCommentDetailAdapter((List) mList, new CommentDialogHelper.OnCommentListener() {
+        detailAdapter = new ListCommentDetailAdapter((List) mList, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void onComment(Comment comment) {
+            public void onCommentAdded(Comment comment) {
 
             }
 

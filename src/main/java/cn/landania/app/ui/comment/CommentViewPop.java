@@ -21,7 +21,7 @@ import cn.landania.app.model.Article;
 import cn.landania.app.model.Comment;
 
 import com.tellevik.upbc.cashier.jf.j;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import com.tellevik.upbc.cashier.util.CommentLoader;
 import com.talnovik.base.widget.LoaderLayout;
 
@@ -121,10 +121,10 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
 
     private void showCommentDialog() {
         // Id 0 marks a top-level comment on the article rather than a reply.
-        CommentDialogHelper.showInputDialog(activity, article.getId(), 0, null, "我来说两句",
-                true, new CommentDialogHelper.OnCommentListener() {
+        ReplyBoxUtils.showReplyDialogWithText(activity, article.getId(), 0, null, "我来说两句",
+                true, new ReplyBoxUtils.CommentCallback() {
                     @Override
-                    public void onComment(Comment comment) {
+                    public void onCommentAdded(Comment comment) {
                         try {
                             comments.add(comment);
                             adapter.notifyDataSetChanged();
@@ -155,9 +155,9 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        adapter = new CommentAdapter(comments, new CommentDialogHelper.OnCommentListener() {
+        adapter = new CommentAdapter(comments, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void onComment(Comment comment) {
+            public void onCommentAdded(Comment comment) {
                 //新增的回复
                 //更新总评论数
                 article.setReptimes(article.getReptimes() + 1);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.annotation.NonNull;
 import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 
@@ -24,9 +24,9 @@ import java.util.List;
 public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
     private Comment parentComment;
-    private CommentDialogHelper.OnCommentListener replyListener;
+    private ReplyBoxUtils.CommentCallback replyListener;
 
-    public ListCommentDetailAdapter(@NonNull List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
+    public ListCommentDetailAdapter(@NonNull List<Comment> data, ReplyBoxUtils.CommentCallback replyListener) {
         super(R.layout.item_list_sub_comment, data);
         this.replyListener = replyListener;
         this.setOnItemClickListener(this);
@@ -76,15 +76,15 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
         // parentComment must be set through setParentComment before any item is tapped, or this
         // line throws a NullPointerException.
         Comment item = getItem(position);
-        CommentDialogHelper.showReplyDialog(mContext, item.getCid(), parentComment.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new CommentDialogHelper.OnCommentListener() {
+        ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), parentComment.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void onCommented(Comment comment) {
+            public void onCommentAdded(Comment comment) {
                 // A new reply is appended locally and the whole list redrawn; the outer listener,
                 // if any, is told afterwards.
                 mData.add(comment);
                 notifyDataSetChanged();
                 if (replyListener != null) {
-                    replyListener.onCommented(comment);
+                    replyListener.onCommentAdded(comment);
                 }
             }
 

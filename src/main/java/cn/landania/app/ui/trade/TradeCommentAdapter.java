@@ -17,7 +17,7 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.CommentDialog;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.c6.ImageListHelper;
 import cn.landania.app.ui.utils.Navigator;
@@ -34,11 +34,11 @@ import java.util.List;
  * dialogs append the new reply locally and redraw the list.
  */
 public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
-    CommentDialog.OnCommentListener replyListener;
+    ReplyBoxUtils.CommentCallback replyListener;
     boolean showTime = false;
     int highlightId;
 
-    public TradeCommentAdapter(@p0 List<Comment> data, int highlightId, CommentDialog.OnCommentListener replyListener) {
+    public TradeCommentAdapter(@p0 List<Comment> data, int highlightId, ReplyBoxUtils.CommentCallback replyListener) {
         super(R.layout.item_comment, data);
         this.highlightId = highlightId;
         this.replyListener = replyListener;
@@ -114,9 +114,9 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                         public void onClick(View v) {
                             // Replying to a sub-reply still posts under the parent comment's id,
                             // with only the prompt naming the reply's author.
-                            CommentDialog.show(mContext, item.getCid(), item.getId(), "回复 " + tempItem.getNickname() + ": ", "我来说两句", false, new CommentDialog.OnCommentListener() {
+                            ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + tempItem.getNickname() + ": ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                                 @Override
-                                public void onComment(Comment comment) {
+                                public void onCommentAdded(Comment comment) {
                                     ArrayList<Comment> repList;
                                     if (item.getRepList() == null) {
                                         repList = new ArrayList<>();
@@ -129,7 +129,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                                     item.setRepList(repList);
                                     notifyDataSetChanged();
                                     if (replyListener != null) {
-                                        replyListener.onComment(comment);
+                                        replyListener.onCommentAdded(comment);
                                     }
                                 }
 
@@ -162,9 +162,9 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                 Navigator.openCommentDetail(mContext, item.getCid() + "-" + item.getId());
                 break;
             case R.id.reply:
-                CommentDialog.show(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new CommentDialog.OnCommentListener() {
+                ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                     @Override
-                    public void onComment(Comment comment) {
+                    public void onCommentAdded(Comment comment) {
                         ArrayList<Comment> repList;
                         if (item.getRepList() == null) {
                             repList = new ArrayList<>();
@@ -175,7 +175,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                         item.setRepList(repList);
                         notifyDataSetChanged();
                         if (replyListener != null) {
-                            replyListener.onComment(comment);
+                            replyListener.onCommentAdded(comment);
                         }
                     }
 

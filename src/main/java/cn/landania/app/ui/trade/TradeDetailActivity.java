@@ -32,7 +32,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.d2;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import com.tellevik.upbc.cashier.c6.f;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
@@ -325,9 +325,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        TradeCommentAdapter adapter = new TradeCommentAdapter((List<Comment>) mList, this.tag, new d2.o() {
+        TradeCommentAdapter adapter = new TradeCommentAdapter((List<Comment>) mList, this.tag, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void a(Comment comment) {
+            public void onCommentAdded(Comment comment) {
                 try {
                     // The cast needs the adapter data to be an ArrayList. Any failure here is
                     // swallowed, so only the header refresh is lost.
@@ -532,9 +532,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     private void showCommentDialog() {
         if (BaseApplication.getInstance().isLogin()) {
-            d2.j(mContext, article.getId(), 0, null, "我来说两句", true, new d2.o() {
+            ReplyBoxUtils.showReplyDialogWithText(mContext, article.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
                 @Override
-                public void a(Comment comment) {
+                public void onCommentAdded(Comment comment) {
                     try {
                         // A new comment triggers loadData(1), which refreshes the list and the
                         // comments header but leaves the bottom bar alone.
