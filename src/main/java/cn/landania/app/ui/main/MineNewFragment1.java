@@ -45,8 +45,8 @@ import com.example.myview.imgview.NumImageView;
 import com.tellevik.upbc.cashier.c6.f;
 import com.tellevik.upbc.cashier.c6.f1;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.m1;
-import com.tellevik.upbc.cashier.c6.m2;
+import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
 import com.tellevik.upbc.cashier.c6.p1;
 import com.tellevik.upbc.cashier.c6.q1;
 import com.tellevik.upbc.cashier.c6.u1;
@@ -340,7 +340,7 @@ public class MineNewFragment1 extends a {
 
     private void refreshShoppingCart() {
         try {
-            m2.f(shoppingImg);
+            OrderApi.showCartCount(shoppingImg);
         } catch (Exception e) {
         }
 
@@ -371,7 +371,7 @@ public class MineNewFragment1 extends a {
                 // Sharing the app and settings stay usable while logged out; every item below this
                 // check needs a login.
                 if (!BaseApplication.getInstance().isLogin()) {
-                    m1.m(getActivity());
+                    AccountUtils.showLoginConfirmDialog(getActivity());
                     return;
                 }
 
@@ -549,9 +549,9 @@ public class MineNewFragment1 extends a {
 
     @OnClick({R.id.head_image, R.id.more})
     public void onAvatarClick(View view) {
-        // Avatar and "more" clicks use m1.g for the login prompt, while the other clicks use m1.m.
+        // Avatar and "more" clicks use AccountUtils.g for the login prompt, while the other clicks use AccountUtils.m.
         if (!BaseApplication.getInstance().isLogin()) {
-            m1.g(getActivity());
+            AccountUtils.startOneLogin(getActivity());
             return;
         }
         switch (view.getId()) {
@@ -603,7 +603,7 @@ public class MineNewFragment1 extends a {
             R.id.lucky_draw_center_but})
     public void onFinish(View view) {
         if (!BaseApplication.getInstance().isLogin()) {
-            m1.m(getActivity());
+            AccountUtils.showLoginConfirmDialog(getActivity());
             return;
         }
 

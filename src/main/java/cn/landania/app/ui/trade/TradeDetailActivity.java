@@ -36,8 +36,8 @@ import cn.landania.app.ui.utils.ReplyBoxUtils;
 import com.tellevik.upbc.cashier.c6.f;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.m1;
-import com.tellevik.upbc.cashier.c6.m2;
+import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.c6.w;
@@ -300,7 +300,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
 
 
-        m2.e(cartCount);
+        OrderApi.showCartCount(cartCount);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 if (BaseApplication.getInstance().isLogin()) {
                     Navigator.openCart(mContext);
                 } else {
-                    m1.m(mContext);
+                    AccountUtils.showLoginConfirmDialog(mContext);
                 }
                 break;
             case R.id.customer_service_but:
@@ -443,7 +443,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 if (BaseApplication.getInstance().isLogin()) {
                     Navigator.openVip(mContext);
                 } else {
-                    m1.m(mContext);
+                    AccountUtils.showLoginConfirmDialog(mContext);
                 }
                 break;
         }
@@ -481,7 +481,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 }
             });
         } else {
-            m1.m(mContext);
+            AccountUtils.showLoginConfirmDialog(mContext);
         }
     }
 
@@ -502,7 +502,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                     article.setIsFav(article.getIsFav() != 0 ? 0 : 1);
                 }
             } else {
-                m1.m(mContext);
+                AccountUtils.showLoginConfirmDialog(mContext);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,7 +549,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 }
             });
         } else {
-            m1.m(mContext);
+            AccountUtils.showLoginConfirmDialog(mContext);
         }
     }
 
@@ -563,7 +563,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
             // The event object must be an Integer. Any other type throws ClassCastException here.
             updateCollectionView((Integer) b.getObject());
         } else if (b.getEvent() == EventsEnum.UPDATE_HOPPING_CART_VIEW) {
-            m2.e(cartCount);
+            OrderApi.showCartCount(cartCount);
         }
     }
 

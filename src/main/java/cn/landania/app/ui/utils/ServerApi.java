@@ -450,6 +450,65 @@ public class ServerApi {
                     amount, orderExecuteCallBack);
         }
 
+        /**
+         * Loads the cart count into a badge text view: the number when above 0, otherwise the
+         * view is hidden. Logged-out users and failures leave the view as it is.
+         */
+        public static void showCartCount(final android.widget.TextView badge) {
+            fetchCartCount((Activity) badge.getContext(), new CartCountCallBack() {
+                @Override
+                public void onCount(int n) {
+                    if (n > 0) {
+                        badge.setText(String.valueOf(n));
+                        badge.setVisibility(android.view.View.VISIBLE);
+                    } else {
+                        badge.setVisibility(android.view.View.GONE);
+                    }
+                }
+            });
+        }
+
+        /** Loads the cart count into the number of a cart icon, hiding it at 0. */
+        public static void showCartCount(final com.example.myview.imgview.NumImageView cartImg) {
+            fetchCartCount((Activity) cartImg.getContext(), new CartCountCallBack() {
+                @Override
+                public void onCount(int n) {
+                    if (n > 0) {
+                        cartImg.showNum(String.valueOf(n));
+                    } else {
+                        cartImg.hideNum();
+                    }
+                }
+            });
+        }
+
+        /** Reads the count that fetchCartCount reports through success; errors are ignored. */
+        private abstract static class CartCountCallBack implements OrderCallBack {
+            abstract void onCount(int n);
+
+            @Override
+            public void success(String msg) {
+                int n = 0;
+                try {
+                    n = Integer.parseInt(msg);
+                } catch (Exception e) {
+                }
+                onCount(n);
+            }
+
+            @Override
+            public void error(String msg) {
+            }
+
+            @Override
+            public void onOrders(ArrayList<Order> orders) {
+            }
+
+            @Override
+            public void onOrder(Order order) {
+            }
+        }
+
         public static void fetchCartCount(
                 final Activity mContext, final OrderCallBack orderExecuteCallBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();

@@ -11,9 +11,9 @@ import cn.landania.app.R;
 import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 
-import com.tellevik.upbc.cashier.util.CartHelper;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.LoginHelper;
+import cn.landania.app.ui.utils.LoginUtils;
 import com.tellevik.upbc.cashier.util.UploadHelper;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
@@ -55,7 +55,7 @@ public class MallActivity extends BaseActivity {
      */
     private void refreshCartBadge() {
         try {
-            CartHelper.refreshBadge(cartCount);
+            OrderApi.showCartCount(cartCount);
         } catch (Exception ex) {
 
         }
@@ -106,7 +106,7 @@ public class MallActivity extends BaseActivity {
                 if (BaseApplication.getInstance().isLogin()) {
                     Navigator.openCart(mContext);
                 } else {
-                    LoginHelper.goToLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
 
                 break;
@@ -126,7 +126,7 @@ public class MallActivity extends BaseActivity {
                 if (BaseApplication.getInstance().isLogin()) {
                     Navigator.openVip(mContext);
                 } else {
-                    LoginHelper.goToLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
                 break;
             }

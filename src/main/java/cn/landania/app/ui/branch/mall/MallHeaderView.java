@@ -36,7 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.adapter.FlashSaleAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.LoginHelper;
+import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.util.CouponHelper;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -334,7 +334,7 @@ public class MallHeaderView extends View {
             Navigator.dispatchImg(context, imgBean);
         } else {
             if (!BaseApplication.getInstance().isLogin()) {
-                LoginHelper.goToLogin(context);
+                LoginUtils.goToLogin(context);
                 return;
             }
             CouponHelper.api.receive(context, imgBean.getCouponId(), new CouponHelper.Callback() {
@@ -383,7 +383,7 @@ public class MallHeaderView extends View {
                 if (BaseApplication.getInstance().isLogin()) {
                     Navigator.openPoints(context);
                 } else {
-                    LoginHelper.goToLogin(context);
+                    LoginUtils.goToLogin(context);
                 }
                 break;
             }

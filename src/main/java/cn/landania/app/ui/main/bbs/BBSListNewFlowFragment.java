@@ -25,7 +25,7 @@ import cn.landania.app.model.Video;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.LoginUtils;
+import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
@@ -176,7 +176,7 @@ public class BBSListNewFlowFragment extends FragmentFactory {
         if (BaseApplication.getInstance().isLogin()) {
             Navigator.openSign(context);
         } else {
-            LoginUtils.goLogin(getActivity());
+            LoginUtils.goToLogin(getActivity());
         }
     }
 

@@ -28,7 +28,7 @@ import cn.landania.app.ui.branch.auction.pop.SelectAuctionTypePop;
 import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.util.ImageUploader;
-import com.tellevik.upbc.cashier.util.LoginRouter;
+import cn.landania.app.ui.utils.LoginUtils;
 import com.tellevik.upbc.cashier.util.HintApi;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
@@ -252,7 +252,7 @@ public class PersonalFragment extends BaseFragment {
         // All four buttons bound here need a login. Without one, the user is sent to log in and no
         // action runs.
         if (!BaseApplication.getInstance().isLogin()) {
-            LoginRouter.goLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         switch (view.getId()) {

@@ -35,7 +35,7 @@ import com.tellevik.upbc.cashier.util.ApiRequest;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.LoginUtils;
+import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -246,7 +246,7 @@ public class PagerVideoController extends BaseViewPager {
      */
     private void onCollectClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
-            LoginUtils.startLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         if(!CommonUtils.isNetworkConnected(activity)){
@@ -262,7 +262,7 @@ public class PagerVideoController extends BaseViewPager {
     }
     private void onFollowClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
-            LoginUtils.startLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         //不能自己关注自己
@@ -278,7 +278,7 @@ public class PagerVideoController extends BaseViewPager {
     }
     private void onLikeClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
-            LoginUtils.startLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         if(!CommonUtils.isNetworkConnected(activity)){

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.helper.AuctionRequests;
 import com.tellevik.upbc.cashier.helper.BidChecker;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.helper.LoginGuard;
+import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -523,7 +523,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         Navigator.openOrderDetail(mContext, auction.getOrderId());
                     }
                 } else {
-                    LoginGuard.toLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
                 break;
         }

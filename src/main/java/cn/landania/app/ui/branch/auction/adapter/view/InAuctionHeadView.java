@@ -44,7 +44,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.b4.o;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.c6.m1;
+import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.c6.w;
@@ -221,7 +221,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 }
             });
         } else {
-            m1.g(context);
+            AccountUtils.startOneLogin(context);
         }
     }
 
