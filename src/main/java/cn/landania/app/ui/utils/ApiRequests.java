@@ -207,6 +207,16 @@ public class ApiRequests {
 
     public static class SignApi {
 
+        public static void loadSignData(final Activity context, final SignCallback cb) {
+            getSignData(context, cb);
+        }
+
+        /** Opening a sign-in box signs in with the box's position as the click number. */
+        public static void openBox(final Activity context, int position, final SignCallback cb) {
+            signIn(context, position, cb);
+        }
+
+
         /**
          * Fetches the sign-in screen data. getSignData and signIn post to the same endpoint and
          * differ only in action and parameters.
@@ -321,6 +331,15 @@ public class ApiRequests {
 
     public static class InviteApi {
 
+        public static void fetch(final Activity context, final InviteCallback cb) {
+            getInviteCode(context, cb);
+        }
+
+        public static void submit(final Activity context, String code, final InviteCallback cb) {
+            inputInviteCode(context, code, cb);
+        }
+
+
         public static void getInviteCode(final Activity context,final InviteCallback cb) {
             BaseApplication app = (BaseApplication) context.getApplication();
             if (!CommonUtils.isNetworkAvailable(context)) {
@@ -429,6 +448,16 @@ public class ApiRequests {
     }
 
     public static class PointsApi {
+
+        public static void fetchGift(final Activity context, int id, final PointsCallback cb) {
+            getGift(context, id, cb);
+        }
+
+        /** The points home data, whose "giftList" holds the gifts to exchange. */
+        public static void loadGiftList(final Activity context, final PointsCallback cb) {
+            getPointsHome(context, cb);
+        }
+
 
         /**
          * Loads one gift by id. The result is delivered through onGift.
@@ -604,6 +633,13 @@ public class ApiRequests {
 
     public static class PublishService {
 
+        public static void submit(final Activity activity, String realname, String mobile,
+                                  String weixin, String qq, String address, String auth_title,
+                                  String auth_type, String upfiles, String about_me, final PublishCallback callback) {
+            submitAuth(activity, realname, mobile, weixin, qq, address, auth_title, auth_type, upfiles, about_me, callback);
+        }
+
+
         /**
          * Submits an authentication request. All arguments are passed straight through as query
          * parameters under their own names.
@@ -670,6 +706,32 @@ public class ApiRequests {
     }
 
     public static class CardLoader {
+
+        public static void claimCoupon(final Context context, final int couponId, final CouponCallback cb) {
+            receiveCoupon(context, couponId, cb);
+        }
+
+        public static void load(final Activity activity, int uid, final SellerProfileCallback callback) {
+            getUserShop(activity, uid, callback);
+        }
+
+        public static void loadSellerProfile(final Activity activity, int uid, final SellerProfileCallback callback) {
+            getUserShop(activity, uid, callback);
+        }
+
+        /** Reports a finished share as the points task of the given name. */
+        public static void reportShare(final Activity context, String task) {
+            trigger(context, task);
+        }
+
+        public static void request(final Context context, String action, final CouponCallback cb) {
+            callCoupon(context, action, cb);
+        }
+
+        public static void useCard(final Context context, String action, final CouponCallback cb) {
+            callCoupon(context, action, cb);
+        }
+
 
         /**
          * Claims a coupon. When the user is not logged in, the login flow starts and the callback

@@ -147,4 +147,20 @@ public class AppUtils {
 		return false;
 	}
 
+	/** The app's version name, or "" when the package cannot be read. */
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	public static void ignore(String msg) {
+		CommonUtils.ignore(msg);
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return CommonUtils.isNetworkAvailable(context);
+	}
 }

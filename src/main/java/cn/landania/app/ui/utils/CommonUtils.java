@@ -651,4 +651,19 @@ public class CommonUtils {
         return fast;
     }
 
+    public static void logJson(String json) {
+        log(json);
+    }
+
+    public static void logger(String msg) {
+        log(msg);
+    }
+
+    public static void checkCondition(boolean condition) {
+        log(condition);
+    }
+
+    public static void setClaimedFlag(boolean claimed) {
+        log(claimed);
+    }
 }

@@ -606,4 +606,8 @@ public class DateTimeUtils {
     public static final void showDatePicker(final Context mContext, String title, long defaultTimestamp, final DateTimePickerCallback callBack){
         showDateTimePicker(mContext, title, defaultTimestamp, callBack);
     }
+
+    public static final String toDateText(long timestamp){
+        return formatDateTime(timestamp);
+    }
 }

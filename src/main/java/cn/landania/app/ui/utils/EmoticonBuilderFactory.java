@@ -262,4 +262,24 @@ public class EmoticonBuilderFactory {
 		 }
 	 }
 	 
+
+	public static b_2 create(Context context) {
+		return buildEmojiKeyboard(context);
+	}
+
+	public static b_2 createBuilder(Context context) {
+		return buildEmojiKeyboard(context);
+	}
+
+	public static b_2 getBuilder(Context context) {
+		return buildEmojiKeyboard(context);
+	}
+
+	public static void initEmoticons(Context context) {
+		loadEmojiIntoDb(context);
+	}
+
+	public static void initEmoticonsDb(Context context) {
+		loadEmojiIntoDb(context);
+	}
 }

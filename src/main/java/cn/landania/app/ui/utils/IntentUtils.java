@@ -2397,4 +2397,16 @@ public class IntentUtils {
             CommonUtils.log(ex.getMessage());
         }
     }
+
+    public static void toArticleDetail(Context context, int id) {
+        intentToPostDetail(context, id);
+    }
+
+    public static void toMineWineDetail(Context context, int id) {
+        intentToWineDetail(context, id);
+    }
+
+    public static void toTradeDetail(Context context, int id) {
+        intentToTradeDetail(context, id);
+    }
 }

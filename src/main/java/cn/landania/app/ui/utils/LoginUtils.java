@@ -394,4 +394,8 @@ public class LoginUtils {
                         + UpdateUtils.getVerName());
         return params;
     }
+
+    public final static void toLogin(Context context) {
+        goToLogin(context);
+    }
 }

@@ -2700,4 +2700,106 @@ public class Navigator {
             }
         });
     }
+
+    public static void openCategory(final Context mContext, int cid, String cate){
+        openFastAdd(mContext, cid, cate);
+    }
+
+    public static void openCategoryList(final Context mContext, int cid, String cate){
+        openFastAdd(mContext, cid, cate);
+    }
+
+    public static void openWineDetail(final Context mContext, int id){
+        openWineDetailById(mContext, id);
+    }
+
+    public static void openBar(final Context mContext, int cid){
+        openBarDetail(mContext, cid);
+    }
+
+    public static void openChat(final Context mContext, int uid, String nickname, String avatar){
+        openChatWithUser(mContext, uid, nickname, avatar);
+    }
+
+    public static void toChat(final Context mContext, int uid, String nickname, String avatar){
+        openChatWithUser(mContext, uid, nickname, avatar);
+    }
+
+    public static void openChatList(final Context mContext){
+        openMessages(mContext);
+    }
+
+    public static void openMessageList(final Context mContext){
+        openMessages(mContext);
+    }
+
+    public static void openDetail(final Context mContext, int cid, int type){
+        openAuctionDetailByType(mContext, cid, type);
+    }
+
+    public static void toAuctionDetail(final Context mContext, int cid, int type){
+        openAuctionDetailByType(mContext, cid, type);
+    }
+
+    public static void openInviteFriend(final Context mContext, int uid){
+        openInviteCode(mContext);
+    }
+
+    public static void openMoneyIssue(final Context mContext){
+        IntentUtils.intentToMoneyIssue(mContext);
+    }
+
+    public static void openOrder(final Context mContext, int id){
+        openOrderDetail(mContext, id);
+    }
+
+    public static void toOrderDetail(final Context mContext, int id){
+        openOrderDetail(mContext, id);
+    }
+
+    /** 编辑帖子 */
+    public static void openPublishPicText(final Context mContext, Article article){
+        IntentUtils.intentToEditPost(mContext, article);
+    }
+
+    public static void openSellerShop(final Context mContext, int uid){
+        openSellerProfile(mContext, uid);
+    }
+
+    public static void openTopic(final Context mContext, String topic){
+        openTopicDetail(mContext, topic);
+    }
+
+    public static void openUserHome(final Context mContext, int uid, String nickname){
+        openMemberHomeByNickname(mContext, uid, nickname);
+    }
+
+    public static void toAuctionPriceList(final Context mContext, int cid){
+        openAuctionPriceList(mContext, cid);
+    }
+
+    public static void toAutoBid(final Context mContext, int id, int type){
+        openAutoAddPrice(mContext, id, type);
+    }
+
+    public static void toCommentList(final Context mContext, int id){
+        openAuctionComments(mContext, id);
+    }
+
+    public static void toOrderConfirm(final Context mContext, ArrayList<Order> orderList, int payType){
+        openOrderPay(mContext, orderList, payType);
+    }
+
+    public static void toRecharge(final Context mContext, float money, int type, int id){
+        openRechargeWithType(mContext, money, type, id);
+    }
+
+    public static void toRegion(final Context mContext, String region){
+        openAuctionList(mContext, region);
+    }
+
+    /** 专题列表 */
+    public static void openAuctionSpecial(final Context mContext){
+        dispatchExec(mContext, "special", "", "", "", null);
+    }
 }

@@ -2,6 +2,7 @@ package cn.landania.app.ui.utils;
 
 import android.app.Activity;
 
+import cn.landania.app.BaseApplication;
 import cn.landania.app.AppConstants;
 import cn.landania.app.bean.PayBean;
 import cn.landania.app.model.DataFormat;
@@ -48,7 +49,7 @@ class PayOrderTask implements ServerApi.ServerTimeCallBack {
             p.addQueryStringParameter("orderIds", payBean.getOrderIds());
             p.addQueryStringParameter("money", payBean.getPayMoney() + "");
         }
-        p.addQueryStringParameter("token", ServerApi.StatusCallBack.getInstance().getToken());
+        p.addQueryStringParameter("token", BaseApplication.getInstance().getUser().getToken());
 
         // These settings go on the shared HttpUtils instance, so they also apply to other requests
         // sent through it.
@@ -65,7 +66,7 @@ class PayOrderTask implements ServerApi.ServerTimeCallBack {
             // The derived key is RSA-encrypted with the server's public key so the server can
             // recover it and decrypt edata.
             p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.encryptByPublicKey(serverTime.getBytes(), publicKey)));
-            p.addQueryStringParameter("token", ServerApi.StatusCallBack.getInstance().getToken());
+            p.addQueryStringParameter("token", BaseApplication.getInstance().getUser().getToken());
 
             Gson gson = new Gson();
 

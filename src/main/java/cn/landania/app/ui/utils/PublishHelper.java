@@ -802,4 +802,11 @@ public class PublishHelper {
 		void onPublished(String image, final String action, String prizeType);
 	}
 
+	public static final void showPics(final Context context, ViewGroup imgsWrapper, final ArrayList<TagPic> imgs, final int imgMax, final DeleteListener deleteListener) {
+		setupPicGrid(context, imgsWrapper, imgs, imgMax, deleteListener);
+	}
+
+	public static final void publishWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
+		publishMyWine(context, upfiles, name, area, taste, alcohol, comment, recommend, callback);
+	}
 }

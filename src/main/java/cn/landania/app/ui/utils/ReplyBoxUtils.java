@@ -565,4 +565,8 @@ public class ReplyBoxUtils {
             }
         });
     }
+
+    public static final void showReplyBox(final Context mContext, final int id, final int replyid, String text, String hint, boolean canUploadPic, final CommentCallback callback){
+        showReplyDialogWithText(mContext, id, replyid, text, hint, canUploadPic, callback);
+    }
 }

@@ -363,6 +363,23 @@ public class ServerApi {
 
     public static class OrderApi {
 
+        public static void confirmOrderWithPassword(final Activity mContext, final int orderId, final String payPwd, final OrderCallBack callBack) {
+            confirmReceipt(mContext, orderId, payPwd, callBack);
+        }
+
+        public static void getCartCount(final Activity mContext, final OrderCallBack callBack) {
+            fetchCartCount(mContext, callBack);
+        }
+
+        public static void getOrder(final Activity mContext, final int orderId, final OrderPayCallBack callBack) {
+            fetchOrder(mContext, orderId, callBack);
+        }
+
+        public static void proceedPayment(final Activity mContext, String proceedUrl, final OrderCallBack callBack) {
+            requestProceedUrl(mContext, proceedUrl, callBack);
+        }
+
+
         /**
          * 添加购物车
          */

@@ -279,7 +279,7 @@ public class ShareDialogs {
             }
 
             @Override
-            public void onJsonResult(JSONObject result) {
+            public void onJson(JSONObject result) {
                 try {
                     JSONArray giftList = result.optJSONArray("giftList");
                     // An empty or missing giftList leaves the list empty, but the grid and adapter

@@ -296,7 +296,7 @@ public class TextSpanHelper {
 
         // The emoticon spannable is built first and then passed on, so later spans are layered
         // onto it and its images are kept.
-        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.toTextSize(context, fontSize));
+        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
 
         //楼主显示点击占位符
         ss = TextSpanHelper.createOwnerSpannable(context,mediaContent,ss,data);
@@ -316,7 +316,7 @@ public class TextSpanHelper {
         String mediaContent = TextSpanHelper.removeAtTags(content);
         final List<String> atMentions = TextSpanHelper.extractAtMentions(mediaContent);
 
-        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.toTextSize(context, fontSize));
+        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
         ss = TextSpanHelper.createToastSpannable(context, mediaContent, ss, atMentions);
 
         return ss;
@@ -329,7 +329,7 @@ public class TextSpanHelper {
         if(keyword != null && !StringUtils.isEmpty(keyword)) {
             data.add(keyword);
         }
-        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.toTextSize(context, fontSize));
+        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
         ss = TextSpanHelper.createHighlightSpannable(context, mediaContent, ss, data);
         return ss;
     }
@@ -352,4 +352,9 @@ public class TextSpanHelper {
         return buildContentSpannable(context, content, isSelfContent, fontSize);
     }
 
+    /** Drops repeated comments from a comment list, see {@link #removeDuplicateComments}. */
+    @SuppressWarnings("unchecked")
+    public static void prepareCommentList(ArrayList list){
+        removeDuplicateComments((ArrayList<Comment>) list);
+    }
 }

@@ -49,8 +49,20 @@ public class UrlUtils {
         return url;
     }
 	
-	public static final String formatUrl(String strUrl, Object[] args) {
+	public static final String formatUrl(String strUrl, Object... args) {
 		// Spaces in the formatted result are escaped to %20; no other characters are encoded.
 		return String.format(strUrl, args).replaceAll(" ", "%20");
+	}
+
+	public static final String getUrl(String strUrl, String[] args) {
+		return formatUrl(strUrl, args);
+	}
+
+	public static final boolean checkNeedTokenUrl(Context context, String url) {
+		return isAppServerUrl(context, url);
+	}
+
+	public static final boolean isOwnHostUrl(Context context, String url) {
+		return isAppServerUrl(context, url);
 	}
 }

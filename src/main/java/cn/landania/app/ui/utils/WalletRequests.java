@@ -831,4 +831,7 @@ public class WalletRequests {
         ServerApi.ServerTimeApi.fetchServerTime(context, new WithdrawTask(mApp, password, money, accountId, executeCallBack, context));
     }
 
+    public static void refreshBalance(final Activity activity, final SimpleCallback callback) {
+        refreshUserInfo(activity, callback);
+    }
 }
