@@ -33,7 +33,7 @@ import com.tellevik.upbc.cashier.bus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.BaseLoadListFragment;
 import com.tellevik.upbc.cashier.session.UserSession;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
-import com.tellevik.upbc.cashier.util.AuctionHelper;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -88,7 +88,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
         }
         // Passes a fixed 16 rather than conType, so a different CON_TYPE does not change this
         // refresh.
-        AuctionHelper.refreshAuctionList(newProducts, startTime, 16, phaseId,activity,  new AuctionHelper.OnAuctionsCallback() {
+        AuctionUtils.refreshAuctionList(newProducts, startTime, 16, phaseId,activity,  new AuctionUtils.OnAuctionsCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onAuctionsUpdated(List<Auction> newList) {
@@ -256,7 +256,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     }
 
     private void fetchHomeData() {
-        AuctionHelper.loadHomeData(activity, "action="+homeAction, 0, new AuctionHelper.OnHomeDataCallback() {
+        AuctionUtils.loadHomeData(activity, "action="+homeAction, 0, new AuctionUtils.OnHomeDataCallback() {
             @Override
             public void onHomeDataLoaded(JsonBean<Auction,AuctionAlertData,List<Auction>,List<FocusItem>,List<NavListBean>> baseBean) {
                 try {
@@ -298,7 +298,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
                 loadAuctions((ArrayList<Auction>) dataList, startTime);
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_NOTICE_CHANGE) {
-       AuctionHelper.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
+       AuctionUtils.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
         }
     }
 

@@ -20,7 +20,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.c6.w;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.em.c;
 
 /**
@@ -90,9 +90,9 @@ public class BidPriceHintDialog extends Dialog {
 
         // The chosen price is sent together with the auction id and contype; the last argument is
         // always 0 from the positive button.
-        w.c0(activity, auction.getId(), auction.getContype(), price, i, new w.v() {
+        AuctionUtils.bid(activity, auction.getId(), auction.getContype(), price, i, new AuctionUtils.AuctionCallback() {
             @Override
-            public void a(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 try {
                     new TipDialog(activity)
                             .showSuccess(R.drawable.ic_success_white, "设置成功", true, new TipDialog.OnHideListener() {

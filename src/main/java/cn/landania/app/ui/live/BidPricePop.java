@@ -24,7 +24,7 @@ import cn.landania.app.R;
 import cn.landania.app.bean.NextPriceBean;
 import cn.landania.app.model.Auction;
 
-import com.tellevik.upbc.cashier.common.AuctionApi;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.common.AuthUtils;
 import com.tellevik.upbc.cashier.common.BidGuard;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -188,9 +188,9 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
     // Reloads the auction before submitting; the bid is submitted even if the reload fails.
     private void loadAuctionAndSubmit(final TextView view, final float amount, final int mode) {
         BidRequest request = new BidRequest();
-        AuctionApi.loadAuction((Activity) context, request, auction.getId(), auction.getContype(), new AuctionApi.LoadCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, request, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onLoaded(Auction obj) {
+            public void onAuctionLoaded(Auction obj) {
                 auction = obj;
 
                 AuthUtils.checkAuth((Activity) context, new AuthUtils.AuthCallback() {
@@ -227,7 +227,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             return;
 
         btn.setClickable(false);
-        AuctionApi.submitBid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(view.getText().toString()), mode, new AuctionApi.SubmitCallback() {
+        AuctionUtils.submitBid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(view.getText().toString()), mode, new AuctionUtils.SubmitCallback() {
             @Override
             public void error(String message) {
                 btn.setClickable(true);

@@ -29,7 +29,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.tellevik.upbc.cashier.common.AuctionApi;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.LiveApi;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -141,9 +141,9 @@ public class LiveActivity extends BaseActivity {
      * bid popup. The next refresh may build the dialog again if treaties are still present.
      */
     private void signTreaty(String treatyNo) {
-        AuctionApi.signTreaty(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionApi.AuctionCallback() {
+        AuctionUtils.agreeTreaties(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 if (LiveActivity.this.auction != null) ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 agreementDialog.dismiss();
                 agreementDialog = null;

@@ -222,7 +222,7 @@ public class LiveActivity22 extends BaseActivity {
     private void signAgreement(String code) {
         AuctionApi.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionApi.AgreeCallback() {
             @Override
-            public void onSuccess(Auction info) {
+            public void onAuctionLoaded(Auction info) {
                 if (auction != null) {
                     ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 }

@@ -19,7 +19,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.Square;
 import cn.landania.app.widget.ContentView;
 
-import com.tellevik.upbc.cashier.util.AuctionHelper;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -63,7 +63,7 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText(auction.getTitle());
         ((TextView) findViewById(R.id.desc)).setText(auction.getTitle2());
         findViewById(R.id.flag_official).setVisibility(auction.getSelf_operate() == 0 ? View.GONE : View.VISIBLE);
-        AuctionHelper.showNotice(mContext, auction,
+        AuctionUtils.bindRemindButton(mContext, auction,
                 (ViewGroup) findViewById(R.id.notice),
                 (ImageView) findViewById(R.id.notice_pic),
                 (TextView) findViewById(R.id.notice_txt),
@@ -223,9 +223,9 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
 
     private void loadAuction() {
         AuctionRequest request = new AuctionRequest();
-        AuctionHelper.loadAuction(mContext, request, auctionId, conType, new AuctionHelper.AuctionCallback() {
+        AuctionUtils.loadAuctionContent(mContext, request, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 // Stores the result before onAuctionLoaded reads the auction field. A failed load
                 // is ignored, so the screen stays unfilled.
                 LiveAuctionDetailsActivity.this.auction = auction;

@@ -40,7 +40,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.ServerApi.OrderApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.c6.w;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.c6.y0;
 import com.tellevik.upbc.cashier.em.c;
@@ -225,9 +225,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        w.g0(mContext, article, new w.u() {
+                        AuctionUtils.toggleFlashBuyRemind(mContext, article, new AuctionUtils.ArticleCallback() {
                             @Override
-                            public void a(Article article) {
+                            public void onArticleLoaded(Article article) {
                                 // The reminder reply can arrive after the screen has closed, so no
                                 // views are touched then.
                                 if (mContext.isFinishing()) return;

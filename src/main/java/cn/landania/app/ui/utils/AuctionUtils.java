@@ -978,4 +978,18 @@ public class AuctionUtils {
         void success(String mobile);
         void error(String err);
     }
+
+    /** The state label (as {@link #setStateText}) and, when a view is given, the number of bids. */
+    public static final void showStatus(Context mContext, Auction auction, TextView status, TextView times) {
+        setStateText(mContext, auction, status);
+        if (times != null) {
+            times.setText(auction.getAddPriceTimes() + "次出价");
+        }
+    }
+
+    /** Starts the count down of the view for the given remaining milliseconds. */
+    public static final void initCountdown(CountdownView countdownView, long remainingMillis) {
+        countdownView.start(remainingMillis);
+    }
+
 }

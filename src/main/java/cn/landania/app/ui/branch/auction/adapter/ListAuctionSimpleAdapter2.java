@@ -20,7 +20,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.helper.AuctionRequests;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.helper.BidChecker;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LoginUtils;
@@ -103,9 +103,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * event is posted so that listeners reload the auctions, and the returned auction is ignored.
      */
     private static void agreeAuction(Context context, String signature, int auctionId, int contype) {
-        AuctionRequests.agreeTreaty((Activity) context, auctionId, signature, contype, new AuctionRequests.AuctionCallback() {
+        AuctionUtils.agreeTreaties((Activity) context, auctionId, signature, contype, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction novaluable) {
+            public void onAuctionLoaded(Auction novaluable) {
                 EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
                 dialog1.showTip(R.drawable.ic_alert_white, "已同意协议", true);
@@ -198,9 +198,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * simply keeps its old data. Request errors are also ignored.
      */
     private static void refreshAuction(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
-        AuctionRequests.loadAuction((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionRequests.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction novaluable) {
+            public void onAuctionLoaded(Auction novaluable) {
                 try {
                     int idx = list.indexOf(auction);
                     list.set(idx, novaluable);
@@ -219,7 +219,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * default text.
      */
     private static void placeBid(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
-        AuctionRequests.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionRequests.BidResultCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.BidResultCallback() {
 
             @Override
             public void success(String message) {
@@ -286,7 +286,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         TextView status = helper.getView(R.id.status);
         TextView times = helper.getView(R.id.times);
         //设置拍品状态
-        AuctionRequests.showStatus(mContext, item, status, times);
+        AuctionUtils.showStatus(mContext, item, status, times);
         // Status codes used here: 6 means not started, 7 means in progress, 2 and 3 mean passed in
         // or failed, and any other value means ended. Under the ended branch, 5 means won but not
         // ordered and 4 means an order exists.
@@ -307,7 +307,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 if (item.getStartTime() - 3 * 3600 <= item.getServerTime()) {
                     timeCount.setVisibility(View.VISIBLE);
                     //计算时间
-                    AuctionRequests.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
+                    AuctionUtils.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
                     // The listener restarts the countdown from the stored server time each time
                     // the row is attached again. If the time has already run out, the countdown
                     // stops and b() is called instead. Detaching stops the countdown so it does
@@ -366,7 +366,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
 
                 //计算时间
-                AuctionRequests.initCountdown(timeCount, item.getNextCutPriceTask() - item.getServerTime());
+                AuctionUtils.initCountdown(timeCount, item.getNextCutPriceTask() - item.getServerTime());
 
                 // This has the same attach and detach handling as the pre-start countdown, but it
                 // counts down to the next price cut instead of the start time.

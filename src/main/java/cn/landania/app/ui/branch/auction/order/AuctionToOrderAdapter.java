@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.util.AuctionStatusHelper;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 
@@ -38,7 +38,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         ImageView pic = (ImageView) helper.getView(R.id.pic);
         Glide.F(mContext).t(data.getLitpic()).o().c().p1(pic);
         TextView status = (TextView) helper.getView(R.id.status);
-        AuctionStatusHelper.showStatus(mContext, data, status, null);
+        AuctionUtils.showStatus(mContext, data, status, null);
         helper
                 .setText(R.id.title, data.getTitle())
                 .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.parseTimestamp(data.getEndTime())))

@@ -47,7 +47,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
-import com.tellevik.upbc.cashier.c6.w;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.tg.b;
 import com.noober.background.view.BLTextView;
@@ -206,9 +206,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     private void toggleRemind(final Auction item, final int position) {
         // Not logged in sends the user to the login path instead of making the follow request.
         if (((BaseApplication) context.getApplicationContext()).isLogin()) {
-            w.e0((Activity) context, item, auctionType, false, new w.v() {
+            AuctionUtils.toggleRemind((Activity) context, item, auctionType, new AuctionUtils.AuctionCallback() {
                 @Override
-                public void a(Auction auction) {
+                public void onAuctionLoaded(Auction auction) {
                     // The result is written back by position, so a list that changed during the
                     // request can update the wrong item or throw.
                     auctionList.get(position).setIsRemind(auction.getIsRemind());
@@ -432,9 +432,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
 
             alertFollowTv.setVisibility(VISIBLE);
-            w.o(activity, item.getId(), alertData.getIsRemind(), new w.v() {
+            AuctionUtils.setPhaseRemind(activity, item.getId(), alertData.getIsRemind(), new AuctionUtils.AuctionCallback() {
                 @Override
-                public void a(Auction auction1) {
+                public void onAuctionLoaded(Auction auction1) {
                     try {
                         // Flips between 1 and 0; any other value becomes 1.
                         alertData.setIsRemind(alertData.getIsRemind() == 1 ? 0 : 1);
