@@ -3,9 +3,14 @@ package cn.landania.app.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.c_2;
 import androidx.fragment.app.Fragment;
 
@@ -198,6 +203,98 @@ public class PermissionUtils {
     public interface PermissionCallback{
         void onDenied();
         void success();
+    }
+
+    /** True when every one of the permissions is granted. */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        if (permissions == null) {
+            return true;
+        }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean checkPermissions(Context context, String[] permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    /**
+     * Whether the camera may be used; when it may not and request is true, the permission is
+     * asked for with {@link #REQUEST_CAMERA}.
+     */
+    public static boolean hasCameraPermission(Activity activity, boolean request) {
+        String[] camera = new String[]{Manifest.permission.CAMERA};
+        if (hasPermissions(activity, camera)) {
+            return true;
+        }
+        if (request) {
+            ActivityCompat.requestPermissions(activity, camera, REQUEST_CAMERA);
+        }
+        return false;
+    }
+
+    /** The outcome of a permission request. */
+    public interface ResultCallback {
+        void onDenied();
+
+        void onShouldShow();
+
+        void onSuccess();
+    }
+
+    /**
+     * Reads the result of a permission request: onSuccess when all were granted, onShouldShow
+     * when a refused one may still be explained and asked again, otherwise onDenied.
+     */
+    public static void handleResult(Activity activity, String[] permissions, int[] grantResults, ResultCallback callback) {
+        boolean granted = grantResults != null && grantResults.length > 0;
+        boolean shouldShow = false;
+        for (int i = 0; grantResults != null && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                    shouldShow = true;
+                }
+            }
+        }
+        if (granted) {
+            callback.onSuccess();
+        } else if (shouldShow) {
+            callback.onShouldShow();
+        } else {
+            callback.onDenied();
+        }
+    }
+
+    /** Told whether a permission ends up granted. */
+    public interface GrantCallback {
+        void onResult(boolean granted);
+    }
+
+    /** Whether the app may draw over other apps (floating windows). */
+    public static boolean canDrawOverlays(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * Reports true at once when floating windows are allowed; otherwise opens the system screen
+     * where the user allows them and reports false.
+     */
+    public static void requestOverlay(Context context, GrantCallback callback) {
+        if (canDrawOverlays(context)) {
+            callback.onResult(true);
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        callback.onResult(false);
     }
 
 }

@@ -13,7 +13,7 @@ import cn.landania.app.R;
 
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.permission.PermissionUtil;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.settings.SettingsUtil;
 import cn.landania.app.ui.utils.Navigator;
 import com.google.android.material.snackbar.Snackbar;
@@ -55,7 +55,7 @@ public class IdentifyCameraActivity extends BaseActivity {
         super.setupCameraOrPermission();
         // The fragment is added only when all three required permissions are held; without them no
         // camera use case is bound.
-        if (PermissionUtil.checkPermissions(this, getRequiredPermissions())) {
+        if (PermissionUtils.checkPermissions(this, getRequiredPermissions())) {
             getSupportFragmentManager().r()
                     .y(R.id.container, BaseFragment.newInstance(IdentifyCameraFragment.class)).m();
             hint.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class IdentifyCameraActivity extends BaseActivity {
             permissionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionUtil.checkPermissions(mContext, getRequiredPermissions())) {
+                    if (PermissionUtils.checkPermissions(mContext, getRequiredPermissions())) {
                         setupCameraOrPermission();
                     }
                 }
@@ -115,13 +115,13 @@ public class IdentifyCameraActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.handleResult(this, permissions, grantResults, new PermissionUtil.PermissionCallback() {
+        PermissionUtils.handleResult(this, permissions, grantResults, new PermissionUtils.ResultCallback() {
             private void openSettings(View view) {
                 SettingsUtil.openAppDetails(mContext, getPackageName());
             }
 
             private void retryPermissions(View view) {
-                if (PermissionUtil.checkPermissions(mContext, getRequiredPermissions())) {
+                if (PermissionUtils.checkPermissions(mContext, getRequiredPermissions())) {
                     setupCameraOrPermission();
                 }
             }

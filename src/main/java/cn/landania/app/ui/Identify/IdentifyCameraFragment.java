@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.content.ExecutorHelper;
 import com.tellevik.upbc.cashier.image.ImageFileUtil;
-import com.tellevik.upbc.cashier.util.PhotoPicker;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class IdentifyCameraFragment extends BaseFragment {
                 }
                 break;
             case R.id.photo_but:
-                PhotoPicker.open(mActivity, false);
+                PublishHelper.open(mActivity, false);
 
                 break;
             case R.id.close:

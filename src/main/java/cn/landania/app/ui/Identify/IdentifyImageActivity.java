@@ -19,7 +19,7 @@ import cn.landania.app.event.EventsEnum;
 
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.utils.PhotoPickHelper;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
@@ -418,7 +418,7 @@ public class IdentifyImageActivity extends BaseActivity {
             // onActivityResult.
             case R.id.upload_img:
             case R.id.upload_hint_img:
-                PhotoPickHelper.openPicker(mContext);
+                PublishHelper.pickImages(mContext, 1);
         }
     }
 

@@ -14,7 +14,8 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.widget.dialog.AlertDialog;
 
-import com.tellevik.upbc.cashier.util.PermissionUtils;
+import cn.landania.app.util.PermissionUtils;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 
 /**
@@ -98,7 +99,7 @@ public class IdentifyUploadPop extends PopupWindow {
      * been started.
      */
     private void pickFromAlbum(boolean b) {
-        PermissionUtils.pickImage(context,b);
+        PublishHelper.open(context,b);
         dismiss();
     }
 

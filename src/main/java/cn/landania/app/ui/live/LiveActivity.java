@@ -35,8 +35,8 @@ import com.tellevik.upbc.cashier.common.LiveApi;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.listener.PermissionCallback;
-import com.tellevik.upbc.cashier.permission.FloatPermission;
+import cn.landania.app.util.PermissionUtils.GrantCallback;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.util.PreferenceHelper;
@@ -626,11 +626,11 @@ public class LiveActivity extends BaseActivity {
      */
     private void requestOverlayPermission() {
         if (!playing) return;
-        if (!FloatPermission.isGranted(this)) {
+        if (!PermissionUtils.canDrawOverlays(this)) {
             new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许云拍平台向您获取”悬浮窗“权限").setPositiveButton("开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FloatPermission.request(mContext, new PermissionCallback() {
+                    PermissionUtils.requestOverlay(mContext, new GrantCallback() {
                         @Override
                         public void onResult(boolean result) {
                             if (result) {
@@ -822,7 +822,7 @@ public class LiveActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FloatPermission.isGranted(mContext) && playing && networkOk) {
+                if (PermissionUtils.canDrawOverlays(mContext) && playing && networkOk) {
                     FloatLiveManager.getInstance().showPlayer(mContext, webrtcUrl);
                 }
             }

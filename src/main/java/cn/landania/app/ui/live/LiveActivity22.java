@@ -36,7 +36,7 @@ import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
 import com.bumptech.glide.g;
-import com.tellevik.upbc.cashier.callback.PermissionCallback;
+import cn.landania.app.util.PermissionUtils.GrantCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
 import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.helper.AuctionApi;
@@ -45,7 +45,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
-import com.tellevik.upbc.cashier.permission.FloatPermission;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import com.tellevik.upbc.cashier.widget.ScrollTracker;
 import cn.landania.app.util.TextViewUtils;
@@ -657,12 +657,12 @@ public class LiveActivity22 extends BaseActivity {
         if (!playing) {
             return;
         }
-        if (!FloatPermission.isGranted(this)) {
+        if (!PermissionUtils.canDrawOverlays(this)) {
             new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
                     .setPositiveButton("开启", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FloatPermission.request(mContext, new PermissionCallback() {
+                            PermissionUtils.requestOverlay(mContext, new GrantCallback() {
                                 @Override
                                 public void onResult(boolean flag) {
                                     if (flag) {
@@ -1017,7 +1017,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void run() {
 
-                if (FloatPermission.isGranted(mContext)) {
+                if (PermissionUtils.canDrawOverlays(mContext)) {
                     if(playing&&videoPlaying){
                         LiveManager.getInstance().playInFloatWindow(mContext, playUrl);
                     }

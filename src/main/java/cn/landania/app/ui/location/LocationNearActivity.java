@@ -23,8 +23,8 @@ import cn.landania.app.widget.dialog.AlertDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.LocationFetcher;
-import com.tellevik.upbc.cashier.c6.z2;
-import com.tellevik.upbc.cashier.rg.f;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.util.PermissionUtils;
 import com.talnovik.base.base.BaseActivity;
 
 import java.io.Serializable;
@@ -116,7 +116,7 @@ public class LocationNearActivity extends BaseActivity {
         UI_Tob_Hint.setText(getString(R.string.address_permissions_hint));
 
         //没权限去申请
-        if (!f.e(mContext, mRequestPermissions)) {
+        if (!PermissionUtils.hasPermissions(mContext, mRequestPermissions)) {
             // Without permission, the user chooses between leaving (cancel finishes) and retrying
             // the permission request; no location work starts until a grant.
             new AlertDialog(mContext).builder()
@@ -138,10 +138,9 @@ public class LocationNearActivity extends BaseActivity {
         if (mLoadableContainer != null) {
             mLoadableContainer.showLoading();
         }
-        z2.d(mContext, BaseApplication.getInstance().getLatitude(),
-            BaseApplication.getInstance().getLongitude(), new z2.x() {
+        PublishHelper.requestNearbyPois(mContext, BaseApplication.getInstance().getLongitude(), BaseApplication.getInstance().getLatitude(), new PublishHelper.NearbyPoisCallback() {
                 @Override
-                public void b(ArrayList<Location> locations) {
+                public void onLocations(ArrayList<Location> locations) {
                     // Any exception while showing results is swallowed, leaving the loading state
                     // on screen.
                     try {
@@ -159,7 +158,7 @@ public class LocationNearActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     if (mContext == null || isFinishing()) {
                         return;
                     }

@@ -809,4 +809,10 @@ public class PublishHelper {
 	public static final void publishWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
 		publishMyWine(context, upfiles, name, area, taste, alcohol, comment, recommend, callback);
 	}
+
+	/** Opens the album for one picture, or one video when video is true; the result comes back with request code 9. */
+	public static void open(Context context, boolean video) {
+		pickMedia((BaseActivity) context, 1, video, null);
+	}
+
 }

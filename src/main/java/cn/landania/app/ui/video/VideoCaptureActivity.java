@@ -47,7 +47,7 @@ import com.tellevik.upbc.cashier.file.FileUtils;
 import com.tellevik.upbc.cashier.function.EventConsumer;
 import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
 import com.tellevik.upbc.cashier.content.ContextUtils;
-import com.tellevik.upbc.cashier.helper.PermissionUtils;
+import cn.landania.app.util.PermissionUtils;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.noober.background.view.BLImageView;

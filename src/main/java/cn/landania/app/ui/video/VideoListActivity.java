@@ -22,7 +22,7 @@ import com.tellevik.upbc.cashier.album.AlbumSetting;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.media.VideoFileUtils;
-import com.tellevik.upbc.cashier.permission.PermissionUtils;
+import cn.landania.app.util.PermissionUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.AlbumModel;

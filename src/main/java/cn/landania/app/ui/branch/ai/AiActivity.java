@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.c6.z2;
+import cn.landania.app.ui.utils.PublishHelper;
 import com.tellevik.upbc.cashier.m4.n;
 import com.tellevik.upbc.cashier.nd.i;
 import com.tellevik.upbc.cashier.rg.j;
@@ -511,7 +511,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                 // The add action works only on the empty placeholder. The picker limit is 4 minus
                 // the current size; for example, with only the placeholder, 4 − 1 = 3.
                 if (imgList.get(i).getMinDir() == null || imgList.get(i).getMinDir().isEmpty()) {
-                    z2.t(this, 4 - imgList.size(), this::onImagesPicked);
+                    PublishHelper.pickImages(this, 4 - imgList.size(), this::onImagesPicked);
                 }
                 break;
             case R.id.img_del:

@@ -23,7 +23,7 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.tellevik.upbc.cashier.util.Api;
-import com.tellevik.upbc.cashier.util.MediaPicker;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseActivity;
@@ -271,7 +271,7 @@ public class IndividualHeadView implements View.OnClickListener {
             case R.id.replacement_bg_but://替换背景图
                 // The cast assumes the host activity is a BaseActivity. The picked image comes
                 // back through the host's onActivityResult.
-                MediaPicker.open((BaseActivity) activity, 1, false, null);
+                PublishHelper.pickMedia((BaseActivity) activity, 1, false, null);
                 break;
             case R.id.head_image://头像
                 if (currentUser != null) {

@@ -34,7 +34,7 @@ import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.Api;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.MediaPicker;
+import cn.landania.app.ui.utils.PublishHelper;
 import com.tellevik.upbc.cashier.wine.CriticListAdapter;
 import com.tellevik.upbc.cashier.wine.WineCellarListAdapter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -329,7 +329,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
             case 9://选择图片返回
                 if (data != null) {
                     ArrayList photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    ArrayList<TagPic> tagPics = MediaPicker.toTagPics(mContext, photos);
+                    ArrayList<TagPic> tagPics = PublishHelper.toTagPics(mContext, photos);
                     if (tagPics != null && tagPics.size() > 0) {
                         upload(tagPics.get(0));
                     }

@@ -37,7 +37,7 @@ import com.tellevik.upbc.cashier.adapter.HistoryAdapter;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.util.HotWordManager;
-import com.tellevik.upbc.cashier.util.PhotoPicker;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity {
 
     @OnClick({R.id.upload_btn, R.id.upload_identify_but})
     public void onUploadImg(View v) {
-        PhotoPicker.show(context);
+        PublishHelper.pickImages(context, 1);
     }
 
     @Override

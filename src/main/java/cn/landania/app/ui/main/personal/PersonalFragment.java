@@ -27,7 +27,7 @@ import cn.landania.app.ui.branch.auction.pop.SelectAuctionTypePop;
 
 import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.util.ImageUploader;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.LoginUtils;
 import com.tellevik.upbc.cashier.util.HintApi;
 import cn.landania.app.ui.utils.Navigator;
@@ -257,7 +257,7 @@ public class PersonalFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.upload_img:
-                ImageUploader.pick(activity);
+                PublishHelper.pickImages(activity, 1);
                 break;
             case R.id.title_contact:
                 Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");

@@ -17,7 +17,7 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ImagePicker;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.annotation.NonNull;
@@ -154,9 +154,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     private void pickImage(ReleaseImgAdapter adapter, int position) {
-        ImagePicker.pickImages((BaseActivity) mContext, 1, new ImagePicker.OnPickListener() {
+        PublishHelper.pickImages((BaseActivity) mContext, 1, new PublishHelper.PhotoPickCallback() {
             @Override
-            public void onPicked(ArrayList<TagPic> imgUrlList) {
+            public void onPicsSelected(ArrayList<TagPic> imgUrlList) {
                 // Only the first picked image is used; the picker is asked for one. The row stores
                 // the picture's min dir value.
                 adapter.getItem(position).setValue(imgUrlList.get(0).getMinDir());
