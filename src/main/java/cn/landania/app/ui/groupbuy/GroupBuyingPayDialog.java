@@ -20,7 +20,7 @@ import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.UserData;
 
 import cn.landania.app.util.TextViewUtils;
-import com.tellevik.upbc.cashier.util.GroupInviteHelper;
+import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.Navigator;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class GroupBuyingPayDialog extends Dialog {
             case R.id.invite_but:
                 // The context is cast to Activity, so this dialog must be created with an Activity
                 // context.
-                GroupInviteHelper.invite((Activity) context, groupBean);
+                GroupShareUtils.invite((Activity) context, groupBean);
                 dismiss();
                 break;
             case R.id.order_but:

@@ -19,7 +19,7 @@ import cn.landania.app.model.Article;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.f1;
+import cn.landania.app.ui.utils.GroupShareUtils;
 import com.tellevik.upbc.cashier.qg.a;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -116,12 +116,12 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     private void refreshGroupViews() {
-        f1.e(mContext, groupBean, headerView.findViewById(R.id.group_buy_schedule_view),
+        GroupShareUtils.showGroupSchedule(mContext, groupBean, headerView.findViewById(R.id.group_buy_schedule_view),
                 headerView.findViewById(R.id.group_buy_schedule_tv1),
                 headerView.findViewById(R.id.group_buy_schedule_tv2),
                 headerView.findViewById(R.id.group_buy_schedule_tv3));
 
-        f1.c(mContext, groupBean, headerView);
+        GroupShareUtils.initGroupView(mContext, groupBean, headerView);
 
         //定义数量和价格
         groupBean.getGoods().setCid(groupBean.getCid());
@@ -133,7 +133,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
 
         //定义原价
         groupBean.getGoods().setOriginalPrice(groupBean.getPrice());
-        f1.d(mContext, mContext, groupBean,headerView,title,groupBean.getGoods());
+        GroupShareUtils.setupShareView(mContext, mContext, groupBean,headerView,title,groupBean.getGoods());
     }
 
     @Override

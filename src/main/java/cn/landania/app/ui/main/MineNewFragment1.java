@@ -43,7 +43,7 @@ import cn.landania.app.widget.CircleImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.myview.imgview.NumImageView;
 import com.tellevik.upbc.cashier.c6.f;
-import com.tellevik.upbc.cashier.c6.f1;
+import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.ServerApi.OrderApi;
@@ -445,10 +445,10 @@ public class MineNewFragment1 extends a {
         com.bumptech.glide.a.I(a_5).t(groupBean.getGoods().getLitpic()).c().x(R.drawable.ic_loading_default_grey).p1(groupImg);
         groupImg.setVisibility(View.VISIBLE);
 
-        // The server time from the same response is put on the bean before f1.f uses it, so
+        // The server time from the same response is put on the bean before GroupShareUtils.f uses it, so
         // anything time-based is measured against the server clock rather than the device clock.
         groupBean.setServerTime(serverTime);
-        f1.f(a_5, -1, groupBean, groupView, true);
+        GroupShareUtils.initGroupView(a_5, -1, groupBean, groupView, true);
     }
 
 

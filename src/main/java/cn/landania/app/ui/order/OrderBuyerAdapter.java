@@ -19,7 +19,7 @@ import cn.landania.app.model.User;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.GroupUtils;
+import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import cn.landania.app.ui.utils.Navigator;
@@ -131,7 +131,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 if (item.getOrder_status() == 5 || item.getOrder_status() == 6) {
                     if (groupBean.getStatus() == 3) {
                         if (groupBean.getGroupType() == 2) {
-                            helper.setText(R.id.state, "还差" + GroupUtils.getRemainCount(groupBean) + "人，待成团");
+                            helper.setText(R.id.state, "还差" + GroupShareUtils.getRemainCount(groupBean) + "人，待成团");
                         } else {
                             helper.setText(R.id.state, "待成团");
                         }
@@ -144,7 +144,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 // Server time is read from the first item in the list and used as "now" for every
                 // row's countdown.
                 groupBean.setServerTime(getItem(0).getServerTime());
-                GroupUtils.initGroupView(mContext, item.getOrder_status(), groupBean, helper.getView(R.id.group_view), false);
+                GroupShareUtils.initGroupView(mContext, item.getOrder_status(), groupBean, helper.getView(R.id.group_view), false);
 
 
                 // Countdown length is (overTime - serverTime) seconds, for example 3600 seconds

@@ -31,7 +31,7 @@ import cn.landania.app.ui.order.ListCartGoodsAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.GroupShareUtils;
+import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
