@@ -17,7 +17,7 @@ import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.util.ImageListHelper;
+import cn.landania.app.ui.utils.ViewIni;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                 .setText(R.id.more, "查看" + item.getReply_num() + "条回复")
                 .addOnClickListener(R.id.wrap, R.id.name, R.id.avatar, R.id.more, R.id.reply);
 
-        ImageListHelper.showImages(((Activity) mContext), helper.getView(R.id.img_list),
+        ViewIni.iniListImgs(((Activity) mContext), helper.getView(R.id.img_list),
                 helper.getView(R.id.img),
                 helper.getView(R.id.long_img_wrap),
                 helper.getView(R.id.long_img_tip),

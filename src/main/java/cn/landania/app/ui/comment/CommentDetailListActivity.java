@@ -18,7 +18,7 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.util.ImageListHelper;
+import cn.landania.app.ui.utils.ViewIni;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
@@ -121,7 +121,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         });
 
 
-        ImageListHelper.showImages(mContext, imageList, imageView, longImageWrap, longImageTip,
+        ViewIni.iniListImgs(mContext, imageList, imageView, longImageWrap, longImageTip,
                 (ArrayList) item.getImglist());
 
 

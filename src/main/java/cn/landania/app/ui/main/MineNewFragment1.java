@@ -42,14 +42,14 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.myview.imgview.NumImageView;
-import com.tellevik.upbc.cashier.c6.f;
+import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.ServerApi.OrderApi;
-import com.tellevik.upbc.cashier.c6.p1;
-import com.tellevik.upbc.cashier.c6.q1;
-import com.tellevik.upbc.cashier.c6.u1;
+import cn.landania.app.ui.utils.VipUtils;
+import cn.landania.app.ui.utils.MessageUtils;
+import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
@@ -158,9 +158,9 @@ public class MineNewFragment1 extends a {
 
 
     private void loadUserNumbers() {
-        f.m(getActivity(), new f.r() {
+        WalletRequests.loadUserInfo(getActivity(), new WalletRequests.UserInfoCallback() {
             @Override
-            public void a(NumberBean bean) {
+            public void onUserInfoLoaded(NumberBean bean) {
                 // The user is read again on each answer so counts from the server are shown next
                 // to the latest stored profile.
                 currentUser = BaseApplication.getInstance().getUser();
@@ -239,7 +239,7 @@ public class MineNewFragment1 extends a {
             mName.setText(currentUser.getNickname());
             mSignature.setText(currentUser.getSignature());
             vFlagWrap.setVisibility(View.VISIBLE);
-            p1.c(a_5, Relation.valueOf(currentUser), vFlagWrap);
+            VipUtils.showUserIcon(a_5, Relation.valueOf(currentUser), vFlagWrap);
             releaseHint.setText("" + currentUser.getStatusSend());
             // The collection count adds the four collect counters: 2 posts, 1 flash buy, 3 wines
             // and 0 news show "5".
@@ -401,9 +401,9 @@ public class MineNewFragment1 extends a {
                     // Invite data is fetched once and cached in the field; showLoggedOutState sets
                     // it back to null so the next user fetches their own.
                     if (inviteData == null) {
-                        u1.j.a(a_5, new u1.i() {
+                        ApiRequests.InviteApi.getInviteCode(a_5, new ApiRequests.InviteCallback() {
                             @Override
-                            public void a(InviteData data) {
+                            public void onSuccess(InviteData data) {
                                 inviteData = data;
                                 shareInvite();
                             }
@@ -505,9 +505,9 @@ public class MineNewFragment1 extends a {
                 setMessageBadge("消息中心", 0);
             } else {
 
-                q1.d(a_5, new q1.q() {
+                MessageUtils.getSystemNewCount(a_5, new MessageUtils.SystemCountCallBack() {
                     @Override
-                    public void a(int countA, int countB, int countC, int countD, int countE, int countF, int countG) {
+                    public void success(int countA, int countB, int countC, int countD, int countE, int countF, int countG) {
                         // The seven counts are added into one badge; a total of 0, an error or an
                         // exception all clear it to 0.
                         int total = countA + countB + countC + countD + countE + countF + countG;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.c6.ImageListHelper;
+import cn.landania.app.ui.utils.ViewIni;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.VipUtils;
@@ -71,7 +71,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                 .setGone(R.id.more, item.getReply_num() > 4)
                 .setText(R.id.more, "查看" + item.getReply_num() + "条回复")
                 .addOnClickListener(R.id.name, R.id.avatar, R.id.more, R.id.reply);
-        ImageListHelper.showImages((Activity) mContext, (RecyclerView) helper.getView(R.id.img_list), (ImageView) helper.getView(R.id.img), (ViewGroup) helper.getView(R.id.long_img_wrap), helper.getView(R.id.long_img_tip), (ArrayList) item.getImglist());
+        ViewIni.iniListImgs((Activity) mContext, (RecyclerView) helper.getView(R.id.img_list), (ImageView) helper.getView(R.id.img), (ViewGroup) helper.getView(R.id.long_img_wrap), helper.getView(R.id.long_img_tip), (ArrayList) item.getImglist());
         ViewGroup subWrap = helper.getView(R.id.subwrap);
         // Rows are recycled, so old sub-views must be cleared before replies are added, or they
         // would pile up.

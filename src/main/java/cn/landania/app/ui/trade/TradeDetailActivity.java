@@ -33,7 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import com.tellevik.upbc.cashier.c6.f;
+import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
@@ -42,7 +42,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
-import com.tellevik.upbc.cashier.c6.y0;
+import cn.landania.app.ui.utils.ServerApi;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
 import com.tellevik.upbc.cashier.h6.k;
@@ -453,9 +453,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         if (BaseApplication.getInstance().isLogin()) {
             // Adds a quantity of 1. The order callbacks are left empty on purpose, because only
             // the outcome message is shown.
-            y0.o.a(mContext, article.getId(), 1, new y0.m() {
+            ServerApi.OrderApi.addToCart(mContext, article.getId(), 1, new ServerApi.OrderCallBack() {
                 @Override
-                public void a(Order order) {
+                public void onOrder(Order order) {
 
                 }
 
@@ -468,7 +468,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 }
 
                 @Override
-                public void b(ArrayList<Order> goodList) {
+                public void onOrders(ArrayList<Order> goodList) {
 
                 }
 
@@ -496,7 +496,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                     return;
                 }
                 if (article != null) {
-                    y0.e.b(mContext, article);
+                    ServerApi.ContentApi.setCollection(mContext, article);
                     // The local flag is flipped right away. The button's look changes only through
                     // the COLLECTION event handled in Event.
                     article.setIsFav(article.getIsFav() != 0 ? 0 : 1);
@@ -593,7 +593,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     protected void onResume() {
         super.onResume();
         if (BaseApplication.getInstance().isLogin()) {
-            f.l(mContext, new f.q() {
+            WalletRequests.refreshUserInfo(mContext, new WalletRequests.SimpleCallback() {
                 @Override
                 public void success(String message) {
                     if (mContext.isFinishing())return;
