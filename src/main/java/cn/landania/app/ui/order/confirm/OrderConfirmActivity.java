@@ -37,7 +37,7 @@ import com.tellevik.upbc.cashier.adapter.CardListAdapter;
 import com.tellevik.upbc.cashier.adapter.CartMinusListAdapter;
 import com.tellevik.upbc.cashier.adapter.FreightListAdapter;
 import com.tellevik.upbc.cashier.adapter.MinusListAdapter;
-import com.tellevik.upbc.cashier.common.OrderApi;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.model.OrderModel;
@@ -166,15 +166,15 @@ public class OrderConfirmActivity extends BaseActivity {
         // The default address is fetched only while none is known. init is called again when it
         // arrives, so that call skips this branch and does not loop.
         if (address == null) {
-            OrderApi.AddressRequests.fetchDefaultAddress(this, new OrderApi.AddressCallback() {
+            ServerApi.AddressApi.fetchDefaultAddress(this, new ServerApi.AddressCallBack() {
                 @Override
-                public void onAddressLoaded(Address remoteAddress) {
+                public void onAddress(Address remoteAddress) {
                     address = remoteAddress;
                     init();
                 }
 
                 @Override
-                public void onAddressListLoaded(JSONArray addressArray) {
+                public void onAddressArray(JSONArray addressArray) {
                     // no-op
                 }
 
@@ -229,7 +229,7 @@ public class OrderConfirmActivity extends BaseActivity {
             super.handleMessage(msg);
 
             if (msg.what == CHECK_CHANGE) {
-                OrderApi.OrderRequests.previewOrder(
+                ServerApi.OrderApi.fetchShippingFee(
                         (Activity) context,
                         orderModel,
                         Goods.valueOf(mCartItems),
@@ -237,9 +237,9 @@ public class OrderConfirmActivity extends BaseActivity {
                         getSelectedCouponId(),
                         getSelectedMinusId(),
                         discountKey,
-                        new OrderApi.PreviewCallback() {
+                        new ServerApi.CartCallBack() {
                             @Override
-                            public void onPreviewed(String totalFee, String totalWeight, ArrayList<Card> cardList,
+                            public void onConfirm(String totalFee, String totalWeight, ArrayList<Card> cardList,
                                                     ArrayList<FreightSelect> freightList, ArrayList<MinusItem> minusList,
                                                     ArrayList<CartMinusItem> cartMinusList, String freightCompany,
                                                     TreatiesBean treatiesBean) {
@@ -646,7 +646,7 @@ public class OrderConfirmActivity extends BaseActivity {
         int chosenCouponId = getSelectedCouponId();
         int chosenFreightId = getSelectedFreightFee();
         int chosenMinusId = getSelectedMinusId();
-        OrderApi.OrderRequests.submitOrder(
+        ServerApi.OrderApi.addOrder(
                 (Activity) context,
                 address,
                 Goods.valueOf(mCartItems),
@@ -656,14 +656,14 @@ public class OrderConfirmActivity extends BaseActivity {
                 chosenMinusId,
                 agreement,
                 discountKey,
-                new OrderApi.SubmitCallback() {
+                new ServerApi.OrderPayCallBack() {
                     @Override
-                    public void onOrderCreated(Order order, PayBean payBean) {
+                    public void onOrderPay(Order order, PayBean payBean) {
                         // no-op
                     }
 
                     @Override
-                    public void onSubmitted(ArrayList<Order> orders, PayBean payBean) {
+                    public void onOrdersPay(ArrayList<Order> orders, PayBean payBean) {
                         pendingDialog.dismiss();
                         // A single order whose status is not 0 needs no payment: the user sees the
                         // exchange-success tip and the screen closes. Any other result goes on to
@@ -682,7 +682,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFadadaRequired(Fadada fadada, PayBean payBean) {
+                    public void onFadadaPay(Fadada fadada, PayBean payBean) {
                         // no-op
                     }
 
