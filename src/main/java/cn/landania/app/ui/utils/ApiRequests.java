@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.lib.app.env.AppUpdater;
+import app.common.AppUpdater;
 
 import cn.landania.app.AppConstants;
 import cn.landania.app.BaseApplication;

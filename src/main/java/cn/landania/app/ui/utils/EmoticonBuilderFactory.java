@@ -282,4 +282,8 @@ public class EmoticonBuilderFactory {
 	public static void initEmoticonsDb(Context context) {
 		loadEmojiIntoDb(context);
 	}
+
+	public static SpannableString build(Context context, String text, int fontKDip) {
+		return createEmojiSpannable(context, text, fontKDip);
+	}
 }

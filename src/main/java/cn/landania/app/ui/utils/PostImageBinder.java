@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.library.android.util.DisplayUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.R;
 import cn.landania.app.adapter.PicListAdapter;
 import cn.landania.app.model.ImageDataList;
@@ -35,9 +35,9 @@ public class PostImageBinder {
             mBannerViewPager.setVisibility(View.VISIBLE);
             // The casts below throw ClassCastException if the Context is not an AppCompatActivity.
             mBannerViewPager.F(0)
-                    .G(DisplayUtils.dpToPx((AppCompatActivity) mContext, 5))
+                    .G(CommonUtils.dpToPx((AppCompatActivity) mContext, 5))
                     .I(10000).s(false).r(true)
-                    .R(DisplayUtils.dpToPx((AppCompatActivity) mContext, 6))
+                    .R(CommonUtils.dpToPx((AppCompatActivity) mContext, 6))
                     .v(mContext.getResources().getColor(R.color.banner_dot), mContext.getResources().getColor(R.color.banner_dot_cur))
                     .x(0).T(1000)
                     .u(BannerAdapter::new)

@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.lib.util.AppUpdater;
+import app.common.AppUpdater;
 
 public class WineDetailLoader {
     /**
