@@ -297,4 +297,8 @@ public class PermissionUtils {
         callback.onResult(false);
     }
 
+    /** Asks for the phone-call permission, see {@link #requestCallPhonePermission}. */
+    public void request(Context context, Fragment fragment, PermissionCallback callback) {
+        requestCallPhonePermission(context, fragment, callback);
+    }
 }

@@ -992,4 +992,7 @@ public class AuctionUtils {
         countdownView.start(remainingMillis);
     }
 
+    public static void toggleRemind(final Activity mContext, final Article mData, final ArticleCallback callback) {
+        toggleFlashBuyRemind(mContext, mData, callback);
+    }
 }

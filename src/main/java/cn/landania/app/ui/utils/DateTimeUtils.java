@@ -607,7 +607,13 @@ public class DateTimeUtils {
         showDateTimePicker(mContext, title, defaultTimestamp, callBack);
     }
 
+    /** The time as text, for {@link #toFriendlyTime(String)}. */
     public static final String toDateText(long timestamp){
-        return formatDateTime(timestamp);
+        return String.valueOf(timestamp);
+    }
+
+    /** "今天 HH:mm", "明日HH:mm", "昨日HH:mm", "MM-dd HH:mm" or "yyyy-MM-dd HH:mm". */
+    public static final String toFriendlyTime(String timestamp){
+        return formatRelativeDateFull(parseDate(timestamp));
     }
 }

@@ -409,4 +409,9 @@ public class DateUtils {
         public void success(String date, long timeStramp);
         public void onCancel();
     }
+
+    /** The time (seconds or milliseconds) in the given SimpleDateFormat pattern. */
+    public static final String formatDate(Long timestamp, String pattern) {
+        return DateTimeUtils.formatTimestamp(timestamp, pattern);
+    }
 }

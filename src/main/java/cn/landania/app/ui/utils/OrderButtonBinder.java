@@ -775,4 +775,21 @@ public class OrderButtonBinder {
 	public static final void viewProgress(Context context, Order order) {
 		Navigator.openRefundList(context, order);
 	}
+
+	/** The buyer's buttons, with the customer-service button opening the official chat. */
+	public static final void bindBuyerButtons(final Context context, final Order order, PayBean payBean, TextView customerService, TextView btn1, TextView btn2, TextView btnconfirm) {
+		bindBuyerButtons(context, order, btn1, btn2, btnconfirm);
+		if (customerService != null) {
+			customerService.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Navigator.openDefaultChat(context);
+				}
+			});
+		}
+	}
+
+	public static final void bindSellerButtons(final Context context, final Order order, TextView btn1, TextView btn2, TextView btnconfirm) {
+		bindSellerButtons(context, order, null, btn1, btn2, btnconfirm);
+	}
 }

@@ -121,4 +121,9 @@ public class VideoViewUtils {
         return item;
     }
 
+    public static final ViewGroup createVideoView(final Context mContext, final Video videoData, final boolean isLoop,
+                                                  final boolean isAutoPlay, final boolean isVolumeAble, final float scale,
+                                                  final boolean isFillToWrap, final MediaControllerEx.OnFullScreenClickListener mClickLitener) {
+        return createVideoItem(mContext, videoData, isLoop, isAutoPlay, isVolumeAble, scale, isFillToWrap, mClickLitener);
+    }
 }
