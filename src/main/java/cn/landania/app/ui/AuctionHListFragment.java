@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.bus.EventBusHelper;
 import com.tellevik.upbc.cashier.bus.Subscribe;
 import com.tellevik.upbc.cashier.fragment.BaseLoadListFragment;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.LogUtils;
@@ -192,7 +192,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     protected String getRequestUrl() {
         // leach is appended only when non-empty; the other filters are always sent, even as empty
         // values. phaseId is 0 until updateHeader has received phase data.
-        return "https://sdata.auction-app.example/app/auction.php?action=" + this.listAction + "&phaseId="+phaseId+"&cate=" + this.cate + (leach != null && !leach.isEmpty() ? "&leach=" + leach : "") + "&decade=" + this.decade + "&daPaiSort=" + this.daPaiSort + UserSession.getAuthParams();
+        return "https://sdata.auction-app.example/app/auction.php?action=" + this.listAction + "&phaseId="+phaseId+"&cate=" + this.cate + (leach != null && !leach.isEmpty() ? "&leach=" + leach : "") + "&decade=" + this.decade + "&daPaiSort=" + this.daPaiSort + HttpHelper.buildCommonParamString();
     }
 
     @Override

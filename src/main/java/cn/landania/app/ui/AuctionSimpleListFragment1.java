@@ -24,7 +24,7 @@ import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
 import com.tellevik.upbc.cashier.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.base.FragmentFactory;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talnovik.base.http.RequestFormat;
@@ -219,7 +219,7 @@ public class AuctionSimpleListFragment1 extends FragmentFactory {
     protected String getRequestUrl() {
         // Also assigns requestUrl, so calling this method is what updates the URL used by loadPage
         // and the contains checks.
-        return requestUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + UserSession.getSessionParams();
+        return requestUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + HttpHelper.buildCommonParamString();
     }
 
     @Override

@@ -21,7 +21,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import com.tellevik.upbc.cashier.h6.d;
 import com.tellevik.upbc.cashier.jm.b;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -102,7 +102,7 @@ public class BarDetailActivity extends BaseLoadActivity {
     protected b n(int i) {
 
         // A missing "id" extra requests bid=0.
-        return a.d("https://sdata.spirits-app.example/app/bar.php?action=barview&bid=" + getIntent().getIntExtra("id", 0) + a.g(), null, Bar.class);
+        return HttpHelper.getObject("https://sdata.spirits-app.example/app/bar.php?action=barview&bid=" + getIntent().getIntExtra("id", 0) + HttpHelper.buildCommonParamString(), null, Bar.class);
     }
 
     @Override

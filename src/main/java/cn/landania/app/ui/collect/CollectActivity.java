@@ -18,7 +18,7 @@ import com.tellevik.upbc.cashier.fragment.FragmentFactory;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.news.NewsListFragment;
 import com.tellevik.upbc.cashier.product.ProductListFragment;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -60,12 +60,12 @@ public class CollectActivity extends BaseActivity {
      */
     private void initFragments() {
         productFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=flashbuy" + UserSession.getAuthParams(), ProductListFragment.class);
+                "?action=favlist&contype=flashbuy" + HttpHelper.buildCommonParamString(), ProductListFragment.class);
 
         bbsFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=1" + UserSession.getAuthParams(), BBSListNewFlowFragment.class);
+                "?action=favlist&contype=1" + HttpHelper.buildCommonParamString(), BBSListNewFlowFragment.class);
         newsFragment = FragmentFactory.create("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=5&conformat=2" + UserSession.getAuthParams(), NewsListFragment.class);
+                "?action=favlist&contype=5&conformat=2" + HttpHelper.buildCommonParamString(), NewsListFragment.class);
 
         fragments.add(productFragment);
         fragments.add(bbsFragment);

@@ -18,7 +18,7 @@ import cn.landania.app.model.ShareData;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import cn.landania.app.ui.utils.ShareDialogs;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -45,7 +45,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
     protected String getUrl() {
         // The session query parameters are appended directly, so getUrlParams must return a string
         // that already begins with its separator.
-        return "https://shop.example/app/flashbuy.php?action=groupGoods" + UserSession.getUrlParams();
+        return "https://shop.example/app/flashbuy.php?action=groupGoods" + HttpHelper.buildCommonParamString();
     }
 
     @Override

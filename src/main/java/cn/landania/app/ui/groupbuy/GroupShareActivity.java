@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.GroupShareUtils;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -74,7 +74,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
     @Override
     protected String getUrl() {
         // The group id comes from the GROUP_ID extra and falls back to 0 when it is absent.
-        return "https://api.example/app/flashbuy.php?action=getGroup&groupId="+getIntent().getIntExtra("GROUP_ID",0)+ a.g();
+        return "https://api.example/app/flashbuy.php?action=getGroup&groupId="+getIntent().getIntExtra("GROUP_ID",0)+ HttpHelper.buildCommonParamString();
     }
 
     @Override

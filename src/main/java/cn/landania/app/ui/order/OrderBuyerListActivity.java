@@ -24,7 +24,7 @@ import com.tellevik.upbc.cashier.pager.TabPagerAdapter;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.listener.PageChangeListenerAdapter;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -95,7 +95,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < tabTitles.size(); i++) {
-            final Fragment listFragment = ListFragmentCreator.create("https://sdata.liquorapp.example/app/" + mUrl[i] + UserSession.getUrlParams(), OrderListFragment.class);
+            final Fragment listFragment = ListFragmentCreator.create("https://sdata.liquorapp.example/app/" + mUrl[i] + HttpHelper.buildCommonParamString(), OrderListFragment.class);
             listFragment.getArguments().putInt(TAG, listMode);
             fragments.add(listFragment);
         }

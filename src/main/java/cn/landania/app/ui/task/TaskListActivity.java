@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.g8.ImageLoadListener;
 import com.tellevik.upbc.cashier.h8.LoadTarget;
-import com.tellevik.upbc.cashier.qg.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -96,7 +96,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     protected String getUrl() {
         // The auth query from UserSession is appended straight after action=getTask, so it must
         // begin with its own separator.
-        return "https://sdata.appsite.example/app/integral.php?action=getTask" + UserSession.getAuthQuery();
+        return "https://sdata.appsite.example/app/integral.php?action=getTask" + HttpHelper.buildCommonParamString();
     }
 
     @Override

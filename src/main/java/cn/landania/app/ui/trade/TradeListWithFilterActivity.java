@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.factory.FragmentFactory;
 import com.tellevik.upbc.cashier.fragment.TradeListFragment;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -88,11 +88,11 @@ public class TradeListWithFilterActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        newestFragment = FragmentFactory.createFragment(url + UserSession.getSessionParams(), TradeListFragment.class);
+        newestFragment = FragmentFactory.createFragment(url + HttpHelper.buildCommonParamString(), TradeListFragment.class);
         // The sort is appended with '&', so url is expected to carry a query string already.
-        hotFragment = FragmentFactory.createFragment(url + "&sort=hits" + UserSession.getSessionParams(), TradeListFragment.class);
-        priceDescFragment = FragmentFactory.createFragment(url + "&sort=price_desc" + UserSession.getSessionParams(), TradeListFragment.class);
-        priceAscFragment = FragmentFactory.createFragment(url + "&sort=price_asc" + UserSession.getSessionParams(), TradeListFragment.class);
+        hotFragment = FragmentFactory.createFragment(url + "&sort=hits" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        priceDescFragment = FragmentFactory.createFragment(url + "&sort=price_desc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        priceAscFragment = FragmentFactory.createFragment(url + "&sort=price_asc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
 
         // Clearing first keeps a repeated call from adding duplicate tabs.
         fragments.clear();

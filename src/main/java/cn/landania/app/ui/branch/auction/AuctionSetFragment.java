@@ -15,7 +15,7 @@ import cn.landania.app.ui.branch.auction.adapter.AuctionSetAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.base.FragmentFactory;
-import com.tellevik.upbc.cashier.common.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import cn.landania.app.ui.utils.Navigator;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talnovik.base.http.RequestSuccess;
@@ -50,14 +50,14 @@ public class AuctionSetFragment extends FragmentFactory implements BaseQuickAdap
 
     //拍品分类：威士忌、葡萄酒、茅台、茶叶
     private String[] typeUrls = {
-            "https://api.example/app/auction.php?action=getPhaseList&aType=威士忌" + UserSession.getUrlParams(),
-            "https://api.example/app/auction.php?action=getPhaseList&aType=葡萄酒" + UserSession.getUrlParams(),
-            "https://api.example/app/auction.php?action=getPhaseList&aType=茅台" + UserSession.getUrlParams(),
-            "https://api.example/app/auction.php?action=getPhaseList&aType=茶叶" + UserSession.getUrlParams()
+            "https://api.example/app/auction.php?action=getPhaseList&aType=威士忌" + HttpHelper.buildCommonParamString(),
+            "https://api.example/app/auction.php?action=getPhaseList&aType=葡萄酒" + HttpHelper.buildCommonParamString(),
+            "https://api.example/app/auction.php?action=getPhaseList&aType=茅台" + HttpHelper.buildCommonParamString(),
+            "https://api.example/app/auction.php?action=getPhaseList&aType=茶叶" + HttpHelper.buildCommonParamString()
     };
 
     //CON_TYPE 为 16 时使用的列表地址
-    private String[] contypeUrls = {"https://api.example/app/auction.php?action=getPhaseList&contype=16" + UserSession.getUrlParams()};
+    private String[] contypeUrls = {"https://api.example/app/auction.php?action=getPhaseList&contype=16" + HttpHelper.buildCommonParamString()};
 
 
     //重新启用分类切换按钮

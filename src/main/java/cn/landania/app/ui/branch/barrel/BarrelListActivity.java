@@ -32,7 +32,7 @@ import com.tellevik.upbc.cashier.request.RequestOptions;
 import com.tellevik.upbc.cashier.request.RequestListener;
 import com.tellevik.upbc.cashier.target.Target;
 import com.tellevik.upbc.cashier.nullness.Nullable;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -217,7 +217,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
 
     @Override
     protected String getUrl() {
-        return   "https://sdata.caskmarket.example/app/barrel.php?action=getList" + UserSession.getUrlSuffix();
+        return   "https://sdata.caskmarket.example/app/barrel.php?action=getList" + HttpHelper.buildCommonParamString();
     }
 
     @Override

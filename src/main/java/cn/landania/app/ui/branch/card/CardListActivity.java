@@ -16,7 +16,7 @@ import com.tellevik.upbc.cashier.adapter.TabPagerAdapter;
 import com.tellevik.upbc.cashier.coupon.CouponListFragment;
 import com.tellevik.upbc.cashier.factory.FragmentFactory;
 import com.tellevik.upbc.cashier.listener.PageChangeAdapter;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -54,13 +54,13 @@ public class CardListActivity extends BaseActivity {
      */
     private void initFragments() {
         claimableFragment = FragmentFactory.newFragment(
-                "https://api.shop.example/app/coupon.php?action=cangetCoupon" + UserSession.getQueryParams(),
+                "https://api.shop.example/app/coupon.php?action=cangetCoupon" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
         usableFragment = FragmentFactory.newFragment(
-                "https://api.shop.example/app/coupon.php?action=gotList&invalid=0" + UserSession.getQueryParams(),
+                "https://api.shop.example/app/coupon.php?action=gotList&invalid=0" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
         expiredFragment = FragmentFactory.newFragment(
-                "https://api.shop.example/app/coupon.php?action=gotList&invalid=1" + UserSession.getQueryParams(),
+                "https://api.shop.example/app/coupon.php?action=gotList&invalid=1" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
 
         fragments.add(claimableFragment);

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.annotation.NotNullParam;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.request.HttpRequest;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -253,7 +253,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     @Override
     protected HttpRequest createRequest(int id) {
         // The list URL comes from the "extra_url" intent extra.
-        return UserSession.createRequest(getIntent().getStringExtra("extra_url"), null);
+        return HttpHelper.get(getIntent().getStringExtra("extra_url"), null);
     }
 
     @Override

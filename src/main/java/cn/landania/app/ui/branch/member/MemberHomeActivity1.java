@@ -29,7 +29,7 @@ import com.tellevik.upbc.cashier.auction.AuctionListAdapter;
 import com.tellevik.upbc.cashier.check.FeatureCheck;
 import com.tellevik.upbc.cashier.fragment.UrlListFragment;
 import com.tellevik.upbc.cashier.http.HttpRequest;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.Api;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
@@ -191,7 +191,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
         Bundle bundle = new Bundle();
         // t is a Type object, so comparing it with a String is false whenever equals is not
         // overridden to accept strings. In that case the "&leach=sold" URL is always chosen.
-        String url = t.equals("发布的拍品") ? "https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId +  UserSession.getAuthQuery():"https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId+"&leach=sold"+ UserSession.getAuthQuery();
+        String url = t.equals("发布的拍品") ? "https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId +  HttpHelper.buildCommonParamString():"https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId+"&leach=sold"+ HttpHelper.buildCommonParamString();
         bundle.putString("extra_url",url);
         // New arguments are set on a fragment that is already added, and then page 0 is reloaded
         // with the new URL.
@@ -262,9 +262,9 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
         // memberId is assigned inside the call. The fragment order must match the tab titles:
         // posts, auctions, cellar, critics.
         postsFragment = SearchTabFragment.newInstance("", memberId = getIntent().getIntExtra("id", 0));
-        auctionFragment = UrlListFragment.newInstance("https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId + UserSession.getAuthQuery(), AuctionListAdapter.class);
-        wineCellarFragment = UrlListFragment.newInstance("https://data.cellarapp.example/app/conlist.php?action=conlist&contype=4&uid=" + memberId + UserSession.getAuthQuery(), WineCellarListAdapter.class);
-        criticsFragment = UrlListFragment.newInstance("https://data.cellarapp.example/app/wines.php?action=criticsList&uid=" + memberId + UserSession.getAuthQuery(), CriticListAdapter.class);
+        auctionFragment = UrlListFragment.newInstance("https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId + HttpHelper.buildCommonParamString(), AuctionListAdapter.class);
+        wineCellarFragment = UrlListFragment.newInstance("https://data.cellarapp.example/app/conlist.php?action=conlist&contype=4&uid=" + memberId + HttpHelper.buildCommonParamString(), WineCellarListAdapter.class);
+        criticsFragment = UrlListFragment.newInstance("https://data.cellarapp.example/app/wines.php?action=criticsList&uid=" + memberId + HttpHelper.buildCommonParamString(), CriticListAdapter.class);
 
         fragments.add(postsFragment);
         fragments.add(auctionFragment);
@@ -279,7 +279,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
         String nickName = getIntent().getStringExtra("nickname");
 
 
-        ArrayMap<String, String> params = UserSession.getBaseParams();
+        ArrayMap<String, String> params = HttpHelper.getCommonParams();
 
         // The request can identify the user by uid, by nickname, or both. Empty values are left
         // out.
@@ -293,7 +293,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
 
 
-        return UserSession.buildRequest("https://data.cellarapp.example/app/member.php?action=getinfo", params);
+        return HttpHelper.get("https://data.cellarapp.example/app/member.php?action=getinfo", params);
 
 
 

@@ -23,7 +23,8 @@ import com.tellevik.upbc.cashier.fragment.FragmentCreator;
 import com.tellevik.upbc.cashier.fragment.FragmentFactory;
 import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
-import com.tellevik.upbc.cashier.user.UserSession;
+import cn.landania.app.BaseApplication;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -95,15 +96,15 @@ public class MessageHomeActivity extends BaseActivity {
                     break;
                 case "评论":
                     fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + UserSession.getUserId(), WebFragment.class));
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
                     break;
                 case "点赞":
                     fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + UserSession.getUserId(), WebFragment.class));
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
                     break;
                 case "关注":
                     fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + UserSession.getUserId(), WebFragment.class));
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + BaseApplication.getInstance().getUser().getId(), WebFragment.class));
                     break;
             }
         }

@@ -39,7 +39,7 @@ import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.request.HttpRequest;
 import app.common.ToastUtils;
-import com.tellevik.upbc.cashier.api.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -345,10 +345,10 @@ public class OrderDetailActivity extends BaseLoadActivity {
         // The id is read again from the intent because a request can be created before initData
         // has stored it.
         orderId = getIntent().getIntExtra("id", 0);
-        ArrayMap params = UserSession.getBaseParams();
+        ArrayMap params = HttpHelper.getCommonParams();
         params.put("action", "getorder");
         params.put("orderid", orderId + "");
-        return UserSession.postRequest("https://sdata.example/app/order.php", params,
+        return HttpHelper.postObject("https://sdata.example/app/order.php", params,
                 BarrelData.class);
     }
 

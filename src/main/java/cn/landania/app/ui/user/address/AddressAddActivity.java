@@ -23,7 +23,7 @@ import cn.landania.app.widget.MarqueeTextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tellevik.upbc.cashier.network.Request;
-import com.tellevik.upbc.cashier.api.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -183,7 +183,7 @@ public class AddressAddActivity extends BaseLoadActivity {
         // Code 0 produces no request. Any other code builds the save request.
         if (what == 0) return null;
 
-        ArrayMap<String, String> params = UserSession.getBaseParams();
+        ArrayMap<String, String> params = HttpHelper.getCommonParams();
         // An id of 0 sends action "add" with no id. Any other id sends "edit" together with that
         // id.
         params.put("action", this.address.getId() == 0 ? "add" : "edit");
@@ -199,7 +199,7 @@ public class AddressAddActivity extends BaseLoadActivity {
         params.put("zipcode", this.address.getZipcode() == null ? "" : this.address.getZipcode());
         params.put("tel", this.address.getTel() == null ? "" : this.address.getTel());
 
-        return UserSession.createRequest("https://api.shop.example/app/address.php", params);
+        return HttpHelper.get("https://api.shop.example/app/address.php", params);
     }
 
     @Override

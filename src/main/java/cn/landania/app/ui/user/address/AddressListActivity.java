@@ -15,7 +15,7 @@ import cn.landania.app.model.Address;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.api.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -72,7 +72,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     @Override
     protected String getUrl() {
         // The session's URL parameters are appended after action=getlist.
-        return "https://api.shop.example/app/address.php?action=getlist" + UserSession.getUrlParams();
+        return "https://api.shop.example/app/address.php?action=getlist" + HttpHelper.buildCommonParamString();
     }
 
     @Override

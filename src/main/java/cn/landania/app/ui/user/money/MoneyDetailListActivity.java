@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.landania.app.model.MoneyDetail;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -48,6 +48,6 @@ public class MoneyDetailListActivity extends BaseLoadListActivity {
     protected String getUrl() {
         // Session parameters are appended directly to the query string, so they must begin with
         // their own separator.
-        return "https://sdata.shop.example/app/account.php?action=accountloglist" + UserSession.getSessionParams();
+        return "https://sdata.shop.example/app/account.php?action=accountloglist" + HttpHelper.buildCommonParamString();
     }
 }

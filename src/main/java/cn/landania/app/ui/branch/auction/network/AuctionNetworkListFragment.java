@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.h1;
 import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.og.f;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public class AuctionNetworkListFragment extends f {
     protected ArrayMap<String, String> n0() {
         // Sort and status are passed through h1.b keyed by their field name, while timeStr is sent
         // exactly as shown in the pop.
-        ArrayMap<String, String> params = a.f();
+        ArrayMap<String, String> params = HttpHelper.getCommonParams();
         params.put("action", action);
         params.put("keywords", keywords);
         params.put("timeStr", timeStr);

@@ -26,7 +26,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.rg.j;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -162,7 +162,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
 
     @Override
     protected com.tellevik.upbc.cashier.jm.b getDataCallback(int loadType) {
-        ArrayMap<String, String> data = a.f();
+        ArrayMap<String, String> data = HttpHelper.getCommonParams();
         data.put("action", "auctionView");
         // A missing "id" extra sends cid "0".
         data.put("cid", "" + getIntent().getIntExtra("id", 0));
@@ -170,7 +170,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         if (translating) {
             data.put("lang", "zh");
         }
-        return a.l("https://api.example/app/outer.php", data);
+        return HttpHelper.post("https://api.example/app/outer.php", data);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.decoration.LineItemDecoration;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -96,7 +96,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     protected String getUrl() {
         // The auction id selects the question list, and the session's auth parameters are appended
         // as a ready-made query fragment.
-        return "https://api.example/app/interact.php?action=getList&cid=" + auction.getId() + UserSession.getAuthParams();
+        return "https://api.example/app/interact.php?action=getList&cid=" + auction.getId() + HttpHelper.buildCommonParamString();
     }
 
     @Override

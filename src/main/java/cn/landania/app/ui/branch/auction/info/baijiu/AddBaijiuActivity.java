@@ -34,7 +34,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.e4.FadadaManager;
 import com.tellevik.upbc.cashier.h6.MessageMatcher;
 import com.tellevik.upbc.cashier.jm.LoadRequest;
-import com.tellevik.upbc.cashier.qg.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -88,16 +88,16 @@ public class AddBaijiuActivity extends BaseLoadActivity {
             // existing auction with that cid is loaded.
             if (id == 0) {
                 String url = getIntent().getStringExtra("extra_url");
-                return UserSession.buildRequest(url,null);
+                return HttpHelper.get(url,null);
             }
-            ArrayMap<String, String> params = UserSession.commonParams();
+            ArrayMap<String, String> params = HttpHelper.getCommonParams();
             params.put("action","auctView");
             params.put("cid",id+"");
-            return UserSession.buildRequest("https://sdata.vendor.example/app/auctMy.php", params);
+            return HttpHelper.get("https://sdata.vendor.example/app/auctMy.php", params);
         }
         if (requestCode == 2) {
-            ArrayMap<String, String> params = UserSession.commonParams();
-            return UserSession.buildRequest("https://sdata.vendor.example/app/auctMy.php?action=getAddCfg&aType=白酒", params);
+            ArrayMap<String, String> params = HttpHelper.getCommonParams();
+            return HttpHelper.get("https://sdata.vendor.example/app/auctMy.php?action=getAddCfg&aType=白酒", params);
         }
         // Any other request code builds no request.
         return null;

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.http.LoadRequest;
-import com.tellevik.upbc.cashier.session.UserSession;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -134,7 +134,7 @@ public class BaijiuCateActivity extends BaseLoadActivity {
         Cate cate = imgAdapter.getItem(position);
         String sub = "https://data.auction-app.example/app/" +
                 "auctMy.php?action=getDefine&id=" + cate.getId()
-                + UserSession.getAuthQuery();
+                + HttpHelper.buildCommonParamString();
         // Two screens are started before this one closes; both get the chosen subcategory id.
         Navigator.openActivityWithUrl(mContext, AddBaijiuActivity.class, sub, "提交拍品");
         Navigator.openWithCategory(mContext, "" + cate.getId(), "提交拍品", 0, "白酒");
@@ -164,9 +164,9 @@ public class BaijiuCateActivity extends BaseLoadActivity {
     protected LoadRequest getRequest(int page) {
         //拍品分类
         String url = "https://data.auction-app.example/app/" + "auctMy.php?action=getDefineList&aType="
-                + "白酒" + UserSession.getAuthQuery();
+                + "白酒" + HttpHelper.buildCommonParamString();
         // The category list depends on the logged-in user's auth query appended to the URL.
-        return UserSession.createRequest(url, null);
+        return HttpHelper.get(url, null);
     }
 
     @OnClick({R.id.title_left})
