@@ -31,7 +31,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Prefs;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.util.UserHelper;
+import cn.landania.app.ui.utils.WalletRequests;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -143,7 +143,7 @@ public class PointsActivity1 extends BaseActivity {
                                 // After a coupon is claimed, the user is refreshed before
                                 // onCardsReady runs. A refresh error is ignored, so onCardsReady
                                 // runs only when the refresh succeeds.
-                                UserHelper.refresh((Activity) context, new UserHelper.RefreshCallback() {
+                                WalletRequests.refreshUserInfo((Activity) context, new WalletRequests.SimpleCallback() {
                                     @Override
                                     public void error(String msg) {
 

@@ -15,7 +15,7 @@ import cn.landania.app.model.Auction;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.net.UrlUtils;
+import cn.landania.app.ui.utils.UrlUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;

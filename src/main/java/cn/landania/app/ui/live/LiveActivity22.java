@@ -39,7 +39,7 @@ import com.bumptech.glide.g;
 import cn.landania.app.util.PermissionUtils.GrantCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
 import app.common.ToastUtils;
-import com.tellevik.upbc.cashier.helper.AuctionApi;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.helper.LiveApi;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -220,7 +220,7 @@ public class LiveActivity22 extends BaseActivity {
      * bid button stops reopening it.
      */
     private void signAgreement(String code) {
-        AuctionApi.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionApi.AgreeCallback() {
+        AuctionUtils.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction info) {
                 if (auction != null) {
