@@ -27,7 +27,7 @@ import com.tellevik.upbc.cashier.c6.o2;
 import com.tellevik.upbc.cashier.em.c;
 import com.tellevik.upbc.cashier.em.l;
 import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.rg.j;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.talnovik.base.base.BaseActivity;
 
@@ -117,7 +117,7 @@ public class UnionPayActivity extends BaseActivity {
             showFailToast("", null);
             return;
         }
-        XToast toast = j.d(mContext);
+        XToast toast = ToastUtils.showLoading(mContext);
         UnionPayHelper.queryPayStatus(mContext, tradeId, new UnionPayHelper.QueryResultCallback() {
             @Override
             public void error(String msg) {
@@ -176,7 +176,7 @@ public class UnionPayActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                j.a(mContext, toast, msg).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showFailureAutoHide(mContext, toast, msg).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);
@@ -193,7 +193,7 @@ public class UnionPayActivity extends BaseActivity {
             @Override
             public void run() {
 
-                j.l(mContext, toast, msg).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide(mContext, toast, msg).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);

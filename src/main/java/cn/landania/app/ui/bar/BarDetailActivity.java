@@ -19,7 +19,7 @@ import cn.landania.app.widget.ContentView;
 
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
-import com.tellevik.upbc.cashier.h6.d;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.jm.b;
 import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -124,9 +124,9 @@ public class BarDetailActivity extends BaseLoadActivity {
                 break;
             case R.id.bar_phone_wrap:
                 // The call starts only from the success callback; the other callback does nothing.
-                d.f().c(mContext, null, new d.c() {
+                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onDenied() {
 
                     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.h6.d;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.i.n0;
 import com.tellevik.upbc.cashier.i.p0;
 import com.tellevik.upbc.cashier.x7.n;
@@ -55,9 +55,9 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         switch (view.getId()){
             case R.id.call_but:
                 // Dialing happens only when the success callback runs.
-                d.f().c(mContext, null, new d.c() {
+                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onDenied() {
 
                     }
 

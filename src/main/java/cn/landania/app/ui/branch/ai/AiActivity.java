@@ -30,7 +30,7 @@ import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.PublishHelper;
 import com.tellevik.upbc.cashier.m4.n;
 import com.tellevik.upbc.cashier.nd.i;
-import com.tellevik.upbc.cashier.rg.j;
+import app.common.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.noober.background.view.BLTextView;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -318,7 +318,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         // The text is trimmed by the caller, so blank or whitespace-only input only shows the
         // prompt. Nothing is added to the list and no request is made.
         if (controlContent == null || controlContent.isEmpty()) {
-            j.c(mContext, "请输入您的问题!");
+            ToastUtils.showFailureAutoHide(mContext, "请输入您的问题!");
             return;
         }
         List<TagPic> realImgList = TagPic.getNoEmptyPic(imgList);

@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import com.talnovik.base.http.HttpHelper;
-import com.tellevik.upbc.cashier.rg.j;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.media.UMImage;
@@ -214,7 +214,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                     // The first switch to translation fetches it and keeps a toast until the
                     // response arrives; later switches reuse the cached copy without a request.
                     if (translatedAuction == null) {
-                        toast = j.f(mContext, "翻译中...");
+                        toast = ToastUtils.showLoading(mContext, null, false, "翻译中...");
                         loadData(10);
                     } else {
                         showAuction(translatedAuction);
