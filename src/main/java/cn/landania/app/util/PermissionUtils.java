@@ -301,4 +301,13 @@ public class PermissionUtils {
     public void request(Context context, Fragment fragment, PermissionCallback callback) {
         requestCallPhonePermission(context, fragment, callback);
     }
+
+    /** Opens the system details page of the given package, where its permissions are switched. */
+    public static void openAppDetails(Context context, String packageName) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

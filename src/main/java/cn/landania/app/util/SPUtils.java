@@ -69,4 +69,22 @@ public class SPUtils {
     }
 	
 
+    /** Whether the auction types hint has been shown. */
+    public static final String TYPES_HINT_SHOWN = "TYPES_HINT_SHOWN";
+
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public static long getLong(String key) {
+        return getSharedPreferences().getLong(key, 0);
+    }
+
+    public static void putLong(String key, long value) {
+        getSharedPreferences().edit().putLong(key, value).apply();
+    }
+
+    public static void putString(String key, String value) {
+        setString(key, value);
+    }
 }

@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 import com.tellevik.upbc.cashier.base.BaseFragment;
 import cn.landania.app.util.PermissionUtils;
-import com.tellevik.upbc.cashier.settings.SettingsUtil;
+import cn.landania.app.util.PermissionUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.google.android.material.snackbar.Snackbar;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -117,7 +117,7 @@ public class IdentifyCameraActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils.handleResult(this, permissions, grantResults, new PermissionUtils.ResultCallback() {
             private void openSettings(View view) {
-                SettingsUtil.openAppDetails(mContext, getPackageName());
+                PermissionUtils.openAppDetails(mContext, getPackageName());
             }
 
             private void retryPermissions(View view) {

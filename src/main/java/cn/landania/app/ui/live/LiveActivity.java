@@ -39,7 +39,7 @@ import cn.landania.app.util.PermissionUtils.GrantCallback;
 import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import cn.landania.app.util.TextViewUtils;
-import com.tellevik.upbc.cashier.util.PreferenceHelper;
+import cn.landania.app.util.SPUtils;
 import app.common.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
@@ -857,7 +857,7 @@ public class LiveActivity extends BaseActivity {
     private void startPlay(String url) {
         this.webrtcUrl = url;
         new StringBuilder().append("webrtc = ").append(webrtcUrl);
-        PreferenceHelper.getInstance().putString("LIVE_WEBRTC", webrtcUrl);
+        SPUtils.putString("LIVE_WEBRTC", webrtcUrl);
         int result = livePlayer.startLivePlay(webrtcUrl);
         if (result == 0) {
             playing = true;

@@ -307,4 +307,67 @@ public class StorageUtils {
         String state = Environment.getExternalStorageState();
         return Environment.MEDIA_MOUNTED_READ_ONLY.equals(state) || Environment.MEDIA_MOUNTED.equals(state);
     }
+
+	/** The file path behind a file: or content: uri, or null when it has none. */
+	public static String getFilePath(Context mContext, android.net.Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		android.database.Cursor cursor = null;
+		try {
+			cursor = mContext.getContentResolver().query(uri, new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(0);
+			}
+		} catch (Exception e) {
+			CommonUtils.ignore(e.getMessage());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return null;
+	}
+
+	/** Deletes the file or media entry behind the uri; false when nothing was deleted. */
+	public static boolean deleteFile(Context mContext, android.net.Uri uri) {
+		if (uri == null) {
+			return false;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return deleteFile(uri.getPath());
+		}
+		try {
+			return mContext.getContentResolver().delete(uri, null, null) > 0;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public static boolean deleteFile(String path) {
+		return path != null && new File(path).delete();
+	}
+
+	/** Saves the bitmap as a JPEG cover image in the temp folder and returns its path, or "" on failure. */
+	public static String saveBitmap(Context mContext, android.graphics.Bitmap bitmap) {
+		File file = new File(getTempDir(mContext), "cover_" + System.currentTimeMillis() + ".jpg");
+		java.io.FileOutputStream out = null;
+		try {
+			out = new java.io.FileOutputStream(file);
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+			return file.getAbsolutePath();
+		} catch (Exception e) {
+			return "";
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+		}
+	}
 }

@@ -43,7 +43,7 @@ import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import cn.landania.app.ui.utils.StorageUtils;
 import com.tellevik.upbc.cashier.function.EventConsumer;
 import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
 import com.tellevik.upbc.cashier.content.ContextUtils;
@@ -222,7 +222,7 @@ public class VideoCaptureActivity extends BaseActivity {
                 // the video's file path through onVideoFinalized. Either one moves on to the
                 // detail screen, and with neither the tap is ignored.
                 if (recordedUri!=null) {
-                    video.setFilepath(FileUtils.getFilePath(mContext, recordedUri));
+                    video.setFilepath(StorageUtils.getFilePath(mContext, recordedUri));
                     Navigator.openVideoRelease(mContext, null, video);
                     finish();
                 }else{
@@ -293,7 +293,7 @@ public class VideoCaptureActivity extends BaseActivity {
         // RECOVERY clears the video fields the same way IDLE does, and the recorded file is
         // deleted before the uri is dropped.
         updateUiState(UiState.RECOVERY);
-        FileUtils.deleteFile(mContext,recordedUri);
+        StorageUtils.deleteFile(mContext,recordedUri);
         recordedUri = null;
 
     }
@@ -339,7 +339,7 @@ public class VideoCaptureActivity extends BaseActivity {
             // is what actually drops short clips.
             long duration = TimeUnit.NANOSECONDS.toSeconds(finalizeEvent.d().c());
             if (finalizeEvent.d().c()<3||tooShort){
-                FileUtils.deleteFile(mContext, finalizeEvent.l().a());
+                StorageUtils.deleteFile(mContext, finalizeEvent.l().a());
             }else{
                 // A finalize event that arrives while the controller path is active does not
                 // replace recordedUri.

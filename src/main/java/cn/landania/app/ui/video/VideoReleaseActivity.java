@@ -40,7 +40,7 @@ import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.UploadUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import cn.landania.app.ui.utils.StorageUtils;
 import cn.landania.app.ui.utils.DeviceUtils;
 import com.tellevik.upbc.cashier.request.ImageLoadListener;
 import com.tellevik.upbc.cashier.target.ImageTarget;
@@ -382,7 +382,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 // The saved frame becomes the cover, and its local path is what onDestroy later
                 // deletes.
-                video.setLitpic(FileUtils.saveBitmap(mContext, bitmap));
+                video.setLitpic(StorageUtils.saveBitmap(mContext, bitmap));
 
                 // Posted so the scroll view relayouts after the new card size has been applied.
                 scroll.post(() -> refreshScroll());
@@ -472,7 +472,7 @@ public class VideoReleaseActivity extends BaseActivity {
         super.onDestroy();
         try {
             if (video != null && !video.getLitpic().isEmpty() && video.getLitpic().contains("cover")) {
-                FileUtils.deleteFile(video.getLitpic());
+                StorageUtils.deleteFile(video.getLitpic());
             }
         } catch (Exception e) {
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.storage.LocalStorage;
+import cn.landania.app.util.SPUtils;
 
 public class AppsScoreDialog extends Dialog {
     private static final String TAG = "AppsScoreDialog";
@@ -42,7 +42,7 @@ public class AppsScoreDialog extends Dialog {
     }
 
     public static void showIfNeeded(Context context){
-        long time = LocalStorage.getInstance().getLong("APP_SCORE");
+        long time = SPUtils.getLong("APP_SCORE");
         long interval = System.currentTimeMillis() - time ;
         // a negative time means "don't show again"
         if(time < 0){
@@ -52,7 +52,7 @@ public class AppsScoreDialog extends Dialog {
         // prompt waits more than three days.
         if(time == 0 || interval > CYCLE_MILLIS ){
             new AppsScoreDialog(context).show();
-            LocalStorage.getInstance().putLong("APP_SCORE", System.currentTimeMillis());
+            SPUtils.putLong("APP_SCORE", System.currentTimeMillis());
         }
 
     }
@@ -66,7 +66,7 @@ public class AppsScoreDialog extends Dialog {
                 break;
             case R.id.not_show_again_but:
                 // Storing -1 makes showIfNeeded return early from now on.
-                LocalStorage.getInstance().putLong("APP_SCORE", -1L);
+                SPUtils.putLong("APP_SCORE", -1L);
                 dismiss();
                 break;
             case R.id.close_but:

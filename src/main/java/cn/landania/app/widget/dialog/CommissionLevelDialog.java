@@ -17,7 +17,7 @@ import cn.landania.app.bean.AuctionRewardBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.util.TextViewUtils;
-import com.tellevik.upbc.cashier.util.PreferenceHelper;
+import cn.landania.app.util.SPUtils;
 
 /**
  * Dialog showing the user's commission level and medal. Its display is throttled by a timestamp
@@ -56,7 +56,7 @@ public class CommissionLevelDialog extends Dialog {
 
         // Seconds since the epoch, as written below. Keep both sides of the comparison in the same
         // unit.
-        long editTime = PreferenceHelper.getInstance().getLong("level_show_time");
+        long editTime = SPUtils.getLong("level_show_time");
         if (auctionRewardBean != null) {
             if (auctionRewardBean.getLevelData() != null && auctionRewardBean.getLevelData().getMedal() != null) {
                 ((RequestBuilder) Glide.with(activity).load(auctionRewardBean.getLevelData().getMedal()).x(R.drawable.ic_commission_vip))
@@ -71,7 +71,7 @@ public class CommissionLevelDialog extends Dialog {
             if (!isShowing() && time - editTime > 60 * 60 * 24 * 3) {
                 // The time is stored before show(). So a dismissal right away still blocks the
                 // dialog for the next three days.
-                PreferenceHelper.getInstance().putLong("level_show_time", System.currentTimeMillis() / 1000);
+                SPUtils.putLong("level_show_time", System.currentTimeMillis() / 1000);
                 show();
             }
         }

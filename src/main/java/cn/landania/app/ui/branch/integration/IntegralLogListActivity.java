@@ -15,7 +15,7 @@ import cn.landania.app.ui.branch.adapter.IntegralAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.app.AppInfo;
+import app.common.AppUpdater;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -73,7 +73,7 @@ public class IntegralLogListActivity extends BaseLoadListActivity {
         // The page number is filled into the %s placeholder later, and the session token is
         // appended straight after it.
         return "https://data.shop.example/app/integral.php?action=integralLogList&ver="
-                + AppInfo.getVersionName()+"&page=%s"+ HttpHelper.buildCommonParamString();
+                + AppUpdater.getVersionName()+"&page=%s"+ HttpHelper.buildCommonParamString();
     }
 
     @OnClick(R.id.title_left)

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.Navigator;
 import com.talnovik.base.http.HttpHelper;
-import com.tellevik.upbc.cashier.config.AppVersion;
+import app.common.AppUpdater;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -60,7 +60,7 @@ public class OfflineSigningActivity extends BaseLoadListActivity {
 
     @Override
     protected String getUrl() {
-        return "https://sdata.example/app/fadada.php?action=docsList&ver=" + AppVersion.getVersion() + "&page=%s" + HttpHelper.buildCommonParamString();
+        return "https://sdata.example/app/fadada.php?action=docsList&ver=" + AppUpdater.getClientVersion() + "&page=%s" + HttpHelper.buildCommonParamString();
     }
 
     @Override

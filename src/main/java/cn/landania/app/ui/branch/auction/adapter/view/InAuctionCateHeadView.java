@@ -24,8 +24,8 @@ import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.constant.PrefKeys;
-import com.tellevik.upbc.cashier.storage.SpUtils;
+import cn.landania.app.util.SPUtils;
+import cn.landania.app.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class InAuctionCateHeadView extends View{
         }
         // The flag is only read here, never written, so the hint shows each time until something
         // else sets TYPES_HINT_SHOWN.
-        if (!SpUtils.getInstance().getBoolean(PrefKeys.TYPES_HINT_SHOWN)) {
+        if (!SPUtils.getBoolean(SPUtils.TYPES_HINT_SHOWN)) {
             // Posting waits until the tab is laid out, so the popup has a valid anchor.
             rootView.findViewById(R.id.but_cate1).post(new Runnable() {
                 @Override
