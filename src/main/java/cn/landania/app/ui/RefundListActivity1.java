@@ -22,7 +22,7 @@ import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
 import com.tellevik.upbc.cashier.adapter.RefundAdapter;
-import com.tellevik.upbc.cashier.util.OrderButtonUtils;
+import cn.landania.app.ui.utils.RefundActions;
 import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     public void iniFooterView() {
         Refund effectiveRefund = getEffectiveRefund((ArrayList) dataList);
-        OrderButtonUtils.bindFooter(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
+        RefundActions.setupRefundButtons(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
     }
 
     private void registerOrderReceiver(final Activity context) {

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.OrderActionUtils;
+import cn.landania.app.ui.utils.OrderButtonBinder;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.util.TextViewUtils;
@@ -57,11 +57,11 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
             if (user != null && user.getId() == item.getSeller_uid()) {
                 //查看买家订单
                 helper.setText(R.id.user, item.getBuyer() != null ? item.getBuyer().getNickname() : "");
-                OrderActionUtils.initSellerButtons(mContext, item, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
+                OrderButtonBinder.bindBuyerButtons(mContext, item, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
             } else {
                 //查看卖家订单
                 helper.setText(R.id.user, item.getSeller() != null ? item.getSeller().getNickname() : "");
-                OrderActionUtils.initBuyerButtons(mContext, item, null, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
+                OrderButtonBinder.bindSellerButtons(mContext, item, null, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
             }
             //购物车
             RecyclerView cartItemListView = helper.getView(R.id.cartItemList);
@@ -194,7 +194,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
         switch (view.getId()) {
             case R.id.user:
             case R.id.user_ic:
-                OrderActionUtils.openUserPage(mContext, order);
+                OrderButtonBinder.openUserPage(mContext, order);
                 break;
             case R.id.wrap:
                 Navigator.openOrderDetail(mContext, order.getId());

@@ -776,20 +776,28 @@ public class OrderButtonBinder {
 		Navigator.openRefundList(context, order);
 	}
 
-	/** The buyer's buttons, with the customer-service button opening the official chat. */
+	/**
+	 * The buyer's buttons with the contact button: the buyer-side actions (pay, cancel, confirm
+	 * receipt) are the ones bindSellerButtonsWithService binds.
+	 */
 	public static final void bindBuyerButtons(final Context context, final Order order, PayBean payBean, TextView customerService, TextView btn1, TextView btn2, TextView btnconfirm) {
-		bindBuyerButtons(context, order, btn1, btn2, btnconfirm);
-		if (customerService != null) {
-			customerService.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Navigator.openDefaultChat(context);
-				}
-			});
-		}
+		bindSellerButtonsWithService(context, order, payBean, customerService, btn1, btn2, btnconfirm);
 	}
 
+	/** The seller's buttons (change price, ship, logistics): the actions the 5-argument bindBuyerButtons binds. */
 	public static final void bindSellerButtons(final Context context, final Order order, TextView btn1, TextView btn2, TextView btnconfirm) {
-		bindSellerButtons(context, order, null, btn1, btn2, btnconfirm);
+		bindBuyerButtons(context, order, btn1, btn2, btnconfirm);
+	}
+
+	/** Opens the home page of the other party of the order (the buyer for its seller, else the seller). */
+	public static final void openUserPage(Context context, Order order) {
+		BaseApplication app = (BaseApplication) context.getApplicationContext();
+		if (app.isLogin() && order.getSeller_uid() == app.getUser().getId()) {
+			if (order.getBuyer() != null) {
+				Navigator.openMemberHomeByNickname(context, order.getBuyer().getUid(), order.getBuyer().getNickname());
+			}
+		} else if (order.getSeller() != null) {
+			Navigator.openMemberHomeByNickname(context, order.getSeller().getUid(), order.getSeller().getNickname());
+		}
 	}
 }

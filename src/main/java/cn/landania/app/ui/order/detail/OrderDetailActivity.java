@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.ui.utils.GroupShareUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.util.OrderActionUtils;
+import cn.landania.app.ui.utils.OrderButtonBinder;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.request.HttpRequest;
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         // taken from this one response.
         iniHeaderView();
         fillOrderInfo();
-        OrderActionUtils.setupActionButtons(mContext, order, payData, customerBut, btn1, btn2, btnconfirm);
+        OrderButtonBinder.bindSellerButtonsWithService(mContext, order, payData, customerBut, btn1, btn2, btnconfirm);
     }
 
     void iniHeaderView() {

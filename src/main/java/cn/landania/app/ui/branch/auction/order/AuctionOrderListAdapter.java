@@ -16,7 +16,7 @@ import cn.landania.app.ui.order.ListCartGoodsAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.util.OrderButtonHelper;
+import cn.landania.app.ui.utils.OrderButtonBinder;
 import com.tellevik.upbc.cashier.annotation.NotNull;
 
 import java.util.List;
@@ -55,9 +55,9 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         TextView btn3 = (TextView) helper.getView(R.id.btn_color);
         // the current user sees seller actions on own sales, buyer actions otherwise
         if (BaseApplication.getInstance().getUser().getId() == data.getSeller_uid()) {
-            OrderButtonHelper.setupSellerButtons(mContext, data, btn1, btn2, btn3);
+            OrderButtonBinder.bindBuyerButtons(mContext, data, btn1, btn2, btn3);
         } else {
-            OrderButtonHelper.setupBuyerButtons(mContext, data, null, btn1, btn2, btn3);
+            OrderButtonBinder.bindSellerButtons(mContext, data, null, btn1, btn2, btn3);
         }
 
         // Sums item quantities, not lines: two goods with quantities 2 and 3 give 5 items; a null
