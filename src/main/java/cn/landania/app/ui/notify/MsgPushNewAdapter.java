@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.util.MsgDeleteDialog;
-import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
+import cn.landania.app.ui.utils.ServerApi;
+import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -132,9 +132,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         NotifyMsg item = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.wrap:
-                MsgDeleteUtils.showDeleteDialog((Activity) mContext, item, new MsgDeleteDialog.OnDeleteListener() {
+                ShareDialogs.showMsgMoreDialog((Activity) mContext, item, new ServerApi.NotifyMsgCallBack() {
                     @Override
-                    public void onDeleted(NotifyMsg msg) {
+                    public void onNotify(NotifyMsg msg) {
                         // The item is removed from the backing list by identity and the whole list
                         // is redrawn, since no position is kept for a targeted notify.
                         getData().remove(item);

@@ -14,8 +14,8 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.DeleteDialog;
-import com.tellevik.upbc.cashier.util.MsgDialogUtils;
+import cn.landania.app.ui.utils.ServerApi;
+import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -140,9 +140,9 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
         final NotifyMsg msg = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.wrap:
-                MsgDialogUtils.showDeleteDialog((Activity) mContext, msg, new DeleteDialog.OnDeleteListener() {
+                ShareDialogs.showMsgMoreDialog((Activity) mContext, msg, new ServerApi.NotifyMsgCallBack() {
                     @Override
-                    public void onDelete(NotifyMsg item) {
+                    public void onNotify(NotifyMsg item) {
                         // Removes the row from the backing list and redraws the whole list, not
                         // just the removed position.
                         if(adapter.getData() != null && item != null) {
