@@ -29,14 +29,14 @@ import cn.landania.app.widget.banner.BannerImageCycleView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.component.Callbacks;
+import cn.landania.app.adapter.VoucherAdapter;
 import com.tellevik.upbc.cashier.component.MinusAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.util.DialogHelper;
+import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class TradeHeaderView extends View {
         card_btn_wrap.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showCouponDialog(activity, article, new Callbacks.SuccessCallback() {
+                ShareDialogs.showTradeCardDialog(activity, article, new VoucherAdapter.VoucherClaimCallback() {
                     @Override
                     public void success() {
                         try {
