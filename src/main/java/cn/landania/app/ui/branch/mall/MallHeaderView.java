@@ -38,7 +38,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
-import com.tellevik.upbc.cashier.util.CouponHelper;
+import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.event.EventBusHelper;
 import com.tellevik.upbc.cashier.banner.OnBannerListener;
@@ -337,7 +337,7 @@ public class MallHeaderView extends View {
                 LoginUtils.goToLogin(context);
                 return;
             }
-            CouponHelper.api.receive(context, imgBean.getCouponId(), new CouponHelper.Callback() {
+            ApiRequests.CardLoader.receiveCoupon(context, imgBean.getCouponId(), new ApiRequests.CouponCallback() {
                 @Override
                 public void error(String errorMsg) {
                     new TipDialog((Activity) context).show(R.drawable.ic_alert_white, errorMsg, true);
