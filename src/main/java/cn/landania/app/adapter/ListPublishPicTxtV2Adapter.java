@@ -15,9 +15,9 @@ import cn.landania.app.R;
 import cn.landania.app.model.PicTxt;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.TextFormatUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.LinkTouchMovementMethod;
 
 import com.bumptech.glide.Glide;
@@ -75,7 +75,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             if(StringUtils.isEmpty(item.getCon())){
                 editText.setText("");
             }else{
-                CharSequence charSequence = TextFormatUtils.buildContentSpannable(mContext,item.getCon(),true,editText.getTextSize());
+                CharSequence charSequence = TextSpanHelper.buildContentSpannable(mContext,item.getCon(),true,editText.getTextSize());
                 editText.setText(charSequence);
                 editText.setMovementMethod(LinkTouchMovementMethod.getInstance());
                 // Puts the cursor at the end of the stored text; its length matches the spannable
@@ -129,7 +129,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             // Image height is 0.624 of the screen width minus 20dp of margin; for example 1080px
             // width at 3x density gives (1080 - 60) * 0.624 = 636px. The cast requires the adapter
             // context to be an Activity.
-            img.getLayoutParams().height = (int)((ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dip2px((Activity)mContext,20)) * 0.624f);
+            img.getLayoutParams().height = (int)((CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity)mContext,20)) * 0.624f);
 
             ((RequestBuilder) Glide.with(mContext).load(item.getCon()).centerCrop()).into(img);
             // An empty image has no preview target, so no click listener is attached. A recycled

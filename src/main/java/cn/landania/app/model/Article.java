@@ -1,10 +1,10 @@
 package cn.landania.app.model;
 
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.ui.utils.Logger;
 import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.RemindData;
 import cn.landania.app.event.EventsEnum;
+import cn.landania.app.ui.utils.LogUtils;
 
 import com.google.gson.Gson;
 
@@ -431,7 +431,7 @@ public class Article extends BaseObject implements Serializable{
 
         }catch(Exception e){
             e.printStackTrace();
-            Logger.ignore( e.getMessage());
+            LogUtils.ignore( e.getMessage());
         }
         return ret;
     }
@@ -569,7 +569,7 @@ public class Article extends BaseObject implements Serializable{
 
                 retList.add(ret);
             } catch (Exception e) {
-                Logger.ignore("parseArticleSimple error:" + e.getMessage());
+                LogUtils.ignore("parseArticleSimple error:" + e.getMessage());
             }
         }
         return retList;

@@ -18,7 +18,7 @@ import cn.landania.app.model.JsonBean;
 import cn.landania.app.model.ShareData;
 
 import com.tellevik.upbc.cashier.util.ApiClient;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 import cn.landania.app.list.TabPagerAdapter;
 import com.talnovik.base.base.BaseFragment;
@@ -79,7 +79,7 @@ public class AuctionTopListFragment extends BaseFragment {
                         handleHomeData(baseBean);
                     }
                 } catch (Exception e) {
-                    LogUtil.log("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.log("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
                 }
             }
 

@@ -25,7 +25,7 @@ import cn.landania.app.model.GuaranteeCfg;
 import cn.landania.app.model.PayType;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity {
 			ViewGroup.LayoutParams lay = moneyRecycler.getLayoutParams();
 			// Grid height is fixed from the tag count rather than measured: three columns of 52dp
 			// rows, so six options give ceil(6/3)=2 rows, 104dp.
-			lay.height = ScreenUtils.dip2px((Activity)context,
+			lay.height = CommonUtils.dpToPx((Activity)context,
 					(int) Math.ceil(moneyTags.size() / 3f) * 52);
 		} catch (Exception e) {
 		}
@@ -366,9 +366,9 @@ public class RechargeActivity extends BaseActivity {
 		saveButton.setVisibility(View.GONE);
 		loadableContainer.showLoading();
 
-		ApiRequests.CardLoader.load((Activity)context, 0, "", new ApiRequests.CardLoadCallback() {
+		ApiRequests.CardLoader.getDepositConfig((Activity)context, 0, "", new ApiRequests.PayTypesCallback() {
 			@Override
-			public void onLoaded(ArrayList<PayType> showPays, ArrayList<PayType> hidePays, float walletMoney, float unFrozenMoney) {
+			public void onSuccess(ArrayList<PayType> showPays, ArrayList<PayType> hidePays, float walletMoney, float unFrozenMoney) {
 				// The config is always rebuilt from the loaded channels; a preset extraMoney
 				// replaces the amount list with that single value.
 				guaranteeCfg = new GuaranteeCfg();

@@ -13,10 +13,10 @@ import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.k1;
-import com.tellevik.upbc.cashier.c6.l1;
-import com.tellevik.upbc.cashier.c6.l2;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.LocationFetcher;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -88,15 +88,15 @@ public class BarTabActivity extends BaseActivity {
     private void requestLocation(final TextView locationView) {
         // Both callbacks build the pager; a location result first stores city and coordinates so
         // the pages can use them.
-        k1 locationHelper = new k1(new k1.b() {
+        LocationFetcher locationHelper = new LocationFetcher(new LocationFetcher.LocationCallback() {
             @Override
-            public void a() {
+            public void onError() {
                 // This callback builds the pages without updating the location.
                 initViewPager();
             }
 
             @Override
-            public void b(String province, String district, String struct, double gps_lng, double gps_lat, String address) {
+            public void onLocated(String address, String province, String struct, double gps_lat, double gps_lng, String district) {
                 // A callback arriving after the context is gone is ignored and the pager is not
                 // built.
                 if (null != mContext) {
@@ -113,18 +113,18 @@ public class BarTabActivity extends BaseActivity {
                     // significant digits.
                     BarTabActivity.gps_lat = (float) BaseApplication.getInstance().getLatitude();
                     BarTabActivity.gps_lng = (float) BaseApplication.getInstance().getLongitude();
-                    l1.e(TAG, "city =" + currentCity + " gps_lng =" + BarTabActivity.gps_lng + " gps_lat =" + BarTabActivity.gps_lat);
+                    LogUtils.e(TAG, "city =" + currentCity + " gps_lng =" + BarTabActivity.gps_lng + " gps_lat =" + BarTabActivity.gps_lat);
                     // initViewPager is not guarded, so a second location result adds three more
                     // pages.
                     initViewPager();
                 }
             }
         });
-        locationHelper.e(mContext);
+        locationHelper.start(mContext);
     }
 
     private void updateLocationText() {
-        if (!l2.u(city)) {
+        if (!StringUtils.isEmpty(city)) {
             locationEdit.setText(city);
         } else {
             locationEdit.setText("定位");
@@ -136,7 +136,7 @@ public class BarTabActivity extends BaseActivity {
         gps_lng = lng;
         // The label is refreshed only when no city is set or the chosen city differs; coordinates
         // always update.
-        if (l2.u(city) || !city.equals(city_to_be)) {
+        if (StringUtils.isEmpty(city) || !city.equals(city_to_be)) {
             city = city_to_be;
             updateLocationText();
         }
@@ -157,7 +157,7 @@ public class BarTabActivity extends BaseActivity {
         gps_lat = (float) BaseApplication.getInstance().getLatitude();
         gps_lng = (float) BaseApplication.getInstance().getLongitude();
 
-        l1.e(TAG, "city =" + city + " gps_lng =" + gps_lng + " gps_lat =" + gps_lat);
+        LogUtils.e(TAG, "city =" + city + " gps_lng =" + gps_lng + " gps_lat =" + gps_lat);
 
         requestLocation(locationEdit);
     }
@@ -169,7 +169,7 @@ public class BarTabActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.title_right:
-                j1.Q0(mContext, (city, lat, lng) -> {
+                Navigator.pickCity(mContext, (city, lat, lng) -> {
                     setLocation(city, lat, lng);
                 });
                 break;

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
         // The same placeholder drawable is passed to both image calls.
         Glide.with(mContext).load(item.getTitlepic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(pic);
         helper.setGone(R.id.wrap, true)
-                .setText(R.id.group_price_hint, "单独购买￥" + ContentTextUtils.formatPrice(item.getPrice()))
+                .setText(R.id.group_price_hint, "单独购买￥" + TextSpanHelper.formatPrice(item.getPrice()))
                 .addOnClickListener(R.id.wrap);
 
         if (groupBean != null) {
@@ -47,7 +47,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
                     .setText(R.id.title, "          " + item.getTitle())
                     .setText(R.id.group_buying_hint, groupBean.getTypeName())
                     .setText(R.id.hint2, "已拼" + groupBean.getSalesNum() + "份")
-                    .setText(R.id.group_price, ContentTextUtils.formatDisplayPrice(groupBean.getPrice()));
+                    .setText(R.id.group_price, TextSpanHelper.formatPrice(groupBean.getPrice()));
         } else {
             helper.setGone(R.id.group_buying_hint, false)
                     .setGone(R.id.hint2, false)
@@ -65,9 +65,9 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
             case R.id.wrap:
                 // Opens the first current group if there is one; otherwise group id 0 is passed.
                 if (item.getCurGroup() != null && item.getCurGroup().size() > 0) {
-                    Router.openGroupGoods(mContext, item.getId(), item.getCurGroup().get(0).getGroupId());
+                    Navigator.openGroupGoods(mContext, item.getId(), item.getCurGroup().get(0).getGroupId());
                 } else {
-                    Router.openGroupGoods(mContext, item.getId(), 0);
+                    Navigator.openGroupGoods(mContext, item.getId(), 0);
                 }
                 break;
         }

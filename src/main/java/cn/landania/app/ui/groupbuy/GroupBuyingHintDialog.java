@@ -17,8 +17,8 @@ import cn.landania.app.R;
 import cn.landania.app.bean.RemindData;
 
 import com.bumptech.glide.Glide;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.Navigator;
 
 /**
  * Non-cancelable-by-outside-tap dialog that reports a group-buy payment outcome and links to the
@@ -76,7 +76,7 @@ public class GroupBuyingHintDialog extends Dialog {
         hint.setText(remindData.getTitle());
         Glide.with(context).load(remindData.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(pic);
         good_title.setText(remindData.getGoodsName());
-        goods_price.setText(ContentTextUtils.formatDisplayPrice(remindData.getGoodsPrice()));
+        goods_price.setText(TextSpanHelper.formatPrice(remindData.getGoodsPrice()));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bg_hint.getLayoutParams();
         // A status of 0 disables the main button, shows the reason text on it and reveals the
@@ -110,7 +110,7 @@ public class GroupBuyingHintDialog extends Dialog {
             case R.id.continue_but:
             case R.id.continue_but1:
                 if (remindData != null) {
-                    Router.openOrderDetail(context, remindData.getOrderId());
+                    Navigator.openOrderDetail(context, remindData.getOrderId());
                 }
             case R.id.close_img:
                 dismiss();

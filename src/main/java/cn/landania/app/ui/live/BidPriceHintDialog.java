@@ -19,8 +19,8 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.Auction;
 import cn.landania.app.widget.dialog.TipDialog;
 
-import com.tellevik.upbc.cashier.c6.s0;
-import com.tellevik.upbc.cashier.c6.w;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.AuctionUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -90,9 +90,9 @@ public class BidPriceHintDialog extends Dialog {
 
         // The chosen price is sent together with the auction id and contype; the last argument is
         // always 0 from the positive button.
-        w.c0(activity, auction.getId(), auction.getContype(), price, i, new w.v() {
+        AuctionUtils.bid(activity, auction.getId(), auction.getContype(), price, i, new AuctionUtils.AuctionCallback() {
             @Override
-            public void a(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 try {
                     new TipDialog(activity)
                             .show(R.drawable.ic_success_white, "设置成功", true, new TipDialog.DialogHideCallback() {
@@ -133,7 +133,7 @@ public class BidPriceHintDialog extends Dialog {
 
         if(nextPriceBean!=null && nextPriceBean.getPriceList().size()>0){
 
-            rb1.setText(s0.i(nextPriceBean.getPriceList().get(0)));
+            rb1.setText(TextSpanHelper.formatPrice(nextPriceBean.getPriceList().get(0)));
             rb1.setVisibility(View.VISIBLE);
 
             // price is set directly as well as by checking rb1, because the checked-change
@@ -144,7 +144,7 @@ public class BidPriceHintDialog extends Dialog {
 
             // A second price shows rb2; rb3 stays hidden whatever the list size.
             if(nextPriceBean.getPriceList().size()>1){
-                rb2.setText(s0.i(nextPriceBean.getPriceList().get(1)));
+                rb2.setText(TextSpanHelper.formatPrice(nextPriceBean.getPriceList().get(1)));
                 rb2.setVisibility(View.VISIBLE);
             }
         }

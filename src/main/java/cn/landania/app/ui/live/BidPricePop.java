@@ -24,13 +24,13 @@ import cn.landania.app.R;
 import cn.landania.app.bean.NextPriceBean;
 import cn.landania.app.model.Auction;
 
-import com.tellevik.upbc.cashier.common.AuctionApi;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.common.AuthUtils;
 import com.tellevik.upbc.cashier.common.BidGuard;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
-import com.tellevik.upbc.cashier.common.Router;
-import com.tellevik.upbc.cashier.common.StringUtils;
-import com.tellevik.upbc.cashier.common.ViewUtils2;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.tellevik.upbc.cashier.request.BidRequest;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
@@ -97,7 +97,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
         int id = view.getId();
         switch (id) {
             case R.id.btn_auto_bid:
-                Router.openAutoBid(context, auction, auction.getId(), auction.getContype());
+                Navigator.openAutoAddPrice(context, auction, auction.getId(), auction.getContype());
                 dismiss();
                 break;
             case R.id.close:
@@ -129,7 +129,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                 if(!StringUtils.isEmpty(price.getText().toString())) {
                     final float price2 = Float.valueOf(price.getText().toString());
                     if (price2 <= auction.getPriceNew()) {
-                        ViewUtils2.showToast("不能低于最新价");
+                        CommonUtils.showToast("不能低于最新价");
                         decreaseImg.setImageResource(R.drawable.ic_btn_minus_disable);
                         return;
                     }
@@ -168,12 +168,12 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
         comment.setVisibility(View.GONE);
         if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
             newPriceHint.setText(" 最新出价：");
-            newPrice.setText("￥" + ContentTextUtils.formatPrice(auction.getPriceNew()));
-            price.setHint("最低加价" + ContentTextUtils.formatPrice(auction.getAddPrice()) + "元");
+            newPrice.setText("￥" + TextSpanHelper.formatPrice(auction.getPriceNew()));
+            price.setHint("最低加价" + TextSpanHelper.formatPrice(auction.getAddPrice()) + "元");
         } else {
             newPriceHint.setText("起拍价：");
-            newPrice.setText("￥" + ContentTextUtils.formatPrice(auction.getPrice()));
-            price.setHint("最低价" + ContentTextUtils.formatPrice(auction.getPrice()) + "元");
+            newPrice.setText("￥" + TextSpanHelper.formatPrice(auction.getPrice()));
+            price.setHint("最低价" + TextSpanHelper.formatPrice(auction.getPrice()) + "元");
         }
     }
 
@@ -188,9 +188,9 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
     // Reloads the auction before submitting; the bid is submitted even if the reload fails.
     private void loadAuctionAndSubmit(final TextView view, final float amount, final int mode) {
         BidRequest request = new BidRequest();
-        AuctionApi.loadAuction((Activity) context, request, auction.getId(), auction.getContype(), new AuctionApi.LoadCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, request, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onLoaded(Auction obj) {
+            public void onAuctionLoaded(Auction obj) {
                 auction = obj;
 
                 AuthUtils.checkAuth((Activity) context, new AuthUtils.AuthCallback() {
@@ -220,14 +220,14 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
         }
         final float amount2 = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
         if (amount2 < amount) {
-            ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + ContentTextUtils.formatPrice(amount) + "元");
+            ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + TextSpanHelper.formatPrice(amount) + "元");
             return;
         }
         if (!BidGuard.canBid(context, auction, false))
             return;
 
         btn.setClickable(false);
-        AuctionApi.submitBid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(view.getText().toString()), mode, new AuctionApi.SubmitCallback() {
+        AuctionUtils.submitBid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(view.getText().toString()), mode, new AuctionUtils.SubmitCallback() {
             @Override
             public void error(String message) {
                 btn.setClickable(true);

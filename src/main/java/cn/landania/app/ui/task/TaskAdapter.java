@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.Router;
+import cn.landania.app.ui.utils.Navigator;
 import org.greenrobot.eventbus.EventBus;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -75,7 +75,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> impl
                 EventBus.getDefault().post(new EventBean(EventsEnum.MAIN_VIEW, item.getAction()));
             } else {
                 // Every other action is handed to the router as a client page identifier.
-                Router.openPage(mContext, "clientPage", item.getAction());
+                Navigator.openPage(mContext, "clientPage", item.getAction());
             }
         }
     }

@@ -199,8 +199,8 @@ public class CheckUpdate {
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
                     double currentVersionName = Double.parseDouble(UpdateUtils.getVerName());
-                    Helper.log("currentVersionName"+currentVersionName);
-                    Helper.log("versionName"+versionName);
+                    CommonUtils.log("currentVersionName"+currentVersionName);
+                    CommonUtils.log("versionName"+versionName);
                     if (versionName > currentVersionName) {
                         showNotifyDialog();
                     } else {
@@ -251,7 +251,7 @@ public class CheckUpdate {
 		.setPositiveButton(mContext.getString(R.string.updateNow), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				apkPath = FileHelper.getAPKPath(mContext);
+				apkPath = StorageUtils.getApkDir(mContext);
 				if(apkPath == null || !apkPath.exists()){
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");

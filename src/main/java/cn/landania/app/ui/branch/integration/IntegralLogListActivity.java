@@ -14,7 +14,7 @@ import cn.landania.app.model.PointRule;
 import cn.landania.app.ui.branch.adapter.IntegralAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import app.common.AppUpdater;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;

@@ -37,9 +37,9 @@ import com.tellevik.upbc.cashier.adapter.HistoryAdapter;
 import cn.landania.app.list.TabPagerAdapter;
 import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.util.HotWordManager;
-import com.tellevik.upbc.cashier.util.PhotoPicker;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity {
 
     @OnClick({R.id.upload_btn, R.id.upload_identify_but})
     public void onUploadImg(View v) {
-        PhotoPicker.show(context);
+        PublishHelper.pickImages(context, 1);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class SearchActivity extends BaseActivity {
         if ((requestCode == 6 || requestCode == 9)) {
             if (data != null) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                Router.openWithPhoto(context, photos.get(0));
+                Navigator.openImageIdentify(context, photos.get(0));
             }
         }
     }

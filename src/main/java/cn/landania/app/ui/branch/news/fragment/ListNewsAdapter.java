@@ -10,8 +10,8 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -34,7 +34,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         // text "null".
         viewHolder
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.date, TimeUtils.formatPostTime(item.getPosttime()))
+                .setText(R.id.date, DateTimeUtils.formatPostTime(item.getPosttime()))
                 .setText(R.id.name, String.valueOf(item.getNickname()))
                 .setText(R.id.title, item.getTitle())
                 .addOnClickListener(R.id.wrap);
@@ -78,7 +78,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         switch (view.getId()){
             case R.id.wrap:
                 // Only the article id is passed to the router.
-                Router.openArticle(mContext, article.getId());
+                Navigator.openNewsDetailById(mContext, article.getId());
                 break;
         }
     }
