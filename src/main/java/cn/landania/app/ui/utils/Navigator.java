@@ -1860,8 +1860,9 @@ public class Navigator {
         }
         mContext.startActivity(intent);
         // Closes the caller so back does not return to it. A non-Activity context throws
-        // ClassCastException, which is ignored.
+        // ClassCastException, which is ignored. The relate is kept for the main screen to replay.
         try{
+            AppPrefs.SettingPrefs.setStartRelate(mContext, relate);
             ((Activity) mContext).finish();
         }catch (Exception e){}
     }
