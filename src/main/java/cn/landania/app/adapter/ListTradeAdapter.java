@@ -23,15 +23,15 @@ import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.BaseObject;
 import cn.landania.app.model.Order;
-import cn.landania.app.ui.utils.ArticleUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.DateUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.TextFormatUtils;
-import cn.landania.app.ui.utils.OrderApi;
-import cn.landania.app.ui.utils.OrderCallBack;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
+import cn.landania.app.ui.utils.ServerApi.OrderCallBack;
 import cn.landania.app.util.GlideRoundTransform;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -128,9 +128,9 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
         });
 
         tag.title.setText(article.getTitle());
-        tag.price.setText(TextFormatUtils.formatPriceString(article.getPrice()));
+        tag.price.setText(TextSpanHelper.formatPriceString(article.getPrice()));
 
-        tag.priceAverage.setText("市场价￥" + TextFormatUtils.formatPrice(article.getPriceAverage()));
+        tag.priceAverage.setText("市场价￥" + TextSpanHelper.formatPrice(article.getPriceAverage()));
         // setFlags replaces all paint flags, so anti-aliasing is passed again next to
         // strike-through.
         tag.priceAverage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
@@ -139,7 +139,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
             tag.priceVip.setVisibility(View.GONE);
         }else{
             tag.priceVip.setVisibility(View.VISIBLE);
-            tag.priceVip.setText("VIP￥" + TextFormatUtils.formatPriceString(article.getSvipPrice()));
+            tag.priceVip.setText("VIP￥" + TextSpanHelper.formatPriceString(article.getSvipPrice()));
         }
 
         tag.points.setText("+" + article.getIntegral() + "积分");
@@ -164,7 +164,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
             tag.notice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArticleUtils.toggleRemind((Activity)context, article, new ArticleUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity)context, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(final Article data) {
                             // The request is asynchronous and may return after the screen is
@@ -217,7 +217,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
             tag.picCover.setVisibility(View.GONE);
         }
 
-        int screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        int screenWidth = CommonUtils.getScreenWidth((Activity) context);
         tag.picWrap.getLayoutParams().width = screenWidth;
         // Picture area is full screen width with a 2:1 ratio, for example 1080 by 540.
         tag.picWrap.getLayoutParams().height = (int)(screenWidth * 0.5f);

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
-import com.tellevik.upbc.cashier.util.AuctionHelper;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.talnovik.base.http.RequestSuccess;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
         }
         // Passes a fixed 16 rather than conType, so a different CON_TYPE does not change this
         // refresh.
-        AuctionHelper.refreshAuctionList(newProducts, startTime, 16, phaseId,activity,  new AuctionHelper.OnAuctionsCallback() {
+        AuctionUtils.refreshAuctionList(newProducts, startTime, 16, phaseId,activity,  new AuctionUtils.OnAuctionsCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onAuctionsUpdated(List<Auction> newList) {
@@ -230,10 +230,10 @@ public class AuctionHListFragment   extends BaseListFragment3 {
         // The refresh timer runs only when hosted by an activity whose class name contains
         // MainActivity.
         if(activity.getClass().getName().contains("MainActivity")) {
-            LogUtil.e(TAG, "TimerUtil 需要开启");
+            LogUtils.e(TAG, "TimerUtil 需要开启");
             startRefreshTimer(alertData.getId(), alertData.getStatus());
         }else{
-            LogUtil.e(TAG, "不需要开启");
+            LogUtils.e(TAG, "不需要开启");
         }
 
         this.phaseId = alertData.getId();
@@ -256,7 +256,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
     }
 
     private void fetchHomeData() {
-        AuctionHelper.loadHomeData(activity, "action="+homeAction, 0, new AuctionHelper.OnHomeDataCallback() {
+        AuctionUtils.loadHomeData(activity, "action="+homeAction, 0, new AuctionUtils.OnHomeDataCallback() {
             @Override
             public void onHomeDataLoaded(JsonBean<Auction,AuctionAlertData,List<Auction>,List<FocusItem>,List<NavListBean>> baseBean) {
                 try {
@@ -272,7 +272,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
                 } catch (Exception e) {
                     // If getHotAuction returned null, this logging line itself throws inside the
                     // catch block.
-                    LogUtil.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
 
                 }
             }
@@ -292,13 +292,13 @@ public class AuctionHListFragment   extends BaseListFragment3 {
             String startTime = (String) eventBean.getObject();
             // A null or empty start time is normalised to "", treated as refreshing all auctions.
             if(startTime==null||startTime.isEmpty()){
-                LogUtil.e(TAG,"所有");
+                LogUtils.e(TAG,"所有");
                 loadAuctions((ArrayList<Auction>) dataList,"");
             }else {
                 loadAuctions((ArrayList<Auction>) dataList, startTime);
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_NOTICE_CHANGE) {
-       AuctionHelper.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
+       AuctionUtils.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
         }
     }
 

@@ -23,12 +23,12 @@ import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
 import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseFragment;
 import androidx.camera.core.CameraSelector;
-import com.tellevik.upbc.cashier.click.ClickUtil;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.image.ImageFileUtil;
-import com.tellevik.upbc.cashier.util.PhotoPicker;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -124,7 +124,7 @@ public class IdentifyCameraFragment extends BaseFragment {
                     @Override
                     public void run() {
                         File file = ImageFileUtil.saveToFile(mActivity, image, 0);
-                        Router.startIdentifyWithPath(mActivity,file.getPath(),0,0);
+                        Navigator.openImageIdentify(mActivity,file.getPath(),0,0);
                         mActivity.finish();
                         // Reset only on the success path; a capture error leaves capturing true
                         // and blocks further shots.
@@ -159,13 +159,13 @@ public class IdentifyCameraFragment extends BaseFragment {
             case R.id.photograph_but:
                 if (!capturing) {
                     // On top of the capturing flag, taps closer than 2500 ms apart are dropped.
-                    if (!ClickUtil.isFastClick(2500)) {
+                    if (!CommonUtils.isFastClick(2500)) {
                         this.startCapture();
                     }
                 }
                 break;
             case R.id.photo_but:
-                PhotoPicker.open(mActivity, false);
+                PublishHelper.open(mActivity, false);
 
                 break;
             case R.id.close:

@@ -19,9 +19,9 @@ import cn.landania.app.R;
 import cn.landania.app.bean.GroupBean;
 import cn.landania.app.bean.UserData;
 
-import com.tellevik.upbc.cashier.text.TextHelper;
-import com.tellevik.upbc.cashier.util.GroupInviteHelper;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.util.TextViewUtils;
+import cn.landania.app.ui.utils.GroupShareUtils;
+import cn.landania.app.ui.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class GroupBuyingPayDialog extends Dialog {
         // Status 3 reveals the extra hint; otherwise hint_text keeps its layout visibility.
         if (groupBean.getStatus() == 3) {
             hint_text.setVisibility(View.VISIBLE);
-            TextHelper.setText(context, hint_text, R.string.group_hint6);
+            TextViewUtils.setText(context, hint_text, R.string.group_hint6);
         }
         hint.setText(groupBean.getTips());
 
@@ -99,11 +99,11 @@ public class GroupBuyingPayDialog extends Dialog {
             case R.id.invite_but:
                 // The context is cast to Activity, so this dialog must be created with an Activity
                 // context.
-                GroupInviteHelper.invite((Activity) context, groupBean);
+                GroupShareUtils.invite((Activity) context, groupBean);
                 dismiss();
                 break;
             case R.id.order_but:
-                Router.openOrderDetail(context, groupBean.getGroupId());
+                Navigator.openOrderDetail(context, groupBean.getGroupId());
                 dismiss();
                 break;
         }

@@ -29,17 +29,17 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.tellevik.upbc.cashier.common.AuctionApi;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.LiveApi;
-import com.tellevik.upbc.cashier.common.RecyclerViewUtils;
-import com.tellevik.upbc.cashier.common.Router;
-import com.tellevik.upbc.cashier.common.TimeUtils;
-import com.tellevik.upbc.cashier.listener.PermissionCallback;
-import com.tellevik.upbc.cashier.permission.FloatPermission;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.util.PermissionUtils.GrantCallback;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
-import com.tellevik.upbc.cashier.text.TextFormatUtils;
-import com.tellevik.upbc.cashier.util.PreferenceHelper;
+import cn.landania.app.util.TextViewUtils;
+import cn.landania.app.util.SPUtils;
 import app.common.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
@@ -141,9 +141,9 @@ public class LiveActivity extends BaseActivity {
      * bid popup. The next refresh may build the dialog again if treaties are still present.
      */
     private void signTreaty(String treatyNo) {
-        AuctionApi.signTreaty(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionApi.AuctionCallback() {
+        AuctionUtils.agreeTreaties(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 if (LiveActivity.this.auction != null) ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 agreementDialog.dismiss();
                 agreementDialog = null;
@@ -327,18 +327,18 @@ public class LiveActivity extends BaseActivity {
             money.setSelected(true);
             if (auction.getStatus() == 6) {
                 hint.setText("起拍价:");
-                money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
             } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
                 if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
                     hint.setText("当前价:");
-                    money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+                    money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
                 } else {
                     hint.setText("起拍价:");
-                    money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+                    money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
                 }
             } else {
                 hint.setText("成交价:");
-                money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
             }
             this.myBrandTv.setText("您的牌号\n" + auction.getMyBidMark());
             if (bidPricePop != null)
@@ -398,7 +398,7 @@ public class LiveActivity extends BaseActivity {
         curLotSub = phaseData.getCurLotSub();
 
         if (phaseData.getLiveStatus() == 0) {
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
 
             live_bg.setVisibility(View.VISIBLE);
             live_bg1.setVisibility(View.VISIBLE);
@@ -408,9 +408,9 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(TimeUtils.formatTime(TimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
 
             live_hint.setVisibility(View.GONE);
             live_bg.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播已结束");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
         }
         title_title.setText(phaseData.getName());
         // The blurred cover is requested from Glide only on the first phase update.
@@ -536,7 +536,7 @@ public class LiveActivity extends BaseActivity {
                 boolean same = MsgList.compare(lastMsgList,messages);
                 if (!same)
                 {
-                    if (RecyclerViewUtils.isSlideToBottom(recyclerView))
+                    if (CommonUtils.isSlideToBottom(recyclerView))
                     {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(messages);
@@ -626,11 +626,11 @@ public class LiveActivity extends BaseActivity {
      */
     private void requestOverlayPermission() {
         if (!playing) return;
-        if (!FloatPermission.isGranted(this)) {
+        if (!PermissionUtils.canDrawOverlays(this)) {
             new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许云拍平台向您获取”悬浮窗“权限").setPositiveButton("开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FloatPermission.request(mContext, new PermissionCallback() {
+                    PermissionUtils.requestOverlay(mContext, new GrantCallback() {
                         @Override
                         public void onResult(boolean result) {
                             if (result) {
@@ -671,7 +671,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null)
-                    Router.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
+                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
                 break;
             case R.id.live_hint_but:
                 if (liveBean.getPhaseData() != null) {
@@ -701,12 +701,12 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.view_live_auction_offer:
                 if (this.auction != null) {
-                    Router.openAuctionOffer(this.mContext, this.auction.getId(), this.auction.getContype());
+                    Navigator.openAuctionOffer(this.mContext, this.auction.getId(), this.auction.getContype());
                     break;
                 }
                 break;
             case R.id.rule_but:
-                Router.openWeb(this.mContext, "https://static.example/html/auction_rule.php", "");
+                Navigator.openWebPage(this.mContext, "https://static.example/html/auction_rule.php", "");
                 break;
             default:
                 break;
@@ -822,7 +822,7 @@ public class LiveActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FloatPermission.isGranted(mContext) && playing && networkOk) {
+                if (PermissionUtils.canDrawOverlays(mContext) && playing && networkOk) {
                     FloatLiveManager.getInstance().showPlayer(mContext, webrtcUrl);
                 }
             }
@@ -857,7 +857,7 @@ public class LiveActivity extends BaseActivity {
     private void startPlay(String url) {
         this.webrtcUrl = url;
         new StringBuilder().append("webrtc = ").append(webrtcUrl);
-        PreferenceHelper.getInstance().putString("LIVE_WEBRTC", webrtcUrl);
+        SPUtils.putString("LIVE_WEBRTC", webrtcUrl);
         int result = livePlayer.startLivePlay(webrtcUrl);
         if (result == 0) {
             playing = true;

@@ -19,13 +19,13 @@ import cn.landania.app.model.User;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.GroupUtils;
-import com.tellevik.upbc.cashier.util.LogUtils;
-import com.tellevik.upbc.cashier.util.OrderActionUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.timer.CountdownUtils;
 import androidx.annotation.NonNull;
-import androidx.annotation.NonNull;
+import cn.landania.app.ui.utils.GroupShareUtils;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.OrderButtonBinder;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.util.TextViewUtils;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
             if (user != null && user.getId() == item.getSeller_uid()) {
                 //查看买家订单
                 helper.setText(R.id.user, item.getBuyer() != null ? item.getBuyer().getNickname() : "");
-                OrderActionUtils.initSellerButtons(mContext, item, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
+                OrderButtonBinder.bindBuyerButtons(mContext, item, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
             } else {
                 //查看卖家订单
                 helper.setText(R.id.user, item.getSeller() != null ? item.getSeller().getNickname() : "");
-                OrderActionUtils.initBuyerButtons(mContext, item, null, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
+                OrderButtonBinder.bindSellerButtons(mContext, item, null, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
             }
             //购物车
             RecyclerView cartItemListView = helper.getView(R.id.cartItemList);
@@ -74,7 +74,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        Router.openOrderDetail(mContext, item.getId());
+                        Navigator.openOrderDetail(mContext, item.getId());
                     }
                 });
             } catch (Exception e) {
@@ -130,7 +130,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 if (item.getOrder_status() == 5 || item.getOrder_status() == 6) {
                     if (groupBean.getStatus() == 3) {
                         if (groupBean.getGroupType() == 2) {
-                            helper.setText(R.id.state, "还差" + GroupUtils.getRemainCount(groupBean) + "人，待成团");
+                            helper.setText(R.id.state, "还差" + GroupShareUtils.getRemainCount(groupBean) + "人，待成团");
                         } else {
                             helper.setText(R.id.state, "待成团");
                         }
@@ -143,7 +143,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 // Server time is read from the first item in the list and used as "now" for every
                 // row's countdown.
                 groupBean.setServerTime(getItem(0).getServerTime());
-                GroupUtils.initGroupView(mContext, item.getOrder_status(), groupBean, helper.getView(R.id.group_view), false);
+                GroupShareUtils.initGroupView(mContext, item.getOrder_status(), groupBean, helper.getView(R.id.group_view), false);
 
 
                 // Countdown length is (overTime - serverTime) seconds, for example 3600 seconds
@@ -152,10 +152,10 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
                 helper.setAssociatedObject(new CountDownTimer(1000L * (groupBean.getOverTime() - groupBean.getServerTime()), 1000L) {
                     public void onTick(long millisUntilFinished) {
                         if (groupBean.getStatus() == 3) {
-                            CountdownUtils.setFormatText(mContext, (TextView) helper.getView(R.id.group_hint),
-                                    R.string.group_hint4, groupBean.getTips() + "", CountdownUtils.formatCountdown(millisUntilFinished));
+                            TextViewUtils.setFormattedText(mContext, (TextView) helper.getView(R.id.group_hint),
+                                    R.string.group_hint4, groupBean.getTips() + "", DateTimeUtils.formatMillisCountdown(millisUntilFinished));
                         } else {
-                            CountdownUtils.setFormatText(mContext, (TextView) helper.getView(R.id.group_hint),
+                            TextViewUtils.setFormattedText(mContext, (TextView) helper.getView(R.id.group_hint),
                                     R.string.group_hint7, groupBean.getTips() + "");
                         }
                     }
@@ -193,10 +193,10 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
         switch (view.getId()) {
             case R.id.user:
             case R.id.user_ic:
-                OrderActionUtils.openUserPage(mContext, order);
+                OrderButtonBinder.openUserPage(mContext, order);
                 break;
             case R.id.wrap:
-                Router.openOrderDetail(mContext, order.getId());
+                Navigator.openOrderDetail(mContext, order.getId());
                 break;
         }
     }

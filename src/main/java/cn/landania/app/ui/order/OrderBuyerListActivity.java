@@ -21,7 +21,7 @@ import cn.landania.app.event.EventsEnum;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.Navigator;
 import org.greenrobot.eventbus.EventBus;
 import cn.landania.app.list.BaseListFragment;
 import com.talnovik.base.http.HttpHelper;
@@ -193,7 +193,7 @@ public class OrderBuyerListActivity extends BaseActivity {
                 // In normal mode the edit button opens the search screen in mode 1 instead of
                 // searching here.
                 if (listMode == 0) {
-                    Router.openOrderSearch(mContext, 1);
+                    Navigator.openOrderSearch(mContext, 1);
                 } else {
                     keywords = searchTxt.getText().toString().trim();
                     EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));

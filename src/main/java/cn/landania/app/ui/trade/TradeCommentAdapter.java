@@ -17,12 +17,12 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.CommentDialog;
-import com.tellevik.upbc.cashier.c6.ContentTextUtils;
-import com.tellevik.upbc.cashier.c6.ImageListHelper;
-import com.tellevik.upbc.cashier.c6.Router;
-import com.tellevik.upbc.cashier.c6.TimeUtils;
-import com.tellevik.upbc.cashier.c6.UserFlagUtils;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.ViewIni;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.VipUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -34,11 +34,11 @@ import java.util.List;
  * dialogs append the new reply locally and redraw the list.
  */
 public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
-    CommentDialog.OnCommentListener replyListener;
+    ReplyBoxUtils.CommentCallback replyListener;
     boolean showTime = false;
     int highlightId;
 
-    public TradeCommentAdapter(@Nullable List<Comment> data, int highlightId, CommentDialog.OnCommentListener replyListener) {
+    public TradeCommentAdapter(@Nullable List<Comment> data, int highlightId, ReplyBoxUtils.CommentCallback replyListener) {
         super(R.layout.item_comment, data);
         this.highlightId = highlightId;
         this.replyListener = replyListener;
@@ -51,7 +51,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         // data.
         Relation relation = item.getUserData();
         item.setNickname(relation.getNickname());
-        UserFlagUtils.showFlags(mContext, relation, (ViewGroup) helper.getView(R.id.v_flag_wrap));
+        VipUtils.showUserIcon(mContext, relation, (ViewGroup) helper.getView(R.id.v_flag_wrap));
         helper.setGone(R.id.svip, relation.getSvip_level() > 0)
                 .setGone(R.id.vip, relation.getAuth_expert() > 0)
                 .setText(R.id.name, relation.getNickname());
@@ -63,15 +63,15 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                 .into(img);
 
         TextView content = helper.getView(R.id.content);
-        content.setText(ContentTextUtils.formatContent(mContext, item.getComment_body(), false, content.getTextSize()));
+        content.setText(TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false, content.getTextSize()));
         content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        helper.setText(R.id.time, TimeUtils.formatTime(item.getPosttime()))
+        helper.setText(R.id.time, DateTimeUtils.formatTime(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, item.getId() == highlightId ? mContext.getResources().getColor(R.color.color_F5F5F5) : mContext.getResources().getColor(R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
                 .setGone(R.id.more, item.getReply_num() > 4)
                 .setText(R.id.more, "查看" + item.getReply_num() + "条回复")
                 .addOnClickListener(R.id.name, R.id.avatar, R.id.more, R.id.reply);
-        ImageListHelper.showImages((Activity) mContext, (RecyclerView) helper.getView(R.id.img_list), (ImageView) helper.getView(R.id.img), (ViewGroup) helper.getView(R.id.long_img_wrap), helper.getView(R.id.long_img_tip), (ArrayList) item.getImglist());
+        ViewIni.iniListImgs((Activity) mContext, (RecyclerView) helper.getView(R.id.img_list), (ImageView) helper.getView(R.id.img), (ViewGroup) helper.getView(R.id.long_img_wrap), helper.getView(R.id.long_img_tip), (ArrayList) item.getImglist());
         ViewGroup subWrap = helper.getView(R.id.subwrap);
         // Rows are recycled, so old sub-views must be cleared before replies are added, or they
         // would pile up.
@@ -100,23 +100,23 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                     FixTouchConsumeTextView tv = (FixTouchConsumeTextView) subView.findViewWithTag("comment");
                     String str = tempItem.getNickname() + (tempItem.getCon_uid() == tempItem.getUid() ? " :楼主:" : "") + " : " + tempItem.getComment_body();
                     if (showTime) {
-                        str += " " + TimeUtils.formatTime(tempItem.getPosttime());
+                        str += " " + DateTimeUtils.formatTime(tempItem.getPosttime());
                     }
                     ArrayList<String> users = new ArrayList<>();
                     users.add(tempItem.getNickname());
 
                     // The nickname list lets formatReply style the author's name, and the owner
                     // flag and time are passed separately.
-                    tv.setText(ContentTextUtils.formatReply(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), TimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
+                    tv.setText(TextSpanHelper.buildCommentSpannable(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), DateTimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
                     tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     subView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Replying to a sub-reply still posts under the parent comment's id,
                             // with only the prompt naming the reply's author.
-                            CommentDialog.show(mContext, item.getCid(), item.getId(), "回复 " + tempItem.getNickname() + ": ", "我来说两句", false, new CommentDialog.OnCommentListener() {
+                            ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + tempItem.getNickname() + ": ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                                 @Override
-                                public void onComment(Comment comment) {
+                                public void onCommentAdded(Comment comment) {
                                     ArrayList<Comment> repList;
                                     if (item.getRepList() == null) {
                                         repList = new ArrayList<>();
@@ -129,7 +129,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                                     item.setRepList(repList);
                                     notifyDataSetChanged();
                                     if (replyListener != null) {
-                                        replyListener.onComment(comment);
+                                        replyListener.onCommentAdded(comment);
                                     }
                                 }
 
@@ -155,16 +155,16 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         switch (view.getId()) {
             case R.id.name:
             case R.id.avatar:
-                Router.openUserHome(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
                 break;
             case R.id.more:
                 // The replies page key is "cid-id", for example cid 12 and id 345 give "12-345".
-                Router.openCommentReplies(mContext, item.getCid() + "-" + item.getId());
+                Navigator.openCommentDetail(mContext, item.getCid() + "-" + item.getId());
                 break;
             case R.id.reply:
-                CommentDialog.show(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new CommentDialog.OnCommentListener() {
+                ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                     @Override
-                    public void onComment(Comment comment) {
+                    public void onCommentAdded(Comment comment) {
                         ArrayList<Comment> repList;
                         if (item.getRepList() == null) {
                             repList = new ArrayList<>();
@@ -175,7 +175,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                         item.setRepList(repList);
                         notifyDataSetChanged();
                         if (replyListener != null) {
-                            replyListener.onComment(comment);
+                            replyListener.onCommentAdded(comment);
                         }
                     }
 

@@ -36,19 +36,19 @@ import cn.landania.app.widget.CircleButtonView;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
-import com.tellevik.upbc.cashier.util.Logger;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.Navigator;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.talnovik.base.utils.FileUtils;
+import cn.landania.app.ui.utils.StorageUtils;
 import androidx.core.util.Consumer;
 import androidx.camera.video.MediaStoreOutputOptions;
 import androidx.core.content.ContextCompat;
-import com.tellevik.upbc.cashier.helper.PermissionUtils;
+import cn.landania.app.util.PermissionUtils;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.noober.background.view.BLImageView;
@@ -183,7 +183,7 @@ public class VideoCaptureActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.photo_but:
-                Router.openActivity(mContext,VideoListActivity.class);
+                Navigator.openActivity(mContext,VideoListActivity.class);
                 finish();
                 break;
             case R.id.video_flip_but:
@@ -223,12 +223,12 @@ public class VideoCaptureActivity extends BaseActivity {
                 // the video's file path through onVideoFinalized. Either one moves on to the
                 // detail screen, and with neither the tap is ignored.
                 if (recordedUri!=null) {
-                    video.setFilepath(FileUtils.getFilePath(mContext, recordedUri));
-                    Router.openVideoDetail(mContext, null, video);
+                    video.setFilepath(StorageUtils.getFilePath(mContext, recordedUri));
+                    Navigator.openVideoRelease(mContext, null, video);
                     finish();
                 }else{
                     if (video.getFilepath()!=null&&!video.getFilepath().isEmpty()) {
-                        Router.openVideoDetail(mContext, null, video);
+                        Navigator.openVideoRelease(mContext, null, video);
                         finish();
                     }
                 }
@@ -294,7 +294,7 @@ public class VideoCaptureActivity extends BaseActivity {
         // RECOVERY clears the video fields the same way IDLE does, and the recorded file is
         // deleted before the uri is dropped.
         updateUiState(UiState.RECOVERY);
-        FileUtils.deleteFile(mContext,recordedUri);
+        StorageUtils.deleteFile(mContext,recordedUri);
         recordedUri = null;
 
     }
@@ -340,7 +340,7 @@ public class VideoCaptureActivity extends BaseActivity {
             // is what actually drops short clips.
             long duration = TimeUnit.NANOSECONDS.toSeconds(finalizeEvent.getRecordingStats().getRecordedDurationNanos());
             if (finalizeEvent.getRecordingStats().getRecordedDurationNanos()<3||tooShort){
-                FileUtils.deleteFile(mContext, finalizeEvent.getOutputResults().getOutputUri());
+                StorageUtils.deleteFile(mContext, finalizeEvent.getOutputResults().getOutputUri());
             }else{
                 // A finalize event that arrives while the controller path is active does not
                 // replace recordedUri.
@@ -483,11 +483,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 tooShort=true;
                 recordedUri = null;
                 if (qualityIndex != fallbackQualityIndex) {
-                    Logger.debug(TAG,"onNoMinRecord 111111");
+                    LogUtils.debug(TAG,"onNoMinRecord 111111");
                     stopRecording();
                 }else{
                     cameraController.setDiscard(true);
-                    Logger.debug(TAG,"onNoMinRecord 222222222222");
+                    LogUtils.debug(TAG,"onNoMinRecord 222222222222");
 
                 }
 
@@ -499,11 +499,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 savingToast = ToastUtils.showLoading(mContext, null, false, "视频保存中...");
                 updateUiState(UiState.FINALIZED);
                if (qualityIndex != fallbackQualityIndex) {
-                   Logger.debug(TAG,"onRecordFinishedListener 111111111");
+                   LogUtils.debug(TAG,"onRecordFinishedListener 111111111");
                    stopRecording();
                }else{
                    cameraController.setDiscard(false);
-                   Logger.debug(TAG,"onRecordFinishedListener 222222222222");
+                   LogUtils.debug(TAG,"onRecordFinishedListener 222222222222");
 
                }
             }
@@ -512,10 +512,10 @@ public class VideoCaptureActivity extends BaseActivity {
             public void onLongClick() {
                 tooShort =false;
                 if (qualityIndex != fallbackQualityIndex) {
-                    Logger.debug(TAG,"onLongClick1111111111");
+                    LogUtils.debug(TAG,"onLongClick1111111111");
                     startRecording();
                 }else{
-                    Logger.debug(TAG,"onLongClick 222222222222");
+                    LogUtils.debug(TAG,"onLongClick 222222222222");
                     cameraController.startCapture();
                 }
             }

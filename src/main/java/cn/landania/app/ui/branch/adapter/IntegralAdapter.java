@@ -6,8 +6,8 @@ import cn.landania.app.model.PointRule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.display.DensityUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 import com.mpt.android.stv.SpannableTextView;
@@ -29,8 +29,8 @@ public class IntegralAdapter extends BaseQuickAdapter<PointRule, BaseViewHolder>
         // The text is cleared and rebuilt on every bind, so recycled rows do not pile up old
         // pieces.
         spannableTextView.reset();
-        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(item.getChange_desc() + "\n").textSize(DensityUtils.dp2px(mContext, 15.0F)).textColor(AppTheme.getInstance().primaryTextColor).build());
-        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(TimeUtils.formatTimestamp(TimeUtils.toTimestamp(item.getChange_time()))).textSize(DensityUtils.dp2px(mContext, 10.0F)).textColor(AppTheme.getInstance().secondaryTextColor).build());
+        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(item.getChange_desc() + "\n").textSize(CommonUtils.dpToPx(mContext, 15.0F)).textColor(AppTheme.getInstance().primaryTextColor).build());
+        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(DateTimeUtils.formatTimestamp(DateTimeUtils.toTimestamp(item.getChange_time()))).textSize(CommonUtils.dpToPx(mContext, 10.0F)).textColor(AppTheme.getInstance().secondaryTextColor).build());
         spannableTextView.display();
         // A row counts as a gain only when add_integral is above zero; otherwise the deduction is
         // shown with a minus sign, e.g. reduce 30 gives "-30" and zero add with zero reduce gives

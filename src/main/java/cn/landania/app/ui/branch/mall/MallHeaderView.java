@@ -34,12 +34,12 @@ import cn.landania.app.widget.dialog.TipDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.adapter.FlashSaleAdapter;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.LoginHelper;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.CouponHelper;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.LoginUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.ApiRequests;
+import cn.landania.app.ui.utils.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.Banner;
@@ -110,7 +110,7 @@ public class MallHeaderView extends View {
                 if (view.getId() == R.id.item_in_auction_rl) {
                     // The item comes from the list given at setup, so the positions line up with
                     // that list.
-                    Router.openAuctionDetail(context, auction.get(position));
+                    Navigator.openAuctionDetail(context, auction.get(position));
                 }
             }
         });
@@ -178,9 +178,9 @@ public class MallHeaderView extends View {
                     // Before the start, the label shows the start time; once started, it shows the
                     // end time.
                     if (serverTime < startTime) {
-                        minTime.setText(TimeUtils.format(startTime, "MM月dd日HH时开始"));
+                        minTime.setText(DateTimeUtils.format(startTime, "MM月dd日HH时开始"));
                     } else {
-                        minTime.setText(TimeUtils.format(overTime, "MM月dd日HH时"));
+                        minTime.setText(DateTimeUtils.format(overTime, "MM月dd日HH时"));
                     }
                     countdownView.start(getCountTime());
 
@@ -210,7 +210,7 @@ public class MallHeaderView extends View {
 
                 } catch (Exception ex) {
                     // Errors are shown to the user rather than hiding the section.
-                    ViewUtils2.showError(ex.getMessage());
+                    CommonUtils.log(ex.getMessage());
                 }
             } else {
                 view.findViewById(R.id.flash_wrap).setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class MallHeaderView extends View {
 
             // The banner height is two fifths of the screen width, for example 1080 px wide gives
             // 432 px.
-            final int height = (int) (ScreenUtils.getWidth((Activity) context) / 5.0f * 2);
+            final int height = (int) (CommonUtils.getScreenWidth((Activity) context) / 5.0f * 2);
             focus_wrap.getLayoutParams().height = height;
             // The old URLs are cleared first so a rebind does not add images twice.
             bannerUrls.clear();
@@ -252,7 +252,7 @@ public class MallHeaderView extends View {
                             // The click position indexes relates, which matches bannerUrls one for
                             // one.
                             NotifyMsg.Relate relate = (NotifyMsg.Relate) relates.get(position);
-                            Router.openNotify(context, relate.getExectype(), relate.getExeccmd(), relate.getContype(), relate.getTitle(), null);
+                            Navigator.dispatchExec(context, relate.getExectype(), relate.getExeccmd(), relate.getContype(), relate.getTitle(), null);
 
                         }
                     }
@@ -271,9 +271,9 @@ public class MallHeaderView extends View {
     private long getCountTime() {
         final long diff = new Date().getTime() - createTime;
         if (serverTime < startTime) {
-            return TimeUtils.toSeconds(startTime) - TimeUtils.toSeconds(serverTime) - diff;
+            return DateTimeUtils.toSeconds(startTime) - DateTimeUtils.toSeconds(serverTime) - diff;
         } else {
-            return TimeUtils.toSeconds(overTime) - TimeUtils.toSeconds(serverTime) - diff;
+            return DateTimeUtils.toSeconds(overTime) - DateTimeUtils.toSeconds(serverTime) - diff;
         }
     }
 
@@ -310,7 +310,7 @@ public class MallHeaderView extends View {
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Taps here always open the image; coupons are not claimed in this
                                 // list.
-                                Router.openImg(context, (ImgBean) imgL.getList().get(position));
+                                Navigator.dispatchImg(context, (ImgBean) imgL.getList().get(position));
                             }
                         });
                         flashList.addView(layout);
@@ -331,13 +331,13 @@ public class MallHeaderView extends View {
         // A coupon id of 0 means a plain image; any other id claims that coupon, and this needs a
         // login.
         if (imgBean.getCouponId() == 0) {
-            Router.openImg(context, imgBean);
+            Navigator.dispatchImg(context, imgBean);
         } else {
             if (!BaseApplication.getInstance().isLogin()) {
-                LoginHelper.goToLogin(context);
+                LoginUtils.goToLogin(context);
                 return;
             }
-            CouponHelper.api.receive(context, imgBean.getCouponId(), new CouponHelper.Callback() {
+            ApiRequests.CardLoader.receiveCoupon(context, imgBean.getCouponId(), new ApiRequests.CouponCallback() {
                 @Override
                 public void error(String errorMsg) {
                     new TipDialog((Activity) context).show(R.drawable.ic_alert_white, errorMsg, true);
@@ -360,40 +360,40 @@ public class MallHeaderView extends View {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_whiskey: {
-                Router.openCategory(context, "威士忌");
+                Navigator.openCategory(context, "威士忌");
                 break;
             }
             case R.id.btn_wine: {
-                Router.openCategory(context, "葡萄酒");
+                Navigator.openCategory(context, "葡萄酒");
                 break;
             }
             case R.id.btn_cate: {
-                Router.openCategory(context, "其他酒类");
+                Navigator.openCategory(context, "其他酒类");
                 break;
             }
             case R.id.btn_independent: {
-                Router.openCategory(context, "独立瓶装商");
+                Navigator.openCategory(context, "独立瓶装商");
                 break;
             }
             case R.id.btn_barrel: {
-                Router.openActivity(context,BarrelListActivity.class);
+                Navigator.openActivity(context,BarrelListActivity.class);
                 break;
             }
             case R.id.btn_ib: {
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openIb(context);
+                    Navigator.openPoints(context);
                 } else {
-                    LoginHelper.goToLogin(context);
+                    LoginUtils.goToLogin(context);
                 }
                 break;
             }
             // The all and around buttons open lists whose query differs only by goodsType.
             case R.id.btn_all: {
-                Router.openConList(context, "https://data.shop.example/app/conlist.php?action=conlist&contype=2", "全部");
+                Navigator.openTradeListWithFilter(context, "https://data.shop.example/app/conlist.php?action=conlist&contype=2", "全部");
             }
             break;
             case R.id.btn_around: {
-                Router.openConList(context, "https://data.shop.example/app/conlist.php?action=conlist&goodsType=周边&contype=2", "周边");
+                Navigator.openTradeListWithFilter(context, "https://data.shop.example/app/conlist.php?action=conlist&goodsType=周边&contype=2", "周边");
             }
             break;
         }

@@ -25,6 +25,7 @@ import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
 import cn.landania.app.BaseApplication;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 

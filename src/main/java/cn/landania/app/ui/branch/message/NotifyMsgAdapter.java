@@ -14,13 +14,13 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.DeleteDialog;
-import com.tellevik.upbc.cashier.util.MsgDialogUtils;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.ServerApi;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -64,17 +64,17 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             userAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.openUserPage(mContext,msg.getUid(),null);
+                    Navigator.openMemberHomeByNickname(mContext,msg.getUid(),null);
                 }
             });
 
         }
 
         FixTouchConsumeTextView content = viewHolder.getView(R.id.content);
-        content.setText(ContentTextUtils.formatContent(mContext,msg.getMsgbody(),true,content.getTextSize()));
+        content.setText(TextSpanHelper.buildContentSpannable(mContext,msg.getMsgbody(),true,content.getTextSize()));
         // The movement method lets links produced by formatContent respond to touches.
         content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        viewHolder.setText(R.id.date, TimeUtils.formatSendTime(msg.getSendtime()))
+        viewHolder.setText(R.id.date, DateTimeUtils.formatSendTime(msg.getSendtime()))
                 .addOnClickListener(R.id.wrap,R.id.bar);
 
         ImageView img = viewHolder.getView(R.id.img);
@@ -93,7 +93,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             ViewGroup.LayoutParams mLayoutParams = img.getLayoutParams();
             // The casts require mContext to be an Activity; any other context throws
             // ClassCastException here.
-            mLayoutParams.height= (int) ((ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dp2px((Activity) mContext, 60)) * r);
+            mLayoutParams.height= (int) ((CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity) mContext, 60)) * r);
 
             Glide.with(mContext).load(msg.getLitpic()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(img);
         }
@@ -111,7 +111,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 eccWrap.setVisibility(View.VISIBLE);
                 viewHolder.setText(R.id.arc_title,msg.getRelate().getTitle());
                 FixTouchConsumeTextView arcDesc = viewHolder.getView(R.id.arc_desc);
-                arcDesc.setText(ContentTextUtils.formatContent(mContext,msg.getRelate().getContent(), true,arcDesc.getTextSize()));
+                arcDesc.setText(TextSpanHelper.buildContentSpannable(mContext,msg.getRelate().getContent(), true,arcDesc.getTextSize()));
                 arcDesc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
                 ImageView arcImg = viewHolder.getView(R.id.arc_img);
@@ -120,7 +120,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 eccWrap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.executeCommand(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),
+                        Navigator.dispatchExec(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),
                                 msg.getRelate().getContype(),msg.getRelate().getTitle(),null);
                     }
                 });
@@ -140,9 +140,9 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
         final NotifyMsg msg = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.wrap:
-                MsgDialogUtils.showDeleteDialog((Activity) mContext, msg, new DeleteDialog.OnDeleteListener() {
+                ShareDialogs.showMsgMoreDialog((Activity) mContext, msg, new ServerApi.NotifyMsgCallBack() {
                     @Override
-                    public void onDelete(NotifyMsg item) {
+                    public void onNotify(NotifyMsg item) {
                         // Removes the row from the backing list and redraws the whole list, not
                         // just the removed position.
                         if(adapter.getData() != null && item != null) {
@@ -155,7 +155,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             case R.id.bar:
                 // This reads exectype from msg.getRelate(), while convert shows the bar based on
                 // msg.getExectype(), so the two checks differ.
-                Router.executeCommand(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),msg.getRelate().getContype(),
+                Navigator.dispatchExec(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),msg.getRelate().getContype(),
                         msg.getRelate().getTitle(),null);
                 ((Activity) mContext).finish();
                 break;

@@ -32,12 +32,13 @@ import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
 import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.LogUtils;
-import com.tellevik.upbc.cashier.util.LoginUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ShareUtils;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.ServerApi;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.LoginUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.hjq.xtoast.XToast;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -159,7 +160,7 @@ public class PagerVideoController extends BaseViewPager {
         if(null != article){
             ImageLoader.getInstance().loadImage(pagerCoverImg,article.getLitpic(),
                     article.getImgwidth(),article.getImgheight(),R.drawable.ic_loading_default_grey,R.drawable.ic_loading_default_grey);
-            // Copies the author's nickname onto the article, so that Router.openUserHome in
+            // Copies the author's nickname onto the article, so that Navigator.openUserHome in
             // onClick can read it.
             article.setNickname(article.getUserData().getNickname());
             Glide.with(getContext())
@@ -177,7 +178,7 @@ public class PagerVideoController extends BaseViewPager {
             // same thing again against getUid().
             followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getInstance().getUser_2().getId()? VISIBLE:GONE);
 
-            titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
+            titleTv.setText(TextSpanHelper.buildContentSpannable(activity,article.getTitle(),false,titleTv.getTextSize()));
             titleTv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
             expandLayout.setTitle(null);
@@ -234,7 +235,7 @@ public class PagerVideoController extends BaseViewPager {
                 break;
             case R.id.avatar_wrap:
             case R.id.user_tv:
-                Router.openUserHome(getContext(),article.getUid(),article.getNickname());
+                Navigator.openMemberHomeByNickname(getContext(),article.getUid(),article.getNickname());
                 break;
         }
     }
@@ -245,10 +246,10 @@ public class PagerVideoController extends BaseViewPager {
      */
     private void onCollectClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
-            LoginUtils.startLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
-        if(!ViewUtils2.isNetworkConnected(activity)){
+        if(!CommonUtils.isNetworkConnected(activity)){
             ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
@@ -261,7 +262,7 @@ public class PagerVideoController extends BaseViewPager {
     }
     private void onFollowClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
-            LoginUtils.startLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         //不能自己关注自己
@@ -269,7 +270,7 @@ public class PagerVideoController extends BaseViewPager {
             ToastUtils.showTip(activity, "不能关注自己");
             return;
         }
-        if(!ViewUtils2.isNetworkConnected(activity)){
+        if(!CommonUtils.isNetworkConnected(activity)){
             ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
@@ -277,24 +278,24 @@ public class PagerVideoController extends BaseViewPager {
     }
     private void onLikeClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
-            LoginUtils.startLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
-        if(!ViewUtils2.isNetworkConnected(activity)){
+        if(!CommonUtils.isNetworkConnected(activity)){
             ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
     }
     private void onShareClick(Article data,int position){
-        ShareUtils.showShareDialog(activity,data, new ApiRequest.OnShareActionListener() {
+        ShareDialogs.showPostMoreDialog(activity,data, new ServerApi.IntAndObjectCallBack() {
             @Override
-            public void onBlocked(int self) {
+            public void onCount(int self) {
                 ToastUtils.showSuccessAutoHide(activity, "已拉黑屏蔽,可在设置中取消");
             }
 
             @Override
-            public void onDeleted(BaseObject res){
+            public void onObject(BaseObject res){
                 // After a delete, the activity closes only when the success toast is dismissed, so
                 // the user sees the message first.
                 ToastUtils.showSuccessAutoHide(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){

@@ -22,10 +22,10 @@ import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.a4.b;
-import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.c6.w0;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
@@ -126,7 +126,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
     }
 
     private void setupBanner() {
-        int w = g1.r(mContext);
+        int w = CommonUtils.getScreenWidth(mContext);
         // The banner is made square: its height equals the screen width, e.g. 1080 by 1080.
         RelativeLayout.LayoutParams laParams = new RelativeLayout.LayoutParams(w, (int) (w * 1f));
         banner.setLayoutParams(laParams);
@@ -154,7 +154,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                     return;
                 }
 
-                j1.x0(mContext, photos, position);
+                Navigator.openGalleryPhotos(mContext, photos, position);
             }
         });
 
@@ -170,7 +170,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         if (translating) {
             data.put("lang", "zh");
         }
-        return HttpHelper.get("https://api.example/app/outer.php", data);
+        return HttpHelper.post("https://api.example/app/outer.php", data);
     }
 
     @Override
@@ -197,14 +197,14 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                 // Falls back to the plain title when the share data has no title; the share URL is
                 // still read from getShareData() in both branches.
                 if (originalAuction.getShareData() != null && originalAuction.getShareData().getTitle() != null) {
-                    w0.s(mContext, originalAuction.getShareData().getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
+                    ShareDialogs.shareSimple(mContext, originalAuction.getShareData().getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
                 } else {
-                    w0.s(mContext, originalAuction.getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
+                    ShareDialogs.shareSimple(mContext, originalAuction.getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
                 }
                 break;
             case R.id.source_url_view:
                 if (originalAuction != null && originalAuction.getSourceUrl() != null) {
-                    j1.p2(mContext, originalAuction.getSourceUrl(), "");
+                    Navigator.openWebPage(mContext, originalAuction.getSourceUrl(), "");
                 }
                 break;
             case R.id.speech_switch_but:
@@ -248,7 +248,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         hint3.setText("￥" + auction.getPriceNew());
         hint4.setText(auction.getPriceNote());
         hint4.setVisibility(auction.getPriceNote() == null || auction.getPriceNote().isEmpty() ? View.GONE : View.VISIBLE);
-        time.setText(t0.d(auction.getEndTime()));
+        time.setText(DateTimeUtils.formatDateTime(auction.getEndTime()));
         brand.setText(auction.getBrand());
         region_name.setText(auction.getRegion_name());
         // The vintage is shown when the age is empty; getAge() must not be null.

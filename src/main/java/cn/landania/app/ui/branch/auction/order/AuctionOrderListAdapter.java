@@ -15,8 +15,8 @@ import cn.landania.app.ui.order.ListCartGoodsAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.OrderButtonHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.OrderButtonBinder;
 import androidx.annotation.NonNull;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
             adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    Router.openOrderDetail(mContext, data.getId());
+                    Navigator.openOrderDetail(mContext, data.getId());
                 }
             });
         } catch (Exception e) {
@@ -55,9 +55,9 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         TextView btn3 = (TextView) helper.getView(R.id.btn_color);
         // the current user sees seller actions on own sales, buyer actions otherwise
         if (BaseApplication.getInstance().getUser_2().getId() == data.getSeller_uid()) {
-            OrderButtonHelper.setupSellerButtons(mContext, data, btn1, btn2, btn3);
+            OrderButtonBinder.bindBuyerButtons(mContext, data, btn1, btn2, btn3);
         } else {
-            OrderButtonHelper.setupBuyerButtons(mContext, data, null, btn1, btn2, btn3);
+            OrderButtonBinder.bindSellerButtons(mContext, data, null, btn1, btn2, btn3);
         }
 
         // Sums item quantities, not lines: two goods with quantities 2 and 3 give 5 items; a null
@@ -96,7 +96,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
 
         switch (view.getId()) {
             case R.id.wrap:
-                Router.openOrderDetail(mContext, item.getId());
+                Navigator.openOrderDetail(mContext, item.getId());
                 break;
         }
     }
