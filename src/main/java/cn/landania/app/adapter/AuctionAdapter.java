@@ -16,7 +16,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.dialog.AlertDialog;
@@ -206,10 +206,10 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
                 // The share title comes from the share data when present, otherwise from the
                 // auction title.
                 if(auction.getShareData()!=null && auction.getShareData().getTitle()!=null){
-                    ShareDialogs.share((Activity)context, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
+                    DialogUtils.shareDialog((Activity)context, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
                 }
                 else{
-                    ShareDialogs.share((Activity)context, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
+                    DialogUtils.shareDialog((Activity)context, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
                 }
             }
         });
@@ -358,13 +358,13 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         public void onAuctionLoaded(Auction data) {
             // The context must be an Activity or this cast throws.
             LoadingDialog loadingDialog = new LoadingDialog((Activity)context);
-            loadingDialog.showTip(R.drawable.ic_success_white, "出价成功", true, new DismissAfterSuccessListener(this));
+            loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "出价成功", true, new DismissAfterSuccessListener(this));
         }
 
         @Override
         public void error(String errorMsg) {
             LoadingDialog loadingDialog = new LoadingDialog((Activity)context);
-            loadingDialog.showTip(R.drawable.ic_alert_white, errorMsg, true, new DismissAfterErrorListener(this));
+            loadingDialog.showTipWithCallback(R.drawable.ic_alert_white, errorMsg, true, new DismissAfterErrorListener(this));
         }
     }
 

@@ -68,7 +68,7 @@ public class AuctionCateAdapter2 extends ArrayAdapter<AuctionCate> {
                 public void onItemClick(View view, int position) {
                     // Navigates by the name of the clicked sub-item at that position in the cate's
                     // list.
-                    Navigator.toCateList(context, cate.getList().get(position).getName());
+                    Navigator.openAuctionList(context, cate.getList().get(position).getName());
                 }
             });
             cateHolder.listView.setAdapter(cateItemAdapter);

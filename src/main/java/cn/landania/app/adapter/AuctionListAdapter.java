@@ -305,7 +305,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                     final LoadingDialog dialog = new LoadingDialog(activity);
                     AuctionUtils.toggleRemind(activity, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
-                        public void onSuccess(Auction auctionNew) {
+                        public void onAuctionLoaded(Auction auctionNew) {
                             dialog.showMessage(R.drawable.ic_success_white, auctionNew.getIsRemind() == 1 ? "已关注" : "取消关注", true);
                             // Updates only this row's views; the auction in the list is not
                             // replaced with auctionNew.

@@ -135,7 +135,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     photos.add(photo);
                 }
 
-                Navigator.openPhotoViewer(context,photos,position);
+                Navigator.openGalleryPhotos(context,photos,position);
             }
         });
         // The pager expects instantiateItem to add the page to the container itself.

@@ -78,7 +78,7 @@ public class CardArrayAdapter extends ArrayAdapter<Card> {
 			public void onClick(View arg0) {
 				// Using a card broadcasts the event and then closes the host, so context must be
 				// an Activity.
-				AppBroadcasts.sendUseCardBroadcast(context);
+				AppBroadcasts.sendGotoTrade(context);
 				((Activity)context).finish();
 			}
 		});

@@ -112,7 +112,7 @@ public class CateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             CateList item= cateItems.get(position);
             // Entries with a price range show an image, the name and grey text; those without show
             // no image, the title and dark text.
-            if (StringUtils.isNotEmpty(item.getPriceRange())) {
+            if (!StringUtils.isEmpty(item.getPriceRange())) {
                 ((CateItemViewHolder)holder).pic.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(item.getLitpic()).dontAnimate().into(((CateItemViewHolder)holder).pic);

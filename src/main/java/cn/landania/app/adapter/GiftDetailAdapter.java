@@ -55,7 +55,7 @@ public class GiftDetailAdapter extends ArrayAdapter<GiftDetail> {
 			} else if (item.getOrder_status() == 6) {
 				itemHolder.statusText.setText("已发货");
 			}
-			itemHolder.dateText.setText(DateTimeUtils.toDateTimeText(item.getAdd_time()));
+			itemHolder.dateText.setText(DateTimeUtils.formatDateTime(item.getAdd_time()));
 			// Points shown with a unit suffix, e.g. 200 becomes "200分".
 			itemHolder.pointsText.setText(item.getSum_integral() + "分");
 			itemHolder.titleText.setText(item.getGoods_name());

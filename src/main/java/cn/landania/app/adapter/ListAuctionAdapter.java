@@ -200,7 +200,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
                     AuctionUtils.toggleRemind(mContext, item
                             , item.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
-                        public void success(Auction auction) {
+                        public void onAuctionLoaded(Auction auction) {
                             mDialog.show(R.drawable.ic_success_white,
                                     auction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
 

@@ -292,7 +292,7 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 		// latest server price either way.
 		AuctionUtils.bid((Activity)mContext, mData.getId(), mData.getContype(), price, an, new AuctionUtils.AuctionCallback() {
 			@Override
-			public void success(Auction data) {
+			public void onAuctionLoaded(Auction data) {
 				new TipDialog((Activity)mContext).show(R.drawable.ic_success_white, "出价成功", true, new TipDialog.DialogHideCallback() {
 					@Override
 					public void onHide() {
@@ -322,7 +322,7 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 	private static void reflashItem(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter mAdapter, final ArrayList<Auction> mList, final Auction mData) {
 		AuctionUtils.loadAuctionContent((Activity)mContext, gson, mData.getId(), 7, new AuctionUtils.AuctionCallback() {
 			@Override
-			public void success(Auction data) {
+			public void onAuctionLoaded(Auction data) {
 				try {
 					// Matches by equals; if the item is no longer in the list, indexOf gives -1,
 					// set throws, and the catch drops the update.

@@ -138,7 +138,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.toPhotoView(mContext,item.getCon(),0);
+                        IntentUtils.intentToGallery(mContext,item.getCon(),0);
                     }
                 });
             }

@@ -39,7 +39,7 @@ public class ListTopicHotAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
         helper.getView(R.id.wrap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.toTopicDetail(mContext, topic.getTagname());
+                IntentUtils.intentToTopicDetail(mContext, topic.getTagname());
             }
         });
     }

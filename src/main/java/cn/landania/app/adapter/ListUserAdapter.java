@@ -236,7 +236,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
                         }
                     }
 
-                    IntentUtils.toUserPage(activity,relation.getUid(),relation.getNickname(), null,userType);
+                    IntentUtils.intentToMemberHome(activity,relation.getUid(),relation.getNickname(), null,userType);
                 }else{
                     relation.setChecked(!relation.isChecked());
                     holder.checkBox.setChecked(relation.isChecked());

@@ -222,7 +222,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 					}
 				}
 
-				IntentUtils.toUserPage(activity,relation.getUid(),relation.getNickname(), null,userType);
+				IntentUtils.intentToMemberHome(activity,relation.getUid(),relation.getNickname(), null,userType);
 			}
 		});
 

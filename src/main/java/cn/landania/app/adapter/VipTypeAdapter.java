@@ -108,7 +108,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Gson gson = new Gson();
                     VipUtils.addSvipOrder((Activity) context, gson, vipType.getSvipType(), new VipUtils.VipCallback() {
                         @Override
-                        public void onOrder(Order order) {
+                        public void onOrderCreated(Order order) {
                             ((Activity) context).finish();
                             ArrayList<Order> orders = new ArrayList<>();
                             orders.add(order);
@@ -116,7 +116,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         @Override
-                        public void onVipCard(VipCard vipCard) {
+                        public void onVipInfo(VipCard vipCard) {
 
                         }
 

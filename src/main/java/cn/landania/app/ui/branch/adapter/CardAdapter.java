@@ -152,7 +152,7 @@ public class CardAdapter extends ArrayAdapter<Card> {
                 public void onClick(View arg0) {
                     // Sends the go-to-use broadcast and then closes the hosting activity, so the
                     // context here has to be an Activity.
-                    AppBroadcasts.notifyGoToUse(context);
+                    AppBroadcasts.sendGotoTrade(context);
                     ((Activity) context).finish();
                 }
             });

@@ -355,7 +355,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
             }
 
             @Override
-            public void success(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
 
                 TipDialog dialog = new TipDialog((Activity) mContext);
@@ -374,7 +374,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
 
         AuctionUtils.bid((Activity) mContext, mData.getId(), mData.getContype(), price, isAnonymous, new AuctionUtils.AuctionCallback() {
             @Override
-            public void success(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 TipDialog dialog = new TipDialog((Activity) mContext);
                 dialog.show(R.drawable.ic_success_white, "出价成功", true, new TipDialog.DialogHideCallback() {
                     @Override
@@ -419,7 +419,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
             }
 
             @Override
-            public void success(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 try {
                     int index = mList.indexOf(mData);
                     mList.set(index, auction);
