@@ -161,10 +161,6 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 		}
 	}
 
-	public InAuctionHeadView(Context context) {
-		this(context, 0);
-	}
-
 	public View getView() {
 		return rootView;
 	}
@@ -173,19 +169,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 		showBanners(focusItems);
 	}
 
-	public void getDataImg(List<FocusItem> focusItems) {
-		showBanners(focusItems);
-	}
-
-	public void getDataHint(AuctionAlertData auctionAlertData) {
-		setAlertData(auctionAlertData);
-	}
-
 	public void setHotAuctions(List<Auction> auctionList, int conType) {
-		showAuctions(auctionList, conType);
-	}
-
-	public void getHotAuction(List<Auction> auctionList, int conType) {
 		showAuctions(auctionList, conType);
 	}
 

@@ -21,14 +21,13 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.AuctionUtils;
-import com.tellevik.upbc.cashier.helper.BidChecker;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import org.greenrobot.eventbus.EventBus;
-import com.tellevik.upbc.cashier.bid.BidHelper;
+import com.google.gson.Gson;
 import cn.landania.app.util.TextViewUtils;
 import androidx.annotation.NonNull;
 import cn.landania.app.ui.utils.Navigator;
@@ -48,7 +47,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     private long serverTime;
     private boolean loading = false;
 
-    private BidHelper bidHelper = new BidHelper();
+    private Gson bidHelper = new Gson();
 
     /**
      * This field is static, so every adapter instance shares one dialog. Each constructor call
@@ -119,7 +118,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         });
     }
 
-    private void checkAndBid(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
+    private void checkAndBid(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
         // BidChecker gets the final say on whether a bid may be placed. When it refuses, nothing
         // is sent.
         if (!BidChecker.canBid(context, auction, false)) return;
@@ -197,7 +196,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * indexOf returns -1 and set throws an exception; that exception is swallowed, so the row
      * simply keeps its old data. Request errors are also ignored.
      */
-    private static void refreshAuction(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
+    private static void refreshAuction(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
         AuctionUtils.loadAuctionContent((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction novaluable) {
@@ -215,16 +214,15 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
     /**
      * After the tip dialog finishes, the auction is reloaded on both success and failure, so the
-     * row shows the server's current price either way. An empty success message falls back to the
-     * default text.
+     * row shows the server's current price either way.
      */
-    private static void placeBid(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
-        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.BidResultCallback() {
+    private static void placeBid(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
+        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.AuctionCallback() {
 
             @Override
-            public void success(String message) {
+            public void onAuctionLoaded(Auction novaluable) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.showTipThen(R.drawable.ic_success_white, message == null || message.isEmpty() ? "出价成功" : message, true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
+                dialog.showTipThen(R.drawable.ic_success_white, "出价成功", true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
             }
 
             @Override
@@ -235,13 +233,13 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         });
     }
 
-    private static void refreshOnSuccess(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
+    private static void refreshOnSuccess(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
         try {
             refreshAuction(context, bidHelper, adapter, list, auction);
         } catch (Exception ignore) {}
     }
 
-    private static void refreshOnError(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
+    private static void refreshOnError(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
         try {
             refreshAuction(context, bidHelper, adapter, list, auction);
         } catch (Exception ignore) {}

@@ -41,7 +41,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.b4.o;
+import cn.landania.app.adapter.ListFlashBuyFixedAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
@@ -559,7 +559,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             flashList.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             flashList.setLayoutManager(manager);
-            o adapter = new o(context, data.getList());
+            ListFlashBuyFixedAdapter adapter = new ListFlashBuyFixedAdapter(context, data.getList());
             flashList.setAdapter(adapter);
         } catch(Exception e) {
             flashWrap.setVisibility(GONE);

@@ -22,7 +22,7 @@ import cn.landania.app.model.Type;
 import cn.landania.app.ui.branch.auction.pop.BrandCatePop;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
-import com.tellevik.upbc.cashier.common.AuctionCateRepository;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,9 +96,9 @@ public class InDaAuctionCateHeadView extends View {
             cates = new ArrayList<>();
         }
         if (cates.size() == 0 || this.phaseId != phaseId) {
-            AuctionCateRepository.loadCates(activity, phaseId, new AuctionCateRepository.CateLoadCallback() {
+            AuctionUtils.loadAuctionCates(activity, new AuctionUtils.AuctionCateCallback() {
                 @Override
-                public void onLoaded(List<AuctionCate> cateList) {
+                public void onCatesLoaded(List<AuctionCate> cateList) {
                     InDaAuctionCateHeadView.this.cates = cateList;
                     InDaAuctionCateHeadView.this.phaseId = phaseId;
 
