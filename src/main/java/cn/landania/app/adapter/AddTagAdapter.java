@@ -97,7 +97,7 @@ public class AddTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.tags = tags;
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener=itemClickListener;
     }
 

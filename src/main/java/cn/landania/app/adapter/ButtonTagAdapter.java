@@ -159,11 +159,4 @@ public class ButtonTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = mOnItemClickLitener;
     }
 
-    public interface OnItemClickLitener extends ButtonTagOnItemClickListener {
-    }
-
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.listener = mOnItemClickLitener;
-    }
-
 }

@@ -102,7 +102,7 @@ public class TagPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.tags = tags;
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener=itemClickListener;
     }
 
