@@ -589,15 +589,9 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
 
         // The title bar is see-through only while the first item, the header, is at the top of the
         // list.
-<<<<<<< HEAD
-        listView.setXScrollListener(new PLA_AbsListView.OnScrollListener() {
-            @Override
-            public void onScroll(PLA_AbsListView view, int current, int count, int total) {
-=======
         listView.setXScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int current, int count, int total) {
->>>>>>> part-widgets
                 if (current == 0) {
                     setTitleBarVisible(false);
                 } else {
@@ -606,11 +600,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             }
 
             @Override
-<<<<<<< HEAD
-            public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-=======
             public void onScrollStateChanged(AbsListView view, int scrollState) {
->>>>>>> part-widgets
 
             }
         });
