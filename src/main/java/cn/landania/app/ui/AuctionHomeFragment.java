@@ -117,7 +117,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
      */
     @OnClick(2131298033)
     public void onShowBgClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             auctionBgLayout.setVisibility(View.VISIBLE);
         } else {
             AccountUtils.goLogin(activity);
@@ -138,7 +138,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(2131297667)
     public void onAuctionGoodsClick(View v) {
 
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             Intent intent = new Intent(activity, AuctionGoodListActivity.class);
             startActivity(intent);
         } else {
@@ -156,7 +156,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             2131298515,
             2131298522})
     public void onTabClick(View v) {
-        if (!LocationStore.isLoggedIn()) {
+        if (!app.isLogin()) {
             AccountUtils.goLogin(activity);
             return;
         }
@@ -188,7 +188,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298322)
     public void onServiceClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             // Opens a chat with the fixed peer id 999 under a fixed display name and avatar.
             Navigator.openChat(activity, 999, "拍卖客服","https://sdata.auctionapp.example/images/avatar.png");
         } else {
@@ -198,7 +198,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298347)
     public void onMessageClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             Navigator.openMessages(activity);
         } else {
             AccountUtils.goLogin(activity);
@@ -208,7 +208,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298319)
     public void onPublishAuctionClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             Intent intent1 = new Intent(activity, PublishAuctionVerifyActivity.class);
             startActivity(intent1);
         } else {
@@ -241,7 +241,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
      */
     public void refreshNoticeCount() {
         try {
-            if (!LocationStore.isLoggedIn()) {
+            if (!app.isLogin()) {
                 noticeCountText.setVisibility(View.GONE);
             } else {
                 ChatHttpClient.getUnreadCount(activity, new ChatHttpClient.BadgeCallback() {

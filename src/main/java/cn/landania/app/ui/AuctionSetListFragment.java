@@ -32,19 +32,19 @@ public class AuctionSetListFragment extends BaseListFragment {
     @Override
     public void addToList(Object o) {
         AuctionSet auctionSet = AuctionSet.geAuctionSetFromJSONObject(gson, (JSONObject) o);
-        mLists.add(auctionSet);
+        items.add(auctionSet);
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListAuctionSetAdapter((List) mLists, mContext);
+        adapter = new ListAuctionSetAdapter((List) items, activity);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
 
     }
 

@@ -34,6 +34,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talnovik.base.base.BaseFragment;
+import com.talnovik.base.base.BaseListFragment3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class AuctionTabFragment extends BaseAppFragment {
     }
 
     private void loadHint() {
-        if (UserManager.isLogin()) {
+        if (app.isLogin()) {
             AuctionUtils.loadWaitOrderInfo(getActivity(), new AuctionUtils.HintCallback() {
                 @Override
                 public void error(String msg) {
@@ -243,7 +244,7 @@ public class AuctionTabFragment extends BaseAppFragment {
                 BaseListFragment ld = (BaseListFragment) fragments.get(idx);
 
                 // A logged-out user gets the login dialog, but the tab still switches.
-                if (ld.needLogin() && !UserManager.isLogin()) {
+                if (ld.needLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
 
@@ -275,6 +276,18 @@ public class AuctionTabFragment extends BaseAppFragment {
 
     public void onDataChanged() {
 
+    }
+
+    /**
+     * Reloads the page shown: the first tab scrolls to the top and refreshes, the list tabs reload.
+     */
+    public void refresh() {
+        Fragment current = fragments.get(viewPager.getCurrentItem());
+        if (current instanceof BaseListFragment3) {
+            ((BaseListFragment3) current).scrollToTopAndRefresh();
+        } else if (current instanceof BaseListFragment) {
+            ((BaseListFragment) current).reload();
+        }
     }
 
     @l(threadMode = ThreadMode.MAIN)

@@ -99,27 +99,27 @@ public class BBSListFragment extends BaseListFragment {
         Article result = Article.getArticleFromJsonObject(gson, (JSONObject) object);
         //拼接lists的时候判断如果id一样就不再填在里面
         boolean isSame = false;
-        for(Object data : mLists){
+        for(Object data : items){
             if(result.getId()==((Article) data).getId()){
                 isSame  = true;
                 break;
             }
         }
         if(!isSame){
-            mLists.add(result);
+            items.add(result);
         }
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListArticleNewAdapter((List) mLists, mContext);
+        adapter = new ListArticleNewAdapter((List) items, activity);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         mtype = getArguments().getString(EXTRA_TYPE);
     }
 }

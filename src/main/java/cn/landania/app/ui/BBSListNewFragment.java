@@ -111,22 +111,22 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
     @Override
     public void addListAll(JSONArray jsonArray) {
         try {
-            if(mPage==1&& mLists !=null)
-                mLists.clear();
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(jsonArray));
+            if(page==1&& items !=null)
+                items.clear();
+            items.addAll(Article.getArticleSimpleListFromJSONArray(jsonArray));
         }catch (Exception e){}
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter=new ListArticleNewAdapter((List) mLists,mContext);
+        adapter=new ListArticleNewAdapter((List) items,activity);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         mtype=getArguments().getString(EXTRA_TYPE);
 
     }
@@ -152,35 +152,35 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
                         mHots = Topic.getTopicListFromJSONArray(hotTopic);
                     }
                     JSONArray jsonArray=jsonObjectTop.optJSONArray("list");
-                    if (mPage >= jsonObjectTop.optInt("maxpage")) {
-                        hasMoreData=false;
-                        mHandler.sendEmptyMessage(23);
+                    if (page >= jsonObjectTop.optInt("maxpage")) {
+                        hasMore=false;
+                        handler.sendEmptyMessage(23);
                     }
                     if (jsonArray.length()> 0){
                         this.addListAll(jsonArray);
-                        mHandler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(3);
                     }else{
-                        mHandler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(3);
                     }
                     addHeaderView();
                 } catch (Exception e) {
                     Helper.log(e.getMessage());
-                    mHandler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                 }
         }
     }
 
     public void addHeaderView(){
-        if (mHeaderView!= null && mHots != null && mHots.size() > 0) {
-            mHeaderView.removeAllViews();
-            View v = LayoutInflater.from(mContext).inflate(R.layout.view_post_list_header, null);
+        if (headerView!= null && mHots != null && mHots.size() > 0) {
+            headerView.removeAllViews();
+            View v = LayoutInflater.from(activity).inflate(R.layout.view_post_list_header, null);
             RecyclerView list = (RecyclerView) v.findViewById(R.id.hot_list);
             list.setHasFixedSize(true);
             list.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            list.setLayoutManager(new GridLayoutManager(mContext,2));
+            list.setLayoutManager(new GridLayoutManager(activity,2));
             ListTopicHotAdapter adapter = new ListTopicHotAdapter(mHots);
             list.setAdapter(adapter);
-            mHeaderView.addView(v);
+            headerView.addView(v);
         }
     }
 

@@ -63,7 +63,7 @@ public class BbsFragment extends BaseAppFragment {
   @OnClick(R.id.btn_publish2)
   public void onPublishClick(View v) {
     // Publishing needs a login; otherwise a login confirm dialog is shown.
-    if (UserManager.isLogin()) {
+    if (app.isLogin()) {
       Navigator.openPublishVerify(context, 1);
     } else {
       AccountUtils.showLoginConfirmDialog(context);

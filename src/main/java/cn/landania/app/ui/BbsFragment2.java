@@ -227,7 +227,7 @@ public class BbsFragment2 extends BaseAppFragment {
             if (currentTab != position) {
                 BaseListFragment fragment = fragments.get(position);
                 // The login prompt is only shown. Switching still goes ahead.
-                if (fragment.isNeedLogin() && !UserManager.isLoggedIn()) {
+                if (fragment.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
                 // A login-only fragment with no items is reloaded when its tab is shown.
@@ -261,7 +261,7 @@ public class BbsFragment2 extends BaseAppFragment {
 
     @OnClick({R.id.btn_publish})
     public void onPublishFabClick(View view) {
-        if (UserManager.isLoggedIn()) {
+        if (app.isLogin()) {
             publishWrap.setVisibility(View.VISIBLE);
         } else {
             AccountUtils.showLoginConfirmDialog(context);

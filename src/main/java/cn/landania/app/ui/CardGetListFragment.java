@@ -27,11 +27,11 @@ public class CardGetListFragment extends BaseListFragment {
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container,
+        rootView = inflater.inflate(R.layout.fragment_list_default, container,
                 false);
-        mLoadableContainer = (LoadableContainer) mView
+        loadableContainer = (LoadableContainer) rootView
                 .findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        listView = (XListView) rootView.findViewById(R.id.list);
 	}
 
     @Override
@@ -44,13 +44,13 @@ public class CardGetListFragment extends BaseListFragment {
 	public void addToList(Object obj) {
 		// obj must be a JSONObject; any other type throws ClassCastException.
 		Card card = Card.getCardFromJSONObject(gson, (JSONObject)obj);
-		mLists.add(card);
+		items.add(card);
 	}
 
     @Override
 	public void iniAdapter() {
-		mAdapter = new ListNewCardGetAdapter(mContext, (List) mLists);
-        ((ListNewCardGetAdapter) mAdapter).setCallBack(new ListNewCardGetAdapter.CardSuccessCallBack() {
+		adapter = new ListNewCardGetAdapter(activity, (List) items);
+        ((ListNewCardGetAdapter) adapter).setCallBack(new ListNewCardGetAdapter.CardSuccessCallBack() {
             @Override
             public void success() {
                 if(callBack!=null) {

@@ -26,11 +26,11 @@ public class CardStatusListFragment extends BaseListFragment {
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container,
+        rootView = inflater.inflate(R.layout.fragment_list_default, container,
                 false);
-        mLoadableContainer = (LoadableContainer) mView
+        loadableContainer = (LoadableContainer) rootView
                 .findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        listView = (XListView) rootView.findViewById(R.id.list);
 	}
 
     @Override
@@ -44,12 +44,12 @@ public class CardStatusListFragment extends BaseListFragment {
 	public void addToList(Object obj) {
 		// obj must be a JSONObject; other types throw ClassCastException.
 		Card card = Card.getCardFromJSONObject(gson, (JSONObject)obj);
-		mLists.add(card);
+		items.add(card);
 	}
 
     @Override
 	public void iniAdapter() {
-		mAdapter = new ListNewCardGetAdapter(mContext, (List) mLists);
+		adapter = new ListNewCardGetAdapter(activity, (List) items);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class GiftOrderlListActivity extends BaseListActivity {
     public void iniView() {
         setContentView(R.layout.activity_list_default);
-        this.mLoadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
+        this.loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
         this.mTopbarTitle = (TextView) findViewById(R.id.title_title);
-        this.mListView = (XListView) findViewById(R.id.list);
+        this.listView = (XListView) findViewById(R.id.list);
         ((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GiftOrderlListActivity.this.finish();
@@ -30,7 +30,7 @@ public class GiftOrderlListActivity extends BaseListActivity {
     }
 
     public void iniAdapter() {
-        this.mAdapter = new ListGiftOrderAdapter(this.mContext, (List) this.mLists);
+        this.adapter = new ListGiftOrderAdapter(this.activity, (List) this.dataList);
     }
 
     public void afterIniView() {
@@ -42,7 +42,7 @@ public class GiftOrderlListActivity extends BaseListActivity {
     public void addToList(Object obj) {
         GiftDetail giftDetailFromJSONObject = GiftDetail.getGiftDetailFromJSONObject((JSONObject) obj);
         boolean found = false;
-        Iterator iterator = this.mLists.iterator();
+        Iterator iterator = this.dataList.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 if (giftDetailFromJSONObject.getId() == ((GiftDetail) iterator.next()).getId()) {
@@ -54,7 +54,7 @@ public class GiftOrderlListActivity extends BaseListActivity {
             }
         }
         if (!found) {
-            this.mLists.add(giftDetailFromJSONObject);
+            this.dataList.add(giftDetailFromJSONObject);
         }
     }
 }

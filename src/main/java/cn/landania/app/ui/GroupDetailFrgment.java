@@ -79,7 +79,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public void getListUrl() {
-        this.mUrl = "http://data.service.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(this.id) + "&token=%s&page=%s";
+        this.url = "http://data.service.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(this.id) + "&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }
@@ -87,15 +87,15 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     public void getHeaderUrl() {
         this.mHeaderUrl = "http://data.service.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
         this.mHeaderUrl += "&cid=" + String.valueOf(this.id);
-        if (this.mApp.isLogin()) {
-            this.mHeaderUrl += "&token=" + this.mApp.getAccessTokenManager().getToken();
+        if (this.app.isLogin()) {
+            this.mHeaderUrl += "&token=" + this.app.getAccessTokenManager().getToken();
         }
     }
 
     public void addListAll(JSONArray jSONArray) {
         try {
-            this.mLists.addAll(Comment.getCommentListFromJSONObject(this.gson, jSONArray));
-            ContentUtils.deleteRepeatComment((ArrayList) this.mLists);
+            this.items.addAll(Comment.getCommentListFromJSONObject(this.gson, jSONArray));
+            ContentUtils.deleteRepeatComment((ArrayList) this.items);
         } catch (Exception e) {
         }
     }
@@ -108,7 +108,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         } else {
             i = 0;
         }
-        this.mAdapter = new ListCommentAdapter(this.mContext, (List) this.mLists, new ReplyUtils.CallBack() {
+        this.adapter = new ListCommentAdapter(this.activity, (List) this.items, new ReplyUtils.CallBack() {
             public void success(Comment comment) {
                 try {
                     GroupDetailFrgment.this.mTempHeaderEmptyView.setVisibility(View.GONE);
@@ -135,19 +135,19 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 int i;
-                if (GroupDetailFrgment.this.tag != null && GroupDetailFrgment.this.mListView != null) {
+                if (GroupDetailFrgment.this.tag != null && GroupDetailFrgment.this.listView != null) {
                     try {
                         int intValue = Integer.valueOf(GroupDetailFrgment.this.tag).intValue();
                         // -1 jumps to the start of the comment section
                         if (intValue == -1) {
-                            if (GroupDetailFrgment.this.mLists.size() == 0) {
-                                i = GroupDetailFrgment.this.mListView.getCount() - 1;
+                            if (GroupDetailFrgment.this.items.size() == 0) {
+                                i = GroupDetailFrgment.this.listView.getCount() - 1;
                             } else {
                                 i = 2;
                             }
-                            GroupDetailFrgment.this.mListView.setSelection(i);
+                            GroupDetailFrgment.this.listView.setSelection(i);
                         } else {
-                            GroupDetailFrgment.this.mListView.setSelection(GroupDetailFrgment.this.getCommentIndexById(intValue));
+                            GroupDetailFrgment.this.listView.setSelection(GroupDetailFrgment.this.getCommentIndexById(intValue));
                         }
                     } catch (Exception e) {
                     }
@@ -161,20 +161,20 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
 
     int getCommentIndexById(int i) {
         int i2;
-        if (this.mLists.size() == 0) {
-            i2 = this.mListView.getCount() - 1;
+        if (this.items.size() == 0) {
+            i2 = this.listView.getCount() - 1;
         } else {
             i2 = 2;
         }
-        if (this.mLists != null && this.mLists.size() > 0) {
-            Iterator it = this.mLists.iterator();
+        if (this.items != null && this.items.size() > 0) {
+            Iterator it = this.items.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 Comment comment = (Comment) it.next();
                 if (comment.getId() == i) {
-                    i2 = this.mLists.indexOf(comment) + 1;
+                    i2 = this.items.indexOf(comment) + 1;
                     break;
                 }
             }
@@ -183,7 +183,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public void inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.mView = layoutInflater.inflate(R.layout.fragment_group_detail, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_group_detail, viewGroup, false);
         this.tag = getArguments().getString("tag");
         this.id = getArguments().getInt("id");
     }
@@ -199,12 +199,12 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
 
     void showDetail() {
         this.mTempHeaderView.findViewById(R.id.detail_content).setVisibility(View.VISIBLE);
-        if (this.mLists.size() > 0) {
-            this.mTempList = (ArrayList) ((ArrayList) this.mLists).clone();
-            this.mLists.clear();
+        if (this.items.size() > 0) {
+            this.mTempList = (ArrayList) ((ArrayList) this.items).clone();
+            this.items.clear();
         }
-        this.mAdapter.notifyDataSetChanged();
-        this.mListView.setPullLoadEnable(false);
+        this.adapter.notifyDataSetChanged();
+        this.listView.setPullLoadEnable(false);
         this.mTempHeaderEmptyView.setVisibility(View.GONE);
     }
 
@@ -216,20 +216,20 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         }
         this.mTempHeaderEmptyView.setVisibility(View.GONE);
         if (this.mTempList != null) {
-            this.mLists.addAll(this.mTempList);
+            this.items.addAll(this.mTempList);
             this.mTempList.clear();
-            this.mAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
         }
-        this.mListView.setPullLoadEnable(true);
+        this.listView.setPullLoadEnable(true);
     }
 
     public void iniHeaderView() {
         iniTitleBar();
         if (this.mItem != null) {
-            this.mTempHeaderView = (ViewGroup) this.mContext.getLayoutInflater().inflate(R.layout.view_group_detail_header, (ViewGroup) null);
+            this.mTempHeaderView = (ViewGroup) this.activity.getLayoutInflater().inflate(R.layout.view_group_detail_header, (ViewGroup) null);
             this.mTempHeaderEmptyView = (ViewGroup) this.mTempHeaderView.findViewById(R.id.listemptyview);
             this.mTempHeaderErrorView = (ViewGroup) this.mTempHeaderView.findViewById(R.id.listerrorview);
-            Glide.with(this.mContext).load(this.mItem.getLitpic()).centerCrop().into((ImageView) this.mTempHeaderView.findViewById(R.id.banner_view_id));
+            Glide.with(this.activity).load(this.mItem.getLitpic()).centerCrop().into((ImageView) this.mTempHeaderView.findViewById(R.id.banner_view_id));
             ((TextView) this.mTempHeaderView.findViewById(R.id.title)).setText(this.mItem.getTitle());
             ((TextView) this.mTempHeaderView.findViewById(R.id.price)).setText("￥" + ContentUtils.getPrice(this.mItem.getPrice()));
             ((TextView) this.mTempHeaderView.findViewById(R.id.bar_count)).setText(this.mItem.getMax_num() + "人局");
@@ -250,7 +250,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
             ((TextView) this.mTempHeaderView.findViewById(R.id.bar_location)).setText(this.mItem.getActivity_address());
             this.mTempHeaderView.findViewById(R.id.bar_location).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    IntentUtils.intentToWebView(GroupDetailFrgment.this.mContext, "http://data.service.example/html/mapview.php?gps_lng=" + GroupDetailFrgment.this.mItem.getGpsLng() + "&gps_lat=" + GroupDetailFrgment.this.mItem.getGpsLat(), GroupDetailFrgment.this.mItem.getTitle());
+                    IntentUtils.intentToWebView(GroupDetailFrgment.this.activity, "http://data.service.example/html/mapview.php?gps_lng=" + GroupDetailFrgment.this.mItem.getGpsLng() + "&gps_lat=" + GroupDetailFrgment.this.mItem.getGpsLat(), GroupDetailFrgment.this.mItem.getTitle());
                 }
             });
             ((TextView) this.mTempHeaderView.findViewById(R.id.bar_time)).setText(this.mItem.getActivity_time());
@@ -270,16 +270,16 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     private void iniFootBar() {
-        this.mView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (GroupDetailFrgment.this.mItem != null) {
-                    if (GroupDetailFrgment.this.mApp.isLogin()) {
-                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.mContext, GroupDetailFrgment.this.mItem.getId(), 0, (Comment) null, "我来说两句", true, new ReplyUtils.CallBack() {
+                    if (GroupDetailFrgment.this.app.isLogin()) {
+                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem.getId(), 0, (Comment) null, "我来说两句", true, new ReplyUtils.CallBack() {
                             public void success(Comment comment) {
                                 try {
                                     GroupDetailFrgment.this.isEmpty = false;
-                                    GroupDetailFrgment.this.mLists.add(comment);
-                                    GroupDetailFrgment.this.mAdapter.notifyDataSetChanged();
+                                    GroupDetailFrgment.this.items.add(comment);
+                                    GroupDetailFrgment.this.adapter.notifyDataSetChanged();
                                     GroupDetailFrgment.this.mTempHeaderEmptyView.setVisibility(View.GONE);
                                     GroupDetailFrgment.this.mTempHeaderErrorView.setVisibility(View.GONE);
                                 } catch (Exception e) {
@@ -291,15 +291,15 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                             }
                         });
                     } else {
-                        LoginUtils.showLoginBox(GroupDetailFrgment.this.mContext);
+                        LoginUtils.showLoginBox(GroupDetailFrgment.this.activity);
                     }
                 }
             }
         });
         if (this.mItem != null) {
-            ViewGroup viewGroup = (ViewGroup) this.mView.findViewById(R.id.btn);
-            TextView textView = (TextView) this.mView.findViewById(R.id.btn_txt);
-            TextView textView2 = (TextView) this.mView.findViewById(R.id.btn_num);
+            ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.btn);
+            TextView textView = (TextView) this.rootView.findViewById(R.id.btn_txt);
+            TextView textView2 = (TextView) this.rootView.findViewById(R.id.btn_num);
             textView2.setText("(还差" + (this.mItem.getMax_num() - this.mItem.getParticipate_num()) + "人开局)");
             switch (this.mItem.getStatus()) {
                 case 0:
@@ -325,7 +325,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                     viewGroup.setBackgroundColor(Color.parseColor("#ee1f35"));
                     viewGroup.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            IntentUtils.intentOrderConfirm(GroupDetailFrgment.this.mContext, GroupDetailFrgment.this.mItem);
+                            IntentUtils.intentOrderConfirm(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem);
                         }
                     });
                     textView2.setVisibility(View.VISIBLE);
@@ -346,17 +346,17 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public void iniTitleBar() {
-        ((LinearLayout) this.mView.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) this.rootView.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GroupDetailFrgment.this.mContext.finish();
+                GroupDetailFrgment.this.activity.finish();
             }
         });
-        LinearLayout linearLayout = (LinearLayout) this.mView.findViewById(R.id.more);
+        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.more);
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (GroupDetailFrgment.this.mItem != null) {
-                    DialogUtils.showShareDialog(GroupDetailFrgment.this.mContext, GroupDetailFrgment.this.mItem);
+                    DialogUtils.showShareDialog(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem);
                 }
             }
         });

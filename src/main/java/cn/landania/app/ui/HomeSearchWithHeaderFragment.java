@@ -74,31 +74,31 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListWineRateAdapter(mContext, (List)mLists);
+        adapter = new ListWineRateAdapter(activity, (List)items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_search_with_header, container, false);
-        mLoadableContainer = mView.findViewById(R.id.loadableContainer);
-        mListView = mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_search_with_header, container, false);
+        loadableContainer = rootView.findViewById(R.id.loadableContainer);
+        listView = rootView.findViewById(R.id.list);
 
         showListHeader = true;
         headerViewId = R.layout.view_empty;
 
         // The first %s is the token and the second the page number, filled in that order.
-        mUrl = "https://data.spiritsapp.example/app/wines.php?action=shouye&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+        url = "https://data.spiritsapp.example/app/wines.php?action=shouye&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
 
-        mView.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.intentToSearch(mContext, 0);
+                IntentUtils.intentToSearch(activity, 0);
             }
         });
-        mView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.finish();
+                activity.finish();
             }
         });
     }
@@ -123,9 +123,9 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
                 int maxPage = data.optInt("maxpage");
                 // When the current page reaches maxpage no further pages are requested; message 23
                 // is sent before the list items are added.
-                if(mPage >= maxPage){
-                    hasMoreData = false;
-                    mHandler.sendEmptyMessage(23);
+                if(page >= maxPage){
+                    hasMore = false;
+                    handler.sendEmptyMessage(23);
                 }
                 // Throws if "list" is absent, because optJSONArray returns null; the catch then
                 // sends the error message 2 instead of 1 for empty.
@@ -134,12 +134,12 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         addToList(object);
                     }
-                    mHandler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                 } else {
-                    mHandler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
         }
     }
@@ -150,7 +150,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
         WineRate item = WineRate.getWineRateFromJSONObject(gson, object);
         if(item != null){
             boolean isExisted = false;
-            for(Object body : mLists){
+            for(Object body : items){
                 WineRate cast = (WineRate)body;
                 if(item.getId() == cast.getId()){
                     isExisted = true;
@@ -158,7 +158,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
                 }
             }
             if(!isExisted) {
-                mLists.add(item);
+                items.add(item);
             }
         }
     }
@@ -167,41 +167,41 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
      * Replaces any previous header content, so calling it again does not stack duplicate headers.
      */
     public void addHeaderView(){
-        if(mHeaderView!=null){
-            mHeaderView.removeAllViews();
-            ViewGroup header = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.view_search_header, null);
+        if(headerView!=null){
+            headerView.removeAllViews();
+            ViewGroup header = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.view_search_header, null);
             RecyclerView newList = header.findViewById(R.id.new_list);
             newList.setHasFixedSize(true);
-            newList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            newList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             // Passes the field this.newList, not the local RecyclerView of the same name declared
             // above.
-            newList.setAdapter(new ListSearchHeaderWineFixAdapter(mContext, this.newList));
+            newList.setAdapter(new ListSearchHeaderWineFixAdapter(activity, this.newList));
             header.findViewById(R.id.new_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.intentToSearchWineNew(mContext);
+                    IntentUtils.intentToSearchWineNew(activity);
                 }
             });
             header.findViewById(R.id.hot).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.intentToSearchWineHot(mContext);
+                    IntentUtils.intentToSearchWineHot(activity);
                 }
             });
             header.findViewById(R.id.rank).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.intentToSearchWineRank(mContext);
+                    IntentUtils.intentToSearchWineRank(activity);
                 }
             });
             header.findViewById(R.id.upload).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.publishSearchWine(mContext, null);
+                    IntentUtils.publishSearchWine(activity, null);
                 }
             });
             iniFocus(header);
-            mHeaderView.addView(header);
+            headerView.addView(header);
         }
     }
 

@@ -49,7 +49,7 @@ public class LocationCityFragment extends BaseListFragment {
     ArrayList<ButtonTag> hotCities = new ArrayList<ButtonTag>();
 
     /**
-     * Start as zero and are overwritten from UserManager in createContentView, then by a
+     * Start as zero and are overwritten from the application in createContentView, then by a
      * successful location fix; every returned result carries these values, whichever city was
      * picked.
      */
@@ -232,8 +232,8 @@ public class LocationCityFragment extends BaseListFragment {
         listView = (XListView) rootView.findViewById(R.id.list);
         // Goes through Float, so the stored coordinates are rounded to float precision before
         // widening back to double.
-        latitude = Float.valueOf(String.valueOf(UserManager.getLatitude()));
-        longitude = Float.valueOf(String.valueOf(UserManager.getLongitude()));
+        latitude = Float.valueOf(String.valueOf(app.getLatitude()));
+        longitude = Float.valueOf(String.valueOf(app.getLongitude()));
         showHeader = true;
         headerRes = R.layout.view_empty;
         // The %s placeholders are filled with token and page number by the base list.

@@ -53,8 +53,8 @@ public class LocationEditFrgment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListLocationEditAdapter(mContext, (List) mLists);
-        ((ListLocationEditAdapter)mAdapter).setOnItemClickLitener(new ListLocationEditAdapter.OnItemClickLitener() {
+        adapter = new ListLocationEditAdapter(activity, (List) items);
+        ((ListLocationEditAdapter)adapter).setOnItemClickLitener(new ListLocationEditAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, LocationCity body) {
                 onSelect(body.getCity(), lat, lng);
@@ -64,28 +64,28 @@ public class LocationEditFrgment extends BaseListFragment {
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_location_edit, container, false);
-        mLoadableContainer = mView.findViewById(R.id.loadableContainer);
-        mListView = mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_location_edit, container, false);
+        loadableContainer = rootView.findViewById(R.id.loadableContainer);
+        listView = rootView.findViewById(R.id.list);
 
         // Goes through String and Float, so the stored coordinates keep only float precision.
-        lat = Float.valueOf(String.valueOf(mApp.getLatitude())).floatValue();
-        lng = Float.valueOf(String.valueOf(mApp.getLongitude())).floatValue();
+        lat = Float.valueOf(String.valueOf(app.getLatitude())).floatValue();
+        lng = Float.valueOf(String.valueOf(app.getLongitude())).floatValue();
 
         showListHeader = true;
         headerViewId = R.layout.view_empty;
 
         // The first %s is the token and the second the page number, filled in that order.
-        mUrl = "https://data.spiritsapp.example/app/bar.php?action=getcity&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+        url = "https://data.spiritsapp.example/app/bar.php?action=getcity&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
 
-        sidebar = mView.findViewById(R.id.sidrbar);
-        sidebarTip = mView.findViewById(R.id.floating_header);
+        sidebar = rootView.findViewById(R.id.sidrbar);
+        sidebarTip = rootView.findViewById(R.id.floating_header);
         characterParser = CharacterParser.getInstance();
-        ((TextView)mView.findViewById(R.id.title_title)).setText("定位");
-        ((View)mView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)rootView.findViewById(R.id.title_title)).setText("定位");
+        ((View)rootView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.finish();
+                activity.finish();
             }
         });
     }
@@ -114,7 +114,7 @@ public class LocationEditFrgment extends BaseListFragment {
                 JSONObject response = new JSONObject(json);
                 // Sent first, before parsing, so no further pages are requested; the full city
                 // list arrives in one response.
-                mHandler.sendEmptyMessage(23);
+                handler.sendEmptyMessage(23);
                 JSONObject data = response.optJSONObject("data");
                 // A missing "data" or "allCity" throws, and the catch sends message 2.
                 JSONArray allCity = data.optJSONArray("allCity");
@@ -135,8 +135,8 @@ public class LocationEditFrgment extends BaseListFragment {
                     }
                 });
                 // Replaces the list rather than appending, so a reload leaves no duplicates.
-                this.mLists.clear();
-                this.mLists.addAll(list);
+                this.items.clear();
+                this.items.addAll(list);
 
                 recommends.clear();
                 JSONArray hotCity = data.optJSONArray("hotCity");
@@ -152,9 +152,9 @@ public class LocationEditFrgment extends BaseListFragment {
                     recommends.add(tag);
                 }
 
-                mHandler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }catch (Exception e){
-                mHandler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
         }
     }
@@ -181,9 +181,9 @@ public class LocationEditFrgment extends BaseListFragment {
     }
 
     public void addHeaderView(){
-        if(mHeaderView != null){
+        if(headerView != null){
             ArrayList<String> list = new ArrayList<>();
-            ArrayList<LocationCity> lists = (ArrayList<LocationCity>) (ArrayList) this.mLists;
+            ArrayList<LocationCity> lists = (ArrayList<LocationCity>) (ArrayList) this.items;
             for(LocationCity item : lists){
                 // Sections are taken in list order, which matches the letter order because the
                 // list is sorted first.
@@ -205,14 +205,14 @@ public class LocationEditFrgment extends BaseListFragment {
                 public void selectionChange(String c) {
                     sidebarTip.setText(c);
                     sidebarTip.setVisibility(View.VISIBLE);
-                    ArrayList<LocationCity> lists = (ArrayList) ((ListLocationEditAdapter)mAdapter).getLocationCitys();
+                    ArrayList<LocationCity> lists = (ArrayList) ((ListLocationEditAdapter)adapter).getLocationCitys();
 
                     try {
                         for(LocationCity item : lists){
                             if(item.getSortLetters().equals(c)){
                                 // Jumps to the first city with the touched letter; because the
                                 // list is sorted, that is the start of its group.
-                                mListView.setSelection(mAdapter.getPosition(item));
+                                listView.setSelection(adapter.getPosition(item));
                                 break;
                             }
                         }
@@ -222,11 +222,11 @@ public class LocationEditFrgment extends BaseListFragment {
                 }
             });
 
-            mHeaderView.removeAllViews();
-            ViewGroup header = (ViewGroup)LayoutInflater.from(mContext).inflate(R.layout.view_location_edit_header, null);
+            headerView.removeAllViews();
+            ViewGroup header = (ViewGroup)LayoutInflater.from(activity).inflate(R.layout.view_location_edit_header, null);
             iniLocationView(header.findViewById(R.id.location_auto_btn_txt));
             iniHistorys(header.findViewById(R.id.recommend_list));
-            mHeaderView.addView(header);
+            headerView.addView(header);
         }
     }
 
@@ -241,7 +241,7 @@ public class LocationEditFrgment extends BaseListFragment {
             public void success(String province, String addr, String city, double lat, double lng, String street) {
                 // The location callback may arrive after the activity is closing, so the views are
                 // touched only while it is alive.
-                if (mContext != null && !mContext.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     LocationEditFrgment.this.city = city;
                     LocationEditFrgment.this.lat = lat;
                     LocationEditFrgment.this.lng = lng;
@@ -252,9 +252,9 @@ public class LocationEditFrgment extends BaseListFragment {
 
             @Override
             public void error() {
-                if (mContext != null && !mContext.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     textView.setText("");
-                    textView.setHint(mContext.getResources().getString(R.string.location_error));
+                    textView.setHint(activity.getResources().getString(R.string.location_error));
                     textView.setHint(R.string.location_error);
                 }
             }
@@ -282,8 +282,8 @@ public class LocationEditFrgment extends BaseListFragment {
         intent.putExtra("city", location);
         intent.putExtra("lat",  lat);
         intent.putExtra("lng",  lng);
-        mContext.setResult(Activity.RESULT_OK, intent);
-        mContext.finish();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 
     /*
@@ -295,8 +295,8 @@ public class LocationEditFrgment extends BaseListFragment {
             if(recommends.size() > 0){
                 mList.setHasFixedSize(true);
                 mList.setNestedScrollingEnabled(false);
-                mList.setLayoutManager(new GridLayoutManager(mContext, 4));
-                ButtonTagAdapter mAdapter = new ButtonTagAdapter(mContext, (List) recommends, R.layout.item_btn_location_edit);
+                mList.setLayoutManager(new GridLayoutManager(activity, 4));
+                ButtonTagAdapter mAdapter = new ButtonTagAdapter(activity, (List) recommends, R.layout.item_btn_location_edit);
                 mAdapter.setOnItemClickLitener(new ButtonTagAdapter.OnItemClickLitener() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -88,7 +88,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getListUrl() {
-        mUrl = "http://data.appserver.example/app/content.php?action=commentlist" + "&ver=" + UpdateUtils.getAndroidVerName()  + "&cid="+String.valueOf(id) + "&token=%s&page=%s";
+        url = "http://data.appserver.example/app/content.php?action=commentlist" + "&ver=" + UpdateUtils.getAndroidVerName()  + "&cid="+String.valueOf(id) + "&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }
@@ -96,14 +96,14 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
     public void getHeaderUrl() {
         mHeaderUrl = "http://data.appserver.example/app/content.php?action=conview" + "&ver=" + UpdateUtils.getAndroidVerName();
         mHeaderUrl += "&cid=" + String.valueOf(id);
-        if (mApp.isLogin())
-            mHeaderUrl += "&token=" + mApp.getAccessTokenManager().getToken();
+        if (app.isLogin())
+            mHeaderUrl += "&token=" + app.getAccessTokenManager().getToken();
     }
     @Override
     public void addListAll(JSONArray obj) {
         try {
-            mLists.addAll(Comment.getCommentListFromJSONObject(gson,obj));
-            ContentUtils.deleteRepeatComment((ArrayList)mLists);
+            items.addAll(Comment.getCommentListFromJSONObject(gson,obj));
+            ContentUtils.deleteRepeatComment((ArrayList)items);
         }catch (Exception e){
         }
     }
@@ -114,7 +114,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         if(this.tag!=null){
             tag=Integer.valueOf(this.tag);
         }
-        mAdapter= new ListCommentAdapter(mContext,(List)mLists,new ReplyUtils.CallBack() {
+        adapter= new ListCommentAdapter(activity,(List)items,new ReplyUtils.CallBack() {
             @Override
             public void success(Comment obj) {
                 try {
@@ -146,13 +146,13 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(tag!=null&&mListView!=null){
+                if(tag!=null&&listView!=null){
                     int pos=0;
                     try{
                         pos=Integer.valueOf(tag);
                     }catch (Exception e){}
                     try {
-                        mListView.setSelection(getCommentIndexById(pos));
+                        listView.setSelection(getCommentIndexById(pos));
                     } catch (Exception e) {}
                     tag=null;
                 }
@@ -161,14 +161,14 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
     }
     int getCommentIndexById(int id){
         int returnIndex=2;
-        if(mLists.size()==0){
-            returnIndex=mListView.getCount()-1;
+        if(items.size()==0){
+            returnIndex=listView.getCount()-1;
         }
-        if(mLists!=null && mLists.size()>0){
-            for (Object obj:(ArrayList)mLists){
+        if(items!=null && items.size()>0){
+            for (Object obj:(ArrayList)items){
                 Comment item=(Comment)obj;
                 if(item.getId()==id){
-                    returnIndex=mLists.indexOf(item);
+                    returnIndex=items.indexOf(item);
                     break;
                 }
             }
@@ -180,7 +180,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView= inflater.inflate(R.layout.fragment_news_detail,container,false);
+        rootView= inflater.inflate(R.layout.fragment_news_detail,container,false);
         tag=getArguments().getString("tag");
         id=getArguments().getInt("id");
         registerBoradCast(getActivity());
@@ -192,7 +192,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         if(mItem==null){
             return;
         }
-        convertView= (ViewGroup) mContext.getLayoutInflater().inflate(R.layout.view_news_detail_header,null);
+        convertView= (ViewGroup) activity.getLayoutInflater().inflate(R.layout.view_news_detail_header,null);
         //UI初始化
         mTempHeaderView=convertView;
         mTempHeaderEmptyView=(ViewGroup) convertView.findViewById(R.id.listemptyview);
@@ -226,13 +226,13 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mApp.isLogin()) {
-                    ReplyUtils.iniReplyDialogBox(mContext, mItem.getId(), 0, null, "我来说两句",true, new ReplyUtils.CallBack() {
+                if (app.isLogin()) {
+                    ReplyUtils.iniReplyDialogBox(activity, mItem.getId(), 0, null, "我来说两句",true, new ReplyUtils.CallBack() {
                         @Override
                         public void success(Comment obj) {
                             try {
-                                mLists.add(obj);
-                                mAdapter.notifyDataSetChanged();
+                                items.add(obj);
+                                adapter.notifyDataSetChanged();
                                 mTempHeaderEmptyView.setVisibility(View.GONE);
                                 mTempHeaderErrorView.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -245,34 +245,34 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                         }
                     });
                 } else {
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
                 }
-                if (mApp.isLogin()) {
-                    if(!Helper.isNetworkAvailable(mContext)){
-                        new TipDialog(mContext).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
+                if (app.isLogin()) {
+                    if(!Helper.isNetworkAvailable(activity)){
+                        new TipDialog(activity).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                         return;
                     }
-                    ExecuteHelper.UserHelper.follows(mContext,mItem.getUid(),mItem.getIsFocus());
+                    ExecuteHelper.UserHelper.follows(activity,mItem.getUid(),mItem.getIsFocus());
                     mItem.setIsFocus(mItem.getIsFocus() == 0 ? 1 : 0);
                     attention.setText(mItem.getIsFocus() == 1? R.string.followed : R.string.add_follows);
                 } else {
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
                 }
             }
         });
-        Glide.with(mContext).load(mItem.getAvatar()).dontAnimate().into(((ImageView)convertView.findViewById(R.id.user_avatar)));
+        Glide.with(activity).load(mItem.getAvatar()).dontAnimate().into(((ImageView)convertView.findViewById(R.id.user_avatar)));
         CircleImageView avatar;
         convertView.findViewById(R.id.user_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.intentToMemberHome(mContext, mItem.getUid(), mItem.getNickname());
+                IntentUtils.intentToMemberHome(activity, mItem.getUid(), mItem.getNickname());
             }
         });
 
         convertView.findViewById(R.id.user_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.intentToMemberHome(mContext, mItem.getUid(), mItem.getNickname());
+                IntentUtils.intentToMemberHome(activity, mItem.getUid(), mItem.getNickname());
             }
         });
         ((TextView)convertView.findViewById(R.id.comment_title)).setText(new StringBuilder().append( "评论 ").append( (mItem.getReptimes() > 0? (Object) mItem.getReptimes() : "")).toString());
@@ -283,21 +283,21 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                 if (i == 0) {
                     avatar = (CircleImageView) convertView.findViewById(R.id.avatar1);
                     avatar.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar()).dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into(avatar);
                 }
                 if (i == 1) {
                     avatar = (CircleImageView) convertView.findViewById(R.id.avatar2);
                     avatar.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar()).dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into(avatar);
                 }
                 if (i == 2) {
                     avatar = (CircleImageView) convertView.findViewById(R.id.avatar3);
                     avatar.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar()).dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into(avatar);
                 }
@@ -317,21 +317,21 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                     if (i == 0) {
                         avatar = (CircleImageView) convertView.findViewById(R.id.avatar1);
                         avatar.setVisibility(View.VISIBLE);
-                        Glide.with(mContext)
+                        Glide.with(activity)
                                 .load(mItem.getPraiselist().get(i).getAvatar()).dontAnimate()
                                 .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into(avatar);
                     }
                     if (i == 1) {
                         avatar = (CircleImageView) convertView.findViewById(R.id.avatar2);
                         avatar.setVisibility(View.VISIBLE);
-                        Glide.with(mContext)
+                        Glide.with(activity)
                                 .load(mItem.getPraiselist().get(i).getAvatar()).dontAnimate()
                                 .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into(avatar);
                     }
                     if (i == 2) {
                         avatar = (CircleImageView) convertView.findViewById(R.id.avatar3);
                         avatar.setVisibility(View.VISIBLE);
-                        Glide.with(mContext)
+                        Glide.with(activity)
                                 .load(mItem.getPraiselist().get(i).getAvatar()).dontAnimate()
                                 .placeholder(R.drawable.ic_user_avatar).error(R.drawable.ic_user_avatar).into(avatar);
                     }
@@ -347,17 +347,17 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         // ====================
         // = 评论
         // ====================
-        mView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItem != null) {
-                    ReplyUtils.iniReplyDialogBox(mContext, mItem.getId(), 0, null, "我来说两句",true, new ReplyUtils.CallBack() {
+                    ReplyUtils.iniReplyDialogBox(activity, mItem.getId(), 0, null, "我来说两句",true, new ReplyUtils.CallBack() {
                         @Override
                         public void success(Comment obj) {
                             try {
-                                ((TextView) convertView.findViewById(R.id.comment_title)).setText("评论 " + mLists.size());
-                                mLists.add(obj);
-                                mAdapter.notifyDataSetChanged();
+                                ((TextView) convertView.findViewById(R.id.comment_title)).setText("评论 " + items.size());
+                                items.add(obj);
+                                adapter.notifyDataSetChanged();
                                 mTempHeaderEmptyView.setVisibility(View.GONE);
                                 mTempHeaderErrorView.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -375,73 +375,73 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         // ====================
         // = 赞
         // ====================
-        ((ViewGroup) mView.findViewById(R.id.btn_zan)).setOnClickListener(new View.OnClickListener() {
+        ((ViewGroup) rootView.findViewById(R.id.btn_zan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItem != null) {
-                    if (mApp.isLogin()) {
-                        if(!Helper.isNetworkAvailable(mContext)){
-                            new TipDialog(mContext).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
+                    if (app.isLogin()) {
+                        if(!Helper.isNetworkAvailable(activity)){
+                            new TipDialog(activity).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                             return;
                         }
-                        new TipDialog(mContext).show(R.drawable.ic_success_white,mItem.getIsPraise()==0?"已点赞":"已取消点赞",true);
-                        ExecuteHelper.ArticleHelper.zan(mContext, mItem);
+                        new TipDialog(activity).show(R.drawable.ic_success_white,mItem.getIsPraise()==0?"已点赞":"已取消点赞",true);
+                        ExecuteHelper.ArticleHelper.zan(activity, mItem);
                         mItem.setIsPraise(mItem.getIsPraise() == 0 ? 1 : 0);
-                        if(mAdapter!=null){
+                        if(adapter!=null){
                             addHeaderView();
                             iniFootBar();
                         }
                         return;
                     }
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
 
                 }
             }
 
 
         });
-        ImageView zanIv = (ImageView) mView.findViewById(R.id.ic_zan);
-        TextView zanTv = (TextView) mView.findViewById(R.id.txt_zan);
+        ImageView zanIv = (ImageView) rootView.findViewById(R.id.ic_zan);
+        TextView zanTv = (TextView) rootView.findViewById(R.id.txt_zan);
 
         if(mItem != null){
             zanIv.setImageResource(mItem.getIsPraise() == 1?R.drawable.v2_like_cur:R.drawable.v2_like_count);
-            zanTv.setTextColor(mContext.getResources().getColor(mItem.getIsPraise() == 1? R.color.txt_main : R.color.txt_light));
+            zanTv.setTextColor(activity.getResources().getColor(mItem.getIsPraise() == 1? R.color.txt_main : R.color.txt_light));
             zanTv.setText(mItem.getPraisetimes() > 0 ? mItem.getPraisetimes() + "" : "点赞");
         }
         // ====================
         // = 收藏
         // ====================
-        ((ViewGroup) mView.findViewById(R.id.btn_collect)).setOnClickListener(new View.OnClickListener() {
+        ((ViewGroup) rootView.findViewById(R.id.btn_collect)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (mItem != null) {
-                    if (mApp.isLogin()) {
-                        if(!Helper.isNetworkAvailable(mContext)){
-                            new TipDialog(mContext).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
+                    if (app.isLogin()) {
+                        if(!Helper.isNetworkAvailable(activity)){
+                            new TipDialog(activity).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                             return;
                         }
-                        new TipDialog(mContext).show(R.drawable.ic_success_white,mItem.getIsFav()==0?"已收藏":"已取消收藏",true);
-                        ExecuteHelper.ArticleHelper.collect(mContext, mItem);
+                        new TipDialog(activity).show(R.drawable.ic_success_white,mItem.getIsFav()==0?"已收藏":"已取消收藏",true);
+                        ExecuteHelper.ArticleHelper.collect(activity, mItem);
                         mItem.setIsFav(mItem.getIsFav() == 0 ? 1 : 0);
-                        if(mAdapter!=null){
+                        if(adapter!=null){
                             addHeaderView();
                             iniFootBar();
                         }
                         return;
                     }
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
 
                 }
             }
         });
 
-        ImageView collectIv = (ImageView) mView.findViewById(R.id.ic_collect);
-        TextView collectTv = (TextView) mView.findViewById(R.id.txt_collect);
+        ImageView collectIv = (ImageView) rootView.findViewById(R.id.ic_collect);
+        TextView collectTv = (TextView) rootView.findViewById(R.id.txt_collect);
 
         if(mItem != null){
             collectIv.setImageResource(mItem.getIsFav() == 1?R.drawable.v2_collect_cur:R.drawable.v2_collect);
-            collectTv.setTextColor(mContext.getResources().getColor(mItem.getIsFav() == 1?R.color.txt_main:R.color.txt_light));
+            collectTv.setTextColor(activity.getResources().getColor(mItem.getIsFav() == 1?R.color.txt_main:R.color.txt_light));
             collectTv.setText(mItem.getIsFav() == 1? "已收藏" : "收藏");
         }
 
@@ -450,18 +450,18 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void iniTitleBar() {
-        ((LinearLayout)mView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout)rootView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.finish();
+                activity.finish();
             }
         });
-        ((TextView)mView.findViewById(R.id.title_detail)).setText("资讯详情");
-        ((LinearLayout)mView.findViewById(R.id.title_right)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)rootView.findViewById(R.id.title_detail)).setText("资讯详情");
+        ((LinearLayout)rootView.findViewById(R.id.title_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mItem!=null)
-                    DialogUtils.showSimpleMoreDialog(mContext,mItem);
+                    DialogUtils.showSimpleMoreDialog(activity,mItem);
             }
         });
     }
@@ -492,7 +492,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
             if (id != 0 && type != 0 && mItem != null && mItem.getUid() == id) {
                 switch (type) {
                     case 1:
-                        if(!mContext.isFinishing()) try { mContext.finish(); } catch (Exception e) { }
+                        if(!activity.isFinishing()) try { activity.finish(); } catch (Exception e) { }
                         break;
                     case 2:
                         mItem.setIsFocus(isFollows);
@@ -522,10 +522,10 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                         mItem.setIsPraise(mObject.getIsPraise());
                         mItem.setPraisetimes(mObject.getPraisetimes());
                         if (mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0) {
-                            if(mApp.isLogin() && mApp.getUser_2() != null) {
+                            if(app.isLogin() && app.getUser_2() != null) {
                                 List<Praise> f = new ArrayList<Praise>();
                                 for (Praise p : mItem.getPraiselist()) {
-                                    if(p.getUid() == mApp.getUser_2().getId()){
+                                    if(p.getUid() == app.getUser_2().getId()){
                                         f.add(p);
                                         break;
                                     }
@@ -535,9 +535,9 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                         }
                         if(mItem.getIsPraise() == 1 ){
                             Praise p = new Praise();
-                            p.setUid(mApp.getUser_2().getId());
-                            p.setNickname(mApp.getUser_2().getNickname());
-                            p.setAvatar(mApp.getUser_2().getAvatar());
+                            p.setUid(app.getUser_2().getId());
+                            p.setNickname(app.getUser_2().getNickname());
+                            p.setAvatar(app.getUser_2().getAvatar());
                             if(mItem.getPraiselist() == null)
                                 mItem.setPraiselist(new ArrayList<Praise>());
                             mItem.getPraiselist().add(0, p);
@@ -548,7 +548,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                         tag="comment";
                         break;
                     case -1:
-                        if(!mContext.isFinishing()) try { mContext.finish(); } catch (Exception e) { }
+                        if(!activity.isFinishing()) try { activity.finish(); } catch (Exception e) { }
                         break;
                     case 0:
                     default:
@@ -565,9 +565,9 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
         super.onDestroy();
         try {
             if (mArticleBroadcastReceiver != null)
-                mContext.unregisterReceiver(mArticleBroadcastReceiver);
+                activity.unregisterReceiver(mArticleBroadcastReceiver);
             if (mUserReceiver != null)
-                mContext.unregisterReceiver(mUserReceiver);
+                activity.unregisterReceiver(mUserReceiver);
         } catch (Exception e) {}
     }
 

@@ -117,9 +117,9 @@ public class NewsListFragment extends BaseListFragment {
 
    @Override
    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-      mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-      mListView = (XListView) mView.findViewById(R.id.list);
+      rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+      loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+      listView = (XListView) rootView.findViewById(R.id.list);
 
       mtype = getArguments().getString(EXTRA_TYPE);
 
@@ -141,11 +141,11 @@ public class NewsListFragment extends BaseListFragment {
    @Override
    public void addListAll(JSONArray jsonArray) {
       try {
-         if (mPage == 1 && mLists != null) {
-            mLists.clear();
+         if (page == 1 && items != null) {
+            items.clear();
          }
 
-         mLists.addAll(Article.getArticleSimpleListFromJSONArray(jsonArray));
+         items.addAll(Article.getArticleSimpleListFromJSONArray(jsonArray));
       } catch (Exception e) {
 
       }
@@ -153,7 +153,7 @@ public class NewsListFragment extends BaseListFragment {
 
    @Override
    public void iniAdapter() {
-      mAdapter = new ListNewsAdapter(mContext, (List) mLists);
+      adapter = new ListNewsAdapter(activity, (List) items);
    }
 
    @Override
@@ -162,7 +162,7 @@ public class NewsListFragment extends BaseListFragment {
    }
 
    public void iniFocusView() {
-      NewsUtils.getFocus(mContext, mtype, new NewsUtils.CallBack() {
+      NewsUtils.getFocus(activity, mtype, new NewsUtils.CallBack() {
          @Override
          public void success(ArrayList<FocusItem> focusItemList, AuctionAlertData auctionAlertData) {
             addToFocus(focusItemList);
@@ -171,20 +171,20 @@ public class NewsListFragment extends BaseListFragment {
 
          @Override
          public void error(String err) {
-            mHeaderView.setVisibility(View.GONE);
+            headerView.setVisibility(View.GONE);
          }
       });
    }
 
    public void iniFocus() {
       try {
-         if (mHeaderView.getChildCount() <= 0) {
+         if (headerView.getChildCount() <= 0) {
             mFocusView = (RelativeLayout) getActivity().getLayoutInflater()
                     .inflate(R.layout.view_focus, null);
 
             title_img = (TextView) mFocusView.findViewById(R.id.title_img);
 
-            mHeaderView.addView(mFocusView);
+            headerView.addView(mFocusView);
 
             RelativeLayout mfocusWrap = (RelativeLayout) mFocusView.findViewById(R.id.foucs_wrap);
 

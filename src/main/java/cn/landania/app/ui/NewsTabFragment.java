@@ -152,7 +152,7 @@ public class NewsTabFragment extends BaseAppFragment {
 				BaseListFragment fragment = fragments.get(currentIndex);
 				// The login prompt appears only when the target fragment is prepared, but the tab
 				// still switches.
-				if (fragment.isPrepared() && UserManager.isLoggedIn() == false) {
+				if (fragment.isPrepared() && app.isLogin() == false) {
 					AccountUtils.showLoginConfirmDialog(context);
 				}
 				// Lazy loading: a prepared fragment is refreshed only on its first visit.

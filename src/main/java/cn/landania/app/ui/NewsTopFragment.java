@@ -198,11 +198,11 @@ public class NewsTopFragment extends BaseAppFragment {
         ViewUtils.inject(this, rootView);
         context = getActivity();
 
-        city = LocationStore.getCity();
+        city = app.getCity();
         // The float cast cuts the stored coordinates to float precision before they are widened
         // back to double.
-        latitude = (float)LocationStore.getLatitude();
-        longitude = (float)LocationStore.getLongitude();
+        latitude = (float)app.getLatitude();
+        longitude = (float)app.getLongitude();
         initViews(rootView);
 
         return rootView;

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Home news list with a header holding a focus carousel and a horizontal bar guide. It also
- * receives location results and stores them in LocationStore.
+ * receives location results and stores them in the application.
  */
 public class NewsTopListFragment extends BaseListFragment implements PositioningView {
 
@@ -58,9 +58,9 @@ public class NewsTopListFragment extends BaseListFragment implements Positioning
     public void onSuccessPositioning(City city) {
         // A null city leaves the stored location unchanged.
         if (city != null) {
-            LocationStore.setCity(city.getName());
-            LocationStore.setLatitude(city.getLat());
-            LocationStore.setLongitude(city.getLog());
+            app.setCity(city.getName());
+            app.setLatitude(city.getLat());
+            app.setLongitude(city.getLog());
 
         }
     }

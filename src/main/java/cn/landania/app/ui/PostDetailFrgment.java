@@ -121,7 +121,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         // The token and page placeholders are left as %s for the base list to fill in. iniFootBar
         // and iniTitleBar are called here because mView is already inflated by the time the list
         // URL is requested.
-        mUrl = "http://data.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + id + "&token=%s&page=%s";
+        url = "http://data.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + id + "&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }
@@ -130,10 +130,10 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     public void getHeaderUrl() {
         mHeaderUrl = "http://data.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
         mHeaderUrl += "&cid=" + id;
-        if(mApp.isLogin()){
+        if(app.isLogin()){
             // The token is appended only when logged in, presumably so the server can return
             // per-user flags such as isPraise, isFav and isFocus.
-            mHeaderUrl += "&token=" + mApp.getAccessTokenManager().getToken();
+            mHeaderUrl += "&token=" + app.getAccessTokenManager().getToken();
         }
     }
 
@@ -141,11 +141,11 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     public void addListAll(JSONArray jsonArray) {
         try {
 
-            mLists.addAll(Comment.getCommentListFromJSONObject(gson, jsonArray));
+            items.addAll(Comment.getCommentListFromJSONObject(gson, jsonArray));
             // Removes duplicate comments after each page is appended, since a comment posted
             // locally may come back again in a later page. Any parse failure is swallowed, so a
             // bad page adds nothing.
-            ContentUtils.deleteRepeatComment((ArrayList) mLists);
+            ContentUtils.deleteRepeatComment((ArrayList) items);
         }catch (Exception e){}
     }
 
@@ -158,7 +158,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             // adapter.
             tagI = Integer.valueOf(tag);
         }
-        mAdapter = new ListCommentAdapter(mContext, (List) mLists, new ReplyUtils.CallBack() {
+        adapter = new ListCommentAdapter(activity, (List) items, new ReplyUtils.CallBack() {
             @Override
             public void success(Comment comment) {
                 try {
@@ -199,7 +199,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
             @Override
             public void run() {
-                if (tag != null && mListView != null) {
+                if (tag != null && listView != null) {
                     try {
                         int cid = Integer.valueOf(tag);
                         int returnIndex = 0;
@@ -207,10 +207,10 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                             // With no comments, the selection goes to the last row. Otherwise it
                             // goes to position 2, which presumably is the first row after the
                             // header rows.
-                            returnIndex = mLists.size() == 0 ? mListView.getCount() - 1 : 2;
-                            mListView.setSelection(returnIndex);
+                            returnIndex = items.size() == 0 ? listView.getCount() - 1 : 2;
+                            listView.setSelection(returnIndex);
                         }else{
-                            mListView.setSelection(getCommentIndexById(cid));
+                            listView.setSelection(getCommentIndexById(cid));
                         }
 
                     } catch (Exception e) {
@@ -231,13 +231,13 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     int getCommentIndexById(int id){
         // mLists.size() is read before the null check on the next line, so a null mLists would
         // throw here first.
-        int returnIndex = mLists.size() == 0 ? mListView.getCount() - 1 : 2;
+        int returnIndex = items.size() == 0 ? listView.getCount() - 1 : 2;
 
-        if(mLists != null && mLists.size() > 0){
-            for(Object item : (ArrayList) mLists){
+        if(items != null && items.size() > 0){
+            for(Object item : (ArrayList) items){
                 Comment comment = (Comment) item;
                 if(comment.getId() == id){
-                    returnIndex = mLists.indexOf(comment);
+                    returnIndex = items.indexOf(comment);
                     break;
                 }
             }
@@ -255,7 +255,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_post_detail,container,false);
+        rootView = inflater.inflate(R.layout.fragment_post_detail,container,false);
 
         // The tag and id must be read before registerBoradCast and before the base class asks for
         // the URLs, because those URLs embed id.
@@ -273,7 +273,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             return;
         }
 
-        final ViewGroup convertView = (ViewGroup) mContext.getLayoutInflater().inflate(R.layout.view_post_detail_header, null);
+        final ViewGroup convertView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.view_post_detail_header, null);
         // The empty and error placeholders live inside the header, and later reply callbacks hide
         // them through these fields.
         mTempHeaderView = convertView;
@@ -285,7 +285,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         final FixTouchConsumeTextView tv_ptitle = (FixTouchConsumeTextView) convertView.findViewById(R.id.title);
 
         if(!TextUtils.isEmpty(mItem.getTitle())) {
-            tv_ptitle.setText(ContentUtils.parseContent(mContext, mItem.getTitle(), true, tv_ptitle.getTextSize()));
+            tv_ptitle.setText(ContentUtils.parseContent(activity, mItem.getTitle(), true, tv_ptitle.getTextSize()));
             tv_ptitle.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
             Helper.showView(tv_ptitle);
         }else{
@@ -297,7 +297,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         if(mItem.getVideo() != null){
             convertView.findViewById(R.id.post_video).setVisibility(View.VISIBLE);
-            ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(mContext, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickListener() {
+            ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(activity, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickListener() {
                 @Override
                 public void onItemClick() {
                     PLVideoView plVideoView = (PLVideoView)convertView.findViewById(R.id.post_video).findViewById(R.id.video);
@@ -306,14 +306,14 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                     Photo photo = new Photo();
                     photo.setVideoUrl(mItem.getVideo().getFilepath());
                     photos.add(photo);
-                    IntentUtils.intentToGalleryByPhotos(mContext, photos, 0);
+                    IntentUtils.intentToGalleryByPhotos(activity, photos, 0);
                 }
             }));
         }else{
             convertView.findViewById(R.id.post_video).setVisibility(View.GONE);
         }
 
-        Glide.with(mContext)
+        Glide.with(activity)
                 .load(mItem.getAvatar())
                 .dontAnimate()
                 .placeholder(R.drawable.ic_user_avatar)
@@ -326,7 +326,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             @Override
             public void onClick(View v) {
 
-                IntentUtils.intentToMemberHome(mContext,mItem.getUid(),mItem.getNickname());
+                IntentUtils.intentToMemberHome(activity,mItem.getUid(),mItem.getNickname());
             }
         });
         convertView.findViewById(R.id.user_name).setOnClickListener(new View.OnClickListener() {
@@ -334,14 +334,14 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             @Override
             public void onClick(View v) {
 
-                IntentUtils.intentToMemberHome(mContext,mItem.getUid(),mItem.getNickname());
+                IntentUtils.intentToMemberHome(activity,mItem.getUid(),mItem.getNickname());
             }
         });
         convertView.findViewById(R.id.like_share_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                IntentUtils.intentToZanList(mContext,mItem.getId());
+                IntentUtils.intentToZanList(activity,mItem.getId());
             }
         });
 
@@ -357,7 +357,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                 if(i == 0){
                     CircleImageView X = (CircleImageView) convertView.findViewById(R.id.avatar1);
                     X.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar())
                             .dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar)
@@ -367,7 +367,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                 if(i == 1){
                     CircleImageView X = (CircleImageView) convertView.findViewById(R.id.avatar2);
                     X.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar())
                             .dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar)
@@ -377,7 +377,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                 if(i == 2){
                     CircleImageView X = (CircleImageView) convertView.findViewById(R.id.avatar3);
                     X.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar())
                             .dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar)
@@ -393,7 +393,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         ViewGroup v_flag_wrap = (ViewGroup) convertView.findViewById(R.id.v_flag_wrap);
         Relation user = mItem.getUserData();
-        MemberUtils.iniUserIc(mContext, user, v_flag_wrap);
+        MemberUtils.iniUserIc(activity, user, v_flag_wrap);
 
         // This assumes getUserData is non-null; a post without user data would throw here.
         if(user.getSvip_level() > 0){
@@ -412,7 +412,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         // The follow button is hidden on one's own post. When getUser_2 is null it is shown, even
         // if the post is one's own.
-        if (mApp.getUser_2() != null && mApp.getUser_2().getId() == mItem.getUid()) {
+        if (app.getUser_2() != null && app.getUser_2().getId() == mItem.getUid()) {
             Helper.hideView(sItemFollow);
         } else {
             showFollowBtn(mItem.getIsFocus() > 0, sItemIconFollow, sItemFollow2);
@@ -424,20 +424,20 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             @Override
             public void onClick(View v) {
 
-                if (mApp.isLogin()) {
-                    if (!Helper.isNetworkAvailable(mContext)) {
-                        TipDialog dialog = new TipDialog(mContext);
+                if (app.isLogin()) {
+                    if (!Helper.isNetworkAvailable(activity)) {
+                        TipDialog dialog = new TipDialog(activity);
                         dialog.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     } else {
                         // The current focus flag is passed in before toggling, so the helper can
                         // decide between follow and unfollow. The UI then flips optimistically
                         // without waiting for the result.
-                        ExecuteHelper.UserHelper.follows(mContext, mItem.getUid(), mItem.getIsFocus());
+                        ExecuteHelper.UserHelper.follows(activity, mItem.getUid(), mItem.getIsFocus());
                         mItem.setIsFocus(mItem.getIsFocus() == 0 ? 1 : 0);
                         showFollowBtn(mItem.getIsFocus() > 0, sItemIconFollow, sItemFollow2);
                     }
                 } else {
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
                 }
             }
         });
@@ -452,7 +452,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
             @Override
             public void onClick(View v) {
-                IntentUtils.intentToTopicDetail(mContext, mItem.getTags());
+                IntentUtils.intentToTopicDetail(activity, mItem.getTags());
             }
         });
 
@@ -464,7 +464,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View v) {
                 // The coordinates go into the query string exactly as stored, with no formatting
                 // applied.
-                IntentUtils.intentToWebView(mContext, "http://data.example/html/mapview.php?gps_lng=" + mItem.getGpsLng() + "&gps_lat=" + mItem.getGpsLat(), mItem.getGpsAddr());
+                IntentUtils.intentToWebView(activity, "http://data.example/html/mapview.php?gps_lng=" + mItem.getGpsLng() + "&gps_lat=" + mItem.getGpsLat(), mItem.getGpsAddr());
             }
         });
     }
@@ -473,7 +473,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
         sItemIconFollow.setBackgroundResource(follow ? R.drawable.ic_fans_added : R.drawable.ic_fans_add);
         sItemFollow2.setText(follow ? R.string.followed : R.string.add_follow);
-        sItemFollow2.setTextColor(mContext.getResources().getColor(follow ? R.color.color_999999 : R.color.black));
+        sItemFollow2.setTextColor(activity.getResources().getColor(follow ? R.color.color_999999 : R.color.black));
     }
 
 
@@ -486,19 +486,19 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     private void iniFootBar(){
 
 
-        ((View)mView.findViewById(R.id.btn_comment)).setOnClickListener(new View.OnClickListener() {
+        ((View)rootView.findViewById(R.id.btn_comment)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if(mItem != null){
-                    ReplyUtils.iniReplyDialogBox(mContext, mItem.getId(), 0, null,"我来说两句",true, new ReplyUtils.CallBack() {
+                    ReplyUtils.iniReplyDialogBox(activity, mItem.getId(), 0, null,"我来说两句",true, new ReplyUtils.CallBack() {
                         @Override
                         public void success(Comment comment) {
                             try {
                                 // Appends the new comment locally instead of reloading the list,
                                 // which is why addListAll removes duplicates later.
-                                mLists.add(comment);
-                                mAdapter.notifyDataSetChanged();
+                                items.add(comment);
+                                adapter.notifyDataSetChanged();
                                 mTempHeaderEmptyView.setVisibility(View.GONE);
                                 mTempHeaderErrorView.setVisibility(View.GONE);
                             }catch (Exception e){}
@@ -515,71 +515,71 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         });
 
 
-        ViewGroup btnLike = (ViewGroup)mView.findViewById(R.id.btn_zan);
+        ViewGroup btnLike = (ViewGroup)rootView.findViewById(R.id.btn_zan);
         btnLike.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
                 if(mItem != null) {
-                    if (mApp.isLogin()) {
-                        if (!Helper.isNetworkAvailable(mContext)) {
-                            TipDialog dialog = new TipDialog(mContext);
+                    if (app.isLogin()) {
+                        if (!Helper.isNetworkAvailable(activity)) {
+                            TipDialog dialog = new TipDialog(activity);
                             dialog.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
-                            ExecuteHelper.ArticleHelper.zan(mContext,mItem);
+                            ExecuteHelper.ArticleHelper.zan(activity,mItem);
                             // The toggle is optimistic. Any non-zero value becomes 0, and 0
                             // becomes 1. The header is rebuilt only when mAdapter exists, because
                             // addHeaderView presumably needs the list set up.
                             mItem.setIsPraise(mItem.getIsPraise() != 0 ? 0 : 1);
-                            if (mAdapter != null) {
+                            if (adapter != null) {
                                 addHeaderView();
                                 iniFootBar();
                             }
                         }
                     } else {
-                        LoginUtils.showLoginBox(mContext);
+                        LoginUtils.showLoginBox(activity);
                     }
                 }
 
             }
         });
-        ImageView icZan = (ImageView)mView.findViewById(R.id.ic_zan);
-        TextView txtZan = (TextView)mView.findViewById(R.id.txt_zan);
+        ImageView icZan = (ImageView)rootView.findViewById(R.id.ic_zan);
+        TextView txtZan = (TextView)rootView.findViewById(R.id.txt_zan);
         if(mItem != null){
             icZan.setImageResource(mItem.getIsPraise() == 1 ? R.drawable.v2_like_cur : R.drawable.v2_like_count);
-            txtZan.setTextColor(mContext.getResources().getColor(mItem.getIsPraise() == 1 ? R.color.txt_main : R.color.txt_light) );
+            txtZan.setTextColor(activity.getResources().getColor(mItem.getIsPraise() == 1 ? R.color.txt_main : R.color.txt_light) );
             // The like count is not changed locally here. The number updates through the praise
             // broadcast, case 2.
             txtZan.setText(mItem.getPraisetimes() > 0 ? mItem.getPraisetimes() + "" : "点赞");
         }
 
-        ((ViewGroup)mView.findViewById(R.id.btn_collect)).setOnClickListener(new View.OnClickListener() {
+        ((ViewGroup)rootView.findViewById(R.id.btn_collect)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mItem != null) {
-                    if (mApp.isLogin()) {
-                        if (!Helper.isNetworkAvailable(mContext)) {
-                            TipDialog dialog = new TipDialog(mContext);
+                    if (app.isLogin()) {
+                        if (!Helper.isNetworkAvailable(activity)) {
+                            TipDialog dialog = new TipDialog(activity);
                             dialog.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
-                            ExecuteHelper.ArticleHelper.collect(mContext,mItem);
+                            ExecuteHelper.ArticleHelper.collect(activity,mItem);
                             mItem.setIsFav(mItem.getIsFav() != 0 ? 0 : 1);
-                            if (mAdapter != null) {
+                            if (adapter != null) {
                                 addHeaderView();
                                 iniFootBar();
                             }
                         }
                     } else {
-                        LoginUtils.showLoginBox(mContext);
+                        LoginUtils.showLoginBox(activity);
                     }
                 }
             }
         });
-        ImageView icCollect = (ImageView)mView.findViewById(R.id.ic_collect);
-        TextView txtCollect = (TextView)mView.findViewById(R.id.txt_collect);
+        ImageView icCollect = (ImageView)rootView.findViewById(R.id.ic_collect);
+        TextView txtCollect = (TextView)rootView.findViewById(R.id.txt_collect);
         if(mItem != null){
             icCollect.setImageResource(mItem.getIsFav() == 1 ? R.drawable.v2_collect_cur : R.drawable.v2_collect);
-            txtCollect.setTextColor(mContext.getResources().getColor(mItem.getIsFav() == 1 ? R.color.txt_main : R.color.txt_light));
+            txtCollect.setTextColor(activity.getResources().getColor(mItem.getIsFav() == 1 ? R.color.txt_main : R.color.txt_light));
             txtCollect.setText(mItem.getIsFav() == 1 ? "已收藏" : "收藏");
         }
     }
@@ -587,29 +587,29 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     @Override
     public void iniTitleBar() {
 
-        ((LinearLayout)mView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout)rootView.findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                mContext.finish();
+                activity.finish();
             }
         });
-        ((TextView)mView.findViewById(R.id.title_detail)).setText("贴子详情");
+        ((TextView)rootView.findViewById(R.id.title_detail)).setText("贴子详情");
 
-        ((LinearLayout)mView.findViewById(R.id.title_right)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout)rootView.findViewById(R.id.title_right)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if(mItem != null){
-                    DialogUtils.showMoreDialog(mContext,mItem,new ExecuteHelper.MoreDialogCallBack() {
+                    DialogUtils.showMoreDialog(activity,mItem,new ExecuteHelper.MoreDialogCallBack() {
                         @Override
                         public void articleDelete(BaseObject object) {
-                            mContext.finish();
+                            activity.finish();
                         }
 
                         @Override
                         public void addBlack(int uid) {
-                            mContext.finish();
+                            activity.finish();
                         }
                     });
                 }
@@ -642,10 +642,10 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         // so that a repeated destroy cannot crash.
         try {
             if (mArticleBroadcastReceiver != null) {
-                mContext.unregisterReceiver(mArticleBroadcastReceiver);
+                activity.unregisterReceiver(mArticleBroadcastReceiver);
             }
             if(mUserReceiver != null){
-                mContext.unregisterReceiver(mUserReceiver);
+                activity.unregisterReceiver(mUserReceiver);
             }
         } catch (Exception e) {
         }
@@ -665,9 +665,9 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                 switch (type) {
                     // article deleted
                     case -1:
-                      if(!mContext.isFinishing()){
+                      if(!activity.isFinishing()){
                           try {
-                              mContext.finish();
+                              activity.finish();
                           }catch (Exception e){}
                       }
                         break;
@@ -683,10 +683,10 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
                         // Removes the current user's existing entry, at most one, so that adding
                         // it again below cannot duplicate it.
-                        if(mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0 && mApp.isLogin() && mApp.getUser_2() != null){
+                        if(mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0 && app.isLogin() && app.getUser_2() != null){
                             List<Praise> tempList = new ArrayList<Praise>();
                             for(Praise praise : mItem.getPraiselist()){
-                                if(praise.getUid() == mApp.getUser_2().getId()){
+                                if(praise.getUid() == app.getUser_2().getId()){
                                     tempList.add(praise);
                                     break;
                                 }
@@ -696,9 +696,9 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                         if(mItem.getIsPraise() == 1){
                             Praise tempO = new Praise();
                             // getUser_2 is not null-checked on this path, unlike above.
-                            tempO.setUid(mApp.getUser_2().getId());
-                            tempO.setNickname(mApp.getUser_2().getNickname());
-                            tempO.setAvatar(mApp.getUser_2().getAvatar());
+                            tempO.setUid(app.getUser_2().getId());
+                            tempO.setNickname(app.getUser_2().getNickname());
+                            tempO.setAvatar(app.getUser_2().getAvatar());
                             if(mItem.getPraiselist() == null){
                                 mItem.setPraiselist(new ArrayList<Praise>());
                             }
@@ -735,9 +735,9 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
                 switch (type) {
                     // user removed
                     case 1:
-                        if(!mContext.isFinishing()){
+                        if(!activity.isFinishing()){
                             try {
-                                mContext.finish();
+                                activity.finish();
                             }catch (Exception e){}
                         }
                         break;

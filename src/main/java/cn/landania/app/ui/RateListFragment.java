@@ -64,14 +64,14 @@ public class RateListFragment extends BaseListFragment {
     public void addToList(Object item) {
         boolean exist = false;
         Rate rate = Rate.getRateFromJSONObject((JSONObject) item);
-        for (Object object : mLists) {
+        for (Object object : items) {
             if (rate.getId() == ((Rate) (object)).getId()) {
                 exist = true;
                 break;
             }
         }
         if (!exist) {
-            mLists.add(rate);
+            items.add(rate);
         }
     }
 
@@ -88,15 +88,15 @@ public class RateListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListRateAdapter(mContext, (List) mLists);
+        adapter = new ListRateAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         mtype = getArguments().getString(EXTRA_TYPE);
     }
 }

@@ -55,7 +55,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new RefundAdapter(context, (List) dataList);
+        adapter = new RefundAdapter(activity, (List) dataList);
     }
 
     @Override
@@ -186,13 +186,13 @@ public class RefundListActivity1 extends BaseListActivity {
         orderStateText = (TextView) findViewById(R.id.order_state);
 
         // The receiver is registered on open and removed in the finish callback below.
-        registerOrderReceiver(context);
-        ((BaseActivity) context).addOnFinishLitener(new BaseActivity.OnFinishListener() {
+        registerOrderReceiver(activity);
+        ((BaseActivity) activity).addOnFinishLitener(new BaseActivity.OnFinishListener() {
             @Override
             public void onFinish() {
                 // 取消监听主题状态变化广播
                 try {
-                    if(orderReceiver != null) context.unregisterReceiver(orderReceiver);
+                    if(orderReceiver != null) activity.unregisterReceiver(orderReceiver);
                 }catch (Exception e){}
 
             }
@@ -201,7 +201,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     public void iniFooterView() {
         Refund effectiveRefund = getEffectiveRefund((ArrayList) dataList);
-        OrderButtonUtils.bindFooter(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
+        OrderButtonUtils.bindFooter(activity, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
     }
 
     private void registerOrderReceiver(final Activity context) {

@@ -60,9 +60,9 @@ public class SearchAuctionListFragment extends BaseListFragment {
     @Override
     public void addListAll(JSONArray array) {
         try {
-            mLists.addAll(Auction.getAuctioniSimpleListFromJSONArray(array));
-            if (mAdapter != null) {
-                ((ListAuctionAdapter) mAdapter).setServerTime(System.currentTimeMillis() / 1000);
+            items.addAll(Auction.getAuctioniSimpleListFromJSONArray(array));
+            if (adapter != null) {
+                ((ListAuctionAdapter) adapter).setServerTime(System.currentTimeMillis() / 1000);
             }
         } catch (Exception e) {
         }
@@ -80,14 +80,14 @@ public class SearchAuctionListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListAuctionAdapter(mContext, (List) mLists);
+        adapter = new ListAuctionAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         // The search runs as soon as the view is built, with the keyword passed at creation.
         searchTxt = getArguments().getString(EXTRA_SEARCHNAME);
         search(searchTxt);
@@ -105,7 +105,7 @@ public class SearchAuctionListFragment extends BaseListFragment {
     public void search(String txt) {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
-            mUrl = getUrl(txt);
+            url = getUrl(txt);
             init();
         }
         if (mOnSearchLitener != null) {

@@ -54,14 +54,14 @@ public class SearchBarListFragment extends BaseListFragment {
     public void addToList(Object item) {
         boolean exist = false;
         Bar bar = Bar.getBarFromJSONObject((JSONObject) item);
-        for (Object object : mLists) {
+        for (Object object : items) {
             if (bar.getId() == ((Bar) (object)).getId()) {
                 exist = true;
                 break;
             }
         }
         if (!exist) {
-            mLists.add(bar);
+            items.add(bar);
         }
     }
 
@@ -77,14 +77,14 @@ public class SearchBarListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListBarAdapter(mContext, (List) mLists);
+        adapter = new ListBarAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         searchTxt = getArguments().getString(EXTRA_SEARCHNAME);
         // The search starts as soon as the view is built.
         search(searchTxt);
@@ -97,7 +97,7 @@ public class SearchBarListFragment extends BaseListFragment {
     public void search(String txt) {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
-            mUrl = getUrl(txt);
+            url = getUrl(txt);
             init();
         }
         if (mOnSearchLitener != null) {

@@ -61,7 +61,7 @@ public class SearchNewsListFragment extends BaseListFragment {
     public void addListAll(JSONArray array) {
         try {
             // A parse failure drops the whole page without any sign.
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+            items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
         }
     }
@@ -78,14 +78,14 @@ public class SearchNewsListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListNewsAdapter(mContext, (List) mLists);
+        adapter = new ListNewsAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         searchTxt = getArguments().getString(EXTRA_SEARCHNAME);
         // The search runs as soon as the view is built.
         search(searchTxt);
@@ -102,7 +102,7 @@ public class SearchNewsListFragment extends BaseListFragment {
     public void search(String txt) {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
-            mUrl = getUrl(txt);
+            url = getUrl(txt);
             init();
         }
         if (mOnSearchLitener != null) {

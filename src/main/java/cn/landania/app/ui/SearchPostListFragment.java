@@ -58,7 +58,7 @@ public class SearchPostListFragment extends BaseListFragment {
         try {
             // Whole pages are appended without de-duplication; a parse failure drops the page
             // without any sign.
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+            items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
         }
     }
@@ -76,14 +76,14 @@ public class SearchPostListFragment extends BaseListFragment {
     @Override
     public void iniAdapter() {
         // This adapter takes the list before the context, unlike the other list adapters here.
-        mAdapter = new ListArticleNewAdapter((List) mLists, mContext);
+        adapter = new ListArticleNewAdapter((List) items, activity);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         searchTxt = getArguments().getString(EXTRA_SEARCHNAME);
         search(searchTxt);
     }
@@ -99,7 +99,7 @@ public class SearchPostListFragment extends BaseListFragment {
     public void search(String txt) {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
-            mUrl = getUrl(txt);
+            url = getUrl(txt);
             init();
         }
         if (mOnSearchLitener != null) {

@@ -70,13 +70,13 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     public void addToList(Object obj) {
         AuctionCate top=AuctionCate.getAuctionCateFromJSONObject(gson, (JSONObject) obj);
 
-        mLists.add(top);
+        items.add(top);
 
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter=new ListTradeCateAdapter(mContext,(List) mLists,false);
+        adapter=new ListTradeCateAdapter(activity,(List) items,false);
     }
 
 
@@ -90,29 +90,29 @@ public class SearchTradeCateListFragment extends BaseListFragment {
             JSONArray list = dd.optJSONArray("letterList");
             int maxpage= dd.optInt("maxpage");
 
-            if(mPage>=maxpage){
-                hasMoreData=false;
-                mHandler.sendEmptyMessage(23);
+            if(page>=maxpage){
+                hasMore=false;
+                handler.sendEmptyMessage(23);
             }
             if (list.length() > 0) {
                 addListAll(list);
-                mHandler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
                 return;
             } else{
-                mHandler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
                 return;
             }
         } catch (Exception e) {
 
         }
-        mHandler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(2);
     }
 
     @Override
     public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        mView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
-        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView= (XListView) mView.findViewById(R.id.list);
+        rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+        loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView= (XListView) rootView.findViewById(R.id.list);
         searchTxt=getArguments().getString(EXTRA_SEARCHNAME);
         search(searchTxt);
     }
@@ -130,7 +130,7 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     public void search(String name){
         if(!StringUtils.isEmpty(name)){
             searchTxt=name;
-            mUrl = getUrl(name);
+            url = getUrl(name);
             init();
         }
         if(mOnSearchLitener!=null){

@@ -69,7 +69,7 @@ public class SearchTradeListFragment extends BaseListFragment {
     @Override
     public void addListAll(JSONArray list){
         try {
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(list));
+            items.addAll(Article.getArticleSimpleListFromJSONArray(list));
         }catch (Exception e){
 
         }
@@ -77,16 +77,16 @@ public class SearchTradeListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter=new ListTradeAdapter(mContext,(List) mLists);
+        adapter=new ListTradeAdapter(activity,(List) items);
     }
 
 
 
     @Override
     public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        mView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
-        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView= (XListView) mView.findViewById(R.id.list);
+        rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+        loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView= (XListView) rootView.findViewById(R.id.list);
 
         searchTxt=getArguments().getString(EXTRA_SEARCHNAME);
         search(searchTxt);
@@ -105,7 +105,7 @@ public class SearchTradeListFragment extends BaseListFragment {
     public void search(String name){
         if(!StringUtils.isEmpty(name)){
             searchTxt=name;
-            mUrl = getUrl(name);
+            url = getUrl(name);
             init();
         }
         if(mOnSearchLitener!=null){

@@ -67,29 +67,29 @@ public class SearchUserListFragment extends BaseListFragment {
     public void addToList(Object obj) {
         Relation user=Relation.getUserFromJSONObject(gson,(JSONObject) obj);
         boolean b=false;
-        for(Object o:mLists){
+        for(Object o:items){
             if(user.getUid()==((Relation)o).getUid()){
                 b=true;
                 break;
             }
         }
         if(!b){
-            mLists.add(user);
+            items.add(user);
         }
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter=new ListUserAdapter(mContext,(List) mLists);
+        adapter=new ListUserAdapter(activity,(List) items);
     }
 
 
 
     @Override
     public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        mView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
-        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView= (XListView) mView.findViewById(R.id.list);
+        rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+        loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView= (XListView) rootView.findViewById(R.id.list);
 
         searchTxt=getArguments().getString(EXTRA_SEARCHNAME);
         search(searchTxt);
@@ -108,7 +108,7 @@ public class SearchUserListFragment extends BaseListFragment {
     public void search(String name){
         if(!StringUtils.isEmpty(name)){
             searchTxt=name;
-            mUrl = getUrl(name);
+            url = getUrl(name);
             init();
         }
         if(mOnSearchLitener!=null){

@@ -41,29 +41,29 @@ public class SearchWineCollectListFragment extends BaseListFragment {
     public void addToList(Object obj) {
         Wine wine=Wine.getWineFromJSONObject(gson, (JSONObject) obj);
         boolean b=false;
-        for(Object o:mLists){
+        for(Object o:items){
             Wine existing=(Wine)o;
             if(wine.getId()==existing.getId()){
                 b=true;
             }
         }
         if(!b){
-            mLists.add(wine);
+            items.add(wine);
         }
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter=new ListWineAdapter(mContext,(List) mLists,"");
+        adapter=new ListWineAdapter(activity,(List) items,"");
     }
 
 
 
     @Override
     public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        mView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
-        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView= (XListView) mView.findViewById(R.id.list);
+        rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+        loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView= (XListView) rootView.findViewById(R.id.list);
     }
 
     @Override

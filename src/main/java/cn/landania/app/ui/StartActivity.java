@@ -59,11 +59,13 @@ public class StartActivity extends AppCompatActivity{
     private Context context = this;
 
     @ViewInject(R.id.foucs_wrap)
-    private ViewGroup focusWrap;
+    ViewGroup focusWrap;
     @ViewInject(R.id.foucs_tab)
-    private ViewPager focusTab;
+    ViewPager focusTab;
     @ViewInject(R.id.hint_agreement)
-    private TextView hintAgreement;
+    TextView hintAgreement;
+    ImageView imageView;
+    TextView count;
 
     private FragmentManager fragmentManager;
     private FragmentListPagerAdapter pagerAdapter;
@@ -240,7 +242,7 @@ public class StartActivity extends AppCompatActivity{
         if (CommonUtils.isNetworkAvailable(this)) {
             StartupHelper.fetchStartConfig(this, gson, new StartupHelper.StartupListener() {
                 @Override
-                public void onSuccess3(StartImg startImg, NotifyMsg.Relate relate) {
+                public void onSuccess(StartImg startImg, NotifyMsg.Relate relate) {
                     try {
 
                         StartActivity.this.startImg = startImg;

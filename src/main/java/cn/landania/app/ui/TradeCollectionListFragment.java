@@ -35,10 +35,10 @@ public class TradeCollectionListFragment extends BaseListFragment {
     @Override
     public void addListAll(JSONArray array) {
         try {
-            if (mPage == 1 && mLists != null) {
-                mLists.clear();
+            if (page == 1 && items != null) {
+                items.clear();
             }
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+            items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
         }
     }
@@ -50,17 +50,17 @@ public class TradeCollectionListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListTradeSimpleAdapter(mContext, (List) mLists);
+        adapter = new ListTradeSimpleAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container,
+        rootView = inflater.inflate(R.layout.fragment_list_default, container,
                 false);
-        mLoadableContainer = (LoadableContainer) mView
+        loadableContainer = (LoadableContainer) rootView
                 .findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        listView = (XListView) rootView.findViewById(R.id.list);
     }
 
     @Override

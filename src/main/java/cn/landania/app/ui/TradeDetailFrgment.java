@@ -131,9 +131,9 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getListUrl() {
-        mUrl = "http://data.shop.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(id);
+        url = "http://data.shop.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(id);
 
-        mUrl += "&token=%s&page=%s";
+        url += "&token=%s&page=%s";
 
         iniFootBar();
 
@@ -148,8 +148,8 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
         mHeaderUrl += "&cid=" + String.valueOf(id);
 
-        if (mApp.isLogin()) {
-            mHeaderUrl += "&token=" + mApp.getAccessTokenManager().getToken();
+        if (app.isLogin()) {
+            mHeaderUrl += "&token=" + app.getAccessTokenManager().getToken();
         }
     }
 
@@ -157,12 +157,12 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
     public void addListAll(JSONArray jsonData) {
 
         try {
-            mLists.addAll(Comment.getCommentListFromJSONObject(gson, jsonData));
+            items.addAll(Comment.getCommentListFromJSONObject(gson, jsonData));
 
-            ContentUtils.deleteRepeatComment((ArrayList) mLists);
+            ContentUtils.deleteRepeatComment((ArrayList) items);
 
-            if (mLists != null && mLists.size() > 0 && comment_hint != null) {
-                comment_hint.setText("评论" + mLists.size());
+            if (items != null && items.size() > 0 && comment_hint != null) {
+                comment_hint.setText("评论" + items.size());
                 comment_hint.setVisibility(View.VISIBLE);
             } else {
                 comment_hint.setVisibility(View.GONE);
@@ -183,11 +183,11 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         if (tag != null) {
             cid = Integer.valueOf(tag);
         }
-        mAdapter = new ListCommentAdapter(mContext, (List) mLists, new ReplyUtils.CallBack() {
+        adapter = new ListCommentAdapter(activity, (List) items, new ReplyUtils.CallBack() {
             @Override
             public void success(Comment c) {
                 try {
-                    comment_hint.setText("评论" + mLists.size());
+                    comment_hint.setText("评论" + items.size());
                     comment_hint.setVisibility(View.VISIBLE);
                     mTempHeaderEmptyView.setVisibility(View.GONE);
                     mTempHeaderErrorView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (tag != null && mListView != null) {
+                if (tag != null && listView != null) {
                     int cid = 0;
                     try {
                         cid = Integer.valueOf(tag);
@@ -228,7 +228,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                     }
 
                     try {
-                        mListView.setSelection(getCommentIndexById(cid));
+                        listView.setSelection(getCommentIndexById(cid));
 
                     } catch (Exception e) {
 
@@ -244,17 +244,17 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
         int returnIndex = 2;
 
-        if (mLists.size() == 0) {
+        if (items.size() == 0) {
 
-            returnIndex = mListView.getCount() - 1;
+            returnIndex = listView.getCount() - 1;
         }
 
 
-        if (mLists != null && mLists.size() > 0) {
-            for (Object o : mLists) {
+        if (items != null && items.size() > 0) {
+            for (Object o : items) {
                 Comment c = (Comment) o;
                 if (c.getId() == id) {
-                    returnIndex = mLists.indexOf(c);
+                    returnIndex = items.indexOf(c);
                     break;
                 }
             }
@@ -269,26 +269,26 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                             Bundle savedInstanceState) {
 
         EventBus.getDefault().register(this);
-        mView = inflater.inflate(R.layout.fragment_trade_detail, container, false);
+        rootView = inflater.inflate(R.layout.fragment_trade_detail, container, false);
 
         tag = getArguments().getString("tag");
         id = getArguments().getInt("id");
 
-        titleRl = mView.findViewById(R.id.title_trade_rl);
-        titleRl1 = mView.findViewById(R.id.title_trade_rl1);
-        text1 = mView.findViewById(R.id.text1);
-        text2 = mView.findViewById(R.id.text2);
-        text3 = mView.findViewById(R.id.text3);
+        titleRl = rootView.findViewById(R.id.title_trade_rl);
+        titleRl1 = rootView.findViewById(R.id.title_trade_rl1);
+        text1 = rootView.findViewById(R.id.text1);
+        text2 = rootView.findViewById(R.id.text2);
+        text3 = rootView.findViewById(R.id.text3);
         texts.add(text1);
         texts.add(text2);
         texts.add(text3);
-        view1 = mView.findViewById(R.id.view1);
-        view2 = mView.findViewById(R.id.view2);
-        view3 = mView.findViewById(R.id.view3);
+        view1 = rootView.findViewById(R.id.view1);
+        view2 = rootView.findViewById(R.id.view2);
+        view3 = rootView.findViewById(R.id.view3);
         views.add(view1);
         views.add(view2);
         views.add(view3);
-        cart_count = mView.findViewById(R.id.cart_count);
+        cart_count = rootView.findViewById(R.id.cart_count);
 
     }
 
@@ -323,31 +323,31 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             return;
         }
 
-        if (mHeaderView != null && convertView != null) {
-            mListView.removeHeaderView(convertView);
+        if (headerView != null && convertView != null) {
+            listView.removeHeaderView(convertView);
         }
 
 
-        if (mHeaderView != null && convertView2 != null) {
-            mListView.removeHeaderView(convertView2);
+        if (headerView != null && convertView2 != null) {
+            listView.removeHeaderView(convertView2);
         }
 
         if (convertView == null) {
-            convertView = (ViewGroup) mContext.getLayoutInflater().inflate(R.layout.view_trade_detail_header, null);
+            convertView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.view_trade_detail_header, null);
         }
 
         if (convertView2 == null) {
-            convertView2 = (ViewGroup) mContext.getLayoutInflater().inflate(R.layout.view_trade_detail_header2, null);
+            convertView2 = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.view_trade_detail_header2, null);
         }
 
-        mListView.addHeaderView(convertView);
-        mListView.addHeaderView(convertView2);
+        listView.addHeaderView(convertView);
+        listView.addHeaderView(convertView2);
         mTempHeaderEmptyView = convertView2.findViewById(R.id.listemptyview);
         mTempHeaderErrorView = convertView2.findViewById(R.id.listerrorview);
         comment_hint = convertView2.findViewById(R.id.comment_hint);
 
-        if (mLists != null && mLists.size() > 0) {
-            comment_hint.setText("评论" + mLists.size());
+        if (items != null && items.size() > 0) {
+            comment_hint.setText("评论" + items.size());
             comment_hint.setVisibility(View.VISIBLE);
         } else {
             comment_hint.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             try {
                 final ViewGroup viewGroup = convertView.findViewById(R.id.viewGroup);
                 CustomViewPager pageViewpager = (CustomViewPager) convertView.findViewById(R.id.foucs_tab);
-                int widthPixels = ViewUtils.getScreenWidth(mContext);
+                int widthPixels = ViewUtils.getScreenWidth(activity);
                 pic_wrap.getLayoutParams().height = widthPixels;
                 pic_wrap.getLayoutParams().width = widthPixels;
 
@@ -392,7 +392,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 });
 
                 pageViewpager.setAdapter(new ImgPageAdapter(mItem.getTitlepiclist(),
-                        mContext));
+                        activity));
 
                 if (mItem.getTitlepiclist().size() <= 0) {
                     pic_wrap.setVisibility(View.GONE);
@@ -403,23 +403,23 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             } catch (Exception e) {
                 pic_wrap.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
-                int widthPixels = ViewUtils.getScreenWidth(mContext);
+                int widthPixels = ViewUtils.getScreenWidth(activity);
                 pic.getLayoutParams().width = widthPixels;
                 pic.getLayoutParams().height = (int) (1f * widthPixels);
                 String url = mItem.getLitpic();
-                Glide.with(mContext).load(url).centerCrop()
+                Glide.with(activity).load(url).centerCrop()
                         .placeholder(R.drawable.ic_loading_default_big)
                         .dontAnimate().into(pic);
             }
 
 
         } else {
-            int widthPixels = ViewUtils.getScreenWidth(mContext);
+            int widthPixels = ViewUtils.getScreenWidth(activity);
             pic.getLayoutParams().width = widthPixels;
             pic.getLayoutParams().height = (int) (1f * widthPixels);
             String url = mItem.getLitpic();
             try {
-                Glide.with(mContext).load(url).centerCrop()
+                Glide.with(activity).load(url).centerCrop()
                         .placeholder(R.drawable.ic_loading_default_big)
                         .dontAnimate().into(pic);
             } catch (Exception e) {
@@ -540,9 +540,9 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             RecyclerView minus_list = (RecyclerView) convertView.findViewById(R.id.minus_list);
             minus_list.setHasFixedSize(true);
             minus_list.setNestedScrollingEnabled(false);
-            minus_list.setLayoutManager(new LinearLayoutManager(mContext));
+            minus_list.setLayoutManager(new LinearLayoutManager(activity));
             minus_list
-                    .setAdapter(new ListMinusFixedAdapter(mContext, mItem.getMinusList()));
+                    .setAdapter(new ListMinusFixedAdapter(activity, mItem.getMinusList()));
         } else {
             convertView.findViewById(R.id.minus_wrap).setVisibility(View.GONE);
         }
@@ -551,13 +551,13 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             convertView.findViewById(R.id.card_btn_wrap).setVisibility(View.VISIBLE);
             final ViewGroup cardwrap = (ViewGroup) convertView.findViewById(R.id.card_btn_tip);
             cardwrap.removeAllViews();
-            cardwrap.addView(ContentUtils.getColorTxt(mContext, mItem.getTipCoupon()));
+            cardwrap.addView(ContentUtils.getColorTxt(activity, mItem.getTipCoupon()));
 
             convertView.findViewById(R.id.card_btn_wrap).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    DialogUtils.showTradeCardDialog(mContext, mItem, new ListCardGetFixedAdapter.CardSuccessCallBack() {
+                    DialogUtils.showTradeCardDialog(activity, mItem, new ListCardGetFixedAdapter.CardSuccessCallBack() {
                         @Override
                         public void success() {
                             try {
@@ -575,7 +575,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         }
         ((ContentView) convertView2.findViewById(R.id.detail_content)).setContent(mItem, false);
 
-        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (i == SCROLL_STATE_TOUCH_SCROLL) {
@@ -628,33 +628,33 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         for (int i = 0; i < texts.size(); i++) {
             if (i == pos) {
                 views.get(i).setVisibility(View.VISIBLE);
-                texts.get(i).setTextColor(mContext.getResources().getColor(R.color.black));
+                texts.get(i).setTextColor(activity.getResources().getColor(R.color.black));
                 texts.get(i).setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
             } else {
                 views.get(i).setVisibility(View.GONE);
-                texts.get(i).setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                texts.get(i).setTextColor(activity.getResources().getColor(R.color.color_999999));
                 texts.get(i).setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL));
             }
         }
         text1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAdapter.notifyDataSetChanged();
-                mListView.setSelection(0);
+                adapter.notifyDataSetChanged();
+                listView.setSelection(0);
             }
         });
         text2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAdapter.notifyDataSetChanged();
-                mListView.setSelection(3);
+                adapter.notifyDataSetChanged();
+                listView.setSelection(3);
             }
         });
         text3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAdapter.notifyDataSetChanged();
-                mListView.setSelection(4);
+                adapter.notifyDataSetChanged();
+                listView.setSelection(4);
             }
         });
     }
@@ -677,7 +677,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
 
     private void getCollection(int isFav) {
-        TextView tv = (TextView) mView.findViewById(R.id.collection_but);
+        TextView tv = (TextView) rootView.findViewById(R.id.collection_but);
         if (isFav == 0) {
             tv.setTextColor(Color.parseColor("#1A1A1A"));
             tv.setText("收藏");
@@ -699,42 +699,42 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         /**
          * 底部标签栏
          */
-        Button footbar_btn_add = (Button) mView.findViewById(R.id.btn_add_cart);
+        Button footbar_btn_add = (Button) rootView.findViewById(R.id.btn_add_cart);
 //      (添加购物车)
-        Button footbar_btn_shopping = (Button) mView.findViewById(R.id.btn_submit);
+        Button footbar_btn_shopping = (Button) rootView.findViewById(R.id.btn_submit);
 //      (直接购买)
-        View footbar_btn_vip = mView.findViewById(R.id.btn_vip);
-        mView.findViewById(R.id.collection_but).setOnClickListener(new View.OnClickListener() {
+        View footbar_btn_vip = rootView.findViewById(R.id.btn_vip);
+        rootView.findViewById(R.id.collection_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItem != null) {
-                    if (mApp.isLogin()) {
-                        if (Helper.isNetworkAvailable(mContext)) {
-                            ExecuteHelper.ArticleHelper.collect(mContext, mItem);
+                    if (app.isLogin()) {
+                        if (Helper.isNetworkAvailable(activity)) {
+                            ExecuteHelper.ArticleHelper.collect(activity, mItem);
                             mItem.setIsFav(mItem.getIsFav() == 0 ? 1 : 0);
                         } else {
-                            new TipDialog(mContext).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                            new TipDialog(activity).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         }
                     } else {
 
-                        LoginUtils.showLoginBox(mContext);
+                        LoginUtils.showLoginBox(activity);
                     }
                 }
             }
         });
 
-        mView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mApp.isLogin()) {
-                    ReplyUtils.iniReplyDialogBox(mContext, mItem.getId(), 0, null, "我来说两句", true, new ReplyUtils.CallBack() {
+                if (app.isLogin()) {
+                    ReplyUtils.iniReplyDialogBox(activity, mItem.getId(), 0, null, "我来说两句", true, new ReplyUtils.CallBack() {
                         @Override
                         public void success(Comment c) {
                             try {
 
-                                mLists.add(c);
-                                mAdapter.notifyDataSetChanged();
-                                comment_hint.setText("评论" + mLists.size());
+                                items.add(c);
+                                adapter.notifyDataSetChanged();
+                                comment_hint.setText("评论" + items.size());
 
                                 comment_hint.setVisibility(View.VISIBLE);
                                 mTempHeaderEmptyView.setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                     });
                 } else {
 
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
                 }
             }
         });
@@ -768,15 +768,15 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 footbar_btn_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mApp.isLogin()) {
-                            ExecuteHelper.OrderHelper.addCart(mContext, mItem.getId(), 1, new ExecuteHelper.OrderExecuteCallBack() {
+                        if (app.isLogin()) {
+                            ExecuteHelper.OrderHelper.addCart(activity, mItem.getId(), 1, new ExecuteHelper.OrderExecuteCallBack() {
 
                                 @Override
                                 public void success(String result) {
                                     try {
 
                                         updatineCartCount();
-                                        new TipDialog(mContext).show(R.drawable.ic_success_white, "已加入购物车", true);
+                                        new TipDialog(activity).show(R.drawable.ic_success_white, "已加入购物车", true);
                                     } catch (Exception e) {
 
                                     }
@@ -786,7 +786,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                                 @Override
                                 public void error(String errorMessage) {
                                     try {
-                                        new TipDialog(mContext).show(R.drawable.ic_alert_white, errorMessage, true);
+                                        new TipDialog(activity).show(R.drawable.ic_alert_white, errorMessage, true);
                                     } catch (Exception e) {
 
                                     }
@@ -804,7 +804,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                             });
                         } else {
 
-                            LoginUtils.showLoginBox(mContext);
+                            LoginUtils.showLoginBox(activity);
                         }
                     }
                 });
@@ -820,7 +820,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 footbar_btn_shopping.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.intentOrderConfirm(mContext, mItem);
+                        IntentUtils.intentOrderConfirm(activity, mItem);
                     }
                 });
 
@@ -840,10 +840,10 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 footbar_btn_shopping.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AuctionUtils.toggleTradeNotice(mContext, mItem, new AuctionUtils.ArticleCallBack() {
+                        AuctionUtils.toggleTradeNotice(activity, mItem, new AuctionUtils.ArticleCallBack() {
                             @Override
                             public void success(Article article) {
-                                if (mContext.isFinishing()) {
+                                if (activity.isFinishing()) {
                                     return;
                                 }
                                 mItem.setIsRemind(article.getIsRemind());
@@ -862,10 +862,10 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         }
 
         if (mItem.getOnly_svip() > 0) {
-            if (mApp.isLogin()) {
-                vipLevel = mApp.getUser_2().getSvip_level();
+            if (app.isLogin()) {
+                vipLevel = app.getUser_2().getSvip_level();
             }
-            if (mApp.isLogin() && mApp.getUser_2().getSvip_level() > 0) {
+            if (app.isLogin() && app.getUser_2().getSvip_level() > 0) {
 
                 footbar_btn_add.setVisibility(View.VISIBLE);
                 footbar_btn_shopping.setVisibility(View.VISIBLE);
@@ -888,10 +888,10 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             @Override
             public void onClick(View v) {
 
-                if (mApp.isLogin()) {
-                    IntentUtils.intentToVip(mContext);
+                if (app.isLogin()) {
+                    IntentUtils.intentToVip(activity);
                 } else {
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
                 }
             }
         });
@@ -907,70 +907,70 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
     @Override
     public void iniTitleBar() {
 
-        mView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.finish();
+                activity.finish();
             }
         });
-        mView.findViewById(R.id.back1).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.back1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.finish();
+                activity.finish();
             }
         });
 
-        mView.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItem != null) {
-                    UMImage image = new UMImage(mContext, mItem.getLitpic());
+                    UMImage image = new UMImage(activity, mItem.getLitpic());
                     if (mItem.getShareData() != null && mItem.getShareData().getTitle() != null)
-                        DialogUtils.shareDialog(mContext, mItem.getShareData().getTitle(),
+                        DialogUtils.shareDialog(activity, mItem.getShareData().getTitle(),
                                 mItem.getTitle2(), mItem.getShareurl(), image);
                     else
-                        DialogUtils.shareDialog(mContext, mItem.getTitle(),
+                        DialogUtils.shareDialog(activity, mItem.getTitle(),
                                 mItem.getTitle2(), mItem.getShareurl(), image);
                 }
             }
         });
-        mView.findViewById(R.id.more1).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.more1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItem != null) {
-                    UMImage image = new UMImage(mContext, mItem.getLitpic());
+                    UMImage image = new UMImage(activity, mItem.getLitpic());
                     if (mItem.getShareData() != null && mItem.getShareData().getTitle() != null)
-                        DialogUtils.shareDialog(mContext, mItem.getShareData().getTitle(),
+                        DialogUtils.shareDialog(activity, mItem.getShareData().getTitle(),
                                 mItem.getTitle2(), mItem.getShareurl(), image);
                     else
-                        DialogUtils.shareDialog(mContext, mItem.getTitle(),
+                        DialogUtils.shareDialog(activity, mItem.getTitle(),
                                 mItem.getTitle2(), mItem.getShareurl(), image);
                 }
             }
         });
-        mView.findViewById(R.id.ic_cart).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ic_cart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (mApp.isLogin()) {
+                if (app.isLogin()) {
 
                     if (mItem != null)
-                        IntentUtils.intentToCart(mContext);
+                        IntentUtils.intentToCart(activity);
                 } else {
 
-                    LoginUtils.showLoginBox(mContext);
+                    LoginUtils.showLoginBox(activity);
                 }
             }
         });
         //客服入口
-        mView.findViewById(R.id.customer_service_but).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.customer_service_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (mItem.getUid() == 0 || mItem.getNickname() == null || mItem.getAvatar() == null) {
                     return;
                 }
-                IntentUtils.intentToMessagePage(mContext, mItem);
+                IntentUtils.intentToMessagePage(activity, mItem);
             }
         });
 
@@ -991,7 +991,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mApp.isLogin()) {
+        if (app.isLogin()) {
             updatineCartCount();
 
             AccountUtils.reflashUserInfo(getActivity(), new AccountUtils.CallBack() {
@@ -999,12 +999,12 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 @Override
                 public void success(String result) {
 
-                    if (mContext.isFinishing()) {
+                    if (activity.isFinishing()) {
                         return;
                     }
 
 
-                    if (mApp.getUser_2().getSvip_level() > vipLevel) {
+                    if (app.getUser_2().getSvip_level() > vipLevel) {
                         loadHeaderObject();
                     }
                 }
@@ -1023,10 +1023,10 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         dots.removeAllViews();
         for (int i = 0; i < mItem.getTitlepiclist().size(); i++) {
 
-            ImageView imageView = new ImageView(mContext);
+            ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int iconWidth = ViewUtils.getRealLength(mContext, 5);
-            int iconLeftRightMargin = ViewUtils.getRealLength(mContext, 5);
+            int iconWidth = ViewUtils.getRealLength(activity, 5);
+            int iconLeftRightMargin = ViewUtils.getRealLength(activity, 5);
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
                     iconWidth, iconWidth);
             mLayoutParams.leftMargin = iconLeftRightMargin;
@@ -1055,7 +1055,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                         .statusBarDarkFont(true)
                         .init();
             }
-            ExecuteHelper.OrderHelper.getCartCount(mContext, new ExecuteHelper.OrderExecuteCallBack() {
+            ExecuteHelper.OrderHelper.getCartCount(activity, new ExecuteHelper.OrderExecuteCallBack() {
 
                 @Override
                 public void success(String result) {

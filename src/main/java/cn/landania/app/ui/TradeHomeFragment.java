@@ -164,7 +164,7 @@ public class TradeHomeFragment extends BaseAppFragment {
     }
     @OnClick(2131298344)
     public void onAccountClick(View v){
-        if (UserManager.isLogin()) {
+        if (app.isLogin()) {
             Navigator.openCart(context);
         } else {
             AccountUtils.showLoginConfirmDialog(context);
@@ -186,7 +186,7 @@ public class TradeHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298351)
     public void onCreateClick(View v){
-        if (UserManager.isLogin()) {
+        if (app.isLogin()) {
             Navigator.openVipExclusive(context);
         } else {
             AccountUtils.showLoginConfirmDialog(context);

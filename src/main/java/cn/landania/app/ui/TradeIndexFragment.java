@@ -79,7 +79,7 @@ public class TradeIndexFragment extends BaseListFragment {
     @Override
     public void addListAll(JSONArray array) {
         try {
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+            items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
         }
     }
@@ -92,15 +92,15 @@ public class TradeIndexFragment extends BaseListFragment {
     @Override
     public void iniAdapter() {
 
-        mAdapter = new ListTradeAdapter(mContext, (List) mLists);
+        adapter = new ListTradeAdapter(activity, (List) items);
 
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_tradeindex, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_tradeindex, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
 
     }
 
@@ -144,26 +144,26 @@ public class TradeIndexFragment extends BaseListFragment {
                 array = obj.optJSONArray("list");
                 // Once the current page reaches "maxpage", paging stops; a missing "maxpage" reads
                 // as 0, which stops paging after any page.
-                if (mPage >= obj.optInt("maxpage")) {
-                    this.hasMoreData = false;
-                    mHandler.sendEmptyMessage(23);
+                if (page >= obj.optInt("maxpage")) {
+                    this.hasMore = false;
+                    handler.sendEmptyMessage(23);
                 }
                 // A missing "list" leaves array null, this throws, and the catch sends message 2
                 // instead.
                 if (array.length() > 0) {
                     addListAll(array);
-                    mHandler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                 } else {
-                    mHandler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 }
                 // The adapter gets the server clock of every response, while the serverTime field
                 // used for the countdown is the same value read at the top.
                 long latestServerTime = obj.optLong("serverTime");
-                if (mAdapter != null) {
-                    ((ListTradeAdapter) mAdapter).setServerTime(latestServerTime);
+                if (adapter != null) {
+                    ((ListTradeAdapter) adapter).setServerTime(latestServerTime);
                 }
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
         }
     }
@@ -178,10 +178,10 @@ public class TradeIndexFragment extends BaseListFragment {
      * repeated loads do not stack headers.
      */
     private void addHeaderView() {
-        if (mHeaderView != null) {
-            mHeaderView.removeAllViews();
-            View view = LayoutInflater.from(mContext).inflate(R.layout.view_index_header_new2, null);
-            mHeaderView.addView(view);
+        if (headerView != null) {
+            headerView.removeAllViews();
+            View view = LayoutInflater.from(activity).inflate(R.layout.view_index_header_new2, null);
+            headerView.addView(view);
             iniBar();
             iniFocusTab(view);
             iniFlashBuys();
@@ -199,7 +199,7 @@ public class TradeIndexFragment extends BaseListFragment {
             ViewGroup barVG = (ViewGroup) view.findViewById(R.id.focus_wrap);
             final ViewGroup group = (ViewGroup) view.findViewById(R.id.viewGroup);
             CustomViewPager viewPager = (CustomViewPager) view.findViewById(R.id.focus_tab);
-            int px = ViewUtils.getScreenWidth(mContext);
+            int px = ViewUtils.getScreenWidth(activity);
             // Banner height is two fifths of the screen width, e.g. a 1080 px wide screen gives
             // 432 px.
             int height = (int) ((px / 5f * 2));
@@ -228,7 +228,7 @@ public class TradeIndexFragment extends BaseListFragment {
             });
             // The cast needs mBanners to be an ArrayList; the field starts as one, and anything
             // else makes the cast throw into the empty catch, leaving the banner unset.
-            viewPager.setAdapter(new FocusPageAdapter((ArrayList<NotifyMsg.Relate>) mBanners, mContext));
+            viewPager.setAdapter(new FocusPageAdapter((ArrayList<NotifyMsg.Relate>) mBanners, activity));
             if (mBanners.size() <= 0) {
                 barVG.setVisibility(View.GONE);
             } else {
@@ -245,10 +245,10 @@ public class TradeIndexFragment extends BaseListFragment {
     private void iniFocusNav(int position, ViewGroup group) {
         group.removeAllViews();
         for (int i = 0; i < mBanners.size(); i++) {
-            ImageView imageView = new ImageView(mContext);
+            ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int length = ViewUtils.getRealLength(mContext, 10);
-            int margin = ViewUtils.getRealLength(mContext, 5);
+            int length = ViewUtils.getRealLength(activity, 10);
+            int margin = ViewUtils.getRealLength(activity, 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(length, length);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -264,45 +264,45 @@ public class TradeIndexFragment extends BaseListFragment {
 
     private void iniBar() {
         try {
-            mHeaderView.findViewById(R.id.btn_all).setOnClickListener(new View.OnClickListener() {
+            headerView.findViewById(R.id.btn_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = "https://data.shop.example/app/conlist.php?action=conlist&contype=2";
-                    IntentUtils.intentToTradeListWithFilter(mContext, url, "全部");
+                    IntentUtils.intentToTradeListWithFilter(activity, url, "全部");
                 }
             });
-            mHeaderView.findViewById(R.id.btn_cate).setOnClickListener(new View.OnClickListener() {
+            headerView.findViewById(R.id.btn_cate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.intentToTradeCate(mContext);
+                    IntentUtils.intentToTradeCate(activity);
                 }
             });
-            mHeaderView.findViewById(R.id.btn_around).setOnClickListener(new View.OnClickListener() {
+            headerView.findViewById(R.id.btn_around).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = "https://data.shop.example/app/conlist.php?action=conlist&goodsType=周边&contype=2";
-                    IntentUtils.intentToTradeListWithFilter(mContext, url, "周边");
+                    IntentUtils.intentToTradeListWithFilter(activity, url, "周边");
                 }
             });
-            mHeaderView.findViewById(R.id.btn_ib).setOnClickListener(new View.OnClickListener() {
+            headerView.findViewById(R.id.btn_ib).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.intentToPoints(mContext);
+                    IntentUtils.intentToPoints(activity);
 
                 }
             });
-            mHeaderView.findViewById(R.id.btn_vip).setOnClickListener(new View.OnClickListener() {
+            headerView.findViewById(R.id.btn_vip).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mApp.isLogin()) {
-                        if(mApp.getUser_2().getSvip_level()<=0){
-                            IntentUtils.intentToVip(mContext);
+                    if (app.isLogin()) {
+                        if(app.getUser_2().getSvip_level()<=0){
+                            IntentUtils.intentToVip(activity);
                         }else {
-                            IntentUtils.intentToVipTradeList(mContext);
+                            IntentUtils.intentToVipTradeList(activity);
                         }
 
                     } else {
-                        LoginUtils.showLoginBox(mContext);
+                        LoginUtils.showLoginBox(activity);
                     }
                 }
             });
@@ -332,9 +332,9 @@ public class TradeIndexFragment extends BaseListFragment {
     private void iniFlashBuys() {
         if (mFlashBuys != null && mFlashBuys.size() > 0) {
             try {
-                mHeaderView.findViewById(R.id.flash_wrap).setVisibility(View.VISIBLE);
-                TextView flashTitleMinTime = (TextView) mHeaderView.findViewById(R.id.flash_title_min_time);
-                final CountdownView countdownView = (CountdownView) mHeaderView.findViewById(R.id.flash_title_min_count);
+                headerView.findViewById(R.id.flash_wrap).setVisibility(View.VISIBLE);
+                TextView flashTitleMinTime = (TextView) headerView.findViewById(R.id.flash_title_min_time);
+                final CountdownView countdownView = (CountdownView) headerView.findViewById(R.id.flash_title_min_count);
                 // The header label reads "starts at HH" before the start time and "HH session"
                 // after it; both show the start hour.
                 if (serverTime < flashStartTime) {
@@ -360,17 +360,17 @@ public class TradeIndexFragment extends BaseListFragment {
 
                     }
                 });
-                RecyclerView flashList = (RecyclerView) mHeaderView.findViewById(R.id.flash_list);
+                RecyclerView flashList = (RecyclerView) headerView.findViewById(R.id.flash_list);
                 flashList.setHasFixedSize(true);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayout.HORIZONTAL, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayout.HORIZONTAL, false);
                 flashList.setLayoutManager(linearLayoutManager);
-                flashList.setAdapter(new ListFlashBuyFixedAdapter(mContext, mFlashBuys));
+                flashList.setAdapter(new ListFlashBuyFixedAdapter(activity, mFlashBuys));
             } catch (Exception e) {
                 Helper.log(e.getMessage());
             }
         } else {
             // Empty or null flash data hides the whole strip.
-            mHeaderView.findViewById(R.id.flash_wrap).setVisibility(View.GONE);
+            headerView.findViewById(R.id.flash_wrap).setVisibility(View.GONE);
         }
     }
 

@@ -60,7 +60,7 @@ public class TradeListFragment extends BaseListFragment {
     @Override
     public void addListAll(JSONArray array) {
         try {
-            mLists.addAll(Article.getArticleSimpleListFromJSONArray(array));
+            items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
 
         }
@@ -83,14 +83,14 @@ public class TradeListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListTradeSimpleAdapter(mContext, (List) mLists);
+        adapter = new ListTradeSimpleAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
         mtype = getArguments().getString(EXTRA_TYPE);
 
     }

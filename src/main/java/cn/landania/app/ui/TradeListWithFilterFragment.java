@@ -127,19 +127,19 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
 
                 // A missing "list" makes array null, and array.length() then throws into the
                 // catch, which sends message 2.
-                if (mPage >= obj.optInt("maxpage")) {
-                    this.hasMoreData = false;
-                    mHandler.sendEmptyMessage(23);
+                if (page >= obj.optInt("maxpage")) {
+                    this.hasMore = false;
+                    handler.sendEmptyMessage(23);
                 }
                 if (array.length() > 0) {
                     addListAll(array);
-                    mHandler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                 } else {
-                    mHandler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 }
                 obj.optLong("serverTime");
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
         }
     }
@@ -149,14 +149,14 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
         try {
             // A first page replaces the list and later pages append to it, so a refresh must reset
             // mPage to 1 before this runs.
-            boolean isFirst = mPage == 1;
+            boolean isFirst = page == 1;
 
             List<Article> list = Article.getArticleSimpleListFromJSONArray(array);
 
             if (isFirst) {
-                mLists.clear();
+                items.clear();
             }
-            mLists.addAll(list);
+            items.addAll(list);
             adapter.notifyDataSetChanged();
 
             // Fewer than 20 items is taken as the last page; on the first page the "no more data"
@@ -184,26 +184,26 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
         // make EventBus throw.
         EventBus.getDefault().register(this);
         typeView = SPUtils.getInt("ITEM_TYPE", 1);
-        mView = inflater.inflate(R.layout.fragment_list_default1, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+        rootView = inflater.inflate(R.layout.fragment_list_default1, container, false);
+        loadContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         mtype = getArguments().getString(EXTRA_TYPE);
 
-        mSwipeRefreshLayout = mView.findViewById(R.id.mSwipeRefreshLayout);
-        mRecyclerView = mView.findViewById(R.id.mRecyclerView);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.mSwipeRefreshLayout);
+        mRecyclerView = rootView.findViewById(R.id.mRecyclerView);
 
-        mLoadableContainer.showContent();
+        loadContainer.showContent();
 
         // A URL containing "onlySvip=yes" always uses the grid, whatever layout is saved.
-        if (StringUtil.containsStr(mUrl,"onlySvip=yes")){
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+        if (StringUtil.containsStr(url,"onlySvip=yes")){
+            mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
             typeView = 1;
         }else if (typeView == 1) {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         } else {
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         }
 
-        adapter = new MallGoodsAdapter(mContext, (List) mLists);
+        adapter = new MallGoodsAdapter(activity, (List) items);
         adapter.setType(typeView);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);//渐显
         adapter.setOnItemChildClickListener(this);
@@ -238,7 +238,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
                     adapter.setType(1);
                 }
                 if (mRecyclerView != null) {
-                    mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+                    mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                 }
 
             } else {
@@ -246,7 +246,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
                     adapter.setType(2);
                 }
                 if (mRecyclerView != null) {
-                    mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+                    mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 }
             }
 
@@ -273,24 +273,24 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
 
     @Override
     public void onRefresh() {
-        mHandler.sendEmptyMessage(22);
+        handler.sendEmptyMessage(22);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        mHandler.sendEmptyMessage(21);
+        handler.sendEmptyMessage(21);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         // position indexes mLists directly, so this assumes the adapter has no header rows.
-        List<Object> lists = (List) mLists;
+        List<Object> lists = (List) items;
 
         switch (view.getId()) {
             case R.id.wrap:
             case R.id.wrap2:
-                IntentUtils.intentToTradeDetail(mContext, ((Article) lists.get(position)).getId());
+                IntentUtils.intentToTradeDetail(activity, ((Article) lists.get(position)).getId());
                 break;
             case R.id.add_to_cart_but:
             case R.id.add_to_cart_but2:
@@ -300,7 +300,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
     }
 
     private void addCart(Article item) {
-        final Activity activity = mContext;
+        final Activity activity = activity;
         BaseApplication app = (BaseApplication) activity.getApplication();
         if (app.isLogin()) {
             // Adds a quantity of 1; the cart-update event lets other screens refresh their cart.
@@ -333,7 +333,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
                 }
             });
         } else {
-            LoginUtils.showLoginBox(mContext);
+            LoginUtils.showLoginBox(activity);
         }
     }
 }

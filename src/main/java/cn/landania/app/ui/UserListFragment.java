@@ -23,14 +23,14 @@ public class UserListFragment extends BaseListFragment {
     public void addToList(Object jsonObject) {
         Relation item=Relation.getUserFromJSONObject(gson, (JSONObject) jsonObject);
         boolean isRepeat=false;
-        for(Object litem:mLists){
+        for(Object litem:items){
             if(item.getUid()==((Relation)litem).getUid()){
                 isRepeat=true;
                 break;
             }
         }
-        if(!isRepeat) mLists.add(item);
-        for(Relation re:(List<Relation>)(List)mLists){
+        if(!isRepeat) items.add(item);
+        for(Relation re:(List<Relation>)(List)items){
             if(re.getLinkman()!=null&&!re.getLinkman().equals("")&&!re.getSignature().contains("]")){
                 re.setSignature("["+re.getLinkman()+"]"+re.getSignature());
             }
@@ -39,14 +39,14 @@ public class UserListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListUserAdapter(mContext, (List) mLists);
+        adapter = new ListUserAdapter(activity, (List) items);
     }
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_list_default, container, false);
-        mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView= (XListView) mView.findViewById(R.id.list);
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
+        loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView= (XListView) rootView.findViewById(R.id.list);
     }
 
     @Override

@@ -158,8 +158,8 @@ public class WineDetailFragment extends HeaderListFragment {
 		// The token is added only for logged-in users. Anonymous requests omit it.
 		headerUrl += "&cid=" + String.valueOf(wineId);
 
-		if (UserManager.isLoggedIn())
-			headerUrl += "&token=" + UserManager.getInstance().getToken();
+		if (app.isLogin())
+			headerUrl += "&token=" + app.getAccessTokenManager().getToken();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getListUrl() {
-        mUrl= "http://data.wineapp.example/app/content.php?action=commentlist&ver="+ UpdateUtils.getAndroidVerName()+"&cid="+ String.valueOf(id)+"&token=%s&page=%s";
+        url= "http://data.wineapp.example/app/content.php?action=commentlist&ver="+ UpdateUtils.getAndroidVerName()+"&cid="+ String.valueOf(id)+"&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }
@@ -78,8 +78,8 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     public void getHeaderUrl(){
         mHeaderUrl= "http://data.wineapp.example/app/content.php?action=conview&ver="+ UpdateUtils.getAndroidVerName();
         mHeaderUrl+="&cid="+String.valueOf(id);
-        if(mApp.isLogin()) {
-            mHeaderUrl+=("&token=" + mApp.getAccessTokenManager().getToken());
+        if(app.isLogin()) {
+            mHeaderUrl+=("&token=" + app.getAccessTokenManager().getToken());
         }
     }
 
@@ -90,14 +90,14 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     @Override
     public void addListAll(JSONArray data) {
         try {
-            mLists.addAll(Comment.getCommentListFromJSONObject(gson,data));
-            ContentUtils.deleteRepeatComment((ArrayList) mLists);
+            items.addAll(Comment.getCommentListFromJSONObject(gson,data));
+            ContentUtils.deleteRepeatComment((ArrayList) items);
         }catch (Exception e){}
     }
 
     @Override
     public void iniAdapter() {
-        mAdapter=new ListCommentAdapter(mContext, (List) mLists, new ReplyUtils.CallBack() {
+        adapter=new ListCommentAdapter(activity, (List) items, new ReplyUtils.CallBack() {
             @Override
             public void success(Comment comment) {
                try {
@@ -128,9 +128,9 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(tag!=null&&mListView!=null){
+                if(tag!=null&&listView!=null){
                     try {
-                        mListView.setSelection((mLists.size()==0?mListView.getCount()-1:2));
+                        listView.setSelection((items.size()==0?listView.getCount()-1:2));
                     }catch (Exception e){}
                     tag=null;
                 }
@@ -140,7 +140,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView=inflater.inflate(R.layout.fragment_wine_detail,container,false);
+        rootView=inflater.inflate(R.layout.fragment_wine_detail,container,false);
         tag=getArguments().getString("tag");
         id=getArguments().getInt("id");
     }
@@ -148,7 +148,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     @Override
     public void iniHeaderView() {
         if (mItem == null) return;
-        mTempHeaderView = (ViewGroup) mContext.getLayoutInflater().inflate(R.layout.view_wine_detail_header, null);
+        mTempHeaderView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.view_wine_detail_header, null);
         mTempHeaderEmptyView = (ViewGroup) mTempHeaderView.findViewById(R.id.listemptyview);
         mTempHeaderErrorView = (ViewGroup) mTempHeaderView.findViewById(R.id.listerrorview);
 
@@ -156,7 +156,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
         TextView date = (TextView) mTempHeaderView.findViewById(R.id.date);
         TextView commentCount = (TextView) mTempHeaderView.findViewById(R.id.commentCount);
 
-        int width = ViewUtils.getScreenWidth(mContext) - ViewUtils.getRealLength(mContext, 40);
+        int width = ViewUtils.getScreenWidth(activity) - ViewUtils.getRealLength(activity, 40);
         title_wrap.getLayoutParams().width = width;
         title_wrap.getLayoutParams().height = (int) (width * 0.47297297297297297297297297297297f);
 
@@ -207,14 +207,14 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
         if (mItem.getImgs() != null && mItem.getImgs().size() > 0) {
             for (int i=0;i<mItem.getImgs().size();i++) {
                 final ImageDataList img=(ImageDataList) mItem.getImgs().get(i);
-                ImageView iv_img = new ImageView(mContext);
+                ImageView iv_img = new ImageView(activity);
                 img_wrap.addView(iv_img);
                 Photo photo=new Photo();
                 photo.setUrl(img.getFilepath());
                 mPhotos.add(photo);
 
                 float r = (float) (img.getImgheight() == 0 ? 0 : (float) img.getImgwidth() / img.getImgheight());
-                int wfixed = ViewUtils.getScreenWidth(mContext);
+                int wfixed = ViewUtils.getScreenWidth(activity);
                 LinearLayout.LayoutParams p = null;
                 if (r == 0) {
                     p = new LinearLayout.LayoutParams(wfixed, wfixed);
@@ -224,7 +224,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
                 p.setMargins(0, 10, 0, 10);
                 iv_img.setLayoutParams(p);
                 try {
-                    Glide.with(mContext)
+                    Glide.with(activity)
                             .load(img.getFilepath())
                             .centerCrop()
                             .dontAnimate()
@@ -235,10 +235,10 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
                 iv_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent=new Intent(mContext, GalleryActivity.class);
+                        Intent intent=new Intent(activity, GalleryActivity.class);
                         intent.putExtra("photoList", (Serializable) mPhotos);
                         intent.putExtra("current",index);
-                        mContext.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 });
             }
@@ -246,14 +246,14 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     }
 
     private void iniFootBar() {
-        ViewGroup content_wrap = (ViewGroup) mView.findViewById(R.id.content_wrap);
+        ViewGroup content_wrap = (ViewGroup) rootView.findViewById(R.id.content_wrap);
 
-        ReplyUtils.iniReplyBox(mContext, content_wrap, mItem.getId(), new ReplyUtils.CallBack() {
+        ReplyUtils.iniReplyBox(activity, content_wrap, mItem.getId(), new ReplyUtils.CallBack() {
             @Override
             public void success(Comment comment) {
                 try {
-                    mLists.add(comment);
-                    mAdapter.notifyDataSetChanged();
+                    items.add(comment);
+                    adapter.notifyDataSetChanged();
                     mTempHeaderEmptyView.setVisibility(View.GONE);
                     mTempHeaderErrorView.setVisibility(View.GONE);
                 }catch (Exception e){}
@@ -268,20 +268,20 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void iniTitleBar() {
-        mView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mContext.finish();
+                activity.finish();
             }
         });
 
-        ((TextView)mView.findViewById(R.id.title_detail)).setText("酒窖详情");
+        ((TextView)rootView.findViewById(R.id.title_detail)).setText("酒窖详情");
 
-        mView.findViewById(R.id.title_right).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.title_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(mItem!=null)
-                    DialogUtils.showShareDialog(mContext,mItem.getShareData());
+                    DialogUtils.showShareDialog(activity,mItem.getShareData());
             }
         });
     }
