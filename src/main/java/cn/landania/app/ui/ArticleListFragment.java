@@ -10,6 +10,8 @@ import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.BaseObject;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -53,7 +55,7 @@ public class ArticleListFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new ListArticleNewAdapter(items, activity);
+        adapter = new ListArticleNewAdapter((List) items, activity);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class AuctionListActivity extends BaseListActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new AuctionListAdapter(activity, dataList);
+        adapter = new AuctionListAdapter(activity, (List) dataList);
     }
 
 

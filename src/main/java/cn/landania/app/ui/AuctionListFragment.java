@@ -10,6 +10,8 @@ import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Auction;
 import cn.landania.app.model.BaseObject;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +64,7 @@ public class AuctionListFragment extends BaseListFragment {
     public void createAdapter() {
         // The constructor argument order is activity, items, which is the reverse of the article
         // adapter.
-        adapter = new AuctionListAdapter(activity, items);
+        adapter = new AuctionListAdapter(activity, (List) items);
     }
 
     @Override

@@ -9,6 +9,8 @@ import cn.landania.app.adapter.AuctionSetAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.AuctionSet;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  */
 public class AuctionPhaseListFragment extends BaseListFragment {
 
-    public static BaseListFragment createEmpty(Class<?> className) {
+    public static BaseListFragment createEmpty(Class className) {
         BaseListFragment fragment = BaseListFragment.createFragment("https://data.shop.example/app/auction.php?action=getPhaseList", R.drawable.ic_none_default,
                 R.string.empty_default, true, R.layout.view_empty, false, className);
         return fragment;
@@ -32,7 +34,7 @@ public class AuctionPhaseListFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new AuctionSetAdapter(items, activity);
+        adapter = new AuctionSetAdapter((List) items, activity);
     }
 
     @Override

@@ -11,6 +11,8 @@ import cn.landania.app.model.AuctionPrice;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -20,7 +22,7 @@ public class AuctionPriceListActivity extends BaseListActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new AuctionPriceAdapter(activity, dataList);
+        adapter = new AuctionPriceAdapter(activity, (List) dataList);
     }
 
 

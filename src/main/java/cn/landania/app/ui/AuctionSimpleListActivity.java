@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
 
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,7 +68,7 @@ public class AuctionSimpleListActivity extends BaseListActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new AuctionAdapter(activity, dataList);
+        adapter = new AuctionAdapter(activity, (List) dataList);
     }
 
 

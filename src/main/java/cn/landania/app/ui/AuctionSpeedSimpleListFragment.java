@@ -26,6 +26,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
 
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -111,7 +113,7 @@ public class AuctionSpeedSimpleListFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new AuctionAdapter(activity, items);
+        adapter = new AuctionAdapter(activity, (List) items);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class BBSNewFragment extends BaseFragment {
         mFragmentList.add(f1);
         BaseListFragment f2= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_RECOMMEND, "全部");
         mFragmentList.add(f2);
-        BaseListFragment fragment3 =TopicListFragment.newInstance(TopicListFragment.class,"typeIndex", "");
+        BaseListFragment fragment3 =TopicListFragment.createFragment(mContext, TopicListFragment.class,"typeIndex", "");
         mFragmentList.add(fragment3);
         BaseListFragment f4= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_ANNOUNCE, "全部");
         mFragmentList.add(f4);

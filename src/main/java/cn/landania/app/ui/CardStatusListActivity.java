@@ -131,7 +131,7 @@ public class CardStatusListActivity extends BaseActivity {
 	private void setupPager() {
 		loadFragments();
 
-		pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), (List) fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override

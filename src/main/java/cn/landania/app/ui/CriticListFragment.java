@@ -11,6 +11,8 @@ import cn.landania.app.adapter.RateAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Rate;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -64,7 +66,7 @@ public class CriticListFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new RateAdapter(activity, items);
+        adapter = new RateAdapter(activity, (List) items);
     }
 
     @Override

@@ -14,6 +14,7 @@ import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -53,7 +54,7 @@ public class FlashBuyListFragment extends BaseListFragment {
 
 	@Override
 	public void createAdapter() {
-		adapter = new ArticleListAdapter(activity, items);
+		adapter = new ArticleListAdapter(activity, (List) items);
 	}
 
 

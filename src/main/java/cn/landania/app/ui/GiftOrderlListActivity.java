@@ -20,7 +20,7 @@ public class GiftOrderlListActivity extends BaseListActivity {
     public void iniView() {
         setContentView(R.layout.activity_list_default);
         this.loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
-        this.mTopbarTitle = (TextView) findViewById(R.id.title_title);
+        this.titleView = (TextView) findViewById(R.id.title_title);
         this.listView = (XListView) findViewById(R.id.list);
         ((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

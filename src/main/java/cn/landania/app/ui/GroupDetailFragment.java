@@ -33,6 +33,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.ContentView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -195,7 +196,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 			ArrayList<Comment> comments = Comment.getCommentListFromJSONObject(gson, objs);
 			items.addAll(comments);
 			// Pages can overlap, so duplicates are removed after every append.
-			TextSpanHelper.removeDuplicateComments((ArrayList<Object>)items);
+			TextSpanHelper.removeDuplicateComments((ArrayList)items);
 		} catch(Exception e) {
 
 		}
@@ -209,7 +210,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 		if(jjj != null) {
 			jump = Integer.valueOf(jjj);
 		}
-		adapter = new CommentAdapter(activity, items, new ReplyBoxUtils.CommentCallback() {
+		adapter = new CommentAdapter(activity, (List) items, new ReplyBoxUtils.CommentCallback() {
 			@Override
 			public void onCommentAdded(Comment comment) {
 				try{

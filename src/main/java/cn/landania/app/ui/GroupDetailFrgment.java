@@ -274,7 +274,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View view) {
                 if (GroupDetailFrgment.this.mItem != null) {
                     if (GroupDetailFrgment.this.app.isLogin()) {
-                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem.getId(), 0, (Comment) null, "我来说两句", true, new ReplyUtils.CallBack() {
+                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem.getId(), 0, (String) null, "我来说两句", true, new ReplyUtils.CallBack() {
                             public void success(Comment comment) {
                                 try {
                                     GroupDetailFrgment.this.isEmpty = false;

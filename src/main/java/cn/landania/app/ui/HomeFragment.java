@@ -211,7 +211,7 @@ public class HomeFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new ListWineRateAdapter(activity, items);
+        adapter = new ListWineRateAdapter(activity, (List) items);
     }
 
     public void bindWineHeader() {

@@ -83,8 +83,8 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
         loadableContainer = rootView.findViewById(R.id.loadableContainer);
         listView = rootView.findViewById(R.id.list);
 
-        showListHeader = true;
-        headerViewId = R.layout.view_empty;
+        showHeader = true;
+        headerRes = R.layout.view_empty;
 
         // The first %s is the token and the second the page number, filled in that order.
         url = "https://data.spiritsapp.example/app/wines.php?action=shouye&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";

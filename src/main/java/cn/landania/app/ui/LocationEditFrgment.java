@@ -72,8 +72,8 @@ public class LocationEditFrgment extends BaseListFragment {
         lat = Float.valueOf(String.valueOf(app.getLatitude())).floatValue();
         lng = Float.valueOf(String.valueOf(app.getLongitude())).floatValue();
 
-        showListHeader = true;
-        headerViewId = R.layout.view_empty;
+        showHeader = true;
+        headerRes = R.layout.view_empty;
 
         // The first %s is the token and the second the page number, filled in that order.
         url = "https://data.spiritsapp.example/app/bar.php?action=getcity&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";

@@ -113,7 +113,7 @@ public class MeetingDetailActivity extends BaseActivity {
 							if(mApp.getLoginUser().getCws()>0 && article.getVip_price()>0) {
 								cartItem.setPrice(article.getVip_price());
 							} else {
-								cartItem.setPrice(article.getPrice());
+								cartItem.setPrice(Float.parseFloat(article.getPrice()));
 							}
 							cartItem.setShipping_fee(article.getShipping_fee());
 							// A sign-up always orders exactly one place.

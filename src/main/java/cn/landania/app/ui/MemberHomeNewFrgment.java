@@ -371,7 +371,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                             // label changes at once.
                             ServerApi.RelationApi.setFollow(activity, user.getId(), user.getIsFocus());
                             user.setIsFocus(user.getIsFocus()==0?1:0);
-                            refreshCartCountOrHeader();
+                            refreshHeaderView();
                         } else {
                             LoadingDialog dialog = new LoadingDialog(activity);
                             dialog.showAlert(R.drawable.ic_alert_white,
@@ -683,7 +683,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                         // non-null for type 3, or this line throws.
                         if(user.getLitpic() != null){
                             MemberHomeNewFrgment.this.user.setLitpic(user.getLitpic());
-                            refreshCartCountOrHeader();
+                            refreshHeaderView();
                         }
 
                         break;
@@ -697,7 +697,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                         break;
                     case 2:
                         MemberHomeNewFrgment.this.user.setIsFocus(isfollow);
-                        refreshCartCountOrHeader();
+                        refreshHeaderView();
                         break;
 
                 }

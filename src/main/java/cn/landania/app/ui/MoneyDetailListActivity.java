@@ -12,6 +12,7 @@ import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class MoneyDetailListActivity extends BaseListActivity {
     public void iniAdapter() {
         // The adapter shares dataList itself, so items added later through addToList show up once
         // the list is refreshed.
-        adapter = new MoneyDetailAdapter(activity, (ArrayList<MoneyDetail>) dataList);
+        adapter = new MoneyDetailAdapter(activity, (ArrayList<MoneyDetail>) (List) dataList);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -47,7 +48,7 @@ public class MsgCommentListActivity extends BaseListActivity {
             dataList.addAll(Comment.getCommentListFromJSONObject(gson, array));
             // Runs after addAll so that duplicates between the new page and earlier pages are
             // removed as well.
-            TextSpanHelper.removeDuplicateComments((ArrayList<Comment>) dataList);
+            TextSpanHelper.removeDuplicateComments((ArrayList<Comment>) (List) dataList);
         } catch (Exception e) {
         }
     }
@@ -63,7 +64,7 @@ public class MsgCommentListActivity extends BaseListActivity {
                 @Override
                 public void run() {
                     Comment result = null;
-                    for (Comment comment1 : (ArrayList<Comment>) dataList) {
+                     (ArrayList<Comment>) dataList):for (Comment comment1 : (ArrayList<Comment>) (List) dataList): (ArrayList<Comment>) dataList) {
                         if (comment1.getId() == targetCommentId) {
                             result = comment1;
                             break;
@@ -92,7 +93,7 @@ public class MsgCommentListActivity extends BaseListActivity {
     public void iniAdapter() {
         // The target id goes to the adapter as well, so it must be read in iniView before this
         // runs.
-        adapter = new ListCommentAdapter(activity, (ArrayList<Comment>) dataList, targetCommentId);
+        adapter = new ListCommentAdapter(activity, (ArrayList<Comment>) (List) dataList, targetCommentId);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 		if (argTag != null) {
 			arg = Integer.valueOf(argTag);
 		}
-		adapter = new CommentAdapter(activity, (List<Object>) items, new CommentCallback() {
+		adapter = new CommentAdapter(activity, (List) items, new CommentCallback() {
 			@Override
 			public void onCommentAdded(Comment comment) {
 				try {

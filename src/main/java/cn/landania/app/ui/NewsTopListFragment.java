@@ -307,7 +307,7 @@ public class NewsTopListFragment extends BaseListFragment implements Positioning
 
     @Override
     public void createAdapter() {
-        adapter = new ArticleAdapter4(activity, items);
+        adapter = new ArticleAdapter4(activity, (List) items);
     }
 
     @Override

@@ -11,6 +11,8 @@ import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListUpLoadView;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 public class NotifyMsgListActivity extends BaseListUpLoadActivity {
@@ -55,7 +57,7 @@ public class NotifyMsgListActivity extends BaseListUpLoadActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new NotifyMsgAdapter(activity,dataList);
+        adapter = new NotifyMsgAdapter(activity,(List) dataList);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class OrderBuyerListActivity extends BaseActivity {
     }
     private void setupViewPager(){
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(),fragments);
+        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(),(List) fragments);
         viewPager.setAdapter(pagerAdapter);
         // Page changes go through the handler, which updates the tab styling, so a swipe and a tab
         // tap share one path.

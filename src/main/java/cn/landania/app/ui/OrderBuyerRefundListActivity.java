@@ -64,7 +64,7 @@ public class OrderBuyerRefundListActivity extends BaseActivity {
     private void setupViewPager(){
         loadFragment();
         // The pager always holds exactly one page, so no tab switching or page listener is needed.
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(),fragments);
+        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(),(List) fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0,false);
     }

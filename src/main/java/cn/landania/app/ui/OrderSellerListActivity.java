@@ -120,7 +120,7 @@ public class OrderSellerListActivity extends BaseActivity {
      */
     private void setupViewPager() {
         loadFragments();
-        FragmentListPagerAdapter adapter = pagerAdapter =  new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = pagerAdapter =  new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), (List) fragments);
         searchViewPager.setAdapter(adapter);
         searchViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

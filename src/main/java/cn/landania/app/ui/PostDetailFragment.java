@@ -632,7 +632,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		if(jumpTag!=null){
 			jumpId = Integer.valueOf(jumpTag);
 		}
-		adapter = new CommentAdapter(activity, items, new ReplyBoxUtils.CommentCallback() {
+		adapter = new CommentAdapter(activity, (List) items, new ReplyBoxUtils.CommentCallback() {
 			@Override
 			public void onCommentAdded(Comment comment) {
 				try{

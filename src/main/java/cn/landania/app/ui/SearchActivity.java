@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity{
                 }
             }
         });
-        shopFragment.setSearchListener(new AuctionSearchFragment.OnSearchListener() {
+        shopFragment.setOnSearchListener(new AuctionSearchFragment.OnSearchListener() {
             @Override
             public void onSearch(String searchStr) {
                 if(!StringUtils.isBlank(searchStr)) {
@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity{
                 }
             }
         });
-        recipeFragment.setSearchListener(new SearchListFragment.OnSearchListener() {
+        recipeFragment.setSearchListener(new SearchListFragment.SearchListener() {
             @Override
             public void onSearch(String searchStr) {
                 if(!StringUtils.isBlank(searchStr)) {
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseActivity{
                 // History is shown as a three-column grid. historyAdapter is only created when
                 // there is at least one entry, so before that onDel would hit a null adapter.
                 historyRecyclerView.setLayoutManager(new GridLayoutManager(context,3));
-                historyAdapter = new ButtonTagAdapter(context,historyList);
+                historyAdapter = new ButtonTagAdapter(context,(List) historyList);
                 historyAdapter.setOnItemClickListener(new ButtonTagAdapter.ButtonTagOnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity{
         bindFragments();
         // The cast assumes the context is a FragmentActivity. The context is set to this activity
         // in onCreate.
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), (List) fragments);
         viewPager.setAdapter(pagerAdapter);
         //页面切换时通知切换标签
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -12,6 +12,8 @@ import cn.landania.app.ui.utils.StringUtils;
 
 import app.common.AppUpdater;
 
+import java.util.List;
+
 import org.json.JSONArray;
 
 public class SearchListFragment extends BaseListFragment {
@@ -66,7 +68,7 @@ public class SearchListFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new AuctionListAdapter(activity, items);
+        adapter = new AuctionListAdapter(activity, (List) items);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SettingAddressSelectActivity extends BaseListActivity {
     @Override
     public void iniAdapter() {
         // The picker is always in edit mode, so rows show their checkboxes.
-        adapter = new AddressAdapter(activity, (List<Object>) dataList,false,true);
+        adapter = new AddressAdapter(activity, (List) dataList,false,true);
         ((AddressAdapter)adapter).setEditMode(true);
         ((AddressAdapter)adapter).setCheckListener(new AddressAdapter.AddressCheckListener() {
             @Override

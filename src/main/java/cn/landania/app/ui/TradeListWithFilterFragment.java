@@ -108,7 +108,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
                 url = "";
                 break;
         }
-        BaseListFragment2 fragment = newInstance(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false, cls);
+        BaseListFragment2 fragment = createWithArgs(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false, cls);
         fragment.getArguments().putString(EXTRA_TYPE, type);
         return fragment;
     }
@@ -204,7 +204,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
         }
 
         adapter = new MallGoodsAdapter(activity, (List) items);
-        adapter.setType(typeView);
+        adapter.setDisplayMode(typeView);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);//渐显
         adapter.setOnItemChildClickListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -235,7 +235,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
             // (type 2). A payload that is not an Integer throws a ClassCastException.
             if ((int) eventBean.getObject() == 2) {
                 if (null != adapter) {
-                    adapter.setType(1);
+                    adapter.setDisplayMode(1);
                 }
                 if (mRecyclerView != null) {
                     mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -243,7 +243,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
 
             } else {
                 if (null != adapter) {
-                    adapter.setType(2);
+                    adapter.setDisplayMode(2);
                 }
                 if (mRecyclerView != null) {
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -251,9 +251,9 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
             }
 
             if (null != adapter) {
-                Log.e("TAG", "个getType =  " + adapter.getType());
+                Log.e("TAG", "个getType =  " + adapter.getDisplayMode());
                 // Saves the chosen layout so it is used the next time the view is built.
-                SPUtils.setInt("ITEM_TYPE", adapter.getType());
+                SPUtils.setInt("ITEM_TYPE", adapter.getDisplayMode());
                 Log.e("TAG", "个ITEM_TYPE =  " + SPUtils.getInt("ITEM_TYPE"));
                 adapter.notifyDataSetChanged();
             }
