@@ -64,7 +64,7 @@ public class MsgCommentListActivity extends BaseListActivity {
                 @Override
                 public void run() {
                     Comment result = null;
-                     (ArrayList<Comment>) dataList):for (Comment comment1 : (ArrayList<Comment>) (List) dataList): (ArrayList<Comment>) dataList) {
+                    for (Comment comment1 : (ArrayList<Comment>) (List) dataList) {
                         if (comment1.getId() == targetCommentId) {
                             result = comment1;
                             break;
