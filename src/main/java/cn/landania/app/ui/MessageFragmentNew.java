@@ -61,7 +61,7 @@ public class MessageFragmentNew extends BaseListFragment {
         if (!app.isLogin()) {
             return;
         }
-        int uid = app.getUser().getId();
+        int uid = app.getUser_2().getId();
         items.clear();
         addSystemRow(uid, Chat.ID_AT, SharedPreferencesUtils.MsgNotify.AT_MSG);
         addSystemRow(uid, Chat.ID_COMMENT, SharedPreferencesUtils.MsgNotify.COMMTNE_MSG);
