@@ -180,12 +180,12 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
 
         Glide.with(activity)
             .load(auction.getLitpic())
-            .s()
-            .c()
+            .dontAnimate()
+            .centerCrop()
             .into(holder.pic);
         // The time-based branches below compare against the adapter's serverTime field, not the
         // auction's copy.
-        AuctionUtils.showStatus(activity, auction, holder.status);
+        AuctionUtils.setStateText(activity, auction, holder.status);
         holder.times.setText(auction.getAddPriceTimes() > 0 ? auction.getAddPriceTimes() + "次出价" : "");
         // State -1 replaces the bid count with a view count.
         if(auction.getState(activity) == -1){//预展时
@@ -255,7 +255,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                 holder.date.setVisibility(View.GONE);
                 // The countdown starts from the sync-corrected remainder, not from end minus
                 // server time alone.
-                holder.countdown.k(remainingTime(auction));
+                holder.countdown.start(remainingTime(auction));
                 // Contype 7 rows start the shared refresh timer and ask for a refresh once 2150 ms
                 // or less remain, checked every 2000 ms.
                 if(auction.getContype() == 7){
@@ -277,7 +277,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                             @Override
                             public void onViewAttachedToWindow(View arg0) {
                                 try {
-                                    holder.countdown.k(remainingTime(auction));
+                                    holder.countdown.start(remainingTime(auction));
                                 }catch (Exception e){
                                 }
                             }
@@ -303,7 +303,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                 // Logged-out users go to login and no toggle request is sent.
                 if (app.isLogin()) {
                     final LoadingDialog dialog = new LoadingDialog(activity);
-                    AuctionUtils.toggleAttention(activity, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
+                    AuctionUtils.toggleRemind(activity, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
                         public void onSuccess(Auction auctionNew) {
                             dialog.showMessage(R.drawable.ic_success_white, auctionNew.getIsRemind() == 1 ? "已关注" : "取消关注", true);

@@ -20,7 +20,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.model.Square;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -80,13 +80,13 @@ public class BannerPagerAdapter2 extends PagerAdapter {
         if(StringUtils.isEmpty(item.getVideourl())) {
             videoWrap.setVisibility(View.GONE);
             imgWrap.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.getPicurl()).w0(R.drawable.ic_loading_default_big).s().into(img);
+            Glide.with(context).load(item.getPicurl()).placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(img);
         } else {
             videoWrap.setVisibility(View.VISIBLE);
             imgWrap.setVisibility(View.GONE);
             loading.setVisibility(View.VISIBLE);
             imgCover.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.getPicurl()).s().into(imgCover);
+            Glide.with(context).load(item.getPicurl()).dontAnimate().into(imgCover);
             // On a mobile network the video waits for a tap, which may ask before using data;
             // otherwise it starts at once.
             if(CommonUtils.isMobileNetwork(context)) {
@@ -129,7 +129,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
         video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                int maxW = ScreenUtils.getScreenWidth((Activity) context);
+                int maxW = CommonUtils.getScreenWidth((Activity) context);
                 int videoWidth = mp.getVideoWidth();
                 int videoHeight = mp.getVideoHeight();
                 // Example: a 1280x720 video gives a proportion of about 1.78.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.CartItem;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -114,13 +114,13 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Only item holders reach this branch, so position is always below items.size() here.
             final CartItem cartItem = items.get(position);
             final CartItemHolder itemHolder = (CartItemHolder)holder;
-            com.bumptech.glide.b_2.D(context)
-                    .r(cartItem.getLitpic())
-                    .c()
-                    .s()
-                    .w0(R.drawable.ic_loading_default)
-                    .x(R.drawable.ic_loading_default)
-                    .i1(itemHolder.pic);
+            com.bumptech.glide.Glide.with(context)
+                    .load(cartItem.getLitpic())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_loading_default)
+                    .error(R.drawable.ic_loading_default)
+                    .into(itemHolder.pic);
             itemHolder.title.setText(cartItem.getTitle());
             if(showOldPrice){
                 itemHolder.price.setText("￥" + cartItem.getOriginalPrice());
@@ -222,7 +222,7 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) itemHolder.pic.getLayoutParams();
             // The left and bottom margins are 12 dp converted to px, so context must be an
             // Activity for this cast and the dialog casts to work.
-            param.setMargins(ScreenUtils.dipToPx((Activity) context,12), 0,0, ScreenUtils.dipToPx((Activity) context,12));
+            param.setMargins(CommonUtils.dpToPx((Activity) context,12), 0,0, CommonUtils.dpToPx((Activity) context,12));
             itemHolder.pic.setLayoutParams(param);
 
             // 设置内容布局的OnClickListener

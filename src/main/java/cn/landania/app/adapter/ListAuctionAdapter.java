@@ -16,7 +16,7 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
-import cn.landania.app.ui.utils.Helper;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.widget.dialog.TipDialog;
@@ -94,7 +94,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
                 .into(viewHolder.pic);
 
 
-        AuctionUtils.iniAuctionFlag(mContext, item, viewHolder.status);
+        AuctionUtils.setStateText(mContext, item, viewHolder.status);
         //出价次数
         viewHolder.times.setText(item.getAddPriceTimes() + "次出价");
 
@@ -197,8 +197,8 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
                 // screen.
                 if (((BaseApplication) mContext.getApplicationContext()).isLogin()) {
                     final TipDialog mDialog = new TipDialog(mContext);
-                    AuctionUtils.toggleAuctionNotice(mContext, item
-                            , item.getContype(), new AuctionUtils.AuctionCallBack() {
+                    AuctionUtils.toggleRemind(mContext, item
+                            , item.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
                         public void success(Auction auction) {
                             mDialog.show(R.drawable.ic_success_white,
@@ -252,7 +252,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
             return end;
         } catch (Exception e) {
 
-            Helper.log(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
         return 0;
     }

@@ -24,7 +24,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.IntentUtils;
-import cn.landania.app.ui.utils.RelationUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.dialog.TipDialog;
 
@@ -181,12 +181,12 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 
         Glide.with(activity)
                 .load(relation.getAvatar())
-                .w0(R.drawable.ic_user_avatar)
-                .x(R.drawable.ic_user_avatar)
-                .s()
+                .placeholder(R.drawable.ic_user_avatar)
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(holder.avatar);
 
-        cn.landania.app.ui.utils.UserFlagUtils.showFlags(activity,relation,holder.flagWrap);
+        cn.landania.app.ui.utils.VipUtils.showUserIcon(activity,relation,holder.flagWrap);
 
 		holder.title.setText(relation.getNickname());
 		holder.desc.setText(relation.getSignature());
@@ -204,8 +204,8 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 				// A follow toggle needs both a logged-in user and a network connection; otherwise
 				// a tip is shown or the login screen opens.
 				if(((BaseApplication)activity.getApplication()).isLogin()){
-					if(cn.landania.app.ui.utils.NetworkUtils.isNetworkAvailable(activity)) {
-						RelationUtils.FollowAction.toggleFollow(activity, relation.getUid(), relation.getIsFocus());
+					if(cn.landania.app.ui.utils.CommonUtils.isNetworkAvailable(activity)) {
+						ServerApi.RelationApi.setFollow(activity, relation.getUid(), relation.getIsFocus());
 						// The local state flips at once, without waiting for the request, so the
 						// button changes right away even if the request later fails.
 						relation.setIsFocus(relation.getIsFocus() == 0 ? 1 : 0);

@@ -22,7 +22,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.ui.GalleryActivity;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.FixTouchConsumeTextView;
@@ -136,7 +136,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         if (messageGoods != null) {
             holder.goodsWrap.setVisibility(View.VISIBLE);
 
-            Glide.G(activity).r(messageGoods.getLitpic()).c().w0(R.drawable.ic_loading_default).s().i1(holder.goodsPic);
+            Glide.with(activity).load(messageGoods.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).dontAnimate().into(holder.goodsPic);
 
             holder.goodsTitle.setText(messageGoods.getTitle());
             holder.goodsPrice.setText("￥" + messageGoods.getPrice());
@@ -162,7 +162,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         holder.itemWrap.setVisibility(View.GONE);
         holder.itemWrapMine.setVisibility(View.VISIBLE);
 
-        Glide.G(activity).r(message.getActionAvatar()).s().w0(R.drawable.ic_user_avatar).c().i1(holder.avatarMine);
+        Glide.with(activity).load(message.getActionAvatar()).dontAnimate().placeholder(R.drawable.ic_user_avatar).centerCrop().into(holder.avatarMine);
         holder.avatarMine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             // 3/2 would become 1.
             r = w / (h  * 1.0f);
         }
-        float len = ScreenUtils.dip2px(activity, 160);
+        float len = CommonUtils.dpToPx(activity, 160);
         if (r > 1.0f) {
             imageView.getLayoutParams().width = (int) len;
             imageView.getLayoutParams().height = (int) (len / r);
@@ -215,7 +215,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             imageView.getLayoutParams().height = (int) len;
             imageView.getLayoutParams().width = (int) (len * r);
         }
-        Glide.G(activity).r(data).w0(R.drawable.ic_loading_default).B().s().i1(imageView);
+        Glide.with(activity).load(data).placeholder(R.drawable.ic_loading_default).fitCenter().dontAnimate().into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,13 +249,13 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                 Drawable d = activity.getResources().getDrawable(R.drawable.rotate_loading_min);
                 // Bounds are set explicitly to 20dp because a drawable loaded from resources has
                 // no bounds of its own.
-                d.setBounds(0, 0, ScreenUtils.dip2px(activity, 20), ScreenUtils.dip2px(activity, 20));
+                d.setBounds(0, 0, CommonUtils.dpToPx(activity, 20), CommonUtils.dpToPx(activity, 20));
                 progressBar.setIndeterminateDrawable(d);
                 break;
             case 12:
                 progressBar.setVisibility(View.VISIBLE);
                 Drawable d1 = activity.getResources().getDrawable(R.drawable.ic_message_alert);
-                d1.setBounds(0, 0, ScreenUtils.dip2px(activity, 20), ScreenUtils.dip2px(activity, 20));
+                d1.setBounds(0, 0, CommonUtils.dpToPx(activity, 20), CommonUtils.dpToPx(activity, 20));
                 progressBar.setIndeterminateDrawable(d1);
                 break;
             case 13:
@@ -270,7 +270,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
     private void bindOtherMessage(MessageViewHolder holder, final Message message) {
         holder.itemWrap.setVisibility(View.VISIBLE);
         holder.itemWrapMine.setVisibility(View.GONE);
-        Glide.G(activity).r(message.getActionAvatar()).s().w0(R.drawable.ic_user_avatar).c().i1(holder.avatar);
+        Glide.with(activity).load(message.getActionAvatar()).dontAnimate().placeholder(R.drawable.ic_user_avatar).centerCrop().into(holder.avatar);
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             holder.goodsWrap.setVisibility(View.GONE);
             // Compares sender uid with the logged-in user's id to pick the side. This assumes
             // getUser() is non-null while the list is shown.
-            if (message.getActionUid() == ((BaseApplication) activity.getApplication()).getUser().getId()) {
+            if (message.getActionUid() == ((BaseApplication) activity.getApplication()).getUser_2().getId()) {
                 bindSelfMessage(holder, message);
             } else {
                 bindOtherMessage(holder, message);

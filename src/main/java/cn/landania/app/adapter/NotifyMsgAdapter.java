@@ -15,7 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.NotifyMsg;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -113,7 +113,7 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
             tag.titleView.setVisibility(View.GONE);
 
             tag.userWrapView.setVisibility(View.VISIBLE);
-            Glide.with(context).load(msg.getAvatar()).s().c().w0(R.drawable.ic_user_avatar).into(tag.avatarView);
+            Glide.with(context).load(msg.getAvatar()).dontAnimate().centerCrop().placeholder(R.drawable.ic_user_avatar).into(tag.avatarView);
             tag.userNameView.setText(msg.getSubject());
             tag.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,10 +133,10 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
             // Falls back to 0.4 when no positive ratio is given. For example, a 1080 px wide
             // screen with 60 dp being 180 px gives (1080 - 180) * 0.4 = 360 px of height.
             float ratio = msg.getLitpicRatio() > 0 ? msg.getLitpicRatio() : 0.4f;
-            tag.imageView.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth((Activity) context)
-                    - ScreenUtils.dpToPx((Activity) context, 60)) * ratio);
+            tag.imageView.getLayoutParams().height = (int) ((CommonUtils.getScreenWidth((Activity) context)
+                    - CommonUtils.dpToPx((Activity) context, 60)) * ratio);
             Glide.with(context).load(msg.getLitpic())
-                    .s().c().w0(R.drawable.ic_loading_default).into(tag.imageView);
+                    .dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(tag.imageView);
         }
         // Any failure while building the related block only hides that block, so the rest of the
         // row still shows.
@@ -148,7 +148,7 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
                 tag.arcDescView.setText(TextSpanHelper.buildContentSpannable(context, msg.getRelate().getContent(), true, tag.arcDescView.getTextSize()));
                 tag.arcDescView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
-                Glide.with(context).load(msg.getRelate().getImg()).s().c().w0(R.drawable.ic_loading_default).into(tag.arcImageView);
+                Glide.with(context).load(msg.getRelate().getImg()).dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default).into(tag.arcImageView);
                 tag.arcWrapView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

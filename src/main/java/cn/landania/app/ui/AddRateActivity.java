@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Goods;
 import cn.landania.app.model.Order;
-import cn.landania.app.ui.utils.ApiUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -58,7 +58,7 @@ public class AddRateActivity extends BaseActivity {
             goods = order.getGoodsList().get(0);
         }
         if (goods != null) {
-            Glide.with(context).r(goods.getGoods_litpic()).c().s().w0(R.drawable.ic_loading_default).i1(picView);
+            Glide.with(context).load(goods.getGoods_litpic()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default).into(picView);
         }
         // Ratings under 1 are pushed back up to 1, so the rating sent is always 1 to 5.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -92,7 +92,7 @@ public class AddRateActivity extends BaseActivity {
             return;
         }
         final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
-        ApiUtils.OrderApi.appraiseOrder((Activity) context, order, rating, content, new ApiUtils.OrderCallBack() {
+        ServerApi.OrderApi.appraiseOrder((Activity) context, order, rating, content, new ServerApi.OrderCallBack() {
             @Override
             public void error(String txt) {
                 loadingDialog.dismiss();

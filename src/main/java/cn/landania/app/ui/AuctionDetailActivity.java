@@ -40,14 +40,14 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.ContentView;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AuctionAgreementDialog;
@@ -112,7 +112,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * Shared by the initial load and every poll, so each request reuses one parser instead of
      * creating a new one.
      */
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private int auctionId;
     private int conType;
@@ -358,7 +358,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setNestedScrollingEnabled(false);
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.f3(LinearLayoutManager.VERTICAL);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(manager);
                 CommentAdapter2 mAdapter = new CommentAdapter2(context, auction.getCommentlist(), new ReplyBoxUtils.CommentCallback() {
                     @Override
@@ -392,7 +392,7 @@ public class AuctionDetailActivity extends BaseActivity {
         // seller name. Both checks read the same field in opposite directions.
         findViewById(R.id.flag_official).setVisibility(auction.getSelf_operate() == 0 ? View.GONE : View.VISIBLE);
 
-        AuctionUtils.bindNotice(context, auction, (ViewGroup) findViewById(R.id.notice), (ImageView)findViewById(R.id.notice_pic), (TextView)findViewById(R.id.notice_txt), conType, false);
+        AuctionUtils.bindRemindButton(context, auction, (ViewGroup) findViewById(R.id.notice), (ImageView)findViewById(R.id.notice_pic), (TextView)findViewById(R.id.notice_txt), conType, false);
 
         ((TextView)findViewById(R.id.price)).setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         ((TextView)findViewById(R.id.price_start)).setText("起拍价:￥"+TextSpanHelper.formatPrice(auction.getPrice()));
@@ -485,8 +485,8 @@ public class AuctionDetailActivity extends BaseActivity {
         for (int i = 0; i < banners.size(); i++) {
             ImageView iv = new ImageView(context);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int wAndh =ScreenUtils.dp2px((Activity) context, 5);
-            int margin =ScreenUtils.dp2px((Activity) context, 5);
+            int wAndh =CommonUtils.dpToPx((Activity) context, 5);
+            int margin =CommonUtils.dpToPx((Activity) context, 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(wAndh, wAndh);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -505,7 +505,7 @@ public class AuctionDetailActivity extends BaseActivity {
         try {
             final ViewGroup viewGroup = (ViewGroup) findViewById(R.id.viewGroup);
             final CustomViewPager viewpagger = (CustomViewPager) findViewById(R.id.foucs_tab);
-            int wh = ScreenUtils.getScreenWidth((Activity) context);
+            int wh = CommonUtils.getScreenWidth((Activity) context);
             // Forces a square banner area of screen width × screen width. For example, a 1080 px
             // wide screen gives a 1080×1080 area.
             bannersWrap.getLayoutParams().height = wh;
@@ -567,8 +567,8 @@ public class AuctionDetailActivity extends BaseActivity {
     }
 
     private void bindHeader(){
-        AuctionUtils.bindTitle(context, auction, (TextView)findViewById(R.id.title),circusTv, hintTv);
-        AuctionUtils.bindStatusBar(context, auction, barWrap);
+        AuctionUtils.bindAuctionStatus(context, auction, (TextView)findViewById(R.id.title),circusTv, hintTv);
+        AuctionUtils.bindBarTime(context, auction, barWrap);
     }
 
     /**
@@ -701,7 +701,7 @@ public class AuctionDetailActivity extends BaseActivity {
                     // With enough balance, the user confirms the deposit charge first. A zero
                     // deposit bids directly. With too little balance, the user is sent to
                     // recharge.
-                    if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                    if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
@@ -774,7 +774,7 @@ public class AuctionDetailActivity extends BaseActivity {
         inputAddPriceSubmit.setClickable(false);
         // Success and failure both toast, then do a full rebind (onRefresh(true)) that clears the
         // field.
-        AuctionUtils.addPrice((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 inputAddPriceSubmit.setClickable(true);
@@ -813,7 +813,7 @@ public class AuctionDetailActivity extends BaseActivity {
             findViewById(R.id.input_add_price_wrap).setVisibility(View.GONE);
             findViewById(R.id.input_add_price_status_btn).setVisibility(View.VISIBLE);
         }
-        AuctionUtils.bindStatusButton((Activity) context, auction, (Button) findViewById(R.id.input_add_price_status_btn));
+        AuctionUtils.bindActionButton((Activity) context, auction, (Button) findViewById(R.id.input_add_price_status_btn));
         findViewById(R.id.input_add_price_status_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -871,7 +871,7 @@ public class AuctionDetailActivity extends BaseActivity {
             final ViewGroup playBtn = (ViewGroup) findViewById(R.id.video_btn);
             final View fullBtn = findViewById(R.id.video_full);
 
-            int wh = ScreenUtils.getScreenWidth((Activity) context);
+            int wh = CommonUtils.getScreenWidth((Activity) context);
             videoWrap.getLayoutParams().height = wh;
 
             videoWrap.setVisibility(View.VISIBLE);
@@ -880,7 +880,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
             // The cover is loaded from the video URL itself, so Glide extracts a frame rather than
             // a separate image.
-            Glide.with(context).r(auction.getVideo().getFilepath()).c().s().i1(coverView);
+            Glide.with(context).load(auction.getVideo().getFilepath()).centerCrop().dontAnimate().into(coverView);
 
             loading.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
@@ -903,7 +903,7 @@ public class AuctionDetailActivity extends BaseActivity {
         if(auction != null && auction.getContype() == 17 && auction.getUserData() != null){
             evaluateView.setVisibility(View.VISIBLE);
 
-            Glide.with(context).r(auction.getUserData().getAvatar()+"").x(R.drawable.ic_user_avatar).c().i1(avatarView);
+            Glide.with(context).load(auction.getUserData().getAvatar()+"").error(R.drawable.ic_user_avatar).centerCrop().into(avatarView);
             nameTv.setText(auction.getUserData().getNickname() + "");
             evaluateHints.reset();
             // The score is drawn orange only when there is at least one appraisal. Otherwise it is
@@ -961,7 +961,7 @@ public class AuctionDetailActivity extends BaseActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                int disWidth = ScreenUtils.getScreenWidth((Activity) context);
+                int disWidth = CommonUtils.getScreenWidth((Activity) context);
                 // Scales the video to cover the square and centres the overflow with negative
                 // margins. For example, 1920×1080 on a 1080 px screen gives a ratio of 1.78, a
                 // width of 1920 and marginLeft -420. A video height of 0 makes the ratio infinite
@@ -1004,7 +1004,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * the top bar is bound so the back button still works.
      */
     public void init(){
-        AuctionUtils.loadAuction((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
 
@@ -1043,7 +1043,7 @@ public class AuctionDetailActivity extends BaseActivity {
                             // Exceptions are swallowed, including a null auction after process
                             // recreation. The bid resumes only if the new balance covers the
                             // deposit.
-                            if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                            if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                                 submitBid(pendingAnonymous);
                             }
                         } catch (Exception ex) {
@@ -1143,7 +1143,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * so polls run with a non-null auction.
      */
     public void onRefresh(final boolean isInited){
-        AuctionUtils.refreshAuction((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 if(txt.getAddPriceTimes() == auction.getAddPriceTimes() &&
@@ -1220,7 +1220,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 userWrap.setVisibility(View.VISIBLE);
 
                 CommonUtils.checkUrl(auction.getSuccessUserData().getAvatar());
-                Glide.with(context).r(auction.getSuccessUserData().getAvatar()).i1(userImg);
+                Glide.with(context).load(auction.getSuccessUserData().getAvatar()).into(userImg);
                 userName.setText(auction.getSuccessUserData().getNickname());
 
                 alertTxt.setText("成功拍得此商品");

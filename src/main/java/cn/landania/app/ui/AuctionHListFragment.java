@@ -28,13 +28,13 @@ import cn.landania.app.ui.branch.auction.adapter.view.InDaAuctionCateHeadView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.bus.EventBusHelper;
-import com.tellevik.upbc.cashier.bus.Subscribe;
-import com.tellevik.upbc.cashier.fragment.BaseLoadListFragment;
-import com.tellevik.upbc.cashier.session.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.talnovik.base.base.BaseListFragment3;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.timer.RefreshTimer;
-import com.tellevik.upbc.cashier.util.AuctionHelper;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.talnovik.base.http.RequestSuccess;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * List of auctions with two header views; filter changes from the category header rebuild the
  * request and reload from the first page.
  */
-public class AuctionHListFragment   extends BaseLoadListFragment {
+public class AuctionHListFragment   extends BaseListFragment3 {
 
     private int phaseId;
     private static String TAG = "AuctionHListFragment";
@@ -88,7 +88,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
         }
         // Passes a fixed 16 rather than conType, so a different CON_TYPE does not change this
         // refresh.
-        AuctionHelper.refreshAuctionList(newProducts, startTime, 16, phaseId,activity,  new AuctionHelper.OnAuctionsCallback() {
+        AuctionUtils.refreshAuctionList(newProducts, startTime, 16, phaseId,activity,  new AuctionUtils.OnAuctionsCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onAuctionsUpdated(List<Auction> newList) {
@@ -138,7 +138,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
 
 
     @Override
-    protected void onRequestSuccess(int page, RequestSuccess result) {
+    protected void onDataLoaded(int page, RequestSuccess result) {
         try {
             // Only the server time is taken from this parse; the list rows themselves are filled
             // by the base class. Any parse failure is swallowed and the header is not refreshed.
@@ -162,7 +162,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitData() {
         emptyText = "暂时没有拍品\n去看看其他拍品吧~";
         emptyImage = R.drawable.ic_list_empty;
 
@@ -184,19 +184,19 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     }
 
     @Override
-    protected Class getDataClass() {
+    protected Class getRequestClass() {
         return Auction.class;
     }
 
     @Override
-    protected String getRequestUrl() {
+    protected String getDefaultUrl() {
         // leach is appended only when non-empty; the other filters are always sent, even as empty
         // values. phaseId is 0 until updateHeader has received phase data.
-        return "https://sdata.auction-app.example/app/auction.php?action=" + this.listAction + "&phaseId="+phaseId+"&cate=" + this.cate + (leach != null && !leach.isEmpty() ? "&leach=" + leach : "") + "&decade=" + this.decade + "&daPaiSort=" + this.daPaiSort + UserSession.getAuthParams();
+        return "https://sdata.auction-app.example/app/auction.php?action=" + this.listAction + "&phaseId="+phaseId+"&cate=" + this.cate + (leach != null && !leach.isEmpty() ? "&leach=" + leach : "") + "&decade=" + this.decade + "&daPaiSort=" + this.daPaiSort + HttpHelper.buildCommonParamString();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.layout_load_list;
     }
 
@@ -204,7 +204,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     public void onClick(View v) {
         if(v.getId()==R.id.back_to_top){
             // Scrolls the list back to position 0.
-            getRecyclerView().A1(0);
+            getRecyclerView().scrollToPosition(0);
         }
     }
 
@@ -230,10 +230,10 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
         // The refresh timer runs only when hosted by an activity whose class name contains
         // MainActivity.
         if(activity.getClass().getName().contains("MainActivity")) {
-            LogUtil.e(TAG, "TimerUtil 需要开启");
+            LogUtils.e(TAG, "TimerUtil 需要开启");
             startRefreshTimer(alertData.getId(), alertData.getStatus());
         }else{
-            LogUtil.e(TAG, "不需要开启");
+            LogUtils.e(TAG, "不需要开启");
         }
 
         this.phaseId = alertData.getId();
@@ -256,11 +256,11 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     }
 
     private void fetchHomeData() {
-        AuctionHelper.loadHomeData(activity, "action="+homeAction, 0, new AuctionHelper.OnHomeDataCallback() {
+        AuctionUtils.loadHomeData(activity, "action="+homeAction, 0, new AuctionUtils.OnHomeDataCallback() {
             @Override
             public void onHomeDataLoaded(JsonBean<Auction,AuctionAlertData,List<Auction>,List<FocusItem>,List<NavListBean>> baseBean) {
                 try {
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.SHARE_DATA_H, baseBean.getShareData()));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA_H, baseBean.getShareData()));
 
                     updateHeader(baseBean.getHuandengList(),baseBean.getPhaseData(),
                             baseBean.getHotAuction(), baseBean.getGePaiImgList(),
@@ -272,7 +272,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
                 } catch (Exception e) {
                     // If getHotAuction returned null, this logging line itself throws inside the
                     // catch block.
-                    LogUtil.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
 
                 }
             }
@@ -292,24 +292,24 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
             String startTime = (String) eventBean.getObject();
             // A null or empty start time is normalised to "", treated as refreshing all auctions.
             if(startTime==null||startTime.isEmpty()){
-                LogUtil.e(TAG,"所有");
+                LogUtils.e(TAG,"所有");
                 loadAuctions((ArrayList<Auction>) dataList,"");
             }else {
                 loadAuctions((ArrayList<Auction>) dataList, startTime);
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_NOTICE_CHANGE) {
-       AuctionHelper.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
+       AuctionUtils.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
         }
     }
 
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Guards against double registration when initData runs again for the same instance.
-        if(!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         fetchHomeData();
         if(rootView!=null){
@@ -323,7 +323,7 @@ public class AuctionHListFragment   extends BaseLoadListFragment {
     public void onDestroy() {
         super.onDestroy();
         // Stops both event delivery and the timer so no refresh reaches a destroyed fragment.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if(refreshTimer!=null){
             refreshTimer.cancel();
         }

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts three pager tabs: the default auction list, the user's own bids, and the phase list. Each
@@ -96,7 +96,7 @@ public class AuctionTabFragment extends BaseAppFragment {
                     if (hint != null && hint.getWaitAuction() != null) {
                         // Posts the waiting-auction count, which this fragment's own Event handler
                         // receives to update the history badge.
-                        c_2.f().q(new EventBean(EventsEnum.AUCTION_SUM, hint.getWaitAuction().getNum()));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_SUM, hint.getWaitAuction().getNum()));
                     }
 
                     // The order bar shows only when the count is positive. Otherwise it is hidden
@@ -117,8 +117,8 @@ public class AuctionTabFragment extends BaseAppFragment {
         rootView = inflater.inflate(R.layout.fragment_auction_tab, container, false);
         ViewUtils.inject(this, rootView);
         // Registers only once, because onCreateView runs each time the view is recreated.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         context = getActivity();
@@ -130,11 +130,11 @@ public class AuctionTabFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initFragments() {
-        firstTabFragment = BaseFragment.newInstance(AuctionListFragment2.class);
+        firstTabFragment = BaseFragment.create(AuctionListFragment2.class);
         partakeFragment = BaseListFragment.createWithLogin(
                 "https://data.shop.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=7" + "&token=%s&page=%s",
                 false, true, AuctionSimpleListFragment.class);
@@ -290,7 +290,7 @@ public class AuctionTabFragment extends BaseAppFragment {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean eventBean) {
         if (eventBean == null) {
             return;

@@ -18,11 +18,11 @@ import cn.landania.app.model.JsonBean;
 import cn.landania.app.model.ShareData;
 
 import com.tellevik.upbc.cashier.util.ApiClient;
-import com.tellevik.upbc.cashier.util.LogUtil;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
+import cn.landania.app.ui.utils.LogUtils;
+import org.greenrobot.eventbus.EventBus;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import com.talnovik.base.base.BaseFragment;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.google.android.material.tabs.TabLayout;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -49,13 +49,13 @@ public class AuctionTopListFragment extends BaseFragment {
     private static JsonBean cachedHomeData;
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_auction_tab_list;
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onFirstStart() {
+        super.onFirstStart();
         loadHomeData();
     }
 
@@ -79,7 +79,7 @@ public class AuctionTopListFragment extends BaseFragment {
                         handleHomeData(baseBean);
                     }
                 } catch (Exception e) {
-                    LogUtil.log("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.log("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
                 }
             }
 
@@ -115,7 +115,7 @@ public class AuctionTopListFragment extends BaseFragment {
                 ShareData shareData = ((AuctionListFragment) fragments.get(position)).shareData;
                 if (shareData != null) {
                     new StringBuilder().append("切换 shareData").append(shareData.toString());
-                    EventBusHelper.getInstance().post(new EventBean(EventsEnum.SHARE_DATA, shareData));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, shareData));
                 }
             }
         });

@@ -109,8 +109,8 @@ public class ContactActivity extends BaseActivity{
     private void loadData() {
         if (CommonUtils.isNetworkAvailable(this)) {
             RequestParams params = HttpUtils2.getRequestParams();
-            if (mApp.isLoggedIn()) {
-                params.addQueryStringParameter("token", mApp.getUser().getToken());
+            if (mApp.isLogin()) {
+                params.addQueryStringParameter("token", mApp.getUser_2().getToken());
             }
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/user_relation.php?action=myfollowall", params, new RequestCallBack<String>() {
                 @Override
@@ -258,11 +258,11 @@ public class ContactActivity extends BaseActivity{
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is added only once; retries that land here again reuse the one already in
         // the container.
-        if (fm.f(R.id.fragment_container) == null) {
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
             BaseListFragment fragment = BaseListFragment.createWithHeaderOptions("https://data.service.example/app/user_relation.php?action=commendfollows&token=%s&page=%s", true, R.layout.view_list_user_none_header, RelationListFragment.class);
-            fm.b()
-                    .f(R.id.fragment_container, fragment)
-                    .n();
+            fm.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
         }
         showRecommend();
     }
@@ -292,7 +292,7 @@ public class ContactActivity extends BaseActivity{
             RequestParams params = HttpUtils2.getRequestParams();
             // This assumes a logged-in user, unlike loadData, which sends the token only when
             // logged in.
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/user_relation.php?action=myfollow", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

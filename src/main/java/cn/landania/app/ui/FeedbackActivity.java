@@ -67,16 +67,16 @@ public class FeedbackActivity extends BaseActivity{
                 // An uploaded URL wins over the local thumbnail path; with neither set, the image
                 // is left empty.
                 if (pic.getUrl() != null) {
-                    Glide.D(context).load(pic.getUrl())
-                            .w0(R.drawable.ic_loading_default)
-                            .s()
-                            .c()
+                    Glide.with(context).load(pic.getUrl())
+                            .placeholder(R.drawable.ic_loading_default)
+                            .dontAnimate()
+                            .centerCrop()
                             .into(im);
                 } else if (pic.getMinDir() != null) {
-                    Glide.D(context).load(pic.getMinDir())
-                            .w0(R.drawable.ic_loading_default)
-                            .s()
-                            .c()
+                    Glide.with(context).load(pic.getMinDir())
+                            .placeholder(R.drawable.ic_loading_default)
+                            .dontAnimate()
+                            .centerCrop()
                             .into(im);
                 }
                 View removeView = vg.findViewWithTag("remove");
@@ -119,8 +119,8 @@ public class FeedbackActivity extends BaseActivity{
                 params.addQueryStringParameter("imgurl", pics.get(0).getUrl());
             }
         }
-        if (mApp.isLoggedIn()) {
-            params.addQueryStringParameter("token", mApp.getUser().getToken());
+        if (mApp.isLogin()) {
+            params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/feedback.php", params, new RequestCallBack<String>() {
             @Override

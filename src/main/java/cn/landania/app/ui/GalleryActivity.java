@@ -23,7 +23,7 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.util.image.ImageSaver;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.PhotoViewPager;
 
 import com.hjq.xtoast.XToast;
@@ -64,7 +64,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
     XToast toast;
 
     private void saveImage() {
-        ImageSaver.saveImage(activity, photos.get(currentIndex).getUrl());
+        CommonUtils.saveImage(activity, photos.get(currentIndex).getUrl());
     }
 
     @Override
@@ -86,9 +86,9 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         // Three pages are kept on each side of the current one, so up to seven photo fragments can
         // be alive at once.
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new androidx.fragment.app.l(getSupportFragmentManager()) {
+        pager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return PhotoFragment.newInstance(photos.get(position));
             }
 
@@ -161,7 +161,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         try {
             // The dialog is shown before its size and content are set, because a window's decor
             // and attributes are only fully in place once it is showing.
-            final AlertDialog dialog = new AlertDialog.Builder(this).a();
+            final AlertDialog dialog = new AlertDialog.Builder(this).create();
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.ActionSheetDialogAnimation);

@@ -20,10 +20,10 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.util.image.ImageSaver;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -87,18 +87,18 @@ public class GalleryLongPicActivity extends BaseActivity {
         // so a 1080 px screen gets a 4320 px tall view. A zero width falls back to 1.0, a square;
         // a zero height with a positive width gives an infinite ratio and a height of 0.
         float ratio = photo.getWidth() > 0 ? (float) photo.getWidth() / photo.getHeight() : 1.0F;
-        longPicView.getLayoutParams().width = ScreenUtils.getScreenWidth(activity);
-        longPicView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) / ratio);
+        longPicView.getLayoutParams().width = CommonUtils.getScreenWidth(activity);
+        longPicView.getLayoutParams().height = (int) (CommonUtils.getScreenWidth(activity) / ratio);
         // Removing "/s_" from the path changes the url, and the new url is written back into the
         // photo, so the save below uses it too.
         String url = photo.getUrl().replace("/s_", "/");
         photo.setUrl(url);
         // The image is loaded as a file, since the subsampling view decodes tiles from a uri, not
         // from a bitmap in memory.
-        com.bumptech.glide.b_2.G(this).x().k1(new com.bumptech.glide.request.f<File>() {
+        com.bumptech.glide.Glide.with(this).downloadOnly().load(url).listener(new com.bumptech.glide.request.RequestListener<File>() {
             @Override
-            public boolean f(File resource, Object model,
-                             com.bumptech.glide.request.j.p<File> target, DataSource dataSource,
+            public boolean onResourceReady(File resource, Object model,
+                             com.bumptech.glide.request.target.Target<File> target, DataSource dataSource,
                              boolean isFirstResource) {
                 longPicView.setImage(ImageSource.uri(Uri.fromFile(resource)));
                 // Returning false lets Glide go on and deliver the result as usual after the view
@@ -107,13 +107,13 @@ public class GalleryLongPicActivity extends BaseActivity {
             }
 
             @Override
-            public boolean e(@androidx.annotation.h0 GlideException e, Object model,
-                             com.bumptech.glide.request.j.p<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model,
+                             com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                 // A load failure only ends the request; the view stays empty and no message is
                 // shown.
                 return false;
             }
-        });
+        }).submit();
         longPicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class GalleryLongPicActivity extends BaseActivity {
         try {
             // The dialog is shown before its size and content are set, because a window's decor
             // and attributes are only fully in place once it is showing.
-            final AlertDialog dialog = new AlertDialog.Builder(this).a();
+            final AlertDialog dialog = new AlertDialog.Builder(this).create();
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
@@ -172,7 +172,7 @@ public class GalleryLongPicActivity extends BaseActivity {
                         public void success() {
                             // There is only one image here, so this saves the photo at
                             // currentIndex, whose url was rewritten in onCreate.
-                            ImageSaver.saveImage(activity, photos.get(currentIndex).getUrl());
+                            CommonUtils.saveImage(activity, photos.get(currentIndex).getUrl());
                         }
 
                         @Override

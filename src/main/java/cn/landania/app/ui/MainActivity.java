@@ -33,15 +33,15 @@ import cn.landania.app.service.MessageReceiver;
 import cn.landania.app.ui.branch.fragment.MineNewFragment;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.AppPrefs;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import cn.landania.app.ui.utils.LoginHelper;
+import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.NotificationPrefs;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 import cn.landania.app.widget.dialog.NotificationDialog;
@@ -235,9 +235,9 @@ public class MainActivity extends BaseActivity {
 	private void maybeShowWelcome() {
 		// Welcome is shown only when logged in and the stored login info exists and reports itself
 		// valid.
-		if (app.isLogin() && app.getLoginInfo() != null
-				&& app.getLoginInfo().isValid()) {
-			LoginHelper.showWelcome(this);
+		if (app.isLogin() && app.getAccessTokenManager() != null
+				&& app.getAccessTokenManager().isLogin()) {
+			LoginUtils.showWelcome(this);
 		}
 	}
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
 					relate.getTitle(), null);
 			// The badge removal result is ignored in both outcomes.
 			if (!StringUtils.isEmpty(relate.getMsgId())) {
-				ChatHttpClient.removeBadge(context, relate.getMsgId(), new ChatHttpClient.ResultCallback() {
+				MessageUtils.setMessageRead(context, relate.getMsgId(), new MessageUtils.CallBack() {
 					@Override
 					public void error(String text) {
 
@@ -402,9 +402,9 @@ public class MainActivity extends BaseActivity {
 
 		});
 
-		ApiRequests.CardLoader.loadAd(context, gson, new ApiRequests.AdCallback() {
+		ApiRequests.CardLoader.getLevitateRelate(context, gson, new ApiRequests.RelateCallback() {
 			@Override
-			public void onAd(final NotifyMsg.Relate mRelate) {
+			public void onRelate(final NotifyMsg.Relate mRelate) {
 				// The callback can arrive after the screen is closing; touching views then is
 				// skipped.
 				if (((BaseActivity) context).isFinishing()) {
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
 
 				if (mRelate != null) {
 					try{
-						((RequestBuilder) Glide.with(context).load(mRelate.getPicurl()).c()).into(adImg);
+						((RequestBuilder) Glide.with(context).load(mRelate.getPicurl()).centerCrop()).into(adImg);
 						adWrap.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNoAd() {
+			public void onFallback() {
 
 			}
 		});
@@ -467,9 +467,9 @@ public class MainActivity extends BaseActivity {
 		if (AppPrefs.SignPrefs.getLastCardTime(context) == 0 ||
 				!DateTimeUtils.isToday(AppPrefs.SignPrefs.getLastCardTime(context))) {
 
-			ApiRequests.CardLoader.loadCard(context, new ApiRequests.CardCallback() {
+			ApiRequests.CardLoader.startCoupon(context, new ApiRequests.StartCallback() {
 				@Override
-				public void onCard(String picurl, final String action, final int needBindPhone) {
+				public void onStart(String picurl, final String action, final int needBindPhone) {
 
 					try {
 						cardWrap.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
 							public void onClick(View v) {
 
 								if (!app.isLogin()) {
-									LoginHelper.gotoLogin(context);
+									LoginUtils.goToLogin(context);
 									return;
 								}
 
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
 									return;
 								}
 
-								ApiRequests.CardLoader.claimCard(context, action,
+								ApiRequests.CardLoader.callCoupon(context, action,
 										new ApiRequests.CouponCallback() {
 											@Override
 											public void error(String text) {
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onNoCard() {}
+				public void onFallback() {}
 			});
 		}
 
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity {
 
 		try {
 			// The push token is read from the push SDK only while the app has none stored.
-			if (StringUtils.isEmpty(app.getPushToken())) {
+			if (StringUtils.isEmpty(app.getDeviceToken())) {
 				String token = XGPushConfig.getToken(this);
-				app.setPushToken(token);
+				app.setDeviceToken(token);
 			}
 		} catch (Exception e){
 		}
@@ -749,12 +749,12 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.lv_share)
 	public void onlvShare(View v) {
 		lvAlertWrap.setVisibility(View.GONE);
-		if (app.getUser() != null){
+		if (app.getUser_2() != null){
 			try {
 				UMImage umBitmap = new UMImage(this, "https://supload.vendor.example/images/avatar.png");
-				ShareDialogs.shareSimple(this, app.getUser().getLevelData().getShareTitle(),
-						app.getUser().getLevelData().getShareContent(),
-						app.getUser().getLevelData().getShareurl(),
+				ShareDialogs.shareSimple(this, app.getUser_2().getLevelData().getShareTitle(),
+						app.getUser_2().getLevelData().getShareContent(),
+						app.getUser_2().getLevelData().getShareurl(),
 						umBitmap);
 			} catch (Exception e) {
 			}
@@ -787,9 +787,9 @@ public class MainActivity extends BaseActivity {
 			if (!app.isLogin()) {
 				badgeText.setVisibility(View.GONE);
 			} else {
-				ChatHttpClient.fetchBadgeCount(context, new ChatHttpClient.BadgeCallback() {
+				MessageUtils.getSystemNewCount(context, new MessageUtils.SystemCountCallBack() {
 					@Override
-					public void onBadgeCounts(int atUnreadCount, int commentUnreadCount, int praiseUnreadCount,
+					public void success(int atUnreadCount, int commentUnreadCount, int praiseUnreadCount,
 											  int followUnreadCount, int managerUnreadCount, int catUnreadCount, int tradeUnreadCount) {
 						int unreadAll = commentUnreadCount +
 								praiseUnreadCount +

@@ -31,15 +31,15 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
-import cn.landania.app.ui.utils.IntAndObjectCallBack;
-import cn.landania.app.ui.utils.RelationApi;
-import cn.landania.app.ui.utils.TagPicCallBack;
-import cn.landania.app.ui.utils.TagPicUploader;
-import cn.landania.app.ui.utils.CardLoader;
-import cn.landania.app.ui.utils.SellerProfileCallback;
+import cn.landania.app.ui.utils.ServerApi.IntAndObjectCallBack;
+import cn.landania.app.ui.utils.ServerApi.RelationApi;
+import cn.landania.app.ui.utils.ServerApi.TagPicCallBack;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
+import cn.landania.app.ui.utils.ApiRequests.CardLoader;
+import cn.landania.app.ui.utils.ApiRequests.SellerProfileCallback;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -173,7 +173,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
     public void checkHeaderScroll(int scrollY) {
         try {
             if (headerView != null) {
-                if (scrollY >= ScreenUtils.getViewHeight(hostActivity, headerView)) {
+                if (scrollY >= CommonUtils.getViewHeight(hostActivity, headerView)) {
                     setTitleBarVisible(false);
                 }
             }
@@ -241,7 +241,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             requestUrl += "&uid=" + String.valueOf(memberId);
         }
         if (app.isLogin()) {
-            requestUrl += "&token=" + app.getLoginInfo().getToken();
+            requestUrl += "&token=" + app.getAccessTokenManager().getToken();
         }
         if (!TextUtils.isEmpty(nickname)) {
             requestUrl += "&nickname=" + nickname;
@@ -343,8 +343,8 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             vip2_img.setVisibility((member.getAuth_expert() > 0) ? View.VISIBLE : View.INVISIBLE);
             // The owner of the profile gets the change-cover button, other logged-in users get the
             // chat bar, and guests get neither.
-            if (app.isLogin() && app.getUser() != null ){
-                if(app.getUser().getId() == member.getId()){
+            if (app.isLogin() && app.getUser_2() != null ){
+                if(app.getUser_2().getId() == member.getId()){
                     chat_bar.setVisibility(View.GONE);
                     replacement_bg_but.setVisibility(View.VISIBLE);
                 }else{
@@ -380,8 +380,8 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             name.setText(member.getUsername());
             Glide.with(hostActivity)
                     .load(member.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .s()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(head_image);
             head_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -411,7 +411,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                     // The current flag goes to the server and then the local flag is flipped at
                     // once, without waiting for the reply. Example: 0 becomes 1 and the button
                     // shows the followed text.
-                    RelationApi.changeFollow(hostActivity, member.getId(), member.getIsFocus());
+                    RelationApi.setFollow(hostActivity, member.getId(), member.getIsFocus());
                     member.setIsFocus(member.getIsFocus() == 0 ? 1 : 0);
                     stopRefresh();
                 }
@@ -431,7 +431,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                 }
             });
             if (member != null) {
-                VipUtils.showVFlags(hostActivity, Relation.valueOf(member), vFlagWrap);
+                VipUtils.showUserIcon(hostActivity, Relation.valueOf(member), vFlagWrap);
             }
             desc_ex.setVisibility(View.VISIBLE);
             if (member.getSignature() != null && !TextUtils.isEmpty(member.getSignature())) {
@@ -442,9 +442,9 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             if (member.getLitpic() != null && !TextUtils.isEmpty(member.getLitpic())) {
                 Glide.with(hostActivity)
                         .load(member.getLitpic())
-                        .c()
-                        .x(R.drawable.ic_home_bg_new)
-                        .c().s()
+                        .centerCrop()
+                        .error(R.drawable.ic_home_bg_new)
+                        .centerCrop().dontAnimate()
                         .into(cover);
             }
             // A count of zero or less shows only the label, with no number.
@@ -523,9 +523,9 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
 
             // The seller card stays hidden unless a profile comes back. The callback fills views
             // of this root, so it must not outlive the header it was built for.
-            CardLoader.loadSellerProfile(hostActivity, memberId, new SellerProfileCallback() {
+            CardLoader.getUserShop(hostActivity, memberId, new SellerProfileCallback() {
                 @Override
-                public void onSellerProfile(SellerProfile item) {
+                public void onSuccess(SellerProfile item) {
                     if (item != null) {
                         ViewGroup profile = (ViewGroup) root.findViewById(R.id.profile);
                         ImageView profile_pic = (ImageView) root.findViewById(R.id.profile_pic);
@@ -537,8 +537,8 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                         profile_desc.setText(item.getShop_about());
                         Glide.with(hostActivity)
                                 .load(item.getShop_litpic())
-                                .w0(R.drawable.ic_loading_default)
-                                .c().s()
+                                .placeholder(R.drawable.ic_loading_default)
+                                .centerCrop().dontAnimate()
                                 .into(profile_pic);
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -569,7 +569,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (member != null) ShareDialogs.showMoreDialog(hostActivity, member.getId(), new IntAndObjectCallBack() {
+                if (member != null) ShareDialogs.showMemberMoreDialog(hostActivity, member.getId(), new IntAndObjectCallBack() {
                     @Override
                     public void onCount(int adduid) {
                         hostActivity.finish();
@@ -581,7 +581,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             }
         });
         // The more button only shows for a logged-in user viewing someone else's profile.
-        if (member != null && app.isLogin() && app.getUser().getId() != member.getId()) {
+        if (member != null && app.isLogin() && app.getUser_2().getId() != member.getId()) {
             more.setVisibility(View.VISIBLE);
         } else {
             more.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
         // On success the new cover is sent out as a user-changed broadcast, so every open page can
         // refresh it. A null URL counts as a failure and keeps the dialog open with an error
         // message.
-        TagPicUploader.upload(hostActivity, tag, "userlitpic", new TagPicCallBack() {
+        TagPicUploader.uploadTagPicOfType(hostActivity, tag, "userlitpic", new TagPicCallBack() {
             @Override
             public void onTagPic(TagPic t) {
                 if(t.getUrl()!= null) {

@@ -37,7 +37,7 @@ import cn.landania.app.model.MessageGoods;
 import cn.landania.app.model.TagPic;
 import cn.landania.app.service.MessageReceiver;
 import cn.landania.app.ui.utils.AccountUtils;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.EmoticonBuilderFactory;
 import cn.landania.app.ui.utils.EncryptUtils;
@@ -152,7 +152,7 @@ public class MessagePageNewActivity extends BaseActivity {
             return null;
         }
         for (Message msg : messages) {
-            if (msg.getActionUid() != mApp.getUser().getId() && (latest == null || msg.getDate() > latest.getDate())) {
+            if (msg.getActionUid() != mApp.getUser_2().getId() && (latest == null || msg.getDate() > latest.getDate())) {
                 latest = msg;
             }
         }
@@ -305,8 +305,8 @@ public class MessagePageNewActivity extends BaseActivity {
     private void bindGoodsCard() {
         if (goods != null) {
             goodsWrap.setVisibility(View.VISIBLE);
-            Glide.with(context).load(goods.getLitpic()).c()
-                    .w0(R.drawable.ic_loading_default).s()
+            Glide.with(context).load(goods.getLitpic()).centerCrop()
+                    .placeholder(R.drawable.ic_loading_default).dontAnimate()
                     .into(goodsPic);
             goodsTitle.setText(goods.getTitle());
             goodsPrice.setText("￥" + goods.getPrice());
@@ -365,8 +365,8 @@ public class MessagePageNewActivity extends BaseActivity {
     }
 
     private ArrayList<Message> loadMessagesFromDb(int p) {
-        if (mApp.getUser() != null) {
-            return (ArrayList<Message>) Message.getAllMessageFromDb(context, mApp.getUser().getId(), toUserId, p);
+        if (mApp.getUser_2() != null) {
+            return (ArrayList<Message>) Message.getAllMessageFromDb(context, mApp.getUser_2().getId(), toUserId, p);
         }
         return null;
     }
@@ -381,9 +381,9 @@ public class MessagePageNewActivity extends BaseActivity {
 
             }
         }
-        this.loadHandler = ChatHttpClient.fetchUnreadMessages(context, toUserId, new ChatHttpClient.MessageListCallback() {
+        this.loadHandler = MessageUtils.getMessageNotRead(context, toUserId, new MessageUtils.MessageCallBack() {
             @Override
-            public void onMessagesLoaded(ArrayList<Message> list) {
+            public void success(ArrayList<Message> list) {
                 // Each fetched message is merged into the list, then inserted or updated in the
                 // database by id. Duplicates from repeated polling therefore merge instead of
                 // adding new rows.
@@ -400,7 +400,7 @@ public class MessagePageNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onMessageSent(String messageId, Message message) {
+            public void success(String messageId, Message message) {
 
             }
 
@@ -447,7 +447,7 @@ public class MessagePageNewActivity extends BaseActivity {
         final long nowTs = new Date().getTime() / 1000;
         final String messageId = EncryptUtils.buildMessageId(nowTs);
         final Message msg = new Message();
-        msg.setActionAvatar(mApp.getUser().getAvatar());
+        msg.setActionAvatar(mApp.getUser_2().getAvatar());
         // State 11 marks a message as pending. The send callbacks change it to 13 on success or 12
         // on failure.
         msg.setState(11);
@@ -455,25 +455,25 @@ public class MessagePageNewActivity extends BaseActivity {
         msg.setMessageId(messageId);
         msg.setType(4);
         msg.setDate(nowTs);
-        msg.setActionUid(mApp.getUser().getId());
+        msg.setActionUid(mApp.getUser_2().getId());
         msg.setToUserId(toUserId);
-        msg.setUserId(mApp.getUser().getId());
+        msg.setUserId(mApp.getUser_2().getId());
         // The row is saved first and then read back, so the callbacks change the database copy.
         // The in-memory msg only gets the failure state.
         Message.saveMessageToDb(context, msg);
         addToList(msg);
-        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser().getId(), messageId);
+        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
         sortList();
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
         scrollToBottom();
-        ChatHttpClient.sendChatMessage(context, toUserId, String.valueOf(goods.getExeccmd()), 4, messageId, new ChatHttpClient.MessageListCallback() {
+        MessageUtils.saveMessage(context, toUserId, String.valueOf(goods.getExeccmd()), 4, messageId, new MessageUtils.MessageCallBack() {
             @Override
-            public void onMessagesLoaded(ArrayList<Message> list) {
+            public void success(ArrayList<Message> list) {
             }
 
             @Override
-            public void onMessageSent(String msgId, Message serverMsg) {
+            public void success(String msgId, Message serverMsg) {
                 savedMsg.setState(13);
                 // The local message id is swapped for the one the server returns, so later fetches
                 // of this message merge by id and are not shown twice.
@@ -514,13 +514,13 @@ public class MessagePageNewActivity extends BaseActivity {
         final long nowTs = new Date().getTime() / 1000;
         final String messageId = EncryptUtils.buildMessageId(nowTs);
         final Message msg = new Message();
-        msg.setActionAvatar(mApp.getUser().getAvatar());
+        msg.setActionAvatar(mApp.getUser_2().getAvatar());
         msg.setState(11);
         msg.setData(tagPic.getMinDir());
         msg.setMessageId(messageId);
         msg.setType(1);
         msg.setDate(nowTs);
-        msg.setActionUid(mApp.getUser().getId());
+        msg.setActionUid(mApp.getUser_2().getId());
         msg.setToUserId(toUserId);
         msg.setW(0);
         msg.setH(0);
@@ -535,10 +535,10 @@ public class MessagePageNewActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        msg.setUserId(mApp.getUser().getId());
+        msg.setUserId(mApp.getUser_2().getId());
         Message.saveMessageToDb(context, msg);
         addToList(msg);
-        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser().getId(), messageId);
+        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
         sortList();
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
@@ -549,10 +549,10 @@ public class MessagePageNewActivity extends BaseActivity {
                 // A null upload URL is treated as a failed send and gets the same failure state as
                 // a server error.
                 if (tp.getUrl() != null) {
-                    ChatHttpClient.sendChatMessage(context, toUserId, tp.getUrl(), 1, messageId, new ChatHttpClient.MessageListCallback() {
+                    MessageUtils.saveMessage(context, toUserId, tp.getUrl(), 1, messageId, new MessageUtils.MessageCallBack() {
 
                         @Override
-                        public void onMessageSent(String msgId, Message serverMsg) {
+                        public void success(String msgId, Message serverMsg) {
                             savedMsg.setState(13);
                             savedMsg.setMessageId(serverMsg.getMessageId());
                             savedMsg.setData(serverMsg.getData());
@@ -584,7 +584,7 @@ public class MessagePageNewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onMessagesLoaded(ArrayList<Message> list) {
+                        public void success(ArrayList<Message> list) {
                         }
                     });
                 } else {
@@ -612,29 +612,29 @@ public class MessagePageNewActivity extends BaseActivity {
         final long nowTs = new Date().getTime() / 1000;
         final String messageId = EncryptUtils.buildMessageId(nowTs);
         final Message msg = new Message();
-        msg.setActionAvatar(mApp.getUser().getAvatar());
+        msg.setActionAvatar(mApp.getUser_2().getAvatar());
         msg.setState(11);
         msg.setData(messageContent);
         msg.setMessageId(messageId);
         msg.setType(0);
         msg.setDate(nowTs);
-        msg.setActionUid(mApp.getUser().getId());
+        msg.setActionUid(mApp.getUser_2().getId());
         msg.setToUserId(toUserId);
-        msg.setUserId(mApp.getUser().getId());
+        msg.setUserId(mApp.getUser_2().getId());
         Message.saveMessageToDb(context, msg);
         addToList(msg);
-        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser().getId(), messageId);
+        final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
         sortList();
         adapter.notifyDataSetChanged();
         inputEdit.setText("");
         scrollToBottom();
-        ChatHttpClient.sendChatMessage(context, toUserId, messageContent, 0, messageId, new ChatHttpClient.MessageListCallback() {
+        MessageUtils.saveMessage(context, toUserId, messageContent, 0, messageId, new MessageUtils.MessageCallBack() {
             @Override
-            public void onMessagesLoaded(ArrayList<Message> list) {
+            public void success(ArrayList<Message> list) {
             }
 
             @Override
-            public void onMessageSent(String msgId, Message serverMsg) {
+            public void success(String msgId, Message serverMsg) {
                 savedMsg.setState(13);
                 savedMsg.setMessageId(serverMsg.getMessageId());
                 serverMsg.setState(13);
@@ -670,8 +670,8 @@ public class MessagePageNewActivity extends BaseActivity {
 
         Message positionFromMessage = findLatestOtherMessage();
         for (Message msg : messages) {
-            if (msg.getActionUid() == mApp.getUser().getId()) {
-                msg.setActionAvatar(mApp.getUser().getAvatar());
+            if (msg.getActionUid() == mApp.getUser_2().getId()) {
+                msg.setActionAvatar(mApp.getUser_2().getAvatar());
             } else {
                 if (positionFromMessage != null) {
                     msg.setActionAvatar(positionFromMessage.getActionAvatar());
@@ -873,14 +873,14 @@ public class MessagePageNewActivity extends BaseActivity {
             this.timer.schedule(task, 5000, 5000);
             this.msgPushReceiver = new MsgPushReceiver();
             registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.msgNotifyAction));
-            ChatHttpClient.checkChatVersion(context, toUserId, new ChatHttpClient.ChatVersionCallback() {
+            MessageUtils.isUserSupportChat(context, toUserId, new MessageUtils.SupportCallBack() {
                 @Override
-                public void onChatVersionOk(String msg) {
+                public void support(String msg) {
                     disableCover.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onChatVersionFail(String msg) {
+                public void notSupport(String msg) {
                     disableCover.setVisibility(View.VISIBLE);
                     goodsWrap.setVisibility(View.GONE);
                     final AlertDialog dialog = new AlertDialog(context);
@@ -1000,7 +1000,7 @@ public class MessagePageNewActivity extends BaseActivity {
         if (!mApp.isLogin()) {
             return;
         }
-        Chat c = Chat.findChatFromDb(context, mApp.getUser().getId(), toUserId);
+        Chat c = Chat.findChatFromDb(context, mApp.getUser_2().getId(), toUserId);
         if (c == null) {
             Chat chat = new Chat();
             chat.setContent(content);
@@ -1009,7 +1009,7 @@ public class MessagePageNewActivity extends BaseActivity {
             chat.setTitle(this.nickname);
             chat.setType(0);
             chat.setNotRead(0);
-            chat.setUserId(mApp.getUser().getId());
+            chat.setUserId(mApp.getUser_2().getId());
             chat.setToUserId(toUserId);
             Chat.saveChatToDb(context, chat);
             Chat.saveChatToDb(context, chat);
@@ -1021,12 +1021,12 @@ public class MessagePageNewActivity extends BaseActivity {
     }
 
     public void saveToDb(Message i) {
-        if (mApp.getUser() == null) {
+        if (mApp.getUser_2() == null) {
             return;
         }
         // Upsert by owner id and message id: the fields are copied into the stored row, or a new
         // row is inserted.
-        Message m = Message.findMessageFromDb(context, mApp.getUser().getId(), i.getMessageId());
+        Message m = Message.findMessageFromDb(context, mApp.getUser_2().getId(), i.getMessageId());
         if (m != null) {
             Message.fillMessage(i, m);
             Message.upateMessageToDb(context, m);

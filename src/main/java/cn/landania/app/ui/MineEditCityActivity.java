@@ -78,11 +78,11 @@ public class MineEditCityActivity extends BaseActivity{
 		province = (Province) getIntent()
 				.getSerializableExtra("province");
 		if (province != null) {
-            if (mApp.getUser() != null) {
+            if (mApp.getUser_2() != null) {
                 // The stored city name is shown only when the user's saved province matches this
                 // one, so a city from another province is never paired with this province name.
-                if (mApp.getUser().getProvinceid() == province.getId()) {
-                    locationView.setText(province.getName() + " " + mApp.getUser().getCity());
+                if (mApp.getUser_2().getProvinceid() == province.getId()) {
+                    locationView.setText(province.getName() + " " + mApp.getUser_2().getCity());
                 } else {
                     locationView.setText(province.getName());
                 }
@@ -150,7 +150,7 @@ public class MineEditCityActivity extends BaseActivity{
 		// The city list is requested by the province id, with the user's token sent along.
 		params.addQueryStringParameter("id",
 				String.valueOf(province.getId()));
-		params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+		params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.example/app/district.php?action=getson", params, new RequestCallBack<String>(){
 			@Override
 			public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
@@ -258,7 +258,7 @@ public class MineEditCityActivity extends BaseActivity{
 			RequestParams params = HttpUtils2.newRequestParams();
 			params.addQueryStringParameter("action", "edit");
 			params.addQueryStringParameter("cityid", city.getId() + "");
-			params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+			params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 			cityRequest = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
 					"https://data.example/app/sign.php", params,
 					new RequestCallBack<String>() {
@@ -295,8 +295,8 @@ public class MineEditCityActivity extends BaseActivity{
 											public void onHide() {
 												// The local user is updated only when one is logged
 												// in, but the result intent is returned either way.
-												if (mApp.getUser() != null) {
-													User user = mApp.getUser();
+												if (mApp.getUser_2() != null) {
+													User user = mApp.getUser_2();
 													// Location is built as "<province> <city>", the same
 													// form that onCreate shows, for example a province
 													// named A and a city named B give "A B".
@@ -310,7 +310,7 @@ public class MineEditCityActivity extends BaseActivity{
 															.getId());
 													user.setCity(city.getName());
 													user.setCityid(city.getId());
-													mApp.getUserManager().saveUser(
+													mApp.getAccessTokenManager().saveUser(
 															user);
 													// Set only when a local user was changed and saved.
 													CommentCache.secondFlag = true;

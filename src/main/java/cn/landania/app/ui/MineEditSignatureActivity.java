@@ -216,7 +216,7 @@ public class MineEditSignatureActivity  extends BaseActivity{
 			
 			RequestParams param = HttpUtils2.getRequestParams();
 			param.addQueryStringParameter("signature", signature);	
-			if (mApp.getUserManager().isLogin()) param.addQueryStringParameter("token", mApp.getUserManager().getToken());
+			if (mApp.getAccessTokenManager().isLogin()) param.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 			
 			requestHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.spirits-shop.example/app/sign.php?action=edit", param,				
 			        new RequestCallBack<String>() {
@@ -239,9 +239,9 @@ public class MineEditSignatureActivity  extends BaseActivity{
 									// which leads to the generic error tip.
 									String status = json.getString("status");		
 									if ("success".equals(status)){
-										if (mApp.getUser() != null){
-											mApp.getUser().setSignature(signature);
-											mApp.getUserManager().saveUser(mApp.getUser());
+										if (mApp.getUser_2() != null){
+											mApp.getUser_2().setSignature(signature);
+											mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
 										}
 
 										showTip(R.drawable.ic_success_white, R.string.modify_sign_success, true);

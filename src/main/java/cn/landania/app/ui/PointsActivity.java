@@ -90,12 +90,12 @@ public class PointsActivity extends BaseActivity {
         // callbacks enable it again.
         signInButton.setEnabled(false);
         final LoadingDialog dialog=new LoadingDialog((Activity) context).showStatus(R.drawable.rotate_loading_white,"正在提交",false);
-        ApiRequests.SignInRequest.submit(((Activity)context),1,new ApiRequests.SignCallback() {
+        ApiRequests.SignApi.signIn(((Activity)context),1,new ApiRequests.SignCallback() {
             @Override
             public void onSuccess(SignData item) {
                 signInButton.setEnabled(true);
                 // Stores the local time of a successful sign-in as milliseconds since the epoch.
-                AppPrefs.SignInPrefs.saveSignInTime(context,(new Date()).getTime());
+                AppPrefs.SignPrefs.setLastSignTime(context,(new Date()).getTime());
                 dialog.dismiss();
                 // Reloads the whole page, so the sign-in grid, the button label and the points
                 // reflect the new state.
@@ -280,9 +280,9 @@ public class PointsActivity extends BaseActivity {
         signInList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         signInList.setAdapter(signInAdapter);
 
-        ApiRequests.PointsRequest.load((Activity) context, new ApiRequests.PointsCallback() {
+        ApiRequests.PointsApi.getPointsHome((Activity) context, new ApiRequests.PointsCallback() {
             @Override
-            public void onData(JSONObject data) {
+            public void onJson(JSONObject data) {
                 try{
                     user=User.parseJson(null,data.optJSONObject("user"));
                     JSONArray ruleArray=data.optJSONArray("integralStandard");
@@ -372,7 +372,7 @@ public class PointsActivity extends BaseActivity {
 
                 try {
                     if (levelData.getArming()!=null){
-                        Glide.with(context).load(levelData.getArming()).s().c().into(levelIcon);
+                        Glide.with(context).load(levelData.getArming()).dontAnimate().centerCrop().into(levelIcon);
                     }
                 }
                 catch (Exception e){
@@ -391,7 +391,7 @@ public class PointsActivity extends BaseActivity {
             growthPointsText.setText("成长积分: "+user.getGrowth_value());
             // Integral comes from the app's current user, not from the user parsed from this
             // response.
-            integrationHintText.setText(""+mApp.getCurrentUser().getIntegral());
+            integrationHintText.setText(""+mApp.getUser_2().getIntegral());
             // Any positive isSignin counts as signed in.
             signInButton.setText(signInStatus>0?"已签到":"点击签到");
 

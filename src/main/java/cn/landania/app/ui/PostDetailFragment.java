@@ -186,7 +186,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		headerUrl = "https://sdata.appserver.example/app/content.php?action=conview&ver="+ AppUpdater.getClientVersion();
 		headerUrl += "&cid="+String.valueOf(postId);
 		if (app.isLogin()) {
-			headerUrl += "&token="+app.getLoginInfo().getToken();
+			headerUrl += "&token="+app.getAccessTokenManager().getToken();
 		}
 	}
 
@@ -285,9 +285,9 @@ public class PostDetailFragment extends HeaderListFragment {
 
 		Glide.with(activity)
 				.load(article.getAvatar())
-				.s()
-				.w0(R.drawable.ic_user_avatar)
-				.x(R.drawable.ic_user_avatar)
+				.dontAnimate()
+				.placeholder(R.drawable.ic_user_avatar)
+				.error(R.drawable.ic_user_avatar)
 				.into(avatar);
 
 		headerView.findViewById(R.id.avatar).setOnClickListener(new View.OnClickListener() {
@@ -326,9 +326,9 @@ public class PostDetailFragment extends HeaderListFragment {
 					avatarI.setVisibility(View.VISIBLE);
 					Glide.with(activity)
 							.load(article.getPraiselist().get(i).getAvatar())
-							.s()
-							.w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar)
+							.dontAnimate()
+							.placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar)
 							.into(avatarI);
 				}
 				if (i == 1) {
@@ -337,9 +337,9 @@ public class PostDetailFragment extends HeaderListFragment {
 
 					Glide.with(activity)
 							.load(article.getPraiselist().get(i).getAvatar())
-							.s()
-							.w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar)
+							.dontAnimate()
+							.placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar)
 							.into(avatarI);
 				}
 				if (i == 2) {
@@ -348,9 +348,9 @@ public class PostDetailFragment extends HeaderListFragment {
 
 					Glide.with(activity)
 							.load(article.getPraiselist().get(i).getAvatar())
-							.s()
-							.w0(R.drawable.ic_user_avatar)
-							.x(R.drawable.ic_user_avatar)
+							.dontAnimate()
+							.placeholder(R.drawable.ic_user_avatar)
+							.error(R.drawable.ic_user_avatar)
 							.into(avatarI);
 				}
 			}
@@ -362,7 +362,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		// relation
 		ViewGroup flagWrap = (ViewGroup) headerView.findViewById(R.id.v_flag_wrap);
 		Relation relation=article.getUserData();
-		VipUtils.showVipFlags(activity,relation,flagWrap);
+		VipUtils.showUserIcon(activity,relation,flagWrap);
 		// The svip badge shows for a level above 0. The vip badge is hidden first and only shown
 		// for auth_expert above 0.
 		if(relation.getSvip_level()>0){
@@ -379,7 +379,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		final TextView followTxt = (TextView) headerView.findViewById(R.id.tv_follow);
 		// The follow button is hidden only when the logged-in user wrote the post. Guests see it,
 		// and tapping it asks them to log in.
-		if(app.getUser()==null || (app.getUser() != null && app.getUser().getId()!= article.getUid())){
+		if(app.getUser_2()==null || (app.getUser_2() != null && app.getUser_2().getId()!= article.getUid())){
 			updateFollowButton(article.getIsFocus()>0?true:false, followPic, followTxt);
 			CommonUtils.showView(followBtn);
 		}else{
@@ -503,23 +503,23 @@ public class PostDetailFragment extends HeaderListFragment {
 					case 2:
 						article.setIsPraise(object.getIsPraise());
 						article.setPraisetimes(object.getPraisetimes());
-						if (article.getPraiselist()!=null&&article.getPraiselist().size()>0&&app.isLogin()&&null!= app.getUser()) {
+						if (article.getPraiselist()!=null&&article.getPraiselist().size()>0&&app.isLogin()&&null!= app.getUser_2()) {
 							List<Praise> delItems = new ArrayList<>();
 							for(Praise v :article.getPraiselist()){
-								if(v.getUid()==app.getUser().getId()){
+								if(v.getUid()==app.getUser_2().getId()){
 									delItems.add(v);
 									break;
 								}
 							}
 							article.getPraiselist().removeAll(delItems);
 						}
-						// app.getUser() is called here without the login check used above, so this
+						// app.getUser_2() is called here without the login check used above, so this
 						// branch needs a logged-in user whenever the praise flag is 1.
 						if (article.getIsPraise() == 1) {
 							Praise praise = new Praise();
-							praise.setUid(app.getUser().getId());
-							praise.setNickname(app.getUser().getNickname());
-							praise.setAvatar(app.getUser().getAvatar());
+							praise.setUid(app.getUser_2().getId());
+							praise.setNickname(app.getUser_2().getNickname());
+							praise.setAvatar(app.getUser_2().getAvatar());
 							if (article.getPraiselist() == null) {
 								article.setPraiselist(new ArrayList<Praise>());
 							}

@@ -29,11 +29,11 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import cn.landania.app.ui.utils.CardLoader;
-import cn.landania.app.ui.utils.CouponCallback;
-import cn.landania.app.ui.utils.SignPrefs;
-import cn.landania.app.ui.utils.TagPicCallBack;
-import cn.landania.app.ui.utils.TagPicUploader;
+import cn.landania.app.ui.utils.ApiRequests.CardLoader;
+import cn.landania.app.ui.utils.ApiRequests.CouponCallback;
+import cn.landania.app.ui.utils.AppPrefs.SignPrefs;
+import cn.landania.app.ui.utils.ServerApi.TagPicCallBack;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
 import cn.landania.app.widget.LinkTouchMovementMethod;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
@@ -541,7 +541,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
 
                 if(prizeType!=null&&prizeType.equals("goods")){
 
-                    Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser().getToken(), "我的奖品", mApp.getUser().getLotteryShareData());
+                    Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser_2().getToken(), "我的奖品", mApp.getUser_2().getLotteryShareData());
 
 
                 }
@@ -574,11 +574,11 @@ public class PublishPostPicTxtActivity extends BaseActivity {
 
                     if(prizeType!=null&&prizeType.equals("goods")){
 
-                        Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser().getToken(), "我的奖品", mApp.getUser().getLotteryShareData());
+                        Navigator.openWebView(context, "https://www.app.example/lottery_mine.php?token="+mApp.getUser_2().getToken(), "我的奖品", mApp.getUser_2().getLotteryShareData());
 
                     }else{
                         if(!StringUtils.isEmpty(actionUrl)){
-                            CardLoader.requestAction(context, actionUrl, new CouponCallback() {
+                            CardLoader.callCoupon(context, actionUrl, new CouponCallback() {
                                 @Override
                                 public void success(String msg) {
                                     try{

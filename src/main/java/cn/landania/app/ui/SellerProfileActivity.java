@@ -17,11 +17,11 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.model.SellerProfile;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.ui.utils.ApiRequests;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -79,7 +79,7 @@ public class SellerProfileActivity extends BaseActivity {
                 try {
                     // Load failures here are swallowed so a bad header image never blocks the rest
                     // of the profile; the drawable is used while loading and on failure.
-                    Glide.with(context).load(sellerProfile.getShop_litpic()).s().O0(new l(), new BlurTransformation(context, 2, 70)).x(R.drawable.ic_seller_profile_bg).w0(R.drawable.ic_seller_profile_bg).into(bgImage);
+                    Glide.with(context).load(sellerProfile.getShop_litpic()).dontAnimate().transform(new CenterCrop(), new BlurTransformation(2, 70)).error(R.drawable.ic_seller_profile_bg).placeholder(R.drawable.ic_seller_profile_bg).into(bgImage);
                 }catch (Exception e){
 
                 }
@@ -110,7 +110,7 @@ public class SellerProfileActivity extends BaseActivity {
                     }
                     // Every image is the screen width less 30dp of side space; for a 1080px screen
                     // at density 3 that is 1080 - 90 = 990px.
-                    int width = ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dip2px((Activity) context, 30);
+                    int width = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context, 30);
                     LinearLayout.LayoutParams linearLayoutParams;
                     if(ratio == 0){
                         linearLayoutParams = new LinearLayout.LayoutParams(width, width);
@@ -123,7 +123,7 @@ public class SellerProfileActivity extends BaseActivity {
                     // denser screens.
                     linearLayoutParams.setMargins(0, 10, 0, 10);
                     imageView.setLayoutParams(linearLayoutParams);
-                    Glide.with(context).load(imageData.getFilepath()).c().s().w0(R.drawable.ic_loading_default_big).into(imageView);
+                    Glide.with(context).load(imageData.getFilepath()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default_big).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -56,14 +56,14 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.ContentView;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -164,8 +164,8 @@ public class TradeDetailFragment extends HeaderListFragment {
         for (int i = 0; i < article.getTitlepiclist().size(); i++) {
             ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int dotSize = ScreenUtils.dpToPx(activity, 5);
-            int dotMagrin = ScreenUtils.dpToPx(activity, 5);
+            int dotSize = CommonUtils.dpToPx(activity, 5);
+            int dotMagrin = CommonUtils.dpToPx(activity, 5);
             LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
             LayoutParams.leftMargin = dotMagrin;
             LayoutParams.rightMargin = dotMagrin;
@@ -351,8 +351,8 @@ public class TradeDetailFragment extends HeaderListFragment {
         // 如果当前的拍品是VIP专属,按需开放按钮
         if (article.getOnly_svip() > 0) {
             if (app.isLogin())
-                svipLevel = app.getUser().getSvip_level();
-            if (app.isLogin() && app.getUser().getSvip_level() > 0) {
+                svipLevel = app.getUser_2().getSvip_level();
+            if (app.isLogin() && app.getUser_2().getSvip_level() > 0) {
                 btCartAdd.setVisibility(View.VISIBLE);
                 btnSubmit.setVisibility(View.VISIBLE);
                 btnUpgradeSVIP.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                     // The result is ignored once the activity is finishing.
                     if (activity.isFinishing())
                         return;
-                    int newLevel = app.getUser().getSvip_level();
+                    int newLevel = app.getUser_2().getSvip_level();
 
                     // The header is reloaded only when the level has gone up. An unchanged or
                     // lower level keeps the current view.
@@ -678,7 +678,7 @@ public class TradeDetailFragment extends HeaderListFragment {
         // The article id is always sent. The token is added only for a logged-in user.
         headerUrl += "&cid=" + String.valueOf(articleId);
         if (app.isLogin())
-            headerUrl += "&token=" + app.getAccount().getToken();
+            headerUrl += "&token=" + app.getAccessTokenManager().getToken();
     }
 
     @Override
@@ -807,7 +807,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                 final ViewGroup viewGroup = headerView3.findViewById(R.id.viewGroup);
                 ViewPager viewPager = (CustomViewPager) headerView3.findViewById(R.id.foucs_tab);
 
-                int width = ScreenUtils.getScreenWidth(activity);
+                int width = CommonUtils.getScreenWidth(activity);
                 //图片
                 foucs_wrap.getLayoutParams().height = width;
                 foucs_wrap.getLayoutParams().width = width;
@@ -848,19 +848,19 @@ public class TradeDetailFragment extends HeaderListFragment {
                 // width instead.
                 foucs_wrap.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
-                int width = ScreenUtils.getScreenWidth(activity);
+                int width = CommonUtils.getScreenWidth(activity);
                 pic.getLayoutParams().width = width;
                 pic.getLayoutParams().height = (int) (width * 1.0f);
                 String imageUrl = article.getLitpic();
-                Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
+                Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(pic);
             }
         } else {
-            int width = ScreenUtils.getScreenWidth(activity);
+            int width = CommonUtils.getScreenWidth(activity);
             pic.getLayoutParams().width = width;
             pic.getLayoutParams().height = (int) (width * 1.0f);
             String imageUrl = article.getLitpic();
             try {
-                Glide.with(activity).load(imageUrl).c().w0(R.drawable.ic_loading_default_big).s().into(pic);
+                Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.ic_loading_default_big).dontAnimate().into(pic);
             } catch (Exception exception) {
                 //nothing
             }
@@ -945,12 +945,12 @@ public class TradeDetailFragment extends HeaderListFragment {
                 // The countdown is set now and set again whenever the view is reattached. When a
                 // header scrolls back into view, it is recomputed from openTime rather than
                 // resumed.
-                countdownView.k(getFlashCountdownMillis());
+                countdownView.start(getFlashCountdownMillis());
                 countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            countdownView.k(getFlashCountdownMillis());
+                            countdownView.start(getFlashCountdownMillis());
                         } catch (Exception e) {
                             //nothing
                         }

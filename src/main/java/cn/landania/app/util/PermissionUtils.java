@@ -3,10 +3,14 @@ package cn.landania.app.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -59,7 +63,7 @@ public class PermissionUtils {
     public void requestCallPhonePermission(Context context, Fragment fragment, PermissionCallback callback) {
         this.callback = callback;
 
-        if (c_2.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //检查拨打权限
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},
@@ -87,7 +91,7 @@ public class PermissionUtils {
         // full grant can take two calls.
         this.callback = callback;
 
-        if (c_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //检查相机权限
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA},
@@ -98,7 +102,7 @@ public class PermissionUtils {
             }
             callback.onDenied();
         }
-        else if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission
@@ -126,7 +130,7 @@ public class PermissionUtils {
         // on that code, not REQUEST_CONTACTS.
         this.callback = callback;
         //检查读取联系人权限
-        if (c_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_CONTACTS},
                         REQUEST_LOCATION);
@@ -149,7 +153,7 @@ public class PermissionUtils {
         // code.
         this.callback = callback;
         //检查定位权限
-        if (c_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         REQUEST_CONTACTS);
@@ -172,8 +176,8 @@ public class PermissionUtils {
         // granted, success() is called.
         this.callback = callback;
         //检查读写存储权限
-        if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                &&  c_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                &&  ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (fragment == null) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission
@@ -200,4 +204,109 @@ public class PermissionUtils {
         void success();
     }
 
+    /** True when every one of the permissions is granted. */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        if (permissions == null) {
+            return true;
+        }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean checkPermissions(Context context, String[] permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    /**
+     * Whether the camera may be used; when it may not and request is true, the permission is
+     * asked for with {@link #REQUEST_CAMERA}.
+     */
+    public static boolean hasCameraPermission(Activity activity, boolean request) {
+        String[] camera = new String[]{Manifest.permission.CAMERA};
+        if (hasPermissions(activity, camera)) {
+            return true;
+        }
+        if (request) {
+            ActivityCompat.requestPermissions(activity, camera, REQUEST_CAMERA);
+        }
+        return false;
+    }
+
+    /** The outcome of a permission request. */
+    public interface ResultCallback {
+        void onDenied();
+
+        void onShouldShow();
+
+        void onSuccess();
+    }
+
+    /**
+     * Reads the result of a permission request: onSuccess when all were granted, onShouldShow
+     * when a refused one may still be explained and asked again, otherwise onDenied.
+     */
+    public static void handleResult(Activity activity, String[] permissions, int[] grantResults, ResultCallback callback) {
+        boolean granted = grantResults != null && grantResults.length > 0;
+        boolean shouldShow = false;
+        for (int i = 0; grantResults != null && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                    shouldShow = true;
+                }
+            }
+        }
+        if (granted) {
+            callback.onSuccess();
+        } else if (shouldShow) {
+            callback.onShouldShow();
+        } else {
+            callback.onDenied();
+        }
+    }
+
+    /** Told whether a permission ends up granted. */
+    public interface GrantCallback {
+        void onResult(boolean granted);
+    }
+
+    /** Whether the app may draw over other apps (floating windows). */
+    public static boolean canDrawOverlays(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * Reports true at once when floating windows are allowed; otherwise opens the system screen
+     * where the user allows them and reports false.
+     */
+    public static void requestOverlay(Context context, GrantCallback callback) {
+        if (canDrawOverlays(context)) {
+            callback.onResult(true);
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        callback.onResult(false);
+    }
+
+    /** Asks for the phone-call permission, see {@link #requestCallPhonePermission}. */
+    public void request(Context context, Fragment fragment, PermissionCallback callback) {
+        requestCallPhonePermission(context, fragment, callback);
+    }
+
+    /** Opens the system details page of the given package, where its permissions are switched. */
+    public static void openAppDetails(Context context, String packageName) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

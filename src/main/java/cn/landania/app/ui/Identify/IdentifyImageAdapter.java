@@ -15,12 +15,12 @@ import cn.landania.app.model.Auction;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.net.UrlUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.display.DensityUtils;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.Nullable;
+import cn.landania.app.ui.utils.UrlUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -52,29 +52,29 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
         switch (item.getContype()){
             case 16:  //大拍
             case 7:
-                Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"大拍")
                         .setText(R.id.hint1,"￥"+item.getPriceNew())
                         .setText(R.id.hint2,(item.getStatus() == 3 || item.getStatus() == 2) ? "(流拍价)" : "(成交价)")
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,TimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
                 break;
             case 17:  //快拍
-                Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"快拍")
                         .setText(R.id.hint1,"￥"+item.getPriceNew())
                         .setText(R.id.hint2,(item.getStatus() == 3 || item.getStatus() == 2) ? "(流拍价)" : "(成交价)")
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,TimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
                 break;
             case 27:  //全网拍
                 // This local is built but not read afterwards.
                 String price = item.getPrice2()+"commission"+item.getPriceNote();
-                Glide.with(mContext).load(item.getLitpic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"全网")
                         .setText(R.id.hint1,"")
                         .setText(R.id.hint2,item.getPrice2Type()+(int)item.getPrice2()+(item.getStatus() == 3 || item.getStatus() == 2 ? "(流拍价)" : "(成交价)")+"￥"+(int)item.getPriceNew())
@@ -82,7 +82,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.commission,true)
                         .setGone(R.id.negotiate,true)
                         .setText(R.id.url,"来源："+UrlUtils.formatUrl(item.getSourceUrl()))
-                        .setText(R.id.time,TimeUtils.format(item.getEndTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getEndTime()));
                 // The commission view only receives text from highlightPriceNote. A null or empty
                 // note leaves whatever text the recycled view held before.
                 highlightPriceNote((TextView) helper.getView(R.id.commission),item.getPriceNote());
@@ -90,14 +90,14 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
             default://商品
                 // Product rows load titlepic rather than litpic and show posttime instead of an
                 // auction time.
-                Glide.with(mContext).load(item.getTitlepic()).o().c().into((ImageView) helper.getView(R.id.pic));
+                Glide.with(mContext).load(item.getTitlepic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
                 helper.setText(R.id.status,"商品")
                         .setText(R.id.hint1,"￥"+item.getPriceNew())
                         .setText(R.id.hint2,"")
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,false)
-                        .setText(R.id.time,TimeUtils.format(item.getPosttime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getPosttime()));
                 break;
         }
     }
@@ -113,10 +113,10 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
             case R.id.wrap:
                 // contype is passed as a string, turned into one by appending it to an empty
                 // string.
-                Router.openAuction(mContext,item.getId(),item.getContype()+"",0);
+                Navigator.openByContentType(mContext,item.getId(),item.getContype()+"",0);
                 break;
             case R.id.negotiate:
-                Router.openNegotiate(mContext,item,3009,"云杉私洽","");
+                Navigator.openNegotiate(mContext,item,3009,"云杉私洽","");
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setTextSize(DensityUtils.spToPx(mContext,15));
+                ds.setTextSize(CommonUtils.spToPx(mContext,15));
                 ds.setColor(mContext.getResources().getColor(R.color.color_F22C2C)); // 红色
                 ds.setFakeBoldText(true); // 加粗
             }
@@ -161,7 +161,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setTextSize(DensityUtils.spToPx(mContext,13));
+                ds.setTextSize(CommonUtils.spToPx(mContext,13));
                 ds.setColor(mContext.getResources().getColor(R.color.txt_tab));
                 ds.setFakeBoldText(false); // 非加粗
             }

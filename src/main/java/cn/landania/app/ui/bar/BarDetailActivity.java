@@ -17,11 +17,11 @@ import cn.landania.app.model.Square;
 import cn.landania.app.util.GlideImageLoader1;
 import cn.landania.app.widget.ContentView;
 
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.h6.d;
-import com.tellevik.upbc.cashier.jm.b;
-import com.tellevik.upbc.cashier.qg.a;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.util.PermissionUtils;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -46,7 +46,7 @@ public class BarDetailActivity extends BaseLoadActivity {
     TextView contentTv;
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_bar_detail;
     }
 
@@ -99,14 +99,14 @@ public class BarDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected b n(int i) {
+    protected Deferred createRequest(int i) {
 
         // A missing "id" extra requests bid=0.
-        return a.d("https://sdata.spirits-app.example/app/bar.php?action=barview&bid=" + getIntent().getIntExtra("id", 0) + a.g(), null, Bar.class);
+        return HttpHelper.getObject("https://sdata.spirits-app.example/app/bar.php?action=barview&bid=" + getIntent().getIntExtra("id", 0) + HttpHelper.buildCommonParamString(), null, Bar.class);
     }
 
     @Override
-    protected LoaderLayout o() {
+    protected LoaderLayout getLoaderLayout() {
         return findViewById(R.id.loadingLayout);
     }
 
@@ -119,14 +119,14 @@ public class BarDetailActivity extends BaseLoadActivity {
             case R.id.more:
                 // bar is dereferenced without a null check, so this assumes a load has completed.
                 if (null != bar.getShareData()) {
-                    w0.H(mContext, bar.getShareData());
+                    ShareDialogs.shareWithData(mContext, bar.getShareData());
                 }
                 break;
             case R.id.bar_phone_wrap:
                 // The call starts only from the success callback; the other callback does nothing.
-                d.f().c(mContext, null, new d.c() {
+                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onDenied() {
 
                     }
 
@@ -139,7 +139,7 @@ public class BarDetailActivity extends BaseLoadActivity {
                 });
                 break;
             case R.id.bar_location_wrap:
-                j1.p2(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
+                Navigator.openWebPage(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
                 break;
             default:
                 break;
@@ -147,17 +147,17 @@ public class BarDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void y(Bundle bundle) {
+    protected void initView(Bundle bundle) {
 
     }
 
     @Override
-    protected SmartRefreshLayout s() {
+    protected SmartRefreshLayout getRefreshLayout() {
         return null;
     }
 
     @Override
-    protected void w(int i, RequestSuccess success) {
+    protected void onRequestSuccess(int i, RequestSuccess success) {
         bar = (Bar) success.getObjData();
         initView();
     }

@@ -9,15 +9,15 @@ import cn.landania.app.R;
 import cn.landania.app.model.Bar;
 import cn.landania.app.util.GlideRoundTransform;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.h6.d;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.x7.n;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.util.PermissionUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -27,22 +27,22 @@ import java.util.List;
 public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public ListBarAdapter(@p0 List<Bar> data) {
+    public ListBarAdapter(@Nullable List<Bar> data) {
         super(R.layout.item_list_bar_new, data);
         setOnItemChildClickListener(this);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, Bar item) {
-        a.F(mContext).t(item.getLitpic()).x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .Q0(new n(), new GlideRoundTransform(mContext, 3)).o()
-                .p1((ImageView) helper.getView(R.id.pic));
+    protected void convert(@NonNull BaseViewHolder helper, Bar item) {
+        Glide.with(mContext).load(item.getLitpic()).placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 3)).dontAnimate()
+                .into((ImageView) helper.getView(R.id.pic));
 
         // Only these three child ids reach onItemChildClick.
         helper.addOnClickListener(R.id.wrap, R.id.call_but, R.id.navigation_but)
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.distance, item.getDistance() == 0 ? "" : t0.i(item.getDistance()))
+                .setText(R.id.distance, item.getDistance() == 0 ? "" : DateTimeUtils.formatDistance(item.getDistance()))
                 .setText(R.id.price, "人均 ￥" + item.getAverageCost())
                 .setText(R.id.time, "营业时间 " + item.getTime())
                 .setText(R.id.address, "地址：" + item.getLocation());
@@ -55,9 +55,9 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         switch (view.getId()){
             case R.id.call_but:
                 // Dialing happens only when the success callback runs.
-                d.f().c(mContext, null, new d.c() {
+                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onDenied() {
 
                     }
 
@@ -71,12 +71,12 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
 
                 break;
             case R.id.navigation_but:
-                j1.p2(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
+                Navigator.openWebPage(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
                 break;
             case R.id.wrap:
                 // Opens the detail by bar id, the same id BarDetailActivity reads from the "id"
                 // extra.
-                j1.T(mContext, bar.getId());
+                Navigator.openBarDetail(mContext, bar.getId());
                 break;
         }
     }

@@ -16,12 +16,12 @@ import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.ImageListHelper;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.ViewIni;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -68,31 +68,31 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
             // Copies avatar and nickname off the user data so the fields read below are filled.
             item.setAvatar(userData.getAvatar());
             item.setNickname(userData.getNickname());
-            UserFlagUtils.showFlags(mContext, userData,
+            VipUtils.showUserIcon(mContext, userData,
                     flagWrap);
         }
 
         contentView.setText(
-                ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
+                TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false,
                         contentView.getTextSize()));
         contentView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         nameView.setText(item.getNickname());
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
             }
         });
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
             }
         });
-        timeView.setText(TimeUtils.format(item.getPosttime()));
-        com.bumptech.glide.a.I(mContext).t(item.getAvatar()).c()
-                .x(R.drawable.ic_user_avatar)
-                .o().p1(avatarView);
+        timeView.setText(DateTimeUtils.format(item.getPosttime()));
+        com.bumptech.glide.Glide.with(mContext).load(item.getAvatar()).centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate().into(avatarView);
         if (item.getCon_uid() == item.getUid()) {
             ownerBadge.setVisibility(View.VISIBLE);
         } else {
@@ -102,10 +102,10 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         replyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommentDialogHelper.showInputDialog(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ",
-                        "我来说两句", false, new CommentDialogHelper.OnCommentListener() {
+                ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ",
+                        "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                             @Override
-                            public void onComment(Comment comment) {
+                            public void onCommentAdded(Comment comment) {
                                 // New replies go to the end of the list and are shown without a
                                 // reload.
                                 mList.add(comment);
@@ -121,7 +121,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         });
 
 
-        ImageListHelper.showImages(mContext, imageList, imageView, longImageWrap, longImageTip,
+        ViewIni.iniListImgs(mContext, imageList, imageView, longImageWrap, longImageTip,
                 (ArrayList) item.getImglist());
 
 
@@ -135,10 +135,10 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
     @Override
     protected void handleResponse(int page, RequestSuccess success) {
 
-        com.tellevik.upbc.cashier.gc.d gson = new com.tellevik.upbc.cashier.gc.d();
-        Type type = new com.tellevik.upbc.cashier.nc.a<DataBean<Comment>>() {
-        }.g();
-        DataBean<Comment> bean = gson.s(success.data.toString(), type);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new com.google.gson.reflect.TypeToken<DataBean<Comment>>() {
+        }.getType();
+        DataBean<Comment> bean = gson.fromJson(success.data.toString(), type);
         // Only the user data is checked for null; if bean itself is null the next line throws.
         if (bean != null && bean.getData().getUserData() != null) {
             bean.getData().setAvatar(bean.getData().getUserData().getAvatar());
@@ -191,9 +191,9 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
     @Override
     protected BaseQuickAdapter createAdapter() {
         // Shares mList with the base class, so rows added to mList show up here.
-        detailAdapter = new ListCommentDetailAdapter((List) mList, new CommentDialogHelper.OnCommentListener() {
+        detailAdapter = new ListCommentDetailAdapter((List) mList, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void onComment(Comment comment) {
+            public void onCommentAdded(Comment comment) {
 
             }
 

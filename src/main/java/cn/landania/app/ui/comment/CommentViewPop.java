@@ -20,8 +20,8 @@ import cn.landania.app.R;
 import cn.landania.app.model.Article;
 import cn.landania.app.model.Comment;
 
-import com.tellevik.upbc.cashier.jf.j;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
 import com.tellevik.upbc.cashier.util.CommentLoader;
 import com.talnovik.base.widget.LoaderLayout;
 
@@ -43,7 +43,7 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
     LoaderLayout mLoadingLayout;
 
     @BindView(R.id.refreshLayout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.title_tv)
     TextView titleTv;
@@ -121,10 +121,10 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
 
     private void showCommentDialog() {
         // Id 0 marks a top-level comment on the article rather than a reply.
-        CommentDialogHelper.showInputDialog(activity, article.getId(), 0, null, "我来说两句",
-                true, new CommentDialogHelper.OnCommentListener() {
+        ReplyBoxUtils.showReplyDialogWithText(activity, article.getId(), 0, null, "我来说两句",
+                true, new ReplyBoxUtils.CommentCallback() {
                     @Override
-                    public void onComment(Comment comment) {
+                    public void onCommentAdded(Comment comment) {
                         try {
                             comments.add(comment);
                             adapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
     }
 
     private void setupRefresh() {
-        mRefreshLayout.G(layout -> onLoadMore(layout));
+        mRefreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
 
@@ -155,9 +155,9 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        adapter = new CommentAdapter(comments, new CommentDialogHelper.OnCommentListener() {
+        adapter = new CommentAdapter(comments, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void onComment(Comment comment) {
+            public void onCommentAdded(Comment comment) {
                 //新增的回复
                 //更新总评论数
                 article.setReptimes(article.getReptimes() + 1);
@@ -170,13 +170,13 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
             }
         });
         // Pull-to-refresh is turned off; only load-more is used.
-        mRefreshLayout.Z(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView.setAdapter(adapter);
 
 
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Page is raised before the request and not lowered on error, so a failed page is skipped
         // next time.
         page++;
@@ -198,14 +198,14 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
                         }
 
                         // Finishes the load-more indicator on both success and error.
-                        mRefreshLayout.O();
+                        mRefreshLayout.finishLoadMore();
                         adapter.notifyDataSetChanged();
                         updateTitle();
                     }
 
                     @Override
                     public void error(String msg) {
-                        mRefreshLayout.O();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -8,11 +8,11 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.List;
 public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
     private Comment parentComment;
-    private CommentDialogHelper.OnCommentListener replyListener;
+    private ReplyBoxUtils.CommentCallback replyListener;
 
-    public ListCommentDetailAdapter(@NonNull List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
+    public ListCommentDetailAdapter(@NonNull List<Comment> data, ReplyBoxUtils.CommentCallback replyListener) {
         super(R.layout.item_list_sub_comment, data);
         this.replyListener = replyListener;
         this.setOnItemClickListener(this);
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Comment item) {
+    protected void convert(@NonNull BaseViewHolder helper, Comment item) {
         // Copies nickname and avatar from the nested user data; if it is absent the exception is
         // swallowed and the item keeps whatever it already held.
         try {
@@ -45,17 +45,17 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
         FixTouchConsumeTextView tv = helper.getView(R.id.content);
         // The author marker is added only when getCon_uid equals getUid, and the same comparison
         // is passed to buildCommentText so both agree.
-        String contentString = item.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + item.getComment_body() + " "+ TimeUtils.formatTime(item.getPosttime());
+        String contentString = item.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + item.getComment_body() + " "+ DateTimeUtils.formatTime(item.getPosttime());
         // Only the nickname is passed as a highlighted name.
         ArrayList nicknameArr = new ArrayList();
         nicknameArr.add(item.getNickname());
         tv.setText(
-                ContentTextUtils.buildCommentText(
+                TextSpanHelper.buildCommentSpannable(
                         mContext,
                         contentString,
                         nicknameArr,
                         item.getCon_uid() == item.getUid(),
-                        TimeUtils.formatTime(item.getPosttime()),
+                        DateTimeUtils.formatTime(item.getPosttime()),
                         tv.getTextSize()
                 )
         );
@@ -76,15 +76,15 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
         // parentComment must be set through setParentComment before any item is tapped, or this
         // line throws a NullPointerException.
         Comment item = getItem(position);
-        CommentDialogHelper.showReplyDialog(mContext, item.getCid(), parentComment.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new CommentDialogHelper.OnCommentListener() {
+        ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), parentComment.getId(), "回复 " + item.getNickname() + ": ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void onCommented(Comment comment) {
+            public void onCommentAdded(Comment comment) {
                 // A new reply is appended locally and the whole list redrawn; the outer listener,
                 // if any, is told afterwards.
                 mData.add(comment);
                 notifyDataSetChanged();
                 if (replyListener != null) {
-                    replyListener.onCommented(comment);
+                    replyListener.onCommentAdded(comment);
                 }
             }
 

@@ -29,18 +29,18 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.tellevik.upbc.cashier.common.AuctionApi;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.LiveApi;
-import com.tellevik.upbc.cashier.common.RecyclerViewUtils;
-import com.tellevik.upbc.cashier.common.Router;
-import com.tellevik.upbc.cashier.common.TimeUtils;
-import com.tellevik.upbc.cashier.listener.PermissionCallback;
-import com.tellevik.upbc.cashier.permission.FloatPermission;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.util.PermissionUtils.GrantCallback;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
-import com.tellevik.upbc.cashier.text.TextFormatUtils;
-import com.tellevik.upbc.cashier.util.PreferenceHelper;
-import com.tellevik.upbc.cashier.util.ToastUtils;
+import cn.landania.app.util.TextViewUtils;
+import cn.landania.app.util.SPUtils;
+import app.common.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.lidroid.xutils.util.LogUtils;
@@ -141,10 +141,10 @@ public class LiveActivity extends BaseActivity {
      * bid popup. The next refresh may build the dialog again if treaties are still present.
      */
     private void signTreaty(String treatyNo) {
-        AuctionApi.signTreaty(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionApi.AuctionCallback() {
+        AuctionUtils.agreeTreaties(mContext, auction.getId(), treatyNo, auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction auction) {
-                if (LiveActivity.this.auction != null) ToastUtils.showSuccess(mContext, "已同意协议");
+            public void onAuctionLoaded(Auction auction) {
+                if (LiveActivity.this.auction != null) ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 agreementDialog.dismiss();
                 agreementDialog = null;
             }
@@ -152,7 +152,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 if (auction != null)
-                    ToastUtils.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }
@@ -174,7 +174,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onError(String msg) {
                     if (auction != null)
-                        ToastUtils.showError(mContext, msg);
+                        ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             });
         }
@@ -203,21 +203,21 @@ public class LiveActivity extends BaseActivity {
      * rebuilding the tabs. The position indexes lotList, so tabs and lotList must stay in the same
      * order.
      */
-    TabLayout.f tabListener = new TabLayout.f() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.i tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             LotList item = lotList.get(tabs.getSelectedTabPosition());
             cid = item.getId();
             loadLive(false);
         }
 
         @Override
-        public void b(TabLayout.i tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.i tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -261,11 +261,11 @@ public class LiveActivity extends BaseActivity {
      * Turns off the long-press tooltip on the tab view. The empty tooltip is set only on SDK
      * levels above 26.
      */
-    private void disableTabTooltip(TabLayout.i tab) {
-        tab.i.setLongClickable(false);
+    private void disableTabTooltip(TabLayout.Tab tab) {
+        tab.view.setLongClickable(false);
         // 高于 API 26 时，把 tooltipText 设为空字符串
         if (Build.VERSION.SDK_INT > 26) {
-            tab.i.setTooltipText("");
+            tab.view.setTooltipText("");
         }
     }
 
@@ -322,23 +322,23 @@ public class LiveActivity extends BaseActivity {
                     break;
             }
             statusTv.setEnabled(auction.getStatus() == 7);
-            com.bumptech.glide.a.I(mContext).t(auction.getLitpic()).o().c().p1(pic);
+            com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate().centerCrop().into(pic);
             title.setText(auction.getTitle());
             money.setSelected(true);
             if (auction.getStatus() == 6) {
                 hint.setText("起拍价:");
-                money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
             } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
                 if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
                     hint.setText("当前价:");
-                    money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+                    money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
                 } else {
                     hint.setText("起拍价:");
-                    money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+                    money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
                 }
             } else {
                 hint.setText("成交价:");
-                money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
             }
             this.myBrandTv.setText("您的牌号\n" + auction.getMyBidMark());
             if (bidPricePop != null)
@@ -386,7 +386,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                ToastUtils.showError(mContext, msg);
+                ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }
@@ -398,7 +398,7 @@ public class LiveActivity extends BaseActivity {
         curLotSub = phaseData.getCurLotSub();
 
         if (phaseData.getLiveStatus() == 0) {
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
 
             live_bg.setVisibility(View.VISIBLE);
             live_bg1.setVisibility(View.VISIBLE);
@@ -408,9 +408,9 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(TimeUtils.formatTime(TimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
 
             live_hint.setVisibility(View.GONE);
             live_bg.setVisibility(View.GONE);
@@ -431,12 +431,12 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播已结束");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            TextFormatUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getRetLotSub() + 1));
         }
         title_title.setText(phaseData.getName());
         // The blurred cover is requested from Glide only on the first phase update.
         if (!coverLoaded) {
-            com.bumptech.glide.a.I(mContext).t(phaseData.getLitpic()).c().p1(live_bg);
+            com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop().into(live_bg);
         }
         coverLoaded = true;
         live_top_view.setVisibility(View.VISIBLE);
@@ -502,20 +502,20 @@ public class LiveActivity extends BaseActivity {
      */
     private void setupTabs(List<LotList> lotList) {
 
-        tabs.G();
-        tabs.p();
-        tabs.I(tabListener);
+        tabs.removeAllTabs();
+        tabs.clearOnTabSelectedListeners();
+        tabs.removeOnTabSelectedListener(tabListener);
 
         if (lotList == null) return;
 
         this.lotList = lotList;
 
         for (int i = 0; i < lotList.size(); i++) {
-            tabs.e(tabs.D().D(lotList.get(i).getLot()));
-            disableTabTooltip(tabs.z(i));
+            tabs.addTab(tabs.newTab().setText(lotList.get(i).getLot()));
+            disableTabTooltip(tabs.getTabAt(i));
         }
         updateCurrentLot(true);
-        tabs.d(tabListener);
+        tabs.addOnTabSelectedListener(tabListener);
     }
 
     private boolean urlPending = true;
@@ -536,12 +536,12 @@ public class LiveActivity extends BaseActivity {
                 boolean same = MsgList.compare(lastMsgList,messages);
                 if (!same)
                 {
-                    if (RecyclerViewUtils.isSlideToBottom(recyclerView))
+                    if (CommonUtils.isSlideToBottom(recyclerView))
                     {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(messages);
                         msgAdapter.notifyDataSetChanged();
-                        recyclerView.A1(msgAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                         if (newMessagePromptTv.getVisibility() == View.VISIBLE)
                         {
                             newMessagePromptTv.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class LiveActivity extends BaseActivity {
         // needsScroll is a one-shot flag set on first load or on a lot change. It is cleared after
         // the first scroll.
         if (needsScroll) {
-            recyclerView.A1(msgAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
         }
         needsScroll = false;
         lastMsgList = liveBean.getMsgList();
@@ -626,11 +626,11 @@ public class LiveActivity extends BaseActivity {
      */
     private void requestOverlayPermission() {
         if (!playing) return;
-        if (!FloatPermission.isGranted(this)) {
+        if (!PermissionUtils.canDrawOverlays(this)) {
             new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许云拍平台向您获取”悬浮窗“权限").setPositiveButton("开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FloatPermission.request(mContext, new PermissionCallback() {
+                    PermissionUtils.requestOverlay(mContext, new GrantCallback() {
                         @Override
                         public void onResult(boolean result) {
                             if (result) {
@@ -654,7 +654,7 @@ public class LiveActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.new_message_prompt:
-                recyclerView.A1(msgAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                 newMessagePromptTv.setVisibility(View.GONE);
                 break;
             case R.id.pip_img:
@@ -671,7 +671,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null)
-                    Router.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
+                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
                 break;
             case R.id.live_hint_but:
                 if (liveBean.getPhaseData() != null) {
@@ -701,12 +701,12 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.view_live_auction_offer:
                 if (this.auction != null) {
-                    Router.openAuctionOffer(this.mContext, this.auction.getId(), this.auction.getContype());
+                    Navigator.openAuctionOffer(this.mContext, this.auction.getId(), this.auction.getContype());
                     break;
                 }
                 break;
             case R.id.rule_but:
-                Router.openWeb(this.mContext, "https://static.example/html/auction_rule.php", "");
+                Navigator.openWebPage(this.mContext, "https://static.example/html/auction_rule.php", "");
                 break;
             default:
                 break;
@@ -783,9 +783,9 @@ public class LiveActivity extends BaseActivity {
         tabs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TabLayout.i tab = tabs.z(curLotSub);
+                TabLayout.Tab tab = tabs.getTabAt(curLotSub);
                 if (tab != null) {
-                    tab.r();
+                    tab.select();
                 }
             }
         }, 100);
@@ -822,7 +822,7 @@ public class LiveActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FloatPermission.isGranted(mContext) && playing && networkOk) {
+                if (PermissionUtils.canDrawOverlays(mContext) && playing && networkOk) {
                     FloatLiveManager.getInstance().showPlayer(mContext, webrtcUrl);
                 }
             }
@@ -857,7 +857,7 @@ public class LiveActivity extends BaseActivity {
     private void startPlay(String url) {
         this.webrtcUrl = url;
         new StringBuilder().append("webrtc = ").append(webrtcUrl);
-        PreferenceHelper.getInstance().putString("LIVE_WEBRTC", webrtcUrl);
+        SPUtils.putString("LIVE_WEBRTC", webrtcUrl);
         int result = livePlayer.startLivePlay(webrtcUrl);
         if (result == 0) {
             playing = true;
@@ -938,15 +938,15 @@ public class LiveActivity extends BaseActivity {
         if (b) {
             try {
                 int finalTabIndex = tabIndex;
-                // Selection waits 100 ms so the tabs added by setupTabs exist first. z(index) may
+                // Selection waits 100 ms so the tabs added by setupTabs exist first. getTabAt(index) may
                 // return null for an index outside the tab count, so the null check guards that
                 // case.
                 tabs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TabLayout.i tab = tabs.z(finalTabIndex);
+                        TabLayout.Tab tab = tabs.getTabAt(finalTabIndex);
                         if (tab != null) {
-                            tab.r();
+                            tab.select();
                         }
                     }
                 }, 100);
@@ -973,20 +973,20 @@ public class LiveActivity extends BaseActivity {
         msgAdapter = new ListMsgAdapter(msgList);
         msgAdapter.openLoadAnimation(3);
         // Pull-to-refresh and load-more are both turned off, so the layout stays passive.
-        refreshLayout.Z(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setAdapter(this.msgAdapter);
 
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
 
             // Hides the new-message prompt as soon as the user scrolls to the bottom.
             @Override
-            public void b(RecyclerView recyclerView, int i, int i2) {
-                super.b(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
                 LogUtils.d("------->isSlideToBottom:" + isSlideToBottom(recyclerView));
                 if (isSlideToBottom(recyclerView)) {
                     newMessagePromptTv.setVisibility(View.GONE);

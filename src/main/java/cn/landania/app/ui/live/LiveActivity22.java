@@ -35,20 +35,20 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.bumptech.glide.g;
-import com.tellevik.upbc.cashier.callback.PermissionCallback;
+import com.bumptech.glide.RequestBuilder;
+import cn.landania.app.util.PermissionUtils.GrantCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
-import com.tellevik.upbc.cashier.common.ToastUtil;
-import com.tellevik.upbc.cashier.helper.AuctionApi;
+import app.common.ToastUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.helper.LiveApi;
-import com.tellevik.upbc.cashier.helper.PageHelper;
-import com.tellevik.upbc.cashier.helper.PriceUtil;
-import com.tellevik.upbc.cashier.helper.TimeUtil;
-import com.tellevik.upbc.cashier.helper.ViewHelper;
-import com.tellevik.upbc.cashier.permission.FloatPermission;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import com.tellevik.upbc.cashier.widget.ScrollTracker;
-import com.tellevik.upbc.cashier.widget.TextHelper;
+import cn.landania.app.util.TextViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -220,11 +220,11 @@ public class LiveActivity22 extends BaseActivity {
      * bid button stops reopening it.
      */
     private void signAgreement(String code) {
-        AuctionApi.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionApi.AgreeCallback() {
+        AuctionUtils.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction info) {
+            public void onAuctionLoaded(Auction info) {
                 if (auction != null) {
-                    ToastUtil.showSuccess(mContext, "已同意协议");
+                    ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 }
                 // Setting agreementDialog to null is what lets onClick fall through to the bid
                 // popup afterwards.
@@ -235,7 +235,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void error(String msg) {
                 if (auction != null) {
-                    ToastUtil.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void onError(String msg) {
                 if (auction != null) {
-                    ToastUtil.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             }
         });
@@ -325,11 +325,11 @@ public class LiveActivity22 extends BaseActivity {
 
     }
 
-    private void disableTabLongClick(TabLayout.i tab) {
-        tab.i.setLongClickable(false); // 禁止长按提示
+    private void disableTabLongClick(TabLayout.Tab tab) {
+        tab.view.setLongClickable(false); // 禁止长按提示
         // setTooltipText exists from API 26; this check also skips API 26 itself.
         if (Build.VERSION.SDK_INT > 26) {
-            tab.i.setTooltipText(""); // 清除提示文本
+            tab.view.setTooltipText(""); // 清除提示文本
         }
     }
 
@@ -380,7 +380,7 @@ public class LiveActivity22 extends BaseActivity {
         statusTv.setEnabled(auction.getStatus() == 7);
 
 
-        ((g) ((g) com.bumptech.glide.a.I(mContext).r(auction.getLitpic()).s()).c()).p1(pic);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
 
         title.setText(auction.getTitle());
 
@@ -390,18 +390,18 @@ public class LiveActivity22 extends BaseActivity {
         // starting price.
         if (auction.getStatus() == 6) {
             hint.setText("起拍价:");
-            money.setText(PriceUtil.formatPrice(auction.getPrice()));
+            money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
         } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
             if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
                 hint.setText("当前价:");
-                money.setText(PriceUtil.formatPrice(auction.getPriceNew()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
             } else {
                 hint.setText("起拍价:");
-                money.setText(PriceUtil.formatPrice(auction.getPrice()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
             }
         } else {
             hint.setText("成交价:");
-            money.setText(PriceUtil.formatPrice(auction.getPriceNew()));
+            money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
         myBrandTv.setText("您的牌号\n" + auction.getMyBidMark());
 
@@ -456,7 +456,7 @@ public class LiveActivity22 extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                ToastUtil.showError(mContext, msg);
+                ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }
@@ -475,7 +475,7 @@ public class LiveActivity22 extends BaseActivity {
         // live phase the ret lot index is shown, while live the current lot index is shown.
         if (phaseData.getLiveStatus() == 0) {
             // Lot indexes are zero-based, so one is added for display, e.g. sub 0 shows as lot 1.
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getRetLotSub() + 1) + "");
             live_bg.setVisibility(View.VISIBLE);
             live_bg1.setVisibility(View.VISIBLE);
@@ -484,9 +484,9 @@ public class LiveActivity22 extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(TimeUtil.formatTime(TimeUtil.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getCurLotSub() + 1) + "");
 
             live_hint.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class LiveActivity22 extends BaseActivity {
             live_hint.setText("直播已结束");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getRetLotSub() + 1) + "");
         }
 
@@ -514,7 +514,7 @@ public class LiveActivity22 extends BaseActivity {
         // The background is loaded only once per activity, so later changes to the phase picture
         // are not shown.
         if(!bgLoaded){
-            ((g) com.bumptech.glide.a.I(mContext).r(phaseData.getLitpic()).c()).p1(live_bg);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop()).into(live_bg);
 
         }
         bgLoaded = true;
@@ -552,9 +552,9 @@ public class LiveActivity22 extends BaseActivity {
     /**
      * Selecting a tab loads that lot without rebuilding the tabs.
      */
-    TabLayout.f tabListener = new TabLayout.f() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.i tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The index comes from the TabLayout position, so lotList must match the tab order
             // built in setupTabs.
             LotList lotList1 = lotList.get(tabs.getSelectedTabPosition());
@@ -563,12 +563,12 @@ public class LiveActivity22 extends BaseActivity {
         }
 
         @Override
-        public void b(TabLayout.i tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.i tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -578,9 +578,9 @@ public class LiveActivity22 extends BaseActivity {
      * building and selecting tabs does not trigger loadLiveData.
      */
     private void setupTabs(List<LotList> lotList1) {
-        this.tabs.G();
-        this.tabs.p();
-        this.tabs.I(tabListener);
+        this.tabs.removeAllTabs();
+        this.tabs.clearOnTabSelectedListeners();
+        this.tabs.removeOnTabSelectedListener(tabListener);
         // With a null list the tabs stay empty and the listener is not re-attached, so tab taps do
         // nothing until the next rebuild.
         if (lotList1 == null) {
@@ -588,12 +588,12 @@ public class LiveActivity22 extends BaseActivity {
         }
         this.lotList = lotList1;
         for (int i = 0; i < lotList1.size(); i++) {
-            this.tabs.e(this.tabs.D().D(lotList1.get(i).getLot()));
-            disableTabLongClick(tabs.z(i));
+            this.tabs.addTab(this.tabs.newTab().setText(lotList1.get(i).getLot()));
+            disableTabLongClick(tabs.getTabAt(i));
         }
 
         updateTabSelection(true);
-        this.tabs.d(tabListener);
+        this.tabs.addOnTabSelectedListener(tabListener);
     }
 
     /**
@@ -613,11 +613,11 @@ public class LiveActivity22 extends BaseActivity {
             // When the lot changed, the list is replaced without a prompt.
             if (lastAuction.getId() == liveBean.getData().getId()) {
                 if (!MsgList.compare(lastMsgList, msgLists)) {
-                    if (ViewHelper.isAtBottom(recyclerView)) {
+                    if (CommonUtils.isSlideToBottom(recyclerView)) {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(msgLists);
                         msgAdapter.notifyDataSetChanged();
-                        recyclerView.A1(msgAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
 
                         if (newMessagePromptTv.getVisibility() == View.VISIBLE) {
                             newMessagePromptTv.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class LiveActivity22 extends BaseActivity {
         // scrollToBottom is a one-shot flag set on lot changes and tab rebuilds; it is cleared
         // after each use.
         if (scrollToBottom) {
-            recyclerView.A1(msgAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
         }
 
         scrollToBottom = false;
@@ -657,12 +657,12 @@ public class LiveActivity22 extends BaseActivity {
         if (!playing) {
             return;
         }
-        if (!FloatPermission.isGranted(this)) {
+        if (!PermissionUtils.canDrawOverlays(this)) {
             new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
                     .setPositiveButton("开启", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FloatPermission.request(mContext, new PermissionCallback() {
+                            PermissionUtils.requestOverlay(mContext, new GrantCallback() {
                                 @Override
                                 public void onResult(boolean flag) {
                                     if (flag) {
@@ -713,7 +713,7 @@ public class LiveActivity22 extends BaseActivity {
         phaseId = getIntent().getIntExtra("phaseId", 0);
         currentCid = getIntent().getIntExtra("cid", 0);
         initView();
-        toast = ToastUtil.showLoading(mContext);
+        toast = ToastUtils.showLoading(mContext);
 
 
         // The first load rebuilds the tabs; the timer polls only start after 5 s.
@@ -763,7 +763,7 @@ public class LiveActivity22 extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null) {
-                    PageHelper.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData()
+                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData()
                             .getLotNum() + "件拍品");
                 }
                 break;
@@ -773,12 +773,12 @@ public class LiveActivity22 extends BaseActivity {
                 }
                 break;
             case R.id.rule_but:
-                PageHelper.openWebPage(mContext, "https://sdata.auction.example/html/auction_rule.php", "");
+                Navigator.openWebPage(mContext, "https://sdata.auction.example/html/auction_rule.php", "");
                 break;
 
             case R.id.new_message_prompt:
 
-                recyclerView.A1(msgAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                 newMessagePromptTv.setVisibility(View.GONE);
                 break;
 
@@ -798,7 +798,7 @@ public class LiveActivity22 extends BaseActivity {
 
             case R.id.view_live_auction_offer:
                 if (auction != null) {
-                    PageHelper.openAuctionOffer(mContext, auction.getId(), auction.getContype());
+                    Navigator.openAuctionOffer(mContext, auction.getId(), auction.getContype());
                 }
                 break;
         }
@@ -941,9 +941,9 @@ public class LiveActivity22 extends BaseActivity {
         tabs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TabLayout.i tab = tabs.z(value);
+                TabLayout.Tab tab = tabs.getTabAt(value);
                 if (tab != null) {
-                    tab.r();
+                    tab.select();
                 }
             }
         }, 100);
@@ -984,9 +984,9 @@ public class LiveActivity22 extends BaseActivity {
                 tabs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TabLayout.i tab = tabs.z(index);
+                        TabLayout.Tab tab = tabs.getTabAt(index);
                         if (tab != null) {
-                            tab.r();
+                            tab.select();
                         }
                     }
                 }, 100);
@@ -1017,7 +1017,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void run() {
 
-                if (FloatPermission.isGranted(mContext)) {
+                if (PermissionUtils.canDrawOverlays(mContext)) {
                     if(playing&&videoPlaying){
                         LiveManager.getInstance().playInFloatWindow(mContext, playUrl);
                     }
@@ -1164,19 +1164,19 @@ public class LiveActivity22 extends BaseActivity {
 
         msgAdapter = new ListMsgAdapter(msgList);
         msgAdapter.openLoadAnimation(3);
-        refreshLayout.b0(false);
-        refreshLayout.K(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setAdapter(msgAdapter);
 
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Scrolling down by hand to the end hides the new-message prompt.
                 if(isScrolledToBottom(recyclerView)){
                     newMessagePromptTv.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ import cn.landania.app.event.EventsEnum;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.fragment.ListFragmentCreator;
-import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.listener.PageChangeListenerAdapter;
+import cn.landania.app.ui.utils.Navigator;
+import org.greenrobot.eventbus.EventBus;
+import cn.landania.app.list.BaseListFragment;
+import com.talnovik.base.http.HttpHelper;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -95,7 +95,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < tabTitles.size(); i++) {
-            final Fragment listFragment = ListFragmentCreator.create("https://sdata.liquorapp.example/app/" + mUrl[i] + UserSession.getUrlParams(), OrderListFragment.class);
+            final Fragment listFragment = BaseListFragment.createWithUrl("https://sdata.liquorapp.example/app/" + mUrl[i] + HttpHelper.buildCommonParamString(), OrderListFragment.class);
             listFragment.getArguments().putInt(TAG, listMode);
             fragments.add(listFragment);
         }
@@ -110,7 +110,7 @@ public class OrderBuyerListActivity extends BaseActivity {
         // Tab index is the state plus one, because index 0 is the "全部" tab.
         viewPager.setCurrentItem(initialTab + 1);
         updateTabStyles(initialTab + 1);
-        viewPager.addOnPageChangeListener(new PageChangeListenerAdapter() {
+        viewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -187,16 +187,16 @@ public class OrderBuyerListActivity extends BaseActivity {
                 // After clearing, keywords are read back from the emptied field, so an empty
                 // search is both stored and broadcast.
                 keywords = searchTxt.getText().toString().trim();
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
+                EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
                 break;
             case R.id.title_edit:
                 // In normal mode the edit button opens the search screen in mode 1 instead of
                 // searching here.
                 if (listMode == 0) {
-                    Router.openOrderSearch(mContext, 1);
+                    Navigator.openOrderSearch(mContext, 1);
                 } else {
                     keywords = searchTxt.getText().toString().trim();
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.SEARCH_ORDERS_LIST, searchTxt.getText().toString().trim()));
                     applySearchToPage(currentTab);
                 }
                 break;

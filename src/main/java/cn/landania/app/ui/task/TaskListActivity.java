@@ -21,11 +21,11 @@ import cn.landania.app.bean.TaskBean;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.Router;
-import com.tellevik.upbc.cashier.g8.ImageLoadListener;
-import com.tellevik.upbc.cashier.h8.LoadTarget;
-import com.tellevik.upbc.cashier.qg.UserSession;
-import com.tellevik.upbc.cashier.rg.ScreenUtils;
+import cn.landania.app.ui.utils.Navigator;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.talnovik.base.http.HttpHelper;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -46,20 +46,20 @@ public class TaskListActivity extends BaseLoadListActivity {
         try {
             // Any failure reading the current user, such as no user being present, is swallowed
             // and the points text is left as it was.
-            integralTv.setText("" + BaseApplication.getInstance().getUser().getIntegral());
+            integralTv.setText("" + BaseApplication.getInstance().getUser_2().getIntegral());
         } catch (Exception ex) {
         }
 
 
-        com.bumptech.glide.a.I(mContext).x().s(R.drawable.ic_task_bg)
-                .U0(new ImageLoadListener<Bitmap>() {
+        com.bumptech.glide.Glide.with(mContext).asBitmap().load(R.drawable.ic_task_bg)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
 
                         // stretch the background to the screen width, keeping its aspect ratio
-                        float screen_width = ScreenUtils.getScreenWidth(mContext);
+                        float screen_width = CommonUtils.getScreenWidth(mContext);
                         // Height scales with width. For example, a 750x400 bitmap on a
                         // 1080-pixel-wide screen gives 1080 x 576.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) screen_width, (int) (height * screen_width / width));
@@ -71,12 +71,12 @@ public class TaskListActivity extends BaseLoadListActivity {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@com.tellevik.upbc.cashier.mm.e GlideException e, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's normal path.
                         return false;
                     }
                     // load at the original size
-                }).w0(Integer.MIN_VALUE, Integer.MIN_VALUE).p1(takeBg);
+                }).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(takeBg);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     protected String getUrl() {
         // The auth query from UserSession is appended straight after action=getTask, so it must
         // begin with its own separator.
-        return "https://sdata.appsite.example/app/integral.php?action=getTask" + UserSession.getAuthQuery();
+        return "https://sdata.appsite.example/app/integral.php?action=getTask" + HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -136,18 +136,18 @@ public class TaskListActivity extends BaseLoadListActivity {
                 finish();
                 break;
             case R.id.title_right:
-                Router.openWeb(mContext, "https://sdata.appsite.example/html/integral_rule.php", "");
+                Navigator.openWebPage(mContext, "https://sdata.appsite.example/html/integral_rule.php", "");
                 break;
             case R.id.points_lottery_but:
                 try {
                     // Lottery needs the user's token; if the user can't be read, the exception is
                     // swallowed and the tap does nothing.
-                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser().getToken(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    Navigator.openWebView(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } catch (Exception ex) {
                 }
                 break;
             case R.id.gift_exchange_but:
-                Router.openGiftExchange(mContext);
+                Navigator.openGiftList(mContext);
                 // This screen closes after opening gift exchange, so back navigation skips it.
                 finish();
                 break;

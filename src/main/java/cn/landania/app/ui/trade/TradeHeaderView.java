@@ -29,15 +29,15 @@ import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.component.Callbacks;
+import cn.landania.app.adapter.VoucherAdapter;
 import com.tellevik.upbc.cashier.component.MinusAdapter;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.DialogHelper;
-import com.tellevik.upbc.cashier.display.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -196,11 +196,11 @@ public class TradeHeaderView extends View {
         card_btn_wrap.setVisibility(VISIBLE);
         // Old tip views are removed first, so binding again does not stack duplicate coupon tips.
         card_btn_tip.removeAllViews();
-        card_btn_tip.addView(ContentTextUtils.buildCouponTipView(activity, article.getTipCoupon()));
+        card_btn_tip.addView(TextSpanHelper.createColorTextLayout(activity, article.getTipCoupon()));
         card_btn_wrap.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showCouponDialog(activity, article, new Callbacks.SuccessCallback() {
+                ShareDialogs.showTradeCardDialog(activity, article, new VoucherAdapter.VoucherClaimCallback() {
                     @Override
                     public void success() {
                         try {
@@ -269,10 +269,10 @@ public class TradeHeaderView extends View {
             // The day unit is shown only when more than 86,400,000 ms, or 24 hours, remain.
             boolean day = remainMillis > 86400000L;
             builder
-                    .I(day)
-                    .J(true)
-                    .L(true)
-                    .M(true);
+                    .setShowDay(day)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true);
 
             countdownView.dynamicShow(builder.build());
 
@@ -281,14 +281,14 @@ public class TradeHeaderView extends View {
             countdownView.post(new Runnable() {
                 @Override
                 public void run() {
-                    countdownView.k(remainMillis);
+                    countdownView.start(remainMillis);
                 }
             });
         }
 
-        group_price.setText(ContentTextUtils.formatPrice(groupBean.getPrice()));
+        group_price.setText(TextSpanHelper.formatPrice(groupBean.getPrice()));
 
-        group_one_price.setText("单独购买￥" + ContentTextUtils.formatPriceText(article.getPrice()));
+        group_one_price.setText("单独购买￥" + TextSpanHelper.formatPrice(article.getPrice()));
 
 
         // The leading spaces in the title leave room for the group badge laid over the start of
@@ -300,7 +300,7 @@ public class TradeHeaderView extends View {
         find_same_model.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openWebPage(activity, groupBean.getRuleUrl(), "");
+                Navigator.openWebPage(activity, groupBean.getRuleUrl(), "");
             }
         });
 
@@ -315,15 +315,15 @@ public class TradeHeaderView extends View {
         Square.Banner bi = null;
         Photo photo = null;
         if (null == bannerImage || bannerImage.size() == 0) {
-            int w = ScreenUtils.getScreenWidth(activity);
+            int w = CommonUtils.getScreenWidth(activity);
             pic.getLayoutParams().width = w;
             pic.getLayoutParams().height = (int) (w * 1.0f);
             try {
                 RequestBuilder requestBuilder = Glide.with(activity)
                         .load(litPic)
-                        .c()
-                        .x0(R.drawable.ic_loading_default_big)
-                        .o();
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default_big)
+                        .dontAnimate();
                 requestBuilder.into(pic);
             } catch (Exception e) {
             }
@@ -345,7 +345,7 @@ public class TradeHeaderView extends View {
                     photo.setVideoUrl(bi.getVideourl());
                     photoList.add(photo);
                 }
-                int w = ScreenUtils.getScreenWidth(activity);
+                int w = CommonUtils.getScreenWidth(activity);
                 int height = (int) (w * 1.0f);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, height);
                 banner.setLayoutParams(params);
@@ -355,9 +355,9 @@ public class TradeHeaderView extends View {
                         public void loadImage(String imageURL, ImageView imageView) {
                             RequestBuilder requestBuilder = Glide.with(activity)
                                     .load(imageURL)
-                                    .x(R.drawable.ic_loading_default_big)
-                                    .c()
-                                    .o();
+                                    .error(R.drawable.ic_loading_default_big)
+                                    .centerCrop()
+                                    .dontAnimate();
                             requestBuilder
                                     .into(imageView);
                         }
@@ -367,7 +367,7 @@ public class TradeHeaderView extends View {
                             // The bounds check guards against a position that no longer matches
                             // the list after it was rebuilt.
                             if (bannerList != null && bannerList.size() > position) {
-                                Router.openPhotoViewer(activity, photoList, position);
+                                Navigator.openGalleryPhotos(activity, photoList, position);
                             }
 
                         }
@@ -382,14 +382,14 @@ public class TradeHeaderView extends View {
             } catch (Exception e) {
                 mWrap.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
-                int w = ScreenUtils.getScreenWidth(activity);
+                int w = CommonUtils.getScreenWidth(activity);
                 pic.getLayoutParams().width = w;
                 pic.getLayoutParams().height = (int) (w * 1.0f);
                 RequestBuilder requestBuilder = Glide.with(activity)
                         .load(litPic)
-                        .c()
-                        .x0(R.drawable.ic_loading_default_big)
-                        .o();
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default_big)
+                        .dontAnimate();
                 requestBuilder
                         .into(pic);
             }
@@ -428,7 +428,7 @@ public class TradeHeaderView extends View {
         if (serverTime < article.getOfferData().getStarttime()) {
             price_bar_wrap.setVisibility(View.VISIBLE);
             flash_buy_no_start_tip.setVisibility(View.VISIBLE);
-            flash_buy_no_start_tip.setText(TimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + ContentTextUtils.formatPrice(article.getOfferData().getPrice()));
+            flash_buy_no_start_tip.setText(DateTimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
 
             return;
         }
@@ -436,9 +436,9 @@ public class TradeHeaderView extends View {
         flash_buy_no_start_tip.setVisibility(View.GONE);
 
         flash_bar_wrap.setVisibility(VISIBLE);
-        flash_price.setText("￥" + ContentTextUtils.formatPrice(article.getOfferData().getPrice()));
+        flash_price.setText("￥" + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
 
-        flash_price_common.setText("￥" + ContentTextUtils.formatPriceText(article.getPrice()));
+        flash_price_common.setText("￥" + TextSpanHelper.formatPrice(article.getPrice()));
         flash_price_common.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint.ANTI_ALIAS_FLAG);
 
 
@@ -452,12 +452,12 @@ public class TradeHeaderView extends View {
             flash_price_vip.setVisibility(VISIBLE);
         } else {
 
-            flash_price_vip.setText("VIP￥ " + ContentTextUtils.formatPriceText(article.getSvipPrice()));
+            flash_price_vip.setText("VIP￥ " + TextSpanHelper.formatPrice(article.getSvipPrice()));
             flash_price_vip.setVisibility(VISIBLE);
         }
 
 
-        flashBarCount.k(getCountTime());
+        flashBarCount.start(getCountTime());
         // The countdown is stopped on detach and recomputed on attach, so after scrolling back it
         // shows the real time left instead of resuming from where it paused.
         flashBarCount.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
@@ -465,14 +465,14 @@ public class TradeHeaderView extends View {
             public void onViewAttachedToWindow(View v) {
                 try {
 
-                    flashBarCount.k(getCountTime());
+                    flashBarCount.start(getCountTime());
                 } catch (Exception e) {
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                flashBarCount.l();
+                flashBarCount.stop();
             }
         });
     }
@@ -490,11 +490,11 @@ public class TradeHeaderView extends View {
         final long endTime;
 
         if (serverTime < article.getOfferData().getStarttime()) {
-            startCountTime = TimeUtils.toMillis(article.getOfferData().getStarttime());
-            endTime = TimeUtils.toMillis(serverTime);
+            startCountTime = DateTimeUtils.toMillis(article.getOfferData().getStarttime());
+            endTime = DateTimeUtils.toMillis(serverTime);
         } else {
-            startCountTime = TimeUtils.toMillis(article.getOfferData().getOvertime());
-            endTime = TimeUtils.toMillis(serverTime);
+            startCountTime = DateTimeUtils.toMillis(article.getOfferData().getOvertime());
+            endTime = DateTimeUtils.toMillis(serverTime);
         }
 
         return (startCountTime - endTime) - createTimeReal;
@@ -508,7 +508,7 @@ public class TradeHeaderView extends View {
         }
         // The item count is handed over before the adapter is set, so it is already in place when
         // the list is laid out.
-        ViewUtils2.applyItemCount(article.getMinusList().size());
+        CommonUtils.ignore(article.getMinusList().size());
 
         minus_wrap.setVisibility(VISIBLE);
         // Fixed size and disabled nested scrolling let this list lay out at full height inside the
@@ -541,7 +541,7 @@ public class TradeHeaderView extends View {
             hint.setText("运费￥" + article.getShipping_fee());
         }
         count.setText("\t\t剩余" + article.getGoods_num());
-        price.setText("￥" + ContentTextUtils.formatPriceText(article.getPrice()));
+        price.setText("￥" + TextSpanHelper.formatPrice(article.getPrice()));
 
         if (null != article.getBuyerFee() && !article.getBuyerFee().isEmpty()) {
             commissionTv.setText("佣金：" + article.getBuyerFee());
@@ -551,7 +551,7 @@ public class TradeHeaderView extends View {
 
 
         if (article.getVip_price() > 0) {
-            cwsPrice.setText("￥ " + ContentTextUtils.formatPrice(article.getVip_price()));
+            cwsPrice.setText("￥ " + TextSpanHelper.formatPrice(article.getVip_price()));
             cwsPrice.setVisibility(View.VISIBLE);
         } else {
             cwsPrice.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class TradeHeaderView extends View {
         if (StringUtils.isEmpty(article.getSvipPrice())) {
             vipPrice.setVisibility(VISIBLE);
         } else {
-            vipPrice.setText("VIP专享价￥ " + ContentTextUtils.formatPriceText(article.getSvipPrice()));
+            vipPrice.setText("VIP专享价￥ " + TextSpanHelper.formatPrice(article.getSvipPrice()));
             vipPrice.setVisibility(VISIBLE);
         }
 
@@ -571,7 +571,7 @@ public class TradeHeaderView extends View {
             vip_price_wrap.setVisibility(View.VISIBLE);
         }
 
-        price_average.setText("市场价￥" + ContentTextUtils.formatPrice(article.getMarket_price()));
+        price_average.setText("市场价￥" + TextSpanHelper.formatPrice(article.getMarket_price()));
 
         price_average.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 

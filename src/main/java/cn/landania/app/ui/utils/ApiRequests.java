@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.lib.app.env.AppUpdater;
+import app.common.AppUpdater;
 
 import cn.landania.app.AppConstants;
 import cn.landania.app.BaseApplication;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Each request here checks connectivity first and reports "no network" through the callback
- * without sending anything. It then sends with the token taken from app.b().b() and reports back
+ * without sending anything. It then sends with the token taken from app.getAccessTokenManager().getToken() and reports back
  * on the request library's callbacks. Most callers receive exactly one callback call per request,
  * but the helpers below note where that does not hold.
  */
@@ -61,7 +61,7 @@ public class ApiRequests {
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
-        params.addQueryStringParameter("token", app.b().b());
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                 "https://sdata.shop.example/app/coupon.php",
                 params,
@@ -159,10 +159,10 @@ public class ApiRequests {
      * onGift, onJson or success, with error for failures.
      */
     public interface PointsCallback {
-        void onGift(Gift data);
+        default void onGift(Gift data) {}
         void onJson(JSONObject data);
-        void success(String txt);
-        void error(String txt);
+        default void success(String txt) {}
+        default void error(String txt) {}
     }
 
     public interface PublishCallback {
@@ -207,6 +207,16 @@ public class ApiRequests {
 
     public static class SignApi {
 
+        public static void loadSignData(final Activity context, final SignCallback cb) {
+            getSignData(context, cb);
+        }
+
+        /** Opening a sign-in box signs in with the box's position as the click number. */
+        public static void openBox(final Activity context, int position, final SignCallback cb) {
+            signIn(context, position, cb);
+        }
+
+
         /**
          * Fetches the sign-in screen data. getSignData and signIn post to the same endpoint and
          * differ only in action and parameters.
@@ -223,7 +233,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/signin.php",
                     params,
@@ -280,7 +290,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/signin.php",
                     params,
@@ -321,6 +331,15 @@ public class ApiRequests {
 
     public static class InviteApi {
 
+        public static void fetch(final Activity context, final InviteCallback cb) {
+            getInviteCode(context, cb);
+        }
+
+        public static void submit(final Activity context, String code, final InviteCallback cb) {
+            inputInviteCode(context, code, cb);
+        }
+
+
         public static void getInviteCode(final Activity context,final InviteCallback cb) {
             BaseApplication app = (BaseApplication) context.getApplication();
             if (!CommonUtils.isNetworkAvailable(context)) {
@@ -333,7 +352,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/user_relation.php",
                     params,
@@ -390,7 +409,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/user_relation.php",
                     params,
@@ -430,6 +449,16 @@ public class ApiRequests {
 
     public static class PointsApi {
 
+        public static void fetchGift(final Activity context, int id, final PointsCallback cb) {
+            getGift(context, id, cb);
+        }
+
+        /** The points home data, whose "giftList" holds the gifts to exchange. */
+        public static void loadGiftList(final Activity context, final PointsCallback cb) {
+            getPointsHome(context, cb);
+        }
+
+
         /**
          * Loads one gift by id. The result is delivered through onGift.
          */
@@ -446,7 +475,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/integral.php",
                     params,
@@ -501,7 +530,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/integral.php",
                     params,
@@ -564,7 +593,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/integral.php",
                     params,
@@ -604,6 +633,13 @@ public class ApiRequests {
 
     public static class PublishService {
 
+        public static void submit(final Activity activity, String realname, String mobile,
+                                  String weixin, String qq, String address, String auth_title,
+                                  String auth_type, String upfiles, String about_me, final PublishCallback callback) {
+            submitAuth(activity, realname, mobile, weixin, qq, address, auth_title, auth_type, upfiles, about_me, callback);
+        }
+
+
         /**
          * Submits an authentication request. All arguments are passed straight through as query
          * parameters under their own names.
@@ -631,7 +667,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/member.php",
                     params,
@@ -671,6 +707,32 @@ public class ApiRequests {
 
     public static class CardLoader {
 
+        public static void claimCoupon(final Context context, final int couponId, final CouponCallback cb) {
+            receiveCoupon(context, couponId, cb);
+        }
+
+        public static void load(final Activity activity, int uid, final SellerProfileCallback callback) {
+            getUserShop(activity, uid, callback);
+        }
+
+        public static void loadSellerProfile(final Activity activity, int uid, final SellerProfileCallback callback) {
+            getUserShop(activity, uid, callback);
+        }
+
+        /** Reports a finished share as the points task of the given name. */
+        public static void reportShare(final Activity context, String task) {
+            trigger(context, task);
+        }
+
+        public static void request(final Context context, String action, final CouponCallback cb) {
+            callCoupon(context, action, cb);
+        }
+
+        public static void useCard(final Context context, String action, final CouponCallback cb) {
+            callCoupon(context, action, cb);
+        }
+
+
         /**
          * Claims a coupon. When the user is not logged in, the login flow starts and the callback
          * is never called.
@@ -684,7 +746,7 @@ public class ApiRequests {
             }
             // This check comes after the network check, so an offline user gets the network error
             // and not the login prompt.
-            if(!app.n()) {
+            if(!app.isLogin()) {
                 AccountUtils.startOneLogin(context);
                 return;
             }
@@ -694,7 +756,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/coupon.php",
                     params,
@@ -752,7 +814,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     url,
                     params,
@@ -821,7 +883,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     url,
                     params,
@@ -914,7 +976,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/member.php",
                     params,
@@ -967,7 +1029,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/_sundry.php?action=levitate",
                     params,
@@ -1022,7 +1084,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/coupon.php",
                     params,
@@ -1077,7 +1139,7 @@ public class ApiRequests {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                     "https://sdata.shop.example/app/coupon.php",
                     params,
@@ -1183,7 +1245,7 @@ public class ApiRequests {
                 HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
                 HttpUtils2.getHttpUtils().configTimeout(8000);
                 HttpUtils2.getHttpUtils().configSoTimeout(8000);
-                params.addQueryStringParameter("token", app.b().b());
+                params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
                 HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,
                         "https://sdata.shop.example/app/integral.php",
                         params,
@@ -1231,7 +1293,7 @@ public class ApiRequests {
         public static void requestShareLottery(final Activity context) {
             BaseApplication app = (BaseApplication) context.getApplication();
             RequestParams params = HttpUtils2.newParams();
-            params.addQueryStringParameter("token", app.b().b());
+            params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);

@@ -28,7 +28,7 @@ import cn.landania.app.R;
 
 import com.bumptech.glide.Glide;
 
-import io.reactivex.w0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -326,12 +326,12 @@ public class CommonUtils {
 
     @SuppressLint("CheckResult")
     public static String saveImageToGallery(final Context context, final String url, String loc) {
-        io.reactivex.z.q1(new io.reactivex.c0<File>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<File>() {
             @Override
-            public void a(io.reactivex.b0<File> e) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<File> e) throws Exception {
                 // Passing Integer.MIN_VALUE for both sizes asks Glide for the original size. The
-                // fetch runs on the scheduler passed to I5, and the copy runs on the one passed to
-                // a4.
+                // fetch runs on the scheduler passed to subscribeOn, and the copy runs on the one passed to
+                // observeOn.
                 File f = (File) Glide.with(context)
                         .load(url)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -339,7 +339,7 @@ public class CommonUtils {
                 e.onNext(f);
                 e.onComplete();
             }
-        }).I5(b_2.d()).a4(b_2.e()).D5(new io.reactivex.s0.g<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new io.reactivex.functions.Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 File sdCard = Environment.getExternalStorageDirectory();
@@ -388,7 +388,7 @@ public class CommonUtils {
 
     public static String buildInviteText(Context mContext, String mobile) {
         String defaultStr = "SALT_PREFIX" + mobile + AppUtils.getUniqueId(mContext) + "SALT_SUFFIX";
-        String ret = StringEncoder.encode(defaultStr);
+        String ret = Base64Utils.encode(defaultStr);
         return ret;
     }
 
@@ -556,4 +556,114 @@ public class CommonUtils {
     public static void ignore(Object val){
     }
 
+    /** Logs through the app's "CommonUtils" tag; null and other objects are logged by toString. */
+    public static void log(Object msg) {
+        android.util.Log.d("CommonUtils", String.valueOf(msg));
+    }
+
+    /** The key sent with an SMS request for the given mobile number. */
+    public static String getSignKey(Context mContext, String mobile) {
+        return buildInviteText(mContext, mobile);
+    }
+
+    /** Height in px of the status bar, from the platform's status_bar_height dimension. */
+    public static int getStatusBarHeight(Context mContext) {
+        int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? mContext.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /** Measured height of a view that may not be laid out yet (measured unbounded). */
+    public static int getViewHeight(Context mContext, View view) {
+        measureUnbounded(view);
+        return view.getMeasuredHeight();
+    }
+
+    /** Measured width of a view that may not be laid out yet (measured unbounded). */
+    public static int getViewWidth(Context mContext, View view) {
+        measureUnbounded(view);
+        return view.getMeasuredWidth();
+    }
+
+    /** How far a list must scroll before the view is out of sight: its measured height. */
+    public static int getViewOffset(Context mContext, View view) {
+        return getViewHeight(mContext, view);
+    }
+
+    private static void measureUnbounded(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+    }
+
+    /** Width divided by height of the image file at the path, or 1 when it cannot be read. */
+    public static float getImageRatio(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return 1f;
+        }
+        return (float) options.outWidth / options.outHeight;
+    }
+
+    /** Saves the picture at url into the gallery, in the background. */
+    public static void saveImage(Context context, String url) {
+        saveImageToGallery(context, url, null);
+    }
+
+    /** dp to px for fractional dp values, rounded like {@link #dpToPx(Context, int)}. */
+    public static int dpToPx(Context mContext, float dipValue) {
+        final float scale = mContext.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
+    }
+
+    /** A short toast through the application, for callers without a Context at hand. */
+    public static void showToast(String msg) {
+        Toast.makeText(cn.landania.app.BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Copies text to the clipboard without a toast; false when there is nothing to copy or no clipboard. */
+    public static boolean copyText(Context mContext, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        ClipboardManager clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clip == null) {
+            return false;
+        }
+        clip.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        return true;
+    }
+
+    /** True when the list cannot scroll further down, i.e. its last item is fully shown. */
+    public static boolean isSlideToBottom(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        return recyclerView != null && !recyclerView.canScrollVertically(1);
+    }
+
+    private static long lastClickTime;
+
+    /** True for a second click within intervalMs of the one before, which should then be ignored. */
+    public static synchronized boolean isFastClick(long intervalMs) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime != 0 && now - lastClickTime < intervalMs;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
+    public static void logJson(String json) {
+        log(json);
+    }
+
+    public static void logger(String msg) {
+        log(msg);
+    }
+
+    public static void checkCondition(boolean condition) {
+        log(condition);
+    }
+
+    public static void setClaimedFlag(boolean claimed) {
+        log(claimed);
+    }
 }

@@ -10,7 +10,7 @@ import android.util.ArrayMap;
 import android.view.View;
 
 import cn.landania.app.BaseApplication;
-import cn.landania.app.Constants;
+import cn.landania.app.AppConstants;
 import cn.landania.app.R;
 import cn.landania.app.model.LoginObject;
 import cn.landania.app.model.NotifyMsg;
@@ -95,7 +95,7 @@ public class LoginUtils {
     }
 
     public static final void getPhoneCode(final Context mContext, String phone,String registerType,final Callback mCallback){
-        if (!Helper.isNetworkAvailable(mContext)){
+        if (!CommonUtils.isNetworkAvailable(mContext)){
             if (mCallback!=null){
                 mCallback.error(mContext.getResources().getString(R.string.network_not_connect));
             }
@@ -104,15 +104,15 @@ public class LoginUtils {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone",phone);
         params.addQueryStringParameter("ver", UpdateUtils.getAndroidVerName());
-        params.addQueryStringParameter("key",Helper.generateSmsKey(mContext,phone));
+        params.addQueryStringParameter("key",CommonUtils.buildInviteText(mContext,phone));
         params.addQueryStringParameter("imei",getDeviceId(mContext));
         params.addQueryStringParameter("action",registerType);
         BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
-        XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+        HttpUtils2.getInstance().send(
+                AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
                     @Override
@@ -158,7 +158,7 @@ public class LoginUtils {
 
     public static final void checkUserName(final Context context,String nickName,final Callback mCallback){
 
-        if (!Helper.isNetworkAvailable(context)){
+        if (!CommonUtils.isNetworkAvailable(context)){
             return;
         }
 
@@ -169,8 +169,8 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()){
             params.addQueryStringParameter("token",mApp.getUser_2().getToken());
         }
-        XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+        HttpUtils2.getInstance().send(
+                AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
                     @Override
@@ -207,7 +207,7 @@ public class LoginUtils {
 
     public static final void Sign(final Context mContext, LoginObject loginObject, String action, final Callback mCallback){
 
-        if (!Helper.isNetworkAvailable(mContext)){
+        if (!CommonUtils.isNetworkAvailable(mContext)){
             if (mCallback!=null){
                 mCallback.error(mContext.getResources().getString(R.string.network_not_connect));
             }
@@ -265,8 +265,8 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
-        XHttpUtils.getInstance().send(
-                Constants.REQUEST_METHOD,
+        HttpUtils2.getInstance().send(
+                AppConstants.REQUEST_METHOD,
                 path, params,
                 new RequestCallBack<String>() {
 
@@ -303,18 +303,18 @@ public class LoginUtils {
                                         XGPushManager.registerPush(mContext, new XGIOperateCallback() {
                                             @Override
                                             public void onSuccess(Object data, int flag) {
-                                                Helper.log("XGPushManager.registerPush on login success");
+                                                CommonUtils.log("XGPushManager.registerPush on login success");
                                             }
                                             @Override
                                             public void onFail(Object data, int errCode, String msg) {
-                                                Helper.log("XGPushManager.registerPush login onFail");
-                                                Helper.log("XGPushManager.registerPush login code:"+errCode);
-                                                Helper.log("XGPushManager.registerPush login message:"+msg);
+                                                CommonUtils.log("XGPushManager.registerPush login onFail");
+                                                CommonUtils.log("XGPushManager.registerPush login code:"+errCode);
+                                                CommonUtils.log("XGPushManager.registerPush login message:"+msg);
                                             }
                                         });
                                         String tokenString = XGPushConfig.getToken(mContext);
-                                        mApp.storeXingeToken(tokenString);
-                                        AccountUtils.bindToken((Activity)mContext, new AccountUtils.CallBack() {
+                                        mApp.setDeviceToken(tokenString);
+                                        WalletRequests.bindPushDevice((Activity)mContext, new WalletRequests.SimpleCallback() {
                                             @Override
                                             public void error(String msg) {
 
@@ -350,6 +350,11 @@ public class LoginUtils {
         goToLogin(context, null);
     }
 
+    /** Greets a user who opens the app while still logged in, with a short toast. */
+    public final static void showWelcome(Context context) {
+        android.widget.Toast.makeText(context, "欢迎回来", android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public final static void goToNormalLogin(Context context) {
         goToNormalLogin(context, null);
     }
@@ -378,15 +383,19 @@ public class LoginUtils {
 
     public final static ArrayMap<String, String> getDefaultParams() {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
-        if (BaseApplication.get().isLogin()) {
-            params.put(BaseApplication.get().requestFormat.PARAMS_TOKEN,
-                    BaseApplication.get().getUser_2().getToken());
+        if (BaseApplication.getInstance().isLogin()) {
+            params.put(BaseApplication.getInstance().config.PARAMS_TOKEN,
+                    BaseApplication.getInstance().getUser_2().getToken());
         }
-        params.put(BaseApplication.get().requestFormat.PARAMS_FROM,
-                BaseApplication.get().requestFormat.DEFAULT_FROM);
-        params.put(BaseApplication.get().requestFormat.PARAMS_VERSION,
-                BaseApplication.get().requestFormat.DEFAULT_FROM + "_"
+        params.put(BaseApplication.getInstance().config.PARAMS_FROM,
+                BaseApplication.getInstance().config.DEFAULT_FROM);
+        params.put(BaseApplication.getInstance().config.PARAMS_VERSION,
+                BaseApplication.getInstance().config.DEFAULT_FROM + "_"
                         + UpdateUtils.getVerName());
         return params;
+    }
+
+    public final static void toLogin(Context context) {
+        goToLogin(context);
     }
 }

@@ -576,7 +576,7 @@ public class OrderButtonBinder {
 		ArrayList<Refund> refundList = order.getRefundList();
 		// Assumes the application context is a BaseApplication and that l() returns a non-null
 		// user; neither is checked here.
-		int uid = ((BaseApplication) context.getApplicationContext()).l().getId();
+		int uid = ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
 		if(uid == order.getSeller_uid()){
 			Refund refund = null;
 			if(refundList != null){
@@ -677,8 +677,8 @@ public class OrderButtonBinder {
 	 */
 	public static final void contactOtherParty(Context context, Order order) {
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		if (app.n()) {
-			if (order.getSeller_uid() == app.l().getId()) {
+		if (app.isLogin()) {
+			if (order.getSeller_uid() == app.getUser_2().getId()) {
 				if (order.getBuyer() != null) {
 					Navigator.openChatWithUser(context, order.getBuyer().getUid(), order.getBuyer().getNickname(), order.getBuyer().getAvatar());
 				}
@@ -766,13 +766,38 @@ public class OrderButtonBinder {
 	 */
 	public static final void showLogistics(Context context, Order order) {
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		if (app.n()) {
-			String url = "https://sdata.shop.example/app/order_shipping.php?orderid=" + order.getId() + "&uid=" + app.l().getId();
+		if (app.isLogin()) {
+			String url = "https://sdata.shop.example/app/order_shipping.php?orderid=" + order.getId() + "&uid=" + app.getUser_2().getId();
 			Navigator.openWebPage(context, url, "查看物流");
 		}
 	}
 
 	public static final void viewProgress(Context context, Order order) {
 		Navigator.openRefundList(context, order);
+	}
+
+	/**
+	 * The buyer's buttons with the contact button: the buyer-side actions (pay, cancel, confirm
+	 * receipt) are the ones bindSellerButtonsWithService binds.
+	 */
+	public static final void bindBuyerButtons(final Context context, final Order order, PayBean payBean, TextView customerService, TextView btn1, TextView btn2, TextView btnconfirm) {
+		bindSellerButtonsWithService(context, order, payBean, customerService, btn1, btn2, btnconfirm);
+	}
+
+	/** The seller's buttons (change price, ship, logistics): the actions the 5-argument bindBuyerButtons binds. */
+	public static final void bindSellerButtons(final Context context, final Order order, TextView btn1, TextView btn2, TextView btnconfirm) {
+		bindBuyerButtons(context, order, btn1, btn2, btnconfirm);
+	}
+
+	/** Opens the home page of the other party of the order (the buyer for its seller, else the seller). */
+	public static final void openUserPage(Context context, Order order) {
+		BaseApplication app = (BaseApplication) context.getApplicationContext();
+		if (app.isLogin() && order.getSeller_uid() == app.getUser().getId()) {
+			if (order.getBuyer() != null) {
+				Navigator.openMemberHomeByNickname(context, order.getBuyer().getUid(), order.getBuyer().getNickname());
+			}
+		} else if (order.getSeller() != null) {
+			Navigator.openMemberHomeByNickname(context, order.getSeller().getUid(), order.getSeller().getNickname());
+		}
 	}
 }

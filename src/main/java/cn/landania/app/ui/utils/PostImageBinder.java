@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.library.android.util.DisplayUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.R;
 import cn.landania.app.adapter.PicListAdapter;
 import cn.landania.app.model.ImageDataList;
@@ -35,9 +35,9 @@ public class PostImageBinder {
             mBannerViewPager.setVisibility(View.VISIBLE);
             // The casts below throw ClassCastException if the Context is not an AppCompatActivity.
             mBannerViewPager.setIndicatorVisibility(0)
-                    .setIndicatorWidth(DisplayUtils.dpToPx((AppCompatActivity) mContext, 5))
+                    .setIndicatorWidth(CommonUtils.dpToPx((AppCompatActivity) mContext, 5))
                     .setInterval(10000).setCanLoop(false).setAutoPlay(true)
-                    .setRoundCorner(DisplayUtils.dpToPx((AppCompatActivity) mContext, 6))
+                    .setRoundCorner(CommonUtils.dpToPx((AppCompatActivity) mContext, 6))
                     .setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot), mContext.getResources().getColor(R.color.banner_dot_cur))
                     .setIndicatorGravity(0).setScrollDuration(1000)
                     .setHolderCreator(BannerViewHolder::new)
@@ -74,7 +74,7 @@ public class PostImageBinder {
                 imgList.setHasFixedSize(true);
                 imgList.setNestedScrollingEnabled(false);
                 // The grid fills the screen width minus 30 dp.
-                int imgWidth = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 30);
+                int imgWidth = CommonUtils.getScreenWidth(activity) - CommonUtils.dpToPx(activity, 30);
 
                 imgList.getLayoutParams().width = imgWidth;
                 int colNum = 3;
@@ -135,7 +135,7 @@ public class PostImageBinder {
                 float ratio = imgData.getImgwidth() > 0 ? (float)imgData.getImgwidth()/imgData.getImgheight() : 1.0f;
                 // The box is two thirds of the screen width. On a 1080 px screen it is 720 px, and
                 // the box starts out square.
-                float resizeWidth = ScreenUtils.getScreenWidth(activity)*0.6666667f;
+                float resizeWidth = CommonUtils.getScreenWidth(activity)*0.6666667f;
                 float resizeHeight = resizeWidth;
                 // Wide images are held to the box width, or their own width if smaller, and the
                 // height follows the ratio. Example: 1200x600 on a 1080 px screen gives 720x360.

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.common.CommonUtil;
+import com.talnovik.base.utils.Helper;
 
-import cn.landania.app.AppConfig;
+import cn.landania.app.AppConstants;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.GlideImageLoader2;
 import cn.landania.app.R;
@@ -77,7 +77,7 @@ public class PublishHelper {
 		// already be in that system.
 		params.addQueryStringParameter("type", "bd09");
 
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/gps.php", params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/gps.php", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String resultStr = responseInfo.result;
@@ -179,7 +179,7 @@ public class PublishHelper {
 						// other request codes pass through silently.
 						if (resultCode == Activity.RESULT_OK && requestCode == 9) {
 							ArrayList<Photo> selectedPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-							CommonUtil.logDebug(selectedPhotos.size());
+							Helper.log(selectedPhotos.size());
 							if (callback != null) {
 								callback.onPicsSelected(toTagPics(activity, selectedPhotos));
 							}
@@ -224,7 +224,7 @@ public class PublishHelper {
 					if (callback != null && !activity.isFinishing()) {
 						if (resultCode == Activity.RESULT_OK && requestCode == 9) {
 							ArrayList<Photo> selectedPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-							CommonUtil.logDebug(selectedPhotos.size());
+							Helper.log(selectedPhotos.size());
 							if (callback != null) {
 								callback.onPicsSelected(toTagPics(activity, selectedPhotos));
 							}
@@ -309,16 +309,16 @@ public class PublishHelper {
 				if (!StringUtils.isEmpty(pic.getUrl())) {
 					Glide.with(context)
 							.load(pic.getUrl())
-							.w0(R.drawable.ic_loading_default)
-							.s()
-							.c()
+							.placeholder(R.drawable.ic_loading_default)
+							.dontAnimate()
+							.centerCrop()
 							.into(imageView);
 				} else if (!StringUtils.isEmpty(pic.getMinDir())) {
 					Glide.with(context)
 							.load(pic.getMinDir())
-							.w0(R.drawable.ic_loading_default)
-							.s()
-							.c()
+							.placeholder(R.drawable.ic_loading_default)
+							.dontAnimate()
+							.centerCrop()
 							.into(imageView);
 				}
 
@@ -441,12 +441,12 @@ public class PublishHelper {
 		}
 		// Without an application or a signed-in user the token is sent as an empty string instead
 		// of being left out.
-		if (app != null && app.getUser() != null) {
-			param.add("token", app.getUser().getToken());
+		if (app != null && app.getUser_2() != null) {
+			param.add("token", app.getUser_2().getToken());
 		} else {
 			param.add("token", "");
 		}
-		new AsyncHttpClient().e0("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
+		new AsyncHttpClient().post("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
 	}
 
 	/**
@@ -491,8 +491,8 @@ public class PublishHelper {
 
 		// This reads the user token with no null check on the user, unlike
 		// publishArticleWithVideo.
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveWines", params, new RequestCallBack<String>() {
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveWines", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -579,8 +579,8 @@ public class PublishHelper {
 			return;
 		}
 
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveCritics", params, new RequestCallBack<String>() {
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/wines.php?action=saveCritics", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -654,8 +654,8 @@ public class PublishHelper {
 			return;
 		}
 
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveMyWine", params, new RequestCallBack<String>() {
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveMyWine", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -738,8 +738,8 @@ public class PublishHelper {
 			return;
 		}
 
-		params.addQueryStringParameter("token", app.getUser().getToken()); //登录凭证
-		HttpUtils2.getHttpUtils().send(AppConfig.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveauction", params, new RequestCallBack<String>() {
+		params.addQueryStringParameter("token", app.getUser_2().getToken()); //登录凭证
+		HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://api.publisher.example/app/content.php?action=saveauction", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -800,6 +800,19 @@ public class PublishHelper {
 	public interface PublishCallback {
 		void success(String msg);
 		void onPublished(String image, final String action, String prizeType);
+	}
+
+	public static final void showPics(final Context context, ViewGroup imgsWrapper, final ArrayList<TagPic> imgs, final int imgMax, final DeleteListener deleteListener) {
+		setupPicGrid(context, imgsWrapper, imgs, imgMax, deleteListener);
+	}
+
+	public static final void publishWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
+		publishMyWine(context, upfiles, name, area, taste, alcohol, comment, recommend, callback);
+	}
+
+	/** Opens the album for one picture, or one video when video is true; the result comes back with request code 9. */
+	public static void open(Context context, boolean video) {
+		pickMedia((BaseActivity) context, 1, video, null);
 	}
 
 }

@@ -40,6 +40,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -197,12 +198,12 @@ public class ShareDialogs {
 
         // Assumes a user object is present; with no logged-in user this line can throw before the
         // dialog is filled in.
-        pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser().getIntegral() + "");
+        pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser_2().getIntegral() + "");
 
         ViewGroup.LayoutParams lp;
         lp = wrap.getLayoutParams();
         // Example: on a 2000 px tall screen the sheet wrapper is 1500 px.
-        lp.height = (int) (0.75 * ScreenUtils.getScreenHeight(activity));
+        lp.height = (int) (0.75 * CommonUtils.getScreenHeight(activity));
 
 
         // The first tab shows the voucher list and the second the gift list; the colours mark
@@ -247,7 +248,7 @@ public class ShareDialogs {
                             // The refresh may finish after the dialog or activity is gone, so
                             // failures while updating the header are swallowed.
                             try {
-                                pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser().getIntegral() + "");
+                                pointsTitle.setText(((BaseApplication)activity.getApplicationContext()).getUser_2().getIntegral() + "");
                             } catch (Exception ignore) {
                             }
                         }
@@ -278,7 +279,7 @@ public class ShareDialogs {
             }
 
             @Override
-            public void onJsonResult(JSONObject result) {
+            public void onJson(JSONObject result) {
                 try {
                     JSONArray giftList = result.optJSONArray("giftList");
                     // An empty or missing giftList leaves the list empty, but the grid and adapter
@@ -497,7 +498,7 @@ public class ShareDialogs {
         final BaseApplication application = (BaseApplication) context.getApplication();
         if (application.isLogin()) {
 
-            rp.addQueryStringParameter("token", application.getLoginInfo().getToken());
+            rp.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
         }
 
 
@@ -650,7 +651,7 @@ public class ShareDialogs {
                     } else {
                         ServerApi.RelationApi.addBlacklist(activity, uid);
                         if (null != callback) {
-                            callback.onUserBlocked(uid);
+                            callback.onCount(uid);
                         }
                     }
                 } else {
@@ -706,7 +707,7 @@ public class ShareDialogs {
 
         // Each command button gets a quarter of the screen width; for example 1080 px gives 270 px
         // per button, so four fit on one row.
-        int widthSize = (int) (ScreenUtils.getScreenWidth(activity) / 4);
+        int widthSize = (int) (CommonUtils.getScreenWidth(activity) / 4);
         for (int i = 0; i < btns.getChildCount(); i++) {
             View v = btns.getChildAt(i);
             ViewGroup.LayoutParams aLp = v.getLayoutParams();
@@ -780,7 +781,7 @@ public class ShareDialogs {
         });
 
         // Users cannot block themselves, so the block item is hidden on their own content.
-        if (application.isLogin() && application.getUser().getId() == article.getUid()) {
+        if (application.isLogin() && application.getUser_2().getId() == article.getUid()) {
             CommonUtils.hideView(moreBlack);
         } else {
             CommonUtils.showView(moreBlack);
@@ -797,7 +798,7 @@ public class ShareDialogs {
                         } else {
                             ServerApi.RelationApi.addBlacklist(activity, article.getUid());
                             if (null != callback) {
-                                callback.onUserBlocked(article.getUid());
+                                callback.onCount(article.getUid());
                             }
                         }
                     }
@@ -822,7 +823,7 @@ public class ShareDialogs {
 
         // Owners delete through deleteContent and the caller is told right away; a manager's
         // listener set below replaces this one, even on the manager's own content.
-        if (application.isLogin() && application.getUser().getId() == article.getUid()) {
+        if (application.isLogin() && application.getUser_2().getId() == article.getUid()) {
             CommonUtils.showView(moreDelete);
             moreDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -836,7 +837,7 @@ public class ShareDialogs {
                             } else {
                                 ServerApi.ContentApi.deleteContent(activity, article);
                                 if (null != callback) {
-                                    callback.onContentDeleted(article);
+                                    callback.onObject(article);
                                 }
                             }
                         }
@@ -848,7 +849,7 @@ public class ShareDialogs {
         }
         // Editing is offered only to the owner, and only when contype is 1, because the editor
         // opens it as an Article.
-        if (application.isLogin() && application.getUser().getId() == article.getUid() && article.getContype() == 1) {
+        if (application.isLogin() && application.getUser_2().getId() == article.getUid() && article.getContype() == 1) {
             CommonUtils.showView(moreEdit);
             moreEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -867,7 +868,7 @@ public class ShareDialogs {
         // Managers delete through deleteManagedContent, and the callback is not called here. The
         // recommend toggle flips the local flag at once, without waiting for the server, and shows
         // the opposite action label.
-        if (application.isLogin() && application.getUser().getIsManager() > 0) {
+        if (application.isLogin() && application.getUser_2().getIsManager() > 0) {
             CommonUtils.showView(moreDelete);
             CommonUtils.showView(moreRecommend);
             CommonUtils.ignore(article.getIscommend());
@@ -1012,4 +1013,20 @@ public class ShareDialogs {
             }
         });
     }
+
+    /** Shares the app itself (the default share). */
+    public static void showDefaultShare(final Activity context) {
+        shareApp(context);
+    }
+
+    /** The more-actions dialog of a post or article. */
+    public static void showMoreActions(final Activity context, final BaseObject article, final ServerApi.IntAndObjectCallBack callback) {
+        showPostMoreDialog(context, article, callback);
+    }
+
+    /** Shares the mini program card straight to one platform. */
+    public static void shareMini(Activity context, SHARE_MEDIA platform, UMMin umMin) {
+        new ShareAction(context).setPlatform(platform).withMedia(umMin).share();
+    }
+
 }

@@ -19,11 +19,11 @@ import cn.landania.app.widget.dialog.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huantansheng.easyphotos.setting.Setting;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.media.VideoFileUtils;
-import com.tellevik.upbc.cashier.permission.PermissionUtils;
-import com.tellevik.upbc.cashier.router.Router;
+import cn.landania.app.util.PermissionUtils;
+import cn.landania.app.ui.utils.Navigator;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.AlbumModel;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -132,18 +132,18 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
                 finish();
                 break;
             case R.id.title_edit:
-                Router.startActivity(mContext, VideoDraftActivity.class);
+                Navigator.openActivity(mContext, VideoDraftActivity.class);
                 break;
             case R.id.preview_tv:
                 // selectedPhoto is set only while the bottom bar is visible, and the preview and
                 // release buttons are reached through that bar.
                 Video vi = Video.getPhotoToPreview(selectedPhoto);
-                Router.startVideoPreview(mContext, vi, 0);
+                Navigator.openVideoPreview(mContext, vi, 0);
                 break;
             case R.id.release_but:
                 VideoFileUtils.prepareVideo(mContext, selectedPhoto.path);
                 Video video = Video.getPhototoVideo(selectedPhoto);
-                Router.startVideoRelease(mContext, null, video);
+                Navigator.openVideoRelease(mContext, null, video);
                 break;
         }
     }
@@ -151,8 +151,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Without the storage permissions a dialog asks first: cancel closes the screen, confirm
         // requests them again. initData runs right away only when they are already granted.
@@ -171,7 +171,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -27,25 +27,24 @@ import cn.landania.app.ui.location.LocationNearActivity;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
-import com.tellevik.upbc.cashier.common.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.UploadUtils;
-import com.tellevik.upbc.cashier.common.ViewUtils2;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import org.greenrobot.eventbus.EventBus;
+import cn.landania.app.ui.utils.StorageUtils;
 import com.keyboard.utils.Utils;
-import com.tellevik.upbc.cashier.request.ImageLoadListener;
-import com.tellevik.upbc.cashier.target.ImageTarget;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.ToastUtils;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import app.common.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
 import com.hjq.xtoast.XToast;
@@ -131,11 +130,11 @@ public class VideoReleaseActivity extends BaseActivity {
      */
     private boolean validateVideo() {
         if (video.getFilepath().isEmpty()) {
-            ToastUtils.showTip(mContext, "请添加视频");
+            ToastUtils.showToast(mContext, null, 0, false, true, "请添加视频");
             return false;
         }
         if (video.getTitle() == null || video.getTitle().isEmpty()) {
-            ToastUtils.showTip(mContext, "请输入标题");
+            ToastUtils.showToast(mContext, null, 0, false, true, "请输入标题");
             return false;
         }
         return true;
@@ -197,10 +196,10 @@ public class VideoReleaseActivity extends BaseActivity {
      * onDestroy then finds it empty and does not delete the cover file.
      */
     private void onSaveConfirmClick(View view) {
-        ToastUtils.showSuccess(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
+        ToastUtils.showSuccessAutoHide(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
             @Override
             public void onDismiss(XToast<?> xToast) {
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
+                EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
                 Video.updateVideo(mContext, video);
                 video.setLitpic("");
                 finish();
@@ -233,10 +232,10 @@ public class VideoReleaseActivity extends BaseActivity {
                 }
                 // Reuses the loading toast created in publishVideo and turns it into the result,
                 // so that field must still hold it.
-                ToastUtils.updateSuccess(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
-                        EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
                         XToast.OnLifecycle.super.onDismiss(xToast);
                         finish();
                     }
@@ -245,7 +244,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
             @Override
             public void error(String s) {
-                ToastUtils.updateError(mContext, toast, s);
+                ToastUtils.showFailureAutoHide(mContext, toast, s);
             }
         });
     }
@@ -276,7 +275,7 @@ public class VideoReleaseActivity extends BaseActivity {
         if (!validateVideo()) {
             return;
         }
-        toast = ToastUtils.showLoading(mContext, "发布中");
+        toast = ToastUtils.showLoading(mContext, null, false, "发布中");
         if (!video.getFilepath().contains("img.media-cdn.example/")) {
             UploadUtils.upload(mContext, video, "video", new UploadUtils.UploadCallback() {
                 @Override
@@ -286,7 +285,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -309,7 +308,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -328,19 +327,19 @@ public class VideoReleaseActivity extends BaseActivity {
         // With no cover, a frame is decoded from the video file and saved as the cover. The
         // loading toast stays up until that load succeeds, and a failed load never dismisses it.
         if (video.getLitpic() == null || video.getLitpic().isEmpty()) {
-            toast = ToastUtils.showDefaultLoading(mContext);
+            toast = ToastUtils.showLoading(mContext);
             loadCoverImage();
         } else {
-            com.bumptech.glide.a.I(mContext).t(video.getLitpic()).x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).c().p1(videoImg);
+            com.bumptech.glide.Glide.with(mContext).load(video.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).centerCrop().into(videoImg);
         }
 
         if (video.getTitle() != null && !video.getTitle().isEmpty()) {
-            titleEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getTitle(), false, titleEt.getTextSize()));
+            titleEt.setText(TextSpanHelper.buildContentSpannable(mContext, video.getTitle(), false, titleEt.getTextSize()));
             titleEt.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
         if (video.getContent() != null && !video.getContent().isEmpty()) {
-            contentEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getContent(), false, contentEt.getTextSize()));
+            contentEt.setText(TextSpanHelper.buildContentSpannable(mContext, video.getContent(), false, contentEt.getTextSize()));
             contentEt.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
@@ -352,26 +351,26 @@ public class VideoReleaseActivity extends BaseActivity {
     private void loadCoverImage() {
         // Integer.MIN_VALUE for both dimensions asks Glide for the bitmap at its original size, so
         // the scaling below sees true pixel sizes.
-        g<Bitmap> options = com.bumptech.glide.a.I(mContext).x().t(video.getFilepath()).w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder<Bitmap> options = com.bumptech.glide.Glide.with(mContext).asBitmap().load(video.getFilepath()).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-        options.U0(new ImageLoadListener<Bitmap>() {
+        options.listener(new RequestListener<Bitmap>() {
             void refreshScroll() {
                 scroll.requestLayout();
                 scroll.invalidate();
             }
 
             @Override
-            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NotNull ImageTarget<Bitmap> p, boolean b) {
+            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull Target<Bitmap> p, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(@NotNull Bitmap bitmap, @NotNull Object o, ImageTarget<Bitmap> p, @NotNull DataSource dataSource, boolean b) {
+            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object o, Target<Bitmap> p, @NonNull DataSource dataSource, boolean b) {
                 // Caps the card at half the screen width while keeping the aspect ratio. For
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.
                 int bw = bitmap.getWidth(), bh = bitmap.getHeight();
-                float maxWidth = ScreenUtils.getScreenWidth(mContext) / 2;
+                float maxWidth = CommonUtils.getScreenWidth(mContext) / 2;
                 FrameLayout.LayoutParams lp;
                 if (maxWidth < bw) {
                     lp = new FrameLayout.LayoutParams((int) maxWidth, (int) (maxWidth * bh / bw));
@@ -382,14 +381,14 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 // The saved frame becomes the cover, and its local path is what onDestroy later
                 // deletes.
-                video.setLitpic(FileUtils.saveBitmap(mContext, bitmap));
+                video.setLitpic(StorageUtils.saveBitmap(mContext, bitmap));
 
                 // Posted so the scroll view relayouts after the new card size has been applied.
                 scroll.post(() -> refreshScroll());
                 dismissLoading();
                 return false;
             }
-        }).p1(videoImg);
+        }).into(videoImg);
     }
 
     /**
@@ -426,9 +425,9 @@ public class VideoReleaseActivity extends BaseActivity {
                 break;
             case R.id.select_location:
                 // 进入定位选择页面
-                Router.openLocationPicker(mContext, new LocationNearActivity.LocationSelectCallback() {
+                Navigator.pickNearbyLocation(mContext, new LocationNearActivity.LocationSelectListener() {
                     @Override
-                    public void onSelected(Location location) {
+                    public void onLocationSelected(Location location) {
                         if (video == null) {
                             return;
                         }
@@ -442,7 +441,7 @@ public class VideoReleaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
                         if (video == null) {
                             return;
                         }
@@ -455,10 +454,10 @@ public class VideoReleaseActivity extends BaseActivity {
                 });
                 break;
             case R.id.select_topic:
-                Router.openTopicPicker(mContext, topic -> onTopicPicked(topic));
+                Navigator.pickTopic(mContext, topic -> onTopicPicked(topic));
                 break;
             case R.id.video_play://播放
-                Router.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
+                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
                 break;
         }
     }
@@ -472,7 +471,7 @@ public class VideoReleaseActivity extends BaseActivity {
         super.onDestroy();
         try {
             if (video != null && !video.getLitpic().isEmpty() && video.getLitpic().contains("cover")) {
-                FileUtils.deleteFile(video.getLitpic());
+                StorageUtils.deleteFile(video.getLitpic());
             }
         } catch (Exception e) {
         }
@@ -503,7 +502,7 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     private void hideFaceKeyboard() {
-        ViewUtils2.hide(keyboardBar);
+        CommonUtils.hideView(keyboardBar);
         faceImg.setImageResource(R.drawable.ic_face);
         dialogWrap.setVisibility(View.GONE);
         Utils.closeSoftKeyboard(mContext);

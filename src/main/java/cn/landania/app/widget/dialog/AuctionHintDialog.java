@@ -17,9 +17,9 @@ import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 import cn.landania.app.widget.CircleImageView;
 
-import com.tellevik.upbc.cashier.content.ResourceHelper;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import androidx.core.content.ContextCompat;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.CommonUtils;
 
 /**
  * Auction result popup. The constructor binds the auction and shows the dialog at once.
@@ -86,13 +86,13 @@ public class AuctionHintDialog extends Dialog {
             return;
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = (int)(ViewUtils2.getScreenWidth(context)*0.85);
+        layoutParams.width = (int)(CommonUtils.getScreenWidth(context)*0.85);
         // Failed auctions (state 5, status 2 or 3) use a shorter window, 35% of screen height
         // instead of 45%. This condition must match the one in bindAuction.
         if(auction.getState(context) == 5 || auction.getStatus() == 3 || auction.getStatus() == 2){
-            layoutParams.height = (int)(ViewUtils2.getScreenHeight(context)*0.35);
+            layoutParams.height = (int)(CommonUtils.getScreenHeight(context)*0.35);
         }else{
-            layoutParams.height = (int)(ViewUtils2.getScreenHeight(context)*0.45);
+            layoutParams.height = (int)(CommonUtils.getScreenHeight(context)*0.45);
         }
         window.setAttributes(layoutParams);
     }
@@ -114,7 +114,7 @@ public class AuctionHintDialog extends Dialog {
         success_hint.setVisibility(View.GONE);
 
         if(auction.getState(context) == 5||auction.getStatus()==3|| auction.getStatus()==2){
-            dialogBg.setBackground(ResourceHelper.getDrawable(context, R.drawable.auction_dialog_bg2));
+            dialogBg.setBackground(ContextCompat.getDrawable(context, R.drawable.auction_dialog_bg2));
             userWrap.setVisibility(View.GONE);
 
             String hint = "出价未达到保留价，该拍品流拍了！";
@@ -127,7 +127,7 @@ public class AuctionHintDialog extends Dialog {
             }
             alertTxt.setText(hint);
             btn.setText("我知道了");
-            btn.setTextColor(ResourceHelper.getColor(context, R.color.color_FD3B1B));
+            btn.setTextColor(ContextCompat.getColor(context, R.color.color_FD3B1B));
             btn.setBackgroundResource(R.drawable.but_line_zdl);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,11 +137,11 @@ public class AuctionHintDialog extends Dialog {
                 }
             });
         }else {
-            dialogBg.setBackground(ResourceHelper.getDrawable(context, R.drawable.auction_dialog_bg1));
+            dialogBg.setBackground(ContextCompat.getDrawable(context, R.drawable.auction_dialog_bg1));
             userWrap.setVisibility(View.VISIBLE);
             // The success branch needs getSuccessUserData to be non-null.
-            ViewUtils2.checkUrl(auction.getSuccessUserData().getAvatar());
-            com.bumptech.glide.a.F(context).t(auction.getSuccessUserData().getAvatar()).p1(userImg);
+            CommonUtils.log(auction.getSuccessUserData().getAvatar());
+            com.bumptech.glide.Glide.with(context).load(auction.getSuccessUserData().getAvatar()).into(userImg);
             userName.setText(auction.getSuccessUserData().getNickname());
             alertTxt.setText("成功拍得此拍品");
             success_hint.setVisibility(View.VISIBLE);
@@ -150,18 +150,18 @@ public class AuctionHintDialog extends Dialog {
             // Activity for the cast.
             if (auction.getState(context) == 3) {
                 btn.setText("立即支付");
-                btn.setTextColor(ResourceHelper.getColor(context, R.color.white));
+                btn.setTextColor(ContextCompat.getColor(context, R.color.white));
                 btn.setBackgroundResource(R.drawable.background_btn_white_border);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (auction != null) {
-                            Router.openPayment((Activity) context,auction);
+                            Navigator.placeOrder((Activity) context,auction);
                         }
                     }
                 });
             } else {
-                btn.setTextColor(ResourceHelper.getColor(context, R.color.color_FD3B1B));
+                btn.setTextColor(ContextCompat.getColor(context, R.color.color_FD3B1B));
                 btn.setBackgroundResource(R.drawable.but_line_zdl);
                 btn.setText("我知道了");
                 btn.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 
 /**
  * Dialog announcing an auction result. bindAuction fills it and shows it.
@@ -62,7 +62,7 @@ public class MidShotDialog extends Dialog {
      * dialog is not visible. A repeat call while it is open therefore just updates the content.
      */
     public void bindAuction(Auction auction) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).o()).c()).into(pic);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
 
         auction_title.setText(auction.getTitle());
         // Falls back to "Lot " plus the id when the lot is null or empty. For example, id 42 gives
@@ -72,23 +72,23 @@ public class MidShotDialog extends Dialog {
         // every other status shows getPriceNew as the final price.
         if (auction.getStatus() == 6) {
             auction_hint.setText("起拍价:");
-            auction_money.setText(ContentTextUtils.formatPrice(auction.getPrice()));
+            auction_money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
         } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
             auction_hint.setText("当前价:");
-            auction_money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+            auction_money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         } else {
             auction_hint.setText("成交价:");
-            auction_money.setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
+            auction_money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
 
         // Statuses 2 and 3 get the failure image and text; every other status gets the success
         // look.
         if (auction.getStatus() == 2 || auction.getStatus() == 3) {
-            ((RequestBuilder) Glide.with(activity).load(R.drawable.ic_dialog_pass_in).o()).into(bg);
+            ((RequestBuilder) Glide.with(activity).load(R.drawable.ic_dialog_pass_in).dontAnimate()).into(bg);
             title.setText("竞拍失败");
             msg.setText("很遗憾~流拍了");
         } else {
-            ((RequestBuilder) Glide.with(activity).load(R.drawable.ic_dialog_mid_shot).o()).into(bg);
+            ((RequestBuilder) Glide.with(activity).load(R.drawable.ic_dialog_mid_shot).dontAnimate()).into(bg);
             title.setText("竞拍成功");
             // Without a winner nickname, msg is left untouched. It keeps what the layout or an
             // earlier call set.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.landania.app.R;
 import cn.landania.app.model.Bar;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -68,16 +68,16 @@ public class BarAdapter extends ArrayAdapter<Bar> {
         holder.price.setText(bar.getAverageCost());
         // The context must be an Activity, or this cast throws. The picture area is full screen
         // width with a 2:1 aspect ratio; for example, a width of 1080px gives a height of 540px.
-        int w = ScreenUtils.getScreenWidth((Activity) context);
+        int w = CommonUtils.getScreenWidth((Activity) context);
         holder.picWrap.getLayoutParams().width = w;
         holder.picWrap.getLayoutParams().height = (int) (w * 0.5);
         Glide.with(context)
-                .r(bar.getLitpic())
-                .c()
-                .w0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .s()
-                .i1(holder.pic);
+                .load(bar.getLitpic())
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .into(holder.pic);
         // The star value is read on a 0–100 scale, so a value of 50 fills half the bar no matter
         // how many stars the layout shows.
         holder.rating.setMax(100);

@@ -67,7 +67,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder helper, Auction auction) {
         ImageView imageView = helper.itemView.findViewById(R.id.pic);
         Glide.with(mContext)
-                .load(auction.getLitpic()).s().c()
+                .load(auction.getLitpic()).dontAnimate().centerCrop()
                 .into(imageView);
 
         TextView sTextView = helper.itemView.findViewById(R.id.status);
@@ -145,14 +145,14 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
 
                     str = getRemainingTime(auction);
 
-                    countdownView.k(str);
+                    countdownView.start(str);
 
                     // When the countdown finishes, it is hidden and the end date is shown in its
                     // place.
                     countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
                         public void onEnd(CountdownView cv) {
-                            countdownView.l();
+                            countdownView.stop();
                             countdownView.setVisibility(View.GONE);
                             helper.setGone(R.id.date, true)
                                     .setText(R.id.date, DateTimeUtils.formatRelativeDate(DateTimeUtils.toDate(auction.getEndTime())));

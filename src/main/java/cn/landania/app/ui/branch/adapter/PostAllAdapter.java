@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.PostImageBinder;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
@@ -94,12 +94,12 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         // Each row asks Glide for its avatar, with ic_user_avatar shown both while loading and on
         // failure. Glide is scoped to the activity, so requests stop with it.
         Glide.with(activity)
-                .r(article.getUserData().getAvatar())
-                .w0(R.drawable.ic_user_avatar)
-                .x(R.drawable.ic_user_avatar)
-                .s()
-                .c()
-                .i1(avatar);
+                .load(article.getUserData().getAvatar())
+                .placeholder(R.drawable.ic_user_avatar)
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
+                .centerCrop()
+                .into(avatar);
         // Only the ids listed here reach onItemChildClick; a new clickable child view has to be
         // added both here and to that switch.
         helper.addOnClickListener(
@@ -145,7 +145,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         int h = drawableLeft.getMinimumHeight();
         drawableLeft.setBounds(0, 0, w, h);
         like.setCompoundDrawables(drawableLeft, null, null, null);
-        like.setCompoundDrawablePadding(ScreenUtils.dp2px(activity, 7));
+        like.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 7));
 
         ViewGroup flagWrap = (ViewGroup) helper.itemView.findViewById(R.id.v_flag_wrap);
         Relation userData = article.getUserData();
@@ -171,13 +171,13 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             imgList.setVisibility(View.GONE);
             videoWrap.setVisibility(View.VISIBLE);
             //减去左右间距后取一半宽度
-            int w2 = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity,24)) / 2;
+            int w2 = (CommonUtils.getScreenWidth(activity) - CommonUtils.dpToPx(activity,24)) / 2;
             videoWrap.getLayoutParams().width = w2;
             videoWrap.getLayoutParams().height = w2;
             Glide.with(activity)
-                    .r(article.getVideo().getLitpic())
-                    .c()
-                    .i1(videoPic);
+                    .load(article.getVideo().getLitpic())
+                    .centerCrop()
+                    .into(videoPic);
         }else{
             // longImgWrap is hidden here only in the non-video branch, and bindImages runs
             // afterwards in both branches, so it decides the final visibility of the image views.
@@ -240,7 +240,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             case R.id.like:
                 // A like needs both a logged-in user and a network connection. If either is
                 // missing, the user gets a prompt instead and no request is sent.
-                if (((BaseApplication) activity.getApplicationContext()).isLoggedIn() == true) {
+                if (((BaseApplication) activity.getApplicationContext()).isLogin() == true) {
                     if (CommonUtils.isNetworkAvailable(activity)) {
                         ServerApi.ContentApi.praiseContent(activity, item);
                     } else {

@@ -18,11 +18,11 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.ShareData;
 
-import com.tellevik.upbc.cashier.ck.c;
-import com.tellevik.upbc.cashier.ck.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.i4.p;
-import com.tellevik.upbc.cashier.w5.c0;
-import com.tellevik.upbc.cashier.w5.l0;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,8 +40,8 @@ public class AuctionEveryActivity extends BaseActivity {
             // The cast works only because context is this activity, a FragmentActivity subclass.
             FragmentManager fragmentManager = ((FragmentActivity)this.context).getSupportFragmentManager();
             fragment = p.J();
-            fragmentManager.r()
-                    .y(R.id.auction_every_container, fragment).n();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.auction_every_container, fragment).commitAllowingStateLoss();
         }catch(Exception e){
 
         }
@@ -57,7 +57,7 @@ public class AuctionEveryActivity extends BaseActivity {
      * Delivered on the main thread, so shareData is written and read by onShare on the same
      * thread.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean eventBean){
         if(eventBean == null){
             return;
@@ -75,8 +75,8 @@ public class AuctionEveryActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registration is checked first because registering an already registered subscriber with
         // the bus would fail.
-        if(!c.f().o(this)){
-            c.f().v(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         init();
 
@@ -88,12 +88,12 @@ public class AuctionEveryActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so the bus stops delivering events to the destroyed activity.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.search_but)
     public void onSearchAuction(View view){
-        l0.L1(this.context, 1);
+        Navigator.openSearch(this.context, 1);
     }
 
 
@@ -101,10 +101,10 @@ public class AuctionEveryActivity extends BaseActivity {
     public void onShare(View view){
         // Without received ShareData a different share path is taken instead of the content share.
         if(shareData == null){
-            c0.C((Activity)context);
+            ShareDialogs.shareApp((Activity)context);
         }else{
             UMImage umImage = new UMImage(this.context, shareData.getLitpic());
-            c0.r((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), umImage, c0.m(this.context, shareData));
+            ShareDialogs.shareWithMini((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), umImage, ShareDialogs.createMiniProgram(this.context, shareData));
         }
     }
 }

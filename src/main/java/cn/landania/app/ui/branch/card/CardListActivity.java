@@ -14,9 +14,9 @@ import cn.landania.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.coupon.CouponListFragment;
-import com.tellevik.upbc.cashier.factory.FragmentFactory;
-import com.tellevik.upbc.cashier.listener.PageChangeAdapter;
-import com.tellevik.upbc.cashier.session.UserSession;
+import cn.landania.app.list.BaseListFragment;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -53,14 +53,14 @@ public class CardListActivity extends BaseActivity {
      * session query params appended at creation time.
      */
     private void initFragments() {
-        claimableFragment = FragmentFactory.newFragment(
-                "https://api.shop.example/app/coupon.php?action=cangetCoupon" + UserSession.getQueryParams(),
+        claimableFragment = BaseListFragment.createWithUrl(
+                "https://api.shop.example/app/coupon.php?action=cangetCoupon" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
-        usableFragment = FragmentFactory.newFragment(
-                "https://api.shop.example/app/coupon.php?action=gotList&invalid=0" + UserSession.getQueryParams(),
+        usableFragment = BaseListFragment.createWithUrl(
+                "https://api.shop.example/app/coupon.php?action=gotList&invalid=0" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
-        expiredFragment = FragmentFactory.newFragment(
-                "https://api.shop.example/app/coupon.php?action=gotList&invalid=1" + UserSession.getQueryParams(),
+        expiredFragment = BaseListFragment.createWithUrl(
+                "https://api.shop.example/app/coupon.php?action=gotList&invalid=1" + HttpHelper.buildCommonParamString(),
                 CouponListFragment.class);
 
         fragments.add(claimableFragment);
@@ -96,7 +96,7 @@ public class CardListActivity extends BaseActivity {
         // when the user switches back.
         viewPager.setOffscreenPageLimit(mTitles.size());
 
-        viewPager.addOnPageChangeListener(new PageChangeAdapter() {
+        viewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

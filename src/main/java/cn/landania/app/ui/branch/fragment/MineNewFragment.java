@@ -37,7 +37,7 @@ import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.branch.commission.CommissionActivity;
 import cn.landania.app.ui.branch.merchants.MerchantsHomeActivity;
 import cn.landania.app.ui.utils.AccountUtils;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
@@ -222,7 +222,7 @@ public class MineNewFragment extends BaseAppFragment {
             @Override
             public void onUserInfoLoaded(NumberBean numberBean) {
                 // Read the user before bindUserInfo, which returns early when user is null.
-                user = app.getUser();
+                user = app.getUser_2();
                 bindUserInfo(numberBean);
                 // The auction "all" badge is fed separately from bindUserInfo, from two hint
                 // values.
@@ -294,8 +294,8 @@ public class MineNewFragment extends BaseAppFragment {
         if (user == null) return;
         try {
             Glide.with(context).load(user.getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
                     .into(headImage);
             mineNameText.setText(user.getNickname());
             mineSignatureText.setText(user.getSignature());
@@ -491,7 +491,7 @@ public class MineNewFragment extends BaseAppFragment {
                 } else if (numImageAdapter.getData().get(position).getTitle().equals("官方客服")) {
                     Navigator.openDefaultChat(context);
                 } else if (numImageAdapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    Navigator.openWebView(context, "https://www.drinkshop.example/lottery_mine.php?token=" + app.getUser().getToken(), "我的奖品", app.getUser().getLotteryShareData());
+                    Navigator.openWebView(context, "https://www.drinkshop.example/lottery_mine.php?token=" + app.getUser_2().getToken(), "我的奖品", app.getUser_2().getLotteryShareData());
                 } else if (numImageAdapter.getData().get(position).getTitle().equals("联系地址")) {
                     Navigator.openWebPage(context, "https://sdata.drinkshop.example/app/contact_us.html", "联系地址");
                 }
@@ -503,7 +503,7 @@ public class MineNewFragment extends BaseAppFragment {
         if (app.isLogin()) {
             // 恢复数据
             if (user == null) {
-                user = app.getUser();
+                user = app.getUser_2();
                 bindUserInfo(null);
             }
             loadStats();
@@ -636,13 +636,13 @@ public class MineNewFragment extends BaseAppFragment {
                 Navigator.openVip(context);
                 break;
             case R.id.mine_assets4:
-                Navigator.openAuctionPartake(context);
+                Navigator.openParticipatedAuctions(context);
                 break;
             case R.id.mine_assets3:
                 Navigator.openPoints(context);
                 break;
             case R.id.lucky_draw_center_but:
-                Navigator.openWebView(context, "https://www.drinkshop.example/lottery.php?token=" + app.getUser().getToken(), "抽奖中心", app.getUser().getLotteryShareData());
+                Navigator.openWebView(context, "https://www.drinkshop.example/lottery.php?token=" + app.getUser_2().getToken(), "抽奖中心", app.getUser_2().getLotteryShareData());
                 break;
             case R.id.release_but:
                 Navigator.openMyPosts(context);
@@ -719,11 +719,11 @@ public class MineNewFragment extends BaseAppFragment {
                 return;
             }
             // 消息中心
-            ChatHttpClient.fetchBadgeCount(
+            MessageUtils.getSystemNewCount(
                     context,
-                    new ChatHttpClient.BadgeCallback() {
+                    new MessageUtils.SystemCountCallBack() {
                         @Override
-                        public void onBadgeCounts(
+                        public void success(
                                 int topicEvent, int comment, int like, int fans,
                                 int systemMsg, int chat, int biddingVideo) {
                             int allCount = topicEvent + comment + like + fans + systemMsg + chat + biddingVideo;

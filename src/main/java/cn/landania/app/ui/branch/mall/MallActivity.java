@@ -11,13 +11,13 @@ import cn.landania.app.R;
 import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 
-import com.tellevik.upbc.cashier.util.CartHelper;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.LoginHelper;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.LoginUtils;
 import com.tellevik.upbc.cashier.util.UploadHelper;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.talnovik.base.base.BaseFragment;
 import com.talnovik.base.base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,7 +42,7 @@ public class MallActivity extends BaseActivity {
         try {
             mContext.getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_trade_home_container, FragmentCreator.create(MallFragment.class))
+                    .replace(R.id.fragment_trade_home_container, BaseFragment.create(MallFragment.class))
                     .commit();
         } catch (Exception ex) {
 
@@ -55,7 +55,7 @@ public class MallActivity extends BaseActivity {
      */
     private void refreshCartBadge() {
         try {
-            CartHelper.refreshBadge(cartCount);
+            OrderApi.showCartCount(cartCount);
         } catch (Exception ex) {
 
         }
@@ -84,8 +84,8 @@ public class MallActivity extends BaseActivity {
 
         // This check avoids registering twice, since initialize may run again on the same
         // instance.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The right title view is made visible here, so the layout can start it hidden.
@@ -104,34 +104,34 @@ public class MallActivity extends BaseActivity {
                 // The cart and VIP pages need a login; without one the user is sent to login
                 // instead.
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openCart(mContext);
+                    Navigator.openCart(mContext);
                 } else {
-                    LoginHelper.goToLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
 
                 break;
             }
 
             case R.id.search_wrap: {
-                Router.openSearch(mContext, 0);
+                Navigator.openSearch(mContext, 0);
                 break;
             }
 
 
             case R.id.title_left:
                 // The title_left button opens share, not back; the back button uses R.id.back.
-                Router.openShare(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
+                Navigator.openChatWithUser(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
                 break;
             case R.id.titlebar_tovip: {
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openVip(mContext);
+                    Navigator.openVip(mContext);
                 } else {
-                    LoginHelper.goToLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
                 break;
             }
             case R.id.certificate: {
-                Router.openWebView(mContext, "https://data.shop.example/app/cert.html", "");
+                Navigator.openWebPage(mContext, "https://data.shop.example/app/cert.html", "");
                 break;
             }
             case R.id.upload_img: {
@@ -148,7 +148,7 @@ public class MallActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering here balances the register call in initialize so the bus drops its
         // reference.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

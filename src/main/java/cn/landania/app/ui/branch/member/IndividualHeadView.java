@@ -23,9 +23,9 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.tellevik.upbc.cashier.util.Api;
-import com.tellevik.upbc.cashier.util.MediaPicker;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.VipUtils;
 import com.talnovik.base.base.BaseActivity;
 
 /**
@@ -125,7 +125,7 @@ public class IndividualHeadView implements View.OnClickListener {
         // header keeps whatever it showed before.
         try {
             currentUser = user;
-            User loginUser = BaseApplication.getInstance().getLoginUser();
+            User loginUser = BaseApplication.getInstance().getUser_2();
             vip1Image.setVisibility(user.getSvip_level()>0 ? View.VISIBLE : View.INVISIBLE);
             vip2Image.setVisibility(user.getAuth_expert()>0 ? View.VISIBLE : View.INVISIBLE);
             // Ids are compared as primitives. When the shown user is the logged-in user, the
@@ -146,10 +146,10 @@ public class IndividualHeadView implements View.OnClickListener {
                     if (user.getLitpic().isEmpty() == false) {
                         Glide.with(activity)
                                 .load(user.getLitpic())
-                                .c()
-                                .x(R.drawable.ic_home_bg_new)
-                                .c()
-                                .o()
+                                .centerCrop()
+                                .error(R.drawable.ic_home_bg_new)
+                                .centerCrop()
+                                .dontAnimate()
                                 .into(coverImage);
                     }
                 }
@@ -159,8 +159,8 @@ public class IndividualHeadView implements View.OnClickListener {
             nameText.setText(user.getNickname());//设置名字
             Glide.with(activity)
                     .load(user.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .o()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(headImage);//设置头像
 
             attentionButton.setText(user.getIsFocus() > 0 ? R.string.focus_added : R.string.add_follow);
@@ -169,7 +169,7 @@ public class IndividualHeadView implements View.OnClickListener {
             attentionSumText.setText("" + user.getStatusFocus());//统计关注数
             fansSumText.setText("" + user.getStatusFans());//统计粉丝数
 
-            UserFlagUtils.showFlags(activity, Relation.valueOf(currentUser), vFlagWrap);
+            VipUtils.showUserIcon(activity, Relation.valueOf(currentUser), vFlagWrap);
 
 
 
@@ -250,10 +250,10 @@ public class IndividualHeadView implements View.OnClickListener {
             if (cover.isEmpty() == false) {
                 Glide.with(activity)
                         .load(cover)
-                        .c()
-                        .x(R.drawable.ic_home_bg_new)
-                        .c()
-                        .o()
+                        .centerCrop()
+                        .error(R.drawable.ic_home_bg_new)
+                        .centerCrop()
+                        .dontAnimate()
                         .into(coverImage);
                 // Throws a NullPointerException if called before updateUser has set currentUser.
                 currentUser.setLitpic(cover);
@@ -271,11 +271,11 @@ public class IndividualHeadView implements View.OnClickListener {
             case R.id.replacement_bg_but://替换背景图
                 // The cast assumes the host activity is a BaseActivity. The picked image comes
                 // back through the host's onActivityResult.
-                MediaPicker.open((BaseActivity) activity, 1, false, null);
+                PublishHelper.pickMedia((BaseActivity) activity, 1, false, null);
                 break;
             case R.id.head_image://头像
                 if (currentUser != null) {
-                    Router.openActivity(activity, UserAvatarActivity.class, "user", currentUser);
+                    Navigator.openActivityWithExtra(activity, UserAvatarActivity.class, "user", currentUser);
                 }
                 break;
             case R.id.sending_information_but: {//发送信息
@@ -286,7 +286,7 @@ public class IndividualHeadView implements View.OnClickListener {
                         activity.finish();
                     } else {
                         if (currentUser != null) {
-                            Router.openChat(activity, currentUser.getId(), currentUser.getNickname(), currentUser.getAvatar());
+                            Navigator.openChatWithUser(activity, currentUser.getId(), currentUser.getNickname(), currentUser.getAvatar());
                         }
                     }
                 } catch (Exception ex) {
@@ -308,7 +308,7 @@ public class IndividualHeadView implements View.OnClickListener {
 
             case R.id.attention_sum_but: {//关注数量统计按钮
                 try {
-                    Router.openFollowList(activity,currentUser.getId(),currentUser.getNickname());
+                    Navigator.openFocus(activity,currentUser.getId(),currentUser.getNickname());
                 } catch (Exception ex) {
 
                 }
@@ -316,7 +316,7 @@ public class IndividualHeadView implements View.OnClickListener {
             }
             case R.id.fans_but: {//粉丝数据统计按纽
                 try {
-                    Router.openFansList(activity,currentUser.getId(),currentUser.getNickname());
+                    Navigator.openFans(activity,currentUser.getId(),currentUser.getNickname());
                 } catch (Exception ex) {
 
                 }

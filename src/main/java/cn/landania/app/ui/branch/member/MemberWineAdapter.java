@@ -10,11 +10,11 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.transform.CropTransformation;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public MemberWineAdapter(@p0 List<MineWine> data) {
+    public MemberWineAdapter(@Nullable List<MineWine> data) {
         super(R.layout.item_list_mine_wine, data);
         // The adapter registers itself for child clicks, and only R.id.wrap is registered for
         // clicks in convert.
@@ -31,15 +31,15 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder holder, MineWine item) {
+    protected void convert(@NonNull BaseViewHolder holder, MineWine item) {
         ImageView pic = holder.getView(R.id.pic);
 
-        Glide.with(mContext).load(item.getLitpic()).o()
-                .x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default)
-                .Q0(new CropTransformation(), new GlideRoundTransform(mContext, 5))
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate()
+                .placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 5))
                 .into(pic);
         holder.setText(R.id.title, item.getTitle())
-                .setText(R.id.date, TimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.date, DateTimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
                 .addOnClickListener(R.id.wrap);
     }
 
@@ -48,6 +48,6 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
         // The position comes from the click, so getItem returns the wine that was drawn in that
         // row.
         MineWine item = (MineWine) getItem(position);
-        Router.openWineDetail(mContext, item.getId());
+        Navigator.openWineDetailById(mContext, item.getId());
     }
 }

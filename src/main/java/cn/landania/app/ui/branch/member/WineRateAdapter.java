@@ -16,14 +16,14 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.ui.utils.VipUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,30 +36,30 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, final WineRate rate) {
+    protected void convert(@NonNull BaseViewHolder holder, final WineRate rate) {
         CircleImageView imageView = holder.getView(R.id.avatar);
 
-        Glide.F(mContext)
+        Glide.with(mContext)
                 .load(rate.getUserData().getAvatar())
-                .c()
-                .x(R.drawable.ic_user_avatar)
-                .o()
+                .centerCrop()
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(imageView);
 
         //主内容
         FixTouchConsumeTextView content = holder.getView(R.id.content);
         content.setVisibility(StringUtils.isEmpty(rate.getContent_body()) ? View.GONE : View.VISIBLE);
-        content.setText(ContentTextUtils.formatContent(mContext, rate.getContent_body(), false, content.getTextSize()));
+        content.setText(TextSpanHelper.buildContentSpannable(mContext, rate.getContent_body(), false, content.getTextSize()));
         content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
         Relation userData = rate.getUserData();
         if (userData != null) {
             ViewGroup viewGroup = holder.getView(R.id.v_flag_wrap);
-            UserFlagUtils.showUserFlags(mContext, userData, viewGroup);
+            VipUtils.showUserIcon(mContext, userData, viewGroup);
         }
 
         holder.setText(R.id.name, rate.getUserData().getNickname())
-                .setText(R.id.time, TimeUtils.formatTime(rate.getPosttime()))
+                .setText(R.id.time, DateTimeUtils.formatTime(rate.getPosttime()))
                 .setText(R.id.comment, rate.getReptimes() + "")
                 .setText(R.id.like, rate.getPraisetimes() + "")
                 .setText(R.id.wine_link, rate.getWineTitle() + "")
@@ -74,7 +74,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         final ExpandGridView imageGrid = holder.getView(R.id.item_gridview);
 
         if (rate.getImgdatalist() != null && rate.getImgdatalist().size() > 0) {
-            ViewUtils2.show(imageGrid);
+            CommonUtils.showView(imageGrid);
             //拼装图片地址，最多9张
             int len;
             if (rate.getImgdatalist().size() < 9) {
@@ -100,12 +100,12 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
             imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Router.toWineRateDetail(mContext,rate.getId());
+                    Navigator.openWineRateDetail(mContext,rate.getId());
                 }
             });
         } else {
             //没有图片时隐藏GridView
-            ViewUtils2.hide(imageGrid);
+            CommonUtils.hideView(imageGrid);
         }
 
     }
@@ -116,13 +116,13 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         switch (view.getId()) {
             case R.id.avatar:
             case R.id.name:
-                Router.toUserHome(mContext, rate.getUid(), rate.getUserData().getNickname());
+                Navigator.openMemberHomeByNickname(mContext, rate.getUid(), rate.getUserData().getNickname());
                 break;
             case R.id.wine_link:
-                Router.toWineDetail(mContext,rate.getWine_id());
+                Navigator.openWineDetailById(mContext,rate.getWine_id());
                 break;
             case R.id.wrap:
-                Router.toWineRateDetail(mContext,rate.getId());
+                Navigator.openWineRateDetail(mContext,rate.getId());
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ public class MerchantsPresenterImpl implements MerchantsPresenter {
         this.context = context;
         this.view = view;
         // The user is captured once when the presenter is built and is not refreshed later.
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MerchantsPresenterImpl implements MerchantsPresenter {
         // Any failure while reading the account leaves the token empty, and the request is still
         // sent.
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }

@@ -27,7 +27,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
     public CompulsionPresenterImpl(Context context, CompulsionView view) {
         this.context = context;
         this.view = view;
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
     @Override
     public void requestAddConfig() {
@@ -35,7 +35,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
         // reading the token is swallowed.
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
@@ -48,7 +48,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        params.addQueryStringParameter("ver", AppUpdater.getVersion());
+        params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         // The token is also already in the URL itself, so a non-empty token appears twice in the
         // query string.
         params.addQueryStringParameter("token", token);

@@ -18,12 +18,12 @@ import cn.landania.app.widget.banner.ImageCycleView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.ImageLoadUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
     private void bindBanner(ImageCycleView bannerImageCycleView, final ArrayList<Square.Banner> huandengList) {
         // Card width is 143/300 of the screen, just under half to fit two columns with padding.
         // The height is 1.3 times that. For example, a 1080 px screen gives 514 by 668.
-        int width = ViewUtils2.getScreenWidth(mContext) * 143 / 300;
+        int width = CommonUtils.getScreenWidth(mContext) * 143 / 300;
         bannerImageCycleView.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 1.3)));
 
         // Size is set before this check, so an empty banner still takes up its card space.
@@ -59,8 +59,8 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
             @Override
             public void loadImage(String imageURL, ImageView imageView) {
                 Glide.with(mContext).load(imageURL)
-                        .x(R.drawable.ic_loading_default_big)
-                        .o()
+                        .error(R.drawable.ic_loading_default_big)
+                        .dontAnimate()
                         .into(imageView);
             }
 
@@ -69,13 +69,13 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
                 // The position is the index into huandengList, which the click listener keeps a
                 // reference to.
                 Square.Banner banner = huandengList.get(position);
-                Router.execCommand(mContext, banner.getExectype(), banner.getExeccmd(), banner.getContype(), banner.getTitle(), null);
+                Navigator.dispatchExec(mContext, banner.getExectype(), banner.getExeccmd(), banner.getContype(), banner.getTitle(), null);
             }
         });
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Article item) {
+    protected void convert(@NonNull BaseViewHolder helper, Article item) {
         ArrayList<Square.Banner> arrayList = item.getHuandengList();
 
         // 是否是轮播广告
@@ -117,10 +117,10 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
 
             // getUserData() is dereferenced without a check, so every normal post needs user data.
             Glide.with(mContext).load(item.getUserData().getAvatar())
-                    .x0(R.drawable.ic_user_avatar)
-                    .x(R.drawable.ic_user_avatar)
-                    .o()
-                    .c()
+                    .placeholder(R.drawable.ic_user_avatar)
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
                     .into(imageView);
 
             helper.setText(R.id.title, item.getTitle())
@@ -146,25 +146,25 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
 
         switch (view.getId()) {
             case R.id.avatar:
-                Router.goUserHome(mContext, article.getUid(), article.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, article.getUid(), article.getNickname());
                 break;
             case R.id.wrap:
                 new StringBuilder().append("wrap click").append(article.getContype()).append("");
                 // Contype 1 opens the video detail screen. Any other value opens the article
                 // detail.
                 if (article.getContype() == 1) {
-                    Router.goVideoDetail(mContext, article.getId(), article);
+                    Navigator.openVideoDetail(mContext, article.getId(), article);
                 } else {
-                    Router.goArticleDetail(mContext, article.getId());
+                    Navigator.openPostDetailById(mContext, article.getId());
                 }
                 break;
             case R.id.wrap_video:
                 // With saved drafts the tap opens the draft list. With none it goes straight to
                 // recording.
                 if (article.getVideoList() != null && article.getVideoList().size() != 0) {
-                    Router.goActivity(mContext, VideoDraftActivity.class);
+                    Navigator.openActivity(mContext, VideoDraftActivity.class);
                 } else {
-                    Router.goActivity(mContext, VideoCaptureActivity.class);
+                    Navigator.openActivity(mContext, VideoCaptureActivity.class);
                 }
                 break;
             default:

@@ -27,19 +27,19 @@ import cn.landania.app.ui.branch.auction.pop.SelectAuctionTypePop;
 
 import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.util.ImageUploader;
-import com.tellevik.upbc.cashier.util.LoginRouter;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.LoginUtils;
 import com.tellevik.upbc.cashier.util.HintApi;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ShareUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.ShareDialogs;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.base.FragmentCreator;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import com.talnovik.base.base.BaseFragment;
+import com.talnovik.base.base.BaseFragment;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -112,13 +112,13 @@ public class PersonalFragment extends BaseFragment {
                     // The count is sent as an event rather than set directly, so Event() is the
                     // one place that updates the history badge.
                     if (bean != null && bean.getWaitAuction3() != null) {
-                        EventBusHelper.getInstance().post(new EventBean(EventsEnum.GE_PAI_AUCTION_SUM, Integer.valueOf(bean.getWaitAuction3().getNum())));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.GE_PAI_AUCTION_SUM, Integer.valueOf(bean.getWaitAuction3().getNum())));
                     }
                     // The order bar shows only when num is positive. A null bean or a zero count
                     // hides it again.
                     if (bean != null && bean.getNum() > 0) {
                         llBut.setVisibility(View.VISIBLE);
-                        PlaceHintUtils.setPlaceHint(activity, placeOrderHint, R.string.auction_place_hint, bean.getNumMsg(), bean.getSubmitMsg());
+                        TextViewUtils.setFormattedText(activity, placeOrderHint, R.string.auction_place_hint, bean.getNumMsg(), bean.getSubmitMsg());
                     } else {
                         llBut.setVisibility(View.GONE);
                     }
@@ -135,10 +135,10 @@ public class PersonalFragment extends BaseFragment {
 
     private void initFragments() {
         // 我的拍卖
-        auctionHListFragment = FragmentCreator.create(AuctionHListFragment.class);
+        auctionHListFragment = BaseFragment.create(AuctionHListFragment.class);
 
         // 我的竞拍
-        auctionSimpleListFragment = FragmentCreator.create(AuctionSimpleListFragment1.class);
+        auctionSimpleListFragment = BaseFragment.create(AuctionSimpleListFragment1.class);
         // Each list fragment gets a fresh Bundle before the key is written. getArguments() would
         // be null without it.
         auctionSimpleListFragment.setArguments(new Bundle());
@@ -146,7 +146,7 @@ public class PersonalFragment extends BaseFragment {
         auctionSimpleListFragment.getArguments().putInt("CON_TYPE", 16);
 
         // 历史拍品
-        auctionSetFragment = FragmentCreator.create(AuctionSetFragment.class);
+        auctionSetFragment = BaseFragment.create(AuctionSetFragment.class);
         auctionSetFragment.setArguments(new Bundle());
         auctionSetFragment.getArguments().putInt("CON_TYPE", 16);
 
@@ -228,20 +228,20 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.titlebar_auction_cate:
                 // 拍卖分类
-                Router.openAuctionCate(activity);
+                Navigator.openAuctionCategories(activity);
                 break;
             case R.id.search_wrap:
                 // 搜索
-                Router.openSearch(activity, 2);
+                Navigator.openSearch(activity, 2);
                 break;
             case R.id.share_but:
                 // With no share data received yet, the generic share is used.
                 if (shareData == null) {
-                    ShareUtils.shareDefault(activity);
+                    ShareDialogs.shareApp(activity);
                 } else {
                     UMImage img = new UMImage(activity, shareData.getLitpic());
-                    ShareUtils.share(activity, shareData.getTitle(), shareData.getDescription(),
-                            shareData.getUrl(), img, ShareUtils.buildThumb(activity, shareData));
+                    ShareDialogs.share(activity, shareData.getTitle(), shareData.getDescription(),
+                            shareData.getUrl(), img, ShareDialogs.createMiniProgram(activity, shareData));
                 }
                 break;
         }
@@ -252,15 +252,15 @@ public class PersonalFragment extends BaseFragment {
         // All four buttons bound here need a login. Without one, the user is sent to log in and no
         // action runs.
         if (!BaseApplication.getInstance().isLogin()) {
-            LoginRouter.goLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         switch (view.getId()) {
             case R.id.upload_img:
-                ImageUploader.pick(activity);
+                PublishHelper.pickImages(activity, 1);
                 break;
             case R.id.title_contact:
-                Router.openContact(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");
+                Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");
                 break;
             case R.id.send_shot_but:
                 // 委托拍卖
@@ -269,7 +269,7 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.my_send_shot_but:
                 // 查看我的拍品
-                Router.openGoodList(activity, AuctionGoodListActivity.class, "A_TYPE", 7);
+                Navigator.openActivityWithExtra(activity, AuctionGoodListActivity.class, "A_TYPE", 7);
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class PersonalFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the register in initView so the bus stops calling Event() on a destroyed
         // fragment.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -297,17 +297,17 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_personal_tab;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onFirstStart() {
+        super.onFirstStart();
         // Guarded because initView can run again on the same instance, and a second register would
         // be rejected.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 隐藏拍卖分类

@@ -14,8 +14,8 @@ import cn.landania.app.R;
 import cn.landania.app.model.Address;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.helper.Router;
-import com.tellevik.upbc.cashier.api.UserSession;
+import cn.landania.app.ui.utils.Navigator;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -42,7 +42,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     protected void initListView() {
         // A non-null ADDRESS_DATA extra turns on select mode, with that address's id pre-checked.
         selectedAddress = (Address) getIntent().getSerializableExtra(ADDRESS_DATA);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableLoadMore(false);
         titleTv.setText(getString(R.string.setting_address_title));
         emptyImageRes = R.drawable.ic_none_address;
         emptyText = getString(R.string.click_to_address);
@@ -72,7 +72,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     @Override
     protected String getUrl() {
         // The session's URL parameters are appended after action=getlist.
-        return "https://api.shop.example/app/address.php?action=getlist" + UserSession.getUrlParams();
+        return "https://api.shop.example/app/address.php?action=getlist" + HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AddressListActivity extends BaseLoadListActivity {
             // Only request code 91 with RESULT_OK triggers a reload.
             case 91:
                 if (resultCode == RESULT_OK)
-                    getRefreshLayout().Y();
+                    getRefreshLayout().autoRefresh();
                 break;
         }
     }
@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
-                Router.toAddAddress(mContext);
+                Navigator.openAddAddressForResult(mContext);
                 break;
             case R.id.title_left:
                 finish();

@@ -18,7 +18,7 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
-import cn.landania.app.ui.utils.PriceUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.TimerUtil;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -109,7 +109,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Auction item) {
         // 商品图片
-        Glide.with(mContext).load(item.getLitpic()).s().c().into((ImageView) helper.getView(R.id.pic));
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
         // 状态文案
         TextView statusView = ((TextView) helper.getView(R.id.status));
         AuctionUtils.setStateText(mContext, item, statusView);
@@ -136,20 +136,20 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
             // State -1 shows only the starting price; 0 and all others show the current price with
             // the starting price in brackets.
             helper.setText(R.id.price_ex, "起拍价:")
-                    .setText(R.id.price, "￥" + PriceUtils.formatPriceOf(item.getPrice()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPrice()))
                     .setGone(R.id.price_start, false);
         } else if (item.getState(mContext) == 0) {
             helper.setText(R.id.price_ex, "当前价:")
-                    .setText(R.id.price, "￥" + PriceUtils.formatPriceOf(item.getPriceNew()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                     // 起拍价
                     .setGone(R.id.price_start, true)
-                    .setText(R.id.price_start, "(" + PriceUtils.formatPriceOf(item.getPrice()) + "元起拍)");
+                    .setText(R.id.price_start, "(" + TextSpanHelper.formatPrice(item.getPrice()) + "元起拍)");
         } else {
             helper.setText(R.id.price_ex, "成交价:")
                     // 成交价
-                    .setText(R.id.price, "￥" + PriceUtils.formatPriceOf(item.getPriceNew()))
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                     // 起拍价
-                    .setText(R.id.price_start, "(" + PriceUtils.formatPriceOf(item.getPrice()) + "元起拍)")
+                    .setText(R.id.price_start, "(" + TextSpanHelper.formatPrice(item.getPrice()) + "元起拍)")
                     .setGone(R.id.price_start, true);
         }
 
@@ -181,7 +181,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                 helper.getView(R.id.date).setVisibility(View.GONE);
 
                 // Restarts the countdown from a freshly computed remaining time on each bind.
-                cdv.k(computeRemainTime(item));
+                cdv.start(computeRemainTime(item));
 
                 if (item.getContype() == 7) {
                     startRefreshTimer(item.getPhase_id());
@@ -208,7 +208,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                         try {
                             // Recomputed on reattach because the countdown does not advance while
                             // the row is scrolled off screen.
-                            cdv.k(computeRemainTime(item));
+                            cdv.start(computeRemainTime(item));
                         } catch (Exception e) {
                         }
                     }

@@ -11,9 +11,9 @@ import cn.landania.app.model.CateList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import cn.landania.app.ui.utils.Navigator;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +31,12 @@ public class AuctionBrandCateAdapter extends BaseQuickAdapter<AuctionCate, BaseV
     public List<String> ageList =new ArrayList<>();
     private boolean selectable = true;
 
-    public AuctionBrandCateAdapter(@p0 List<AuctionCate> data) {
+    public AuctionBrandCateAdapter(@Nullable List<AuctionCate> data) {
         super(R.layout.item_auction_cate, data);
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, AuctionCate item) {
+    protected void convert(@NonNull BaseViewHolder helper, AuctionCate item) {
         // The heading is hidden for every row whose title is not exactly "AGE", so the title text
         // is set but only visible for that row.
         helper.setGone(R.id.cateTitle, !item.getTitle().equals("AGE")).setText(R.id.cateTitle, item.getTitle());
@@ -53,9 +53,9 @@ public class AuctionBrandCateAdapter extends BaseQuickAdapter<AuctionCate, BaseV
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CateList cateItem = (CateList) adapter.getData().get(position);
                 // With selection turned off a tap does not toggle anything; it only passes the
-                // item name to j1.F.
+                // item name to Navigator.F.
                 if(!selectable){
-                    j1.F(mContext,cateItem.getName());
+                    Navigator.openAuctionList(mContext,cateItem.getName());
                     return;
                 }
                 cateItem.setSelect(!cateItem.isSelect());

@@ -46,7 +46,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
     public IdentificationPresenterImpl(Context ctx, IdentificationView v) {
         context = ctx;
         view = v;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
         // The context must be an Activity, because it is cast here.
         loadingDialog = new LoadingDialog((Activity) context);
     }
@@ -55,7 +55,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
         try {
             // If reading the token fails, the error is ignored and the previous token value is
             // sent.
-            token = BaseApplication.getInstance().getLoginManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             AppUtils.ignore(e.getMessage());
         }
@@ -85,7 +85,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
             return;//没网络
         }
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.e0("https://sdata.appserver.example/app/member.php?action=submitAuth", params, new TextHttpResponseHandler() {
+        httpClient.post("https://sdata.appserver.example/app/member.php?action=submitAuth", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 // Every HTTP failure shows the same fixed message.

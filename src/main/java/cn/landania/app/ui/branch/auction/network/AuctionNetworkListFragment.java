@@ -19,9 +19,9 @@ import cn.landania.app.ui.Identify.SelectionPop;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.h1;
-import com.tellevik.upbc.cashier.c6.l2;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.og.f;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class AuctionNetworkListFragment extends f {
 
     @Override
     protected RecyclerView.LayoutManager a0() {
-        b0().h(new cn.landania.app.widget.DividerItemDecoration(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
+        b0().addItemDecoration(new cn.landania.app.widget.DividerItemDecoration(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
         return new LinearLayoutManager(a_5);
     }
 
@@ -127,7 +127,7 @@ public class AuctionNetworkListFragment extends f {
     protected ArrayMap<String, String> n0() {
         // Sort and status are passed through h1.b keyed by their field name, while timeStr is sent
         // exactly as shown in the pop.
-        ArrayMap<String, String> params = a.f();
+        ArrayMap<String, String> params = HttpHelper.getCommonParams();
         params.put("action", action);
         params.put("keywords", keywords);
         params.put("timeStr", timeStr);
@@ -176,7 +176,7 @@ public class AuctionNetworkListFragment extends f {
         super.onResume();
         // The flag is cleared on every resume, so one refresh request causes at most one reload.
         if (needRefresh) {
-            G().Y();
+            G().autoRefresh();
         }
         needRefresh = false;
     }
@@ -186,7 +186,7 @@ public class AuctionNetworkListFragment extends f {
      * told the raw value passed in, which may differ from the stored keywords.
      */
     public void searchKeywords(String keywords) {
-        if (!l2.u(keywords)) {
+        if (!StringUtils.isEmpty(keywords)) {
             this.keywords = keywords;
             U(0);
         }

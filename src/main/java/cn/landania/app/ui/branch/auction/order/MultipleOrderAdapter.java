@@ -119,8 +119,8 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
     }
 
     private void bindAuctionItem(AuctionHolder holder, final Auction auction) {
-        // s() and c() are called exactly as named; their effect is defined outside this file.
-        Glide.with(activity).load(auction.getLitpic()).s().c().into(holder.picture);
+        // The picture is loaded without a fade and center-cropped.
+        Glide.with(activity).load(auction.getLitpic()).dontAnimate().centerCrop().into(holder.picture);
         AuctionUtils.setStateText(activity, auction, holder.statusText);
         holder.titleText.setText(auction.getTitle());
         // Long.valueOf throws NumberFormatException if the end time is empty or not numeric.
@@ -185,7 +185,7 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
     private void bindOrderItem(OrderHolder holder, final Order order) {
         // When the current user's id equals the order's seller uid, the buyer buttons are bound;
         // every other user gets the seller buttons.
-        if (((BaseApplication) activity.getApplication()).getUser().getId() == (order.getSeller_uid())) {
+        if (((BaseApplication) activity.getApplication()).getUser_2().getId() == (order.getSeller_uid())) {
             OrderButtonBinder.bindBuyerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
         } else {
             OrderButtonBinder.bindSellerButtons(activity, order, null, holder.primaryButton, holder.secondaryButton, holder.colorButton);

@@ -19,12 +19,12 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.toast.ToastHelper;
+import cn.landania.app.ui.utils.CommonUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
 /**
@@ -72,7 +72,7 @@ public class NegotiatePop extends PopupWindow {
 
     public void bindAuction(Auction auction) {
         if (auction != null) {
-            ((g) ((g) a.F(context).t(auction.getLitpic()).o()).c()).p1(pic);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
             title.setText(auction.getTitle());
             // Falls back to "Lot " plus the id when the lot is null or empty.
             if (auction.getLot() == null || auction.getLot().isEmpty()) {
@@ -81,7 +81,7 @@ public class NegotiatePop extends PopupWindow {
                 price_common.setText(auction.getLot());
             }
             price_ex.setText("当前价:");
-            price.setText("￥" + ContentTextUtils.formatPrice(auction.getPriceNew()));
+            price.setText("￥" + TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
     }
 
@@ -96,19 +96,19 @@ public class NegotiatePop extends PopupWindow {
                 String price = et_price.getText().toString().trim();
                 // Only an empty entry is rejected here; the price goes on as the trimmed text.
                 if (price.isEmpty()) {
-                    ViewUtils2.showToast(context, "请输入价格");
+                    CommonUtils.showShortToast(context, "请输入价格");
                     return;
                 }
                 // auction must be non-null here, even though bindAuction tolerates null.
                 NegotiateApi.placeNegotiation(auction.getId() + "", price, activity, new NegotiateApi.NegotiateCallback() {
                     @Override
                     public void error(String message) {
-                        ToastHelper.showError((AppCompatActivity) activity, message);
+                        ToastUtils.showFailureAutoHide((AppCompatActivity) activity, message);
                     }
 
                     @Override
                     public void success(String message) {
-                        ToastHelper.showSuccess((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                        ToastUtils.showSuccessAutoHide((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
                             @Override
                             public void onDismiss(XToast<?> toast) {
                                 XToast.OnLifecycle.super.onDismiss(toast);

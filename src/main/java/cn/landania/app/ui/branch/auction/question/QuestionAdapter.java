@@ -6,9 +6,9 @@ import cn.landania.app.model.Question;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
-import com.tellevik.upbc.cashier.util.DensityUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.mpt.android.stv.SpannableTextView;
 import com.mpt.android.stv.Slice;
 
@@ -24,16 +24,16 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
      * Read once when the adapter is built; a later change of signed-in user is not seen by the
      * answer-button check.
      */
-    private int currentUserId = BaseApplication.getInstance().getUser().getId();
+    private int currentUserId = BaseApplication.getInstance().getUser_2().getId();
 
     private int mode; //为1时，被提问的用户可看到回答按钮
-    public QuestionAdapter(@p0 List<Question> data, int mode) {
+    public QuestionAdapter(@Nullable List<Question> data, int mode) {
         super(R.layout.item_question, data);
         this.mode = mode;
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, Question it) {
+    protected void convert(@NonNull BaseViewHolder helper, Question it) {
         // The button shows only in mode 1 and only when the signed-in user is the one the question
         // was put to.
         helper.setGone(R.id.answer_but, mode == 1 && it.getConUid() == currentUserId).addOnClickListener(R.id.answer_but);
@@ -43,14 +43,14 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
         // row would be appended to.
         itemAskTv.reset();
         itemReply.reset();
-        if (BaseApplication.getInstance().getUser().getId() == it.getUid()) {
+        if (BaseApplication.getInstance().getUser_2().getId() == it.getUid()) {
             itemAskTv.addSlice(new Slice.Builder("我的提问 ")
-                    .textSize(DensityUtils.toPx(mContext, 15.0f))
+                    .textSize(CommonUtils.dpToPx(mContext, 15.0f))
                     .textColor(mContext.getResources().getColor(R.color.color_FF7A0F))
                     .build());
         }
         itemAskTv.addSlice(new Slice.Builder(it.getContent())
-                .textSize(DensityUtils.toPx(mContext, 15.0f))
+                .textSize(CommonUtils.dpToPx(mContext, 15.0f))
                 .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
                 .build());
         // A null or empty reply list leaves the reply text blank after the clear above.
@@ -60,11 +60,11 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
                 // Each reply after the first starts with a newline, so replies stack one per line
                 // without a leading blank line.
                 itemReply.addSlice(new Slice.Builder((i == 0 ? "" : "\n") + "卖家：")
-                        .textSize(DensityUtils.toPx(mContext, 13.0f))
+                        .textSize(CommonUtils.dpToPx(mContext, 13.0f))
                         .textColor(mContext.getResources().getColor(R.color.color_999999))
                         .build());
                 itemReply.addSlice(new Slice.Builder(replyList.get(i).getContent())
-                        .textSize(DensityUtils.toPx(mContext, 13.0f))
+                        .textSize(CommonUtils.dpToPx(mContext, 13.0f))
                         .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
                         .build());
             }

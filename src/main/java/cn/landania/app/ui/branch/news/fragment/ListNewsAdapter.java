@@ -10,11 +10,11 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.Nullable;
-import com.tellevik.upbc.cashier.transform.CenterCropTransform;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         // text "null".
         viewHolder
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.date, TimeUtils.formatPostTime(item.getPosttime()))
+                .setText(R.id.date, DateTimeUtils.formatPostTime(item.getPosttime()))
                 .setText(R.id.name, String.valueOf(item.getNickname()))
                 .setText(R.id.title, item.getTitle())
                 .addOnClickListener(R.id.wrap);
@@ -44,7 +44,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         if(item.getUserData() != null) {
             Glide.with(mContext)
                     .load(item.getUserData().getAvatar())
-                    .o()
+                    .dontAnimate()
                     .into((ImageView) viewHolder.getView(R.id.user_avatar));
 
             viewHolder
@@ -63,10 +63,10 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         // drawable used as the placeholder.
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .x0(R.drawable.ic_loading_default)
-                .Q0(new CenterCropTransform(), new GlideRoundTransform(mContext, 3))
-                .x(R.drawable.ic_loading_default)
-                .o()
+                .placeholder(R.drawable.ic_loading_default)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 3))
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
                 .into((ImageView) viewHolder.getView(R.id.pic));
 
     }
@@ -78,7 +78,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         switch (view.getId()){
             case R.id.wrap:
                 // Only the article id is passed to the router.
-                Router.openArticle(mContext, article.getId());
+                Navigator.openNewsDetailById(mContext, article.getId());
                 break;
         }
     }

@@ -22,10 +22,10 @@ import cn.landania.app.ui.branch.auction.pop.BrandCatePop;
 import cn.landania.app.ui.branch.auction.pop.TypesHintPop;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
-import com.tellevik.upbc.cashier.log.LogUtils;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.constant.PrefKeys;
-import com.tellevik.upbc.cashier.storage.SpUtils;
+import cn.landania.app.ui.utils.LogUtils;
+import org.greenrobot.eventbus.EventBus;
+import cn.landania.app.util.SPUtils;
+import cn.landania.app.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class InAuctionCateHeadView extends View{
         }
         // The flag is only read here, never written, so the hint shows each time until something
         // else sets TYPES_HINT_SHOWN.
-        if (!SpUtils.getInstance().getBoolean(PrefKeys.TYPES_HINT_SHOWN)) {
+        if (!SPUtils.getBoolean(SPUtils.TYPES_HINT_SHOWN)) {
             // Posting waits until the tab is laid out, so the popup has a valid anchor.
             rootView.findViewById(R.id.but_cate1).post(new Runnable() {
                 @Override
@@ -232,7 +232,7 @@ public class InAuctionCateHeadView extends View{
                     if (selectedIndex == 0) {
                         typesPop.showPop(view, siftType, 0);
                     } else {
-                        EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_SIFT, siftType));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_SIFT, siftType));
                     }
                     updateTabs(0);
                     listTv.get(3).setTextColor(context.getResources().getColor(R.color.color_1a1a1a));
@@ -249,7 +249,7 @@ public class InAuctionCateHeadView extends View{
                 }
                 updateTabs(1);
                 // The event carries the constructor's eventType, so listeners filter by mode.
-                EventBusHelper.getDefault().post(new EventBean(eventType, sortOrder));
+                EventBus.getDefault().post(new EventBean(eventType, sortOrder));
                 break;
             case R.id.but_cate3:
                 if (sortOrder.equals("price_desc")) {
@@ -258,7 +258,7 @@ public class InAuctionCateHeadView extends View{
                     sortOrder = "price_desc";
                 }
                 updateTabs(2);
-                EventBusHelper.getDefault().post(new EventBean(eventType, sortOrder));
+                EventBus.getDefault().post(new EventBean(eventType, sortOrder));
                 break;
             case R.id.but_cate4:
                 if (EventsEnum.AUCTION_BRAND_SORT == eventType) {
@@ -268,7 +268,7 @@ public class InAuctionCateHeadView extends View{
                     brandCatePop.showPop();
                 } else {
                     updateTabs(3);
-                    EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE, "葡萄酒"));
+                    EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE, "葡萄酒"));
                 }
                 break;
         }

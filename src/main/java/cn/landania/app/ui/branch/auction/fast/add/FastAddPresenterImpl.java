@@ -17,7 +17,7 @@ import cn.landania.app.model.TagPic;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.HttpUtils2;
-import cn.landania.app.ui.utils.TagPicUploader;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -58,7 +58,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         this.context=context;
         this.view=view;
 
-        user= BaseApplication.getInstance().getUser();
+        user= BaseApplication.getInstance().getUser_2();
         // The cast means the context must be an Activity, or construction throws
         // ClassCastException.
         loadingDialog=new LoadingDialog((Activity) context);
@@ -113,7 +113,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // Without a login the token stays an empty string and the request is still sent.
         String token = "";
         try {
-            token = BaseApplication.getInstance().getLoginInfo().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
@@ -371,7 +371,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // If reading the login fails, the token stays empty and the load still goes ahead.
         String token="";
         try {
-            token=BaseApplication.getInstance().getLoginInfo().getToken();
+            token=BaseApplication.getInstance().getAccessTokenManager().getToken();
 
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());

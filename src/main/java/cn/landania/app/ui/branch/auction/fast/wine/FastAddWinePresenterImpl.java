@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import common.lib.app.env.AppInfo;
+import app.common.AppUpdater;
 
 import cn.landania.app.AppConstants;
 import cn.landania.app.BaseApplication;
@@ -48,7 +48,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
     public FastAddWinePresenterImpl(Context context, FastAddWineView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
         this.loadingDialog = new LoadingDialog((Activity)context);
     }
 
@@ -99,7 +99,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         String token = "";
         // A missing account leaves the token empty rather than stopping the request.
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception ex) {
             CommonUtils.ignore(ex.getMessage());
         }
@@ -111,7 +111,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        params.addQueryStringParameter("ver", AppInfo.getVersion());
+        params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         params.addQueryStringParameter("token", token);
 
         params.addQueryStringParameter("aType", auction.getaType() +"");
@@ -277,7 +277,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception ex) {
             CommonUtils.ignore(ex.getMessage());
         }

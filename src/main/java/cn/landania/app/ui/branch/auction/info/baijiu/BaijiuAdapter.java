@@ -17,10 +17,10 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ImagePicker;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, ClientForm item) {
+    protected void convert(@NonNull BaseViewHolder helper, ClientForm item) {
         // Reset all sections first because recycled holders keep the visibility set for whatever
         // row they showed before.
         helper.setGone(R.id.item_baijiu_tv, false)
@@ -154,9 +154,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     private void pickImage(ReleaseImgAdapter adapter, int position) {
-        ImagePicker.pickImages((BaseActivity) mContext, 1, new ImagePicker.OnPickListener() {
+        PublishHelper.pickImages((BaseActivity) mContext, 1, new PublishHelper.PhotoPickCallback() {
             @Override
-            public void onPicked(ArrayList<TagPic> imgUrlList) {
+            public void onPicsSelected(ArrayList<TagPic> imgUrlList) {
                 // Only the first picked image is used; the picker is asked for one. The row stores
                 // the picture's min dir value.
                 adapter.getItem(position).setValue(imgUrlList.get(0).getMinDir());
@@ -194,9 +194,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     private void showDatePicker(int position) {
         // The picker's reported time string and timestamp are both stored so display and submit
         // values stay in step.
-        TimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new TimeUtils.OnTimeSelectListener() {
+        DateTimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new DateTimeUtils.DateTimePickerCallback() {
             @Override
-            public void onTimeSelect(String time, long baseTime) {
+            public void onDateTimeSelected(String time, long baseTime) {
                 getItem(position).setValue(time);
                 getItem(position).setTime(baseTime);
                 notifyItemChanged(position);

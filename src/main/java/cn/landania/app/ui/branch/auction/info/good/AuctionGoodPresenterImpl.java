@@ -36,7 +36,7 @@ public class AuctionGoodPresenterImpl implements AuctionGoodPresenter {
     public AuctionGoodPresenterImpl(Context context, AuctionGoodView view) {
         this.context = context;
         this.view = view;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUser_2();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AuctionGoodPresenterImpl implements AuctionGoodPresenter {
         }
         String token = "";
         try {
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
