@@ -145,7 +145,7 @@ public class AddGuaranteeActivity extends BaseActivity {
 
 			@Override
 			public void error(String errorMsg) {
-				mLoadableContainer.showFailed(errorMsg);
+				mLoadableContainer.showFailedMessage(errorMsg);
 			}
 
 		});
@@ -250,7 +250,7 @@ public class AddGuaranteeActivity extends BaseActivity {
 			mListView.setAdapter(mAdapter);
 			// Height is 52 units per row of three, e.g. 7 options give 3 rows and 156 units, so
 			// the grid needs no scrolling.
-			mListView.getLayoutParams().height = cn.landania.app.ui.utils.ViewUtils.getRealLength((Activity)mContext,(int)Math.ceil(mList.size() / 3f) * 52);
+			mListView.getLayoutParams().height = cn.landania.app.ui.utils.CommonUtils.dpToPx((Activity)mContext,(int)Math.ceil(mList.size() / 3f) * 52);
 		}catch (Exception e){
 
 		}

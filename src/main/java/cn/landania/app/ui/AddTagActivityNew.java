@@ -145,7 +145,7 @@ public class AddTagActivityNew extends BaseActivity {
 
         tagList.setLayoutManager(layoutManager);
         tagAdapter = new AddTagAdapter(activity, tags, R.layout.item_addtag_tag);
-        tagAdapter.setOnItemClickListener(new AddTagAdapter.OnItemClickListener() {
+        tagAdapter.setItemClickListener(new AddTagAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // This uses the same 9-character limit as typed input, so a long server tag is

@@ -26,7 +26,7 @@ public class AuctionCateListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SidebarEx.class);
-    target.sidebarTip = Utils.findRequiredViewAsType(source, R.id.floating_header, "field 'sidebarTip'", TextView.class);
+    target.floatingHeader = Utils.findRequiredViewAsType(source, R.id.floating_header, "field 'floatingHeader'", TextView.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class AuctionCateListActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.sidebar = null;
-    target.sidebarTip = null;
+    target.floatingHeader = null;
   }
 }

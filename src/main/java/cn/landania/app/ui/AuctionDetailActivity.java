@@ -273,7 +273,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
             ArrayList<CartItem> cartItems = new ArrayList<>();
             cartItems.add(cartItem);
-            Navigator.toConfirmOrder(context, cartItems, auction.getUserData().getUid(), auction.getUserData().getNickname(), auction.getUserData().getAvatar());
+            Navigator.openOrderConfirm(context, cartItems, auction.getUserData().getUid(), auction.getUserData().getNickname(), auction.getUserData().getAvatar());
         }
     }
 
@@ -406,7 +406,7 @@ public class AuctionDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.seller)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toUserHome(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
+                Navigator.openUserHome(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
             }
         });
 
@@ -847,9 +847,9 @@ public class AuctionDetailActivity extends BaseActivity {
             public void onClick(View arg0) {
                 if (auction != null) {
                     if(auction.getShareData()!= null && auction.getShareData().getTitle() != null) {
-                        ShareDialogs.showShare((Activity) context, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
+                        ShareDialogs.shareSimple((Activity) context, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
                     }else{
-                        ShareDialogs.showShare((Activity) context, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
+                        ShareDialogs.shareSimple((Activity) context, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
                     }
                 }
             }
@@ -951,7 +951,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 Photo photo = new Photo();
                 photo.setVideoUrl(auction.getVideo().getFilepath());
                 vidoClickList.add(photo);
-                Navigator.toPhotoPreview(context, vidoClickList, 0);
+                Navigator.openGalleryPhotos(context, vidoClickList, 0);
             }
         });
 
@@ -1160,7 +1160,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void error(String txt) {
             }
-        }, false);
+        });
     }
 
     private void refreshViews(boolean isInited) {
@@ -1219,7 +1219,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 dialogBg.setBackground(context.getResources().getDrawable(R.drawable.auction_dialog_bg1));
                 userWrap.setVisibility(View.VISIBLE);
 
-                CommonUtils.checkUrl(auction.getSuccessUserData().getAvatar());
+                CommonUtils.log(auction.getSuccessUserData().getAvatar());
                 Glide.with(context).load(auction.getSuccessUserData().getAvatar()).into(userImg);
                 userName.setText(auction.getSuccessUserData().getNickname());
 

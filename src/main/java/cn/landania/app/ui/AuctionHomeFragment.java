@@ -231,7 +231,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             ShareDialogs.showDefaultShare((Activity) activity);
         } else {
             UMImage image = new UMImage(activity, shareData.getLitpic());
-            ShareDialogs.showShare((Activity) activity, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.buildShareInfo(activity, shareData));
+            ShareDialogs.shareWithMini((Activity) activity, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(activity, shareData));
         }
     }
 

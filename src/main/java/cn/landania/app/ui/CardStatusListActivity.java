@@ -91,16 +91,16 @@ public class CardStatusListActivity extends BaseActivity {
 
 		// The %s slots are filled by the list fragment with the token and page number; the order
 		// must stay token, then page.
-		String url = "https://data.shop.example/app/coupon.php?action=cangetCoupon&ver=" + c.l.a.e.k.c() +
+		String url = "https://data.shop.example/app/coupon.php?action=cangetCoupon&ver=" + com.talnovik.base.utils.UpdateUtils.getAndroidVerName() +
 				"&token=%s&page=%s";
 		availableFragment = (BranchCardFragment) BaseListFragment.createFragment(url, R.drawable.ic_none_default,R.string.empty_default,
 				false,0,true, BranchCardFragment.class);
 		// invalid=0 selects cards still usable; invalid=1 below selects expired or used ones.
-		url = "https://data.shop.example/app/coupon.php?action=gotList&invalid=0&ver=" + c.l.a.e.k.c() +
+		url = "https://data.shop.example/app/coupon.php?action=gotList&invalid=0&ver=" + com.talnovik.base.utils.UpdateUtils.getAndroidVerName() +
 				"&token=%s&page=%s";
 
 		// Reload the unused-card list once a card has been received
-		availableFragment.setSuccessCallback(new CardAdapter.SuccessCallback() {
+		availableFragment.setCallBack(new CardAdapter.SuccessCallback() {
             @Override
             public void success() {
                 try {
@@ -115,7 +115,7 @@ public class CardStatusListActivity extends BaseActivity {
 
 		unusedFragment = (CardListFragment) BaseListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default,
 				false, 0, true, CardListFragment.class);
-		url = "https://data.shop.example/app/coupon.php?action=gotList&invalid=1&ver=" + c.l.a.e.k.c() +
+		url = "https://data.shop.example/app/coupon.php?action=gotList&invalid=1&ver=" + com.talnovik.base.utils.UpdateUtils.getAndroidVerName() +
 				"&token=%s&page=%s";
 		invalidFragment = (CardListFragment) BaseListFragment.createFragment(url, R.drawable.ic_none_default,
 				R.string.empty_default, false, 0, true, CardListFragment.class);

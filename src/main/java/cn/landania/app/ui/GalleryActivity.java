@@ -100,10 +100,10 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
         Photo photo = photos.get(currentIndex);
         // The right button only makes sense for photos with a video url; it is shown or hidden
         // again each time the page changes.
-        rightButton.setVisibility(!StringUtils.isNotEmpty(photo.getVideoUrl()) ? View.GONE : View.VISIBLE);
+        rightButton.setVisibility(StringUtils.isEmpty(photo.getVideoUrl()) ? View.GONE : View.VISIBLE);
         // walks the photos up to the first one without a video url; the result is not used
         Iterator<Photo> iterator = photos.iterator();
-        while (iterator.hasNext() && StringUtils.isNotEmpty(iterator.next().getVideoUrl())) {
+        while (iterator.hasNext() && !StringUtils.isEmpty(iterator.next().getVideoUrl())) {
         }
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -113,7 +113,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
 
             @Override
             public void onPageSelected(int position) {
-                rightButton.setVisibility(StringUtils.isNotEmpty(photos.get(position).getVideoUrl()) ?
+                rightButton.setVisibility(!StringUtils.isEmpty(photos.get(position).getVideoUrl()) ?
                         View.VISIBLE : View.GONE);
                 titleView.setText((position + 1) + "/" + photos.size());
                 // saveImage reads currentIndex, so it must follow the selected page or the wrong

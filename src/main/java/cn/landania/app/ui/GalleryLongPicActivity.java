@@ -120,7 +120,7 @@ public class GalleryLongPicActivity extends BaseActivity {
                 finish();
             }
         });
-        rightButton.setVisibility(!StringUtils.isNotEmpty(photo.getVideoUrl()) ? View.GONE : View.VISIBLE);
+        rightButton.setVisibility(StringUtils.isEmpty(photo.getVideoUrl()) ? View.GONE : View.VISIBLE);
 
     }
 

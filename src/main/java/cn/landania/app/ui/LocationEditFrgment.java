@@ -297,7 +297,7 @@ public class LocationEditFrgment extends BaseListFragment {
                 mList.setNestedScrollingEnabled(false);
                 mList.setLayoutManager(new GridLayoutManager(activity, 4));
                 ButtonTagAdapter mAdapter = new ButtonTagAdapter(activity, (List) recommends, R.layout.item_btn_location_edit);
-                mAdapter.setOnItemClickLitener(new ButtonTagAdapter.OnItemClickLitener() {
+                mAdapter.setOnItemClickListener(new ButtonTagAdapter.ButtonTagOnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         onSelect(recommends.get(position).getName(), lat, lng);

@@ -37,7 +37,7 @@ public class MinePostFragment extends BaseAppFragment{
     private ViewGroup tabWrap;
     private FragmentListPagerAdapter pagerAdapter;
     @ViewInject(R.id.mine_post_viewpager)
-    private ViewPager viewPager;
+    ViewPager viewPager;
 
     private List<BaseListFragment> fragments = new ArrayList<BaseListFragment>();
 

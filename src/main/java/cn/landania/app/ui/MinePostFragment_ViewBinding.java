@@ -23,7 +23,7 @@ public class MinePostFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails fast if the layout has no mine_post_viewpager of type ViewPager.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mine_post_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.mine_post_viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class MinePostFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mViewPager = null;
+    target.viewPager = null;
   }
 }

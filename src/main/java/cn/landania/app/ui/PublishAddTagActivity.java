@@ -87,7 +87,7 @@ public class PublishAddTagActivity extends BaseActivity {
         gridManager = new GridLayoutManager(activity,5);
         tagList.setLayoutManager(gridManager);
         tagAdapter = new AddTagAdapter(activity,addTags,R.layout.item_addtag_tag);
-        tagAdapter.setOnItemClickListener(new AddTagAdapter.OnItemClickListener() {
+        tagAdapter.setItemClickListener(new AddTagAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int posion) {
                 // Both suggested and custom tags attach to whichever picture is currently
@@ -136,7 +136,7 @@ public class PublishAddTagActivity extends BaseActivity {
         linearManager = new LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false);
         thumbList.setLayoutManager(linearManager);
         thumbAdapter = new TagPicAdapter(activity,tagPics,R.layout.item_addtag_thumb);
-        thumbAdapter.setOnItemClickListener(new TagPicAdapter.OnItemClickListener() {
+        thumbAdapter.setItemClickListener(new TagPicAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int posion) {
                 if(!tagPics.get(posion).getCurrent()) {
@@ -556,7 +556,7 @@ public class PublishAddTagActivity extends BaseActivity {
             if (requestCode == 9) {
                 ArrayList<Parcelable> easyPhotosResult = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
 
-                List<TagPic> tps = PublishHelper.toTagPics(activity, easyPhotosResult);
+                List<TagPic> tps = PublishHelper.toTagPics(activity, (List) easyPhotosResult);
 
                 // An empty or null conversion leaves the current selection untouched.
                 if(tps != null && tps.size() > 0) {

@@ -36,7 +36,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     // The id spelling "foucs" is the one the layout uses, so it stays as written; a required view
     // that is absent or of another type fails here rather than later.
     target.focusWrap = Utils.findRequiredViewAsType(source, R.id.foucs_wrap, "field 'focusWrap'", ViewGroup.class);
-    target.mFocusViewPager = Utils.findRequiredViewAsType(source, R.id.foucs_tab, "field 'mFocusViewPager'", ViewPager.class);
+    target.focusTab = Utils.findRequiredViewAsType(source, R.id.foucs_tab, "field 'focusTab'", ViewPager.class);
     target.hintAgreement = Utils.findRequiredViewAsType(source, R.id.hint_agreement, "field 'hintAgreement'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.start_img, "field 'imageView'", ImageView.class);
     target.count = Utils.findRequiredViewAsType(source, R.id.start_count, "field 'count'", TextView.class);
@@ -52,7 +52,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.focusWrap = null;
-    target.mFocusViewPager = null;
+    target.focusTab = null;
     target.hintAgreement = null;
     target.imageView = null;
     target.count = null;
