@@ -80,13 +80,13 @@ public class GiftDetailActivity extends BaseActivity {
         banner.setLayoutParams(bannerLP);
         // With no images the banner keeps its size but gets no data.
         if(bannerList != null && bannerList.size() > 0) {
-            banner.setData(bannerList, bannerLoader);
+            banner.setImages(bannerList, bannerLoader);
         }
     }
 
     private ImageCycleView.ImageCycleListener bannerLoader = new ImageCycleView.ImageCycleListener(){
         @Override
-        public void displayImage(String imageURL, ImageView imageView) {
+        public void loadImage(String imageURL, ImageView imageView) {
             Glide.with(context)
                     .load(imageURL).centerCrop().dontAnimate()
                     .into(imageView);
@@ -127,7 +127,7 @@ public class GiftDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onGiftLoaded(Gift gift) {
+            public void onGift(Gift gift) {
                 // The callback parameter shadows the field, so the outer instance is named to
                 // store it.
                 GiftDetailActivity.this.gift = gift;
@@ -135,7 +135,7 @@ public class GiftDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onJsonLoaded(JSONObject jsonObject) {
+            public void onJson(JSONObject jsonObject) {
 
             }
         });

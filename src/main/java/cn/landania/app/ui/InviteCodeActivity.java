@@ -57,7 +57,7 @@ public class InviteCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onInviteData(InviteData inviteData) {
+            public void onSuccess(InviteData inviteData) {
                 InviteCodeActivity.this.inviteData = inviteData;
                 initView();
             }

@@ -93,7 +93,7 @@ public class InviteCodeInputActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onInviteData(InviteData inviteData) {
+                public void onSuccess(InviteData inviteData) {
 
                 }
             });

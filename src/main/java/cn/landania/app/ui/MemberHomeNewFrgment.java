@@ -509,7 +509,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             // profile comes back, and errors leave it hidden.
             ApiRequests.CardLoader.load(activity,userId,new ApiRequests.SellerProfileCallback() {
                 @Override
-                public void onSellerProfile(SellerProfile sp) {
+                public void onSuccess(SellerProfile sp) {
                     if(sp!=null){
                         ViewGroup profile = (ViewGroup)rootGroup.findViewById(R.id.profile);
                         ImageView profilePic = (ImageView)rootGroup.findViewById(R.id.profile_pic);
@@ -759,7 +759,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                     dialog.dismiss();
 
                     user.setLitpic(tp.getUrl());
-                    AppBroadcasts.sendUserUpdate(activity, user);
+                    AppBroadcasts.sendUserInfoChanged(activity, user);
                 }else{
                     dialog.showLoading(R.drawable.ic_alert_white, "上传失败",true);
                 }

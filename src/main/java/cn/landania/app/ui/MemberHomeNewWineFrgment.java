@@ -361,7 +361,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                 public void onClick(View view) {
                     // The picked photo comes back in onActivityResult under request code 9, which
                     // uploads it as the new cover.
-                    PublishHelper.selectPhotos(hostActivity, 1);
+                    PublishHelper.pickImages(hostActivity, 1);
                 }
             });
             //对话
@@ -421,13 +421,13 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             fans_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Navigator.openFansList(hostActivity, member.getId(), member.getNickname());
+                    Navigator.openFans(hostActivity, member.getId(), member.getNickname());
                 }
             });
             attention_sum_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.openFollowList(hostActivity, member.getId(), member.getNickname());
+                    Navigator.openFocus(hostActivity, member.getId(), member.getNickname());
                 }
             });
             if (member != null) {
@@ -543,7 +543,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.openShop(hostActivity, memberId);
+                                Navigator.openSellerShop(hostActivity, memberId);
                             }
                         });
                     }
@@ -646,7 +646,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                 if(t.getUrl()!= null) {
                     loadingDialog.close();
                     member.setLitpic(t.getUrl());
-                    AppBroadcasts.sendUserChanged(hostActivity, member);
+                    AppBroadcasts.sendUserInfoChanged(hostActivity, member);
                 }else{
                     loadingDialog.showMessage(R.drawable.ic_alert_white,"上传失败",true);
                 }

@@ -267,7 +267,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                     // Assumes member is set; the upload button is only shown once the header has
                     // been built for the logged-in user's own profile.
                     member.setLitpic(tagPic.getUrl());
-                    AppBroadcasts.sendUserUpdate(activity, member);
+                    AppBroadcasts.sendUserInfoChanged(activity, member);
 
                 } else {
                     loadingDialog.showText(R.drawable.ic_alert_white, "上传失败", true);
@@ -497,13 +497,13 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             fansBut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.openFansList(activity, member.getId(), member.getNickname());
+                    Navigator.openFans(activity, member.getId(), member.getNickname());
                 }
             });
             BsattentionPBut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.openFocusList(activity, member.getId(), member.getNickname());
+                    Navigator.openFocus(activity, member.getId(), member.getNickname());
                 }
             });
 
@@ -598,7 +598,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             // The seller card stays hidden unless a profile is returned; load errors are ignored.
             ApiRequests.CardLoader.loadSellerProfile(activity, memberId, new ApiRequests.SellerProfileCallback() {
                 @Override
-                public void onSellerProfile(SellerProfile item) {
+                public void onSuccess(SellerProfile item) {
                     if (item != null) {
                         ViewGroup profile = (ViewGroup) profileRoot.findViewById(R.id.profile);
                         ImageView profilePic = (ImageView) profileRoot.findViewById(R.id.profile_pic);

@@ -426,7 +426,7 @@ public class MineEditInfoActivity extends BaseActivity {
 									mApp.getAccessTokenManager().clearUser();
 									AppPrefs.MsgNotifyPrefs.clearAllMsgCounts(context);
 									AppBroadcasts
-											.notifyLogout(context);
+											.sendLoginStateChange(context);
 									final LoadingDialog successDialog = new LoadingDialog((Activity) context);
 									successDialog.showTipWithListener(R.drawable.ic_success_white,
 											"退出成功", true, new LoadingDialog.OnHideListener() {

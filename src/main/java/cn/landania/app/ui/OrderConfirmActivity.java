@@ -377,7 +377,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             , discountKey
                             , new ServerApi.CartCallBack() {
                                 @Override
-                                public void onFeeResult(String payMoney, String shipping_fee, ArrayList<Card> cards, ArrayList<FreightSelect> mFreights, ArrayList<MinusItem> minusItems, ArrayList<CartMinusItem> cartMinusItems, String node, TreatiesBean treatiesBean) {
+                                public void onConfirm(String payMoney, String shipping_fee, ArrayList<Card> cards, ArrayList<FreightSelect> mFreights, ArrayList<MinusItem> minusItems, ArrayList<CartMinusItem> cartMinusItems, String node, TreatiesBean treatiesBean) {
 
                                     ((TextView) findViewById(R.id.freightnode)).setText("(" + node + ")");
                                     // If payMoney does not parse, mPayMoney and the totals bar

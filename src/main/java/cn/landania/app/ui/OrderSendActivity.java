@@ -146,7 +146,7 @@ public class OrderSendActivity extends BaseActivity {
             });
             ServerApi.OrderApi.getOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
                 @Override
-                public void onOrders(ArrayList<Order> item, PayBean payBean) {
+                public void onOrdersPay(ArrayList<Order> item, PayBean payBean) {
 
                 }
 

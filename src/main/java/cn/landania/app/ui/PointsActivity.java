@@ -145,7 +145,7 @@ public class PointsActivity extends BaseActivity {
     private void loadCards(){
         ApiRequests.loadCoupons(context, "cangetCoupon",new ApiRequests.CouponCallback2() {
             @Override
-            public void onSuccess(ArrayList<Card> source) {
+            public void success(ArrayList<Card> source) {
                 try {
                     // The returned list replaces the field, and the adapter below is built on this
                     // new list.

@@ -274,7 +274,7 @@ public class PostDetailFragment extends HeaderListFragment {
 					Photo photo = new Photo();
 					photo.setVideoUrl(article.getVideo().getFilepath());
 					list.add(photo);
-					Navigator.showPhotoViewer(activity, list, 0);
+					Navigator.openGalleryPhotos(activity, list, 0);
 				}
 			}));
 		}else{

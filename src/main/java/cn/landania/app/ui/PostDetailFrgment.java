@@ -299,7 +299,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             convertView.findViewById(R.id.post_video).setVisibility(View.VISIBLE);
             ((ViewGroup)convertView.findViewById(R.id.post_video)).addView(VideoUtils.createVideoView(activity, mItem.getVideo(), true, false, true, 0.618f, false, new MediaControllerEx.OnFullScreenClickListener() {
                 @Override
-                public void onItemClick() {
+                public void onFullScreenClick() {
                     PLVideoView plVideoView = (PLVideoView)convertView.findViewById(R.id.post_video).findViewById(R.id.video);
                     plVideoView.pause();
                     ArrayList<Photo> photos = new ArrayList<Photo>();

@@ -127,7 +127,7 @@ public class PublishWineActivity extends BaseActivity {
             }
 
             @Override
-            public void onPrize(String cardPic, String cardAction, String prizeType) {
+            public void onPublished(String cardPic, String cardAction, String prizeType) {
 
             }
 

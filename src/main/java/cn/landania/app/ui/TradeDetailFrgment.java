@@ -842,7 +842,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                     public void onClick(View v) {
                         AuctionUtils.toggleFlashBuyRemind(activity, mItem, new AuctionUtils.ArticleCallback() {
                             @Override
-                            public void success(Article article) {
+                            public void onArticleLoaded(Article article) {
                                 if (activity.isFinishing()) {
                                     return;
                                 }
