@@ -63,7 +63,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
      * ignored.
      */
     private void reloadList() {
-        AuctionUtils.refreshAuctionStates((List) dataList, app, new AuctionUtils.AuctionListCallback() {
+        AuctionUtils.refreshAuctionStates((List) dataList, activity, new AuctionUtils.AuctionListCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onAuctionListLoaded(List<Auction> auctionData) {
@@ -88,7 +88,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
      * AuctionHomeFragment's share button picks it up.
      */
     private void loadHeaderData() {
-        AuctionUtils.loadHomePage(app, new AuctionUtils.JsonBeanCallback() {
+        AuctionUtils.loadHomePage(activity, new AuctionUtils.JsonBeanCallback() {
             @Override
             public void onHomeLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> jsonBean) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, jsonBean.getShareData()));
@@ -132,7 +132,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             cateId = (String) event.getObject();
             // Unlike the other branches, this one does not null-check cateHeadView. That means it
             // relies on onInitData having run.
-            cateHeadView.setCate(cateId);
+            cateHeadView.updateCategoryState(cateId);
             createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_BRAND_SORT) {
             sort = (String) event.getObject();
@@ -144,7 +144,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_DEFAULT_SORT) {
             if (cateHeadView != null) {
-                cateHeadView.refreshSort(sort);
+                cateHeadView.applySort(sort);
             }
         } else if (event.getEvent() == EventsEnum.AUCTION_BRAND_SORT_LEACH) {//结拍
             emptyText = "暂时没有15分钟内即将结拍的拍品\n去看看其他拍品吧~";
@@ -152,7 +152,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             if (leachType.equals(Type.iS_OVER)) {
                 if (cateHeadView != null) {
                     sort = leachType;
-                    cateHeadView.refreshSort(sort);
+                    cateHeadView.applySort(sort);
                 }
                 emptyText = "暂时没有已结拍的拍品\n去看看其他拍品吧~";
             }
@@ -184,12 +184,12 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(app);
+        return new LinearLayoutManager(activity);
     }
 
     @Override
     protected void onDataLoaded(int loadType, RequestSuccess response) {
-        DataBean<Auction> baseBean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<Auction>>() {
+        DataBean<Auction> baseBean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<Auction>>() {
         });
         ((AuctionCateAdapter) adapter).setServerTime(baseBean.getServerTime());
     }
@@ -254,10 +254,10 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
         if (auctionHeadView == null) {
             return;
         }
-        auctionHeadView.setBannerItems(mItems);//轮播图
+        auctionHeadView.showBanners(mItems);//轮播图
         auctionHeadView.setAlertData(auctionAlertData);
         // At most 7 hot auctions are passed to the header.
-        auctionHeadView.setHotAuctions(auctionList, 7);//热门拍卖
-        auctionHeadView.setDaPaiImages(imgLists);
+        auctionHeadView.showAuctions(auctionList, 7);//热门拍卖
+        auctionHeadView.showSpecialTopics(imgLists);
     }
 }

@@ -254,7 +254,7 @@ public class GiftConfirmActivity extends BaseActivity {
         } else {
             // Not cancelable, so the user cannot tap confirm again while the request is running.
             final LoadingDialog loading = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
-            ApiRequests.PointsApi.exchangeGift((Activity) context, gift.getId(),
+            ApiRequests.PointsApi.submitGiftOrder((Activity) context, gift.getId(),
                     address, new ApiRequests.PointsCallback() {
                         @Override
                         public void onGift(Gift g) {

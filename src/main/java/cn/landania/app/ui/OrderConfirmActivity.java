@@ -659,7 +659,7 @@ public class OrderConfirmActivity extends BaseActivity {
             int cardId = getSelectedCouponId();
             int free = getSelectedFreightFee();
             int minID = getSelectedMinusId();
-            ServerApi.OrderApi.submitOrder((Activity) context
+            ServerApi.OrderApi.addOrder((Activity) context
                     , address
                     , Goods.valueOf(mCartItems)
                     , messageText.getText()

@@ -155,7 +155,7 @@ public class PublishPostActivity extends BaseActivity{
         if(!StringUtils.isEmpty(article.getContent_body())){
             // Stored emoticon codes are turned back into inline spans, and the caret is placed at
             // the end of the text.
-            contentEdit.setText(TextSpanHelper.parseEmoticons(context, article.getContent_body(), true, contentEdit.getTextSize()));
+            contentEdit.setText(TextSpanHelper.buildContentSpannable(context, article.getContent_body(), true, contentEdit.getTextSize()));
             contentEdit.setMovementMethod(LinkTouchMovementMethod.getInstance());
             contentEdit.setSelection(contentEdit.getText().toString().length());
         }

@@ -21,7 +21,7 @@ import cn.landania.app.model.Refund;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
-import com.tellevik.upbc.cashier.adapter.RefundAdapter;
+import cn.landania.app.adapter.RefundAdapter;
 import cn.landania.app.ui.utils.RefundActions;
 import cn.landania.app.ui.utils.DateTimeUtils;
 
@@ -77,7 +77,7 @@ public class RefundListActivity1 extends BaseListActivity {
                 }
                 // When the page reached is the last page reported, paging stops and message 23 is
                 // sent.
-                if (pageIndex >= responseObj.optInt("maxpage")) {
+                if (page >= responseObj.optInt("maxpage")) {
                     hasMore = false;
                     handler.sendEmptyMessage(23);
                 }
@@ -166,7 +166,7 @@ public class RefundListActivity1 extends BaseListActivity {
     public void iniView() {
         setContentView(R.layout.activity_list_refund);
         loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
-        titleText = (TextView) findViewById(R.id.title_title);
+        titleView = (TextView) findViewById(R.id.title_title);
         listView = (XListView) findViewById(R.id.list);
         ((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             @Override

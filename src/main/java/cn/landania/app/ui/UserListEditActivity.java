@@ -290,7 +290,7 @@ public class UserListEditActivity extends BaseActivity {
             }
             String id="";
             try {
-                id = mApp.getUser_2().getId();
+                id = String.valueOf(mApp.getUser_2().getId());
             }catch (Exception ex){
 
             }
