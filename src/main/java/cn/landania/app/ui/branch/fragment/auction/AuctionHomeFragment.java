@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.bean.HintBean;
 import cn.landania.app.event.EventBean;
@@ -72,7 +73,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     private void loadHint(){
         // A logged-out user gets no hint request, so hintBean stays null and the order bar keeps
         // its layout default.
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             AuctionUtils.loadWaitOrderInfo(this.getActivity(), new AuctionUtils.HintCallback() {
                 @Override
                 public void onHintLoaded(HintBean hint) {
@@ -166,7 +167,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
      */
     @OnClick(2131298033)
     public void showAuctionBg(View view){  //显示所有出物页面
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             auctionBgLayout.setVisibility(View.VISIBLE);
         }else {
             AccountUtils.toLogin(context);
@@ -185,7 +186,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(R.id.auction_fast_own_but)
     public void openAuctionGoodList(View view){  //拍品列表
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             Intent intent = new Intent(context, AuctionGoodListActivity.class);
             startActivity(intent);
         }else{
@@ -195,7 +196,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick({R.id.auction_but1, R.id.whisky_but, R.id.wine_but, R.id.auction_but2})
     public void onTabButtonClick(View view){  //卖外面所有酒按钮
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             switch (view.getId()) {
 
                 case R.id.auction_but1:      //出物
@@ -238,7 +239,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(R.id.auction_records)  //客服
     public void openAuctionRecords(View view){
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             Navigator.openChat(context, 999, "拍卖客服", "https://data.example/images/avatar.png");
         }else{
             AccountUtils.toLogin(context);
@@ -247,7 +248,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(R.id.publish_to_auction)
     public void openPublishAuction(View view){
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             Navigator.openAuctionSpecial(context);
         }else{
             AccountUtils.toLogin(context);
@@ -255,7 +256,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     }
     @OnClick(R.id.auction_rules)
     public void openAuctionRule(View view){
-        if(UserManager.isLogin()) {
+        if(BaseApplication.getInstance().isLogin()) {
             Intent intent = new Intent(context, PublishAuctionVerifyActivity.class);
             startActivity(intent);
         }else{

@@ -69,7 +69,7 @@ public class AuctionTabFragment extends BaseAppFragment {
      *
      */
     private void initFragments(){
-        goodsFragment = AuctionFastListFragment.createFragment(AuctionFastListFragment.class, "TYPE_NORMAL");
+        goodsFragment = AuctionFastListFragment.newFragment(AuctionFastListFragment.class, "TYPE_NORMAL");
 
         //参与的拍卖（未结束）
         partakeFragment = BaseListFragment.createWithLogin("https://data.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=17&token=%s&page=%s", false, true, AuctionSpeedSimpleListFragment.class);
@@ -207,7 +207,7 @@ public class AuctionTabFragment extends BaseAppFragment {
             if(currentPosition != tabPos) {
                 BaseListFragment fragment = fragments.get(tabPos);
                 // A logged-out user is sent to login, but the tab is still selected and restyled.
-                if (fragment.isNeedLogin() && !UserManager.isLogin()) {
+                if (fragment.isNeedLogin() && !BaseApplication.getInstance().isLogin()) {
 
                     AccountUtils.toLogin(context);
                 }

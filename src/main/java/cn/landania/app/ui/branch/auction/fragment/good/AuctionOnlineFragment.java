@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.AuctionBean;
-import cn.landania.app.ui.brand.auction.goods.operation.OperationPresenterImpl;
-import cn.landania.app.ui.brand.auction.goods.operation.OperationView;
+import cn.landania.app.ui.auction.operation.OperationPresenterImpl;
+import cn.landania.app.ui.auction.operation.OperationView;
 import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.branch.auction.info.good.AuctionGoodAdapter;
 import cn.landania.app.ui.branch.auction.info.progress.AuctionProgressActivity;
