@@ -93,9 +93,51 @@ public class TypesPop extends PopupWindow implements BaseQuickAdapter.OnItemClic
         showAtLocation(anchorView, Gravity.NO_GRAVITY, pp[0], pp[1] + anchorView.getHeight());
     }
 
+    /**
+     * The type picked last, or null before the first pick.
+     */
+    public Type selectedType;
+    private OnTypeSelectListener onTypeSelectListener;
+
+    public interface OnTypeSelectListener {
+        void onTypeSelect(Type type);
+    }
+
+    /**
+     * With a listener set, a picked type goes to the listener and no sort event is posted.
+     */
+    public void setOnTypeSelectListener(OnTypeSelectListener listener) {
+        this.onTypeSelectListener = listener;
+    }
+
+    /**
+     * Shows the pop below the anchor with the given sort marked. auctionNum is the count of the
+     * list the pop sorts; the rows do not show it.
+     */
+    public void show(View anchorView, String sort, int auctionNum) {
+        showAtView(anchorView, sort);
+    }
+
+    public void showPop(View anchorView, String sort, int auctionNum) {
+        show(anchorView, sort, auctionNum);
+    }
+
+    /**
+     * Marks the row of the given sort key without showing the pop.
+     */
+    public void updateSelected(String sort, int auctionNum) {
+        setSort(sort);
+    }
+
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Type type= (Type) adapter.getData().get(position);
+        selectedType = type;
+        if (onTypeSelectListener != null) {
+            onTypeSelectListener.onTypeSelect(type);
+            dismiss();
+            return;
+        }
         // "isOver" is always posted as AUCTION_BRAND_SORT_LEACH, whatever the event type, and
         // sends no follow-up event. getSort must not be null.
         if (type.getSort().equals("isOver")){
