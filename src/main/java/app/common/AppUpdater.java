@@ -19,25 +19,29 @@ import com.alibaba.fastjson.JSON;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestFail;
 import com.talnovik.base.http.RequestSuccess;
-import com.talnovik.base.model.Update;
+import cn.landania.app.model.Update;
 
 import org.jdeferred2.DoneCallback;
 import org.jdeferred2.FailCallback;
 import org.jdeferred2.ProgressCallback;
-import org.jdeferred2.d_2;
+import org.jdeferred2.Deferred;
 
-import app.base.AppConfig;
 import cn.landania.app.R;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.utils.FileUtils;
+import com.talnovik.base.utils.Helper;
+import com.talnovik.base.utils.NotifyUtil;
+import cn.landania.app.ui.utils.StringUtils;
 
 public class AppUpdater {
 
-	public final static d_2 checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
+	public final static Deferred checkUpdate(final AppCompatActivity mContext, final String updateUrl) {
 		return checkUpdate(mContext, updateUrl, false);
 	}
 
-	public final static d_2 checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
-		d_2 promise = HttpHelper.get(updateUrl, null);
-		promise.u(new DoneCallback() {
+	public final static Deferred checkUpdate(final AppCompatActivity context, final String updateUrl, final boolean showNoUpdate) {
+		Deferred promise = HttpHelper.get(updateUrl, null);
+		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object req) {
 				if (context == null || context.isFinishing()) {
@@ -45,14 +49,14 @@ public class AppUpdater {
 				}
 				RequestSuccess re = (RequestSuccess) req;
 				try {
-					Update update = JSON.parseObject(AppConfig.getInstance().callback.getResponseParser().getSuccessData(re.getData()).toString(), Update.class);
+					Update update = JSON.parseObject(BaseLib.getInstance().handler.getRequestFormat().getSuccessData(re.getData()).toString(), Update.class);
 					if (update.getVersionCode() > getVersionCode()) {
 						showUpdateDialog(context, update);
 					} else if (showNoUpdate) {
 						ToastUtils.showFailureAutoHide(context, context.getResources().getString(R.string.already_latest_version));
 					}
 				} catch (Exception ex) {
-					CommonUtil.logDebug(ex.getMessage());
+					Helper.log(ex.getMessage());
 				}
 			}
 		});
@@ -66,7 +70,7 @@ public class AppUpdater {
 	public static String getMetaData(String paramString) {
 		String str = "";
 		try {
-			str = AppConfig.getInstance().application.getPackageManager().getApplicationInfo(AppConfig.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
+			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
 		} catch (Exception e) {
 		}
 		return str;
@@ -79,8 +83,8 @@ public class AppUpdater {
 	public static int getVersionCode() {
 		int version = -1;
 		try {
-			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			PackageManager manager = BaseLib.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(BaseLib.getInstance().application.getPackageName(), 0);
 			version = info.versionCode;
 		} catch (Exception e) {
 		}
@@ -90,8 +94,8 @@ public class AppUpdater {
 	public static String getVersionName() {
 		String version = "";
 		try {
-			PackageManager manager = AppConfig.getInstance().application.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(AppConfig.getInstance().application.getPackageName(), 0);
+			PackageManager manager = BaseLib.getInstance().application.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(BaseLib.getInstance().application.getPackageName(), 0);
 			version = info.versionName;
 		} catch (Exception e) {
 		}
@@ -100,8 +104,8 @@ public class AppUpdater {
 
 	public final static void showUpdateDialog(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.K(activity.getResources().getString(R.string.new_version) + update.getVersionName());
-		builder.d(false);
+		builder.setTitle(activity.getResources().getString(R.string.new_version) + update.getVersionName());
+		builder.setCancelable(false);
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false);
 		TextView tvContent = (TextView) view.findViewById(R.id.update_content);
 		View linkLayout = view.findViewById(R.id.link_layout);
@@ -126,44 +130,44 @@ public class AppUpdater {
 				}
 			});
 		}
-		builder.B(R.string.update_now, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				downloadUpdate(activity, update);
 			}
 		});
 		if (update.getIsForece() <= 0) {
-			builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
-		builder.M(view);
-		builder.O();
+		builder.setView(view);
+		builder.show();
 	}
 
 	public final static void downloadUpdate(final AppCompatActivity activity, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		Resources res = activity.getResources();
 		final int progressDownloadText = R.string.downloading_update;
-		builder.K(res.getString(progressDownloadText));
-		builder.d(false);
+		builder.setTitle(res.getString(progressDownloadText));
+		builder.setCancelable(false);
 		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_download, null, false);
 		final SeekBar bar = (SeekBar) view.findViewById(R.id.download_progress);
 		final TextView percentText = (TextView) view.findViewById(R.id.download_percent);
-		builder.M(view);
+		builder.setView(view);
 		if (update.getIsForece() <= 0) {
-			builder.r(R.string.download_in_background, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.download_in_background, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			});
 		}
-		final AlertDialog alertDialog = builder.O();
-		final String fullPath = FileUtil.getExternalDownloadDir(activity) + "/" + FileUtil.getAppName() + update.getVersionName() + ".apk";
-		d_2 promise = HttpHelper.download(fullPath, update.getUpdateurl());
-		promise.u(new DoneCallback() {
+		final AlertDialog alertDialog = builder.show();
+		final String fullPath = FileUtils.getDownloadPath() + "/" + FileUtils.getAppSaveName() + update.getVersionName() + ".apk";
+		Deferred promise = HttpHelper.download(fullPath, update.getUpdateurl());
+		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object req) {
 				if (activity == null || activity.isFinishing()) {
@@ -172,22 +176,22 @@ public class AppUpdater {
 				RequestSuccess re = (RequestSuccess) req;
 				percentText.setText("100%");
 				alertDialog.dismiss();
-				CommonUtil.installApk(activity.getApplication(), (String) re.getObjData());
+				Helper.installApk(activity.getApplication(), (String) re.getObjData());
 				if (update.isForece >= 1) {
 					activity.finish();
 				}
 			}
-		}).v(new FailCallback() {
+		}).fail(new FailCallback() {
 			@Override
 			public void onFail(Object ex) {
 				if (activity == null || activity.isFinishing()) {
 					return;
 				}
-				CommonUtil.logDebug("download update error:" + ((RequestFail) ex).getTitle());
+				Helper.log("download update error:" + ((RequestFail) ex).getTitle());
 				alertDialog.dismiss();
 				showRetryDialog(activity, update);
 			}
-		}).x(new ProgressCallback() {
+		}).progress(new ProgressCallback() {
 			@Override
 			public void onProgress(Object obj) {
 				if (activity == null || activity.isFinishing()) {
@@ -199,17 +203,17 @@ public class AppUpdater {
 			}
 		});
 
-		new DownloadDialog(activity, CommonUtil.randomDigits(8)).start(fullPath, R.mipmap.ic_launcher, res.getString(R.string.download_title), AppConfig.getInstance().appCnName + activity.getResources().getString(R.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
+		new NotifyUtil(activity, Helper.getRandomInt(8)).notify_download_apk_progress(fullPath, R.mipmap.ic_launcher, res.getString(R.string.download_title), BaseLib.getInstance().appCnName + activity.getResources().getString(R.string.new_version), res.getString(progressDownloadText), promise, false, false, false);
 	}
 
 	public final static void showRetryDialog(final AppCompatActivity context, final Update update) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.d(false);
-		builder.m(R.string.download_failed);
+		builder.setCancelable(false);
+		builder.setMessage(R.string.download_failed);
 		if (!StringUtils.isEmpty(update.getLinkurl())) {
-			builder.r(R.string.download_from_browser, null);
+			builder.setNegativeButton(R.string.download_from_browser, null);
 		}
-		builder.B(R.string.cancel, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (update.getIsForece() > 0) {
@@ -218,7 +222,7 @@ public class AppUpdater {
 			}
 		});
 		// the negative button opens the download link in a browser without closing the dialog
-		builder.O().f(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+		builder.show().getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				try {

@@ -329,7 +329,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             page = 1;
             items.clear();
             // lists that need a login only load when logged in
-            if (!needLogin || (needLogin && app.isLoggedIn())) {
+            if (!needLogin || (needLogin && app.isLogin())) {
                 setupList();
             } else {
                 loadableContainer.showNoLogin();
@@ -397,7 +397,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             }
             String uid = "";
             try {
-                uid = app.getUser().getUid();
+                uid = app.getUser_2().getUid();
             } catch (Exception ex) {
             }
             // The URL is filled with the user id (empty when nobody is logged in) and the current
@@ -603,7 +603,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
         showHeader = getArguments().getBoolean(EXTRA_SHOW_HEADER);
         headerRes = getArguments().getInt(EXTRA_HEADER);
         // Remembers the login state at creation so the receiver can detect a change later.
-        loggedIn = app.isLoggedIn();
+        loggedIn = app.isLogin();
     }
 
     @Override
@@ -641,9 +641,9 @@ public abstract class BaseListFragment extends BaseAppFragment {
             intent.getExtras();
             // Reloads only when the login state really changed since the last check. This keeps
             // repeated broadcasts with the same state from restarting the list.
-            if (loggedIn != app.isLoggedIn()) {
+            if (loggedIn != app.isLogin()) {
                 reload();
-                loggedIn = app.isLoggedIn();
+                loggedIn = app.isLogin();
             }
         }
     }

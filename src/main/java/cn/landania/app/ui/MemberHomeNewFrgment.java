@@ -107,7 +107,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
         if(userId != 0)
             headerUrl += "&uid=" + String.valueOf(userId);
         if(app.isLogin())
-            headerUrl += "&token=" + app.getAccount().getToken();
+            headerUrl += "&token=" + app.getAccessTokenManager().getToken();
 
         if(!TextUtils.isEmpty(nickname))
             headerUrl += "&nickname=" + nickname;
@@ -296,10 +296,10 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             // The chat bar and the cover-change button depend on who is viewing. A guest sees
             // neither. The owner sees only the cover button. Any other logged-in user sees only
             // the chat bar.
-            if(!app.isLogin() || app.getLoginUser() == null){
+            if(!app.isLogin() || app.getUser_2() == null){
                 chat_bar.setVisibility(View.GONE);
                 replacement_bg_but.setVisibility(View.GONE);
-            }else if(app.getLoginUser().getId()==user.getId()){
+            }else if(app.getUser_2().getId()==user.getId()){
                 chat_bar.setVisibility(View.GONE);
                 replacement_bg_but.setVisibility(View.VISIBLE);
             }else {
@@ -338,8 +338,8 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
 
             Glide.with(activity).load(user.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .s()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(headImage);
 
             headImage.setOnClickListener(new View.OnClickListener(){
@@ -422,9 +422,9 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
             if(user.getLitpic() != null && !TextUtils.isEmpty(user.getLitpic())){
 
-                Glide.with(activity).load(user.getLitpic()).c()
-                        .x(R.drawable.ic_home_bg_new).c()
-                        .s()
+                Glide.with(activity).load(user.getLitpic()).centerCrop()
+                        .error(R.drawable.ic_home_bg_new).centerCrop()
+                        .dontAnimate()
                         .into(cover);
             }
 
@@ -522,8 +522,8 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
                         Glide.with(activity)
                                 .load(sp.getShop_litpic())
-                                .w0(R.drawable.ic_loading_default).c()
-                                .s()
+                                .placeholder(R.drawable.ic_loading_default).centerCrop()
+                                .dontAnimate()
                                 .into(profilePic);
 
                         profile.setOnClickListener(new View.OnClickListener() {
@@ -580,7 +580,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
         });
 
         // The more button is hidden for guests, for an unknown user and for the user's own page.
-        if(user == null || !app.isLogin() || app.getLoginUser().getId() == user.getId())
+        if(user == null || !app.isLogin() || app.getUser_2().getId() == user.getId())
             view.setVisibility(View.GONE);
         else
             view.setVisibility(View.VISIBLE);

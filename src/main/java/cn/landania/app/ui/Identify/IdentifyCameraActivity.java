@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.base.BaseFragment;
+import androidx.annotation.NonNull;
+import com.talnovik.base.base.BaseFragment;
 import com.tellevik.upbc.cashier.permission.PermissionUtil;
 import com.tellevik.upbc.cashier.settings.SettingsUtil;
 import com.tellevik.upbc.cashier.util.Router;
@@ -56,8 +56,8 @@ public class IdentifyCameraActivity extends BaseActivity {
         // The fragment is added only when all three required permissions are held; without them no
         // camera use case is bound.
         if (PermissionUtil.checkPermissions(this, getRequiredPermissions())) {
-            getSupportFragmentManager().r()
-                    .y(R.id.container, BaseFragment.newInstance(IdentifyCameraFragment.class)).m();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, BaseFragment.create(IdentifyCameraFragment.class)).commit();
             hint.setVisibility(View.VISIBLE);
             // The hint shows for 2000 ms after the camera screen opens.
             hint.postDelayed(this::hideHint, 2000);
@@ -113,7 +113,7 @@ public class IdentifyCameraActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtil.handleResult(this, permissions, grantResults, new PermissionUtil.PermissionCallback() {
             private void openSettings(View view) {

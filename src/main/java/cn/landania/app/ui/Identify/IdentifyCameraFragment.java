@@ -20,12 +20,12 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 
 import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.camera.LensSelector;
+import androidx.annotation.NonNull;
+import com.talnovik.base.base.BaseFragment;
+import androidx.camera.core.CameraSelector;
 import com.tellevik.upbc.cashier.click.ClickUtil;
-import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
-import com.tellevik.upbc.cashier.content.ExecutorHelper;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.image.ImageFileUtil;
 import com.tellevik.upbc.cashier.util.PhotoPicker;
 import com.tellevik.upbc.cashier.util.Router;
@@ -83,7 +83,7 @@ public class IdentifyCameraFragment extends BaseFragment {
             // Preview
             preview = new Preview.Builder().build();
 
-            LensSelector cameraSelector = LensSelector.DEFAULT;
+            CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
             preview.setSurfaceProvider(viewFinder.getSurfaceProvider());
 
@@ -110,14 +110,14 @@ public class IdentifyCameraFragment extends BaseFragment {
         ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(mActivity);
         // The executor is created after this call, but bindUseCases runs later on the main thread,
         // after initView has set cameraExecutor.
-        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ExecutorHelper.getMainExecutor(mActivity));
+        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ContextCompat.getMainExecutor(mActivity));
     }
 
     private void takePicture() {
-        imageCapture.takePicture(ExecutorHelper.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
+        imageCapture.takePicture(ContextCompat.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
             @Override
             @SuppressLint({"UnsafeOptInUsageError", "RestrictedApi"})
-            public void onCaptureSuccess(@NotNull final ImageProxy image) {
+            public void onCaptureSuccess(@NonNull final ImageProxy image) {
                 super.onCaptureSuccess(image);
                 // Save the frame and open it once the capture animation has run
                 animation_img.postDelayed(new Runnable() {
@@ -135,7 +135,7 @@ public class IdentifyCameraFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@NotNull ImageCaptureException exception) {
+            public void onError(@NonNull ImageCaptureException exception) {
                 super.onError(exception);
                 new StringBuilder().append("takePicture 1111  exception = ").append(exception);
             }
@@ -187,13 +187,13 @@ public class IdentifyCameraFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_identify_camera;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onFirstStart() {
+        super.onFirstStart();
         startCamera();
         cameraExecutor = Executors.newSingleThreadExecutor();
     }

@@ -51,9 +51,9 @@ import com.tellevik.upbc.cashier.c6.p1;
 import com.tellevik.upbc.cashier.c6.q1;
 import com.tellevik.upbc.cashier.c6.u1;
 import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.em.l;
-import com.tellevik.upbc.cashier.og.a;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.talnovik.base.base.BaseFragment;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MineNewFragment1 extends a {
+public class MineNewFragment1 extends BaseFragment {
     private final static String TAG = "MineNewFragment";
     public static final int REQUEST_SETTING = 1;
 
@@ -135,7 +135,7 @@ public class MineNewFragment1 extends a {
     private List<ImgBean> dataList = new ArrayList<>();
 
     /**
-     * Receives new message pushes and refreshes the message badge; registered in v() and
+     * Receives new message pushes and refreshes the message badge; registered in onFirstStart() and
      * unregistered in onDestroy.
      */
     public class  MsgPushReceiver extends BroadcastReceiver{
@@ -163,7 +163,7 @@ public class MineNewFragment1 extends a {
             public void a(NumberBean bean) {
                 // The user is read again on each answer so counts from the server are shown next
                 // to the latest stored profile.
-                currentUser = BaseApplication.getInstance().getUser();
+                currentUser = BaseApplication.getInstance().getUser_2();
                 bindUserInfo(bean);
                 updateAuctionBadge(bean.getWaitAuction(), bean.getWaitAuction2());
             }
@@ -189,8 +189,8 @@ public class MineNewFragment1 extends a {
                 adapter.notifyDataSetChanged();
             }
 
-            com.bumptech.glide.a.I(a_5).s(R.drawable.ic_user_avatar)
-                    .p1(mAvatar);
+            com.bumptech.glide.Glide.with(a_5).load(R.drawable.ic_user_avatar)
+                    .into(mAvatar);
             mName.setText(getString(R.string.click_to_login));
             mSignature.setText("");
             vipImg1.setVisibility(View.INVISIBLE);
@@ -232,10 +232,10 @@ public class MineNewFragment1 extends a {
         }
 
         try {
-            com.bumptech.glide.a.I(a_5).t(currentUser.getAvatar())
-                    .c()
-                    .x(R.drawable.ic_user_avatar)
-                    .p1(mAvatar);
+            com.bumptech.glide.Glide.with(a_5).load(currentUser.getAvatar())
+                    .centerCrop()
+                    .error(R.drawable.ic_user_avatar)
+                    .into(mAvatar);
             mName.setText(currentUser.getNickname());
             mSignature.setText(currentUser.getSignature());
             vFlagWrap.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class MineNewFragment1 extends a {
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("官方客服")) {
                     j1.s0(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    j1.q2(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser().getToken(), "我的奖品", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    j1.q2(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "我的奖品", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("联系地址")) {
                     j1.p2(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("线下签约")) {
@@ -430,7 +430,7 @@ public class MineNewFragment1 extends a {
         // avatar show at once, with bean-based counts at "0", before the numbers request answers.
         if (BaseApplication.getInstance().isLogin()) {
             if (currentUser == null) {
-                currentUser = BaseApplication.getInstance().getUser();
+                currentUser = BaseApplication.getInstance().getUser_2();
                 bindUserInfo(null);
             }
             loadUserNumbers();
@@ -442,7 +442,7 @@ public class MineNewFragment1 extends a {
 
     private void showGroupBuy(GroupBean groupBean, long serverTime) {
         groupView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.a.I(a_5).t(groupBean.getGoods().getLitpic()).c().x(R.drawable.ic_loading_default_grey).p1(groupImg);
+        com.bumptech.glide.Glide.with(a_5).load(groupBean.getGoods().getLitpic()).centerCrop().error(R.drawable.ic_loading_default_grey).into(groupImg);
         groupImg.setVisibility(View.VISIBLE);
 
         // The server time from the same response is put on the bean before f1.f uses it, so
@@ -461,7 +461,7 @@ public class MineNewFragment1 extends a {
 
         // The mini-program page carries the current user's id, so the share is tied to the
         // inviting user.
-        shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser().getId());
+        shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser_2().getId());
         w0.p(a_5, SHARE_MEDIA.WEIXIN, w0.l(a_5, shareData));
 
     }
@@ -489,7 +489,7 @@ public class MineNewFragment1 extends a {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean event) {
         // Only the shopping cart event is acted on; other events reaching this subscriber are
         // ignored.
@@ -579,9 +579,9 @@ public class MineNewFragment1 extends a {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering from the bus and both receivers here matches the registration in v(); each
+        // Unregistering from the bus and both receivers here matches the registration in onFirstStart(); each
         // unregister is guarded so a receiver that was never registered does not throw.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (msgPushReceiver != null) {
             try {
                 a_5.unregisterReceiver(msgPushReceiver);
@@ -692,7 +692,7 @@ public class MineNewFragment1 extends a {
                 }
                 break;
             case R.id.lucky_draw_center_but:
-                j1.q2(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                j1.q2(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 break;
 
         }
@@ -703,23 +703,23 @@ public class MineNewFragment1 extends a {
         super.onResume();
         refreshShoppingCart();
 
-        // initHelpList runs on every resume as well as from v(), so each resume builds a new
+        // initHelpList runs on every resume as well as from onFirstStart(), so each resume builds a new
         // adapter, re-attaches it and reloads the user's numbers; anything added to initHelpList
         // runs that often too.
         initHelpList();
     }
 
     @Override
-    protected int u() {
+    protected int onEachStart() {
         return R.layout.fragment_mine_new3;
     }
 
     @Override
-    protected void v() {
-        super.v();
-        // The check keeps a second v() call from registering this fragment twice on the bus.
-        if (!c.f().o(this)) {
-            c.f().v(this);
+    protected void onFirstStart() {
+        super.onFirstStart();
+        // The check keeps a second onFirstStart() call from registering this fragment twice on the bus.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         msgPushReceiver = new MsgPushReceiver();
         // Both broadcasts only trigger refreshMessageCount, so new pushes and count changes from

@@ -18,8 +18,8 @@ import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, NotifyMsg item) {
+    protected void convert(@NonNull BaseViewHolder helper, NotifyMsg item) {
         FixTouchConsumeTextView contentFcc = helper.getView(R.id.content);
         // Message body and related description both get the same link movement method after
         // setText, so spans produced by formatContent stay clickable inside a scrolling list.
@@ -59,9 +59,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
             CircleImageView avatar = helper.getView(R.id.user_avatar);
             Glide.with(mContext)
                     .load(item.getUserData() != null && !item.getUserData().getAvatar().isEmpty() ?  item.getUserData().getAvatar() : "")
-                    .o()
-                    .c()
-                    .x0(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_user_avatar)
                     .into(avatar);
             // For messages from a user, the subject is shown as the user name and the separate
             // title row is always hidden.
@@ -81,8 +81,8 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
             ImageView img = helper.getView(R.id.img);
             Glide.with(mContext)
                     .load(item.getLitpic())
-                    .o()
-                    .x0(R.drawable.ic_loading_default)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_loading_default)
                     .into(img);
         }
         // Any exception while binding the related-article block hides that block rather than
@@ -97,9 +97,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
                 ImageView arcImg = helper.getView(R.id.arc_img);
                 Glide.with(mContext)
                         .load(item.getRelate().getImg())
-                        .o()
-                        .c()
-                        .x0(R.drawable.ic_loading_default)
+                        .dontAnimate()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default)
                         .into(arcImg);
             } else {
                 helper.setGone(R.id.arc_wrap, false);

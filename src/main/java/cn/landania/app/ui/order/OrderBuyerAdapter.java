@@ -24,8 +24,8 @@ import com.tellevik.upbc.cashier.util.LogUtils;
 import com.tellevik.upbc.cashier.util.OrderActionUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.timer.CountdownUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -41,17 +41,17 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Order item) {
+    protected void convert(@NonNull BaseViewHolder helper, Order item) {
         try {
             helper.addOnClickListener(R.id.wrap, R.id.user_ic, R.id.user);
             // The current user decides which side's view applies: if they are the seller they see
             // the buyer's name and seller buttons, otherwise the seller's name and buyer buttons.
-            User user = BaseApplication.a().k();
+            User user = BaseApplication.getInstance().getUser_2();
             ImageView user_ic = helper.getView(R.id.user_ic);
             Glide.with(mContext)
                     .load(item.getSeller() != null ? item.getSeller().getAvatar() : "")
-                    .o()
-                    .c()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(user_ic);
             if (user != null && user.getId() == item.getSeller_uid()) {
                 //查看买家订单
@@ -176,7 +176,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
     }
 
     @Override
-    public void onViewRecycled(@NotNull BaseViewHolder holder) {
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
         // Cancelling here stops an old timer from writing countdown text into a holder now reused
         // for another order.
         CountDownTimer cdt = (CountDownTimer) holder.getAssociatedObject();

@@ -48,13 +48,13 @@ class PayPasswordEditTask implements ServerApi.ServerTimeCallBack {
             // recover it and decrypt edata.
             String ekey = Base64Utils.encode(EncryptUtils.rsaEncrypt(key.getBytes(), publicKey));
             params.addQueryStringParameter("ekey", ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(newPassword);
             dataFormat.setOldpassword(oldPassword);
             // Both passwords travel only inside the AES encrypted edata.
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/pay.php", params, new PayPasswordEditCallback(this));
         } catch (Exception e) {

@@ -47,7 +47,7 @@ class SetPayPasswordTask implements ServerApi.ServerTimeCallBack {
             params.addQueryStringParameter("ekey", ekey);
             // The ekey value is passed to CommonUtils.ignore as a string.
             CommonUtils.ignore("ekey:" + ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(newPassword);
@@ -55,7 +55,7 @@ class SetPayPasswordTask implements ServerApi.ServerTimeCallBack {
             dataFormat.setPhone(phone);
             // Password, SMS code and phone are serialized together and AES encrypted with the
             // per-request key.
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/pay.php", params, new SetPayPasswordCallback(this));
         } catch (Exception e) {

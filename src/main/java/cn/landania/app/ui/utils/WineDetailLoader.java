@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.lib.util.AppUpdater;
+import app.common.AppUpdater;
 
 public class WineDetailLoader {
     /**
@@ -26,12 +26,12 @@ public class WineDetailLoader {
     public static void loadWineDetail(final Activity activity, final int id, final WineDetailCallback callback){
         BaseApplication application = (BaseApplication) activity.getApplication();
         try{
-            application.getUser().getToken();
+            application.getUser_2().getToken();
         }catch (Exception ex){}
         String url = "https://sdata.vinoapp.example/app/content.php?action=conview&ver="+ AppUpdater.getClientVersion();
         url +="&cid="+ String.valueOf(id);
-        if (application.isLoggedIn()) {
-            url += "&token=" + application.getUser().getToken();
+        if (application.isLogin()) {
+            url += "&token=" + application.getUser_2().getToken();
         }
 
         // Cache expiry and timeouts are set on the shared HttpUtils2 instance, so they also apply

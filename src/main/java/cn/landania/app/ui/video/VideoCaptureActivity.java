@@ -38,18 +38,18 @@ import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
 import com.tellevik.upbc.cashier.util.Logger;
 import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.core.Camera;
-import com.tellevik.upbc.cashier.core.CameraSelector;
-import com.tellevik.upbc.cashier.concurrent.ListenableFuture;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.tellevik.upbc.cashier.camera.CameraController;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
-import com.tellevik.upbc.cashier.file.FileUtils;
-import com.tellevik.upbc.cashier.function.EventConsumer;
-import com.tellevik.upbc.cashier.media.MediaStoreOutputOptions;
-import com.tellevik.upbc.cashier.content.ContextUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.talnovik.base.utils.FileUtils;
+import androidx.core.util.Consumer;
+import androidx.camera.video.MediaStoreOutputOptions;
+import androidx.core.content.ContextCompat;
 import com.tellevik.upbc.cashier.helper.PermissionUtils;
-import com.tellevik.upbc.cashier.helper.ToastUtils;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.noober.background.view.BLImageView;
 import com.talnovik.base.base.BaseActivity;
@@ -116,7 +116,7 @@ public class VideoCaptureActivity extends BaseActivity {
      * Back is tried before front, so when both are supported cameraOptions index 0 is the back
      * camera.
      */
-    List<CameraSelector> cameraSelectors = Arrays.asList(CameraSelector.BACK,CameraSelector.FRONT);
+    List<CameraSelector> cameraSelectors = Arrays.asList(CameraSelector.DEFAULT_BACK_CAMERA,CameraSelector.DEFAULT_FRONT_CAMERA);
 
     /**
      * Set to the last index of the quality list built in bindCameraUseCases, which is always the
@@ -136,7 +136,7 @@ public class VideoCaptureActivity extends BaseActivity {
      */
     private boolean tooShort = false;
 
-    private final EventConsumer<VideoRecordEvent> recordEventListener = event -> onCameraEvent(event);
+    private final Consumer<VideoRecordEvent> recordEventListener = event -> onCameraEvent(event);
     @Override
     protected boolean isImmersiveMode() {
         return true;
@@ -152,10 +152,10 @@ public class VideoCaptureActivity extends BaseActivity {
         super.initData();
         // initData can run more than once, from onCreate and again after a permission retry; this
         // check keeps a second registration from happening.
-        if(!EventBusHelper.getInstance().isRegistered(this)){
-            EventBusHelper.getInstance().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
-        executor = ContextUtils.getMainExecutor(mContext);
+        executor = ContextCompat.getMainExecutor(mContext);
 
 
         cameraProviderFuture = ProcessCameraProvider.getInstance(mContext);
@@ -281,7 +281,7 @@ public class VideoCaptureActivity extends BaseActivity {
             fitTextureView.setVisibility(View.GONE);
             fit_texture_rl.setVisibility(View.GONE);
             previewView.setVisibility(View.VISIBLE);
-            cameraProviderFuture.addListener(() -> bindCameraUseCases(), ContextUtils.getMainExecutor(mContext));
+            cameraProviderFuture.addListener(() -> bindCameraUseCases(), ContextCompat.getMainExecutor(mContext));
         } catch (Exception ex) {
         }
     }
@@ -413,7 +413,7 @@ public class VideoCaptureActivity extends BaseActivity {
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) previewView.getLayoutParams();
             int orientation = getResources().getConfiguration().orientation;
-            params.B = VideoProportionAdapter.getProportionLabel(cameraOptions.get(cameraIndex).qualities.get(qualityIndex),orientation==Configuration.ORIENTATION_PORTRAIT);
+            params.dimensionRatio = VideoProportionAdapter.getProportionLabel(cameraOptions.get(cameraIndex).qualities.get(qualityIndex),orientation==Configuration.ORIENTATION_PORTRAIT);
             previewView.setLayoutParams(params);
             Preview cameraPreview = new Preview.Builder().setTargetAspectRatio(VideoProportionAdapter.getProportionKind(quality)).build();
             cameraPreview.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -491,12 +491,12 @@ public class VideoCaptureActivity extends BaseActivity {
 
                 }
 
-                ToastUtils.showToast(mContext,"录制时间太短,请重新录制");
+                ToastUtils.showTip(mContext, "录制时间太短,请重新录制");
             }
 
             @Override
             public void onRecordFinishedListener() {
-                savingToast = ToastUtils.showLoading(mContext,"视频保存中...");
+                savingToast = ToastUtils.showLoading(mContext, null, false, "视频保存中...");
                 updateUiState(UiState.FINALIZED);
                if (qualityIndex != fallbackQualityIndex) {
                    Logger.debug(TAG,"onRecordFinishedListener 111111111");
@@ -536,7 +536,7 @@ public class VideoCaptureActivity extends BaseActivity {
                     video.setFilepath("");
                     video.setSec(0);
                 }
-                com.bumptech.glide.a.I(mContext).s(R.drawable.ic_loading_default_grey).p1(videoImg);
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.ic_loading_default_grey).into(videoImg);
                 videoDurationTv.setText("");
                 circleButton.btnModel = true;
                 bottleView1.setVisibility(View.VISIBLE);
@@ -579,11 +579,11 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void showThumbnail(Object thumbnailSaved, long duration) {
-        com.bumptech.glide.a.I(mContext).q(thumbnailSaved).x0(R.drawable.ic_loading_default_grey)
-                .x(R.drawable.ic_loading_default_grey)
-                .c()
-                .o()
-                .p1(videoImg);
+        com.bumptech.glide.Glide.with(mContext).load(thumbnailSaved).placeholder(R.drawable.ic_loading_default_grey)
+                .error(R.drawable.ic_loading_default_grey)
+                .centerCrop()
+                .dontAnimate()
+                .into(videoImg);
         video.setSec(duration);
         videoDurationTv.setText(duration + "s");
         if(savingToast!=null){
@@ -637,7 +637,7 @@ public class VideoCaptureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

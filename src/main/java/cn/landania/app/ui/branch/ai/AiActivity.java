@@ -29,8 +29,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.l1;
 import com.tellevik.upbc.cashier.c6.z2;
 import com.tellevik.upbc.cashier.m4.n;
-import com.tellevik.upbc.cashier.nd.i;
-import com.tellevik.upbc.cashier.rg.j;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.common.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.noober.background.view.BLTextView;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -159,13 +159,13 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         imgAdapter = new ReleaseImgAdapter(imgList, 2);
         imgRv.setAdapter(imgAdapter);
         imgAdapter.setOnItemChildClickListener(this);
-        getRefreshLayout().Z(false);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(false);
         updateToggleStyles();
         scrollModel = new ViewModelProvider(this).get(n.class);
-        i.c(sendBtn)
-                .T6(2000, TimeUnit.MILLISECONDS)
-                .h6(click -> {
+        RxView.clicks(sendBtn)
+                .throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     onSendButtonClick();
                 });
 
@@ -229,7 +229,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                     if (answering) {
                         forceScroll = true;
                     }
-                    mRecyclerView.I1(mList.size());
+                    mRecyclerView.smoothScrollToPosition(mList.size());
                     loading_layout.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
@@ -301,7 +301,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     private int getChildHeight(int pos) {
         RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         if (lm == null) return -1;
-        View child = lm.L(pos);
+        View child = lm.findViewByPosition(pos);
         if (child == null) return -1;
         return child.getHeight();
     }
@@ -318,7 +318,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         // The text is trimmed by the caller, so blank or whitespace-only input only shows the
         // prompt. Nothing is added to the list and no request is made.
         if (controlContent == null || controlContent.isEmpty()) {
-            j.c(mContext, "请输入您的问题!");
+            ToastUtils.showTip(mContext, "请输入您的问题!");
             return;
         }
         List<TagPic> realImgList = TagPic.getNoEmptyPic(imgList);
@@ -334,7 +334,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
 
         refreshList();
 
-        mRecyclerView.I1(mList.size());
+        mRecyclerView.smoothScrollToPosition(mList.size());
         com.tellevik.upbc.cashier.c6.e.o(mContext,
                 chatBean.getChatId(), chatBean.getName(), realImgList,
                 controlContent, "", sessionId, chatBean.getDeepCheck(), chatBean.getNetCheck(),
@@ -380,7 +380,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                                 // 10, …). This keeps it from scrolling on every chunk.
                                 if (aiBean.getSequence_number() % 5 == 0) {
                                     mRecyclerView.post(() -> {
-                                        mRecyclerView.I1(mList.size());
+                                        mRecyclerView.smoothScrollToPosition(mList.size());
                                     });
                                 }
                             }
@@ -394,7 +394,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                     public void d(AIBean aiBean) {
                         try {
                             mRecyclerView.post(() -> {
-                                mRecyclerView.I1(mList.size());
+                                mRecyclerView.smoothScrollToPosition(mList.size());
                             });
                         } catch (Exception e) {
                         }
@@ -414,7 +414,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                             if (aiBean.getSequence_number() % 5 == 0) {
                                 if (forceScroll) {
                                     mRecyclerView.postDelayed(() -> {
-                                        mRecyclerView.I1(mList.size());
+                                        mRecyclerView.smoothScrollToPosition(mList.size());
                                         ((AiAdapter) createAdapter()).scrollToBottom();
                                     }, 0);
                                 }
@@ -584,7 +584,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     }
 
     private void setupListeners() {
-        scrollModel.h().j(this, state -> {
+        scrollModel.h().observe(this, state -> {
             try {
                 // Only state 0 is handled. Null and any other value are ignored.
                 if (state == null || state != 0) return;
@@ -604,7 +604,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         });
 
         // 判断是否需要loading
-        mRecyclerView.l(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -629,7 +629,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                             mRecyclerView.post(() -> {
                                 try {
                                     pendingScroll = false;
-                                    mRecyclerView.E1(0, mRecyclerView.getHeight() - 100);  //这个100的阈值可以自己调整
+                                    mRecyclerView.smoothScrollBy(0, mRecyclerView.getHeight() - 100);  //这个100的阈值可以自己调整
                                 } catch (Exception e) {
                                 }
                             });
@@ -708,12 +708,12 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                     // minus 100 px. For example, a height of 900 gives 800. Otherwise it moves to
                     // index − 1 and sets pendingScroll, so the next idle state scrolls further.
                     if (canScroller.get() && index == 1) {
-                        mRecyclerView.E1(0, answerHeight.get() - 100);  //这个100的阈值可以自己调整
+                        mRecyclerView.smoothScrollBy(0, answerHeight.get() - 100);  //这个100的阈值可以自己调整
                     } else {
                         int coverSvoll = index - 1;
                         pendingScroll = true;
                         mRecyclerView.post(() -> {
-                            mRecyclerView.I1(coverSvoll);
+                            mRecyclerView.smoothScrollToPosition(coverSvoll);
                         });
                     }
                 } catch (Exception e) {

@@ -44,7 +44,7 @@ import cn.landania.app.ui.utils.ScreenUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.util.GlideRoundTransform;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
@@ -113,7 +113,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
     private void toggleAuctionRemind(Auction auction, int position, List<Auction> datas, HosAuctionAdapter adapter) {
         // The login check goes through the application context rather than mApp, so it works
         // however the adapter was constructed.
-        if (((BaseApplication) this.mContext.getApplicationContext()).isLoggedIn()) {
+        if (((BaseApplication) this.mContext.getApplicationContext()).isLogin()) {
             final LoadingDialog loadingDialog = new LoadingDialog((Activity) this.mContext);
             AuctionUtils.toggleRemind((Activity) this.mContext, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                 @Override
@@ -170,7 +170,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             public void onClick(View view) {
                 // "More" does not navigate directly. It posts an event and leaves the screen
                 // change to whoever handles HOS_FAST_AUCTION_LIST.
-                EventBus.f().q(new EventBean(EventsEnum.HOS_FAST_AUCTION_LIST));
+                EventBus.getDefault().post(new EventBean(EventsEnum.HOS_FAST_AUCTION_LIST));
             }
         });
 
@@ -237,7 +237,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             mHeaderView.findViewById(R.id.btn_ib).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (mApp.isLoggedIn()) {
+                    if (mApp.isLogin()) {
                         Navigator.openPoints(mContext);
                     } else {
                         AccountUtils.showLoginConfirmDialog(mContext);
@@ -289,7 +289,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                             if (imgBean.getCouponId() == 0) {
                                 Navigator.dispatchImg(mContext, imgBean);
                             } else {
-                                if (mApp.isLoggedIn()) {
+                                if (mApp.isLogin()) {
                                     ApiRequests.CardLoader.receiveCoupon(mContext, imgBean.getCouponId(), new ApiRequests.CouponCallback() {
 
                                         @Override
@@ -355,7 +355,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     flashTitleMinTime.setText(startTime);
                 }
 
-                flashTitleMinCount.k(getCountdownMillis());
+                flashTitleMinCount.start(getCountdownMillis());
                 // The countdown is re-seeded from getCountdownMillis whenever the view is
                 // reattached. Without this, a header scrolled off and back would show stale
                 // remaining time.
@@ -363,7 +363,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            flashTitleMinCount.k(getCountdownMillis());
+                            flashTitleMinCount.start(getCountdownMillis());
                         } catch (Exception e) {
 
                         }
@@ -518,7 +518,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                 // example 1080 by 540.
                 picWrap.getLayoutParams().width = screenWidth;
                 picWrap.getLayoutParams().height = ( int ) ( screenWidth * 0.5);
-                Glide.D(mContext).r(article.getLitpic()).c().w0(R.drawable.ic_loading_default).J0(new GlideRoundTransform(mContext, 3)).x(R.drawable.ic_loading_default).s().into((ImageView) helper.itemView.findViewById(R.id.pic));
+                Glide.with(mContext).load(article.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).transform(new GlideRoundTransform(mContext, 3)).error(R.drawable.ic_loading_default).dontAnimate().into((ImageView) helper.itemView.findViewById(R.id.pic));
                 helper.itemView.findViewById(R.id.cws).setVisibility( article.getVip_price() > 0 ? View.VISIBLE : View.GONE );
                 helper.setText(R.id.title, article.getTitle());
                 helper.setText(R.id.price, TextSpanHelper.formatPriceString(article.getPrice()));
@@ -527,7 +527,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                 // setFlags replaces all paint flags, so anti-aliasing has to be set again together
                 // with the strike-through.
                 priceAverage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                Glide.D(mContext).r(article.getTitlepic()).w0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).s().into((ImageView) helper.itemView.findViewById(R.id.pic2));
+                Glide.with(mContext).load(article.getTitlepic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into((ImageView) helper.itemView.findViewById(R.id.pic2));
                 helper.itemView.findViewById(R.id.cws2).setVisibility( article.getVip_price() > 0 ? View.VISIBLE : View.GONE );
                 helper.setText(R.id.title2, article.getTitle());
                 helper.setText(R.id.price2, TextSpanHelper.formatPriceString(article.getPrice()));

@@ -83,10 +83,10 @@ public class MerchantsHomeActivity extends BaseActivity implements MerchantsView
         dialog = new LoadingDialog(this);
         presenter = new MerchantsPresenterImpl(this, this);
         presenter.requestAddConfig(true, 2, "");
-        // user starts as an empty User, so it is only replaced when mApp is set. mApp.getUser()
+        // user starts as an empty User, so it is only replaced when mApp is set. mApp.getUser_2()
         // may still return null, which the wallet branch checks.
         if (mApp != null) {
-            user = mApp.getUser();
+            user = mApp.getUser_2();
         }
 
         sellerData = (NumberBean.SellerData) getIntent().getSerializableExtra("data");
@@ -179,8 +179,8 @@ public class MerchantsHomeActivity extends BaseActivity implements MerchantsView
     @Override
     public void onSuccessMerchantsData(User user) {
         if (user != null) {
-            Glide.with(MerchantsHomeActivity.this).load(user.getAvatar()).c()
-                    .x(R.drawable.ic_user_avatar).into(mAvatar);
+            Glide.with(MerchantsHomeActivity.this).load(user.getAvatar()).centerCrop()
+                    .error(R.drawable.ic_user_avatar).into(mAvatar);
             // INVISIBLE rather than GONE keeps the badge space, so the name stays in place.
             vipImg1.setVisibility(user.getSvip_level() > 0 ? View.VISIBLE : View.INVISIBLE);
             vipImg2.setVisibility(user.getAuth_expert() > 0 ? View.VISIBLE : View.INVISIBLE);

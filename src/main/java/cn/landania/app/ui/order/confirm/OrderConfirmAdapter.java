@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.common.OrderRepository;
 import com.tellevik.upbc.cashier.common.Router;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +42,14 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
   }
 
   @Override
-  protected void convert(@NotNull BaseViewHolder holder, CartItem item) {
+  protected void convert(@NonNull BaseViewHolder holder, CartItem item) {
     //     显示图片
     ImageView imageView = holder.getView(R.id.pic);
     Glide.with(mContext).load(item.getLitpic())
-        .c()
-        .o()
-        .x0(R.drawable.ic_loading_default)
-        .x(R.drawable.ic_loading_default)
+        .centerCrop()
+        .dontAnimate()
+        .placeholder(R.drawable.ic_loading_default)
+        .error(R.drawable.ic_loading_default)
         .into(imageView);
     // Minus is enabled only above one and plus only below goods_num; for example buy_num 3 and
     // goods_num 3 shows minus enabled and plus disabled.

@@ -22,9 +22,9 @@ import cn.landania.app.widget.MarqueeTextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.tellevik.upbc.cashier.network.Request;
-import com.tellevik.upbc.cashier.api.UserSession;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import org.jdeferred2.Deferred;
+import com.talnovik.base.http.HttpHelper;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
@@ -147,16 +147,16 @@ public class AddressAddActivity extends BaseLoadActivity {
                                 // Request code 1 is what getRequest builds the save call for.
                                 this.startRequest(1);
                             } else {
-                                ToastUtils.showError(mContext,"请输入详细地址");
+                                ToastUtils.showFailureAutoHide(mContext, "请输入详细地址");
                             }
                         } else {
-                            ToastUtils.showError(mContext,"请选择地区");
+                            ToastUtils.showFailureAutoHide(mContext, "请选择地区");
                         }
                     } else {
-                        ToastUtils.showError(mContext,"请输入正确手机号");
+                        ToastUtils.showFailureAutoHide(mContext, "请输入正确手机号");
                     }
                 } else {
-                    ToastUtils.showError(mContext,"请输入收件人");
+                    ToastUtils.showFailureAutoHide(mContext, "请输入收件人");
                 }
                 break;
             case R.id.title_left:
@@ -179,11 +179,11 @@ public class AddressAddActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected Request getRequest(int what) {
+    protected Deferred createRequest(int what) {
         // Code 0 produces no request. Any other code builds the save request.
         if (what == 0) return null;
 
-        ArrayMap<String, String> params = UserSession.getBaseParams();
+        ArrayMap<String, String> params = HttpHelper.getCommonParams();
         // An id of 0 sends action "add" with no id. Any other id sends "edit" together with that
         // id.
         params.put("action", this.address.getId() == 0 ? "add" : "edit");
@@ -199,7 +199,7 @@ public class AddressAddActivity extends BaseLoadActivity {
         params.put("zipcode", this.address.getZipcode() == null ? "" : this.address.getZipcode());
         params.put("tel", this.address.getTel() == null ? "" : this.address.getTel());
 
-        return UserSession.createRequest("https://api.shop.example/app/address.php", params);
+        return HttpHelper.get("https://api.shop.example/app/address.php", params);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class AddressAddActivity extends BaseLoadActivity {
         // Only the status "success" counts as saved. The address goes back to the caller after the
         // toast is dismissed.
         if (bean.getStatus().equals("success")) {
-            ToastUtils.showSuccess(mContext,"保存成功").setOnToastLifecycle(new XToast.OnLifecycle() {
+            ToastUtils.showSuccessAutoHide(mContext, "保存成功").setOnToastLifecycle(new XToast.OnLifecycle() {
                 @Override
                 public void onDismiss(XToast<?> toast) {
                     Intent intent = new Intent();
@@ -220,7 +220,7 @@ public class AddressAddActivity extends BaseLoadActivity {
             });
 
         } else {
-            ToastUtils.showError(mContext,bean.getMsg());
+            ToastUtils.showFailureAutoHide(mContext, bean.getMsg());
         }
     }
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.util.Router;
 
 import java.util.List;
@@ -32,8 +32,8 @@ public class AuctionMinAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Auction item) {
-        ((g) ((g) a.F(mContext).t(item.getLitpic()).o()).c()).p1((ImageView) helper.getView(R.id.pic));
+    protected void convert(@NonNull BaseViewHolder helper, Auction item) {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getLitpic()).dontAnimate()).centerCrop()).into((ImageView) helper.getView(R.id.pic));
         // The bid count label is shown only when the count is above 0. For example, 3 shows "3次出价"
         // and 0 hides the label.
         helper.setText(R.id.price_num,item.getAddPriceTimes() + "次出价").setGone(R.id.price_num,item.getAddPriceTimes() > 0);

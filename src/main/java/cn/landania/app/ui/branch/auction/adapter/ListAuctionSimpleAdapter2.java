@@ -27,10 +27,10 @@ import com.tellevik.upbc.cashier.helper.LoginGuard;
 import com.tellevik.upbc.cashier.helper.Router;
 import com.tellevik.upbc.cashier.helper.ShareUtils;
 import com.tellevik.upbc.cashier.helper.TimeUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.bid.BidHelper;
 import com.tellevik.upbc.cashier.text.StringResUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.web.WebRouter;
 import com.umeng.socialize.media.UMImage;
 
@@ -106,7 +106,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         AuctionRequests.agreeTreaty((Activity) context, auctionId, signature, contype, new AuctionRequests.AuctionCallback() {
             @Override
             public void onSuccess(Auction novaluable) {
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
+                EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
                 dialog1.showTip(R.drawable.ic_alert_white, "已同意协议", true);
             }
@@ -250,14 +250,14 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Auction item) {
+    protected void convert(@NonNull BaseViewHolder helper, Auction item) {
         // Glide 加载商品图片
         ImageView pic = helper.getView(R.id.pic);
         Glide.with(mContext)
                 .load(item.getLitpic())
-                .x(R.drawable.ic_loading_default)
-                .o()
-                .c()
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate()
+                .centerCrop()
                 .into(pic);
         helper.setText(R.id.title, item.getTitle())// 标题
                 .setGone(R.id.price_txt, true)
@@ -310,23 +310,23 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     AuctionRequests.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
                     // The listener restarts the countdown from the stored server time each time
                     // the row is attached again. If the time has already run out, the countdown
-                    // stops and b() is called instead. Detaching stops the countdown so it does
+                    // stops and allShowZero() is called instead. Detaching stops the countdown so it does
                     // not tick off screen.
                     timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
                             long remaining = TimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
                             if (remaining > 0) {
-                                timeCount.k(remaining);
+                                timeCount.start(remaining);
                             } else {
-                                timeCount.l();
-                                timeCount.b();
+                                timeCount.stop();
+                                timeCount.allShowZero();
                             }
                         }
 
                         @Override
                         public void onViewDetachedFromWindow(View v) {
-                            timeCount.l();
+                            timeCount.stop();
                         }
                     });
                 } else {
@@ -375,16 +375,16 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     public void onViewAttachedToWindow(View v) {
                         long remaining = TimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
                         if (remaining > 0) {
-                            timeCount.k(remaining);
+                            timeCount.start(remaining);
                         } else {
-                            timeCount.l();
-                            timeCount.b();
+                            timeCount.stop();
+                            timeCount.allShowZero();
                         }
                     }
 
                     @Override
                     public void onViewDetachedFromWindow(View v) {
-                        timeCount.l();
+                        timeCount.stop();
                     }
                 });
             } else {
@@ -421,8 +421,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             // 判断是否中拍
             BaseApplication baseApplication = (BaseApplication) mContext.getApplicationContext();
             if (baseApplication != null &&
-                    baseApplication.getUser() != null &&
-                    baseApplication.getUser().getId() == item.getSuccess_uid()) {
+                    baseApplication.getUser_2() != null &&
+                    baseApplication.getUser_2().getId() == item.getSuccess_uid()) {
                 helper.setGone(R.id.status_img, true)
                         .setImageResource(R.id.status_img, R.drawable.ic_auction_new)
                         .setGone(R.id.tip_txt, true);

@@ -19,12 +19,12 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
-import com.bumptech.glide.a;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
 import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.toast.ToastHelper;
+import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
 /**
@@ -72,7 +72,7 @@ public class NegotiatePop extends PopupWindow {
 
     public void bindAuction(Auction auction) {
         if (auction != null) {
-            ((g) ((g) a.F(context).t(auction.getLitpic()).o()).c()).p1(pic);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
             title.setText(auction.getTitle());
             // Falls back to "Lot " plus the id when the lot is null or empty.
             if (auction.getLot() == null || auction.getLot().isEmpty()) {
@@ -103,12 +103,12 @@ public class NegotiatePop extends PopupWindow {
                 NegotiateApi.placeNegotiation(auction.getId() + "", price, activity, new NegotiateApi.NegotiateCallback() {
                     @Override
                     public void error(String message) {
-                        ToastHelper.showError((AppCompatActivity) activity, message);
+                        ToastUtils.showFailureAutoHide((AppCompatActivity) activity, message);
                     }
 
                     @Override
                     public void success(String message) {
-                        ToastHelper.showSuccess((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
+                        ToastUtils.showSuccessAutoHide((AppCompatActivity) activity, message).setOnToastLifecycle(new XToast.OnLifecycle() {
                             @Override
                             public void onDismiss(XToast<?> toast) {
                                 XToast.OnLifecycle.super.onDismiss(toast);

@@ -6,8 +6,8 @@ import cn.landania.app.model.Question;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.i.n0;
-import com.tellevik.upbc.cashier.i.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tellevik.upbc.cashier.util.DensityUtils;
 import com.mpt.android.stv.SpannableTextView;
 import com.mpt.android.stv.Slice;
@@ -24,16 +24,16 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
      * Read once when the adapter is built; a later change of signed-in user is not seen by the
      * answer-button check.
      */
-    private int currentUserId = BaseApplication.getInstance().getUser().getId();
+    private int currentUserId = BaseApplication.getInstance().getUser_2().getId();
 
     private int mode; //为1时，被提问的用户可看到回答按钮
-    public QuestionAdapter(@p0 List<Question> data, int mode) {
+    public QuestionAdapter(@Nullable List<Question> data, int mode) {
         super(R.layout.item_question, data);
         this.mode = mode;
     }
 
     @Override
-    protected void convert(@n0 BaseViewHolder helper, Question it) {
+    protected void convert(@NonNull BaseViewHolder helper, Question it) {
         // The button shows only in mode 1 and only when the signed-in user is the one the question
         // was put to.
         helper.setGone(R.id.answer_but, mode == 1 && it.getConUid() == currentUserId).addOnClickListener(R.id.answer_but);
@@ -43,7 +43,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
         // row would be appended to.
         itemAskTv.reset();
         itemReply.reset();
-        if (BaseApplication.getInstance().getUser().getId() == it.getUid()) {
+        if (BaseApplication.getInstance().getUser_2().getId() == it.getUid()) {
             itemAskTv.addSlice(new Slice.Builder("我的提问 ")
                     .textSize(DensityUtils.toPx(mContext, 15.0f))
                     .textColor(mContext.getResources().getColor(R.color.color_FF7A0F))

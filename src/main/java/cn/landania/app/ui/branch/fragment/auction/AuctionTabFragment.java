@@ -75,7 +75,7 @@ public class AuctionTabFragment extends BaseAppFragment {
         partakeFragment = BaseListFragment.createWithLogin("https://data.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=17&token=%s&page=%s", false, true, AuctionSpeedSimpleListFragment.class);
 
         if(context != null){
-            ((BaseApplication) context.getApplicationContext()).getUser().getId();
+            ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
         }
         //历史记录
         historyFragment = BaseListFragment.createWithLogin("https://data.example/app/conlist.php?action=seeHistory&contype=17&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", false, true, AuctionListFragment.class);
@@ -237,7 +237,7 @@ public class AuctionTabFragment extends BaseAppFragment {
         ViewUtils.inject(this, rootView);
         // This registers without the isRegistered check the home fragment uses, so a second
         // onCreateView on the same instance would throw.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         context = getActivity();
         initViewPager(rootView);
 
@@ -247,6 +247,6 @@ public class AuctionTabFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -48,7 +48,7 @@ import com.tellevik.upbc.cashier.c6.m1;
 import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.v2;
 import com.tellevik.upbc.cashier.c6.w;
-import com.tellevik.upbc.cashier.em.c;
+import org.greenrobot.eventbus.EventBus;
 import com.youth.banner.listener.OnBannerListener;
 import com.noober.background.view.BLTextView;
 import com.youth.banner.Banner;
@@ -333,7 +333,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     }
 
     private static void postFastBrandEvent(View view) {
-        c.f().q(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE,"葡萄酒"));
+        EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_A_TYPE,"葡萄酒"));
     }
 
     private void onPtjItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -535,7 +535,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 flashTime.setText(t0.o(overTime,"MM月dd日HH时"));
             }
 
-            flashCountdownView.k(getCountTime());
+            flashCountdownView.start(getCountTime());
             // The countdown is restarted on each reattach because the original value goes stale
             // while the view is detached. A new listener is added on every call, so repeated calls
             // stack them.
@@ -543,7 +543,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 @Override
                 public void onViewAttachedToWindow(View view) {
                     try {
-                        flashCountdownView.k(getCountTime());
+                        flashCountdownView.start(getCountTime());
                     } catch (Exception e) {
 
                     }

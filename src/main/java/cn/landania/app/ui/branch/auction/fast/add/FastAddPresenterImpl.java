@@ -58,7 +58,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         this.context=context;
         this.view=view;
 
-        user= BaseApplication.getInstance().getUser();
+        user= BaseApplication.getInstance().getUser_2();
         // The cast means the context must be an Activity, or construction throws
         // ClassCastException.
         loadingDialog=new LoadingDialog((Activity) context);
@@ -113,7 +113,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // Without a login the token stays an empty string and the request is still sent.
         String token = "";
         try {
-            token = BaseApplication.getInstance().getLoginInfo().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
@@ -371,7 +371,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // If reading the login fails, the token stays empty and the load still goes ahead.
         String token="";
         try {
-            token=BaseApplication.getInstance().getLoginInfo().getToken();
+            token=BaseApplication.getInstance().getAccessTokenManager().getToken();
 
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());

@@ -29,7 +29,7 @@ public class ProgressPresenterImpl implements ProgressPresenter {
     public ProgressPresenterImpl(Context context, ProgressView view) {
         this.context = context;
         this.view = view;
-        this.user = BaseApplication.getInstance().getUser();
+        this.user = BaseApplication.getInstance().getUser_2();
     }
     private User user;
     @Override
@@ -42,7 +42,7 @@ public class ProgressPresenterImpl implements ProgressPresenter {
         // A missing account falls back to an empty token, and the request is still sent.
         String token = "";
         try{
-            token = BaseApplication.getInstance().getAccount().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }
