@@ -156,7 +156,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         imgRv.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imgRv.setLayoutManager(layoutManager);
-        imgAdapter = new ReleaseImgAdapter(imgList, 2);
+        imgAdapter = new ReleaseImgAdapter(this, imgList);
         imgRv.setAdapter(imgAdapter);
         imgAdapter.setOnItemChildClickListener(this);
         getRefreshLayout().setEnableRefresh(false);

@@ -27,7 +27,7 @@ public class ArticleHistoryFragment extends BaseListFragment3 {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new BrowseGoodsAdapter(dataList, activity);
+        return new BrowseGoodsAdapter((java.util.List) dataList, activity);
     }
 
     @Override

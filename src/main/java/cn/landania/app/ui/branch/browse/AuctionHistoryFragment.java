@@ -25,7 +25,7 @@ public class AuctionHistoryFragment extends BaseListFragment3 {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new ListAuctionAdapter(dataList, activity);
+        return new ListAuctionAdapter((java.util.List) dataList, activity);
     }
 
     @Override

@@ -144,12 +144,12 @@ public class TradeCateListActivity extends BaseLoadActivity {
         mRecyclerView1.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView1.setLayoutManager(layoutManager);
-        textAdapter = new CategoryTextAdapter(mContext, cateBeans, 0);
+        textAdapter = new CategoryTextAdapter(mContext, cateBeans);
         mRecyclerView1.setAdapter(textAdapter);
         
         mRecyclerView2.setHasFixedSize(true);
         mRecyclerView2.setLayoutManager(new GridLayoutManager(mContext, 3));
-        imgAdapter = new CategoryImgAdapter(cates);
+        imgAdapter = new CategoryImgAdapter(mContext, cates);
         mRecyclerView2.setAdapter(imgAdapter);
         
         mRecyclerView3.setHasFixedSize(true);
@@ -211,7 +211,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 clickScrolling = true;
-                lettersAdapter.setSelectedIndex(position);
+                lettersAdapter.setSelectedPosition(position);
                 lettersAdapter.notifyDataSetChanged();
                 // A single scroller instance is reused for each tap, with its target position
                 // reset before every scroll.
@@ -237,7 +237,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 if (!clickScrolling) {
                     try {
                         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                        lettersAdapter.setSelectedIndex(firstVisibleItemPosition);
+                        lettersAdapter.setSelectedPosition(firstVisibleItemPosition);
                         hint.setText(letterBeans.get(firstVisibleItemPosition).getIndex());
                         lettersAdapter.notifyDataSetChanged();
                     } catch (Exception ex) {}

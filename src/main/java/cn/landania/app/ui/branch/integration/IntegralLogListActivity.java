@@ -35,7 +35,7 @@ public class IntegralLogListActivity extends BaseLoadListActivity {
     protected BaseQuickAdapter createAdapter() {
         // The adapter is built over the base class's shared mList, so rows the base class adds to
         // that list show up without a copy.
-        return new IntegralAdapter((List<PointRule>)mList);
+        return new IntegralAdapter((List)mList);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
         // The cws badge shows only when vip_price is above zero.
         helper.itemView.findViewById(R.id.cws).setVisibility(article.getVip_price() > 0?View.VISIBLE:View.GONE);
         helper.setText(R.id.title, article.getTitle());
-        helper.setText(R.id.price, TextSpanHelper.formatPrice(article.getPrice()));
-        helper.setText(R.id.price_average, "市场价￥" + TextSpanHelper.formatPriceAverage(article.getPriceAverage()));
+        helper.setText(R.id.price, TextSpanHelper.formatPriceString(article.getPrice()));
+        helper.setText(R.id.price_average, "市场价￥" + TextSpanHelper.formatPrice(article.getPriceAverage()));
         ((TextView) helper.itemView.findViewById(R.id.price_average)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         Glide.with(context)
@@ -91,8 +91,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
                 .into((ImageView) helper.itemView.findViewById(R.id.pic2));
         helper.itemView.findViewById(R.id.cws2).setVisibility(article.getVip_price() > 0?View.VISIBLE:View.GONE);
         helper.setText(R.id.title2, article.getTitle());
-        helper.setText(R.id.price2, TextSpanHelper.formatPrice(article.getPrice()));
-        helper.setText(R.id.price_average2, "市场价￥" + TextSpanHelper.formatPriceAverage(article.getPriceAverage()));
+        helper.setText(R.id.price2, TextSpanHelper.formatPriceString(article.getPrice()));
+        helper.setText(R.id.price_average2, "市场价￥" + TextSpanHelper.formatPrice(article.getPriceAverage()));
         ((TextView) helper.itemView.findViewById(R.id.price_average2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         // An empty SVIP price hides the VIP line in both layouts.
@@ -102,8 +102,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
         }else {
             helper.itemView.findViewById(R.id.price_vip).setVisibility(View.VISIBLE);
             helper.itemView.findViewById(R.id.price_vip2).setVisibility(View.VISIBLE);
-            helper.setText(R.id.price_vip, "VIP￥" + TextSpanHelper.formatPrice(article.getSvipPrice()));
-            helper.setText(R.id.price_vip2, "VIP￥" + TextSpanHelper.formatPrice(article.getSvipPrice()));
+            helper.setText(R.id.price_vip, "VIP￥" + TextSpanHelper.formatPriceString(article.getSvipPrice()));
+            helper.setText(R.id.price_vip2, "VIP￥" + TextSpanHelper.formatPriceString(article.getSvipPrice()));
         }
 
         helper.setText(R.id.points, "+" + article.getIntegral() + "积分");

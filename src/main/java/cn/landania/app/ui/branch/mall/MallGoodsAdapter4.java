@@ -53,15 +53,15 @@ public class MallGoodsAdapter4 extends BaseQuickAdapter<Article, BaseViewHolder>
         // The badge shows only when vip_price is above zero.
         helper.itemView.findViewById(R.id.cws2).setVisibility(article.getVip_price() > 0?View.VISIBLE:View.GONE);
         helper.setText(R.id.title2, article.getTitle());
-        helper.setText(R.id.price2, TextSpanHelper.formatPrice(article.getPrice()));
-        helper.setText(R.id.price_average2, "市场价￥" + TextSpanHelper.formatPriceAverage(article.getPriceAverage()));
+        helper.setText(R.id.price2, TextSpanHelper.formatPriceString(article.getPrice()));
+        helper.setText(R.id.price_average2, "市场价￥" + TextSpanHelper.formatPrice(article.getPriceAverage()));
         ((TextView) helper.itemView.findViewById(R.id.price_average2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         if(StringUtils.isEmpty(article.getSvipPrice())){
             helper.itemView.findViewById(R.id.price_vip2).setVisibility(View.GONE);
         }else {
             helper.itemView.findViewById(R.id.price_vip2).setVisibility(View.VISIBLE);
-            helper.setText(R.id.price_vip2, "VIP￥" + TextSpanHelper.formatPrice(article.getSvipPrice()));
+            helper.setText(R.id.price_vip2, "VIP￥" + TextSpanHelper.formatPriceString(article.getSvipPrice()));
         }
 
         helper.setText(R.id.points2, article.getIntegral() + "积分");

@@ -77,7 +77,7 @@ public class MallGoodsFragment extends BaseListFragment2 implements BaseQuickAda
 
         Activity activity = this.activity;
         if(((BaseApplication) activity.getApplication()).isLogin()) {
-            ServerApi.INSTANCE.addToCart(activity, article.getId(), 1, new ServerApi.OrderCallBack() {
+            ServerApi.OrderApi.addToCart(activity, article.getId(), 1, new ServerApi.OrderCallBack() {
                 @Override
                 public void success(String msg) {
                     // The callback can arrive after the fragment's activity is gone; the catch

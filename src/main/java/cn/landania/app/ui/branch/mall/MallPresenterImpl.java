@@ -37,7 +37,7 @@ public class MallPresenterImpl implements MallPresenter {
             try {
                 ids = app.getUser_2().getToken();
             } catch (Exception e) {}
-            String url = UrlUtils.formatUrl(this.url, ids, String.valueOf(page));
+            String url = UrlUtils.formatUrl(this.url, new Object[]{ids, String.valueOf(page)});
             // Caching is turned off, so every page is fetched fresh; both timeouts are 12 000 ms
             // on the shared client.
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

@@ -120,7 +120,7 @@ public class AuctionFastListFragment extends BaseListFragment {
 
         mtype = getArguments().getString(EXTRA_TYPE);
 
-        inAuctionHeadView=new InAuctionHeadView(getContext());
+        inAuctionHeadView=new InAuctionHeadView(getContext(), 0);
         mListView.addHeaderView(inAuctionHeadView.getView());
 
     }
@@ -201,9 +201,9 @@ public class AuctionFastListFragment extends BaseListFragment {
     public void iniFocusView(List<FocusItem> focusList,AuctionAlertData alertData,List<Auction> auctions){
         if(inAuctionHeadView!=null){
 
-            inAuctionHeadView.getDataImg(focusList);
-            inAuctionHeadView.getDataHint(alertData);
-            inAuctionHeadView.getHotAuction(auctions,17);
+            inAuctionHeadView.showBanners(focusList);
+            inAuctionHeadView.setAlertData(alertData);
+            inAuctionHeadView.showAuctions(auctions,17);
         }
     }
 
@@ -216,7 +216,7 @@ public class AuctionFastListFragment extends BaseListFragment {
                     mHeaderView.addView(inAuctionHeadView.getView());
                 }
 
-                inAuctionHeadView.getDataHint(alertData);
+                inAuctionHeadView.setAlertData(alertData);
             }else {
                 isFoucsEmpty = true;
                 if(isListEmpty && isFoucsEmpty){

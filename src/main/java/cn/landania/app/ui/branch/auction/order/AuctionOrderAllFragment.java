@@ -80,7 +80,7 @@ public class AuctionOrderAllFragment extends BaseListFragment {
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
-                    BaseObject orderObj = Order.getOrderFromJSONObject(object);
+                    Order orderObj = Order.getOrderFromJSONObject(object);
                     items.add(new MultipleItem(2,2,null,orderObj));
                 }
             }

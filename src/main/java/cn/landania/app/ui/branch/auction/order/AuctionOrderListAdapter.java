@@ -75,7 +75,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         // The bracket opens at the first fee present and closes once at the end, e.g. commission
         // 10 and freight 8 give 合计￥X(含佣金￥10 运费￥8); with neither fee there is no bracket.
         StringBuilder hintStr = new StringBuilder("合计￥" + data.getPay_money());
-        if (data.getBuyerFee() > 0) hintStr.append("(含佣金￥" + data.getBuyerFee());
+        if (parseFee(data.getBuyerFee()) > 0) hintStr.append("(含佣金￥" + data.getBuyerFee());
         if (data.getShipping_fee() != 0) {
             // The check for 含 tells whether the commission already opened the bracket, so freight
             // is appended inside it instead of opening a second one.
@@ -98,6 +98,17 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
             case R.id.wrap:
                 Router.openOrderDetail(mContext, item.getId());
                 break;
+        }
+    }
+
+    /**
+     * The order's fee is text; empty or unreadable text counts as no fee.
+     */
+    private static float parseFee(String fee) {
+        try {
+            return Float.parseFloat(fee);
+        } catch (Exception e) {
+            return 0;
         }
     }
 }

@@ -161,8 +161,8 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initData();
-        initView();
+        setupData();
+        setupView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -185,7 +185,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         }
     }
 
-    private void initView() {
+    private void setupView() {
         title_title.setText(R.string.add_wine_title);
         title_edit.setVisibility(View.VISIBLE);
         title_edit.setText(R.string.add_wine_title1);
@@ -233,7 +233,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         });
     }
 
-    private void initData() {
+    private void setupData() {
         // A missing "ID" extra reads as 0, which is treated as create mode.
         auctionId = getIntent().getIntExtra("ID", 0);
         loadingDialog = new LoadingDialog(FastAddWineActivity.this);

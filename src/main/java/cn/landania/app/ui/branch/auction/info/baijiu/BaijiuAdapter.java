@@ -99,7 +99,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
             if (item.getImgPart() != null && item.getImgPart().size() > 0) {
                 RecyclerView rv_recyclerView = helper.getView(R.id.rv_recyclerView);
                 rv_recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-                ReleaseImgAdapter releaseImgAdapter = new ReleaseImgAdapter(mContext, item.getImgPart(), 1);
+                ReleaseImgAdapter releaseImgAdapter = new ReleaseImgAdapter(mContext, item.getImgPart());
                 rv_recyclerView.setAdapter(releaseImgAdapter);
                 releaseImgAdapter.setOnItemClickListener((adapter, view, position) -> {
                     onImageItemClick(releaseImgAdapter, adapter, view, position);
@@ -159,7 +159,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
             public void onPicked(ArrayList<TagPic> imgUrlList) {
                 // Only the first picked image is used; the picker is asked for one. The row stores
                 // the picture's min dir value.
-                adapter.getItem(position).setValue(imgUrlList.get(0).getMinDir());
+                adapter.getItem(position).setMinDir(imgUrlList.get(0).getMinDir());
                 adapter.notifyItemChanged(position);
             }
         });

@@ -72,12 +72,12 @@ public class BaijiuCateActivity extends BaseLoadActivity {
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
-        textAdapter = new CategoryTextAdapter(mContext, cateList, 0);
+        textAdapter = new CategoryTextAdapter(mContext, cateList);
         recyclerView.setAdapter(textAdapter);
 
         mRecyclerViewPart.setHasFixedSize(true);
         mRecyclerViewPart.setLayoutManager(new GridLayoutManager(mContext, 3));
-        imgAdapter = new CategoryImgAdapter(subCateList);
+        imgAdapter = new CategoryImgAdapter(mContext, subCateList);
         mRecyclerViewPart.setAdapter(imgAdapter);
     }
 
