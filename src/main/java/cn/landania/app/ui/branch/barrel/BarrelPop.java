@@ -58,8 +58,8 @@ public class BarrelPop extends PopupWindow implements BaseQuickAdapter.OnItemCli
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // Starts with the built-in barrel types; setTypes replaces them.
-        adapter = new BarrelPopAdapter(Type.getBarrelData());
+        // Starts empty; setTypes fills in the barrel types.
+        adapter = new BarrelPopAdapter(new java.util.ArrayList<Type>());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }

@@ -79,7 +79,7 @@ public class MessageHomeActivity extends BaseActivity {
         loadMessages(true);
     }
 
-    private void initView() {
+    private void setupTabs() {
         for (String title : tabTitles) {
             fragmentTitles.add(title);
             switch (title) {
@@ -135,7 +135,7 @@ public class MessageHomeActivity extends BaseActivity {
                 messageList = message_list;
                 unreadCount = messageList.getNotice() + messageList.getChat();
                 if (firstLoad) {
-                    initView();
+                    setupTabs();
                 } else {
                     refreshTabBadges();
                 }
@@ -143,7 +143,7 @@ public class MessageHomeActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                initView();
+                setupTabs();
             }
         });
     }

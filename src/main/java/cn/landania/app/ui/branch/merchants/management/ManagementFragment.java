@@ -101,7 +101,7 @@ public class ManagementFragment extends BaseAppFragment {
     private void initViews(View v) {
         initFragments();
         // context must be set before this call, because it is cast to FragmentActivity here.
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), (List) fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

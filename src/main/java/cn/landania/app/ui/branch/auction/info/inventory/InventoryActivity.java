@@ -35,7 +35,7 @@ import java.util.List;
  * Inventory list screen: page3 tracks the page being loaded, and 1 means a refresh that replaces
  * the list.
  */
-public class InventoryActivity extends BaseListActivity2<AuctionBean> implements InventoryView, BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, OperationView {
+public class InventoryActivity extends BaseListActivity2 implements InventoryView, BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, OperationView {
 
     Button button;
     SwipeRefreshLayout refreshLayout;
@@ -61,7 +61,7 @@ public class InventoryActivity extends BaseListActivity2<AuctionBean> implements
         return data != null && data.size() > 0;
     }
     @Override
-    public void addToList(AuctionBean obj) {
+    public void addToList(Object obj) {
     }
 
     @Override
