@@ -310,4 +310,13 @@ public class AuctionFastListFragment extends BaseListFragment {
 
     }
 
+
+    /**
+     * The back-to-top button scrolls the list to its first row.
+     */
+    public void onClick(View view) {
+        if (view.getId() == R.id.back_to_top && getListView() != null) {
+            getListView().setSelection(0);
+        }
+    }
 }

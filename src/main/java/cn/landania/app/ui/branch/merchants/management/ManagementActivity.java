@@ -10,6 +10,10 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 
 import com.lidroid.xutils.ViewUtils;
+import android.view.View;
+import android.widget.TextView;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.talnovik.base.widget.CustomViewPager;
 
 /**
  * Host screen that puts ManagementFragment into the fragment_mine_post_container layout.
@@ -18,6 +22,11 @@ public class ManagementActivity extends BaseActivity {
 	
 	private Context context  = this;
 	ManagementFragment fragment;
+
+    // The title bar of activity_mine_post; the list itself is in the fragment.
+    TextView title;
+    CustomViewPager viewPager;
+    SlidingTabLayout tabLayout;
 	
 	private void addFragment(){
 		// The null check keeps the fragment from being added a second time if init runs again.
@@ -45,5 +54,14 @@ public class ManagementActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		init();
 	}
+
+    /**
+     * The title bar's back button closes the screen.
+     */
+    public void onClick(View view) {
+        if (view.getId() == R.id.title_left) {
+            finish();
+        }
+    }
 
 }

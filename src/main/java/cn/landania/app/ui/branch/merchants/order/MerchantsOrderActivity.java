@@ -26,6 +26,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Seller-side order list with five tabs, each backed by its own list fragment; tab index i in
@@ -36,7 +37,7 @@ public class MerchantsOrderActivity extends BaseActivity{
     private ViewGroup tabWrap;
 
     @ViewInject(R.id.search_viewpager)
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private FragmentListPagerAdapter pagerAdapter;
     /**
      * Order status passed in the "state" extra; -1 means none was given, so the pager opens on the
@@ -48,6 +49,9 @@ public class MerchantsOrderActivity extends BaseActivity{
     private MerchantsOrderFragment allOrderFragment, pendingPaymentFragment, toShipFragment, toReceiveFragment, refundFragment;
     private int currentTab = 0;
     private Context context;
+    // The title bar of the layout.
+    TextView title;
+    SlidingTabLayout tabLayout;
     /**
      * The five fragments differ only in their order_status filter; the token and page placeholders
      * are left as %s for the list fragment to fill per request.
@@ -268,6 +272,15 @@ public class MerchantsOrderActivity extends BaseActivity{
     @OnClick(R.id.back)
     public void onFinish(View v){
         finish();
+    }
+
+    /**
+     * The title bar's back button closes the screen, as the back button does.
+     */
+    public void onClick(View view) {
+        if (view.getId() == R.id.title_left) {
+            finish();
+        }
     }
 
 }

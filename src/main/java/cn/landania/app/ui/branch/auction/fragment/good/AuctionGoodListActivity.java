@@ -10,6 +10,10 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 
 import com.lidroid.xutils.ViewUtils;
+import android.view.View;
+import android.widget.TextView;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.talnovik.base.widget.CustomViewPager;
 
 /**
  * Hosts the single auction-goods list fragment inside the activity_mine_post layout.
@@ -17,6 +21,12 @@ import com.lidroid.xutils.ViewUtils;
 public class AuctionGoodListActivity extends BaseActivity {
 
     AuctionGoodListFragment fragment;
+
+    // The title bar of activity_mine_post; the list itself is in the fragment.
+    TextView title;
+    CustomViewPager viewPager;
+    SlidingTabLayout tabLayout;
+    TextView rightBut;
 
     private Context activityContext = this;
 
@@ -44,5 +54,14 @@ public class AuctionGoodListActivity extends BaseActivity {
         // Injection runs after setContentView so the views it looks up already exist.
         ViewUtils.inject(this);
         init();
+    }
+
+    /**
+     * The title bar's back button closes the screen.
+     */
+    public void onClick(View view) {
+        if (view.getId() == R.id.title_left) {
+            finish();
+        }
     }
 }
