@@ -22,8 +22,8 @@ import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
 import com.tellevik.upbc.cashier.adapter.RefundAdapter;
-import com.tellevik.upbc.cashier.util.OrderButtonUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.RefundActions;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class RefundListActivity1 extends BaseListActivity {
             // The deadline is stored on the view as its tag, and formatCountdown gets the view
             // with the server time.
             orderStateTipText.setTag(overTime);
-            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), TimeUtils.formatCountdown(orderStateTipText, serverTime), TimeUtils.formatTime(overTime)));
+            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), DateTimeUtils.formatCountdown(orderStateTipText, serverTime), DateTimeUtils.formatTime(overTime)));
         }
 
     }
@@ -201,7 +201,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     public void iniFooterView() {
         Refund effectiveRefund = getEffectiveRefund((ArrayList) dataList);
-        OrderButtonUtils.bindFooter(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
+        RefundActions.setupRefundButtons(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
     }
 
     private void registerOrderReceiver(final Activity context) {

@@ -19,8 +19,8 @@ import cn.landania.app.event.EventsEnum;
 
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.utils.PhotoPickHelper;
-import com.tellevik.upbc.cashier.utils.Router;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.Navigator;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import cn.landania.app.list.TabPagerAdapter;
@@ -367,7 +367,7 @@ public class IdentifyImageActivity extends BaseActivity {
         // identify screen, and this one closes.
         if ((requestCode == 6 || requestCode == 9) && null != data) {
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            Router.openImageIdentify(mContext, resultPhotos.get(0));
+            Navigator.openImageIdentify(mContext, resultPhotos.get(0));
             finish();
         }
     }
@@ -418,7 +418,7 @@ public class IdentifyImageActivity extends BaseActivity {
             // onActivityResult.
             case R.id.upload_img:
             case R.id.upload_hint_img:
-                PhotoPickHelper.openPicker(mContext);
+                PublishHelper.pickImages(mContext, 1);
         }
     }
 

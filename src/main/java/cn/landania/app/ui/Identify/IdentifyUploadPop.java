@@ -14,8 +14,9 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.widget.dialog.AlertDialog;
 
-import com.tellevik.upbc.cashier.util.PermissionUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.util.PermissionUtils;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.Navigator;
 
 /**
  * Bottom popup for choosing between taking a photo and picking from the album. Building it already
@@ -66,12 +67,12 @@ public class IdentifyUploadPop extends PopupWindow {
                     cameraAllowed = true;
                     // Confirming opens the camera screen even when the permission check returned
                     // false.
-                    Router.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
+                    Navigator.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
                 }
             }).show();
         }else {
             cameraAllowed = true;
-            Router.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
+            Navigator.openActivity(IdentifyUploadPop.this.context, IdentifyCameraActivity.class);
         }
     }
 
@@ -98,7 +99,7 @@ public class IdentifyUploadPop extends PopupWindow {
      * been started.
      */
     private void pickFromAlbum(boolean b) {
-        PermissionUtils.pickImage(context,b);
+        PublishHelper.open(context,b);
         dismiss();
     }
 

@@ -12,9 +12,9 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.h6.d;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.util.PermissionUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -42,7 +42,7 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         // Only these three child ids reach onItemChildClick.
         helper.addOnClickListener(R.id.wrap, R.id.call_but, R.id.navigation_but)
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.distance, item.getDistance() == 0 ? "" : t0.i(item.getDistance()))
+                .setText(R.id.distance, item.getDistance() == 0 ? "" : DateTimeUtils.formatDistance(item.getDistance()))
                 .setText(R.id.price, "人均 ￥" + item.getAverageCost())
                 .setText(R.id.time, "营业时间 " + item.getTime())
                 .setText(R.id.address, "地址：" + item.getLocation());
@@ -55,9 +55,9 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         switch (view.getId()){
             case R.id.call_but:
                 // Dialing happens only when the success callback runs.
-                d.f().c(mContext, null, new d.c() {
+                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onDenied() {
 
                     }
 
@@ -71,12 +71,12 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
 
                 break;
             case R.id.navigation_but:
-                j1.p2(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
+                Navigator.openWebPage(mContext, "http://data.spirits-app.example/html/mapview.php?gps_lng=" + bar.getGpsLng() + "&gps_lat=" + bar.getGpsLat(), bar.getTitle());
                 break;
             case R.id.wrap:
                 // Opens the detail by bar id, the same id BarDetailActivity reads from the "id"
                 // extra.
-                j1.T(mContext, bar.getId());
+                Navigator.openBarDetail(mContext, bar.getId());
                 break;
         }
     }

@@ -15,12 +15,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.util.CommentDialogHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.ImageListHelper;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.UserFlagUtils;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.ViewIni;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.VipUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
     /**
      * May be null; notified after a reply is added locally so the owner can update counts.
      */
-    private CommentDialogHelper.OnCommentListener replyListener;
+    private ReplyBoxUtils.CommentCallback replyListener;
 
     /**
      * Never assigned here, so it keeps its default of 0 and only a comment with id 0 gets the
@@ -44,7 +44,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
 
     private boolean showTime = false;
 
-    public CommentAdapter(@Nullable List<Comment> data, CommentDialogHelper.OnCommentListener replyListener) {
+    public CommentAdapter(@Nullable List<Comment> data, ReplyBoxUtils.CommentCallback replyListener) {
         super(R.layout.item_comment, data);
         this.replyListener = replyListener;
         setOnItemChildClickListener(this);
@@ -57,7 +57,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         // flags are loaded.
         if (userData != null) {
             item.setNickname(userData.getNickname());
-            UserFlagUtils.showFlags(mContext, userData, (ViewGroup) helper.getView(R.id.v_flag_wrap));
+            VipUtils.showUserIcon(mContext, userData, (ViewGroup) helper.getView(R.id.v_flag_wrap));
             com.bumptech.glide.Glide.with(mContext).load(userData.getAvatar())
                     .centerCrop().error(R.drawable.ic_user_avatar)
                     .dontAnimate().into((ImageView) helper.getView(R.id.avatar));
@@ -68,19 +68,19 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         }
         FixTouchConsumeTextView contentView = helper.getView(R.id.content);
         contentView.setText(
-                ContentTextUtils.parseContent(mContext, item.getComment_body(), false,
+                TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false,
                         contentView.getTextSize()));
         contentView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
         helper.setText(R.id.name, item.getNickname())
-                .setText(R.id.time, TimeUtils.format(item.getPosttime()))
+                .setText(R.id.time, DateTimeUtils.format(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, mContext.getResources().getColor(item.getId() == selectedCommentId ? R.color.color_F5F5F5 : R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
                 .setGone(R.id.more, item.getReply_num() > 4)
                 .setText(R.id.more, "查看" + item.getReply_num() + "条回复")
                 .addOnClickListener(R.id.wrap, R.id.name, R.id.avatar, R.id.more, R.id.reply);
 
-        ImageListHelper.showImages(((Activity) mContext), helper.getView(R.id.img_list),
+        ViewIni.iniListImgs(((Activity) mContext), helper.getView(R.id.img_list),
                 helper.getView(R.id.img),
                 helper.getView(R.id.long_img_wrap),
                 helper.getView(R.id.long_img_tip),
@@ -110,15 +110,15 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                 reply.getComment_body();
 
                 if (showTime) {
-                    c += " " + TimeUtils.format(reply.getPosttime());
+                    c += " " + DateTimeUtils.format(reply.getPosttime());
                 }
                 ArrayList<String> list = new ArrayList<>();
                 // The nickname is passed separately so parseReply can treat it as the name part of
                 // the text.
                 list.add(reply.getNickname());
                 textView.setText(
-                        ContentTextUtils.parseReply(mContext, c, list,
-                                reply.getCon_uid() == reply.getUid(), TimeUtils.format(reply.getPosttime()),
+                        TextSpanHelper.buildCommentSpannable(mContext, c, list,
+                                reply.getCon_uid() == reply.getUid(), DateTimeUtils.format(reply.getPosttime()),
                                 textView.getTextSize()));
 
                 textView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
@@ -127,11 +127,11 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                     public void onClick(View v) {
                         // Replying to a reply still targets the top-level comment id; the reply's
                         // nickname goes only into the prompt text.
-                        CommentDialogHelper.showInputDialog(mContext, item.getCid(),
+                        ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(),
                                 item.getId(), "回复 " + reply.getNickname() + ": ", "我来说两句",
-                                false, new CommentDialogHelper.OnCommentListener() {
+                                false, new ReplyBoxUtils.CommentCallback() {
                                     @Override
-                                    public void onComment(Comment comment) {
+                                    public void onCommentAdded(Comment comment) {
                                         ArrayList<Comment> list;
                                         // Creates the list on first reply so the new comment is
                                         // not lost when the item had none.
@@ -146,7 +146,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                         // its parent.
                                         notifyDataSetChanged();
                                         if (replyListener != null) {
-                                            replyListener.onComment(comment);
+                                            replyListener.onCommentAdded(comment);
                                         }
                                     }
 
@@ -170,16 +170,16 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         switch (view.getId()) {
             case R.id.name:
             case R.id.avatar:
-                Router.toUserPage(mContext, item.getUid(), item.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
                 break;
             case R.id.more:
-                Router.toCommentDetail(mContext, item.getCid() + "-" + item.getId());
+                Navigator.openCommentDetail(mContext, item.getCid() + "-" + item.getId());
                 break;
             case R.id.reply:
-                CommentDialogHelper.showInputDialog(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句",
-                        false, new CommentDialogHelper.OnCommentListener() {
+                ReplyBoxUtils.showReplyDialogWithText(mContext, item.getCid(), item.getId(), "回复 " + item.getNickname() + ": ", "我来说两句",
+                        false, new ReplyBoxUtils.CommentCallback() {
                             @Override
-                            public void onComment(Comment comment) {
+                            public void onCommentAdded(Comment comment) {
                                 ArrayList<Comment> list;
                                 if (item.getRepList() == null) {
                                     list = new ArrayList<>();
@@ -190,7 +190,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                 item.setRepList(list);
                                 notifyDataSetChanged();
                                 if (replyListener != null) {
-                                    replyListener.onComment(comment);
+                                    replyListener.onCommentAdded(comment);
                                 }
                             }
 

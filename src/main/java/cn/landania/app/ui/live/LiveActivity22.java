@@ -36,19 +36,19 @@ import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.callback.PermissionCallback;
+import cn.landania.app.util.PermissionUtils.GrantCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
-import com.tellevik.upbc.cashier.common.ToastUtil;
-import com.tellevik.upbc.cashier.helper.AuctionApi;
+import app.common.ToastUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.helper.LiveApi;
-import com.tellevik.upbc.cashier.helper.PageHelper;
-import com.tellevik.upbc.cashier.helper.PriceUtil;
-import com.tellevik.upbc.cashier.helper.TimeUtil;
-import com.tellevik.upbc.cashier.helper.ViewHelper;
-import com.tellevik.upbc.cashier.permission.FloatPermission;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.util.PermissionUtils;
 import com.tellevik.upbc.cashier.player.LivePlayerObserver;
 import com.tellevik.upbc.cashier.widget.ScrollTracker;
-import com.tellevik.upbc.cashier.widget.TextHelper;
+import cn.landania.app.util.TextViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -220,11 +220,11 @@ public class LiveActivity22 extends BaseActivity {
      * bid button stops reopening it.
      */
     private void signAgreement(String code) {
-        AuctionApi.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionApi.AgreeCallback() {
+        AuctionUtils.agreeTreaties(mContext, auction.getId(), code, auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction info) {
+            public void onAuctionLoaded(Auction info) {
                 if (auction != null) {
-                    ToastUtil.showSuccess(mContext, "已同意协议");
+                    ToastUtils.showSuccessAutoHide(mContext, "已同意协议");
                 }
                 // Setting agreementDialog to null is what lets onClick fall through to the bid
                 // popup afterwards.
@@ -235,7 +235,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void error(String msg) {
                 if (auction != null) {
-                    ToastUtil.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void onError(String msg) {
                 if (auction != null) {
-                    ToastUtil.showError(mContext, msg);
+                    ToastUtils.showFailureAutoHide(mContext, msg);
                 }
             }
         });
@@ -390,18 +390,18 @@ public class LiveActivity22 extends BaseActivity {
         // starting price.
         if (auction.getStatus() == 6) {
             hint.setText("起拍价:");
-            money.setText(PriceUtil.formatPrice(auction.getPrice()));
+            money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
         } else if (auction.getStatus() == 7 || auction.getStatus() == 2) {
             if (auction.getBiddingList() != null && auction.getBiddingList().size() > 0) {
                 hint.setText("当前价:");
-                money.setText(PriceUtil.formatPrice(auction.getPriceNew()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
             } else {
                 hint.setText("起拍价:");
-                money.setText(PriceUtil.formatPrice(auction.getPrice()));
+                money.setText(TextSpanHelper.formatPrice(auction.getPrice()));
             }
         } else {
             hint.setText("成交价:");
-            money.setText(PriceUtil.formatPrice(auction.getPriceNew()));
+            money.setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
         myBrandTv.setText("您的牌号\n" + auction.getMyBidMark());
 
@@ -456,7 +456,7 @@ public class LiveActivity22 extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                ToastUtil.showError(mContext, msg);
+                ToastUtils.showFailureAutoHide(mContext, msg);
             }
         });
     }
@@ -475,7 +475,7 @@ public class LiveActivity22 extends BaseActivity {
         // live phase the ret lot index is shown, while live the current lot index is shown.
         if (phaseData.getLiveStatus() == 0) {
             // Lot indexes are zero-based, so one is added for display, e.g. sub 0 shows as lot 1.
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getRetLotSub() + 1) + "");
             live_bg.setVisibility(View.VISIBLE);
             live_bg1.setVisibility(View.VISIBLE);
@@ -484,9 +484,9 @@ public class LiveActivity22 extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(TimeUtil.formatTime(TimeUtil.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getCurLotSub() + 1) + "");
 
             live_hint.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class LiveActivity22 extends BaseActivity {
             live_hint.setText("直播已结束");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            TextHelper.setFormatText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
+            TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, phaseData.getLotNum() + "",
                     (phaseData.getRetLotSub() + 1) + "");
         }
 
@@ -613,7 +613,7 @@ public class LiveActivity22 extends BaseActivity {
             // When the lot changed, the list is replaced without a prompt.
             if (lastAuction.getId() == liveBean.getData().getId()) {
                 if (!MsgList.compare(lastMsgList, msgLists)) {
-                    if (ViewHelper.isAtBottom(recyclerView)) {
+                    if (CommonUtils.isSlideToBottom(recyclerView)) {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(msgLists);
                         msgAdapter.notifyDataSetChanged();
@@ -657,12 +657,12 @@ public class LiveActivity22 extends BaseActivity {
         if (!playing) {
             return;
         }
-        if (!FloatPermission.isGranted(this)) {
+        if (!PermissionUtils.canDrawOverlays(this)) {
             new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
                     .setPositiveButton("开启", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FloatPermission.request(mContext, new PermissionCallback() {
+                            PermissionUtils.requestOverlay(mContext, new GrantCallback() {
                                 @Override
                                 public void onResult(boolean flag) {
                                     if (flag) {
@@ -713,7 +713,7 @@ public class LiveActivity22 extends BaseActivity {
         phaseId = getIntent().getIntExtra("phaseId", 0);
         currentCid = getIntent().getIntExtra("cid", 0);
         initView();
-        toast = ToastUtil.showLoading(mContext);
+        toast = ToastUtils.showLoading(mContext);
 
 
         // The first load rebuilds the tabs; the timer polls only start after 5 s.
@@ -763,7 +763,7 @@ public class LiveActivity22 extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null) {
-                    PageHelper.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData()
+                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData()
                             .getLotNum() + "件拍品");
                 }
                 break;
@@ -773,7 +773,7 @@ public class LiveActivity22 extends BaseActivity {
                 }
                 break;
             case R.id.rule_but:
-                PageHelper.openWebPage(mContext, "https://sdata.auction.example/html/auction_rule.php", "");
+                Navigator.openWebPage(mContext, "https://sdata.auction.example/html/auction_rule.php", "");
                 break;
 
             case R.id.new_message_prompt:
@@ -798,7 +798,7 @@ public class LiveActivity22 extends BaseActivity {
 
             case R.id.view_live_auction_offer:
                 if (auction != null) {
-                    PageHelper.openAuctionOffer(mContext, auction.getId(), auction.getContype());
+                    Navigator.openAuctionOffer(mContext, auction.getId(), auction.getContype());
                 }
                 break;
         }
@@ -1017,7 +1017,7 @@ public class LiveActivity22 extends BaseActivity {
             @Override
             public void run() {
 
-                if (FloatPermission.isGranted(mContext)) {
+                if (PermissionUtils.canDrawOverlays(mContext)) {
                     if(playing&&videoPlaying){
                         LiveManager.getInstance().playInFloatWindow(mContext, playUrl);
                     }

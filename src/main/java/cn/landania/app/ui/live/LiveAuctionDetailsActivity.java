@@ -19,11 +19,11 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.Square;
 import cn.landania.app.widget.ContentView;
 
-import com.tellevik.upbc.cashier.util.AuctionHelper;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.request.AuctionRequest;
@@ -63,15 +63,15 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText(auction.getTitle());
         ((TextView) findViewById(R.id.desc)).setText(auction.getTitle2());
         findViewById(R.id.flag_official).setVisibility(auction.getSelf_operate() == 0 ? View.GONE : View.VISIBLE);
-        AuctionHelper.showNotice(mContext, auction,
+        AuctionUtils.bindRemindButton(mContext, auction,
                 (ViewGroup) findViewById(R.id.notice),
                 (ImageView) findViewById(R.id.notice_pic),
                 (TextView) findViewById(R.id.notice_txt),
                 conType, false);
-        ((TextView) findViewById(R.id.price)).setText(ContentTextUtils.formatPrice(auction.getPriceNew()));
-        ((TextView) findViewById(R.id.price_start)).setText("起拍价:￥" + ContentTextUtils.formatPrice(auction.getPrice()));
-        ((TextView) findViewById(R.id.price_add)).setText("加价幅度:￥" + ContentTextUtils.formatPrice(auction.getAddPrice()));
-        ((TextView) findViewById(R.id.price_b)).setText("保证金:￥" + ContentTextUtils.formatPrice(auction.getCashDeposit()));
+        ((TextView) findViewById(R.id.price)).setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
+        ((TextView) findViewById(R.id.price_start)).setText("起拍价:￥" + TextSpanHelper.formatPrice(auction.getPrice()));
+        ((TextView) findViewById(R.id.price_add)).setText("加价幅度:￥" + TextSpanHelper.formatPrice(auction.getAddPrice()));
+        ((TextView) findViewById(R.id.price_b)).setText("保证金:￥" + TextSpanHelper.formatPrice(auction.getCashDeposit()));
         ((TextView) findViewById(R.id.price_keep)).setText("保留价:" + (auction.getReserve_price() == 0 ? "无" : "有"));
         ((TextView) findViewById(R.id.price_keep)).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.view_weight)).setVisibility(View.VISIBLE);
@@ -81,13 +81,13 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.seller)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openUserHome(mContext, auction.getUserData().getUid(), auction.getUserData().getNickname());
+                Navigator.openMemberHomeByNickname(mContext, auction.getUserData().getUid(), auction.getUserData().getNickname());
             }
         });
         findViewById(R.id.area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openRegion(mContext, auction.getRegion_name());
+                Navigator.openAuctionList(mContext, auction.getRegion_name());
             }
         });
         // The "葡萄酒" type uses the wine-specific fields. All other types use the generic
@@ -137,8 +137,8 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         for (int i = 0; i < bannerlist.size(); i++) {
             ImageView imgdian = new ImageView(mContext);
             imgdian.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int y = ScreenUtils.dp2px(mContext, 5);
-            int x = ScreenUtils.dp2px(mContext, 5);
+            int y = CommonUtils.dpToPx(mContext, 5);
+            int x = CommonUtils.dpToPx(mContext, 5);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(y, y);
             params1.leftMargin = x;
             params1.rightMargin = x;
@@ -161,7 +161,7 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
         try {
             final ViewGroup group = findViewById(R.id.viewGroup);
             CustomViewPager viewPager = findViewById(R.id.foucs_tab);
-            int width = ScreenUtils.getScreenWidth(mContext);
+            int width = CommonUtils.getScreenWidth(mContext);
             // Makes the banner square, matching the screen width.
             wrap.getLayoutParams().height = width;
             wrap.getLayoutParams().width = width;
@@ -223,9 +223,9 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
 
     private void loadAuction() {
         AuctionRequest request = new AuctionRequest();
-        AuctionHelper.loadAuction(mContext, request, auctionId, conType, new AuctionHelper.AuctionCallback() {
+        AuctionUtils.loadAuctionContent(mContext, request, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction auction) {
+            public void onAuctionLoaded(Auction auction) {
                 // Stores the result before onAuctionLoaded reads the auction field. A failed load
                 // is ignored, so the screen stays unfilled.
                 LiveAuctionDetailsActivity.this.auction = auction;

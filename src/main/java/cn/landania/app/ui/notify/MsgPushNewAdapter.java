@@ -12,12 +12,12 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.MsgDeleteDialog;
-import com.tellevik.upbc.cashier.util.MsgDeleteUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.ServerApi;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 
@@ -42,9 +42,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         FixTouchConsumeTextView contentFcc = helper.getView(R.id.content);
         // Message body and related description both get the same link movement method after
         // setText, so spans produced by formatContent stay clickable inside a scrolling list.
-        contentFcc.setText(ContentTextUtils.formatContent(mContext, item.getMsgbody(), true, contentFcc.getTextSize()));
+        contentFcc.setText(TextSpanHelper.buildContentSpannable(mContext, item.getMsgbody(), true, contentFcc.getTextSize()));
         contentFcc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        helper.setText(R.id.date, TimeUtils.formatTime(item.getSendtime()))
+        helper.setText(R.id.date, DateTimeUtils.formatTime(item.getSendtime()))
                 .setGone(R.id.bar, !StringUtils.isEmpty(item.getExectype()))
                 .addOnClickListener(R.id.user_avatar,R.id.arc_wrap,R.id.bar)
                 .addOnLongClickListener(R.id.wrap);
@@ -90,7 +90,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         try {
             if (item.getRelate() != null && !StringUtils.isEmpty(item.getRelate().getImg())) {
                 FixTouchConsumeTextView descFcc = helper.getView(R.id.arc_desc);
-                descFcc.setText(ContentTextUtils.formatContent(mContext, item.getRelate().getContent(), true, descFcc.getTextSize()));
+                descFcc.setText(TextSpanHelper.buildContentSpannable(mContext, item.getRelate().getContent(), true, descFcc.getTextSize()));
                 descFcc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                 helper.setGone(R.id.arc_wrap, true)
                         .setText(R.id.arc_title, item.getRelate().getTitle());
@@ -118,11 +118,11 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         NotifyMsg item = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()){
             case R.id.user_avatar:
-                Router.openUserHome(mContext, item.getUid(), null);
+                Navigator.openMemberHomeByNickname(mContext, item.getUid(), null);
                 break;
             case R.id.arc_wrap:
             case R.id.bar:
-                Router.executeAction(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
+                Navigator.dispatchExec(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
                 break;
         }
     }
@@ -132,9 +132,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         NotifyMsg item = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.wrap:
-                MsgDeleteUtils.showDeleteDialog((Activity) mContext, item, new MsgDeleteDialog.OnDeleteListener() {
+                ShareDialogs.showMsgMoreDialog((Activity) mContext, item, new ServerApi.NotifyMsgCallBack() {
                     @Override
-                    public void onDeleted(NotifyMsg msg) {
+                    public void onNotify(NotifyMsg msg) {
                         // The item is removed from the backing list by identity and the whole list
                         // is redrawn, since no position is kept for a targeted notify.
                         getData().remove(item);

@@ -32,17 +32,17 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.d2;
-import com.tellevik.upbc.cashier.c6.f;
-import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.m1;
-import com.tellevik.upbc.cashier.c6.m2;
-import com.tellevik.upbc.cashier.c6.s0;
-import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.c6.w;
-import com.tellevik.upbc.cashier.c6.w0;
-import com.tellevik.upbc.cashier.c6.y0;
+import cn.landania.app.ui.utils.ReplyBoxUtils;
+import cn.landania.app.ui.utils.WalletRequests;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.ServerApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.h6.k;
@@ -188,7 +188,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         addCart.setEnabled(article.getGoods_num()>0);
         // If serverTime is still 0, the cart button keeps its current visibility and listener.
         if (serverTime>0 && article!=null) {
-            if (article.getGoods_num()>0 && t0.l(article.getStarttime()).getTime() <= t0.l(serverTime).getTime()) {
+            if (article.getGoods_num()>0 && DateTimeUtils.toDate(article.getStarttime()).getTime() <= DateTimeUtils.toDate(serverTime).getTime()) {
                 addCart.setVisibility(View.VISIBLE);
                 addCart.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -203,17 +203,17 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
         submit.setEnabled(true);
         if (article!=null) {
-            if (article.getGoods_num() > 0 && t0.l(article.getStarttime()).getTime() <= t0.l(serverTime).getTime()) {
+            if (article.getGoods_num() > 0 && DateTimeUtils.toDate(article.getStarttime()).getTime() <= DateTimeUtils.toDate(serverTime).getTime()) {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        j1.k(mContext, article, false);
+                        Navigator.buyArticle(mContext, article, false);
                     }
                 });
-            } else if (t0.l(article.getStarttime()).getTime() > t0.l(serverTime).getTime()) {
+            } else if (DateTimeUtils.toDate(article.getStarttime()).getTime() > DateTimeUtils.toDate(serverTime).getTime()) {
                 submit.setTextSize(11);
                 submit.setEnabled(false);
-                submit.setText(t0.o(article.getStarttime(), "MM月dd日HH时") + "开始");
+                submit.setText(DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
             } else {
                 if (article.getIsRemind() > 0) {
                     submit.setText("已设提醒");
@@ -225,9 +225,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        w.g0(mContext, article, new w.u() {
+                        AuctionUtils.toggleFlashBuyRemind(mContext, article, new AuctionUtils.ArticleCallback() {
                             @Override
-                            public void a(Article article) {
+                            public void onArticleLoaded(Article article) {
                                 // The reminder reply can arrive after the screen has closed, so no
                                 // views are touched then.
                                 if (mContext.isFinishing()) return;
@@ -300,7 +300,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
 
 
-        m2.e(cartCount);
+        OrderApi.showCartCount(cartCount);
     }
 
     @Override
@@ -325,9 +325,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        TradeCommentAdapter adapter = new TradeCommentAdapter((List<Comment>) mList, this.tag, new d2.o() {
+        TradeCommentAdapter adapter = new TradeCommentAdapter((List<Comment>) mList, this.tag, new ReplyBoxUtils.CommentCallback() {
             @Override
-            public void a(Comment comment) {
+            public void onCommentAdded(Comment comment) {
                 try {
                     // The cast needs the adapter data to be an ArrayList. Any failure here is
                     // swallowed, so only the header refresh is lost.
@@ -390,9 +390,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 break;
             case R.id.ic_cart:
                 if (BaseApplication.getInstance().isLogin()) {
-                    j1.d0(mContext);
+                    Navigator.openCart(mContext);
                 } else {
-                    m1.m(mContext);
+                    AccountUtils.showLoginConfirmDialog(mContext);
                 }
                 break;
             case R.id.customer_service_but:
@@ -400,7 +400,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                     // Contact opens only when the seller has a uid, nickname and avatar. Otherwise
                     // the tap does nothing.
                     if (article.getUserData() != null && article.getUserData().getUid() != 0 && article.getUserData() != null && article.getUserData().getNickname() != null && article.getUserData().getAvatar() != null) {
-                        j1.V0(mContext, article);
+                        Navigator.openChatForArticle(mContext, article);
                     }
                 }
                 break;
@@ -422,28 +422,28 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 if (article != null) {
                     UMImage image = new UMImage(mContext, article.getLitpic());
                     if (article.getShareData()!=null && article.getShareData().getTitle()!=null) {
-                        w0.t(mContext,
+                        ShareDialogs.shareWithMini(mContext,
                                 article.getShareData().getTitle(),
                                 article.getTitle2(), article.getShareurl(), image,
-                                w0.n(mContext,article.getShareData(), article.getId(),article.getContype()));
+                                ShareDialogs.createMiniProgram(mContext, article.getShareData()));
                     } else {
-                        w0.s(mContext, article.getTitle(), article.getTitle2(), article.getShareurl(), image);
+                        ShareDialogs.shareSimple(mContext, article.getTitle(), article.getTitle2(), article.getShareurl(), image);
                     }
                 }
                 break;
             case R.id.btn_group_buy:
                 // Group and single purchase both pass article unchecked, so a tap before the first
                 // load passes null.
-                j1.k(mContext, article, true);
+                Navigator.buyArticle(mContext, article, true);
                 break;
             case R.id.btn_one_buy:
-                j1.k(mContext, article, false);
+                Navigator.buyArticle(mContext, article, false);
                 break;
             case R.id.btn_vip:
                 if (BaseApplication.getInstance().isLogin()) {
-                    j1.j2(mContext);
+                    Navigator.openVip(mContext);
                 } else {
-                    m1.m(mContext);
+                    AccountUtils.showLoginConfirmDialog(mContext);
                 }
                 break;
         }
@@ -453,9 +453,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         if (BaseApplication.getInstance().isLogin()) {
             // Adds a quantity of 1. The order callbacks are left empty on purpose, because only
             // the outcome message is shown.
-            y0.o.a(mContext, article.getId(), 1, new y0.m() {
+            ServerApi.OrderApi.addToCart(mContext, article.getId(), 1, new ServerApi.OrderCallBack() {
                 @Override
-                public void a(Order order) {
+                public void onOrder(Order order) {
 
                 }
 
@@ -468,7 +468,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 }
 
                 @Override
-                public void b(ArrayList<Order> goodList) {
+                public void onOrders(ArrayList<Order> goodList) {
 
                 }
 
@@ -481,7 +481,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 }
             });
         } else {
-            m1.m(mContext);
+            AccountUtils.showLoginConfirmDialog(mContext);
         }
     }
 
@@ -491,18 +491,18 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         try {
             if (BaseApplication.getInstance().isLogin()) {
                 // Without a network connection a tip is shown and nothing else changes.
-                if (!g1.v(mContext)) {
+                if (!CommonUtils.isNetworkAvailable(mContext)) {
                     new TipDialog(mContext).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     return;
                 }
                 if (article != null) {
-                    y0.e.b(mContext, article);
+                    ServerApi.ContentApi.setCollection(mContext, article);
                     // The local flag is flipped right away. The button's look changes only through
                     // the COLLECTION event handled in Event.
                     article.setIsFav(article.getIsFav() != 0 ? 0 : 1);
                 }
             } else {
-                m1.m(mContext);
+                AccountUtils.showLoginConfirmDialog(mContext);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,9 +532,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     private void showCommentDialog() {
         if (BaseApplication.getInstance().isLogin()) {
-            d2.j(mContext, article.getId(), 0, null, "我来说两句", true, new d2.o() {
+            ReplyBoxUtils.showReplyDialogWithText(mContext, article.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
                 @Override
-                public void a(Comment comment) {
+                public void onCommentAdded(Comment comment) {
                     try {
                         // A new comment triggers loadData(1), which refreshes the list and the
                         // comments header but leaves the bottom bar alone.
@@ -549,7 +549,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 }
             });
         } else {
-            m1.m(mContext);
+            AccountUtils.showLoginConfirmDialog(mContext);
         }
     }
 
@@ -563,7 +563,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
             // The event object must be an Integer. Any other type throws ClassCastException here.
             updateCollectionView((Integer) b.getObject());
         } else if (b.getEvent() == EventsEnum.UPDATE_HOPPING_CART_VIEW) {
-            m2.e(cartCount);
+            OrderApi.showCartCount(cartCount);
         }
     }
 
@@ -593,7 +593,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     protected void onResume() {
         super.onResume();
         if (BaseApplication.getInstance().isLogin()) {
-            f.l(mContext, new f.q() {
+            WalletRequests.refreshUserInfo(mContext, new WalletRequests.SimpleCallback() {
                 @Override
                 public void success(String message) {
                     if (mContext.isFinishing())return;
@@ -629,16 +629,16 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 layout_group_mine_hint_view.setVisibility(View.GONE);
             }
             detail_group_view.setVisibility(View.VISIBLE);
-            k.l(mContext,btn_one_buy,R.string.hint_one_buy,s0.j(article.getPrice()));
+            k.l(mContext,btn_one_buy,R.string.hint_one_buy,TextSpanHelper.formatPrice(article.getPrice()));
             if (groupConf.getEnableBuy()==1) {
                 btn_group_buy.setEnabled(true);
 
                 // Both branches currently set the same label and price.
                 if (article.getCurGroup()!=null && article.getCurGroup().size()!=0) {
-                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,s0.i(groupConf.getPrice()));
+                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
 
                 } else {
-                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,s0.i(groupConf.getPrice()));
+                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
                 }
 
             } else {

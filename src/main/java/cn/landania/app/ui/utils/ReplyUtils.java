@@ -96,7 +96,7 @@ public class ReplyUtils {
         final View btnImg=group.findViewWithTag("message_footbar_btn_img");
         final ViewGroup picWrap=(ViewGroup)group.findViewWithTag("pic_wrap");
         final ArrayList<TagPic> list=new ArrayList<TagPic>();
-        emoticonsKeyBoardBar.setBuilder(EmoticonsUtils.getSimpleBuilder(mContext));
+        emoticonsKeyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
         emoticonsKeyBoardBar.setEditText(text);
 
         iniInputTxt(text,emoticonsKeyBoardBar,barImg);
@@ -168,7 +168,7 @@ public class ReplyUtils {
         final View btnImg=viewGroup.findViewWithTag("message_footbar_btn_img");
         final ViewGroup picWrap=(ViewGroup)viewGroup.findViewWithTag("pic_wrap");
         final ArrayList<TagPic> list=new ArrayList<TagPic>();
-        emoticonsKeyBoardBar.setBuilder(EmoticonsUtils.getSimpleBuilder(mContext));
+        emoticonsKeyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
         emoticonsKeyBoardBar.setEditText(text);
 
         iniInputTxt(text,emoticonsKeyBoardBar,barImg);
@@ -439,7 +439,7 @@ public class ReplyUtils {
             return ;
         }
 
-        if (!Helper.isNetworkAvailable(mContext)) {
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
             mTipDialog.show(R.drawable.ic_alert_white, R.string.network_not_connect, true);
             return;
         }
@@ -478,7 +478,7 @@ public class ReplyUtils {
             params.addQueryStringParameter("token", applicationContext.getAccessTokenManager().getToken());
         }
 
-        XHttpUtils.getInstance().send(AppConstants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
+        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
                 params,new RequestCallBack<String>(){
                     @Override
                     public void onFailure(HttpException e, String arg1) {

@@ -40,6 +40,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -202,7 +203,7 @@ public class ShareDialogs {
         ViewGroup.LayoutParams lp;
         lp = wrap.getLayoutParams();
         // Example: on a 2000 px tall screen the sheet wrapper is 1500 px.
-        lp.height = (int) (0.75 * ScreenUtils.getScreenHeight(activity));
+        lp.height = (int) (0.75 * CommonUtils.getScreenHeight(activity));
 
 
         // The first tab shows the voucher list and the second the gift list; the colours mark
@@ -278,7 +279,7 @@ public class ShareDialogs {
             }
 
             @Override
-            public void onJsonResult(JSONObject result) {
+            public void onJson(JSONObject result) {
                 try {
                     JSONArray giftList = result.optJSONArray("giftList");
                     // An empty or missing giftList leaves the list empty, but the grid and adapter
@@ -650,7 +651,7 @@ public class ShareDialogs {
                     } else {
                         ServerApi.RelationApi.addBlacklist(activity, uid);
                         if (null != callback) {
-                            callback.onUserBlocked(uid);
+                            callback.onCount(uid);
                         }
                     }
                 } else {
@@ -706,7 +707,7 @@ public class ShareDialogs {
 
         // Each command button gets a quarter of the screen width; for example 1080 px gives 270 px
         // per button, so four fit on one row.
-        int widthSize = (int) (ScreenUtils.getScreenWidth(activity) / 4);
+        int widthSize = (int) (CommonUtils.getScreenWidth(activity) / 4);
         for (int i = 0; i < btns.getChildCount(); i++) {
             View v = btns.getChildAt(i);
             ViewGroup.LayoutParams aLp = v.getLayoutParams();
@@ -797,7 +798,7 @@ public class ShareDialogs {
                         } else {
                             ServerApi.RelationApi.addBlacklist(activity, article.getUid());
                             if (null != callback) {
-                                callback.onUserBlocked(article.getUid());
+                                callback.onCount(article.getUid());
                             }
                         }
                     }
@@ -836,7 +837,7 @@ public class ShareDialogs {
                             } else {
                                 ServerApi.ContentApi.deleteContent(activity, article);
                                 if (null != callback) {
-                                    callback.onContentDeleted(article);
+                                    callback.onObject(article);
                                 }
                             }
                         }
@@ -1012,4 +1013,20 @@ public class ShareDialogs {
             }
         });
     }
+
+    /** Shares the app itself (the default share). */
+    public static void showDefaultShare(final Activity context) {
+        shareApp(context);
+    }
+
+    /** The more-actions dialog of a post or article. */
+    public static void showMoreActions(final Activity context, final BaseObject article, final ServerApi.IntAndObjectCallBack callback) {
+        showPostMoreDialog(context, article, callback);
+    }
+
+    /** Shares the mini program card straight to one platform. */
+    public static void shareMini(Activity context, SHARE_MEDIA platform, UMMin umMin) {
+        new ShareAction(context).setPlatform(platform).withMedia(umMin).share();
+    }
+
 }

@@ -91,7 +91,7 @@ public class VideoViewUtils {
         View videoBtn = item.findViewById(R.id.video_btn);
 
         if( scale != 0 ) {
-            int screenWidth = ScreenUtils.getScreenWidth((Activity)mContext);
+            int screenWidth = CommonUtils.getScreenWidth((Activity)mContext);
             // The height is set as a fraction of the screen width, e.g. a width of 1080 with scale
             // 0.5625 gives 607.
             videoWrap.getLayoutParams().height = (int) (screenWidth * scale);
@@ -121,4 +121,9 @@ public class VideoViewUtils {
         return item;
     }
 
+    public static final ViewGroup createVideoView(final Context mContext, final Video videoData, final boolean isLoop,
+                                                  final boolean isAutoPlay, final boolean isVolumeAble, final float scale,
+                                                  final boolean isFillToWrap, final MediaControllerEx.OnFullScreenClickListener mClickLitener) {
+        return createVideoItem(mContext, videoData, isLoop, isAutoPlay, isVolumeAble, scale, isFillToWrap, mClickLitener);
+    }
 }

@@ -42,7 +42,7 @@ public class ViewIni {
                     scale=imgDataSingle.getImgwidth()/(float)imgDataSingle.getImgheight();
                 }
                 float w=0,h=0;
-                float maxWidthSingle=ViewUtils.getScreenWidth(mContext)*0.6666667f;
+                float maxWidthSingle=CommonUtils.getScreenWidth(mContext)*0.6666667f;
                 if(scale>=1){
                     w=imgDataSingle.getImgwidth()>0&&imgDataSingle.getImgwidth()<maxWidthSingle?imgDataSingle.getImgwidth():maxWidthSingle;
                     h=w/scale;
@@ -106,7 +106,7 @@ public class ViewIni {
 
                 mPicList.setHasFixedSize(true);
                 mPicList.setNestedScrollingEnabled(false);
-                int w= ViewUtils.getScreenWidth(mContext)-ViewUtils.getRealLength(mContext,30);
+                int w= CommonUtils.getScreenWidth(mContext)-CommonUtils.dpToPx(mContext,30);
 
                 mPicList.getLayoutParams().width=w;
                 int spanCount=3;
@@ -151,8 +151,8 @@ public class ViewIni {
 
         if(listRelate!=null&&listRelate.size()>0){
             mBannerView.setVisibility(View.VISIBLE);
-                    mBannerView.setIndicatorVisibility(View.VISIBLE).setIndicatorWidth(ViewUtils.getRealLength((AppCompatActivity) mContext,5)).setInterval(10000).setCanLoop(false)
-                    .setAutoPlay(true).setRoundCorner(com.talnovik.base.utils.ViewUtils.getRealLength((AppCompatActivity) mContext,6)).setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot)
+                    mBannerView.setIndicatorVisibility(View.VISIBLE).setIndicatorWidth(CommonUtils.dpToPx((AppCompatActivity) mContext,5)).setInterval(10000).setCanLoop(false)
+                    .setAutoPlay(true).setRoundCorner(CommonUtils.dpToPx((AppCompatActivity) mContext,6)).setIndicatorColor(mContext.getResources().getColor(R.color.banner_dot)
                             , mContext.getResources().getColor(R.color.banner_dot_cur)).setIndicatorGravity(0).setScrollDuration(1000)
                     .setHolderCreator(() -> new BannerViewHolder())
                     .setOnPageClickListener(i -> {

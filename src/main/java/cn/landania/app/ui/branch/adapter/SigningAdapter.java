@@ -8,8 +8,8 @@ import cn.landania.app.bean.FadadaList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 
@@ -31,7 +31,7 @@ public class SigningAdapter extends BaseQuickAdapter<FadadaList, BaseViewHolder>
     protected void convert(@NonNull BaseViewHolder helper, FadadaList item) {
         helper.setText(R.id.item_title, item.getTitle())
                 .setText(R.id.item_no, item.getContractSn())
-                .setText(R.id.item_time, TimeUtils.formatDateTime(item.getAddTime()))
+                .setText(R.id.item_time, DateTimeUtils.formatDateTime(item.getAddTime()))
                 .setText(R.id.item_states, item.getSignResult() == 0 ? "待签署" : "已签署")
                 .setText(R.id.but_sign, item.getSignResult() == 0 ? "去签约" : "已完成")
                 .setImageResource(R.id.img, item.getSignResult() == 0 ? R.drawable.ic_contract1 : R.drawable.ic_contract4)
@@ -51,17 +51,17 @@ public class SigningAdapter extends BaseQuickAdapter<FadadaList, BaseViewHolder>
                 if (item.getSignResult() == 0) {
                     if (item.getFadada().getSignUrl() != null && !item.getFadada().getSignUrl().isEmpty()) {
                         // mContext must be an Activity here, or the cast fails.
-                        Router.openWebPage((Activity) mContext, getItem(position).getFadada().getSignUrl(), "");
+                        Navigator.openWebPage((Activity) mContext, getItem(position).getFadada().getSignUrl(), "");
                     }
                 }
                 break;
             case R.id.but_examine:
                 // Unlike signing, the view and download links are passed on without an empty
                 // check.
-                Router.openWebPage((Activity) mContext, getItem(position).getFadada().getViewPdfUrl(), "");
+                Navigator.openWebPage((Activity) mContext, getItem(position).getFadada().getViewPdfUrl(), "");
                 break;
             case R.id.but_download:
-                Router.openWebPage((Activity) mContext, getItem(position).getFadada().getDownloadUrl(), "下载合同");
+                Navigator.openWebPage((Activity) mContext, getItem(position).getFadada().getDownloadUrl(), "下载合同");
                 break;
         }
     }

@@ -25,8 +25,8 @@ import cn.landania.app.model.Video;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.LoginUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.LoginUtils;
+import cn.landania.app.ui.utils.Navigator;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.config.ConfigManager;
@@ -174,18 +174,18 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
     private void onSignInClick(View view) {
         // Signing in needs a logged-in user. Anyone else is sent to the login screen first.
         if (BaseApplication.getInstance().isLogin()) {
-            Router.goSignIn(context);
+            Navigator.openSign(context);
         } else {
-            LoginUtils.goLogin(getActivity());
+            LoginUtils.goToLogin(getActivity());
         }
     }
 
     private void onWineBureauClick(View view) {
-        Router.openPage(context, "clientPage", "8周年");
+        Navigator.openPage(context, "clientPage", "8周年");
     }
 
     private void onMarqueeItemClick(List<Article> articles, int position, TextView textView) {
-        Router.goArticleDetail(context, articles.get(position).getId());
+        Navigator.openPostDetailById(context, articles.get(position).getId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

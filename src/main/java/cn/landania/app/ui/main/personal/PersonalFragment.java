@@ -27,14 +27,14 @@ import cn.landania.app.ui.branch.auction.pop.SelectAuctionTypePop;
 
 import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.util.ImageUploader;
-import com.tellevik.upbc.cashier.util.LoginRouter;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.LoginUtils;
 import com.tellevik.upbc.cashier.util.HintApi;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ShareUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.ShareDialogs;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
+import cn.landania.app.util.TextViewUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import cn.landania.app.list.TabPagerAdapter;
 import com.talnovik.base.base.BaseFragment;
@@ -118,7 +118,7 @@ public class PersonalFragment extends BaseFragment {
                     // hides it again.
                     if (bean != null && bean.getNum() > 0) {
                         llBut.setVisibility(View.VISIBLE);
-                        PlaceHintUtils.setPlaceHint(activity, placeOrderHint, R.string.auction_place_hint, bean.getNumMsg(), bean.getSubmitMsg());
+                        TextViewUtils.setFormattedText(activity, placeOrderHint, R.string.auction_place_hint, bean.getNumMsg(), bean.getSubmitMsg());
                     } else {
                         llBut.setVisibility(View.GONE);
                     }
@@ -228,20 +228,20 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.titlebar_auction_cate:
                 // 拍卖分类
-                Router.openAuctionCate(activity);
+                Navigator.openAuctionCategories(activity);
                 break;
             case R.id.search_wrap:
                 // 搜索
-                Router.openSearch(activity, 2);
+                Navigator.openSearch(activity, 2);
                 break;
             case R.id.share_but:
                 // With no share data received yet, the generic share is used.
                 if (shareData == null) {
-                    ShareUtils.shareDefault(activity);
+                    ShareDialogs.shareApp(activity);
                 } else {
                     UMImage img = new UMImage(activity, shareData.getLitpic());
-                    ShareUtils.share(activity, shareData.getTitle(), shareData.getDescription(),
-                            shareData.getUrl(), img, ShareUtils.buildThumb(activity, shareData));
+                    ShareDialogs.share(activity, shareData.getTitle(), shareData.getDescription(),
+                            shareData.getUrl(), img, ShareDialogs.createMiniProgram(activity, shareData));
                 }
                 break;
         }
@@ -252,15 +252,15 @@ public class PersonalFragment extends BaseFragment {
         // All four buttons bound here need a login. Without one, the user is sent to log in and no
         // action runs.
         if (!BaseApplication.getInstance().isLogin()) {
-            LoginRouter.goLogin(activity);
+            LoginUtils.goToLogin(activity);
             return;
         }
         switch (view.getId()) {
             case R.id.upload_img:
-                ImageUploader.pick(activity);
+                PublishHelper.pickImages(activity, 1);
                 break;
             case R.id.title_contact:
-                Router.openContact(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");
+                Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://static.app.example/images/avatar.png");
                 break;
             case R.id.send_shot_but:
                 // 委托拍卖
@@ -269,7 +269,7 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.my_send_shot_but:
                 // 查看我的拍品
-                Router.openGoodList(activity, AuctionGoodListActivity.class, "A_TYPE", 7);
+                Navigator.openActivityWithExtra(activity, AuctionGoodListActivity.class, "A_TYPE", 7);
                 break;
         }
     }

@@ -31,12 +31,12 @@ import cn.landania.app.ui.order.ListCartGoodsAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.util.GroupShareUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.OrderActionUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.clipboard.ClipboardUtils;
+import cn.landania.app.ui.utils.GroupShareUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.OrderButtonBinder;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import org.jdeferred2.Deferred;
 import app.common.ToastUtils;
 import com.talnovik.base.http.HttpHelper;
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         // taken from this one response.
         iniHeaderView();
         fillOrderInfo();
-        OrderActionUtils.setupActionButtons(mContext, order, payData, customerBut, btn1, btn2, btnconfirm);
+        OrderButtonBinder.bindSellerButtonsWithService(mContext, order, payData, customerBut, btn1, btn2, btnconfirm);
     }
 
     void iniHeaderView() {
@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     // the same view, so the tag must be set first.
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_pay),
-                            TimeUtils.remainingTime(orderStateTip, order.getServerTime())));
+                            DateTimeUtils.remainingTime(orderStateTip, order.getServerTime())));
                 } catch (Exception e) {
                     // Any failure while building the countdown text is swallowed; the state label
                     // is already set, so the page still shows a status.
@@ -280,8 +280,8 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     orderStateTip.setVisibility(View.VISIBLE);
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_receive),
-                            TimeUtils.remainingTime(orderStateTip, order.getServerTime()),
-                            TimeUtils.formatTime(order.getOver_time())));
+                            DateTimeUtils.remainingTime(orderStateTip, order.getServerTime()),
+                            DateTimeUtils.formatTime(order.getOver_time())));
                 } catch (Exception e) {
 
                 }
@@ -366,7 +366,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         try {
             // copy returns false when the clipboard write fails, which shows an error toast;
             // exceptions are dropped without any message.
-            if (ClipboardUtils.getInstance().copy(content, mContext))
+            if (CommonUtils.copyText(mContext, content))
                 ToastUtils.showSuccessAutoHide(mContext, getString(R.string.replicating_success_str));
             else
                 ToastUtils.showFailureAutoHide(mContext, getString(R.string.copy_failed_str));
@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
 
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
         orderSn.setText("" + order.getSn());
-        orderTime.setText("" + TimeUtils.formatDateTime(TimeUtils.toDate(order.getAdd_time())));
+        orderTime.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getAdd_time())));
         postscriptTv.setText("" + order.getPostscript());
 
         // Points returned are shown only on finished orders (status 7) with a positive amount;
@@ -404,9 +404,9 @@ public class OrderDetailActivity extends BaseLoadActivity {
             findViewById(R.id.card_wrap).setVisibility(View.GONE);
         }
 
-        goodsMoneyTv.setText("￥" + ContentTextUtils.formatPrice(order.getGoods_amount()));
-        shipping_cost.setText("￥" + ContentTextUtils.formatPrice(order.getShipping_fee()));
-        commission_tv.setText("￥" + ContentTextUtils.formatPrice(order.getBuyerFee()));
+        goodsMoneyTv.setText("￥" + TextSpanHelper.formatPrice(order.getGoods_amount()));
+        shipping_cost.setText("￥" + TextSpanHelper.formatPrice(order.getShipping_fee()));
+        commission_tv.setText("￥" + TextSpanHelper.formatPrice(order.getBuyerFee()));
         initCartGoodsList();
 
         // The tracking-number rows are only ever made visible here, never hidden, so they rely on
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         if (order.getOrder_status() != 0 && order.getPay_time() > 0) {
             ll2.setVisibility(View.VISIBLE);
             timeHint2.setText("付款时间");
-            orderTime2.setText("" + TimeUtils.formatDateTime(TimeUtils.toDate(order.getPay_time())));
+            orderTime2.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getPay_time())));
         } else {
             ll2.setVisibility(View.GONE);
         }
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
             ll3.setVisibility(View.GONE);
         } else {
             ll3.setVisibility(View.VISIBLE);
-            orderTime3.setText("" + TimeUtils.formatDateTime(TimeUtils.toDate(order.getShipping_time())));
+            orderTime3.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getShipping_time())));
         }
 
         if (order.getShipping_sn() != null && !order.getShipping_sn().isEmpty()) {
@@ -465,14 +465,14 @@ public class OrderDetailActivity extends BaseLoadActivity {
                         // open the goods page matching the content type
                         switch (goods.getContype()) {
                             case "2":
-                                Router.openGoodsDetail(mContext, goods.getGoods_id());
+                                Navigator.openTradeDetailById(mContext, goods.getGoods_id());
                                 break;
                             case "7":
                             case "16":
                             case "17":
                                 // Types 7, 16 and 17 pass the numeric type to the router; any
                                 // other type, or a null type, does nothing.
-                                Router.openGoodsDetailByType(mContext, goods.getGoods_id(),
+                                Navigator.openGoodsDetailByType(mContext, goods.getGoods_id(),
                                         Integer.parseInt(goods.getContype()));
                                 break;
                         }

@@ -20,18 +20,18 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.helper.AuctionRequests;
+import cn.landania.app.ui.utils.AuctionUtils;
 import com.tellevik.upbc.cashier.helper.BidChecker;
-import com.tellevik.upbc.cashier.helper.ContentTextUtils;
-import com.tellevik.upbc.cashier.helper.LoginGuard;
-import com.tellevik.upbc.cashier.helper.Router;
-import com.tellevik.upbc.cashier.helper.ShareUtils;
-import com.tellevik.upbc.cashier.helper.TimeUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.LoginUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.ShareDialogs;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.tellevik.upbc.cashier.bid.BidHelper;
-import com.tellevik.upbc.cashier.text.StringResUtils;
+import cn.landania.app.util.TextViewUtils;
 import androidx.annotation.NonNull;
-import com.tellevik.upbc.cashier.web.WebRouter;
+import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
@@ -103,9 +103,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * event is posted so that listeners reload the auctions, and the returned auction is ignored.
      */
     private static void agreeAuction(Context context, String signature, int auctionId, int contype) {
-        AuctionRequests.agreeTreaty((Activity) context, auctionId, signature, contype, new AuctionRequests.AuctionCallback() {
+        AuctionUtils.agreeTreaties((Activity) context, auctionId, signature, contype, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction novaluable) {
+            public void onAuctionLoaded(Auction novaluable) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
                 dialog1.showTip(R.drawable.ic_alert_white, "已同意协议", true);
@@ -147,7 +147,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
                     @Override
                     public void onError(String url) {
-                        WebRouter.open((Activity) mContext, url);
+                        Navigator.openWebPage((Activity) mContext, url, "");
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 // the button is pressed.
                 float totalPrice = auction.getPriceNew() + auction.getAddPrice();
                 AlertDialog alertDialog = new AlertDialog(mContext).builder()
-                        .setMsg("是否加一手到 ￥" + ContentTextUtils.formatPrice(totalPrice) + " ?");
+                        .setMsg("是否加一手到 ￥" + TextSpanHelper.formatPrice(totalPrice) + " ?");
                 // The anonymous-bid button appears only when the auction allows it. It passes
                 // anonymous = 1, while the positive button passes 0.
                 if (auction.getEnable_anonymous() != 0) {
@@ -198,9 +198,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * simply keeps its old data. Request errors are also ignored.
      */
     private static void refreshAuction(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
-        AuctionRequests.loadAuction((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionRequests.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onSuccess(Auction novaluable) {
+            public void onAuctionLoaded(Auction novaluable) {
                 try {
                     int idx = list.indexOf(auction);
                     list.set(idx, novaluable);
@@ -219,7 +219,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * default text.
      */
     private static void placeBid(Context context, BidHelper bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
-        AuctionRequests.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionRequests.BidResultCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.BidResultCallback() {
 
             @Override
             public void success(String message) {
@@ -261,14 +261,14 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 .into(pic);
         helper.setText(R.id.title, item.getTitle())// 标题
                 .setGone(R.id.price_txt, true)
-                .setText(R.id.date_txt, "结束时间:" + TimeUtils.formatDate(TimeUtils.toDate(item.getEndTime())))
+                .setText(R.id.date_txt, "结束时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getEndTime())))
                 .setGone(R.id.date_txt, item.getBidMode() == 1)
                 .setGone(R.id.ic_live_auction_img, item.getBidMode() == 2);
 
         TextView price = helper.getView(R.id.price_txt);
-        StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint8,
-                ContentTextUtils.formatPrice(item.getPriceNew()),
-                ContentTextUtils.formatPrice(item.getPrice()));
+        TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint8,
+                TextSpanHelper.formatPrice(item.getPriceNew()),
+                TextSpanHelper.formatPrice(item.getPrice()));
 
         // All optional views are reset first, because rows are recycled. Each status branch below
         // then shows only what it needs.
@@ -286,7 +286,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         TextView status = helper.getView(R.id.status);
         TextView times = helper.getView(R.id.times);
         //设置拍品状态
-        AuctionRequests.showStatus(mContext, item, status, times);
+        AuctionUtils.showStatus(mContext, item, status, times);
         // Status codes used here: 6 means not started, 7 means in progress, 2 and 3 mean passed in
         // or failed, and any other value means ended. Under the ended branch, 5 means won but not
         // ordered and 4 means an order exists.
@@ -295,7 +295,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             myPrice.setVisibility(View.GONE);
 
             if (item.getContype() == 16) {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint10, ContentTextUtils.formatPrice(item.getPriceNew()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint10, TextSpanHelper.formatPrice(item.getPriceNew()));
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.my_price_txt, false)
                         .setText(R.id.price_reduction_hint, "后开拍");
@@ -307,7 +307,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 if (item.getStartTime() - 3 * 3600 <= item.getServerTime()) {
                     timeCount.setVisibility(View.VISIBLE);
                     //计算时间
-                    AuctionRequests.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
+                    AuctionUtils.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
                     // The listener restarts the countdown from the stored server time each time
                     // the row is attached again. If the time has already run out, the countdown
                     // stops and allShowZero() is called instead. Detaching stops the countdown so it does
@@ -315,7 +315,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            long remaining = TimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
+                            long remaining = DateTimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
                             if (remaining > 0) {
                                 timeCount.start(remaining);
                             } else {
@@ -330,16 +330,16 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         }
                     });
                 } else {
-                    helper.setText(R.id.price_reduction_hint, "开始时间:" + TimeUtils.formatDateTime(item.getStartTime()));
+                    helper.setText(R.id.price_reduction_hint, "开始时间:" + DateTimeUtils.formatDateTime(item.getStartTime()));
                     timeCount.setVisibility(View.GONE);
                 }
             } else {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint4,
-                        ContentTextUtils.formatPrice(item.getPriceNew()),
-                        ContentTextUtils.formatPrice(item.getPrice()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint4,
+                        TextSpanHelper.formatPrice(item.getPriceNew()),
+                        TextSpanHelper.formatPrice(item.getPrice()));
                 helper.setGone(R.id.timeCount_view, false)
                         .setGone(R.id.my_price_txt, false)
-                        .setText(R.id.date_txt, "开始时间:" + TimeUtils.formatDate(TimeUtils.toDate(item.getStartTime())));
+                        .setText(R.id.date_txt, "开始时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getStartTime())));
             }
         }
 
@@ -348,7 +348,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
             helper.setGone(R.id.add_money, item.getContype() != 16)
                     .setGone(R.id.my_price_txt, (item.getContype() == 16 || !(item.getMyBidPrice() > 0)) == false);
-            StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, ContentTextUtils.formatPrice(item.getMyBidPrice()));
+            TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, TextSpanHelper.formatPrice(item.getMyBidPrice()));
 
             // "Outbid" shows only when the user has bid and the current price is above that bid.
             // With no bid (0), the tip stays hidden.
@@ -357,23 +357,23 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         .setText(R.id.tip_txt, "您的出价被超了");
             }
             if (item.getContype() == 16) {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint3, ContentTextUtils.formatPrice(item.getPriceNew()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint3, TextSpanHelper.formatPrice(item.getPriceNew()));
                 final CountdownView timeCount = helper.getView(R.id.timeCount1);
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.timeCount1, true)
                         .setGone(R.id.price_reduction_hint, true)
-                        .setText(R.id.price_reduction_hint, item.getCutPrice() > 0 ? "后降价￥" + ContentTextUtils.formatPrice(item.getCutPrice()) : "后流拍");
+                        .setText(R.id.price_reduction_hint, item.getCutPrice() > 0 ? "后降价￥" + TextSpanHelper.formatPrice(item.getCutPrice()) : "后流拍");
 
 
                 //计算时间
-                AuctionRequests.initCountdown(timeCount, item.getNextCutPriceTask() - item.getServerTime());
+                AuctionUtils.initCountdown(timeCount, item.getNextCutPriceTask() - item.getServerTime());
 
                 // This has the same attach and detach handling as the pre-start countdown, but it
                 // counts down to the next price cut instead of the start time.
                 timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        long remaining = TimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
+                        long remaining = DateTimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
                         if (remaining > 0) {
                             timeCount.start(remaining);
                         } else {
@@ -397,25 +397,25 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             helper.setGone(R.id.my_price_txt, (item.getContype() == 16 || !(item.getMyBidPrice() > 0)) == false)
                     .setGone(R.id.status_img, true)
                     .setImageResource(R.id.status_img, R.drawable.auction_fail);
-            StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint7, ContentTextUtils.formatPrice(item.getPrice()));
-            StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint13,
-                    ContentTextUtils.formatPrice(item.getPriceNew()),
-                    ContentTextUtils.formatPrice(item.getPrice()));
+            TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint7, TextSpanHelper.formatPrice(item.getPrice()));
+            TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint13,
+                    TextSpanHelper.formatPrice(item.getPriceNew()),
+                    TextSpanHelper.formatPrice(item.getPrice()));
             if (item.getContype() == 16) {
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint7, ContentTextUtils.formatPrice(item.getPriceNew()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint7, TextSpanHelper.formatPrice(item.getPriceNew()));
                 helper.setGone(R.id.timeCount_view, true)
                         .setGone(R.id.timeCount1, false)
                         .setGone(R.id.price_reduction_hint, true)
-                        .setText(R.id.price_reduction_hint, "结拍时间:" + TimeUtils.formatDateTime(item.getEndTime()));
+                        .setText(R.id.price_reduction_hint, "结拍时间:" + DateTimeUtils.formatDateTime(item.getEndTime()));
 
             }
         } else {//已结拍
-            StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint9,
-                    ContentTextUtils.formatPrice(item.getPriceNew()),
-                    ContentTextUtils.formatPrice(item.getPrice()));
+            TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint9,
+                    TextSpanHelper.formatPrice(item.getPriceNew()),
+                    TextSpanHelper.formatPrice(item.getPrice()));
 
             helper.setGone(R.id.my_price_txt, item.getMyBidPrice() > 0);
-            StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, ContentTextUtils.formatPrice(item.getMyBidPrice()));
+            TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint5, TextSpanHelper.formatPrice(item.getMyBidPrice()));
 
 
             // 判断是否中拍
@@ -460,7 +460,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                             .setText(R.id.tip_txt, "超时未付款，商品流拍");
                 }
             } else {
-                StringResUtils.setHintText(mContext, myPrice, R.string.in_auction_hint11, ContentTextUtils.formatPrice(item.getMyBidPrice()));
+                TextViewUtils.setHintText(mContext, myPrice, R.string.in_auction_hint11, TextSpanHelper.formatPrice(item.getMyBidPrice()));
             }
 
 
@@ -469,11 +469,11 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         .setGone(R.id.timeCount1, false)
                         .setGone(R.id.my_price_txt, false)
                         .setGone(R.id.price_reduction_hint, true)
-                        .setText(R.id.price_reduction_hint, "结拍时间:" + TimeUtils.formatDateTime(item.getEndTime()));
+                        .setText(R.id.price_reduction_hint, "结拍时间:" + DateTimeUtils.formatDateTime(item.getEndTime()));
 
-                StringResUtils.setFormattedText(mContext, price, R.string.in_auction_hint12,
-                        ContentTextUtils.formatPrice(item.getPriceNew()),
-                        ContentTextUtils.formatPrice(item.getPrice()));
+                TextViewUtils.setFormattedText(mContext, price, R.string.in_auction_hint12,
+                        TextSpanHelper.formatPrice(item.getPriceNew()),
+                        TextSpanHelper.formatPrice(item.getPrice()));
 
             }
         }
@@ -493,9 +493,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         // The share title comes from the share data when it has one, and from the auction title
         // otherwise.
         if (auction.getShareData() != null && auction.getShareData().getTitle() != null) {
-            ShareUtils.share((Activity) mContext, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), image);
+            ShareDialogs.shareSimple((Activity) mContext, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), image);
         } else {
-            ShareUtils.share((Activity) mContext, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), image);
+            ShareDialogs.shareSimple((Activity) mContext, auction.getTitle(), auction.getTitle2(), auction.getShareurl(), image);
         }
     }
 
@@ -511,19 +511,19 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 shareAuction(auction);
                 break;
             case R.id.wrap: // 拍品详情页
-                Router.openAuction(mContext, auction);
+                Navigator.openAuctionDetail(mContext, auction);
                 break;
             case R.id.place_order_but: // 立即下单
                 // Placing an order requires login. State 3 opens the new-order screen, state 4
                 // opens the existing order, and any other state does nothing.
                 if (BaseApplication.getInstance().isLogin()) {
                     if (auction.getState(mContext) == 3) {
-                        Router.placeOrder((Activity) mContext, auction);
+                        Navigator.placeOrder((Activity) mContext, auction);
                     } else if (auction.getState(mContext) == 4) {
-                        Router.openOrder(mContext, auction.getOrderId());
+                        Navigator.openOrderDetail(mContext, auction.getOrderId());
                     }
                 } else {
-                    LoginGuard.toLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
                 break;
         }

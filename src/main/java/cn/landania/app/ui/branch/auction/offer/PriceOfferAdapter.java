@@ -9,9 +9,9 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 
@@ -37,9 +37,9 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
         if(bidMode == 3){
             helper.setGone(R.id.bid_wrap,false)
                     .setGone(R.id.price_reduction_wrap,true)
-                    .setText(R.id.reduction_tv1, "￥"+ ContentTextUtils.formatPrice(data.getPrice()))
-                    .setText(R.id.reduction_tv2, "降价￥"+ContentTextUtils.formatCutPrice(data.getCutPrice()))
-                    .setText(R.id.reduction_tv3, TimeUtils.formatTime(data.getAddTime()));
+                    .setText(R.id.reduction_tv1, "￥"+ TextSpanHelper.formatPrice(data.getPrice()))
+                    .setText(R.id.reduction_tv2, "降价￥"+TextSpanHelper.formatPrice(data.getCutPrice()))
+                    .setText(R.id.reduction_tv3, DateTimeUtils.formatTime(data.getAddTime()));
 
         }else{
 
@@ -54,7 +54,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
             helper.setGone(R.id.bid_wrap,true)
                     .setGone(R.id.price_reduction_wrap,false)
                     .setText(R.id.name, data.getUserData().getNickname())
-                    .setText(R.id.time, TimeUtils.formatTime(data.getPosttime()))
+                    .setText(R.id.time, DateTimeUtils.formatTime(data.getPosttime()))
                     .setText(R.id.price, "出价" + data.getPrice() + "元")
                     .setTextColor(R.id.price, mContext.getResources().getColor(helper.getLayoutPosition() == 0 ? R.color.color_red : R.color.color_999999))
                     .setImageDrawable(R.id.price_ex_ic, mContext.getResources().getDrawable(helper.getLayoutPosition() == 0 ? R.drawable.ic_auction_price_color : R.drawable.ic_auction_price))
@@ -69,7 +69,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
         // Anonymous bids (any value other than 0) never open a user page, so the bidder stays
         // hidden.
         if (item.getAnonymous() == 0) {
-            Router.openUserPage(mContext, item.getUserData().getUid(), item.getUserData().getNickname());
+            Navigator.openMemberHomeByNickname(mContext, item.getUserData().getUid(), item.getUserData().getNickname());
         }
     }
 }

@@ -21,9 +21,9 @@ import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.util.NegotiateApi;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
@@ -81,7 +81,7 @@ public class NegotiatePop extends PopupWindow {
                 price_common.setText(auction.getLot());
             }
             price_ex.setText("当前价:");
-            price.setText("￥" + ContentTextUtils.formatPrice(auction.getPriceNew()));
+            price.setText("￥" + TextSpanHelper.formatPrice(auction.getPriceNew()));
         }
     }
 
@@ -96,7 +96,7 @@ public class NegotiatePop extends PopupWindow {
                 String price = et_price.getText().toString().trim();
                 // Only an empty entry is rejected here; the price goes on as the trimmed text.
                 if (price.isEmpty()) {
-                    ViewUtils2.showToast(context, "请输入价格");
+                    CommonUtils.showShortToast(context, "请输入价格");
                     return;
                 }
                 // auction must be non-null here, even though bindAuction tolerates null.

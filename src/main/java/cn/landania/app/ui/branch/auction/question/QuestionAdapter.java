@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.util.DensityUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.mpt.android.stv.SpannableTextView;
 import com.mpt.android.stv.Slice;
 
@@ -45,12 +45,12 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
         itemReply.reset();
         if (BaseApplication.getInstance().getUser_2().getId() == it.getUid()) {
             itemAskTv.addSlice(new Slice.Builder("我的提问 ")
-                    .textSize(DensityUtils.toPx(mContext, 15.0f))
+                    .textSize(CommonUtils.dpToPx(mContext, 15.0f))
                     .textColor(mContext.getResources().getColor(R.color.color_FF7A0F))
                     .build());
         }
         itemAskTv.addSlice(new Slice.Builder(it.getContent())
-                .textSize(DensityUtils.toPx(mContext, 15.0f))
+                .textSize(CommonUtils.dpToPx(mContext, 15.0f))
                 .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
                 .build());
         // A null or empty reply list leaves the reply text blank after the clear above.
@@ -60,11 +60,11 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
                 // Each reply after the first starts with a newline, so replies stack one per line
                 // without a leading blank line.
                 itemReply.addSlice(new Slice.Builder((i == 0 ? "" : "\n") + "卖家：")
-                        .textSize(DensityUtils.toPx(mContext, 13.0f))
+                        .textSize(CommonUtils.dpToPx(mContext, 13.0f))
                         .textColor(mContext.getResources().getColor(R.color.color_999999))
                         .build());
                 itemReply.addSlice(new Slice.Builder(replyList.get(i).getContent())
-                        .textSize(DensityUtils.toPx(mContext, 13.0f))
+                        .textSize(CommonUtils.dpToPx(mContext, 13.0f))
                         .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
                         .build());
             }

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.Navigator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -43,7 +43,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                 .setText(R.id.title, item.getTitle())
                 .setText(R.id.count, item.getParticipate_num() > 0 ? ("" + item.getParticipate_num()) : (item.getMax_num() + "") + "")
                 .setText(R.id.date, item.getActivity_time())
-                .setText(R.id.price, "" + ContentTextUtils.formatPrice(item.getPrice()) + "")
+                .setText(R.id.price, "" + TextSpanHelper.formatPrice(item.getPrice()) + "")
                 .setGone(R.id.user_count, item.getParticipate_num() > 0)
                 .setGone(R.id.users, item.getParticipate_num() > 0)
                 .addOnClickListener(R.id.user_count, R.id.button, R.id.wrap);
@@ -72,7 +72,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Router.openUserPage(mContext, praise.getUid(), praise.getNickname());
+                            Navigator.openMemberHomeByNickname(mContext, praise.getUid(), praise.getNickname());
                         }
                     });
                 }
@@ -112,17 +112,17 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
 
         switch (view.getId()) {
             case R.id.user_count:
-                Router.openJoinList(mContext, article.getId());
+                Navigator.openActivityJoinList(mContext, article.getId());
                 break;
 
             case R.id.button:
                 if (article.getStatus() == 2) {
-                    Router.openOrderPay(mContext, article, false);
+                    Navigator.buyArticle(mContext, article, false);
                 }
                 break;
 
             case R.id.wrap:
-                Router.openTastingDetail(mContext, article.getId());
+                Navigator.openTastingDetail(mContext, article.getId());
                 break;
         }
     }

@@ -17,8 +17,8 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ImagePicker;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseActivity;
@@ -154,9 +154,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     private void pickImage(ReleaseImgAdapter adapter, int position) {
-        ImagePicker.pickImages((BaseActivity) mContext, 1, new ImagePicker.OnPickListener() {
+        PublishHelper.pickImages((BaseActivity) mContext, 1, new PublishHelper.PhotoPickCallback() {
             @Override
-            public void onPicked(ArrayList<TagPic> imgUrlList) {
+            public void onPicsSelected(ArrayList<TagPic> imgUrlList) {
                 // Only the first picked image is used; the picker is asked for one. The row stores
                 // the picture's min dir value.
                 adapter.getItem(position).setMinDir(imgUrlList.get(0).getMinDir());
@@ -194,9 +194,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     private void showDatePicker(int position) {
         // The picker's reported time string and timestamp are both stored so display and submit
         // values stay in step.
-        TimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new TimeUtils.OnTimeSelectListener() {
+        DateTimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new DateTimeUtils.DateTimePickerCallback() {
             @Override
-            public void onTimeSelect(String time, long baseTime) {
+            public void onDateTimeSelected(String time, long baseTime) {
                 getItem(position).setValue(time);
                 getItem(position).setTime(baseTime);
                 notifyItemChanged(position);
