@@ -113,7 +113,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                 canLoadMore = false;
                 loading_layout.setVisibility(View.VISIBLE);
             }
-            fetchedBean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<AIBean>>() {
+            fetchedBean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<AIBean>>() {
             }).getData();
             if (chatBean != null && fetchedBean != null && fetchedBean.getTitle() != null) {
                 chatBean.setName(fetchedBean.getTitle());

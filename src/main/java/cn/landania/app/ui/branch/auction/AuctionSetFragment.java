@@ -80,12 +80,12 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new AuctionSetAdapter((List) mListData);
+        return new AuctionSetAdapter((List) dataList);
     }
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(mContext);
+        return new LinearLayoutManager(activity);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
 
     @Override
     protected void onInitData() {
-        mAdapter.setOnItemChildClickListener(this);
+        adapter.setOnItemChildClickListener(this);
 
         // If the argument is missing, conType keeps its default of 7.
         if (getArguments() != null && getArguments().containsKey("CON_TYPE")) {
@@ -153,8 +153,8 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
                 }
                 // The page resets to 1 so the new category does not continue the paging of the old
                 // one.
-                mPage = 1;
-                loadData(0);
+                pageIndex = 1;
+                loadPage(0);
             }
         });
 
@@ -164,7 +164,7 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         AuctionSet auctionSet = (AuctionSet) adapter.getItem(position);
         // conType is passed on so the opened set keeps the same list type.
-        Navigator.openAuctionPhase(mContext, auctionSet.getName(), conType , auctionSet.getId());
+        Navigator.openAuctionPhase(activity, auctionSet.getName(), conType , auctionSet.getId());
     }
 
     @Override

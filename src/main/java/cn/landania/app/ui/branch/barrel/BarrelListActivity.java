@@ -66,7 +66,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
     private ShareData shareData;
 
     @Override
-    protected void initViews()
+    protected void initData()
     {
 
     }
@@ -82,7 +82,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getBeanClass() {
+    protected Class getDataClass() {
         return BarrelBean.class;
     }
 
@@ -221,7 +221,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void handleSuccess(int loadStatus, RequestSuccess requestSuccess) {
+    protected void onLoadSuccess(int loadStatus, RequestSuccess requestSuccess) {
         try {
             DataBean<BarrelData> barrelDataBean = JSON.parseObject(requestSuccess.getData().toString(), new TypeReference<DataBean<BarrelData>>() {
             });

@@ -281,7 +281,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     @Override
     protected void onRequestSuccess(int id, RequestSuccess response) {
         try {
-            DataBean<CateListBean> result = JSON.parseObject(response.data.toString(),
+            DataBean<CateListBean> result = JSON.parseObject(response.getData().toString(),
                 new TypeReference<DataBean<CateListBean>>() {
                 });
             // The final order is: "全部" (selected by default), the price entry, recommended, then

@@ -116,9 +116,9 @@ public class CommissionActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
-        super.initView(savedInstanceState);
+        super.initViews(savedInstanceState);
     }
 
     @Override
@@ -145,12 +145,12 @@ public class CommissionActivity extends BaseLoadListActivity {
     @Override
     protected void onLoadSuccess(int loadType, RequestSuccess data) {
         // The reward summary comes along with the list response
-        reward = JSON.parseObject(data.data.optString("data"), AuctionRewardBean.class);
+        reward = JSON.parseObject(data.getData().optString("data"), AuctionRewardBean.class);
         // Runs on every load type, so each page refreshes the header from that response.
         bindReward(reward);
 
         // A missing "records" reads as 0 and hides the list container.
-        int records = data.data.optInt("records");
+        int records = data.getData().optInt("records");
         listView.setVisibility(records > 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -84,7 +84,7 @@ public class OfflineActivity extends BaseLoadListActivity {
     protected void onRequestSuccess(int loadType, RequestSuccess data) {
         // Super runs first, so the base class handles the list before the title is updated.
         super.onRequestSuccess(loadType, data);
-        String records = data.data.optString("records");
+        String records = data.getData().optString("records");
         // optString returns an empty string when "records" is missing, so the title then shows no
         // count.
         TextViewUtils.setHtmlFormatted(mContext,title, R.string.my_offline_str, records + "");

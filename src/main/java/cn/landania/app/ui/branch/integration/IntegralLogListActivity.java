@@ -44,27 +44,25 @@ public class IntegralLogListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void handleSuccess(int read, RequestSuccess rtnObj) {
+    protected void onLoadSuccess(int read, RequestSuccess rtnObj) {
         LogUtils.log("","");
     }
 
     @Override
-    protected Class getBeanClass() {
+    protected Class getDataClass() {
         // Server rows are parsed into this class, which must match the element type cast in
         // createAdapter.
         return PointRule.class;
     }
 
-    @Override
     protected void initViews() {
 
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void initData() {
         // title is bound by the view binding, so this call needs binding to have run before
-        // initialize.
+        // initData.
         title.setText(R.string.integral_detail);
     }
 

@@ -271,7 +271,7 @@ public class IndividualHeadView implements View.OnClickListener {
             case R.id.replacement_bg_but://替换背景图
                 // The cast assumes the host activity is a BaseActivity. The picked image comes
                 // back through the host's onActivityResult.
-                PublishHelper.pickMedia((BaseActivity) activity, 1, false, null);
+                PublishHelper.pickMediaCompat((BaseActivity) activity, 1, false, null);
                 break;
             case R.id.head_image://头像
                 if (currentUser != null) {

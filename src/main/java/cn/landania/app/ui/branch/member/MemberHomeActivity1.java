@@ -84,7 +84,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
         // The response data is parsed as a DataBean wrapping a User. The header and the tab counts
         // are filled only after initView has created headView.
-        DataBean<User> userDataBean = JSON.parseObject(requestSuccess.data.toString(), new TypeReference<DataBean<User>>() {
+        DataBean<User> userDataBean = JSON.parseObject(requestSuccess.getData().toString(), new TypeReference<DataBean<User>>() {
         });
         if(headView != null)
         {

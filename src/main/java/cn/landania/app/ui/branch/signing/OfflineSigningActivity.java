@@ -37,12 +37,12 @@ public class OfflineSigningActivity extends BaseLoadListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title.setText(mTitle);
-        getRootLayout().setBackgroundColor(getResources().getColor(R.color.color_F5F5F5));
+        findViewById(android.R.id.content).setBackgroundColor(getResources().getColor(R.color.color_F5F5F5));
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 
     @OnClick({R.id.title_left})
@@ -70,7 +70,7 @@ public class OfflineSigningActivity extends BaseLoadListActivity {
 
     // Type each list entry of the response is parsed into
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return FadadaList.class;
     }
 
@@ -80,9 +80,9 @@ public class OfflineSigningActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int page, RequestSuccess response) {
+    protected void onLoadSuccess(int page, RequestSuccess response) {
 
-        DataBean<FadadaList> dataBean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<FadadaList>>() {
+        DataBean<FadadaList> dataBean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<FadadaList>>() {
         });
 
         // The server asks for authorization before the documents can be signed

@@ -45,7 +45,7 @@ public class DepositActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new DepositAdapter(mContext, mList);
+        return new DepositAdapter(mContext, (List) mList);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DepositActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onDataLoaded(int position, RequestSuccess data) {
+    protected void onLoadSuccess(int position, RequestSuccess data) {
         // Hides the balance label hint2 when the list is empty and shows it otherwise; runs after
         // each page load.
         if (null != headView) {
@@ -75,11 +75,11 @@ public class DepositActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        // Must be read before super.initView, which builds the list and may call getUrl, which
+    protected void initViews(Bundle savedInstanceState) {
+        // Must be read before super.initViews, which builds the list and may call getUrl, which
         // depends on type.
         type = getIntent().getIntExtra("type",0);
-        super.initView(savedInstanceState);
+        super.initViews(savedInstanceState);
         getRecyclerView().setPaddingRelative(30, 0, 30, 0);
         app = (BaseApplication) getApplicationContext();
         // Any type other than 0 gets the auction deposit title, while getUrl treats only 1 as
@@ -89,7 +89,7 @@ public class DepositActivity extends BaseLoadListActivity {
         if (null != headView && null != app) {
             headView.bindData(app.getUser_2(),type);
         }
-        // Runs after super.initView so mAdapter already exists when the header is attached.
+        // Runs after super.initViews so mAdapter already exists when the header is attached.
         mAdapter.addHeaderView(headView.getView());
     }
 

@@ -107,7 +107,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         if (toast != null) {
             toast.cancel();
         }
-        String data = success.data.optString("data");
+        String data = success.getData().optString("data");
         Auction auction = JSON.parseObject(data, new TypeReference<Auction>() {
         });
         // The translating flag at response time decides which slot receives the result, so

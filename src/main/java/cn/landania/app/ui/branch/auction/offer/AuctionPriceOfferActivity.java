@@ -21,7 +21,7 @@ public class AuctionPriceOfferActivity extends BaseLoadListActivity {
     private int bidMode = 1;
 
     @Override
-    protected void initEmptyView() {
+    protected void initData() {
         emptyIcon = R.drawable.ic_none_default;
         // bid mode 3 lists price reductions instead of bids
         if (bidMode == 3) {
@@ -32,7 +32,7 @@ public class AuctionPriceOfferActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getModelClass() {
+    protected Class getDataClass() {
         return AuctionPrice.class;
     }
 

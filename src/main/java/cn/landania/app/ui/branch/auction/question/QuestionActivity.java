@@ -45,7 +45,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     private Auction auction;
 
     @Override
-    protected void initViewBeforeListLoad() {
+    protected void initData() {
         // If the extra is missing, auction stays null and the header is left empty, but getUrl and
         // both click handlers still dereference it.
         auction = (Auction) getIntent().getSerializableExtra("auction");
@@ -56,7 +56,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
             // With fewer than 20 records the handler is told false, which matches turning off
             // loading of further pages; 20 reads as the page size here.
             if (auction.getInteract() != null && auction.getInteract().getRecords() < 20) {
-                getLoadListHandler().setEnableLoadMore(false);
+                getRefreshLayout().setEnableLoadMore(false);
             }
             // The owner of the auction cannot ask about it, so the ask button is hidden when the
             // auction's uid equals the signed-in user's id.
@@ -68,13 +68,13 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     }
 
     @Override
-    protected BaseQuickAdapter initAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         // Mode 1 lets the asked user see an answer button on each row.
         return new QuestionAdapter((List) mList, 1);
     }
 
     @Override
-    protected RecyclerView.LayoutManager initLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         // The divider is added here because this hook runs while the list is set up; adding it
         // elsewhere on each call would stack duplicate dividers.
         DividerItemDecoration myItemDecoration = new DividerItemDecoration(mContext, 1, R.drawable.item_decoration_1dp);
@@ -88,7 +88,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     }
 
     @Override
-    protected void onRequestSuccess(int id, RequestSuccess data) {
+    protected void onLoadSuccess(int id, RequestSuccess data) {
 
     }
 
@@ -100,7 +100,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Question.class;
     }
 
@@ -109,7 +109,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
         if (v.getId() == R.id.go_questions_but){
             // A null Question opens the pop in ask mode; the load-list handler is passed so a
             // successful submit can refresh the list.
-            new QuestionPop(mContext).showQuestion(auction, null, getLoadListHandler());
+            new QuestionPop(mContext).showQuestion(auction, null, getRefreshLayout());
         }
     }
 
@@ -117,7 +117,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.answer_but) {
             // Passing the tapped row's Question opens the pop in reply mode for that question.
-            new QuestionPop(mContext).showQuestion(auction, (Question) adapter.getItem(position), getLoadListHandler());
+            new QuestionPop(mContext).showQuestion(auction, (Question) adapter.getItem(position), getRefreshLayout());
         }
     }
 }

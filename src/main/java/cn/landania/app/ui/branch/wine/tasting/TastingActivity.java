@@ -32,7 +32,7 @@ public class TastingActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Article.class;
     }
 
@@ -42,7 +42,7 @@ public class TastingActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int page, RequestSuccess response) {
+    protected void onLoadSuccess(int page, RequestSuccess response) {
 
     }
 }

@@ -23,7 +23,7 @@ public class TastingDetailActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return null;
     }
 
@@ -33,7 +33,7 @@ public class TastingDetailActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int page, RequestSuccess response) {
+    protected void onLoadSuccess(int page, RequestSuccess response) {
 
     }
 }

@@ -89,7 +89,7 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
     }
 
     @Override
-    protected void initExtra() {
+    protected void onInitData() {
 
     }
 

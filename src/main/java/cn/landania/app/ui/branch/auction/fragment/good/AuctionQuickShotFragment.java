@@ -101,7 +101,7 @@ public class AuctionQuickShotFragment extends BaseListFragment3 implements BaseQ
     }
 
     @Override
-    protected void initExtra() {
+    protected void onInitData() {
 
     }
 

@@ -142,7 +142,7 @@ public class AuctionSettlementFragment extends BaseListFragment3 implements Base
     protected void onDataLoaded(int loadType, RequestSuccess object) {
         // The response data is parsed as a DataBean that wraps a single AuctionTerminally, not a
         // list.
-        DataBean<AuctionTerminally> data = JSON.parseObject(object.data.toString(), new TypeReference<DataBean<AuctionTerminally>>() {
+        DataBean<AuctionTerminally> data = JSON.parseObject(object.getData().toString(), new TypeReference<DataBean<AuctionTerminally>>() {
         });
         showSettlement(data.getData());
     }

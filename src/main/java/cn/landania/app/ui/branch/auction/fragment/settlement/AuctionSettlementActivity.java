@@ -78,7 +78,7 @@ public class AuctionSettlementActivity extends BaseLoadListActivity implements B
     protected void onLoadSuccess(int loadType, RequestSuccess success) {
         // The response is parsed a second time as a DataBean to reach the summary object, separate
         // from the list rows the base class builds from getDataClass.
-        DataBean<AuctionTerminally> dataBean = JSON.parseObject(success.data.toString(),
+        DataBean<AuctionTerminally> dataBean = JSON.parseObject(success.getData().toString(),
                 new TypeReference<DataBean<AuctionTerminally>>() {
                 });
 

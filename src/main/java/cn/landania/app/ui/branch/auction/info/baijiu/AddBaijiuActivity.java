@@ -154,7 +154,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                 // A new item parses as Cate, an existing one as AuctionDetails; the first entry of
                 // clientForms is always a title row built from the title and id.
                 if(id == 0){
-                    DataBean<Cate> bean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<Cate>>() {
+                    DataBean<Cate> bean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<Cate>>() {
                     }.getType());
                     adapter.setBaseTime(bean.getServerTime());
                     clientForms.clear();
@@ -162,7 +162,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                     clientForms.addAll(bean.getData().getClientForm());
                     adapter.notifyDataSetChanged();
                 }else {
-                    DataBean<AuctionDetails> bean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<AuctionDetails>>() {
+                    DataBean<AuctionDetails> bean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<AuctionDetails>>() {
                     }.getType());
                     adapter.setBaseTime(bean.getServerTime());
                     clientForms.clear();
@@ -179,7 +179,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
         }
         if (requestCode == 2) {
             try {
-                DataBean<MerchantsBean> bean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<MerchantsBean>>() {
+                DataBean<MerchantsBean> bean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<MerchantsBean>>() {
                 }.getType());
 
                 // The Fadada step runs on every successful response, whether or not the user may

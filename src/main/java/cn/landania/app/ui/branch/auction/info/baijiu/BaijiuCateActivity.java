@@ -103,7 +103,7 @@ public class BaijiuCateActivity extends BaseLoadActivity {
     protected void onRequestSuccess(int page, RequestSuccess requestSuccess) {
         try {
             // Any parse or data failure is swallowed and lists are left as they were.
-            DataBean<CateBean> dataBean = JSON.parseObject(requestSuccess.data.toString(),
+            DataBean<CateBean> dataBean = JSON.parseObject(requestSuccess.getData().toString(),
                     new TypeReference<DataBean<CateBean>>() {
                     });
 
