@@ -61,6 +61,7 @@ public class OfflineActivity extends BaseLoadListActivity {
     protected void onLoadSuccess(int loadType, RequestSuccess data) {
         // Padding is in raw pixels rather than dp and is reapplied after each successful load.
         getRecyclerView().setPaddingRelative(30, 0, 30, 0);
+        showRecords(loadType, data);
     }
 
     @Override
@@ -80,10 +81,10 @@ public class OfflineActivity extends BaseLoadListActivity {
         return super.loadData(loadType);
     }
 
-    @Override
-    protected void onRequestSuccess(int loadType, RequestSuccess data) {
-        // Super runs first, so the base class handles the list before the title is updated.
-        super.onRequestSuccess(loadType, data);
+    /**
+     * Runs after each loaded page, once the base class has put the rows in the list.
+     */
+    private void showRecords(int loadType, RequestSuccess data) {
         String records = data.getData().optString("records");
         // optString returns an empty string when "records" is missing, so the title then shows no
         // count.

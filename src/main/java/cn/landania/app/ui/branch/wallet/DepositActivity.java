@@ -45,7 +45,7 @@ public class DepositActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new DepositAdapter(mContext, (List) mList);
+        return new DepositAdapter(mContext, (java.util.List) mList);
     }
 
     @Override
