@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.tellevik.upbc.cashier.helper.CouponApi;
-import com.tellevik.upbc.cashier.navigation.CouponNavigator;
+import cn.landania.app.ui.utils.ApiRequests;
+import cn.landania.app.service.AppBroadCast;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
@@ -68,7 +68,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
             helper.getView(R.id.item_voucher_but).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CouponApi.INSTANCE.receiveCoupon(mContext, card.getCouponId(), new CouponApi.Callback() {
+                    ApiRequests.CardLoader.receiveCoupon(mContext, card.getCouponId(), new ApiRequests.CouponCallback() {
                         @Override
                         public void success(String json) {
                             // The cast requires the adapter to be built with an AppCompatActivity
@@ -119,7 +119,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
                     public void onClick(View v) {
                         // The cast requires an Activity context. The current screen is finished
                         // after the use screen is started.
-                        CouponNavigator.goToUse(mContext);
+                        AppBroadCast.sendGotoTradeBroadCast(mContext);
                         ((Activity) mContext).finish();
                     }
                 });
@@ -133,7 +133,7 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CouponNavigator.goToUse(mContext);
+        AppBroadCast.sendGotoTradeBroadCast(mContext);
         ((Activity) mContext).finish();
     }
 }

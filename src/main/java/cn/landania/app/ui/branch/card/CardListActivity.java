@@ -13,7 +13,7 @@ import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.coupon.CouponListFragment;
+import cn.landania.app.ui.CardListFragment;
 import cn.landania.app.list.BaseListFragment;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.http.HttpHelper;
@@ -55,13 +55,13 @@ public class CardListActivity extends BaseActivity {
     private void initFragments() {
         claimableFragment = BaseListFragment.createWithUrl(
                 "https://api.shop.example/app/coupon.php?action=cangetCoupon" + HttpHelper.buildCommonParamString(),
-                CouponListFragment.class);
+                CardListFragment.class);
         usableFragment = BaseListFragment.createWithUrl(
                 "https://api.shop.example/app/coupon.php?action=gotList&invalid=0" + HttpHelper.buildCommonParamString(),
-                CouponListFragment.class);
+                CardListFragment.class);
         expiredFragment = BaseListFragment.createWithUrl(
                 "https://api.shop.example/app/coupon.php?action=gotList&invalid=1" + HttpHelper.buildCommonParamString(),
-                CouponListFragment.class);
+                CardListFragment.class);
 
         fragments.add(claimableFragment);
         fragments.add(usableFragment);

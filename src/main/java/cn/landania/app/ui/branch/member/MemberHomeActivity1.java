@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.auction.AuctionListAdapter;
+import cn.landania.app.adapter.AuctionListAdapter;
 import com.tellevik.upbc.cashier.check.FeatureCheck;
 import com.tellevik.upbc.cashier.fragment.UrlListFragment;
 import org.jdeferred2.Deferred;

@@ -15,7 +15,7 @@ import cn.landania.app.widget.FixTouchConsumeTextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.adapter.ImageGridAdapter;
+import cn.landania.app.adapter.ImageGridAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
@@ -88,7 +88,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
             }
             if (imageGrid.getAdapter() != null) {
                 ImageGridAdapter gridAdapter = (ImageGridAdapter) imageGrid.getAdapter();
-                gridAdapter.setData(imgShowList);
+                gridAdapter.setPics(imgShowList);
                 gridAdapter.notifyDataSetChanged();
             } else {
                 ImageGridAdapter adapter = new ImageGridAdapter(mContext, imgShowList, 30);

@@ -31,8 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tellevik.upbc.cashier.c6.ReleaseApi;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.e4.FadadaManager;
-import com.tellevik.upbc.cashier.h6.MessageMatcher;
+import cn.landania.app.manager.FadadaManager;
+import cn.landania.app.util.CommonUtils;
 import org.jdeferred2.Deferred;
 import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
@@ -205,10 +205,10 @@ public class AddBaijiuActivity extends BaseLoadActivity {
      * identification dialog; anything else becomes an error toast.
      */
     public void requestException(String e) {
-        if (MessageMatcher.contains(e, "实名认证")) {
+        if (CommonUtils.contains(e, "实名认证")) {
             releaseBut.setEnabled(false);
             identificationDialog.showRuleHint("发布拍品需实名认证");
-        } else if (MessageMatcher.contains(e, "绑定手机")) {
+        } else if (CommonUtils.contains(e, "绑定手机")) {
             releaseBut.setEnabled(false);
             identificationDialog.showRuleHint(e);
         } else {
@@ -332,6 +332,6 @@ public class AddBaijiuActivity extends BaseLoadActivity {
     }
 
     public void onSuccessFaDaDA(Fadada data) {
-        FadadaManager.getInstance().startFadada(this, data, false);
+        FadadaManager.getInstance().showAuthDialog(this, data, false);
     }
 }
