@@ -14,7 +14,7 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.ui.utils.ServerApi.OrderApi;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LoginUtils;
-import com.tellevik.upbc.cashier.util.UploadHelper;
+import cn.landania.app.ui.utils.PublishHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseFragment;
@@ -79,10 +79,10 @@ public class MallActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void init() {
+        super.init();
 
-        // This check avoids registering twice, since initialize may run again on the same
+        // This check avoids registering twice, since init may run again on the same
         // instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -135,7 +135,7 @@ public class MallActivity extends BaseActivity {
                 break;
             }
             case R.id.upload_img: {
-                UploadHelper.start(mContext);
+                PublishHelper.pickImages(mContext, 1);
                 break;
             }
 

@@ -33,7 +33,7 @@ import cn.landania.app.util.GlideImageLoader;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.adapter.FlashSaleAdapter;
+
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LoginUtils;
@@ -205,7 +205,7 @@ public class MallHeaderView extends View {
                     flashList.setHasFixedSize(true);
                     flashLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     flashList.setLayoutManager(flashLayoutManager);
-                    FlashSaleAdapter flashSaleAdapter = new FlashSaleAdapter(context, offersData.getList());
+                    SecKillAdapter flashSaleAdapter = new SecKillAdapter(context, offersData.getList());
                     flashList.setAdapter(flashSaleAdapter);
 
                 } catch (Exception ex) {

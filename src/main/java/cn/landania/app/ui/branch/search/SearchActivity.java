@@ -33,10 +33,10 @@ import cn.landania.app.widget.FlowLayoutManager;
 import cn.landania.app.widget.dialog.TipDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.adapter.HistoryAdapter;
+import cn.landania.app.adapter.ButtonTagAdapter;
 import cn.landania.app.list.TabPagerAdapter;
 import com.talnovik.base.base.BaseFragment;
-import com.tellevik.upbc.cashier.util.HotWordManager;
+import cn.landania.app.ui.utils.HotSearchLoader;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
@@ -453,7 +453,7 @@ public class SearchActivity extends BaseActivity {
 
 
     private List<SearchHistory> historyItems = new ArrayList<SearchHistory>();
-    HistoryAdapter historyAdapter;
+    ButtonTagAdapter historyAdapter;
 
     private void initContent() {
         initPager();
@@ -527,8 +527,8 @@ public class SearchActivity extends BaseActivity {
             listView.setNestedScrollingEnabled(false);
             // History entries are laid out three per row.
             listView.setLayoutManager(new GridLayoutManager(context,3));
-            historyAdapter = new HistoryAdapter(context, historyItems);
-            historyAdapter.setOnItemClickListener(new HistoryAdapter.OnItemClickListener() {
+            historyAdapter = new ButtonTagAdapter(context, (List) historyItems);
+            historyAdapter.setOnItemClickListener(new ButtonTagAdapter.ButtonTagOnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // The position indexes historyItems directly, so the list must not change
@@ -625,9 +625,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void loadHotWords() {
-        HotWordManager.getInstance().load(this, new HotWordManager.Callback() {
+        HotSearchLoader.getInstance().loadHotSearch(this, new HotSearchLoader.HotSearchCallback() {
             @Override
-            public void onSuccess(List<HotBean> hotBeans) {
+            public void onHotSearchLoaded(List<HotBean> hotBeans) {
                 // A successful load replaces the hot words rather than adding to them. The panel
                 // is hidden when the list comes back empty.
                 hotItems.clear();
