@@ -35,8 +35,8 @@ public class BrowseTobActivity extends BaseActivity {
     BrowsePagerAdapter pagerAdapter;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initView() {
+        super.initView();
         title.setText(R.string.my_browse_str);
         // The adapter needs the activity context to read the current user id and resolve tab
         // titles.

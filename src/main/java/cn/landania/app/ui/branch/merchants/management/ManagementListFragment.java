@@ -140,7 +140,7 @@ public class ManagementListFragment extends BaseListFragment2 implements BaseQui
     }
 
     @Override
-    public void initExtraViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 

@@ -123,7 +123,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         if (loadingDialog != null)
             loadingDialog.dismiss();
         if (loadingDialog != null) {
-            loadingDialog.showDialog(loadingDialog);
+            loadingDialog.show();
         }
         // The loading dialog is already showing when this returns, and nothing here dismisses it
         // on this path.

@@ -235,7 +235,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
      * one is finished, so uploads never overlap.
      */
     private void uploadPics(final List<TagPic> tagPics) {
-        loadingDialog.show(R.drawable.rotate_loading_white, "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
 
         // tagPics must not be empty and picIndex must be in range; submitAuction rejects an empty
         // list before the first call.
@@ -256,7 +256,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
                 showUnuploadedDialog();
             }
         } else {
-            TagPicUploader.instance.uploadTagPicOfType((Activity) context, tagPic, "flashbuyimg", new TagPicUploader.TagPicCallBack() {
+            TagPicUploader.uploadTagPicOfType((Activity) context, tagPic, "flashbuyimg", new cn.landania.app.ui.utils.ServerApi.TagPicCallBack() {
                 @Override
                 public void onTagPic(TagPic tagPicResult) {
                     // The next picture is started whether this upload worked or not; failures are

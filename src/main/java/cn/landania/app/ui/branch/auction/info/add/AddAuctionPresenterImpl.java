@@ -190,7 +190,7 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
      * strictly sequential. The list must not be empty, which release checks first.
      */
     private void uploadPics(final List<TagPic> tagPics) {
-        loadingDialog.show(R.drawable.rotate_loading_white, "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
         final TagPic tagPic = tagPics.get(picIndex);
         // Pictures that already have a server URL are skipped
         if (tagPic.getUrl() != null && !tagPic.getUrl().isEmpty() || (tagPic.getMinDir() != null && tagPic.getMinDir().contains("http://img.auction-app.example/"))) {

@@ -154,22 +154,22 @@ public class AuctionGoodActivity extends BaseListActivity2 implements AuctionGoo
             // Buttons but1 to but4 map to getNextDo() entries 0 to 3, matching the order in which
             // the adapter shows them.
             case R.id.but1:
-                if (loadingDialog != null) loadingDialog.show(R.drawable.rotate_loading_white, "", false);
+                if (loadingDialog != null) loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 if (actionPresenter != null)
                     actionPresenter.doOperation(auctions.get(position).getId(), auctions.get(position).getNextDo().get(0));
                 break;
             case R.id.but2:
-                if (loadingDialog != null) loadingDialog.show(R.drawable.rotate_loading_white, "", false);
+                if (loadingDialog != null) loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 if (actionPresenter != null)
                     actionPresenter.doOperation(auctions.get(position).getId(), auctions.get(position).getNextDo().get(1));
                 break;
             case R.id.but3:
-                if (loadingDialog != null) loadingDialog.show(R.drawable.rotate_loading_white, "", false);
+                if (loadingDialog != null) loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 if (actionPresenter != null)
                     actionPresenter.doOperation(auctions.get(position).getId(), auctions.get(position).getNextDo().get(2));
                 break;
             case R.id.but4:
-                if (loadingDialog != null) loadingDialog.show(R.drawable.rotate_loading_white, "", false);
+                if (loadingDialog != null) loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 if (actionPresenter != null)
                     actionPresenter.doOperation(auctions.get(position).getId(), auctions.get(position).getNextDo().get(3));
                 break;
@@ -255,12 +255,12 @@ public class AuctionGoodActivity extends BaseListActivity2 implements AuctionGoo
 
     @Override
     public void requestException(String msg) {
-        loadingDialog.show(R.drawable.ic_alert_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
     }
 
     @Override
     public void noNetwork(String msg) {
-        loadingDialog.show(R.drawable.ic_alert_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
     }
 
     /**
@@ -269,21 +269,21 @@ public class AuctionGoodActivity extends BaseListActivity2 implements AuctionGoo
      */
     @Override
     public void onSuccessTopShot(String mgs) {
-        loadingDialog.show(R.drawable.ic_success_white, mgs, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, mgs, true);
         page2 = 1;
         loadData3();
     }
 
     @Override
     public void onSuccessSendBack(String mgs) {
-        loadingDialog.show(R.drawable.ic_success_white, mgs, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, mgs, true);
         page2 = 1;
         loadData3();
     }
 
     @Override
     public void onSuccessDel(String mgs) {
-        loadingDialog.show(R.drawable.ic_success_white, mgs, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, mgs, true);
         page2 = 1;
         loadData3();
     }
