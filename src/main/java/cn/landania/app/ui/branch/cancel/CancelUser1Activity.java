@@ -175,12 +175,12 @@ public class CancelUser1Activity extends BaseActivity {
                             @Override
                             public void onDismiss(XToast<?> toast) {
                                 // Local session cleanup waits until the toast is dismissed. The
-                                // user data is cleared, then message counts, then the log-off
+                                // user data is cleared, then message counts, then the login-state
                                 // broadcast, then the screen closes.
                                 XToast.OnLifecycle.super.onDismiss(toast);
                                 mApp.getAccessTokenManager().clearUser();
                                 AppPrefs.MsgNotifyPrefs.clearAllMsgCounts(context);
-                                AppBroadcasts.sendLogOff(context);
+                                AppBroadcasts.sendLoginStateChange(context);
                                 CancelUser1Activity.this.finish();
                             }
                         });

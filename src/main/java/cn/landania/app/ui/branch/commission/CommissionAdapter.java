@@ -76,7 +76,7 @@ public class CommissionAdapter extends BaseQuickAdapter<AuctionRewardListBean, B
             case R.id.check_the_lot_but:
                 // The position indexes getData() directly, so it must match the row that was
                 // tapped.
-                Navigator.openAuctionListByUser(mContext,"查看拍品",getData().get(position).getUid2());
+                Navigator.openRewardAuctions(mContext,"查看拍品",getData().get(position).getUid2());
                 break;
         }
     }

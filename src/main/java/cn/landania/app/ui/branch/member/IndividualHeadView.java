@@ -22,7 +22,7 @@ import cn.landania.app.ui.UserAvatarActivity;
 import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
-import com.tellevik.upbc.cashier.util.Api;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.VipUtils;
@@ -298,7 +298,7 @@ public class IndividualHeadView implements View.OnClickListener {
                 try {
                     // Passes the current follow flag so the call can toggle it. The result comes
                     // back by broadcast, not here.
-                    Api.Follow.toggle(activity, currentUser.getId(), currentUser.getIsFocus());
+                    ServerApi.RelationApi.setFollow(activity, currentUser.getId(), currentUser.getIsFocus());
                 } catch (Exception ex) {
 
                 }

@@ -31,7 +31,7 @@ import com.tellevik.upbc.cashier.fragment.UrlListFragment;
 import org.jdeferred2.Deferred;
 import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
-import com.tellevik.upbc.cashier.util.Api;
+import cn.landania.app.ui.utils.ServerApi;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.PublishHelper;
@@ -304,7 +304,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
     public void upload(TagPic tagPic) {
         XToast toast = ToastUtils.showLoading(mContext, null, false, "正在上传图片");
         // A null URL in the callback counts as a failed upload, and the cover is left unchanged.
-        Api.Upload.uploadImage(mContext, tagPic, "userlitpic", (tag) -> {
+        ServerApi.TagPicUploader.uploadTagPicOfType(mContext, tagPic, "userlitpic", (tag) -> {
 
             if (tag.getUrl() != null) {
                 ToastUtils.showSuccessAutoHide(mContext, toast, "上传成功");

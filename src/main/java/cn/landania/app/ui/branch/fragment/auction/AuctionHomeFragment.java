@@ -276,7 +276,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             ShareDialogs.showDefaultShare((Activity)context);
         }else{
             UMImage image = new UMImage(context, shareData.getLitpic());
-            ShareDialogs.share((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.getPlatforms(context, shareData));
+            ShareDialogs.shareWithMini((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(context, shareData));
         }
 
     }
