@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.a4.b;
+import cn.landania.app.ui.utils.UrlUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -37,6 +37,8 @@ import com.talnovik.base.widget.LoaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.jdeferred2.Deferred;
 
 /**
  * Shows one auction by id, holding an original copy and a translated copy fetched lazily when the
@@ -257,7 +259,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         net_volume.setText(auction.getNet_volume());
         alcoholic.setText(auction.getAlcoholic());
         material.setText(auction.getWine_note());
-        urlTv.setText(b.a(auction.getSourceUrl()));
+        urlTv.setText(UrlUtils.formatUrl(auction.getSourceUrl()));
     }
 
     private void loadBannerData(Auction auction) {
