@@ -113,7 +113,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                 canLoadMore = false;
                 loading_layout.setVisibility(View.VISIBLE);
             }
-            fetchedBean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<AIBean>>() {
+            fetchedBean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<AIBean>>() {
             }).getData();
             if (chatBean != null && fetchedBean != null && fetchedBean.getTitle() != null) {
                 chatBean.setName(fetchedBean.getTitle());
@@ -156,7 +156,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         imgRv.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imgRv.setLayoutManager(layoutManager);
-        imgAdapter = new ReleaseImgAdapter(imgList, 2);
+        imgAdapter = new ReleaseImgAdapter(this, imgList);
         imgRv.setAdapter(imgAdapter);
         imgAdapter.setOnItemChildClickListener(this);
         getRefreshLayout().setEnableRefresh(false);

@@ -80,7 +80,7 @@ public class MessageHomeActivity extends BaseActivity {
         loadMessages(true);
     }
 
-    private void initView() {
+    private void setupTabs() {
         for (String title : tabTitles) {
             fragmentTitles.add(title);
             switch (title) {
@@ -136,7 +136,7 @@ public class MessageHomeActivity extends BaseActivity {
                 messageList = message_list;
                 unreadCount = messageList.getNotice() + messageList.getChat();
                 if (firstLoad) {
-                    initView();
+                    setupTabs();
                 } else {
                     refreshTabBadges();
                 }
@@ -144,7 +144,7 @@ public class MessageHomeActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                initView();
+                setupTabs();
             }
         });
     }
