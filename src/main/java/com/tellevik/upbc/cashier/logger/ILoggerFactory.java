@@ -1,5 +1,7 @@
 package com.tellevik.upbc.cashier.logger;
 
+import org.slf4j.Logger;
+
 public interface ILoggerFactory {
 
     /**

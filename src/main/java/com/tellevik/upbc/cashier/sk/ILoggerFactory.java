@@ -1,10 +1,12 @@
 package com.tellevik.upbc.cashier.sk;
 
+import org.slf4j.Logger;
+
 /**
- * Factory that returns a logger of type a for a given name.
+ * Factory that returns a Logger for a given name.
  */
 public interface ILoggerFactory {
 
-	public a a(String name);
+	public Logger a(String name);
 
 }
