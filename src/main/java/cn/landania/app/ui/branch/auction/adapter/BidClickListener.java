@@ -49,7 +49,7 @@ class BidClickListener implements View.OnClickListener {
                 }
                 AuctionAdapter.agreementDialog.show();
                 AuctionAdapter.agreementDialog
-                        .setCallback(new BidAgreementCallback(this));
+                        .setListener(new BidAgreementCallback(this));
             }
         } else {
             AlertDialog dialog = new AlertDialog(mContext);

@@ -266,7 +266,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
                                 auctionAgreementDialog.initData(treatiesBean2);
                             }
                             auctionAgreementDialog.show();
-                            auctionAgreementDialog.setAgreeClickListener(new AuctionAgreementDialog.AgreeClickListener() {
+                            auctionAgreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
                                 @Override
                                 public void onAgree(String isAgree) {
                                     agreeHttp(mContext, isAgree, item.getId(), item.getContype());
