@@ -47,7 +47,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.CircleImageView;
 import cn.landania.app.widget.ContentView;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AuctionAgreementDialog;
@@ -112,7 +112,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * Shared by the initial load and every poll, so each request reuses one parser instead of
      * creating a new one.
      */
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private int auctionId;
     private int conType;
@@ -358,7 +358,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setNestedScrollingEnabled(false);
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.f3(LinearLayoutManager.VERTICAL);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(manager);
                 CommentAdapter2 mAdapter = new CommentAdapter2(context, auction.getCommentlist(), new ReplyBoxUtils.CommentCallback() {
                     @Override
@@ -701,7 +701,7 @@ public class AuctionDetailActivity extends BaseActivity {
                     // With enough balance, the user confirms the deposit charge first. A zero
                     // deposit bids directly. With too little balance, the user is sent to
                     // recharge.
-                    if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                    if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
@@ -880,7 +880,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
             // The cover is loaded from the video URL itself, so Glide extracts a frame rather than
             // a separate image.
-            Glide.with(context).r(auction.getVideo().getFilepath()).c().s().i1(coverView);
+            Glide.with(context).load(auction.getVideo().getFilepath()).centerCrop().dontAnimate().into(coverView);
 
             loading.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
@@ -903,7 +903,7 @@ public class AuctionDetailActivity extends BaseActivity {
         if(auction != null && auction.getContype() == 17 && auction.getUserData() != null){
             evaluateView.setVisibility(View.VISIBLE);
 
-            Glide.with(context).r(auction.getUserData().getAvatar()+"").x(R.drawable.ic_user_avatar).c().i1(avatarView);
+            Glide.with(context).load(auction.getUserData().getAvatar()+"").error(R.drawable.ic_user_avatar).centerCrop().into(avatarView);
             nameTv.setText(auction.getUserData().getNickname() + "");
             evaluateHints.reset();
             // The score is drawn orange only when there is at least one appraisal. Otherwise it is
@@ -1043,7 +1043,7 @@ public class AuctionDetailActivity extends BaseActivity {
                             // Exceptions are swallowed, including a null auction after process
                             // recreation. The bid resumes only if the new balance covers the
                             // deposit.
-                            if (mApp.getUser().getMoney() >= auction.getCashDeposit()) {
+                            if (mApp.getUser_2().getMoney() >= auction.getCashDeposit()) {
                                 submitBid(pendingAnonymous);
                             }
                         } catch (Exception ex) {
@@ -1220,7 +1220,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 userWrap.setVisibility(View.VISIBLE);
 
                 CommonUtils.checkUrl(auction.getSuccessUserData().getAvatar());
-                Glide.with(context).r(auction.getSuccessUserData().getAvatar()).i1(userImg);
+                Glide.with(context).load(auction.getSuccessUserData().getAvatar()).into(userImg);
                 userName.setText(auction.getSuccessUserData().getNickname());
 
                 alertTxt.setText("成功拍得此商品");

@@ -26,7 +26,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ScreenUtils;
-import cn.landania.app.widget.CustomViewPager;
+import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
@@ -275,7 +275,7 @@ public class HomeIndexFragment extends BaseListFragment  {
                 @Override
                 public void onClick(View view) {
                     if (app.isLogin()) {
-                        if (app.getUser().getSvip_level() <= 0) {
+                        if (app.getUser_2().getSvip_level() <= 0) {
                             Navigator.openVip(activity);
                         } else {
                             Navigator.openVipExclusive(activity);
@@ -306,14 +306,14 @@ public class HomeIndexFragment extends BaseListFragment  {
                     minTime.setText(DateTimeUtils.formatTimestamp(startTime,"HH点场"));
                 }
 
-                countdown.k(getRemainingMillis());
+                countdown.start(getRemainingMillis());
                 // re-sync the countdown whenever the view is attached again
                 countdown.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
-                            countdown.k(getRemainingMillis());
+                            countdown.start(getRemainingMillis());
                         }catch(Exception ex){
 
                         }

@@ -241,7 +241,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             requestUrl += "&uid=" + String.valueOf(memberId);
         }
         if (app.isLogin()) {
-            requestUrl += "&token=" + app.getLoginInfo().getToken();
+            requestUrl += "&token=" + app.getAccessTokenManager().getToken();
         }
         if (!TextUtils.isEmpty(nickname)) {
             requestUrl += "&nickname=" + nickname;
@@ -343,8 +343,8 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             vip2_img.setVisibility((member.getAuth_expert() > 0) ? View.VISIBLE : View.INVISIBLE);
             // The owner of the profile gets the change-cover button, other logged-in users get the
             // chat bar, and guests get neither.
-            if (app.isLogin() && app.getUser() != null ){
-                if(app.getUser().getId() == member.getId()){
+            if (app.isLogin() && app.getUser_2() != null ){
+                if(app.getUser_2().getId() == member.getId()){
                     chat_bar.setVisibility(View.GONE);
                     replacement_bg_but.setVisibility(View.VISIBLE);
                 }else{
@@ -380,8 +380,8 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             name.setText(member.getUsername());
             Glide.with(hostActivity)
                     .load(member.getAvatar())
-                    .x(R.drawable.ic_user_avatar)
-                    .s()
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
                     .into(head_image);
             head_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -442,9 +442,9 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             if (member.getLitpic() != null && !TextUtils.isEmpty(member.getLitpic())) {
                 Glide.with(hostActivity)
                         .load(member.getLitpic())
-                        .c()
-                        .x(R.drawable.ic_home_bg_new)
-                        .c().s()
+                        .centerCrop()
+                        .error(R.drawable.ic_home_bg_new)
+                        .centerCrop().dontAnimate()
                         .into(cover);
             }
             // A count of zero or less shows only the label, with no number.
@@ -537,8 +537,8 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                         profile_desc.setText(item.getShop_about());
                         Glide.with(hostActivity)
                                 .load(item.getShop_litpic())
-                                .w0(R.drawable.ic_loading_default)
-                                .c().s()
+                                .placeholder(R.drawable.ic_loading_default)
+                                .centerCrop().dontAnimate()
                                 .into(profile_pic);
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -581,7 +581,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             }
         });
         // The more button only shows for a logged-in user viewing someone else's profile.
-        if (member != null && app.isLogin() && app.getUser().getId() != member.getId()) {
+        if (member != null && app.isLogin() && app.getUser_2().getId() != member.getId()) {
             more.setVisibility(View.VISIBLE);
         } else {
             more.setVisibility(View.GONE);

@@ -197,7 +197,7 @@ public class MineEditSexActivity extends BaseActivity {
 			int sexType = sex.equals("male") ? 1: 2;
 			RequestParams param = HttpUtils2.getRequestParams();
 			param.addQueryStringParameter("sex", String.valueOf(sexType));	
-			if (mApp.getUserManager().isLogin()) param.addQueryStringParameter("token", mApp.getUserManager().getToken());
+			if (mApp.getAccessTokenManager().isLogin()) param.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 			
 			requestHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.spirits-shop.example/app/sign.php?action=edit", param,				
 			        new RequestCallBack<String>() {
@@ -222,9 +222,9 @@ public class MineEditSexActivity extends BaseActivity {
 									if ("success".equals(status)){
 										// The local user copy is updated only after the server
 										// confirms. It is skipped when no user is held in memory.
-										if (mApp.getUser() != null){
-											mApp.getUser().setSex(sex);
-											mApp.getUserManager().saveUser(mApp.getUser());
+										if (mApp.getUser_2() != null){
+											mApp.getUser_2().setSex(sex);
+											mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
 										}
 										showTip(R.drawable.ic_success_white, R.string.modify_sex_success, true);
 										// finishHandler acts only on message 3. It closes the page

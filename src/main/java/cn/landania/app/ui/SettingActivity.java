@@ -28,7 +28,7 @@ import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import app.common.AppUpdater;
-import app.common.CommonUtil;
+import com.talnovik.base.utils.Helper;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
         RequestParams params = HttpUtils2.createParams();
         params.addQueryStringParameter("action", "setpushmsg");
         params.addQueryStringParameter("value", enabled ? "1" : "0");
-        params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://sdata.app.example/app/sign.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -91,9 +91,9 @@ public class SettingActivity extends BaseActivity {
                         // reports success; on failure or unparsed output the switch stays flipped
                         // while the stored setting does not.
                         if("success".equals(status)){
-                            if(mApp.getUser() != null){
-                                mApp.getUser().setCfgPushmsg(enabled ? 1 : 0);
-                                mApp.getUserManager().saveUser(mApp.getUser());
+                            if(mApp.getUser_2() != null){
+                                mApp.getUser_2().setCfgPushmsg(enabled ? 1 : 0);
+                                mApp.getAccessTokenManager().saveUser(mApp.getUser_2());
                             }
                             // The application context is used for push registration so it does not
                             // hold this activity.
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, MineEditInfoActivity.class);
-        User user = mApp.getUser();
+        User user = mApp.getUser_2();
         if (user != null) {
             intent.putExtra("id", user.getId());
             intent.putExtra("avatar", user.getAvatar());
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.check_version)
     public void onCheckVersionClick(View view){
-        CommonUtil.logDebug("onCheckVersionClick");
+        Helper.log("onCheckVersionClick");
         AppUpdater.checkUpdate(this, "http://data.app.example/update/update2.php?qudao=test", true);
     }
 
@@ -274,9 +274,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(mApp.getUser() != null){
+        if(mApp.getUser_2() != null){
             // With no cached user, pushEnabled keeps its previous value, which starts as false.
-            pushEnabled = mApp.getUser().getCfgPushmsg() == 1;
+            pushEnabled = mApp.getUser_2().getCfgPushmsg() == 1;
         }
         wifiEnabled = AppPrefs.SettingPrefs.isWifiDownOnly(this);
         updateCacheSize();

@@ -94,7 +94,7 @@ public class TimerUtil {
 
         BaseApplication baseApplication = (BaseApplication) currentActivity.getApplication() ;
         // An absent user or token is sent as an empty token.
-        String token = (baseApplication == null || baseApplication.getUser() == null || baseApplication.getUser().getToken() == null) ? "" : baseApplication.getUser().getToken() ;
+        String token = (baseApplication == null || baseApplication.getUser_2() == null || baseApplication.getUser_2().getToken() == null) ? "" : baseApplication.getUser_2().getToken() ;
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action" , "getPhaseData" ) ;
         params.addQueryStringParameter("phaseId" , phaseId + "" ) ;
@@ -117,7 +117,7 @@ public class TimerUtil {
                         } else {
                             // Non-final phases post the refreshed data, including server time, to
                             // EventBus subscribers.
-                            EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
                         }
 
                     } catch (Exception e) {
@@ -150,7 +150,7 @@ public class TimerUtil {
         if(phaseId == 0) return ;
 
         BaseApplication baseApplication = BaseApplication.getInstance() ;
-        String token = (baseApplication == null || baseApplication.getUser() == null || baseApplication.getUser().getToken() == null) ? "" : baseApplication.getUser().getToken() ;
+        String token = (baseApplication == null || baseApplication.getUser_2() == null || baseApplication.getUser_2().getToken() == null) ? "" : baseApplication.getUser_2().getToken() ;
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action" , "getPhaseData" ) ;
         params.addQueryStringParameter("phaseId" , phaseId + "" ) ;
@@ -168,9 +168,9 @@ public class TimerUtil {
                         if (dataAuctionBidData.getData().getTimeStatus().equals("isover")) {
                             // A finished phase posts a refresh event with no data; otherwise the
                             // phase data is posted.
-                            EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE));
                         } else {
-                            EventBus.getDefault().q(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH_SERVICE_TIME , dataAuctionBidData.getData()));
                         }
 
                     } catch (Exception e) {

@@ -15,18 +15,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.AppR;
-import app.common.CommonUtil;
+import com.talnovik.base.R;
+import com.talnovik.base.utils.Helper;
 import app.common.SharedPrefs;
-import app.common.StringUtils;
+import cn.landania.app.ui.utils.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
-import com.talnovik.base.model.PermissionDesc;
+import cn.landania.app.model.PermissionDesc;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jdeferred2.q.k;
+import org.jdeferred2.impl.DeferredObject;
 
 /**
  * Base activity that records the last user interaction time and gates page setup on runtime
@@ -52,11 +52,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
 
-    public org.jdeferred2.d_2 getPermissionDef () {
-        org.jdeferred2.d_2 deferred = new k();
+    public org.jdeferred2.Deferred getPermissionDef () {
+        org.jdeferred2.Deferred deferred = new DeferredObject();
         // Resolved immediately, so by default the permission check runs as soon as onCreate
         // finishes; subclasses can return a deferred that resolves later to delay it.
-        deferred.a(null);
+        deferred.resolve(null);
         return deferred;
     }
 
@@ -87,9 +87,9 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
             // A permissions array in the intent replaces the one from getRequestPermissions().
             mRequestPermissions = getIntent().getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS) != null ? getIntent().getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS):mRequestPermissions;
         }
-        getPermissionDef().u(new org.jdeferred2.h() {
+        getPermissionDef().done(new org.jdeferred2.DoneCallback() {
             @Override
-            public void a(Object result) {
+            public void onDone(Object result) {
                 iniCheckPermission();
             }
         });
@@ -185,20 +185,20 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.J(AppR.string.permission_required)
-                .d(false)
-                .n(StringUtils.join(deniedPermissions, "\n"))
-                .B(AppR.string.go_to_settings, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.permission_required)
+                .setCancelable(false)
+                .setMessage(StringUtils.join(deniedPermissions, "\n"))
+                .setPositiveButton(R.string.go_to_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonUtil.logDebug("goTo settingPage");
+                        Helper.log("goTo settingPage");
                         checkOnResume = true;
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivity(intent);
                     }
                 });
-            builder.r(AppR.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Cancelling a required permission closes the activity with RESULT_CANCELED.
@@ -206,7 +206,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            builder.O();
+            builder.show();
     }
 
 }

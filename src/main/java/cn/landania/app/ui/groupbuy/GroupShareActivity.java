@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.f1;
-import com.tellevik.upbc.cashier.qg.a;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -74,7 +74,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
     @Override
     protected String getUrl() {
         // The group id comes from the GROUP_ID extra and falls back to 0 when it is absent.
-        return "https://api.example/app/flashbuy.php?action=getGroup&groupId="+getIntent().getIntExtra("GROUP_ID",0)+ a.g();
+        return "https://api.example/app/flashbuy.php?action=getGroup&groupId="+getIntent().getIntExtra("GROUP_ID",0)+ HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
     @Override
     protected void initView() {
         payHintPending = getIntent().getBooleanExtra("IS_PAY_HINT",false);
-        s().J(false);
+        s().setEnableLoadMore(false);
         // The header must be added in initView, before any request returns, because
         // refreshGroupViews looks its views up on it.
         headerView= LayoutInflater.from(mContext).inflate(R.layout.activity_group_share_head, null);

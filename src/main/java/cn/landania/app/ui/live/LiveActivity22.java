@@ -35,7 +35,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.tellevik.upbc.cashier.callback.PermissionCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
 import com.tellevik.upbc.cashier.common.ToastUtil;
@@ -325,11 +325,11 @@ public class LiveActivity22 extends BaseActivity {
 
     }
 
-    private void disableTabLongClick(TabLayout.i tab) {
-        tab.i.setLongClickable(false); // 禁止长按提示
+    private void disableTabLongClick(TabLayout.Tab tab) {
+        tab.view.setLongClickable(false); // 禁止长按提示
         // setTooltipText exists from API 26; this check also skips API 26 itself.
         if (Build.VERSION.SDK_INT > 26) {
-            tab.i.setTooltipText(""); // 清除提示文本
+            tab.view.setTooltipText(""); // 清除提示文本
         }
     }
 
@@ -380,7 +380,7 @@ public class LiveActivity22 extends BaseActivity {
         statusTv.setEnabled(auction.getStatus() == 7);
 
 
-        ((g) ((g) com.bumptech.glide.a.I(mContext).r(auction.getLitpic()).s()).c()).p1(pic);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
 
         title.setText(auction.getTitle());
 
@@ -514,7 +514,7 @@ public class LiveActivity22 extends BaseActivity {
         // The background is loaded only once per activity, so later changes to the phase picture
         // are not shown.
         if(!bgLoaded){
-            ((g) com.bumptech.glide.a.I(mContext).r(phaseData.getLitpic()).c()).p1(live_bg);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop()).into(live_bg);
 
         }
         bgLoaded = true;
@@ -552,9 +552,9 @@ public class LiveActivity22 extends BaseActivity {
     /**
      * Selecting a tab loads that lot without rebuilding the tabs.
      */
-    TabLayout.f tabListener = new TabLayout.f() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.i tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The index comes from the TabLayout position, so lotList must match the tab order
             // built in setupTabs.
             LotList lotList1 = lotList.get(tabs.getSelectedTabPosition());
@@ -563,12 +563,12 @@ public class LiveActivity22 extends BaseActivity {
         }
 
         @Override
-        public void b(TabLayout.i tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.i tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -578,9 +578,9 @@ public class LiveActivity22 extends BaseActivity {
      * building and selecting tabs does not trigger loadLiveData.
      */
     private void setupTabs(List<LotList> lotList1) {
-        this.tabs.G();
-        this.tabs.p();
-        this.tabs.I(tabListener);
+        this.tabs.removeAllTabs();
+        this.tabs.clearOnTabSelectedListeners();
+        this.tabs.removeOnTabSelectedListener(tabListener);
         // With a null list the tabs stay empty and the listener is not re-attached, so tab taps do
         // nothing until the next rebuild.
         if (lotList1 == null) {
@@ -588,12 +588,12 @@ public class LiveActivity22 extends BaseActivity {
         }
         this.lotList = lotList1;
         for (int i = 0; i < lotList1.size(); i++) {
-            this.tabs.e(this.tabs.D().D(lotList1.get(i).getLot()));
-            disableTabLongClick(tabs.z(i));
+            this.tabs.addTab(this.tabs.newTab().setText(lotList1.get(i).getLot()));
+            disableTabLongClick(tabs.getTabAt(i));
         }
 
         updateTabSelection(true);
-        this.tabs.d(tabListener);
+        this.tabs.addOnTabSelectedListener(tabListener);
     }
 
     /**
@@ -617,7 +617,7 @@ public class LiveActivity22 extends BaseActivity {
                         msgAdapter.getData().clear();
                         msgAdapter.addData(msgLists);
                         msgAdapter.notifyDataSetChanged();
-                        recyclerView.A1(msgAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
 
                         if (newMessagePromptTv.getVisibility() == View.VISIBLE) {
                             newMessagePromptTv.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class LiveActivity22 extends BaseActivity {
         // scrollToBottom is a one-shot flag set on lot changes and tab rebuilds; it is cleared
         // after each use.
         if (scrollToBottom) {
-            recyclerView.A1(msgAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
         }
 
         scrollToBottom = false;
@@ -778,7 +778,7 @@ public class LiveActivity22 extends BaseActivity {
 
             case R.id.new_message_prompt:
 
-                recyclerView.A1(msgAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(msgAdapter.getItemCount() - 1);
                 newMessagePromptTv.setVisibility(View.GONE);
                 break;
 
@@ -941,9 +941,9 @@ public class LiveActivity22 extends BaseActivity {
         tabs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TabLayout.i tab = tabs.z(value);
+                TabLayout.Tab tab = tabs.getTabAt(value);
                 if (tab != null) {
-                    tab.r();
+                    tab.select();
                 }
             }
         }, 100);
@@ -984,9 +984,9 @@ public class LiveActivity22 extends BaseActivity {
                 tabs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TabLayout.i tab = tabs.z(index);
+                        TabLayout.Tab tab = tabs.getTabAt(index);
                         if (tab != null) {
-                            tab.r();
+                            tab.select();
                         }
                     }
                 }, 100);
@@ -1164,19 +1164,19 @@ public class LiveActivity22 extends BaseActivity {
 
         msgAdapter = new ListMsgAdapter(msgList);
         msgAdapter.openLoadAnimation(3);
-        refreshLayout.b0(false);
-        refreshLayout.K(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setAdapter(msgAdapter);
 
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Scrolling down by hand to the end hides the new-message prompt.
                 if(isScrolledToBottom(recyclerView)){
                     newMessagePromptTv.setVisibility(View.GONE);

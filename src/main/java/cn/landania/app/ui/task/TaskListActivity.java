@@ -22,9 +22,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.Router;
-import com.tellevik.upbc.cashier.g8.ImageLoadListener;
-import com.tellevik.upbc.cashier.h8.LoadTarget;
-import com.tellevik.upbc.cashier.qg.UserSession;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.talnovik.base.http.HttpHelper;
 import com.tellevik.upbc.cashier.rg.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -46,15 +46,15 @@ public class TaskListActivity extends BaseLoadListActivity {
         try {
             // Any failure reading the current user, such as no user being present, is swallowed
             // and the points text is left as it was.
-            integralTv.setText("" + BaseApplication.getInstance().getUser().getIntegral());
+            integralTv.setText("" + BaseApplication.getInstance().getUser_2().getIntegral());
         } catch (Exception ex) {
         }
 
 
-        com.bumptech.glide.a.I(mContext).x().s(R.drawable.ic_task_bg)
-                .U0(new ImageLoadListener<Bitmap>() {
+        com.bumptech.glide.Glide.with(mContext).asBitmap().load(R.drawable.ic_task_bg)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
 
@@ -71,12 +71,12 @@ public class TaskListActivity extends BaseLoadListActivity {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@com.tellevik.upbc.cashier.mm.e GlideException e, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's normal path.
                         return false;
                     }
                     // load at the original size
-                }).w0(Integer.MIN_VALUE, Integer.MIN_VALUE).p1(takeBg);
+                }).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(takeBg);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     protected String getUrl() {
         // The auth query from UserSession is appended straight after action=getTask, so it must
         // begin with its own separator.
-        return "https://sdata.appsite.example/app/integral.php?action=getTask" + UserSession.getAuthQuery();
+        return "https://sdata.appsite.example/app/integral.php?action=getTask" + HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class TaskListActivity extends BaseLoadListActivity {
                 try {
                     // Lottery needs the user's token; if the user can't be read, the exception is
                     // swallowed and the tap does nothing.
-                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser().getToken(), "抽奖中心", BaseApplication.getInstance().getUser().getLotteryShareData());
+                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } catch (Exception ex) {
                 }
                 break;

@@ -43,10 +43,10 @@ import com.tellevik.upbc.cashier.c6.t0;
 import com.tellevik.upbc.cashier.c6.w;
 import com.tellevik.upbc.cashier.c6.w0;
 import com.tellevik.upbc.cashier.c6.y0;
-import com.tellevik.upbc.cashier.em.c;
-import com.tellevik.upbc.cashier.em.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.h6.k;
-import com.tellevik.upbc.cashier.i.n0;
+import androidx.annotation.NonNull;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -148,12 +148,12 @@ public class TradeDetailActivity extends BaseLoadListActivity {
             //只适用于VIP
             if (article.getOnly_svip()>0) {
                 if (BaseApplication.getInstance().isLogin()) {
-                    svipLevel = BaseApplication.getInstance().getUser().getSvip_level();
+                    svipLevel = BaseApplication.getInstance().getUser_2().getSvip_level();
                 }
 
                 // A guest or a user at level 0 gets only the VIP entry, with both cart and submit
                 // hidden.
-                if (BaseApplication.getInstance().isLogin() && BaseApplication.getInstance().getUser().getSvip_level()>0) {
+                if (BaseApplication.getInstance().isLogin() && BaseApplication.getInstance().getUser_2().getSvip_level()>0) {
                     vip.setVisibility(View.GONE);
                 } else {
                     addCart.setVisibility(View.GONE);
@@ -253,14 +253,14 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     protected void initView() {
         // Registered only once, because initView may run more than once on the same instance, for
         // example after a reload.
-        if (!c.f().o(this)) {
-            c.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         headerView = new TradeHeaderView(mContext);
         headerViewTwo = new TradeHeaderViewTwo(mContext);
 
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         // tag must be read before the adapter is used, because createAdapter passes it to
         // TradeCommentAdapter.
@@ -276,9 +276,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         });
 
         // Switches the title bar and the highlighted tab while the list scrolls
-        getRecyclerView().l(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@n0 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
                     switchTab(0);
@@ -360,16 +360,16 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 break;
             case R.id.text1:
                 switchTab(0);
-                getRecyclerView().A1(0);
+                getRecyclerView().scrollToPosition(0);
                 break;
             case R.id.text2:
                 // The list jumps to the top first. The smooth scroll that follows starts 300 ms
                 // later, once that jump has been laid out.
-                getRecyclerView().A1(0);
+                getRecyclerView().scrollToPosition(0);
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getRecyclerView().E1(0,500);
+                        getRecyclerView().smoothScrollBy(0,500);
                     }
                 },300);
                 break;
@@ -385,7 +385,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                         }
                     }, 300);
                 } else {
-                    getRecyclerView().A1(1);
+                    getRecyclerView().scrollToPosition(1);
                 }
                 break;
             case R.id.ic_cart:
@@ -527,7 +527,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
         // Unregistered after super.onDestroy. Without it the bus would keep a reference to this
         // destroyed screen.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showCommentDialog() {
@@ -553,7 +553,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean b) {
         if (b == null) {
             return;
@@ -600,7 +600,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                     // This reloads only when the level has risen since the last load. Example:
                     // svipLevel 0, and the user buys VIP, so the level is now 1 and the page
                     // reloads.
-                    if (BaseApplication.getInstance().getUser().getSvip_level()>svipLevel) {
+                    if (BaseApplication.getInstance().getUser_2().getSvip_level()>svipLevel) {
                         loadData(0);
                     }
                 }

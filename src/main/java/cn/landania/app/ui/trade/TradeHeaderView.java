@@ -269,10 +269,10 @@ public class TradeHeaderView extends View {
             // The day unit is shown only when more than 86,400,000 ms, or 24 hours, remain.
             boolean day = remainMillis > 86400000L;
             builder
-                    .I(day)
-                    .J(true)
-                    .L(true)
-                    .M(true);
+                    .setShowDay(day)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true);
 
             countdownView.dynamicShow(builder.build());
 
@@ -281,7 +281,7 @@ public class TradeHeaderView extends View {
             countdownView.post(new Runnable() {
                 @Override
                 public void run() {
-                    countdownView.k(remainMillis);
+                    countdownView.start(remainMillis);
                 }
             });
         }
@@ -321,9 +321,9 @@ public class TradeHeaderView extends View {
             try {
                 RequestBuilder requestBuilder = Glide.with(activity)
                         .load(litPic)
-                        .c()
-                        .x0(R.drawable.ic_loading_default_big)
-                        .o();
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default_big)
+                        .dontAnimate();
                 requestBuilder.into(pic);
             } catch (Exception e) {
             }
@@ -355,9 +355,9 @@ public class TradeHeaderView extends View {
                         public void loadImage(String imageURL, ImageView imageView) {
                             RequestBuilder requestBuilder = Glide.with(activity)
                                     .load(imageURL)
-                                    .x(R.drawable.ic_loading_default_big)
-                                    .c()
-                                    .o();
+                                    .error(R.drawable.ic_loading_default_big)
+                                    .centerCrop()
+                                    .dontAnimate();
                             requestBuilder
                                     .into(imageView);
                         }
@@ -387,9 +387,9 @@ public class TradeHeaderView extends View {
                 pic.getLayoutParams().height = (int) (w * 1.0f);
                 RequestBuilder requestBuilder = Glide.with(activity)
                         .load(litPic)
-                        .c()
-                        .x0(R.drawable.ic_loading_default_big)
-                        .o();
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_loading_default_big)
+                        .dontAnimate();
                 requestBuilder
                         .into(pic);
             }
@@ -457,7 +457,7 @@ public class TradeHeaderView extends View {
         }
 
 
-        flashBarCount.k(getCountTime());
+        flashBarCount.start(getCountTime());
         // The countdown is stopped on detach and recomputed on attach, so after scrolling back it
         // shows the real time left instead of resuming from where it paused.
         flashBarCount.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
@@ -465,14 +465,14 @@ public class TradeHeaderView extends View {
             public void onViewAttachedToWindow(View v) {
                 try {
 
-                    flashBarCount.k(getCountTime());
+                    flashBarCount.start(getCountTime());
                 } catch (Exception e) {
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                flashBarCount.l();
+                flashBarCount.stop();
             }
         });
     }

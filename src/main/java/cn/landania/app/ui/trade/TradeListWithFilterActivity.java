@@ -13,10 +13,10 @@ import cn.landania.app.R;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.factory.FragmentFactory;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.fragment.TradeListFragment;
-import com.tellevik.upbc.cashier.session.UserSession;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import com.talnovik.base.http.HttpHelper;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -88,11 +88,11 @@ public class TradeListWithFilterActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        newestFragment = FragmentFactory.createFragment(url + UserSession.getSessionParams(), TradeListFragment.class);
+        newestFragment = BaseListFragment.createWithUrl(url + HttpHelper.buildCommonParamString(), TradeListFragment.class);
         // The sort is appended with '&', so url is expected to carry a query string already.
-        hotFragment = FragmentFactory.createFragment(url + "&sort=hits" + UserSession.getSessionParams(), TradeListFragment.class);
-        priceDescFragment = FragmentFactory.createFragment(url + "&sort=price_desc" + UserSession.getSessionParams(), TradeListFragment.class);
-        priceAscFragment = FragmentFactory.createFragment(url + "&sort=price_asc" + UserSession.getSessionParams(), TradeListFragment.class);
+        hotFragment = BaseListFragment.createWithUrl(url + "&sort=hits" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        priceDescFragment = BaseListFragment.createWithUrl(url + "&sort=price_desc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
+        priceAscFragment = BaseListFragment.createWithUrl(url + "&sort=price_asc" + HttpHelper.buildCommonParamString(), TradeListFragment.class);
 
         // Clearing first keeps a repeated call from adding duplicate tabs.
         fragments.clear();

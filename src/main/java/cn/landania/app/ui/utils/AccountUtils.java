@@ -120,8 +120,8 @@ public class AccountUtils {
         String url = "https://sdata.drinks-app.example/app/sign.php?action=" + action;
         params.addQueryStringParameter("ver", AppUpdater.getVersionName());
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
-            params.addQueryStringParameter("token", application.getUser().getToken());
+        if (application.getAccessTokenManager().isLogin()){
+            params.addQueryStringParameter("token", application.getUser_2().getToken());
         }
         if (action.equals("loginMyPhone")){
             params.addQueryStringParameter("loginToken", mLoginObject.getOneToken());
@@ -137,7 +137,7 @@ public class AccountUtils {
                         if ("success".equalsIgnoreCase(object.getString("status"))) {
                             User user = User.parseJson(object.optString("token"), object);
                             if (user != null) {
-                                application.getAccountManager().setUser(user);
+                                application.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
                                     public void onSuccess(Object o, int i) {
@@ -264,8 +264,8 @@ public class AccountUtils {
 
         params.put("ver", AppUpdater.getVersionName());
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
-            params.put("token", application.getUser().getToken());
+        if (application.getAccessTokenManager().isLogin()){
+            params.put("token", application.getUser_2().getToken());
         }
         if (action != null && action.equals("loginMyPhone")){
             params.put("loginToken", mLoginObject.getOneToken());
@@ -286,7 +286,7 @@ public class AccountUtils {
                         if ("success".equalsIgnoreCase(object.getString("status"))) {
                             User user = User.parseJson(object.optString("token"), object);
                             if (user != null) {
-                                application.getAccountManager().setUser(user);
+                                application.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
                                     public void onSuccess(Object o, int i) {
@@ -360,8 +360,8 @@ public class AccountUtils {
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         params.addQueryStringParameter("nickname", username);
         final BaseApplication application = (BaseApplication) mContext.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
-            params.addQueryStringParameter("token", application.getUser().getToken());
+        if (application.getAccessTokenManager().isLogin()){
+            params.addQueryStringParameter("token", application.getUser_2().getToken());
         }
         String url = "https://sdata.drinks-app.example/app/sign.php?action=canreg";
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, params, new RequestCallBack<String>() {
@@ -409,7 +409,7 @@ public class AccountUtils {
     public final static ArrayMap<String, String> commonParams(){
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         if (BaseApplication.getInstance().isLogin()){
-            arrayMap.put(BaseApplication.getInstance().config.PARAMS_TOKEN, BaseApplication.getInstance().getUser().getToken());
+            arrayMap.put(BaseApplication.getInstance().config.PARAMS_TOKEN, BaseApplication.getInstance().getUser_2().getToken());
         }
         arrayMap.put(BaseApplication.getInstance().config.PARAMS_FROM, BaseApplication.getInstance().config.DEFAULT_FROM);
         arrayMap.put(BaseApplication.getInstance().config.PARAMS_VERSION, BaseApplication.getInstance().config.DEFAULT_FROM + "_" + AppUpdater.getVersionName());
@@ -464,8 +464,8 @@ public class AccountUtils {
         params.addQueryStringParameter("imei", AccountUtils.getImei(context));
         params.addQueryStringParameter("action", action);
         final BaseApplication application = (BaseApplication) context.getApplicationContext();
-        if (application.getAccountManager().isLogin()){
-            params.addQueryStringParameter("token", application.getUser().getToken());
+        if (application.getAccessTokenManager().isLogin()){
+            params.addQueryStringParameter("token", application.getUser_2().getToken());
         }
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.drinks-app.example/app/sendsms.php", params, new RequestCallBack<String>() {
 

@@ -45,7 +45,7 @@ class WithdrawTask implements ServerApi.ServerTimeCallBack {
             String key = EncryptUtils.buildKey(timestamp);
             String ekey = Base64Utils.encode(EncryptUtils.rsaEncrypt(key.getBytes(), publicKey));
             params.addQueryStringParameter("ekey", ekey);
-            params.addQueryStringParameter("token", mApp.getUserManager().getToken());
+            params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             Gson gson = new Gson();
             DataFormat dataFormat = new DataFormat();
             dataFormat.setPassword(password);
@@ -54,7 +54,7 @@ class WithdrawTask implements ServerApi.ServerTimeCallBack {
             // The account id goes inside edata as mybankid, for example 7 becomes "7".
             dataFormat.setMybankid(String.valueOf(accountId));
             dataFormat.setChange_desc("");
-            String data = AesCipher.encrypt(key, gson.z(dataFormat).toString());
+            String data = AesCipher.encrypt(key, gson.toJsonTree(dataFormat).toString());
             params.addQueryStringParameter("edata", data);
             HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new WithdrawCallback(this));
         } catch (Exception e) {

@@ -27,11 +27,11 @@ import cn.landania.app.ui.location.LocationNearActivity;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.tellevik.upbc.cashier.common.ContentTextUtils;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import com.tellevik.upbc.cashier.common.LogUtils;
@@ -39,13 +39,13 @@ import com.tellevik.upbc.cashier.common.ReleaseApi;
 import com.tellevik.upbc.cashier.common.Router;
 import com.tellevik.upbc.cashier.common.UploadUtils;
 import com.tellevik.upbc.cashier.common.ViewUtils2;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.file.FileUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.talnovik.base.utils.FileUtils;
 import com.keyboard.utils.Utils;
-import com.tellevik.upbc.cashier.request.ImageLoadListener;
-import com.tellevik.upbc.cashier.target.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tellevik.upbc.cashier.util.ScreenUtils;
-import com.tellevik.upbc.cashier.util.ToastUtils;
+import app.common.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
 import com.hjq.xtoast.XToast;
@@ -197,10 +197,10 @@ public class VideoReleaseActivity extends BaseActivity {
      * onDestroy then finds it empty and does not delete the cover file.
      */
     private void onSaveConfirmClick(View view) {
-        ToastUtils.showSuccess(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
+        ToastUtils.showSuccessAutoHide(mContext, "保存完成").setOnToastLifecycle(new XToast.OnLifecycle() {
             @Override
             public void onDismiss(XToast<?> xToast) {
-                EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
+                EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
                 Video.updateVideo(mContext, video);
                 video.setLitpic("");
                 finish();
@@ -233,10 +233,10 @@ public class VideoReleaseActivity extends BaseActivity {
                 }
                 // Reuses the loading toast created in publishVideo and turns it into the result,
                 // so that field must still hold it.
-                ToastUtils.updateSuccess(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
+                ToastUtils.showSuccessAutoHide(mContext, toast, s).setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> xToast) {
-                        EventBusHelper.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_RELEASE_FINISH));
                         XToast.OnLifecycle.super.onDismiss(xToast);
                         finish();
                     }
@@ -245,7 +245,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
             @Override
             public void error(String s) {
-                ToastUtils.updateError(mContext, toast, s);
+                ToastUtils.showFailureAutoHide(mContext, toast, s);
             }
         });
     }
@@ -276,7 +276,7 @@ public class VideoReleaseActivity extends BaseActivity {
         if (!validateVideo()) {
             return;
         }
-        toast = ToastUtils.showLoading(mContext, "发布中");
+        toast = ToastUtils.showLoading(mContext, null, false, "发布中");
         if (!video.getFilepath().contains("img.media-cdn.example/")) {
             UploadUtils.upload(mContext, video, "video", new UploadUtils.UploadCallback() {
                 @Override
@@ -286,7 +286,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -309,7 +309,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    ToastUtils.updateError(mContext, toast, msg);
+                    ToastUtils.showFailureAutoHide(mContext, toast, msg);
                 }
             });
         } else {
@@ -328,10 +328,10 @@ public class VideoReleaseActivity extends BaseActivity {
         // With no cover, a frame is decoded from the video file and saved as the cover. The
         // loading toast stays up until that load succeeds, and a failed load never dismisses it.
         if (video.getLitpic() == null || video.getLitpic().isEmpty()) {
-            toast = ToastUtils.showDefaultLoading(mContext);
+            toast = ToastUtils.showLoading(mContext);
             loadCoverImage();
         } else {
-            com.bumptech.glide.a.I(mContext).t(video.getLitpic()).x0(R.drawable.ic_loading_default).x(R.drawable.ic_loading_default).c().p1(videoImg);
+            com.bumptech.glide.Glide.with(mContext).load(video.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).centerCrop().into(videoImg);
         }
 
         if (video.getTitle() != null && !video.getTitle().isEmpty()) {
@@ -352,21 +352,21 @@ public class VideoReleaseActivity extends BaseActivity {
     private void loadCoverImage() {
         // Integer.MIN_VALUE for both dimensions asks Glide for the bitmap at its original size, so
         // the scaling below sees true pixel sizes.
-        g<Bitmap> options = com.bumptech.glide.a.I(mContext).x().t(video.getFilepath()).w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder<Bitmap> options = com.bumptech.glide.Glide.with(mContext).asBitmap().load(video.getFilepath()).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-        options.U0(new ImageLoadListener<Bitmap>() {
+        options.listener(new RequestListener<Bitmap>() {
             void refreshScroll() {
                 scroll.requestLayout();
                 scroll.invalidate();
             }
 
             @Override
-            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NotNull ImageTarget<Bitmap> p, boolean b) {
+            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull Target<Bitmap> p, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(@NotNull Bitmap bitmap, @NotNull Object o, ImageTarget<Bitmap> p, @NotNull DataSource dataSource, boolean b) {
+            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object o, Target<Bitmap> p, @NonNull DataSource dataSource, boolean b) {
                 // Caps the card at half the screen width while keeping the aspect ratio. For
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.
@@ -389,7 +389,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 dismissLoading();
                 return false;
             }
-        }).p1(videoImg);
+        }).into(videoImg);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
@@ -119,10 +119,10 @@ public class VideoGridFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(@h0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Starts with the all-videos loader, which needs no args.
-        getActivity().getSupportLoaderManager().g(
+        getActivity().getSupportLoaderManager().initLoader(
                 LOADER_ID_ALL, null, loaderCallbacks);
     }
 
@@ -167,12 +167,12 @@ public class VideoGridFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_multi_image, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @h0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // This may be null when the caller sends no list, and later uses check for that.
@@ -243,7 +243,7 @@ public class VideoGridFragment extends Fragment {
 
     }
 
-    private a.p.b.a_2.a_3<Cursor> loaderCallbacks = new a.p.b.a_2.a_3<Cursor>() {
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>() {
 
         // Column order is relied on by index below: 0 path, 1 name, 2 date added, 3 id, 4
         // duration. Reordering this array breaks the folder query, the sort order and every row
@@ -252,7 +252,7 @@ public class VideoGridFragment extends Fragment {
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media._ID, MediaStore.Video.Media.DURATION};
 
         @Override
-        public Loader<Cursor> b(int id, Bundle args) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             if (id == LOADER_ID_ALL) {
                 // Newest first by date added.
                 return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
@@ -268,7 +268,7 @@ public class VideoGridFragment extends Fragment {
         }
 
         @Override
-        public void a(Loader<Cursor> loader, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             if (data != null) {
                 List<Video> videoList = new ArrayList<>();
 
@@ -324,7 +324,7 @@ public class VideoGridFragment extends Fragment {
         }
 
         @Override
-        public void c(Loader<Cursor> loader) {
+        public void onLoaderReset(Loader<Cursor> loader) {
         }
     };
 

@@ -1,12 +1,10 @@
 package com.tellevik.upbc.cashier.sk;
 
-import org.slf4j.Logger;
-
 /**
- * Factory that returns a Logger for a given name.
+ * Factory that returns a logger of type a for a given name.
  */
 public interface ILoggerFactory {
 
-	public Logger a(String name);
+	public org.slf4j.Logger a(String name);
 
 }

@@ -17,14 +17,14 @@ import cn.landania.app.model.MessageList;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
 import com.tellevik.upbc.cashier.util.MessageApi;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.fragment.FragmentCreator;
-import com.tellevik.upbc.cashier.fragment.FragmentFactory;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.talnovik.base.base.BaseFragment;
+import cn.landania.app.list.BaseListFragment;
 import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
-import com.tellevik.upbc.cashier.user.UserSession;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import cn.landania.app.BaseApplication;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -68,8 +68,8 @@ public class MessageHomeActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        if (!EventBusHelper.getDefault().isRegistered(this))
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         titleTv.setText(R.string.message_page);
         titleRight.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class MessageHomeActivity extends BaseActivity {
             fragmentTitles.add(title);
             switch (title) {
                 case "消息":
-                    Fragment fragment = FragmentCreator
+                    Fragment fragment = BaseFragment
                             .create(MessageListFragment.class);
                     if (messageList != null) {
                         Bundle bundle = new Bundle();
@@ -94,16 +94,16 @@ public class MessageHomeActivity extends BaseActivity {
                     fragments.add(fragment);
                     break;
                 case "评论":
-                    fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + UserSession.getUserId(), WebFragment.class));
+                    fragments.add(BaseListFragment.createWithUrl(
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=comment&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
                 case "点赞":
-                    fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + UserSession.getUserId(), WebFragment.class));
+                    fragments.add(BaseListFragment.createWithUrl(
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=praise&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
                 case "关注":
-                    fragments.add(FragmentFactory.createWithUrl(
-                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + UserSession.getUserId(), WebFragment.class));
+                    fragments.add(BaseListFragment.createWithUrl(
+                            "https://sdata.liquorapp.example/app/message.php?action=listsendme&msgtype=follow&senduid=" + BaseApplication.getInstance().getUser_2().getId(), WebFragment.class));
                     break;
             }
         }
@@ -193,7 +193,7 @@ public class MessageHomeActivity extends BaseActivity {
                     MessageApi.markAllRead("", new MessageApi.ActionCallback() {
                         @Override
                         public void success(String msg) {
-                            EventBusHelper.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));
+                            EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));
                             unreadCount = 0;
                             tabLayout.hideMsg(0);
                             tabLayout.hideMsg(1);
@@ -229,6 +229,6 @@ public class MessageHomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.StringUtils;
-import com.tellevik.upbc.cashier.annotation.Nullable;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -65,10 +65,10 @@ public class ListWineAdapter extends BaseQuickAdapter<Wine, BaseViewHolder> impl
         ImageView pic = holder.getView(R.id.pic);
         RequestBuilder req = Glide.with(mContext)
                 .load(item.getLitpic())
-                .c()
-                .x0(R.drawable.ic_loading_default)
-                .x(R.drawable.ic_loading_default)
-                .o();
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .dontAnimate();
         req.into(pic);
     }
 

@@ -22,8 +22,8 @@ import com.tellevik.upbc.cashier.util.ViewUtils2;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.StringUtils;
 import com.tellevik.upbc.cashier.util.ImageLoadUtils;
-import com.tellevik.upbc.cashier.annotation.NotNull;
-import com.tellevik.upbc.cashier.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
             @Override
             public void loadImage(String imageURL, ImageView imageView) {
                 Glide.with(mContext).load(imageURL)
-                        .x(R.drawable.ic_loading_default_big)
-                        .o()
+                        .error(R.drawable.ic_loading_default_big)
+                        .dontAnimate()
                         .into(imageView);
             }
 
@@ -75,7 +75,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, Article item) {
+    protected void convert(@NonNull BaseViewHolder helper, Article item) {
         ArrayList<Square.Banner> arrayList = item.getHuandengList();
 
         // 是否是轮播广告
@@ -117,10 +117,10 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
 
             // getUserData() is dereferenced without a check, so every normal post needs user data.
             Glide.with(mContext).load(item.getUserData().getAvatar())
-                    .x0(R.drawable.ic_user_avatar)
-                    .x(R.drawable.ic_user_avatar)
-                    .o()
-                    .c()
+                    .placeholder(R.drawable.ic_user_avatar)
+                    .error(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .centerCrop()
                     .into(imageView);
 
             helper.setText(R.id.title, item.getTitle())

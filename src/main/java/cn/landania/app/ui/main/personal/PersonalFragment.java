@@ -32,14 +32,14 @@ import com.tellevik.upbc.cashier.util.LoginRouter;
 import com.tellevik.upbc.cashier.util.HintApi;
 import com.tellevik.upbc.cashier.util.Router;
 import com.tellevik.upbc.cashier.util.ShareUtils;
-import com.tellevik.upbc.cashier.event.EventBusHelper;
-import com.tellevik.upbc.cashier.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.hint.PlaceHintUtils;
 import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.base.BaseFragment;
-import com.tellevik.upbc.cashier.base.FragmentCreator;
-import com.tellevik.upbc.cashier.listener.SimpleOnPageChangeListener;
+import com.talnovik.base.base.BaseFragment;
+import com.talnovik.base.base.BaseFragment;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -112,7 +112,7 @@ public class PersonalFragment extends BaseFragment {
                     // The count is sent as an event rather than set directly, so Event() is the
                     // one place that updates the history badge.
                     if (bean != null && bean.getWaitAuction3() != null) {
-                        EventBusHelper.getInstance().post(new EventBean(EventsEnum.GE_PAI_AUCTION_SUM, Integer.valueOf(bean.getWaitAuction3().getNum())));
+                        EventBus.getDefault().post(new EventBean(EventsEnum.GE_PAI_AUCTION_SUM, Integer.valueOf(bean.getWaitAuction3().getNum())));
                     }
                     // The order bar shows only when num is positive. A null bean or a zero count
                     // hides it again.
@@ -135,10 +135,10 @@ public class PersonalFragment extends BaseFragment {
 
     private void initFragments() {
         // 我的拍卖
-        auctionHListFragment = FragmentCreator.create(AuctionHListFragment.class);
+        auctionHListFragment = BaseFragment.create(AuctionHListFragment.class);
 
         // 我的竞拍
-        auctionSimpleListFragment = FragmentCreator.create(AuctionSimpleListFragment1.class);
+        auctionSimpleListFragment = BaseFragment.create(AuctionSimpleListFragment1.class);
         // Each list fragment gets a fresh Bundle before the key is written. getArguments() would
         // be null without it.
         auctionSimpleListFragment.setArguments(new Bundle());
@@ -146,7 +146,7 @@ public class PersonalFragment extends BaseFragment {
         auctionSimpleListFragment.getArguments().putInt("CON_TYPE", 16);
 
         // 历史拍品
-        auctionSetFragment = FragmentCreator.create(AuctionSetFragment.class);
+        auctionSetFragment = BaseFragment.create(AuctionSetFragment.class);
         auctionSetFragment.setArguments(new Bundle());
         auctionSetFragment.getArguments().putInt("CON_TYPE", 16);
 
@@ -279,7 +279,7 @@ public class PersonalFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the register in initView so the bus stops calling Event() on a destroyed
         // fragment.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -297,17 +297,17 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onEachStart() {
         return R.layout.fragment_personal_tab;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onFirstStart() {
+        super.onFirstStart();
         // Guarded because initView can run again on the same instance, and a second register would
         // be rejected.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 隐藏拍卖分类

@@ -25,12 +25,12 @@ import cn.landania.app.widget.ExpandLayout;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 
 import com.bumptech.glide.Glide;
-import com.tellevik.upbc.cashier.annotation.NonNull;
-import com.tellevik.upbc.cashier.annotation.Nullable;
-import com.tellevik.upbc.cashier.eventbus.EventBusHelper;
-import com.tellevik.upbc.cashier.eventbus.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
-import com.tellevik.upbc.cashier.toast.ToastUtils;
+import app.common.ToastUtils;
 import com.tellevik.upbc.cashier.util.ApiRequest;
 import com.tellevik.upbc.cashier.util.ContentTextUtils;
 import com.tellevik.upbc.cashier.util.LogUtils;
@@ -119,8 +119,8 @@ public class PagerVideoController extends BaseViewPager {
         }
         // prepare() can run more than once per page, so the check stops a second register, which
         // EventBus would reject.
-        if(!EventBusHelper.getDefault().isRegistered(this))
-            EventBusHelper.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class PagerVideoController extends BaseViewPager {
             article.setNickname(article.getUserData().getNickname());
             Glide.with(getContext())
                     .load(article.getUserData().getAvatar())
-                    .o()
-                    .x0(R.drawable.ic_user_avatar)
-                    .x(R.drawable.ic_user_avatar)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_user_avatar)
+                    .error(R.drawable.ic_user_avatar)
                     .into(avatar);
             userTv.setText(article.getUserData().getNickname());
             svip.setVisibility(article.getVip_level()>0? VISIBLE:GONE);
@@ -175,7 +175,7 @@ public class PagerVideoController extends BaseViewPager {
             followBtn.setBackgroundResource(article.getIsFocus()>0?R.drawable.but_gradient_yellow:R.drawable.shape_but_white_line);
             // The follow button is hidden on the user's own articles. onFollowClick checks the
             // same thing again against getUid().
-            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getApp().getUser().getId()? VISIBLE:GONE);
+            followBtn.setVisibility(article.getUserData().getId() != BaseApplication.getInstance().getUser_2().getId()? VISIBLE:GONE);
 
             titleTv.setText(ContentTextUtils.parseContent(activity,article.getTitle(),false,titleTv.getTextSize()));
             titleTv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
@@ -249,7 +249,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.collect(activity, data,result ->onCollectResult(data,result));
@@ -265,12 +265,12 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         //不能自己关注自己
-        if(BaseApplication.getInstance().getUser().getId() == data.getUid()){
-            ToastUtils.show(activity,"不能关注自己");
+        if(BaseApplication.getInstance().getUser_2().getId() == data.getUid()){
+            ToastUtils.showTip(activity, "不能关注自己");
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.UserRequest.follow(activity,data.getUid(),data.getIsFocus(),result -> onFollowResult(data,result));
@@ -281,7 +281,7 @@ public class PagerVideoController extends BaseViewPager {
             return;
         }
         if(!ViewUtils2.isNetworkConnected(activity)){
-            ToastUtils.show(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
+            ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
         ApiRequest.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
@@ -290,14 +290,14 @@ public class PagerVideoController extends BaseViewPager {
         ShareUtils.showShareDialog(activity,data, new ApiRequest.OnShareActionListener() {
             @Override
             public void onBlocked(int self) {
-                ToastUtils.showSuccess(activity, "已拉黑屏蔽,可在设置中取消");
+                ToastUtils.showSuccessAutoHide(activity, "已拉黑屏蔽,可在设置中取消");
             }
 
             @Override
             public void onDeleted(BaseObject res){
                 // After a delete, the activity closes only when the success toast is dismissed, so
                 // the user sees the message first.
-                ToastUtils.showSuccess(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){
+                ToastUtils.showSuccessAutoHide(activity, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle(){
                     @Override
                     public void onDismiss(XToast<?> toast) {
                         XToast.OnLifecycle.super.onDismiss(toast);
@@ -321,7 +321,7 @@ public class PagerVideoController extends BaseViewPager {
         }
         collectImg.setImageResource(data.getIsFav()==0?R.drawable.ic_video_collect_off:R.drawable.ic_video_collect);
         // The updated article is broadcast so other screens showing it can refresh.
-        EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+        EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
     }
     private void onCommentResult(Article data,int result){
         commentTv.setText((data.getReptimes()>0? data.getReptimes():"抢首评")+"");
@@ -331,13 +331,13 @@ public class PagerVideoController extends BaseViewPager {
         data.setIsFocus(result);
         followBtn.setText(data.getIsFocus()>0?"已关注":"关注");
         followBtn.setBackgroundResource(data.getIsFocus()>0?R.drawable.but_gradient_yellow:R.drawable.shape_but_white_line);
-        EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+        EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
     }
 
     private void onLikeResult(Article data,BaseObject object){
         likeImg.setImageResource(data.getIsPraise()==1?R.drawable.ic_video_like:R.drawable.ic_video_like_off);
         likeTv.setText((data.getPraisetimes()>0?data.getPraisetimes():"赞")+"");
-        EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+        EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -350,7 +350,7 @@ public class PagerVideoController extends BaseViewPager {
                 // sync.
                 article.setSharetimes(article.getSharetimes()+1);
                 shareTv.setText( ((article.getSharetimes()>0)?article.getSharetimes():"分享")+"");
-                EventBusHelper.getDefault().post(new EventBean(article.getEventsEnum(),article));
+                EventBus.getDefault().post(new EventBean(article.getEventsEnum(),article));
             }
         }
     }
@@ -372,7 +372,7 @@ public class PagerVideoController extends BaseViewPager {
         }
         LogUtils.d(TAG,"stop-->"+getPositionStr());
         // This unregister has no isRegistered check, unlike the register in prepare().
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }
