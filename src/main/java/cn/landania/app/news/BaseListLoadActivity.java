@@ -19,7 +19,7 @@ public class BaseListLoadActivity extends BaseLoadListActivity{
 	@Override
 	protected BaseQuickAdapter createAdapter() {
 		// Unchecked cast. mList has to hold Auction items, in line with getDataClass.
-		return new AuctionAdapter((List<Auction>) mList, mContext);
+		return new AuctionAdapter((List) mList, mContext);
 	}
 
     @Override
@@ -56,7 +56,7 @@ public class BaseListLoadActivity extends BaseLoadListActivity{
 	}
 
 	@Override
-	protected void onDataLoaded(int loadType, RequestSuccess object) {
+	protected void onLoadSuccess(int loadType, RequestSuccess object) {
 
 	}
 

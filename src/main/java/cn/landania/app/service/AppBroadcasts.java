@@ -222,4 +222,66 @@ public class AppBroadcasts {
 		
 		c.sendBroadcast(intent);
 	}
+
+	// The same broadcasts under the names other callers use.
+
+	public final static void sendOrderChanged(Context c, int orderId){
+		sendOrderStateChange(c, orderId);
+	}
+
+	public final static void notifyOrderChanged(Context c, int orderId){
+		sendOrderStateChange(c, orderId);
+	}
+
+	public final static void notifyOrder(Context c, int orderId){
+		sendOrderStateChange(c, orderId);
+	}
+
+	public final static void sendContentChanged(Context c, BaseObject obj, int type){
+		sendArticleStateChange(c, obj, type);
+	}
+
+	public final static void sendArticleResult(Context c, BaseObject obj, int type){
+		sendArticleStateChange(c, obj, type);
+	}
+
+	public final static void sendUpdate(Context c, BaseObject obj, int type){
+		sendArticleStateChange(c, obj, type);
+	}
+
+	public final static void sendFollowChanged(Context c, int userId, int flag){
+		sendUserFollowChanged(c, userId, flag);
+	}
+
+	// type 1: receivers showing this user close their page
+	public final static void sendBlacklistAdded(Context c, int userId){
+		sendUserChanged(c, userId);
+	}
+
+	// type 3: the user's cover image changed
+	public final static void sendUserUpdate(Context c, User user){
+		sendUserInfoChanged(c, user);
+	}
+
+	// type 4: the user's profile was reloaded
+	public final static void sendUserChanged(Context c, User user){
+		sendUserProfileChanged(c, user);
+	}
+
+	public final static void sendLogOff(Context c){
+		sendLoginStateChange(c);
+	}
+
+	public final static void notifyPublished(Context c){
+		sendPublishWineRate(c);
+	}
+
+	// a card's "use" button leads to the shop tab
+	public final static void notifyGoToUse(Context c){
+		sendGotoTrade(c);
+	}
+
+	public final static void sendUseCardBroadcast(Context c){
+		sendGotoTrade(c);
+	}
 }

@@ -112,7 +112,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
     @Override
     protected void onRequestSuccess(int i, RequestSuccess requestSuccess) {
         // The response wraps the bean in a DataBean; a null payload leaves the screen untouched.
-        anniversaryBean = JSON.parseObject(requestSuccess.data.toString(),
+        anniversaryBean = JSON.parseObject(requestSuccess.getData().toString(),
                 new TypeReference<DataBean<AnniversaryBean>>() {
                 }).getData();
         if (anniversaryBean==null){

@@ -133,12 +133,12 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void handleResponse(int page, RequestSuccess success) {
+    protected void onLoadSuccess(int page, RequestSuccess success) {
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
         Type type = new com.google.gson.reflect.TypeToken<DataBean<Comment>>() {
         }.getType();
-        DataBean<Comment> bean = gson.fromJson(success.data.toString(), type);
+        DataBean<Comment> bean = gson.fromJson(success.getData().toString(), type);
         // Only the user data is checked for null; if bean itself is null the next line throws.
         if (bean != null && bean.getData().getUserData() != null) {
             bean.getData().setAvatar(bean.getData().getUserData().getAvatar());
@@ -160,7 +160,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         // Inflated with no parent, so root layout params from the XML are not applied.
         headerView = getLayoutInflater().inflate(R.layout.view_comment_detail_header, null);
         mAdapter.addHeaderView(headerView);

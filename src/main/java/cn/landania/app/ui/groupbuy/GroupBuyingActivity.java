@@ -49,7 +49,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Article.class;
     }
 
@@ -64,10 +64,10 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onInitViews() {
+    protected void initData() {
         getRootLayout().setBackgroundResource(R.drawable.bg_group_list);
         headView = LayoutInflater.from(mContext).inflate(R.layout.activity_group_buying_head, null);
-        // The header is added in onInitViews, which needs mAdapter already created.
+        // The header is added in initData, which needs mAdapter already created.
         mAdapter.addHeaderView(headView);
     }
 
@@ -76,7 +76,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
         // Share data is read only from the first page, so later pages never change the share
         // button.
         if (currentLoadPage == 0) {
-            showShareData(JSON.parseObject(success.data.optString("shareData"), new TypeReference<ShareData>() {
+            showShareData(JSON.parseObject(success.getData().optString("shareData"), new TypeReference<ShareData>() {
             }));
         }
     }

@@ -57,11 +57,11 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int RequestCode, RequestSuccess success) {
+    protected void onLoadSuccess(int RequestCode, RequestSuccess success) {
 
         // The response wraps the group together with the server time; the time is copied into the
         // group, likely for countdown display.
-        DataBean<GroupBean> bean= JSON.parseObject(success.data.toString(),new TypeReference<DataBean<GroupBean>>(){});
+        DataBean<GroupBean> bean= JSON.parseObject(success.getData().toString(),new TypeReference<DataBean<GroupBean>>(){});
         groupBean=bean.getData();
         groupBean.setServerTime(bean.getServerTime());
 
@@ -78,7 +78,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Article.class;
     }
 
@@ -96,10 +96,10 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         payHintPending = getIntent().getBooleanExtra("IS_PAY_HINT",false);
-        s().setEnableLoadMore(false);
-        // The header must be added in initView, before any request returns, because
+        getRefreshLayout().setEnableLoadMore(false);
+        // The header must be added in initData, before any request returns, because
         // refreshGroupViews looks its views up on it.
         headerView= LayoutInflater.from(mContext).inflate(R.layout.activity_group_share_head, null);
         mAdapter.addHeaderView(headerView);

@@ -724,7 +724,7 @@ public class MineNewFragment1 extends BaseFragment {
         msgPushReceiver = new MsgPushReceiver();
         // Both broadcasts only trigger refreshMessageCount, so new pushes and count changes from
         // elsewhere update the message badge.
-        a_5.registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.MESSAGE_ACTION));
+        a_5.registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.msgNotifyAction));
         msgCountReceiver = new MsgCountReceiver();
         a_5.registerReceiver(msgCountReceiver, new IntentFilter("cn.landania.app.messageCountChange.broadcast"));
 

@@ -80,7 +80,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // Both paging gestures are disabled, so only the base class's own load fills the list.
         getRefreshLayout().setEnableRefresh(false);
         getRefreshLayout().setEnableLoadMore(false);
@@ -100,7 +100,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return TaskBean.class;
     }
 
@@ -117,7 +117,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int requestCode, RequestSuccess model) {
+    protected void onLoadSuccess(int requestCode, RequestSuccess model) {
 
     }
 

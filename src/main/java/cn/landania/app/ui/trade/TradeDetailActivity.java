@@ -103,7 +103,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     @Override
     protected void onLoadSuccess(int loadType, RequestSuccess success) {
-        String json = success.data.toString();
+        String json = success.getData().toString();
         DataBean<Article> bean = JSON.parseObject(json, new TypeReference<DataBean<Article>>() {
         });
         // Stored before refreshBuyButtons runs, because that method compares the start time
@@ -119,7 +119,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         mList.clear();
         mList.addAll(article.getCommentlist());
         mAdapter.notifyDataSetChanged();
-        getLoadHelper().finishLoad();
+        getRefreshLayout().finishRefresh();
 
         // The comments header is rebound on every load type, but the main header and the bottom
         // bar are rebound only when loadType is 0.
@@ -250,8 +250,8 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
 
     @Override
-    protected void initView() {
-        // Registered only once, because initView may run more than once on the same instance, for
+    protected void initData() {
+        // Registered only once, because initData may run more than once on the same instance, for
         // example after a reload.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -325,7 +325,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        TradeCommentAdapter adapter = new TradeCommentAdapter((List<Comment>) mList, this.tag, new d2.o() {
+        TradeCommentAdapter adapter = new TradeCommentAdapter((List) mList, this.tag, new d2.o() {
             @Override
             public void a(Comment comment) {
                 try {
@@ -346,7 +346,6 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         return adapter;
     }
 
-    @Override
     protected void onLoadMoreSuccess(int loadType, RequestSuccess success) {
 
     }

@@ -29,7 +29,7 @@ import com.tellevik.upbc.cashier.util.LoginUtils;
 import com.tellevik.upbc.cashier.util.Router;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.config.ConfigManager;
+import com.talnovik.base.BaseLib;
 import com.talnovik.base.base.BaseListFragment3;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.talnovik.base.http.RequestSuccess;
@@ -102,9 +102,9 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
         uid = getArguments().getInt("uid");
 
         rootView.findViewById(R.id.back_to_top).setVisibility(View.VISIBLE);
-        getContainer().setBackgroundColor(getContext().getResources().getColor(R.color.color_F2));
+        getRecyclerView().setBackgroundColor(getContext().getResources().getColor(R.color.color_F2));
 
-        headerView = LayoutInflater.from(context).inflate(R.layout.view_post_list_header, null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.view_post_list_header, null);
         // Clears any header left from an earlier init, so the header is added at most once and
         // only in ad mode.
         adapter.removeAllHeaderView();
@@ -117,13 +117,13 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
 
     @Override
     protected void onInitData() {
-        getContainer().setPadding(10, 10, 10, 10);
+        getRecyclerView().setPadding(10, 10, 10, 10);
     }
 
 
     @Override
     protected String getDefaultUrl() {
-        return url;
+        return mUrl;
     }
 
     private void initHeaderViews() {
@@ -135,7 +135,7 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
         hotRecyclerView.setHasFixedSize(true);
         hotRecyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // 设置布局管理器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         hotRecyclerView.setLayoutManager(layoutManager);
 
         hotTagAdapter = new ListTopicHotAdapter(topics);
@@ -174,18 +174,18 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
     private void onSignInClick(View view) {
         // Signing in needs a logged-in user. Anyone else is sent to the login screen first.
         if (BaseApplication.getInstance().isLogin()) {
-            Router.goSignIn(context);
+            Router.goSignIn(activity);
         } else {
             LoginUtils.goLogin(getActivity());
         }
     }
 
     private void onWineBureauClick(View view) {
-        Router.openPage(context, "clientPage", "8周年");
+        Router.openPage(activity, "clientPage", "8周年");
     }
 
     private void onMarqueeItemClick(List<Article> articles, int position, TextView textView) {
-        Router.goArticleDetail(context, articles.get(position).getId());
+        Router.goArticleDetail(activity, articles.get(position).getId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -210,7 +210,7 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
     }
 
     @Override
-    protected void onDataLoaded(int requestCode, RequestSuccess success) {
+    protected void onLoadData(int requestCode, RequestSuccess success) {
         // 只有刷新的时候才会进行，上拉不会重新拉取头部浮动数据
         if (requestCode == 0) {
             if (uid > 0) {
@@ -218,7 +218,7 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
                 List<Video> videoList;
 
                 try {
-                    videoList = Video.findAllVideo(context);
+                    videoList = Video.findAllVideo(activity);
                 } catch (Exception e) {
                     videoList = new ArrayList<>();
                 }
@@ -236,8 +236,8 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
                 List<Topic> topics;
                 // Each header block updates only when its key is in the response. A missing key
                 // leaves the previous topics or news on screen.
-                if (success.data.has("hotTags")) {
-                    topics = JSON.parseObject(success.data.optJSONArray("hotTags").toString(), new TypeReference<List<Topic>>() {
+                if (success.getData().has("hotTags")) {
+                    topics = JSON.parseObject(success.getData().optJSONArray("hotTags").toString(), new TypeReference<List<Topic>>() {
                     });
                     this.topics.clear();
                     this.topics.addAll(Topic.getTopics(topics));
@@ -247,8 +247,8 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
                 }
 
                 List<Article> articles;
-                if (success.data.has("hotNews")) {
-                    articles = JSON.parseObject(success.data.optJSONArray("hotNews").toString(), new TypeReference<List<Article>>() {
+                if (success.getData().has("hotNews")) {
+                    articles = JSON.parseObject(success.getData().optJSONArray("hotNews").toString(), new TypeReference<List<Article>>() {
                     });
                     hotArticles.clear();
                     hotArticles.addAll(articles);
@@ -262,8 +262,8 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
             // A banner list replaces dataList with one Article holding it. This makes the banner
             // card the first item, ahead of the page's posts. It also discards the draft card
             // added above.
-            if (success.data.has("huandengList")) {
-                arrayList = JSON.parseObject(success.data.optJSONArray("huandengList").toString(), new TypeReference<ArrayList<Square.Banner>>() {
+            if (success.getData().has("huandengList")) {
+                arrayList = JSON.parseObject(success.getData().optJSONArray("huandengList").toString(), new TypeReference<ArrayList<Square.Banner>>() {
                 });
 
                 dataList.clear();
@@ -277,10 +277,10 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
         if (requestCode == 0) {
             // A refresh resets paging to the configured first page. A load-more advances it by
             // one.
-            page = ConfigManager.getInstance().appConfig.getParams().PARAMS_FIRST_PAGE;
+            pageIndex = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
             adapter.notifyDataSetChanged();
         } else if (requestCode == 1) {
-            page += 1;
+            pageIndex += 1;
         }
 
         // Types 11 and 12 carry rows to append. Type 13 marks the end of the data. Any other type
@@ -292,15 +292,15 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
                 adapter.notifyDataSetChanged();
                 break;
             case 13:
-                onLoadEnd();
+                showEmptyView();
                 break;
         }
 
-        onRequestFinished(requestCode, success);
+        onDataLoaded(requestCode, success);
     }
 
     @Override
-    protected void onRequestFinished(int requestCode, RequestSuccess success) {
+    protected void onDataLoaded(int requestCode, RequestSuccess success) {
 
     }
 

@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
     protected void onRequestSuccess(int dataCode, RequestSuccess success) {
         // The response is parsed as DataBean<Order>; a payload without data makes getData() return
         // null and the next line throws, so every later step assumes order is non-null.
-        order = JSON.parseObject(success.data.toString(), new TypeReference<DataBean<Order>>(){}).getData();
+        order = JSON.parseObject(success.getData().toString(), new TypeReference<DataBean<Order>>(){}).getData();
         payData = order.getPayData();
         // The header must be set up before the action buttons, since both read order and payData
         // taken from this one response.

@@ -204,7 +204,7 @@ public class AddressAddActivity extends BaseLoadActivity {
 
     @Override
     protected void onRequestSuccess(int what, RequestSuccess success) {
-        DataBean<String> bean = JSON.parseObject(success.data.toString(), new TypeReference<DataBean<String>>() {
+        DataBean<String> bean = JSON.parseObject(success.getData().toString(), new TypeReference<DataBean<String>>() {
         });
         // Only the status "success" counts as saved. The address goes back to the caller after the
         // toast is dismissed.

@@ -39,7 +39,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initListView() {
+    protected void initData() {
         // A non-null ADDRESS_DATA extra turns on select mode, with that address's id pre-checked.
         selectedAddress = (Address) getIntent().getSerializableExtra(ADDRESS_DATA);
         getRefreshLayout().setEnableLoadMore(false);
@@ -65,7 +65,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Address.class;
     }
 
@@ -76,7 +76,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onOtherRequestSuccess(int what, RequestSuccess success) {
+    protected void onLoadSuccess(int what, RequestSuccess success) {
 
     }
 

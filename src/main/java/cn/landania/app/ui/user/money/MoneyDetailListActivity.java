@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MoneyDetailListActivity extends BaseLoadListActivity {
     @Override
-    protected void onLoadFinished() {
+    protected void initData() {
 
     }
 
@@ -40,7 +40,7 @@ public class MoneyDetailListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onDataLoaded(int page, RequestSuccess success) {
+    protected void onLoadSuccess(int page, RequestSuccess success) {
 
     }
 
