@@ -20,9 +20,9 @@ import com.tellevik.upbc.cashier.TellevikPayListener;
 import com.tellevik.upbc.cashier.TellevikPayPlugin;
 import com.tellevik.upbc.cashier.TellevikPayRequest;
 import com.tellevik.upbc.cashier.TellevikPayResult;
-import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.l1;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.c6.o2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,8 +85,8 @@ public class UnionPayActivity extends BaseActivity {
             @Override
             public void onOrderCreated(String url, String newTradeId) {
                 tradeId = newTradeId;
-                l1.e(TAG, "mPayType = " + payType);
-                l1.e(TAG, url + ",tradeId = " + newTradeId);
+                LogUtils.e(TAG, "mPayType = " + payType);
+                LogUtils.e(TAG, url + ",tradeId = " + newTradeId);
                 try {
                     if (payType.equals("alipay2")) {
                         startPay(url, TellevikPayChannel.ALIPAY);
@@ -95,7 +95,7 @@ public class UnionPayActivity extends BaseActivity {
                     } else if (payType.equals("cuppay2")) {
                         startPay(url, TellevikPayChannel.CUPPAY);
                     } else if (payType.equals("cardpay2")) {
-                        j1.p2(mContext, url, "");
+                        Navigator.openWebPage(mContext, url, "");
                     }
                 } catch (Exception e) {
                     showFailToast("\u652f\u4ed8\u5f02\u5e38\uff0c\u8bf7\u5c1d\u8bd5\u5176\u4ed6\u65b9\u5f0f\u652f\u4ed8", null);
@@ -244,7 +244,7 @@ public class UnionPayActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                g1.J(mContext, "tellevikPayChannel =" + tellevikPayChannel + " tellevikPayResult =" + tellevikPayResult + "" + errMsg);
+                CommonUtils.log("tellevikPayChannel =" + tellevikPayChannel + " tellevikPayResult =" + tellevikPayResult + "" + errMsg);
             }
         });
     }

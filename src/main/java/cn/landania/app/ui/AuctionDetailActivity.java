@@ -40,7 +40,7 @@ import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
@@ -392,7 +392,7 @@ public class AuctionDetailActivity extends BaseActivity {
         // seller name. Both checks read the same field in opposite directions.
         findViewById(R.id.flag_official).setVisibility(auction.getSelf_operate() == 0 ? View.GONE : View.VISIBLE);
 
-        AuctionUtils.bindNotice(context, auction, (ViewGroup) findViewById(R.id.notice), (ImageView)findViewById(R.id.notice_pic), (TextView)findViewById(R.id.notice_txt), conType, false);
+        AuctionUtils.bindRemindButton(context, auction, (ViewGroup) findViewById(R.id.notice), (ImageView)findViewById(R.id.notice_pic), (TextView)findViewById(R.id.notice_txt), conType, false);
 
         ((TextView)findViewById(R.id.price)).setText(TextSpanHelper.formatPrice(auction.getPriceNew()));
         ((TextView)findViewById(R.id.price_start)).setText("起拍价:￥"+TextSpanHelper.formatPrice(auction.getPrice()));
@@ -485,8 +485,8 @@ public class AuctionDetailActivity extends BaseActivity {
         for (int i = 0; i < banners.size(); i++) {
             ImageView iv = new ImageView(context);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int wAndh =ScreenUtils.dp2px((Activity) context, 5);
-            int margin =ScreenUtils.dp2px((Activity) context, 5);
+            int wAndh =CommonUtils.dpToPx((Activity) context, 5);
+            int margin =CommonUtils.dpToPx((Activity) context, 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(wAndh, wAndh);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -505,7 +505,7 @@ public class AuctionDetailActivity extends BaseActivity {
         try {
             final ViewGroup viewGroup = (ViewGroup) findViewById(R.id.viewGroup);
             final CustomViewPager viewpagger = (CustomViewPager) findViewById(R.id.foucs_tab);
-            int wh = ScreenUtils.getScreenWidth((Activity) context);
+            int wh = CommonUtils.getScreenWidth((Activity) context);
             // Forces a square banner area of screen width × screen width. For example, a 1080 px
             // wide screen gives a 1080×1080 area.
             bannersWrap.getLayoutParams().height = wh;
@@ -567,8 +567,8 @@ public class AuctionDetailActivity extends BaseActivity {
     }
 
     private void bindHeader(){
-        AuctionUtils.bindTitle(context, auction, (TextView)findViewById(R.id.title),circusTv, hintTv);
-        AuctionUtils.bindStatusBar(context, auction, barWrap);
+        AuctionUtils.bindAuctionStatus(context, auction, (TextView)findViewById(R.id.title),circusTv, hintTv);
+        AuctionUtils.bindBarTime(context, auction, barWrap);
     }
 
     /**
@@ -774,7 +774,7 @@ public class AuctionDetailActivity extends BaseActivity {
         inputAddPriceSubmit.setClickable(false);
         // Success and failure both toast, then do a full rebind (onRefresh(true)) that clears the
         // field.
-        AuctionUtils.addPrice((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 inputAddPriceSubmit.setClickable(true);
@@ -813,7 +813,7 @@ public class AuctionDetailActivity extends BaseActivity {
             findViewById(R.id.input_add_price_wrap).setVisibility(View.GONE);
             findViewById(R.id.input_add_price_status_btn).setVisibility(View.VISIBLE);
         }
-        AuctionUtils.bindStatusButton((Activity) context, auction, (Button) findViewById(R.id.input_add_price_status_btn));
+        AuctionUtils.bindActionButton((Activity) context, auction, (Button) findViewById(R.id.input_add_price_status_btn));
         findViewById(R.id.input_add_price_status_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -871,7 +871,7 @@ public class AuctionDetailActivity extends BaseActivity {
             final ViewGroup playBtn = (ViewGroup) findViewById(R.id.video_btn);
             final View fullBtn = findViewById(R.id.video_full);
 
-            int wh = ScreenUtils.getScreenWidth((Activity) context);
+            int wh = CommonUtils.getScreenWidth((Activity) context);
             videoWrap.getLayoutParams().height = wh;
 
             videoWrap.setVisibility(View.VISIBLE);
@@ -961,7 +961,7 @@ public class AuctionDetailActivity extends BaseActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                int disWidth = ScreenUtils.getScreenWidth((Activity) context);
+                int disWidth = CommonUtils.getScreenWidth((Activity) context);
                 // Scales the video to cover the square and centres the overflow with negative
                 // margins. For example, 1920×1080 on a 1080 px screen gives a ratio of 1.78, a
                 // width of 1920 and marginLeft -420. A video height of 0 makes the ratio infinite
@@ -1004,7 +1004,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * the top bar is bound so the back button still works.
      */
     public void init(){
-        AuctionUtils.loadAuction((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
 
@@ -1143,7 +1143,7 @@ public class AuctionDetailActivity extends BaseActivity {
      * so polls run with a non-null auction.
      */
     public void onRefresh(final boolean isInited){
-        AuctionUtils.refreshAuction((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 if(txt.getAddPriceTimes() == auction.getAddPriceTimes() &&

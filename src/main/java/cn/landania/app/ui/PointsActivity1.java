@@ -27,11 +27,11 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 import com.tellevik.upbc.cashier.adapter.CardAdapter;
 import com.tellevik.upbc.cashier.adapter.GiftAdapter;
 import com.tellevik.upbc.cashier.util.ApiClient;
-import com.tellevik.upbc.cashier.util.IntentUtil;
-import com.tellevik.upbc.cashier.util.LogUtil;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Prefs;
-import com.tellevik.upbc.cashier.util.StringUtil;
-import com.tellevik.upbc.cashier.util.UserHelper;
+import cn.landania.app.ui.utils.StringUtils;
+import cn.landania.app.ui.utils.WalletRequests;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -143,7 +143,7 @@ public class PointsActivity1 extends BaseActivity {
                                 // After a coupon is claimed, the user is refreshed before
                                 // onCardsReady runs. A refresh error is ignored, so onCardsReady
                                 // runs only when the refresh succeeds.
-                                UserHelper.refresh((Activity) context, new UserHelper.RefreshCallback() {
+                                WalletRequests.refreshUserInfo((Activity) context, new WalletRequests.SimpleCallback() {
                                     @Override
                                     public void error(String msg) {
 
@@ -168,7 +168,7 @@ public class PointsActivity1 extends BaseActivity {
                 } catch (Exception e) {
                     // A failure while wiring the list is only logged, and the coupon list stays as
                     // it was.
-                    LogUtil.log(e.getMessage());
+                    LogUtils.log(e.getMessage());
                 }
             }
 
@@ -197,7 +197,7 @@ public class PointsActivity1 extends BaseActivity {
                 @Override
                 public void onItemClick(View view, int position) {
                     Gift m = gifts.get(position);
-                    IntentUtil.openGiftDetail(context, m.getId());
+                    Navigator.openGiftDetail(context, m.getId());
                 }
             });
             productRecycler.setAdapter(giftAdapter);
@@ -394,20 +394,20 @@ public class PointsActivity1 extends BaseActivity {
                 break;
 
             case R.id.integral_detail_but:
-                IntentUtil.openIntegralDetail(context);
+                Navigator.openIntegralDetail(context);
                 break;
 
             case R.id.task_but:
-                IntentUtil.openTaskList(context);
+                Navigator.openTaskList(context);
                 break;
 
             case R.id.exchange_but:
-                IntentUtil.openExchangeList(context, 0);
+                Navigator.openGiftOrders(context);
                 break;
             case R.id.title_edit:
                 // The rule page opens only after a load has supplied a non-empty URL.
-                if (!StringUtil.isEmpty(ruleUrl))
-                    IntentUtil.openWebView(context, ruleUrl, "积分规则");
+                if (!StringUtils.isEmpty(ruleUrl))
+                    Navigator.openWebPage(context, ruleUrl, "积分规则");
                 break;
 
 

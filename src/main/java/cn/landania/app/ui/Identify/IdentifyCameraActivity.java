@@ -13,9 +13,9 @@ import cn.landania.app.R;
 
 import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseFragment;
-import com.tellevik.upbc.cashier.permission.PermissionUtil;
-import com.tellevik.upbc.cashier.settings.SettingsUtil;
-import com.tellevik.upbc.cashier.util.Router;
+import cn.landania.app.util.PermissionUtils;
+import cn.landania.app.util.PermissionUtils;
+import cn.landania.app.ui.utils.Navigator;
 import com.google.android.material.snackbar.Snackbar;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talnovik.base.base.BaseActivity;
@@ -55,7 +55,7 @@ public class IdentifyCameraActivity extends BaseActivity {
         super.setupCameraOrPermission();
         // The fragment is added only when all three required permissions are held; without them no
         // camera use case is bound.
-        if (PermissionUtil.checkPermissions(this, getRequiredPermissions())) {
+        if (PermissionUtils.checkPermissions(this, getRequiredPermissions())) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, BaseFragment.create(IdentifyCameraFragment.class)).commit();
             hint.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class IdentifyCameraActivity extends BaseActivity {
             permissionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionUtil.checkPermissions(mContext, getRequiredPermissions())) {
+                    if (PermissionUtils.checkPermissions(mContext, getRequiredPermissions())) {
                         setupCameraOrPermission();
                     }
                 }
@@ -104,7 +104,7 @@ public class IdentifyCameraActivity extends BaseActivity {
                 // screen open.
                 try {
                     ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    Router.startIdentifyWithPhoto(mContext, resultPhotos.get(0));
+                    Navigator.openImageIdentify(mContext, resultPhotos.get(0));
                     this.finish();
                 } catch (Exception e) {
                 }
@@ -115,13 +115,13 @@ public class IdentifyCameraActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.handleResult(this, permissions, grantResults, new PermissionUtil.PermissionCallback() {
+        PermissionUtils.handleResult(this, permissions, grantResults, new PermissionUtils.ResultCallback() {
             private void openSettings(View view) {
-                SettingsUtil.openAppDetails(mContext, getPackageName());
+                PermissionUtils.openAppDetails(mContext, getPackageName());
             }
 
             private void retryPermissions(View view) {
-                if (PermissionUtil.checkPermissions(mContext, getRequiredPermissions())) {
+                if (PermissionUtils.checkPermissions(mContext, getRequiredPermissions())) {
                     setupCameraOrPermission();
                 }
             }

@@ -15,10 +15,10 @@ import cn.landania.app.model.Auction;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.net.UrlUtils;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.display.DensityUtils;
+import cn.landania.app.ui.utils.UrlUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -59,7 +59,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,TimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
                 break;
             case 17:  //快拍
                 Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
@@ -69,7 +69,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,TimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
                 break;
             case 27:  //全网拍
                 // This local is built but not read afterwards.
@@ -82,7 +82,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.commission,true)
                         .setGone(R.id.negotiate,true)
                         .setText(R.id.url,"来源："+UrlUtils.formatUrl(item.getSourceUrl()))
-                        .setText(R.id.time,TimeUtils.format(item.getEndTime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getEndTime()));
                 // The commission view only receives text from highlightPriceNote. A null or empty
                 // note leaves whatever text the recycled view held before.
                 highlightPriceNote((TextView) helper.getView(R.id.commission),item.getPriceNote());
@@ -97,7 +97,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,false)
-                        .setText(R.id.time,TimeUtils.format(item.getPosttime()));
+                        .setText(R.id.time,DateTimeUtils.format(item.getPosttime()));
                 break;
         }
     }
@@ -113,10 +113,10 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
             case R.id.wrap:
                 // contype is passed as a string, turned into one by appending it to an empty
                 // string.
-                Router.openAuction(mContext,item.getId(),item.getContype()+"",0);
+                Navigator.openByContentType(mContext,item.getId(),item.getContype()+"",0);
                 break;
             case R.id.negotiate:
-                Router.openNegotiate(mContext,item,3009,"云杉私洽","");
+                Navigator.openNegotiate(mContext,item,3009,"云杉私洽","");
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setTextSize(DensityUtils.spToPx(mContext,15));
+                ds.setTextSize(CommonUtils.spToPx(mContext,15));
                 ds.setColor(mContext.getResources().getColor(R.color.color_F22C2C)); // 红色
                 ds.setFakeBoldText(true); // 加粗
             }
@@ -161,7 +161,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setTextSize(DensityUtils.spToPx(mContext,13));
+                ds.setTextSize(CommonUtils.spToPx(mContext,13));
                 ds.setColor(mContext.getResources().getColor(R.color.txt_tab));
                 ds.setFakeBoldText(false); // 非加粗
             }

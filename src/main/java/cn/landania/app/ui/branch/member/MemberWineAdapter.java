@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
                 .transform(new CenterCrop(), new GlideRoundTransform(mContext, 5))
                 .into(pic);
         holder.setText(R.id.title, item.getTitle())
-                .setText(R.id.date, TimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.date, DateTimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
                 .addOnClickListener(R.id.wrap);
     }
 
@@ -48,6 +48,6 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
         // The position comes from the click, so getItem returns the wine that was drawn in that
         // row.
         MineWine item = (MineWine) getItem(position);
-        Router.openWineDetail(mContext, item.getId());
+        Navigator.openWineDetailById(mContext, item.getId());
     }
 }

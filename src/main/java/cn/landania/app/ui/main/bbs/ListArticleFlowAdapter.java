@@ -18,9 +18,9 @@ import cn.landania.app.widget.banner.ImageCycleView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ViewUtils2;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.StringUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.util.ImageLoadUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
@@ -47,7 +47,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
     private void bindBanner(ImageCycleView bannerImageCycleView, final ArrayList<Square.Banner> huandengList) {
         // Card width is 143/300 of the screen, just under half to fit two columns with padding.
         // The height is 1.3 times that. For example, a 1080 px screen gives 514 by 668.
-        int width = ViewUtils2.getScreenWidth(mContext) * 143 / 300;
+        int width = CommonUtils.getScreenWidth(mContext) * 143 / 300;
         bannerImageCycleView.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 1.3)));
 
         // Size is set before this check, so an empty banner still takes up its card space.
@@ -69,7 +69,7 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
                 // The position is the index into huandengList, which the click listener keeps a
                 // reference to.
                 Square.Banner banner = huandengList.get(position);
-                Router.execCommand(mContext, banner.getExectype(), banner.getExeccmd(), banner.getContype(), banner.getTitle(), null);
+                Navigator.dispatchExec(mContext, banner.getExectype(), banner.getExeccmd(), banner.getContype(), banner.getTitle(), null);
             }
         });
     }
@@ -146,25 +146,25 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
 
         switch (view.getId()) {
             case R.id.avatar:
-                Router.goUserHome(mContext, article.getUid(), article.getNickname());
+                Navigator.openMemberHomeByNickname(mContext, article.getUid(), article.getNickname());
                 break;
             case R.id.wrap:
                 new StringBuilder().append("wrap click").append(article.getContype()).append("");
                 // Contype 1 opens the video detail screen. Any other value opens the article
                 // detail.
                 if (article.getContype() == 1) {
-                    Router.goVideoDetail(mContext, article.getId(), article);
+                    Navigator.openVideoDetail(mContext, article.getId(), article);
                 } else {
-                    Router.goArticleDetail(mContext, article.getId());
+                    Navigator.openPostDetailById(mContext, article.getId());
                 }
                 break;
             case R.id.wrap_video:
                 // With saved drafts the tap opens the draft list. With none it goes straight to
                 // recording.
                 if (article.getVideoList() != null && article.getVideoList().size() != 0) {
-                    Router.goActivity(mContext, VideoDraftActivity.class);
+                    Navigator.openActivity(mContext, VideoDraftActivity.class);
                 } else {
-                    Router.goActivity(mContext, VideoCaptureActivity.class);
+                    Navigator.openActivity(mContext, VideoCaptureActivity.class);
                 }
                 break;
             default:

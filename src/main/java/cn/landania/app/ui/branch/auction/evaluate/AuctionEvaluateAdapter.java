@@ -11,9 +11,9 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.s0;
-import com.tellevik.upbc.cashier.c6.t0;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -36,7 +36,7 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
     protected void convert(@NonNull BaseViewHolder helper, QualityBean item) {
         // getAdd_time is parsed with Long.valueOf, so a value that is not numeric throws here
         // while binding.
-        helper.setText(R.id.time_tv, t0.h(t0.l(Long.valueOf(item.getAdd_time()))));//addtime
+        helper.setText(R.id.time_tv, DateTimeUtils.formatTimeAgoDate(DateTimeUtils.toDate(Long.valueOf(item.getAdd_time()))));//addtime
         TextView content = helper.getView(R.id.evaluate_tv);
         content.setText(item.getQuality_content());//质量报告内容
         // Scores of 3 and above get the good icon; 2 and below, including 0, get the harsh icon.
@@ -59,7 +59,7 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
                     .dontAnimate().centerCrop().into(pic);//封面
             helper.setText(R.id.lot_tv, item.getRelateCon().getLot())//lot
                     .setText(R.id.auction_title, item.getRelateCon().getTitle())//title
-                    .setText(R.id.price, "￥" + s0.i(item.getRelateCon().getPrice()) + "");//￥111
+                    .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getRelateCon().getPrice()) + "");//￥111
             //点击项目
             helper.addOnClickListener(R.id.item_auction);
         }
@@ -73,8 +73,8 @@ public class AuctionEvaluateAdapter extends BaseQuickAdapter<QualityBean, BaseVi
         int id = view.getId();
         if (id == R.id.item_auction) {
             if (item != null && item.getRelateCon() != null) {
-                // The constant 17 is passed along with the lot id to j1.J.
-                j1.J(mContext, item.getRelateCon().getId(), 17);
+                // The constant 17 is passed along with the lot id to Navigator.J.
+                Navigator.openAuctionDetailByType(mContext, item.getRelateCon().getId(), 17);
             }
         }
 

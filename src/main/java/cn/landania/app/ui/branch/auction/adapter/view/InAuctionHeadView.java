@@ -42,12 +42,12 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.b4.o;
-import com.tellevik.upbc.cashier.c6.g1;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.m1;
-import com.tellevik.upbc.cashier.c6.t0;
-import com.tellevik.upbc.cashier.c6.v2;
-import com.tellevik.upbc.cashier.c6.w;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.CommonUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.youth.banner.listener.OnBannerListener;
 import com.noober.background.view.BLTextView;
@@ -191,11 +191,11 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         long timerCount;
         //未开始时倒计时到开始时间，否则倒计时到结束时间
         if(serverTime < startTime) {
-            countTo = t0.s(startTime);
-            timerCount = t0.s(serverTime);
+            countTo = DateTimeUtils.toSeconds(startTime);
+            timerCount = DateTimeUtils.toSeconds(serverTime);
         } else {
-            countTo = t0.s(overTime);
-            timerCount = t0.s(serverTime);
+            countTo = DateTimeUtils.toSeconds(overTime);
+            timerCount = DateTimeUtils.toSeconds(serverTime);
         }
 
         return countTo - timerCount - addTime;
@@ -206,9 +206,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     private void toggleRemind(final Auction item, final int position) {
         // Not logged in sends the user to the login path instead of making the follow request.
         if (((BaseApplication) context.getApplicationContext()).isLogin()) {
-            w.e0((Activity) context, item, auctionType, false, new w.v() {
+            AuctionUtils.toggleRemind((Activity) context, item, auctionType, new AuctionUtils.AuctionCallback() {
                 @Override
-                public void a(Auction auction) {
+                public void onAuctionLoaded(Auction auction) {
                     // The result is written back by position, so a list that changed during the
                     // request can update the wrong item or throw.
                     auctionList.get(position).setIsRemind(auction.getIsRemind());
@@ -221,7 +221,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 }
             });
         } else {
-            m1.g(context);
+            AccountUtils.startOneLogin(context);
         }
     }
 
@@ -250,7 +250,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             current_period_view.setCardBackgroundColor(Color.parseColor(data.getBorderColor()));
             bg_current_period.setVisibility(VISIBLE);
 
-            int bannerWidth = v2.d((Activity) context) - v2.b((Activity)context,20);
+            int bannerWidth = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity)context,20);
             bg_current_period.getLayoutParams().width = bannerWidth;
             // The height is 0.48 of the width, so a width of 1000 gives a height of 480.
             bg_current_period.getLayoutParams().height = (int) ((float) bannerWidth * 0.48);
@@ -329,7 +329,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
     private void onSpecialItemClick(ImgList imgList,BaseQuickAdapter adapter, View view, int position) {
         ImgBean item = (ImgBean) imgList.getList().get(position);
-        j1.f(context,item);
+        Navigator.dispatchImg(context,item);
     }
 
     private static void postFastBrandEvent(View view) {
@@ -340,7 +340,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         Auction item = (Auction)adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_in_auction_rl:
-                j1.L(context, item);
+                Navigator.openAuctionDetail(context, item);
                 break;
         }
     }
@@ -399,7 +399,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 public void OnBannerClick(int position) {
                     if (focusItems != null) {
                         FocusItem item = focusItems.get(position);
-                        j1.d(context, item.getExectype(), item.getExeccmd(), item.getContype(), item.getTitle(), null);
+                        Navigator.dispatchExec(context, item.getExectype(), item.getExeccmd(), item.getContype(), item.getTitle(), null);
                     }
                 }
             });
@@ -432,9 +432,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
 
             alertFollowTv.setVisibility(VISIBLE);
-            w.o(activity, item.getId(), alertData.getIsRemind(), new w.v() {
+            AuctionUtils.setPhaseRemind(activity, item.getId(), alertData.getIsRemind(), new AuctionUtils.AuctionCallback() {
                 @Override
-                public void a(Auction auction1) {
+                public void onAuctionLoaded(Auction auction1) {
                     try {
                         // Flips between 1 and 0; any other value becomes 1.
                         alertData.setIsRemind(alertData.getIsRemind() == 1 ? 0 : 1);
@@ -484,7 +484,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 toggleRemind(item, position);
                 break;
             case R.id.item_in_auction_rl:
-                j1.L(context, item);
+                Navigator.openAuctionDetail(context, item);
                 break;
         }
     }
@@ -530,9 +530,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
             //未开始时显示开始时间，否则显示结束时间
             if(nowTime < startTime) {
-                flashTime.setText(t0.o(startTime,"MM月dd日HH时开始"));
+                flashTime.setText(DateTimeUtils.formatTimestamp(startTime,"MM月dd日HH时开始"));
             } else {
-                flashTime.setText(t0.o(overTime,"MM月dd日HH时"));
+                flashTime.setText(DateTimeUtils.formatTimestamp(overTime,"MM月dd日HH时"));
             }
 
             flashCountdownView.start(getCountTime());
@@ -563,7 +563,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             flashList.setAdapter(adapter);
         } catch(Exception e) {
             flashWrap.setVisibility(GONE);
-            g1.z(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
 
 
