@@ -12,6 +12,9 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private String city;
+    private String addrStr;
+    private String province;
+    private String coorType;
 
     public BDLocation() {
     }
@@ -35,5 +38,20 @@ public class BDLocation {
     /** The city of the fix, or null when no address was resolved. */
     public String getCity() {
         return city;
+    }
+
+    /** The full address of the fix, or null when no address was resolved. */
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    /** The province of the fix, or null when no address was resolved. */
+    public String getProvince() {
+        return province;
+    }
+
+    /** The coordinate system of latitude and longitude (e.g. "bd09ll"). */
+    public String getCoorType() {
+        return coorType;
     }
 }

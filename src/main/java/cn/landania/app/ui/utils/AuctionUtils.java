@@ -34,6 +34,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talnovik.base.http.HttpHelper;
+import app.common.AppUpdater;
 
 import java.util.List;
 
@@ -396,15 +397,15 @@ public class AuctionUtils {
             case "TYPE_NORMAL" :
                 // The two %s placeholders are filled in order with the token and then the page.
                 // The page is always 1.
-                requestUrl = "https://sdata.shop.example/app/auction.php?action=shouye&time_status=current&ver=" + c.l.a.e.k.c() + "&token=%s&page=%s";
+                requestUrl = "https://sdata.shop.example/app/auction.php?action=shouye&time_status=current&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s";
 
                 break;
             case "TYPE_NOTSTART":
-                requestUrl = "https://sdata.shop.example/app/auction.php?action=huandeng&time_status=notstart&ver=" + c.l.a.e.k.c() + "&token=%s&page=%s";
+                requestUrl = "https://sdata.shop.example/app/auction.php?action=huandeng&time_status=notstart&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s";
 
                 break;
             case "TYPE_HISTORY":
-                requestUrl = "https://sdata.shop.example/app/auction.php?action=huandeng&time_status=isover&ver=" + c.l.a.e.k.c() + "&token=%s&page=%s";
+                requestUrl = "https://sdata.shop.example/app/auction.php?action=huandeng&time_status=isover&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s";
 
                 break;
         }

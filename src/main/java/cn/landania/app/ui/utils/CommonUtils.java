@@ -332,7 +332,7 @@ public class CommonUtils {
                 // Passing Integer.MIN_VALUE for both sizes asks Glide for the original size. The
                 // fetch runs on the scheduler passed to subscribeOn, and the copy runs on the one passed to
                 // observeOn.
-                File f = (File) Glide.with(context)
+                File f = (File) Glide.with(context).downloadOnly()
                         .load(url)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();

@@ -36,7 +36,7 @@ class ConfirmReceiptTask implements ServerApi.ServerTimeCallBack {
         p.addQueryStringParameter("action", "confirmorder");
         p.addQueryStringParameter("orderid", String.valueOf(orderId));
         // The token is added here and again inside the try, so the request holds it twice.
-        p.addQueryStringParameter("token", BaseApplication.getInstance().getUser().getToken());
+        p.addQueryStringParameter("token", BaseApplication.getInstance().getUser_2().getToken());
 
         // This changes cache and timeout settings on the shared HttpUtils instance for every later
         // request as well.
@@ -51,7 +51,7 @@ class ConfirmReceiptTask implements ServerApi.ServerTimeCallBack {
                     Long.parseLong(serverTime));
 
             p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.encryptByPublicKey(serverTime.getBytes(), publicKey)));
-            p.addQueryStringParameter("token", BaseApplication.getInstance().getUser().getToken());
+            p.addQueryStringParameter("token", BaseApplication.getInstance().getUser_2().getToken());
 
             Gson gson = new Gson();
 

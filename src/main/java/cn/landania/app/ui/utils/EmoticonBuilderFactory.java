@@ -263,15 +263,15 @@ public class EmoticonBuilderFactory {
 	 }
 	 
 
-	public static b_2 create(Context context) {
+	public static EmoticonsKeyboardBuilder create(Context context) {
 		return buildEmojiKeyboard(context);
 	}
 
-	public static b_2 createBuilder(Context context) {
+	public static EmoticonsKeyboardBuilder createBuilder(Context context) {
 		return buildEmojiKeyboard(context);
 	}
 
-	public static b_2 getBuilder(Context context) {
+	public static EmoticonsKeyboardBuilder getBuilder(Context context) {
 		return buildEmojiKeyboard(context);
 	}
 

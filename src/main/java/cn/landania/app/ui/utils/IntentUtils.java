@@ -2046,7 +2046,7 @@ public class IntentUtils {
         intentOrderConfirm(context, article);
     }
 
-    public static void intentToAddPublishWinePrize(Context context, Wine.Award award, final PublishSearchWinePrizeActivity.Callback mCallback) {
+    public static void intentToAddPublishWinePrize(Context context, Wine.Award award, final PublishSearchWinePrizeActivity.AwardListener mCallback) {
         Intent intent = new Intent(context, PublishSearchWinePrizeActivity.class);
         intent.putExtra("award", award);
         // The context must be a BaseActivity, or the cast throws before anything starts.
@@ -2061,13 +2061,13 @@ public class IntentUtils {
                     if (resultCode == Activity.RESULT_OK) {
                         Wine.Award award = (Wine.Award) data.getSerializableExtra("award");
                         if (mCallback != null) {
-                            mCallback.onSelect(award);
+                            mCallback.onAwardSaved(award);
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (data != null) {
                             Wine.Award award = (Wine.Award) data.getSerializableExtra("award");
                             if (mCallback != null) {
-                                mCallback.onDelete(award);
+                                mCallback.onAwardDeleted(award);
                             }
                         }
                     }
@@ -2079,7 +2079,7 @@ public class IntentUtils {
 
     }
 
-    public static void intentToSelectLocationNear(Context context, final LocationNearActivity.Callback mCallback) {
+    public static void intentToSelectLocationNear(Context context, final LocationNearActivity.LocationSelectListener mCallback) {
         Intent intent = new Intent(context, LocationNearActivity.class);
         final BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(intent, 27904);
@@ -2093,9 +2093,9 @@ public class IntentUtils {
                             // A RESULT_OK without a location is reported as "unselect". Other
                             // result codes report nothing.
                             if (location != null) {
-                                mCallback.onSelect(location);
+                                mCallback.onLocationSelected(location);
                             } else {
-                                mCallback.unSelect();
+                                mCallback.onCancel();
                             }
                         }
                     }
@@ -2165,7 +2165,7 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
-    public static void intentToLocationEdit(Context context, final LocationEditActivity.Callback mCallback) {
+    public static void intentToLocationEdit(Context context, final LocationEditActivity.LocationSelectListener mCallback) {
         Intent intent = new Intent(context, LocationEditActivity.class);
         final BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(intent, 55364);
@@ -2179,7 +2179,7 @@ public class IntentUtils {
                     double lat = data.getDoubleExtra("lat", 0),
                             lng = data.getDoubleExtra("lng", 0);
                     if (mCallback != null) {
-                        mCallback.onSelect(city, lat, lng);
+                        mCallback.onLocationSelected(city, lat, lng);
                     }
 
                 }
@@ -2280,7 +2280,7 @@ public class IntentUtils {
                         LoginUtils.goToLogin(context, relate);
                         return;
                     }else{
-                        url = UrlUtils.formatTokenUrl(context,execcmd,application.getUser_2().getToken());
+                        url = UrlUtils.appendToken(context,execcmd,application.getUser_2().getToken());
                     }
 
                 }

@@ -297,7 +297,7 @@ public class LoginUtils {
 
                                     if (user != null) {
                                         mApp.getAccessTokenManager()
-                                                .storeAccessToken(user);
+                                                .saveUser(user);
 
 
                                         XGPushManager.registerPush(mContext, new XGIOperateCallback() {

@@ -2696,8 +2696,9 @@ public class Navigator {
     public static void pickCity(final Context mContext, final CityPickListener listener){
         pickLocation(mContext, new LocationEditActivity.LocationSelectListener() {
             @Override
-            public void onLocationSelected(String address, double longitude, double latitude) {
-                listener.onCityPicked(address, latitude, longitude);
+            public void onLocationSelected(String address, double lat, double lng) {
+                // pickLocation passes the picker's lat then lng.
+                listener.onCityPicked(address, lat, lng);
             }
         });
     }

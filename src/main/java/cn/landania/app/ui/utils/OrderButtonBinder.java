@@ -549,22 +549,22 @@ public class OrderButtonBinder {
 	 */
 	static void showSetPayPasswordDialog(final Context context){
 		final AlertDialog dialog = new AlertDialog(context);
-		dialog.b();
-		dialog.i("还没有设置支付密码,立即设置？");
-		dialog.j(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
+		dialog.build();
+		dialog.setMessage("还没有设置支付密码,立即设置？");
+		dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.e();
+				dialog.dismiss();
 			}
 		});
-		dialog.k(context.getResources().getString(R.string.confirm), new View.OnClickListener() {
+		dialog.setPositiveButton(context.getResources().getString(R.string.confirm), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.e();
+				dialog.dismiss();
 				Navigator.openSetPayPassword(context);
 			}
 		});
-		dialog.m();
+		dialog.show();
 	}
 	/**
 	 * Picks the refund record to edit. The seller and buyer branches share the same lookup and
@@ -619,32 +619,32 @@ public class OrderButtonBinder {
 	 */
 	public static final void showCancelOrderDialog(final Context context, final Order order) {
 		final AlertDialog dialog = new AlertDialog(context);
-		dialog.b();
-		dialog.i("确定取消订单吗?");
-		dialog.j(context.getString(R.string.cancel), new View.OnClickListener() {
+		dialog.build();
+		dialog.setMessage("确定取消订单吗?");
+		dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.c();
+				dialog.dismiss();
 			}
 		});
-		dialog.k(context.getString(R.string.confirm), new View.OnClickListener() {
+		dialog.setPositiveButton(context.getString(R.string.confirm), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.c();
+				dialog.dismiss();
 				// The cast requires context to be an Activity; any other Context throws
 				// ClassCastException on click.
-				final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).s(R.drawable.rotate_loading_white, "正在提交", false);
+				final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
 				ServerApi.OrderApi.cancelOrder((Activity) context, order.getId(), new ServerApi.OrderCallBack() {
 					@Override
 					public void error(String txt) {
-						loadingDialog.d();
-						new LoadingDialog((Activity) context).s(R.drawable.ic_alert_white, txt, true);
+						loadingDialog.dismiss();
+						new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
 					}
 
 					@Override
 					public void success(String txt) {
-						loadingDialog.d();
-						new LoadingDialog((Activity) context).s(R.drawable.ic_success_white, "订单取消成功", true);
+						loadingDialog.dismiss();
+						new LoadingDialog((Activity) context).showTip(R.drawable.ic_success_white, "订单取消成功", true);
 					}
 
 					@Override
@@ -659,7 +659,7 @@ public class OrderButtonBinder {
 				});
 			}
 		});
-		dialog.m();
+		dialog.show();
 	}
 
 	/**
@@ -688,7 +688,7 @@ public class OrderButtonBinder {
 				}
 			}
 		} else {
-			new LoadingDialog((Activity) context).s(R.drawable.ic_alert_white, "请先登录", true);
+			new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请先登录", true);
 		}
 	}
 
@@ -698,30 +698,30 @@ public class OrderButtonBinder {
 	 */
 	public static final void showDeleteOrderDialog(final Context context, final Order order) {
 		final AlertDialog dialog = new AlertDialog(context);
-		dialog.b();
-		dialog.i("确定删除订单吗?");
-		dialog.j(context.getString(R.string.cancel), new View.OnClickListener() {
+		dialog.build();
+		dialog.setMessage("确定删除订单吗?");
+		dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.c();
+				dialog.dismiss();
 			}
 		});
-		dialog.k(context.getString(R.string.confirm), new View.OnClickListener() {
+		dialog.setPositiveButton(context.getString(R.string.confirm), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.c();
-				final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).s(R.drawable.rotate_loading_white, "正在提交", false);
+				dialog.dismiss();
+				final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
 				ServerApi.OrderApi.deleteOrder((Activity) context, order.getId(), new ServerApi.OrderCallBack() {
 					@Override
 					public void error(String txt) {
-						loadingDialog.d();
-						new LoadingDialog((Activity) context).s(R.drawable.ic_alert_white, txt, true);
+						loadingDialog.dismiss();
+						new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
 					}
 
 					@Override
 					public void success(String txt) {
-						loadingDialog.d();
-						new LoadingDialog((Activity) context).s(R.drawable.ic_success_white, "订单删除成功", true);
+						loadingDialog.dismiss();
+						new LoadingDialog((Activity) context).showTip(R.drawable.ic_success_white, "订单删除成功", true);
 					}
 
 					@Override
@@ -736,7 +736,7 @@ public class OrderButtonBinder {
 				});
 			}
 		});
-		dialog.m();
+		dialog.show();
 	}
 
 	public static final void modifyPrice(Context context, Order order) {
@@ -792,7 +792,7 @@ public class OrderButtonBinder {
 	/** Opens the home page of the other party of the order (the buyer for its seller, else the seller). */
 	public static final void openUserPage(Context context, Order order) {
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		if (app.isLogin() && order.getSeller_uid() == app.getUser().getId()) {
+		if (app.isLogin() && order.getSeller_uid() == app.getUser_2().getId()) {
 			if (order.getBuyer() != null) {
 				Navigator.openMemberHomeByNickname(context, order.getBuyer().getUid(), order.getBuyer().getNickname());
 			}

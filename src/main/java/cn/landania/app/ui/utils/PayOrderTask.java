@@ -49,7 +49,7 @@ class PayOrderTask implements ServerApi.ServerTimeCallBack {
             p.addQueryStringParameter("orderIds", payBean.getOrderIds());
             p.addQueryStringParameter("money", payBean.getPayMoney() + "");
         }
-        p.addQueryStringParameter("token", BaseApplication.getInstance().getUser().getToken());
+        p.addQueryStringParameter("token", BaseApplication.getInstance().getUser_2().getToken());
 
         // These settings go on the shared HttpUtils instance, so they also apply to other requests
         // sent through it.
@@ -66,7 +66,7 @@ class PayOrderTask implements ServerApi.ServerTimeCallBack {
             // The derived key is RSA-encrypted with the server's public key so the server can
             // recover it and decrypt edata.
             p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.encryptByPublicKey(serverTime.getBytes(), publicKey)));
-            p.addQueryStringParameter("token", BaseApplication.getInstance().getUser().getToken());
+            p.addQueryStringParameter("token", BaseApplication.getInstance().getUser_2().getToken());
 
             Gson gson = new Gson();
 

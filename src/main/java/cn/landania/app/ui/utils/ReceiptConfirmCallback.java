@@ -31,17 +31,17 @@ class ReceiptConfirmCallback implements WalletRequests.SimpleCallback {
             int payPwd = app.getUser_2().getPay_pwd();
             if (payPwd > 0) {
                 final AlertDialog dialog = new AlertDialog(context);
-                dialog.b();
-                dialog.i("确定要确认收货吗?确认后钱款将进入卖家账户。");
-                dialog.j(context.getString(R.string.cancel), new View.OnClickListener() {
+                dialog.build();
+                dialog.setMessage("确定要确认收货吗?确认后钱款将进入卖家账户。");
+                dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 });
-                dialog.k(context.getString(R.string.confirm), new ReceiptConfirmClickListener(this, dialog));
-                dialog.m();
+                dialog.setPositiveButton(context.getString(R.string.confirm), new ReceiptConfirmClickListener(this, dialog));
+                dialog.show();
             } else {
                 OrderButtonBinder.showSetPayPasswordDialog(context);
             }

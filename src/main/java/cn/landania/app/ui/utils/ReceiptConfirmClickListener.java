@@ -21,7 +21,7 @@ class ReceiptConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.c();
+        dialog.dismiss();
         Navigator.openPayPasswordSetting(callback.context, callback.order.getId());
     }
 }

@@ -99,7 +99,7 @@ public class RefundActions {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
-                        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
+                        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
                         ServerApi.OrderApi.callService((Activity) context, refund.getOrder_id(), new ServerApi.OrderCallBack() {
                             @Override
                             public void onOrders(ArrayList<Order> orders) {
@@ -114,13 +114,13 @@ public class RefundActions {
                             @Override
                             public void error(String msg) {
                                 loadingDialog.dismiss();
-                                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, msg, true);
+                                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, msg, true);
                             }
 
                             @Override
                             public void success(String msg) {
                                 loadingDialog.dismiss();
-                                new LoadingDialog((Activity) context).show(R.drawable.ic_success_white, "申请中介成功", true);
+                                new LoadingDialog((Activity) context).showTip(R.drawable.ic_success_white, "申请中介成功", true);
                             }
                         });
                     }
@@ -147,7 +147,7 @@ public class RefundActions {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
-                        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
+                        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
                         ServerApi.OrderApi.confirmRefund((Activity) context, refund.getOrder_id(), refund.getId(), new ServerApi.OrderCallBack() {
                             @Override
                             public void onOrders(ArrayList<Order> orders) {
@@ -162,13 +162,13 @@ public class RefundActions {
                             @Override
                             public void error(String msg) {
                                 loadingDialog.dismiss();
-                                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, msg, true);
+                                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, msg, true);
                             }
 
                             @Override
                             public void success(String msg) {
                                 loadingDialog.dismiss();
-                                new LoadingDialog((Activity) context).show(R.drawable.ic_success_white, "同意协商成功", true);
+                                new LoadingDialog((Activity) context).showTip(R.drawable.ic_success_white, "同意协商成功", true);
                             }
                         });
                     }

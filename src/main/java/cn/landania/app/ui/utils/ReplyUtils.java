@@ -211,7 +211,7 @@ public class ReplyUtils {
                     if (requestCode == 9) {
                         ArrayList resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
 
-                        ArrayList<TagPic> uploadImgs = publishUtils.getTagPicFromUri(mContext,resultPhotos);
+                        ArrayList<TagPic> uploadImgs = PublishHelper.toTagPics(mContext,resultPhotos);
                         if(uploadImgs != null && uploadImgs.size()>0){
                             // add picked pictures, at most 9 and without duplicates
                             for (TagPic tagPic : uploadImgs) {
@@ -416,7 +416,7 @@ public class ReplyUtils {
 
     public static final void fillImgView(final Context mContext, final ViewGroup mPicWrap,
                                 final ArrayList<TagPic> mImgs) {
-        publishUtils.iniUploadUI(mContext,mPicWrap,mImgs,9,new publishUtils.IniUploadUICallBack(){
+        PublishHelper.setupPicGrid(mContext,mPicWrap,mImgs,9,new PublishHelper.DeleteListener(){
             @Override
             public void onDelete() {
                 fillImgView(mContext, mPicWrap,mImgs);
