@@ -17,7 +17,7 @@ import cn.landania.app.model.FocusItem;
 import cn.landania.app.model.JsonBean;
 import cn.landania.app.model.ShareData;
 
-import com.tellevik.upbc.cashier.util.ApiClient;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 import cn.landania.app.list.TabPagerAdapter;
@@ -60,7 +60,7 @@ public class AuctionTopListFragment extends BaseFragment {
     }
 
     private void loadHomeData() {
-        ApiClient.request(context, "action=shouyeV3", 0, new ApiClient.ApiCallback() {
+        AuctionUtils.request(context, "action=shouyeV3", 0, new AuctionUtils.ApiCallback() {
             @Override
             public void onSuccess(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> baseBean) {
                 try {

@@ -26,7 +26,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.tellevik.upbc.cashier.adapter.CardAdapter;
 import com.tellevik.upbc.cashier.adapter.GiftAdapter;
-import com.tellevik.upbc.cashier.util.ApiClient;
+import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.util.Prefs;
@@ -94,7 +94,7 @@ public class PointsActivity1 extends BaseActivity {
         signInButton.setEnabled(false);
         final LoadingDialog op = new LoadingDialog((Activity) context).showState(R.drawable.rotate_loading_white, "正在提交", false);
 
-        ApiClient.SignInRequest.submit((Activity) context, 1, new ApiClient.SignCallback() {
+        ApiRequests.SignInRequest.submit((Activity) context, 1, new ApiRequests.SignCallback() {
             @Override
             public void onSigned(SignData user) {
                 signInButton.setEnabled(true);
@@ -125,7 +125,7 @@ public class PointsActivity1 extends BaseActivity {
     private void loadCoupons() {
 
 
-        ApiClient.loadCardList(context, "cangetCoupon", new ApiClient.CardListCallback() {
+        ApiRequests.loadCardList(context, "cangetCoupon", new ApiRequests.CardListCallback() {
             @Override
             public void onCards(ArrayList<Card> cards) {
                 try {
@@ -269,7 +269,7 @@ public class PointsActivity1 extends BaseActivity {
         signInRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         signInRecycler.setAdapter(signInAdapter);
-        ApiClient.PointsRequest.load((Activity) context, new ApiClient.PointsCallback() {
+        ApiRequests.PointsRequest.load((Activity) context, new ApiRequests.PointsCallback() {
             @Override
             public void onData(JSONObject obj) {
                 try {

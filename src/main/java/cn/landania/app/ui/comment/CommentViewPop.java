@@ -22,7 +22,7 @@ import cn.landania.app.model.Comment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.landania.app.ui.utils.ReplyBoxUtils;
-import com.tellevik.upbc.cashier.util.CommentLoader;
+import cn.landania.app.ui.utils.ServerApi;
 import com.talnovik.base.widget.LoaderLayout;
 
 import java.util.ArrayList;
@@ -184,9 +184,9 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
     }
 
     public void loadComments() {
-        CommentLoader.loadComments(activity,
+        ServerApi.ContentApi.loadComments(activity,
                 article.getId(), page,
-                new CommentLoader.Callback() {
+                new ServerApi.ContentApi.Callback() {
                     @Override
                     public void onSuccess(List<Comment> list, int loadedPage, int totalPages) {
                         // Page 1 replaces the list, so a fresh load never duplicates entries.

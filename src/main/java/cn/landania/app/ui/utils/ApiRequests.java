@@ -140,7 +140,9 @@ public class ApiRequests {
     }
 
     public interface SignCallback {
-        void onSuccess(SignData signData);
+        default void onSuccess(SignData signData) { onSigned(signData); }
+        /** The name PointsActivity1 overrides; onSuccess passes the data to it. */
+        default void onSigned(SignData signData) {}
         void error(String txt);
     }
 
@@ -160,7 +162,9 @@ public class ApiRequests {
      */
     public interface PointsCallback {
         default void onGift(Gift data) {}
-        void onJson(JSONObject data);
+        default void onJson(JSONObject data) { onData(data); }
+        /** The name PointsActivity1 overrides; onJson passes the data to it. */
+        default void onData(JSONObject data) {}
         default void success(String txt) {}
         default void error(String txt) {}
     }
@@ -1311,5 +1315,39 @@ public class ApiRequests {
                         }
                     });
         }
+    }
+
+    /** Today's sign-in (SignApi.signIn) under the names PointsActivity1 uses. */
+    public static class SignInRequest {
+        public static void submit(final Activity context, int clickNum, final SignCallback cb) {
+            SignApi.signIn(context, clickNum, cb);
+        }
+    }
+
+    /** The points home data (PointsApi.getPointsHome) under the names PointsActivity1 uses. */
+    public static class PointsRequest {
+        public static void load(final Activity context, final PointsCallback cb) {
+            PointsApi.getPointsHome(context, cb);
+        }
+    }
+
+    public interface CardListCallback {
+        void onCards(ArrayList<Card> cards);
+        void error(String txt);
+    }
+
+    /** The coupon list of the given action (loadCoupons); the list passed on is never null. */
+    public static void loadCardList(Context context, String action, final CardListCallback callback) {
+        loadCoupons(context, action, new CouponCallback2() {
+            @Override
+            public void success(ArrayList<Card> cardArrayList) {
+                callback.onCards(cardArrayList);
+            }
+
+            @Override
+            public void error(String txt) {
+                callback.error(txt);
+            }
+        });
     }
 }

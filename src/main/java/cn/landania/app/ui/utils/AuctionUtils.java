@@ -966,7 +966,9 @@ public class AuctionUtils {
     }
 
     public interface HintCallback {
-        void onHintLoaded(HintBean hintInfo);
+        default void onHintLoaded(HintBean hintInfo) { onHint(hintInfo); }
+        /** The name PersonalFragment overrides; onHintLoaded passes the bean to it. */
+        default void onHint(HintBean hintInfo) {}
         void error(String err);
     }
 
@@ -995,5 +997,209 @@ public class AuctionUtils {
 
     public static void toggleRemind(final Activity mContext, final Article mData, final ArticleCallback callback) {
         toggleFlashBuyRemind(mContext, mData, callback);
+    }
+
+    /** Same as loadWaitOrderInfo: the pending-order hint of the user. */
+    public static void loadHint(final Activity mContext, final HintCallback callback) {
+        loadWaitOrderInfo(mContext, callback);
+    }
+
+    /**
+     * Recounts the auctions of the given type the user takes part in that are not over yet (the
+     * partakeAuctionList the personal page lists) and posts the count as the participate event
+     * of that type, as AuctionSimpleListFragment1 does after a load. Failures are ignored.
+     */
+    public static void refreshCount(final Activity mContext, final int conType) {
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
+            return;
+        }
+        final String url = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=" + conType + HttpHelper.buildCommonParamString();
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, url, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!"success".equalsIgnoreCase(json.optString("status"))) {
+                        return;
+                    }
+                    org.json.JSONArray list = json.optJSONArray("list");
+                    int num = list == null ? 0 : list.length();
+                    cn.landania.app.event.EventsEnum event = conType == 7 ? cn.landania.app.event.EventsEnum.AUCTION_D_PARTICIPATE
+                            : conType == 17 ? cn.landania.app.event.EventsEnum.AUCTION_K_PARTICIPATE
+                            : cn.landania.app.event.EventsEnum.AUCTION_GE_PAI_PARTICIPATE;
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new cn.landania.app.event.EventBean(event, num));
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+            }
+        });
+    }
+
+    public interface OnHomeDataCallback {
+        void onHomeDataLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> homeData);
+        void error(String err);
+    }
+
+    public interface ApiCallback {
+        void onSuccess(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> homeData);
+        void error(String err);
+    }
+
+    /**
+     * Loads an auction home page of the auction endpoint; actionParam is the "action=..." query
+     * part (loadHomePage uses action=shouyeV2). A page above 0 is sent as the page parameter.
+     */
+    public static void loadHomeData(final Activity mContext, String actionParam, int page, final OnHomeDataCallback callback) {
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
+            callback.error(mContext.getString(R.string.tip_load_wifi_failure));
+            return;
+        }
+        final String url = "https://sdata.shop.example/app/auction.php?" + actionParam + (page > 0 ? "&page=" + page : "") + HttpHelper.buildCommonParamString();
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, url, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String response = responseInfo.result;
+                if (!TextUtils.isEmpty(response)) {
+                    try {
+                        JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> bean = JSON.parseObject(response, new TypeReference<JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>>>() {});
+                        if ("success".equals(bean.getStatus())) {
+                            callback.onHomeDataLoaded(bean);
+                        } else {
+                            String msg = bean.getMsg();
+                            callback.error(msg == null ? mContext.getString(R.string.error_unknown) : msg);
+                        }
+                    } catch (Exception e) {
+                        callback.error(mContext.getString(R.string.error_unknown));
+                    }
+                } else {
+                    callback.error(mContext.getString(R.string.error_unknown));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                callback.error(mContext.getString(R.string.error_unknown));
+            }
+        });
+    }
+
+    /** loadHomeData under the name AuctionTopListFragment calls. */
+    public static void request(final Context mContext, String actionParam, int page, final ApiCallback callback) {
+        loadHomeData((Activity) mContext, actionParam, page, new OnHomeDataCallback() {
+            @Override
+            public void onHomeDataLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> homeData) {
+                callback.onSuccess(homeData);
+            }
+
+            @Override
+            public void error(String err) {
+                callback.error(err);
+            }
+        });
+    }
+
+    public interface OnAuctionsCallback {
+        void onAuctionsUpdated(List<Auction> auctions);
+        void error(String err);
+    }
+
+    /**
+     * Refreshes in place the states of the auctions that are not over, only those starting at
+     * startTime (seconds, as the refresh timer sends it) or all when startTime is empty, with the
+     * daPaiStatus request of refreshAuctionStates, and stamps them with the server time of the
+     * reply. Nothing is called back when no auction qualifies.
+     */
+    public static void refreshAuctionList(final List<Auction> auctions, String startTime, int conType, int phaseId, final Activity mContext, final OnAuctionsCallback callback) {
+        if (auctions == null) {
+            return;
+        }
+        List<Auction> selected = new java.util.ArrayList<>();
+        for (Auction auction : auctions) {
+            if (TextUtils.isEmpty(startTime) || String.valueOf(auction.getStartTime()).equals(startTime)) {
+                selected.add(auction);
+            }
+        }
+        final String ids = Auction.getIsOverItemStr(selected);
+        if (ids == null || ids.isEmpty()) return;
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
+            callback.error(mContext.getString(R.string.tip_load_wifi_failure));
+            return;
+        }
+        BaseApplication app = (BaseApplication) mContext.getApplication();
+        RequestParams params = HttpUtils2.getRequestParams();
+        params.addQueryStringParameter("action", "daPaiStatus");
+        params.addQueryStringParameter("ids", ids);
+        params.addQueryStringParameter("contype", String.valueOf(conType));
+        params.addQueryStringParameter("phaseId", String.valueOf(phaseId));
+        params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(6000);
+        HttpUtils2.getHttpUtils().configSoTimeout(6000);
+        HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://sdata.shop.example/app/auction.php", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    DataBean<Auction> bean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<Auction>>() {});
+                    callback.onAuctionsUpdated(Auction.getStateUpdate(auctions, bean.getList(), bean.getServerTime()));
+                } catch (Exception e) {
+                    callback.error(mContext.getString(R.string.error_unknown));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                callback.error(mContext.getString(R.string.error_unknown));
+            }
+        });
+    }
+
+    /**
+     * Copies the remind flag and count of a changed auction onto the entry of the list with the
+     * same id and redraws the list.
+     */
+    public static void updateAuctionNotice(Auction changed, List<Auction> auctions, androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        if (changed == null || auctions == null) {
+            return;
+        }
+        for (Auction auction : auctions) {
+            if (auction.getId() == changed.getId()) {
+                auction.setIsRemind(changed.getIsRemind());
+                auction.setNoticeTimes(changed.getNoticeTimes());
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Request value of a list filter label of SelectionPop: "sort" labels as in Type.getDaPai()
+     * ("默认" gives ""), "status" labels by Auction's status codes (1 sold, 2 unsold; "全部" gives
+     * ""). Any other label is sent as it is.
+     */
+    public static String filterParam(String key, String label) {
+        if (label == null) {
+            return "";
+        }
+        if ("sort".equals(key)) {
+            for (cn.landania.app.model.Type type : cn.landania.app.model.Type.getDaPai()) {
+                if (label.equals(type.getName())) {
+                    return type.getSort();
+                }
+            }
+        } else if ("status".equals(key)) {
+            if ("全部".equals(label)) return "";
+            if ("成交".equals(label)) return "1";
+            if ("流拍".equals(label)) return "2";
+        }
+        return label;
     }
 }

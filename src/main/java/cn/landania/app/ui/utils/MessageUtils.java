@@ -565,4 +565,57 @@ public class MessageUtils {
         public abstract void notSupport(String msg);
         public abstract void error(String msg);
     }
+
+    public interface MessageListCallback {
+        void onLoaded(cn.landania.app.model.MessageList messageList);
+        void error(String msg);
+    }
+
+    /** The CallBack of a message action under the name MessageHomeActivity uses. */
+    public interface ActionCallback extends CallBack {
+    }
+
+    /**
+     * Loads the unread counts of the message home (the countbadge reply of getSystemNewCount,
+     * read whole into a MessageList). A logged-out user, an empty or failed reply all end in
+     * error.
+     */
+    public static final HttpHandler loadMessageList(final MessageListCallback callBack){
+        BaseApplication mApp = BaseApplication.getInstance();
+        if(!mApp.isLogin()){
+            callBack.error("");
+            return null;
+        }
+        String url = "http://data.cellar.example/app/message.php?action=countbadge&ver=" + UpdateUtils.getAndroidVerName();
+        RequestParams params = new RequestParams();
+        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getInstance().configTimeout(6000);
+        HttpUtils2.getInstance().configSoTimeout(6000);
+        params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
+        return HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    cn.landania.app.model.MessageList list = com.alibaba.fastjson.JSON.parseObject(responseInfo.result, cn.landania.app.model.MessageList.class);
+                    if (list != null && "success".equalsIgnoreCase(list.getStatus())) {
+                        callBack.onLoaded(list);
+                    } else {
+                        callBack.error("");
+                    }
+                } catch (Exception e) {
+                    callBack.error("");
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                callBack.error("");
+            }
+        });
+    }
+
+    /** Clears the unread badge of the given message, or of all messages for an empty id (setMessageRead). */
+    public static final void markAllRead(String msgId, final ActionCallback callBack){
+        setMessageRead(BaseApplication.getInstance(), msgId, callBack);
+    }
 }

@@ -269,6 +269,33 @@ public class ServerApi {
 
     public static class TagPicUploader {
 
+        public interface UploadCallback {
+            void success(String url);
+            void error(String msg);
+        }
+
+        /**
+         * Uploads the file of a video draft: its video file for "video", its cover (litpic) for
+         * "image", through uploadTagPicOfType, and passes on the server URL, or an error when the
+         * upload failed.
+         */
+        public static void upload(final Activity mContext, cn.landania.app.model.Video video, String dataType, final UploadCallback callback) {
+            TagPic tagPic = new TagPic();
+            boolean isVideo = "video".equals(dataType);
+            tagPic.setMinDir(isVideo ? video.getFilepath() : video.getLitpic());
+            tagPic.setVideo(isVideo);
+            uploadTagPicOfType(mContext, tagPic, dataType, new TagPicCallBack() {
+                @Override
+                public void onTagPic(TagPic pic) {
+                    if (pic.getUrl() != null && !pic.getUrl().isEmpty() && !pic.isUploadError()) {
+                        callback.success(pic.getUrl());
+                    } else {
+                        callback.error(mContext.getString(R.string.error_unknown));
+                    }
+                }
+            });
+        }
+
         public static void uploadTagPic(
                 final Activity mContext, final TagPic tagPic, final TagPicCallBack callBack) {
             uploadTagPicOfType(mContext, tagPic, "image", callBack);
@@ -362,6 +389,21 @@ public class ServerApi {
     }
 
     public static class OrderApi {
+
+        /** The cart calls below as instance members, under the names OrderConfirmAdapter uses. */
+        public static final OrderApi instance = new OrderApi();
+
+        /** The OrderCallBack of a cart call under the name OrderConfirmAdapter uses. */
+        public interface Callback extends OrderCallBack {
+        }
+
+        public void increaseCartNum(final Activity mContext, final int goodsId, final int amount, final OrderCallBack callBack) {
+            addToCart(mContext, goodsId, amount, callBack);
+        }
+
+        public void decreaseCartNum(final Activity mContext, final int goodsId, final int amount, final OrderCallBack callBack) {
+            reduceCart(mContext, goodsId, amount, callBack);
+        }
 
         public static void confirmOrderWithPassword(final Activity mContext, final int orderId, final String payPwd, final OrderCallBack callBack) {
             confirmReceipt(mContext, orderId, payPwd, callBack);
@@ -2224,6 +2266,33 @@ public class ServerApi {
     }
 
     public static class ContentApi {
+
+        public interface Callback {
+            void onSuccess(List<cn.landania.app.model.Comment> list, int page, int totalPages);
+            void error(String msg);
+        }
+
+        /**
+         * Loads one page of the comments of a content (the commentlist of the comment screens):
+         * the list, the page and the number of pages ("maxpage").
+         */
+        public static void loadComments(final Activity mContext, int cid, final int page, final Callback callback) {
+            RequestParams ps = HttpUtils2.newParams();
+            ps.addQueryStringParameter("cid", String.valueOf(cid));
+            ps.addQueryStringParameter("page", String.valueOf(page));
+            sendForJson(mContext, "https://sdata.shopapp.example/app/content.php?action=commentlist", ps, new JsonReply() {
+                @Override
+                public void onJson(JSONObject json) {
+                    callback.onSuccess(cn.landania.app.model.Comment.getCommentListFromJSONObject(new com.google.gson.Gson(), json.optJSONArray("list")),
+                            page, json.optInt("maxpage"));
+                }
+
+                @Override
+                public void error(String msg) {
+                    callback.error(msg);
+                }
+            });
+        }
         public static void setRecommend(final Activity mContext, final int isRecommend, final int cid) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
             // A positive isRecommend means the content is already recommended, so the call cancels
@@ -2509,4 +2578,138 @@ public class ServerApi {
         }
     }
 
+    /** Reply of sendForJson: the whole JSON of a "success" reply, or a message to show. */
+    interface JsonReply {
+        void onJson(JSONObject json) throws JSONException;
+
+        void error(String msg);
+    }
+
+    /**
+     * Sends a request with the user's token (when logged in) and reads the usual reply
+     * {"status":"success",...}. No network, a failed request, an empty or unreadable reply and a
+     * non-success status (with the server's "msg") all end in error.
+     */
+    static void sendForJson(final Context mContext, String url, RequestParams ps, final JsonReply reply) {
+        if (!CommonUtils.isNetworkAvailable(mContext)) {
+            reply.error(mContext.getString(R.string.tip_load_wifi_failure));
+            return;
+        }
+        BaseApplication application = BaseApplication.getInstance();
+        if (application != null && application.isLogin()) {
+            ps.addQueryStringParameter("token", application.getUser_2().getToken());
+        }
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
+        HttpUtils2.getHttpUtils().configSoTimeout(socketTimeout);
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, ps, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if ("success".equalsIgnoreCase(json.optString("status"))) {
+                        reply.onJson(json);
+                    } else {
+                        String msg = json.optString("msg");
+                        reply.error(TextUtils.isEmpty(msg) ? mContext.getString(R.string.error_unknown) : msg);
+                    }
+                } catch (Exception e) {
+                    reply.error(mContext.getString(R.string.error_unknown));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                reply.error(mContext.getString(R.string.error_unknown));
+            }
+        });
+    }
+
+    /** Favourite and praise of a content, with the result passed back (PagerVideoController). */
+    public static class ArticleRequest {
+
+        /**
+         * Adds or removes the favourite (addfav/delfav as ContentApi.setCollection), flips the
+         * object's flag on success and passes the new flag on. Failures are shown as a tip.
+         */
+        public static void collect(final Activity mContext, final BaseObject baseObject, final IntCallBack callBack) {
+            final int favStatus = baseObject.getIsFav();
+            String url = favStatus == 0
+                    ? "https://sdata.shopapp.example/app/content.php?action=addfav"
+                    : "https://sdata.shopapp.example/app/content.php?action=delfav";
+            RequestParams ps = HttpUtils2.newParams();
+            ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
+            sendForJson(mContext, url, ps, new JsonReply() {
+                @Override
+                public void onJson(JSONObject json) {
+                    baseObject.setIsFav(favStatus == 0 ? 1 : 0);
+                    AppBroadcasts.sendContentChanged(mContext, baseObject, 1);
+                    callBack.onResult(baseObject.getIsFav());
+                }
+
+                @Override
+                public void error(String msg) {
+                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, msg, true);
+                }
+            });
+        }
+
+        /**
+         * Praises or takes back the praise (action=praise as ContentApi.praiseContent), updates the
+         * flag and count on success and passes the article on. Failures are shown as a tip.
+         */
+        public static void praise(final Activity mContext, final Article article, final ArticleCallBack callBack) {
+            final int praiseStatus = article.getIsPraise();
+            RequestParams ps = HttpUtils2.newParams();
+            ps.addQueryStringParameter("cid", String.valueOf(article.getId()));
+            sendForJson(mContext, "https://sdata.shopapp.example/app/content.php?action=praise", ps, new JsonReply() {
+                @Override
+                public void onJson(JSONObject json) {
+                    article.setIsPraise(praiseStatus == 0 ? 1 : 0);
+                    article.setPraisetimes(praiseStatus == 0 ? article.getPraisetimes() + 1 : article.getPraisetimes() - 1);
+                    AppBroadcasts.sendContentChanged(mContext, article, 2);
+                    callBack.onArticle(article);
+                }
+
+                @Override
+                public void error(String msg) {
+                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, msg, true);
+                }
+            });
+        }
+    }
+
+    /** Following a user, with the new follow state passed back (PagerVideoController). */
+    public static class UserRequest {
+
+        /**
+         * Follows the user when isFocus is 0, else unfollows (addfollows/delfollows as
+         * RelationApi.setFollow), and passes the new state (1 followed, 0 not) on success.
+         * Failures are shown as a tip.
+         */
+        public static void follow(final Activity mContext, final int uid, final int isFocus, final IntCallBack callBack) {
+            RequestParams ps = HttpUtils2.newParams();
+            String url;
+            if (isFocus == 0) {
+                url = "https://sdata.shopapp.example/app/user_relation.php?action=addfollows";
+                ps.addQueryStringParameter("adduid", String.valueOf(uid));
+            } else {
+                url = "https://sdata.shopapp.example/app/user_relation.php?action=delfollows";
+                ps.addQueryStringParameter("deluid", String.valueOf(uid));
+            }
+            sendForJson(mContext, url, ps, new JsonReply() {
+                @Override
+                public void onJson(JSONObject json) {
+                    int state = isFocus == 0 ? 1 : 0;
+                    AppBroadcasts.sendFollowChanged(mContext, uid, state);
+                    callBack.onResult(state);
+                }
+
+                @Override
+                public void error(String msg) {
+                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, msg, true);
+                }
+            });
+        }
+    }
 }

@@ -37,7 +37,7 @@ import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.common.UploadUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import cn.landania.app.ui.utils.StorageUtils;
@@ -277,7 +277,7 @@ public class VideoReleaseActivity extends BaseActivity {
         }
         toast = ToastUtils.showLoading(mContext, null, false, "发布中");
         if (!video.getFilepath().contains("img.media-cdn.example/")) {
-            UploadUtils.upload(mContext, video, "video", new UploadUtils.UploadCallback() {
+            ServerApi.TagPicUploader.upload(mContext, video, "video", new ServerApi.TagPicUploader.UploadCallback() {
                 @Override
                 public void success(String s) {
                     uploadCover(s);
@@ -300,7 +300,7 @@ public class VideoReleaseActivity extends BaseActivity {
      */
     private void uploadCover(String s1) {
         if (!video.getLitpic().contains("img.media-cdn.example/")) {
-            UploadUtils.upload(mContext, video, "image", new UploadUtils.UploadCallback() {
+            ServerApi.TagPicUploader.upload(mContext, video, "image", new ServerApi.TagPicUploader.UploadCallback() {
                 @Override
                 public void success(String s) {
                     submitVideo(s1, s);

@@ -16,7 +16,7 @@ import cn.landania.app.model.MessageList;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.util.MessageApi;
+import cn.landania.app.ui.utils.MessageUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseFragment;
@@ -130,7 +130,7 @@ public class MessageHomeActivity extends BaseActivity {
     }
 
     private void loadMessages(final boolean firstLoad) {
-        MessageApi.loadMessageList(new MessageApi.MessageListCallback() {
+        MessageUtils.loadMessageList(new MessageUtils.MessageListCallback() {
             @Override
             public void onLoaded(MessageList message_list) {
                 messageList = message_list;
@@ -191,7 +191,7 @@ public class MessageHomeActivity extends BaseActivity {
                 break;
             case R.id.title_edit:
                 if (messageList != null && (unreadCount > 0 || messageList.getComment() > 0 || messageList.getPraise() > 0 || messageList.getFollow() > 0)) {
-                    MessageApi.markAllRead("", new MessageApi.ActionCallback() {
+                    MessageUtils.markAllRead("", new MessageUtils.ActionCallback() {
                         @Override
                         public void success(String msg) {
                             EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));

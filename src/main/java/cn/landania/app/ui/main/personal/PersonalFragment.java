@@ -29,7 +29,7 @@ import com.example.myview.imgview.NumImageView;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.LoginUtils;
-import com.tellevik.upbc.cashier.util.HintApi;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +103,7 @@ public class PersonalFragment extends BaseFragment {
      */
     private void loadPlaceOrderHint() {
         if (BaseApplication.getInstance().isLogin()) {
-            HintApi.loadHint(getActivity(), new HintApi.HintCallback() {
+            AuctionUtils.loadHint(getActivity(), new AuctionUtils.HintCallback() {
                 @Override
                 public void onHint(HintBean bean) {
                     // Stored even when null, so a click on the order bar checks the latest result
@@ -290,7 +290,7 @@ public class PersonalFragment extends BaseFragment {
         loadPlaceOrderHint();
         // A failure while refreshing counts must not stop the resume.
         try {
-            HintApi.refreshCount(activity, 16);
+            AuctionUtils.refreshCount(activity, 16);
         } catch (Exception e) {
 
         }

@@ -15,7 +15,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.common.OrderRepository;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.Navigator;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
@@ -97,8 +97,8 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
           // result is not applied.
           item.setBuy_num(item.getBuy_num() - 1);
           countView.setText(item.getBuy_num() + "");
-          OrderRepository.instance
-              .decreaseCartNum(activity, item.getCid(), 1, new OrderRepository.Callback() {
+          ServerApi.OrderApi.instance
+              .decreaseCartNum(activity, item.getCid(), 1, new ServerApi.OrderApi.Callback() {
                 @Override
                 public void success(String message) {
                 }
@@ -133,8 +133,8 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
         } else {
           item.setBuy_num(item.getBuy_num() + 1);
           countView.setText(item.getBuy_num() + "");
-          OrderRepository.instance
-              .increaseCartNum(activity, item.getCid(), 1, new OrderRepository.Callback() {
+          ServerApi.OrderApi.instance
+              .increaseCartNum(activity, item.getCid(), 1, new ServerApi.OrderApi.Callback() {
                 @Override
                 public void success(String message) {
                 }

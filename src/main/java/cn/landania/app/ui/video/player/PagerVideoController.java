@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tellevik.upbc.cashier.image.ImageLoader;
 import app.common.ToastUtils;
-import com.tellevik.upbc.cashier.util.ApiRequest;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.LogUtils;
@@ -253,7 +252,7 @@ public class PagerVideoController extends BaseViewPager {
             ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
-        ApiRequest.ArticleRequest.collect(activity, data,result ->onCollectResult(data,result));
+        ServerApi.ArticleRequest.collect(activity, data,result ->onCollectResult(data,result));
     }
     private void onCommentClick(Article data, View view){
         CommentViewPop viewPop = new CommentViewPop(activity,data);
@@ -274,7 +273,7 @@ public class PagerVideoController extends BaseViewPager {
             ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
-        ApiRequest.UserRequest.follow(activity,data.getUid(),data.getIsFocus(),result -> onFollowResult(data,result));
+        ServerApi.UserRequest.follow(activity,data.getUid(),data.getIsFocus(),result -> onFollowResult(data,result));
     }
     private void onLikeClick(Article data){
         if(!BaseApplication.getInstance().isLogin()){
@@ -285,7 +284,7 @@ public class PagerVideoController extends BaseViewPager {
             ToastUtils.showTip(activity, activity.getResources().getString(R.string.tip_load_wifi_failure));
             return;
         }
-        ApiRequest.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
+        ServerApi.ArticleRequest.praise(activity,data,object -> onLikeResult(data,object));
     }
     private void onShareClick(Article data,int position){
         ShareDialogs.showPostMoreDialog(activity,data, new ServerApi.IntAndObjectCallBack() {

@@ -18,7 +18,7 @@ import cn.landania.app.ui.Identify.IdentifyImageAdapter;
 import cn.landania.app.ui.Identify.SelectionPop;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.h1;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import com.tellevik.upbc.cashier.og.f;
 import com.talnovik.base.http.HttpHelper;
@@ -131,8 +131,8 @@ public class AuctionNetworkListFragment extends f {
         params.put("action", action);
         params.put("keywords", keywords);
         params.put("timeStr", timeStr);
-        params.put("sort", h1.b("sort", sort));
-        params.put("status", h1.b("status", status));
+        params.put("sort", AuctionUtils.filterParam("sort", sort));
+        params.put("status", AuctionUtils.filterParam("status", status));
 
         // without keywords there is nothing to search
         return (keywords == null || keywords.isEmpty()) ? null : params;
