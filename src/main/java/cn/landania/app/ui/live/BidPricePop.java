@@ -25,8 +25,7 @@ import cn.landania.app.bean.NextPriceBean;
 import cn.landania.app.model.Auction;
 
 import cn.landania.app.ui.utils.AuctionUtils;
-import com.tellevik.upbc.cashier.common.AuthUtils;
-import com.tellevik.upbc.cashier.common.BidGuard;
+import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
@@ -193,7 +192,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             public void onAuctionLoaded(Auction obj) {
                 auction = obj;
 
-                AuthUtils.checkAuth((Activity) context, new AuthUtils.AuthCallback() {
+                WalletRequests.checkAuth((Activity) context, new WalletRequests.AuthCallback() {
                     @Override
                     public void error(String message) {
                         submitPrice(view, amount, mode);
@@ -223,7 +222,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + TextSpanHelper.formatPrice(amount) + "元");
             return;
         }
-        if (!BidGuard.canBid(context, auction, false))
+        if (!AuctionUtils.canBid(context, auction, false))
             return;
 
         btn.setClickable(false);

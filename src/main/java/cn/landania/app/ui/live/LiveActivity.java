@@ -31,7 +31,6 @@ import cn.landania.app.widget.dialog.MidShotDialog;
 
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.common.LiveApi;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -354,7 +353,7 @@ public class LiveActivity extends BaseActivity {
      */
     private void loadLive(boolean b) {
 
-        LiveApi.getLiveData(mContext, phaseId, cid, new LiveApi.LiveCallback() {
+        AuctionUtils.getLiveData(mContext, phaseId, cid, new AuctionUtils.LiveCallback() {
             @Override
             public void onSuccess(LiveBean liveBean) {
                 LiveActivity.this.liveBean = liveBean;
@@ -692,7 +691,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.margin_but:
                 if (this.auction != null) {
-                    LiveApi.openMargin(this.mContext, this.auction, true);
+                    AuctionUtils.openMargin(this.mContext, this.auction, true);
                     break;
                 }
                 break;

@@ -40,7 +40,6 @@ import cn.landania.app.util.PermissionUtils.GrantCallback;
 import com.tellevik.upbc.cashier.common.PrefStore;
 import app.common.ToastUtils;
 import cn.landania.app.ui.utils.AuctionUtils;
-import com.tellevik.upbc.cashier.helper.LiveApi;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -416,7 +415,7 @@ public class LiveActivity22 extends BaseActivity {
      * otherwise only the selection is synced.
      */
     private void loadLiveData(boolean changed) {
-        LiveApi.loadLive(mContext, phaseId, currentCid, new LiveApi.LiveCallback() {
+        AuctionUtils.loadLive(mContext, phaseId, currentCid, new AuctionUtils.LiveCallback() {
             @Override
             public void onSuccess(LiveBean info) {
                 liveBean = info;
@@ -769,7 +768,7 @@ public class LiveActivity22 extends BaseActivity {
                 break;
             case R.id.margin_but:
                 if (auction != null) {
-                    LiveApi.openMargin(mContext, auction, true);
+                    AuctionUtils.openMargin(mContext, auction, true);
                 }
                 break;
             case R.id.rule_but:

@@ -1202,4 +1202,190 @@ public class AuctionUtils {
         }
         return label;
     }
+
+    public interface SubmitCallback {
+        void success(String message);
+        void error(String message);
+    }
+
+    /**
+     * A bid (bid, action=bidding) under the name BidPricePop calls; mode is the anonymous flag.
+     * The success reply carries no message, so "" is passed on.
+     */
+    public static void submitBid(final Activity mContext, final int cid, int conType, float price, int mode, final SubmitCallback callback) {
+        bid(mContext, cid, conType, price, mode, new AuctionCallback() {
+            @Override
+            public void onAuctionLoaded(Auction auction) {
+                callback.success("");
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
+
+    /**
+     * The last check before a bid is sent: the user must be logged in (else, unless quiet, the
+     * login screen opens), the auction must still take bids (state 0), and its deposit must be
+     * paid when one is asked.
+     */
+    public static boolean canBid(Context context, Auction auction, boolean quiet) {
+        if (!BaseApplication.getInstance().isLogin()) {
+            if (!quiet) {
+                LoginUtils.goToLogin(context);
+            }
+            return false;
+        }
+        return auction.getState(context) == 0
+                && (auction.getMyCashDeposit() > 0.0f || auction.getCashDeposit() == 0.00f);
+    }
+
+    public interface NegotiateCallback {
+        void success(String message);
+        void error(String message);
+    }
+
+    /**
+     * Offers a price for an auction. The code names no URL for it: it follows the auction
+     * endpoint of the sibling requests (auction.php, action=negotiate, cid, price).
+     */
+    public static void placeNegotiation(String cid, String price, final Activity mContext, final NegotiateCallback callback) {
+        RequestParams params = HttpUtils2.getRequestParams();
+        params.addQueryStringParameter("action", "negotiate");
+        params.addQueryStringParameter("cid", cid);
+        params.addQueryStringParameter("price", price);
+        ServerApi.sendForJson(mContext, "https://sdata.shop.example/app/auction.php", params, new ServerApi.JsonReply() {
+            @Override
+            public void onJson(JSONObject json) {
+                callback.success(json.optString("msg"));
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
+
+    public interface ResultCallback {
+        void success(String message);
+        void error(String message);
+    }
+
+    /**
+     * Asks a question about an auction. The code names only the question list
+     * (interact.php?action=getList&cid=); asking follows that endpoint with action=ask.
+     */
+    public static void askQuestion(final Activity mContext, int cid, String content, final ResultCallback callback) {
+        sendInteract(mContext, "ask", "cid", cid, content, callback);
+    }
+
+    /** Answers a question (interact.php, action=answer, id of the question); see askQuestion. */
+    public static void answerQuestion(final Activity mContext, int questionId, String content, final ResultCallback callback) {
+        sendInteract(mContext, "answer", "id", questionId, content, callback);
+    }
+
+    private static void sendInteract(final Activity mContext, String action, String idName, int id, String content, final ResultCallback callback) {
+        RequestParams params = HttpUtils2.getRequestParams();
+        params.addQueryStringParameter("action", action);
+        params.addQueryStringParameter(idName, String.valueOf(id));
+        params.addQueryStringParameter("content", content);
+        ServerApi.sendForJson(mContext, "https://api.example/app/interact.php", params, new ServerApi.JsonReply() {
+            @Override
+            public void onJson(JSONObject json) {
+                callback.success(json.optString("msg"));
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
+
+    public interface LiveCallback {
+        void onSuccess(cn.landania.app.bean.LiveBean liveBean);
+        void error(String message);
+    }
+
+    /**
+     * Loads a live auction room: phase, lots, current lot and messages of phaseId (cid -1 for the
+     * current lot). The code names no URL for it: it follows the auction endpoint of the sibling
+     * requests (auction.php, action=liveData, phaseId, cid) and reads "data" as a LiveBean.
+     */
+    public static void getLiveData(final Activity mContext, int phaseId, int cid, final LiveCallback callback) {
+        RequestParams params = HttpUtils2.getRequestParams();
+        params.addQueryStringParameter("action", "liveData");
+        params.addQueryStringParameter("phaseId", String.valueOf(phaseId));
+        params.addQueryStringParameter("cid", String.valueOf(cid));
+        ServerApi.sendForJson(mContext, "https://sdata.shop.example/app/auction.php", params, new ServerApi.JsonReply() {
+            @Override
+            public void onJson(JSONObject json) {
+                cn.landania.app.bean.LiveBean bean = JSON.parseObject(json.optString("data"), cn.landania.app.bean.LiveBean.class);
+                if (bean == null) {
+                    callback.error(mContext.getString(R.string.error_unknown));
+                } else {
+                    callback.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
+
+    public static void loadLive(final Activity mContext, int phaseId, int cid, final LiveCallback callback) {
+        getLiveData(mContext, phaseId, cid, callback);
+    }
+
+    /**
+     * Pays the deposit of an auction as the bid screen does when the deposit is missing: the
+     * recharge screen for the deposit amount (type 1, the auction's id). With checkLogin a user
+     * who is not logged in goes to the login screen instead.
+     */
+    public static void openMargin(Context mContext, Auction auction, boolean checkLogin) {
+        if (checkLogin && !BaseApplication.getInstance().isLogin()) {
+            LoginUtils.goToLogin(mContext);
+            return;
+        }
+        Navigator.toRecharge(mContext, auction.getCashDeposit(), 1, auction.getId());
+    }
+
+    public interface QualityCallback {
+        void onQualityList(List<cn.landania.app.bean.QualityBean> list);
+        void error(String message);
+    }
+
+    /**
+     * Loads buyers' quality reports of a seller's lots; filter is "" for all, "good" or "bad".
+     * The code names no URL for it: it follows the appraise endpoint of the report lists
+     * (appraise.php, action=qualityList, type, filter) and reads "list".
+     */
+    public static void loadQualityList(final Activity mContext, int type, String filter, final QualityCallback callback) {
+        RequestParams params = HttpUtils2.getRequestParams();
+        params.addQueryStringParameter("action", "qualityList");
+        params.addQueryStringParameter("type", String.valueOf(type));
+        params.addQueryStringParameter("filter", filter);
+        ServerApi.sendForJson(mContext, "https://data.app.example/app/appraise.php", params, new ServerApi.JsonReply() {
+            @Override
+            public void onJson(JSONObject json) {
+                List<cn.landania.app.bean.QualityBean> list = JSON.parseArray(json.optString("list", "[]"), cn.landania.app.bean.QualityBean.class);
+                callback.onQualityList(list == null ? new java.util.ArrayList<cn.landania.app.bean.QualityBean>() : list);
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
+
+    /** A barrel's bid button opens its lot, where the bid is placed. */
+    public static void startBid(Context mContext, cn.landania.app.bean.BarrelBean barrel) {
+        Navigator.openAuctionDetailByType(mContext, barrel.getId(), barrel.getContype());
+    }
 }

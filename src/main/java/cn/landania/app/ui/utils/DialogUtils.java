@@ -1054,4 +1054,17 @@ public class DialogUtils {
         });
 
     }
+
+    /** Tells the user that the account has no access to this function; one button closes it. */
+    public static void showNoAccessDialog(Context context) {
+        final cn.landania.app.widget.dialog.AlertDialog dialog = new cn.landania.app.widget.dialog.AlertDialog(context);
+        dialog.build();
+        dialog.setMessage("暂无权限");
+        dialog.setPositiveButton(context.getString(R.string.confirm), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        dialog.show();
+    }
 }

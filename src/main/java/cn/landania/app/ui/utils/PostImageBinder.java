@@ -206,4 +206,17 @@ public class PostImageBinder {
         }
     }
 
+    /**
+     * Loads one picture of a two-column flow list, sized to half the screen width less the list's
+     * margins and to the picture's ratio (square when the size is unknown).
+     */
+    public static final void loadImage(Activity activity, ImageView img, ViewGroup imgWrap, String url, int width, int height) {
+        int colWidth = (CommonUtils.getScreenWidth(activity) - CommonUtils.dpToPx(activity, 30)) / 2;
+        int colHeight = width > 0 && height > 0 ? (int) ((float) colWidth * height / width) : colWidth;
+        imgWrap.getLayoutParams().width = colWidth;
+        imgWrap.getLayoutParams().height = colHeight;
+        img.getLayoutParams().width = colWidth;
+        img.getLayoutParams().height = colHeight;
+        Glide.with(activity).load(url).into(img);
+    }
 }

@@ -815,4 +815,84 @@ public class PublishHelper {
 		pickMedia((BaseActivity) context, 1, video, null);
 	}
 
+	/** Result of a release: onData gets the saved content when the reply names it, then success. */
+	public interface ReleaseCallback {
+		default void onData(String id, String title, String content) {}
+		void success(String msg);
+		void error(String msg);
+	}
+
+	/**
+	 * Publishes a video post: the fields of the draft with the uploaded video and cover URLs, to
+	 * the save endpoint and under the names of publishArticleWithVideo; tags, when given, take
+	 * the place of the draft's topic.
+	 */
+	public static void releaseVideo(final Context context, cn.landania.app.model.Video video, String cate, String tags, String videopath, String videolitpic, final ReleaseCallback callback) {
+		RequestParams params = HttpUtils2.createParams();
+		addIfNotEmpty(params, "title", video.getTitle());
+		addIfNotEmpty(params, "content", video.getContent());
+		addIfNotEmpty(params, "tags", StringUtils.isEmpty(tags) ? video.getTagname() : tags);
+		addIfNotEmpty(params, "gps_addr", video.getGpsAddr());
+		addIfNotEmpty(params, "gps_lng", video.getGpsLng());
+		addIfNotEmpty(params, "gps_lat", video.getGpsLat());
+		addIfNotEmpty(params, "gps_type", video.getGpsType());
+		params.addQueryStringParameter("cfrom", "android");
+		addIfNotEmpty(params, "cate", cate);
+		addIfNotEmpty(params, "videopath", videopath);
+		addIfNotEmpty(params, "videolitpic", videolitpic);
+		ServerApi.sendForJson(context, "https://api.publisher.example/app/content.php?action=save", params, new ServerApi.JsonReply() {
+			@Override
+			public void onJson(JSONObject json) {
+				JSONObject data = json.optJSONObject("data");
+				if (data != null) {
+					callback.onData(data.optString("id"), data.optString("title"), data.optString("content"));
+				}
+				callback.success(json.optString("msg"));
+			}
+
+			@Override
+			public void error(String msg) {
+				callback.error(msg);
+			}
+		});
+	}
+
+	/**
+	 * Publishes (or, with a nonzero id, saves again) a lot of the seller's own auctions: every
+	 * filled form field under its field name, with the agreed treaties. The code names no URL for
+	 * it: it follows the auctMy.php endpoint of the form's own requests (auctView, getAddCfg)
+	 * with action=save.
+	 */
+	public static void release(final Activity context, int id, String treatiesIds, List<cn.landania.app.bean.ClientForm> forms, final ReleaseCallback callback) {
+		RequestParams params = HttpUtils2.createParams();
+		params.addQueryStringParameter("action", "save");
+		if (id != 0) {
+			params.addQueryStringParameter("cid", String.valueOf(id));
+		}
+		params.addQueryStringParameter("treatiesIds", treatiesIds);
+		if (forms != null) {
+			for (cn.landania.app.bean.ClientForm form : forms) {
+				if (!StringUtils.isEmpty(form.getField())) {
+					params.addQueryStringParameter(form.getField(), form.getValue() == null ? "" : form.getValue());
+				}
+			}
+		}
+		ServerApi.sendForJson(context, "https://sdata.vendor.example/app/auctMy.php", params, new ServerApi.JsonReply() {
+			@Override
+			public void onJson(JSONObject json) {
+				callback.success(json.optString("msg"));
+			}
+
+			@Override
+			public void error(String msg) {
+				callback.error(msg);
+			}
+		});
+	}
+
+	private static void addIfNotEmpty(RequestParams params, String name, String value) {
+		if (!StringUtils.isEmpty(value)) {
+			params.addQueryStringParameter(name, value);
+		}
+	}
 }

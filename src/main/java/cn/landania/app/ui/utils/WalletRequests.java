@@ -834,4 +834,58 @@ public class WalletRequests {
     public static void refreshBalance(final Activity activity, final SimpleCallback callback) {
         refreshUserInfo(activity, callback);
     }
+
+    public interface AuthCallback {
+        void success(String message);
+        void error(String message);
+    }
+
+    /**
+     * Reloads the user (refreshUserInfo) and tells whether the real-name authentication is done:
+     * success when it is, error otherwise or when the reload failed.
+     */
+    public static void checkAuth(final Activity activity, final AuthCallback callback) {
+        refreshUserInfo(activity, new SimpleCallback() {
+            @Override
+            public void success(String msg) {
+                User user = BaseApplication.getInstance().getUser_2();
+                if (user != null && user.getAuth_realname() > 0) {
+                    callback.success(msg);
+                } else {
+                    callback.error(activity.getString(R.string.error_unknown));
+                }
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
+
+    public interface Callback {
+        void success(String message);
+        void error(String message);
+    }
+
+    /**
+     * Settles the given amount of the seller's auction account. The code names no URL for it: it
+     * follows the settlement list endpoint (auctMy.php, action=settle, money).
+     */
+    public static void settle(final Activity activity, String money, final Callback callback) {
+        RequestParams params = HttpUtils2.createParams();
+        params.addQueryStringParameter("action", "settle");
+        params.addQueryStringParameter("money", money);
+        ServerApi.sendForJson(activity, "https://data.vendor.example/app/auctMy.php", params, new ServerApi.JsonReply() {
+            @Override
+            public void onJson(JSONObject json) {
+                callback.success(json.optString("msg"));
+            }
+
+            @Override
+            public void error(String msg) {
+                callback.error(msg);
+            }
+        });
+    }
 }

@@ -35,7 +35,7 @@ import androidx.annotation.NonNull;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.common.ReleaseApi;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -219,7 +219,7 @@ public class VideoReleaseActivity extends BaseActivity {
      * locally before, so it is deleted only after a successful release.
      */
     private void submitVideo(String s1, String s2) {
-        ReleaseApi.releaseVideo(mContext, video, category, null, s1, s2, new ReleaseApi.ReleaseCallback() {
+        PublishHelper.releaseVideo(mContext, video, category, null, s1, s2, new PublishHelper.ReleaseCallback() {
             @Override
             public void onData(String id, String title, String content) {
 

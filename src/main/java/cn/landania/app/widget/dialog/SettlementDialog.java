@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.common.SettlementHelper;
+import cn.landania.app.ui.utils.WalletRequests;
 import androidx.appcompat.app.AppCompatActivity;
 import app.common.ToastUtils;
 
@@ -69,7 +69,7 @@ public class SettlementDialog extends Dialog {
             case R.id.settlementMoney_but:
                 // Callbacks use the activity, not this dialog's views, so they still work after
                 // the dismiss() below.
-                SettlementHelper.settle(activity,  String.valueOf(money), new SettlementHelper.Callback() {
+                WalletRequests.settle(activity,  String.valueOf(money), new WalletRequests.Callback() {
                     @Override
                     public void error(String message) {
                         ToastUtils.showFailureAutoHide((AppCompatActivity) activity, message);

@@ -10,7 +10,7 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.helper.BidHelper;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.bumptech.glide.request.RequestOptions;
 import androidx.annotation.NonNull;
@@ -70,7 +70,7 @@ public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHold
         BarrelBean barrel = (BarrelBean) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.bid_price_but:
-                BidHelper.startBid(mContext, barrel);
+                AuctionUtils.startBid(mContext, barrel);
 
                 break;
             case R.id.view:

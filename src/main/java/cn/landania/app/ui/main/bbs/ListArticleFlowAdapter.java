@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.util.ImageLoadUtils;
+import cn.landania.app.ui.utils.PostImageBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 
@@ -108,9 +108,9 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
             if (item.getLitpic() != null && !item.getLitpic().isEmpty()) {
                 // The cover comes from the litpic if present, otherwise from the video file. The
                 // cast assumes the adapter's context is an Activity.
-                ImageLoadUtils.loadImage((Activity) mContext, img, longImgWrap, item.getLitpic(), item.getImgwidth(), item.getImgheight());
+                PostImageBinder.loadImage((Activity) mContext, img, longImgWrap, item.getLitpic(), item.getImgwidth(), item.getImgheight());
             } else if (item.getVideo() != null && item.getVideo().getFilepath() != null && !item.getVideo().getFilepath().isEmpty()) {
-                ImageLoadUtils.loadImage((Activity) mContext, img, longImgWrap, item.getVideo().getFilepath(), item.getVideo().getWidth(), item.getVideo().getHeight());
+                PostImageBinder.loadImage((Activity) mContext, img, longImgWrap, item.getVideo().getFilepath(), item.getVideo().getWidth(), item.getVideo().getHeight());
             }
 
             CircleImageView imageView = helper.getView(R.id.avatar_img);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.bean.QualityBean;
 
-import com.tellevik.upbc.cashier.c6.b2;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -109,9 +109,9 @@ public class AuctionEvaluatePop extends PopupWindow {
     private void loadItems(final String filter) {
         // Results replace the cache for the requested filter; "" stands for all items. A failed
         // request leaves the current list unchanged.
-        b2.i(activity, type, filter, new b2.c() {
+        AuctionUtils.loadQualityList(activity, type, filter, new AuctionUtils.QualityCallback() {
             @Override
-            public void a(List<QualityBean> dataList) {
+            public void onQualityList(List<QualityBean> dataList) {
                 shownItems.clear();
                 // The adapter's data is the same list as shownItems, so this clear repeats the one
                 // above.

@@ -22,7 +22,7 @@ import cn.landania.app.model.Auction;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.util.NegotiateApi;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
@@ -100,7 +100,7 @@ public class NegotiatePop extends PopupWindow {
                     return;
                 }
                 // auction must be non-null here, even though bindAuction tolerates null.
-                NegotiateApi.placeNegotiation(auction.getId() + "", price, activity, new NegotiateApi.NegotiateCallback() {
+                AuctionUtils.placeNegotiation(auction.getId() + "", price, activity, new AuctionUtils.NegotiateCallback() {
                     @Override
                     public void error(String message) {
                         ToastUtils.showFailureAutoHide((AppCompatActivity) activity, message);

@@ -26,7 +26,7 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.api.ApiClient;
+import cn.landania.app.ui.utils.AuctionUtils;
 import app.common.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -77,7 +77,7 @@ public class QuestionPop extends PopupWindow {
 
     private void submitQuestion() {
         // The question text is sent as typed, with no empty check here.
-        ApiClient.askQuestion(activity, auction.getId(), askEt.getText().toString(), new ApiClient.ResultCallback() {
+        AuctionUtils.askQuestion(activity, auction.getId(), askEt.getText().toString(), new AuctionUtils.ResultCallback() {
             @Override
             public void error(String message) {
                 // The pop closes on both success and failure, so a failed text is not kept for
@@ -101,7 +101,7 @@ public class QuestionPop extends PopupWindow {
     private void submitReply() {
         // Called only when replyTo is set, so this guard just prevents a null id if that changes.
         if (replyTo != null) {
-            ApiClient.answerQuestion(activity, replyTo.getId(), replyEt.getText().toString(), new ApiClient.ResultCallback() {
+            AuctionUtils.answerQuestion(activity, replyTo.getId(), replyEt.getText().toString(), new AuctionUtils.ResultCallback() {
                 @Override
                 public void error(String message) {
                     dismiss();

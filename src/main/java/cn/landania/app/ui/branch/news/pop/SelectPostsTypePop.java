@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.landania.app.R;
 import cn.landania.app.ui.video.VideoCaptureActivity;
 
-import com.tellevik.upbc.cashier.util.DialogUtils;
+import cn.landania.app.ui.utils.DialogUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.access.AccessUtils;
 

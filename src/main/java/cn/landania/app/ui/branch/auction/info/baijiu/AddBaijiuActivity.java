@@ -29,7 +29,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.tellevik.upbc.cashier.c6.ReleaseApi;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.manager.FadadaManager;
 import cn.landania.app.util.CommonUtils;
@@ -243,7 +243,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                 // turn it back on.
                 releaseBut.setEnabled(false);
                 if(agreementCb.isChecked()){
-                    ReleaseApi.release(mContext, id, agreementIds, adapter.getData(), new ReleaseApi.ReleaseCallback() {
+                    PublishHelper.release(mContext, id, agreementIds, adapter.getData(), new PublishHelper.ReleaseCallback() {
                         @Override
                         public void error(String e) {
                             releaseBut.setEnabled(true);
