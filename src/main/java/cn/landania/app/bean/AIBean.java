@@ -17,7 +17,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.TagPic;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.tellevik.upbc.cashier.span.GradientSpan;
+import cn.landania.app.widget.GradientSpan;
 
 import java.io.Serializable;
 import java.util.ArrayList;

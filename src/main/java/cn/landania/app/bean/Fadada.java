@@ -14,6 +14,9 @@ public class Fadada implements Serializable {
     int mustAuth;
     String signUrl;
     String msg;
+    /** The links of the signed contract: to view it and to download it. */
+    String viewPdfUrl;
+    String downloadUrl;
 
     public String getAuthUrl() {
         return authUrl;
@@ -29,6 +32,22 @@ public class Fadada implements Serializable {
 
     public String getSignUrl() {
         return signUrl;
+    }
+
+    public String getViewPdfUrl() {
+        return viewPdfUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setViewPdfUrl(String viewPdfUrl) {
+        this.viewPdfUrl = viewPdfUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public void setAuthUrl(String authUrl) {

@@ -71,6 +71,14 @@ public abstract class BaseListFragment extends BaseAppFragment {
         return createFragment("", R.drawable.ic_none_default, R.string.empty_default, false, 0, false, oClass);
     }
 
+    /**
+     * For a fragment class that sets its own URL: same as createEmpty.
+     */
+    public static BaseListFragment newInstance(Class oClass)
+    {
+        return createEmpty(oClass);
+    }
+
     public static BaseListFragment createFragment(String url, int pic, int txt, boolean showHeader, int header, boolean isNeedLogin, Class oClass)
     {
         BaseListFragment baseListFragment = null;
@@ -397,7 +405,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             }
             String uid = "";
             try {
-                uid = app.getUser_2().getUid();
+                uid = String.valueOf(app.getUser_2().getId());
             } catch (Exception ex) {
             }
             // The URL is filled with the user id (empty when nobody is logged in) and the current

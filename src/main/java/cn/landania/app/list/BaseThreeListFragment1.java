@@ -303,7 +303,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
         // Stays empty when no user is signed in, since any failure reading the uid is ignored.
         String uid = "";
         try {
-            uid = app.getUser_2().getUid();
+            uid = String.valueOf(app.getUser_2().getId());
         } catch (Exception e) {
         }
         // Example: with page 2 and uid "15" the template gets {"15", "2"}.

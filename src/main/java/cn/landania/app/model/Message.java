@@ -125,10 +125,10 @@ public class Message implements Serializable {
      */
     public static final Message getMessageFromJSONObject(Context context, JSONObject jSONObject) {
         BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
-        if (baseApplication.getLoginUser() == null) {
+        if (baseApplication.getUser_2() == null) {
             return null;
         }
-        int me = baseApplication.getLoginUser().getId();
+        int me = baseApplication.getUser_2().getId();
         Message message = new Message();
         message.setMessageId(jSONObject.optString("id"));
         message.setUserId(me);

@@ -496,6 +496,10 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
         this.loadContent(com, null);
     }
 
+    public void setContent(String com, OnExpandListener listener) {
+        this.loadContent(com, listener);
+    }
+
     /**
      * 设置文字颜色
      *

@@ -387,6 +387,10 @@ public class LoadableContainer extends RelativeLayout {
         showFailedMessage(msg);
     }
 
+    public void showFailed(String msg) {
+        showFailedMessage(msg);
+    }
+
     public void updateState(boolean isPageHasData) {
         showLoadingOrTip(isPageHasData);
     }

@@ -1,5 +1,6 @@
 package com.talnovik.base.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,11 @@ import butterknife.ButterKnife;
  * mAutoInit off to start later itself, calls init(), which runs initView() and initData().
  */
 public abstract class BaseActivity extends BasePermissionActivity {
+
+    /** Receives the result of an activity started for a result. */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
 
     protected AppCompatActivity mContext;
     /** When false, initPage() leaves the call of init() to the subclass. */

@@ -11,7 +11,7 @@ import java.util.List;
 public class RequestSuccess {
 
     private int type;
-    private JSONObject data;
+    public JSONObject data;
     private Object objData;
     /** The parsed list, when the request loaded a page of a list. */
     public List lists;

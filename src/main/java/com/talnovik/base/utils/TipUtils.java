@@ -110,7 +110,7 @@ public class TipUtils {
       toast = new XToast(activity);
     }
     if (activity != null && !activity.isFinishing()) {
-      toast.setView(isLoading?R.layout.view_toast_loading_layout:R.layout.view_toast_layout).setDuration(isAutoHide?DEFAULT_DURATION:DEFAULT_NOHIDE_DURATION).setAnimStyle(android.R.style.Animation_Dialog);
+      toast.setContentView(isLoading?R.layout.view_toast_loading_layout:R.layout.view_toast_layout).setDuration(isAutoHide?DEFAULT_DURATION:DEFAULT_NOHIDE_DURATION).setAnimStyle(android.R.style.Animation_Dialog);
       if(resId != 0){
         toast.setImageDrawable(android.R.id.icon, resId);
       }

@@ -253,4 +253,8 @@ public class AlertWhiteDialog {
     public AlertWhiteDialog builder() {
         return build();
     }
+
+    public AlertWhiteDialog setMsg(String msg) {
+        return setContent(msg);
+    }
 }

@@ -248,6 +248,29 @@ public class LoadingDialog {
 
     // The same calls under the names some screens use.
 
+    public LoadingDialog show(int resPic, String message, boolean autoHide) {
+        return showTip(resPic, message, autoHide);
+    }
+
+    public void show(int resPic, int resText, boolean autoHide) {
+        showTipRes(resPic, resText, autoHide);
+    }
+
+    public LoadingDialog showTip(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    public LoadingDialog showWithCallback(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
+        return showTipWithCallback(resPic, message, autoHide, mCallback);
+    }
+
+    /**
+     * Shows the given instance's dialog, like dismiss(LoadingDialog) closes it.
+     */
+    public void showDialog(LoadingDialog dialog) {
+        dialog.show();
+    }
+
     public LoadingDialog showMessage(int resPic, String message, boolean autoHide) {
         return showTip(resPic, message, autoHide);
     }

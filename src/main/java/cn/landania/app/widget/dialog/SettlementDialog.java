@@ -12,7 +12,6 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.common.SettlementHelper;
 import androidx.appcompat.app.AppCompatActivity;
 import app.common.ToastUtils;
 
