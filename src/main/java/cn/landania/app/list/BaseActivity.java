@@ -143,17 +143,5 @@ public class BaseActivity extends BasePermissionActivity {
         this.mOnActivityResultLiteners.add(mOnActivityResultLitener);
     }
 
-    /**
-     * Same as setOnActivityResultLitener, for a listener of the base library's kind.
-     */
-    public void setOnActivityResultListener(final com.talnovik.base.base.BaseActivity.ActivityResultListener listener) {
-        setOnActivityResultLitener(new OnActivityResultListener() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                listener.onActivityResult(requestCode, resultCode, data);
-            }
-        });
-    }
-
 
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 用于数据加载
  */
-abstract  public class BaseListActivity2 extends BaseActivity {
+abstract  public class BaseListActivity2<T> extends BaseActivity {
 
     public static final String EXTRA_TITLE = "extraTitle";
 
@@ -93,7 +93,7 @@ abstract  public class BaseListActivity2 extends BaseActivity {
     public static final String EXTRA_ISTEST = "extraIsTest";
     public static final String EXTRA_TESTLIST = "extraTestList";
     public List<Object> mTestLists = null;
-    abstract public void addToList(Object oData);
+    abstract public void addToList(T oData);
 
 
     public void onParseJsonData(Boolean isFirst) {
@@ -143,7 +143,7 @@ abstract  public class BaseListActivity2 extends BaseActivity {
         try {
             for (int i = 0; i < entries.length(); i++) {
                 JSONObject entry = entries.getJSONObject(i);
-                addToList(entry);
+                addToList((T) entry);
             }
         } catch (Exception e) {
         }
@@ -279,7 +279,7 @@ abstract  public class BaseListActivity2 extends BaseActivity {
             // Test mode requires EXTRA_TESTLIST, otherwise iterating a null list throws.
             for(Object oData : mTestLists)
             {
-                addToList( oData);
+                addToList((T) oData);
             }
             if (dataList.size() > 0) {
                 handler.sendEmptyMessage(3);

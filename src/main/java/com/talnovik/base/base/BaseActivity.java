@@ -19,6 +19,8 @@ public abstract class BaseActivity extends BasePermissionActivity {
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
+    private ActivityResultListener activityResultListener;
+
     protected AppCompatActivity mContext;
     /** When false, initPage() leaves the call of init() to the subclass. */
     protected boolean mAutoInit = true;
@@ -63,12 +65,30 @@ public abstract class BaseActivity extends BasePermissionActivity {
         }
     }
 
+    /** The one listener that also gets the results of the activities this one starts. */
+    public void setOnActivityResultListener(ActivityResultListener listener) {
+        activityResultListener = listener;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultListener != null) {
+            activityResultListener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     protected void init() {
         initView();
+        initView(savedState);
         initData();
     }
 
     protected void initView() {
+    }
+
+    /** The same step for screens that want the saved state. */
+    protected void initView(Bundle savedInstanceState) {
     }
 
     protected void initData() {

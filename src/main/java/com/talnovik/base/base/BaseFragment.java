@@ -21,6 +21,8 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int onEachStart();
 
     public AppCompatActivity activity;
+    /** The same activity under the names some pages use. */
+    protected AppCompatActivity context, mContext, mActivity, app;
 
     public View rootView;
 
@@ -49,6 +51,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.activity = (AppCompatActivity) getActivity();
+        context = mContext = mActivity = app = activity;
         rootView = inflater.inflate(onEachStart(), container, false);
         savedState = savedInstanceState;
         return rootView;

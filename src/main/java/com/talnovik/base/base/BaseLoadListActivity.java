@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.http.HttpHelper;
+import com.talnovik.base.http.RequestSuccess;
 import com.talnovik.base.widget.LoaderLayout;
 
 import com.talnovik.base.BaseLib;
@@ -23,7 +25,14 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     public static final String EXTRA_TITLE = "extra_title";
 
     protected abstract String getUrl();
-    protected abstract Class getDataClass();
+    /** The class of the rows; falls back on the hook names some screens override. */
+    protected Class getDataClass() {
+        Class c = getItemClass();
+        if (c == null) {
+            c = getBeanClass();
+        }
+        return c != null ? c : getModelClass();
+    }
 
     public String mUrl;
     public String mTitle;
@@ -87,6 +96,17 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         // initData runs before the back button is wired, so subclasses can set fields such as
         // mTitle first.
         initData();
+        readIntentExtras(savedInstanceState);
+        onInit(savedInstanceState);
+        initView(savedInstanceState);
+        initView();
+        initViews();
+        onInitViews();
+        initListView();
+        initialize();
+        initEmptyView();
+        initHeader();
+        initViewBeforeListLoad();
         ImageButton backBtn = findViewById(R.id.back_button);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
@@ -98,6 +118,111 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         }
     }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
+    @Override
+    protected void onLoadSuccess(int loadType, RequestSuccess success) {
+        super.onLoadSuccess(loadType, success);
+        onRequestSuccess(loadType, success);
+        onDataLoaded(loadType, success);
+        handleSuccess(loadType, success);
+        handleResponse(loadType, success);
+        if (loadType == LOAD_MORE) {
+            onLoadMoreSuccess(loadType, success);
+        }
+        onLoadFinished();
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter() {
+        return initAdapter();
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return initLayoutManager();
+    }
+
+    // Hooks under the names some screens override: the data class, the adapter and layout
+    // manager, the steps of setting up the views (run in this order after initData, once the
+    // adapter exists and before the first page loads) and the page results (after
+    // onLoadSuccess). A screen implements one name or another.
+
+    protected Class getItemClass() {
+        return null;
+    }
+
+    protected Class getBeanClass() {
+        return null;
+    }
+
+    protected Class getModelClass() {
+        return null;
+    }
+
+    protected BaseQuickAdapter initAdapter() {
+        return null;
+    }
+
+    protected RecyclerView.LayoutManager initLayoutManager() {
+        return null;
+    }
+
+    protected void readIntentExtras(Bundle savedInstanceState) {
+    }
+
+    protected void onInit(Bundle savedInstanceState) {
+    }
+
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onInitViews() {
+    }
+
+    protected void initListView() {
+    }
+
+    protected void initialize() {
+    }
+
+    protected void initEmptyView() {
+    }
+
+    protected void initHeader() {
+    }
+
+    protected void initViewBeforeListLoad() {
+    }
+
+    protected void onRequestSuccess(int loadType, RequestSuccess success) {
+    }
+
+    protected void onDataLoaded(int loadType, RequestSuccess success) {
+    }
+
+    protected void handleSuccess(int loadType, RequestSuccess success) {
+    }
+
+    protected void handleResponse(int loadType, RequestSuccess success) {
+    }
+
+    protected void onLoadMoreSuccess(int loadType, RequestSuccess success) {
+    }
+
+    protected void onOtherRequestSuccess(int code, RequestSuccess success) {
+    }
+
+    /** Called after each page result has been handed to the screen. */
+    protected void onLoadFinished() {
+    }
+
+    /** The number of header views of the adapter. */
+    protected int getHeaderCount() {
+        return mAdapter == null ? 0 : mAdapter.getHeaderLayoutCount();
+    }
 }
