@@ -23,7 +23,7 @@ import cn.landania.app.ui.branch.auction.fragment.good.AuctionGoodListActivity;
 import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.AppPrefs;
-import cn.landania.app.ui.utils.ChatHttpClient;
+import cn.landania.app.ui.utils.MessageUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.util.guide.page.GuidePageBuilder;
@@ -117,7 +117,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
      */
     @OnClick(2131298033)
     public void onShowBgClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             auctionBgLayout.setVisibility(View.VISIBLE);
         } else {
             AccountUtils.goLogin(activity);
@@ -138,7 +138,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(2131297667)
     public void onAuctionGoodsClick(View v) {
 
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             Intent intent = new Intent(activity, AuctionGoodListActivity.class);
             startActivity(intent);
         } else {
@@ -156,7 +156,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             2131298515,
             2131298522})
     public void onTabClick(View v) {
-        if (!LocationStore.isLoggedIn()) {
+        if (!app.isLogin()) {
             AccountUtils.goLogin(activity);
             return;
         }
@@ -188,7 +188,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298322)
     public void onServiceClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             // Opens a chat with the fixed peer id 999 under a fixed display name and avatar.
             Navigator.openChat(activity, 999, "拍卖客服","https://sdata.auctionapp.example/images/avatar.png");
         } else {
@@ -198,7 +198,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298347)
     public void onMessageClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             Navigator.openMessages(activity);
         } else {
             AccountUtils.goLogin(activity);
@@ -208,7 +208,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298319)
     public void onPublishAuctionClick(View v) {
-        if (LocationStore.isLoggedIn()) {
+        if (app.isLogin()) {
             Intent intent1 = new Intent(activity, PublishAuctionVerifyActivity.class);
             startActivity(intent1);
         } else {
@@ -231,7 +231,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             ShareDialogs.showDefaultShare((Activity) activity);
         } else {
             UMImage image = new UMImage(activity, shareData.getLitpic());
-            ShareDialogs.showShare((Activity) activity, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.buildShareInfo(activity, shareData));
+            ShareDialogs.shareWithMini((Activity) activity, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(activity, shareData));
         }
     }
 
@@ -241,12 +241,12 @@ public class AuctionHomeFragment extends BaseAppFragment {
      */
     public void refreshNoticeCount() {
         try {
-            if (!LocationStore.isLoggedIn()) {
+            if (!app.isLogin()) {
                 noticeCountText.setVisibility(View.GONE);
             } else {
-                ChatHttpClient.getUnreadCount(activity, new ChatHttpClient.BadgeCallback() {
+                MessageUtils.getSystemNewCount(activity, new MessageUtils.SystemCountCallBack() {
                     @Override
-                    public void onCount(int at, int comment, int praise, int follow, int notice, int chat, int trade) {
+                    public void success(int at, int comment, int praise, int follow, int notice, int chat, int trade) {
                         int totalCount = at + comment + praise + follow + notice + chat + trade;
                         if (totalCount > 0) {
                             noticeCountText.setText(String.valueOf(totalCount > 99 ? 99 : totalCount));

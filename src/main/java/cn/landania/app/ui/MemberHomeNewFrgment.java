@@ -34,7 +34,7 @@ import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
@@ -371,7 +371,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                             // label changes at once.
                             ServerApi.RelationApi.setFollow(activity, user.getId(), user.getIsFocus());
                             user.setIsFocus(user.getIsFocus()==0?1:0);
-                            refreshCartCountOrHeader();
+                            refreshHeaderView();
                         } else {
                             LoadingDialog dialog = new LoadingDialog(activity);
                             dialog.showAlert(R.drawable.ic_alert_white,
@@ -509,7 +509,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             // profile comes back, and errors leave it hidden.
             ApiRequests.CardLoader.load(activity,userId,new ApiRequests.SellerProfileCallback() {
                 @Override
-                public void onSellerProfile(SellerProfile sp) {
+                public void onSuccess(SellerProfile sp) {
                     if(sp!=null){
                         ViewGroup profile = (ViewGroup)rootGroup.findViewById(R.id.profile);
                         ImageView profilePic = (ImageView)rootGroup.findViewById(R.id.profile_pic);
@@ -606,7 +606,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             if(headerView != null) {
                 // Both branches scroll to the top. Only an offset at or beyond the header's offset
                 // also switches the title bar back to transparent.
-                if (offset < ScreenUtils.getViewOffset(activity, headerView) ){
+                if (offset < CommonUtils.getViewOffset(activity, headerView) ){
 
                     listView.setSelectionFromTop(0, 0);
                 }else{
@@ -683,7 +683,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                         // non-null for type 3, or this line throws.
                         if(user.getLitpic() != null){
                             MemberHomeNewFrgment.this.user.setLitpic(user.getLitpic());
-                            refreshCartCountOrHeader();
+                            refreshHeaderView();
                         }
 
                         break;
@@ -697,7 +697,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                         break;
                     case 2:
                         MemberHomeNewFrgment.this.user.setIsFocus(isfollow);
-                        refreshCartCountOrHeader();
+                        refreshHeaderView();
                         break;
 
                 }
@@ -759,7 +759,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                     dialog.dismiss();
 
                     user.setLitpic(tp.getUrl());
-                    AppBroadcasts.sendUserUpdate(activity, user);
+                    AppBroadcasts.sendUserInfoChanged(activity, user);
                 }else{
                     dialog.showLoading(R.drawable.ic_alert_white, "上传失败",true);
                 }

@@ -33,7 +33,7 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
@@ -205,7 +205,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
     public void scrollToTop(int y) {
         try {
             if (headerView != null) {
-                if (y < ScreenUtils.getViewHeight(activity, headerView)) {
+                if (y < CommonUtils.getViewHeight(activity, headerView)) {
                     listView.setSelectionFromTop(0, 0);
                 } else {
                     listView.setSelectionFromTop(0, 0);
@@ -267,7 +267,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                     // Assumes member is set; the upload button is only shown once the header has
                     // been built for the logged-in user's own profile.
                     member.setLitpic(tagPic.getUrl());
-                    AppBroadcasts.sendUserUpdate(activity, member);
+                    AppBroadcasts.sendUserInfoChanged(activity, member);
 
                 } else {
                     loadingDialog.showText(R.drawable.ic_alert_white, "上传失败", true);
@@ -497,18 +497,18 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             fansBut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.openFansList(activity, member.getId(), member.getNickname());
+                    Navigator.openFans(activity, member.getId(), member.getNickname());
                 }
             });
             BsattentionPBut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.openFocusList(activity, member.getId(), member.getNickname());
+                    Navigator.openFocus(activity, member.getId(), member.getNickname());
                 }
             });
 
             if (member != null) {
-                VipUtils.showVipFlags(activity, Relation.valueOf(member), vFlagWrap);
+                VipUtils.showUserIcon(activity, Relation.valueOf(member), vFlagWrap);
             }
             txtSignature.setVisibility(View.VISIBLE);
             if (member.getSignature() == null || TextUtils.isEmpty(member.getSignature())) {
@@ -598,7 +598,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             // The seller card stays hidden unless a profile is returned; load errors are ignored.
             ApiRequests.CardLoader.loadSellerProfile(activity, memberId, new ApiRequests.SellerProfileCallback() {
                 @Override
-                public void onSellerProfile(SellerProfile item) {
+                public void onSuccess(SellerProfile item) {
                     if (item != null) {
                         ViewGroup profile = (ViewGroup) profileRoot.findViewById(R.id.profile);
                         ImageView profilePic = (ImageView) profileRoot.findViewById(R.id.profile_pic);

@@ -274,7 +274,7 @@ public class PostDetailFragment extends HeaderListFragment {
 					Photo photo = new Photo();
 					photo.setVideoUrl(article.getVideo().getFilepath());
 					list.add(photo);
-					Navigator.showPhotoViewer(activity, list, 0);
+					Navigator.openGalleryPhotos(activity, list, 0);
 				}
 			}));
 		}else{
@@ -362,7 +362,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		// relation
 		ViewGroup flagWrap = (ViewGroup) headerView.findViewById(R.id.v_flag_wrap);
 		Relation relation=article.getUserData();
-		VipUtils.showVipFlags(activity,relation,flagWrap);
+		VipUtils.showUserIcon(activity,relation,flagWrap);
 		// The svip badge shows for a level above 0. The vip badge is hidden first and only shown
 		// for auth_expert above 0.
 		if(relation.getSvip_level()>0){
@@ -632,7 +632,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		if(jumpTag!=null){
 			jumpId = Integer.valueOf(jumpTag);
 		}
-		adapter = new CommentAdapter(activity, items, new ReplyBoxUtils.CommentCallback() {
+		adapter = new CommentAdapter(activity, (List) items, new ReplyBoxUtils.CommentCallback() {
 			@Override
 			public void onCommentAdded(Comment comment) {
 				try{

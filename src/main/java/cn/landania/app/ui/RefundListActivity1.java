@@ -21,9 +21,9 @@ import cn.landania.app.model.Refund;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
-import com.tellevik.upbc.cashier.adapter.RefundAdapter;
-import com.tellevik.upbc.cashier.util.OrderButtonUtils;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.adapter.RefundAdapter;
+import cn.landania.app.ui.utils.RefundActions;
+import cn.landania.app.ui.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new RefundAdapter(context, (List) dataList);
+        adapter = new RefundAdapter(activity, (List) dataList);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RefundListActivity1 extends BaseListActivity {
                 }
                 // When the page reached is the last page reported, paging stops and message 23 is
                 // sent.
-                if (pageIndex >= responseObj.optInt("maxpage")) {
+                if (page >= responseObj.optInt("maxpage")) {
                     hasMore = false;
                     handler.sendEmptyMessage(23);
                 }
@@ -125,7 +125,7 @@ public class RefundListActivity1 extends BaseListActivity {
             // The deadline is stored on the view as its tag, and formatCountdown gets the view
             // with the server time.
             orderStateTipText.setTag(overTime);
-            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), TimeUtils.formatCountdown(orderStateTipText, serverTime), TimeUtils.formatTime(overTime)));
+            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), DateTimeUtils.formatCountdown(orderStateTipText, serverTime), DateTimeUtils.formatTime(overTime)));
         }
 
     }
@@ -166,7 +166,7 @@ public class RefundListActivity1 extends BaseListActivity {
     public void iniView() {
         setContentView(R.layout.activity_list_refund);
         loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
-        titleText = (TextView) findViewById(R.id.title_title);
+        titleView = (TextView) findViewById(R.id.title_title);
         listView = (XListView) findViewById(R.id.list);
         ((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,13 +186,13 @@ public class RefundListActivity1 extends BaseListActivity {
         orderStateText = (TextView) findViewById(R.id.order_state);
 
         // The receiver is registered on open and removed in the finish callback below.
-        registerOrderReceiver(context);
-        ((BaseActivity) context).addOnFinishLitener(new BaseActivity.OnFinishListener() {
+        registerOrderReceiver(activity);
+        ((BaseActivity) activity).addOnFinishLitener(new BaseActivity.OnFinishListener() {
             @Override
             public void onFinish() {
                 // 取消监听主题状态变化广播
                 try {
-                    if(orderReceiver != null) context.unregisterReceiver(orderReceiver);
+                    if(orderReceiver != null) activity.unregisterReceiver(orderReceiver);
                 }catch (Exception e){}
 
             }
@@ -201,7 +201,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     public void iniFooterView() {
         Refund effectiveRefund = getEffectiveRefund((ArrayList) dataList);
-        OrderButtonUtils.bindFooter(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
+        RefundActions.setupRefundButtons(activity, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
     }
 
     private void registerOrderReceiver(final Activity context) {

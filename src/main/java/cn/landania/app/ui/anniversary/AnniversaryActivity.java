@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.request.transition.Transition;
 import org.jdeferred2.Deferred;
-import com.tellevik.upbc.cashier.rg.l;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -112,7 +112,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
     @Override
     protected void onRequestSuccess(int i, RequestSuccess requestSuccess) {
         // The response wraps the bean in a DataBean; a null payload leaves the screen untouched.
-        anniversaryBean = JSON.parseObject(requestSuccess.data.toString(),
+        anniversaryBean = JSON.parseObject(requestSuccess.getData().toString(),
                 new TypeReference<DataBean<AnniversaryBean>>() {
                 }).getData();
         if (anniversaryBean==null){
@@ -121,7 +121,7 @@ public class AnniversaryActivity extends BaseLoadActivity {
         title_title.setText(anniversaryBean.getShareData().getTitle());
         // The image is fetched once as a bitmap only to learn its size, then loaded again into img
         // at the scaled size.
-        final float screenWidth = l.c(mContext);
+        final float screenWidth = CommonUtils.getScreenWidth(mContext);
         Glide.with(mContext).asBitmap().load(anniversaryBean.getShareImg()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnovik.base.http.HttpHelper;
-import com.tellevik.upbc.cashier.util.ShareHelper;
+import cn.landania.app.ui.utils.ShareDialogs;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -49,7 +49,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Article.class;
     }
 
@@ -64,10 +64,10 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onInitViews() {
+    protected void initData() {
         getRootLayout().setBackgroundResource(R.drawable.bg_group_list);
         headView = LayoutInflater.from(mContext).inflate(R.layout.activity_group_buying_head, null);
-        // The header is added in onInitViews, which needs mAdapter already created.
+        // The header is added in initData, which needs mAdapter already created.
         mAdapter.addHeaderView(headView);
     }
 
@@ -76,7 +76,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
         // Share data is read only from the first page, so later pages never change the share
         // button.
         if (currentLoadPage == 0) {
-            showShareData(JSON.parseObject(success.data.optString("shareData"), new TypeReference<ShareData>() {
+            showShareData(JSON.parseObject(success.getData().optString("shareData"), new TypeReference<ShareData>() {
             }));
         }
     }
@@ -92,7 +92,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.showShare(mContext, shareData);
+                ShareDialogs.shareWithData(mContext, shareData);
             }
         });
     }

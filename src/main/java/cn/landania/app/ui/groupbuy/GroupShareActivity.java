@@ -19,7 +19,7 @@ import cn.landania.app.model.Article;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.f1;
+import cn.landania.app.ui.utils.GroupShareUtils;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -57,11 +57,11 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int RequestCode, RequestSuccess success) {
+    protected void onLoadSuccess(int RequestCode, RequestSuccess success) {
 
         // The response wraps the group together with the server time; the time is copied into the
         // group, likely for countdown display.
-        DataBean<GroupBean> bean= JSON.parseObject(success.data.toString(),new TypeReference<DataBean<GroupBean>>(){});
+        DataBean<GroupBean> bean= JSON.parseObject(success.getData().toString(),new TypeReference<DataBean<GroupBean>>(){});
         groupBean=bean.getData();
         groupBean.setServerTime(bean.getServerTime());
 
@@ -78,7 +78,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Article.class;
     }
 
@@ -96,10 +96,10 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         payHintPending = getIntent().getBooleanExtra("IS_PAY_HINT",false);
-        s().setEnableLoadMore(false);
-        // The header must be added in initView, before any request returns, because
+        getRefreshLayout().setEnableLoadMore(false);
+        // The header must be added in initData, before any request returns, because
         // refreshGroupViews looks its views up on it.
         headerView= LayoutInflater.from(mContext).inflate(R.layout.activity_group_share_head, null);
         mAdapter.addHeaderView(headerView);
@@ -116,12 +116,12 @@ public class GroupShareActivity extends BaseLoadListActivity {
     }
 
     private void refreshGroupViews() {
-        f1.e(mContext, groupBean, headerView.findViewById(R.id.group_buy_schedule_view),
+        GroupShareUtils.showGroupSchedule(mContext, groupBean, headerView.findViewById(R.id.group_buy_schedule_view),
                 headerView.findViewById(R.id.group_buy_schedule_tv1),
                 headerView.findViewById(R.id.group_buy_schedule_tv2),
                 headerView.findViewById(R.id.group_buy_schedule_tv3));
 
-        f1.c(mContext, groupBean, headerView);
+        GroupShareUtils.initGroupView(mContext, groupBean, headerView);
 
         //定义数量和价格
         groupBean.getGoods().setCid(groupBean.getCid());
@@ -133,7 +133,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
 
         //定义原价
         groupBean.getGoods().setOriginalPrice(groupBean.getPrice());
-        f1.d(mContext, mContext, groupBean,headerView,title,groupBean.getGoods());
+        GroupShareUtils.setupShareView(mContext, mContext, groupBean,headerView,title,groupBean.getGoods());
     }
 
     @Override

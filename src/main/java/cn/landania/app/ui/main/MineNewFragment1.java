@@ -42,15 +42,15 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.myview.imgview.NumImageView;
-import com.tellevik.upbc.cashier.c6.f;
-import com.tellevik.upbc.cashier.c6.f1;
-import com.tellevik.upbc.cashier.c6.j1;
-import com.tellevik.upbc.cashier.c6.m1;
-import com.tellevik.upbc.cashier.c6.m2;
-import com.tellevik.upbc.cashier.c6.p1;
-import com.tellevik.upbc.cashier.c6.q1;
-import com.tellevik.upbc.cashier.c6.u1;
-import com.tellevik.upbc.cashier.c6.w0;
+import cn.landania.app.ui.utils.WalletRequests;
+import cn.landania.app.ui.utils.GroupShareUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.AccountUtils;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
+import cn.landania.app.ui.utils.VipUtils;
+import cn.landania.app.ui.utils.MessageUtils;
+import cn.landania.app.ui.utils.ApiRequests;
+import cn.landania.app.ui.utils.ShareDialogs;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseFragment;
@@ -158,9 +158,9 @@ public class MineNewFragment1 extends BaseFragment {
 
 
     private void loadUserNumbers() {
-        f.m(getActivity(), new f.r() {
+        WalletRequests.loadUserInfo(getActivity(), new WalletRequests.UserInfoCallback() {
             @Override
-            public void a(NumberBean bean) {
+            public void onUserInfoLoaded(NumberBean bean) {
                 // The user is read again on each answer so counts from the server are shown next
                 // to the latest stored profile.
                 currentUser = BaseApplication.getInstance().getUser_2();
@@ -239,7 +239,7 @@ public class MineNewFragment1 extends BaseFragment {
             mName.setText(currentUser.getNickname());
             mSignature.setText(currentUser.getSignature());
             vFlagWrap.setVisibility(View.VISIBLE);
-            p1.c(a_5, Relation.valueOf(currentUser), vFlagWrap);
+            VipUtils.showUserIcon(a_5, Relation.valueOf(currentUser), vFlagWrap);
             releaseHint.setText("" + currentUser.getStatusSend());
             // The collection count adds the four collect counters: 2 posts, 1 flash buy, 3 wines
             // and 0 news show "5".
@@ -340,7 +340,7 @@ public class MineNewFragment1 extends BaseFragment {
 
     private void refreshShoppingCart() {
         try {
-            m2.f(shoppingImg);
+            OrderApi.showCartCount(shoppingImg);
         } catch (Exception e) {
         }
 
@@ -360,7 +360,7 @@ public class MineNewFragment1 extends BaseFragment {
                 // Items are told apart by their displayed title, so renaming a title in
                 // NumImageAdapter silently disconnects its action here.
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("分享应用")) {
-                    w0.D(a_5);
+                    ShareDialogs.shareApp(a_5);
                     return;
                 }
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("设置")) {
@@ -371,7 +371,7 @@ public class MineNewFragment1 extends BaseFragment {
                 // Sharing the app and settings stay usable while logged out; every item below this
                 // check needs a login.
                 if (!BaseApplication.getInstance().isLogin()) {
-                    m1.m(getActivity());
+                    AccountUtils.showLoginConfirmDialog(getActivity());
                     return;
                 }
 
@@ -386,24 +386,24 @@ public class MineNewFragment1 extends BaseFragment {
                     Intent intent = new Intent(a_5, ContactActivity.class);
                     startActivity(intent);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("消息中心")) {
-                    j1.a1(a_5);
+                    Navigator.openMessages(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("拍卖客服")) {
-                    j1.U0(a_5, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
+                    Navigator.openChatWithUser(a_5, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("官方客服")) {
-                    j1.s0(a_5);
+                    Navigator.openDefaultChat(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    j1.q2(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "我的奖品", BaseApplication.getInstance().getUser_2().getLotteryShareData());
+                    Navigator.openWebView(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "我的奖品", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("联系地址")) {
-                    j1.p2(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
+                    Navigator.openWebPage(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("线下签约")) {
-                    j1.l1(a_5);
+                    Navigator.openOfflineSigning(a_5);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("邀请好友")) {
                     // Invite data is fetched once and cached in the field; showLoggedOutState sets
                     // it back to null so the next user fetches their own.
                     if (inviteData == null) {
-                        u1.j.a(a_5, new u1.i() {
+                        ApiRequests.InviteApi.getInviteCode(a_5, new ApiRequests.InviteCallback() {
                             @Override
-                            public void a(InviteData data) {
+                            public void onSuccess(InviteData data) {
                                 inviteData = data;
                                 shareInvite();
                             }
@@ -422,7 +422,7 @@ public class MineNewFragment1 extends BaseFragment {
                         shareInvite();
                     }
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("拍卖规则")) {
-                    j1.p2(a_5, "https://sdata.shop.example/html/auction_rule.php", "");
+                    Navigator.openWebPage(a_5, "https://sdata.shop.example/html/auction_rule.php", "");
                 }
             }
         });
@@ -445,10 +445,10 @@ public class MineNewFragment1 extends BaseFragment {
         com.bumptech.glide.Glide.with(a_5).load(groupBean.getGoods().getLitpic()).centerCrop().error(R.drawable.ic_loading_default_grey).into(groupImg);
         groupImg.setVisibility(View.VISIBLE);
 
-        // The server time from the same response is put on the bean before f1.f uses it, so
+        // The server time from the same response is put on the bean before GroupShareUtils.f uses it, so
         // anything time-based is measured against the server clock rather than the device clock.
         groupBean.setServerTime(serverTime);
-        f1.f(a_5, -1, groupBean, groupView, true);
+        GroupShareUtils.initGroupView(a_5, -1, groupBean, groupView, true);
     }
 
 
@@ -462,7 +462,7 @@ public class MineNewFragment1 extends BaseFragment {
         // The mini-program page carries the current user's id, so the share is tied to the
         // inviting user.
         shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser_2().getId());
-        w0.p(a_5, SHARE_MEDIA.WEIXIN, w0.l(a_5, shareData));
+        ShareDialogs.shareMini(a_5, SHARE_MEDIA.WEIXIN, ShareDialogs.createMiniProgram(a_5, shareData));
 
     }
 
@@ -505,9 +505,9 @@ public class MineNewFragment1 extends BaseFragment {
                 setMessageBadge("消息中心", 0);
             } else {
 
-                q1.d(a_5, new q1.q() {
+                MessageUtils.getSystemNewCount(a_5, new MessageUtils.SystemCountCallBack() {
                     @Override
-                    public void a(int countA, int countB, int countC, int countD, int countE, int countF, int countG) {
+                    public void success(int countA, int countB, int countC, int countD, int countE, int countF, int countG) {
                         // The seven counts are added into one badge; a total of 0, an error or an
                         // exception all clear it to 0.
                         int total = countA + countB + countC + countD + countE + countF + countG;
@@ -549,9 +549,9 @@ public class MineNewFragment1 extends BaseFragment {
 
     @OnClick({R.id.head_image, R.id.more})
     public void onAvatarClick(View view) {
-        // Avatar and "more" clicks use m1.g for the login prompt, while the other clicks use m1.m.
+        // Avatar and "more" clicks use AccountUtils.g for the login prompt, while the other clicks use AccountUtils.m.
         if (!BaseApplication.getInstance().isLogin()) {
-            m1.g(getActivity());
+            AccountUtils.startOneLogin(getActivity());
             return;
         }
         switch (view.getId()) {
@@ -570,7 +570,7 @@ public class MineNewFragment1 extends BaseFragment {
 
             case R.id.more:
                 if (currentUser != null) {
-                    j1.S0(a_5, currentUser.getId(), currentUser.getNickname());
+                    Navigator.openMemberHomeByNickname(a_5, currentUser.getId(), currentUser.getNickname());
                 }
                 break;
         }
@@ -603,69 +603,69 @@ public class MineNewFragment1 extends BaseFragment {
             R.id.lucky_draw_center_but})
     public void onFinish(View view) {
         if (!BaseApplication.getInstance().isLogin()) {
-            m1.m(getActivity());
+            AccountUtils.showLoginConfirmDialog(getActivity());
             return;
         }
 
         switch (view.getId()) {
             //提交藏酒
             case R.id.send_photos_but://拍卖物品列表
-                j1.z2(a_5, AuctionGoodListActivity.class);
+                Navigator.openActivity(a_5, AuctionGoodListActivity.class);
                 break;
 
             case R.id.upload_but://拍卖藏酒
                 new SelectAuctionTypePop(a_5, 0).show();
                 break;
             case R.id.members_but://尊享会员
-                j1.j2(a_5);
+                Navigator.openVip(a_5);
                 break;
             case R.id.release_but:
-                j1.b1(a_5);
+                Navigator.openMyPosts(a_5);
                 break;
             case R.id.collection_but:
-                j1.f0(a_5);
+                Navigator.openCollect(a_5);
                 break;
             case R.id.sghtseeing_but:
-                j1.Z0(a_5);
+                Navigator.openBrowseHistory(a_5);
                 break;
             case R.id.shopping_cart_img:
-                j1.d0(a_5);
+                Navigator.openCart(a_5);
                 break;
             case R.id.sign_in_but1:
-                j1.s1(a_5);
+                Navigator.openPoints(a_5);
                 break;
             case R.id.mine_assets1:
-                j1.c1(a_5);
+                Navigator.openMineMoney(a_5);
                 break;
             case R.id.mine_assets2:
-                j1.z2(a_5, CardListActivity.class);
+                Navigator.openActivity(a_5, CardListActivity.class);
                 break;
             case R.id.mine_assets3:
-                j1.s1(a_5);
+                Navigator.openPoints(a_5);
                 break;
             case R.id.mine_assets4:
-                j1.M(a_5);
+                Navigator.openParticipatedAuctions(a_5);
                 break;
             case R.id.order_but1:
                 // Order entries need a loaded user as well as a login, so a tap before the user is
                 // read does nothing.
                 if (currentUser != null) {
-                    j1.X(a_5);
+                    Navigator.openBuyerOrdersUnpaid(a_5);
                 }
                 break;
             case R.id.order_but2:
                 if (currentUser != null) {
-                    j1.Z(a_5);
+                    Navigator.openBuyerOrdersReceived(a_5);
                 }
                 break;
             case R.id.order_but3:
                 if (currentUser != null) {
-                    j1.Y(a_5);
+                    Navigator.openBuyerOrdersShipped(a_5);
                 }
                 break;
             case R.id.order_but4:
                 if (currentUser != null) {
-                    j1.a0(a_5);
+                    Navigator.openBuyerRefundList(a_5);
                 }
                 break;
 
@@ -673,26 +673,26 @@ public class MineNewFragment1 extends BaseFragment {
             case R.id.mine_auction_order://酒窖订单
             // The overall auction order entry opens the same list as the first auction tab.
             case R.id.auction_order_but0:
-                j1.Q(a_5, new int[]{0, 0});
+                Navigator.openAuctionOrders(a_5, new int[]{0, 0});
                 break;
             case R.id.auction_order_but1:
-                j1.Q(a_5, new int[]{0, 1});
+                Navigator.openAuctionOrders(a_5, new int[]{0, 1});
                 break;
             case R.id.auction_order_but2:
-                j1.Q(a_5, new int[]{0, 2});
+                Navigator.openAuctionOrders(a_5, new int[]{0, 2});
                 break;
             case R.id.auction_order_but3:
                 // Only this tab passes 1 as the first value; the others pass 0.
-                j1.Q(a_5, new int[]{1, 3});
+                Navigator.openAuctionOrders(a_5, new int[]{1, 3});
                 break;
 
             case R.id.mine_order_off:
                 if (currentUser != null) {
-                    j1.g1(a_5, 0);
+                    Navigator.openBuyerOrdersAll(a_5);
                 }
                 break;
             case R.id.lucky_draw_center_but:
-                j1.q2(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
+                Navigator.openWebView(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 break;
 
         }
@@ -724,7 +724,7 @@ public class MineNewFragment1 extends BaseFragment {
         msgPushReceiver = new MsgPushReceiver();
         // Both broadcasts only trigger refreshMessageCount, so new pushes and count changes from
         // elsewhere update the message badge.
-        a_5.registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.MESSAGE_ACTION));
+        a_5.registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.msgNotifyAction));
         msgCountReceiver = new MsgCountReceiver();
         a_5.registerReceiver(msgCountReceiver, new IntentFilter("cn.landania.app.messageCountChange.broadcast"));
 

@@ -21,11 +21,11 @@ import cn.landania.app.bean.TaskBean;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.talnovik.base.http.HttpHelper;
-import com.tellevik.upbc.cashier.rg.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -59,7 +59,7 @@ public class TaskListActivity extends BaseLoadListActivity {
                         int height = resource.getHeight();
 
                         // stretch the background to the screen width, keeping its aspect ratio
-                        float screen_width = ScreenUtils.getScreenWidth(mContext);
+                        float screen_width = CommonUtils.getScreenWidth(mContext);
                         // Height scales with width. For example, a 750x400 bitmap on a
                         // 1080-pixel-wide screen gives 1080 x 576.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) screen_width, (int) (height * screen_width / width));
@@ -80,7 +80,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // Both paging gestures are disabled, so only the base class's own load fills the list.
         getRefreshLayout().setEnableRefresh(false);
         getRefreshLayout().setEnableLoadMore(false);
@@ -100,7 +100,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return TaskBean.class;
     }
 
@@ -117,7 +117,7 @@ public class TaskListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int requestCode, RequestSuccess model) {
+    protected void onLoadSuccess(int requestCode, RequestSuccess model) {
 
     }
 
@@ -136,18 +136,18 @@ public class TaskListActivity extends BaseLoadListActivity {
                 finish();
                 break;
             case R.id.title_right:
-                Router.openWeb(mContext, "https://sdata.appsite.example/html/integral_rule.php", "");
+                Navigator.openWebPage(mContext, "https://sdata.appsite.example/html/integral_rule.php", "");
                 break;
             case R.id.points_lottery_but:
                 try {
                     // Lottery needs the user's token; if the user can't be read, the exception is
                     // swallowed and the tap does nothing.
-                    Router.openWebWithShare(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
+                    Navigator.openWebView(mContext, "https://www.appsite.example/lottery.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } catch (Exception ex) {
                 }
                 break;
             case R.id.gift_exchange_but:
-                Router.openGiftExchange(mContext);
+                Navigator.openGiftList(mContext);
                 // This screen closes after opening gift exchange, so back navigation skips it.
                 finish();
                 break;

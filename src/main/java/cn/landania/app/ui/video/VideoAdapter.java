@@ -14,10 +14,10 @@ import cn.landania.app.widget.dialog.AlertWhiteDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ContentTextUtils;
-import com.tellevik.upbc.cashier.util.Logger;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 import app.common.ToastUtils;
@@ -64,7 +64,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
 
     @Override
     protected void convert(@NonNull final BaseViewHolder holder, final Video video) {
-        Logger.debug(TAG,"SDKInit video = " + video.toString());
+        LogUtils.debug(TAG,"SDKInit video = " + video.toString());
         // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
         // back to the video file path.
         Glide.with(mContext).load( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())
@@ -76,11 +76,11 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
 
 
         TextView title = holder.getView(R.id.item_title);
-        title.setText(ContentTextUtils.buildTitleText(mContext,video.getTitle(),false,title.getTextSize()));
+        title.setText(TextSpanHelper.buildContentSpannable(mContext,video.getTitle(),false,title.getTextSize()));
         // This movement method is set so links built into the title text can be tapped inside the
         // list row.
         title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        holder.setText(R.id.item_time,TimeUtils.formatDateTime(TimeUtils.toDate(video.getUpdateTime())))
+        holder.setText(R.id.item_time,DateTimeUtils.formatDateTime(DateTimeUtils.toDate(video.getUpdateTime())))
                 .addOnClickListener(R.id.item_del,R.id.video_play,R.id.wrap);
     }
 
@@ -94,10 +94,10 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
                 showDeleteConfirm(video);
             break;
             case R.id.video_play:
-                Router.openVideoPreview(mContext, Video.getVideoToPreview(video),0);
+                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video),0);
                 break;
             case R.id.wrap:
-                Router.openVideoDetail(mContext,null,video);
+                Navigator.openVideoRelease(mContext,null,video);
                 break;
         }
     }

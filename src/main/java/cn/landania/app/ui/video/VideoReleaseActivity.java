@@ -32,19 +32,18 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
-import com.tellevik.upbc.cashier.common.ContentTextUtils;
+import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
-import com.tellevik.upbc.cashier.common.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import com.tellevik.upbc.cashier.common.ReleaseApi;
-import com.tellevik.upbc.cashier.common.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.tellevik.upbc.cashier.common.UploadUtils;
-import com.tellevik.upbc.cashier.common.ViewUtils2;
+import cn.landania.app.ui.utils.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
-import com.talnovik.base.utils.FileUtils;
+import cn.landania.app.ui.utils.StorageUtils;
 import com.keyboard.utils.Utils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
 import app.common.ToastUtils;
 import com.keyboard.EmoticonsKeyBoardBar;
 import com.keyboard.view.EmoticonsEditText;
@@ -131,11 +130,11 @@ public class VideoReleaseActivity extends BaseActivity {
      */
     private boolean validateVideo() {
         if (video.getFilepath().isEmpty()) {
-            ToastUtils.showTip(mContext, "请添加视频");
+            ToastUtils.showToast(mContext, null, 0, false, true, "请添加视频");
             return false;
         }
         if (video.getTitle() == null || video.getTitle().isEmpty()) {
-            ToastUtils.showTip(mContext, "请输入标题");
+            ToastUtils.showToast(mContext, null, 0, false, true, "请输入标题");
             return false;
         }
         return true;
@@ -335,12 +334,12 @@ public class VideoReleaseActivity extends BaseActivity {
         }
 
         if (video.getTitle() != null && !video.getTitle().isEmpty()) {
-            titleEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getTitle(), false, titleEt.getTextSize()));
+            titleEt.setText(TextSpanHelper.buildContentSpannable(mContext, video.getTitle(), false, titleEt.getTextSize()));
             titleEt.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
         if (video.getContent() != null && !video.getContent().isEmpty()) {
-            contentEt.setText(ContentTextUtils.toEmoticonText(mContext, video.getContent(), false, contentEt.getTextSize()));
+            contentEt.setText(TextSpanHelper.buildContentSpannable(mContext, video.getContent(), false, contentEt.getTextSize()));
             contentEt.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
         }
 
@@ -371,7 +370,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.
                 int bw = bitmap.getWidth(), bh = bitmap.getHeight();
-                float maxWidth = ScreenUtils.getScreenWidth(mContext) / 2;
+                float maxWidth = CommonUtils.getScreenWidth(mContext) / 2;
                 FrameLayout.LayoutParams lp;
                 if (maxWidth < bw) {
                     lp = new FrameLayout.LayoutParams((int) maxWidth, (int) (maxWidth * bh / bw));
@@ -382,7 +381,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
                 // The saved frame becomes the cover, and its local path is what onDestroy later
                 // deletes.
-                video.setLitpic(FileUtils.saveBitmap(mContext, bitmap));
+                video.setLitpic(StorageUtils.saveBitmap(mContext, bitmap));
 
                 // Posted so the scroll view relayouts after the new card size has been applied.
                 scroll.post(() -> refreshScroll());
@@ -426,9 +425,9 @@ public class VideoReleaseActivity extends BaseActivity {
                 break;
             case R.id.select_location:
                 // 进入定位选择页面
-                Router.openLocationPicker(mContext, new LocationNearActivity.LocationSelectCallback() {
+                Navigator.pickNearbyLocation(mContext, new LocationNearActivity.LocationSelectListener() {
                     @Override
-                    public void onSelected(Location location) {
+                    public void onLocationSelected(Location location) {
                         if (video == null) {
                             return;
                         }
@@ -442,7 +441,7 @@ public class VideoReleaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
                         if (video == null) {
                             return;
                         }
@@ -455,10 +454,10 @@ public class VideoReleaseActivity extends BaseActivity {
                 });
                 break;
             case R.id.select_topic:
-                Router.openTopicPicker(mContext, topic -> onTopicPicked(topic));
+                Navigator.pickTopic(mContext, topic -> onTopicPicked(topic));
                 break;
             case R.id.video_play://播放
-                Router.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
+                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
                 break;
         }
     }
@@ -472,7 +471,7 @@ public class VideoReleaseActivity extends BaseActivity {
         super.onDestroy();
         try {
             if (video != null && !video.getLitpic().isEmpty() && video.getLitpic().contains("cover")) {
-                FileUtils.deleteFile(video.getLitpic());
+                StorageUtils.deleteFile(video.getLitpic());
             }
         } catch (Exception e) {
         }
@@ -503,7 +502,7 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     private void hideFaceKeyboard() {
-        ViewUtils2.hide(keyboardBar);
+        CommonUtils.hideView(keyboardBar);
         faceImg.setImageResource(R.drawable.ic_face);
         dialogWrap.setVisibility(View.GONE);
         Utils.closeSoftKeyboard(mContext);

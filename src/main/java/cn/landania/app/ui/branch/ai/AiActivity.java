@@ -26,8 +26,8 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.l1;
-import com.tellevik.upbc.cashier.c6.z2;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.PublishHelper;
 import com.tellevik.upbc.cashier.m4.n;
 import com.jakewharton.rxbinding2.view.RxView;
 import app.common.ToastUtils;
@@ -113,7 +113,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                 canLoadMore = false;
                 loading_layout.setVisibility(View.VISIBLE);
             }
-            fetchedBean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<AIBean>>() {
+            fetchedBean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<AIBean>>() {
             }).getData();
             if (chatBean != null && fetchedBean != null && fetchedBean.getTitle() != null) {
                 chatBean.setName(fetchedBean.getTitle());
@@ -156,7 +156,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
         imgRv.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imgRv.setLayoutManager(layoutManager);
-        imgAdapter = new ReleaseImgAdapter(imgList, 2);
+        imgAdapter = new ReleaseImgAdapter(this, imgList);
         imgRv.setAdapter(imgAdapter);
         imgAdapter.setOnItemChildClickListener(this);
         getRefreshLayout().setEnableRefresh(false);
@@ -289,7 +289,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
 
             @Override
             public void c(String sessionId, String questionStr) {
-                l1.e(TAG, questionStr + ",没有查询到    **  " + sessionId);
+                LogUtils.e(TAG, questionStr + ",没有查询到    **  " + sessionId);
                 // The lookup is retried with the same callback, so its results come back through
                 // a, b or c again.
                 com.tellevik.upbc.cashier.c6.e.q(mContext, questionStr, this);
@@ -386,7 +386,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                             }
                             updateScrollState();
                         } catch (Exception e) {
-                            l1.e(TAG, "onAnswering error=" + e.getMessage());
+                            LogUtils.e(TAG, "onAnswering error=" + e.getMessage());
                         }
                     }
 
@@ -511,7 +511,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                 // The add action works only on the empty placeholder. The picker limit is 4 minus
                 // the current size; for example, with only the placeholder, 4 − 1 = 3.
                 if (imgList.get(i).getMinDir() == null || imgList.get(i).getMinDir().isEmpty()) {
-                    z2.t(this, 4 - imgList.size(), this::onImagesPicked);
+                    PublishHelper.pickImages(this, 4 - imgList.size(), this::onImagesPicked);
                 }
                 break;
             case R.id.img_del:

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import androidx.annotation.Nullable;
 import com.talnovik.base.http.HttpHelper;
-import com.tellevik.upbc.cashier.util.ScreenUtils;
+import cn.landania.app.ui.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -66,7 +66,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
     private ShareData shareData;
 
     @Override
-    protected void initViews()
+    protected void initData()
     {
 
     }
@@ -82,7 +82,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getBeanClass() {
+    protected Class getDataClass() {
         return BarrelBean.class;
     }
 
@@ -221,7 +221,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void handleSuccess(int loadStatus, RequestSuccess requestSuccess) {
+    protected void onLoadSuccess(int loadStatus, RequestSuccess requestSuccess) {
         try {
             DataBean<BarrelData> barrelDataBean = JSON.parseObject(requestSuccess.getData().toString(), new TypeReference<DataBean<BarrelData>>() {
             });
@@ -269,7 +269,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
                                  boolean isFirstResource) {
                              int intrinsicWidth = resource.getWidth();
                              int intrinsicHeight = resource.getHeight();
-                             final float width = ScreenUtils.getScreenWidth(mContext);
+                             final float width = CommonUtils.getScreenWidth(mContext);
                              // Scales the image to the screen width keeping its aspect ratio, e.g.
                              // a 750x500 bitmap on a 1080-wide screen gets height 720.
                              int height = (int) (width * intrinsicHeight / intrinsicWidth);

@@ -11,10 +11,10 @@ import cn.landania.app.R;
 import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 
-import com.tellevik.upbc.cashier.util.CartHelper;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.LoginHelper;
-import com.tellevik.upbc.cashier.util.UploadHelper;
+import cn.landania.app.ui.utils.ServerApi.OrderApi;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.LoginUtils;
+import cn.landania.app.ui.utils.PublishHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseFragment;
@@ -55,7 +55,7 @@ public class MallActivity extends BaseActivity {
      */
     private void refreshCartBadge() {
         try {
-            CartHelper.refreshBadge(cartCount);
+            OrderApi.showCartCount(cartCount);
         } catch (Exception ex) {
 
         }
@@ -79,10 +79,10 @@ public class MallActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void init() {
+        super.init();
 
-        // This check avoids registering twice, since initialize may run again on the same
+        // This check avoids registering twice, since init may run again on the same
         // instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -104,38 +104,38 @@ public class MallActivity extends BaseActivity {
                 // The cart and VIP pages need a login; without one the user is sent to login
                 // instead.
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openCart(mContext);
+                    Navigator.openCart(mContext);
                 } else {
-                    LoginHelper.goToLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
 
                 break;
             }
 
             case R.id.search_wrap: {
-                Router.openSearch(mContext, 0);
+                Navigator.openSearch(mContext, 0);
                 break;
             }
 
 
             case R.id.title_left:
                 // The title_left button opens share, not back; the back button uses R.id.back.
-                Router.openShare(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
+                Navigator.openChatWithUser(mContext, 888, "佳酿商城", "https://data.shop.example//images/avatar.png");
                 break;
             case R.id.titlebar_tovip: {
                 if (BaseApplication.getInstance().isLogin()) {
-                    Router.openVip(mContext);
+                    Navigator.openVip(mContext);
                 } else {
-                    LoginHelper.goToLogin(mContext);
+                    LoginUtils.goToLogin(mContext);
                 }
                 break;
             }
             case R.id.certificate: {
-                Router.openWebView(mContext, "https://data.shop.example/app/cert.html", "");
+                Navigator.openWebPage(mContext, "https://data.shop.example/app/cert.html", "");
                 break;
             }
             case R.id.upload_img: {
-                UploadHelper.start(mContext);
+                PublishHelper.pickImages(mContext, 1);
                 break;
             }
 

@@ -25,16 +25,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.auction.AuctionListAdapter;
+import cn.landania.app.adapter.AuctionListAdapter;
 import com.tellevik.upbc.cashier.check.FeatureCheck;
 import com.tellevik.upbc.cashier.fragment.UrlListFragment;
 import org.jdeferred2.Deferred;
 import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
-import com.tellevik.upbc.cashier.util.Api;
+import cn.landania.app.ui.utils.ServerApi;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
-import com.tellevik.upbc.cashier.util.LogUtils;
-import com.tellevik.upbc.cashier.util.MediaPicker;
+import cn.landania.app.ui.utils.LogUtils;
+import cn.landania.app.ui.utils.PublishHelper;
 import com.tellevik.upbc.cashier.wine.CriticListAdapter;
 import com.tellevik.upbc.cashier.wine.WineCellarListAdapter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -84,7 +84,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
         // The response data is parsed as a DataBean wrapping a User. The header and the tab counts
         // are filled only after initView has created headView.
-        DataBean<User> userDataBean = JSON.parseObject(requestSuccess.data.toString(), new TypeReference<DataBean<User>>() {
+        DataBean<User> userDataBean = JSON.parseObject(requestSuccess.getData().toString(), new TypeReference<DataBean<User>>() {
         });
         if(headView != null)
         {
@@ -304,7 +304,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
     public void upload(TagPic tagPic) {
         XToast toast = ToastUtils.showLoading(mContext, null, false, "正在上传图片");
         // A null URL in the callback counts as a failed upload, and the cover is left unchanged.
-        Api.Upload.uploadImage(mContext, tagPic, "userlitpic", (tag) -> {
+        ServerApi.TagPicUploader.uploadTagPicOfType(mContext, tagPic, "userlitpic", (tag) -> {
 
             if (tag.getUrl() != null) {
                 ToastUtils.showSuccessAutoHide(mContext, toast, "上传成功");
@@ -329,7 +329,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
             case 9://选择图片返回
                 if (data != null) {
                     ArrayList photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    ArrayList<TagPic> tagPics = MediaPicker.toTagPics(mContext, photos);
+                    ArrayList<TagPic> tagPics = PublishHelper.toTagPics(mContext, photos);
                     if (tagPics != null && tagPics.size() > 0) {
                         upload(tagPics.get(0));
                     }

@@ -11,8 +11,8 @@ import cn.landania.app.widget.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import org.greenrobot.eventbus.EventBus;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
@@ -43,7 +43,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
                     .setGone(R.id.chat_noRead1, false)
                     .setText(R.id.chat_title, chat.getUserData().getNickname())
                     .setText(R.id.chat_description, chat.getLastMsg())
-                    .setText(R.id.time, TimeUtils.formatTime(chat.getLastSendTime()))
+                    .setText(R.id.time, DateTimeUtils.formatTime(chat.getLastSendTime()))
                     .setGone(R.id.chat_noRead, chat.getBadgeNum() > 0)
                     .setText(R.id.chat_noRead, chat.getBadgeNum() + "")
                     .addOnClickListener(R.id.chat_wrap);
@@ -58,7 +58,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
 
         MessageList.RegularMessage chat = (MessageList.RegularMessage) adapter.getItem(position);
 
-        Router.toUserChat(mContext, chat.getUserData().getNickname(), chat.getSenduid());
+        Navigator.openChatWithUser(mContext, chat.getUserData().getNickname(), chat.getSenduid());
 
         //此处更新消息数量
         EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_SUM, chat.getBadgeNum()));

@@ -25,6 +25,7 @@ import com.tellevik.upbc.cashier.message.MessageListFragment;
 import com.tellevik.upbc.cashier.message.WebFragment;
 import cn.landania.app.BaseApplication;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
+import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
 
@@ -79,7 +80,7 @@ public class MessageHomeActivity extends BaseActivity {
         loadMessages(true);
     }
 
-    private void initView() {
+    private void setupTabs() {
         for (String title : tabTitles) {
             fragmentTitles.add(title);
             switch (title) {
@@ -135,7 +136,7 @@ public class MessageHomeActivity extends BaseActivity {
                 messageList = message_list;
                 unreadCount = messageList.getNotice() + messageList.getChat();
                 if (firstLoad) {
-                    initView();
+                    setupTabs();
                 } else {
                     refreshTabBadges();
                 }
@@ -143,7 +144,7 @@ public class MessageHomeActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                initView();
+                setupTabs();
             }
         });
     }

@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import cn.landania.app.model.Address;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.helper.Router;
+import cn.landania.app.ui.utils.Navigator;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseLoadListActivity;
 import com.talnovik.base.http.RequestSuccess;
@@ -39,7 +39,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void initListView() {
+    protected void initData() {
         // A non-null ADDRESS_DATA extra turns on select mode, with that address's id pre-checked.
         selectedAddress = (Address) getIntent().getSerializableExtra(ADDRESS_DATA);
         getRefreshLayout().setEnableLoadMore(false);
@@ -65,7 +65,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected Class getItemClass() {
+    protected Class getDataClass() {
         return Address.class;
     }
 
@@ -76,7 +76,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onOtherRequestSuccess(int what, RequestSuccess success) {
+    protected void onLoadSuccess(int what, RequestSuccess success) {
 
     }
 
@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseLoadListActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
-                Router.toAddAddress(mContext);
+                Navigator.openAddAddressForResult(mContext);
                 break;
             case R.id.title_left:
                 finish();

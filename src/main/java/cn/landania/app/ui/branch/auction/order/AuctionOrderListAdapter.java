@@ -15,8 +15,8 @@ import cn.landania.app.ui.order.ListCartGoodsAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.OrderButtonHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.OrderButtonBinder;
 import androidx.annotation.NonNull;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
             adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    Router.openOrderDetail(mContext, data.getId());
+                    Navigator.openOrderDetail(mContext, data.getId());
                 }
             });
         } catch (Exception e) {
@@ -55,9 +55,9 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         TextView btn3 = (TextView) helper.getView(R.id.btn_color);
         // the current user sees seller actions on own sales, buyer actions otherwise
         if (BaseApplication.getInstance().getUser_2().getId() == data.getSeller_uid()) {
-            OrderButtonHelper.setupSellerButtons(mContext, data, btn1, btn2, btn3);
+            OrderButtonBinder.bindBuyerButtons(mContext, data, btn1, btn2, btn3);
         } else {
-            OrderButtonHelper.setupBuyerButtons(mContext, data, null, btn1, btn2, btn3);
+            OrderButtonBinder.bindSellerButtons(mContext, data, null, btn1, btn2, btn3);
         }
 
         // Sums item quantities, not lines: two goods with quantities 2 and 3 give 5 items; a null
@@ -75,7 +75,7 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         // The bracket opens at the first fee present and closes once at the end, e.g. commission
         // 10 and freight 8 give 合计￥X(含佣金￥10 运费￥8); with neither fee there is no bracket.
         StringBuilder hintStr = new StringBuilder("合计￥" + data.getPay_money());
-        if (data.getBuyerFee() > 0) hintStr.append("(含佣金￥" + data.getBuyerFee());
+        if (parseFee(data.getBuyerFee()) > 0) hintStr.append("(含佣金￥" + data.getBuyerFee());
         if (data.getShipping_fee() != 0) {
             // The check for 含 tells whether the commission already opened the bracket, so freight
             // is appended inside it instead of opening a second one.
@@ -96,8 +96,19 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
 
         switch (view.getId()) {
             case R.id.wrap:
-                Router.openOrderDetail(mContext, item.getId());
+                Navigator.openOrderDetail(mContext, item.getId());
                 break;
+        }
+    }
+
+    /**
+     * The order's fee is text; empty or unreadable text counts as no fee.
+     */
+    private static float parseFee(String fee) {
+        try {
+            return Float.parseFloat(fee);
+        } catch (Exception e) {
+            return 0;
         }
     }
 }

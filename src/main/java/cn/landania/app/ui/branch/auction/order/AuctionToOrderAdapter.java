@@ -11,10 +11,10 @@ import cn.landania.app.model.CartItem;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.Router;
-import com.tellevik.upbc.cashier.util.TimeUtils;
-import com.tellevik.upbc.cashier.util.AuctionStatusHelper;
-import com.tellevik.upbc.cashier.helper.TextStyleHelper;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.ui.utils.DateTimeUtils;
+import cn.landania.app.ui.utils.AuctionUtils;
+import cn.landania.app.util.TextViewUtils;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         ImageView pic = (ImageView) helper.getView(R.id.pic);
         Glide.with(mContext).load(data.getLitpic()).dontAnimate().centerCrop().into(pic);
         TextView status = (TextView) helper.getView(R.id.status);
-        AuctionStatusHelper.showStatus(mContext, data, status, null);
+        AuctionUtils.showStatus(mContext, data, status, null);
         helper
                 .setText(R.id.title, data.getTitle())
-                .setText(R.id.time_tv, "结束时间：" + TimeUtils.formatDateTime(TimeUtils.parseTimestamp(data.getEndTime())))
+                .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.parseTimestamp(data.getEndTime())))
         ;
 
         // Shows the user's own bid price through the formatted hint string.
-        TextStyleHelper.setFormatText(mContext, (TextView) helper.getView(R.id.my_price_tv), R.string.in_auction_hint6, data.getMyBidPrice() + "");
+        TextViewUtils.setFormattedText(mContext, (TextView) helper.getView(R.id.my_price_tv), R.string.in_auction_hint6, data.getMyBidPrice() + "");
 
         helper.addOnClickListener(R.id.item_wrap, R.id.to_place_order);
     }
@@ -55,7 +55,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         Auction auction = (Auction) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_wrap:
-                Router.openContentDetail(mContext, auction.getId(), auction.getContype());
+                Navigator.openGoodsDetailByType(mContext, auction.getId(), auction.getContype());
                 break;
             case R.id.to_place_order:
                 placeOrder(auction);
@@ -82,7 +82,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
             cartItems.add(cartItem);
             // The seller's id, name and avatar go along so the confirmation page can group the
             // single item under that seller.
-            Router.openConfirmOrder(mContext, cartItems, raw.getUserData().getUid(), raw.getUserData().getNickname(), raw.getUserData().getAvatar());
+            Navigator.openOrderConfirm(mContext, cartItems, raw.getUserData().getUid(), raw.getUserData().getNickname(), raw.getUserData().getAvatar());
         }
     }
 }

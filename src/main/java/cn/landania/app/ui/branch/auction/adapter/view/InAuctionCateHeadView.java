@@ -22,10 +22,10 @@ import cn.landania.app.ui.branch.auction.pop.BrandCatePop;
 import cn.landania.app.ui.branch.auction.pop.TypesHintPop;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
-import com.tellevik.upbc.cashier.log.LogUtils;
+import cn.landania.app.ui.utils.LogUtils;
 import org.greenrobot.eventbus.EventBus;
-import com.tellevik.upbc.cashier.constant.PrefKeys;
-import com.tellevik.upbc.cashier.storage.SpUtils;
+import cn.landania.app.util.SPUtils;
+import cn.landania.app.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,12 +138,12 @@ public class InAuctionCateHeadView extends View{
         }
         // The flag is only read here, never written, so the hint shows each time until something
         // else sets TYPES_HINT_SHOWN.
-        if (!SpUtils.getInstance().getBoolean(PrefKeys.TYPES_HINT_SHOWN)) {
+        if (!SPUtils.getBoolean(SPUtils.TYPES_HINT_SHOWN)) {
             // Posting waits until the tab is laid out, so the popup has a valid anchor.
             rootView.findViewById(R.id.but_cate1).post(new Runnable() {
                 @Override
                 public void run() {
-                    hintPop.show(rootView.findViewById(R.id.but_cate1));
+                    hintPop.showAtAnchor(rootView.findViewById(R.id.but_cate1));
                     hintPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -224,13 +224,13 @@ public class InAuctionCateHeadView extends View{
                 if (EventsEnum.AUCTION_BRAND_SORT == eventType) {
                     LogUtils.e(TAG, "sort =" + sortOrder);
                     updateTabs(0);
-                    typesPop.showPop(view, sortOrder, 0);
+                    typesPop.showAtView(view, sortOrder);
                 } else {
                     LogUtils.e(TAG, "sift =" + siftType);
                     // A second tap on the already selected sift tab opens the popup; a tap from
                     // another tab re-posts the current siftType instead.
                     if (selectedIndex == 0) {
-                        typesPop.showPop(view, siftType, 0);
+                        typesPop.showAtView(view, siftType);
                     } else {
                         EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_FAST_BRAND_SIFT, siftType));
                     }
@@ -262,9 +262,9 @@ public class InAuctionCateHeadView extends View{
                 break;
             case R.id.but_cate4:
                 if (EventsEnum.AUCTION_BRAND_SORT == eventType) {
-                    // A new pop is built on every tap with an empty list; earlier instances are
-                    // not reused.
-                    brandCatePop = new BrandCatePop(activity, new ArrayList<>(), "品牌/年代");
+                    // A new pop, which loads its own categories, is built on every tap; earlier
+                    // instances are not reused.
+                    brandCatePop = new BrandCatePop(activity);
                     brandCatePop.showPop();
                 } else {
                     updateTabs(3);

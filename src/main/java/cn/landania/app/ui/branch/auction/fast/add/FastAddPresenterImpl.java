@@ -17,7 +17,7 @@ import cn.landania.app.model.TagPic;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.HttpUtils2;
-import cn.landania.app.ui.utils.TagPicUploader;
+import cn.landania.app.ui.utils.ServerApi.TagPicUploader;
 import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
@@ -235,7 +235,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
      * one is finished, so uploads never overlap.
      */
     private void uploadPics(final List<TagPic> tagPics) {
-        loadingDialog.show(R.drawable.rotate_loading_white, "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
 
         // tagPics must not be empty and picIndex must be in range; submitAuction rejects an empty
         // list before the first call.
@@ -256,7 +256,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
                 showUnuploadedDialog();
             }
         } else {
-            TagPicUploader.instance.uploadTagPicOfType((Activity) context, tagPic, "flashbuyimg", new TagPicUploader.TagPicCallBack() {
+            TagPicUploader.uploadTagPicOfType((Activity) context, tagPic, "flashbuyimg", new cn.landania.app.ui.utils.ServerApi.TagPicCallBack() {
                 @Override
                 public void onTagPic(TagPic tagPicResult) {
                     // The next picture is started whether this upload worked or not; failures are

@@ -17,8 +17,8 @@ import cn.landania.app.ui.branch.merchants.release.ReleaseImgAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.util.ImagePicker;
-import com.tellevik.upbc.cashier.util.TimeUtils;
+import cn.landania.app.ui.utils.PublishHelper;
+import cn.landania.app.ui.utils.DateTimeUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseActivity;
@@ -99,7 +99,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
             if (item.getImgPart() != null && item.getImgPart().size() > 0) {
                 RecyclerView rv_recyclerView = helper.getView(R.id.rv_recyclerView);
                 rv_recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-                ReleaseImgAdapter releaseImgAdapter = new ReleaseImgAdapter(mContext, item.getImgPart(), 1);
+                ReleaseImgAdapter releaseImgAdapter = new ReleaseImgAdapter(mContext, item.getImgPart());
                 rv_recyclerView.setAdapter(releaseImgAdapter);
                 releaseImgAdapter.setOnItemClickListener((adapter, view, position) -> {
                     onImageItemClick(releaseImgAdapter, adapter, view, position);
@@ -154,12 +154,12 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     private void pickImage(ReleaseImgAdapter adapter, int position) {
-        ImagePicker.pickImages((BaseActivity) mContext, 1, new ImagePicker.OnPickListener() {
+        PublishHelper.pickImages((BaseActivity) mContext, 1, new PublishHelper.PhotoPickCallback() {
             @Override
-            public void onPicked(ArrayList<TagPic> imgUrlList) {
+            public void onPicsSelected(ArrayList<TagPic> imgUrlList) {
                 // Only the first picked image is used; the picker is asked for one. The row stores
                 // the picture's min dir value.
-                adapter.getItem(position).setValue(imgUrlList.get(0).getMinDir());
+                adapter.getItem(position).setMinDir(imgUrlList.get(0).getMinDir());
                 adapter.notifyItemChanged(position);
             }
         });
@@ -194,9 +194,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     private void showDatePicker(int position) {
         // The picker's reported time string and timestamp are both stored so display and submit
         // values stay in step.
-        TimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new TimeUtils.OnTimeSelectListener() {
+        DateTimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new DateTimeUtils.DateTimePickerCallback() {
             @Override
-            public void onTimeSelect(String time, long baseTime) {
+            public void onDateTimeSelected(String time, long baseTime) {
                 getItem(position).setValue(time);
                 getItem(position).setTime(baseTime);
                 notifyItemChanged(position);
