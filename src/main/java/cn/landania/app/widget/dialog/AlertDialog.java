@@ -24,7 +24,7 @@ public class AlertDialog {
     private LinearLayout rootLayout;
     public TextView titleView;
     private TextView messageView;
-    public ViewGroup contentLayout;
+    public ViewGroup contentView;
     private Button negativeButton;
     private Button middleButton;
     private Button positiveButton;
@@ -125,7 +125,7 @@ public class AlertDialog {
         middleLineView.setVisibility(View.GONE);
         lineView = view.findViewById(R.id.img_line);
         lineView.setVisibility(View.GONE);
-        contentLayout = (ViewGroup) view.findViewById(R.id.txt_body);
+        contentView = (ViewGroup) view.findViewById(R.id.txt_body);
 
 
         // 定义Dialog布局和参数
