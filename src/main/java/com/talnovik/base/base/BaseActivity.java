@@ -2,6 +2,7 @@ package com.talnovik.base.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,7 +35,22 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
     /** The content layout; 0 for none. */
     protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    /** The same, under the name some screens use. */
+    protected int getLayoutResId() {
         return 0;
+    }
+
+    /** Screens that must have their permissions to open return true. */
+    protected boolean needPermission() {
+        return false;
+    }
+
+    /** Full screen, without the status bar. */
+    protected boolean isImmersiveMode() {
+        return false;
     }
 
     @Override
@@ -44,16 +60,24 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
     @Override
     protected boolean isForceRequired() {
-        return false;
+        return needPermission();
     }
 
     @Override
     final void permissionPass() {
+        onPermissionsGranted();
+    }
+
+    /** Runs once the permissions pass: sets the page up. */
+    protected void onPermissionsGranted() {
         initPage();
     }
 
     protected void initPage() {
         if (!contentSet) {
+            if (isImmersiveMode()) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
             contentSet = true;
             if (getLayoutId() != 0) {
                 setContentView(getLayoutId());
@@ -81,7 +105,16 @@ public abstract class BaseActivity extends BasePermissionActivity {
     protected void init() {
         initView();
         initView(savedState);
+        setupContent(savedState);
+        setupCameraOrPermission();
         initData();
+    }
+
+    /** Further set-up steps under the names some screens use, run after initView. */
+    protected void setupContent(Bundle savedInstanceState) {
+    }
+
+    protected void setupCameraOrPermission() {
     }
 
     protected void initView() {
