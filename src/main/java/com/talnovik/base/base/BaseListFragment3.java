@@ -19,6 +19,8 @@ public abstract class BaseListFragment3 extends BaseListPage {
 
     public static final String EXTRA_URL = "extra_url";
     public String mUrl;
+    /** The URL a page keeps for itself, where it builds its own. */
+    protected String requestUrl;
 
     /**
      * If the class cannot be instantiated, f is null and the argument access below throws.

@@ -49,6 +49,11 @@ public abstract class BaseListPage extends BaseLoadFragment {
 
     protected abstract int getEmptyLayoutId ();
 
+    /** The refresh layout of the list (set up when the page is ready). */
+    protected SmartRefreshLayout getRefreshLayout() {
+        return mRefreshLayout;
+    }
+
 
 
     @Override
