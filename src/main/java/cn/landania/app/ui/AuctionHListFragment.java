@@ -142,7 +142,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
         try {
             // Only the server time is taken from this parse; the list rows themselves are filled
             // by the base class. Any parse failure is swallowed and the header is not refreshed.
-            DataBean<Auction> dataBean = (DataBean) JSON.parseObject(result.data.toString(), (new TypeReference<DataBean<Auction>>() {
+            DataBean<Auction> dataBean = (DataBean) JSON.parseObject(result.getData().toString(), (new TypeReference<DataBean<Auction>>() {
             }).getType());
 
             ((AuctionCateAdapter) adapter).setServerTime(dataBean.getServerTime());
@@ -293,12 +293,12 @@ public class AuctionHListFragment   extends BaseListFragment3 {
             // A null or empty start time is normalised to "", treated as refreshing all auctions.
             if(startTime==null||startTime.isEmpty()){
                 LogUtils.e(TAG,"所有");
-                loadAuctions((ArrayList<Auction>) dataList,"");
+                loadAuctions((ArrayList<Auction>) (List) dataList,"");
             }else {
-                loadAuctions((ArrayList<Auction>) dataList, startTime);
+                loadAuctions((ArrayList<Auction>) (List) dataList, startTime);
             }
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_NOTICE_CHANGE) {
-       AuctionUtils.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)dataList,adapter);
+       AuctionUtils.updateAuctionNotice((Auction)eventBean.getObject(),(List<Auction>)(List) dataList,adapter);
         }
     }
 

@@ -83,7 +83,7 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
     }
 
     private void notifyDataChanged() {
-        AuctionUtils.refreshAuctionStates(dataList, activity, new AuctionUtils.AuctionListCallback() {
+        AuctionUtils.refreshAuctionStates((List) dataList, activity, new AuctionUtils.AuctionListCallback() {
             @Override
             public void error(String msg) {
             }
@@ -154,7 +154,7 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new AuctionCateAdapter(dataList);
+        return new AuctionCateAdapter((List) dataList);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
     protected void onDataLoaded(int loadType, RequestSuccess success) {
         // Only the server time is taken from the response here. The rows are filled in from
         // getRequestClass.
-        DataBean<Auction> dataBean = JSON.parseObject(success.data.toString(), new TypeReference<DataBean<Auction>>() {
+        DataBean<Auction> dataBean = JSON.parseObject(success.getData().toString(), new TypeReference<DataBean<Auction>>() {
         });
         ((AuctionCateAdapter) adapter).setServerTime(dataBean.getServerTime());
     }

@@ -66,12 +66,12 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(activity);
     }
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new ListAuctionSimpleAdapter2(context, (List) dataList);
+        return new ListAuctionSimpleAdapter2(activity, (List) dataList);
     }
 
     private void hideTabTooltip(TabLayout.Tab tab) {
@@ -89,7 +89,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         // AUCTION_REFRESH triggers a refresh of the list; GE_PAI_DATA_U instead patches item
         // states in place with the server time it carries.
         if (bean.getEvent() == EventsEnum.AUCTION_REFRESH) {
-            refreshLayout().autoRefresh();
+            createRefreshLayout().autoRefresh();
         } else if (bean.getEvent() == EventsEnum.GE_PAI_DATA_U) {
             ArrayList<Auction> auctions = bean.getAuctions();
             long curSec = bean.getServiceTime();
@@ -131,7 +131,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         try {
             // Only the "notover" tab reloads on resume; requestUrl may still be null here, which
             // the catch swallows.
-            if (requestUrl.contains("notover")) {
+            if (mUrl.contains("notover")) {
                 loadPage(0);
             }
         } catch (Exception e) {
@@ -162,22 +162,22 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         try {
             // The participating count is broadcast per type: contype 7, 17 and 16 each post their
             // own event with the list size.
-            if (requestUrl.contains("notover")) {
-                if (requestUrl.contains("contype=7")) {
+            if (mUrl.contains("notover")) {
+                if (mUrl.contains("contype=7")) {
                     //D拍
                     EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_D_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
-                } else if (requestUrl.contains("contype=17")) {
+                } else if (mUrl.contains("contype=17")) {
                     //K拍
                     EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_K_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
-                } else if (requestUrl.contains("contype=16")) {
+                } else if (mUrl.contains("contype=16")) {
                     //个拍
                     EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_GE_PAI_PARTICIPATE, success.getLists().size() > 0 ? success.getLists().size() : 0));
                 }
             }
         } catch (Exception e) {
         }
-        boolean containsTreatiesData = success.data.has("treatiesData");
-        boolean treatiesData2 = success.data.has("treatiesData2");
+        boolean containsTreatiesData = success.getData().has("treatiesData");
+        boolean treatiesData2 = success.getData().has("treatiesData2");
         // The server time is in seconds; when it is missing the device clock is used, e.g.
         // 1700000000123 ms becomes 1700000000.
         try {
@@ -190,7 +190,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         // previous treaty unchanged.
         if (containsTreatiesData) {
             try {
-                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData").toString(), new TypeReference<TreatiesBean>() {
+                TreatiesBean treatiesData = JSON.parseObject(success.getData().getString("treatiesData").toString(), new TypeReference<TreatiesBean>() {
                 });
                 if (adapter != null) {
                     ((ListAuctionSimpleAdapter2) adapter).setPrimaryTreaty(treatiesData);
@@ -200,7 +200,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         }
         if (treatiesData2) {
             try {
-                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData2").toString(), new TypeReference<TreatiesBean>() {
+                TreatiesBean treatiesData = JSON.parseObject(success.getData().getString("treatiesData2").toString(), new TypeReference<TreatiesBean>() {
                 });
                 if (adapter != null) {
                     ((ListAuctionSimpleAdapter2) adapter).setSecondaryTreaty(treatiesData);
@@ -219,7 +219,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
     protected String getDefaultUrl() {
         // Also assigns requestUrl, so calling this method is what updates the URL used by loadPage
         // and the contains checks.
-        return requestUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + HttpHelper.buildCommonParamString();
+        return mUrl = "https://data.auction.example/app/conlist.php?action=partakeAuctionList&time_status=" + timeStatus + "&contype=" + conType + HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Tab switches are ignored while a refresh is running, so the status cannot change
                 // mid-load.
-                if (refreshLayout().getState() == RefreshState.None) {
+                if (createRefreshLayout().getState() == RefreshState.None) {
                     radioGroup.setEnabled(false);
                     but0.setEnabled(false);
                     but1.setEnabled(false);
