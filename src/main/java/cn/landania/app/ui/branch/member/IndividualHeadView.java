@@ -22,7 +22,7 @@ import cn.landania.app.ui.UserAvatarActivity;
 import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
-import com.tellevik.upbc.cashier.util.Api;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.VipUtils;
@@ -271,7 +271,7 @@ public class IndividualHeadView implements View.OnClickListener {
             case R.id.replacement_bg_but://替换背景图
                 // The cast assumes the host activity is a BaseActivity. The picked image comes
                 // back through the host's onActivityResult.
-                PublishHelper.pickMedia((BaseActivity) activity, 1, false, null);
+                PublishHelper.pickMediaCompat((BaseActivity) activity, 1, false, null);
                 break;
             case R.id.head_image://头像
                 if (currentUser != null) {
@@ -298,7 +298,7 @@ public class IndividualHeadView implements View.OnClickListener {
                 try {
                     // Passes the current follow flag so the call can toggle it. The result comes
                     // back by broadcast, not here.
-                    Api.Follow.toggle(activity, currentUser.getId(), currentUser.getIsFocus());
+                    ServerApi.RelationApi.setFollow(activity, currentUser.getId(), currentUser.getIsFocus());
                 } catch (Exception ex) {
 
                 }

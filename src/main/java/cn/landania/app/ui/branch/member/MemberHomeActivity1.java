@@ -25,13 +25,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
-import com.tellevik.upbc.cashier.auction.AuctionListAdapter;
+import cn.landania.app.adapter.AuctionListAdapter;
 import com.tellevik.upbc.cashier.check.FeatureCheck;
 import com.tellevik.upbc.cashier.fragment.UrlListFragment;
 import org.jdeferred2.Deferred;
 import com.talnovik.base.http.HttpHelper;
 import app.common.ToastUtils;
-import com.tellevik.upbc.cashier.util.Api;
+import cn.landania.app.ui.utils.ServerApi;
 import com.tellevik.upbc.cashier.util.FeaturePrompt;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.PublishHelper;
@@ -84,7 +84,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
         // The response data is parsed as a DataBean wrapping a User. The header and the tab counts
         // are filled only after initView has created headView.
-        DataBean<User> userDataBean = JSON.parseObject(requestSuccess.data.toString(), new TypeReference<DataBean<User>>() {
+        DataBean<User> userDataBean = JSON.parseObject(requestSuccess.getData().toString(), new TypeReference<DataBean<User>>() {
         });
         if(headView != null)
         {
@@ -304,7 +304,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
     public void upload(TagPic tagPic) {
         XToast toast = ToastUtils.showLoading(mContext, null, false, "正在上传图片");
         // A null URL in the callback counts as a failed upload, and the cover is left unchanged.
-        Api.Upload.uploadImage(mContext, tagPic, "userlitpic", (tag) -> {
+        ServerApi.TagPicUploader.uploadTagPicOfType(mContext, tagPic, "userlitpic", (tag) -> {
 
             if (tag.getUrl() != null) {
                 ToastUtils.showSuccessAutoHide(mContext, toast, "上传成功");
