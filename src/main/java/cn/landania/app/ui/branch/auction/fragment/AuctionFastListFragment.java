@@ -94,7 +94,7 @@ public class AuctionFastListFragment extends BaseListFragment {
     @Override
     public void addListAll(JSONArray jsonArray) {
         try{
-            mLists.addAll(Auction.getAuctioniSimpleListFromJSONArray(jsonArray));
+            items.addAll(Auction.getAuctioniSimpleListFromJSONArray(jsonArray));
         }catch (Exception e){
 
         }
@@ -102,7 +102,7 @@ public class AuctionFastListFragment extends BaseListFragment {
 
     @Override
     public void iniAdapter() {
-        mAdapter = new ListAuctionAdapter(mContext,mLists);
+        adapter = new ListAuctionAdapter(activity,(java.util.List)items);
 
     }
 
@@ -113,15 +113,15 @@ public class AuctionFastListFragment extends BaseListFragment {
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_auction_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_auction_list, container, false);
 
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mListView = (XListView) mView.findViewById(R.id.list);
+        loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        listView = (XListView) rootView.findViewById(R.id.list);
 
         mtype = getArguments().getString(EXTRA_TYPE);
 
         inAuctionHeadView=new InAuctionHeadView(getContext(), 0);
-        mListView.addHeaderView(inAuctionHeadView.getView());
+        listView.addHeaderView(inAuctionHeadView.getView());
 
     }
 
@@ -151,9 +151,9 @@ public class AuctionFastListFragment extends BaseListFragment {
 
                 JSONArray arr = json.optJSONArray("auction2List");
 
-                if(mPage>=json.optInt("maxpage")){
-                   hasMoreData=false;
-                    mHandler.sendEmptyMessage(23);
+                if(page>=json.optInt("maxpage")){
+                   hasMore=false;
+                    handler.sendEmptyMessage(23);
                 }
 
                 if(arr==null || arr.length()<=0){
@@ -162,27 +162,27 @@ public class AuctionFastListFragment extends BaseListFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mHandler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(1);
                             }
                         },1000);
                     }else {
-                        mHandler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(3);
 
                     }
                 }else {
                     addListAll(arr);
-                    mHandler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                 }
 
                 //服务器时间
                 long servertime=json.optLong("serverTime");
 
 
-                if(mAdapter!=null) {
-                    ((ListAuctionAdapter) mAdapter).setServerTime(servertime);
-                    ((ListAuctionAdapter) mAdapter).setNowTime(new Date().getTime());
+                if(adapter!=null) {
+                    ((ListAuctionAdapter) adapter).setServerTime(servertime);
+                    ((ListAuctionAdapter) adapter).setNowTime(new Date().getTime());
                 }
-                if(mPage == 1) {
+                if(page == 1) {
                     JsonBean<List<Auction>, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> bean = JSON.parseObject(jsonData, new TypeReference<JsonBean<List<Auction>, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>>>(){});
                     iniFocusView(bean.getHuandengList(), bean.getPhaseData(), bean.getHotAuction());
                     Log.e("getNavList", "速拍卖.....");
@@ -193,7 +193,7 @@ public class AuctionFastListFragment extends BaseListFragment {
                 }
 
             }catch (Exception e){
-                mHandler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
         }
     }
@@ -212,8 +212,8 @@ public class AuctionFastListFragment extends BaseListFragment {
 
             if(mfocusFragments.size()>0){
 
-                if(mHeaderView.getChildCount()<=0){
-                    mHeaderView.addView(inAuctionHeadView.getView());
+                if(headerView.getChildCount()<=0){
+                    headerView.addView(inAuctionHeadView.getView());
                 }
 
                 inAuctionHeadView.setAlertData(alertData);
@@ -223,11 +223,11 @@ public class AuctionFastListFragment extends BaseListFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mHandler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                         }
                     },1000);
                 }else {
-                    mHandler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
 
                 }
             }

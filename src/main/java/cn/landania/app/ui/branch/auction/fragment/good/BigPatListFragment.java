@@ -60,8 +60,8 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     @Override
     public void onResume() {
         super.onResume();
-        if (mHandler != null) {
-            mHandler.sendEmptyMessage(22);
+        if (handler != null) {
+            handler.sendEmptyMessage(22);
         }
     }
 
@@ -73,7 +73,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     @Override
     public void addListAll(JSONArray jsonArray) {
         try {
-            boolean isRefresh = mPage == 1 ? true : false;
+            boolean isRefresh = page == 1 ? true : false;
             List<AuctionBean> getList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<AuctionBean>>() {
             });
             if(isRefresh){
@@ -96,16 +96,16 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
 
     @Override
     public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_sw_list, container, false);
-        mLoadableContainer = (LoadableContainer) mView.findViewById(R.id.loadableContainer);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.mSwipeRefreshLayout);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.mRecyclerView);
-        mDialog = new TipDialog(mContext);
-        operationPresenter =new OperationPresenterImpl(mContext,this);
-        mLoadableContainer.showContent();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter=new AuctionGoodAdapter(mContext,datas);
-        DividerItemDecoration divider = new DividerItemDecoration(mContext,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
+        rootView = inflater.inflate(R.layout.fragment_sw_list, container, false);
+        loadContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
+        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        mDialog = new TipDialog(activity);
+        operationPresenter =new OperationPresenterImpl(activity,this);
+        loadContainer.showContent();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter=new AuctionGoodAdapter(datas);
+        DividerItemDecoration divider = new DividerItemDecoration(activity,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
         mRecyclerView.addItemDecoration(divider);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemChildClickListener(this);
@@ -120,7 +120,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
         switch (view.getId()){
             case R.id.wrap:
                 //进度
-                Intent intent = new Intent(mContext, AuctionProgressActivity.class);
+                Intent intent = new Intent(activity, AuctionProgressActivity.class);
                 intent.putExtra("id", datas.get(position).getId());
                 startActivity(intent);
                 break;
@@ -169,26 +169,26 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
                 Log.e("TAG",jsonData);
                 JSONArray arr = json.optJSONArray("list");
 
-                if(mPage>=json.optInt("maxpage")){
-                    hasMoreData=false;
-                    if (mHandler != null) {
-                        mHandler.sendEmptyMessage(23);
+                if(page>=json.optInt("maxpage")){
+                    hasMore=false;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(23);
                     }
                 }
                 if(arr.length()>0){
                     addListAll(arr);
-                    if (mHandler != null) {
-                        mHandler.sendEmptyMessage(3);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(3);
                     }
                 }else {
-                    if (mHandler != null) {
-                        mHandler.sendEmptyMessage(1);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
                     }
                 }
 
             }catch (Exception e){
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessage(2);
+                if (handler != null) {
+                    handler.sendEmptyMessage(2);
                 }
             }
         }
@@ -196,16 +196,16 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
 
     @Override
     public void onRefresh() {
-        if (mHandler!=null){
-            mHandler.sendEmptyMessage(22);
+        if (handler!=null){
+            handler.sendEmptyMessage(22);
         }
 
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (mHandler!=null){
-            mHandler.sendEmptyMessage(21);
+        if (handler!=null){
+            handler.sendEmptyMessage(21);
         }
 
     }
@@ -213,37 +213,37 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     @Override
     public void onSuccessTopShot(String text) {
         mDialog.show(R.drawable.ic_success_white, text,true);
-        if (mHandler!=null){
-            mHandler.sendEmptyMessage(22);
+        if (handler!=null){
+            handler.sendEmptyMessage(22);
         }
     }
 
     @Override
     public void onSuccessSendBack(String text) {
         mDialog.show(R.drawable.ic_success_white, text,true);
-        if (mHandler!=null){
-            mHandler.sendEmptyMessage(22);
+        if (handler!=null){
+            handler.sendEmptyMessage(22);
         }
     }
 
     @Override
     public void onSuccessDel(String text) {
         mDialog.show(R.drawable.ic_success_white, text,true);
-        if (mHandler!=null){
-            mHandler.sendEmptyMessage(22);
+        if (handler!=null){
+            handler.sendEmptyMessage(22);
         }
     }
 
     @Override
     public void onSuccessLogistics(int id) {
         mDialog.hide();
-        IntentUtils.intentToSendOutActivity(mContext,id,null);
+        IntentUtils.intentToSendOutActivity(activity,id,null);
     }
 
     @Override
     public void onSuccessSaveAuction(int id) {
         mDialog.hide();
-        Intent intent = new Intent(mContext, AddAuctionActivity.class);
+        Intent intent = new Intent(activity, AddAuctionActivity.class);
         intent.putExtra("ID", id);
         startActivity(intent);
     }

@@ -66,8 +66,8 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
       super.onResume();
       // Reloads from the first page on every resume, so returning from a detail or edit screen
       // shows fresh data.
-      if (mHandler!=null)
-         mHandler.sendEmptyMessage(22);
+      if (handler!=null)
+         handler.sendEmptyMessage(22);
    }
 
    @Override
@@ -80,7 +80,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
       try{
          // Page 1 means a pull-to-refresh or first load, which replaces the list instead of
          // appending to it.
-         boolean isRefresh=mPage==1;
+         boolean isRefresh=page==1;
          JSONArray sourceArray=array;
          List<Auction> inList=JSON.parseObject(sourceArray.toString(),new TypeReference<List<Auction>>(){});
          if (isRefresh)
@@ -110,24 +110,24 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
 
    @Override
    public void iniView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-      mView = inflater.inflate(R.layout.fragment_sw_list,container, false);
+      rootView = inflater.inflate(R.layout.fragment_sw_list,container, false);
 
-      mLoadableContainer= (LoadableContainer) mView.findViewById(R.id.loadableContainer);
+      loadContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
 
-      mSwipeRefreshLayout= (SwipeRefreshLayout) mView.findViewById(R.id.mSwipeRefreshLayout);
+      mSwipeRefreshLayout= (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
 
-      mRecyclerView= (RecyclerView) mView.findViewById(R.id.mRecyclerView);
+      mRecyclerView= (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
 
-      mDialog=new TipDialog(mContext);
+      mDialog=new TipDialog(activity);
 
-      mLoadableContainer.showContent();
+      loadContainer.showContent();
 
-      operationPresenter=new OperationPresenterImpl(mContext,this);
+      operationPresenter=new OperationPresenterImpl(activity,this);
 
-      mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+      mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
       // The adapter gets the presenter so item buttons can start operations directly.
-      adapter=new AuctionGoodQuickAdapter(mContext,datas,operationPresenter);
-      DividerItemDecoration divider=new DividerItemDecoration(mContext,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
+      adapter=new AuctionGoodQuickAdapter(activity,datas,operationPresenter);
+      DividerItemDecoration divider=new DividerItemDecoration(activity,LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
       mRecyclerView.addItemDecoration(divider);
       adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
       adapter.setOnItemChildClickListener(this);
@@ -148,7 +148,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
             // ignored.
             if (datas.get(position).getDisabled()==0)
             {
-               IntentUtils.intentToAuctionDetail(mContext,datas.get(position).getId(),17);
+               IntentUtils.intentToAuctionDetail(activity,datas.get(position).getId(),17);
             }
             break;
 
@@ -171,10 +171,10 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
 
             // Reaching maxpage stops further paging; a missing maxpage reads as 0, so any page
             // counts as the last.
-            if (mPage >= maxPage) {
-               hasMoreData = false;
-               if (mHandler!=null)
-                  mHandler.sendEmptyMessage(23);
+            if (page >= maxPage) {
+               hasMore = false;
+               if (handler!=null)
+                  handler.sendEmptyMessage(23);
             }
 
             // A missing "list" makes moduleData null, so the NullPointerException falls to the
@@ -182,16 +182,16 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
             if (moduleData.length() > 0) {
                ///最终添入数据
                addListAll(moduleData);
-               if (mHandler!=null)
-                  mHandler.sendEmptyMessage(3);
+               if (handler!=null)
+                  handler.sendEmptyMessage(3);
             }
             else {
-               if (mHandler!=null)
-                  mHandler.sendEmptyMessage(1);
+               if (handler!=null)
+                  handler.sendEmptyMessage(1);
             }
          } catch (Exception e) {
-            if (mHandler!=null)
-               mHandler.sendEmptyMessage(2);
+            if (handler!=null)
+               handler.sendEmptyMessage(2);
          }
       }
    }
@@ -202,8 +202,8 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    @Override
    public void onRefresh() {
       // Message 22 is the reload request also sent on resume and after delete or relist.
-      if (mHandler!=null)
-         mHandler.sendEmptyMessage(22);
+      if (handler!=null)
+         handler.sendEmptyMessage(22);
    }
 
    /**
@@ -211,8 +211,8 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
     */
    @Override
    public void onLoadMoreRequested() {
-      if (mHandler!=null)
-         mHandler.sendEmptyMessage(21);
+      if (handler!=null)
+         handler.sendEmptyMessage(21);
    }
 
    @Override
@@ -226,23 +226,23 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    @Override
    public void onSuccessDel(String msg) {
       mDialog.show(R.drawable.ic_success_white,msg,true);
-      if (mHandler!=null)
-         mHandler.sendEmptyMessage(22);
+      if (handler!=null)
+         handler.sendEmptyMessage(22);
    }
 
    @Override
-   public void onSuccessSaveAuction(int id) {
+   public void onSaveAuctionRequested(int id, String aType) {
       mDialog.hide();
-      Intent intent=new Intent(mContext, FastAddAuctionActivity.class);
+      Intent intent=new Intent(activity, FastAddAuctionActivity.class);
       intent.putExtra("ID",id);
       startActivity(intent);
    }
 
    @Override
-   public void onlineAgainSuccess(String msg) {
+   public void onSuccessOnlineAgain(String msg) {
       mDialog.show(R.drawable.ic_success_white,msg,true);
-      if (mHandler!=null)
-         mHandler.sendEmptyMessage(22);
+      if (handler!=null)
+         handler.sendEmptyMessage(22);
    }
 
    @Override
@@ -251,11 +251,11 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    }
 
    @Override
-   public void onSuccessLogistics(Auction auction) {
+   public void onShippingOrderRequested(Auction auction) {
       mDialog.hide();
-      Intent intent = new Intent(mContext, MerchantsOrderDetailsActivity.class);
+      Intent intent = new Intent(activity, MerchantsOrderDetailsActivity.class);
       intent.putExtra("id", auction.getOrderId());
-      mContext.startActivity(intent);
+      activity.startActivity(intent);
    }
 
    @Override

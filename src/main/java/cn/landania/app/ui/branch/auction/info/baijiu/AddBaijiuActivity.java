@@ -149,7 +149,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
     protected void onRequestSuccess(int requestCode, RequestSuccess response) {
         if (requestCode == 0){
             // The configuration request starts after the form loads, even if parsing below fails.
-            startRequest(2);
+            loadData(2);
             try {
                 // A new item parses as Cate, an existing one as AuctionDetails; the first entry of
                 // clientForms is always a title row built from the title and id.
