@@ -130,7 +130,7 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Taps during a refresh or load-more are ignored. The checked button still
                 // changes, but mUrl and the list stay as they were.
-                if(!(getRefreshLayout().getState() == RefreshState.None)){
+                if(!(createRefreshLayout().getState() == RefreshState.None)){
                     return;
                 }
                 radioGroup.setEnabled(false);

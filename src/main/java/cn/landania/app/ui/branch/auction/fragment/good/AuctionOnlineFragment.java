@@ -192,19 +192,19 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
     public void onSuccessDel(String msg) {
         loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
         // After a success the list reloads so the row's state and its buttons match the server.
-        getRefreshLayout().autoRefresh();
+        createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSuccessTopShot(String msg) {
         loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
-        getRefreshLayout().autoRefresh();
+        createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSuccessSendBack(String msg) {
         loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
-        getRefreshLayout().autoRefresh();
+        createRefreshLayout().autoRefresh();
     }
 
 

@@ -55,7 +55,7 @@ public class AuctionQuickShotFragment extends BaseListFragment3 implements BaseQ
         if (eventBean == null) return;
         // Only quick-shot type changes cause a reload; other events are ignored.
         if (eventBean.getEvent() == EventsEnum.ADD_QUICK_SHOT_TYPE_MODIFY) {
-            getRefreshLayout().autoRefresh();
+            createRefreshLayout().autoRefresh();
         }
     }
 
@@ -150,13 +150,13 @@ public class AuctionQuickShotFragment extends BaseListFragment3 implements BaseQ
     @Override
     public void onSuccessDel(String msg) {
         loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
-        getRefreshLayout().autoRefresh();
+        createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSuccessOnlineAgain(String msg) {
         loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
-        getRefreshLayout().autoRefresh();
+        createRefreshLayout().autoRefresh();
     }
 
     @Override
