@@ -21,7 +21,7 @@ import cn.landania.app.model.Refund;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
-import com.tellevik.upbc.cashier.adapter.RefundAdapter;
+import cn.landania.app.adapter.RefundAdapter;
 import cn.landania.app.ui.utils.RefundActions;
 import cn.landania.app.ui.utils.DateTimeUtils;
 
@@ -55,7 +55,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     @Override
     public void iniAdapter() {
-        adapter = new RefundAdapter(context, (List) dataList);
+        adapter = new RefundAdapter(activity, (List) dataList);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RefundListActivity1 extends BaseListActivity {
                 }
                 // When the page reached is the last page reported, paging stops and message 23 is
                 // sent.
-                if (pageIndex >= responseObj.optInt("maxpage")) {
+                if (page >= responseObj.optInt("maxpage")) {
                     hasMore = false;
                     handler.sendEmptyMessage(23);
                 }
@@ -166,7 +166,7 @@ public class RefundListActivity1 extends BaseListActivity {
     public void iniView() {
         setContentView(R.layout.activity_list_refund);
         loadableContainer = (LoadableContainer) findViewById(R.id.loadableContainer);
-        titleText = (TextView) findViewById(R.id.title_title);
+        titleView = (TextView) findViewById(R.id.title_title);
         listView = (XListView) findViewById(R.id.list);
         ((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,13 +186,13 @@ public class RefundListActivity1 extends BaseListActivity {
         orderStateText = (TextView) findViewById(R.id.order_state);
 
         // The receiver is registered on open and removed in the finish callback below.
-        registerOrderReceiver(context);
-        ((BaseActivity) context).addOnFinishLitener(new BaseActivity.OnFinishListener() {
+        registerOrderReceiver(activity);
+        ((BaseActivity) activity).addOnFinishLitener(new BaseActivity.OnFinishListener() {
             @Override
             public void onFinish() {
                 // 取消监听主题状态变化广播
                 try {
-                    if(orderReceiver != null) context.unregisterReceiver(orderReceiver);
+                    if(orderReceiver != null) activity.unregisterReceiver(orderReceiver);
                 }catch (Exception e){}
 
             }
@@ -201,7 +201,7 @@ public class RefundListActivity1 extends BaseListActivity {
 
     public void iniFooterView() {
         Refund effectiveRefund = getEffectiveRefund((ArrayList) dataList);
-        RefundActions.setupRefundButtons(context, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
+        RefundActions.setupRefundButtons(activity, effectiveRefund, order, (ArrayList) dataList, btn1View, btn2View, confirmView);
     }
 
     private void registerOrderReceiver(final Activity context) {

@@ -41,7 +41,7 @@ import cn.landania.app.widget.dialog.TipDialog;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.b4.o;
+import cn.landania.app.adapter.ListFlashBuyFixedAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.AccountUtils;
@@ -259,7 +259,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             //专场介绍
             if (data.getAuctionNote() != null && !data.getAuctionNote().isEmpty()) {
                 expandLayout.setTitleAndHint("专场介绍", "Exclusive Introduction", R.drawable.ic_hint_);
-                expandLayout.setContent(data.getAuctionNote(), new ExpandLayout.OnExpandListener() {
+                expandLayout.loadContent(data.getAuctionNote(), new ExpandLayout.OnExpandListener() {
                     @Override
                     public void onCollapse() {
                         expandLayout.collapse();
@@ -274,7 +274,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             //竞拍规则
             if (data.getAuctionRule() != null && !data.getAuctionRule().isEmpty()) {
                 expandLayout1.setTitleAndHint("竞拍规则", "Bidding Rules", R.drawable.ic_hint_);
-                expandLayout1.setContent(data.getAuctionRule(), new ExpandLayout.OnExpandListener() {
+                expandLayout1.loadContent(data.getAuctionRule(), new ExpandLayout.OnExpandListener() {
                     @Override
                     public void onCollapse() {
                         expandLayout1.collapse();
@@ -559,7 +559,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             flashList.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             flashList.setLayoutManager(manager);
-            o adapter = new o(context, data.getList());
+            ListFlashBuyFixedAdapter adapter = new ListFlashBuyFixedAdapter(context, data.getList());
             flashList.setAdapter(adapter);
         } catch(Exception e) {
             flashWrap.setVisibility(GONE);
