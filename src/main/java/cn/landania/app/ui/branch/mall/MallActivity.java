@@ -42,7 +42,7 @@ public class MallActivity extends BaseActivity {
         try {
             mContext.getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_trade_home_container, BaseFragment.create(MallFragment.class))
+                    .replace(R.id.fragment_trade_home_container, new MallFragment())
                     .commit();
         } catch (Exception ex) {
 
