@@ -20,7 +20,8 @@ import cn.landania.app.model.ShareData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.i4.p;
+import cn.landania.app.ui.AuctionListFragment3;
+import com.talnovik.base.base.BaseLoadFragment;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.Navigator;
 import com.umeng.socialize.media.UMImage;
@@ -39,7 +40,7 @@ public class AuctionEveryActivity extends BaseActivity {
         try{
             // The cast works only because context is this activity, a FragmentActivity subclass.
             FragmentManager fragmentManager = ((FragmentActivity)this.context).getSupportFragmentManager();
-            fragment = p.J();
+            fragment = BaseLoadFragment.newInstance(AuctionListFragment3.class);
             fragmentManager.beginTransaction()
                     .replace(R.id.auction_every_container, fragment).commitAllowingStateLoss();
         }catch(Exception e){
