@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * List fragment for quick-shot auction goods; paging and loading states are driven through
- * mHandler messages, and per-item actions go through OperationPresenterImpl, whose results come
+ * handler messages, and per-item actions go through OperationPresenterImpl, whose results come
  * back via the OperationView callbacks.
  */
 public class QuickShotListFragment extends BaseListFragment2 implements BaseQuickAdapter.OnItemChildClickListener,
