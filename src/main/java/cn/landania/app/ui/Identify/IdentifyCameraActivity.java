@@ -50,9 +50,7 @@ public class IdentifyCameraActivity extends BaseActivity {
         return R.layout.activity_camera;
     }
 
-    @Override
     protected void setupCameraOrPermission() {
-        super.setupCameraOrPermission();
         // The fragment is added only when all three required permissions are held; without them no
         // camera use case is bound.
         if (PermissionUtils.checkPermissions(this, getRequiredPermissions())) {
@@ -79,8 +77,9 @@ public class IdentifyCameraActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
+    protected void initView() {
+        super.initView();
+        setupCameraOrPermission();
 
     }
 

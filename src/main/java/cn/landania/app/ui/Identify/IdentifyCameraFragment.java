@@ -100,21 +100,21 @@ public class IdentifyCameraFragment extends BaseFragment {
 
             // Use cases are tied to the activity's lifecycle, so the camera stops and restarts
             // with it.
-            cameraProvider.bindToLifecycle(mActivity, cameraSelector, preview, imageCapture, imageAnalysis);
+            cameraProvider.bindToLifecycle(activity, cameraSelector, preview, imageCapture, imageAnalysis);
         } catch (Exception exc) {
             new StringBuilder().append("用例绑定失败！").append(exc);
         }
     }
 
     private void startCamera() {
-        ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(mActivity);
+        ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(activity);
         // The executor is created after this call, but bindUseCases runs later on the main thread,
         // after initView has set cameraExecutor.
-        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ContextCompat.getMainExecutor(mActivity));
+        cameraProviderFuture.addListener(() -> bindUseCases(cameraProviderFuture), ContextCompat.getMainExecutor(activity));
     }
 
     private void takePicture() {
-        imageCapture.takePicture(ContextCompat.getMainExecutor(mActivity), new ImageCapture.OnImageCapturedCallback() {
+        imageCapture.takePicture(ContextCompat.getMainExecutor(activity), new ImageCapture.OnImageCapturedCallback() {
             @Override
             @SuppressLint({"UnsafeOptInUsageError", "RestrictedApi"})
             public void onCaptureSuccess(@NonNull final ImageProxy image) {
@@ -123,9 +123,9 @@ public class IdentifyCameraFragment extends BaseFragment {
                 animation_img.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        File file = ImageFileUtil.saveToFile(mActivity, image, 0);
-                        Navigator.openImageIdentify(mActivity,file.getPath(),0,0);
-                        mActivity.finish();
+                        File file = ImageFileUtil.saveToFile(activity, image, 0);
+                        Navigator.openImageIdentify(activity,file.getPath(),0,0);
+                        activity.finish();
                         // Reset only on the success path; a capture error leaves capturing true
                         // and blocks further shots.
                         capturing = false;
@@ -165,11 +165,11 @@ public class IdentifyCameraFragment extends BaseFragment {
                 }
                 break;
             case R.id.photo_but:
-                PublishHelper.open(mActivity, false);
+                PublishHelper.open(activity, false);
 
                 break;
             case R.id.close:
-                mActivity.finish();
+                activity.finish();
                 break;
             case R.id.flash_but:
                 toggleFlash();

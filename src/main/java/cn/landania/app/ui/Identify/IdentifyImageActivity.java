@@ -74,7 +74,7 @@ public class IdentifyImageActivity extends BaseActivity {
     private int initialItem;
 
     /**
-     * Defaults "全部" / "默认" / "全部" count as "no filter"; the dismiss listener in init() compares
+     * Defaults "全部" / "默认" / "全部" count as "no filter"; the dismiss listener in initTabs() compares
      * against these exact strings to pick the grey or orange look.
      */
     private String filterType = "全部";
@@ -140,10 +140,10 @@ public class IdentifyImageActivity extends BaseActivity {
      * value is back to "全部". Needs the popups from initData to exist first.
      */
     private void setupPopListeners() {
-        brandFilterPop.setOnBrandSelectListener(new SelectionBrandPop.BrandSelectListener() {
+        brandFilterPop.setListener(new SelectionBrandPop.BrandSelectListener() {
             @Override
             public void onSelected() {
-                brandValue = brandFilterPop.selectedBrand;
+                brandValue = brandFilterPop.selectedName;
                 EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
                         new String[]{contypeForTab(currentTab), brandValue}));
                 brandFilterPop.dismiss();
@@ -162,10 +162,10 @@ public class IdentifyImageActivity extends BaseActivity {
             }
         });
 
-        brandFilterPop2.setOnBrandSelectListener(new SelectionBrandPop.BrandSelectListener() {
+        brandFilterPop2.setListener(new SelectionBrandPop.BrandSelectListener() {
             @Override
             public void onSelected() {
-                brandValue2 = brandFilterPop2.selectedBrand;
+                brandValue2 = brandFilterPop2.selectedName;
                 EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
                         new String[]{contypeForTab(currentTab), brandValue2}));
                 brandFilterPop2.dismiss();
@@ -184,10 +184,10 @@ public class IdentifyImageActivity extends BaseActivity {
             }
         });
 
-        brandFilterPop3.setOnBrandSelectListener(new SelectionBrandPop.BrandSelectListener() {
+        brandFilterPop3.setListener(new SelectionBrandPop.BrandSelectListener() {
             @Override
             public void onSelected() {
-                brandValue3 = brandFilterPop3.selectedBrand;
+                brandValue3 = brandFilterPop3.selectedName;
                 EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION_BRAND,
                         new String[]{contypeForTab(currentTab), brandValue3}));
                 brandFilterPop3.dismiss();
@@ -219,13 +219,13 @@ public class IdentifyImageActivity extends BaseActivity {
 
         if (currentTab == 0) {
             tv_brand.setVisibility(brandList != null && brandList.size() > 0 ? View.VISIBLE : View.GONE);
-            brandFilterPop.setBrandList(brandList);
+            brandFilterPop.setItems(brandList);
         } else if (currentTab == 2) {
             tv_brand2.setVisibility(brandList2 != null && brandList2.size() > 0 ? View.VISIBLE : View.GONE);
-            brandFilterPop2.setBrandList(brandList2);
+            brandFilterPop2.setItems(brandList2);
         } else if (currentTab == 4) {
             tv_brand3.setVisibility(brandList3 != null && brandList3.size() > 0 ? View.VISIBLE : View.GONE);
-            brandFilterPop3.setBrandList(brandList3);
+            brandFilterPop3.setItems(brandList3);
         }
     }
 
@@ -234,7 +234,7 @@ public class IdentifyImageActivity extends BaseActivity {
      * fragments are added to fragmentList after the adapter already holds it, so
      * notifyDataSetChanged must come after the loop.
      */
-    private void init() {
+    private void initTabs() {
         String[] tags = {"全部", "商品", getResources().getString(R.string.auction_page), "快拍", "全网"};
         ArrayList<String> taglist = new ArrayList<>();
         taglist.add(tags[0]);
@@ -265,11 +265,11 @@ public class IdentifyImageActivity extends BaseActivity {
         tablayout.setViewPager(viewPager);
         Glide.with(mContext).load(imageUrl).into(upload_hint_img);
 
-        dateFilterPop.setOnFilterSelectListener(new SelectionPop.FilterSelectListener() {
+        dateFilterPop.setListener(new SelectionPop.FilterSelectListener() {
             @Override
             public void onSelected() {
-                filterType = dateFilterPop.selectedType;
-                filterSort = dateFilterPop.selectedSort;
+                filterType = dateFilterPop.selectedStatus;
+                filterSort = dateFilterPop.selectedPrice;
                 filterTime = dateFilterPop.selectedTime;
                 EventBus.getDefault().post(new EventBean(EventsEnum.IDENTIFY_SELECTION,
                         new String[]{contypeForTab(currentTab), filterType, filterSort, filterTime}));
@@ -340,7 +340,7 @@ public class IdentifyImageActivity extends BaseActivity {
 
     /**
      * Registers with the bus once, since the isRegistered check stops a second registration. Then
-     * it reads the extras and creates the popups; init() depends on all of them.
+     * it reads the extras and creates the popups; initTabs() depends on all of them.
      */
     @Override
     protected void initData() {
@@ -356,7 +356,7 @@ public class IdentifyImageActivity extends BaseActivity {
 
         search_hint.setText("识图结果");
 
-        init();
+        initTabs();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class IdentifyImageActivity extends BaseActivity {
                 if (dateFilterPop == null) {
                     dateFilterPop = new SelectionPop(mContext, view);
                 }
-                dateFilterPop.show(view, filterType, filterSort, filterTime);
+                dateFilterPop.showBelow(view, filterTime, filterSort, filterType);
                 // The label is highlighted while its popup is open; the dismiss listener sets the
                 // final colour afterwards.
                 tv_date.setTextColor(getResources().getColor(R.color.color_F87A2B));
@@ -394,7 +394,7 @@ public class IdentifyImageActivity extends BaseActivity {
                 if (brandFilterPop == null) {
                     brandFilterPop = new SelectionBrandPop(mContext, view);
                 }
-                brandFilterPop.show(view, brandValue);
+                brandFilterPop.showBelow(view, brandValue);
                 tv_brand.setTextColor(getResources().getColor(R.color.color_F87A2B));
                 tv_brand.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_sorting5, 0);
                 break;
@@ -402,7 +402,7 @@ public class IdentifyImageActivity extends BaseActivity {
                 if (brandFilterPop2 == null) {
                     brandFilterPop2 = new SelectionBrandPop(mContext, view);
                 }
-                brandFilterPop2.show(view, brandValue2);
+                brandFilterPop2.showBelow(view, brandValue2);
                 tv_brand2.setTextColor(getResources().getColor(R.color.color_F87A2B));
                 tv_brand2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_sorting5, 0);
                 break;
@@ -410,7 +410,7 @@ public class IdentifyImageActivity extends BaseActivity {
                 if (brandFilterPop3 == null) {
                     brandFilterPop3 = new SelectionBrandPop(mContext, view);
                 }
-                brandFilterPop3.show(view, brandValue3);
+                brandFilterPop3.showBelow(view, brandValue3);
                 tv_brand3.setTextColor(getResources().getColor(R.color.color_F87A2B));
                 tv_brand3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_sorting5, 0);
                 break;

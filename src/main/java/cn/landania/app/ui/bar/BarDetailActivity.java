@@ -90,7 +90,7 @@ public class BarDetailActivity extends BaseLoadActivity {
         ((TextView) findViewById(R.id.bar_wine)).setText("威士忌：" + bar.getWineNo() + "种");
         ((TextView) findViewById(R.id.bar_tail)).setText("鸡尾酒：" + bar.getTailNo() + "种");
         ((TextView) findViewById(R.id.bar_meal)).setText("餐饮：" + bar.getMealType());
-        ((TextView) findViewById(R.id.bar_smoke)).setText("是否允许吸烟：" + (bar.getSmokeAllow() == 0 ? "是" : "否"));
+        ((TextView) findViewById(R.id.bar_smoke)).setText("是否允许吸烟：" + ("0".equals(bar.getSmokeAllow()) ? "是" : "否"));
 
         ((ContentView) findViewById(R.id.detail_content)).setContent(bar);
         // The share button stays hidden until the detail has been shown.

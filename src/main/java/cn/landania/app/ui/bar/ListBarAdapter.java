@@ -42,7 +42,7 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         // Only these three child ids reach onItemChildClick.
         helper.addOnClickListener(R.id.wrap, R.id.call_but, R.id.navigation_but)
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.distance, item.getDistance() == 0 ? "" : DateTimeUtils.formatDistance(item.getDistance()))
+                .setText(R.id.distance, item.getDistance() == null || item.getDistance().isEmpty() || "0".equals(item.getDistance()) ? "" : DateTimeUtils.formatDistance((int) Double.parseDouble(item.getDistance())))
                 .setText(R.id.price, "人均 ￥" + item.getAverageCost())
                 .setText(R.id.time, "营业时间 " + item.getTime())
                 .setText(R.id.address, "地址：" + item.getLocation());

@@ -65,7 +65,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
 
     @Override
     protected void initData() {
-        getRootLayout().setBackgroundResource(R.drawable.bg_group_list);
+        findViewById(android.R.id.content).setBackgroundResource(R.drawable.bg_group_list);
         headView = LayoutInflater.from(mContext).inflate(R.layout.activity_group_buying_head, null);
         // The header is added in initData, which needs mAdapter already created.
         mAdapter.addHeaderView(headView);

@@ -133,7 +133,7 @@ public class GroupShareActivity extends BaseLoadListActivity {
 
         //定义原价
         groupBean.getGoods().setOriginalPrice(groupBean.getPrice());
-        GroupShareUtils.setupShareView(mContext, mContext, groupBean,headerView,title,groupBean.getGoods());
+        GroupShareUtils.setupShareView(mContext, mContext, groupBean,headerView,title.getText().toString(),groupBean.getGoods());
     }
 
     @Override

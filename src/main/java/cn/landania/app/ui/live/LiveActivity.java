@@ -612,7 +612,7 @@ public class LiveActivity extends BaseActivity {
         super.init();
         phaseId = getIntent().getIntExtra("phaseId", 0);
         cid = getIntent().getIntExtra("cid", 0);
-        initView();
+        setupViews();
         toast = ToastUtils.showLoading(mContext);
         loadLive(true);
         startPolling();
@@ -960,7 +960,7 @@ public class LiveActivity extends BaseActivity {
      * Fit mode keeps the whole frame visible. A cache of 1.0 s for both minimum and maximum fixes
      * the buffer length.
      */
-    private void initView() {
+    private void setupViews() {
         if (livePlayer == null) {
             livePlayer = new V2TXLivePlayerImpl(mContext);
         }

@@ -712,7 +712,7 @@ public class LiveActivity22 extends BaseActivity {
         // phase's lot.
         phaseId = getIntent().getIntExtra("phaseId", 0);
         currentCid = getIntent().getIntExtra("cid", 0);
-        initView();
+        setupViews();
         toast = ToastUtils.showLoading(mContext);
 
 
@@ -1153,7 +1153,7 @@ public class LiveActivity22 extends BaseActivity {
      * Binds the player to the SurfaceView and sets up the message list; this must run before
      * loadLiveData, since the callbacks use msgAdapter and livePlayer.
      */
-    private void initView(){
+    private void setupViews(){
         if (livePlayer == null) {
             livePlayer = new V2TXLivePlayerImpl(mContext);
         }

@@ -229,7 +229,7 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
                 // Stores the result before onAuctionLoaded reads the auction field. A failed load
                 // is ignored, so the screen stays unfilled.
                 LiveAuctionDetailsActivity.this.auction = auction;
-                onAuctionLoaded();
+                LiveAuctionDetailsActivity.this.onAuctionLoaded();
             }
 
             @Override

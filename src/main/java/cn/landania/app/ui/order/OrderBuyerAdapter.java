@@ -98,7 +98,7 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
             StringBuilder freightContent = new StringBuilder();
             freightContent.append("合计￥");
             freightContent.append(item.getPay_money());
-            if (item.getBuyerFee() > 0) {
+            if (item.getBuyerFee() != null && !item.getBuyerFee().isEmpty() && Double.parseDouble(item.getBuyerFee()) > 0) {
                 freightContent.append("(含佣金￥");
                 freightContent.append(item.getBuyerFee());
             }

@@ -30,13 +30,15 @@ import java.util.List;
  */
 public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
+    private static final String TAG = "VideoAdapter";
+
     public VideoAdapter(@NonNull List<Video> data) {
         super(R.layout.item_video, data);
         setOnItemChildClickListener(this);
     }
 
     private void showDeleteConfirm(final Video video){
-        new AlertWhiteDialog(mContext).builder().setMsg(mContext.getString(R.string.videos_del))
+        new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_del))
                 .setNegativeButton("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,7 +96,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
                 showDeleteConfirm(video);
             break;
             case R.id.video_play:
-                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video),0);
+                Navigator.openVideoPreview(mContext, java.util.Collections.singletonList(Video.getVideoToPreview(video)),0);
                 break;
             case R.id.wrap:
                 Navigator.openVideoRelease(mContext,null,video);

@@ -240,7 +240,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void showDiscardDialog(){
-        new AlertWhiteDialog(mContext).builder().setMsg(mContext.getString(R.string.videos_del))
+        new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_del))
                 .setNegativeButton("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

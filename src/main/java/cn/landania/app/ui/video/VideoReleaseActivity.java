@@ -23,7 +23,7 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.Location;
 import cn.landania.app.model.Topic;
 import cn.landania.app.model.Video;
-import cn.landania.app.ui.location.LocationNearActivity;
+import cn.landania.app.ui.LocationNearActivity;
 import cn.landania.app.widget.FixTouchConsumeTextView;
 import cn.landania.app.widget.dialog.AlertWhiteDialog;
 
@@ -111,12 +111,12 @@ public class VideoReleaseActivity extends BaseActivity {
         category = getIntent().getStringExtra("cate");
 
         // The extra "VIDEO" must be present: the log call on the next line dereferences it, so a
-        // missing extra throws here before initView's null check is reached.
+        // missing extra throws here before setupViews's null check is reached.
         video = (Video) getIntent().getSerializableExtra("VIDEO");
         LogUtils.e(TAG, video.toString());
 
         this.bindFocusListeners();
-        this.initView();
+        this.setupViews();
     }
 
     private void bindFocusListeners() {
@@ -251,7 +251,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
     private void showSaveDialog() {
         if (validateVideo()) {
-            new AlertWhiteDialog(mContext).builder().setMsg(mContext.getString(R.string.videos_save)).setNegativeButton("不发布了", el -> onNotPublishClick(el)).setPositiveButton(getString(R.string.save), el -> onSaveConfirmClick(el)).show();
+            new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_save)).setNegativeButton("不发布了", el -> onNotPublishClick(el)).setPositiveButton(getString(R.string.save), el -> onSaveConfirmClick(el)).show();
         }
     }
 
@@ -319,7 +319,7 @@ public class VideoReleaseActivity extends BaseActivity {
     /**
      * 初始化
      */
-    private void initView() {
+    private void setupViews() {
         if (video == null) {
             return;
         }
@@ -392,7 +392,7 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every edit, including the setText calls in initView, so the model always mirrors the
+     * Runs on every edit, including the setText calls in setupViews, so the model always mirrors the
      * field. A Video is created if none was passed.
      */
     @OnTextChanged(R.id.content)
@@ -457,7 +457,7 @@ public class VideoReleaseActivity extends BaseActivity {
                 Navigator.pickTopic(mContext, topic -> onTopicPicked(topic));
                 break;
             case R.id.video_play://播放
-                Navigator.openVideoPreview(mContext, Video.getVideoToPreview(video), 0);
+                Navigator.openVideoPreview(mContext, java.util.Collections.singletonList(Video.getVideoToPreview(video)), 0);
                 break;
         }
     }

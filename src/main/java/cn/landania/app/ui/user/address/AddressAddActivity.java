@@ -145,7 +145,7 @@ public class AddressAddActivity extends BaseLoadActivity {
                         if (this.address.getCity() != null && !TextUtils.isEmpty(this.address.getCity().trim())) {
                             if (this.address.getAddress() != null && !TextUtils.isEmpty(this.address.getAddress().trim())) {
                                 // Request code 1 is what getRequest builds the save call for.
-                                this.startRequest(1);
+                                this.loadData(1);
                             } else {
                                 ToastUtils.showFailureAutoHide(mContext, "请输入详细地址");
                             }
