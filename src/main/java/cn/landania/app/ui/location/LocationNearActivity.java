@@ -64,9 +64,7 @@ public class LocationNearActivity extends BaseActivity {
         return R.layout.activity_location_near;
     }
 
-    @Override
     protected void onPermissionsGranted() {
-        super.onPermissionsGranted();
         getLocation();
     }
 
@@ -79,7 +77,7 @@ public class LocationNearActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean needPermission() {
+    protected boolean isForceRequired() {
         return true;
     }
 
@@ -228,7 +226,7 @@ public class LocationNearActivity extends BaseActivity {
     }
 
     private void onPermissionRetryClick(View v) {
-        checkAndRequestPermission();
+        requestPermissions(mRequestPermissions, REQUEST_PERMISSION_CODE);
     }
 
     @Override

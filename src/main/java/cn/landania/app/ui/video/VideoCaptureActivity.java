@@ -435,7 +435,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void onPermissionRetry(View view){
-        checkAndRequestPermission();
+        requestPermissions(mRequestPermissions, REQUEST_PERMISSION_CODE);
     }
 
     private void toggleFlashlight() {

@@ -75,7 +75,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void onPermissionConfirm(View v) {
-        checkAndRequestPermission();
+        requestPermissions(mRequestPermissions, REQUEST_PERMISSION_CODE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
