@@ -72,12 +72,12 @@ public class BaijiuCateActivity extends BaseLoadActivity {
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
-        textAdapter = new CategoryTextAdapter(mContext, cateList, 0);
+        textAdapter = new CategoryTextAdapter(mContext, cateList);
         recyclerView.setAdapter(textAdapter);
 
         mRecyclerViewPart.setHasFixedSize(true);
         mRecyclerViewPart.setLayoutManager(new GridLayoutManager(mContext, 3));
-        imgAdapter = new CategoryImgAdapter(subCateList);
+        imgAdapter = new CategoryImgAdapter(mContext, subCateList);
         mRecyclerViewPart.setAdapter(imgAdapter);
     }
 
@@ -103,7 +103,7 @@ public class BaijiuCateActivity extends BaseLoadActivity {
     protected void onRequestSuccess(int page, RequestSuccess requestSuccess) {
         try {
             // Any parse or data failure is swallowed and lists are left as they were.
-            DataBean<CateBean> dataBean = JSON.parseObject(requestSuccess.data.toString(),
+            DataBean<CateBean> dataBean = JSON.parseObject(requestSuccess.getData().toString(),
                     new TypeReference<DataBean<CateBean>>() {
                     });
 
