@@ -144,13 +144,13 @@ public class BarTabActivity extends BaseActivity {
 
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_bar_top;
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void initData() {
+        super.initData();
 
         city = BaseApplication.getInstance().getCity();
         // Cached values fill the static fields before the new location request returns.

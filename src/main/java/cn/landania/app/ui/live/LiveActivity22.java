@@ -407,7 +407,7 @@ public class LiveActivity22 extends BaseActivity {
 
         // Keeps an open bid popup in step with the latest auction data.
         if (bidPricePop != null) {
-            bidPricePop.refresh(false, auction);
+            bidPricePop.bindAuction(false, auction);
         }
     }
 
@@ -746,7 +746,7 @@ public class LiveActivity22 extends BaseActivity {
                     return;
                 }
                 if (bidPricePop != null) {
-                    bidPricePop.show(v, auction);
+                    bidPricePop.showWithAuction(v, auction);
                 }
                 break;
             // Jumps back to the live lot; the tab listener then reloads with the restored cid.

@@ -189,7 +189,7 @@ public class MineNewFragment1 extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
 
-            com.bumptech.glide.Glide.with(a_5).load(R.drawable.ic_user_avatar)
+            com.bumptech.glide.Glide.with(activity).load(R.drawable.ic_user_avatar)
                     .into(mAvatar);
             mName.setText(getString(R.string.click_to_login));
             mSignature.setText("");
@@ -232,14 +232,14 @@ public class MineNewFragment1 extends BaseFragment {
         }
 
         try {
-            com.bumptech.glide.Glide.with(a_5).load(currentUser.getAvatar())
+            com.bumptech.glide.Glide.with(activity).load(currentUser.getAvatar())
                     .centerCrop()
                     .error(R.drawable.ic_user_avatar)
                     .into(mAvatar);
             mName.setText(currentUser.getNickname());
             mSignature.setText(currentUser.getSignature());
             vFlagWrap.setVisibility(View.VISIBLE);
-            VipUtils.showUserIcon(a_5, Relation.valueOf(currentUser), vFlagWrap);
+            VipUtils.showUserIcon(activity, Relation.valueOf(currentUser), vFlagWrap);
             releaseHint.setText("" + currentUser.getStatusSend());
             // The collection count adds the four collect counters: 2 posts, 1 flash buy, 3 wines
             // and 0 news show "5".
@@ -349,8 +349,8 @@ public class MineNewFragment1 extends BaseFragment {
     private void initHelpList() {
         helpRv.setHasFixedSize(true);
         helpRv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        helpRv.setLayoutManager(new GridLayoutManager(a_5, 4));
-        adapter = new NumImageAdapter(a_5, dataList);
+        helpRv.setLayoutManager(new GridLayoutManager(activity, 4));
+        adapter = new NumImageAdapter(activity, dataList);
         //去掉recyclerview刷新的闪烁效果
         ((SimpleItemAnimator) helpRv.getItemAnimator()).setSupportsChangeAnimations(false);
         helpRv.setAdapter(adapter);
@@ -360,7 +360,7 @@ public class MineNewFragment1 extends BaseFragment {
                 // Items are told apart by their displayed title, so renaming a title in
                 // NumImageAdapter silently disconnects its action here.
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("分享应用")) {
-                    ShareDialogs.shareApp(a_5);
+                    ShareDialogs.shareApp(activity);
                     return;
                 }
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("设置")) {
@@ -376,32 +376,32 @@ public class MineNewFragment1 extends BaseFragment {
                 }
 
                 if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("商家中心")) {
-                    Intent intent = new Intent(a_5, MerchantsHomeActivity.class);
+                    Intent intent = new Intent(activity, MerchantsHomeActivity.class);
                     intent.putExtra("data", sellerData);
                     startActivity(intent);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("佣金奖励")) {
-                    Intent intent = new Intent(a_5, CommissionActivity.class);
+                    Intent intent = new Intent(activity, CommissionActivity.class);
                     startActivity(intent);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("我的好友")) {
-                    Intent intent = new Intent(a_5, ContactActivity.class);
+                    Intent intent = new Intent(activity, ContactActivity.class);
                     startActivity(intent);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("消息中心")) {
-                    Navigator.openMessages(a_5);
+                    Navigator.openMessages(activity);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("拍卖客服")) {
-                    Navigator.openChatWithUser(a_5, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
+                    Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("官方客服")) {
-                    Navigator.openDefaultChat(a_5);
+                    Navigator.openDefaultChat(activity);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("我的奖品")) {
-                    Navigator.openWebView(a_5, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "我的奖品", BaseApplication.getInstance().getUser_2().getLotteryShareData());
+                    Navigator.openWebView(activity, "https://www.shop.example/lottery_mine.php?token=" + BaseApplication.getInstance().getUser_2().getToken(), "我的奖品", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("联系地址")) {
-                    Navigator.openWebPage(a_5, "https://sdata.shop.example/app/contact_us.html", "联系地址");
+                    Navigator.openWebPage(activity, "https://sdata.shop.example/app/contact_us.html", "联系地址");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("线下签约")) {
-                    Navigator.openOfflineSigning(a_5);
+                    Navigator.openOfflineSigning(activity);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("邀请好友")) {
                     // Invite data is fetched once and cached in the field; showLoggedOutState sets
                     // it back to null so the next user fetches their own.
                     if (inviteData == null) {
-                        ApiRequests.InviteApi.getInviteCode(a_5, new ApiRequests.InviteCallback() {
+                        ApiRequests.InviteApi.getInviteCode(activity, new ApiRequests.InviteCallback() {
                             @Override
                             public void onSuccess(InviteData data) {
                                 inviteData = data;
@@ -422,7 +422,7 @@ public class MineNewFragment1 extends BaseFragment {
                         shareInvite();
                     }
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("拍卖规则")) {
-                    Navigator.openWebPage(a_5, "https://sdata.shop.example/html/auction_rule.php", "");
+                    Navigator.openWebPage(activity, "https://sdata.shop.example/html/auction_rule.php", "");
                 }
             }
         });
@@ -442,13 +442,13 @@ public class MineNewFragment1 extends BaseFragment {
 
     private void showGroupBuy(GroupBean groupBean, long serverTime) {
         groupView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(a_5).load(groupBean.getGoods().getLitpic()).centerCrop().error(R.drawable.ic_loading_default_grey).into(groupImg);
+        com.bumptech.glide.Glide.with(activity).load(groupBean.getGoods().getLitpic()).centerCrop().error(R.drawable.ic_loading_default_grey).into(groupImg);
         groupImg.setVisibility(View.VISIBLE);
 
         // The server time from the same response is put on the bean before GroupShareUtils.f uses it, so
         // anything time-based is measured against the server clock rather than the device clock.
         groupBean.setServerTime(serverTime);
-        GroupShareUtils.initGroupView(a_5, -1, groupBean, groupView, true);
+        GroupShareUtils.initGroupView(activity, -1, groupBean, groupView, true);
     }
 
 
@@ -462,7 +462,7 @@ public class MineNewFragment1 extends BaseFragment {
         // The mini-program page carries the current user's id, so the share is tied to the
         // inviting user.
         shareData.setXcxPage("/pages/home/home?scene=exec%3DclientPage-shareApp-" + BaseApplication.getInstance().getUser_2().getId());
-        ShareDialogs.shareMini(a_5, SHARE_MEDIA.WEIXIN, ShareDialogs.createMiniProgram(a_5, shareData));
+        ShareDialogs.shareMini(activity, SHARE_MEDIA.WEIXIN, ShareDialogs.createMiniProgram(activity, shareData));
 
     }
 
@@ -505,7 +505,7 @@ public class MineNewFragment1 extends BaseFragment {
                 setMessageBadge("消息中心", 0);
             } else {
 
-                MessageUtils.getSystemNewCount(a_5, new MessageUtils.SystemCountCallBack() {
+                MessageUtils.getSystemNewCount(activity, new MessageUtils.SystemCountCallBack() {
                     @Override
                     public void success(int countA, int countB, int countC, int countD, int countE, int countF, int countG) {
                         // The seven counts are added into one badge; a total of 0, an error or an
@@ -570,7 +570,7 @@ public class MineNewFragment1 extends BaseFragment {
 
             case R.id.more:
                 if (currentUser != null) {
-                    Navigator.openMemberHomeByNickname(a_5, currentUser.getId(), currentUser.getNickname());
+                    Navigator.openMemberHomeByNickname(activity, currentUser.getId(), currentUser.getNickname());
                 }
                 break;
         }
@@ -584,13 +584,13 @@ public class MineNewFragment1 extends BaseFragment {
         EventBus.getDefault().unregister(this);
         if (msgPushReceiver != null) {
             try {
-                a_5.unregisterReceiver(msgPushReceiver);
+                activity.unregisterReceiver(msgPushReceiver);
             } catch (Exception e) {
             }
         }
         if (msgCountReceiver != null) {
             try {
-                a_5.unregisterReceiver(msgCountReceiver);
+                activity.unregisterReceiver(msgCountReceiver);
             } catch (Exception e) {
             }
         }
@@ -610,62 +610,62 @@ public class MineNewFragment1 extends BaseFragment {
         switch (view.getId()) {
             //提交藏酒
             case R.id.send_photos_but://拍卖物品列表
-                Navigator.openActivity(a_5, AuctionGoodListActivity.class);
+                Navigator.openActivity(activity, AuctionGoodListActivity.class);
                 break;
 
             case R.id.upload_but://拍卖藏酒
-                new SelectAuctionTypePop(a_5, 0).show();
+                new SelectAuctionTypePop(activity, 0).showAtCenter();
                 break;
             case R.id.members_but://尊享会员
-                Navigator.openVip(a_5);
+                Navigator.openVip(activity);
                 break;
             case R.id.release_but:
-                Navigator.openMyPosts(a_5);
+                Navigator.openMyPosts(activity);
                 break;
             case R.id.collection_but:
-                Navigator.openCollect(a_5);
+                Navigator.openCollect(activity);
                 break;
             case R.id.sghtseeing_but:
-                Navigator.openBrowseHistory(a_5);
+                Navigator.openBrowseHistory(activity);
                 break;
             case R.id.shopping_cart_img:
-                Navigator.openCart(a_5);
+                Navigator.openCart(activity);
                 break;
             case R.id.sign_in_but1:
-                Navigator.openPoints(a_5);
+                Navigator.openPoints(activity);
                 break;
             case R.id.mine_assets1:
-                Navigator.openMineMoney(a_5);
+                Navigator.openMineMoney(activity);
                 break;
             case R.id.mine_assets2:
-                Navigator.openActivity(a_5, CardListActivity.class);
+                Navigator.openActivity(activity, CardListActivity.class);
                 break;
             case R.id.mine_assets3:
-                Navigator.openPoints(a_5);
+                Navigator.openPoints(activity);
                 break;
             case R.id.mine_assets4:
-                Navigator.openParticipatedAuctions(a_5);
+                Navigator.openParticipatedAuctions(activity);
                 break;
             case R.id.order_but1:
                 // Order entries need a loaded user as well as a login, so a tap before the user is
                 // read does nothing.
                 if (currentUser != null) {
-                    Navigator.openBuyerOrdersUnpaid(a_5);
+                    Navigator.openBuyerOrdersUnpaid(activity);
                 }
                 break;
             case R.id.order_but2:
                 if (currentUser != null) {
-                    Navigator.openBuyerOrdersReceived(a_5);
+                    Navigator.openBuyerOrdersReceived(activity);
                 }
                 break;
             case R.id.order_but3:
                 if (currentUser != null) {
-                    Navigator.openBuyerOrdersShipped(a_5);
+                    Navigator.openBuyerOrdersShipped(activity);
                 }
                 break;
             case R.id.order_but4:
                 if (currentUser != null) {
-                    Navigator.openBuyerRefundList(a_5);
+                    Navigator.openBuyerRefundList(activity);
                 }
                 break;
 
@@ -673,26 +673,26 @@ public class MineNewFragment1 extends BaseFragment {
             case R.id.mine_auction_order://酒窖订单
             // The overall auction order entry opens the same list as the first auction tab.
             case R.id.auction_order_but0:
-                Navigator.openAuctionOrders(a_5, new int[]{0, 0});
+                Navigator.openAuctionOrders(activity, new int[]{0, 0});
                 break;
             case R.id.auction_order_but1:
-                Navigator.openAuctionOrders(a_5, new int[]{0, 1});
+                Navigator.openAuctionOrders(activity, new int[]{0, 1});
                 break;
             case R.id.auction_order_but2:
-                Navigator.openAuctionOrders(a_5, new int[]{0, 2});
+                Navigator.openAuctionOrders(activity, new int[]{0, 2});
                 break;
             case R.id.auction_order_but3:
                 // Only this tab passes 1 as the first value; the others pass 0.
-                Navigator.openAuctionOrders(a_5, new int[]{1, 3});
+                Navigator.openAuctionOrders(activity, new int[]{1, 3});
                 break;
 
             case R.id.mine_order_off:
                 if (currentUser != null) {
-                    Navigator.openBuyerOrdersAll(a_5);
+                    Navigator.openBuyerOrdersAll(activity);
                 }
                 break;
             case R.id.lucky_draw_center_but:
-                Navigator.openWebView(a_5, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
+                Navigator.openWebView(activity, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 break;
 
         }
@@ -724,9 +724,9 @@ public class MineNewFragment1 extends BaseFragment {
         msgPushReceiver = new MsgPushReceiver();
         // Both broadcasts only trigger refreshMessageCount, so new pushes and count changes from
         // elsewhere update the message badge.
-        a_5.registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.msgNotifyAction));
+        activity.registerReceiver(msgPushReceiver, new IntentFilter(MessageReceiver.msgNotifyAction));
         msgCountReceiver = new MsgCountReceiver();
-        a_5.registerReceiver(msgCountReceiver, new IntentFilter("cn.landania.app.messageCountChange.broadcast"));
+        activity.registerReceiver(msgCountReceiver, new IntentFilter("cn.landania.app.messageCountChange.broadcast"));
 
 
         initHelpList();

@@ -414,7 +414,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 // A new dialog is made on each tap, so the isShowing check is always false on that
                 // new instance.
                 if (article!=null && !shareDialog.isShowing())
-                shareDialog.showShare(article.getId(),article.getContype());
+                shareDialog.showShare(article.getId(),article.getContype(),article.getShareData());
                 break;
             case R.id.more:
             case R.id.more1:

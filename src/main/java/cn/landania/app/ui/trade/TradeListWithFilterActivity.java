@@ -50,7 +50,7 @@ public class TradeListWithFilterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_pager;
     }
 

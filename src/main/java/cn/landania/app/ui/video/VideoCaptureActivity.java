@@ -137,7 +137,6 @@ public class VideoCaptureActivity extends BaseActivity {
     private boolean tooShort = false;
 
     private final Consumer<VideoRecordEvent> recordEventListener = event -> onCameraEvent(event);
-    @Override
     protected boolean isImmersiveMode() {
         return true;
     }

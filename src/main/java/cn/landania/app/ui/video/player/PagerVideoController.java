@@ -189,7 +189,7 @@ public class PagerVideoController extends BaseViewPager {
             String content = article.getContent_body()+(article.getTags()==null || article.getTags().isEmpty()?"":(" #"+article.getTags()));
             // This overrides the VISIBLE set two lines above.
             expandLayout.setVisibility(content.isEmpty()?INVISIBLE:VISIBLE);
-            expandLayout.setContent(content, new ExpandLayout.OnExpandListener() {
+            expandLayout.loadContent(content, new ExpandLayout.OnExpandListener() {
                 @Override
                 public void onCollapse() {
                     expandLayout.collapse();
