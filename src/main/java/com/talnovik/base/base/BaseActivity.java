@@ -1,5 +1,6 @@
 package com.talnovik.base.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,13 @@ import butterknife.ButterKnife;
  * mAutoInit off to start later itself, calls init(), which runs initView() and initData().
  */
 public abstract class BaseActivity extends BasePermissionActivity {
+
+    /** Receives the result of an activity started for a result. */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    private ActivityResultListener activityResultListener;
 
     protected AppCompatActivity mContext;
     /** When false, initPage() leaves the call of init() to the subclass. */
@@ -57,12 +65,30 @@ public abstract class BaseActivity extends BasePermissionActivity {
         }
     }
 
+    /** The one listener that also gets the results of the activities this one starts. */
+    public void setOnActivityResultListener(ActivityResultListener listener) {
+        activityResultListener = listener;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultListener != null) {
+            activityResultListener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     protected void init() {
         initView();
+        initView(savedState);
         initData();
     }
 
     protected void initView() {
+    }
+
+    /** The same step for screens that want the saved state. */
+    protected void initView(Bundle savedInstanceState) {
     }
 
     protected void initData() {
