@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/report/cp.txt >/dev/null || exit 1
 out=target/report; mkdir -p "$out/classes"
 find src/main/java stubs target/generated-sources/r -name '*.java' > "$out/sources.txt"
-javac -proc:none -encoding UTF-8 -nowarn -Xmaxerrs 1000000 -d "$out/classes" \
+javac -proc:none -encoding UTF-8 -nowarn -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -d "$out/classes" \
   -cp "target/classes:$(cat "$out/cp.txt")" -sourcepath "$out/none" @"$out/sources.txt" > "$out/javac.txt" 2>&1
 python3 - "$out/javac.txt" "$@" <<'PY'
 import collections, re, sys
