@@ -40,6 +40,12 @@ public abstract class BaseListActivity extends BaseActivity {
     protected LoaderLayout mLoaderLayout;
     protected SmartRefreshLayout mRefreshLayout;
     protected boolean mLoaded;
+    /**
+     * What an empty first page shows: the screen's text (the default one when empty) and an icon
+     * above it (none when 0), under the names the screens set.
+     */
+    protected String emptyText = "";
+    protected int emptyImageRes, emptyIcon;
 
     /** The layout that holds the list, used when the screen names no layout of its own. */
     protected int getListLayoutId() {
@@ -136,7 +142,7 @@ public abstract class BaseListActivity extends BaseActivity {
                 }
                 if (mLoaderLayout != null) {
                     if (success.getType() == 13) {
-                        mLoaderLayout.showNoResult(false).setOnRetryClickListener(retry(LOAD_REFRESH));
+                        mLoaderLayout.showNoResult(false, emptyText, emptyImageRes != 0 ? emptyImageRes : emptyIcon).setOnRetryClickListener(retry(LOAD_REFRESH));
                     } else {
                         mLoaderLayout.showContent();
                     }

@@ -90,6 +90,13 @@ public class LoaderLayout extends FrameLayout {
         return showState(false, getContext().getString(R.string.no_result));
     }
 
+    /** No result, with the page's own text (the default one when empty) and an icon above it (none when 0). */
+    public LoaderLayout showNoResult(boolean loaded, String text, int iconRes) {
+        showState(false, text == null || text.isEmpty() ? getContext().getString(R.string.no_result) : text);
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        return this;
+    }
+
     public LoaderLayout showEmpty() {
         return showNoResult(false);
     }
@@ -97,6 +104,7 @@ public class LoaderLayout extends FrameLayout {
     private LoaderLayout showState(boolean loading, String message) {
         progressBar.setVisibility(loading ? VISIBLE : GONE);
         messageView.setText(message);
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         stateView.setVisibility(VISIBLE);
         bringChildToFront(stateView);
         return this;
