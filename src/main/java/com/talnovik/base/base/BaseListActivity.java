@@ -46,6 +46,8 @@ public abstract class BaseListActivity extends BaseActivity {
      */
     protected String emptyText = "";
     protected int emptyImageRes, emptyIcon;
+    /** Whether an empty first page shows that text; when off the empty list is shown as it is. */
+    protected boolean showEmpty = true;
 
     /** The layout that holds the list, used when the screen names no layout of its own. */
     protected int getListLayoutId() {
@@ -141,7 +143,7 @@ public abstract class BaseListActivity extends BaseActivity {
                     mRefreshLayout.setNoMoreData(success.getType() != 11);
                 }
                 if (mLoaderLayout != null) {
-                    if (success.getType() == 13) {
+                    if (success.getType() == 13 && showEmpty) {
                         mLoaderLayout.showNoResult(false, emptyText, emptyImageRes != 0 ? emptyImageRes : emptyIcon).setOnRetryClickListener(retry(LOAD_REFRESH));
                     } else {
                         mLoaderLayout.showContent();
