@@ -45,6 +45,8 @@ public abstract class BaseListPage extends BaseLoadFragment {
 
     protected String emptyText = "";
     protected int emptyIconRes;
+    /** The same icon under the name some pages set; emptyIconRes wins when both are set. */
+    protected int emptyImage;
     protected boolean emptyClickable;
 
     protected abstract int getEmptyLayoutId ();
@@ -130,7 +132,8 @@ public abstract class BaseListPage extends BaseLoadFragment {
         if (emptyText != null && !emptyText.isEmpty()) tv.setText(emptyText);
         else tv.setText(getString(R.string.empty_default_text));
         // An emptyIconRes of 0 selects the default icon, drawn above the text.
-        tv.setCompoundDrawablesWithIntrinsicBounds(0, emptyIconRes == 0 ? R.drawable.ic_empty_default: emptyIconRes,0,0);
+        int icon = emptyIconRes != 0 ? emptyIconRes : emptyImage;
+        tv.setCompoundDrawablesWithIntrinsicBounds(0, icon == 0 ? R.drawable.ic_empty_default: icon,0,0);
         if (emptyClickable) {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
