@@ -20,6 +20,13 @@ public class AuctionPriceOfferActivity extends BaseLoadListActivity {
 
     private int bidMode = 1;
 
+    /**
+     * Picture and text of this list's empty state. The base page's LoaderLayout shows its own
+     * no-result text and does not read them yet.
+     */
+    private int emptyIcon;
+    private String emptyText;
+
     @Override
     protected void initData() {
         emptyIcon = R.drawable.ic_none_default;
@@ -43,7 +50,7 @@ public class AuctionPriceOfferActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        // The bid mode is read here because the adapter is built before initEmptyView in the base
+        // The bid mode is read here because the adapter is built before initData in the base
         // class's flow; mode 3 switches both the row layout and the empty text to price
         // reductions.
         bidMode = getIntent().getIntExtra("BID_MODE", 1);
