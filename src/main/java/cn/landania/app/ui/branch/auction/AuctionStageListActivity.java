@@ -19,7 +19,7 @@ import cn.landania.app.ui.AuctionHListFragment;
 import cn.landania.app.list.TabPagerAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.fragment.PhaseAuctionListFragment;
+import cn.landania.app.ui.AuctionPhaseListFragment;
 import cn.landania.app.ui.utils.ShareDialogs;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.base.BaseActivity;
@@ -56,9 +56,9 @@ public class AuctionStageListActivity extends BaseActivity {
     }
 
     private Fragment createFragment(){
-        Fragment fragment = new PhaseAuctionListFragment();
+        Fragment fragment = new AuctionPhaseListFragment();
         // Phase ids above 4000 use AuctionHListFragment, while 4000 and below use
-        // PhaseAuctionListFragment. Both get the id under the key "phaseId".
+        // AuctionPhaseListFragment. Both get the id under the key "phaseId".
         if (phaseId > 4000){
             fragment = new AuctionHListFragment();
         }
