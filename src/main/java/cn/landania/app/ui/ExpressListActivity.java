@@ -129,10 +129,10 @@ public class ExpressListActivity extends BaseActivity {
     public void onEditClick(View view) {
         final AlertDialog dialog = new AlertDialog(context);
         dialog.builder();
-        dialog.contentView.removeAllViews();
+        dialog.contentLayout.removeAllViews();
         final EditText text = (EditText) getLayoutInflater().inflate(R.layout.view_simple_edittext, null);
         text.setHint("输入添加的快递名称");
-        dialog.contentView.addView(text);
+        dialog.contentLayout.addView(text);
         // Layout params exist only after addView, so the height has to be set after the view is
         // added.
         text.getLayoutParams().height = CommonUtils.dpToPx((Activity) context, 34);
