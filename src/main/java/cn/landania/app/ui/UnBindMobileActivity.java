@@ -135,7 +135,7 @@ public class UnBindMobileActivity extends BaseActivity {
                             nextButton.setEnabled(true);
                             getCodeObject.cancleTimer();
 
-                            loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
+                            loadingDialog.showTip(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     // RESULT_OK tells the caller the number was unbound; it is set
