@@ -144,15 +144,15 @@ public class AddCreditCardActivity extends BaseActivity {
     @OnClick(R.id.save)
     public void onSave(View view) {
         if (StringUtils.isEmpty(accountInput.getText().toString())) {
-            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入帐号", true);
+            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入帐号", true);
             return;
         }
         if (StringUtils.isEmpty(nameInput.getText().toString())) {
-            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入姓名", true);
+            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入姓名", true);
             return;
         }
         final LoadingDialog loadingDialog = new LoadingDialog((Activity) context)
-                .showTip(R.drawable.rotate_loading_white, "正在提交", false);
+                .show(R.drawable.rotate_loading_white, "正在提交", false);
 
         // An existing account is edited under its own id and payment acronym; otherwise a new one
         // is added as "alipay".

@@ -39,6 +39,6 @@ class BoxDrawCallback implements ApiRequests.SignCallback {
     public void error(String txt) {
         // The same loading dialog is reused to show the error, and the box stays clickable so the
         // user can try again.
-        loadingDialog.showTip(R.drawable.ic_alert_white, txt, true);
+        loadingDialog.show(R.drawable.ic_alert_white, txt, true);
     }
 }

@@ -253,7 +253,7 @@ public class GiftConfirmActivity extends BaseActivity {
             dialog.show();
         } else {
             // Not cancelable, so the user cannot tap confirm again while the request is running.
-            final LoadingDialog loading = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
+            final LoadingDialog loading = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
             ApiRequests.PointsApi.submitGiftOrder((Activity) context, gift.getId(),
                     address, new ApiRequests.PointsCallback() {
                         @Override
@@ -284,7 +284,7 @@ public class GiftConfirmActivity extends BaseActivity {
                             loading.dismiss();
                             // The loading dialog is closed and a new dialog shows the server's
                             // message, so the user can try again.
-                            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, msg, true);
+                            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, msg, true);
                         }
                     });
         }

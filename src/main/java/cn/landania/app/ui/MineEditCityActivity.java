@@ -252,7 +252,7 @@ public class MineEditCityActivity extends BaseActivity{
 			}
 			// The dialog is shown non-cancelable so it cannot be dismissed while the save is in
 			// flight; each outcome makes it cancelable again.
-			statusDialog.showTipRes(R.drawable.rotate_loading_white,
+			statusDialog.show(R.drawable.rotate_loading_white,
 					R.string.tip_proceed, false);
 
 			RequestParams params = HttpUtils2.newRequestParams();
@@ -335,16 +335,16 @@ public class MineEditCityActivity extends BaseActivity{
 										// A non-success status, unparseable JSON and an empty body
 										// all reuse the dialog to show the failure and leave it
 										// cancelable, so the user can pick again.
-										statusDialog.showTipRes(R.drawable.ic_alert_white,
+										statusDialog.show(R.drawable.ic_alert_white,
 												R.string.modify_address_fail, true);
 									}
 								} catch (JSONException e) {
-									statusDialog.showTipRes(R.drawable.ic_alert_white,
+									statusDialog.show(R.drawable.ic_alert_white,
 											R.string.modify_address_fail, true);
 								}
 							}
 							else{
-								statusDialog.showTipRes(R.drawable.ic_alert_white,
+								statusDialog.show(R.drawable.ic_alert_white,
 										R.string.modify_address_fail, true);
 							}
 						}

@@ -192,7 +192,7 @@ public class SettingBindActivity extends BaseActivity {
         thirdLoginObject.setUnBindCallback(new AccountUtils.LoginCallback() {
             @Override
             public void error(String message) {
-                dialog.showTip(R.drawable.ic_alert_white, message, true);
+                dialog.show(R.drawable.ic_alert_white, message, true);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class SettingBindActivity extends BaseActivity {
         thirdLoginObject.setBindCallback(new AccountUtils.LoginCallback() {
             @Override
             public void error(String message) {
-                dialog.showTip(R.drawable.ic_alert_white, message, true);
+                dialog.show(R.drawable.ic_alert_white, message, true);
             }
 
             @Override

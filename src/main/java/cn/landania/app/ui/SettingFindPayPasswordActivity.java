@@ -69,7 +69,7 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
             // mobile and code.
             if (oldPassword.equals(newPassword)) {
                 final LoadingDialog loading = new LoadingDialog((Activity) context)
-                        .showTip(R.drawable.rotate_loading_white, "正在提交", false);
+                        .show(R.drawable.rotate_loading_white, "正在提交", false);
                 // Sends the code and mobile from the verification screen; both are non-null here
                 // because resetInputs only runs once they are.
                 WalletRequests.setPayPassword((Activity) context, code, mobile, newPassword, new WalletRequests.SimpleCallback() {
@@ -104,7 +104,7 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
                 });
 
             } else {
-                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "重复密码不一致", true);
+                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "重复密码不一致", true);
                 resetInputs();
             }
         }

@@ -62,7 +62,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
             if (firstPassword.equals(confirmPassword)) {
                 // The loading dialog is not cancelable, so the user cannot leave while the request
                 // is still running.
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
                 WalletRequests.setPayPassword((Activity) context, verifyCode, mobile, confirmPassword, new WalletRequests.SimpleCallback() {
                     @Override
                     public void error(final String txt) {
@@ -98,7 +98,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
                     }
                 });
             } else {
-                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "重复密码不一致", true);
+                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "重复密码不一致", true);
                 // On a mismatch both entries are thrown away and the flow goes back to the first
                 // entry, not just the second.
                 resetInput();

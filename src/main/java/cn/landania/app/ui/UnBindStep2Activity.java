@@ -90,7 +90,7 @@ public class UnBindStep2Activity extends BaseActivity {
 			// callbacks enable it again.
 			completeButton.setEnabled(false);
 			this.loginObject.setPassword(pw);
-			loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
+			loadingDialog.show(R.drawable.rotate_loading_white, R.string.loading, false);
 			AccountUtils.sign(context, this.loginObject, "unbindphone", new AccountUtils.LoginCallback() {
 				
 				@Override
@@ -140,7 +140,7 @@ public class UnBindStep2Activity extends BaseActivity {
 		}else{
 			completeButton.setEnabled(false);
 			this.loginObject.setPassword(pw);
-			loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
+			loadingDialog.show(R.drawable.rotate_loading_white, R.string.loading, false);
 			// Same flow as unbindByPhone; only the action string passed to sign differs.
 			AccountUtils.sign(context, this.loginObject, "unbind", new AccountUtils.LoginCallback() {
 				
