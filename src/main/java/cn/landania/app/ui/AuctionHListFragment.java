@@ -142,7 +142,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
         try {
             // Only the server time is taken from this parse; the list rows themselves are filled
             // by the base class. Any parse failure is swallowed and the header is not refreshed.
-            DataBean<Auction> dataBean = (DataBean) JSON.parseObject(result.getData().toString(), (new TypeReference<DataBean<Auction>>() {
+            DataBean<Auction> dataBean = (DataBean) JSON.parseObject(result.data.toString(), (new TypeReference<DataBean<Auction>>() {
             }).getType());
 
             ((AuctionCateAdapter) adapter).setServerTime(dataBean.getServerTime());

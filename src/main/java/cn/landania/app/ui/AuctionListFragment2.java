@@ -189,7 +189,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
 
     @Override
     protected void onDataLoaded(int loadType, RequestSuccess response) {
-        DataBean<Auction> baseBean = JSON.parseObject(response.getData().toString(), new TypeReference<DataBean<Auction>>() {
+        DataBean<Auction> baseBean = JSON.parseObject(response.data.toString(), new TypeReference<DataBean<Auction>>() {
         });
         ((AuctionCateAdapter) adapter).setServerTime(baseBean.getServerTime());
     }

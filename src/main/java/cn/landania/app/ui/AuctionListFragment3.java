@@ -166,7 +166,7 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
     protected void onDataLoaded(int loadType, RequestSuccess success) {
         // Only the server time is taken from the response here. The rows are filled in from
         // getRequestClass.
-        DataBean<Auction> dataBean = JSON.parseObject(success.getData().toString(), new TypeReference<DataBean<Auction>>() {
+        DataBean<Auction> dataBean = JSON.parseObject(success.data.toString(), new TypeReference<DataBean<Auction>>() {
         });
         ((AuctionCateAdapter) adapter).setServerTime(dataBean.getServerTime());
     }

@@ -176,8 +176,8 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
             }
         } catch (Exception e) {
         }
-        boolean containsTreatiesData = success.getData().has("treatiesData");
-        boolean treatiesData2 = success.getData().has("treatiesData2");
+        boolean containsTreatiesData = success.data.has("treatiesData");
+        boolean treatiesData2 = success.data.has("treatiesData2");
         // The server time is in seconds; when it is missing the device clock is used, e.g.
         // 1700000000123 ms becomes 1700000000.
         try {
@@ -190,7 +190,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         // previous treaty unchanged.
         if (containsTreatiesData) {
             try {
-                TreatiesBean treatiesData = JSON.parseObject(success.getData().getString("treatiesData").toString(), new TypeReference<TreatiesBean>() {
+                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData").toString(), new TypeReference<TreatiesBean>() {
                 });
                 if (adapter != null) {
                     ((ListAuctionSimpleAdapter2) adapter).setPrimaryTreaty(treatiesData);
@@ -200,7 +200,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         }
         if (treatiesData2) {
             try {
-                TreatiesBean treatiesData = JSON.parseObject(success.getData().getString("treatiesData2").toString(), new TypeReference<TreatiesBean>() {
+                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData2").toString(), new TypeReference<TreatiesBean>() {
                 });
                 if (adapter != null) {
                     ((ListAuctionSimpleAdapter2) adapter).setSecondaryTreaty(treatiesData);
