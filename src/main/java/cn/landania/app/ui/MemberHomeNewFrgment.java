@@ -759,7 +759,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                     dialog.dismiss();
 
                     user.setLitpic(tp.getUrl());
-                    AppBroadcasts.sendUserInfoChanged(activity, user);
+                    AppBroadcasts.sendUserUpdate(activity, user);
                 }else{
                     dialog.showLoading(R.drawable.ic_alert_white, "上传失败",true);
                 }
