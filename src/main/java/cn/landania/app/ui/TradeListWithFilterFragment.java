@@ -300,7 +300,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
     }
 
     private void addCart(Article item) {
-        final Activity activity = activity;
+        final Activity activity = this.activity;
         BaseApplication app = (BaseApplication) activity.getApplication();
         if (app.isLogin()) {
             // Adds a quantity of 1; the cart-update event lets other screens refresh their cart.
