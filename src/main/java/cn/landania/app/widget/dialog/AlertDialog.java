@@ -24,7 +24,7 @@ public class AlertDialog {
     private LinearLayout rootLayout;
     public TextView titleView;
     private TextView messageView;
-    public ViewGroup contentView;
+    public ViewGroup contentLayout;
     private Button negativeButton;
     private Button middleButton;
     private Button positiveButton;
@@ -125,7 +125,7 @@ public class AlertDialog {
         middleLineView.setVisibility(View.GONE);
         lineView = view.findViewById(R.id.img_line);
         lineView.setVisibility(View.GONE);
-        contentView = (ViewGroup) view.findViewById(R.id.txt_body);
+        contentLayout = (ViewGroup) view.findViewById(R.id.txt_body);
 
 
         // 定义Dialog布局和参数
