@@ -72,11 +72,6 @@ public class AccessTokenManager {
 		}
 	}
 
-	/** Same as saveUser(user), under the name the login code uses. */
-	public void storeAccessToken(User user) {
-		saveUser(user);
-	}
-
 	/** Logs out: drops the stored user and tells the screens. */
 	public void clearUser() {
 		this.user = null;

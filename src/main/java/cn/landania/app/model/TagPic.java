@@ -116,11 +116,6 @@ public class TagPic implements Serializable {
         this.minDir = minDir;
     }
 
-    /** The picture's value is its min dir, which the image tiles show. */
-    public void setValue(String value) {
-        setMinDir(value);
-    }
-
     public void setUploadError(boolean uploadError) {
         isUploadError = uploadError;
     }

@@ -54,15 +54,6 @@ public class Type implements Serializable {
         return types;
     }
 
-    /**
-     * The barrel (cask) types a barrel list starts with. Barrel shapes are free text in this app
-     * (entered when publishing), so there is no built-in list: it starts empty and the types are
-     * put in with setTypes.
-     */
-    public static List<Type> getBarrelData() {
-        return new ArrayList<>();
-    }
-
     public Type() {
 
     }

@@ -253,8 +253,4 @@ public class AlertWhiteDialog {
     public AlertWhiteDialog builder() {
         return build();
     }
-
-    public AlertWhiteDialog setMsg(String msg) {
-        return setContent(msg);
-    }
 }
