@@ -21,8 +21,8 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int onEachStart();
 
     public AppCompatActivity activity;
-    /** The same activity under the names some pages use. */
-    protected AppCompatActivity context, mContext, mActivity, app;
+    /** The same activity under the name some pages use. */
+    protected AppCompatActivity context;
 
     public View rootView;
 
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.activity = (AppCompatActivity) getActivity();
-        context = mContext = mActivity = app = activity;
+        context = activity;
         rootView = inflater.inflate(onEachStart(), container, false);
         savedState = savedInstanceState;
         return rootView;
