@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
@@ -25,13 +24,9 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     public static final String EXTRA_TITLE = "extra_title";
 
     protected abstract String getUrl();
-    /** The class of the rows; falls back on the hook names some screens override. */
+    /** The class of the rows; falls back on the hook name some screens override. */
     protected Class getDataClass() {
-        Class c = getItemClass();
-        if (c == null) {
-            c = getBeanClass();
-        }
-        return c != null ? c : getModelClass();
+        return getBeanClass();
     }
 
     public String mUrl;
@@ -97,16 +92,8 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         // mTitle first.
         initData();
         readIntentExtras(savedInstanceState);
-        onInit(savedInstanceState);
-        initView(savedInstanceState);
         initView();
         initViews();
-        onInitViews();
-        initListView();
-        initialize();
-        initEmptyView();
-        initHeader();
-        initViewBeforeListLoad();
         ImageButton backBtn = findViewById(R.id.back_button);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
@@ -124,101 +111,30 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     @Override
     protected void onLoadSuccess(int loadType, RequestSuccess success) {
         super.onLoadSuccess(loadType, success);
-        onRequestSuccess(loadType, success);
         onDataLoaded(loadType, success);
-        handleSuccess(loadType, success);
-        handleResponse(loadType, success);
         if (loadType == LOAD_MORE) {
             onLoadMoreSuccess(loadType, success);
         }
-        onLoadFinished();
     }
 
-    @Override
-    protected BaseQuickAdapter createAdapter() {
-        return initAdapter();
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return initLayoutManager();
-    }
-
-    // Hooks under the names some screens override: the data class, the adapter and layout
-    // manager, the steps of setting up the views (run in this order after initData, once the
-    // adapter exists and before the first page loads) and the page results (after
-    // onLoadSuccess). A screen implements one name or another.
-
-    protected Class getItemClass() {
-        return null;
-    }
+    // Hooks under the names some screens override: the data class, set-up steps (run after
+    // initData, once the adapter exists and before the first page loads) and page results (after
+    // onLoadSuccess).
 
     protected Class getBeanClass() {
-        return null;
-    }
-
-    protected Class getModelClass() {
-        return null;
-    }
-
-    protected BaseQuickAdapter initAdapter() {
-        return null;
-    }
-
-    protected RecyclerView.LayoutManager initLayoutManager() {
         return null;
     }
 
     protected void readIntentExtras(Bundle savedInstanceState) {
     }
 
-    protected void onInit(Bundle savedInstanceState) {
-    }
-
-    protected void initView(Bundle savedInstanceState) {
-    }
-
     protected void initViews() {
-    }
-
-    protected void onInitViews() {
-    }
-
-    protected void initListView() {
-    }
-
-    protected void initialize() {
-    }
-
-    protected void initEmptyView() {
-    }
-
-    protected void initHeader() {
-    }
-
-    protected void initViewBeforeListLoad() {
-    }
-
-    protected void onRequestSuccess(int loadType, RequestSuccess success) {
     }
 
     protected void onDataLoaded(int loadType, RequestSuccess success) {
     }
 
-    protected void handleSuccess(int loadType, RequestSuccess success) {
-    }
-
-    protected void handleResponse(int loadType, RequestSuccess success) {
-    }
-
     protected void onLoadMoreSuccess(int loadType, RequestSuccess success) {
-    }
-
-    protected void onOtherRequestSuccess(int code, RequestSuccess success) {
-    }
-
-    /** Called after each page result has been handed to the screen. */
-    protected void onLoadFinished() {
     }
 
     /** The number of header views of the adapter. */
