@@ -35,17 +35,7 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
     /** The content layout; 0 for none. */
     protected int getLayoutId() {
-        return getLayoutResId();
-    }
-
-    /** The same, under the name some screens use. */
-    protected int getLayoutResId() {
         return 0;
-    }
-
-    /** Screens that must have their permissions to open return true. */
-    protected boolean needPermission() {
-        return false;
     }
 
     /** Full screen, without the status bar. */
@@ -60,7 +50,7 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
     @Override
     protected boolean isForceRequired() {
-        return needPermission();
+        return false;
     }
 
     @Override
