@@ -165,18 +165,6 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 		return rootView;
 	}
 
-	public void setBannerItems(List<FocusItem> focusItems) {
-		showBanners(focusItems);
-	}
-
-	public void setHotAuctions(List<Auction> auctionList, int conType) {
-		showAuctions(auctionList, conType);
-	}
-
-	public void setDaPaiImages(List<ImgList> specialTopics) {
-		showSpecialTopics(specialTopics);
-	}
-
 	public void showBanners(final List<FocusItem> focusItems){
 		// Cleared first so a second call does not append to earlier URLs.
 		bannerUrls.clear();

@@ -181,14 +181,6 @@ public class InDaAuctionCateHeadView extends View {
 		return rootView;
 	}
 
-	public void setCate(String category) {
-		updateCategoryState(category);
-	}
-
-	public void refreshSort(String sort1) {
-		applySort(sort1);
-	}
-
 
 	public void setSort(String sort1) {
 		// Throws on null. The newest-bid sort is never stored, so the first tab keeps its earlier
