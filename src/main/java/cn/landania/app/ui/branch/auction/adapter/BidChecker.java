@@ -10,12 +10,12 @@ import cn.landania.app.ui.utils.LoginUtils;
  * The last check before a bid is sent: the user must be logged in, the auction must still take
  * bids (state 0), and its deposit must be paid when one is asked.
  */
-class BidChecker {
+public class BidChecker {
 
     /**
      * A user who is not logged in is sent to the login screen unless quiet is true.
      */
-    static boolean canBid(Context context, Auction auction, boolean quiet) {
+    public static boolean canBid(Context context, Auction auction, boolean quiet) {
         if (!BaseApplication.getInstance().isLogin()) {
             if (!quiet) {
                 LoginUtils.goToLogin(context);
