@@ -134,6 +134,20 @@ public class DbUtils {
         return result;
     }
 
+    /** Deletes the row of the object's key. */
+    public synchronized void delete(Object entity) throws DbException {
+        if (entity == null) {
+            return;
+        }
+        try {
+            Table table = table(entity.getClass());
+            open().delete(Selector.quote(table.name), Selector.quote(table.id.getName()) + " = ?",
+                    new String[] {sqlText(table.id.get(entity))});
+        } catch (RuntimeException | ReflectiveOperationException e) {
+            throw new DbException(e);
+        }
+    }
+
     /** Deletes every row of the class's table. */
     public synchronized void deleteAll(Class<?> entityType) throws DbException {
         try {
