@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.http.HttpHelper;
+import com.talnovik.base.http.RequestSuccess;
 import com.talnovik.base.widget.LoaderLayout;
 
 import com.talnovik.base.BaseLib;
@@ -23,7 +24,10 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     public static final String EXTRA_TITLE = "extra_title";
 
     protected abstract String getUrl();
-    protected abstract Class getDataClass();
+    /** The class of the rows; falls back on the hook name some screens override. */
+    protected Class getDataClass() {
+        return getBeanClass();
+    }
 
     public String mUrl;
     public String mTitle;
@@ -87,6 +91,9 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         // initData runs before the back button is wired, so subclasses can set fields such as
         // mTitle first.
         initData();
+        readIntentExtras(savedInstanceState);
+        initView();
+        initViews();
         ImageButton backBtn = findViewById(R.id.back_button);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
@@ -98,6 +105,40 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         }
     }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
+    @Override
+    protected void onLoadSuccess(int loadType, RequestSuccess success) {
+        super.onLoadSuccess(loadType, success);
+        onDataLoaded(loadType, success);
+        if (loadType == LOAD_MORE) {
+            onLoadMoreSuccess(loadType, success);
+        }
+    }
+
+    // Hooks under the names some screens override: the data class, set-up steps (run after
+    // initData, once the adapter exists and before the first page loads) and page results (after
+    // onLoadSuccess).
+
+    protected Class getBeanClass() {
+        return null;
+    }
+
+    protected void readIntentExtras(Bundle savedInstanceState) {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onDataLoaded(int loadType, RequestSuccess success) {
+    }
+
+    protected void onLoadMoreSuccess(int loadType, RequestSuccess success) {
+    }
+
+    /** The number of header views of the adapter. */
+    protected int getHeaderCount() {
+        return mAdapter == null ? 0 : mAdapter.getHeaderLayoutCount();
+    }
 }

@@ -406,7 +406,7 @@ public class LiveActivity22 extends BaseActivity {
 
         // Keeps an open bid popup in step with the latest auction data.
         if (bidPricePop != null) {
-            bidPricePop.refresh(false, auction);
+            bidPricePop.bindAuction(false, auction);
         }
     }
 
@@ -711,7 +711,7 @@ public class LiveActivity22 extends BaseActivity {
         // phase's lot.
         phaseId = getIntent().getIntExtra("phaseId", 0);
         currentCid = getIntent().getIntExtra("cid", 0);
-        initView();
+        setupViews();
         toast = ToastUtils.showLoading(mContext);
 
 
@@ -745,7 +745,7 @@ public class LiveActivity22 extends BaseActivity {
                     return;
                 }
                 if (bidPricePop != null) {
-                    bidPricePop.show(v, auction);
+                    bidPricePop.showWithAuction(v, auction);
                 }
                 break;
             // Jumps back to the live lot; the tab listener then reloads with the restored cid.
@@ -1152,7 +1152,7 @@ public class LiveActivity22 extends BaseActivity {
      * Binds the player to the SurfaceView and sets up the message list; this must run before
      * loadLiveData, since the callbacks use msgAdapter and livePlayer.
      */
-    private void initView(){
+    private void setupViews(){
         if (livePlayer == null) {
             livePlayer = new V2TXLivePlayerImpl(mContext);
         }

@@ -137,7 +137,6 @@ public class VideoCaptureActivity extends BaseActivity {
     private boolean tooShort = false;
 
     private final Consumer<VideoRecordEvent> recordEventListener = event -> onCameraEvent(event);
-    @Override
     protected boolean isImmersiveMode() {
         return true;
     }
@@ -240,7 +239,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void showDiscardDialog(){
-        new AlertWhiteDialog(mContext).builder().setMsg(mContext.getString(R.string.videos_del))
+        new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_del))
                 .setNegativeButton("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -435,7 +434,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void onPermissionRetry(View view){
-        checkAndRequestPermission();
+        requestPermissions(mRequestPermissions, REQUEST_PERMISSION_CODE);
     }
 
     private void toggleFlashlight() {

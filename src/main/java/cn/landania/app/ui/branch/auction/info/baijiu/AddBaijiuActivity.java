@@ -29,7 +29,10 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+<<<<<<< HEAD
 import cn.landania.app.ui.utils.PublishHelper;
+=======
+>>>>>>> main
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.manager.FadadaManager;
 import cn.landania.app.util.CommonUtils;
@@ -149,7 +152,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
     protected void onRequestSuccess(int requestCode, RequestSuccess response) {
         if (requestCode == 0){
             // The configuration request starts after the form loads, even if parsing below fails.
-            startRequest(2);
+            loadData(2);
             try {
                 // A new item parses as Cate, an existing one as AuctionDetails; the first entry of
                 // clientForms is always a title row built from the title and id.
