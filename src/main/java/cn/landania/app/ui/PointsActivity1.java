@@ -29,7 +29,7 @@ import com.tellevik.upbc.cashier.adapter.GiftAdapter;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.Prefs;
+import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.WalletRequests;
 import com.gyf.immersionbar.ImmersionBar;
@@ -100,7 +100,7 @@ public class PointsActivity1 extends BaseActivity {
                 signInButton.setEnabled(true);
                 // The local sign-in time is saved only after the server confirms. The call to
                 // init() then reloads points, sign-in days and the button label from the server.
-                Prefs.Sign.saveSignTime(context, new Date().getTime());
+                AppPrefs.SignPrefs.setLastSignTime(context, new Date().getTime());
                 op.close();
                 init();
 

@@ -275,6 +275,10 @@ public class EmoticonBuilderFactory {
 		return buildEmojiKeyboard(context);
 	}
 
+	public static EmoticonsKeyboardBuilder getKeyboardBuilder(Context context) {
+		return buildEmojiKeyboard(context);
+	}
+
 	public static void initEmoticons(Context context) {
 		loadEmojiIntoDb(context);
 	}

@@ -1708,6 +1708,26 @@ public class ServerApi {
     }
 
     public static class AddressApi {
+
+        /** The calls below as instance members, under the names AddressAdapter uses. */
+        public static final AddressApi Companion = new AddressApi();
+
+        /** An AddressCallBack for the calls that answer only success or error. */
+        public interface Callback extends AddressCallBack {
+            @Override
+            default void onAddressArray(JSONArray address) {}
+
+            @Override
+            default void onAddress(Address address) {}
+        }
+
+        public void delete(Context mContext, Address address, AddressCallBack callBack) {
+            deleteAddress((Activity) mContext, address, callBack);
+        }
+
+        public void setDefault(Context mContext, Address address, AddressCallBack callBack) {
+            setDefaultAddress((Activity) mContext, address, callBack);
+        }
         public static void deleteAddress(
                 final Activity mContext, final Address address, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();

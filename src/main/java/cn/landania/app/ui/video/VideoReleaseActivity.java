@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import androidx.annotation.NonNull;
 import androidx.annotation.NonNull;
 import cn.landania.app.ui.utils.TextSpanHelper;
-import com.tellevik.upbc.cashier.common.EmoticonUtils;
+import cn.landania.app.ui.utils.EmoticonBuilderFactory;
 import cn.landania.app.ui.utils.LogUtils;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
@@ -489,7 +489,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
         if (keyboardBar == null) {
             keyboardBar = findViewById(R.id.face_wrap);
-            keyboardBar.setBuilder(EmoticonUtils.getKeyboardBuilder(this));
+            keyboardBar.setBuilder(EmoticonBuilderFactory.getKeyboardBuilder(this));
         }
 
         keyboardBar.setVisibility(View.GONE);

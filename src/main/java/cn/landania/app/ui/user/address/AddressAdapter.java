@@ -13,7 +13,7 @@ import cn.landania.app.model.Address;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.helper.AddressApi;
+import cn.landania.app.ui.utils.ServerApi;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.common.ToastUtils;
@@ -48,7 +48,7 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
      * success toast is dismissed.
      */
     private void deleteAddress(final Address address) {
-        AddressApi.Companion.delete(mContext, address, new AddressApi.Callback() {
+        ServerApi.AddressApi.Companion.delete(mContext, address, new ServerApi.AddressApi.Callback() {
             @Override
             public void error(String msg) {
                 ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
@@ -72,7 +72,7 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
      * toast is dismissed.
      */
     private void setDefaultAddress(final Address address) {
-        AddressApi.Companion.setDefault(mContext, address, new AddressApi.Callback() {
+        ServerApi.AddressApi.Companion.setDefault(mContext, address, new ServerApi.AddressApi.Callback() {
             @Override
             public void error(String msg) {
                 ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
