@@ -666,7 +666,7 @@ public class LiveActivity22 extends BaseActivity {
                                 @Override
                                 public void onResult(boolean flag) {
                                     if (flag) {
-                                        LiveManager.getInstance().showFloatWindow(mContext);
+                                        FloatLiveManager.getInstance().show(mContext);
                                     }
                                 }
                             });
@@ -681,7 +681,7 @@ public class LiveActivity22 extends BaseActivity {
                     }).show();
         } else {
 
-            LiveManager.getInstance().showFloatWindow(mContext);
+            FloatLiveManager.getInstance().show(mContext);
         }
     }
 
@@ -720,7 +720,7 @@ public class LiveActivity22 extends BaseActivity {
         loadLiveData(true);
 
         startPolling();
-        LiveManager.getInstance().closeFloatWindow();
+        FloatLiveManager.getInstance().dismiss();
         setPipAspectRatioParams();
 
     }
@@ -853,7 +853,7 @@ public class LiveActivity22 extends BaseActivity {
         if (livePlayer != null) {
             controlPlayback(0);
         }
-        LiveManager.getInstance().closeFloatWindow();
+        FloatLiveManager.getInstance().dismiss();
         super.onResume();
     }
 
@@ -1019,7 +1019,7 @@ public class LiveActivity22 extends BaseActivity {
 
                 if (PermissionUtils.canDrawOverlays(mContext)) {
                     if(playing&&videoPlaying){
-                        LiveManager.getInstance().playInFloatWindow(mContext, playUrl);
+                        FloatLiveManager.getInstance().showPlayer(mContext, playUrl);
                     }
                 }
 
