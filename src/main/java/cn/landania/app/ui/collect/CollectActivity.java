@@ -15,6 +15,7 @@ import cn.landania.app.ui.main.bbs.BBSListNewFlowFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.list.BaseListFragment;
+import com.talnovik.base.base.BaseListFragment3;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.tellevik.upbc.cashier.news.NewsListFragment;
 import com.tellevik.upbc.cashier.product.ProductListFragment;
@@ -62,7 +63,7 @@ public class CollectActivity extends BaseActivity {
         productFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=flashbuy" + HttpHelper.buildCommonParamString(), ProductListFragment.class);
 
-        bbsFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
+        bbsFragment = BaseListFragment3.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=1" + HttpHelper.buildCommonParamString(), BBSListNewFlowFragment.class);
         newsFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=5&conformat=2" + HttpHelper.buildCommonParamString(), NewsListFragment.class);
