@@ -12,6 +12,12 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
+<<<<<<< ours
+||||||| base
+import com.tellevik.upbc.cashier.common.SettlementHelper;
+=======
+import cn.landania.app.ui.utils.WalletRequests;
+>>>>>>> theirs
 import androidx.appcompat.app.AppCompatActivity;
 import app.common.ToastUtils;
 
@@ -68,7 +74,7 @@ public class SettlementDialog extends Dialog {
             case R.id.settlementMoney_but:
                 // Callbacks use the activity, not this dialog's views, so they still work after
                 // the dismiss() below.
-                SettlementHelper.settle(activity,  String.valueOf(money), new SettlementHelper.Callback() {
+                WalletRequests.settle(activity,  String.valueOf(money), new WalletRequests.Callback() {
                     @Override
                     public void error(String message) {
                         ToastUtils.showFailureAutoHide((AppCompatActivity) activity, message);
