@@ -12,12 +12,7 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-<<<<<<< ours
-||||||| base
-import com.tellevik.upbc.cashier.common.SettlementHelper;
-=======
 import cn.landania.app.ui.utils.WalletRequests;
->>>>>>> theirs
 import androidx.appcompat.app.AppCompatActivity;
 import app.common.ToastUtils;
 

@@ -29,12 +29,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-<<<<<<< ours
-||||||| base
-import com.tellevik.upbc.cashier.c6.ReleaseApi;
-=======
 import cn.landania.app.ui.utils.PublishHelper;
->>>>>>> theirs
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.manager.FadadaManager;
 import cn.landania.app.util.CommonUtils;
