@@ -2,6 +2,7 @@ package com.talnovik.base.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,6 +38,11 @@ public abstract class BaseActivity extends BasePermissionActivity {
         return 0;
     }
 
+    /** Full screen, without the status bar. */
+    protected boolean isImmersiveMode() {
+        return false;
+    }
+
     @Override
     protected String[] getRequestPermissions() {
         return new String[0];
@@ -49,11 +55,19 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
     @Override
     final void permissionPass() {
+        onPermissionsGranted();
+    }
+
+    /** Runs once the permissions pass: sets the page up. */
+    protected void onPermissionsGranted() {
         initPage();
     }
 
     protected void initPage() {
         if (!contentSet) {
+            if (isImmersiveMode()) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
             contentSet = true;
             if (getLayoutId() != 0) {
                 setContentView(getLayoutId());
@@ -81,7 +95,16 @@ public abstract class BaseActivity extends BasePermissionActivity {
     protected void init() {
         initView();
         initView(savedState);
+        setupContent(savedState);
+        setupCameraOrPermission();
         initData();
+    }
+
+    /** Further set-up steps under the names some screens use, run after initView. */
+    protected void setupContent(Bundle savedInstanceState) {
+    }
+
+    protected void setupCameraOrPermission() {
     }
 
     protected void initView() {

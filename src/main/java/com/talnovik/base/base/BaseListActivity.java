@@ -40,6 +40,14 @@ public abstract class BaseListActivity extends BaseActivity {
     protected LoaderLayout mLoaderLayout;
     protected SmartRefreshLayout mRefreshLayout;
     protected boolean mLoaded;
+    /**
+     * What an empty first page shows: the screen's text (the default one when empty) and an icon
+     * above it (none when 0), under the names the screens set.
+     */
+    protected String emptyText = "";
+    protected int emptyImageRes, emptyIcon;
+    /** Whether an empty first page shows that text; when off the empty list is shown as it is. */
+    protected boolean showEmpty = true;
 
     /** The layout that holds the list, used when the screen names no layout of its own. */
     protected int getListLayoutId() {
@@ -135,8 +143,8 @@ public abstract class BaseListActivity extends BaseActivity {
                     mRefreshLayout.setNoMoreData(success.getType() != 11);
                 }
                 if (mLoaderLayout != null) {
-                    if (success.getType() == 13) {
-                        mLoaderLayout.showNoResult(false).setOnRetryClickListener(retry(LOAD_REFRESH));
+                    if (success.getType() == 13 && showEmpty) {
+                        mLoaderLayout.showNoResult(false, emptyText, emptyImageRes != 0 ? emptyImageRes : emptyIcon).setOnRetryClickListener(retry(LOAD_REFRESH));
                     } else {
                         mLoaderLayout.showContent();
                     }
