@@ -132,7 +132,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             cateId = (String) event.getObject();
             // Unlike the other branches, this one does not null-check cateHeadView. That means it
             // relies on onInitData having run.
-            cateHeadView.setCate(cateId);
+            cateHeadView.updateCategoryState(cateId);
             createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_BRAND_SORT) {
             sort = (String) event.getObject();
@@ -144,7 +144,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             createRefreshLayout().autoRefresh();
         } else if (event.getEvent() == EventsEnum.AUCTION_DEFAULT_SORT) {
             if (cateHeadView != null) {
-                cateHeadView.refreshSort(sort);
+                cateHeadView.applySort(sort);
             }
         } else if (event.getEvent() == EventsEnum.AUCTION_BRAND_SORT_LEACH) {//结拍
             emptyText = "暂时没有15分钟内即将结拍的拍品\n去看看其他拍品吧~";
@@ -152,7 +152,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             if (leachType.equals(Type.iS_OVER)) {
                 if (cateHeadView != null) {
                     sort = leachType;
-                    cateHeadView.refreshSort(sort);
+                    cateHeadView.applySort(sort);
                 }
                 emptyText = "暂时没有已结拍的拍品\n去看看其他拍品吧~";
             }
@@ -254,10 +254,10 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
         if (auctionHeadView == null) {
             return;
         }
-        auctionHeadView.setBannerItems(mItems);//轮播图
+        auctionHeadView.showBanners(mItems);//轮播图
         auctionHeadView.setAlertData(auctionAlertData);
         // At most 7 hot auctions are passed to the header.
-        auctionHeadView.setHotAuctions(auctionList, 7);//热门拍卖
-        auctionHeadView.setDaPaiImages(imgLists);
+        auctionHeadView.showAuctions(auctionList, 7);//热门拍卖
+        auctionHeadView.showSpecialTopics(imgLists);
     }
 }

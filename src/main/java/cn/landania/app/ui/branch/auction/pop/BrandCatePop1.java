@@ -47,8 +47,9 @@ public class BrandCatePop1 extends PopupWindow {
     private Context context;
     private View popView;
 
-    private List<AuctionCate> auctionCates = new ArrayList<>();
-    private AuctionBrandCateAdapter adapter;
+    public List<AuctionCate> auctionCates = new ArrayList<>();
+    public AuctionBrandCateAdapter adapter;
+    private OnCateSelectListener cateSelectListener;
 
     public BrandCatePop1(Context context) {
         this.context = context;
@@ -70,11 +71,34 @@ public class BrandCatePop1 extends PopupWindow {
     }
 
     /**
+     * Builds the popup already filled with auctionCates; the choices are reported to the listener
+     * set with setOnCateSelectListener as well as through EventBus.
+     */
+    public BrandCatePop1(Activity activity, List<AuctionCate> auctionCates, String age) {
+        this(activity);
+        setCates(auctionCates, age);
+    }
+
+    public void setOnCateSelectListener(OnCateSelectListener cateSelectListener) {
+        this.cateSelectListener = cateSelectListener;
+    }
+
+    /**
+     * onSelect reports the cleared choice after a reset; onConfirm the confirmed choice, with the
+     * category and age names the adapter collected.
+     */
+    public interface OnCateSelectListener {
+        void onSelect(String selectKey, String selectValue);
+
+        void onConfirm(String selectKey, String selectValue, List<String> select, List<String> selectType);
+    }
+
+    /**
      * Unselects every CateList entry and resets the adapter. If any category is null or has an
      * empty list, it returns at once, so later categories stay selected and the adapter is not
      * reset.
      */
-    private void clearSelection() {
+    public void clearSelection() {
         if (auctionCates == null || auctionCates.size() == 0) {
             return;
         }
@@ -179,6 +203,9 @@ public class BrandCatePop1 extends PopupWindow {
                     // dismissed only if posting succeeds without throwing.
                     EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_ID, new String[]{adapter.getCate(), adapter.getAge()}));
                     EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_CATE, new String[]{adapter.getCate(), adapter.getAge()}));
+                    if (cateSelectListener != null) {
+                        cateSelectListener.onConfirm(adapter.getCate(), adapter.getAge(), adapter.cateList, adapter.ageList);
+                    }
                     dismiss();
                 } catch (Exception e) {
                     e.getMessage();
@@ -191,6 +218,9 @@ public class BrandCatePop1 extends PopupWindow {
                     clearSelection();
                     EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_ID, new String[]{adapter.getCate(), adapter.getAge()}));
                     EventBus.getDefault().post(new EventBean(EventsEnum.HISTORY_AUCTION_BRAND_CATE, new String[]{adapter.getCate(), adapter.getAge()}));
+                    if (cateSelectListener != null) {
+                        cateSelectListener.onSelect(adapter.getCate(), adapter.getAge());
+                    }
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -19,7 +19,7 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.model.AuctionCate;
 import cn.landania.app.model.CateList;
 import cn.landania.app.model.Type;
-import cn.landania.app.ui.branch.auction.pop.BrandCatePop;
+import cn.landania.app.ui.branch.auction.pop.BrandCatePop1;
 import cn.landania.app.ui.branch.auction.pop.TypesPop;
 
 import cn.landania.app.ui.utils.AuctionUtils;
@@ -51,7 +51,7 @@ public class InDaAuctionCateHeadView extends View {
     List<ImageView> listImg;
 
     public TypesPop typesPop;
-    private BrandCatePop brandCatePop;
+    private BrandCatePop1 brandCatePop;
     private Context context;
     private int bidMode;
     private List<Type> types;
@@ -102,7 +102,7 @@ public class InDaAuctionCateHeadView extends View {
                     InDaAuctionCateHeadView.this.cates = cateList;
                     InDaAuctionCateHeadView.this.phaseId = phaseId;
 
-                    brandCatePop = new BrandCatePop(activity,
+                    brandCatePop = new BrandCatePop1(activity,
                             cates, cate);
                 }
 
@@ -123,7 +123,7 @@ public class InDaAuctionCateHeadView extends View {
                 || event == EventsEnum.AUCTION_BRAND_H_SORT
                 || clickCallback != null) {
             if (brandCatePop != null) {
-                brandCatePop.setOnCateSelectListener(new BrandCatePop.OnCateSelectListener() {
+                brandCatePop.setOnCateSelectListener(new BrandCatePop1.OnCateSelectListener() {
                     @Override
                     public void onSelect(String selectKey, String selectValue) {
                         InDaAuctionCateHeadView.this.brand = selectKey;
@@ -133,7 +133,7 @@ public class InDaAuctionCateHeadView extends View {
                         if (correlationView != null) {
                             // Assumes the paired view has already loaded its own brandCatePop,
                             // otherwise this throws.
-                            correlationView.brandCatePop.reset();
+                            correlationView.brandCatePop.clearSelection();
                             correlationView.updateCateTitle(selectKey, selectValue);
                         }
                     }
@@ -150,7 +150,7 @@ public class InDaAuctionCateHeadView extends View {
                     }
                 });
 
-                brandCatePop.adapter.setOnSelectCallback(cateList -> selectCateItem(cateList));
+                brandCatePop.adapter.setSelectListener(cateList -> selectCateItem(cateList));
             }
         }
     }
@@ -212,11 +212,11 @@ public class InDaAuctionCateHeadView extends View {
                 // pops list the same choices.
                 if (brandCatePop != null) {
                     if (correlationView != null) {
-                        correlationView.brandCatePop.cates.clear();
-                        correlationView.brandCatePop.cates.addAll(brandCatePop.cates);
+                        correlationView.brandCatePop.auctionCates.clear();
+                        correlationView.brandCatePop.auctionCates.addAll(brandCatePop.auctionCates);
                         correlationView.brandCatePop.adapter.notifyDataSetChanged();
                     }
-                    brandCatePop.show();
+                    brandCatePop.showAtBottom();
                 }
                 break;
             // A tap on the tab that is already selected opens the type picker. Otherwise it
