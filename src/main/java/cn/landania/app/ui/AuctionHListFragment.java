@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
-import com.tellevik.upbc.cashier.timer.RefreshTimer;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.LogUtils;
 import com.talnovik.base.http.RequestSuccess;
@@ -132,7 +131,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
         }
 
         // Reloads from page 0, which also triggers fetchHomeData in onRequestSuccess.
-        getListLoader().loadFirstPage();
+        loadPage(LOAD_REFRESH);
     }
 
 
@@ -164,7 +163,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
     @Override
     protected void onInitData() {
         emptyText = "暂时没有拍品\n去看看其他拍品吧~";
-        emptyImage = R.drawable.ic_list_empty;
+        emptyIconRes = R.drawable.ic_list_empty;
 
         if (getArguments() != null && getArguments().containsKey("CON_TYPE")) {
             conType = getArguments().getInt("CON_TYPE");

@@ -10,7 +10,6 @@ import cn.landania.app.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tellevik.upbc.cashier.helper.BidHelper;
 import cn.landania.app.ui.utils.Navigator;
 import com.bumptech.glide.request.RequestOptions;
 import androidx.annotation.NonNull;

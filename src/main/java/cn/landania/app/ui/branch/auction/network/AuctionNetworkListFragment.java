@@ -20,7 +20,8 @@ import cn.landania.app.ui.Identify.SelectionPop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellevik.upbc.cashier.c6.h1;
 import cn.landania.app.ui.utils.StringUtils;
-import com.tellevik.upbc.cashier.og.f;
+import com.talnovik.base.BaseLib;
+import com.talnovik.base.base.BaseListFragment3;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.http.RequestSuccess;
 
@@ -31,7 +32,7 @@ import java.util.List;
  * List fragment for searching network auctions; it loads nothing until a non-empty keyword is set,
  * from the arguments or from searchKeywords.
  */
-public class AuctionNetworkListFragment extends f {
+public class AuctionNetworkListFragment extends BaseListFragment3 {
 
     private static final String TAG = "AuctionNetworkListFragment";
 
@@ -54,19 +55,19 @@ public class AuctionNetworkListFragment extends f {
     }
 
     @Override
-    protected int u() {
+    protected int onEachStart() {
         return R.layout.fragment_auction_search_network;
     }
 
     @Override
-    protected void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         //初始化筛选弹窗
-        selectionPop = new SelectionPop(a_5, tv_date);
+        selectionPop = new SelectionPop(activity, tv_date);
         // Picking a filter copies all three choices and reruns the current keywords, so a filter
         // change alone never clears the search text.
-        selectionPop.setFilterSelectListener(new SelectionPop.FilterSelectListener() {
+        selectionPop.setListener(new SelectionPop.FilterSelectListener() {
 
             @Override
             public void onSelected() {
@@ -98,33 +99,32 @@ public class AuctionNetworkListFragment extends f {
     }
 
     @Override
-    protected void M(Bundle savedInstanceState) {
+    protected void onPreInit(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected boolean F() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected RecyclerView.LayoutManager a0() {
-        b0().addItemDecoration(new cn.landania.app.widget.DividerItemDecoration(a_5, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
-        return new LinearLayoutManager(a_5);
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        getRecyclerView().addItemDecoration(new cn.landania.app.widget.DividerItemDecoration(activity, RecyclerView.VERTICAL, R.drawable.item_decoration_f2_1dp));
+        return new LinearLayoutManager(activity);
     }
 
     @Override
-    protected BaseQuickAdapter Y() {
-        return new IdentifyImageAdapter((List) q);
+    protected BaseQuickAdapter createAdapter() {
+        return new IdentifyImageAdapter((List) dataList);
     }
 
     @Override
-    protected Class m0() {
+    protected Class getRequestClass() {
         return Auction.class;
     }
 
-    @Override
-    protected ArrayMap<String, String> n0() {
+    protected ArrayMap<String, String> getParams() {
         // Sort and status are passed through h1.b keyed by their field name, while timeStr is sent
         // exactly as shown in the pop.
         ArrayMap<String, String> params = HttpHelper.getCommonParams();
@@ -139,22 +139,36 @@ public class AuctionNetworkListFragment extends f {
     }
 
     @Override
-    protected String o0() {
-        return z;
+    protected String getDefaultUrl() {
+        return mUrl;
     }
 
-    @Override
-    protected ArrayMap<String, File> l0() {
+    protected ArrayMap<String, File> getFiles() {
         return null;
     }
 
     @Override
-    protected void f0(int loadType, RequestSuccess success) {
+    protected void onDataLoaded(int loadType, RequestSuccess success) {
     }
 
     @Override
-    protected void p0() {
+    protected void onInitData() {
 
+    }
+
+    /**
+     * Posts the search params for the page to load to the URL from the arguments; without
+     * keywords getParams gives null and nothing is loaded.
+     */
+    @Override
+    protected org.jdeferred2.Deferred createRequest(int loadType) {
+        ArrayMap<String, String> params = getParams();
+        if (params == null) {
+            return null;
+        }
+        int page = loadType == LOAD_REFRESH ? BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE : pageIndex + 1;
+        mUrl = getArguments() != null && getArguments().getString(EXTRA_URL) != null ? getArguments().getString(EXTRA_URL) : getDefaultUrl();
+        return getFiles() == null ? HttpHelper.postPage(mUrl, params, page, getRequestClass()) : HttpHelper.upload(mUrl, params, getFiles());
     }
 
     @Override
@@ -176,7 +190,7 @@ public class AuctionNetworkListFragment extends f {
         super.onResume();
         // The flag is cleared on every resume, so one refresh request causes at most one reload.
         if (needRefresh) {
-            G().autoRefresh();
+            createRefreshLayout().autoRefresh();
         }
         needRefresh = false;
     }
@@ -188,7 +202,7 @@ public class AuctionNetworkListFragment extends f {
     public void searchKeywords(String keywords) {
         if (!StringUtils.isEmpty(keywords)) {
             this.keywords = keywords;
-            U(0);
+            loadPage(LOAD_REFRESH);
         }
         if (this.keywordsListener != null) {
             this.keywordsListener.onKeywordsChanged(keywords);

@@ -26,7 +26,6 @@ import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tellevik.upbc.cashier.api.ApiClient;
 import app.common.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
