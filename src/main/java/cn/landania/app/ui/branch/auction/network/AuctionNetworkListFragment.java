@@ -18,7 +18,6 @@ import cn.landania.app.ui.Identify.IdentifyImageAdapter;
 import cn.landania.app.ui.Identify.SelectionPop;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellevik.upbc.cashier.c6.h1;
 import cn.landania.app.ui.utils.StringUtils;
 import com.talnovik.base.BaseLib;
 import com.talnovik.base.base.BaseListFragment3;
@@ -125,14 +124,14 @@ public class AuctionNetworkListFragment extends BaseListFragment3 {
     }
 
     protected ArrayMap<String, String> getParams() {
-        // Sort and status are passed through h1.b keyed by their field name, while timeStr is sent
+        // Sort and status are passed through FilterValues.of keyed by their field name, while timeStr is sent
         // exactly as shown in the pop.
         ArrayMap<String, String> params = HttpHelper.getCommonParams();
         params.put("action", action);
         params.put("keywords", keywords);
         params.put("timeStr", timeStr);
-        params.put("sort", h1.b("sort", sort));
-        params.put("status", h1.b("status", status));
+        params.put("sort", FilterValues.of("sort", sort));
+        params.put("status", FilterValues.of("status", status));
 
         // without keywords there is nothing to search
         return (keywords == null || keywords.isEmpty()) ? null : params;
