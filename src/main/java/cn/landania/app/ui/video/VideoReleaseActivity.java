@@ -35,9 +35,9 @@ import androidx.annotation.NonNull;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import com.tellevik.upbc.cashier.common.EmoticonUtils;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.common.ReleaseApi;
+import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
-import com.tellevik.upbc.cashier.common.UploadUtils;
+import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import cn.landania.app.ui.utils.StorageUtils;
@@ -219,7 +219,7 @@ public class VideoReleaseActivity extends BaseActivity {
      * locally before, so it is deleted only after a successful release.
      */
     private void submitVideo(String s1, String s2) {
-        ReleaseApi.releaseVideo(mContext, video, category, null, s1, s2, new ReleaseApi.ReleaseCallback() {
+        PublishHelper.releaseVideo(mContext, video, category, null, s1, s2, new PublishHelper.ReleaseCallback() {
             @Override
             public void onData(String id, String title, String content) {
 
@@ -277,7 +277,7 @@ public class VideoReleaseActivity extends BaseActivity {
         }
         toast = ToastUtils.showLoading(mContext, null, false, "发布中");
         if (!video.getFilepath().contains("img.media-cdn.example/")) {
-            UploadUtils.upload(mContext, video, "video", new UploadUtils.UploadCallback() {
+            ServerApi.TagPicUploader.upload(mContext, video, "video", new ServerApi.TagPicUploader.UploadCallback() {
                 @Override
                 public void success(String s) {
                     uploadCover(s);
@@ -300,7 +300,7 @@ public class VideoReleaseActivity extends BaseActivity {
      */
     private void uploadCover(String s1) {
         if (!video.getLitpic().contains("img.media-cdn.example/")) {
-            UploadUtils.upload(mContext, video, "image", new UploadUtils.UploadCallback() {
+            ServerApi.TagPicUploader.upload(mContext, video, "image", new ServerApi.TagPicUploader.UploadCallback() {
                 @Override
                 public void success(String s) {
                     submitVideo(s1, s);

@@ -18,6 +18,7 @@ import cn.landania.app.ui.Identify.IdentifyImageAdapter;
 import cn.landania.app.ui.Identify.SelectionPop;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import com.talnovik.base.BaseLib;
 import com.talnovik.base.base.BaseListFragment3;
@@ -124,14 +125,14 @@ public class AuctionNetworkListFragment extends BaseListFragment3 {
     }
 
     protected ArrayMap<String, String> getParams() {
-        // Sort and status are passed through FilterValues.of keyed by their field name, while timeStr is sent
+        // Sort and status are passed through AuctionUtils.filterParam keyed by their field name, while timeStr is sent
         // exactly as shown in the pop.
         ArrayMap<String, String> params = HttpHelper.getCommonParams();
         params.put("action", action);
         params.put("keywords", keywords);
         params.put("timeStr", timeStr);
-        params.put("sort", FilterValues.of("sort", sort));
-        params.put("status", FilterValues.of("status", status));
+        params.put("sort", AuctionUtils.filterParam("sort", sort));
+        params.put("status", AuctionUtils.filterParam("status", status));
 
         // without keywords there is nothing to search
         return (keywords == null || keywords.isEmpty()) ? null : params;
