@@ -665,7 +665,7 @@ public class LiveActivity22 extends BaseActivity {
                                 @Override
                                 public void onResult(boolean flag) {
                                     if (flag) {
-                                        LiveManager.getInstance().showFloatWindow(mContext);
+                                        FloatLiveManager.getInstance().show(mContext);
                                     }
                                 }
                             });
@@ -680,7 +680,7 @@ public class LiveActivity22 extends BaseActivity {
                     }).show();
         } else {
 
-            LiveManager.getInstance().showFloatWindow(mContext);
+            FloatLiveManager.getInstance().show(mContext);
         }
     }
 
@@ -719,7 +719,7 @@ public class LiveActivity22 extends BaseActivity {
         loadLiveData(true);
 
         startPolling();
-        LiveManager.getInstance().closeFloatWindow();
+        FloatLiveManager.getInstance().dismiss();
         setPipAspectRatioParams();
 
     }
@@ -852,7 +852,7 @@ public class LiveActivity22 extends BaseActivity {
         if (livePlayer != null) {
             controlPlayback(0);
         }
-        LiveManager.getInstance().closeFloatWindow();
+        FloatLiveManager.getInstance().dismiss();
         super.onResume();
     }
 
@@ -1018,7 +1018,7 @@ public class LiveActivity22 extends BaseActivity {
 
                 if (PermissionUtils.canDrawOverlays(mContext)) {
                     if(playing&&videoPlaying){
-                        LiveManager.getInstance().playInFloatWindow(mContext, playUrl);
+                        FloatLiveManager.getInstance().showPlayer(mContext, playUrl);
                     }
                 }
 

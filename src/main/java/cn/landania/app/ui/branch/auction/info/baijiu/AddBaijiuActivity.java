@@ -29,10 +29,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-<<<<<<< HEAD
 import cn.landania.app.ui.utils.PublishHelper;
-=======
->>>>>>> main
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.manager.FadadaManager;
 import cn.landania.app.util.CommonUtils;
