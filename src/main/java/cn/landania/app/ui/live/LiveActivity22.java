@@ -37,7 +37,7 @@ import cn.landania.app.widget.dialog.MidShotDialog;
 
 import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.util.PermissionUtils.GrantCallback;
-import com.tellevik.upbc.cashier.common.PrefStore;
+import cn.landania.app.util.SPUtils;
 import app.common.ToastUtils;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.Navigator;
@@ -1061,7 +1061,7 @@ public class LiveActivity22 extends BaseActivity {
         livePlayer.setRenderFillMode(V2TXLiveDef.V2TXLiveFillMode.V2TXLiveFillModeFit);// 设置填充模式·
         // Equal min and max cache times pin the player's buffer to a fixed 1 second.
         livePlayer.setCacheParams(1.0f, 1.0f);
-        PrefStore.getInstance().putString("LIVE_WEBRTC", url);
+        SPUtils.putString("LIVE_WEBRTC", url);
         int startResult = livePlayer.startLivePlay(url);// 开始播放
         if (startResult == 0) {
             playing = true;

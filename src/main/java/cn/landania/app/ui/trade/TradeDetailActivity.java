@@ -45,7 +45,7 @@ import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.ServerApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.h6.k;
+import cn.landania.app.util.TextViewUtils;
 import androidx.annotation.NonNull;
 import com.umeng.socialize.media.UMImage;
 import com.talnovik.base.base.BaseLoadListActivity;
@@ -628,16 +628,16 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 layout_group_mine_hint_view.setVisibility(View.GONE);
             }
             detail_group_view.setVisibility(View.VISIBLE);
-            k.l(mContext,btn_one_buy,R.string.hint_one_buy,TextSpanHelper.formatPrice(article.getPrice()));
+            TextViewUtils.setFormattedText(mContext,btn_one_buy,R.string.hint_one_buy,TextSpanHelper.formatPrice(article.getPrice()));
             if (groupConf.getEnableBuy()==1) {
                 btn_group_buy.setEnabled(true);
 
                 // Both branches currently set the same label and price.
                 if (article.getCurGroup()!=null && article.getCurGroup().size()!=0) {
-                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
+                    TextViewUtils.setFormattedText(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
 
                 } else {
-                    k.l(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
+                    TextViewUtils.setFormattedText(mContext,btn_group_buy,R.string.hint_group_buy,TextSpanHelper.formatPrice(groupConf.getPrice()));
                 }
 
             } else {
