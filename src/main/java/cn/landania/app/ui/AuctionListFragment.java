@@ -9,6 +9,7 @@ import cn.landania.app.adapter.AuctionListAdapter;
 import cn.landania.app.list.BaseListFragment;
 import cn.landania.app.model.Auction;
 import cn.landania.app.model.BaseObject;
+import cn.landania.app.model.ShareData;
 
 import java.util.List;
 
@@ -22,6 +23,9 @@ public class AuctionListFragment extends BaseListFragment {
 
     private com.google.gson.Gson gson = new com.google.gson.Gson();
 
+    /** The share data the list's response carries (key "shareData"), null while it has none. */
+    public ShareData shareData;
+
     @Override
     public void bindListeners() {
 
@@ -34,6 +38,9 @@ public class AuctionListFragment extends BaseListFragment {
         super.handleResponse(response);
         try {
             JSONObject object = new JSONObject(response);
+            if (object.optJSONObject("shareData") != null) {
+                shareData = gson.fromJson(object.optJSONObject("shareData").toString(), ShareData.class);
+            }
             ((AuctionListAdapter)adapter).setServerTime(object.getLong("serverTime"));
         } catch (JSONException e) {
             e.printStackTrace();

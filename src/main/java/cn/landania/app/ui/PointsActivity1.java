@@ -24,12 +24,12 @@ import cn.landania.app.ui.branch.integration.SignInAdapter;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
-import com.tellevik.upbc.cashier.adapter.CardAdapter;
-import com.tellevik.upbc.cashier.adapter.GiftAdapter;
+import cn.landania.app.ui.branch.card.CardAdapter;
+import cn.landania.app.adapter.GiftAdapter;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
-import com.tellevik.upbc.cashier.util.Prefs;
+import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.WalletRequests;
 import com.gyf.immersionbar.ImmersionBar;
@@ -100,7 +100,7 @@ public class PointsActivity1 extends BaseActivity {
                 signInButton.setEnabled(true);
                 // The local sign-in time is saved only after the server confirms. The call to
                 // init() then reloads points, sign-in days and the button label from the server.
-                Prefs.Sign.saveSignTime(context, new Date().getTime());
+                AppPrefs.SignPrefs.setLastSignTime(context, new Date().getTime());
                 op.close();
                 init();
 
@@ -135,7 +135,7 @@ public class PointsActivity1 extends BaseActivity {
                     cardRecycler.setHasFixedSize(true);
                     cardRecycler.setNestedScrollingEnabled(false);
                     cardRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                    cardAdapter = new CardAdapter(context, cards);
+                    cardAdapter = new CardAdapter(cards);
                     cardAdapter.setOnReceiveListener(new CardAdapter.OnReceiveListener() {
                         @Override
                         public void success() {
@@ -193,7 +193,7 @@ public class PointsActivity1 extends BaseActivity {
             productLayoutManager = new GridLayoutManager(context, 2);
             productRecycler.setLayoutManager(productLayoutManager);
             giftAdapter = new GiftAdapter(context, gifts);
-            giftAdapter.setOnItemClickListener(new GiftAdapter.OnItemClickListener() {
+            giftAdapter.setOnItemClickListener(new GiftAdapter.GiftClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     Gift m = gifts.get(position);

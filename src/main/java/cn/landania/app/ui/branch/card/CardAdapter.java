@@ -27,6 +27,17 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
     /**
      * The data list may be null. It is passed unchanged to the base adapter.
      */
+    private OnReceiveListener receiveListener;
+
+    /** Told after a coupon was claimed, once the success toast is gone. */
+    public interface OnReceiveListener {
+        void success();
+    }
+
+    public void setOnReceiveListener(OnReceiveListener receiveListener) {
+        this.receiveListener = receiveListener;
+    }
+
     public CardAdapter(@Nullable List<Card> data) {
         super(R.layout.item_card_voucher, data);
         // The adapter registers itself for child clicks, so any registered child view opens the
@@ -81,6 +92,9 @@ public class CardAdapter extends BaseQuickAdapter<Card, BaseViewHolder> implemen
                                             // is dismissed. The row's data is not changed here, so
                                             // it is only redrawn.
                                             notifyDataSetChanged();
+                                            if (receiveListener != null) {
+                                                receiveListener.success();
+                                            }
                                         }
                                     });
                         }
