@@ -21,8 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.talnovik.base.base.BaseFragment;
 import cn.landania.app.list.BaseListFragment;
-import com.tellevik.upbc.cashier.message.MessageListFragment;
-import com.tellevik.upbc.cashier.message.WebFragment;
 import cn.landania.app.BaseApplication;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.http.HttpHelper;
