@@ -158,12 +158,15 @@ public class AuctionNetworkListFragment extends BaseListFragment3 {
 
     /**
      * Posts the search params for the page to load to the URL from the arguments; without
-     * keywords getParams gives null and nothing is loaded.
+     * keywords getParams gives null and nothing is loaded (the loader and the refresh header are
+     * put away).
      */
     @Override
     protected org.jdeferred2.Deferred createRequest(int loadType) {
         ArrayMap<String, String> params = getParams();
         if (params == null) {
+            hideLoading();
+            finishLoading(true);
             return null;
         }
         int page = loadType == LOAD_REFRESH ? BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE : pageIndex + 1;
