@@ -24,8 +24,8 @@ import cn.landania.app.ui.branch.integration.SignInAdapter;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
-import com.tellevik.upbc.cashier.adapter.CardAdapter;
-import com.tellevik.upbc.cashier.adapter.GiftAdapter;
+import cn.landania.app.ui.branch.card.CardAdapter;
+import cn.landania.app.adapter.GiftAdapter;
 import cn.landania.app.ui.utils.ApiRequests;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.LogUtils;
@@ -135,7 +135,7 @@ public class PointsActivity1 extends BaseActivity {
                     cardRecycler.setHasFixedSize(true);
                     cardRecycler.setNestedScrollingEnabled(false);
                     cardRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                    cardAdapter = new CardAdapter(context, cards);
+                    cardAdapter = new CardAdapter(cards);
                     cardAdapter.setOnReceiveListener(new CardAdapter.OnReceiveListener() {
                         @Override
                         public void success() {
@@ -193,7 +193,7 @@ public class PointsActivity1 extends BaseActivity {
             productLayoutManager = new GridLayoutManager(context, 2);
             productRecycler.setLayoutManager(productLayoutManager);
             giftAdapter = new GiftAdapter(context, gifts);
-            giftAdapter.setOnItemClickListener(new GiftAdapter.OnItemClickListener() {
+            giftAdapter.setOnItemClickListener(new GiftAdapter.GiftClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     Gift m = gifts.get(position);
