@@ -59,6 +59,21 @@ public class OrderListFragment extends BaseListFragment {
 
 	}
 
+	private String unfilteredUrl;
+
+	/**
+	 * Reloads the list with only the orders matching the keywords; empty keywords show all orders
+	 * again. The url is formatted later, so the encoded keywords have their '%' doubled.
+	 */
+	public void filterByKeywords(String keywords) {
+		if (unfilteredUrl == null) {
+			unfilteredUrl = url;
+		}
+		url = unfilteredUrl + (keywords == null || keywords.isEmpty() ? ""
+				: "&keywords=" + android.net.Uri.encode(keywords).replace("%", "%%"));
+		reload();
+	}
+
 	OrderReceiver receiver;
 	private final String tag = "OrderListFragment";
 

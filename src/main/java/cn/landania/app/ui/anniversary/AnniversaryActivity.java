@@ -55,14 +55,14 @@ public class AnniversaryActivity extends BaseLoadActivity {
 
     @Override
     protected Deferred createRequest(int i) {
-        ArrayMap<String, String> params = com.tellevik.upbc.cashier.qg.a.f();
+        ArrayMap<String, String> params = com.talnovik.base.http.HttpHelper.getCommonParams();
         // An empty or missing exeCmd is replaced so the share data always carries a command; the
         // request itself always sends "8years" as its action, whatever exeCmd holds.
         if (TextUtils.isEmpty(exeCmd)){
             exeCmd = "8years";
         }
         params.put("action","8years");
-        return com.tellevik.upbc.cashier.qg.a.l("https://sdata.spirits-app.example/app/member.php", params);
+        return com.talnovik.base.http.HttpHelper.post("https://sdata.spirits-app.example/app/member.php", params);
     }
 
     @Override

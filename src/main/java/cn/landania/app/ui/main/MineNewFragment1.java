@@ -692,7 +692,7 @@ public class MineNewFragment1 extends BaseFragment {
                 }
                 break;
             case R.id.lucky_draw_center_but:
-                Navigator.openWebView(activity, "https://www.shop.example/lottery.php" + com.tellevik.upbc.cashier.qg.a.g(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
+                Navigator.openWebView(activity, "https://www.shop.example/lottery.php" + com.talnovik.base.http.HttpHelper.buildCommonParamString(), "抽奖中心", BaseApplication.getInstance().getUser_2().getLotteryShareData());
                 break;
 
         }

@@ -19,7 +19,7 @@ import cn.landania.app.event.EventBean;
 import cn.landania.app.event.EventsEnum;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.tellevik.upbc.cashier.orderlist.OrderListFragment;
+import cn.landania.app.ui.OrderListFragment;
 import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.ui.utils.Navigator;
 import org.greenrobot.eventbus.EventBus;

@@ -315,7 +315,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         int id = getIntent().getIntExtra("id", 0);
         int GROUP_ID = getIntent().getIntExtra("GROUP_ID", 0);
 
-        return "https://sdata.example/app/content.php?action=conview&cid=" + id + (GROUP_ID!=0?"&groupId="+GROUP_ID:"") + com.tellevik.upbc.cashier.qg.a.g();
+        return "https://sdata.example/app/content.php?action=conview&cid=" + id + (GROUP_ID!=0?"&groupId="+GROUP_ID:"") + com.talnovik.base.http.HttpHelper.buildCommonParamString();
     }
 
     @Override
@@ -623,7 +623,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
             if (article.getCurGroup()!=null && article.getCurGroup().size()>0) {
                 layout_group_mine_hint_view.setVisibility(View.VISIBLE);
-                new com.tellevik.upbc.cashier.w5.a(mContext,layout_group_mine_hint_view,article.getCurGroup());
+                new GroupMineHintView(mContext,layout_group_mine_hint_view,article.getCurGroup());
             } else {
                 layout_group_mine_hint_view.setVisibility(View.GONE);
             }

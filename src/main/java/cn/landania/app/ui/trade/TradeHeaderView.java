@@ -30,7 +30,7 @@ import cn.landania.app.widget.banner.ImageCycleView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.adapter.VoucherAdapter;
-import com.tellevik.upbc.cashier.component.MinusAdapter;
+import cn.landania.app.adapter.MinusAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;

@@ -14,7 +14,7 @@ import cn.landania.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.list.BaseListFragment;
-import com.tellevik.upbc.cashier.fragment.TradeListFragment;
+import cn.landania.app.ui.TradeListFragment;
 import com.talnovik.base.http.HttpHelper;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.talnovik.base.base.BaseActivity;

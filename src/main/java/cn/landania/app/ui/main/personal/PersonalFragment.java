@@ -35,7 +35,7 @@ import cn.landania.app.ui.utils.ShareDialogs;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import cn.landania.app.util.TextViewUtils;
-import com.tellevik.upbc.cashier.mvp.presenter.PersonalPresenter;
+import cn.landania.app.ui.main.personal.PersonalPresenter;
 import cn.landania.app.list.TabPagerAdapter;
 import com.talnovik.base.base.BaseFragment;
 import com.talnovik.base.base.BaseFragment;
@@ -240,7 +240,7 @@ public class PersonalFragment extends BaseFragment {
                     ShareDialogs.shareApp(activity);
                 } else {
                     UMImage img = new UMImage(activity, shareData.getLitpic());
-                    ShareDialogs.share(activity, shareData.getTitle(), shareData.getDescription(),
+                    ShareDialogs.shareWithMini(activity, shareData.getTitle(), shareData.getDescription(),
                             shareData.getUrl(), img, ShareDialogs.createMiniProgram(activity, shareData));
                 }
                 break;

@@ -33,14 +33,14 @@ import cn.landania.app.widget.dialog.AlertDialog;
 import cn.landania.app.widget.dialog.AuctionRulesDialog;
 import cn.landania.app.widget.dialog.TipDialog;
 
-import com.tellevik.upbc.cashier.adapter.CardListAdapter;
-import com.tellevik.upbc.cashier.adapter.CartMinusListAdapter;
-import com.tellevik.upbc.cashier.adapter.FreightListAdapter;
-import com.tellevik.upbc.cashier.adapter.MinusListAdapter;
+import cn.landania.app.adapter.CardSelectAdapter;
+import cn.landania.app.adapter.CartMinusAdapter;
+import cn.landania.app.adapter.FreightSelectAdapter;
+import cn.landania.app.adapter.ListMinusSelectFixedAdapter;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.Navigator;
 import org.greenrobot.eventbus.EventBus;
-import com.tellevik.upbc.cashier.model.OrderModel;
+import com.google.gson.Gson;
 import com.talnovik.base.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -419,10 +419,10 @@ public class OrderConfirmActivity extends BaseActivity {
             RecyclerView cardList = findViewById(R.id.card_list);
             try {
                 cardList.setLayoutManager(new LinearLayoutManager(context));
-                CardListAdapter cardListAdapter = new CardListAdapter(context, cards);
-                cardListAdapter.setOnCardSelectListener(new CardListAdapter.OnCardSelectListener() {
+                CardSelectAdapter cardListAdapter = new CardSelectAdapter(context, cards);
+                cardListAdapter.setOnCardClickListener(new CardSelectAdapter.OnCardClickListener() {
                     @Override
-                    public void onCardSelected(Card selectedCard) {
+                    public void onCardClick(Card selectedCard) {
                         discountKey = selectedCard.getDiscountKey();
                         findViewById(R.id.card_get_wrap).setVisibility(View.GONE);
                         // Choosing a card only closes the picker and asks for a new quote; the new
@@ -448,7 +448,7 @@ public class OrderConfirmActivity extends BaseActivity {
             RecyclerView cartMinusList = findViewById(R.id.cartminuslist);
             try {
                 cartMinusList.setLayoutManager(new LinearLayoutManager(context));
-                CartMinusListAdapter cartMinusListAdapter = new CartMinusListAdapter(context, cartMinusItems);
+                CartMinusAdapter cartMinusListAdapter = new CartMinusAdapter(context, cartMinusItems);
                 cartMinusList.setAdapter(cartMinusListAdapter);
             } catch (Exception ignored) {
             }
@@ -464,10 +464,10 @@ public class OrderConfirmActivity extends BaseActivity {
             // Freight options are laid out two per row. Any exception from the adapter setup is
             // swallowed, which leaves the list unchanged.
             freightList.setLayoutManager(new GridLayoutManager(context, 2));
-            FreightListAdapter freightListAdapter = new FreightListAdapter(context, freightSelects);
-            freightListAdapter.setOnFreightSelectListener(new FreightListAdapter.OnFreightSelectListener() {
+            FreightSelectAdapter freightListAdapter = new FreightSelectAdapter(context, freightSelects);
+            freightListAdapter.setOnItemClickListener(new FreightSelectAdapter.OnItemClickListener() {
                 @Override
-                public void onFreightSelected(int position, FreightSelect selected) {
+                public void onItemClick(int position, FreightSelect selected) {
                     handler.sendEmptyMessage(CHECK_CHANGE);
                 }
             });
@@ -498,10 +498,10 @@ public class OrderConfirmActivity extends BaseActivity {
             RecyclerView minusList = findViewById(R.id.minus_list);
             try {
                 minusList.setLayoutManager(new LinearLayoutManager(context));
-                MinusListAdapter minusListAdapter = new MinusListAdapter(context, minusItems);
-                minusListAdapter.setOnMinusSelectListener(new MinusListAdapter.OnMinusSelectListener() {
+                ListMinusSelectFixedAdapter minusListAdapter = new ListMinusSelectFixedAdapter(context, minusItems);
+                minusListAdapter.setOnItemClickLitener(new ListMinusSelectFixedAdapter.OnItemClickLitener() {
                     @Override
-                    public void onMinusSelected(MinusItem selectedMinus) {
+                    public void onItemClick(MinusItem selectedMinus) {
                         findViewById(R.id.minus_get_wrap).setVisibility(View.GONE);
                         handler.sendEmptyMessage(CHECK_CHANGE);
                     }
@@ -533,7 +533,7 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private int targetId;
-    private OrderModel orderModel = new OrderModel();
+    private Gson orderModel = new Gson();
 
 
     final String tag = "OrderConfirmActivity";
