@@ -19,14 +19,14 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 
-import com.tellevik.upbc.cashier.analysis.FrameAnalyzer;
+import cn.landania.app.ui.Identify.FrameAnalyzer;
 import androidx.annotation.NonNull;
 import com.talnovik.base.base.BaseFragment;
 import androidx.camera.core.CameraSelector;
 import cn.landania.app.ui.utils.CommonUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.core.content.ContextCompat;
-import com.tellevik.upbc.cashier.image.ImageFileUtil;
+import cn.landania.app.ui.Identify.ImageFileUtil;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 

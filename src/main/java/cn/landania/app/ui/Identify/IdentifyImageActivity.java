@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import cn.landania.app.list.TabPagerAdapter;
 import org.greenrobot.eventbus.EventBus;
 import com.talnovik.base.base.BaseFragment;
-import com.tellevik.upbc.cashier.search.SearchResultFragment;
+import cn.landania.app.ui.branch.search.SearchResultFragment;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huantansheng.easyphotos.setting.Setting;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.media.VideoFileUtils;
+import cn.landania.app.ui.video.VideoFileUtils;
 import cn.landania.app.util.PermissionUtils;
 import cn.landania.app.ui.utils.Navigator;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;

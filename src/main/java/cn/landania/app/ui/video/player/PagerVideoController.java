@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.image.ImageLoader;
+import cn.landania.app.ui.video.player.ImageLoader;
 import app.common.ToastUtils;
 import cn.landania.app.ui.utils.ServerApi;
 import cn.landania.app.ui.utils.TextSpanHelper;
