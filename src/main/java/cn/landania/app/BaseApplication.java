@@ -73,11 +73,12 @@ public class BaseApplication extends Application implements BaseLib.Handler {
 	}
 
 	/**
-	 * The logged-in user, or null when nobody is logged in. (Context has a hidden getUser() of
-	 * its own, hence the name.)
+	 * The logged-in user, or an empty user (id 0, no token) when nobody is logged in: screens
+	 * read it on the start path without checking the login first. (Context has a hidden
+	 * getUser() of its own, hence the name.)
 	 */
 	public User getUser_2() {
-		return accessTokenManager.isLogin() ? accessTokenManager.getUser() : null;
+		return accessTokenManager.isLogin() ? accessTokenManager.getUser() : new User();
 	}
 
 	// BaseLib.Handler: what the base library asks of the app
