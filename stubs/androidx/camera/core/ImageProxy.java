@@ -14,4 +14,11 @@ public interface ImageProxy extends AutoCloseable {
 
     /** The android.graphics.ImageFormat of the image. */
     int getFormat();
+
+    /** The image data, one plane per colour channel (one plane for a JPEG). */
+    PlaneProxy[] getPlanes();
+
+    interface PlaneProxy {
+        java.nio.ByteBuffer getBuffer();
+    }
 }
