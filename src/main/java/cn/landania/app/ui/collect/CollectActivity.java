@@ -17,8 +17,8 @@ import cn.landania.app.list.TabPagerAdapter;
 import cn.landania.app.list.BaseListFragment;
 import com.talnovik.base.base.BaseListFragment3;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
-import com.tellevik.upbc.cashier.news.NewsListFragment;
-import com.tellevik.upbc.cashier.product.ProductListFragment;
+import cn.landania.app.ui.NewsListFragment;
+import cn.landania.app.ui.TradeCollectionListFragment;
 import com.talnovik.base.http.HttpHelper;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -61,7 +61,7 @@ public class CollectActivity extends BaseActivity {
      */
     private void initFragments() {
         productFragment = BaseListFragment.createWithUrl("https://api.example/app/conlist.php" +
-                "?action=favlist&contype=flashbuy" + HttpHelper.buildCommonParamString(), ProductListFragment.class);
+                "?action=favlist&contype=flashbuy" + HttpHelper.buildCommonParamString(), TradeCollectionListFragment.class);
 
         bbsFragment = BaseListFragment3.createWithUrl("https://api.example/app/conlist.php" +
                 "?action=favlist&contype=1" + HttpHelper.buildCommonParamString(), BBSListNewFlowFragment.class);
