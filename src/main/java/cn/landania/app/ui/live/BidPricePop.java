@@ -30,7 +30,7 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.ui.utils.CommonUtils;
-import com.tellevik.upbc.cashier.request.BidRequest;
+import com.google.gson.Gson;
 import app.common.ToastUtils;
 import com.hjq.xtoast.XToast;
 
@@ -186,8 +186,8 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
 
     // Reloads the auction before submitting; the bid is submitted even if the reload fails.
     private void loadAuctionAndSubmit(final TextView view, final float amount, final int mode) {
-        BidRequest request = new BidRequest();
-        AuctionUtils.loadAuctionContent((Activity) context, request, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
+        Gson request = new Gson();
+        AuctionUtils.loadAuctionDetail((Activity) context, request, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction obj) {
                 auction = obj;

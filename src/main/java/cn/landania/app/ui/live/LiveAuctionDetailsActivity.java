@@ -26,8 +26,8 @@ import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tellevik.upbc.cashier.request.AuctionRequest;
-import com.tellevik.upbc.cashier.adapter.BannerPagerAdapter;
+import com.google.gson.Gson;
+import cn.landania.app.adapter.BannerPagerAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talnovik.base.base.BaseActivity;
 import com.talnovik.base.widget.CustomViewPager;
@@ -222,7 +222,7 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
     }
 
     private void loadAuction() {
-        AuctionRequest request = new AuctionRequest();
+        Gson request = new Gson();
         AuctionUtils.loadAuctionContent(mContext, request, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction auction) {
