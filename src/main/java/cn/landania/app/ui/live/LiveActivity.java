@@ -36,7 +36,7 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.util.PermissionUtils.GrantCallback;
 import cn.landania.app.util.PermissionUtils;
-import com.tellevik.upbc.cashier.player.LivePlayerObserver;
+import com.tencent.live2.V2TXLivePlayerObserver;
 import cn.landania.app.util.TextViewUtils;
 import cn.landania.app.util.SPUtils;
 import app.common.ToastUtils;
@@ -468,7 +468,7 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    LivePlayerObserver playerObserver = new LivePlayerObserver() {
+    V2TXLivePlayerObserver playerObserver = new V2TXLivePlayerObserver() {
 
         @Override
         public void onConnected(V2TXLivePlayer player, Bundle extraInfo) {

@@ -45,8 +45,8 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.util.PermissionUtils;
-import com.tellevik.upbc.cashier.player.LivePlayerObserver;
-import com.tellevik.upbc.cashier.widget.ScrollTracker;
+import com.tencent.live2.V2TXLivePlayerObserver;
+import cn.landania.app.ui.live.ScrollTracker;
 import cn.landania.app.util.TextViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
@@ -872,7 +872,7 @@ public class LiveActivity22 extends BaseActivity {
     private Handler handler = new Handler();
 
     String playUrl;
-    LivePlayerObserver playerListener = new LivePlayerObserver() {
+    V2TXLivePlayerObserver playerListener = new V2TXLivePlayerObserver() {
 
         @Override
         public void onConnected(V2TXLivePlayer player1, Bundle extraInfo) {
