@@ -47,29 +47,29 @@ public class BarTabActivity extends BaseActivity {
      * Tab order must match the order fragments are added in initViewPager.
      */
     List<String> titles = Arrays.asList("热门", "人均消费", "相对距离");
-    com.tellevik.upbc.cashier.b4.d pagerAdapter;
+    cn.landania.app.list.TabPagerAdapter pagerAdapter;
     Fragment hotFragment, priceFragment, distanceFragment;
 
     private void initViewPager() {
         // The adapter wraps the fragments list itself, so adding to it then calling
         // notifyDataSetChanged fills the pager.
-        pagerAdapter = new com.tellevik.upbc.cashier.b4.d(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new cn.landania.app.list.TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
 
         Bundle bundle = new Bundle();
-        hotFragment = com.tellevik.upbc.cashier.og.d.O(com.tellevik.upbc.cashier.k4.a.class);
+        hotFragment = com.talnovik.base.base.BaseFragment.create(BarSortListFragment.class);
         bundle.putString("action_sort", "action=barlist" + "&sort=" + "iscommend");
         hotFragment.setArguments(bundle);
         fragments.add(hotFragment);
 
         Bundle bundle1 = new Bundle();
-        priceFragment = com.tellevik.upbc.cashier.og.d.O(com.tellevik.upbc.cashier.k4.a.class);
+        priceFragment = com.talnovik.base.base.BaseFragment.create(BarSortListFragment.class);
         bundle1.putString("action_sort", "action=barlist" + "&sort=" + "avg_spend_asc");
         priceFragment.setArguments(bundle1);
         fragments.add(priceFragment);
 
         Bundle bundle2 = new Bundle();
-        distanceFragment = com.tellevik.upbc.cashier.og.d.O(com.tellevik.upbc.cashier.k4.a.class);
+        distanceFragment = com.talnovik.base.base.BaseFragment.create(BarSortListFragment.class);
         // The distance tab uses the nearbarlist action, which depends on the gps fields set before
         // this runs.
         bundle2.putString("action_sort", "action=nearbarlist" + "&sort=" + "nearbarlist");
