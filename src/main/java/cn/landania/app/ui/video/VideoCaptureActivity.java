@@ -41,7 +41,7 @@ import cn.landania.app.ui.utils.Navigator;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.tellevik.upbc.cashier.camera.CameraController;
+import cn.landania.app.ui.video.CameraController;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import cn.landania.app.ui.utils.StorageUtils;
