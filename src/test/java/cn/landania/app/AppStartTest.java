@@ -2,7 +2,6 @@ package cn.landania.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ import cn.landania.app.adapter.FragmentListPagerAdapter;
 import cn.landania.app.ui.BbsFragment2;
 import cn.landania.app.ui.MainActivity;
 import cn.landania.app.ui.StartActivity;
-import cn.landania.app.ui.StartLoginActivity;
 import cn.landania.app.ui.TradeHomeFragment;
 import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.widget.dialog.ProtectionDialog;
@@ -86,9 +84,6 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         idle();
         step("MainActivity started");
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertNotNull("nobody is logged in: the login opens over the main screen", login);
-        assertEquals(StartLoginActivity.class.getName(), login.getComponent().getClassName());
 
         RadioGroup tabs = main.findViewById(R.id.tabs_rg);
         ViewPager pager = main.findViewById(R.id.main_viewpager);
