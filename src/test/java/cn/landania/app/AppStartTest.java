@@ -102,6 +102,23 @@ public class AppStartTest {
         step("picture of the main screen: " + picture);
     }
 
+    @Test
+    public void decliningConsentClosesTheStartScreenAndStartsNothing() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.but1).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("declining asks again first", confirm != consent && confirm.isShowing());
+        confirm.findViewById(R.id.btn_pos).performClick();
+        idle();
+        assertFalse(AppPrefs.SettingPrefs.isPersonalInfoProtected(start));
+        assertTrue(start.isFinishing());
+        assertEquals(View.GONE, start.findViewById(R.id.foucs_wrap).getVisibility());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
