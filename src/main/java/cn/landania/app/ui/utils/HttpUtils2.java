@@ -1,6 +1,10 @@
 package cn.landania.app.ui.utils;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.talnovik.base.BaseLib;
 import com.lidroid.xutils.http.RequestParams;
 
 /**
@@ -19,7 +23,14 @@ public class HttpUtils2 {
 
     public static synchronized HttpUtils getHttpUtils() {
         if (httpUtils == null) {
-            httpUtils = new HttpUtils();
+            // Requests go to the hosts the code names, or to BaseLib.serverOverride when set.
+            httpUtils = new HttpUtils() {
+                @Override
+                public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params,
+                                               RequestCallBack<T> callBack) {
+                    return super.send(method, BaseLib.serverUrl(url), params, callBack);
+                }
+            };
             httpUtils.configTimeout(DEFAULT_TIMEOUT);
             httpUtils.configSoTimeout(DEFAULT_TIMEOUT);
         }
