@@ -234,19 +234,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return mTabCount;
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
 
-    public void setCurrentTab(int currentTab) {
-        mCurrentTab = currentTab;
-        mViewPager.setCurrentItem(currentTab);
-    }
 
-    public void setCurrentTab(int currentTab, boolean smoothScroll) {
-        mCurrentTab = currentTab;
-        mViewPager.setCurrentItem(currentTab, smoothScroll);
-    }
 
     public TextView getTitleView(int tab) {
         ViewGroup tabView = (ViewGroup) mTabsContainer.getChildAt(tab);
@@ -283,9 +272,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
     }
 
-    public void showDot(int position) {
-        showMsg(position, 0);
-    }
 
     public void hideMsg(int position) {
         if (position >= mTabCount) {
@@ -321,54 +307,22 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     // ---------------------------------------------------------------- style setters
 
-    public void setTextsize(float textsize) {
-        mTextSize = sp(textsize);
-        updateTabStyles();
-    }
 
-    public void setTextSelectColor(int textSelectColor) {
-        mTextSelectColor = textSelectColor;
-        updateTabStyles();
-    }
 
-    public void setTextUnselectColor(int textUnselectColor) {
-        mTextUnselectColor = textUnselectColor;
-        updateTabStyles();
-    }
 
-    public void setTextBold(boolean bold) {
-        mTextBold = bold;
-        updateTabStyles();
-    }
 
     public void setIndicatorColor(int indicatorColor) {
         mIndicatorColor = indicatorColor;
         invalidate();
     }
 
-    public void setIndicatorHeight(float indicatorHeight) {
-        mIndicatorHeight = dp(indicatorHeight);
-        invalidate();
-    }
 
     public void setIndicatorWidth(float indicatorWidth) {
         mIndicatorWidth = dp(indicatorWidth);
         invalidate();
     }
 
-    public void setTabPadding(float tabPadding) {
-        mTabPadding = dp(tabPadding);
-        if (mViewPager != null) {
-            notifyDataSetChanged();
-        }
-    }
 
-    public void setTabSpaceEqual(boolean tabSpaceEqual) {
-        mTabSpaceEqual = tabSpaceEqual;
-        if (mViewPager != null) {
-            notifyDataSetChanged();
-        }
-    }
 
     private float dp(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());

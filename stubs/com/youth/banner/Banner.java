@@ -152,10 +152,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
-    public Banner setViewPagerIsScroll(boolean isScroll) {
-        this.isScroll = isScroll;
-        return this;
-    }
 
     public Banner setOffscreenPageLimit(int limit) {
         viewPager.setOffscreenPageLimit(limit);
@@ -306,9 +302,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         removeCallbacks(task);
     }
 
-    public void releaseBanner() {
-        removeCallbacks(task);
-    }
 
     public int toRealPosition(int position) {
         if (count == 0) {

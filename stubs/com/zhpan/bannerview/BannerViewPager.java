@@ -112,10 +112,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
         return this;
     }
 
-    public BannerViewPager<T, VH> setIndicatorGap(int indicatorGap) {
-        mIndicator.gap = indicatorGap;
-        return this;
-    }
 
     public BannerViewPager<T, VH> setIndicatorColor(int normalColor, int checkedColor) {
         mIndicator.normalColor = normalColor;

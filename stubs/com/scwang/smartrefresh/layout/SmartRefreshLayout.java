@@ -464,13 +464,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public boolean isEnableRefresh() {
-        return mEnableRefresh;
-    }
 
-    public boolean isEnableLoadMore() {
-        return mEnableLoadMore;
-    }
 
     @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
