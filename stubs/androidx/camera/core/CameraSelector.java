@@ -17,9 +17,6 @@ public final class CameraSelector {
         this.lensFacing = lensFacing;
     }
 
-    public int getLensFacing() {
-        return lensFacing;
-    }
 
     @Override
     public String toString() {

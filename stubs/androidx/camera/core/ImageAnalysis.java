@@ -18,10 +18,6 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
-    public void clearAnalyzer() {
-        this.executor = null;
-        this.analyzer = null;
-    }
 
     /** Looks at one frame; must close it when done. */
     public interface Analyzer {

@@ -32,9 +32,6 @@ public final class ImageCapture extends UseCase {
         this.flashMode = flashMode;
     }
 
-    public int getFlashMode() {
-        return flashMode;
-    }
 
     public void takePicture(Executor executor, final OnImageCapturedCallback callback) {
         executor.execute(new Runnable() {

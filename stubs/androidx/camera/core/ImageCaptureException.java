@@ -12,8 +12,4 @@ public class ImageCaptureException extends Exception {
         this.imageCaptureError = imageCaptureError;
     }
 
-    /** One of the ImageCapture.ERROR_ codes. */
-    public int getImageCaptureError() {
-        return imageCaptureError;
-    }
 }

@@ -23,13 +23,7 @@ public final class MediaStoreOutputOptions {
         return contentResolver;
     }
 
-    public Uri getCollectionUri() {
-        return collectionUri;
-    }
 
-    public ContentValues getContentValues() {
-        return contentValues;
-    }
 
     public static final class Builder {
         private final ContentResolver contentResolver;

@@ -25,7 +25,4 @@ public final class QualitySelector {
         return Collections.emptyList();
     }
 
-    public Quality getQuality() {
-        return quality;
-    }
 }

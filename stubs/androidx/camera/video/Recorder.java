@@ -17,9 +17,6 @@ public final class Recorder {
         return new PendingRecording(context, options);
     }
 
-    public QualitySelector getQualitySelector() {
-        return qualitySelector;
-    }
 
     public static final class Builder {
         private QualitySelector qualitySelector;

@@ -14,7 +14,4 @@ public final class Recording {
         stopped = true;
     }
 
-    public boolean isStopped() {
-        return stopped;
-    }
 }

@@ -17,7 +17,4 @@ public final class RecordingStats {
         return recordedDurationNanos;
     }
 
-    public long getNumBytesRecorded() {
-        return numBytesRecorded;
-    }
 }

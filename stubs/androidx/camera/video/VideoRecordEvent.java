@@ -42,9 +42,6 @@ public abstract class VideoRecordEvent {
             return outputResults;
         }
 
-        public boolean hasError() {
-            return error != ERROR_NONE;
-        }
 
         public int getError() {
             return error;

@@ -99,9 +99,6 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public int getSelectedItemPosition() {
-        return selectedItemPosition;
-    }
 
     public void setSelectedItemPosition(int position) {
         if (data.isEmpty()) {
@@ -127,19 +124,12 @@ public class WheelPicker extends View {
         requestLayout();
     }
 
-    public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
-        invalidate();
-    }
 
     public void setCurved(boolean curved) {
         this.curved = curved;
         invalidate();
     }
 
-    public boolean isCurved() {
-        return curved;
-    }
 
     public void setSelectedItemTextColor(int color) {
         selectedItemTextColor = color;
@@ -151,23 +141,12 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public void setItemTextSize(int size) {
-        itemTextSize = size;
-        requestLayout();
-    }
 
-    public void setItemSpace(int space) {
-        itemSpace = space;
-        requestLayout();
-    }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         onItemSelectedListener = listener;
     }
 
-    public void setOnWheelChangeListener(OnWheelChangeListener listener) {
-        onWheelChangeListener = listener;
-    }
 
     // ---------------------------------------------------------------- measure and draw
 

@@ -72,7 +72,4 @@ public class LocationClientOption {
         this.needAltitude = need;
     }
 
-    public int getScanSpan() {
-        return scanSpan;
-    }
 }

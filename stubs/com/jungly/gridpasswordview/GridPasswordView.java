@@ -139,9 +139,6 @@ public class GridPasswordView extends FrameLayout {
         input.setText("");
     }
 
-    public String getPassWord() {
-        return input.getText().toString();
-    }
 
     public void setPassword(String password) {
         input.setText(password == null ? "" : password);
@@ -153,9 +150,6 @@ public class GridPasswordView extends FrameLayout {
         showCells();
     }
 
-    public void togglePasswordVisibility() {
-        setPasswordVisibility(!passwordVisible);
-    }
 
     public void setOnPasswordChangedListener(OnPasswordChangedListener listener) {
         this.listener = listener;

@@ -39,17 +39,11 @@ public class EmoticonSetBean {
         return line;
     }
 
-    public void setLine(int line) {
-        this.line = line;
-    }
 
     public int getRow() {
         return row;
     }
 
-    public void setRow(int row) {
-        this.row = row;
-    }
 
     public String getIconUri() {
         return iconUri;

@@ -64,15 +64,6 @@ public class MarqueeView<T> extends ViewFlipper {
         }
     }
 
-    public void startWithText(String text) {
-        List<T> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(text)) {
-            @SuppressWarnings("unchecked")
-            T item = (T) text;
-            list.add(item);
-        }
-        startWithList(list);
-    }
 
     private TextView createTextView(T marqueeItem, final int position) {
         TextView textView = new TextView(getContext());
@@ -94,9 +85,6 @@ public class MarqueeView<T> extends ViewFlipper {
         return textView;
     }
 
-    public List<T> getMessages() {
-        return messages;
-    }
 
     public int getPosition() {
         Object tag = getCurrentView() == null ? null : getCurrentView().getTag();

@@ -53,10 +53,6 @@ public class ShapeBlurView extends View {
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
     }
 
-    public void setOverlayColor(int color) {
-        overlayColor = color;
-        invalidate();
-    }
 
     public void setCornerRadius(float radius) {
         cornerRadius = radius;

@@ -24,9 +24,6 @@ public class JVerifyUIConfig {
         return values.get(name);
     }
 
-    public List<View> getCustomViews() {
-        return customViews;
-    }
 
     public static class Builder {
         private final JVerifyUIConfig config = new JVerifyUIConfig();

@@ -117,20 +117,8 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
         return calendar.getTime();
     }
 
-    public int getCurrentYear() {
-        syncFromWheels();
-        return selectedYear;
-    }
 
-    public int getCurrentMonth() {
-        syncFromWheels();
-        return selectedMonth;
-    }
 
-    public int getCurrentDay() {
-        syncFromWheels();
-        return selectedDay;
-    }
 
     public void setSelectedYear(int year) {
         selectedYear = Math.max(YEAR_START, Math.min(YEAR_END, year));
@@ -174,9 +162,6 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
         dayPicker.setVisibleItemCount(count);
     }
 
-    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
-        this.listener = listener;
-    }
 
     public interface OnDateSelectedListener {
         void onDateSelected(WheelDatePicker picker, Date date);

@@ -57,9 +57,6 @@ public class NumImageView extends ImageView {
         return num;
     }
 
-    public boolean isNumShown() {
-        return showNum;
-    }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -27,9 +27,6 @@ public class PhotoView extends ImageView {
         attacher = new PhotoViewAttacher(this);
     }
 
-    public PhotoViewAttacher getAttacher() {
-        return attacher;
-    }
 
     public void setOnViewTapListener(OnViewTapListener listener) {
         attacher.setOnViewTapListener(listener);

@@ -18,8 +18,4 @@ public class HttpException extends Exception {
         this.exceptionCode = 0;
     }
 
-    /** The HTTP status code of the answer, or 0 when there was none. */
-    public int getExceptionCode() {
-        return exceptionCode;
-    }
 }

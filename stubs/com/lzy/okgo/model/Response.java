@@ -33,8 +33,4 @@ public final class Response<T> {
         return code;
     }
 
-    /** Why the request failed; null on success. */
-    public Throwable getException() {
-        return exception;
-    }
 }

@@ -48,15 +48,7 @@ public class SpannableTextView extends TextView {
         slices.add(position, slice);
     }
 
-    public Slice getSlice(int position) {
-        return position >= 0 && position < slices.size() ? slices.get(position) : null;
-    }
 
-    public void removeSlice(int position) {
-        if (position >= 0 && position < slices.size()) {
-            slices.remove(position);
-        }
-    }
 
     /** Drops all slices and the text. */
     public void reset() {

@@ -27,9 +27,6 @@ public abstract class BaseMediaObject {
         this.thumb = thumb;
     }
 
-    public String toUrl() {
-        return url;
-    }
 
     public String getTitle() {
         return title;
@@ -39,7 +36,4 @@ public abstract class BaseMediaObject {
         return description;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
 }

@@ -134,9 +134,6 @@ public class AlbumModel {
         }
     }
 
-    public ArrayList<AlbumItem> getAlbumItems() {
-        return album.albumItems;
-    }
 
     /** The photos of the folder at that index (0 = all). */
     public ArrayList<Photo> getCurrAlbumItemPhotos(int currAlbumItemIndex) {

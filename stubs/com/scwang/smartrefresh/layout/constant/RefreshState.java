@@ -19,9 +19,6 @@ public enum RefreshState {
         return this == Refreshing || this == Loading;
     }
 
-    public boolean isDragging() {
-        return this == PullDownToRefresh || this == PullUpToLoad || this == ReleaseToRefresh || this == ReleaseToLoad;
-    }
 
     public boolean isFinishing() {
         return this == RefreshFinish || this == LoadFinish;
