@@ -94,7 +94,7 @@ public class HttpHandler<T> implements Runnable {
             if (query.length() > 0) {
                 target = url + (url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&")) + query;
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(asciiUrl(target)).openConnection();
             connection = c;
             c.setConnectTimeout(connectTimeout);
             c.setReadTimeout(readTimeout);
@@ -166,6 +166,22 @@ public class HttpHandler<T> implements Runnable {
                 }
             }
         });
+    }
+
+    /** Non-ASCII characters of the url (e.g. cate=资讯) percent-encoded as UTF-8, as xUtils' URIBuilder sends them. */
+    private static String asciiUrl(String url) throws UnsupportedEncodingException {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < url.length(); i++) {
+            char ch = url.charAt(i);
+            if (ch < 0x80) {
+                out.append(ch);
+            } else {
+                int end = Character.isHighSurrogate(ch) && i + 1 < url.length() ? i + 2 : i + 1;
+                out.append(URLEncoder.encode(url.substring(i, end), "UTF-8"));
+                i = end - 1;
+            }
+        }
+        return out.toString();
     }
 
     private static void appendEncoded(StringBuilder out, List<RequestParams.Param> list)

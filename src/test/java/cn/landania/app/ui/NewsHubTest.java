@@ -68,6 +68,43 @@ public class NewsHubTest {
         assertEquals(12, detail.getIntExtra("id", 0));
     }
 
+    @Test
+    public void newsDetailShowsTheArticleAndItsComments() {
+        TestServer.login(7, "tok-7");
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":{\"id\":12,"
+                + "\"title\":\"Harvest notes\",\"nickname\":\"editor\",\"uid\":3,\"reptimes\":1}}");
+        server.reply("/app/content.php?commentlist", "{\"maxpage\":1,\"list\":[{\"id\":90,"
+                + "\"comment_body\":\"Great year\",\"posttime\":\"1700000000\",\"userData\":{\"uid\":4,\"nickname\":\"reader\"}}]}");
+        FragmentActivity detail = start(NewsDetailActivity.class, opened(ctx -> Navigator.openNewsDetailById(ctx, 12)));
+
+        XListView list = detail.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> articleCount(list) == 1));
+        assertNotNull(server.find("/app/content.php", "action=conview", "cid=12", "token=tok-7"));
+        assertNotNull(server.find("/app/content.php", "action=commentlist", "cid=12", "page=1"));
+        assertEquals("Harvest notes", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("editor", ((TextView) list.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("reader", rowText(list, 0, R.id.name));
+        assertEquals("Great year", rowText(list, 0, R.id.content));
+    }
+
+    @Test
+    public void newsListShowsTheFirstTabAndLoadsATabWhenItIsPressed() {
+        server.reply("/app/conlist.php?conlist", "{\"maxpage\":1,\"list\":[{\"id\":21,\"title\":\"Cellar news\",\"userData\":{\"uid\":3,\"nickname\":\"editor\"}}]}");
+        FragmentActivity news = start(NewsListActivity.class, opened(ctx -> Navigator.openNewsList(ctx)));
+
+        androidx.viewpager.widget.ViewPager pager = news.findViewById(R.id.news_viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        XListView first = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> articleCount(first) == 1));
+        assertNotNull(server.find("/app/conlist.php", "action=conlist", "contype=5", "cate=资讯", "page=1"));
+        assertEquals("Cellar news", rowText(first, 0, R.id.title));
+
+        android.view.ViewGroup tabs = news.findViewById(R.id.tab_wrap);
+        tabs.getChildAt(2).performClick();
+        assertTrue(TestServer.await(() -> server.find("/app/conlist.php", "cate=新品") != null));
+        assertEquals(2, pager.getCurrentItem());
+    }
+
     private interface Opener {
         void open(Activity context);
     }
