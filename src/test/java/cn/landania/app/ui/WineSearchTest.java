@@ -1,0 +1,118 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.landania.app.R;
+import cn.landania.app.TestServer;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.widget.XlistView.XListView;
+
+/** The wine library: search home, wine lists, wine detail with ratings and awards, publishing a rating. */
+@RunWith(RobolectricTestRunner.class)
+public class WineSearchTest {
+    static final String WINE = "{\"id\":51,\"title\":\"Lagavulin 16\",\"title2\":\"Islay single malt\","
+            + "\"regionName\":\"Islay\",\"chateauNameCn\":\"Lagavulin\",\"colligate_score\":92,\"critics_num\":1,"
+            + "\"winningRecord\":[{\"year\":\"2019\",\"point\":\"Gold\",\"organization\":\"IWSC\"}]}";
+    static final String RATE = "{\"id\":41,\"wine_id\":51,\"wineTitle\":\"Lagavulin 16\",\"content_body\":\"Peat and smoke\","
+            + "\"colligate_score\":92,\"bouquet_score\":18,\"posttime\":1700000000,\"userData\":{\"uid\":4,\"nickname\":\"taster\"}}";
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void searchHomeShowsNewWinesAndRatingsAndLeadsThroughTheHotListToAWine() {
+        server.reply("/app/wines.php?shouye", "{\"maxpage\":1,\"wineList\":[" + WINE + "],\"huandengList\":[],\"list\":[" + RATE + "]}");
+        server.reply("/app/conlist.php?conlist", "{\"maxpage\":1,\"list\":[" + WINE + "]}");
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":" + WINE + "}");
+        server.reply("/app/wines.php?criticsList", "{\"maxpage\":1,\"list\":[" + RATE + "]}");
+        Activity home = start(SearchWineActivity.class, opened(ctx -> Navigator.openSearchWine(ctx)));
+
+        XListView rates = home.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> rowCount(rates) == 1));
+        assertNotNull(server.find("/app/wines.php", "action=shouye", "page=1"));
+        assertEquals("Lagavulin 16", text(rowView(rates, 0), R.id.wine_link));
+        assertEquals("92分", text(rowView(rates, 0), R.id.score_total));
+        RecyclerView newWines = rates.findViewById(R.id.new_list);
+        assertTrue(newWines.getAdapter().getItemCount() >= 1);
+
+        rates.findViewById(R.id.hot).performClick();
+        Activity hot = start(SearchWineListActivity.class, shadowOf(home).getNextStartedActivity());
+        XListView wines = hot.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> rowCount(wines) == 1));
+        assertNotNull(server.find("/app/conlist.php", "action=conlist", "contype=3", "sort=hits"));
+        View wineRow = rowView(wines, 0);
+        assertEquals("Lagavulin 16", text(wineRow, R.id.title));
+
+        wineRow.findViewById(R.id.wrap).performClick();
+        Intent toDetail = shadowOf(hot).getNextStartedActivity();
+        assertEquals(51, toDetail.getIntExtra("id", 0));
+        Activity detail = start(SearchWineDetailActivity.class, toDetail);
+        XListView critics = detail.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> rowCount(critics) == 1));
+        assertNotNull(server.find("/app/content.php", "action=conview", "cid=51"));
+        assertNotNull(server.find("/app/wines.php", "action=criticsList", "wine_id=51", "page=1"));
+        assertEquals("Lagavulin 16", text(detail.findViewById(R.id.title_detail).getRootView(), R.id.title_detail));
+        assertEquals("Islay", text(critics, R.id.area));
+        assertEquals("Peat and smoke", text(rowView(critics, 0), R.id.content));
+    }
+
+    interface Opener {
+        void open(Activity context);
+    }
+
+    /** The intent the app's own navigation builds. */
+    static Intent opened(Opener opener) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        opener.open(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestServer.await(() -> true);
+        return activity;
+    }
+
+    static int rowCount(XListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static View rowView(XListView list, int index) {
+        return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+    }
+
+    static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
