@@ -85,6 +85,38 @@ public class WineSearchTest {
         assertEquals("Peat and smoke", text(rowView(critics, 0), R.id.content));
     }
 
+    @Test
+    public void ratingAWineAsksGuestsToLogInThenRefusesAnEmptyRatingAndPublishesTheScores() {
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":" + WINE + "}");
+        server.reply("/app/wines.php?criticsList", "{\"maxpage\":1,\"list\":[]}");
+        server.reply("/app/wines.php?saveCritics", "{\"status\":\"success\",\"msg\":\"\"}");
+        Activity detail = start(SearchWineDetailActivity.class, opened(ctx -> Navigator.openSearchWineDetailById(ctx, 51)));
+        View rateButton = detail.findViewById(R.id.rateBtn);
+        assertTrue(TestServer.await(() -> rateButton.getVisibility() == View.VISIBLE));
+
+        rateButton.performClick();
+        TestServer.await(() -> true);
+        assertTrue("guests are asked to log in", ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        TestServer.login(7, "tok-7");
+        rateButton.performClick();
+        Activity publish = start(PublishWineRateActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("12分", tagged(publish.findViewById(R.id.score_smell), "score"));
+
+        publish.findViewById(R.id.title_edit).performClick();
+        TestServer.await(() -> true);
+        assertEquals("请输入点评内容", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tipdialog_txt)).getText().toString());
+        assertNull(server.find("saveCritics"));
+
+        ((TextView) publish.findViewById(R.id.content)).setText("Peat and smoke");
+        publish.findViewById(R.id.title_edit).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=saveCritics") != null));
+        assertNotNull(server.find("/app/wines.php", "action=saveCritics", "content=Peat and smoke", "wine_id=51",
+                "bouquet_score=12", "feel_score=12", "token=tok-7"));
+        assertTrue(TestServer.await(publish::isFinishing));
+    }
+
     interface Opener {
         void open(Activity context);
     }
@@ -109,6 +141,10 @@ public class WineSearchTest {
 
     static View rowView(XListView list, int index) {
         return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+    }
+
+    static String tagged(View root, String tag) {
+        return ((TextView) root.findViewWithTag(tag)).getText().toString();
     }
 
     static String text(View root, int id) {
