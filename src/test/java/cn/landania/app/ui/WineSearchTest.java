@@ -33,7 +33,7 @@ import cn.landania.app.widget.XlistView.XListView;
 public class WineSearchTest {
     static final String WINE = "{\"id\":51,\"title\":\"Lagavulin 16\",\"title2\":\"Islay single malt\","
             + "\"regionName\":\"Islay\",\"chateauNameCn\":\"Lagavulin\",\"colligate_score\":92,\"critics_num\":1,"
-            + "\"winningRecord\":[{\"year\":\"2019\",\"point\":\"Gold\",\"organization\":\"IWSC\"}]}";
+            + "\"winningRecord\":[{\"year\":\"2019\",\"prize\":\"Gold\",\"presenter\":\"IWSC\"}]}";
     static final String RATE = "{\"id\":41,\"wine_id\":51,\"wineTitle\":\"Lagavulin 16\",\"content_body\":\"Peat and smoke\","
             + "\"colligate_score\":92,\"bouquet_score\":18,\"posttime\":1700000000,\"userData\":{\"uid\":4,\"nickname\":\"taster\"}}";
     private TestServer server;
@@ -115,6 +115,36 @@ public class WineSearchTest {
         assertNotNull(server.find("/app/wines.php", "action=saveCritics", "content=Peat and smoke", "wine_id=51",
                 "bouquet_score=12", "feel_score=12", "token=tok-7"));
         assertTrue(TestServer.await(publish::isFinishing));
+    }
+
+    @Test
+    public void wineDetailOpensItsAwardsAndARatingDetail() {
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":" + WINE + "}");
+        server.reply("/app/wines.php?criticsList", "{\"maxpage\":1,\"list\":[" + RATE + "]}");
+        server.reply("/app/wines.php?criticsView", "{\"status\":\"success\",\"data\":" + RATE + "}");
+        server.reply("/app/content.php?commentlist", "{\"maxpage\":1,\"list\":[]}");
+        Activity detail = start(SearchWineDetailActivity.class, opened(ctx -> Navigator.openSearchWineDetailById(ctx, 51)));
+        XListView critics = detail.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> rowCount(critics) == 1));
+
+        critics.findViewById(R.id.btn_awards).performClick();
+        Activity awards = start(WineAwardListActivity.class, shadowOf(detail).getNextStartedActivity());
+        ViewGroup rows = awards.findViewById(R.id.wrap);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("2019", tagged(rows, "txt"));
+        assertEquals("Gold", tagged(rows, "txt2"));
+        assertEquals("IWSC", tagged(rows, "txt3"));
+
+        rowView(critics, 0).findViewById(R.id.wrap).performClick();
+        Intent toRate = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WineRateDetailActivity.class.getName(), toRate.getComponent().getClassName());
+        Activity rate = start(WineRateDetailActivity.class, toRate);
+        XListView comments = rate.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> comments.findViewById(R.id.score_total) != null));
+        assertNotNull(server.find("/app/wines.php", "action=criticsView", "cid=41"));
+        assertEquals("taster", text(comments, R.id.user_name));
+        assertEquals("92分", text(comments, R.id.score_total));
+        assertEquals("Lagavulin 16", text(comments, R.id.wine_link));
     }
 
     interface Opener {
