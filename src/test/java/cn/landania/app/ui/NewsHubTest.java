@@ -44,6 +44,7 @@ public class NewsHubTest {
 
     @Test
     public void newsTopListShowsBarsFocusAndArticlesAndOpensADetail() {
+        TestServer.login(7, "tok-7");
         server.reply("/app/_zixun.php", "{\"maxpage\":1,"
                 + "\"huandengList\":[{\"title\":\"Focus one\",\"picurl\":\"\"}],"
                 + "\"barList\":[{\"id\":5,\"title\":\"Bar Five\",\"city\":\"Shanghai\"}],"
@@ -53,13 +54,20 @@ public class NewsHubTest {
 
         XListView list = top.findViewById(R.id.list);
         assertTrue(TestServer.await(() -> articleCount(list) == 2));
-        assertNotNull(server.find("/app/_zixun.php", "page=1"));
+        assertNotNull(server.find("/app/_zixun.php", "token=tok-7", "page=1"));
         assertEquals("Vintage report", rowText(list, 0, R.id.title));
 
         RecyclerView bars = list.findViewById(R.id.bar_list);
         assertEquals(1, bars.getAdapter().getItemCount());
         assertEquals("Focus one", ((TextView) child((android.view.ViewGroup) bars.getParent(), R.id.title_img)).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) list.findViewById(R.id.foucs_nav)).getChildCount());
+
+        child((android.view.ViewGroup) bars.getParent(), R.id.link_group).performClick();
+        assertEquals(GroupListActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        child((android.view.ViewGroup) bars.getParent(), R.id.link_search).performClick();
+        assertEquals(SearchWineActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        child((android.view.ViewGroup) bars.getParent(), R.id.link_bar).performClick();
+        assertEquals(BarTopActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
 
         View row = rowView(list, 1);
         row.findViewById(R.id.wrap).performClick();
