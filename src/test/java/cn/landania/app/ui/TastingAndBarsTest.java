@@ -127,6 +127,21 @@ public class TastingAndBarsTest {
         assertEquals("威士忌：300种", text(detail.getWindow().getDecorView(), R.id.bar_wine));
     }
 
+    @Test
+    public void pressingThePriceTabAgainSortsBarsFromDearestFirst() {
+        server.reply("/app/bar.php?barlist", "{\"maxpage\":1,\"list\":[{\"id\":5,\"title\":\"Bar Five\"}]}");
+        server.reply("/app/bar.php?nearbarlist", "{\"maxpage\":1,\"list\":[]}");
+        FragmentActivity bars = start(BarTopActivity.class, opened(ctx -> Navigator.openBarTop(ctx)));
+        assertTrue(TestServer.await(() -> server.find("sort=avg_spend_asc") != null));
+        ViewGroup tabs = bars.findViewById(R.id.tab_wrap);
+
+        tabs.getChildAt(1).performClick();
+        TestServer.await(() -> true);
+        assertNull("the first press only shows the cheapest-first list", server.find("sort=avg_spend_desc"));
+        tabs.getChildAt(1).performClick();
+        assertTrue(TestServer.await(() -> server.find("/app/bar.php", "action=barlist", "sort=avg_spend_desc") != null));
+    }
+
     private interface Opener {
         void open(Activity context);
     }

@@ -106,7 +106,7 @@ public class WineSearchTest {
 
         publish.findViewById(R.id.title_edit).performClick();
         TestServer.await(() -> true);
-        assertEquals("请输入点评内容", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tipdialog_txt)).getText().toString());
+        assertEquals("请输入点评内容", tipText());
         assertNull(server.find("saveCritics"));
 
         ((TextView) publish.findViewById(R.id.content)).setText("Peat and smoke");
@@ -115,6 +115,22 @@ public class WineSearchTest {
         assertNotNull(server.find("/app/wines.php", "action=saveCritics", "content=Peat and smoke", "wine_id=51",
                 "bouquet_score=12", "feel_score=12", "token=tok-7"));
         assertTrue(TestServer.await(publish::isFinishing));
+    }
+
+    @Test
+    public void aRefusedRatingShowsTheServersMessageAndStaysOpen() {
+        TestServer.login(7, "tok-7");
+        server.reply("/app/wines.php?saveCritics", "{\"status\":\"fail\",\"msg\":\"今日点评次数已用完\"}");
+        cn.landania.app.model.WineRate rate = new cn.landania.app.model.WineRate();
+        rate.setWine_id(51);
+        Activity publish = start(PublishWineRateActivity.class, opened(ctx -> Navigator.openPublishWineRate(ctx, rate)));
+
+        ((TextView) publish.findViewById(R.id.content)).setText("Peat and smoke");
+        publish.findViewById(R.id.title_edit).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=saveCritics") != null));
+        assertTrue(TestServer.await(() -> "今日点评次数已用完".equals(tipText())));
+        TestServer.await(() -> publish.isFinishing());
+        assertTrue("the rating stays open for another try", !publish.isFinishing());
     }
 
     @Test
@@ -171,6 +187,12 @@ public class WineSearchTest {
 
     static View rowView(XListView list, int index) {
         return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The text of the latest tip dialog (LoadingDialog), or null. */
+    static String tipText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tipdialog_txt)).getText().toString();
     }
 
     static String tagged(View root, String tag) {
