@@ -53,7 +53,8 @@ public class TastingAndBarsTest {
     public void tastingEventListOpensTheEventDetail() {
         server.reply("/app/conlist.php?conlist", "{\"maxpage\":1,\"list\":[" + EVENT + "]}");
         server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":" + EVENT + "}");
-        server.reply("/app/content.php?commentlist", "{\"maxpage\":1,\"list\":[]}");
+        server.reply("/app/content.php?commentlist", "{\"maxpage\":1,\"list\":[{\"id\":90,\"comment_body\":\"Count me in\","
+                + "\"posttime\":\"1700000000\",\"userData\":{\"uid\":4,\"nickname\":\"reader\"}}]}");
         FragmentActivity events = start(GroupListActivity.class, opened(ctx -> Navigator.openGroupList(ctx)));
 
         XListView list = events.findViewById(R.id.list);
@@ -76,6 +77,15 @@ public class TastingAndBarsTest {
         assertEquals("￥199", text(header, R.id.price));
         assertEquals("报名开局", text(detail.getWindow().getDecorView(), R.id.btn_txt));
         assertEquals("(还差3人开局)", text(detail.getWindow().getDecorView(), R.id.btn_num));
+
+        assertNotNull(server.find("/app/content.php", "action=commentlist", "cid=31", "page=1"));
+        GroupDetailFragment shown = (GroupDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_group_detail_container);
+        assertTrue(TestServer.await(() -> shown.cachedComments != null && shown.cachedComments.size() == 1));
+        assertEquals("the details tab shows first", 0, rowCount(comments));
+        android.widget.RadioGroup tabs = (android.widget.RadioGroup) child(header, R.id.select_tab);
+        ((android.widget.RadioButton) tabs.getChildAt(1)).performClick();
+        assertEquals(1, rowCount(comments));
+        assertEquals("Count me in", text(rowView(comments, 0), R.id.content));
     }
 
     @Test
