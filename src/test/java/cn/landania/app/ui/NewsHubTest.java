@@ -96,6 +96,23 @@ public class NewsHubTest {
     }
 
     @Test
+    public void collectingANewsArticleMarksItCollected() {
+        TestServer.login(7, "tok-7");
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":{\"id\":12,\"title\":\"Harvest notes\",\"uid\":3}}");
+        server.reply("/app/content.php?commentlist", "{\"maxpage\":1,\"list\":[]}");
+        server.reply("/app/content.php?addfav", "{\"status\":\"success\"}");
+        FragmentActivity detail = start(NewsDetailActivity.class, opened(ctx -> Navigator.openNewsDetailById(ctx, 12)));
+        XListView list = detail.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> list.findViewById(R.id.user_name) != null));
+        TextView collect = detail.findViewById(R.id.txt_collect);
+        assertEquals("收藏", collect.getText().toString());
+
+        detail.findViewById(R.id.btn_collect).performClick();
+        assertTrue(TestServer.await(() -> "已收藏".equals(collect.getText().toString())));
+        assertNotNull(server.find("/app/content.php", "action=addfav", "cid=12", "token=tok-7"));
+    }
+
+    @Test
     public void newsListShowsTheFirstTabAndLoadsATabWhenItIsPressed() {
         server.reply("/app/conlist.php?conlist", "{\"maxpage\":1,\"list\":[{\"id\":21,\"title\":\"Cellar news\",\"userData\":{\"uid\":3,\"nickname\":\"editor\"}}]}");
         FragmentActivity news = start(NewsListActivity.class, opened(ctx -> Navigator.openNewsList(ctx)));
