@@ -1,0 +1,86 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.landania.app.R;
+import cn.landania.app.TestServer;
+
+/** Browse the mall: tab 0 loads the goods, a goods card opens its detail, the detail adds a favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeHomeTest {
+    private TestServer server;
+
+    static final String GOODS = "{\"id\":11,\"title\":\"Chateau Test 2015\",\"price\":\"199.00\",\"market_price\":299,"
+            + "\"goods_num\":5,\"userData\":{\"id\":3,\"nickname\":\"shop\"}}";
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void mallTabShowsGoodsAndACardOpensItsDetail() {
+        TestServer.login(7, "tok-7");
+        server.reply("/app/flashbuy.php?shouye", "{\"status\":\"success\",\"maxpage\":1,\"list\":[" + GOODS + "]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TradeHomeFragment.newInstance()).commitNow();
+
+        assertTrue(TestServer.await(() -> count(host.findViewById(R.id.mRecyclerView)) >= 2));
+        RecyclerView list = host.findViewById(R.id.mRecyclerView);
+        assertNotNull(server.find("/app/flashbuy.php", "action=shouye", "token=tok-7", "page=1"));
+        View card = row(list, 1);
+        assertEquals("Chateau Test 2015", ((TextView) card.findViewById(R.id.title2)).getText().toString());
+
+        card.findViewById(R.id.wrap2).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(TradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, detail.getIntExtra("id", 0));
+
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"serverTime\":1700000000,\"data\":" + GOODS + "}");
+        server.reply("/app/content.php?addfav", "{\"status\":\"success\"}");
+        TradeDetailActivity page = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
+        assertTrue(TestServer.await(() -> page.findViewById(R.id.price_average) != null));
+        assertNotNull(server.find("/app/content.php", "action=conview", "cid=11", "token=tok-7"));
+        assertEquals("Chateau Test 2015", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+        TextView fav = page.findViewById(R.id.collection_but);
+        assertEquals("收藏", fav.getText().toString());
+        fav.performClick();
+        assertTrue(TestServer.await(() -> "已收藏".contentEquals(fav.getText())));
+        assertNotNull(server.find("/app/content.php", "action=addfav", "cid=11", "token=tok-7"));
+    }
+
+    private static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at pos as the list shows it once scrolled there. */
+    static View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+}
