@@ -77,9 +77,14 @@ public class TradeHomeTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The row at pos as the list shows it once scrolled there. */
+    /** The row at pos as the list shows it once scrolled there (laid out at phone size if the bare layout left it no room). */
     static View row(RecyclerView list, int pos) {
         list.scrollToPosition(pos);
+        if (list.getHeight() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(pos).itemView;
+        }
         TestServer.await(() -> list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
