@@ -85,9 +85,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
 
+    // onMeasure below sizes the list itself; with auto-measure RecyclerView would call it before
+    // updating the item count, and a list that grew since the last layout would throw.
     @Override
     public boolean isAutoMeasureEnabled() {
-        return true;
+        return false;
     }
 
     // Adapter更换时移除所有View
