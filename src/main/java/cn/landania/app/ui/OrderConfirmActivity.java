@@ -485,7 +485,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // When no address is passed in, the list fetch fills one in and calls init again. If the
         // fetch returns no address, the empty-address prompt stays on screen.
         if (address == null) {
-            ServerApi.AddressApi.fetchAddressList(this, new ServerApi.AddressCallBack() {
+            ServerApi.AddressApi.fetchDefaultAddress(this, new ServerApi.AddressCallBack() {
                 @Override
                 public void onAddress(Address item) {
                     address = item;

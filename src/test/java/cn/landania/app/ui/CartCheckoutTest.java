@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import cn.landania.app.R;
+import cn.landania.app.model.CartItem;
+import cn.landania.app.model.Order;
 import cn.landania.app.TestServer;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.widget.XlistView.XListView;
@@ -69,5 +73,44 @@ public class CartCheckoutTest {
         Intent confirm = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(9, confirm.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void orderConfirmLoadsAddressAndFeeThenSubmitOpensPay() {
+        server.reply("/app/address.php?getlist", "{\"status\":\"success\",\"list\":["
+                        + "{\"id\":3,\"consignee\":\"Li Lei\",\"tel\":\"13800000000\",\"province\":\"上海\","
+                        + "\"city\":\"上海市\",\"address\":\"南京路1号\",\"deafult\":true}]}")
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}")
+                .reply("/app/order.php?addOrderV3", "{\"status\":\"success\",\"list\":[{\"id\":55,\"order_status\":0,\"order_amount\":208}]}");
+        OrderConfirmActivity confirm = openConfirm();
+
+        TextView name = confirm.findViewById(R.id.name);
+        assertTrue(TestServer.await(() -> "Li Lei".equals(name.getText().toString())));
+        assertEquals("上海上海市南京路1号", ((TextView) confirm.findViewById(R.id.location)).getText().toString());
+        TextView due = confirm.findViewById(R.id.bar_txt_hint);
+        assertTrue(TestServer.await(() -> due.getText().toString().equals("实付款：￥208.0")));
+        assertNotNull(server.find("/app/order.php", "action=shippingFeeV3", "\"goods_id\":11"));
+
+        confirm.findViewById(R.id.save).performClick();
+        assertTrue(TestServer.await(() -> confirm.isFinishing()));
+        assertNotNull(server.find("/app/order.php", "action=addOrderV3", "consignee=Li Lei", "tel=13800000000", "token=tok-7"));
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(55, ((ArrayList<Order>) pay.getSerializableExtra("order")).get(0).getId());
+    }
+
+    /** Opens order confirmation the way the cart's checkout does. */
+    private OrderConfirmActivity openConfirm() {
+        CartItem item = new CartItem();
+        item.setCid(11);
+        item.setBuy_num(2);
+        item.setPrice(100);
+        item.setTitle("Lafite 2010");
+        ArrayList<CartItem> items = new ArrayList<>();
+        items.add(item);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openOrderConfirm(from, items, 9, "cellar", "");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
     }
 }
