@@ -1,0 +1,84 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.landania.app.R;
+import cn.landania.app.TestServer;
+
+/** Browse auctions: tab 1 of the main screen loads the da pai list and its home header. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionBrowseTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        server.reply("/app/auction.php?shouyeV2", "{\"status\":\"success\",\"huandengList\":[],\"hotAuction\":[]}");
+        server.reply("/app/auction.php?daPaiList", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1700000000,"
+                + "\"list\":[{\"id\":501,\"title\":\"Lafite 1982\",\"price\":1200,\"base_price\":1000,\"contype\":7,\"status\":7,\"bid_num\":3}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void auctionTabLoadsTheDaPaiListAndShowsItsLots() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = main.findViewById(R.id.tabs_rg);
+        ((RadioButton) tabs.getChildAt(1)).performClick();
+
+        assertTrue("the da pai list is asked for", TestServer.await(() -> server.find("action=daPaiList") != null));
+        AuctionListFragment2 list = fragment(main, AuctionListFragment2.class);
+        assertTrue(TestServer.await(() -> list.dataList.size() == 1));
+        list.recyclerView.scrollToPosition(list.adapter.getItemCount() - 1);
+        assertTrue("the lot is shown", TestServer.await(() -> !texts(main.getWindow().getDecorView(), "Lafite 1982").isEmpty()));
+        assertFalse(texts(main.getWindow().getDecorView(), "NO.501").isEmpty());
+        assertNotNull(server.find("action=shouyeV2"));
+        assertNotNull(server.find("action=daPaiList", "page=1"));
+    }
+
+    static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<TextView> texts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+}
