@@ -25,6 +25,7 @@ import java.util.List;
 
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
+import cn.landania.app.ui.utils.Navigator;
 
 /** Browse auctions: tab 1 of the main screen loads the da pai list and its home header. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,22 @@ public class AuctionBrowseTest {
         assertFalse(texts(main.getWindow().getDecorView(), "NO.501").isEmpty());
         assertNotNull(server.find("action=shouyeV2"));
         assertNotNull(server.find("action=daPaiList", "page=1"));
+    }
+
+    @Test
+    public void phaseZoneFromABannerListsThePhaseLots() {
+        server.reply("/app/conlist.php?conlist", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1700000000,"
+                + "\"list\":[{\"id\":601,\"title\":\"Petrus 1990\",\"price\":800,\"base_price\":500,\"contype\":7,\"userData\":{\"id\":3}}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Navigator.dispatchExec(main, "auctionPhase", "9", "", "", null);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AuctionListActivity.class.getName(), intent.getComponent().getClassName());
+
+        AuctionListActivity zone = Robolectric.buildActivity(AuctionListActivity.class, intent).setup().get();
+
+        assertTrue(TestServer.await(() -> !texts(zone.getWindow().getDecorView(), "Petrus 1990").isEmpty()));
+        assertNotNull(server.find("action=conlist", "contype=7", "phaseId=9"));
+        assertEquals("拍卖专区", ((TextView) zone.findViewById(R.id.title_title)).getText().toString());
     }
 
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
