@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -172,6 +173,7 @@ public class WalletTest {
 
         ((EditText) withdraw.findViewById(R.id.value)).setText("5");
         withdraw.findViewById(R.id.save).performClick();
+        assertEquals("请输入不低于￥10.0金额", latestTip());
         assertNull(shadowOf(withdraw).getNextStartedActivity());
     }
 
@@ -191,6 +193,7 @@ public class WalletTest {
                 new Intent().putExtra("mobile", "13800000000").putExtra("code", "4321"));
 
         add.findViewById(R.id.save).performClick();
+        assertEquals("请输入帐号", latestTip());
         assertNull("an empty account is refused before sending", server.find("action=addbank"));
 
         ((EditText) add.findViewById(R.id.account)).setText("a@b.cn");
@@ -268,6 +271,13 @@ public class WalletTest {
             assertTrue(name + " missing in " + request, m.find());
             return m.group(1);
         }
+    }
+
+    /** The text of the tip dialog (LoadingDialog) shown last. */
+    static String latestTip() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.tipdialog_txt);
+        return text == null ? null : text.getText().toString();
     }
 
     private static int countItems(ListView listView) {
