@@ -92,6 +92,9 @@ public class WalletTest {
         money.findViewById(R.id.mine_money_dtl).performClick();
         assertEquals(MoneyDetailListActivity.class.getName(),
                 shadowOf(money).getNextStartedActivity().getComponent().getClassName());
+        money.findViewById(R.id.mine_paysecret_rl).performClick();
+        assertEquals("a set pay password is changed, not set", SettingEditPayPasswordActivity.class.getName(),
+                shadowOf(money).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
