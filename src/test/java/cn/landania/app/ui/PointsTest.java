@@ -64,7 +64,13 @@ public class PointsTest {
         assertEquals("成长积分: 120", ((TextView) points.findViewById(R.id.lv_points)).getText().toString());
         assertEquals("60", ((TextView) points.findViewById(R.id.integration_hint)).getText().toString());
         RecyclerView gifts = points.findViewById(R.id.product_list);
-        assertTrue(gifts.getAdapter().getItemCount() >= 2);
+        assertEquals("two gifts and the footer", 3, gifts.getAdapter().getItemCount());
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1920);
+        gifts.getChildAt(1).performClick();
+        Intent toGift = shadowOf(points).getNextStartedActivity();
+        assertEquals(GiftDetailActivity.class.getName(), toGift.getComponent().getClassName());
+        assertEquals(4, toGift.getIntExtra("id", 0));
 
         server.reply("/app/signin.php?signin", "{\"status\":\"success\",\"data\":{}}");
         server.reply("/app/integral.php?shouyeV2", pointsHome(1));
