@@ -237,8 +237,7 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
 
                 String s1 = "44444getContype = " + article.getContype() + "****";
 
-                // Contype 5 opens the news detail from the comment button, but the row click below
-                // opens news only for contype 1, so the two disagree for other types.
+                // Contype 5 opens the news detail, as the row click below does.
                 if  (article.getContype() != 5) {
                     Navigator.openPostDetail(activity, article.getId(), -1);
                 } else {
@@ -321,7 +320,7 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
 
                 String s1 = "66666getContype = " + article.getContype() + "****";
 
-                if (article.getContype() == 1) {
+                if (article.getContype() == 5) {
                     Navigator.openNewsDetailById(activity, article.getId());
                 } else {
                     Navigator.openPostDetailById(activity, article.getId());

@@ -405,10 +405,10 @@ public abstract class BaseListFragment extends BaseAppFragment {
             }
             String uid = "";
             try {
-                uid = String.valueOf(app.getUser_2().getId());
+                uid = app.getAccessTokenManager().getToken();
             } catch (Exception ex) {
             }
-            // The URL is filled with the user id (empty when nobody is logged in) and the current
+            // The URL is filled with the token (empty when nobody is logged in) and the current
             // page number, in that order.
             String nUrl = UrlUtils.formatUrl(url, new String[]{uid, String.valueOf(page)});
             // A cache expiry of 0 keeps each page request from being answered from cache. Both
