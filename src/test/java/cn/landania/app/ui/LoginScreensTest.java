@@ -1,0 +1,119 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.landania.app.BaseApplication;
+import cn.landania.app.R;
+import cn.landania.app.TestServer;
+import cn.landania.app.ui.branch.login.OneLoginActivity;
+
+/** Log-in screens: Main (logged out) → chooser → one-tap (unavailable) → password login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void loggedOutMainLeadsThroughOneTapFallbackToPasswordLogin() throws Exception {
+        Intent toMain = new Intent(BaseApplication.getInstance(), MainActivity.class).putExtra(MainActivity.SHOWLOGIN, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent toChooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(StartLoginActivity.class.getName(), toChooser.getComponent().getClassName());
+
+        StartLoginActivity chooser = Robolectric.buildActivity(StartLoginActivity.class, toChooser).setup().get();
+        chooser.findViewById(R.id.login).performClick();
+        Intent toOneTap = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), toOneTap.getComponent().getClassName());
+        assertTrue(chooser.isFinishing());
+
+        // The one-tap SDK is not available here: the screen hands over to the password login.
+        OneLoginActivity oneTap = Robolectric.buildActivity(OneLoginActivity.class, toOneTap).setup().get();
+        Intent toLogin = shadowOf(oneTap).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertTrue(oneTap.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        server.reply("/app/sign.php?login", "{\"status\":\"success\",\"token\":\"tok-9\",\"id\":9,\"nickname\":\"wine\"}");
+        ((EditText) login.findViewById(R.id.et_username)).setText("wineuser");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.hint_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+
+        assertTrue(TestServer.await(login::isFinishing));
+        JSONObject sent = params(server.find("/app/sign.php", "action=login"));
+        assertEquals("wineuser", sent.getString("loginname"));
+        assertEquals("secret1", sent.getString("password"));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        BaseApplication app = BaseApplication.getInstance();
+        assertTrue(app.isLogin());
+        assertEquals("tok-9", app.getAccessTokenManager().getToken());
+    }
+
+    @Test
+    public void passwordLoginIsRefusedUntilTheAgreementIsChecked() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("wineuser");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请同意示例网《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("/app/sign.php"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPasswordShowsTheServersMessage() {
+        server.reply("/app/sign.php?login", "{\"status\":\"fail\",\"msg\":\"密码错误\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("wineuser");
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
+        ((CheckBox) login.findViewById(R.id.hint_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+
+        assertTrue(TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(BaseApplication.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    /** The parameters sign.php gets in its base64 "bDstr" field. */
+    static JSONObject params(String request) throws Exception {
+        assertNotNull("request sent", request);
+        Matcher m = Pattern.compile("bDstr=([^& ]*)").matcher(request);
+        assertTrue(m.find());
+        return new JSONObject(new String(Base64.decode(m.group(1), Base64.DEFAULT), "UTF-8"));
+    }
+}
