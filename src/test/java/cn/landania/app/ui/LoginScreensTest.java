@@ -73,7 +73,7 @@ public class LoginScreensTest {
         login.findViewById(R.id.login).performClick();
 
         assertTrue(TestServer.await(login::isFinishing));
-        JSONObject sent = params(server.find("/app/sign.php", "action=login"));
+        JSONObject sent = params(server, "login");
         assertEquals("wineuser", sent.getString("loginname"));
         assertEquals("secret1", sent.getString("password"));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -109,9 +109,20 @@ public class LoginScreensTest {
         assertFalse(login.isFinishing());
     }
 
-    /** The parameters sign.php gets in its base64 "bDstr" field. */
-    static JSONObject params(String request) throws Exception {
-        assertNotNull("request sent", request);
+    /** The sign.php request with exactly this action, or null. */
+    static String signRequest(TestServer server, String action) {
+        for (String request : server.requests) {
+            if (request.contains("/app/sign.php") && request.matches("(?s).*[?&]action=" + action + "(&|\\s).*")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** The parameters sign.php got for this action in its base64 "bDstr" field. */
+    static JSONObject params(TestServer server, String action) throws Exception {
+        String request = signRequest(server, action);
+        assertNotNull(action + " sent", request);
         Matcher m = Pattern.compile("bDstr=([^& ]*)").matcher(request);
         assertTrue(m.find());
         return new JSONObject(new String(Base64.decode(m.group(1), Base64.DEFAULT), "UTF-8"));
