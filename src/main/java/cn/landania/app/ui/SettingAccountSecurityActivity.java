@@ -68,7 +68,7 @@ public class SettingAccountSecurityActivity extends BaseActivity{
     @OnClick(R.id.login_password_modify)
     public void onModifyClick(View view) {
         if(!mApp.isLogin()){
-            AccountUtils.startOneLogin(getApplicationContext());
+            AccountUtils.startOneLogin(context);
         }else {
             if (mApp.getUser_2() != null) {
                 // A user without a bound phone is sent to bind one first, since the
@@ -89,7 +89,7 @@ public class SettingAccountSecurityActivity extends BaseActivity{
     @OnClick(R.id.pay_password_modify)
     public void onPayClick(View view) {
         if(!mApp.isLogin()){
-            AccountUtils.startOneLogin(getApplicationContext());
+            AccountUtils.startOneLogin(context);
         }else{
             // Unlike the login-password handler, this reads the user without a null check, so it
             // relies on a logged-in state always having a user.
@@ -104,7 +104,7 @@ public class SettingAccountSecurityActivity extends BaseActivity{
     @OnClick(R.id.cancel_user)
     public void onCancel(View view){
         if(!mApp.isLogin()){
-            AccountUtils.startOneLogin(getApplicationContext());
+            AccountUtils.startOneLogin(context);
         }else{
             startActivity(new Intent(this, CancelUserActivity.class));
         }
