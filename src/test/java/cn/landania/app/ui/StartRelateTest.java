@@ -1,0 +1,67 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.landania.app.BaseApplication;
+import cn.landania.app.TestServer;
+import cn.landania.app.model.NotifyMsg;
+import cn.landania.app.ui.utils.AppPrefs;
+
+/** A relate stored by a push click (start relate) is replayed once by the main screen on resume. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRelateTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void aStoredRelateOpensItsScreenOnceWhenMainResumes() {
+        NotifyMsg.Relate relate = new NotifyMsg.Relate();
+        relate.setExectype(NotifyMsg.TYPE_USER);
+        relate.setExeccmd("42");
+        BaseApplication app = BaseApplication.getInstance();
+        AppPrefs.SettingPrefs.setStartRelate(app, relate);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Intent opened = started(controller.get(), MemberHomeNewActivity.class);
+        assertNotNull("the stored relate opens the user's page", opened);
+        assertEquals(42, opened.getIntExtra("id", 0));
+        assertNull("the relate is used up", AppPrefs.SettingPrefs.getStartRelate(app, new Gson()));
+
+        controller.pause().resume();
+        assertNull("not replayed on the next resume", started(controller.get(), MemberHomeNewActivity.class));
+    }
+
+    private static Intent started(MainActivity main, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+}
