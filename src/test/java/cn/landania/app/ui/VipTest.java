@@ -83,6 +83,12 @@ public class VipTest {
         ArrayList<Order> orders = (ArrayList<Order>) pay.getSerializableExtra("order");
         assertEquals(88, orders.get(0).getId());
         assertEquals(299f, orders.get(0).getPay_money(), 0.001);
+
+        server.reply("/app/account.php?depositCFG3", "{\"status\":\"success\",\"data\":{"
+                + "\"showPayment\":[{\"name\":\"alipay\"}],\"walletMoney\":0}}");
+        OrderPayActivity payment = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        assertEquals("合计：￥299.0", ((TextView) payment.findViewById(R.id.bar_txt_hint)).getText().toString());
+        assertTrue(TestServer.await(() -> server.find("/app/account.php", "action=depositCFG3", "orderIds=88") != null));
     }
 
     @Test
