@@ -181,6 +181,28 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawWithoutAPayPasswordOffersToSetOneFirst() {
+        server.reply("/app/account.php?withdrawCFG", "{\"status\":\"success\",\"data\":{\"withdraw_rates\":0,"
+                + "\"withdraw_min\":10,\"withdraw_max\":1000,\"withdraw_fee_max\":0,\"withdrawRule\":\"\"}}");
+        server.reply("/app/account.php?mybanklist", "{\"status\":\"success\",\"list\":[{\"id\":9,\"account_num\":\"1\"}]}");
+        User user = richUser();
+        user.setPay_pwd(0);
+        BaseApplication.getInstance().getAccessTokenManager().saveUser(user, false);
+        WithDrawActivity withdraw = open(WithDrawActivity.class, Navigator::openWithdraw);
+        TextView card = withdraw.findViewById(R.id.creditCard_number);
+        assertTrue(TestServer.await(() -> card.getText().length() > 0));
+
+        ((EditText) withdraw.findViewById(R.id.value)).setText("100");
+        withdraw.findViewById(R.id.save).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("还没有设置支付密码,立即添加?", ((TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
+        ask.findViewById(R.id.btn_pos).performClick();
+        assertEquals(SettingSetPayPasswordActivity.class.getName(),
+                shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.find("/app/servertime.php"));
+    }
+
+    @Test
     public void addingABankCardSendsItWithTheVerifiedPhoneAndReturnsTheAccount() {
         server.reply("/app/account.php?addbank", "{\"status\":\"success\",\"list\":[{\"id\":11,"
                 + "\"account_num\":\"a@b.cn\",\"true_name\":\"李四\"}]}");
