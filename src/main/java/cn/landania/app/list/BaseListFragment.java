@@ -405,11 +405,11 @@ public abstract class BaseListFragment extends BaseAppFragment {
             }
             String uid = "";
             try {
-                uid = String.valueOf(app.getUser_2().getId());
+                uid = app.getUser_2().getToken();
             } catch (Exception ex) {
             }
-            // The URL is filled with the user id (empty when nobody is logged in) and the current
-            // page number, in that order.
+            // The URL is filled with the user's token (empty when nobody is logged in) and the
+            // current page number, in that order.
             String nUrl = UrlUtils.formatUrl(url, new String[]{uid, String.valueOf(page)});
             // A cache expiry of 0 keeps each page request from being answered from cache. Both
             // timeouts are 12 * 1000 = 12000 ms.

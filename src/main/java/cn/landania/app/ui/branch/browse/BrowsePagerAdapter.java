@@ -45,24 +45,22 @@ public class BrowsePagerAdapter extends FragmentPagerAdapter {
         }
         switch (position) {
             case 0: {
-                // The %s slots are left for the list fragment to fill. The token comes before page
-                // here, so the placeholder order matters.
-                String url = "https://sdata.example/app/conlist.php?action=seeHistory&uid=" + uid + "&contype=2&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s" + HttpHelper.buildCommonParamString();
+                // The token comes with the common parameters and the page is added by the request.
+                String url = "https://sdata.example/app/conlist.php?action=seeHistory&uid=" + uid + "&contype=2&ver=" + AppUpdater.getClientVersion() + HttpHelper.buildCommonParamString();
                 return BaseListFragment3.createWithUrl(url, ArticleHistoryFragment.class);
             }
             case 1: {//浏览贴子
-                // This tab sends no uid and no token slot, so it has only the page placeholder.
-                String url = "https://sdata.example/app/conlist.php?action=seeHistory&contype=1&ver=" + AppUpdater.getClientVersion() + "&page=%s" + HttpHelper.buildCommonParamString();
+                // This tab sends no uid.
+                String url = "https://sdata.example/app/conlist.php?action=seeHistory&contype=1&ver=" + AppUpdater.getClientVersion() + HttpHelper.buildCommonParamString();
                 return BaseListFragment3.createWithUrl(url, ArticleListFragment.class);
             }
             case 2: {//浏览大拍卖的商品
-                String url = "https://sdata.example/app/conlist.php?action=seeHistory&uid=" + uid + "&contype=7&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s" + HttpHelper.buildCommonParamString();
-                // Tabs 2 and 3 share the same fragment class and differ only by contype and the
-                // token slot.
+                String url = "https://sdata.example/app/conlist.php?action=seeHistory&uid=" + uid + "&contype=7&ver=" + AppUpdater.getClientVersion() + HttpHelper.buildCommonParamString();
+                // Tabs 2 and 3 share the same fragment class and differ only by contype.
                 return BaseListFragment3.createWithUrl(url, AuctionHistoryFragment.class);
             }
             case 3: {//浏览今日快拍
-                String url = "https://sdata.example/app/conlist.php?action=seeHistory&uid=" + uid + "&contype=17&ver=" + AppUpdater.getClientVersion() + "&page=%s" + HttpHelper.buildCommonParamString();
+                String url = "https://sdata.example/app/conlist.php?action=seeHistory&uid=" + uid + "&contype=17&ver=" + AppUpdater.getClientVersion() + HttpHelper.buildCommonParamString();
                 return BaseListFragment3.createWithUrl(url, AuctionHistoryFragment.class);
             }
         }
