@@ -54,6 +54,16 @@ public class MineCollectionsTest {
     }
 
     @Test
+    public void loggedOutCollectionsShowTheLoginStateAndLoadNothing() {
+        cn.landania.app.BaseApplication.getInstance().getAccessTokenManager().clearUser();
+        Activity page = open(Navigator::openCollect);
+        assertTrue(TestServer.await(() -> page.findViewById(R.id.loadableNoLogin) != null && page.findViewById(R.id.loadableNoLogin).isShown()));
+        long later = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > later);
+        assertEquals(null, server.find("action=favlist"));
+    }
+
+    @Test
     public void browsingHistoryShowsTheGoodsSeen() {
         server.reply("/app/conlist.php?seeHistory", LIST);
         Activity page = open(Navigator::openBrowseHistory);

@@ -71,6 +71,43 @@ public class TradeHomeTest {
         fav.performClick();
         assertTrue(TestServer.await(() -> "已收藏".contentEquals(fav.getText())));
         assertNotNull(server.find("/app/content.php", "action=addfav", "cid=11", "token=tok-7"));
+
+        server.reply("/app/content.php?delfav", "{\"status\":\"success\"}");
+        fav.performClick();
+        assertTrue(TestServer.await(() -> "收藏".contentEquals(fav.getText())));
+        assertNotNull(server.find("/app/content.php", "action=delfav", "cid=11", "token=tok-7"));
+    }
+
+    @Test
+    public void aLoggedOutFavouriteAsksToLogInAndSendsNothing() {
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"serverTime\":1700000000,\"data\":" + GOODS + "}");
+        Intent detail = new Intent().putExtra("id", 11);
+        detail.setClassName("cn.landania.app", TradeDetailActivity.class.getName());
+        TradeDetailActivity page = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
+        assertTrue(TestServer.await(() -> page.findViewById(R.id.price_average) != null));
+
+        page.findViewById(R.id.collection_but).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertTrue(shows(ask.getWindow().getDecorView(), page.getString(R.string.login_confirm_txt)));
+        long later = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > later);
+        assertEquals(null, server.find("action=addfav"));
+        assertEquals("收藏", ((TextView) page.findViewById(R.id.collection_but)).getText().toString());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static int count(RecyclerView list) {
