@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
 
-/** Browse the mall: tab 0 loads the goods, a goods card opens its detail, the detail adds a favourite. */
+/** Browse the mall: tab 0 loads the goods, a goods card opens its detail, the detail adds and removes a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHomeTest {
     private TestServer server;
@@ -32,7 +32,6 @@ public class TradeHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new TestServer();
     }
 
@@ -81,8 +80,7 @@ public class TradeHomeTest {
     @Test
     public void aLoggedOutFavouriteAsksToLogInAndSendsNothing() {
         server.reply("/app/content.php?conview", "{\"status\":\"success\",\"serverTime\":1700000000,\"data\":" + GOODS + "}");
-        Intent detail = new Intent().putExtra("id", 11);
-        detail.setClassName("cn.landania.app", TradeDetailActivity.class.getName());
+        Intent detail = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TradeDetailActivity.class).putExtra("id", 11);
         TradeDetailActivity page = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
         assertTrue(TestServer.await(() -> page.findViewById(R.id.price_average) != null));
 
