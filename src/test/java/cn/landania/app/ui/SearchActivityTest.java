@@ -57,10 +57,9 @@ public class SearchActivityTest {
 
         word.findViewById(R.id.btn_tag).performClick();
         ListView results = resultsOf(search);
-        assertTrue(TestServer.await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 1));
+        assertTrue(TestServer.await(() -> results.getAdapter() != null && shows(results, "Chateau Test 2015")));
         assertNotNull(server.find("/app/conlist.php", "action=search", "contype=2", "keywords=Lafite", "page=1"));
         assertEquals(View.GONE, search.findViewById(R.id.hot_wrap).getVisibility());
-        assertTrue(shows(results, "Chateau Test 2015"));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertTrue(TestServer.await(() -> again.findViewById(R.id.history_wrap).getVisibility() == View.VISIBLE));
