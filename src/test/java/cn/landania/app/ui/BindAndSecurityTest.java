@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class BindAndSecurityTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        Settings.Secure.putString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        RegisterAndForgetTest.giveTheDeviceAnId();
     }
 
     @After
@@ -106,6 +105,37 @@ public class BindAndSecurityTest {
         assertNull(server.find("action=checksms"));
         assertNull(shadowOf(bind).getNextStartedActivity());
         assertEquals("13900000000", BaseApplication.getInstance().getUser_2().getPhone());
+    }
+
+    @Test
+    public void unbindingTheBoundPhoneFromTheBindScreen() throws Exception {
+        loginUser("13900000000", 1);
+        server.reply("/app/member.php?getinfo", "{\"status\":\"success\",\"id\":5,\"nickname\":\"tester\",\"sex\":\"male\","
+                + "\"phone\":\"13900000000\",\"password\":1,\"data\":{}}")
+                .reply("/app/sign.php?unbindphone", OK);
+        MineEditInfoActivity info = Robolectric.buildActivity(MineEditInfoActivity.class).setup().get();
+        info.findViewById(R.id.setting_bind).performClick();
+        Intent toBinds = shadowOf(info).getNextStartedActivity();
+        assertEquals(SettingBindActivity.class.getName(), toBinds.getComponent().getClassName());
+
+        SettingBindActivity binds = Robolectric.buildActivity(SettingBindActivity.class, toBinds).setup().get();
+        TextView mobileButton = binds.findViewById(R.id.setting_btn_bind_mobile);
+        assertTrue(TestServer.await(() -> "解绑".contentEquals(mobileButton.getText())));
+        mobileButton.performClick();
+        Intent toUnbind = shadowOf(binds).getNextStartedActivity();
+        assertEquals(UnBindMobileActivity.class.getName(), toUnbind.getComponent().getClassName());
+
+        UnBindMobileActivity unbind = Robolectric.buildActivity(UnBindMobileActivity.class, toUnbind).setup().get();
+        ((EditText) unbind.findViewById(R.id.et_mobile)).setText("13900000000");
+        ((EditText) unbind.findViewById(R.id.et_identify)).setText("445566");
+        unbind.findViewById(R.id.next_step).performClick();
+
+        assertTrue(TestServer.await(unbind::isFinishing));
+        org.json.JSONObject sent = LoginScreensTest.params(server, "unbindphone");
+        assertEquals("13900000000", sent.getString("phone"));
+        assertEquals("445566", sent.getString("smscon"));
+        assertEquals("tok-5", sent.getString("token"));
+        assertEquals(Activity.RESULT_OK, shadowOf(unbind).getResultCode());
     }
 
     @Test

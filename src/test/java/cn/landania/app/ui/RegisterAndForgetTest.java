@@ -38,8 +38,18 @@ public class RegisterAndForgetTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        // The SMS request sends the device id (ANDROID_ID), which a device always has.
+        giveTheDeviceAnId();
+    }
+
+    /**
+     * SMS requests send the device id (ANDROID_ID), which a device always has but Robolectric
+     * leaves empty; AccountUtils caches it, so an empty one cached by an earlier test is dropped.
+     */
+    static void giveTheDeviceAnId() throws Exception {
         Settings.Secure.putString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        java.lang.reflect.Field cached = cn.landania.app.ui.utils.AccountUtils.class.getDeclaredField("cachedImei");
+        cached.setAccessible(true);
+        cached.set(null, "");
     }
 
     @After
