@@ -13,7 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
+import cn.landania.app.adapter.FragmentListPagerAdapter;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.utils.AppPrefs.MsgNotifyPrefs;
@@ -57,10 +63,26 @@ public class ProfileAndLogoutTest {
         return Robolectric.buildActivity(MineEditInfoActivity.class, toProfile).setup().get();
     }
 
+    /** Main → Mine tab → the head image, as a user opens the profile. */
+    private MineEditInfoActivity openProfileFromMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(4)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        Fragment mine = ((FragmentListPagerAdapter) pager.getAdapter()).getItem(4);
+        mine.getView().findViewById(R.id.head_image).performClick();
+        Intent toProfile = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            toProfile = MineEditInfoActivity.class.getName().equals(next.getComponent().getClassName()) ? next : toProfile;
+        }
+        assertNotNull("the head image opens the profile", toProfile);
+        return Robolectric.buildActivity(MineEditInfoActivity.class, toProfile).setup().get();
+    }
+
     @Test
     public void editNicknameAndSexSavesThemAndShowsThemOnTheProfile() {
         server.reply("/app/sign.php?editnickname", OK).reply("/app/sign.php?edit", OK);
-        MineEditInfoActivity info = openProfile();
+        MineEditInfoActivity info = openProfileFromMineTab();
         assertEquals("tester", ((TextView) info.findViewById(R.id.nickname_txt)).getText().toString());
         assertEquals("男", ((TextView) info.findViewById(R.id.sex_txt)).getText().toString());
 
