@@ -29,6 +29,8 @@ import java.util.regex.Pattern;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
+import cn.landania.app.model.NotifyMsg;
+import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.branch.login.OneLoginActivity;
 
 /** Log-in screens: Main (logged out) → chooser → one-tap (unavailable) → password login. */
@@ -80,6 +82,36 @@ public class LoginScreensTest {
         BaseApplication app = BaseApplication.getInstance();
         assertTrue(app.isLogin());
         assertEquals("tok-9", app.getAccessTokenManager().getToken());
+    }
+
+    @Test
+    public void aPushedOwnPageAsksForLoginThenOpensWithTheToken() {
+        NotifyMsg.Relate relate = new NotifyMsg.Relate();
+        relate.setExectype(NotifyMsg.TYPE_HTML);
+        relate.setExeccmd("https://www.appsite.example/act.php?token=");
+        relate.setTitle("活动");
+        AppPrefs.SettingPrefs.setStartRelate(BaseApplication.getInstance(), relate);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent toOneTap = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            toOneTap = OneLoginActivity.class.getName().equals(next.getComponent().getClassName()) ? next : toOneTap;
+        }
+        assertNotNull("logged out: the page waits for login", toOneTap);
+
+        OneLoginActivity oneTap = Robolectric.buildActivity(OneLoginActivity.class, toOneTap).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(oneTap).getNextStartedActivity()).setup().get();
+        server.reply("/app/sign.php?login", "{\"status\":\"success\",\"token\":\"tok-9\",\"id\":9,\"nickname\":\"wine\"}");
+        ((EditText) login.findViewById(R.id.et_username)).setText("wineuser");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.hint_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+
+        assertTrue(TestServer.await(login::isFinishing));
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://www.appsite.example/act.php?") && url.endsWith("&token=tok-9"));
+        assertEquals("活动", page.getStringExtra("title"));
     }
 
     @Test
