@@ -408,8 +408,8 @@ public abstract class BaseListFragment extends BaseAppFragment {
                 token = app.getAccessTokenManager().getToken();
             } catch (Exception ex) {
             }
-            // The URL is filled with the token (empty when nobody is logged in) and the current
-            // page number, in that order.
+            // The URL ("...&token=%s&page=%s") is filled with the token (empty when nobody is
+            // logged in) and the current page number, in that order.
             String nUrl = UrlUtils.formatUrl(url, new String[]{token, String.valueOf(page)});
             // A cache expiry of 0 keeps each page request from being answered from cache. Both
             // timeouts are 12 * 1000 = 12000 ms.

@@ -1,0 +1,116 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import cn.landania.app.R;
+import cn.landania.app.model.CartItem;
+import cn.landania.app.model.Order;
+import cn.landania.app.TestServer;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.widget.XlistView.XListView;
+
+/** The cart and checkout job: the cart loads, the checked items go to order confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutTest {
+    private static final String CART = "{\"status\":\"success\",\"maxpage\":1,\"list\":["
+            + "{\"id\":1,\"cid\":11,\"title\":\"Lafite 2010\",\"price\":100,\"buy_num\":2,\"goods_num\":5,"
+            + "\"shipping_fee\":5,\"seller\":{\"uid\":9,\"nickname\":\"cellar\"}}]}";
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        TestServer.login(7, "tok-7");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private CartActivity openCart() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openCart(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void cartListsItemsAndCheckoutOpensOrderConfirm() {
+        server.reply("/app/shopcart.php?getCart", CART)
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}");
+        CartActivity cart = openCart();
+        XListView list = cart.findViewById(R.id.list);
+        TextView checkAll = cart.findViewById(R.id.bar_checkTxt_n);
+        assertTrue(TestServer.await(() -> checkAll.getText().toString().equals(cart.getString(R.string.checkall))));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("Lafite 2010", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.title)).getText().toString());
+        assertNotNull(server.find("/app/shopcart.php", "action=getCart", "token=tok-7", "page=1"));
+
+        cart.findViewById(R.id.bar_checkall_n).performClick();
+        TextView total = cart.findViewById(R.id.bar_price_count_n);
+        assertTrue(TestServer.await(() -> total.getText().toString().equals("合计：￥208.0")));
+        assertNotNull(server.find("/app/order.php", "action=shippingFeeV3", "token=tok-7"));
+
+        cart.findViewById(R.id.bar_submit_n).performClick();
+        Intent confirm = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(9, confirm.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void orderConfirmLoadsAddressAndFeeThenSubmitOpensPay() {
+        server.reply("/app/address.php?getlist", "{\"status\":\"success\",\"list\":["
+                        + "{\"id\":3,\"consignee\":\"Li Lei\",\"tel\":\"13800000000\",\"province\":\"上海\","
+                        + "\"city\":\"上海市\",\"address\":\"南京路1号\",\"deafult\":true}]}")
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}")
+                .reply("/app/order.php?addOrderV3", "{\"status\":\"success\",\"list\":[{\"id\":55,\"order_status\":0,\"order_amount\":208}]}");
+        OrderConfirmActivity confirm = openConfirm();
+
+        TextView name = confirm.findViewById(R.id.name);
+        assertTrue(TestServer.await(() -> "Li Lei".equals(name.getText().toString())));
+        assertEquals("上海上海市南京路1号", ((TextView) confirm.findViewById(R.id.location)).getText().toString());
+        TextView due = confirm.findViewById(R.id.bar_txt_hint);
+        assertTrue(TestServer.await(() -> due.getText().toString().equals("实付款：￥208.0")));
+        assertNotNull(server.find("/app/order.php", "action=shippingFeeV3", "\"goods_id\":11"));
+
+        confirm.findViewById(R.id.save).performClick();
+        assertTrue(TestServer.await(() -> confirm.isFinishing()));
+        assertNotNull(server.find("/app/order.php", "action=addOrderV3", "consignee=Li Lei", "tel=13800000000", "token=tok-7"));
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(55, ((ArrayList<Order>) pay.getSerializableExtra("order")).get(0).getId());
+    }
+
+    /** Opens order confirmation the way the cart's checkout does. */
+    private OrderConfirmActivity openConfirm() {
+        CartItem item = new CartItem();
+        item.setCid(11);
+        item.setBuy_num(2);
+        item.setPrice(100);
+        item.setTitle("Lafite 2010");
+        ArrayList<CartItem> items = new ArrayList<>();
+        items.add(item);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openOrderConfirm(from, items, 9, "cellar", "");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+    }
+}
