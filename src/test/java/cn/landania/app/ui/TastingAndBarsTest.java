@@ -36,7 +36,7 @@ import cn.landania.app.widget.XlistView.XListView;
 public class TastingAndBarsTest {
     private static final String EVENT = "{\"id\":31,\"title\":\"Islay evening\",\"price\":\"199\",\"status\":2,"
             + "\"max_num\":10,\"participate_num\":7,\"activity_address\":\"Bund 1\",\"activity_time\":\"Fri 20:00\","
-            + "\"userData\":{\"uid\":3,\"nickname\":\"host\"}}";
+            + "\"joinList\":[{\"userData\":{\"id\":8,\"nickname\":\"guest\"}}],\"userData\":{\"uid\":3,\"nickname\":\"host\"}}";
     private TestServer server;
 
     @Before
@@ -63,6 +63,8 @@ public class TastingAndBarsTest {
         View row = rowView(list, 0);
         assertEquals("Islay evening", text(row, R.id.title));
         assertEquals("报名开局", text(row, R.id.button));
+        assertEquals("已报7人", text(row, R.id.user_count));
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.users)).getChildCount());
 
         row.performClick();
         Intent toDetail = shadowOf(events).getNextStartedActivity();
