@@ -154,6 +154,32 @@ public class TastingAndBarsTest {
         assertTrue(TestServer.await(() -> server.find("/app/bar.php", "action=barlist", "sort=avg_spend_desc") != null));
     }
 
+    @Test
+    public void pickingACityReloadsTheBarsForThatCity() {
+        server.reply("/app/bar.php?barlist", "{\"maxpage\":1,\"list\":[]}");
+        server.reply("/app/bar.php?nearbarlist", "{\"maxpage\":1,\"list\":[]}");
+        server.reply("/app/bar.php?getcity", "{\"data\":{\"allCity\":[\"Shanghai\",\"Beijing\"],\"hotCity\":[\"Shanghai\"]}}");
+        FragmentActivity bars = start(BarTopActivity.class, opened(ctx -> Navigator.openBarTop(ctx)));
+
+        bars.findViewById(R.id.title_right).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(bars).getNextStartedActivityForResult();
+        assertEquals(LocationEditActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(bars.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity cities = start(LocationEditActivity.class, pick.intent);
+        XListView list = cities.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> rowCount(list) == 2));
+        assertNotNull(server.find("/app/bar.php", "action=getcity"));
+
+        View beijing = rowView(list, 0);
+        assertEquals("Beijing", text(beijing, R.id.city));
+        beijing.findViewById(R.id.wrap).performClick();
+        assertTrue(cities.isFinishing());
+        shadowOf(bars).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(TestServer.await(() -> server.find("/app/bar.php", "action=barlist", "city=Beijing") != null));
+        assertEquals("Beijing", text(bars.getWindow().getDecorView(), R.id.titlebar_location));
+    }
+
     private interface Opener {
         void open(Activity context);
     }
