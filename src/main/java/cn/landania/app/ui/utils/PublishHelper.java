@@ -414,8 +414,9 @@ public class PublishHelper {
 			param.add("conData", new Gson().toJson(article.getPictxts()));
 		}
 		// The log call happens before cfrom, upfiles, cate, the video fields and the token are
-		// added, so none of these appear in the logged JSON.
-		CommonUtils.logJson(new Gson().toJson(param));
+		// added, so none of these appear in the log. Gson cannot serialise the params' file
+		// wrappers on a JVM, so their text form is logged.
+		CommonUtils.logJson(param.toString());
 		param.add("cfrom", "android");
 
 		if (!StringUtils.isEmpty(upfiles)) {
@@ -446,7 +447,7 @@ public class PublishHelper {
 		} else {
 			param.add("token", "");
 		}
-		new AsyncHttpClient().post("https://api.publisher.example/app/content.php?action=save", param, new PublishResponseHandler(dialog, context, article, callback));
+		new AsyncHttpClient().post(com.talnovik.base.BaseLib.serverUrl("https://api.publisher.example/app/content.php?action=save"), param, new PublishResponseHandler(dialog, context, article, callback));
 	}
 
 	/**
