@@ -96,7 +96,7 @@ public class LocationNearActivity extends BaseActivity {
      */
     public void initPage() {
         loadableContainer.showLoading();
-        PublishHelper.requestNearbyPois((Activity) context, BaseApplication.getInstance().getLatitude(), BaseApplication.getInstance().getLongitude(), new PublishHelper.NearbyPoisCallback() {
+        PublishHelper.requestNearbyPois((Activity) context, BaseApplication.getInstance().getLongitude(), BaseApplication.getInstance().getLatitude(), new PublishHelper.NearbyPoisCallback() {
             @Override
             public void onLocations(ArrayList<Location> locations) {
                 // The reply can arrive after the user has left; skip updating views of a finishing
