@@ -36,6 +36,7 @@ public class BbsFragment2Test {
         server = new TestServer()
                 .reply("/app/conlist.php?multiList", "{\"maxpage\":1,\"list\":[{\"id\":51,\"contype\":1,"
                         + "\"title\":\"A fine Bordeaux\",\"userData\":{\"uid\":9,\"nickname\":\"author9\"}}]}")
+                .reply("/app/conlist.php?conlist", "{\"maxpage\":1,\"list\":[{\"id\":52,\"title\":\"Pick of the week\",\"userData\":{\"uid\":3}}]}")
                 .reply("/app/tags.php?index", "{\"maxpage\":1,\"list\":[{\"tagname\":\"Whisky talk\","
                         + "\"description\":\"all about malts\",\"content_num\":4}]}")
                 .reply("/app/tags.php?getDetails", "{\"maxpage\":1,\"data\":{\"tagname\":\"Whisky talk\"},"
@@ -63,6 +64,9 @@ public class BbsFragment2Test {
         assertNotNull(server.find("/app/conlist.php", "action=multiList", "contype=1,5", "page=1"));
         View row = posts.getAdapter().getView(0, null, posts.getListView());
         assertTrue(hasText(row, "A fine Bordeaux"));
+        BaseListFragment recommended = (BaseListFragment) pages.getItem(1);
+        assertTrue(TestServer.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 1));
+        assertNotNull(server.find("/app/conlist.php", "action=conlist", "contype=1", "sort=iscommend"));
         row.performClick();
         Intent toPost = shadowOf(main).getNextStartedActivity();
         assertEquals("a post opens the post detail", PostDetailActivity.class.getName(), toPost.getComponent().getClassName());
