@@ -93,6 +93,29 @@ public class BbsFragment2Test {
         assertTrue(hasText(topicPosts.getAdapter().getView(0, null, topicPosts.getListView()), "Islay tonight"));
     }
 
+    @Test
+    public void publishingAsksAGuestToLogInAndOpensThePublishCheckForAMember() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(3)).performClick();
+        ViewPager mainPager = main.findViewById(R.id.main_viewpager);
+        BbsFragment2 bbs = (BbsFragment2) ((FragmentListPagerAdapter) mainPager.getAdapter()).getItem(3);
+        assertTrue(TestServer.await(() -> bbs.getView() != null));
+        shadowOf(main).getNextStartedActivity();
+
+        bbs.getView().findViewById(R.id.btn_publish).performClick();
+        assertTrue("a guest is asked to log in", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, bbs.getView().findViewById(R.id.publish_wrap).getVisibility());
+
+        TestServer.login(5, "tok-5");
+        bbs.getView().findViewById(R.id.btn_publish).performClick();
+        assertEquals(View.VISIBLE, bbs.getView().findViewById(R.id.publish_wrap).getVisibility());
+        bbs.getView().findViewById(R.id.btn_publish_1).performClick();
+        Intent toVerify = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishVerifyActivity.class.getName(), toVerify.getComponent().getClassName());
+        assertEquals(PublishVerifyActivity.TYPE_POST, toVerify.getIntExtra(PublishVerifyActivity.EXTRA_TYPE, 0));
+        assertEquals(View.GONE, bbs.getView().findViewById(R.id.publish_wrap).getVisibility());
+    }
+
     private static boolean hasText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
