@@ -93,6 +93,30 @@ public class PostDetailActivityTest {
     }
 
     @Test
+    public void aRefusedCommentShowsTheServersMessageAndJoinsNothing() {
+        TestServer.login(5, "tok-5");
+        server.reply("/app/content.php?commentsave", "{\"status\":\"fail\",\"msg\":\"评论太频繁\"}");
+        PostDetailActivity activity = open(51);
+        PostDetailFragment fragment = fragment(activity);
+        assertTrue(TestServer.await(() -> fragment.getAdapter() != null && fragment.getAdapter().getCount() == 1));
+        activity.findViewById(R.id.btn_comment).performClick();
+        View replyBox = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.reply_box_new);
+        ((EditText) replyBox.findViewWithTag("reply_txt")).setText("again");
+        ((Button) replyBox.findViewWithTag("reply_submit")).performClick();
+        assertTrue(TestServer.await(() -> shown("评论太频繁")));
+        assertEquals(1, fragment.getAdapter().getCount());
+    }
+
+    private static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aGuestWhoLikesIsAskedToLogInAndNothingIsSent() {
         PostDetailActivity activity = open(51);
         PostDetailFragment fragment = fragment(activity);
