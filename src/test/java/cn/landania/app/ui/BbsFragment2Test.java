@@ -36,6 +36,7 @@ public class BbsFragment2Test {
         server = new TestServer()
                 .reply("/app/conlist.php?multiList", "{\"maxpage\":1,\"list\":[{\"id\":51,\"contype\":1,"
                         + "\"title\":\"A fine Bordeaux\",\"userData\":{\"uid\":9,\"nickname\":\"author9\"}}]}")
+                .reply("/app/conlist.php?conlist", "{\"maxpage\":1,\"list\":[{\"id\":52,\"title\":\"Pick of the week\",\"userData\":{\"uid\":3}}]}")
                 .reply("/app/tags.php?index", "{\"maxpage\":1,\"list\":[{\"tagname\":\"Whisky talk\","
                         + "\"description\":\"all about malts\",\"content_num\":4}]}")
                 .reply("/app/tags.php?getDetails", "{\"maxpage\":1,\"data\":{\"tagname\":\"Whisky talk\"},"
@@ -63,6 +64,9 @@ public class BbsFragment2Test {
         assertNotNull(server.find("/app/conlist.php", "action=multiList", "contype=1,5", "page=1"));
         View row = posts.getAdapter().getView(0, null, posts.getListView());
         assertTrue(hasText(row, "A fine Bordeaux"));
+        BaseListFragment recommended = (BaseListFragment) pages.getItem(1);
+        assertTrue(TestServer.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 1));
+        assertNotNull(server.find("/app/conlist.php", "action=conlist", "contype=1", "sort=iscommend"));
         row.performClick();
         Intent toPost = shadowOf(main).getNextStartedActivity();
         assertEquals("a post opens the post detail", PostDetailActivity.class.getName(), toPost.getComponent().getClassName());
@@ -87,6 +91,29 @@ public class BbsFragment2Test {
         assertTrue(TestServer.await(() -> topicPosts.getAdapter() != null && topicPosts.getAdapter().getCount() == 1));
         assertNotNull(server.find("/app/tags.php", "action=getDetails", "tag=Whisky talk"));
         assertTrue(hasText(topicPosts.getAdapter().getView(0, null, topicPosts.getListView()), "Islay tonight"));
+    }
+
+    @Test
+    public void publishingAsksAGuestToLogInAndOpensThePublishCheckForAMember() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(3)).performClick();
+        ViewPager mainPager = main.findViewById(R.id.main_viewpager);
+        BbsFragment2 bbs = (BbsFragment2) ((FragmentListPagerAdapter) mainPager.getAdapter()).getItem(3);
+        assertTrue(TestServer.await(() -> bbs.getView() != null));
+        shadowOf(main).getNextStartedActivity();
+
+        bbs.getView().findViewById(R.id.btn_publish).performClick();
+        assertTrue("a guest is asked to log in", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, bbs.getView().findViewById(R.id.publish_wrap).getVisibility());
+
+        TestServer.login(5, "tok-5");
+        bbs.getView().findViewById(R.id.btn_publish).performClick();
+        assertEquals(View.VISIBLE, bbs.getView().findViewById(R.id.publish_wrap).getVisibility());
+        bbs.getView().findViewById(R.id.btn_publish_1).performClick();
+        Intent toVerify = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishVerifyActivity.class.getName(), toVerify.getComponent().getClassName());
+        assertEquals(PublishVerifyActivity.TYPE_POST, toVerify.getIntExtra(PublishVerifyActivity.EXTRA_TYPE, 0));
+        assertEquals(View.GONE, bbs.getView().findViewById(R.id.publish_wrap).getVisibility());
     }
 
     private static boolean hasText(View view, String text) {
