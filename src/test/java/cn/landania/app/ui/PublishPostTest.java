@@ -109,6 +109,20 @@ public class PublishPostTest {
         assertNotNull(server.find("/app/upfile_api.php", "filetype=contentimg", "name=\"imgFile\"", "tok-5"));
         assertTrue("a refused picture upload asks before publishing", TestServer.await(() -> shown("还有图片没有上传成功,是否继续上传?")));
         assertNull("nothing is saved while the user decides", server.find("action=save"));
+
+        server.reply("/app/content.php?save", "{\"status\":\"success\",\"id\":31}");
+        visibleDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue("publishing anyway saves the post", TestServer.await(() -> server.find("action=save") != null));
+        assertNotNull(server.find("/app/content.php", "action=save", "My first dram", "smoky and sweet", "Whisky talk", "tok-5"));
+    }
+
+    private static Dialog visibleDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), "继续发布")) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog offers to publish anyway");
     }
 
     private static boolean shown(String text) {
