@@ -403,14 +403,14 @@ public abstract class BaseListFragment extends BaseAppFragment {
             if (httpHandler2 != null) {
                 httpHandler2.cancel();
             }
-            String uid = "";
+            String token = "";
             try {
-                uid = String.valueOf(app.getUser_2().getId());
+                token = app.getAccessTokenManager().getToken();
             } catch (Exception ex) {
             }
-            // The URL is filled with the user id (empty when nobody is logged in) and the current
-            // page number, in that order.
-            String nUrl = UrlUtils.formatUrl(url, new String[]{uid, String.valueOf(page)});
+            // The URL ("...&token=%s&page=%s") is filled with the token (empty when nobody is
+            // logged in) and the current page number, in that order.
+            String nUrl = UrlUtils.formatUrl(url, new String[]{token, String.valueOf(page)});
             // A cache expiry of 0 keeps each page request from being answered from cache. Both
             // timeouts are 12 * 1000 = 12000 ms.
             HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);

@@ -1,0 +1,178 @@
+package cn.landania.app.ui.branch.merchants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.landania.app.R;
+import cn.landania.app.TestServer;
+import cn.landania.app.ui.branch.merchants.logistics.LogisticsActivity;
+import cn.landania.app.ui.branch.merchants.logistics.express.ExpressListActivity;
+import cn.landania.app.ui.branch.merchants.management.ManagementActivity;
+import cn.landania.app.ui.branch.merchants.order.MerchantsOrderActivity;
+import cn.landania.app.ui.branch.merchants.order.details.MerchantsOrderDetailsActivity;
+import cn.landania.app.ui.branch.merchants.release.ReleaseAddActivity;
+
+/** Merchant centre: shop home, release form, goods management, orders and shipping them. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantsHomeActivityTest {
+    private static final String ORDER = "{\"id\":88,\"sn\":\"SN2026\",\"order_status\":5,\"pay_money\":120,\"shipping_fee\":10,"
+            + "\"consignee\":\"张三\",\"tel\":\"13800000000\",\"buyer\":{\"id\":9,\"nickname\":\"买家\"},"
+            + "\"goodsList\":[{\"goods_name\":\"波尔多红酒\",\"goods_number\":2,\"goods_price\":55}]}";
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        TestServer.login(7, "tok-7");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.close();
+    }
+
+    private MerchantsHomeActivity openHome() {
+        server.reply("/content.php?getAddCfg", "{\"status\":\"success\",\"data\":{\"canAdd\":1,"
+                + "\"myUserInfo\":{\"id\":7,\"nickname\":\"酒庄小铺\",\"auth_realname\":1}}}");
+        MerchantsHomeActivity home = Robolectric.buildActivity(MerchantsHomeActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> "酒庄小铺".equals(((TextView) home.findViewById(R.id.mine_mane_tv)).getText().toString())));
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheShopAndReleaseOpensTheGoodsForm() {
+        MerchantsHomeActivity home = openHome();
+        assertNotNull(server.find("action=getAddCfg", "contype=2", "token=tok-7"));
+
+        home.findViewById(R.id.merchants_release_but).performClick();
+        assertTrue(TestServer.await(() -> server.requests.size() >= 2));
+        assertTrue(TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent release = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReleaseAddActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals(-1, release.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void releaseFormRefusesGoodsWithoutATitle() {
+        ReleaseAddActivity form = Robolectric.buildActivity(ReleaseAddActivity.class,
+                new Intent().putExtra("id", -1)).setup().get();
+        form.findViewById(R.id.release_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(texts(tip.getWindow().getDecorView()).contains("请输入发布商品标题"));
+    }
+
+    @Test
+    public void managementListsTheApprovedGoods() {
+        server.reply("/app/conlist.php?conList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[{\"id\":5,\"title\":\"波尔多红酒\","
+                + "\"price\":55,\"goods_num\":10}]}");
+        MerchantsHomeActivity home = openHome();
+        home.findViewById(R.id.merchants_management_but).performClick();
+        Intent toManagement = shadowOf(home).getNextStartedActivity();
+        assertEquals(ManagementActivity.class.getName(), toManagement.getComponent().getClassName());
+
+        ManagementActivity management = Robolectric.buildActivity(ManagementActivity.class, toManagement).setup().get();
+        assertTrue(TestServer.await(() -> texts(management.getWindow().getDecorView()).contains("波尔多红酒")));
+        assertNotNull(server.find("action=conList", "contype=2", "audit=pass", "token=tok-7"));
+    }
+
+    @Test
+    public void aPaidOrderIsShippedFromItsDetails() {
+        server.reply("/app/order.php?sellList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[" + ORDER + "]}")
+                .reply("/app/order.php?getorder", "{\"status\":\"success\",\"data\":" + ORDER + "}")
+                .reply("/app/shipping.php?getlist", "{\"status\":\"success\",\"list\":[{\"id\":3,\"shipping_name\":\"顺丰速运\"}]}")
+                .reply("/app/order.php?shippingorder", "{\"status\":\"success\"}");
+        MerchantsHomeActivity home = openHome();
+        home.findViewById(R.id.merchants_order_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toOrders = shadowOf(home).getNextStartedActivity();
+        MerchantsOrderActivity orders = Robolectric.buildActivity(MerchantsOrderActivity.class, toOrders).setup().get();
+
+        assertTrue(TestServer.await(() -> texts(orders.getWindow().getDecorView()).contains("订单编号SN2026")));
+        assertNotNull(server.find("action=sellList", "token=tok-7"));
+        assertTrue(texts(orders.getWindow().getDecorView()).contains("待发货"));
+
+        RecyclerView goods = findList(orders.getWindow().getDecorView(), "波尔多红酒");
+        goods.getChildAt(0).findViewById(R.id.rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toDetails = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MerchantsOrderDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+
+        MerchantsOrderDetailsActivity details = Robolectric.buildActivity(MerchantsOrderDetailsActivity.class, toDetails).setup().get();
+        assertTrue(TestServer.await(() -> "立即发货".equals(((TextView) details.findViewById(R.id.delivery_but)).getText().toString())));
+        assertNotNull(server.find("action=getorder", "orderid=88"));
+        details.findViewById(R.id.delivery_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLogistics = shadowOf(details).getNextStartedActivity();
+        assertEquals(LogisticsActivity.class.getName(), toLogistics.getComponent().getClassName());
+
+        LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, toLogistics).setup().get();
+        assertTrue(TestServer.await(() -> texts(logistics.getWindow().getDecorView()).contains("波尔多红酒")));
+        logistics.findViewById(R.id.company_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpressListActivity express = Robolectric.buildActivity(ExpressListActivity.class,
+                shadowOf(logistics).getNextStartedActivity()).setup().get();
+        assertTrue(TestServer.await(() -> texts(express.getWindow().getDecorView()).contains("顺丰速运")));
+        ((RecyclerView) express.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.hint_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) logistics.findViewById(R.id.courier_number_tv)).setText("SF888");
+        logistics.findViewById(R.id.confirm_delivery_but).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=shippingorder") != null));
+        String ship = server.find("action=shippingorder");
+        assertTrue(ship, ship.contains("orderid=88") && ship.contains("shipping_id=3") && ship.contains("shipping_name=顺丰速运")
+                && ship.contains("shipping_sn=SF888"));
+        assertTrue(TestServer.await(logistics::isFinishing));
+    }
+
+    private static RecyclerView findList(View v, String text) {
+        if (v instanceof RecyclerView && texts(v).contains(text)) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
