@@ -72,6 +72,8 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         if (titleTv != null && mTitle != null) {
             titleTv.setText(mTitle);
         }
+        // A "%s" in the url (such as "&page=%s") stands for the page number.
+        if (mUrl != null) mUrl = mUrl.replace("%s", String.valueOf(page));
         return HttpHelper.getPage(mUrl, null
         , page, getDataClass());
     }
