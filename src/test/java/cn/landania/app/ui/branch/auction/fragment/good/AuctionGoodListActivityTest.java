@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
@@ -98,6 +99,29 @@ public class AuctionGoodListActivityTest {
         assertTrue(ship, ship.contains("cid=42") && ship.contains("shippingId=3") && ship.contains("shippingName=顺丰速运")
                 && ship.contains("shippingSn=SF123"));
         assertTrue(TestServer.await(sendOut::isFinishing));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // room for the settlement rows below the summary header
+    public void theQuickLotAndSettlementTabsLoadTheirLists() {
+        server.reply("/app/auctMy.php?auctList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[]}")
+                .reply("/app/conlist.php?conList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[{\"id\":31,"
+                        + "\"title\":\"格兰菲迪快拍\",\"audit_msg\":\"审核中\"}]}")
+                .reply("/app/auctMy.php?sumList", "{\"status\":\"success\",\"maxpage\":1,\"data\":{\"auctionNum\":6,"
+                        + "\"orderNum\":4,\"orderMoney\":5200,\"settleMoney\":4800},\"list\":[{\"phaseId\":3,"
+                        + "\"phaseName\":\"第三期\",\"auctionNum\":6,\"orderNum\":4,\"orderMoney\":5200}]}");
+        AuctionGoodListActivity list = Robolectric.buildActivity(AuctionGoodListActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> server.find("action=auctList") != null));
+        ViewGroup tabs = list.findViewById(R.id.tab_wrap);
+
+        tabs.getChildAt(1).performClick();
+        assertTrue(TestServer.await(() -> texts(list.getWindow().getDecorView()).contains("格兰菲迪快拍")));
+        assertNotNull(server.find("action=conList", "contype=17", "audit=all", "token=tok-7"));
+
+        tabs.getChildAt(2).performClick();
+        assertTrue(TestServer.await(() -> texts(list.getWindow().getDecorView()).contains("第三期")));
+        assertNotNull(server.find("action=sumList", "token=tok-7"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("已结算(元)\n4800.0"));
     }
 
     /** Clicks the view with the id inside the list row that shows the text. */
