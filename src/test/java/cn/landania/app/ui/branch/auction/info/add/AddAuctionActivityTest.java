@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
@@ -78,6 +87,38 @@ public class AddAuctionActivityTest {
         assertTrue(save, save.contains("cid=42") && save.contains("title=麦卡伦18") && save.contains("reserve_price=800")
                 && save.contains("treatiesIds=5") && save.contains("https://img.example/a.jpg"));
         assertTrue(TestServer.await(activity::isFinishing));
+    }
+
+    @Test
+    public void aNewLotUploadsItsPictureThenSaves() throws Exception {
+        server.reply("/content.php?getAddCfg", config(1, 1, "", ""))
+                .reply("/app/upfile_api.php", "{\"status\":\"success\",\"url\":\"https://img.example/new.jpg\"}")
+                .reply("/app/content.php?saveAuction", "{\"status\":\"success\",\"msg\":\"提交成功\"}");
+        AddAuctionActivity activity = Robolectric.buildActivity(AddAuctionActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AuctionAgreementDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.name)).setText("山崎12年");
+        ((EditText) activity.findViewById(R.id.description)).setText("带盒");
+        ((EditText) activity.findViewById(R.id.money)).setText("600");
+
+        RecyclerView pics = activity.findViewById(R.id.mRecyclerView);
+        pics.getChildAt(0).findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("lot", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Photo> chosen = new ArrayList<>();
+        chosen.add(new Photo("lot.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.release_but).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=saveAuction") != null));
+        assertNotNull(server.find("/app/upfile_api.php", "filetype=flashbuyimg"));
+        String save = server.find("action=saveAuction");
+        assertTrue(save, save.contains("cid=0") && save.contains("title=山崎12年") && save.contains("reserve_price=600")
+                && save.contains("treatiesIds=5") && save.contains("https://img.example/new.jpg"));
     }
 
     @Test
