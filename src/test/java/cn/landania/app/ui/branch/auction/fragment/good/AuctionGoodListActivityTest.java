@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
@@ -122,6 +124,23 @@ public class AuctionGoodListActivityTest {
         assertTrue(TestServer.await(() -> texts(list.getWindow().getDecorView()).contains("第三期")));
         assertNotNull(server.find("action=sumList", "token=tok-7"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("已结算(元)\n4800.0"));
+    }
+
+    @Test
+    public void shippingALotWaitsForTheEContractAuthorisation() {
+        server.reply("/app/auctMy.php?auctView", "{\"status\":\"success\",\"data\":{\"id\":42,\"title\":\"麦卡伦18\","
+                + "\"fadada\":{\"authUrl\":\"https://auth.example/a\",\"mustAuth\":0}}}");
+        Activity progress = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openSendOut(progress, 42, null);
+        SendOutActivity sendOut = Robolectric.buildActivity(SendOutActivity.class, shadowOf(progress).getNextStartedActivity()).setup().get();
+
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg) != null));
+        Dialog auth = ShadowDialog.getLatestDialog();
+        assertEquals(sendOut.getString(R.string.authentication), ((TextView) auth.findViewById(R.id.txt_msg)).getText().toString());
+        auth.findViewById(R.id.btn_neg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("declining closes the shipping form", sendOut.isFinishing());
     }
 
     /** Clicks the view with the id inside the list row that shows the text. */
