@@ -136,6 +136,36 @@ public class BuyerOrdersTest {
         assertNotNull(server.find("action=cancelorder", "55", "token=tok-7"));
     }
 
+    @Test
+    public void refundListShowsRefundOrdersAndTheirProgress() {
+        server.reply("/app/order.php?buylist", "{\"status\":\"success\",\"maxpage\":1,\"list\":[" + String.format(ORDER, 3) + "]}")
+                .reply("/app/order.php?getrefundlist", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":\"1765700000\","
+                        + "\"over_time\":\"1765900000\",\"list\":[{\"id\":1,\"order_id\":55,\"seller_uid\":9,\"action_uid\":7,"
+                        + "\"action_status\":1,\"action_type\":1,\"refund_money\":208,\"action_note\":\"broken\",\"osp_status\":\"161\",\"action_user\":{\"uid\":7,\"nickname\":\"tester\"}}]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openBuyerRefundList(from, 0, null);
+        OrderBuyerRefundListActivity refunds = Robolectric.buildActivity(OrderBuyerRefundListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewPager pager = refunds.findViewById(R.id.search_viewpager);
+        Fragment page = ((FragmentListPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(TestServer.await(() -> page.getView() != null && rows(page.getView().findViewById(R.id.list)) == 1));
+        assertNotNull(server.find("action=buylist", "order_status=3,4", "token=tok-7"));
+
+        ListView list = page.getView().findViewById(R.id.list);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(Order.getOrder_statusStr(3), ((TextView) row.findViewById(R.id.state)).getText().toString());
+        TextView progress = row.findViewById(R.id.btn_color);
+        assertEquals("查看进度", progress.getText().toString());
+        progress.performClick();
+        Intent toRefund = shadowOf(refunds).getNextStartedActivity();
+        assertEquals(RefundListActivity.class.getName(), toRefund.getComponent().getClassName());
+
+        RefundListActivity refund = Robolectric.buildActivity(RefundListActivity.class, toRefund).setup().get();
+        TextView state = refund.findViewById(R.id.order_state);
+        assertTrue(TestServer.await(() -> "等待卖家确认".equals(state.getText().toString())));
+        assertNotNull(server.find("action=getrefundlist", "orderid=55", "token=tok-7"));
+    }
+
     private OrderDetailActivity openDetail() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openOrderDetail(from, 55);
