@@ -418,10 +418,9 @@ public class SettingAddressListActivity extends BaseActivity {
         checkHandler.sendEmptyMessage(10);
     }
 
-    @OnClick(R.id.list_btn_delete)
+    @OnClick(R.id.list_btn_delete_wrap)
     public void onListDeleteClick(View view) {
-        // The tag read here comes from the clicked view. setDeleteEnabled stores the enabled flag
-        // on deleteWrap, so this works only if the click lands on that view.
+        // The clicked view is deleteWrap, which carries the enabled flag set by setDeleteEnabled.
         if (view.getTag() != null && (Boolean) view.getTag()) {
             proceedDelete();
             // editMode is forced to true before toggling, so toggleEditMode always leaves edit
