@@ -1,6 +1,7 @@
 package cn.landania.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,41 @@ public class CartCheckoutTest {
         Intent confirm = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(9, confirm.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void editModeDeletesTheCheckedCartItems() {
+        server.reply("/app/shopcart.php?getCart", CART)
+                .reply("/app/shopcart.php?delCart", "{\"status\":\"success\"}");
+        CartActivity cart = openCart();
+        TextView checkAll = cart.findViewById(R.id.bar_checkTxt_n);
+        assertTrue(TestServer.await(() -> checkAll.getText().toString().equals(cart.getString(R.string.checkall))));
+
+        cart.findViewById(R.id.title_edit).performClick();
+        TestServer.await(() -> true);
+        cart.findViewById(R.id.bar_checkall).performClick();
+        TextView delete = cart.findViewById(R.id.bar_submit);
+        assertTrue(TestServer.await(() -> "删除(1)".equals(delete.getText().toString())));
+        delete.performClick();
+        assertTrue(TestServer.await(() -> server.find("action=delCart") != null));
+        assertNotNull(server.find("/app/shopcart.php", "action=delCart", "token=tok-7", "cid=11"));
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderIsNotSubmitted() {
+        server.reply("/app/address.php?getlist", "{\"status\":\"success\",\"list\":[]}")
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}");
+        OrderConfirmActivity confirm = openConfirm();
+        assertTrue(TestServer.await(() -> server.find("action=getlist") != null));
+        TestServer.await(() -> true);
+        assertEquals(android.view.View.VISIBLE, confirm.findViewById(R.id.empty_address).getVisibility());
+        confirm.findViewById(R.id.save).performClick();
+        TestServer.await(() -> true);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("还没有收获地址?", ((TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
+        assertEquals(null, server.find("action=addOrderV3"));
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
