@@ -33,6 +33,9 @@ public class CartCheckoutTest {
     private static final String CART = "{\"status\":\"success\",\"maxpage\":1,\"list\":["
             + "{\"id\":1,\"cid\":11,\"title\":\"Lafite 2010\",\"price\":100,\"buy_num\":2,\"goods_num\":5,"
             + "\"shipping_fee\":5,\"seller\":{\"uid\":9,\"nickname\":\"cellar\"}}]}";
+    private static final String ADDRESSES = "{\"status\":\"success\",\"list\":["
+            + "{\"id\":3,\"consignee\":\"Li Lei\",\"tel\":\"13800000000\",\"province\":\"上海\","
+            + "\"city\":\"上海市\",\"address\":\"南京路1号\",\"deafult\":true}]}";
     private TestServer server;
 
     @Before
@@ -112,10 +115,32 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void rulesMustBeAgreedBeforeTheOrderIsSubmitted() {
+        server.reply("/app/address.php?getlist", ADDRESSES)
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208,"
+                        + "\"treatiesData\":{\"treatiesIds\":\"5\",\"list\":[{\"id\":5,\"title\":\"买家须知\",\"content\":\"rules\"}]}}")
+                .reply("/app/order.php?addOrderV3", "{\"status\":\"success\",\"list\":[{\"id\":55,\"order_status\":0}]}");
+        OrderConfirmActivity confirm = openConfirm();
+        TextView name = confirm.findViewById(R.id.name);
+        assertTrue(TestServer.await(() -> "Li Lei".equals(name.getText().toString())));
+        TextView due = confirm.findViewById(R.id.bar_txt_hint);
+        assertTrue(TestServer.await(() -> due.getText().toString().equals("实付款：￥208.0")));
+
+        confirm.findViewById(R.id.save).performClick();
+        android.app.Dialog rules = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(rules instanceof cn.landania.app.widget.dialog.AuctionRulesDialog && rules.isShowing());
+        assertEquals("买家须知", ((TextView) rules.findViewById(R.id.title)).getText().toString());
+        assertEquals(null, server.find("action=addOrderV3"));
+
+        rules.findViewById(R.id.but).performClick();
+        confirm.findViewById(R.id.save).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=addOrderV3") != null));
+        assertNotNull(server.find("action=addOrderV3", "treatiesIds=5"));
+    }
+
+    @Test
     public void orderConfirmLoadsAddressAndFeeThenSubmitOpensPay() {
-        server.reply("/app/address.php?getlist", "{\"status\":\"success\",\"list\":["
-                        + "{\"id\":3,\"consignee\":\"Li Lei\",\"tel\":\"13800000000\",\"province\":\"上海\","
-                        + "\"city\":\"上海市\",\"address\":\"南京路1号\",\"deafult\":true}]}")
+        server.reply("/app/address.php?getlist", ADDRESSES)
                 .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}")
                 .reply("/app/order.php?addOrderV3", "{\"status\":\"success\",\"list\":[{\"id\":55,\"order_status\":0,\"order_amount\":208}]}");
         OrderConfirmActivity confirm = openConfirm();
@@ -133,6 +158,14 @@ public class CartCheckoutTest {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(55, ((ArrayList<Order>) pay.getSerializableExtra("order")).get(0).getId());
+    }
+
+    @Test
+    public void aBuyerCannotCheckOutTheirOwnGoods() {
+        TestServer.login(9, "tok-9");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openOrderConfirm(from, new ArrayList<>(), 9, "cellar", "");
+        assertEquals(null, shadowOf(from).getNextStartedActivity());
     }
 
     /** Opens order confirmation the way the cart's checkout does. */

@@ -141,6 +141,28 @@ public class OrderPayTest {
         assertFalse(started(pay).contains(SettingPayPasswordActivity.class.getName()));
     }
 
+    @Test
+    public void withoutAPayPasswordTheWalletAsksToSetOne() {
+        TestServer.login(7, "tok-7");
+        OrderPayActivity pay = openPay();
+        ViewGroup shown = pay.findViewById(R.id.pay_show_wrap);
+        assertTrue(TestServer.await(() -> shown.getChildCount() == 3));
+        ((CheckBox) pay.findViewById(R.id.agreement_cb)).setChecked(true);
+        pay.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.await(() -> dialogWith("还没有设置支付密码,立即设置？") != null));
+        assertFalse(started(pay).contains(SettingPayPasswordActivity.class.getName()));
+    }
+
+    @Test
+    public void theAgreementMustBeTickedBeforePaying() {
+        OrderPayActivity pay = openPay();
+        ViewGroup shown = pay.findViewById(R.id.pay_show_wrap);
+        assertTrue(TestServer.await(() -> shown.getChildCount() == 3));
+        pay.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.await(() -> dialogWith("请您阅读并同意确认书") != null));
+        assertFalse(started(pay).contains(SettingPayPasswordActivity.class.getName()));
+    }
+
     /** Opens the pay screen the way order confirmation does after addOrderV3. */
     private OrderPayActivity openPay() {
         Goods goods = new Goods();
