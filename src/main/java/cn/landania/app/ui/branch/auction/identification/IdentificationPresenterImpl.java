@@ -85,7 +85,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
             return;//没网络
         }
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.post("https://sdata.appserver.example/app/member.php?action=submitAuth", params, new TextHttpResponseHandler() {
+        httpClient.post(com.talnovik.base.BaseLib.serverUrl("https://sdata.appserver.example/app/member.php?action=submitAuth"), params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 // Every HTTP failure shows the same fixed message.

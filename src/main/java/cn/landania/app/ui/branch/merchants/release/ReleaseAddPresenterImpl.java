@@ -187,7 +187,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         params.add("token", token);
         AsyncHttpClient httpClient = new AsyncHttpClient();
         String url = "https://data.flashshop.example/app/content.php?action=saveFlashbuy";
-        httpClient.post(url,
+        httpClient.post(com.talnovik.base.BaseLib.serverUrl(url),
                 params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
