@@ -153,4 +153,57 @@ public class AddAuctionActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://sign.example/c", web.getStringExtra("url"));
     }
+
+    private static void pick(Activity activity, int tile, String name) throws Exception {
+        activity.findViewById(tile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile(name, ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Photo> chosen = new ArrayList<>();
+        chosen.add(new Photo(name + ".jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private IdentificationActivity fillIdentification() throws Exception {
+        server.reply("/app/upfile_api.php", "{\"status\":\"success\",\"url\":\"https://img.example/card.jpg\"}");
+        IdentificationActivity activity = Robolectric.buildActivity(IdentificationActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.name)).setText("李四");
+        ((TextView) activity.findViewById(R.id.card)).setText("110101199001011234");
+        assertFalse(activity.findViewById(R.id.release_but).isEnabled());
+        pick(activity, R.id.img_rl1, "front");
+        pick(activity, R.id.img_rl2, "back");
+        assertTrue(activity.findViewById(R.id.release_but).isEnabled());
+        activity.findViewById(R.id.release_but).performClick();
+        return activity;
+    }
+
+    private static String tip() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tipdialog_txt)).getText().toString();
+    }
+
+    @Test
+    public void realNameVerificationUploadsBothSidesThenSubmitsTheTypedIdentity() throws Exception {
+        server.reply("/app/member.php?submitAuth", "{\"status\":\"success\"}");
+        IdentificationActivity activity = fillIdentification();
+
+        assertTrue(TestServer.await(() -> server.find("action=submitAuth") != null));
+        String submit = server.find("action=submitAuth");
+        assertTrue(submit, submit.contains("realname=李四") && submit.contains("identity_card=110101199001011234")
+                && submit.contains("auth_type=auth_realname") && submit.contains("token=tok-7")
+                && submit.contains("https://img.example/card.jpg"));
+        assertEquals(2, server.requests.stream().filter(r -> r.contains("filetype=userauth")).count());
+        assertTrue(TestServer.await(() -> "提交成功".equals(tip())));
+        assertTrue(TestServer.await(activity::isFinishing));
+    }
+
+    @Test
+    public void aRefusedVerificationShowsTheServerMessageAndStays() throws Exception {
+        server.reply("/app/member.php?submitAuth", "{\"status\":\"error\",\"msg\":\"身份证号码有误\"}");
+        IdentificationActivity activity = fillIdentification();
+
+        assertTrue(TestServer.await(() -> "身份证号码有误".equals(tip())));
+        assertFalse(activity.isFinishing());
+    }
 }
