@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
@@ -32,6 +38,7 @@ import cn.landania.app.ui.branch.merchants.management.ManagementActivity;
 import cn.landania.app.ui.branch.merchants.order.MerchantsOrderActivity;
 import cn.landania.app.ui.branch.merchants.order.details.MerchantsOrderDetailsActivity;
 import cn.landania.app.ui.branch.merchants.release.ReleaseAddActivity;
+import cn.landania.app.ui.branch.merchants.release.description.DescriptionActivity;
 
 /** Merchant centre: shop home, release form, goods management, orders and shipping them. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,51 @@ public class MerchantsHomeActivityTest {
         Intent release = shadowOf(home).getNextStartedActivity();
         assertEquals(ReleaseAddActivity.class.getName(), release.getComponent().getClassName());
         assertEquals(-1, release.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void releaseSavesTheGoodsWithItsPictureAndDescription() throws Exception {
+        server.reply("/app/upfile_api.php", "{\"status\":\"success\",\"url\":\"https://img.example/goods.jpg\"}")
+                .reply("/app/content.php?saveFlashbuy", "{\"status\":\"success\"}");
+        MerchantsHomeActivity home = openHome();
+        home.findViewById(R.id.merchants_release_but).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null));
+        ReleaseAddActivity form = Robolectric.buildActivity(ReleaseAddActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        RecyclerView pics = form.findViewById(R.id.mRecyclerView);
+        pics.getChildAt(0).findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("goods", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Photo> chosen = new ArrayList<>();
+        chosen.add(new Photo("goods.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) form.findViewById(R.id.title_et)).setText("波尔多红酒");
+        ((TextView) form.findViewById(R.id.money)).setText("55");
+        ((TextView) form.findViewById(R.id.sum)).setText("10");
+        ((TextView) form.findViewById(R.id.freight)).setText("8");
+
+        form.findViewById(R.id.description_but).performClick();
+        DescriptionActivity description = Robolectric.buildActivity(DescriptionActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        EditText text = findText(description.getWindow().getDecorView());
+        text.setText("2015年份，原瓶进口");
+        findButton(description.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2015年份，原瓶进口", ((TextView) form.findViewById(R.id.description_tv)).getText().toString());
+
+        form.findViewById(R.id.release_but).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=saveFlashbuy") != null));
+        assertNotNull(server.find("/app/upfile_api.php", "filetype=flashbuyimg"));
+        String save = server.find("action=saveFlashbuy");
+        assertTrue(save, save.contains("title=波尔多红酒") && save.contains("price=55.0") && save.contains("goods_num=10")
+                && save.contains("shipping_fee=8.0") && save.contains("https://img.example/goods.jpg")
+                && save.contains("2015年份，原瓶进口") && save.contains("token=tok-7"));
+        assertTrue(TestServer.await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发布成功")));
+        assertTrue(TestServer.await(form::isFinishing));
     }
 
     @Test
@@ -146,6 +198,36 @@ public class MerchantsHomeActivityTest {
         assertTrue(ship, ship.contains("orderid=88") && ship.contains("shipping_id=3") && ship.contains("shipping_name=顺丰速运")
                 && ship.contains("shipping_sn=SF888"));
         assertTrue(TestServer.await(logistics::isFinishing));
+    }
+
+    private static EditText findText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = findText(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findButton(View v, String label) {
+        if (v instanceof TextView) {
+            return label.equals(((TextView) v).getText().toString()) ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static RecyclerView findList(View v, String text) {
