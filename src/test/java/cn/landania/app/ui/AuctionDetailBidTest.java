@@ -1,0 +1,142 @@
+package cn.landania.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.landania.app.R;
+import cn.landania.app.TestServer;
+import cn.landania.app.ui.utils.Navigator;
+import cn.landania.app.widget.dialog.AuctionAgreementDialog;
+
+/** Auction detail and bidding: the lot as a list item opens it, the bid agreement, the price rule, refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionDetailBidTest {
+    private static final String LOT = "\"id\":501,\"title\":\"Lafite 1982\",\"buyerFee\":\"0\",\"contype\":7,\"status\":7,"
+            + "\"price\":1200,\"base_price\":1000,\"markup\":100,\"starttime\":100,\"overtime\":5000,\"bid_num\":2,\"myCashDeposit\":1,\"userData\":{\"id\":3,\"nickname\":\"cellar\"}";
+    private static final String TREATIES = ",\"treatiesData\":{\"treatiesIds\":\"3\",\"list\":[{\"title\":\"竞买协议\",\"content\":\"rules\"}]}";
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        TestServer.login(7, "tok-7");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void bidAfterAgreeingToTheTermsSendsThePrice() {
+        server.reply("/app/content.php?conview", detail(TREATIES));
+        server.reply("/app/auction.php?agreeTreaties", "{\"status\":\"success\"}");
+        server.reply("/app/auction.php?bidding", "{\"status\":\"success\"}");
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+        assertNotNull(server.find("action=conview", "cid=501", "contype=7", "token=tok-7"));
+
+        bid(detail, "1300");
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue("the agreement comes before any bid", terms instanceof AuctionAgreementDialog && terms.isShowing());
+        assertNull(server.find("action=bidding"));
+
+        server.reply("/app/content.php?conview", detail(""));
+        int loads = server.requests.size();
+        terms.findViewById(R.id.but).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=agreeTreaties", "cid=501", "treatiesIds=3", "token=tok-7") != null));
+        assertTrue("the lot is reloaded", TestServer.await(() -> server.requests.size() > loads + 1
+                && server.requests.get(server.requests.size() - 1).contains("action=conview")));
+
+        bid(detail, "1300");
+        assertTrue(TestServer.await(() -> server.find("action=bidding") != null));
+        assertNotNull(server.find("action=bidding", "cid=501", "contype=7", "price=1300.0", "anonymous=0", "token=tok-7"));
+        assertTrue(TestServer.await(() -> dialogSays("出价成功")));
+    }
+
+    @Test
+    public void aBidBelowTheCurrentPricePlusTheStepIsNotSent() {
+        server.reply("/app/content.php?conview", detail(""));
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        bid(detail, "1250");
+
+        assertTrue(dialogSays("请出价不低于1300元"));
+        TestServer.await(() -> server.find("action=bidding") != null);
+        assertNull(server.find("action=bidding"));
+    }
+
+    @Test
+    public void aRefusedBidShowsTheServersMessage() {
+        server.reply("/app/content.php?conview", detail(""));
+        server.reply("/app/auction.php?bidding", "{\"status\":\"fail\",\"msg\":\"已有更高出价\"}");
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        bid(detail, "1400");
+
+        assertTrue(TestServer.await(() -> dialogSays("已有更高出价")));
+        assertNotNull(server.find("action=bidding", "price=1400.0"));
+    }
+
+    private static String detail(String treaties) {
+        return "{\"status\":\"success\",\"serverTime\":1000,\"data\":{" + LOT + treaties + "}}";
+    }
+
+    /** Opens the detail as a list item does: Navigator.openAuctionDetailByType(context, id, contype). */
+    private static AuctionDetailActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openAuctionDetailByType(from, 501, 7);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+    }
+
+    private static void bid(AuctionDetailActivity detail, String price) {
+        ((EditText) detail.findViewById(R.id.input_add_price)).setText(price);
+        detail.findViewById(R.id.input_add_price_submit).performClick();
+        TestServer.await(() -> true);
+    }
+
+    static boolean dialogSays(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && has(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean has(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (has(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
