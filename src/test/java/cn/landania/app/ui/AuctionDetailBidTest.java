@@ -99,6 +99,38 @@ public class AuctionDetailBidTest {
         assertNotNull(server.find("action=bidding", "price=1400.0"));
     }
 
+    @Test
+    public void remindTogglesOnTheServerAndTheButtonSaysSo() {
+        server.reply("/app/content.php?conview", detail(""));
+        server.reply("/app/auction.php?setremind", "{\"status\":\"success\"}");
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+        TextView notice = detail.findViewById(R.id.notice_txt);
+        assertEquals(detail.getString(R.string.notice), notice.getText().toString());
+
+        detail.findViewById(R.id.notice).performClick();
+
+        assertTrue(TestServer.await(() -> server.find("action=setremind") != null));
+        assertNotNull(server.find("action=setremind", "cid=501", "contype=7", "remind=add", "token=tok-7"));
+        assertTrue(TestServer.await(() -> detail.getString(R.string.noticed).contentEquals(notice.getText())));
+    }
+
+    @Test
+    public void bidHistoryListsTheBids() {
+        server.reply("/app/content.php?conview", detail(""));
+        server.reply("/app/auction.php?biddingList", "{\"status\":\"success\",\"maxpage\":1,\"list\":["
+                + "{\"id\":91,\"cid\":501,\"price\":1200,\"posttime\":900,\"userData\":{\"id\":8,\"nickname\":\"bidder8\"}}]}");
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        detail.findViewById(R.id.add_price_view_all).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        AuctionPriceListActivity history = Robolectric.buildActivity(AuctionPriceListActivity.class, intent).setup().get();
+
+        assertTrue(TestServer.await(() -> has(history.getWindow().getDecorView(), "bidder8")));
+        assertNotNull(server.find("action=biddingList", "cid=501", "token=tok-7", "page=1"));
+    }
+
     private static String detail(String treaties) {
         return "{\"status\":\"success\",\"serverTime\":1000,\"data\":{" + LOT + treaties + "}}";
     }
