@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
 import cn.landania.app.ui.utils.Navigator;
@@ -97,6 +98,21 @@ public class AuctionDetailBidTest {
 
         assertTrue(TestServer.await(() -> dialogSays("已有更高出价")));
         assertNotNull(server.find("action=bidding", "price=1400.0"));
+    }
+
+    @Test
+    public void aLoggedOutBidderIsSentToLogInAndNoBidIsSent() {
+        BaseApplication.getInstance().getAccessTokenManager().clearUser();
+        server.reply("/app/content.php?conview", detail(""));
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        bid(detail, "1300");
+
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestServer.await(() -> server.find("action=bidding") != null);
+        assertNull(server.find("action=bidding"));
     }
 
     @Test
