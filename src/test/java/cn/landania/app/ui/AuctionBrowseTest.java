@@ -62,6 +62,20 @@ public class AuctionBrowseTest {
     }
 
     @Test
+    public void theParticipatedTabAsksALoggedOutUserToLogInAndLoadsNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1)).performClick();
+        AuctionTabFragment tab = fragment(main, AuctionTabFragment.class);
+        TestServer.await(() -> server.find("action=daPaiList") != null);
+
+        ((ViewGroup) tab.getView().findViewById(R.id.tab_wrap)).getChildAt(1).performClick();
+
+        assertTrue(TestServer.await(() -> AuctionDetailBidTest.dialogSays(main.getString(R.string.login_confirm_txt))));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) tab.getView().findViewById(R.id.auction_viewpager)).getCurrentItem());
+        assertEquals(null, server.find("action=partakeAuctionList", "time_status=notover", "contype=7"));
+    }
+
+    @Test
     public void phaseZoneFromABannerListsThePhaseLots() {
         server.reply("/app/conlist.php?conlist", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1700000000,"
                 + "\"list\":[{\"id\":601,\"title\":\"Petrus 1990\",\"price\":800,\"base_price\":500,\"contype\":7,\"userData\":{\"id\":3}}]}");
