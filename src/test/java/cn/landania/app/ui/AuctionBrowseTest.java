@@ -62,6 +62,19 @@ public class AuctionBrowseTest {
     }
 
     @Test
+    public void thePhaseTabListsThePhases() {
+        server.reply("/app/auction.php?getPhaseList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[{\"id\":9,\"name\":\"Bordeaux week\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1)).performClick();
+        AuctionTabFragment tab = fragment(main, AuctionTabFragment.class);
+
+        ((ViewGroup) tab.getView().findViewById(R.id.tab_wrap)).getChildAt(2).performClick();
+
+        assertTrue(TestServer.await(() -> !texts(main.getWindow().getDecorView(), "Bordeaux week").isEmpty()));
+        assertNotNull(server.find("action=getPhaseList"));
+    }
+
+    @Test
     public void theParticipatedTabAsksALoggedOutUserToLogInAndLoadsNothing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1)).performClick();
