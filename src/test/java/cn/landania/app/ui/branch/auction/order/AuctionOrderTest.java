@@ -62,6 +62,17 @@ public class AuctionOrderTest {
         assertNotNull(server.find("action=paimaiList", "contype=7", "page=1"));
     }
 
+    @Test
+    public void noWonLotsAndNoOrdersShowsTheEmptyText() {
+        server.reply("/app/order.php?paimaiList", "{\"status\":\"success\",\"maxpage\":1,\"listWait\":[],\"list\":[]}");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openAuctionOrders(mine, new int[]{0, 0});
+        AuctionOrderActivity orders = Robolectric.buildActivity(AuctionOrderActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+
+        String empty = orders.getString(R.string.order_empty_buy);
+        assertTrue(TestServer.await(() -> has(orders.getWindow().getDecorView(), empty)));
+    }
+
     static boolean has(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return true;
