@@ -71,4 +71,35 @@ public class CarShoppingTest {
         Intent confirm = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusedLoadShowsTheServersMessage() {
+        server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"fail\",\"msg\":\"请重新登录\"}");
+        CarShoppingActivity cart = Robolectric.buildActivity(CarShoppingActivity.class).setup().get();
+
+        assertTrue(TestServer.await(() -> dialogSays("请重新登录")));
+    }
+
+    private static boolean dialogSays(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && says(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean says(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (says(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
