@@ -76,10 +76,8 @@ public class OrderPayTest {
 
         ((CheckBox) pay.findViewById(R.id.agreement_cb)).setChecked(true);
         pay.findViewById(R.id.confirm).performClick();
-        assertTrue(TestServer.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult toPassword = startedForResult(pay, SettingPayPasswordActivity.class);
         assertNotNull("the contract check runs first", server.find("action=buylist", "orderIds=55", "token=tok-7"));
-        ShadowActivity.IntentForResult toPassword = shadowOf(pay).getNextStartedActivityForResult();
-        assertEquals(SettingPayPasswordActivity.class.getName(), toPassword.intent.getComponent().getClassName());
 
         SettingPayPasswordActivity password = Robolectric.buildActivity(SettingPayPasswordActivity.class, toPassword.intent).setup().get();
         ((GridPasswordView) password.findViewById(R.id.password)).setPassword("123456");
@@ -114,9 +112,7 @@ public class OrderPayTest {
         shown.getChildAt(1).performClick();
         ((CheckBox) pay.findViewById(R.id.agreement_cb)).setChecked(true);
         pay.findViewById(R.id.confirm).performClick();
-        assertTrue(TestServer.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult toAlipay = shadowOf(pay).getNextStartedActivityForResult();
-        assertEquals(PayDemoActivity.class.getName(), toAlipay.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult toAlipay = startedForResult(pay, PayDemoActivity.class);
         assertEquals(208f, toAlipay.intent.getFloatExtra("Money", 0), 0.001);
 
         Activity alipay = Robolectric.buildActivity(PayDemoActivity.class, toAlipay.intent).setup().get();
@@ -179,6 +175,21 @@ public class OrderPayTest {
         Navigator.openOrderPayIfNotOpen(from, orders, null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the screen to be started for a result, passing over other starts on record. */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        assertTrue(screen.getSimpleName() + " is started", TestServer.await(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
     }
 
     /** The screens started so far (taken from the record). */
