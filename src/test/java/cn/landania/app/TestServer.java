@@ -39,6 +39,22 @@ public class TestServer implements AutoCloseable {
         server.createContext("/", this::handle);
         server.start();
         BaseLib.serverOverride = "http://127.0.0.1:" + server.getAddress().getPort();
+        enableButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife ignores clicks after a click until its main-looper message turns them on again;
+     * Robolectric drops that message when a test ends, and the static flag would stay off for
+     * every later test in the same run.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sets the reply for a path, or for "path?action". */

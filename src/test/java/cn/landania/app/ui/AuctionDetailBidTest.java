@@ -67,6 +67,7 @@ public class AuctionDetailBidTest {
         assertTrue(TestServer.await(() -> server.find("action=agreeTreaties", "cid=501", "treatiesIds=3", "token=tok-7") != null));
         assertTrue("the lot is reloaded", TestServer.await(() -> server.requests.size() > loads + 1
                 && server.requests.get(server.requests.size() - 1).contains("action=conview")));
+        assertTrue("the reloaded lot asks for no terms", TestServer.await(() -> !lotOf(detail).isAgreement()));
 
         bid(detail, "1300");
         assertTrue(TestServer.await(() -> server.find("action=bidding") != null));
@@ -157,6 +158,16 @@ public class AuctionDetailBidTest {
         Navigator.openAuctionDetailByType(from, 501, 7);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+    }
+
+    private static cn.landania.app.model.Auction lotOf(AuctionDetailActivity detail) {
+        try {
+            java.lang.reflect.Field lot = AuctionDetailActivity.class.getDeclaredField("auction");
+            lot.setAccessible(true);
+            return (cn.landania.app.model.Auction) lot.get(detail);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void bid(AuctionDetailActivity detail, String price) {
