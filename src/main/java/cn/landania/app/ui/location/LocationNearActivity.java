@@ -110,6 +110,8 @@ public class LocationNearActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        butterknife.ButterKnife.bind(this);
         barTitle.setText("选择位置");
         UI_Tob_Hint.setText(getString(R.string.address_permissions_hint));
 
