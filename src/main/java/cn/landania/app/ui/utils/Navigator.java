@@ -1160,10 +1160,9 @@ public class Navigator {
      */
     public static void pickNearbyLocation(final Context mContext, final LocationNearActivity.LocationSelectListener listener){
         Intent intent = new Intent(mContext, LocationNearActivity.class);
-        BaseActivity activity =  (BaseActivity)mContext;
         // Request code 27904 identifies this pick in the shared result listener.
-        activity.startActivityForResult(intent, 27904);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
+        ((Activity) mContext).startActivityForResult(intent, 27904);
+        BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if(requestCode == 27904 && resultCode == Activity.RESULT_OK){
@@ -1178,7 +1177,13 @@ public class Navigator {
                     }
                 }
             }
-        });
+        };
+        // Screens on the library's BaseActivity (e.g. VideoReleaseActivity) take one result listener.
+        if (mContext instanceof com.talnovik.base.base.BaseActivity) {
+            ((com.talnovik.base.base.BaseActivity) mContext).setOnActivityResultListener(resultListener::onActivityResult);
+        } else {
+            ((BaseActivity) mContext).addOnActivityResultLitener(resultListener);
+        }
     }
 
     /**
