@@ -109,7 +109,7 @@ public class ManagementListFragment extends BaseListFragment2 implements BaseQui
 
 
     @Override
-    public void initList(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sw_list, container, false);
         loadContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         refreshLayout = rootView.findViewById(R.id.mSwipeRefreshLayout);
