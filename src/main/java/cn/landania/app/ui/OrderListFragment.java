@@ -105,9 +105,10 @@ public class OrderListFragment extends BaseListFragment {
 				.findViewById(R.id.loadableContainer);
 		listView = (XListView) rootView.findViewById(R.id.list);
 		// The receiver is registered with the host activity and unregistered when that activity
-		// finishes, not when this fragment is destroyed.
+		// finishes, not when this fragment is destroyed (hosts on the library's BaseActivity, such as
+		// order.OrderBuyerListActivity, have no finish listeners).
 		registerReceiver(activity);
-		((BaseActivity) activity).addOnFinishLitener(new BaseActivity.OnFinishListener() {
+		if (activity instanceof BaseActivity) ((BaseActivity) activity).addOnFinishLitener(new BaseActivity.OnFinishListener() {
 
 			@Override
 			public void onFinish() {
