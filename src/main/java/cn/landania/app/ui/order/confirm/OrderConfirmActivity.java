@@ -103,7 +103,7 @@ public class OrderConfirmActivity extends BaseActivity {
         nickname = getIntent().getStringExtra("nickname");
         avatar = getIntent().getStringExtra("avatar");
         if (mCartItems != null) {
-            init();
+            initOrder();
         } else {
             new TipDialog(OrderConfirmActivity.this).show(R.drawable.ic_alert_white, "获取订单信息错误", true, new TipDialog.DialogHideCallback() {
                 @Override
@@ -124,9 +124,9 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * Runs again each time the address changes, from the default-address callback and from
      * onActivityResult. Every run rebuilds the cart list, sends a fresh quote request and sets the
-     * agreement listener again.
+     * agreement listener again. (Not named init(): that is the base class's set-up step.)
      */
-    public void init() {
+    public void initOrder() {
         auctionRulesDialog = new AuctionRulesDialog(this);
         mTitleTitle.setText(getString(R.string.order_confirm_title));
         btn1.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 @Override
                 public void onAddress(Address remoteAddress) {
                     address = remoteAddress;
-                    init();
+                    initOrder();
                 }
 
                 @Override
@@ -559,13 +559,13 @@ public class OrderConfirmActivity extends BaseActivity {
                 Address remoteAddress = (Address) data.getExtras().getSerializable("address");
                 if (remoteAddress != null) {
                     address = remoteAddress;
-                    init();
+                    initOrder();
                 }
             }else if (requestCode == 92){
                 Address remoteAddress = (Address) data.getExtras().getSerializable("address");
                 if (remoteAddress != null) {
                     address = remoteAddress;
-                    init();
+                    initOrder();
                 }
             }
         }
