@@ -2414,6 +2414,7 @@ public class Navigator {
     public static void openCategory(final Context mContext, String type){
         Intent intent = new Intent(mContext, cn.landania.app.ui.branch.category.TradeCateListActivity.class);
         intent.putExtra("TYPE", type);
+        intent.putExtra("extra_url", "https://data.app.example/app/flashbuy.php?action=getcate" + com.talnovik.base.http.HttpHelper.buildCommonParamString());
         mContext.startActivity(intent);
     }
 
