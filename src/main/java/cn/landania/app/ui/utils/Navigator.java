@@ -1135,9 +1135,8 @@ public class Navigator {
         // The listener is added on every call and filters by request code 55364, so this code must
         // not be reused elsewhere on the same activity.
         Intent intent = new Intent(mContext, LocationEditActivity.class);
-        BaseActivity activity =  (BaseActivity)mContext;
-        activity.startActivityForResult(intent, 55364);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
+        ((Activity) mContext).startActivityForResult(intent, 55364);
+        BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A cancelled pick never reaches the listener. Missing coordinates come back as 0.
@@ -1152,7 +1151,13 @@ public class Navigator {
                     }
                 }
             }
-        });
+        };
+        // As in pickNearbyLocation: BarTabActivity (pickCity) is on the library's BaseActivity.
+        if (mContext instanceof com.talnovik.base.base.BaseActivity) {
+            ((com.talnovik.base.base.BaseActivity) mContext).setOnActivityResultListener(resultListener::onActivityResult);
+        } else {
+            ((BaseActivity) mContext).addOnActivityResultLitener(resultListener);
+        }
     }
 
     /**
@@ -2181,10 +2186,9 @@ public class Navigator {
 
     public static void pickTopic(final Context mContext, final TopicAdapter.TopicClickListener listener){
         Intent intent = new Intent(mContext, SelectTopicActivity.class);
-        BaseActivity activity =  (BaseActivity)mContext;
         // Request code 27984 must stay unique on the hosting activity; the topic may be null.
-        activity.startActivityForResult(intent, 27984);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
+        ((Activity) mContext).startActivityForResult(intent, 27984);
+        BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if(requestCode == 27984 && resultCode == Activity.RESULT_OK){
@@ -2194,7 +2198,13 @@ public class Navigator {
                     }
                 }
             }
-        });
+        };
+        // As in pickNearbyLocation: VideoReleaseActivity is on the library's BaseActivity.
+        if (mContext instanceof com.talnovik.base.base.BaseActivity) {
+            ((com.talnovik.base.base.BaseActivity) mContext).setOnActivityResultListener(resultListener::onActivityResult);
+        } else {
+            ((BaseActivity) mContext).addOnActivityResultLitener(resultListener);
+        }
     }
 
     public static void pickAward(final Context mContext, Wine.Award award, final PublishSearchWinePrizeActivity.AwardListener listener){
