@@ -135,7 +135,7 @@ public class MallActivity extends BaseActivity {
                 break;
             }
             case R.id.upload_img: {
-                PublishHelper.pickImages(mContext, 1);
+                PublishHelper.pickImagesCompat(this, 1, null);
                 break;
             }
 

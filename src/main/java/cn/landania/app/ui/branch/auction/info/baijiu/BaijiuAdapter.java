@@ -154,7 +154,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     }
 
     private void pickImage(ReleaseImgAdapter adapter, int position) {
-        PublishHelper.pickImages((BaseActivity) mContext, 1, new PublishHelper.PhotoPickCallback() {
+        PublishHelper.pickImagesCompat((BaseActivity) mContext, 1, new PublishHelper.PhotoPickCallback() {
             @Override
             public void onPicsSelected(ArrayList<TagPic> imgUrlList) {
                 // Only the first picked image is used; the picker is asked for one. The row stores
