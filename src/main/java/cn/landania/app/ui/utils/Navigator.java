@@ -1135,9 +1135,8 @@ public class Navigator {
         // The listener is added on every call and filters by request code 55364, so this code must
         // not be reused elsewhere on the same activity.
         Intent intent = new Intent(mContext, LocationEditActivity.class);
-        BaseActivity activity =  (BaseActivity)mContext;
-        activity.startActivityForResult(intent, 55364);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
+        ((Activity) mContext).startActivityForResult(intent, 55364);
+        BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A cancelled pick never reaches the listener. Missing coordinates come back as 0.
@@ -1152,7 +1151,13 @@ public class Navigator {
                     }
                 }
             }
-        });
+        };
+        // As in pickNearbyLocation: BarTabActivity (pickCity) is on the library's BaseActivity.
+        if (mContext instanceof com.talnovik.base.base.BaseActivity) {
+            ((com.talnovik.base.base.BaseActivity) mContext).setOnActivityResultListener(resultListener::onActivityResult);
+        } else {
+            ((BaseActivity) mContext).addOnActivityResultLitener(resultListener);
+        }
     }
 
     /**
@@ -1160,10 +1165,9 @@ public class Navigator {
      */
     public static void pickNearbyLocation(final Context mContext, final LocationNearActivity.LocationSelectListener listener){
         Intent intent = new Intent(mContext, LocationNearActivity.class);
-        BaseActivity activity =  (BaseActivity)mContext;
         // Request code 27904 identifies this pick in the shared result listener.
-        activity.startActivityForResult(intent, 27904);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
+        ((Activity) mContext).startActivityForResult(intent, 27904);
+        BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if(requestCode == 27904 && resultCode == Activity.RESULT_OK){
@@ -1178,7 +1182,13 @@ public class Navigator {
                     }
                 }
             }
-        });
+        };
+        // Screens on the library's BaseActivity (e.g. VideoReleaseActivity) take one result listener.
+        if (mContext instanceof com.talnovik.base.base.BaseActivity) {
+            ((com.talnovik.base.base.BaseActivity) mContext).setOnActivityResultListener(resultListener::onActivityResult);
+        } else {
+            ((BaseActivity) mContext).addOnActivityResultLitener(resultListener);
+        }
     }
 
     /**
@@ -2176,10 +2186,9 @@ public class Navigator {
 
     public static void pickTopic(final Context mContext, final TopicAdapter.TopicClickListener listener){
         Intent intent = new Intent(mContext, SelectTopicActivity.class);
-        BaseActivity activity =  (BaseActivity)mContext;
         // Request code 27984 must stay unique on the hosting activity; the topic may be null.
-        activity.startActivityForResult(intent, 27984);
-        activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
+        ((Activity) mContext).startActivityForResult(intent, 27984);
+        BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if(requestCode == 27984 && resultCode == Activity.RESULT_OK){
@@ -2189,7 +2198,13 @@ public class Navigator {
                     }
                 }
             }
-        });
+        };
+        // As in pickNearbyLocation: VideoReleaseActivity is on the library's BaseActivity.
+        if (mContext instanceof com.talnovik.base.base.BaseActivity) {
+            ((com.talnovik.base.base.BaseActivity) mContext).setOnActivityResultListener(resultListener::onActivityResult);
+        } else {
+            ((BaseActivity) mContext).addOnActivityResultLitener(resultListener);
+        }
     }
 
     public static void pickAward(final Context mContext, Wine.Award award, final PublishSearchWinePrizeActivity.AwardListener listener){
@@ -2409,6 +2424,7 @@ public class Navigator {
     public static void openCategory(final Context mContext, String type){
         Intent intent = new Intent(mContext, cn.landania.app.ui.branch.category.TradeCateListActivity.class);
         intent.putExtra("TYPE", type);
+        intent.putExtra("extra_url", "https://data.app.example/app/flashbuy.php?action=getcate" + com.talnovik.base.http.HttpHelper.buildCommonParamString());
         mContext.startActivity(intent);
     }
 
