@@ -46,7 +46,8 @@ public class SearchWineDetailActivity extends BaseActivity {
 		// Missing "id" yields 0; missing "tag" yields null. Both must be read before init builds
 		// the fragment.
 		wineId = getIntent().getIntExtra("id", 0);
-		wineTag = getIntent().getStringExtra("tag");
+		int wineTagInt = getIntent().getIntExtra("tag", 0);
+		wineTag = wineTagInt == 0 ? null : String.valueOf(wineTagInt);
 		ViewUtils.inject(this);
 		
 		init();

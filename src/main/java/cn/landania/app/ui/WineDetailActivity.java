@@ -51,7 +51,8 @@ public class WineDetailActivity extends BaseActivity {
         // A missing "id" extra gives 0, and a missing "tag" gives null, both passed on to the
         // fragment.
         wineId = getIntent().getIntExtra("id", 0);
-        wineTag = getIntent().getStringExtra("tag");
+        int wineTagInt = getIntent().getIntExtra("tag", 0);
+        wineTag = wineTagInt == 0 ? null : String.valueOf(wineTagInt);
 
         ViewUtils.inject(this);
 
