@@ -125,10 +125,10 @@ public class DBHelper {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE_SET + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL,"
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_SET + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL,"
                     + " line INTEGER, row INTEGER, iconuri TEXT, isshowdelbtn INTEGER, itempadding INTEGER,"
                     + " horizontalspacing INTEGER, verticalspacing INTEGER)");
-            db.execSQL("CREATE TABLE " + TABLE_EMOTICON + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventtype INTEGER,"
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_EMOTICON + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventtype INTEGER,"
                     + " content TEXT, iconuri TEXT, emoticonset_name TEXT)");
         }
 
