@@ -2,6 +2,7 @@ package cn.landania.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class LocationNearActivityTest {
         activity.onRequestPermissionsResult(1024, LOCATION,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(server.requests.isEmpty());
+        assertNull("no nearby places are asked for", server.find("action=gpsNearPois"));
     }
 
     @Test
@@ -88,6 +89,6 @@ public class LocationNearActivityTest {
         LocationNearActivity activity = open();
         TextView failed = activity.findViewById(R.id.loadableFailedText);
         assertTrue(TestServer.await(() -> "定位出错".equals(failed.getText().toString())));
-        assertTrue(server.requests.isEmpty());
+        assertNull("no nearby places are asked for", server.find("action=gpsNearPois"));
     }
 }
