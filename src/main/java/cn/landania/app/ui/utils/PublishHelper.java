@@ -414,9 +414,8 @@ public class PublishHelper {
 			param.add("conData", new Gson().toJson(article.getPictxts()));
 		}
 		// The log call happens before cfrom, upfiles, cate, the video fields and the token are
-		// added, so none of these appear in the log. Gson cannot serialise the params' file
-		// wrappers on a JVM, so their text form is logged.
-		CommonUtils.logJson(param.toString());
+		// added, so none of these appear in the logged JSON.
+		CommonUtils.logJson(new Gson().toJson(param));
 		param.add("cfrom", "android");
 
 		if (!StringUtils.isEmpty(upfiles)) {
