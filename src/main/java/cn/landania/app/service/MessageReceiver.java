@@ -68,7 +68,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 		String customContent = message.getCustomContent(); 
 		
-		if (customContent != null && customContent.length() != 0) {
+		if (customContent != null && customContent.length() != 0 && message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
 			try {
 				JSONObject obj = new JSONObject(customContent);
 				

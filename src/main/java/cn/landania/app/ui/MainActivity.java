@@ -336,22 +336,19 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Child 2 is the fast auction tab in initFragments order, not the forum page at index 3.
-	 */
 	public void gotoBBS() {
 		try {
-			((RadioButton)tabsRadioGroup.getChildAt(2)).setChecked(true);
+			((RadioButton)tabsRadioGroup.getChildAt(3)).setChecked(true);
 		} catch (Exception e) {
 		}
 	}
 
 	/**
-	 * Same target as gotoBBS: child index 2.
+	 * Same target as gotoBBS.
 	 */
 	public void gotoBBSNew() {
 		try {
-			((RadioButton)tabsRadioGroup.getChildAt(2)).setChecked(true);
+			((RadioButton)tabsRadioGroup.getChildAt(3)).setChecked(true);
 		} catch (Exception e) {
 		}
 	}

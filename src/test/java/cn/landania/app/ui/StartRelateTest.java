@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.RadioGroup;
 
 import com.google.gson.Gson;
+import com.tencent.android.tpush.XGPushClickedResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.landania.app.BaseApplication;
+import cn.landania.app.R;
 import cn.landania.app.TestServer;
 import cn.landania.app.model.NotifyMsg;
+import cn.landania.app.service.MessageReceiver;
 import cn.landania.app.ui.utils.AppPrefs;
 
 /** A relate stored by a push click (start relate) is replayed once by the main screen on resume. */
@@ -53,6 +57,14 @@ public class StartRelateTest {
 
         controller.pause().resume();
         assertNull("not replayed on the next resume", started(controller.get(), MemberHomeNewActivity.class));
+
+        String channel = "{\"exectype\":\"channel\",\"execcmd\":\"交流\"}";
+        new MessageReceiver().onNotificationClickedResult(app, new XGPushClickedResult(XGPushClickedResult.NOTIFACTION_DELETED_TYPE, channel));
+        assertNull("a cleared notification stores no relate", AppPrefs.SettingPrefs.getStartRelate(app, new Gson()));
+        new MessageReceiver().onNotificationClickedResult(app, new XGPushClickedResult(XGPushClickedResult.NOTIFACTION_CLICKED_TYPE, channel));
+        controller.pause().resume();
+        assertEquals("the community channel opens the community tab", R.id.index_tab_bbs,
+                ((RadioGroup) controller.get().findViewById(R.id.tabs_rg)).getCheckedRadioButtonId());
     }
 
     private static Intent started(MainActivity main, Class<?> screen) {
