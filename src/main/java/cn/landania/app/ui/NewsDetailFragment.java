@@ -438,12 +438,9 @@ public class NewsDetailFragment extends HeaderListFragment {
 								public void onCommentAdded(Comment comment) {
 									try {
 										TextView titleTxt = (TextView) headerView2.findViewById(R.id.comment_title);
-										// The title is set from the count taken before this
-										// comment is appended, so with 4 comments loaded it reads
-										// "评论 4" after the fifth is posted.
+										items.add(comment);
 										titleTxt.setText("评论 " + items.size());
 
-										items.add(comment);
 										adapter.notifyDataSetChanged();
 
 										emptyView.setVisibility(View.GONE);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
@@ -93,6 +96,15 @@ public class NewsHubTest {
         assertEquals("editor", ((TextView) list.findViewById(R.id.user_name)).getText().toString());
         assertEquals("reader", rowText(list, 0, R.id.name));
         assertEquals("Great year", rowText(list, 0, R.id.content));
+
+        server.reply("/app/content.php?commentsave", "{\"status\":\"success\",\"data\":{\"id\":91,"
+                + "\"comment_body\":\"Agreed\",\"userData\":{\"uid\":7,\"nickname\":\"tester\"}}}");
+        detail.findViewById(R.id.btn_comment).performClick();
+        View replyBox = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.reply_box_new);
+        ((EditText) replyBox.findViewWithTag("reply_txt")).setText("Agreed");
+        ((Button) replyBox.findViewWithTag("reply_submit")).performClick();
+        assertTrue(TestServer.await(() -> articleCount(list) == 2));
+        assertEquals("评论 2", ((TextView) list.findViewById(R.id.comment_title)).getText().toString());
     }
 
     @Test
