@@ -48,7 +48,7 @@ public class WebViewActivityTest {
         bridge.callback("{\"exectype\":\"html\",\"execcmd\":\"https://www.appsite.example/lottery.php?token=\",\"title\":\"Lottery\",\"close\":\"1\"}");
         Intent lottery = shadowOf(web).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), lottery.getComponent().getClassName());
-        assertTrue(lottery.getStringExtra("url"), lottery.getStringExtra("url").endsWith("token=tok-7"));
+        assertEquals("the token once", "https://www.appsite.example/lottery.php?&token=tok-7", lottery.getStringExtra("url"));
         assertTrue("close=1 closes the page", web.isFinishing());
     }
 

@@ -40,9 +40,7 @@ public class UrlUtils {
             // The token is appended only when the url already contains "token=", so a url with no
             // token parameter comes back unchanged.
             if( url.indexOf("token=") > -1 ) {
-            	// String.replace returns a new string; the result is not assigned, so url still
-            	// holds the original "token=".
-            	url.replace("token=", "");
+            	url = url.replace("token=", "");
                 url += "&token=" + token;
             }
 	    }
