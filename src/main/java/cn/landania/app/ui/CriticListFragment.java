@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
-import cn.landania.app.adapter.RateAdapter;
+import cn.landania.app.adapter.ListWineRateAdapter;
 import cn.landania.app.list.BaseListFragment;
-import cn.landania.app.model.Rate;
+import cn.landania.app.model.WineRate;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -51,10 +53,10 @@ public class CriticListFragment extends BaseListFragment {
     public void addItem(Object item) {
         // Skips a rate whose id is already listed, so an overlapping page adds no duplicate row.
         // The check is a linear scan, so each add costs O(n).
-        Rate rate = Rate.getRateFromJSONObject((JSONObject) item);
+        WineRate rate = WineRate.getWineRateFromJSONObject(new Gson(), (JSONObject) item);
         boolean contains = false;
         for (Object o : items) {
-            if (rate.getId() == ((Rate) o).getId()) {
+            if (rate.getId() == ((WineRate) o).getId()) {
                 contains = true;
                 break;
             }
@@ -66,7 +68,7 @@ public class CriticListFragment extends BaseListFragment {
 
     @Override
     public void createAdapter() {
-        adapter = new RateAdapter(activity, (List) items);
+        adapter = new ListWineRateAdapter(activity, (List) items);
     }
 
     @Override

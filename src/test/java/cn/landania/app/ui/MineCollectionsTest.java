@@ -76,11 +76,13 @@ public class MineCollectionsTest {
 
     @Test
     public void myPostsListTheUsersPosts() {
-        server.reply("/app/wines.php?criticsList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[]}");
+        server.reply("/app/wines.php?criticsList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[" + WineSearchTest.RATE + "]}");
         server.reply("/app/conlist.php?conlist", LIST);
         Activity page = open(Navigator::openMyPosts);
         assertTrue(TestServer.await(() -> server.find("action=criticsList") != null));
         assertNotNull(server.find("/app/wines.php", "action=criticsList", "uid=7", "token=tok-7", "page=1"));
+        assertTrue("the rating shows its text and wine", TestServer.await(() -> find(page, ListView.class) != null
+                && shows(find(page, ListView.class), "Peat and smoke") && shows(find(page, ListView.class), "Lagavulin 16")));
         ((android.view.ViewGroup) page.findViewById(R.id.tab_wrap)).getChildAt(1).performClick();
         androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.mine_post_viewpager);
         assertEquals(1, pager.getCurrentItem());
