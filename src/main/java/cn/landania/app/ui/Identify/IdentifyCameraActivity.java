@@ -79,7 +79,6 @@ public class IdentifyCameraActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        setupCameraOrPermission();
 
     }
 
