@@ -76,6 +76,42 @@ public class AuctionDetailBidTest {
     }
 
     @Test
+    public void quickBidInTheParticipatedListShowsTheServersMessageAndATermsErrorAsAnError() {
+        server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1000" + TREATIES
+                + ",\"list\":[{" + LOT + ",\"isAgree\":1},{" + LOT.replace("501", "502").replace("\"contype\":7", "\"contype\":17") + "}]}");
+        server.reply("/app/auction.php?bidding", "{\"status\":\"success\",\"msg\":\"出价成功，您暂时领先\"}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, com.talnovik.base.base.BaseFragment.create(AuctionSimpleListFragment1.class)).commitNow();
+        assertTrue(TestServer.await(() -> recycler(host.getWindow().getDecorView()) != null && recycler(host.getWindow().getDecorView()).getAdapter().getItemCount() == 2));
+        androidx.recyclerview.widget.RecyclerView list = recycler(host.getWindow().getDecorView());
+
+        TradeHomeTest.row(list, 0).findViewById(R.id.add_money).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=bidding", "cid=501", "price=1300.0") != null));
+        assertTrue(TestServer.await(() -> dialogSays("出价成功，您暂时领先")));
+
+        TradeHomeTest.row(list, 1).findViewById(R.id.add_money).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms instanceof AuctionAgreementDialog);
+        terms.findViewById(R.id.but).performClick();
+        assertTrue("the terms error is shown", TestServer.await(() -> dialogSays("数据错误")));
+        assertNull("and opens no page", shadowOf(host).getNextStartedActivity());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView recycler(View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aBidBelowTheCurrentPricePlusTheStepIsNotSent() {
         server.reply("/app/content.php?conview", detail(""));
         AuctionDetailActivity detail = open();

@@ -734,8 +734,12 @@ public class AuctionUtils {
                         JSONObject json = new JSONObject(response);
                         if ("success".equalsIgnoreCase(json.getString("status"))) {
                             // Success carries no auction, so the caller must reload details to see
-                            // the new price.
-                            callback.onAuctionLoaded(null);
+                            // the new price. A SubmitCallback gets the reply's msg.
+                            if (callback instanceof SubmitCallback) {
+                                ((SubmitCallback) callback).success(json.optString("msg"));
+                            } else {
+                                callback.onAuctionLoaded(null);
+                            }
                         } else {
                             //出价失败
                             String msg = json.getString("msg");
@@ -1203,27 +1207,24 @@ public class AuctionUtils {
         return label;
     }
 
-    public interface SubmitCallback {
+    public interface SubmitCallback extends AuctionCallback {
         void success(String message);
         void error(String message);
+
+        /** Not called by bid, which passes the reply's msg to success. */
+        @Override
+        default void onAuctionLoaded(Auction auction) {
+            success("");
+        }
     }
 
     /**
-     * A bid (bid, action=bidding) under the name BidPricePop calls; mode is the anonymous flag.
-     * The success reply carries no message, so "" is passed on.
+     * A bid (bid, action=bidding) under the name BidPricePop and the list quick bid call; mode is
+     * the anonymous flag.
+     * Success passes on the reply's msg ("" when it has none).
      */
     public static void submitBid(final Activity mContext, final int cid, int conType, float price, int mode, final SubmitCallback callback) {
-        bid(mContext, cid, conType, price, mode, new AuctionCallback() {
-            @Override
-            public void onAuctionLoaded(Auction auction) {
-                callback.success("");
-            }
-
-            @Override
-            public void error(String msg) {
-                callback.error(msg);
-            }
-        });
+        bid(mContext, cid, conType, price, mode, callback);
     }
 
     /**

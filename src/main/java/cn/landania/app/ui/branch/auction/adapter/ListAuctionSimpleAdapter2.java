@@ -145,8 +145,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     }
 
                     @Override
-                    public void onError(String url) {
-                        Navigator.openWebPage((Activity) mContext, url, "");
+                    public void onError(String error) {
+                        new TipDialog((Activity) mContext).show(R.drawable.ic_alert_white, error, true);
                     }
                 });
             }
@@ -214,15 +214,16 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
     /**
      * After the tip dialog finishes, the auction is reloaded on both success and failure, so the
-     * row shows the server's current price either way.
+     * row shows the server's current price either way. An empty success message falls back to the
+     * default text.
      */
     private static void placeBid(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
-        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.submitBid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.SubmitCallback() {
 
             @Override
-            public void onAuctionLoaded(Auction novaluable) {
+            public void success(String message) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.showTipThen(R.drawable.ic_success_white, "出价成功", true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
+                dialog.showTipThen(R.drawable.ic_success_white, message == null || message.isEmpty() ? "出价成功" : message, true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
             }
 
             @Override
