@@ -8,6 +8,7 @@ import android.util.ArrayMap;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.talnovik.base.BaseLib;
 import com.talnovik.base.http.RequestFormat;
 
@@ -57,6 +58,7 @@ public class BaseApplication extends Application implements BaseLib.Handler {
 		instance = this;
 		accessTokenManager = new AccessTokenManager(this);
 		BaseLib.init(this, getApplicationInfo().loadLabel(getPackageManager()).toString(), "landania", this);
+		FileDownloader.setup(this);
 		// The third-party SDKs start only once the user has agreed to the privacy terms;
 		// before that ProtectionDialog starts them when consent is given.
 		if (AppPrefs.SettingPrefs.isPersonalInfoProtected(this)) {

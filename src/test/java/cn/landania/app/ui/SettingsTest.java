@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.talnovik.base.BaseLib;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
 
-/** Settings: the push switch saved on the server, and the update check. */
+/** Settings: the push switch saved on the server, and the update check and download. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private TestServer server;
@@ -69,9 +81,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void checkVersionWithANewerVersionShowsTheUpdateDialog() {
+    public void checkVersionWithANewerVersionDownloadsItAndHandsItToTheInstaller() throws Exception {
         server.reply("/update/update2.php", "{\"status\":\"success\",\"data\":{\"versionCode\":99,\"versionName\":\"9.9\","
-                + "\"updatecontent\":\"新的拍卖功能\",\"updateurl\":\"http://127.0.0.1:1/app.apk\",\"isForece\":0}}");
+                + "\"updatecontent\":\"新的拍卖功能\",\"updateurl\":\"" + BaseLib.serverOverride + "/app.apk\",\"isForece\":0}}")
+                .reply("/app.apk", "apk-bytes");
+        // As on a device, the public Download folder lies in external storage (the FileProvider's root).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // The host binds FileDownloader's service; here the test supplies it. On a device it runs in
+        // its own process, so the context it holds is not the one the app set up at its start.
+        BaseApplication app = BaseApplication.getInstance();
+        Context setUp = FileDownloadHelper.getAppContext();
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        FileDownloadHelper.holdContext(setUp);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(null));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.check_version).performClick();
 
@@ -87,6 +110,14 @@ public class SettingsTest {
         AlertDialog download = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(download != dialog && download.isShowing());
         assertNotNull(download.findViewById(R.id.download_progress));
+
+        assertTrue(TestServer.await(() -> !download.isShowing()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("apk-bytes", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
