@@ -136,6 +136,7 @@ public class BindAndSecurityTest {
         assertEquals("445566", sent.getString("smscon"));
         assertEquals("tok-5", sent.getString("token"));
         assertEquals(Activity.RESULT_OK, shadowOf(unbind).getResultCode());
+        assertTrue("still logged in", BaseApplication.getInstance().isLogin());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -55,6 +56,7 @@ public class PayPasswordTest {
         assertTrue(TestServer.await(set::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
         assertEquals(1, BaseApplication.getInstance().getUser_2().getPay_pwd());
+        assertTrue("still logged in", BaseApplication.getInstance().isLogin());
         String data = crypto.decrypt(server.find("/app/pay.php", "action=setpaypassword&", "token=tok-7"));
         assertTrue(data, data.contains("\"password\":\"112233\"") && data.contains("\"phone\":\"13800000000\"")
                 && data.contains("\"smscon\":\"4321\""));
@@ -129,13 +131,20 @@ public class PayPasswordTest {
         assertTrue(data, data.contains("\"password\":\"778899\"") && data.contains("\"smscon\":\"4321\""));
     }
 
-    /** The screen first opens the phone check; it answers with the phone and the SMS code. */
-    private static void verifyPhone(Activity screen) {
-        Intent verify = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VerifyMobileActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("setpaypwd", verify.getStringExtra("extraAction"));
-        shadowOf(screen).receiveResult(verify, Activity.RESULT_OK,
-                new Intent().putExtra("mobile", "13800000000").putExtra("code", "4321"));
+    /** The screen first opens the phone check; it checks the SMS code and answers with the phone and the code. */
+    private void verifyPhone(Activity screen) {
+        server.reply("/app/sign.php?checksms", "{\"status\":\"success\",\"msg\":\"\"}");
+        Intent toVerify = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VerifyMobileActivity.class.getName(), toVerify.getComponent().getClassName());
+        assertEquals("setpaypwd", toVerify.getStringExtra("extraAction"));
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+        ((EditText) verify.findViewById(R.id.et_mobile)).setText("13800000000");
+        ((EditText) verify.findViewById(R.id.et_identify)).setText("4321");
+        verify.findViewById(R.id.next_step).performClick();
+        assertTrue(TestServer.await(verify::isFinishing));
+        assertNotNull(server.find("action=checksms", "phone=13800000000", "smscon=4321"));
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        shadowOf(screen).receiveResult(toVerify, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
     }
 
     private static void enter(Activity screen, String password) {

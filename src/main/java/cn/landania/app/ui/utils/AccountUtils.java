@@ -136,7 +136,7 @@ public class AccountUtils {
                         JSONObject object = new JSONObject(result);
                         if ("success".equalsIgnoreCase(object.getString("status"))) {
                             User user = User.parseJson(object.optString("token"), object);
-                            if (user != null) {
+                            if (user != null && !TextUtils.isEmpty(user.getToken())) {
                                 application.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
@@ -285,7 +285,7 @@ public class AccountUtils {
                         JSONObject object = new JSONObject(result);
                         if ("success".equalsIgnoreCase(object.getString("status"))) {
                             User user = User.parseJson(object.optString("token"), object);
-                            if (user != null) {
+                            if (user != null && !TextUtils.isEmpty(user.getToken())) {
                                 application.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
