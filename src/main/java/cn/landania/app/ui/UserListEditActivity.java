@@ -275,8 +275,8 @@ public class UserListEditActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the current page. The list URL is filled with the account id and the page number.
-     * The id stays "" if no account can be read.
+     * Fetches the current page. The list URL is filled with the login token and the page number.
+     * The token stays "" if none can be read.
      */
     public void loadData() {
         if (!cn.landania.app.ui.utils.CommonUtils.isNetworkAvailable(this)) {
@@ -290,7 +290,7 @@ public class UserListEditActivity extends BaseActivity {
             }
             String id="";
             try {
-                id = String.valueOf(mApp.getUser_2().getId());
+                id = mApp.getAccessTokenManager().getToken();
             }catch (Exception ex){
 
             }

@@ -36,7 +36,7 @@ import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.utils.AppPrefs.MsgNotifyPrefs;
 
-/** Editing the profile (nickname, sex) and logging out, from settings → profile. */
+/** Editing the profile (nickname, sex), the blacklist and logging out, from settings → profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndLogoutTest {
     private static final String OK = "{\"status\":\"success\",\"msg\":\"\"}";
@@ -122,6 +122,19 @@ public class ProfileAndLogoutTest {
         assertEquals("昵称不能为空", warn.getText().toString());
         assertEquals(View.VISIBLE, warn.getVisibility());
         assertNull(server.find("editnickname"));
+    }
+
+    @Test
+    public void theBlacklistIsAskedWithTheLoginTokenAndListed() {
+        server.reply("/app/user_relation.php?myblack", "{\"maxpage\":1,\"list\":[{\"uid\":21,\"nickname\":\"blocked\"}]}");
+        MineEditInfoActivity info = openProfile();
+        info.findViewById(R.id.setting_blacklist).performClick();
+        Intent toList = shadowOf(info).getNextStartedActivity();
+        assertEquals(UserListEditActivity.class.getName(), toList.getComponent().getClassName());
+
+        UserListEditActivity list = Robolectric.buildActivity(UserListEditActivity.class, toList).setup().get();
+        assertTrue(TestServer.await(() -> list.findViewById(R.id.title_edit).getVisibility() == View.VISIBLE));
+        assertNotNull(server.find("/app/user_relation.php", "action=myblack", "token=tok-8&page=1"));
     }
 
     @Test
