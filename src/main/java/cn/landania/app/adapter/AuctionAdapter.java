@@ -153,7 +153,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
 		holder.container.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Navigator.openDetail(context, auction.getId(), auction.getContype());
+				Navigator.openAuctionDetailByType(context, auction.getId(), auction.getContype());
 			}
 		});
 

@@ -327,7 +327,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
             @Override
             public void onClick(View view) {
                 // Tapping a row opens the detail page with the auction's id and contype.
-                Navigator.toAuctionDetail(activity, auction.getId(), auction.getContype());
+                Navigator.openAuctionDetailByType(activity, auction.getId(), auction.getContype());
             }
         });
         return convertView;

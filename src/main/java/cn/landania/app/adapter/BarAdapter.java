@@ -60,7 +60,7 @@ public class BarAdapter extends ArrayAdapter<Bar> {
 
 			@Override
 			public void onClick(View arg0) {
-				Navigator.openBar(context, bar.getId());
+				Navigator.openBarDetail(context, bar.getId());
 			}
 		});
 

@@ -91,7 +91,7 @@ public class MoneyDetailAdapter extends ArrayAdapter<MoneyDetail> {
 			public void onClick(View view) {
 				// Only records linked to an order, with an id above 0, open a page.
 				if(detail.getOrder_id()>0){
-					Navigator.openOrder(context, detail.getOrder_id());
+					Navigator.openOrderDetail(context, detail.getOrder_id());
 				}
 
 			}

@@ -112,7 +112,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             ((Activity) context).finish();
                             ArrayList<Order> orders = new ArrayList<>();
                             orders.add(order);
-                            Navigator.toOrderConfirm(context, orders, 1);
+                            Navigator.openOrderPay(context, orders, 1);
                         }
 
                         @Override

@@ -73,7 +73,7 @@ public class WineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    Navigator.openWineDetail(context,wine.getId());
+                    Navigator.openWineDetailById(context, wine.getId());
                 }
             });
         }

@@ -206,7 +206,7 @@ public class AuctionDetailActivity extends BaseActivity {
                         agreementDialog.show();
                     } else {
                         if(mApp.isLogin()) {
-                            Navigator.toAutoBid(context, auction.getId(),conType);
+                            Navigator.openAutoAddPrice(context, auction.getId(), conType);
                         }else{
                             AccountUtils.showLogin(context);
                         }
@@ -248,7 +248,7 @@ public class AuctionDetailActivity extends BaseActivity {
     @OnClick(R.id.btn_contact)
     public void onContact(View v) {
         if (mApp.isLogin()) {
-            Navigator.toChat(context, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
+            Navigator.openChatWithUser(context, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
         } else {
             AccountUtils.showLogin(context);
         }
@@ -281,7 +281,7 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.add_price_view_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toAuctionPriceList(context, auction.getId());
+                Navigator.openAuctionPriceList(context, auction.getId());
             }
         });
 
@@ -339,7 +339,7 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.comment_view_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toCommentList(context, auction.getId());
+                Navigator.openAuctionComments(context, auction.getId());
             }
         });
         // With no comments the whole block, including both dividers, is hidden, so no empty header
@@ -406,14 +406,14 @@ public class AuctionDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.seller)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.openUserHome(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
+                Navigator.openMemberHomeByNickname(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
             }
         });
 
         ((TextView) findViewById(R.id.area)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toRegion(context, auction.getRegion_name());
+                Navigator.openAuctionList(context, auction.getRegion_name());
             }
         });
 
@@ -750,7 +750,7 @@ public class AuctionDetailActivity extends BaseActivity {
                                 // Request 201 marks the recharge result. onActivityResult retries
                                 // the bid with pendingAnonymous if the balance now covers the
                                 // deposit.
-                                Navigator.toRecharge(context, auction.getCashDeposit(), 1, auction.getId());
+                                Navigator.openRechargeWithType(context, auction.getCashDeposit(), 1, auction.getId());
                             }
                         });
                         dialog.show();
@@ -825,7 +825,7 @@ public class AuctionDetailActivity extends BaseActivity {
                             addToCart();
                         }
                     }else if(auction.getState(context) == 4){
-                        Navigator.toOrderDetail(context, auction.getOrderId());
+                        Navigator.openOrderDetail(context, auction.getOrderId());
                     }
                 }else{
                     AccountUtils.toLogin(context);

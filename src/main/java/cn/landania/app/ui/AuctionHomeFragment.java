@@ -131,7 +131,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(2131298342)
     public void onChatClick(View v) {
-        Navigator.openChatList(activity);
+        Navigator.openMessages(activity);
     }
 
 
@@ -165,13 +165,13 @@ public class AuctionHomeFragment extends BaseAppFragment {
                 daPaiView.setVisibility(View.VISIBLE);
                 kuaiPaiView.setVisibility(View.GONE);
                 auctionBgLayout.setVisibility(View.GONE);
-                Navigator.openCategory(activity, 0,"威士忌");
+                Navigator.openFastAdd(activity, 0, "威士忌");
                 break;
             case R.id.wine_but:
                 daPaiView.setVisibility(View.VISIBLE);
                 kuaiPaiView.setVisibility(View.GONE);
                 auctionBgLayout.setVisibility(View.GONE);
-                Navigator.openCategory(activity, 0,"葡萄酒");
+                Navigator.openFastAdd(activity, 0, "葡萄酒");
                 break;
             case R.id.auction_but1:
                 auctionBgLayout.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     public void onServiceClick(View v) {
         if (app.isLogin()) {
             // Opens a chat with the fixed peer id 999 under a fixed display name and avatar.
-            Navigator.openChat(activity, 999, "拍卖客服","https://sdata.auctionapp.example/images/avatar.png");
+            Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://sdata.auctionapp.example/images/avatar.png");
         } else {
             AccountUtils.goLogin(activity);
         }

@@ -373,7 +373,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                     if (from != null && from.equals(KEY_FROM_MESSAGE)) {
                         hostActivity.finish();
                     } else {
-                        Navigator.openChat(hostActivity, member.getId(), member.getNickname(), member.getAvatar());
+                        Navigator.openChatWithUser(hostActivity, member.getId(), member.getNickname(), member.getAvatar());
                     }
                 }
             });
@@ -543,7 +543,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.openSellerShop(hostActivity, memberId);
+                                Navigator.openSellerProfile(hostActivity, memberId);
                             }
                         });
                     }

@@ -611,7 +611,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                         profile.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.openSellerShop(activity, memberId);
+                                Navigator.openSellerProfile(activity, memberId);
                             }
                         });
                     }

@@ -394,11 +394,11 @@ public class PointsActivity1 extends BaseActivity {
                 break;
 
             case R.id.integral_detail_but:
-                Navigator.openIntegralDetail(context);
+                Navigator.openActivity(context, cn.landania.app.ui.branch.integration.IntegralLogListActivity.class);
                 break;
 
             case R.id.task_but:
-                Navigator.openTaskList(context);
+                Navigator.openActivity(context, cn.landania.app.ui.task.TaskListActivity.class);
                 break;
 
             case R.id.exchange_but:

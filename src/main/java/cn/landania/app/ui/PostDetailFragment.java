@@ -293,13 +293,13 @@ public class PostDetailFragment extends HeaderListFragment {
 		headerView.findViewById(R.id.avatar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.openUserHome(activity,article.getUid(),article.getNickname());
+				Navigator.openMemberHomeByNickname(activity, article.getUid(), article.getNickname());
 			}
 		});
 		headerView.findViewById(R.id.user_name).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.openUserHome(activity,article.getUid(),article.getNickname());
+				Navigator.openMemberHomeByNickname(activity, article.getUid(), article.getNickname());
 			}
 		});
 
@@ -411,7 +411,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		topicWrap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.openTopic(activity,article.getTags());
+				Navigator.openTopicDetail(activity, article.getTags());
 			}
 		});
 		location.setText(article.getGpsAddr());

@@ -670,7 +670,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null)
-                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
+                    Navigator.openAuctionPhase(mContext, "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品", liveBean.getPhaseData().getId());
                 break;
             case R.id.live_hint_but:
                 if (liveBean.getPhaseData() != null) {

@@ -396,7 +396,7 @@ public class MineNewFragment1 extends BaseFragment {
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("联系地址")) {
                     Navigator.openWebPage(activity, "https://sdata.shop.example/app/contact_us.html", "联系地址");
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("线下签约")) {
-                    Navigator.openOfflineSigning(activity);
+                    Navigator.openActivity(activity, cn.landania.app.ui.branch.signing.OfflineSigningActivity.class);
                 } else if (MineNewFragment1.this.adapter.getData().get(position).getTitle().equals("邀请好友")) {
                     // Invite data is fetched once and cached in the field; showLoggedOutState sets
                     // it back to null so the next user fetches their own.

@@ -75,7 +75,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> impl
                 EventBus.getDefault().post(new EventBean(EventsEnum.MAIN_VIEW, item.getAction()));
             } else {
                 // Every other action is handed to the router as a client page identifier.
-                Navigator.openPage(mContext, "clientPage", item.getAction());
+                Navigator.dispatchExec(mContext, "clientPage", item.getAction(), "", "", null);
             }
         }
     }

@@ -1352,7 +1352,7 @@ public class AuctionUtils {
             LoginUtils.goToLogin(mContext);
             return;
         }
-        Navigator.toRecharge(mContext, auction.getCashDeposit(), 1, auction.getId());
+        Navigator.openRechargeWithType(mContext, auction.getCashDeposit(), 1, auction.getId());
     }
 
     public interface QualityCallback {

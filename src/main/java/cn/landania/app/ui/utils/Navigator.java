@@ -2458,13 +2458,6 @@ public class Navigator {
     }
 
     /**
-     * 跳转 拍品详情
-     */
-    public static void openAuctionDetail(final Context mContext, Auction auction){
-        openAuctionDetailByType(mContext, auction.getId(), auction.getContype());
-    }
-
-    /**
      * 拍下的拍品下单：以成交价生成一件商品，进入订单确认
      */
     public static void placeOrder(final Context mContext, Auction auction){
@@ -2492,13 +2485,6 @@ public class Navigator {
         intent.putExtra("id", id);
         intent.putExtra("GROUP_ID", groupId);
         mContext.startActivity(intent);
-    }
-
-    /**
-     * 按内容类型跳转详情
-     */
-    public static void openGoodsDetailByType(final Context mContext, int cid, int contype){
-        openByContentType(mContext, cid, String.valueOf(contype), 0);
     }
 
     /**
@@ -2571,13 +2557,6 @@ public class Navigator {
         intent.putExtra("cate", cate);
         intent.putExtra("VIDEO", video);
         mContext.startActivity(intent);
-    }
-
-    /**
-     * 跳转 本期拍品列表
-     */
-    public static void openLotList(final Context mContext, int phaseId, String title){
-        openAuctionPhase(mContext, title, phaseId);
     }
 
     /**
@@ -2668,41 +2647,6 @@ public class Navigator {
     }
 
     /**
-     * 跳转 线下签约
-     */
-    public static void openOfflineSigning(final Context mContext){
-        openActivity(mContext, cn.landania.app.ui.branch.signing.OfflineSigningActivity.class);
-    }
-
-    /**
-     * 跳转 本期专场
-     */
-    public static void openAuctionEvery(final Context mContext){
-        openActivity(mContext, cn.landania.app.ui.branch.auction.AuctionEveryActivity.class);
-    }
-
-    /**
-     * 跳转 积分明细
-     */
-    public static void openIntegralDetail(final Context mContext){
-        openActivity(mContext, cn.landania.app.ui.branch.integration.IntegralLogListActivity.class);
-    }
-
-    /**
-     * 跳转 任务列表
-     */
-    public static void openTaskList(final Context mContext){
-        openActivity(mContext, cn.landania.app.ui.task.TaskListActivity.class);
-    }
-
-    /**
-     * 执行客户端指令（如 clientPage）
-     */
-    public static void openPage(final Context mContext, String exectype, String execcmd){
-        dispatchExec(mContext, exectype, execcmd, "", "", null);
-    }
-
-    /**
      * 选择城市：回调城市名、纬度、经度
      */
     public interface CityPickListener {
@@ -2719,105 +2663,12 @@ public class Navigator {
         });
     }
 
-    public static void openCategory(final Context mContext, int cid, String cate){
-        openFastAdd(mContext, cid, cate);
-    }
-
-    public static void openCategoryList(final Context mContext, int cid, String cate){
-        openFastAdd(mContext, cid, cate);
-    }
-
-    public static void openWineDetail(final Context mContext, int id){
-        openWineDetailById(mContext, id);
-    }
-
-    public static void openBar(final Context mContext, int cid){
-        openBarDetail(mContext, cid);
-    }
-
-    public static void openChat(final Context mContext, int uid, String nickname, String avatar){
-        openChatWithUser(mContext, uid, nickname, avatar);
-    }
-
-    public static void toChat(final Context mContext, int uid, String nickname, String avatar){
-        openChatWithUser(mContext, uid, nickname, avatar);
-    }
-
-    public static void openChatList(final Context mContext){
-        openMessages(mContext);
-    }
-
-    public static void openMessageList(final Context mContext){
-        openMessages(mContext);
-    }
-
-    public static void openDetail(final Context mContext, int cid, int type){
-        openAuctionDetailByType(mContext, cid, type);
-    }
-
-    public static void toAuctionDetail(final Context mContext, int cid, int type){
-        openAuctionDetailByType(mContext, cid, type);
-    }
-
-    public static void openInviteFriend(final Context mContext, int uid){
-        openInviteCode(mContext);
-    }
-
     public static void openMoneyIssue(final Context mContext){
         IntentUtils.intentToMoneyIssue(mContext);
-    }
-
-    public static void openOrder(final Context mContext, int id){
-        openOrderDetail(mContext, id);
-    }
-
-    public static void toOrderDetail(final Context mContext, int id){
-        openOrderDetail(mContext, id);
     }
 
     /** 编辑帖子 */
     public static void openPublishPicText(final Context mContext, Article article){
         IntentUtils.intentToEditPost(mContext, article);
-    }
-
-    public static void openSellerShop(final Context mContext, int uid){
-        openSellerProfile(mContext, uid);
-    }
-
-    public static void openTopic(final Context mContext, String topic){
-        openTopicDetail(mContext, topic);
-    }
-
-    public static void openUserHome(final Context mContext, int uid, String nickname){
-        openMemberHomeByNickname(mContext, uid, nickname);
-    }
-
-    public static void toAuctionPriceList(final Context mContext, int cid){
-        openAuctionPriceList(mContext, cid);
-    }
-
-    public static void toAutoBid(final Context mContext, int id, int type){
-        openAutoAddPrice(mContext, id, type);
-    }
-
-    public static void toCommentList(final Context mContext, int id){
-        openAuctionComments(mContext, id);
-    }
-
-    public static void toOrderConfirm(final Context mContext, ArrayList<Order> orderList, int payType){
-        openOrderPay(mContext, orderList, payType);
-    }
-
-    public static void toRecharge(final Context mContext, float money, int type, int id){
-        openRechargeWithType(mContext, money, type, id);
-    }
-
-    public static void toRegion(final Context mContext, String region){
-        openAuctionList(mContext, region);
-    }
-
-    /** 专题列表 */
-    public static void openAuctionSpecial(final Context mContext){
-        dispatchExec(mContext, "special", "", "", "", null);
     }
 }

@@ -110,7 +110,7 @@ public class MallHeaderView extends View {
                 if (view.getId() == R.id.item_in_auction_rl) {
                     // The item comes from the list given at setup, so the positions line up with
                     // that list.
-                    Navigator.openAuctionDetail(context, auction.get(position));
+                    Navigator.openAuctionDetailByType(context, auction.get(position).getId(), auction.get(position).getContype());
                 }
             }
         });

@@ -181,7 +181,7 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
     }
 
     private void onWineBureauClick(View view) {
-        Navigator.openPage(activity, "clientPage", "8周年");
+        Navigator.dispatchExec(activity, "clientPage", "8周年", "", "", null);
     }
 
     private void onMarqueeItemClick(List<Article> articles, int position, TextView textView) {

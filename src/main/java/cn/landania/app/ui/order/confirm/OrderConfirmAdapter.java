@@ -199,7 +199,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
         // Content types 7 and 17 open the group goods detail; every other type opens the plain
         // goods detail.
         if (cartItem.getContype() == 7 || cartItem.getContype() == 17) {
-          Navigator.openGoodsDetailByType(mContext, cartItem.getCid(), cartItem.getContype());
+          Navigator.openByContentType(mContext, cartItem.getCid(), String.valueOf(cartItem.getContype()), 0);
         } else {
           Navigator.openTradeDetailById(mContext, cartItem.getCid());
         }

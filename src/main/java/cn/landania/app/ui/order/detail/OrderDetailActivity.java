@@ -472,8 +472,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
                             case "17":
                                 // Types 7, 16 and 17 pass the numeric type to the router; any
                                 // other type, or a null type, does nothing.
-                                Navigator.openGoodsDetailByType(mContext, goods.getGoods_id(),
-                                        Integer.parseInt(goods.getContype()));
+                                Navigator.openByContentType(mContext, goods.getGoods_id(), String.valueOf(Integer.parseInt(goods.getContype())), 0);
                                 break;
                         }
                     }

@@ -509,7 +509,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 shareAuction(auction);
                 break;
             case R.id.wrap: // 拍品详情页
-                Navigator.openAuctionDetail(mContext, auction);
+                Navigator.openAuctionDetailByType(mContext, auction.getId(), auction.getContype());
                 break;
             case R.id.place_order_but: // 立即下单
                 // Placing an order requires login. State 3 opens the new-order screen, state 4

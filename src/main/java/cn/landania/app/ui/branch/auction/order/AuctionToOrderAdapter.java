@@ -55,7 +55,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         Auction auction = (Auction) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_wrap:
-                Navigator.openGoodsDetailByType(mContext, auction.getId(), auction.getContype());
+                Navigator.openByContentType(mContext, auction.getId(), String.valueOf(auction.getContype()), 0);
                 break;
             case R.id.to_place_order:
                 placeOrder(auction);

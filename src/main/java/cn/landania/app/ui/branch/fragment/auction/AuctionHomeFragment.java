@@ -181,7 +181,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(R.id.titlebar_notice_msg_container_speed)
     public void openInfo(View view){
-        Navigator.openMessageList(context);
+        Navigator.openMessages(context);
     }
 
     @OnClick(R.id.auction_fast_own_but)
@@ -216,14 +216,14 @@ public class AuctionHomeFragment extends BaseAppFragment {
                     daPaiLayout.setVisibility(View.VISIBLE);
                     kuaiPaiLayout.setVisibility(View.GONE);
                     auctionBgLayout.setVisibility(View.GONE);
-                    Navigator.openCategoryList(context, 0, "威士忌");
+                    Navigator.openFastAdd(context, 0, "威士忌");
                     break;
 
                 case R.id.wine_but:     //葡萄酒
                     daPaiLayout.setVisibility(View.VISIBLE);
                     kuaiPaiLayout.setVisibility(View.GONE);
                     auctionBgLayout.setVisibility(View.GONE);
-                    Navigator.openCategoryList(context, 0, "葡萄酒");
+                    Navigator.openFastAdd(context, 0, "葡萄酒");
                     break;
 
                 default:
@@ -240,7 +240,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(R.id.auction_records)  //客服
     public void openAuctionRecords(View view){
         if(BaseApplication.getInstance().isLogin()) {
-            Navigator.openChat(context, 999, "拍卖客服", "https://data.example/images/avatar.png");
+            Navigator.openChatWithUser(context, 999, "拍卖客服", "https://data.example/images/avatar.png");
         }else{
             AccountUtils.toLogin(context);
         }
@@ -249,7 +249,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(R.id.publish_to_auction)
     public void openPublishAuction(View view){
         if(BaseApplication.getInstance().isLogin()) {
-            Navigator.openAuctionSpecial(context);
+            Navigator.dispatchExec(context, "special", "", "", "", null);
         }else{
             AccountUtils.toLogin(context);
         }
@@ -265,7 +265,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     }
     @OnClick(R.id.invite_friend_but)
     public void shareAuction(View view){
-        Navigator.openInviteFriend(context, 3);
+        Navigator.openInviteCode(context);
     }
 
 

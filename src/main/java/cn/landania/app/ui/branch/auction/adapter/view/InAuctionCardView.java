@@ -56,7 +56,7 @@ public class InAuctionCardView extends View {
         view.findViewById(R.id.current_period_view).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openAuctionEvery(context);
+                Navigator.openActivity(context, cn.landania.app.ui.branch.auction.AuctionEveryActivity.class);
             }
         });
 

@@ -340,7 +340,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         Auction item = (Auction)adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_in_auction_rl:
-                Navigator.openAuctionDetail(context, item);
+                Navigator.openAuctionDetailByType(context, item.getId(), item.getContype());
                 break;
         }
     }
@@ -484,7 +484,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 toggleRemind(item, position);
                 break;
             case R.id.item_in_auction_rl:
-                Navigator.openAuctionDetail(context, item);
+                Navigator.openAuctionDetailByType(context, item.getId(), item.getContype());
                 break;
         }
     }
