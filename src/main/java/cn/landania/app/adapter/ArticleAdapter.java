@@ -116,7 +116,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final ArticleHolder tholder = (ArticleHolder) holder;
                 tholder.titleView.setText(article.getContent_body());
                 tholder.authorView.setText(article.getNickname());
-                tholder.dateView.setText(DateTimeUtils.formatTime(article.getPosttime()));
+                tholder.dateView.setText(DateTimeUtils.formatTimeAgo(article.getPosttime()));
                 Glide.with(context).load(article.getLitpic()).centerCrop().into(tholder.picView);
 
                 // The last article hides its divider so none sits above the footer.

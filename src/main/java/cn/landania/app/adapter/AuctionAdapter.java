@@ -147,7 +147,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         holder.titleText.setText(StringUtils.isEmpty(auction.getTitle())?auction.getContent_body():auction.getTitle());
 
 		// Long.valueOf throws NumberFormatException if the end time is not numeric.
-		holder.dateText.setText(DateTimeUtils.formatTimestamp(Long.valueOf(auction.getEndTime())));
+		holder.dateText.setText(DateTimeUtils.formatDateTime(Long.valueOf(auction.getEndTime())));
 		holder.priceText.setText("￥"+TextSpanHelper.formatPrice(auction.getPriceNew()));
 
 		holder.container.setOnClickListener(new View.OnClickListener() {

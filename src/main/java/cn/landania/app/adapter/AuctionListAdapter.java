@@ -235,12 +235,12 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
         if (auction.getStartTime() > serverTime) {
             holder.countdown.setVisibility(View.GONE);
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(DateTimeUtils.toFriendlyTime(DateTimeUtils.toDateText(auction.getStartTime())));
+            holder.date.setText(DateTimeUtils.formatRelativeDateFull(DateTimeUtils.parseDate(DateTimeUtils.toDateText(auction.getStartTime()))));
             holder.datePrefix.setText("开始时间:");
         } else if(serverTime > auction.getEndTime()) {
             holder.countdown.setVisibility(View.GONE);
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(DateTimeUtils.toFriendlyTime(DateTimeUtils.toDateText(auction.getEndTime())));
+            holder.date.setText(DateTimeUtils.formatRelativeDateFull(DateTimeUtils.parseDate(DateTimeUtils.toDateText(auction.getEndTime()))));
             holder.datePrefix.setText("结拍时间:");
             holder.attentionButton.setVisibility(View.GONE);
             // Either condition shows the status image on ended rows; otherwise it stays hidden
@@ -289,7 +289,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
             } else {
                 holder.countdown.setVisibility(View.GONE);
                 holder.date.setVisibility(View.VISIBLE);
-                holder.date.setText(DateTimeUtils.toFriendlyTime(DateTimeUtils.toDateText(auction.getEndTime())));
+                holder.date.setText(DateTimeUtils.formatRelativeDateFull(DateTimeUtils.parseDate(DateTimeUtils.toDateText(auction.getEndTime()))));
             }
             holder.datePrefix.setText("结拍时间:");
         }

@@ -67,7 +67,7 @@ public class MoneyDetailAdapter extends ArrayAdapter<MoneyDetail> {
 		// A positive added amount shows as "+amount"; otherwise the reduced amount shows with "-".
 		// Example: add 0 and reduce 5 gives "-5".
 		holder.titleText.setText(detail.getChange_desc()+(detail.getAdd_money()>0?("+"+detail.getAdd_money()):("-"+detail.getReduce_money())));
-		holder.dateText.setText(DateTimeUtils.formatDate(String.valueOf(detail.getChange_time())));
+		holder.dateText.setText(DateTimeUtils.formatTimestamp(Long.parseLong(String.valueOf(detail.getChange_time())), "yyyy-MM-dd"));
 
 		holder.stateText.setText(MoneyDetail.getStatusByInt(detail.getLog_status()));
 

@@ -250,7 +250,7 @@ public class PostDetailFragment extends HeaderListFragment {
 		userName.setText(article.getNickname());
 
 		TextView date = (TextView) headerView.findViewById(R.id.date);
-		date.setText(DateTimeUtils.formatTime(article.getPosttime()));
+		date.setText(DateTimeUtils.formatTimeAgo(article.getPosttime()));
 
 		FixTouchConsumeTextView title = (FixTouchConsumeTextView) headerView.findViewById(R.id.title);
 		if(!TextUtils.isEmpty(article.getTitle())){

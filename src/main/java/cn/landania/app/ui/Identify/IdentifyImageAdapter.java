@@ -59,7 +59,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.formatTimeAgo(item.getStartTime()));
                 break;
             case 17:  //快拍
                 Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
@@ -69,7 +69,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,true)
-                        .setText(R.id.time,DateTimeUtils.format(item.getStartTime()));
+                        .setText(R.id.time,DateTimeUtils.formatTimeAgo(item.getStartTime()));
                 break;
             case 27:  //全网拍
                 // This local is built but not read afterwards.
@@ -82,7 +82,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.commission,true)
                         .setGone(R.id.negotiate,true)
                         .setText(R.id.url,"来源："+UrlUtils.formatUrl(item.getSourceUrl()))
-                        .setText(R.id.time,DateTimeUtils.format(item.getEndTime()));
+                        .setText(R.id.time,DateTimeUtils.formatTimeAgo(item.getEndTime()));
                 // The commission view only receives text from highlightPriceNote. A null or empty
                 // note leaves whatever text the recycled view held before.
                 highlightPriceNote((TextView) helper.getView(R.id.commission),item.getPriceNote());
@@ -97,7 +97,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setVisible(R.id.url,false)
                         .setVisible(R.id.commission,false)
                         .setGone(R.id.negotiate,false)
-                        .setText(R.id.time,DateTimeUtils.format(item.getPosttime()));
+                        .setText(R.id.time,DateTimeUtils.formatTimeAgo(item.getPosttime()));
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         contentView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 
         helper.setText(R.id.name, item.getNickname())
-                .setText(R.id.time, DateTimeUtils.format(item.getPosttime()))
+                .setText(R.id.time, DateTimeUtils.formatTimeAgoString(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, mContext.getResources().getColor(item.getId() == selectedCommentId ? R.color.color_F5F5F5 : R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
                 .setGone(R.id.more, item.getReply_num() > 4)
@@ -110,7 +110,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                                 reply.getComment_body();
 
                 if (showTime) {
-                    c += " " + DateTimeUtils.format(reply.getPosttime());
+                    c += " " + DateTimeUtils.formatTimeAgoString(reply.getPosttime());
                 }
                 ArrayList<String> list = new ArrayList<>();
                 // The nickname is passed separately so parseReply can treat it as the name part of
@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                 list.add(reply.getNickname());
                 textView.setText(
                         TextSpanHelper.buildCommentSpannable(mContext, c, list,
-                                reply.getCon_uid() == reply.getUid(), DateTimeUtils.format(reply.getPosttime()),
+                                reply.getCon_uid() == reply.getUid(), DateTimeUtils.formatTimeAgoString(reply.getPosttime()),
                                 textView.getTextSize()));
 
                 textView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());

@@ -89,7 +89,7 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
                 Navigator.openMemberHomeByNickname(mContext, item.getUid(), item.getNickname());
             }
         });
-        timeView.setText(DateTimeUtils.format(item.getPosttime()));
+        timeView.setText(DateTimeUtils.formatTimeAgoString(item.getPosttime()));
         com.bumptech.glide.Glide.with(mContext).load(item.getAvatar()).centerCrop()
                 .error(R.drawable.ic_user_avatar)
                 .dontAnimate().into(avatarView);

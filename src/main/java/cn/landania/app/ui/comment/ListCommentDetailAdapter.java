@@ -45,7 +45,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
         FixTouchConsumeTextView tv = helper.getView(R.id.content);
         // The author marker is added only when getCon_uid equals getUid, and the same comparison
         // is passed to buildCommentText so both agree.
-        String contentString = item.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + item.getComment_body() + " "+ DateTimeUtils.formatTime(item.getPosttime());
+        String contentString = item.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + item.getComment_body() + " "+ DateTimeUtils.formatTimeAgoString(item.getPosttime());
         // Only the nickname is passed as a highlighted name.
         ArrayList nicknameArr = new ArrayList();
         nicknameArr.add(item.getNickname());
@@ -55,7 +55,7 @@ public class ListCommentDetailAdapter extends BaseQuickAdapter<Comment, BaseView
                         contentString,
                         nicknameArr,
                         item.getCon_uid() == item.getUid(),
-                        DateTimeUtils.formatTime(item.getPosttime()),
+                        DateTimeUtils.formatTimeAgoString(item.getPosttime()),
                         tv.getTextSize()
                 )
         );

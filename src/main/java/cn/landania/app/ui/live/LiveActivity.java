@@ -407,7 +407,7 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeDateFull(DateTimeUtils.toDate(DateTimeUtils.toMillis(String.valueOf(phaseData.getStarttime())))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
             TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
 

@@ -44,7 +44,7 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
         // setText, so spans produced by formatContent stay clickable inside a scrolling list.
         contentFcc.setText(TextSpanHelper.buildContentSpannable(mContext, item.getMsgbody(), true, contentFcc.getTextSize()));
         contentFcc.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        helper.setText(R.id.date, DateTimeUtils.formatTime(item.getSendtime()))
+        helper.setText(R.id.date, DateTimeUtils.formatTimeAgoString(item.getSendtime()))
                 .setGone(R.id.bar, !StringUtils.isEmpty(item.getExectype()))
                 .addOnClickListener(R.id.user_avatar,R.id.arc_wrap,R.id.bar)
                 .addOnLongClickListener(R.id.wrap);

@@ -65,7 +65,7 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         TextView content = helper.getView(R.id.content);
         content.setText(TextSpanHelper.buildContentSpannable(mContext, item.getComment_body(), false, content.getTextSize()));
         content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        helper.setText(R.id.time, DateTimeUtils.formatTime(item.getPosttime()))
+        helper.setText(R.id.time, DateTimeUtils.formatTimeAgoString(item.getPosttime()))
                 .setBackgroundColor(R.id.wrap, item.getId() == highlightId ? mContext.getResources().getColor(R.color.color_F5F5F5) : mContext.getResources().getColor(R.color.white))
                 .setGone(R.id.vowner, item.getCon_uid() == item.getUid())
                 .setGone(R.id.more, item.getReply_num() > 4)
@@ -100,14 +100,14 @@ public class TradeCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
                     FixTouchConsumeTextView tv = (FixTouchConsumeTextView) subView.findViewWithTag("comment");
                     String str = tempItem.getNickname() + (tempItem.getCon_uid() == tempItem.getUid() ? " :楼主:" : "") + " : " + tempItem.getComment_body();
                     if (showTime) {
-                        str += " " + DateTimeUtils.formatTime(tempItem.getPosttime());
+                        str += " " + DateTimeUtils.formatTimeAgoString(tempItem.getPosttime());
                     }
                     ArrayList<String> users = new ArrayList<>();
                     users.add(tempItem.getNickname());
 
                     // The nickname list lets formatReply style the author's name, and the owner
                     // flag and time are passed separately.
-                    tv.setText(TextSpanHelper.buildCommentSpannable(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), DateTimeUtils.formatTime(tempItem.getPosttime()), tv.getTextSize()));
+                    tv.setText(TextSpanHelper.buildCommentSpannable(mContext, str, users, tempItem.getCon_uid() == tempItem.getUid(), DateTimeUtils.formatTimeAgoString(tempItem.getPosttime()), tv.getTextSize()));
                     tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     subView.setOnClickListener(new View.OnClickListener() {
                         @Override

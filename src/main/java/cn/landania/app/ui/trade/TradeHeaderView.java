@@ -428,7 +428,7 @@ public class TradeHeaderView extends View {
         if (serverTime < article.getOfferData().getStarttime()) {
             price_bar_wrap.setVisibility(View.VISIBLE);
             flash_buy_no_start_tip.setVisibility(View.VISIBLE);
-            flash_buy_no_start_tip.setText(DateTimeUtils.formatTime(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
+            flash_buy_no_start_tip.setText(DateTimeUtils.formatTimestamp(article.getOfferData().getStarttime(), "MM月dd日HH:mm秒杀 秒杀价￥") + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
 
             return;
         }

@@ -449,135 +449,17 @@ public class DateTimeUtils {
         });
     }
 
-    /** "Time ago" text for a time in seconds or milliseconds, as {@link #formatTimeAgo(long)}. */
-    public static final String format(long timestamp){
-        return formatTimeAgo(timestamp);
-    }
-
-    public static final String format(String timestamp){
-        return formatTimeAgoString(timestamp);
-    }
-
-    /** The time in the given SimpleDateFormat pattern. */
-    public static final String format(long timestamp, String pattern){
-        return formatTimestamp(timestamp, pattern);
-    }
-
-    public static final String format(String timestamp, String pattern){
-        return formatTimestamp(Long.parseLong(timestamp), pattern);
-    }
-
-    public static final String formatTime(long timestamp){
-        return formatTimeAgo(timestamp);
-    }
-
-    public static final String formatTime(String timestamp){
-        return formatTimeAgoString(timestamp);
-    }
-
-    public static final String formatTime(long timestamp, String pattern){
-        return formatTimestamp(timestamp, pattern);
-    }
-
-    public static final String formatTime(String timestamp, String pattern){
-        return formatTimestamp(Long.parseLong(timestamp), pattern);
-    }
-
-    public static final String formatPostTime(long timestamp){
-        return formatTimeAgo(timestamp);
-    }
-
-    public static final String formatPostTime(String timestamp){
-        return formatTimeAgoString(timestamp);
-    }
-
-    public static final String formatSendTime(long timestamp){
-        return formatTimeAgo(timestamp);
-    }
-
-    public static final String formatSendTime(String timestamp){
-        return formatTimeAgoString(timestamp);
-    }
-
-    /** "今天 HH:mm", "明日HH:mm", "MM-dd HH:mm" or "yyyy-MM-dd HH:mm", for times to come too. */
-    public static final String formatRelativeTime(Long timestamp){
-        return formatRelativeDateFull(toDate(timestamp));
-    }
-
     public static final String formatDateTime(String timestamp){
         return formatDateTime(Long.parseLong(timestamp));
-    }
-
-    public static final String formatDateTime(Date date){
-        return formatTimestamp(date.getTime(), "yyyy-MM-dd HH:mm");
-    }
-
-    /** yyyy-MM-dd */
-    public static final String formatDate(Date date){
-        return formatTimestamp(date.getTime(), "yyyy-MM-dd");
-    }
-
-    public static final String formatDate(long timestamp){
-        return formatTimestamp(timestamp, "yyyy-MM-dd");
-    }
-
-    public static final String formatDate(String timestamp){
-        return formatDate(Long.parseLong(timestamp));
-    }
-
-    public static final String formatTimestamp(Long timestamp){
-        return formatDateTime(timestamp);
-    }
-
-    public static final String formatTimestamp(String timestamp){
-        return formatDateTime(Long.parseLong(timestamp));
-    }
-
-    public static final Date toDate(String timestamp){
-        return parseDate(timestamp);
-    }
-
-    /** Seconds or milliseconds given as text, in milliseconds. */
-    public static final Long toTimestamp(String timestamp){
-        return toMillis(Long.parseLong(timestamp));
-    }
-
-    public static final Long toTimestamp(long timestamp){
-        return toMillis(timestamp);
-    }
-
-    public static final Long parseTimestamp(String timestamp){
-        return toTimestamp(timestamp);
-    }
-
-    public static final Long parseTimestamp(long timestamp){
-        return toMillis(timestamp);
-    }
-
-    public static final Long parseTime(String timestamp){
-        return toTimestamp(timestamp);
     }
 
     public static final Long toSeconds(String timestamp){
         return toSeconds(Long.parseLong(timestamp));
     }
 
+    /** Seconds or milliseconds given as text, in milliseconds. */
     public static final Long toMillis(String timestamp){
-        return toTimestamp(timestamp);
-    }
-
-    /** Milliseconds from now (the server time) until the given time; both in seconds or ms. */
-    public static final long remainingMillis(long endTime, long serverTime){
-        return toMillis(endTime) - toMillis(serverTime);
-    }
-
-    public static final long remainingMillis(String endTime, long serverTime){
-        return toTimestamp(endTime) - toMillis(serverTime);
-    }
-
-    /** Remaining time until the deadline held in the view's tag, see {@link #formatCountdown(View, long)}. */
-    public static final String remainingTime(View view, long serverTime){
-        return formatCountdown(view, serverTime);
+        return toMillis(Long.parseLong(timestamp));
     }
 
     /** A count down given in milliseconds as X天X小时X分钟X秒. */
@@ -603,17 +485,8 @@ public class DateTimeUtils {
         return timeStr;
     }
 
-    public static final void showDatePicker(final Context mContext, String title, long defaultTimestamp, final DateTimePickerCallback callBack){
-        showDateTimePicker(mContext, title, defaultTimestamp, callBack);
-    }
-
-    /** The time as text, for {@link #toFriendlyTime(String)}. */
+    /** The time as text, for {@link #parseDate(String)}. */
     public static final String toDateText(long timestamp){
         return String.valueOf(timestamp);
-    }
-
-    /** "今天 HH:mm", "明日HH:mm", "昨日HH:mm", "MM-dd HH:mm" or "yyyy-MM-dd HH:mm". */
-    public static final String toFriendlyTime(String timestamp){
-        return formatRelativeDateFull(parseDate(timestamp));
     }
 }

@@ -82,7 +82,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         // This movement method is set so links built into the title text can be tapped inside the
         // list row.
         title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        holder.setText(R.id.item_time,DateTimeUtils.formatDateTime(DateTimeUtils.toDate(video.getUpdateTime())))
+        holder.setText(R.id.item_time,DateTimeUtils.formatDateTime(DateTimeUtils.toDate(video.getUpdateTime()).getTime()))
                 .addOnClickListener(R.id.item_del,R.id.video_play,R.id.wrap);
     }
 

@@ -30,7 +30,7 @@ public class IntegralAdapter extends BaseQuickAdapter<PointRule, BaseViewHolder>
         // pieces.
         spannableTextView.reset();
         spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(item.getChange_desc() + "\n").textSize(CommonUtils.dpToPx(mContext, 15.0F)).textColor(AppTheme.getInstance().primaryTextColor).build());
-        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(DateTimeUtils.formatTimestamp(DateTimeUtils.toTimestamp(item.getChange_time()))).textSize(CommonUtils.dpToPx(mContext, 10.0F)).textColor(AppTheme.getInstance().secondaryTextColor).build());
+        spannableTextView.addSlice(new com.mpt.android.stv.Slice.Builder(DateTimeUtils.formatDateTime(DateTimeUtils.toMillis(item.getChange_time()))).textSize(CommonUtils.dpToPx(mContext, 10.0F)).textColor(AppTheme.getInstance().secondaryTextColor).build());
         spannableTextView.display();
         // A row counts as a gain only when add_integral is above zero; otherwise the deduction is
         // shown with a minus sign, e.g. reduce 30 gives "-30" and zero add with zero reduce gives

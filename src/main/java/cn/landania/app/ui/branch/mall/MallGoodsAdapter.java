@@ -209,8 +209,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
                 helper.setText(R.id.time, "");
                 helper.setText(R.id.time2, "");
             } else {
-                helper.setText(R.id.time, DateTimeUtils.formatTime(article.getStarttime(), "MM月dd日HH时") + "开始");
-                helper.setText(R.id.time2, DateTimeUtils.formatTime(article.getStarttime(), "MM月dd日HH时") + "开始");
+                helper.setText(R.id.time, DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
+                helper.setText(R.id.time2, DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
             }
             // The time views stay hidden in both branches, even though their text is set.
             helper.itemView.findViewById(R.id.time).setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public class MallGoodsAdapter4 extends BaseQuickAdapter<Article, BaseViewHolder>
             if (article.getStarttime() < article.getServerTime()) {
                 helper.setText(R.id.time2, "");
             } else {
-                helper.setText(R.id.time2, DateTimeUtils.formatTime(article.getStarttime(), "MM月dd日HH时") + "开始");
+                helper.setText(R.id.time2, DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
             }
             helper.itemView.findViewById(R.id.time2).setVisibility(View.GONE);
 

@@ -178,9 +178,9 @@ public class MallHeaderView extends View {
                     // Before the start, the label shows the start time; once started, it shows the
                     // end time.
                     if (serverTime < startTime) {
-                        minTime.setText(DateTimeUtils.format(startTime, "MM月dd日HH时开始"));
+                        minTime.setText(DateTimeUtils.formatTimestamp(startTime, "MM月dd日HH时开始"));
                     } else {
-                        minTime.setText(DateTimeUtils.format(overTime, "MM月dd日HH时"));
+                        minTime.setText(DateTimeUtils.formatTimestamp(overTime, "MM月dd日HH时"));
                     }
                     countdownView.start(getCountTime());
 

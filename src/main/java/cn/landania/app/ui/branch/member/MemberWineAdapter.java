@@ -39,7 +39,7 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
                 .transform(new CenterCrop(), new GlideRoundTransform(mContext, 5))
                 .into(pic);
         holder.setText(R.id.title, item.getTitle())
-                .setText(R.id.date, DateTimeUtils.format(item.getPosttime(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.date, DateTimeUtils.formatTimestamp(item.getPosttime(), "yyyy-MM-dd HH:mm"))
                 .addOnClickListener(R.id.wrap);
     }
 

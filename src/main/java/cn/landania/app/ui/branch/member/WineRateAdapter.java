@@ -59,7 +59,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         }
 
         holder.setText(R.id.name, rate.getUserData().getNickname())
-                .setText(R.id.time, DateTimeUtils.formatTime(rate.getPosttime()))
+                .setText(R.id.time, DateTimeUtils.formatTimeAgo(rate.getPosttime()))
                 .setText(R.id.comment, rate.getReptimes() + "")
                 .setText(R.id.like, rate.getPraisetimes() + "")
                 .setText(R.id.wine_link, rate.getWineTitle() + "")

@@ -43,7 +43,7 @@ public class Message1Adapter extends BaseQuickAdapter<MessageList.RegularMessage
                     .setGone(R.id.chat_noRead1, false)
                     .setText(R.id.chat_title, chat.getUserData().getNickname())
                     .setText(R.id.chat_description, chat.getLastMsg())
-                    .setText(R.id.time, DateTimeUtils.formatTime(chat.getLastSendTime()))
+                    .setText(R.id.time, DateTimeUtils.formatTimeAgo(chat.getLastSendTime()))
                     .setGone(R.id.chat_noRead, chat.getBadgeNum() > 0)
                     .setText(R.id.chat_noRead, chat.getBadgeNum() + "")
                     .addOnClickListener(R.id.chat_wrap);

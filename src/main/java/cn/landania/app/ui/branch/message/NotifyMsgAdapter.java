@@ -74,7 +74,7 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
         content.setText(TextSpanHelper.buildContentSpannable(mContext,msg.getMsgbody(),true,content.getTextSize()));
         // The movement method lets links produced by formatContent respond to touches.
         content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        viewHolder.setText(R.id.date, DateTimeUtils.formatSendTime(msg.getSendtime()))
+        viewHolder.setText(R.id.date, DateTimeUtils.formatTimeAgoString(msg.getSendtime()))
                 .addOnClickListener(R.id.wrap,R.id.bar);
 
         ImageView img = viewHolder.getView(R.id.img);

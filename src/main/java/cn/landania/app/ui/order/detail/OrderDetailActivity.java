@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     // the same view, so the tag must be set first.
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_pay),
-                            DateTimeUtils.remainingTime(orderStateTip, order.getServerTime())));
+                            DateTimeUtils.formatCountdown(orderStateTip, order.getServerTime())));
                 } catch (Exception e) {
                     // Any failure while building the countdown text is swallowed; the state label
                     // is already set, so the page still shows a status.
@@ -280,8 +280,8 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     orderStateTip.setVisibility(View.VISIBLE);
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_receive),
-                            DateTimeUtils.remainingTime(orderStateTip, order.getServerTime()),
-                            DateTimeUtils.formatTime(order.getOver_time())));
+                            DateTimeUtils.formatCountdown(orderStateTip, order.getServerTime()),
+                            DateTimeUtils.formatTimeAgo(order.getOver_time())));
                 } catch (Exception e) {
 
                 }
@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
 
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
         orderSn.setText("" + order.getSn());
-        orderTime.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getAdd_time())));
+        orderTime.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getAdd_time()).getTime()));
         postscriptTv.setText("" + order.getPostscript());
 
         // Points returned are shown only on finished orders (status 7) with a positive amount;
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         if (order.getOrder_status() != 0 && order.getPay_time() > 0) {
             ll2.setVisibility(View.VISIBLE);
             timeHint2.setText("付款时间");
-            orderTime2.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getPay_time())));
+            orderTime2.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getPay_time()).getTime()));
         } else {
             ll2.setVisibility(View.GONE);
         }
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
             ll3.setVisibility(View.GONE);
         } else {
             ll3.setVisibility(View.VISIBLE);
-            orderTime3.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getShipping_time())));
+            orderTime3.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getShipping_time()).getTime()));
         }
 
         if (order.getShipping_sn() != null && !order.getShipping_sn().isEmpty()) {

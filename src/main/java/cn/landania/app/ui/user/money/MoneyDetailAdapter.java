@@ -30,7 +30,7 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetail, BaseViewHo
         // A row with add_money above zero shows "+add_money"; otherwise it shows "-reduce_money",
         // so a row where both are zero reads "-0".
         holder.setText(R.id.title, item.getChange_desc() + (item.getAdd_money() > 0 ? "+" + item.getAdd_money(): "-" + item.getReduce_money()))
-                .setText(R.id.date, DateTimeUtils.formatTimestamp(String.valueOf(item.getChange_time())))
+                .setText(R.id.date, DateTimeUtils.formatDateTime(String.valueOf(item.getChange_time())))
                 .setText(R.id.state,MoneyDetail.getStatusByInt(item.getLog_status()));
         // Only statuses -1, 0 and 1 get a colour; any other value keeps the layout's default
         // colour on the state text.

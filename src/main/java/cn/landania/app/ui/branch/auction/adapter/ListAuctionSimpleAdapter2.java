@@ -259,7 +259,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 .into(pic);
         helper.setText(R.id.title, item.getTitle())// 标题
                 .setGone(R.id.price_txt, true)
-                .setText(R.id.date_txt, "结束时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getEndTime())))
+                .setText(R.id.date_txt, "结束时间:" + DateTimeUtils.formatTimestamp(DateTimeUtils.toDate(item.getEndTime()).getTime(), "yyyy-MM-dd"))
                 .setGone(R.id.date_txt, item.getBidMode() == 1)
                 .setGone(R.id.ic_live_auction_img, item.getBidMode() == 2);
 
@@ -313,7 +313,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            long remaining = DateTimeUtils.remainingMillis(item.getStartTime(), item.getServerTime());
+                            long remaining = DateTimeUtils.toMillis(item.getStartTime()) - DateTimeUtils.toMillis(item.getServerTime());
                             if (remaining > 0) {
                                 timeCount.start(remaining);
                             } else {
@@ -337,7 +337,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         TextSpanHelper.formatPrice(item.getPrice()));
                 helper.setGone(R.id.timeCount_view, false)
                         .setGone(R.id.my_price_txt, false)
-                        .setText(R.id.date_txt, "开始时间:" + DateTimeUtils.formatDate(DateTimeUtils.toDate(item.getStartTime())));
+                        .setText(R.id.date_txt, "开始时间:" + DateTimeUtils.formatTimestamp(DateTimeUtils.toDate(item.getStartTime()).getTime(), "yyyy-MM-dd"));
             }
         }
 
@@ -371,7 +371,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        long remaining = DateTimeUtils.remainingMillis(item.getNextCutPriceTask(), item.getServerTime());
+                        long remaining = DateTimeUtils.toMillis(item.getNextCutPriceTask()) - DateTimeUtils.toMillis(item.getServerTime());
                         if (remaining > 0) {
                             timeCount.start(remaining);
                         } else {

@@ -39,7 +39,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
                     .setGone(R.id.price_reduction_wrap,true)
                     .setText(R.id.reduction_tv1, "￥"+ TextSpanHelper.formatPrice(data.getPrice()))
                     .setText(R.id.reduction_tv2, "降价￥"+TextSpanHelper.formatPrice(data.getCutPrice()))
-                    .setText(R.id.reduction_tv3, DateTimeUtils.formatTime(data.getAddTime()));
+                    .setText(R.id.reduction_tv3, DateTimeUtils.formatTimeAgoString(data.getAddTime()));
 
         }else{
 
@@ -54,7 +54,7 @@ public class PriceOfferAdapter extends BaseQuickAdapter<AuctionPrice, BaseViewHo
             helper.setGone(R.id.bid_wrap,true)
                     .setGone(R.id.price_reduction_wrap,false)
                     .setText(R.id.name, data.getUserData().getNickname())
-                    .setText(R.id.time, DateTimeUtils.formatTime(data.getPosttime()))
+                    .setText(R.id.time, DateTimeUtils.formatTimeAgo(data.getPosttime()))
                     .setText(R.id.price, "出价" + data.getPrice() + "元")
                     .setTextColor(R.id.price, mContext.getResources().getColor(helper.getLayoutPosition() == 0 ? R.color.color_red : R.color.color_999999))
                     .setImageDrawable(R.id.price_ex_ic, mContext.getResources().getDrawable(helper.getLayoutPosition() == 0 ? R.drawable.ic_auction_price_color : R.drawable.ic_auction_price))

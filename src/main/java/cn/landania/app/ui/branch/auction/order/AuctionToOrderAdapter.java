@@ -41,7 +41,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         AuctionUtils.showStatus(mContext, data, status, null);
         helper
                 .setText(R.id.title, data.getTitle())
-                .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.parseTimestamp(data.getEndTime())))
+                .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.toMillis(data.getEndTime())))
         ;
 
         // Shows the user's own bid price through the formatted hint string.

@@ -34,7 +34,7 @@ public class ListNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> i
         // text "null".
         viewHolder
                 .setText(R.id.title, item.getTitle())
-                .setText(R.id.date, DateTimeUtils.formatPostTime(item.getPosttime()))
+                .setText(R.id.date, DateTimeUtils.formatTimeAgo(item.getPosttime()))
                 .setText(R.id.name, String.valueOf(item.getNickname()))
                 .setText(R.id.title, item.getTitle())
                 .addOnClickListener(R.id.wrap);

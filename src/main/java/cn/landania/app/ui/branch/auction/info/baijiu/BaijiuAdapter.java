@@ -194,7 +194,7 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
     private void showDatePicker(int position) {
         // The picker's reported time string and timestamp are both stored so display and submit
         // values stay in step.
-        DateTimeUtils.showDatePicker(mContext, "生产日期", baseTime * 1000L, new DateTimeUtils.DateTimePickerCallback() {
+        DateTimeUtils.showDateTimePicker(mContext, "生产日期", baseTime * 1000L, new DateTimeUtils.DateTimePickerCallback() {
             @Override
             public void onDateTimeSelected(String time, long baseTime) {
                 getItem(position).setValue(time);
