@@ -100,7 +100,7 @@ public class CouponAdapter extends ArrayAdapter<Card> {
             public void onClick(View arg0) {
                 // Records whether the card was already claimed before the request is sent.
                 CommonUtils.setClaimedFlag(card.getIsGot() == 1);
-                ApiRequests.CardLoader.claimCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback(){
+                ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback(){
                     @Override
                     public void error(String txt) {
                         new LoadingDialog((Activity) context).showMessage(R.drawable.ic_alert_white, txt, true);

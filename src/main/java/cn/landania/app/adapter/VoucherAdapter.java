@@ -117,7 +117,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View arg0) {
                     CommonUtils.setClaimedFlag(card.getIsGot() == 1);
-                    ApiRequests.CardLoader.claimCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
+                    ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
                         @Override
                         public void error(String txt) {
                             new LoadingDialog((Activity) context)

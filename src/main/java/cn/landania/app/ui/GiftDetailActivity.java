@@ -115,7 +115,7 @@ public class GiftDetailActivity extends BaseActivity {
             }
         });
 
-        ApiRequests.PointsApi.fetchGift((Activity) context, giftId, new ApiRequests.PointsCallback() {
+        ApiRequests.PointsApi.getGift((Activity) context, giftId, new ApiRequests.PointsCallback() {
             @Override
             public void success(String msg) {
 

@@ -45,7 +45,7 @@ public class InviteCodeActivity extends BaseActivity {
      */
     public void init(){
         loadableContainer.showLoading();
-        ApiRequests.InviteApi.fetch((Activity)context, new ApiRequests.InviteCallback() {
+        ApiRequests.InviteApi.getInviteCode((Activity)context, new ApiRequests.InviteCallback() {
             @Override
             public void success(String msg) {
 

@@ -73,7 +73,7 @@ public class InviteCodeInputActivity extends BaseActivity {
             // A non-cancelable progress dialog stays up until success or error replaces its
             // message.
             final LoadingDialog loadingDialog = (new LoadingDialog((Activity)context)).showMessage(R.drawable.rotate_loading_white, "正在提交", false);
-            ApiRequests.InviteApi.submit((Activity)context, code, new ApiRequests.InviteCallback() {
+            ApiRequests.InviteApi.inputInviteCode((Activity)context, code, new ApiRequests.InviteCallback() {
                 @Override
                 public void success(String msg) {
                     // The activity closes only after the success message is hidden; on error it

@@ -507,7 +507,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
 
             // The seller card loads separately. The profile block appears only when a non-null
             // profile comes back, and errors leave it hidden.
-            ApiRequests.CardLoader.load(activity,userId,new ApiRequests.SellerProfileCallback() {
+            ApiRequests.CardLoader.getUserShop(activity,userId,new ApiRequests.SellerProfileCallback() {
                 @Override
                 public void onSuccess(SellerProfile sp) {
                     if(sp!=null){

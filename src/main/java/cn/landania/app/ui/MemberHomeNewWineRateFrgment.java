@@ -596,7 +596,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                 }
             });
             // The seller card stays hidden unless a profile is returned; load errors are ignored.
-            ApiRequests.CardLoader.loadSellerProfile(activity, memberId, new ApiRequests.SellerProfileCallback() {
+            ApiRequests.CardLoader.getUserShop(activity, memberId, new ApiRequests.SellerProfileCallback() {
                 @Override
                 public void onSuccess(SellerProfile item) {
                     if (item != null) {

@@ -94,9 +94,9 @@ public class PointsActivity1 extends BaseActivity {
         signInButton.setEnabled(false);
         final LoadingDialog op = new LoadingDialog((Activity) context).showState(R.drawable.rotate_loading_white, "正在提交", false);
 
-        ApiRequests.SignInRequest.submit((Activity) context, 1, new ApiRequests.SignCallback() {
+        ApiRequests.SignApi.signIn((Activity) context, 1, new ApiRequests.SignCallback() {
             @Override
-            public void onSigned(SignData user) {
+            public void onSuccess(SignData user) {
                 signInButton.setEnabled(true);
                 // The local sign-in time is saved only after the server confirms. The call to
                 // init() then reloads points, sign-in days and the button label from the server.
@@ -269,9 +269,9 @@ public class PointsActivity1 extends BaseActivity {
         signInRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         signInRecycler.setAdapter(signInAdapter);
-        ApiRequests.PointsRequest.load((Activity) context, new ApiRequests.PointsCallback() {
+        ApiRequests.PointsApi.getPointsHome((Activity) context, new ApiRequests.PointsCallback() {
             @Override
-            public void onData(JSONObject obj) {
+            public void onJson(JSONObject obj) {
                 try {
                     User user = User.parseJson(null, obj.optJSONObject("user"));
                     PointsActivity1.this.user = user;

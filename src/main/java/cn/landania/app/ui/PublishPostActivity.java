@@ -366,7 +366,7 @@ public class PublishPostActivity extends BaseActivity{
                         finish();
                         return;
                     }
-                    ApiRequests.CardLoader.useCard(context, action, new ApiRequests.CouponCallback() {
+                    ApiRequests.CardLoader.callCoupon(context, action, new ApiRequests.CouponCallback() {
                         @Override
                         public void error(String txt) {
                             try{

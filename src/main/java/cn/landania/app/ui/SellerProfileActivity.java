@@ -55,7 +55,7 @@ public class SellerProfileActivity extends BaseActivity {
         loadableContainer.showLoading();
         // The loading state is shown first; either onSuccess or error replaces it, so both
         // callbacks must end by changing the container's state.
-        ApiRequests.CardLoader.loadSellerProfile((Activity) context, sellerId, new ApiRequests.SellerProfileCallback() {
+        ApiRequests.CardLoader.getUserShop((Activity) context, sellerId, new ApiRequests.SellerProfileCallback() {
             @Override
             public void onSuccess(SellerProfile profile) {
                 sellerProfile = profile;

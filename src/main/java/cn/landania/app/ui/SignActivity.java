@@ -158,7 +158,7 @@ public class SignActivity extends BaseActivity {
         loadContainer.showLoading();
         // The title bar stays visible during loading so the user can cancel. initView hides it
         // once content is shown.
-        ApiRequests.SignApi.loadSignData((Activity) context, new ApiRequests.SignCallback() {
+        ApiRequests.SignApi.getSignData((Activity) context, new ApiRequests.SignCallback() {
             @Override
             public void onSuccess(SignData data) {
                 signData = data;

@@ -140,9 +140,7 @@ public class ApiRequests {
     }
 
     public interface SignCallback {
-        default void onSuccess(SignData signData) { onSigned(signData); }
-        /** The name PointsActivity1 overrides; onSuccess passes the data to it. */
-        default void onSigned(SignData signData) {}
+        default void onSuccess(SignData signData) {}
         void error(String txt);
     }
 
@@ -162,9 +160,7 @@ public class ApiRequests {
      */
     public interface PointsCallback {
         default void onGift(Gift data) {}
-        default void onJson(JSONObject data) { onData(data); }
-        /** The name PointsActivity1 overrides; onJson passes the data to it. */
-        default void onData(JSONObject data) {}
+        default void onJson(JSONObject data) {}
         default void success(String txt) {}
         default void error(String txt) {}
     }
@@ -210,16 +206,6 @@ public class ApiRequests {
     }
 
     public static class SignApi {
-
-        public static void loadSignData(final Activity context, final SignCallback cb) {
-            getSignData(context, cb);
-        }
-
-        /** Opening a sign-in box signs in with the box's position as the click number. */
-        public static void openBox(final Activity context, int position, final SignCallback cb) {
-            signIn(context, position, cb);
-        }
-
 
         /**
          * Fetches the sign-in screen data. getSignData and signIn post to the same endpoint and
@@ -335,15 +321,6 @@ public class ApiRequests {
 
     public static class InviteApi {
 
-        public static void fetch(final Activity context, final InviteCallback cb) {
-            getInviteCode(context, cb);
-        }
-
-        public static void submit(final Activity context, String code, final InviteCallback cb) {
-            inputInviteCode(context, code, cb);
-        }
-
-
         public static void getInviteCode(final Activity context,final InviteCallback cb) {
             BaseApplication app = (BaseApplication) context.getApplication();
             if (!CommonUtils.isNetworkAvailable(context)) {
@@ -452,16 +429,6 @@ public class ApiRequests {
     }
 
     public static class PointsApi {
-
-        public static void fetchGift(final Activity context, int id, final PointsCallback cb) {
-            getGift(context, id, cb);
-        }
-
-        /** The points home data, whose "giftList" holds the gifts to exchange. */
-        public static void loadGiftList(final Activity context, final PointsCallback cb) {
-            getPointsHome(context, cb);
-        }
-
 
         /**
          * Loads one gift by id. The result is delivered through onGift.
@@ -710,32 +677,6 @@ public class ApiRequests {
     }
 
     public static class CardLoader {
-
-        public static void claimCoupon(final Context context, final int couponId, final CouponCallback cb) {
-            receiveCoupon(context, couponId, cb);
-        }
-
-        public static void load(final Activity activity, int uid, final SellerProfileCallback callback) {
-            getUserShop(activity, uid, callback);
-        }
-
-        public static void loadSellerProfile(final Activity activity, int uid, final SellerProfileCallback callback) {
-            getUserShop(activity, uid, callback);
-        }
-
-        /** Reports a finished share as the points task of the given name. */
-        public static void reportShare(final Activity context, String task) {
-            trigger(context, task);
-        }
-
-        public static void request(final Context context, String action, final CouponCallback cb) {
-            callCoupon(context, action, cb);
-        }
-
-        public static void useCard(final Context context, String action, final CouponCallback cb) {
-            callCoupon(context, action, cb);
-        }
-
 
         /**
          * Claims a coupon. When the user is not logged in, the login flow starts and the callback
@@ -1314,20 +1255,6 @@ public class ApiRequests {
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                         }
                     });
-        }
-    }
-
-    /** Today's sign-in (SignApi.signIn) under the names PointsActivity1 uses. */
-    public static class SignInRequest {
-        public static void submit(final Activity context, int clickNum, final SignCallback cb) {
-            SignApi.signIn(context, clickNum, cb);
-        }
-    }
-
-    /** The points home data (PointsApi.getPointsHome) under the names PointsActivity1 uses. */
-    public static class PointsRequest {
-        public static void load(final Activity context, final PointsCallback cb) {
-            PointsApi.getPointsHome(context, cb);
         }
     }
 

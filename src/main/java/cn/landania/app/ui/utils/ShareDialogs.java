@@ -272,7 +272,7 @@ public class ShareDialogs {
         // positions always match the adapter.
         final ArrayList<Gift> list = new ArrayList<>();
 
-        ApiRequests.PointsApi.loadGiftList(activity, new ApiRequests.PointsCallback() {
+        ApiRequests.PointsApi.getPointsHome(activity, new ApiRequests.PointsCallback() {
             @Override
             public void success(String str) {
 

@@ -17,7 +17,7 @@ class ShareWebCallback implements UMShareListener {
 
     @Override
     public void onStart(SHARE_MEDIA media) {
-        ApiRequests.CardLoader.reportShare(listener.activity, listener.shareTypeId);
+        ApiRequests.CardLoader.trigger(listener.activity, listener.shareTypeId);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class WinLotteryDialog extends Dialog {
             } else {
                 // On success this dialog closes and a tip that hides itself is shown. On error the
                 // dialog stays open, so the prize can be tapped again.
-                ApiRequests.CardLoader.request(context, action, new ApiRequests.CouponCallback() {
+                ApiRequests.CardLoader.callCoupon(context, action, new ApiRequests.CouponCallback() {
                     @Override
                     public void success(String msg) {
                         // Failures while showing the tip are swallowed, so the callback never
