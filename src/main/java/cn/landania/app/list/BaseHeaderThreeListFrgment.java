@@ -156,7 +156,7 @@ public abstract class BaseHeaderThreeListFrgment extends BaseThreeListFragment {
             } else {
                 // The request handle goes into httpHandler, not mloadHeaderHandler, so onDestroy
                 // does not cancel it.
-                httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, mHeaderUrl,
+                httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, mHeaderUrl,
                         new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException error, String msg) {

@@ -413,11 +413,11 @@ public abstract class BaseListFragment extends BaseAppFragment {
             String nUrl = UrlUtils.formatUrl(url, new String[]{token, String.valueOf(page)});
             // A cache expiry of 0 keeps each page request from being answered from cache. Both
             // timeouts are 12 * 1000 = 12000 ms.
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(12 * 1000);
-            HttpUtils2.getInstance().configSoTimeout(12 * 1000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(12 * 1000);
+            HttpUtils2.getHttpUtils().configSoTimeout(12 * 1000);
             CommonUtils.ignore("mPage = " + page + "url:" + nUrl);
-            httpHandler = HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, nUrl, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, nUrl, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
 

@@ -566,10 +566,10 @@ public abstract class BaseListUpLoadActivity extends BaseActivity {
             // loading the second page.
             String u = UrlUtils.formatUrl(url, new String[]{token, String.valueOf(this.pageIndex)});
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(12000); // 设置超时时间
-            HttpUtils2.getInstance().configSoTimeout(12000);
-            httpHandler = HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, u,
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(12000); // 设置超时时间
+            HttpUtils2.getHttpUtils().configSoTimeout(12000);
+            httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, u,
                     new RequestCallBack<String>() {
 
                         @Override

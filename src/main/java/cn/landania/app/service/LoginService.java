@@ -36,7 +36,7 @@ public class LoginService extends Service {
 			return;
 		}
 		
-		RequestParams httpParams = HttpUtils2.createRequestParams();
+		RequestParams httpParams = HttpUtils2.getRequestParams();
 		
 		httpParams.addQueryStringParameter("action", "settoken");
 		httpParams.addQueryStringParameter("token", application.getAccessTokenManager().getToken());

@@ -94,7 +94,7 @@ public class AtContactActivity extends BaseActivity{
 
 
     private void loadContacts() {
-        RequestParams params = HttpUtils2.getDefaultParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         if (mApp.isLogin()) {
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         }

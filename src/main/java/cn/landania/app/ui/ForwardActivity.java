@@ -186,7 +186,7 @@ public class ForwardActivity extends BaseActivity {
             // Not cancelable while the request runs; every result path sets it back to cancelable.
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.show();
-            RequestParams params = HttpUtils2.createRequestParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             // the title is the first ten characters of the content
             String title = str.length() > 10 ? str.substring(0, 10) : str;
             // only_me "0" together with retid, the forwarded post's id, makes this a repost of

@@ -146,7 +146,7 @@ public class MineEditCityActivity extends BaseActivity{
 	}
 	
 	private void fetchCities(){
-		RequestParams params = HttpUtils2.newRequestParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		// The city list is requested by the province id, with the user's token sent along.
 		params.addQueryStringParameter("id",
 				String.valueOf(province.getId()));
@@ -255,7 +255,7 @@ public class MineEditCityActivity extends BaseActivity{
 			statusDialog.show(R.drawable.rotate_loading_white,
 					R.string.tip_proceed, false);
 
-			RequestParams params = HttpUtils2.newRequestParams();
+			RequestParams params = HttpUtils2.getRequestParams();
 			params.addQueryStringParameter("action", "edit");
 			params.addQueryStringParameter("cityid", city.getId() + "");
 			params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());

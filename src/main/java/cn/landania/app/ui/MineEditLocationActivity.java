@@ -133,10 +133,10 @@ public class MineEditLocationActivity extends BaseActivity {
 	 */
 	private void loadProvinces() {
 		
-		RequestParams params = HttpUtils2.newParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("token", this.mApp.getAccessTokenManager().getToken());
 		
-		HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD, "https://api.example/app/district.php?action=getall",params, new RequestCallBack<String>() {
+		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://api.example/app/district.php?action=getall",params, new RequestCallBack<String>() {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -383,13 +383,13 @@ public class MineEditLocationActivity extends BaseActivity {
 		
 		loadingDialog.showWithText(R.drawable.rotate_loading_white, R.string.tip_proceed,false);
 		
-		RequestParams params = HttpUtils2.newParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("action","edit");
 		params.addQueryStringParameter("location",address);
 		params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		
 		
-		httpHandler = HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php", params,new RequestCallBack<String>() {
+		httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php", params,new RequestCallBack<String>() {
 			
 			// A network failure leaves the loading dialog showing, because it was opened with
 			// autoHide false.

@@ -224,13 +224,13 @@ public class MineEditNameActivity extends BaseActivity{
 		
 		showDialog(R.drawable.rotate_loading_white, R.string.tip_proceed,false);
 		
-		RequestParams params = HttpUtils2.newParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("nickname",nickname);
 		if(mApp.getAccessTokenManager().isLogin()){
 			params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 		}
 		
-		httpHandler = HttpUtils2.getHttp().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php?action=editnickname",params,new RequestCallBack<String>() {
+		httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php?action=editnickname",params,new RequestCallBack<String>() {
 			
 			public void onFailure(HttpException error, String msg) {
 				showDialog(R.drawable.ic_alert_white, R.string.modify_nickname_error,true);

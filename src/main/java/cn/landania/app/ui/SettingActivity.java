@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity {
         // Guests get no request, so toggling the switch while logged out changes only the checkbox
         // and nothing is saved.
         if(!mApp.isLogin()) return;
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "setpushmsg");
         params.addQueryStringParameter("value", enabled ? "1" : "0");
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());

@@ -256,10 +256,10 @@ public class SettingAddressListActivity extends BaseActivity {
                     String.valueOf(page));
             // Cache expiry and timeouts are set on the shared HttpUtils2 instance, so they also
             // apply to other callers of it.
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(12000);
-            HttpUtils2.getInstance().configSoTimeout(12000);
-            httpHandler = HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url,
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(12000);
+            HttpUtils2.getHttpUtils().configSoTimeout(12000);
+            httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, url,
                     new RequestCallBack<String>() {
 
                         @Override
@@ -474,12 +474,12 @@ public class SettingAddressListActivity extends BaseActivity {
                     R.string.tip_proceed_success, TAG_CAN_CLICK);
             init();
         }else{
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             String url = UrlUtils.formatUrl(deleteUrl, token, ids);
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(12000);
-            HttpUtils2.getInstance().configSoTimeout(12000);
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.DEFAULT_HTTP_METHOD, url,
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(12000);
+            HttpUtils2.getHttpUtils().configSoTimeout(12000);
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url,
                     new RequestCallBack<String>() {
 
                         @Override

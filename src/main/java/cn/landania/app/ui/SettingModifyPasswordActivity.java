@@ -170,7 +170,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
         if (mApp.getAccessTokenManager().isLogin()) {
             map.put("token", mApp.getAccessTokenManager().getToken());
         }
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("bDstr", Base64Utils.encodeParams(map));
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/sign.php?action=editpassword", params, new RequestCallBack<String>() {
             @Override

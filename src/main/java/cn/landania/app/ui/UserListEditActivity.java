@@ -297,11 +297,11 @@ public class UserListEditActivity extends BaseActivity {
 
             String u = cn.landania.app.ui.utils.UrlUtils.formatUrl(url, new String[]{id ,String.valueOf(page)});
 
-            cn.landania.app.ui.utils.HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            cn.landania.app.ui.utils.HttpUtils2.getInstance().configTimeout(12000);
-            cn.landania.app.ui.utils.HttpUtils2.getInstance().configSoTimeout(12000);
+            cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configTimeout(12000);
+            cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configSoTimeout(12000);
 
-            httpHandler = cn.landania.app.ui.utils.HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, u, new RequestCallBack<String>() {
+            httpHandler = cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, u, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -480,15 +480,15 @@ public class UserListEditActivity extends BaseActivity {
         if(httpHandler != null)
             httpHandler.cancel();
 
-        cn.landania.app.ui.utils.HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+        cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
 
         String u = cn.landania.app.ui.utils.UrlUtils.formatUrl(proceedUrl, new String[]{uids});
 
-        cn.landania.app.ui.utils.HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        cn.landania.app.ui.utils.HttpUtils2.getInstance().configTimeout(12000);
-        cn.landania.app.ui.utils.HttpUtils2.getInstance().configSoTimeout(12000);
+        cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configTimeout(12000);
+        cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configSoTimeout(12000);
 
-        httpHandler = cn.landania.app.ui.utils.HttpUtils2.getInstance().send(cn.landania.app.AppConstants.DEFAULT_HTTP_METHOD, u, new RequestCallBack<String>() {
+        httpHandler = cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().send(cn.landania.app.AppConstants.DEFAULT_HTTP_METHOD, u, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {

@@ -62,7 +62,7 @@ public class AccountUtils {
         }
         String logText = "Sign mLoginObject == " + mLoginObject.getMobile();
 
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         if (!TextUtils.isEmpty(mLoginObject.getNickname())) {
             params.addQueryStringParameter("nickname", mLoginObject.getNickname());
         }
@@ -272,7 +272,7 @@ public class AccountUtils {
         }
         params.put(AppConstants.KEY_STORE_WAY , UmengHelper.getChannel(BaseApplication.getInstance()) );
         String paramsText = "**** " + params;
-        RequestParams requestParams = HttpUtils2.createParams();
+        RequestParams requestParams = HttpUtils2.getRequestParams();
         requestParams.addQueryStringParameter("bDstr", Base64Utils.encodeMap(params));
 
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, requestParams, new RequestCallBack<String>() {
@@ -356,7 +356,7 @@ public class AccountUtils {
         if (!CommonUtils.isNetworkAvailable(mContext)) {
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         params.addQueryStringParameter("nickname", username);
         final BaseApplication application = (BaseApplication) mContext.getApplicationContext();
@@ -456,7 +456,7 @@ public class AccountUtils {
             return;
         }
 
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("phone", mobileInput);
         params.addQueryStringParameter("phoneCode", phoneCode);
         params.addQueryStringParameter("ver", AppUpdater.getClientVersion());

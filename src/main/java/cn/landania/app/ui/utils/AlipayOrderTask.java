@@ -41,7 +41,7 @@ class AlipayOrderTask implements ServerApi.ServerTimeCallBack {
 
     @Override
     public void onServerTime(String time, String publicKey) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);

@@ -51,7 +51,7 @@ public class ApiRequests {
             callback2.error(context.getString(R.string.tip_load_wifi_failure));
             return;
         }
-        RequestParams params = HttpUtils2.newParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action",action);
 
         // The HttpUtils2 instance is shared, so these settings apply to every request it sends
@@ -217,7 +217,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "shouye");
 
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -273,7 +273,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "signin");
             // For example, clickNum 3 is sent as click_focus=3.
             params.addQueryStringParameter("click_focus", String.valueOf(clickNum));
@@ -327,7 +327,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "myinvitecode");
 
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -383,7 +383,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "inputinvitecode");
             params.addQueryStringParameter("invitecode", code);
 
@@ -440,7 +440,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "viewgift");
             params.addQueryStringParameter("id", String.valueOf(id));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -495,7 +495,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "shouyeV2");
 
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -550,7 +550,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "giftorder");
             params.addQueryStringParameter("gid", String.valueOf(id));
             // A null address field is sent as an empty string rather than left out, so the server
@@ -623,7 +623,7 @@ public class ApiRequests {
                 callback.error(activity.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "submitauth");
             params.addQueryStringParameter("realname", realname);
             params.addQueryStringParameter("mobile", mobile);
@@ -695,7 +695,7 @@ public class ApiRequests {
                 AccountUtils.startOneLogin(context);
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "getCoupon");
             params.addQueryStringParameter("couponId", String.valueOf(couponId));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -754,7 +754,7 @@ public class ApiRequests {
             // The client version is placed in the URL itself. action and token are added as query
             // parameters.
             String url = "https://sdata.shop.example/app/member.php?&ver=" + AppUpdater.getClientVersion();
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "cashDepositCfg");
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -815,7 +815,7 @@ public class ApiRequests {
                 return;
             }
             String url = "https://sdata.shop.example/app/account.php?&ver=" + AppUpdater.getClientVersion();
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "depositCFG3");
             // A null orderIds is turned into the text "null" by the concatenation.
             params.addQueryStringParameter("orderIds", orderIds+"");
@@ -915,7 +915,7 @@ public class ApiRequests {
                 callback.error(activity.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "getUserShop");
             params.addQueryStringParameter("uid", String.valueOf(uid));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -970,7 +970,7 @@ public class ApiRequests {
                 cb.onFallback();
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -1024,7 +1024,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", action);
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1079,7 +1079,7 @@ public class ApiRequests {
                 cb.onFallback();
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "start");
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1185,7 +1185,7 @@ public class ApiRequests {
                 //直接申请一次
                 requestShareLottery(activity);
             }else{
-                RequestParams params = HttpUtils2.newParams();
+                RequestParams params = HttpUtils2.getRequestParams();
                 params.addQueryStringParameter("action", action);
                 HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
                 HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1237,7 +1237,7 @@ public class ApiRequests {
          */
         public static void requestShareLottery(final Activity context) {
             BaseApplication app = (BaseApplication) context.getApplication();
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);

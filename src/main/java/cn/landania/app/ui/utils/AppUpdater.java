@@ -207,7 +207,7 @@ public class AppUpdater {
     public void checkUpdateWith(Context context, StartImg startImg, NotifyMsg.Relate relate) {
         this.startImg = startImg;
         this.relate = relate;
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager()

@@ -33,7 +33,7 @@ public class ArticleLoader {
             return;
         }
 
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "conview");
         params.addQueryStringParameter("cid", String.valueOf(conId));
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0l);

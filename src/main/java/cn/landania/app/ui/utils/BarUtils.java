@@ -54,7 +54,7 @@ public class BarUtils {
 			callback.error(activity.getString(R.string.tip_load_wifi_failure));
 			return;
 		}
-		RequestParams params = HttpUtils2.newRequestParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("action", "barview");
 
 		// bid is sent as given; no range check is made here.

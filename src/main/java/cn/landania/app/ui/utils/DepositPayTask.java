@@ -44,7 +44,7 @@ class DepositPayTask implements ServerApi.ServerTimeCallBack {
 
     @Override
     public void onServerTime(String time, String publicKey) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         String action = "createdeposit";
         params.addQueryStringParameter("action", action);
 

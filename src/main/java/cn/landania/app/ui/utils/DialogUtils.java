@@ -251,7 +251,7 @@ public class DialogUtils {
             String accessToken = mApp.getAccessTokenManager().getToken();
             params.addQueryStringParameter("token", accessToken);
         }
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, requestURL, params, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, requestURL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String s) {
                 mTipDialog.setPicURL(R.drawable.ic_alert_white);

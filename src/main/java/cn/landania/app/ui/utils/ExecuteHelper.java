@@ -66,13 +66,13 @@ public class ExecuteHelper {
 
         public static void getServerTime(final Activity context, final ServerCallBack executeCallBack) {
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
             String url = "http://data.winestore.example/app/servertime.php";
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -126,15 +126,15 @@ public class ExecuteHelper {
             params.addQueryStringParameter("action", "getAddCfg");
             params.addQueryStringParameter("contype", String.valueOf(contype));
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
             if (mApp.isLogin()) {
                 params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
             }
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -183,11 +183,11 @@ public class ExecuteHelper {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getlist");
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -249,11 +249,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -297,11 +297,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -339,11 +339,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -375,11 +375,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -414,11 +414,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("cid", String.valueOf(articleId));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -473,11 +473,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             }
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -519,11 +519,11 @@ public class ExecuteHelper {
             params.addQueryStringParameter("adduid", String.valueOf(adduid));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -562,11 +562,11 @@ public class ExecuteHelper {
     public static class SortHelper {
 
         public static HttpHandler getPublicSortsByUrl(Context context, final SortExecuteCallBack mSortExecuteCallBack) {
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
             String url = "http://data.winestore.example/app/content.php?action=optionaltopic";
-            return HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            return HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -647,11 +647,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "del");
                 params.addQueryStringParameter("msgid", String.valueOf(msg.getId()));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
@@ -710,11 +710,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("tel", address.getTel() == null ? "" : address.getTel());
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -769,11 +769,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("id", String.valueOf(address.getId()));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -828,11 +828,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("id", String.valueOf(address.getId()));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -881,11 +881,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "getlist");
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -936,11 +936,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "getlist");
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1058,11 +1058,11 @@ public class ExecuteHelper {
 
             params.addQueryStringParameter("discountKey", discountKey);
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1153,11 +1153,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("minusId", String.valueOf(minusId));
                 params.addQueryStringParameter("discountKey", discountKey);
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1270,11 +1270,11 @@ public class ExecuteHelper {
 
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1331,11 +1331,11 @@ public class ExecuteHelper {
 
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -1378,11 +1378,11 @@ public class ExecuteHelper {
 
         public static void deleteCartItem(final Context mContext, String url, final OrderExecuteCallBack mCallBack) {
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(TIME_OUT);
-            HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+            HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -1441,11 +1441,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("action", "countOrder");
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1504,11 +1504,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1560,11 +1560,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1618,11 +1618,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("shipping_fee", shipping_fee == null ? "" : shipping_fee);
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1677,11 +1677,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("shipping_sn", shipping_sn == null ? "" : shipping_sn);
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1748,9 +1748,9 @@ public class ExecuteHelper {
 
                         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                        HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                        HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                        HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                        HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
                         try {
                             // a per-request AES key is derived from the server time and sent RSA-encrypted with the server key
@@ -1771,7 +1771,7 @@ public class ExecuteHelper {
                             String edata = AesUtils.encrypt(aes, stringData);
                             params.addQueryStringParameter("edata", edata);
 
-                            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                                 @Override
                                 public void onFailure(HttpException error, String msg) {
@@ -1829,11 +1829,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -1904,9 +1904,9 @@ public class ExecuteHelper {
                         params.addQueryStringParameter("orderid", String.valueOf(id));
                         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                        HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                        HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                        HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                        HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
                         try {
                             String aes = EncryptUtils.generateRsaKey(Long.parseLong(timestamp));
@@ -1926,7 +1926,7 @@ public class ExecuteHelper {
                             String edata = AesUtils.encrypt(aes, stringData);
                             params.addQueryStringParameter("edata", edata);
 
-                            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                                 @Override
                                 public void onFailure(HttpException error, String msg) {
@@ -1987,11 +1987,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("refundid", String.valueOf(refundId));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2043,11 +2043,11 @@ public class ExecuteHelper {
                 params.addQueryStringParameter("orderid", String.valueOf(id));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2114,11 +2114,11 @@ public class ExecuteHelper {
                 }
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2186,11 +2186,11 @@ public class ExecuteHelper {
                         params.addQueryStringParameter("upfiles", StringUtils.join(fileList, ","));
                     }
                 }
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2321,13 +2321,13 @@ public class ExecuteHelper {
                     params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
                 }
 
-                HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-                HttpUtils2.getInstance().configTimeout(TIME_OUT);
-                HttpUtils2.getInstance().configSoTimeout(SO_TIME_OUT);
+                HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+                HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
+                HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
                 url = "http://upload.winestore.example/app/upfile_api.php?filetype=" + fileType;
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -2389,7 +2389,7 @@ public class ExecuteHelper {
 
                 url = "http://upload.winestore.example/app/upfile_api.php?filetype=chatimg";
 
-                HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+                HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {

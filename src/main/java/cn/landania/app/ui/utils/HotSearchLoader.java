@@ -44,7 +44,7 @@ public class HotSearchLoader {
                 return;
             }
 
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "hotsearch");
             params.addQueryStringParameter("ver", AppUpdater.getVersionName());
 

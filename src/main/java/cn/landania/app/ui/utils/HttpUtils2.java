@@ -37,39 +37,7 @@ public class HttpUtils2 {
         return httpUtils;
     }
 
-    public static HttpUtils getInstance() {
-        return getHttpUtils();
-    }
-
-    public static HttpUtils getHttp() {
-        return getHttpUtils();
-    }
-
-    public static HttpUtils getClient() {
-        return getHttpUtils();
-    }
-
     public static RequestParams getRequestParams() {
         return new RequestParams();
-    }
-
-    public static RequestParams createParams() {
-        return getRequestParams();
-    }
-
-    public static RequestParams newParams() {
-        return getRequestParams();
-    }
-
-    public static RequestParams newRequestParams() {
-        return getRequestParams();
-    }
-
-    public static RequestParams createRequestParams() {
-        return getRequestParams();
-    }
-
-    public static RequestParams getDefaultParams() {
-        return getRequestParams();
     }
 }

@@ -111,7 +111,7 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
-        HttpUtils2.getInstance().send(
+        HttpUtils2.getHttpUtils().send(
                 AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
@@ -169,7 +169,7 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()){
             params.addQueryStringParameter("token",mApp.getUser_2().getToken());
         }
-        HttpUtils2.getInstance().send(
+        HttpUtils2.getHttpUtils().send(
                 AppConstants.REQUEST_METHOD,
                 "http://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
@@ -265,7 +265,7 @@ public class LoginUtils {
         if (mApp.getAccessTokenManager().isLogin()) {
             params.addQueryStringParameter("token", mApp.getUser_2().getToken());
         }
-        HttpUtils2.getInstance().send(
+        HttpUtils2.getHttpUtils().send(
                 AppConstants.REQUEST_METHOD,
                 path, params,
                 new RequestCallBack<String>() {

@@ -42,12 +42,12 @@ public class MeetingUtils {
         params.addQueryStringParameter("cid", String.valueOf(cid));
         String apiPath = "http://api.example/app/content.php";
 
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(1000*0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(1000*0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, apiPath,
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

@@ -69,11 +69,11 @@ public class MemberUtils {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         String apiPath = "http://api.example/app/svip.php?action=getInfoV2";
 
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(1000*0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(1000*0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, apiPath,
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -128,11 +128,11 @@ public class MemberUtils {
         params.addQueryStringParameter("svipType", String.valueOf(vip));
         String apiPath = "http://api.example/app/svip.php?action=addOrder";
 
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(1000*0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(1000*0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, apiPath,
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, apiPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

@@ -31,15 +31,15 @@ public class MessageUtils {
             
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(6000);
+            HttpUtils2.getHttpUtils().configTimeout(6000);
     
-            HttpUtils2.getInstance().configSoTimeout(6000);
+            HttpUtils2.getHttpUtils().configSoTimeout(6000);
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -106,17 +106,17 @@ public class MessageUtils {
             
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("senduid", String.valueOf(uid));
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -163,17 +163,17 @@ public class MessageUtils {
             
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("msgtype", chatToken);
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -219,17 +219,17 @@ public class MessageUtils {
     
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("msgId", "" + msgId);
             
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
     
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -276,15 +276,15 @@ public class MessageUtils {
             
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -341,17 +341,17 @@ public class MessageUtils {
     
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
     
             params.addQueryStringParameter("senduid", String.valueOf(uid));
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -408,11 +408,11 @@ public class MessageUtils {
     
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
     
@@ -424,7 +424,7 @@ public class MessageUtils {
     
             params.addQueryStringParameter("messagetype", messageType == 0 ? "text" : (messageType == 1 ? "img" : (messageType == 4 ? "goods" : "")));
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -479,17 +479,17 @@ public class MessageUtils {
             
             RequestParams params = new RequestParams();
     
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
     
-            HttpUtils2.getInstance().configTimeout(10000);
+            HttpUtils2.getHttpUtils().configTimeout(10000);
     
-            HttpUtils2.getInstance().configSoTimeout(10000);
+            HttpUtils2.getHttpUtils().configSoTimeout(10000);
     
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
     
             params.addQueryStringParameter("touid", String.valueOf(uid));
             
-            httpHandler = HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
         
                 @Override
                 public void onStart() {
@@ -588,11 +588,11 @@ public class MessageUtils {
         }
         String url = "http://data.cellar.example/app/message.php?action=countbadge&ver=" + UpdateUtils.getAndroidVerName();
         RequestParams params = new RequestParams();
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(6000);
-        HttpUtils2.getInstance().configSoTimeout(6000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(6000);
+        HttpUtils2.getHttpUtils().configSoTimeout(6000);
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
-        return HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+        return HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {

@@ -67,11 +67,11 @@ public class NewsUtils {
 
         // Cache expiry 0 forces a fresh fetch each time; these settings go on the shared instance
         // and so also affect other callers of HttpUtils2.
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -152,11 +152,11 @@ public class NewsUtils {
         // Same token and page-1 substitution as getFocus, against the news endpoint.
         String url = UrlUtils.getUrl("https://data.appserver.example/app/_zixun.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
 
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -255,11 +255,11 @@ public class NewsUtils {
         }
         String url = UrlUtils.getUrl("https://data.appserver.example/app/activities.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
 
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {

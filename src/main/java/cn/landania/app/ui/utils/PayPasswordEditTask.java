@@ -30,7 +30,7 @@ class PayPasswordEditTask implements ServerApi.ServerTimeCallBack {
 
     @Override
     public void onServerTime(String time, String publicKey) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         String action = "editpaypassword";
         params.addQueryStringParameter("action", action);
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

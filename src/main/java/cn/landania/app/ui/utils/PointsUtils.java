@@ -127,13 +127,13 @@ public class PointsUtils {
         // from the cache. The 8000 ms connect and read timeouts mean a stalled request fails after
         // about 8 seconds for each phase. Every method in this class repeats these three calls
         // before sending.
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
         // The token is added after the other parameters. Where it is added does not matter for a
         // query string, but every request in this class depends on it for the user's identity.
         params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -223,11 +223,11 @@ public class PointsUtils {
             params.addQueryStringParameter("auth_type", authType);
             params.addQueryStringParameter("upfiles", upFiles);
             params.addQueryStringParameter("about_me", avoutMe);
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -276,11 +276,11 @@ public class PointsUtils {
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "shouyeV2");
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -322,11 +322,11 @@ public class PointsUtils {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "viewgift");
             params.addQueryStringParameter("id", String.valueOf(id));
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -378,11 +378,11 @@ public class PointsUtils {
             params.addQueryStringParameter("address", address.getAddress() == null ? "" : address.getAddress());
             params.addQueryStringParameter("zipcode", address.getZipcode() == null ? "" : address.getZipcode());
             params.addQueryStringParameter("tel", address.getTel() == null ? "" : address.getTel());
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -427,11 +427,11 @@ public class PointsUtils {
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "myinvitecode");
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -473,11 +473,11 @@ public class PointsUtils {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "inputinvitecode");
             params.addQueryStringParameter("invitecode", inviteCode);
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/user_relation.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -520,11 +520,11 @@ public class PointsUtils {
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "shouye");
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -566,11 +566,11 @@ public class PointsUtils {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "signin");
             params.addQueryStringParameter("click_focus", String.valueOf(clicksFocus));
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/signin.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -617,11 +617,11 @@ public class PointsUtils {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getUserShop");
             params.addQueryStringParameter("uid", String.valueOf(uid));
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/member.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -693,10 +693,10 @@ public class PointsUtils {
             final BaseApplication baseApplication = (BaseApplication) context.getApplication();
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/lottery.php?action=share", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/lottery.php?action=share", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -737,11 +737,11 @@ public class PointsUtils {
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", action);
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/integral.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -797,11 +797,11 @@ public class PointsUtils {
                 params.addQueryStringParameter("orderIds", orderId + "");
             }
 
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -877,11 +877,11 @@ public class PointsUtils {
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "cashDepositCfg");
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -926,11 +926,11 @@ public class PointsUtils {
                 return ;
             }
             RequestParams params = new RequestParams();
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/_sundry.php?action=levitate", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/_sundry.php?action=levitate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -986,11 +986,11 @@ public class PointsUtils {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getCoupon");
             params.addQueryStringParameter("couponId", String.valueOf(couponId));
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -1034,11 +1034,11 @@ public class PointsUtils {
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", action);
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -1082,11 +1082,11 @@ public class PointsUtils {
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "start");
-            HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-            HttpUtils2.getInstance().configTimeout(8000);
-            HttpUtils2.getInstance().configSoTimeout(8000);
+            HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+            HttpUtils2.getHttpUtils().configTimeout(8000);
+            HttpUtils2.getHttpUtils().configSoTimeout(8000);
             params.addQueryStringParameter("token", baseApplication.getAccessTokenManager().getToken());
-            HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
+            HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app-host.example/app/coupon.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

@@ -63,7 +63,7 @@ public class PublishHelper {
 			return;
 		}
 
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("action", "gpsNearPois");
 		// These settings go onto the shared HttpUtils2 instance, not onto this request alone, so
 		// later requests through it keep the zero cache expiry and the 8000 ms timeouts.
@@ -457,7 +457,7 @@ public class PublishHelper {
 	public static final void publishWine(final Context context, String upfiles, Wine wine, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("title", StringUtils.isEmpty(wine.getTitle())?"":wine.getTitle()); //标题
 		params.addQueryStringParameter("year", StringUtils.isEmpty(wine.getYear())?"":wine.getYear());//年份
 		params.addQueryStringParameter("pack_date", StringUtils.isEmpty(wine.getYear2())?"":wine.getYear2()); //包装日期
@@ -555,7 +555,7 @@ public class PublishHelper {
 	public static final void publishWineRate(final Context context, String upfiles, WineRate wineRate, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("content", StringUtils.isEmpty(wineRate.getContent_body())?"":wineRate.getContent_body()); //文字内容
 		params.addQueryStringParameter("bouquet_score", wineRate.getScoreSmell()+""); //香气 打分
 		params.addQueryStringParameter("feel_score", wineRate.getScoreTaste()+""); //口感打分
@@ -637,7 +637,7 @@ public class PublishHelper {
 	public static final void publishMyWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("title", name); //我的酒名称
 		params.addQueryStringParameter("content", comment); //我的酒描述
 		params.addQueryStringParameter("habitat", area); //我的酒的产地
@@ -706,7 +706,7 @@ public class PublishHelper {
 	public static final void publishAuction(final Context context, String upfiles, Auction auction, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("title",StringUtils.isEmpty(auction.getTitle())?"":auction.getTitle()); //标题
 		params.addQueryStringParameter("year",StringUtils.isEmpty(auction.getYear())?"":auction.getYear());//年份
 		params.addQueryStringParameter("pack_date",StringUtils.isEmpty(auction.getPack_date())?"":auction.getPack_date()); //包装日期
@@ -828,7 +828,7 @@ public class PublishHelper {
 	 * the place of the draft's topic.
 	 */
 	public static void releaseVideo(final Context context, cn.landania.app.model.Video video, String cate, String tags, String videopath, String videolitpic, final ReleaseCallback callback) {
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		addIfNotEmpty(params, "title", video.getTitle());
 		addIfNotEmpty(params, "content", video.getContent());
 		addIfNotEmpty(params, "tags", StringUtils.isEmpty(tags) ? video.getTagname() : tags);
@@ -864,7 +864,7 @@ public class PublishHelper {
 	 * with action=save.
 	 */
 	public static void release(final Activity context, int id, String treatiesIds, List<cn.landania.app.bean.ClientForm> forms, final ReleaseCallback callback) {
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("action", "save");
 		if (id != 0) {
 			params.addQueryStringParameter("cid", String.valueOf(id));

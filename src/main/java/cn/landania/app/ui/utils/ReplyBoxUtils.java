@@ -418,7 +418,7 @@ public class ReplyBoxUtils {
         }
 
         progressDialog.showMessageRes(R.drawable.rotate_loading_white, R.string.tip_proceed, false);
-        RequestParams params = HttpUtils2.newParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("cid", String.valueOf(id));
         params.addQueryStringParameter("repid" ,String.valueOf(replyid));
 

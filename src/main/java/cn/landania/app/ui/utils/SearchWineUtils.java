@@ -36,9 +36,9 @@ public class SearchWineUtils {
             url=url+"&token="+application.getAccessTokenManager().getToken();
         }
 
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
 
         RequestCallBack<String> callBack=new RequestCallBack<String>() {
             @Override
@@ -78,7 +78,7 @@ public class SearchWineUtils {
             }
         };
 
-        HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, url, callBack);
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, callBack);
     }
 
 }

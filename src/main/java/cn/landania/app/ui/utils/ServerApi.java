@@ -221,7 +221,7 @@ public class ServerApi {
             // Same rule as uploadTagPicOfType: only local, not yet uploaded pictures are sent.
             // This path always uses the chatimg type and never touches the upload error flag.
             if ((tagPic.getMinDir() != null) && (tagPic.getUrl() == null)) {
-                RequestParams ps = HttpUtils2.newParams();
+                RequestParams ps = HttpUtils2.getRequestParams();
                 ps.addBodyParameter("imgFile", new File(tagPic.getMinDir()), "image/jpeg");
                 if (application.isLogin()) {
                     ps.addBodyParameter("token", application.getUser_2().getToken());
@@ -310,7 +310,7 @@ public class ServerApi {
             // uploaded or purely remote picture goes straight to the callback without touching the
             // network.
             if ((tagPic.getMinDir() != null) && (tagPic.getUrl() == null)) {
-                RequestParams ps = HttpUtils2.newParams();
+                RequestParams ps = HttpUtils2.getRequestParams();
                 if (tagPic.isVideo()) {
                     ps.addBodyParameter("imgFile", new File(tagPic.getMinDir()), "video/mp4");
                     // A video always uploads with filetype=video, whatever dataType the caller
@@ -456,7 +456,7 @@ public class ServerApi {
             }
             // Cart changes are sent as query parameters. action chooses between add and reduce,
             // and num is the quantity to apply.
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", action);
             ps.addQueryStringParameter("cid", String.valueOf(goodsId));
             ps.addQueryStringParameter("num", String.valueOf(amount));
@@ -579,7 +579,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "getCart");
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -640,7 +640,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "shippingFeeV3");
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             // The goods are serialised with the caller's Gson instance, so its naming and
@@ -782,7 +782,7 @@ public class ServerApi {
             // Both a delivery address and at least one goods item are required. Otherwise the
             // caller gets error_unknown without any network call.
             if ((address != null) && (goodsList.size() > 0)) {
-                RequestParams ps = HttpUtils2.newParams();
+                RequestParams ps = HttpUtils2.getRequestParams();
                 ps.addQueryStringParameter("action", "addOrderV3");
                 // Null address fields are sent as empty strings, so every field is always present
                 // in the query.
@@ -980,7 +980,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             // role=buyer restricts the counts to orders where the current user is the buyer.
             ps.addQueryStringParameter("role", "buyer"); //买家订单
             ps.addQueryStringParameter("action", "countOrder");
@@ -1056,7 +1056,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "getorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
@@ -1128,7 +1128,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "shippingorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             // An express id of 0 means none was chosen, and the parameter is sent empty.
@@ -1213,7 +1213,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "callservice");
             ps.addQueryStringParameter("orderid", String.valueOf(oid));
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
@@ -1269,7 +1269,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "delorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
@@ -1326,7 +1326,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "confirmrefundorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("refundid", String.valueOf(refundId));
@@ -1383,7 +1383,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "cancelorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
@@ -1442,7 +1442,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "editorder");
             ps.addQueryStringParameter("orderid", String.valueOf(orderId));
             ps.addQueryStringParameter("goods_amount", goodsAmount == null ? "" : goodsAmount);
@@ -1501,7 +1501,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "appraiseorder");
             // The order must be non-null; its id and goods list are read directly.
             ps.addQueryStringParameter("orderid", String.valueOf(order.getId()));
@@ -1575,7 +1575,7 @@ public class ServerApi {
                 orderExecuteCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "refundorder");
             ps.addQueryStringParameter("orderid", String.valueOf(refund.getOrder_id()));
             // Money, type and note are sent through String.valueOf, so numbers go in their default
@@ -1650,7 +1650,7 @@ public class ServerApi {
                 expressCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "getlist");
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(connectTimeout);
@@ -1745,7 +1745,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.error_unknown));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "del");
             ps.addQueryStringParameter("id", String.valueOf(address.getId()));
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
@@ -1799,7 +1799,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "getlist");
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -1881,7 +1881,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "getlist");
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -1939,7 +1939,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.error_unknown));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             // An id of 0 marks a new address and selects "add". Any other id selects "edit" and is
             // sent as "id".
             ps.addQueryStringParameter("action", address.getId() == 0 ? "add" : "edit");
@@ -2005,7 +2005,7 @@ public class ServerApi {
                 callBack.error(mContext.getString(R.string.error_unknown));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "setdefault");
             ps.addQueryStringParameter("id", String.valueOf(address.getId()));
             ps.addQueryStringParameter("token", ServerApi.app.getUser_2().getToken());
@@ -2063,7 +2063,7 @@ public class ServerApi {
                         R.string.tip_load_wifi_failure, true);
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "del");
             ps.addQueryStringParameter("msgid", String.valueOf(notifyMsg.getId()));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
@@ -2181,7 +2181,7 @@ public class ServerApi {
          */
         public static void addBlacklist(final Activity mContext, final int uid) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("adduid", String.valueOf(uid));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2297,7 +2297,7 @@ public class ServerApi {
          * the list, the page and the number of pages ("maxpage").
          */
         public static void loadComments(final Activity mContext, int cid, final int page, final Callback callback) {
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(cid));
             ps.addQueryStringParameter("page", String.valueOf(page));
             sendForJson(mContext, "https://sdata.shopapp.example/app/content.php?action=commentlist", ps, new JsonReply() {
@@ -2320,7 +2320,7 @@ public class ServerApi {
             String url = isRecommend > 0 ?
                     "https://sdata.shopapp.example/app/content_manage.php?action=cancelCommend"
                     : "https://sdata.shopapp.example/app/content_manage.php?action=setCommend";
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(cid));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2364,7 +2364,7 @@ public class ServerApi {
                     baseObject.getIsFav() == 0
                             ? "https://sdata.shopapp.example/app/content.php?action=addfav"
                             : "https://sdata.shopapp.example/app/content.php?action=delfav";
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2415,7 +2415,7 @@ public class ServerApi {
 
         public static void deleteContent(final Activity mContext, final BaseObject baseObject) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2452,7 +2452,7 @@ public class ServerApi {
 
         public static void deleteManagedContent(final Activity mContext, final BaseObject baseObject) {
             ServerApi.app = (BaseApplication) mContext.getApplication();
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2492,7 +2492,7 @@ public class ServerApi {
             // praise toggles. The current state decides on success whether the count goes up or
             // down.
             final int praiseStatus = baseObject.getIsPraise();
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             ps.addQueryStringParameter("token", app.getUser_2().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2548,7 +2548,7 @@ public class ServerApi {
                 publishVerifyCallBack.error(mContext.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("action", "getAddCfg");
             ps.addQueryStringParameter("contype", String.valueOf(contype));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -2657,7 +2657,7 @@ public class ServerApi {
             String url = favStatus == 0
                     ? "https://sdata.shopapp.example/app/content.php?action=addfav"
                     : "https://sdata.shopapp.example/app/content.php?action=delfav";
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(baseObject.getId()));
             sendForJson(mContext, url, ps, new JsonReply() {
                 @Override
@@ -2680,7 +2680,7 @@ public class ServerApi {
          */
         public static void praise(final Activity mContext, final Article article, final ArticleCallBack callBack) {
             final int praiseStatus = article.getIsPraise();
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             ps.addQueryStringParameter("cid", String.valueOf(article.getId()));
             sendForJson(mContext, "https://sdata.shopapp.example/app/content.php?action=praise", ps, new JsonReply() {
                 @Override
@@ -2708,7 +2708,7 @@ public class ServerApi {
          * Failures are shown as a tip.
          */
         public static void follow(final Activity mContext, final int uid, final int isFocus, final IntCallBack callBack) {
-            RequestParams ps = HttpUtils2.newParams();
+            RequestParams ps = HttpUtils2.getRequestParams();
             String url;
             if (isFocus == 0) {
                 url = "https://sdata.shopapp.example/app/user_relation.php?action=addfollows";

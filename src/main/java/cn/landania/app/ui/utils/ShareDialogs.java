@@ -485,7 +485,7 @@ public class ShareDialogs {
         loadingDialog.setAutoDismiss(false);
         loadingDialog.showDialog();
 
-        RequestParams rp = HttpUtils2.createParams();
+        RequestParams rp = HttpUtils2.getRequestParams();
         String url;
         if (1 == modeUser) {
             rp.addQueryStringParameter("uid", String.valueOf(postId));

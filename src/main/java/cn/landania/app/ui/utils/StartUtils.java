@@ -94,10 +94,10 @@ public class StartUtils {
 	public static final void getStartObject(final Context mContext,final Gson mGson,final CallBack mCallBack){
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("osVer", "Android " + Build.VERSION.RELEASE);
-		HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-		HttpUtils2.getInstance().configTimeout(2000);
-		HttpUtils2.getInstance().configSoTimeout(2000);
-		HttpUtils2.getInstance().send(AppConstants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
+		HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+		HttpUtils2.getHttpUtils().configTimeout(2000);
+		HttpUtils2.getHttpUtils().configSoTimeout(2000);
+		HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
 				new RequestCallBack<String>() {
 
 					@Override

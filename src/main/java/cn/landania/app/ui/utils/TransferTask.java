@@ -31,7 +31,7 @@ class TransferTask implements ServerApi.ServerTimeCallBack {
 
     @Override
     public void onServerTime(String time, String publicKey) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", action);
         LogUtils.e("account","action = "+action);
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

@@ -40,7 +40,7 @@ public class UserRelations {
         if (application.getAccessTokenManager().getToken() == null || application.getAccessTokenManager().getToken().isEmpty()) {
             return;
         }
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "inviteUid2");
         params.addQueryStringParameter("invitecode", inviteCode);
         params.addQueryStringParameter("token", application.getAccessTokenManager().getToken());
@@ -91,7 +91,7 @@ public class UserRelations {
         if (application.getAccessTokenManager().getToken() == null || application.getAccessTokenManager().getToken().isEmpty()) {
             return;
         }
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "setAuthAgent");
         params.addQueryStringParameter("uid2", uid2);
         params.addQueryStringParameter("setVal", authAgent);

@@ -29,7 +29,7 @@ class VerifyPayPasswordTask implements ServerApi.ServerTimeCallBack {
 
     @Override
     public void onServerTime(String time, String publicKey) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         String action = "verifypassword";
         params.addQueryStringParameter("action", action);
 

@@ -64,7 +64,7 @@ public class VipUtils {
 										String vipType, final VipCallback callback) {
 		final BaseApplication application = (BaseApplication) activity.getApplication();
 
-		RequestParams params = HttpUtils2.newRequestParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("token", application.getUser_2().getToken());
 		params.addQueryStringParameter("svipType", String.valueOf(vipType));
 
@@ -136,7 +136,7 @@ public class VipUtils {
 			final VipCallback callback) {
 		final BaseApplication application = (BaseApplication) activity.getApplication();
 
-		RequestParams params = HttpUtils2.newRequestParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("token", application.getUser_2().getToken());
 
 		HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

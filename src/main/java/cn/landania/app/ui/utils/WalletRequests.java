@@ -78,7 +78,7 @@ public class WalletRequests {
             callback.error(activity.getString(R.string.tip_load_wifi_failure));
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "addbank");
         // The HTTP client is shared, so these settings stay in force for later requests until
         // another call resets them. Each request sets its own cache expiry and timeouts for that
@@ -176,7 +176,7 @@ public class WalletRequests {
         if (mApp.getDeviceToken() == null || mApp.getDeviceToken().isEmpty()) {
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "bindpush");
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -228,7 +228,7 @@ public class WalletRequests {
             return;
         }
 
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "editbank");
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(15000);
@@ -354,7 +354,7 @@ public class WalletRequests {
             callback.error(activity.getString(R.string.tip_load_wifi_failure));
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "mybanklist");
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(15000);
@@ -424,7 +424,7 @@ public class WalletRequests {
             payCombined(activity, money, orderId, cId, payBean, walletMoney, psw,intent, callback);
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -499,7 +499,7 @@ public class WalletRequests {
             payDeposit(activity, money, payType, orderId, cId, payBean, walletMoney, psw, intent, callback);
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "createdeposit");
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(15000);
@@ -600,7 +600,7 @@ public class WalletRequests {
             callback.error(activity.getString(R.string.tip_load_wifi_failure));
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "withdrawCFG");
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(15000);
@@ -680,7 +680,7 @@ public class WalletRequests {
             callback.error("未登录");
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -743,7 +743,7 @@ public class WalletRequests {
             callback.error("未登录");
             return;
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -873,7 +873,7 @@ public class WalletRequests {
      * follows the settlement list endpoint (auctMy.php, action=settle, money).
      */
     public static void settle(final Activity activity, String money, final Callback callback) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "settle");
         params.addQueryStringParameter("money", money);
         ServerApi.sendForJson(activity, "https://data.vendor.example/app/auctMy.php", params, new ServerApi.JsonReply() {

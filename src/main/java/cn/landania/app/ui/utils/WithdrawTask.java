@@ -32,7 +32,7 @@ class WithdrawTask implements ServerApi.ServerTimeCallBack {
 
     @Override
     public void onServerTime(String time, String publicKey) {
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         String action = WalletRequests.withdrawAction;
         params.addQueryStringParameter("action", action);
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

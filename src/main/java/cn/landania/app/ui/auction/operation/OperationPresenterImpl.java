@@ -43,7 +43,7 @@ public class OperationPresenterImpl implements OperationPresenter {
 
     private void offlineAuction(int auctionId) {
         String url = "https://api.example/app/auctMy.php" + "?action=auctOffline" + "&cid=" + auctionId;
-        RequestParams params = HttpUtils2.createRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         // Cache expiry 0 stops a repeated action from being answered from the cache. These
         // settings change the shared HttpUtils instance for all its users.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -93,7 +93,7 @@ public class OperationPresenterImpl implements OperationPresenter {
 
     private void onlineAuction(int auctionId) {
         String url = "https://api.example/app/auctMy.php" + "?action=auctOnline" + "&cid=" + auctionId;
-        RequestParams params = HttpUtils2.createRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -138,7 +138,7 @@ public class OperationPresenterImpl implements OperationPresenter {
 
     private void deleteAuction(int auctionId) {
         String url = "https://api.example/app/auctMy.php" + "?action=del" + "&cid=" + auctionId;
-        RequestParams params = HttpUtils2.createRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
         HttpUtils2.getHttpUtils().configSoTimeout(8000);

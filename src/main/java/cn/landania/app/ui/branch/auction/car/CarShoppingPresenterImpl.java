@@ -53,7 +53,7 @@ public class CarShoppingPresenterImpl implements CarShoppingPresenter {
             view.noNetwork("");
             return;
         }
-        RequestParams requestParams = HttpUtils2.newRequestParams();
+        RequestParams requestParams = HttpUtils2.getRequestParams();
         requestParams.addQueryStringParameter("action", "partakeAuctionList");
         requestParams.addQueryStringParameter("time_status", "waitOrder");
         requestParams.addQueryStringParameter("token", token);

@@ -74,7 +74,7 @@ public class SendOutPresenterImpl implements SendOutPresenter {
             CommonUtils.ignore(e.getMessage());
         }
 
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         // These settings change the shared HttpUtils instance: caching is turned off and both
         // timeouts are set to 8 seconds, or 8 × 1000 ms.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

@@ -42,12 +42,12 @@ public class CompulsionPresenterImpl implements CompulsionPresenter{
         String url = "http://data.service.example/app//content.php?action=getAddCfg&contype=2&token="+token;
 
         RequestParams params = new RequestParams();
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver",UpdateUtils.getVerName());
         params.addQueryStringParameter("token",token);
-        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 

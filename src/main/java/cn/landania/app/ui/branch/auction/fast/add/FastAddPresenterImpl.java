@@ -118,7 +118,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
             CommonUtils.ignore(e.getMessage());
         }
 
-        RequestParams configParams = HttpUtils2.newRequestParams();
+        RequestParams configParams = HttpUtils2.getRequestParams();
         // Timeouts and cache expiry are set on the shared client, so they also apply to later
         // requests made through HttpUtils2.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -383,7 +383,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
             return;
         }
 
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "conview");
         params.addQueryStringParameter("cid", String.valueOf(cid));
         params.addQueryStringParameter("token", token);

@@ -103,7 +103,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         } catch (Exception ex) {
             CommonUtils.ignore(ex.getMessage());
         }
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
 
         // 不使用缓存
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0L);
@@ -286,7 +286,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
             view.noNetwork("");
             return;
         }
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "conview");
         params.addQueryStringParameter("cid", cid + "");
         params.addQueryStringParameter("token", token);

@@ -115,7 +115,7 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
             CommonUtils.ignore(e.getMessage());
         }
 
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         // Cache expiry and timeouts are set on the shared HttpUtils2 client, so they apply to
         // later requests made through it too.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0L);

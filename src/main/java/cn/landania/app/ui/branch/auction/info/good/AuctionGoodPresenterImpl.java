@@ -54,7 +54,7 @@ public class AuctionGoodPresenterImpl implements AuctionGoodPresenter {
         }
 
 
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0L);
         HttpUtils2.getHttpUtils().configTimeout(8 * 1000);
         HttpUtils2.getHttpUtils().configSoTimeout(8 * 1000);

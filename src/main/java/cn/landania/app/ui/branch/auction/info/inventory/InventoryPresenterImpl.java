@@ -52,7 +52,7 @@ public class InventoryPresenterImpl implements InventoryPresenter {
         } catch (Exception e) {
             CommonUtils.ignore(e.getMessage());
         }
-        RequestParams params = HttpUtils2.createParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         // These settings apply to the shared HttpUtils2 client, so they affect other callers too:
         // no caching, with an 8000 ms connect and read timeout.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

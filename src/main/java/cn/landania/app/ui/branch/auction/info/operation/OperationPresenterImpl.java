@@ -64,12 +64,12 @@ public class OperationPresenterImpl implements OperationPresenter {
     private void auctOffline(int id) {
         String url = "http://data.auction-host.example/app/auctMy.php?action=auctOffline&cid=" + id;
         RequestParams params = new RequestParams();
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver", UpdateUtils.getVerName());
         params.addQueryStringParameter("token", token);
-        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -98,12 +98,12 @@ public class OperationPresenterImpl implements OperationPresenter {
     private void auctOnline(int id) {
         String url = "http://data.auction-host.example/app/auctMy.php?action=auctOnline&cid=" + id;
         RequestParams params = new RequestParams();
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver", UpdateUtils.getVerName());
         params.addQueryStringParameter("token", token);
-        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -132,12 +132,12 @@ public class OperationPresenterImpl implements OperationPresenter {
     private void operationDel(int id) {
         String url = "http://data.auction-host.example/app/auctMy.php?action=del&cid=" + id;
         RequestParams params = new RequestParams();
-        HttpUtils2.getInstance().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getInstance().configTimeout(8000);
-        HttpUtils2.getInstance().configSoTimeout(8000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8000);
         params.addQueryStringParameter("ver", UpdateUtils.getVerName());
         params.addQueryStringParameter("token", token);
-        HttpUtils2.getInstance().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -47,15 +47,15 @@ public class ProgressPresenterImpl implements ProgressPresenter {
             CommonUtils.ignore(e.getMessage());
         }
         String url = "https://sdata.auction-app.example/app/auctMy.php?action=auctView&cid="+id;
-        RequestParams requestParams = HttpUtils2.newParams();
+        RequestParams requestParams = HttpUtils2.getRequestParams();
         // The shared client is changed for all callers: no caching, and an 8 s connect and read
         // timeout (8*1000 ms).
-        HttpUtils2.getClient().configDefaultHttpCacheExpiry(0);
-        HttpUtils2.getClient().configTimeout(8*1000);
-        HttpUtils2.getClient().configSoTimeout(8*1000);
+        HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
+        HttpUtils2.getHttpUtils().configTimeout(8*1000);
+        HttpUtils2.getHttpUtils().configSoTimeout(8*1000);
         requestParams.addQueryStringParameter("ver", AppUpdater.getClientVersion());
         requestParams.addQueryStringParameter("token",token);
-        HttpUtils2.getClient().send(HttpRequest.HttpMethod.GET, url, requestParams, new RequestCallBack<String>() {
+        HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, requestParams, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {

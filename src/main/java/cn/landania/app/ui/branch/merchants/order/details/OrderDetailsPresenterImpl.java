@@ -53,7 +53,7 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }
-        RequestParams params = HttpUtils2.getDefaultParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "getorder");
         params.addQueryStringParameter("orderid", String.valueOf(id));
         params.addQueryStringParameter("token", k);

@@ -78,7 +78,7 @@ public class OperationPresenterImpl implements OperationPresenter {
 
     private void requestOnlineAgain(int id) {
         String url = "https://sdata.appserver.example/app/auction.php?action=onlineAgain&contype=17&cid=" + id;
-        final RequestParams params = HttpUtils2.newRequestParams();
+        final RequestParams params = HttpUtils2.getRequestParams();
         // These settings are made on the shared client, so they affect every request it sends: no
         // caching and 8-second (8 * 1000 ms) connect and read timeouts.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -128,7 +128,7 @@ public class OperationPresenterImpl implements OperationPresenter {
 
     private void deleteContent(int id) {
         String url = "https://sdata.appserver.example/app/content.php?action=del&cid=" + id;
-        final RequestParams params = HttpUtils2.newRequestParams();
+        final RequestParams params = HttpUtils2.getRequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8 * 1000);
         HttpUtils2.getHttpUtils().configSoTimeout(8 * 1000);
