@@ -608,7 +608,7 @@ public class CartActivity extends BaseActivity {
 
         String url = UrlUtils.formatUrl(deleteUrl, new String[] { idStr });
         final LoadingDialog dialog = new LoadingDialog(activity).showStatus(R.drawable.rotate_loading_white, "正在删除", false);
-        ServerApi.OrderApi.proceedPayment(activity, url, new ServerApi.OrderCallBack() {
+        ServerApi.OrderApi.requestProceedUrl(activity, url, new ServerApi.OrderCallBack() {
 
             @Override
             public void success(String message) {

@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseActivity {
 				});
 		// On retry this reloads the whole order; a null item still shows the content, and
 		// bindByRole then throws and binds nothing.
-		ServerApi.OrderApi.getOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
+		ServerApi.OrderApi.fetchOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
 
 			@Override
 			public void onOrderPay(Order item, PayBean payBean) {

@@ -144,7 +144,7 @@ public class OrderSendActivity extends BaseActivity {
                     init();
                 }
             });
-            ServerApi.OrderApi.getOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
+            ServerApi.OrderApi.fetchOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
                 @Override
                 public void onOrdersPay(ArrayList<Order> item, PayBean payBean) {
 

@@ -167,7 +167,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
                 });
             } else if (payType == TYPE_CONFIRM) {
                 final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showMessage(R.drawable.rotate_loading_white, "\u6b63\u5728\u786e\u8ba4\u6536\u8d27", false);
-                ServerApi.OrderApi.confirmOrderWithPassword((Activity) context, orderId, pwdStr, new ServerApi.OrderCallBack() {
+                ServerApi.OrderApi.confirmReceipt((Activity) context, orderId, pwdStr, new ServerApi.OrderCallBack() {
                     @Override
                     public void success(String content) {
                         loadingDialog.hideDialog();

@@ -595,7 +595,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                         .statusBarDarkFont(true)
                         .init();
             }
-            ServerApi.OrderApi.getCartCount(activity, new ServerApi.OrderCallBack() {
+            ServerApi.OrderApi.fetchCartCount(activity, new ServerApi.OrderCallBack() {
                 @Override
                 public void onOrders(ArrayList<Order> orders) {
                     //nothing

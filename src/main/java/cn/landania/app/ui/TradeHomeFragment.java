@@ -88,7 +88,7 @@ public class TradeHomeFragment extends BaseAppFragment {
             if (ImmersionBar.isSupportStatusBarDarkFont()) {
                 ImmersionBar.with(this).keyboardEnable(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
             }
-            ServerApi.OrderApi.getCartCount((Activity) context, new ServerApi.OrderCallBack() {
+            ServerApi.OrderApi.fetchCartCount((Activity) context, new ServerApi.OrderCallBack() {
                 @Override
                 public void success(String count) {
                     int cnt = 0;

@@ -390,37 +390,9 @@ public class ServerApi {
 
     public static class OrderApi {
 
-        /** The cart calls below as instance members, under the names OrderConfirmAdapter uses. */
-        public static final OrderApi instance = new OrderApi();
-
         /** The OrderCallBack of a cart call under the name OrderConfirmAdapter uses. */
         public interface Callback extends OrderCallBack {
         }
-
-        public void increaseCartNum(final Activity mContext, final int goodsId, final int amount, final OrderCallBack callBack) {
-            addToCart(mContext, goodsId, amount, callBack);
-        }
-
-        public void decreaseCartNum(final Activity mContext, final int goodsId, final int amount, final OrderCallBack callBack) {
-            reduceCart(mContext, goodsId, amount, callBack);
-        }
-
-        public static void confirmOrderWithPassword(final Activity mContext, final int orderId, final String payPwd, final OrderCallBack callBack) {
-            confirmReceipt(mContext, orderId, payPwd, callBack);
-        }
-
-        public static void getCartCount(final Activity mContext, final OrderCallBack callBack) {
-            fetchCartCount(mContext, callBack);
-        }
-
-        public static void getOrder(final Activity mContext, final int orderId, final OrderPayCallBack callBack) {
-            fetchOrder(mContext, orderId, callBack);
-        }
-
-        public static void proceedPayment(final Activity mContext, String proceedUrl, final OrderCallBack callBack) {
-            requestProceedUrl(mContext, proceedUrl, callBack);
-        }
-
 
         /**
          * 添加购物车
@@ -1709,9 +1681,6 @@ public class ServerApi {
 
     public static class AddressApi {
 
-        /** The calls below as instance members, under the names AddressAdapter uses. */
-        public static final AddressApi Companion = new AddressApi();
-
         /** An AddressCallBack for the calls that answer only success or error. */
         public interface Callback extends AddressCallBack {
             @Override
@@ -1721,13 +1690,6 @@ public class ServerApi {
             default void onAddress(Address address) {}
         }
 
-        public void delete(Context mContext, Address address, AddressCallBack callBack) {
-            deleteAddress((Activity) mContext, address, callBack);
-        }
-
-        public void setDefault(Context mContext, Address address, AddressCallBack callBack) {
-            setDefaultAddress((Activity) mContext, address, callBack);
-        }
         public static void deleteAddress(
                 final Activity mContext, final Address address, final AddressCallBack callBack) {
             ServerApi.app = (BaseApplication) mContext.getApplication();

@@ -394,7 +394,7 @@ public class MineNewFragment extends BaseAppFragment {
      */
     private void loadCartCount() {
         try {
-            ServerApi.OrderApi.getCartCount((Activity) context, new ServerApi.OrderCallBack() {
+            ServerApi.OrderApi.fetchCartCount((Activity) context, new ServerApi.OrderCallBack() {
                 @Override
                 public void success(String txt) {
                     int n = 0;

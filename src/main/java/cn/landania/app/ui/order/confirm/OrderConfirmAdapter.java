@@ -97,8 +97,8 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
           // result is not applied.
           item.setBuy_num(item.getBuy_num() - 1);
           countView.setText(item.getBuy_num() + "");
-          ServerApi.OrderApi.instance
-              .decreaseCartNum(activity, item.getCid(), 1, new ServerApi.OrderApi.Callback() {
+          ServerApi.OrderApi
+              .reduceCart(activity, item.getCid(), 1, new ServerApi.OrderApi.Callback() {
                 @Override
                 public void success(String message) {
                 }
@@ -133,8 +133,8 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
         } else {
           item.setBuy_num(item.getBuy_num() + 1);
           countView.setText(item.getBuy_num() + "");
-          ServerApi.OrderApi.instance
-              .increaseCartNum(activity, item.getCid(), 1, new ServerApi.OrderApi.Callback() {
+          ServerApi.OrderApi
+              .addToCart(activity, item.getCid(), 1, new ServerApi.OrderApi.Callback() {
                 @Override
                 public void success(String message) {
                 }

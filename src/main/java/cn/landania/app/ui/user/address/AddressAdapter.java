@@ -48,7 +48,7 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
      * success toast is dismissed.
      */
     private void deleteAddress(final Address address) {
-        ServerApi.AddressApi.Companion.delete(mContext, address, new ServerApi.AddressApi.Callback() {
+        ServerApi.AddressApi.deleteAddress((Activity) mContext, address, new ServerApi.AddressApi.Callback() {
             @Override
             public void error(String msg) {
                 ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
@@ -72,7 +72,7 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
      * toast is dismissed.
      */
     private void setDefaultAddress(final Address address) {
-        ServerApi.AddressApi.Companion.setDefault(mContext, address, new ServerApi.AddressApi.Callback() {
+        ServerApi.AddressApi.setDefaultAddress((Activity) mContext, address, new ServerApi.AddressApi.Callback() {
             @Override
             public void error(String msg) {
                 ToastUtils.showFailureAutoHide((AppCompatActivity) mContext, msg);
