@@ -319,7 +319,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                         }
                     });
                 } else {
-                    AccountUtils.toLogin(activity);
+                    AccountUtils.startLogin(activity);
                 }
             }
         });

@@ -42,7 +42,7 @@ class BannerPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The stored confirmation time lasts only for the calendar day it was set on.
-        if(DateTimeUtils.isToday(AppPrefs.SettingPrefs.getMobilePlayConfirmTime(adapter.context))) {
+        if(DateTimeUtils.isToday(AppPrefs.SettingPrefs.getMobilePlayTime(adapter.context))) {
             adapter.playVideo(banner.getVideourl(), videoInner, video, loading, imgCover
                     , playBtn, fullBtn);
         } else {

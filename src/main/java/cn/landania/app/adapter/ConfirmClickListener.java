@@ -24,7 +24,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // Stored as epoch milliseconds, which the day check in the play listener reads.
-        AppPrefs.SettingPrefs.setMobilePlayConfirmTime(this.playListener.adapter.context,new Date().getTime());
+        AppPrefs.SettingPrefs.setMobilePlayTime(this.playListener.adapter.context,new Date().getTime());
         playListener.adapter.playVideo(this.playListener.banner.getVideourl()
                 , this.playListener.videoInner, this.playListener.video
                 , this.playListener.loading, this.playListener.imgCover

@@ -99,7 +99,7 @@ public class CouponAdapter extends ArrayAdapter<Card> {
             @Override
             public void onClick(View arg0) {
                 // Records whether the card was already claimed before the request is sent.
-                CommonUtils.setClaimedFlag(card.getIsGot() == 1);
+                CommonUtils.log(card.getIsGot() == 1);
                 ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback(){
                     @Override
                     public void error(String txt) {

@@ -121,7 +121,7 @@ public class ListMineWineAdapter extends ArrayAdapter<MineWine> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.toMineWineDetail(activity, mineWine.getId());
+                IntentUtils.intentToWineDetail(activity, mineWine.getId());
             }
         });
 

@@ -123,7 +123,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
         tag.wrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.toTradeDetail(context,article.getId());
+                IntentUtils.intentToTradeDetail(context,article.getId());
             }
         });
 
@@ -280,7 +280,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
                 }
             });
         }else {
-            LoginUtils.toLogin(context);
+            LoginUtils.goToLogin(context);
         }
     }
 

@@ -215,7 +215,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 								.showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
 					}
 				}else{
-					cn.landania.app.ui.utils.LoginUtils.toLogin(activity);
+					cn.landania.app.ui.utils.LoginUtils.goToLogin(activity);
 				}
 			}
 		});

@@ -165,7 +165,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 			holder.arc1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					IntentUtils.toArticleDetail(activity, article.getId());
+					IntentUtils.intentToPostDetail(activity, article.getId());
 				}
 			});
 			if (relation.getConList().size()>1){
@@ -175,7 +175,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 				holder.arc2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						IntentUtils.toArticleDetail(activity, article2.getId());
+						IntentUtils.intentToPostDetail(activity, article2.getId());
 					}
 				});
 			}else{
@@ -204,7 +204,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 								.showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
 					}
 				}else{
-					LoginUtils.toLogin(activity);
+					LoginUtils.goToLogin(activity);
 				}
 			}
 		});

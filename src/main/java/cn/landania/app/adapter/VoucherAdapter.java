@@ -116,7 +116,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             voucherHolder.buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    CommonUtils.setClaimedFlag(card.getIsGot() == 1);
+                    CommonUtils.log(card.getIsGot() == 1);
                     ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
                         @Override
                         public void error(String txt) {

@@ -115,7 +115,7 @@ public class GetCodeObject {
 
                 // The mobile-format check is skipped whenever phoneCode holds any text, so a
                 // non-empty phoneCode lets any non-empty phone value through.
-                if(phoneCodeStr.isEmpty() && !StringUtils.isMobileNumber(userName)){
+                if(phoneCodeStr.isEmpty() && !StringUtils.isPhoneNumber(userName)){
                     CommonUtils.showShortToastText(mContext, "请填写正确的手机号码");
                     return;
                 }

@@ -187,7 +187,7 @@ public class AtContactActivity extends BaseActivity{
      * digit or symbol, is grouped under "#". An empty spelling would make substring(0, 1) throw.
      */
     private void assignSortLetter(Contact user) {
-        String sortString = characterParser.getSpelling(user.getName()).substring(0, 1).toUpperCase();
+        String sortString = characterParser.getPinyin(user.getName()).substring(0, 1).toUpperCase();
         if (sortString.matches("[A-Z]")) {
             user.setSortLetters(sortString.toUpperCase());
         } else {

@@ -208,7 +208,7 @@ public class AuctionDetailActivity extends BaseActivity {
                         if(mApp.isLogin()) {
                             Navigator.openAutoAddPrice(context, auction.getId(), conType);
                         }else{
-                            AccountUtils.showLogin(context);
+                            AccountUtils.showLoginConfirmDialog(context);
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class AuctionDetailActivity extends BaseActivity {
         if (mApp.isLogin()) {
             Navigator.openChatWithUser(context, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
         } else {
-            AccountUtils.showLogin(context);
+            AccountUtils.showLoginConfirmDialog(context);
         }
     }
 
@@ -604,7 +604,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (auction != null) {
-                    ReplyBoxUtils.showReplyBox(context, auction.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
+                    ReplyBoxUtils.showReplyDialogWithText(context, auction.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
                         @Override
                         public void onCancel() {
 
@@ -758,7 +758,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -828,7 +828,7 @@ public class AuctionDetailActivity extends BaseActivity {
                         Navigator.openOrderDetail(context, auction.getOrderId());
                     }
                 }else{
-                    AccountUtils.toLogin(context);
+                    AccountUtils.startLogin(context);
                 }
             }
         });
@@ -1036,7 +1036,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 201) {
-                WalletRequests.refreshBalance(AuctionDetailActivity.this, new WalletRequests.SimpleCallback() {
+                WalletRequests.refreshUserInfo(AuctionDetailActivity.this, new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String txt) {
                         try {

@@ -120,7 +120,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if (app.isLogin()) {
             auctionBgLayout.setVisibility(View.VISIBLE);
         } else {
-            AccountUtils.goLogin(activity);
+            AccountUtils.startLogin(activity);
         }
     }
 
@@ -142,7 +142,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             Intent intent = new Intent(activity, AuctionGoodListActivity.class);
             startActivity(intent);
         } else {
-            AccountUtils.goLogin(activity);
+            AccountUtils.startLogin(activity);
         }
     }
 
@@ -157,7 +157,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             2131298522})
     public void onTabClick(View v) {
         if (!app.isLogin()) {
-            AccountUtils.goLogin(activity);
+            AccountUtils.startLogin(activity);
             return;
         }
         switch (v.getId()) {
@@ -192,7 +192,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             // Opens a chat with the fixed peer id 999 under a fixed display name and avatar.
             Navigator.openChatWithUser(activity, 999, "拍卖客服", "https://sdata.auctionapp.example/images/avatar.png");
         } else {
-            AccountUtils.goLogin(activity);
+            AccountUtils.startLogin(activity);
         }
     }
 
@@ -201,7 +201,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if (app.isLogin()) {
             Navigator.openMessages(activity);
         } else {
-            AccountUtils.goLogin(activity);
+            AccountUtils.startLogin(activity);
         }
 
     }
@@ -212,7 +212,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             Intent intent1 = new Intent(activity, PublishAuctionVerifyActivity.class);
             startActivity(intent1);
         } else {
-            AccountUtils.goLogin(activity);
+            AccountUtils.startLogin(activity);
         }
     }
 
@@ -228,7 +228,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(2131298072)
     public void onShareClick(View v) {
         if (shareData == null) {
-            ShareDialogs.showDefaultShare((Activity) activity);
+            ShareDialogs.shareApp((Activity) activity);
         } else {
             UMImage image = new UMImage(activity, shareData.getLitpic());
             ShareDialogs.shareWithMini((Activity) activity, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(activity, shareData));

@@ -140,7 +140,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
 
     @Override
     protected void onDataLoaded(int loadType, RequestSuccess success) {
-        LogUtils.log(tag, " ---- loadType = " + loadType);
+        LogUtils.d(tag, " ---- loadType = " + loadType);
         if (radioGroup != null) {
             // Radio controls disabled in onCheckedChanged are re-enabled 1100 ms after a load,
             // limiting how fast the user can switch tabs.

@@ -365,7 +365,7 @@ public class BindMobileActivity extends BaseActivity {
             handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
             return;
         }
-        if (!StringUtils.isMobile(mobileInput)) {
+        if (!StringUtils.isPhoneNumber(mobileInput)) {
             warnView.setText("请填写正确的手机号码");
             CommonUtils.showView(warnView);
             handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
@@ -434,7 +434,7 @@ public class BindMobileActivity extends BaseActivity {
         // The loading dialog created here is replaced by each request method before use.
         bindType = getIntent().getIntExtra("type",0);
         loadingDialog = new LoadingDialog(this);
-        imei = AccountUtils.getDeviceId(this);
+        imei = AccountUtils.getImei(this);
         titleView.setText(getString(R.string.bind_mobile));
 
         initContent();
@@ -466,7 +466,7 @@ public class BindMobileActivity extends BaseActivity {
         }
         // The format check applies only without an area code. International numbers are sent as
         // entered.
-        if (TextUtils.isEmpty(areaCode) && !StringUtils.isMobile(mobileInput)) {//不是国际号码
+        if (TextUtils.isEmpty(areaCode) && !StringUtils.isPhoneNumber(mobileInput)) {//不是国际号码
             warnView.setText("请填写正确的手机号码");
             CommonUtils.showView(warnView);
             handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
@@ -491,7 +491,7 @@ public class BindMobileActivity extends BaseActivity {
         params.addQueryStringParameter("ver", AppUtils.getVersionName(this));
         // The key is derived from the same possibly prefixed number that is sent as "phone", so
         // both must use the identical string.
-        params.addQueryStringParameter("key", CommonUtils.getSignKey(this, mobileInput));
+        params.addQueryStringParameter("key", CommonUtils.buildInviteText(this, mobileInput));
         params.addQueryStringParameter("imei", imei);
         params.addQueryStringParameter("action", "bindphone");
         if (mApp.getAccessTokenManager().isLogin()) {

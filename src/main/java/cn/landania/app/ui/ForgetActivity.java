@@ -109,7 +109,7 @@ public class ForgetActivity extends BaseActivity {
 		}
 		// The local mobile format check runs only when no area code was entered; prefixed numbers
 		// go to the server unchecked.
-		if(code.isEmpty()&&!StringUtils.isMobileNumber(mobile)){
+		if(code.isEmpty()&&!StringUtils.isPhoneNumber(mobile)){
 			CommonUtils.showShortToastText(this, "请填写正确的手机号码");
 			return;
 		}

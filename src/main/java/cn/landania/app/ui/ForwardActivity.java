@@ -88,13 +88,13 @@ public class ForwardActivity extends BaseActivity {
         this.article = (Article) getIntent().getSerializableExtra("post");
         // Emoticon data is built once, and only when this check reports it is not ready yet.
         if (!Utils.isInitDb(this)) {
-            EmoticonBuilderFactory.initEmoticons(getApplicationContext());
+            EmoticonBuilderFactory.loadEmojiIntoDb(getApplicationContext());
         }
         initContent();
     }
 
     private void initContent() {
-        this.keyBoardBar.setBuilder(EmoticonBuilderFactory.getBuilder(this));
+        this.keyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(this));
         this.keyBoardBar.setEditText(this.contentInput);
         BaseObject article1 = this.article;
         if (article1 != null) {

@@ -64,7 +64,7 @@ public class GalleryActivity extends BaseActivity implements PhotoFragment.Photo
     XToast toast;
 
     private void saveImage() {
-        CommonUtils.saveImage(activity, photos.get(currentIndex).getUrl());
+        CommonUtils.saveImageToGallery(activity, photos.get(currentIndex).getUrl(), null);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class GalleryLongPicActivity extends BaseActivity {
                         public void success() {
                             // There is only one image here, so this saves the photo at
                             // currentIndex, whose url was rewritten in onCreate.
-                            CommonUtils.saveImage(activity, photos.get(currentIndex).getUrl());
+                            CommonUtils.saveImageToGallery(activity, photos.get(currentIndex).getUrl(), null);
                         }
 
                         @Override

@@ -170,7 +170,7 @@ public class LocationEditFrgment extends BaseListFragment {
      */
     private String getLetter(String cname){
         // 汉字转换成拼音
-        String pinyin = characterParser.getSelling(cname);
+        String pinyin = characterParser.getPinyin(cname);
         String sortString = pinyin.substring(0, 1).toUpperCase();
         String firstLetter = "#";
         // 正则表达式，判断首字母是否是英文字母

@@ -606,7 +606,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             if(headerView != null) {
                 // Both branches scroll to the top. Only an offset at or beyond the header's offset
                 // also switches the title bar back to transparent.
-                if (offset < CommonUtils.getViewOffset(activity, headerView) ){
+                if (offset < CommonUtils.getViewHeight(activity, headerView) ){
 
                     listView.setSelectionFromTop(0, 0);
                 }else{

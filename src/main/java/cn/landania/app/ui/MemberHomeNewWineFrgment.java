@@ -400,7 +400,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                 @Override
                 public void onClick(View v) {
                     if (!app.isLogin()) {
-                        AccountUtils.toLogin(hostActivity);
+                        AccountUtils.startLogin(hostActivity);
                         return;
                     }
 

@@ -820,9 +820,9 @@ public class MessagePageNewActivity extends BaseActivity {
         loadingView = (ViewGroup) getLayoutInflater().inflate(R.layout.vw_message_loading, null);
         ViewUtils.inject(this);
         if (!Utils.isInitDb(this)) {
-            EmoticonBuilderFactory.initEmoticonsDb(getApplicationContext());
+            EmoticonBuilderFactory.loadEmojiIntoDb(getApplicationContext());
         }
-        faceKeyboardBar.setBuilder(EmoticonBuilderFactory.getBuilder(this));
+        faceKeyboardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(this));
         faceKeyboardBar.setEditText(inputEdit);
 
         this.toUserId = getIntent().getIntExtra("toUserId", 0);

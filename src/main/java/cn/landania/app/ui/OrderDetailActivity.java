@@ -454,13 +454,13 @@ public class OrderDetailActivity extends BaseActivity {
 	private void bindBuyerView() {
 		iniHeaderView();
 		bindOrderInfo();
-		OrderButtonBinder.bindBuyerButtons(context, order, payBean, customerServiceButton, button1, button2, confirmButton);
+		OrderButtonBinder.bindSellerButtonsWithService(context, order, payBean, customerServiceButton, button1, button2, confirmButton);
 	}
 
 	private void bindSellerView() {
 		iniHeaderView();
 		bindOrderInfo();
-		OrderButtonBinder.bindSellerButtons(context, order, button1, button2, confirmButton);
+		OrderButtonBinder.bindBuyerButtons(context, order, button1, button2, confirmButton);
 	}
 
 	public void init() {

@@ -317,14 +317,14 @@ public class OrderPayActivity extends BaseActivity {
      * types and selects the default again.
      */
     private void requestPayInfo(WalletRequests.SimpleCallback callback) {
-        LogUtils.log(TAG,"requestCode -- asyncRequestInfo");
+        LogUtils.d(TAG,"requestCode -- asyncRequestInfo");
         // Skips the refresh while a wallet-plus-channel payment is in progress (request codes
         // 10110 and 10111); otherwise init() would rebuild the pay types and reset payChannel
         // before the channel payment starts.
         if (lastRequestCode==10110 || lastRequestCode==10111){
             return;
         }else{
-            LogUtils.log(TAG,"requestCode -- 不用刷新");
+            LogUtils.d(TAG,"requestCode -- 不用刷新");
         }
 
         WalletRequests.refreshUserInfo(this, new WalletRequests.SimpleCallback() {
@@ -689,7 +689,7 @@ public class OrderPayActivity extends BaseActivity {
         // Stored before anything else so the refresh from onResume() that follows this result can
         // see whether a combined payment just returned.
         lastRequestCode=requestCode;
-        LogUtils.log(TAG,"requestCode = "+requestCode+" , resultCode = "+resultCode+" , data = "+data);
+        LogUtils.d(TAG,"requestCode = "+requestCode+" , resultCode = "+resultCode+" , data = "+data);
         // Back from setting the password: on success the order payment continues, otherwise the
         // user is asked to set it again.
         if (requestCode== 10103){

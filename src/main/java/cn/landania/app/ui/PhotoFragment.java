@@ -88,7 +88,7 @@ public class PhotoFragment extends BaseAppFragment {
                 photoClickListener.onPhotoClick(photo);
             }
         } catch (Exception e) {
-            CommonUtils.logger(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
     }
 
@@ -139,7 +139,7 @@ public class PhotoFragment extends BaseAppFragment {
             // loadMedia needs the injected views, so it has to run after ViewUtils.inject.
             loadMedia();
         } catch (Exception e) {
-            CommonUtils.logger(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
         return rootView;
     }
@@ -148,11 +148,11 @@ public class PhotoFragment extends BaseAppFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            CommonUtils.logger("onDestroy:" + this.photo.getUrl());
+            CommonUtils.log("onDestroy:" + this.photo.getUrl());
             itemImage.destroyDrawingCache();
             Glide.with(getContext()).clear(itemImage);
         } catch (Exception e) {
-            CommonUtils.logger(e.getMessage());
+            CommonUtils.log(e.getMessage());
         }
     }
 
@@ -169,7 +169,7 @@ public class PhotoFragment extends BaseAppFragment {
                     try {
                         videoView.start();
                     } catch (Exception e) {
-                        CommonUtils.logger(e.getMessage());
+                        CommonUtils.log(e.getMessage());
                     }
                 }
             } else { //不可见
@@ -246,17 +246,17 @@ public class PhotoFragment extends BaseAppFragment {
                         errorView.setVisibility(View.GONE);
                         showGallery();
                     } catch (Exception e) {
-                        CommonUtils.logger(e.getMessage());
+                        CommonUtils.log(e.getMessage());
                     }
                     break;
                 case MSG_LOAD_SUCCESS:
                     try {
-                        CommonUtils.logger("LOAD_DATA_SUCCESS:" + photo.getUrl());
+                        CommonUtils.log("LOAD_DATA_SUCCESS:" + photo.getUrl());
                         itemImage.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
                         errorView.setVisibility(View.GONE);
                     } catch (Exception e) {
-                        CommonUtils.logger(e.getMessage());
+                        CommonUtils.log(e.getMessage());
                     }
 
                     break;
@@ -266,7 +266,7 @@ public class PhotoFragment extends BaseAppFragment {
                         loadingView.setVisibility(View.GONE);
                         errorView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
-                        CommonUtils.logger(e.getMessage());
+                        CommonUtils.log(e.getMessage());
                     }
                     break;
             }
@@ -293,12 +293,12 @@ public class PhotoFragment extends BaseAppFragment {
         final String url = photo.getUrl();
         try {
             String path = url.replace("/s_", "/");
-            CommonUtils.logger("getView() :" + getView());
+            CommonUtils.log("getView() :" + getView());
             // Loading happens only while the fragment has a view. Success is posted right after
             // Glide.into is called, not after the image arrives. Only an exception thrown in this
             // block posts MSG_LOAD_ERROR.
             if (getView() != null) {
-                CommonUtils.logger("load gallery img:" + path);
+                CommonUtils.log("load gallery img:" + path);
                 Glide.with(getActivity()).load(path).into(itemImage);
                 handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
                 try {
@@ -314,14 +314,14 @@ public class PhotoFragment extends BaseAppFragment {
                                                              photoClickListener.onPhotoClick(photo);
                                                          }
                                                      } catch (Exception e) {
-                                                         CommonUtils.logger(e.getMessage());
+                                                         CommonUtils.log(e.getMessage());
                                                      }
                                                  }
                                              }
                     );
 
                 } catch (Exception e) {
-                    CommonUtils.logger(e.getMessage());
+                    CommonUtils.log(e.getMessage());
                 }
 
             }

@@ -168,7 +168,7 @@ public class PointsActivity1 extends BaseActivity {
                 } catch (Exception e) {
                     // A failure while wiring the list is only logged, and the coupon list stays as
                     // it was.
-                    LogUtils.log(e.getMessage());
+                    LogUtils.d(e.getMessage());
                 }
             }
 

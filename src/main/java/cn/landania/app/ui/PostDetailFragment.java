@@ -94,7 +94,7 @@ public class PostDetailFragment extends HeaderListFragment {
 			@Override
 			public void onClick(View arg0) {
 				if (article!=null) {
-					ReplyBoxUtils.showReplyBox(activity, article.getId(), 0,null,"我来说两句", true, new ReplyBoxUtils.CommentCallback() {
+					ReplyBoxUtils.showReplyDialogWithText(activity, article.getId(), 0,null,"我来说两句", true, new ReplyBoxUtils.CommentCallback() {
 						@Override
 						public void onCommentAdded(Comment comment) {
 							try{
@@ -132,7 +132,7 @@ public class PostDetailFragment extends HeaderListFragment {
 							article.setIsPraise(article.getIsPraise()!=0?0:1);
 						}
 					}else{
-						AccountUtils.showLogin(activity);
+						AccountUtils.showLoginConfirmDialog(activity);
 					}
 				}
 			}
@@ -163,7 +163,7 @@ public class PostDetailFragment extends HeaderListFragment {
 							article.setIsFav(article.getIsFav()!=0?0:1);
 						}
 					}else{
-						AccountUtils.showLogin(activity);
+						AccountUtils.showLoginConfirmDialog(activity);
 					}
 				}
 			}
@@ -231,7 +231,7 @@ public class PostDetailFragment extends HeaderListFragment {
 	public void addItems(JSONArray array) {
 		try {
 			items.addAll(Comment.getCommentListFromJSONObject(gson,array));
-			TextSpanHelper.prepareCommentList((ArrayList<Object>) items);
+			TextSpanHelper.removeDuplicateComments((ArrayList) items);
 		} catch (Exception e) {
 		}
 	}
@@ -254,7 +254,7 @@ public class PostDetailFragment extends HeaderListFragment {
 
 		FixTouchConsumeTextView title = (FixTouchConsumeTextView) headerView.findViewById(R.id.title);
 		if(!TextUtils.isEmpty(article.getTitle())){
-			title.setText(TextSpanHelper.buildSpannable(activity, article.getTitle(),true,title.getTextSize()));
+			title.setText(TextSpanHelper.buildContentSpannable(activity, article.getTitle(),true,title.getTextSize()));
 			title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
 			CommonUtils.showView(title);
 		}else{
@@ -397,7 +397,7 @@ public class PostDetailFragment extends HeaderListFragment {
 						ServerApi.RelationApi.setFollow(activity, article.getUid(), article.getIsFocus());
 					}
 				}else{
-					AccountUtils.showLogin(activity);
+					AccountUtils.showLoginConfirmDialog(activity);
 				}
 			}
 		});
@@ -444,7 +444,7 @@ public class PostDetailFragment extends HeaderListFragment {
 						if (article!=null) {
 							// Either callback means the post was changed by an action in the
 							// dialog, so the screen closes.
-							ShareDialogs.showMoreActions(activity, article, new ServerApi.IntAndObjectCallBack() {
+							ShareDialogs.showPostMoreDialog(activity, article, new ServerApi.IntAndObjectCallBack() {
 								@Override
 								public void onCount(int i) {
 									activity.finish();

@@ -111,7 +111,7 @@ public class PublishPostActivity extends BaseActivity{
         final ViewGroup faceBtn = (ViewGroup) findViewById(R.id.face_btn);
         final ImageView faceImg = (ImageView) findViewById(R.id.face_img);
         final EmoticonsKeyBoardBar faceWrap = (EmoticonsKeyBoardBar) findViewById(R.id.face_wrap);
-        faceWrap.setBuilder(EmoticonBuilderFactory.createBuilder(PublishPostActivity.this));
+        faceWrap.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(PublishPostActivity.this));
         faceWrap.setEditText(contentEdit);
         // Losing focus hides both the emoticon button and the panel, and resets the icon, so the
         // panel only appears while the body field is focused.

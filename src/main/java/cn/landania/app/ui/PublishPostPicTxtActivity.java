@@ -447,7 +447,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
 
         if(keyBoardBar==null){
             keyBoardBar = (EmoticonsKeyBoardBar)findViewById(R.id.face_wrap);
-            keyBoardBar.setBuilder(EmoticonBuilderFactory.create(this));
+            keyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(this));
         }
         keyBoardBar.setVisibility(View.GONE);
         keyBoardBar.setEditText(contentBox);

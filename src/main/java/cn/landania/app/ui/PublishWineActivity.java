@@ -83,7 +83,7 @@ public class PublishWineActivity extends BaseActivity {
 
     private void refreshPicWrap() {
             // The delete listener redraws the picture area after a picture is removed.
-            PublishHelper.showPics(context, picWrap, pics, maxPics, new PublishHelper.DeleteListener() {
+            PublishHelper.setupPicGrid(context, picWrap, pics, maxPics, new PublishHelper.DeleteListener() {
                 @Override
                 public void onDelete() {
                     refreshPicWrap();
@@ -120,7 +120,7 @@ public class PublishWineActivity extends BaseActivity {
         Gson gson = new Gson();
         String md = gson.toJson(uploadFiles);
         loadingDialog.dismissLoading();
-        PublishHelper.publishWine(context, md, nameEdit.getText().toString(), areaEdit.getText().toString(), tasteEdit.getText().toString(), alcoholEdit.getText().toString(), commentEdit.getText().toString(), recommendEdit.getText().toString(), new PublishHelper.PublishCallback() {
+        PublishHelper.publishMyWine(context, md, nameEdit.getText().toString(), areaEdit.getText().toString(), tasteEdit.getText().toString(), alcoholEdit.getText().toString(), commentEdit.getText().toString(), recommendEdit.getText().toString(), new PublishHelper.PublishCallback() {
             @Override
             public void success(String msg) {
                 finish();

@@ -134,7 +134,7 @@ public class RegistStep1Activity extends BaseActivity {
         if (TextUtils.isEmpty(mobileStr)) {
             CommonUtils.showShortToastById(this, R.string.input_mobile);
             return;
-        } else if(phoneCodeStr.isEmpty() && !StringUtils.isMobile(mobileStr)) {
+        } else if(phoneCodeStr.isEmpty() && !StringUtils.isPhoneNumber(mobileStr)) {
             CommonUtils.showShortToastText(this, "请填写正确的手机号码");
             return;
         }

@@ -171,7 +171,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
             map.put("token", mApp.getAccessTokenManager().getToken());
         }
         RequestParams params = HttpUtils2.getRequestParams();
-        params.addQueryStringParameter("bDstr", Base64Utils.encodeParams(map));
+        params.addQueryStringParameter("bDstr", Base64Utils.encodeMap(map));
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/sign.php?action=editpassword", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {

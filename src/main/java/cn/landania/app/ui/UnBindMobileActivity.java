@@ -204,7 +204,7 @@ public class UnBindMobileActivity extends BaseActivity {
             CommonUtils.showShortToastById(context, R.string.input_mobile);
             return;
         }
-        if (gjCode.isEmpty() && !StringUtils.isMobileNumber(mobile)) {
+        if (gjCode.isEmpty() && !StringUtils.isPhoneNumber(mobile)) {
             CommonUtils.showShortToastText(context, "请填写正确的手机号码");
             return;
         }

@@ -128,7 +128,7 @@ public class VerifyMobileActivity extends BaseActivity {
         }
         // The local mobile format is only checked when there is no country code. International
         // numbers are passed through unchecked.
-        if((phoneCode.isEmpty()) && (!cn.landania.app.ui.utils.StringUtils.isMobile(phone))) {
+        if((phoneCode.isEmpty()) && (!cn.landania.app.ui.utils.StringUtils.isPhoneNumber(phone))) {
             cn.landania.app.ui.utils.CommonUtils.showShortToastText(context,"请填写正确的手机号码");
             return;
         }

@@ -27,6 +27,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.core.content.ContextCompat;
 import cn.landania.app.ui.Identify.ImageFileUtil;
+import cn.landania.app.list.BaseActivity;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 
@@ -165,7 +166,7 @@ public class IdentifyCameraFragment extends BaseFragment {
                 }
                 break;
             case R.id.photo_but:
-                PublishHelper.open(activity, false);
+                PublishHelper.pickMedia((BaseActivity) activity, 1, false, null);
 
                 break;
             case R.id.close:

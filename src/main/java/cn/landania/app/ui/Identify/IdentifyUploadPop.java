@@ -15,6 +15,7 @@ import cn.landania.app.R;
 import cn.landania.app.widget.dialog.AlertDialog;
 
 import cn.landania.app.util.PermissionUtils;
+import cn.landania.app.list.BaseActivity;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 
@@ -99,7 +100,7 @@ public class IdentifyUploadPop extends PopupWindow {
      * been started.
      */
     private void pickFromAlbum(boolean b) {
-        PublishHelper.open(context,b);
+        PublishHelper.pickMedia((BaseActivity) context, 1, b, null);
         dismiss();
     }
 

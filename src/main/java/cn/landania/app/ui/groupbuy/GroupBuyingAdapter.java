@@ -33,7 +33,7 @@ public class GroupBuyingAdapter extends BaseQuickAdapter<Article, BaseViewHolder
         // The same placeholder drawable is passed to both image calls.
         Glide.with(mContext).load(item.getTitlepic()).centerCrop().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().into(pic);
         helper.setGone(R.id.wrap, true)
-                .setText(R.id.group_price_hint, "单独购买￥" + TextSpanHelper.formatPrice(item.getPrice()))
+                .setText(R.id.group_price_hint, "单独购买￥" + TextSpanHelper.formatPriceString(item.getPrice()))
                 .addOnClickListener(R.id.wrap);
 
         if (groupBean != null) {

@@ -415,7 +415,7 @@ public class LiveActivity22 extends BaseActivity {
      * otherwise only the selection is synced.
      */
     private void loadLiveData(boolean changed) {
-        AuctionUtils.loadLive(mContext, phaseId, currentCid, new AuctionUtils.LiveCallback() {
+        AuctionUtils.getLiveData(mContext, phaseId, currentCid, new AuctionUtils.LiveCallback() {
             @Override
             public void onSuccess(LiveBean info) {
                 liveBean = info;

@@ -628,7 +628,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 layout_group_mine_hint_view.setVisibility(View.GONE);
             }
             detail_group_view.setVisibility(View.VISIBLE);
-            TextViewUtils.setFormattedText(mContext,btn_one_buy,R.string.hint_one_buy,TextSpanHelper.formatPrice(article.getPrice()));
+            TextViewUtils.setFormattedText(mContext,btn_one_buy,R.string.hint_one_buy,TextSpanHelper.formatPriceString(article.getPrice()));
             if (groupConf.getEnableBuy()==1) {
                 btn_group_buy.setEnabled(true);
 

@@ -288,7 +288,7 @@ public class TradeHeaderView extends View {
 
         group_price.setText(TextSpanHelper.formatPrice(groupBean.getPrice()));
 
-        group_one_price.setText("单独购买￥" + TextSpanHelper.formatPrice(article.getPrice()));
+        group_one_price.setText("单独购买￥" + TextSpanHelper.formatPriceString(article.getPrice()));
 
 
         // The leading spaces in the title leave room for the group badge laid over the start of
@@ -438,7 +438,7 @@ public class TradeHeaderView extends View {
         flash_bar_wrap.setVisibility(VISIBLE);
         flash_price.setText("￥" + TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
 
-        flash_price_common.setText("￥" + TextSpanHelper.formatPrice(article.getPrice()));
+        flash_price_common.setText("￥" + TextSpanHelper.formatPriceString(article.getPrice()));
         flash_price_common.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint.ANTI_ALIAS_FLAG);
 
 
@@ -452,7 +452,7 @@ public class TradeHeaderView extends View {
             flash_price_vip.setVisibility(VISIBLE);
         } else {
 
-            flash_price_vip.setText("VIP￥ " + TextSpanHelper.formatPrice(article.getSvipPrice()));
+            flash_price_vip.setText("VIP￥ " + TextSpanHelper.formatPriceString(article.getSvipPrice()));
             flash_price_vip.setVisibility(VISIBLE);
         }
 
@@ -541,7 +541,7 @@ public class TradeHeaderView extends View {
             hint.setText("运费￥" + article.getShipping_fee());
         }
         count.setText("\t\t剩余" + article.getGoods_num());
-        price.setText("￥" + TextSpanHelper.formatPrice(article.getPrice()));
+        price.setText("￥" + TextSpanHelper.formatPriceString(article.getPrice()));
 
         if (null != article.getBuyerFee() && !article.getBuyerFee().isEmpty()) {
             commissionTv.setText("佣金：" + article.getBuyerFee());
@@ -560,7 +560,7 @@ public class TradeHeaderView extends View {
         if (StringUtils.isEmpty(article.getSvipPrice())) {
             vipPrice.setVisibility(VISIBLE);
         } else {
-            vipPrice.setText("VIP专享价￥ " + TextSpanHelper.formatPrice(article.getSvipPrice()));
+            vipPrice.setText("VIP专享价￥ " + TextSpanHelper.formatPriceString(article.getSvipPrice()));
             vipPrice.setVisibility(VISIBLE);
         }
 

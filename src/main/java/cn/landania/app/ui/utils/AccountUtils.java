@@ -581,20 +581,4 @@ public class AccountUtils {
         });
         alertDialog.show();
     }
-
-    public final static void goLogin(Context context) {
-        startLogin(context);
-    }
-
-    public final static void toLogin(Context context) {
-        startLogin(context);
-    }
-
-    public final static void showLogin(Context context) {
-        showLoginConfirmDialog(context);
-    }
-
-    public static String getDeviceId(Context context) {
-        return getImei(context);
-    }
 }

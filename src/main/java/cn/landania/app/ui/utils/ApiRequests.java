@@ -140,7 +140,7 @@ public class ApiRequests {
     }
 
     public interface SignCallback {
-        default void onSuccess(SignData signData) {}
+        void onSuccess(SignData signData);
         void error(String txt);
     }
 

@@ -45,14 +45,6 @@ public class AppConfigManager {
         return sb.toString().toLowerCase();
     }
 
-    public String getSpelling(String text) {
-        return getPinyin(text);
-    }
-
-    public String getSelling(String text) {
-        return getPinyin(text);
-    }
-
     private static boolean isHan(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (Character.UnicodeScript.of(text.charAt(i)) == Character.UnicodeScript.HAN) {

@@ -328,13 +328,6 @@ public class AppPrefs {
             context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putLong("mobile_play_time", time).apply();
         }
 
-        public static long getMobilePlayConfirmTime(Context context) {
-            return getMobilePlayTime(context);
-        }
-
-        public static void setMobilePlayConfirmTime(Context context, long time) {
-            setMobilePlayTime(context, time);
-        }
         private static final String shareName = "setting";
 
         private static final String wifiDownKey = "setting_wifi_down";

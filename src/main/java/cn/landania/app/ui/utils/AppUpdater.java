@@ -342,9 +342,9 @@ public class AppUpdater {
 
             progressText
                     .setText(values[0] + "%  "
-                            + StringUtils.formatSize(values[1])
+                            + StringUtils.formatFileSize(values[1])
                             + "/"
-                            + StringUtils.formatSize(values[2]));
+                            + StringUtils.formatFileSize(values[2]));
             progressBar.setProgress(values[0]);
         }
 

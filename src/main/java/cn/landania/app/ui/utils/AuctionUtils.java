@@ -966,9 +966,7 @@ public class AuctionUtils {
     }
 
     public interface HintCallback {
-        default void onHintLoaded(HintBean hintInfo) { onHint(hintInfo); }
-        /** The name PersonalFragment overrides; onHintLoaded passes the bean to it. */
-        default void onHint(HintBean hintInfo) {}
+        void onHintLoaded(HintBean hintInfo);
         void error(String err);
     }
 
@@ -993,15 +991,6 @@ public class AuctionUtils {
     /** Starts the count down of the view for the given remaining milliseconds. */
     public static final void initCountdown(CountdownView countdownView, long remainingMillis) {
         countdownView.start(remainingMillis);
-    }
-
-    public static void toggleRemind(final Activity mContext, final Article mData, final ArticleCallback callback) {
-        toggleFlashBuyRemind(mContext, mData, callback);
-    }
-
-    /** Same as loadWaitOrderInfo: the pending-order hint of the user. */
-    public static void loadHint(final Activity mContext, final HintCallback callback) {
-        loadWaitOrderInfo(mContext, callback);
     }
 
     /**
@@ -1275,19 +1264,11 @@ public class AuctionUtils {
     }
 
     /**
-     * Asks a question about an auction. The code names only the question list
-     * (interact.php?action=getList&cid=); asking follows that endpoint with action=ask.
+     * Asks a question about an auction (action "ask", idName "cid") or answers one (action
+     * "answer", idName "id" of the question). The code names only the question list
+     * (interact.php?action=getList&cid=); asking and answering follow that endpoint.
      */
-    public static void askQuestion(final Activity mContext, int cid, String content, final ResultCallback callback) {
-        sendInteract(mContext, "ask", "cid", cid, content, callback);
-    }
-
-    /** Answers a question (interact.php, action=answer, id of the question); see askQuestion. */
-    public static void answerQuestion(final Activity mContext, int questionId, String content, final ResultCallback callback) {
-        sendInteract(mContext, "answer", "id", questionId, content, callback);
-    }
-
-    private static void sendInteract(final Activity mContext, String action, String idName, int id, String content, final ResultCallback callback) {
+    public static void sendInteract(final Activity mContext, String action, String idName, int id, String content, final ResultCallback callback) {
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", action);
         params.addQueryStringParameter(idName, String.valueOf(id));
@@ -1336,10 +1317,6 @@ public class AuctionUtils {
                 callback.error(msg);
             }
         });
-    }
-
-    public static void loadLive(final Activity mContext, int phaseId, int cid, final LiveCallback callback) {
-        getLiveData(mContext, phaseId, cid, callback);
     }
 
     /**

@@ -27,19 +27,11 @@ public class Base64Utils {
         return encode(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String encode(Map<String, String> params) {
-        return encodeMap(params);
-    }
-
     public static byte[] decode(String text) {
         if (text == null) {
             return new byte[0];
         }
         return Base64.decode(text, Base64.DEFAULT);
-    }
-
-    public static String encodeParams(Map<String, String> params) {
-        return encodeMap(params);
     }
 
     public static String encodeMap(Map<String, String> params) {

@@ -367,7 +367,7 @@ public class CheckUpdate {
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {//值为:进度,已下载字节数,总字节数
-			mProgressPercent.setText(values[0] + "%  " + StringUtils.generateFileSize(values[1]) + "/" + StringUtils.generateFileSize(values[2]));
+			mProgressPercent.setText(values[0] + "%  " + StringUtils.formatFileSize(values[1]) + "/" + StringUtils.formatFileSize(values[2]));
 			mProgressBar.setProgress(values[0]);
 		}
 

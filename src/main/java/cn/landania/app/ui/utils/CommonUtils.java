@@ -561,11 +561,6 @@ public class CommonUtils {
         android.util.Log.d("CommonUtils", String.valueOf(msg));
     }
 
-    /** The key sent with an SMS request for the given mobile number. */
-    public static String getSignKey(Context mContext, String mobile) {
-        return buildInviteText(mContext, mobile);
-    }
-
     /** Height in px of the status bar, from the platform's status_bar_height dimension. */
     public static int getStatusBarHeight(Context mContext) {
         int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -584,11 +579,6 @@ public class CommonUtils {
         return view.getMeasuredWidth();
     }
 
-    /** How far a list must scroll before the view is out of sight: its measured height. */
-    public static int getViewOffset(Context mContext, View view) {
-        return getViewHeight(mContext, view);
-    }
-
     private static void measureUnbounded(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
@@ -603,11 +593,6 @@ public class CommonUtils {
             return 1f;
         }
         return (float) options.outWidth / options.outHeight;
-    }
-
-    /** Saves the picture at url into the gallery, in the background. */
-    public static void saveImage(Context context, String url) {
-        saveImageToGallery(context, url, null);
     }
 
     /** dp to px for fractional dp values, rounded like {@link #dpToPx(Context, int)}. */
@@ -649,21 +634,5 @@ public class CommonUtils {
             lastClickTime = now;
         }
         return fast;
-    }
-
-    public static void logJson(String json) {
-        log(json);
-    }
-
-    public static void logger(String msg) {
-        log(msg);
-    }
-
-    public static void checkCondition(boolean condition) {
-        log(condition);
-    }
-
-    public static void setClaimedFlag(boolean claimed) {
-        log(claimed);
     }
 }

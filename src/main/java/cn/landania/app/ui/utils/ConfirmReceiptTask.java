@@ -47,10 +47,10 @@ class ConfirmReceiptTask implements ServerApi.ServerTimeCallBack {
         try {
             // A server time that is not numeric, or any cipher failure, ends in the catch with the
             // confirm-receipt failure message.
-            serverTime = EncryptUtils.createKey(
+            serverTime = EncryptUtils.buildKey(
                     Long.parseLong(serverTime));
 
-            p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.encryptByPublicKey(serverTime.getBytes(), publicKey)));
+            p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.rsaEncrypt(serverTime.getBytes(), publicKey)));
             p.addQueryStringParameter("token", BaseApplication.getInstance().getUser_2().getToken());
 
             Gson gson = new Gson();

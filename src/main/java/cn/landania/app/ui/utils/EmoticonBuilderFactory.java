@@ -262,32 +262,4 @@ public class EmoticonBuilderFactory {
 		 }
 	 }
 	 
-
-	public static EmoticonsKeyboardBuilder create(Context context) {
-		return buildEmojiKeyboard(context);
-	}
-
-	public static EmoticonsKeyboardBuilder createBuilder(Context context) {
-		return buildEmojiKeyboard(context);
-	}
-
-	public static EmoticonsKeyboardBuilder getBuilder(Context context) {
-		return buildEmojiKeyboard(context);
-	}
-
-	public static EmoticonsKeyboardBuilder getKeyboardBuilder(Context context) {
-		return buildEmojiKeyboard(context);
-	}
-
-	public static void initEmoticons(Context context) {
-		loadEmojiIntoDb(context);
-	}
-
-	public static void initEmoticonsDb(Context context) {
-		loadEmojiIntoDb(context);
-	}
-
-	public static SpannableString build(Context context, String text, int fontKDip) {
-		return createEmojiSpannable(context, text, fontKDip);
-	}
 }

@@ -25,14 +25,6 @@ public class EncryptUtils {
         return md5Hex(timestamp + ":" + randomString(16)).substring(0, 16);
     }
 
-    public static String createKey(long timestamp) {
-        return buildKey(timestamp);
-    }
-
-    public static String generateRsaKey(long timestamp) {
-        return buildKey(timestamp);
-    }
-
     /**
      * RSA (PKCS#1 padding) with the server's public key, given as Base64 of its X.509 encoding;
      * PEM header and footer lines and line breaks are allowed.
@@ -44,14 +36,6 @@ public class EncryptUtils {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         return cipher.doFinal(data);
-    }
-
-    public static byte[] encryptByPublicKey(byte[] data, String publicKey) throws Exception {
-        return rsaEncrypt(data, publicKey);
-    }
-
-    public static byte[] rsaEncode(byte[] data, String publicKey) throws Exception {
-        return rsaEncrypt(data, publicKey);
     }
 
     /** A chat message id: the send time in seconds followed by 6 random characters. */

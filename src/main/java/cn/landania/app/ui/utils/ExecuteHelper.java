@@ -1754,8 +1754,8 @@ public class ExecuteHelper {
 
                         try {
                             // a per-request AES key is derived from the server time and sent RSA-encrypted with the server key
-                            String aes = EncryptUtils.generateRsaKey(Long.parseLong(timestamp));
-                            byte[] encodeData = EncryptUtils.rsaEncode(aes.getBytes(), key);
+                            String aes = EncryptUtils.buildKey(Long.parseLong(timestamp));
+                            byte[] encodeData = EncryptUtils.rsaEncrypt(aes.getBytes(), key);
                             String ekey = Base64Utils.encode(encodeData);
 
                             params.addQueryStringParameter("ekey", ekey);
@@ -1909,8 +1909,8 @@ public class ExecuteHelper {
                         HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
                         try {
-                            String aes = EncryptUtils.generateRsaKey(Long.parseLong(timestamp));
-                            byte[] encodeData = EncryptUtils.rsaEncode(aes.getBytes(), key);
+                            String aes = EncryptUtils.buildKey(Long.parseLong(timestamp));
+                            byte[] encodeData = EncryptUtils.rsaEncrypt(aes.getBytes(), key);
                             String ekey = Base64Utils.encode(encodeData);
 
                             params.addQueryStringParameter("ekey", ekey);

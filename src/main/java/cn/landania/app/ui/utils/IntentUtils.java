@@ -994,7 +994,7 @@ public class IntentUtils {
         BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
         // The token is read at the moment this helper is called, so a later change of token is not
         // reflected in this URL.
-        extraProceedUrl = UrlUtils.getUrl(extraProceedUrl, new String[]{baseApplication.getAccessTokenManager().getToken()}) + "&deluid=%s";
+        extraProceedUrl = UrlUtils.formatUrl(extraProceedUrl, new String[]{baseApplication.getAccessTokenManager().getToken()}) + "&deluid=%s";
 
         intent.putExtra("extraProceedUrl", extraProceedUrl);
         context.startActivity(intent);
@@ -2268,7 +2268,7 @@ public class IntentUtils {
                 // A URL that needs a token is given one only for logged-in users. A logged-out
                 // user is sent to login with the whole command saved as a relate, so it can be run
                 // again after login.
-                if (UrlUtils.checkNeedTokenUrl(context,url)){
+                if (UrlUtils.isAppServerUrl(context,url)){
                     BaseApplication application = (BaseApplication) context.getApplicationContext();
                     if (!application.isLogin()){
                         NotifyMsg.Relate relate = new NotifyMsg.Relate();
@@ -2396,17 +2396,5 @@ public class IntentUtils {
         } catch (Exception ex) {
             CommonUtils.log(ex.getMessage());
         }
-    }
-
-    public static void toArticleDetail(Context context, int id) {
-        intentToPostDetail(context, id);
-    }
-
-    public static void toMineWineDetail(Context context, int id) {
-        intentToWineDetail(context, id);
-    }
-
-    public static void toTradeDetail(Context context, int id) {
-        intentToTradeDetail(context, id);
     }
 }

@@ -117,7 +117,7 @@ public class LogOffHelper {
         bDstr.put("ver",AppUpdater.getClientVersion());
         bDstr.put("token",application.getUser_2().getToken());
         requestParams.addQueryStringParameter("action", "logOff");
-        requestParams.addQueryStringParameter("bDstr", Base64Utils.encode(bDstr));
+        requestParams.addQueryStringParameter("bDstr", Base64Utils.encodeMap(bDstr));
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,"https://sdata.spiritsapp.example/app/sign.php",requestParams, new RequestCallBack<String>() {
 
             @Override

@@ -23,18 +23,6 @@ public class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void log(Object msg) {
-        d(msg);
-    }
-
-    public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void ignore(Object msg) {
     }
 }

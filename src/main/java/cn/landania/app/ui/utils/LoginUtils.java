@@ -394,8 +394,4 @@ public class LoginUtils {
                         + UpdateUtils.getVerName());
         return params;
     }
-
-    public final static void toLogin(Context context) {
-        goToLogin(context);
-    }
 }

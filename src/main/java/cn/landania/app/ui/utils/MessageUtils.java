@@ -613,9 +613,4 @@ public class MessageUtils {
             }
         });
     }
-
-    /** Clears the unread badge of the given message, or of all messages for an empty id (setMessageRead). */
-    public static final void markAllRead(String msgId, final ActionCallback callBack){
-        setMessageRead(BaseApplication.getInstance(), msgId, callBack);
-    }
 }

@@ -2295,7 +2295,7 @@ public class Navigator {
                 // Only this app's own host gets the token. Without login, the whole command is
                 // saved in a Relate and handed to the login flow, which can replay it afterwards;
                 // then this call returns without opening anything.
-                if(UrlUtils.isOwnHostUrl(mContext, execcmd)){
+                if(UrlUtils.isAppServerUrl(mContext, execcmd)){
                     BaseApplication application = (BaseApplication) mContext.getApplicationContext();
                     if(application.isLogin()){
                         String token = application.getUser_2().getToken();

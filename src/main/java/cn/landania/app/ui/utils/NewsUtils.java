@@ -63,7 +63,7 @@ public class NewsUtils {
 
         // The token and page fill the two %s placeholders in order, so the order of this array
         // must match the template.
-        url = UrlUtils.getUrl(url, new String[]{token, String.valueOf(1)});
+        url = UrlUtils.formatUrl(url, new String[]{token, String.valueOf(1)});
 
         // Cache expiry 0 forces a fresh fetch each time; these settings go on the shared instance
         // and so also affect other callers of HttpUtils2.
@@ -150,7 +150,7 @@ public class NewsUtils {
         }catch (Exception e){
         }
         // Same token and page-1 substitution as getFocus, against the news endpoint.
-        String url = UrlUtils.getUrl("https://data.appserver.example/app/_zixun.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
+        String url = UrlUtils.formatUrl("https://data.appserver.example/app/_zixun.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -253,7 +253,7 @@ public class NewsUtils {
             token=app.getAccessTokenManager().getToken();
         }catch (Exception e){
         }
-        String url = UrlUtils.getUrl("https://data.appserver.example/app/activities.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
+        String url = UrlUtils.formatUrl("https://data.appserver.example/app/activities.php?ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s",new String[]{token,String.valueOf(1)});
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);

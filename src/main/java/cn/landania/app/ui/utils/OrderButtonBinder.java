@@ -776,19 +776,6 @@ public class OrderButtonBinder {
 		Navigator.openRefundList(context, order);
 	}
 
-	/**
-	 * The buyer's buttons with the contact button: the buyer-side actions (pay, cancel, confirm
-	 * receipt) are the ones bindSellerButtonsWithService binds.
-	 */
-	public static final void bindBuyerButtons(final Context context, final Order order, PayBean payBean, TextView customerService, TextView btn1, TextView btn2, TextView btnconfirm) {
-		bindSellerButtonsWithService(context, order, payBean, customerService, btn1, btn2, btnconfirm);
-	}
-
-	/** The seller's buttons (change price, ship, logistics): the actions the 5-argument bindBuyerButtons binds. */
-	public static final void bindSellerButtons(final Context context, final Order order, TextView btn1, TextView btn2, TextView btnconfirm) {
-		bindBuyerButtons(context, order, btn1, btn2, btnconfirm);
-	}
-
 	/** Opens the home page of the other party of the order (the buyer for its seller, else the seller). */
 	public static final void openUserPage(Context context, Order order) {
 		BaseApplication app = (BaseApplication) context.getApplicationContext();

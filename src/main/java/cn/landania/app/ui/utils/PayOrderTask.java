@@ -60,12 +60,12 @@ class PayOrderTask implements ServerApi.ServerTimeCallBack {
         try {
             // serverTime must parse as a long; otherwise NumberFormatException is caught below and
             // the caller gets the payment failure message.
-            serverTime = EncryptUtils.createKey(
+            serverTime = EncryptUtils.buildKey(
                     Long.parseLong(serverTime));
 
             // The derived key is RSA-encrypted with the server's public key so the server can
             // recover it and decrypt edata.
-            p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.encryptByPublicKey(serverTime.getBytes(), publicKey)));
+            p.addQueryStringParameter("ekey", Base64Utils.encode(EncryptUtils.rsaEncrypt(serverTime.getBytes(), publicKey)));
             p.addQueryStringParameter("token", BaseApplication.getInstance().getUser_2().getToken());
 
             Gson gson = new Gson();

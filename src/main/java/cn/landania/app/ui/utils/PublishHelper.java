@@ -415,7 +415,7 @@ public class PublishHelper {
 		}
 		// The log call happens before cfrom, upfiles, cate, the video fields and the token are
 		// added, so none of these appear in the logged JSON.
-		CommonUtils.logJson(new Gson().toJson(param));
+		CommonUtils.log(new Gson().toJson(param));
 		param.add("cfrom", "android");
 
 		if (!StringUtils.isEmpty(upfiles)) {
@@ -562,7 +562,7 @@ public class PublishHelper {
 		params.addQueryStringParameter("aftertaste_score", wineRate.getScoreMore()+""); //回味打分
 		params.addQueryStringParameter("balance_score", wineRate.getScoreBalance()+""); //平衡感打分
 		params.addQueryStringParameter("complex_score", wineRate.getScoreMix()+""); //复杂度打分
-		CommonUtils.logJson(new Gson().toJson(wineRate));
+		CommonUtils.log(new Gson().toJson(wineRate));
 		if (wineRate.getWine_id() != 0) {
 			params.addQueryStringParameter("wine_id", wineRate.getWine_id()+""); //酒id
 		}
@@ -800,19 +800,6 @@ public class PublishHelper {
 	public interface PublishCallback {
 		void success(String msg);
 		void onPublished(String image, final String action, String prizeType);
-	}
-
-	public static final void showPics(final Context context, ViewGroup imgsWrapper, final ArrayList<TagPic> imgs, final int imgMax, final DeleteListener deleteListener) {
-		setupPicGrid(context, imgsWrapper, imgs, imgMax, deleteListener);
-	}
-
-	public static final void publishWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
-		publishMyWine(context, upfiles, name, area, taste, alcohol, comment, recommend, callback);
-	}
-
-	/** Opens the album for one picture, or one video when video is true; the result comes back with request code 9. */
-	public static void open(Context context, boolean video) {
-		pickMedia((BaseActivity) context, 1, video, null);
 	}
 
 	/** Result of a release: onData gets the saved content when the reply names it, then success. */

@@ -201,7 +201,7 @@ public class ReplyBoxUtils {
             // listener all share this one instance.
             final ArrayList<TagPic> mImgs = new ArrayList<TagPic>();
 
-            mBarFace.setBuilder(EmoticonBuilderFactory.createBuilder(mContext));
+            mBarFace.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
             mBarFace.setEditText(mInputText);
 
 
@@ -276,7 +276,7 @@ public class ReplyBoxUtils {
 
         final ArrayList<TagPic> mImgs = new ArrayList<TagPic>();
 
-        mBarFace.setBuilder(EmoticonBuilderFactory.createBuilder(mContext));
+        mBarFace.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
         mBarFace.setEditText(mInputText);
 
         bindTouchHide(mInputText, mBarFace, mBarImg);
@@ -564,9 +564,5 @@ public class ReplyBoxUtils {
                 }
             }
         });
-    }
-
-    public static final void showReplyBox(final Context mContext, final int id, final int replyid, String text, String hint, boolean canUploadPic, final CommentCallback callback){
-        showReplyDialogWithText(mContext, id, replyid, text, hint, canUploadPic, callback);
     }
 }

@@ -1014,16 +1014,6 @@ public class ShareDialogs {
         });
     }
 
-    /** Shares the app itself (the default share). */
-    public static void showDefaultShare(final Activity context) {
-        shareApp(context);
-    }
-
-    /** The more-actions dialog of a post or article. */
-    public static void showMoreActions(final Activity context, final BaseObject article, final ServerApi.IntAndObjectCallBack callback) {
-        showPostMoreDialog(context, article, callback);
-    }
-
     /** Shares the mini program card straight to one platform. */
     public static void shareMini(Activity context, SHARE_MEDIA platform, UMMin umMin) {
         new ShareAction(context).setPlatform(platform).withMedia(umMin).share();

@@ -304,24 +304,8 @@ public class StringUtils {
 	    return defaultString;
 	}
 
-    public static String generateFileSize(long size) {
-        return formatFileSize(size);
-    }
-
-    public static String formatSize(long size) {
-        return formatFileSize(size);
-    }
-
     public static boolean isBlank(String str) {
         return str == null || str.trim().isEmpty();
-    }
-
-    public static boolean isMobile(String number) {
-        return isPhoneNumber(number);
-    }
-
-    public static boolean isMobileNumber(String number) {
-        return isPhoneNumber(number);
     }
 
     public static String nullToEmpty(String str) {

@@ -296,7 +296,7 @@ public class TextSpanHelper {
 
         // The emoticon spannable is built first and then passed on, so later spans are layered
         // onto it and its images are kept.
-        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
+        ss = EmoticonBuilderFactory.createEmojiSpannable(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
 
         //楼主显示点击占位符
         ss = TextSpanHelper.createOwnerSpannable(context,mediaContent,ss,data);
@@ -316,7 +316,7 @@ public class TextSpanHelper {
         String mediaContent = TextSpanHelper.removeAtTags(content);
         final List<String> atMentions = TextSpanHelper.extractAtMentions(mediaContent);
 
-        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
+        ss = EmoticonBuilderFactory.createEmojiSpannable(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
         ss = TextSpanHelper.createToastSpannable(context, mediaContent, ss, atMentions);
 
         return ss;
@@ -329,32 +329,12 @@ public class TextSpanHelper {
         if(keyword != null && !StringUtils.isEmpty(keyword)) {
             data.add(keyword);
         }
-        ss = EmoticonBuilderFactory.build(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
+        ss = EmoticonBuilderFactory.createEmojiSpannable(context, mediaContent, CommonUtils.pxToSp(context, fontSize));
         ss = TextSpanHelper.createHighlightSpannable(context, mediaContent, ss, data);
         return ss;
     }
 
     public static String formatPrice(double price){
         return formatPrice((float) price);
-    }
-
-    /** A price given as text, see {@link #formatPriceString(String)}. */
-    public static String formatPrice(String price){
-        return formatPriceString(price);
-    }
-
-    /** Prices with their decimals where there are any, e.g. 12.5 gives "12.5", 12.0 gives "12". */
-    public static String formatPriceAverage(float price){
-        return formatPrice(price);
-    }
-
-    public static SpannableString buildSpannable(Context context, String content, boolean isSelfContent, float fontSize){
-        return buildContentSpannable(context, content, isSelfContent, fontSize);
-    }
-
-    /** Drops repeated comments from a comment list, see {@link #removeDuplicateComments}. */
-    @SuppressWarnings("unchecked")
-    public static void prepareCommentList(ArrayList list){
-        removeDuplicateComments((ArrayList<Comment>) list);
     }
 }

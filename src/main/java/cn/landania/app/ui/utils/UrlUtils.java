@@ -53,16 +53,4 @@ public class UrlUtils {
 		// Spaces in the formatted result are escaped to %20; no other characters are encoded.
 		return String.format(strUrl, args).replaceAll(" ", "%20");
 	}
-
-	public static final String getUrl(String strUrl, String[] args) {
-		return formatUrl(strUrl, args);
-	}
-
-	public static final boolean checkNeedTokenUrl(Context context, String url) {
-		return isAppServerUrl(context, url);
-	}
-
-	public static final boolean isOwnHostUrl(Context context, String url) {
-		return isAppServerUrl(context, url);
-	}
 }

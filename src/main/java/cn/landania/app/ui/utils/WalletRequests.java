@@ -831,10 +831,6 @@ public class WalletRequests {
         ServerApi.ServerTimeApi.fetchServerTime(context, new WithdrawTask(mApp, password, money, accountId, executeCallBack, context));
     }
 
-    public static void refreshBalance(final Activity activity, final SimpleCallback callback) {
-        refreshUserInfo(activity, callback);
-    }
-
     public interface AuthCallback {
         void success(String message);
         void error(String message);

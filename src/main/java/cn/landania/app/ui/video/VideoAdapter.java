@@ -66,7 +66,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
 
     @Override
     protected void convert(@NonNull final BaseViewHolder holder, final Video video) {
-        LogUtils.debug(TAG,"SDKInit video = " + video.toString());
+        LogUtils.d(TAG,"SDKInit video = " + video.toString());
         // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
         // back to the video file path.
         Glide.with(mContext).load( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())

@@ -482,11 +482,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 tooShort=true;
                 recordedUri = null;
                 if (qualityIndex != fallbackQualityIndex) {
-                    LogUtils.debug(TAG,"onNoMinRecord 111111");
+                    LogUtils.d(TAG,"onNoMinRecord 111111");
                     stopRecording();
                 }else{
                     cameraController.setDiscard(true);
-                    LogUtils.debug(TAG,"onNoMinRecord 222222222222");
+                    LogUtils.d(TAG,"onNoMinRecord 222222222222");
 
                 }
 
@@ -498,11 +498,11 @@ public class VideoCaptureActivity extends BaseActivity {
                 savingToast = ToastUtils.showLoading(mContext, null, false, "视频保存中...");
                 updateUiState(UiState.FINALIZED);
                if (qualityIndex != fallbackQualityIndex) {
-                   LogUtils.debug(TAG,"onRecordFinishedListener 111111111");
+                   LogUtils.d(TAG,"onRecordFinishedListener 111111111");
                    stopRecording();
                }else{
                    cameraController.setDiscard(false);
-                   LogUtils.debug(TAG,"onRecordFinishedListener 222222222222");
+                   LogUtils.d(TAG,"onRecordFinishedListener 222222222222");
 
                }
             }
@@ -511,10 +511,10 @@ public class VideoCaptureActivity extends BaseActivity {
             public void onLongClick() {
                 tooShort =false;
                 if (qualityIndex != fallbackQualityIndex) {
-                    LogUtils.debug(TAG,"onLongClick1111111111");
+                    LogUtils.d(TAG,"onLongClick1111111111");
                     startRecording();
                 }else{
-                    LogUtils.debug(TAG,"onLongClick 222222222222");
+                    LogUtils.d(TAG,"onLongClick 222222222222");
                     cameraController.startCapture();
                 }
             }

@@ -489,7 +489,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
         if (keyboardBar == null) {
             keyboardBar = findViewById(R.id.face_wrap);
-            keyboardBar.setBuilder(EmoticonBuilderFactory.getKeyboardBuilder(this));
+            keyboardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(this));
         }
 
         keyboardBar.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class GoodShareDialog extends Dialog {
 
     private void saveGoodImage() {
         // Requires showShare to have been called first, because shareData is null until then.
-        CommonUtils.saveImage(context, shareData.getWxxcxQr());
+        CommonUtils.saveImageToGallery(context, shareData.getWxxcxQr(), null);
     }
 
     /**

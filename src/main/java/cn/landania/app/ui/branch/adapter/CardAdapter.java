@@ -95,7 +95,7 @@ public class CardAdapter extends ArrayAdapter<Card> {
                 public void onClick(View arg0) {
                     // This check runs before the receive request and is passed whether this card's
                     // isGot equals 1.
-                    CommonUtils.checkCondition(card.getIsGot() == 1);
+                    CommonUtils.log(card.getIsGot() == 1);
                     ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
 
                         @Override

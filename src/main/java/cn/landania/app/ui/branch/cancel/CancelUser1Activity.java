@@ -151,7 +151,7 @@ public class CancelUser1Activity extends BaseActivity {
 
             // The local mobile format is checked only without an area code, because prefixed
             // numbers would not match it.
-            if (areaCode.isEmpty() && !StringUtils.isMobileNumber(mobile)) {
+            if (areaCode.isEmpty() && !StringUtils.isPhoneNumber(mobile)) {
                 CommonUtils.showShortToastText(this, "请填写正确的手机号码");
                 return;
             }

@@ -45,7 +45,7 @@ public class IntegralLogListActivity extends BaseLoadListActivity {
 
     @Override
     protected void onLoadSuccess(int read, RequestSuccess rtnObj) {
-        LogUtils.log("","");
+        LogUtils.d("","");
     }
 
     @Override

@@ -144,7 +144,7 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
             helper.itemView.findViewById(R.id.notice).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AuctionUtils.toggleRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(Article result) {
                             // Skip updates once the Activity is finishing, since the adapter may
@@ -168,7 +168,7 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
             helper.itemView.findViewById(R.id.notice2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AuctionUtils.toggleRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(Article result) {
                             if (((BaseActivity) context).isFinishing()) return;

@@ -84,7 +84,7 @@ public class MallGoodsAdapter4 extends BaseQuickAdapter<Article, BaseViewHolder>
             helper.itemView.findViewById(R.id.notice2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AuctionUtils.toggleRemind((Activity) mContext, article, new AuctionUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity) mContext, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(Article result) {
                             // Ignore results that arrive after the Activity has started finishing.

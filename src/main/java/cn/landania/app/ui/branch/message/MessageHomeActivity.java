@@ -189,7 +189,7 @@ public class MessageHomeActivity extends BaseActivity {
                 break;
             case R.id.title_edit:
                 if (messageList != null && (unreadCount > 0 || messageList.getComment() > 0 || messageList.getPraise() > 0 || messageList.getFollow() > 0)) {
-                    MessageUtils.markAllRead("", new MessageUtils.ActionCallback() {
+                    MessageUtils.setMessageRead(BaseApplication.getInstance(), "", new MessageUtils.ActionCallback() {
                         @Override
                         public void success(String msg) {
                             EventBus.getDefault().post(new EventBean(EventsEnum.MESSAGE_NOTICE_ALL_READ));

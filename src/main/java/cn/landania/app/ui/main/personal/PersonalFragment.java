@@ -103,9 +103,9 @@ public class PersonalFragment extends BaseFragment {
      */
     private void loadPlaceOrderHint() {
         if (BaseApplication.getInstance().isLogin()) {
-            AuctionUtils.loadHint(getActivity(), new AuctionUtils.HintCallback() {
+            AuctionUtils.loadWaitOrderInfo(getActivity(), new AuctionUtils.HintCallback() {
                 @Override
-                public void onHint(HintBean bean) {
+                public void onHintLoaded(HintBean bean) {
                     // Stored even when null, so a click on the order bar checks the latest result
                     // and does nothing on a null bean.
                     hintBean = bean;

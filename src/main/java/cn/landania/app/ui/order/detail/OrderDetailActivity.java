@@ -406,7 +406,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
 
         goodsMoneyTv.setText("￥" + TextSpanHelper.formatPrice(order.getGoods_amount()));
         shipping_cost.setText("￥" + TextSpanHelper.formatPrice(order.getShipping_fee()));
-        commission_tv.setText("￥" + TextSpanHelper.formatPrice(order.getBuyerFee()));
+        commission_tv.setText("￥" + TextSpanHelper.formatPriceString(order.getBuyerFee()));
         initCartGoodsList();
 
         // The tracking-number rows are only ever made visible here, never hidden, so they rely on

@@ -77,7 +77,7 @@ public class QuestionPop extends PopupWindow {
 
     private void submitQuestion() {
         // The question text is sent as typed, with no empty check here.
-        AuctionUtils.askQuestion(activity, auction.getId(), askEt.getText().toString(), new AuctionUtils.ResultCallback() {
+        AuctionUtils.sendInteract(activity, "ask", "cid", auction.getId(), askEt.getText().toString(), new AuctionUtils.ResultCallback() {
             @Override
             public void error(String message) {
                 // The pop closes on both success and failure, so a failed text is not kept for
@@ -101,7 +101,7 @@ public class QuestionPop extends PopupWindow {
     private void submitReply() {
         // Called only when replyTo is set, so this guard just prevents a null id if that changes.
         if (replyTo != null) {
-            AuctionUtils.answerQuestion(activity, replyTo.getId(), replyEt.getText().toString(), new AuctionUtils.ResultCallback() {
+            AuctionUtils.sendInteract(activity, "answer", "id", replyTo.getId(), replyEt.getText().toString(), new AuctionUtils.ResultCallback() {
                 @Override
                 public void error(String message) {
                     dismiss();

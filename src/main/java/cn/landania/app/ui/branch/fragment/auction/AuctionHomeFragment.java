@@ -170,7 +170,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if(BaseApplication.getInstance().isLogin()) {
             auctionBgLayout.setVisibility(View.VISIBLE);
         }else {
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -190,7 +190,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             Intent intent = new Intent(context, AuctionGoodListActivity.class);
             startActivity(intent);
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -230,7 +230,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
                     break;
             }
         } else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -242,7 +242,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if(BaseApplication.getInstance().isLogin()) {
             Navigator.openChatWithUser(context, 999, "拍卖客服", "https://data.example/images/avatar.png");
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -251,7 +251,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if(BaseApplication.getInstance().isLogin()) {
             Navigator.dispatchExec(context, "special", "", "", "", null);
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
     @OnClick(R.id.auction_rules)
@@ -260,7 +260,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             Intent intent = new Intent(context, PublishAuctionVerifyActivity.class);
             startActivity(intent);
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
     @OnClick(R.id.invite_friend_but)
@@ -273,7 +273,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     public void onUnusedClick(View view){
         if(shareData == null) {
             // Until a SHARE_FAST_DATA event has set shareData, the default share dialog is used.
-            ShareDialogs.showDefaultShare((Activity)context);
+            ShareDialogs.shareApp((Activity)context);
         }else{
             UMImage image = new UMImage(context, shareData.getLitpic());
             ShareDialogs.shareWithMini((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(context, shareData));

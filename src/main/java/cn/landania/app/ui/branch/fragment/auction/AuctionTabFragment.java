@@ -209,7 +209,7 @@ public class AuctionTabFragment extends BaseAppFragment {
                 // A logged-out user is sent to login, but the tab is still selected and restyled.
                 if (fragment.isNeedLogin() && !BaseApplication.getInstance().isLogin()) {
 
-                    AccountUtils.toLogin(context);
+                    AccountUtils.startLogin(context);
                 }
                 // Only tabs that need login and have not loaded yet are refreshed on first
                 // selection, and the goods tab is left to load itself.

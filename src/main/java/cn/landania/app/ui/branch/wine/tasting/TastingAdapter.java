@@ -43,7 +43,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                 .setText(R.id.title, item.getTitle())
                 .setText(R.id.count, item.getParticipate_num() > 0 ? ("" + item.getParticipate_num()) : (item.getMax_num() + "") + "")
                 .setText(R.id.date, item.getActivity_time())
-                .setText(R.id.price, "" + TextSpanHelper.formatPrice(item.getPrice()) + "")
+                .setText(R.id.price, "" + TextSpanHelper.formatPriceString(item.getPrice()) + "")
                 .setGone(R.id.user_count, item.getParticipate_num() > 0)
                 .setGone(R.id.users, item.getParticipate_num() > 0)
                 .addOnClickListener(R.id.user_count, R.id.button, R.id.wrap);
