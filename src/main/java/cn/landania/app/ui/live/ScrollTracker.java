@@ -18,9 +18,4 @@ public class ScrollTracker {
     public void onScroll() {
         lastScrollTime = SystemClock.elapsedRealtime();
     }
-
-    /** Time of the last scroll, in SystemClock.elapsedRealtime() milliseconds; 0 before any. */
-    public long getLastScrollTime() {
-        return lastScrollTime;
-    }
 }

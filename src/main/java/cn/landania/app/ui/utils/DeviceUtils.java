@@ -201,17 +201,6 @@ public class DeviceUtils {
                 .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    /** Hides the soft keyboard of the activity's focused view. */
-    public static void hideSoftInput(Context ctx) {
-        if (ctx instanceof Activity) {
-            View focus = ((Activity) ctx).getCurrentFocus();
-            if (focus == null) {
-                focus = ((Activity) ctx).getWindow().getDecorView();
-            }
-            hideKeyboard(ctx, focus);
-        }
-    }
-
     /** Focuses the view and shows the soft keyboard for it. */
     public static void showSoftInput(View view) {
         view.requestFocus();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.talnovik.base.BaseLib;
 import com.talnovik.base.utils.Helper;
 
 import cn.landania.app.AppConstants;
@@ -446,7 +447,7 @@ public class PublishHelper {
 		} else {
 			param.add("token", "");
 		}
-		new AsyncHttpClient().post(com.talnovik.base.BaseLib.serverUrl("https://api.publisher.example/app/content.php?action=save"), param, new PublishResponseHandler(dialog, context, article, callback));
+		new AsyncHttpClient().post(BaseLib.serverUrl("https://api.publisher.example/app/content.php?action=save"), param, new PublishResponseHandler(dialog, context, article, callback));
 	}
 
 	/**
