@@ -116,8 +116,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             voucherHolder.buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    CommonUtils.setClaimedFlag(card.getIsGot() == 1);
-                    ApiRequests.CardLoader.claimCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
+                    CommonUtils.log(card.getIsGot() == 1);
+                    ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
                         @Override
                         public void error(String txt) {
                             new LoadingDialog((Activity) context)

@@ -206,9 +206,9 @@ public class AuctionDetailActivity extends BaseActivity {
                         agreementDialog.show();
                     } else {
                         if(mApp.isLogin()) {
-                            Navigator.toAutoBid(context, auction.getId(),conType);
+                            Navigator.openAutoAddPrice(context, auction.getId(), conType);
                         }else{
-                            AccountUtils.showLogin(context);
+                            AccountUtils.showLoginConfirmDialog(context);
                         }
                     }
                 }
@@ -248,9 +248,9 @@ public class AuctionDetailActivity extends BaseActivity {
     @OnClick(R.id.btn_contact)
     public void onContact(View v) {
         if (mApp.isLogin()) {
-            Navigator.toChat(context, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
+            Navigator.openChatWithUser(context, 999, "拍卖客服", "https://sdata.shop.example//images/avatar.png");
         } else {
-            AccountUtils.showLogin(context);
+            AccountUtils.showLoginConfirmDialog(context);
         }
     }
 
@@ -281,7 +281,7 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.add_price_view_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toAuctionPriceList(context, auction.getId());
+                Navigator.openAuctionPriceList(context, auction.getId());
             }
         });
 
@@ -339,7 +339,7 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.comment_view_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toCommentList(context, auction.getId());
+                Navigator.openAuctionComments(context, auction.getId());
             }
         });
         // With no comments the whole block, including both dividers, is hidden, so no empty header
@@ -406,14 +406,14 @@ public class AuctionDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.seller)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.openUserHome(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
+                Navigator.openMemberHomeByNickname(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
             }
         });
 
         ((TextView) findViewById(R.id.area)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Navigator.toRegion(context, auction.getRegion_name());
+                Navigator.openAuctionList(context, auction.getRegion_name());
             }
         });
 
@@ -604,7 +604,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (auction != null) {
-                    ReplyBoxUtils.showReplyBox(context, auction.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
+                    ReplyBoxUtils.showReplyDialogWithText(context, auction.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
                         @Override
                         public void onCancel() {
 
@@ -750,7 +750,7 @@ public class AuctionDetailActivity extends BaseActivity {
                                 // Request 201 marks the recharge result. onActivityResult retries
                                 // the bid with pendingAnonymous if the balance now covers the
                                 // deposit.
-                                Navigator.toRecharge(context, auction.getCashDeposit(), 1, auction.getId());
+                                Navigator.openRechargeWithType(context, auction.getCashDeposit(), 1, auction.getId());
                             }
                         });
                         dialog.show();
@@ -758,7 +758,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -825,10 +825,10 @@ public class AuctionDetailActivity extends BaseActivity {
                             addToCart();
                         }
                     }else if(auction.getState(context) == 4){
-                        Navigator.toOrderDetail(context, auction.getOrderId());
+                        Navigator.openOrderDetail(context, auction.getOrderId());
                     }
                 }else{
-                    AccountUtils.toLogin(context);
+                    AccountUtils.startLogin(context);
                 }
             }
         });
@@ -1036,7 +1036,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 201) {
-                WalletRequests.refreshBalance(AuctionDetailActivity.this, new WalletRequests.SimpleCallback() {
+                WalletRequests.refreshUserInfo(AuctionDetailActivity.this, new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String txt) {
                         try {

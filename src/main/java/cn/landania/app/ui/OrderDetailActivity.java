@@ -454,13 +454,13 @@ public class OrderDetailActivity extends BaseActivity {
 	private void bindBuyerView() {
 		iniHeaderView();
 		bindOrderInfo();
-		OrderButtonBinder.bindBuyerButtons(context, order, payBean, customerServiceButton, button1, button2, confirmButton);
+		OrderButtonBinder.bindSellerButtonsWithService(context, order, payBean, customerServiceButton, button1, button2, confirmButton);
 	}
 
 	private void bindSellerView() {
 		iniHeaderView();
 		bindOrderInfo();
-		OrderButtonBinder.bindSellerButtons(context, order, button1, button2, confirmButton);
+		OrderButtonBinder.bindBuyerButtons(context, order, button1, button2, confirmButton);
 	}
 
 	public void init() {
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseActivity {
 				});
 		// On retry this reloads the whole order; a null item still shows the content, and
 		// bindByRole then throws and binds nothing.
-		ServerApi.OrderApi.getOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
+		ServerApi.OrderApi.fetchOrder((Activity) context, orderId, new ServerApi.OrderPayCallBack() {
 
 			@Override
 			public void onOrderPay(Order item, PayBean payBean) {

@@ -170,8 +170,8 @@ public class SettingModifyPasswordActivity extends BaseActivity {
         if (mApp.getAccessTokenManager().isLogin()) {
             map.put("token", mApp.getAccessTokenManager().getToken());
         }
-        RequestParams params = HttpUtils2.newRequestParams();
-        params.addQueryStringParameter("bDstr", Base64Utils.encodeParams(map));
+        RequestParams params = HttpUtils2.getRequestParams();
+        params.addQueryStringParameter("bDstr", Base64Utils.encodeMap(map));
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/sign.php?action=editpassword", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {

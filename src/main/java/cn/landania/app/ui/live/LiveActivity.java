@@ -407,7 +407,7 @@ public class LiveActivity extends BaseActivity {
             live_hint.setText("直播未开始");
             pip_img.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
-            live_hint1.setText(DateTimeUtils.formatRelativeTime(DateTimeUtils.parseTime(String.valueOf(phaseData.getStarttime()))) + " 开始");
+            live_hint1.setText(DateTimeUtils.formatRelativeDateFull(DateTimeUtils.toDate(DateTimeUtils.toMillis(String.valueOf(phaseData.getStarttime())))) + " 开始");
         } else if (phaseData.getLiveStatus() == 1) {
             TextViewUtils.setFormattedText(mContext, live_top_hint1, R.string.live_hint1, "" + phaseData.getLotNum(), "" + (phaseData.getCurLotSub() + 1));
 
@@ -670,7 +670,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.lot_but:
                 if (liveBean != null && liveBean.getPhaseData() != null)
-                    Navigator.openLotList(mContext, liveBean.getPhaseData().getId(), "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品");
+                    Navigator.openAuctionPhase(mContext, "本期共" + liveBean.getPhaseData().getLotNum() + "件拍品", liveBean.getPhaseData().getId());
                 break;
             case R.id.live_hint_but:
                 if (liveBean.getPhaseData() != null) {

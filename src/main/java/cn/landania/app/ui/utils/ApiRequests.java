@@ -51,7 +51,7 @@ public class ApiRequests {
             callback2.error(context.getString(R.string.tip_load_wifi_failure));
             return;
         }
-        RequestParams params = HttpUtils2.newParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action",action);
 
         // The HttpUtils2 instance is shared, so these settings apply to every request it sends
@@ -140,9 +140,7 @@ public class ApiRequests {
     }
 
     public interface SignCallback {
-        default void onSuccess(SignData signData) { onSigned(signData); }
-        /** The name PointsActivity1 overrides; onSuccess passes the data to it. */
-        default void onSigned(SignData signData) {}
+        void onSuccess(SignData signData);
         void error(String txt);
     }
 
@@ -162,9 +160,7 @@ public class ApiRequests {
      */
     public interface PointsCallback {
         default void onGift(Gift data) {}
-        default void onJson(JSONObject data) { onData(data); }
-        /** The name PointsActivity1 overrides; onJson passes the data to it. */
-        default void onData(JSONObject data) {}
+        default void onJson(JSONObject data) {}
         default void success(String txt) {}
         default void error(String txt) {}
     }
@@ -211,16 +207,6 @@ public class ApiRequests {
 
     public static class SignApi {
 
-        public static void loadSignData(final Activity context, final SignCallback cb) {
-            getSignData(context, cb);
-        }
-
-        /** Opening a sign-in box signs in with the box's position as the click number. */
-        public static void openBox(final Activity context, int position, final SignCallback cb) {
-            signIn(context, position, cb);
-        }
-
-
         /**
          * Fetches the sign-in screen data. getSignData and signIn post to the same endpoint and
          * differ only in action and parameters.
@@ -231,7 +217,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "shouye");
 
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -287,7 +273,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "signin");
             // For example, clickNum 3 is sent as click_focus=3.
             params.addQueryStringParameter("click_focus", String.valueOf(clickNum));
@@ -335,22 +321,13 @@ public class ApiRequests {
 
     public static class InviteApi {
 
-        public static void fetch(final Activity context, final InviteCallback cb) {
-            getInviteCode(context, cb);
-        }
-
-        public static void submit(final Activity context, String code, final InviteCallback cb) {
-            inputInviteCode(context, code, cb);
-        }
-
-
         public static void getInviteCode(final Activity context,final InviteCallback cb) {
             BaseApplication app = (BaseApplication) context.getApplication();
             if (!CommonUtils.isNetworkAvailable(context)) {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "myinvitecode");
 
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -406,7 +383,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "inputinvitecode");
             params.addQueryStringParameter("invitecode", code);
 
@@ -453,16 +430,6 @@ public class ApiRequests {
 
     public static class PointsApi {
 
-        public static void fetchGift(final Activity context, int id, final PointsCallback cb) {
-            getGift(context, id, cb);
-        }
-
-        /** The points home data, whose "giftList" holds the gifts to exchange. */
-        public static void loadGiftList(final Activity context, final PointsCallback cb) {
-            getPointsHome(context, cb);
-        }
-
-
         /**
          * Loads one gift by id. The result is delivered through onGift.
          */
@@ -473,7 +440,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "viewgift");
             params.addQueryStringParameter("id", String.valueOf(id));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -528,7 +495,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "shouyeV2");
 
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -583,7 +550,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "giftorder");
             params.addQueryStringParameter("gid", String.valueOf(id));
             // A null address field is sent as an empty string rather than left out, so the server
@@ -656,7 +623,7 @@ public class ApiRequests {
                 callback.error(activity.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "submitauth");
             params.addQueryStringParameter("realname", realname);
             params.addQueryStringParameter("mobile", mobile);
@@ -711,32 +678,6 @@ public class ApiRequests {
 
     public static class CardLoader {
 
-        public static void claimCoupon(final Context context, final int couponId, final CouponCallback cb) {
-            receiveCoupon(context, couponId, cb);
-        }
-
-        public static void load(final Activity activity, int uid, final SellerProfileCallback callback) {
-            getUserShop(activity, uid, callback);
-        }
-
-        public static void loadSellerProfile(final Activity activity, int uid, final SellerProfileCallback callback) {
-            getUserShop(activity, uid, callback);
-        }
-
-        /** Reports a finished share as the points task of the given name. */
-        public static void reportShare(final Activity context, String task) {
-            trigger(context, task);
-        }
-
-        public static void request(final Context context, String action, final CouponCallback cb) {
-            callCoupon(context, action, cb);
-        }
-
-        public static void useCard(final Context context, String action, final CouponCallback cb) {
-            callCoupon(context, action, cb);
-        }
-
-
         /**
          * Claims a coupon. When the user is not logged in, the login flow starts and the callback
          * is never called.
@@ -754,7 +695,7 @@ public class ApiRequests {
                 AccountUtils.startOneLogin(context);
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "getCoupon");
             params.addQueryStringParameter("couponId", String.valueOf(couponId));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -813,7 +754,7 @@ public class ApiRequests {
             // The client version is placed in the URL itself. action and token are added as query
             // parameters.
             String url = "https://sdata.shop.example/app/member.php?&ver=" + AppUpdater.getClientVersion();
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "cashDepositCfg");
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -874,7 +815,7 @@ public class ApiRequests {
                 return;
             }
             String url = "https://sdata.shop.example/app/account.php?&ver=" + AppUpdater.getClientVersion();
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "depositCFG3");
             // A null orderIds is turned into the text "null" by the concatenation.
             params.addQueryStringParameter("orderIds", orderIds+"");
@@ -974,7 +915,7 @@ public class ApiRequests {
                 callback.error(activity.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "getUserShop");
             params.addQueryStringParameter("uid", String.valueOf(uid));
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
@@ -1029,7 +970,7 @@ public class ApiRequests {
                 cb.onFallback();
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
             HttpUtils2.getHttpUtils().configSoTimeout(8000);
@@ -1083,7 +1024,7 @@ public class ApiRequests {
                 cb.error(context.getString(R.string.tip_load_wifi_failure));
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", action);
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1138,7 +1079,7 @@ public class ApiRequests {
                 cb.onFallback();
                 return;
             }
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("action", "start");
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1244,7 +1185,7 @@ public class ApiRequests {
                 //直接申请一次
                 requestShareLottery(activity);
             }else{
-                RequestParams params = HttpUtils2.newParams();
+                RequestParams params = HttpUtils2.getRequestParams();
                 params.addQueryStringParameter("action", action);
                 HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
                 HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1296,7 +1237,7 @@ public class ApiRequests {
          */
         public static void requestShareLottery(final Activity context) {
             BaseApplication app = (BaseApplication) context.getApplication();
-            RequestParams params = HttpUtils2.newParams();
+            RequestParams params = HttpUtils2.getRequestParams();
             params.addQueryStringParameter("token", app.getAccessTokenManager().getToken());
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -1314,20 +1255,6 @@ public class ApiRequests {
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                         }
                     });
-        }
-    }
-
-    /** Today's sign-in (SignApi.signIn) under the names PointsActivity1 uses. */
-    public static class SignInRequest {
-        public static void submit(final Activity context, int clickNum, final SignCallback cb) {
-            SignApi.signIn(context, clickNum, cb);
-        }
-    }
-
-    /** The points home data (PointsApi.getPointsHome) under the names PointsActivity1 uses. */
-    public static class PointsRequest {
-        public static void load(final Activity context, final PointsCallback cb) {
-            PointsApi.getPointsHome(context, cb);
         }
     }
 

@@ -207,7 +207,7 @@ public class AppUpdater {
     public void checkUpdateWith(Context context, StartImg startImg, NotifyMsg.Relate relate) {
         this.startImg = startImg;
         this.relate = relate;
-        RequestParams params = HttpUtils2.newRequestParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager()
@@ -342,9 +342,9 @@ public class AppUpdater {
 
             progressText
                     .setText(values[0] + "%  "
-                            + StringUtils.formatSize(values[1])
+                            + StringUtils.formatFileSize(values[1])
                             + "/"
-                            + StringUtils.formatSize(values[2]));
+                            + StringUtils.formatFileSize(values[2]));
             progressBar.setProgress(values[0]);
         }
 

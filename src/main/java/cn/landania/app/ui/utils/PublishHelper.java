@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.talnovik.base.BaseLib;
 import com.talnovik.base.utils.Helper;
 
 import cn.landania.app.AppConstants;
@@ -63,7 +64,7 @@ public class PublishHelper {
 			return;
 		}
 
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("action", "gpsNearPois");
 		// These settings go onto the shared HttpUtils2 instance, not onto this request alone, so
 		// later requests through it keep the zero cache expiry and the 8000 ms timeouts.
@@ -415,7 +416,7 @@ public class PublishHelper {
 		}
 		// The log call happens before cfrom, upfiles, cate, the video fields and the token are
 		// added, so none of these appear in the logged JSON.
-		CommonUtils.logJson(new Gson().toJson(param));
+		CommonUtils.log(new Gson().toJson(param));
 		param.add("cfrom", "android");
 
 		if (!StringUtils.isEmpty(upfiles)) {
@@ -446,7 +447,7 @@ public class PublishHelper {
 		} else {
 			param.add("token", "");
 		}
-		new AsyncHttpClient().post(com.talnovik.base.BaseLib.serverUrl("https://api.publisher.example/app/content.php?action=save"), param, new PublishResponseHandler(dialog, context, article, callback));
+		new AsyncHttpClient().post(BaseLib.serverUrl("https://api.publisher.example/app/content.php?action=save"), param, new PublishResponseHandler(dialog, context, article, callback));
 	}
 
 	/**
@@ -457,7 +458,7 @@ public class PublishHelper {
 	public static final void publishWine(final Context context, String upfiles, Wine wine, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("title", StringUtils.isEmpty(wine.getTitle())?"":wine.getTitle()); //标题
 		params.addQueryStringParameter("year", StringUtils.isEmpty(wine.getYear())?"":wine.getYear());//年份
 		params.addQueryStringParameter("pack_date", StringUtils.isEmpty(wine.getYear2())?"":wine.getYear2()); //包装日期
@@ -555,14 +556,14 @@ public class PublishHelper {
 	public static final void publishWineRate(final Context context, String upfiles, WineRate wineRate, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("content", StringUtils.isEmpty(wineRate.getContent_body())?"":wineRate.getContent_body()); //文字内容
 		params.addQueryStringParameter("bouquet_score", wineRate.getScoreSmell()+""); //香气 打分
 		params.addQueryStringParameter("feel_score", wineRate.getScoreTaste()+""); //口感打分
 		params.addQueryStringParameter("aftertaste_score", wineRate.getScoreMore()+""); //回味打分
 		params.addQueryStringParameter("balance_score", wineRate.getScoreBalance()+""); //平衡感打分
 		params.addQueryStringParameter("complex_score", wineRate.getScoreMix()+""); //复杂度打分
-		CommonUtils.logJson(new Gson().toJson(wineRate));
+		CommonUtils.log(new Gson().toJson(wineRate));
 		if (wineRate.getWine_id() != 0) {
 			params.addQueryStringParameter("wine_id", wineRate.getWine_id()+""); //酒id
 		}
@@ -637,7 +638,7 @@ public class PublishHelper {
 	public static final void publishMyWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("title", name); //我的酒名称
 		params.addQueryStringParameter("content", comment); //我的酒描述
 		params.addQueryStringParameter("habitat", area); //我的酒的产地
@@ -706,7 +707,7 @@ public class PublishHelper {
 	public static final void publishAuction(final Context context, String upfiles, Auction auction, final PublishCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog((Activity) context);
 		BaseApplication app = (BaseApplication) context.getApplicationContext();
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("title",StringUtils.isEmpty(auction.getTitle())?"":auction.getTitle()); //标题
 		params.addQueryStringParameter("year",StringUtils.isEmpty(auction.getYear())?"":auction.getYear());//年份
 		params.addQueryStringParameter("pack_date",StringUtils.isEmpty(auction.getPack_date())?"":auction.getPack_date()); //包装日期
@@ -802,19 +803,6 @@ public class PublishHelper {
 		void onPublished(String image, final String action, String prizeType);
 	}
 
-	public static final void showPics(final Context context, ViewGroup imgsWrapper, final ArrayList<TagPic> imgs, final int imgMax, final DeleteListener deleteListener) {
-		setupPicGrid(context, imgsWrapper, imgs, imgMax, deleteListener);
-	}
-
-	public static final void publishWine(final Context context, String upfiles, String name, String area, String taste, String alcohol, String comment, String recommend, final PublishCallback callback) {
-		publishMyWine(context, upfiles, name, area, taste, alcohol, comment, recommend, callback);
-	}
-
-	/** Opens the album for one picture, or one video when video is true; the result comes back with request code 9. */
-	public static void open(Context context, boolean video) {
-		pickMedia((BaseActivity) context, 1, video, null);
-	}
-
 	/** Result of a release: onData gets the saved content when the reply names it, then success. */
 	public interface ReleaseCallback {
 		default void onData(String id, String title, String content) {}
@@ -828,7 +816,7 @@ public class PublishHelper {
 	 * the place of the draft's topic.
 	 */
 	public static void releaseVideo(final Context context, cn.landania.app.model.Video video, String cate, String tags, String videopath, String videolitpic, final ReleaseCallback callback) {
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		addIfNotEmpty(params, "title", video.getTitle());
 		addIfNotEmpty(params, "content", video.getContent());
 		addIfNotEmpty(params, "tags", StringUtils.isEmpty(tags) ? video.getTagname() : tags);
@@ -864,7 +852,7 @@ public class PublishHelper {
 	 * with action=save.
 	 */
 	public static void release(final Activity context, int id, String treatiesIds, List<cn.landania.app.bean.ClientForm> forms, final ReleaseCallback callback) {
-		RequestParams params = HttpUtils2.createParams();
+		RequestParams params = HttpUtils2.getRequestParams();
 		params.addQueryStringParameter("action", "save");
 		if (id != 0) {
 			params.addQueryStringParameter("cid", String.valueOf(id));

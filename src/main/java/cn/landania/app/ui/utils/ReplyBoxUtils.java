@@ -201,7 +201,7 @@ public class ReplyBoxUtils {
             // listener all share this one instance.
             final ArrayList<TagPic> mImgs = new ArrayList<TagPic>();
 
-            mBarFace.setBuilder(EmoticonBuilderFactory.createBuilder(mContext));
+            mBarFace.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
             mBarFace.setEditText(mInputText);
 
 
@@ -276,7 +276,7 @@ public class ReplyBoxUtils {
 
         final ArrayList<TagPic> mImgs = new ArrayList<TagPic>();
 
-        mBarFace.setBuilder(EmoticonBuilderFactory.createBuilder(mContext));
+        mBarFace.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(mContext));
         mBarFace.setEditText(mInputText);
 
         bindTouchHide(mInputText, mBarFace, mBarImg);
@@ -418,7 +418,7 @@ public class ReplyBoxUtils {
         }
 
         progressDialog.showMessageRes(R.drawable.rotate_loading_white, R.string.tip_proceed, false);
-        RequestParams params = HttpUtils2.newParams();
+        RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("cid", String.valueOf(id));
         params.addQueryStringParameter("repid" ,String.valueOf(replyid));
 
@@ -564,9 +564,5 @@ public class ReplyBoxUtils {
                 }
             }
         });
-    }
-
-    public static final void showReplyBox(final Context mContext, final int id, final int replyid, String text, String hint, boolean canUploadPic, final CommentCallback callback){
-        showReplyDialogWithText(mContext, id, replyid, text, hint, canUploadPic, callback);
     }
 }

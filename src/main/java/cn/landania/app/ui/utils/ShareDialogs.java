@@ -272,7 +272,7 @@ public class ShareDialogs {
         // positions always match the adapter.
         final ArrayList<Gift> list = new ArrayList<>();
 
-        ApiRequests.PointsApi.loadGiftList(activity, new ApiRequests.PointsCallback() {
+        ApiRequests.PointsApi.getPointsHome(activity, new ApiRequests.PointsCallback() {
             @Override
             public void success(String str) {
 
@@ -485,7 +485,7 @@ public class ShareDialogs {
         loadingDialog.setAutoDismiss(false);
         loadingDialog.showDialog();
 
-        RequestParams rp = HttpUtils2.createParams();
+        RequestParams rp = HttpUtils2.getRequestParams();
         String url;
         if (1 == modeUser) {
             rp.addQueryStringParameter("uid", String.valueOf(postId));
@@ -1012,16 +1012,6 @@ public class ShareDialogs {
                 submitReport(activity, postId, reportReason, modeUser);
             }
         });
-    }
-
-    /** Shares the app itself (the default share). */
-    public static void showDefaultShare(final Activity context) {
-        shareApp(context);
-    }
-
-    /** The more-actions dialog of a post or article. */
-    public static void showMoreActions(final Activity context, final BaseObject article, final ServerApi.IntAndObjectCallBack callback) {
-        showPostMoreDialog(context, article, callback);
     }
 
     /** Shares the mini program card straight to one platform. */

@@ -66,7 +66,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
 
     @Override
     protected void convert(@NonNull final BaseViewHolder holder, final Video video) {
-        LogUtils.debug(TAG,"SDKInit video = " + video.toString());
+        LogUtils.d(TAG,"SDKInit video = " + video.toString());
         // The thumbnail comes from litpic when it is non-null and non-empty; otherwise it falls
         // back to the video file path.
         Glide.with(mContext).load( video.getLitpic() != null&& !video.getLitpic().isEmpty()?video.getLitpic():  video.getFilepath())
@@ -82,7 +82,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
         // This movement method is set so links built into the title text can be tapped inside the
         // list row.
         title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-        holder.setText(R.id.item_time,DateTimeUtils.formatDateTime(DateTimeUtils.toDate(video.getUpdateTime())))
+        holder.setText(R.id.item_time,DateTimeUtils.formatDateTime(DateTimeUtils.toDate(video.getUpdateTime()).getTime()))
                 .addOnClickListener(R.id.item_del,R.id.video_play,R.id.wrap);
     }
 

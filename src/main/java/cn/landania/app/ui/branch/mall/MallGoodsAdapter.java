@@ -144,7 +144,7 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
             helper.itemView.findViewById(R.id.notice).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AuctionUtils.toggleRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(Article result) {
                             // Skip updates once the Activity is finishing, since the adapter may
@@ -168,7 +168,7 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
             helper.itemView.findViewById(R.id.notice2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AuctionUtils.toggleRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
+                    AuctionUtils.toggleFlashBuyRemind((Activity) context, article, new AuctionUtils.ArticleCallback() {
                         @Override
                         public void onArticleLoaded(Article result) {
                             if (((BaseActivity) context).isFinishing()) return;
@@ -209,8 +209,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
                 helper.setText(R.id.time, "");
                 helper.setText(R.id.time2, "");
             } else {
-                helper.setText(R.id.time, DateTimeUtils.formatTime(article.getStarttime(), "MM月dd日HH时") + "开始");
-                helper.setText(R.id.time2, DateTimeUtils.formatTime(article.getStarttime(), "MM月dd日HH时") + "开始");
+                helper.setText(R.id.time, DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
+                helper.setText(R.id.time2, DateTimeUtils.formatTimestamp(article.getStarttime(), "MM月dd日HH时") + "开始");
             }
             // The time views stay hidden in both branches, even though their text is set.
             helper.itemView.findViewById(R.id.time).setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class MallHeaderView extends View {
                 if (view.getId() == R.id.item_in_auction_rl) {
                     // The item comes from the list given at setup, so the positions line up with
                     // that list.
-                    Navigator.openAuctionDetail(context, auction.get(position));
+                    Navigator.openAuctionDetailByType(context, auction.get(position).getId(), auction.get(position).getContype());
                 }
             }
         });
@@ -178,9 +178,9 @@ public class MallHeaderView extends View {
                     // Before the start, the label shows the start time; once started, it shows the
                     // end time.
                     if (serverTime < startTime) {
-                        minTime.setText(DateTimeUtils.format(startTime, "MM月dd日HH时开始"));
+                        minTime.setText(DateTimeUtils.formatTimestamp(startTime, "MM月dd日HH时开始"));
                     } else {
-                        minTime.setText(DateTimeUtils.format(overTime, "MM月dd日HH时"));
+                        minTime.setText(DateTimeUtils.formatTimestamp(overTime, "MM月dd日HH时"));
                     }
                     countdownView.start(getCountTime());
 

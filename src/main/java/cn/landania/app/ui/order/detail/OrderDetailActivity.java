@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     // the same view, so the tag must be set first.
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_pay),
-                            DateTimeUtils.remainingTime(orderStateTip, order.getServerTime())));
+                            DateTimeUtils.formatCountdown(orderStateTip, order.getServerTime())));
                 } catch (Exception e) {
                     // Any failure while building the countdown text is swallowed; the state label
                     // is already set, so the page still shows a status.
@@ -280,8 +280,8 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     orderStateTip.setVisibility(View.VISIBLE);
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_receive),
-                            DateTimeUtils.remainingTime(orderStateTip, order.getServerTime()),
-                            DateTimeUtils.formatTime(order.getOver_time())));
+                            DateTimeUtils.formatCountdown(orderStateTip, order.getServerTime()),
+                            DateTimeUtils.formatTimeAgo(order.getOver_time())));
                 } catch (Exception e) {
 
                 }
@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
 
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
         orderSn.setText("" + order.getSn());
-        orderTime.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getAdd_time())));
+        orderTime.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getAdd_time()).getTime()));
         postscriptTv.setText("" + order.getPostscript());
 
         // Points returned are shown only on finished orders (status 7) with a positive amount;
@@ -406,7 +406,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
 
         goodsMoneyTv.setText("￥" + TextSpanHelper.formatPrice(order.getGoods_amount()));
         shipping_cost.setText("￥" + TextSpanHelper.formatPrice(order.getShipping_fee()));
-        commission_tv.setText("￥" + TextSpanHelper.formatPrice(order.getBuyerFee()));
+        commission_tv.setText("￥" + TextSpanHelper.formatPriceString(order.getBuyerFee()));
         initCartGoodsList();
 
         // The tracking-number rows are only ever made visible here, never hidden, so they rely on
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         if (order.getOrder_status() != 0 && order.getPay_time() > 0) {
             ll2.setVisibility(View.VISIBLE);
             timeHint2.setText("付款时间");
-            orderTime2.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getPay_time())));
+            orderTime2.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getPay_time()).getTime()));
         } else {
             ll2.setVisibility(View.GONE);
         }
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
             ll3.setVisibility(View.GONE);
         } else {
             ll3.setVisibility(View.VISIBLE);
-            orderTime3.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getShipping_time())));
+            orderTime3.setText("" + DateTimeUtils.formatDateTime(DateTimeUtils.toDate(order.getShipping_time()).getTime()));
         }
 
         if (order.getShipping_sn() != null && !order.getShipping_sn().isEmpty()) {
@@ -472,8 +472,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
                             case "17":
                                 // Types 7, 16 and 17 pass the numeric type to the router; any
                                 // other type, or a null type, does nothing.
-                                Navigator.openGoodsDetailByType(mContext, goods.getGoods_id(),
-                                        Integer.parseInt(goods.getContype()));
+                                Navigator.openByContentType(mContext, goods.getGoods_id(), String.valueOf(Integer.parseInt(goods.getContype())), 0);
                                 break;
                         }
                     }

@@ -41,7 +41,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         AuctionUtils.showStatus(mContext, data, status, null);
         helper
                 .setText(R.id.title, data.getTitle())
-                .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.parseTimestamp(data.getEndTime())))
+                .setText(R.id.time_tv, "结束时间：" + DateTimeUtils.formatDateTime(DateTimeUtils.toMillis(data.getEndTime())))
         ;
 
         // Shows the user's own bid price through the formatted hint string.
@@ -55,7 +55,7 @@ public class AuctionToOrderAdapter extends BaseQuickAdapter<Auction, BaseViewHol
         Auction auction = (Auction) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.item_wrap:
-                Navigator.openGoodsDetailByType(mContext, auction.getId(), auction.getContype());
+                Navigator.openByContentType(mContext, auction.getId(), String.valueOf(auction.getContype()), 0);
                 break;
             case R.id.to_place_order:
                 placeOrder(auction);

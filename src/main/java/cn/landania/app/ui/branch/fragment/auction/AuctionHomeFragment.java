@@ -170,7 +170,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if(BaseApplication.getInstance().isLogin()) {
             auctionBgLayout.setVisibility(View.VISIBLE);
         }else {
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -181,7 +181,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
 
     @OnClick(R.id.titlebar_notice_msg_container_speed)
     public void openInfo(View view){
-        Navigator.openMessageList(context);
+        Navigator.openMessages(context);
     }
 
     @OnClick(R.id.auction_fast_own_but)
@@ -190,7 +190,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
             Intent intent = new Intent(context, AuctionGoodListActivity.class);
             startActivity(intent);
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -216,21 +216,21 @@ public class AuctionHomeFragment extends BaseAppFragment {
                     daPaiLayout.setVisibility(View.VISIBLE);
                     kuaiPaiLayout.setVisibility(View.GONE);
                     auctionBgLayout.setVisibility(View.GONE);
-                    Navigator.openCategoryList(context, 0, "威士忌");
+                    Navigator.openFastAdd(context, 0, "威士忌");
                     break;
 
                 case R.id.wine_but:     //葡萄酒
                     daPaiLayout.setVisibility(View.VISIBLE);
                     kuaiPaiLayout.setVisibility(View.GONE);
                     auctionBgLayout.setVisibility(View.GONE);
-                    Navigator.openCategoryList(context, 0, "葡萄酒");
+                    Navigator.openFastAdd(context, 0, "葡萄酒");
                     break;
 
                 default:
                     break;
             }
         } else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
@@ -240,18 +240,18 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(R.id.auction_records)  //客服
     public void openAuctionRecords(View view){
         if(BaseApplication.getInstance().isLogin()) {
-            Navigator.openChat(context, 999, "拍卖客服", "https://data.example/images/avatar.png");
+            Navigator.openChatWithUser(context, 999, "拍卖客服", "https://data.example/images/avatar.png");
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
 
     @OnClick(R.id.publish_to_auction)
     public void openPublishAuction(View view){
         if(BaseApplication.getInstance().isLogin()) {
-            Navigator.openAuctionSpecial(context);
+            Navigator.dispatchExec(context, "special", "", "", "", null);
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
     @OnClick(R.id.auction_rules)
@@ -260,12 +260,12 @@ public class AuctionHomeFragment extends BaseAppFragment {
             Intent intent = new Intent(context, PublishAuctionVerifyActivity.class);
             startActivity(intent);
         }else{
-            AccountUtils.toLogin(context);
+            AccountUtils.startLogin(context);
         }
     }
     @OnClick(R.id.invite_friend_but)
     public void shareAuction(View view){
-        Navigator.openInviteFriend(context, 3);
+        Navigator.openInviteCode(context);
     }
 
 
@@ -273,7 +273,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     public void onUnusedClick(View view){
         if(shareData == null) {
             // Until a SHARE_FAST_DATA event has set shareData, the default share dialog is used.
-            ShareDialogs.showDefaultShare((Activity)context);
+            ShareDialogs.shareApp((Activity)context);
         }else{
             UMImage image = new UMImage(context, shareData.getLitpic());
             ShareDialogs.shareWithMini((Activity)context, shareData.getTitle(), shareData.getDescription(), shareData.getUrl(), image, ShareDialogs.createMiniProgram(context, shareData));
