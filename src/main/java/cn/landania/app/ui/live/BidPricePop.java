@@ -226,7 +226,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             return;
 
         btn.setClickable(false);
-        AuctionUtils.submitBid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(view.getText().toString()), mode, new AuctionUtils.SubmitCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(view.getText().toString()), mode, new AuctionUtils.SubmitCallback() {
             @Override
             public void error(String message) {
                 btn.setClickable(true);

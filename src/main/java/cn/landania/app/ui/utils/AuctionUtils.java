@@ -706,6 +706,7 @@ public class AuctionUtils {
 
     /**
      * 出价
+     * A SubmitCallback gets the reply's msg on success ("" when it has none).
      */
     public static void bid(final Activity mContext, final int cid, int conType, float price, int anonymous, final AuctionCallback callback) {
         BaseApplication app = (BaseApplication)mContext.getApplication();
@@ -1205,15 +1206,6 @@ public class AuctionUtils {
         default void onAuctionLoaded(Auction auction) {
             success("");
         }
-    }
-
-    /**
-     * A bid (bid, action=bidding) under the name BidPricePop and the list quick bid call; mode is
-     * the anonymous flag.
-     * Success passes on the reply's msg ("" when it has none).
-     */
-    public static void submitBid(final Activity mContext, final int cid, int conType, float price, int mode, final SubmitCallback callback) {
-        bid(mContext, cid, conType, price, mode, callback);
     }
 
     /**
