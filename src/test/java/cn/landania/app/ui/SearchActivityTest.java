@@ -1,6 +1,7 @@
 package cn.landania.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,8 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         RecyclerView hot = search.findViewById(R.id.hot_list);
         assertTrue(TestServer.await(() -> hot.getAdapter().getItemCount() == 1));
+        androidx.viewpager.widget.ViewPager pages = search.findViewById(R.id.search_viewpager);
+        assertEquals("one tab a page", pages.getAdapter().getCount(), ((android.view.ViewGroup) search.findViewById(R.id.tab_wrap)).getChildCount());
         assertNotNull(server.find("/app/_sundry.php", "action=hotsearch"));
         View word = TradeHomeTest.row(hot, 0);
         assertEquals("Lafite", ((TextView) word.findViewById(R.id.btn_tag_txt)).getText().toString());
@@ -60,6 +63,7 @@ public class SearchActivityTest {
         assertTrue(TestServer.await(() -> results.getAdapter() != null && shows(results, "Chateau Test 2015")));
         assertNotNull(server.find("/app/conlist.php", "action=search", "contype=2", "keywords=Lafite", "page=1"));
         assertEquals(View.GONE, search.findViewById(R.id.hot_wrap).getVisibility());
+        assertFalse("the hot words hide with their panel", hot.isShown());
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertTrue(TestServer.await(() -> again.findViewById(R.id.history_wrap).getVisibility() == View.VISIBLE));
