@@ -152,9 +152,10 @@ public class CartCheckoutTest {
         assertTrue(TestServer.await(() -> due.getText().toString().equals("实付款：￥208.0")));
         assertNotNull(server.find("/app/order.php", "action=shippingFeeV3", "\"goods_id\":11"));
 
+        ((android.widget.EditText) confirm.findViewById(R.id.message)).setText("gift box");
         confirm.findViewById(R.id.save).performClick();
         assertTrue(TestServer.await(() -> confirm.isFinishing()));
-        assertNotNull(server.find("/app/order.php", "action=addOrderV3", "consignee=Li Lei", "tel=13800000000", "token=tok-7"));
+        assertNotNull(server.find("/app/order.php", "action=addOrderV3", "consignee=Li Lei", "tel=13800000000", "postscript=gift box", "token=tok-7"));
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(55, ((ArrayList<Order>) pay.getSerializableExtra("order")).get(0).getId());
