@@ -202,9 +202,9 @@ public class OrderPayActivity extends BaseActivity {
      */
     private void submitPay() {
         loadingDialog.dismiss();
-        // Payment is blocked until the agreement box is ticked; the rules dialog ticks it on
-        // confirm and also on error.
-        if (!agreementCheck.isChecked()){
+        // When the order carries terms, payment is blocked until the agreement box is ticked; the
+        // rules dialog ticks it on confirm and also on error.
+        if (agreementLayout.getVisibility() == View.VISIBLE && !agreementCheck.isChecked()){
             new LoadingDialog(this).show(R.drawable.ic_alert_white,"请您阅读并同意确认书",true);
             return;
         }

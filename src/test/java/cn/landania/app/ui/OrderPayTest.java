@@ -34,6 +34,8 @@ import java.util.Base64;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
+import cn.landania.app.bean.AgreeBean;
+import cn.landania.app.bean.TreatiesBean;
 import cn.landania.app.model.Goods;
 import cn.landania.app.model.Order;
 import cn.landania.app.model.User;
@@ -74,7 +76,7 @@ public class OrderPayTest {
         assertEquals("余额：￥500.0", ((TextView) shown.findViewById(R.id.money_detail)).getText().toString());
         assertTrue("the balance covers the order, so the wallet is chosen", ((CheckBox) shown.findViewById(R.id.money_check)).isChecked());
 
-        ((CheckBox) pay.findViewById(R.id.agreement_cb)).setChecked(true);
+        assertFalse("an order without terms shows no agreement box and pays unticked", pay.findViewById(R.id.agreement_cb).isShown());
         pay.findViewById(R.id.confirm).performClick();
         ShadowActivity.IntentForResult toPassword = startedForResult(pay, SettingPayPasswordActivity.class);
         assertNotNull("the contract check runs first", server.find("action=buylist", "orderIds=55", "token=tok-7"));
@@ -151,9 +153,15 @@ public class OrderPayTest {
 
     @Test
     public void theAgreementMustBeTickedBeforePaying() {
-        OrderPayActivity pay = openPay();
+        AgreeBean terms = new AgreeBean();
+        terms.setTitle("买家须知");
+        terms.setContent("rules");
+        TreatiesBean treaties = new TreatiesBean();
+        treaties.setList(new ArrayList<>(java.util.Collections.singletonList(terms)));
+        OrderPayActivity pay = openPay(treaties);
         ViewGroup shown = pay.findViewById(R.id.pay_show_wrap);
         assertTrue(TestServer.await(() -> shown.getChildCount() == 3));
+        assertTrue(pay.findViewById(R.id.agreement_cb).isShown());
         pay.findViewById(R.id.confirm).performClick();
         assertTrue(TestServer.await(() -> dialogWith("请您阅读并同意确认书") != null));
         assertFalse(started(pay).contains(SettingPayPasswordActivity.class.getName()));
@@ -161,6 +169,10 @@ public class OrderPayTest {
 
     /** Opens the pay screen the way order confirmation does after addOrderV3. */
     private OrderPayActivity openPay() {
+        return openPay(null);
+    }
+
+    private OrderPayActivity openPay(TreatiesBean treaties) {
         Goods goods = new Goods();
         goods.setGoods_name("Lafite 2010");
         ArrayList<Goods> goodsList = new ArrayList<>();
@@ -169,6 +181,7 @@ public class OrderPayTest {
         order.setId(55);
         order.setPay_money(208);
         order.setGoodsList(goodsList);
+        order.setTreatiesData(treaties);
         ArrayList<Order> orders = new ArrayList<>();
         orders.add(order);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
