@@ -67,6 +67,7 @@ public class PostDetailActivityTest {
         assertNotNull(server.find("action=commentlist", "cid=51", "token=tok-5", "page=1"));
         assertTrue(TestServer.await(() -> fragment.getAdapter().getCount() == 1));
         assertTrue(hasText(fragment.getAdapter().getView(0, null, fragment.getListView()), "nice wine"));
+        assertTrue("the post and its comments have room on the screen", fragment.getListView().getHeight() > 0);
 
         server.reply("/app/content.php?praise", "{\"status\":\"success\"}");
         activity.findViewById(R.id.btn_zan).performClick();
