@@ -45,7 +45,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	private HttpHandler mloadHeaderHandler;
 
 	@Override
-	public void iniView(LayoutInflater inflater, ViewGroup container,
+	public void createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Subclasses must inflate rootView here; the lookups below read from it.
 		inflateView(inflater, container, savedInstanceState);
@@ -66,11 +66,11 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 	}
 
 	@Override
-	public void afterIniPage() {
+	public void bindListeners() {
 	}
 
 	@Override
-	public void afterIniView(LayoutInflater inflater, ViewGroup container,
+	public void initViews(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		loadableContainer
 				.setOnLoadableClickListener(new LoadableContainer.OnRetryClickListener() {
@@ -90,23 +90,23 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 		// the header container init creates.
 		getListUrl();
 		setHandler(mListHandler);
-		init();
+		reload();
 		iniTitleBar();
 		addHeaderView();
 	}
 
 	@Override
-	protected void startLoad() {
+	protected void initLoad() {
 	}
 
 	@Override
-	public abstract void addToList(Object obj);
+	public abstract void addItem(Object obj);
 
 	public abstract void inflateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState);
 
 	@Override
-	public abstract void iniAdapter();
+	public abstract void createAdapter();
 
 	public abstract void getListUrl();
 
@@ -268,7 +268,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.VISIBLE);
-				stopPull();
+				stopAllLoading();
 				break;
 			case 1:// 数据为空问题
 				onDataEmpty();
@@ -276,14 +276,14 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.VISIBLE);
 				mTempHeaderErrorView.setVisibility(View.GONE);
-				stopPull();
+				stopAllLoading();
 				break;
 			case 2:// 操作失败问题
 				listView.setPullLoadEnable(false);
 				loadableContainer.showContent();
 				mTempHeaderEmptyView.setVisibility(View.GONE);
 				mTempHeaderErrorView.setVisibility(View.VISIBLE);
-				stopPull();
+				stopAllLoading();
 				break;
 			case 3:// 操作成功
 				mTempHeaderEmptyView.setVisibility(View.GONE);
@@ -302,21 +302,21 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						stopPull();
+						stopAllLoading();
 						loadableContainer.showContent();
 					}
 				}, 300);
 				break;
 			case 4:// 无更多数据
-				stopPull();
+				stopAllLoading();
 				listView.setPullLoadEnable(true);
-				showNoMore();
+				stopLoadMore();
 				break;
 			// 21 is a load-more request; with no more data it becomes message 4.
 			case 21:
 				if (hasMore) {
 					stopRefresh();
-					loadData();
+					loadPage();
 				} else {
 					mListHandler.sendEmptyMessage(4);
 				}
@@ -326,7 +326,7 @@ public abstract class BaseHeaderListFrgment extends BaseListFragment {
 				page = 1;
 				hasMore = true;
 				items.clear();
-				loadData();
+				loadPage();
 				break;
 			case 23:
 				// Fewer than 10 rows disables load-more; 10 or more shows the no-more footer after

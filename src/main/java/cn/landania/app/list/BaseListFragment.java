@@ -71,14 +71,6 @@ public abstract class BaseListFragment extends BaseAppFragment {
         return createFragment("", R.drawable.ic_none_default, R.string.empty_default, false, 0, false, oClass);
     }
 
-    /**
-     * For a fragment class that sets its own URL: same as createEmpty.
-     */
-    public static BaseListFragment newInstance(Class oClass)
-    {
-        return createEmpty(oClass);
-    }
-
     public static BaseListFragment createFragment(String url, int pic, int txt, boolean showHeader, int header, boolean isNeedLogin, Class oClass)
     {
         BaseListFragment baseListFragment = null;
@@ -100,14 +92,6 @@ public abstract class BaseListFragment extends BaseAppFragment {
         bundle.putBoolean(EXTRA_SHOW_HEADER, showHeader);
         baseListFragment.setArguments(bundle);
         return baseListFragment;
-    }
-
-    /**
-     * Same as createFragment, under the name some screens use.
-     */
-    public static BaseListFragment newInstance(String url, int pic, int txt, boolean showHeader, int header, boolean isNeedLogin, Class oClass)
-    {
-        return createFragment(url, pic, txt, showHeader, header, isNeedLogin, oClass);
     }
 
     public static BaseListFragment createWithUrl(String url, Class oClass)
@@ -150,55 +134,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
         initViews(inflater, container, savedState);
     }
 
-    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        afterIniView(inflater, container, savedInstanceState);
-    }
-
-    /**
-     * Hooks under the names some subclasses override; each new-style method above falls back on
-     * its hook, so a subclass implements one name or the other.
-     */
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    public void addToList(Object obj) {
-    }
-
-    public void iniAdapter() {
-    }
-
-    public void afterIniPage() {
-    }
-
-    protected void startLoad() {
-        reload();
-    }
-
-    public void addListAll(JSONArray entries) {
-        addItems(entries);
-    }
-
-    public void ParseJsonData(String response) {
-        handleResponse(response);
-    }
-
-    public void onParseJsonData(Boolean isFirst) {
-    }
-
-    public void stopPull() {
-        stopAllLoading();
-    }
-
-    public void loadData() {
-        loadPage();
-    }
-
-    public void showNoMore() {
-        stopLoadMore();
-    }
+    public abstract void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     public void handleResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
@@ -217,7 +153,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
                 // Any parse error, including a response without a "list" array, falls through to
                 // message 2 and shows the failure state.
                 if (data.length() > 0) {
-                    addListAll(data);
+                    addItems(data);
                     handler.sendEmptyMessage(3);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -244,9 +180,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
      * Called once per JSON object of the "list" array. Parsing stops quietly at the first element
      * that fails.
      */
-    public void addItem(Object items) {
-        addToList(items);
-    }
+    public abstract void addItem(Object items);
 
     public ArrayAdapter getAdapter() {
         return adapter;
@@ -285,13 +219,9 @@ public abstract class BaseListFragment extends BaseAppFragment {
         }
     }
 
-    public void createAdapter() {
-        iniAdapter();
-    }
+    public abstract void createAdapter();
 
-    public void bindListeners() {
-        afterIniPage();
-    }
+    public abstract void bindListeners();
 
     public void setupList()
     {
@@ -357,40 +287,6 @@ public abstract class BaseListFragment extends BaseAppFragment {
         return items.size() > 0;
     }
 
-    // The same calls under the names some screens use.
-
-    public boolean isPrepared() {
-        return isNeedLogin();
-    }
-
-    public boolean needsLogin() {
-        return isNeedLogin();
-    }
-
-    public boolean needLogin() {
-        return isNeedLogin();
-    }
-
-    public boolean isLoaded() {
-        return hasItems();
-    }
-
-    public boolean isPageHasData() {
-        return hasItems();
-    }
-
-    public void init() {
-        reload();
-    }
-
-    public void onSelected() {
-        reload();
-    }
-
-    public void lazyLoad() {
-        refresh();
-    }
-
     public void loadPage() {
         // Later pages and refreshes pass FALSE as the isFirst flag.
         requestData(Boolean.FALSE);
@@ -431,7 +327,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String response = responseInfo.result;
-                    ParseJsonData(response);
+                    handleResponse(response);
                     onDataLoaded(isFirst);
                 }
 
@@ -565,9 +461,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
         this.url = url;
     }
 
-    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        iniView(inflater, container, savedInstanceState);
-    }
+    public abstract void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     /**
      * Hook called after each successful response has been handled. isFirst is TRUE only for the
@@ -575,11 +469,11 @@ public abstract class BaseListFragment extends BaseAppFragment {
      */
     public void onDataLoaded(Boolean isFirst)
     {
-        onParseJsonData(isFirst);
+
     }
 
     protected void initLoad() {
-        startLoad();
+        reload();
     }
 
     public void stopLoadMore() {

@@ -25,23 +25,23 @@ public class AuctionSetListFragment extends BaseListFragment {
     }
 
     public static BaseListFragment newInstance(Class c) {
-        return newInstance("http://app-server.example/app/auction.php?action=getPhaseList", R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false, c);
+        return createFragment("http://app-server.example/app/auction.php?action=getPhaseList", R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false, c);
     }
 
 
     @Override
-    public void addToList(Object o) {
+    public void addItem(Object o) {
         AuctionSet auctionSet = AuctionSet.geAuctionSetFromJSONObject(gson, (JSONObject) o);
         items.add(auctionSet);
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListAuctionSetAdapter((List) items, activity);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -50,12 +50,12 @@ public class AuctionSetListFragment extends BaseListFragment {
 
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
     }

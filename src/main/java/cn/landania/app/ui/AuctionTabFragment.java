@@ -244,14 +244,14 @@ public class AuctionTabFragment extends BaseAppFragment {
                 BaseListFragment ld = (BaseListFragment) fragments.get(idx);
 
                 // A logged-out user gets the login dialog, but the tab still switches.
-                if (ld.needLogin() && !app.isLogin()) {
+                if (ld.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
 
                 // onSelected runs for any login-required tab, whether or not the user is signed
                 // in.
-                if (ld.needLogin()) {
-                    ld.onSelected();
+                if (ld.isNeedLogin()) {
+                    ld.reload();
                 }
 
                 updateTabStyle(idx);

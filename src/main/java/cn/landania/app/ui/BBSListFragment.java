@@ -79,23 +79,23 @@ public class BBSListFragment extends BaseListFragment {
                 needLogin = true;
                 break;
         }
-        BaseListFragment BBSListFragment = BaseListFragment.newInstance(URL, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, needLogin, fragment);
+        BaseListFragment BBSListFragment = BaseListFragment.createFragment(URL, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, needLogin, fragment);
         BBSListFragment.getArguments().putString(EXTRA_TYPE, type);
         return BBSListFragment;
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void addToList(Object object) {
+    public void addItem(Object object) {
         Article result = Article.getArticleFromJsonObject(gson, (JSONObject) object);
         //拼接lists的时候判断如果id一样就不再填在里面
         boolean isSame = false;
@@ -111,12 +111,12 @@ public class BBSListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListArticleNewAdapter((List) items, activity);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);

@@ -96,7 +96,7 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
                 needLogin=true;
                 break;
         }
-        BaseListFragment fragment= newInstance(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, needLogin,cls);
+        BaseListFragment fragment= createFragment(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, needLogin,cls);
 
         fragment.getArguments().putString(EXTRA_TYPE,type);
         fragment.getArguments().putString(EXTRA_TAG,tag);
@@ -104,12 +104,12 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
     }
 
     @Override
-    public void addToList(Object json) {
+    public void addItem(Object json) {
 
     }
 
     @Override
-    public void addListAll(JSONArray jsonArray) {
+    public void addItems(JSONArray jsonArray) {
         try {
             if(page==1&& items !=null)
                 items.clear();
@@ -118,12 +118,12 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter=new ListArticleNewAdapter((List) items,activity);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -132,17 +132,17 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void ParseJsonData(String json) {
+    public void handleResponse(String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                     JSONObject jsonObjectTop = new JSONObject(json);
@@ -157,7 +157,7 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
                         handler.sendEmptyMessage(23);
                     }
                     if (jsonArray.length()> 0){
-                        this.addListAll(jsonArray);
+                        this.addItems(jsonArray);
                         handler.sendEmptyMessage(3);
                     }else{
                         handler.sendEmptyMessage(3);

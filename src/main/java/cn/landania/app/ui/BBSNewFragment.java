@@ -68,7 +68,7 @@ public class BBSNewFragment extends BaseFragment {
 
     public void hotNeedFreash() {
         try {
-            mFragmentList.get(mCurrent).init();
+            mFragmentList.get(mCurrent).reload();
         } catch (Exception e) {
 
         }
@@ -187,8 +187,8 @@ public class BBSNewFragment extends BaseFragment {
                if(fragment.isNeedLogin()&&!mApp.isLogin()){
                    LoginUtils.showLoginBox(mContext);
                }
-               if(fragment.isNeedLogin()&&!fragment.isPageHasData()){
-                   fragment.init();
+               if(fragment.isNeedLogin()&&!fragment.hasItems()){
+                   fragment.reload();
                }
                showCurrent(flag);
             }

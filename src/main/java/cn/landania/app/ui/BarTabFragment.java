@@ -214,7 +214,7 @@ public class BarTabFragment extends BaseAppFragment {
                 if (tmp.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
-                if (tmp.isNeedLogin() && !tmp.isLoaded()) {
+                if (tmp.isNeedLogin() && !tmp.hasItems()) {
                     tmp.reload();
                 }
                 updateTabStyle(tab);

@@ -25,7 +25,7 @@ public class CardGetListFragment extends BaseListFragment {
     private Gson gson = new Gson();
     private ListNewCardGetAdapter.CardSuccessCallBack callBack;
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container,
+    public void createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container,
                 false);
@@ -35,20 +35,20 @@ public class CardGetListFragment extends BaseListFragment {
 	}
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container,
+    public void initViews(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 	}
 
     @Override
-	public void addToList(Object obj) {
+	public void addItem(Object obj) {
 		// obj must be a JSONObject; any other type throws ClassCastException.
 		Card card = Card.getCardFromJSONObject(gson, (JSONObject)obj);
 		items.add(card);
 	}
 
     @Override
-	public void iniAdapter() {
+	public void createAdapter() {
 		adapter = new ListNewCardGetAdapter(activity, (List) items);
         ((ListNewCardGetAdapter) adapter).setCallBack(new ListNewCardGetAdapter.CardSuccessCallBack() {
             @Override
@@ -61,7 +61,7 @@ public class CardGetListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void afterIniPage() {
+	public void bindListeners() {
 
 	}
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class CardStatusListFragment extends BaseListFragment {
     private Gson gson = new Gson();
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container,
+    public void createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container,
                 false);
@@ -34,26 +34,26 @@ public class CardStatusListFragment extends BaseListFragment {
 	}
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container,
+    public void initViews(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 	}
 
 
     @Override
-	public void addToList(Object obj) {
+	public void addItem(Object obj) {
 		// obj must be a JSONObject; other types throw ClassCastException.
 		Card card = Card.getCardFromJSONObject(gson, (JSONObject)obj);
 		items.add(card);
 	}
 
     @Override
-	public void iniAdapter() {
+	public void createAdapter() {
 		adapter = new ListNewCardGetAdapter(activity, (List) items);
 	}
 
 	@Override
-	public void afterIniPage() {
+	public void bindListeners() {
 
 	}
 }

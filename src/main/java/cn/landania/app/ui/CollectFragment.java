@@ -76,7 +76,7 @@ public class CollectFragment extends BaseFragment {
      */
     public void hotNeedFreash() {
         try {
-            mFragmentList.get(mCurrent).init();
+            mFragmentList.get(mCurrent).reload();
         } catch (Exception e) {
 
         }
@@ -161,8 +161,8 @@ public class CollectFragment extends BaseFragment {
                     LoginUtils.showLoginBox(mContext);
                 }
                 if (baseListFragment.isNeedLogin()
-                        && !baseListFragment.isPageHasData()) {
-                    baseListFragment.init();
+                        && !baseListFragment.hasItems()) {
+                    baseListFragment.reload();
                 }
                 showCurrent(index);
             }

@@ -152,7 +152,7 @@ public class CollectTabFragment extends BaseAppFragment {
                 if (tmp.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
-                if (tmp.isNeedLogin() && !tmp.isLoaded()) {
+                if (tmp.isNeedLogin() && !tmp.hasItems()) {
                     tmp.reload();
                 }
                 updateTabStyle(tab);

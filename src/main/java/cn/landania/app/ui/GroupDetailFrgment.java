@@ -58,7 +58,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public static BaseListFragment newInstance(int i, String str) {
-        BaseListFragment newInstance = newInstance("", R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, false, GroupDetailFrgment.class);
+        BaseListFragment newInstance = createFragment("", R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, false, GroupDetailFrgment.class);
         newInstance.getArguments().putString("tag", str);
         newInstance.getArguments().putInt("id", i);
         return newInstance;
@@ -92,7 +92,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         }
     }
 
-    public void addListAll(JSONArray jSONArray) {
+    public void addItems(JSONArray jSONArray) {
         try {
             this.items.addAll(Comment.getCommentListFromJSONObject(this.gson, jSONArray));
             ContentUtils.deleteRepeatComment((ArrayList) this.items);
@@ -100,7 +100,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         }
     }
 
-    public void iniAdapter() {
+    public void createAdapter() {
         int i;
         String str = this.tag;
         if (str != null) {
@@ -362,6 +362,6 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         });
     }
 
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
     }
 }

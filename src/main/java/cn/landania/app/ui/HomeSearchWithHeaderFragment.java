@@ -73,12 +73,12 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
     };
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListWineRateAdapter(activity, (List)items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_with_header, container, false);
         loadableContainer = rootView.findViewById(R.id.loadableContainer);
         listView = rootView.findViewById(R.id.list);
@@ -104,17 +104,17 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void ParseJsonData(String json) {
+    public void handleResponse(String json) {
         if(!TextUtils.isEmpty(json)){
             try {
                 JSONObject data = new JSONObject(json);
@@ -132,7 +132,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
                 if(jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        addToList(object);
+                        addItem(object);
                     }
                     handler.sendEmptyMessage(3);
                 } else {
@@ -145,7 +145,7 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
     }
 
     @Override
-    public void addToList(Object o) {
+    public void addItem(Object o) {
         JSONObject object = (JSONObject) o;
         WineRate item = WineRate.getWineRateFromJSONObject(gson, object);
         if(item != null){

@@ -52,7 +52,7 @@ public class LocationEditFrgment extends BaseListFragment {
     String city = "";
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListLocationEditAdapter(activity, (List) items);
         ((ListLocationEditAdapter)adapter).setOnItemClickLitener(new ListLocationEditAdapter.OnItemClickLitener() {
             @Override
@@ -63,7 +63,7 @@ public class LocationEditFrgment extends BaseListFragment {
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_location_edit, container, false);
         loadableContainer = rootView.findViewById(R.id.loadableContainer);
         listView = rootView.findViewById(R.id.list);
@@ -91,24 +91,24 @@ public class LocationEditFrgment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void onParseJsonData(Boolean hasNext) {
+    public void onDataLoaded(Boolean hasNext) {
         // The header and sidebar are rebuilt after every parse so the sections match the current
         // list.
         addHeaderView();
     }
 
     @Override
-    public void ParseJsonData(String json) {
+    public void handleResponse(String json) {
         if(!TextUtils.isEmpty(json)){
             try {
                 JSONObject response = new JSONObject(json);
@@ -160,7 +160,7 @@ public class LocationEditFrgment extends BaseListFragment {
     }
 
     @Override
-    public void addToList(Object o) {
+    public void addItem(Object o) {
 
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class MessageFragmentNew extends BaseListFragment {
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -33,8 +33,20 @@ public class MessageFragmentNew extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListChatAdapter(activity, (List) items);
+    }
+
+    @Override
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void addItem(Object obj) {
+    }
+
+    @Override
+    public void bindListeners() {
     }
 
     @Override

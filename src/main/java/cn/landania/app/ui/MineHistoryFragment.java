@@ -174,7 +174,7 @@ public class MineHistoryFragment extends BaseAppFragment{
                     AccountUtils.showLoginConfirmDialog(context);
                 }
 
-                if(fragment.isNeedLogin() && !fragment.isLoaded()) {
+                if(fragment.isNeedLogin() && !fragment.hasItems()) {
                     fragment.reload();
                 }
                 selectTab(index);

@@ -142,7 +142,7 @@ public class MinePostFragment extends BaseAppFragment{
                 if(fragment.isNeedLogin() && !app.isLogin()){
                     AccountUtils.showLoginConfirmDialog(context);
                 }
-                if(fragment.isNeedLogin() && !fragment.isLoaded()) {
+                if(fragment.isNeedLogin() && !fragment.hasItems()) {
                     fragment.reload();
                 }
                 selectTab(index);

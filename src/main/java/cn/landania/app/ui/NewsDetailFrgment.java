@@ -63,7 +63,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public static BaseListFragment newInstance(int id,String tag){
-        BaseListFragment f=BaseListFragment.newInstance("",R.drawable.ic_none_default,R.string.empty_default,false,R.layout.view_empty,false,NewsDetailFrgment.class);
+        BaseListFragment f=BaseListFragment.createFragment("",R.drawable.ic_none_default,R.string.empty_default,false,R.layout.view_empty,false,NewsDetailFrgment.class);
         f.getArguments().putString("tag",tag);
         f.getArguments().putInt("id",id);
         return  f;
@@ -100,7 +100,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
             mHeaderUrl += "&token=" + app.getAccessTokenManager().getToken();
     }
     @Override
-    public void addListAll(JSONArray obj) {
+    public void addItems(JSONArray obj) {
         try {
             items.addAll(Comment.getCommentListFromJSONObject(gson,obj));
             ContentUtils.deleteRepeatComment((ArrayList)items);
@@ -109,7 +109,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         int tag=0;
         if(this.tag!=null){
             tag=Integer.valueOf(this.tag);
@@ -572,5 +572,5 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void addToList(Object object) {}
+    public void addItem(Object object) {}
 }

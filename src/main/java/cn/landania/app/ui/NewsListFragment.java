@@ -103,7 +103,7 @@ public class NewsListFragment extends BaseListFragment {
             isNeedLogin = true;
       }
 
-      BaseListFragment fragment = newInstance(
+      BaseListFragment fragment = createFragment(
               apiUrl, R.drawable.ic_none_default,
               R.string.empty_default,
               true,
@@ -116,7 +116,7 @@ public class NewsListFragment extends BaseListFragment {
    }
 
    @Override
-   public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
       loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
       listView = (XListView) rootView.findViewById(R.id.list);
@@ -126,12 +126,12 @@ public class NewsListFragment extends BaseListFragment {
    }
 
    @Override
-   public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
    }
 
    @Override
-   public void afterIniPage() {
+   public void bindListeners() {
       if (!mtype.equals(TYPE_COLLECT)) {
          iniFocusView();
       }
@@ -139,7 +139,7 @@ public class NewsListFragment extends BaseListFragment {
    }
 
    @Override
-   public void addListAll(JSONArray jsonArray) {
+   public void addItems(JSONArray jsonArray) {
       try {
          if (page == 1 && items != null) {
             items.clear();
@@ -152,12 +152,12 @@ public class NewsListFragment extends BaseListFragment {
    }
 
    @Override
-   public void iniAdapter() {
+   public void createAdapter() {
       adapter = new ListNewsAdapter(activity, (List) items);
    }
 
    @Override
-   public void addToList(Object lists) {
+   public void addItem(Object lists) {
 
    }
 

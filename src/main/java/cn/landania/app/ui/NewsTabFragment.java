@@ -152,11 +152,11 @@ public class NewsTabFragment extends BaseAppFragment {
 				BaseListFragment fragment = fragments.get(currentIndex);
 				// The login prompt appears only when the target fragment is prepared, but the tab
 				// still switches.
-				if (fragment.isPrepared() && app.isLogin() == false) {
+				if (fragment.isNeedLogin() && app.isLogin() == false) {
 					AccountUtils.showLoginConfirmDialog(context);
 				}
 				// Lazy loading: a prepared fragment is refreshed only on its first visit.
-				if (fragment.isPrepared() && fragment.isLoaded() == false)
+				if (fragment.isNeedLogin() && fragment.hasItems() == false)
 					fragment.refresh();
 				updateTabStyle(currentIndex);
 			}

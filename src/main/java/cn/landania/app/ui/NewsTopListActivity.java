@@ -25,7 +25,7 @@ public class NewsTopListActivity extends BaseActivity {
                 // Only runs while listFragment is still null, so repeated calls never add a second
                 // fragment. Any exception here is swallowed, leaving the container empty.
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-                listFragment= BaseListFragment.newInstance(NewsTopListFragment.class);
+                listFragment= BaseListFragment.createEmpty(NewsTopListFragment.class);
                 fm.beginTransaction().replace(R.id.fragment_wine_rate_detail_container, listFragment).commitAllowingStateLoss();
             }catch (Exception e){
 

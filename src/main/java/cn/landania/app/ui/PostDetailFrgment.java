@@ -79,7 +79,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
      */
     public static BaseListFragment newInstance(int id,String tag){
 
-        BaseListFragment pFragment = BaseListFragment.newInstance(
+        BaseListFragment pFragment = BaseListFragment.createFragment(
                 "",
                 R.drawable.ic_none_default,
                 R.string.empty_default,false,
@@ -138,7 +138,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void addListAll(JSONArray jsonArray) {
+    public void addItems(JSONArray jsonArray) {
         try {
 
             items.addAll(Comment.getCommentListFromJSONObject(gson, jsonArray));
@@ -150,7 +150,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         int tagI = 0;
         if (tag != null) {
             // A tag that is not numeric throws NumberFormatException here, because nothing catches
@@ -249,7 +249,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void addToList(Object object) {
+    public void addItem(Object object) {
 
     }
 

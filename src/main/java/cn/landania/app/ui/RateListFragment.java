@@ -47,7 +47,7 @@ public class RateListFragment extends BaseListFragment {
             default:
                 break;
         }
-        fragment = newInstance(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, loginRequired, supports);
+        fragment = createFragment(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, loginRequired, supports);
         // Written after newInstance so it is added to the arguments the base class already
         // created.
         fragment.getArguments().putString(EXTRA_TYPE, type);
@@ -61,7 +61,7 @@ public class RateListFragment extends BaseListFragment {
      * check is a linear scan.
      */
     @Override
-    public void addToList(Object item) {
+    public void addItem(Object item) {
         boolean exist = false;
         Rate rate = Rate.getRateFromJSONObject((JSONObject) item);
         for (Object object : items) {
@@ -76,23 +76,23 @@ public class RateListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container,
+    public void initViews(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListRateAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container,
+    public void createContentView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);

@@ -33,7 +33,7 @@ public class SearchAuctionListFragment extends BaseListFragment {
     public static BaseListFragment newInstance(String searchName) {
 
         BaseListFragment fragment;
-        fragment = newInstance(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchAuctionListFragment.class);
+        fragment = createFragment(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchAuctionListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME, searchName);
         return fragment;
     }
@@ -53,12 +53,12 @@ public class SearchAuctionListFragment extends BaseListFragment {
      * Left empty because whole pages arrive through addListAll.
      */
     @Override
-    public void addToList(Object item) {
+    public void addItem(Object item) {
 
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             items.addAll(Auction.getAuctioniSimpleListFromJSONArray(array));
             if (adapter != null) {
@@ -69,22 +69,22 @@ public class SearchAuctionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListAuctionAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -94,7 +94,7 @@ public class SearchAuctionListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 
@@ -106,7 +106,7 @@ public class SearchAuctionListFragment extends BaseListFragment {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
             url = getUrl(txt);
-            init();
+            reload();
         }
         if (mOnSearchLitener != null) {
             mOnSearchLitener.onSearch(txt);

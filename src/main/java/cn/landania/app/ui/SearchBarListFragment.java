@@ -32,7 +32,7 @@ public class SearchBarListFragment extends BaseListFragment {
     public static BaseListFragment newInstance(String searchName) {
 
         BaseListFragment fragment;
-        fragment = newInstance(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchBarListFragment.class);
+        fragment = createFragment(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchBarListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME, searchName);
         return fragment;
     }
@@ -51,7 +51,7 @@ public class SearchBarListFragment extends BaseListFragment {
      * Entries whose id is already listed are skipped, a linear scan per item.
      */
     @Override
-    public void addToList(Object item) {
+    public void addItem(Object item) {
         boolean exist = false;
         Bar bar = Bar.getBarFromJSONObject((JSONObject) item);
         for (Object object : items) {
@@ -66,22 +66,22 @@ public class SearchBarListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListBarAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -98,7 +98,7 @@ public class SearchBarListFragment extends BaseListFragment {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
             url = getUrl(txt);
-            init();
+            reload();
         }
         if (mOnSearchLitener != null) {
             mOnSearchLitener.onSearch(txt);
@@ -117,7 +117,7 @@ public class SearchBarListFragment extends BaseListFragment {
      * Left empty so loading starts only from search().
      */
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 }

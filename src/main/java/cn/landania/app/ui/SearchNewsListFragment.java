@@ -32,7 +32,7 @@ public class SearchNewsListFragment extends BaseListFragment {
     public static BaseListFragment newInstance(String searchName) {
 
         BaseListFragment fragment;
-        fragment = newInstance(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchNewsListFragment.class);
+        fragment = createFragment(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchNewsListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME, searchName);
         return fragment;
     }
@@ -53,12 +53,12 @@ public class SearchNewsListFragment extends BaseListFragment {
      * Left empty because whole pages are added in addListAll, without de-duplication.
      */
     @Override
-    public void addToList(Object item) {
+    public void addItem(Object item) {
 
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             // A parse failure drops the whole page without any sign.
             items.addAll(Article.getArticleSimpleListFromJSONArray(array));
@@ -67,22 +67,22 @@ public class SearchNewsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListNewsAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -92,7 +92,7 @@ public class SearchNewsListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 
@@ -103,7 +103,7 @@ public class SearchNewsListFragment extends BaseListFragment {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
             url = getUrl(txt);
-            init();
+            reload();
         }
         if (mOnSearchLitener != null) {
             mOnSearchLitener.onSearch(txt);

@@ -33,7 +33,7 @@ public class SearchPostListFragment extends BaseListFragment {
     public static BaseListFragment newInstance(String searchName) {
 
         BaseListFragment fragment;
-        fragment = newInstance(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchPostListFragment.class);
+        fragment = createFragment(getUrl(searchName), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false, SearchPostListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME, searchName);
         return fragment;
     }
@@ -49,12 +49,12 @@ public class SearchPostListFragment extends BaseListFragment {
     }
 
     @Override
-    public void addToList(Object item) {
+    public void addItem(Object item) {
 
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             // Whole pages are appended without de-duplication; a parse failure drops the page
             // without any sign.
@@ -64,23 +64,23 @@ public class SearchPostListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         // This adapter takes the list before the context, unlike the other list adapters here.
         adapter = new ListArticleNewAdapter((List) items, activity);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -89,7 +89,7 @@ public class SearchPostListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 
@@ -100,7 +100,7 @@ public class SearchPostListFragment extends BaseListFragment {
         if (!StringUtils.isEmpty(txt)) {
             this.searchTxt = txt;
             url = getUrl(txt);
-            init();
+            reload();
         }
         if (mOnSearchLitener != null) {
             mOnSearchLitener.onSearch(txt);

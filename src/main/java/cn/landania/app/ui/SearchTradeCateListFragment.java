@@ -35,14 +35,14 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     }
 
     public static BaseListFragment newInstance(String searchTxt){
-        BaseListFragment fragment=newInstance(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchTradeCateListFragment.class);
+        BaseListFragment fragment=createFragment(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchTradeCateListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME,searchTxt);
 
         return fragment;
     }
 
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 
@@ -67,7 +67,7 @@ public class SearchTradeCateListFragment extends BaseListFragment {
 
 
     @Override
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
         AuctionCate top=AuctionCate.getAuctionCateFromJSONObject(gson, (JSONObject) obj);
 
         items.add(top);
@@ -75,14 +75,14 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter=new ListTradeCateAdapter(activity,(List) items,false);
     }
 
 
 
     @Override
-    public void ParseJsonData(String data) {
+    public void handleResponse(String data) {
         if(TextUtils.isEmpty(data)) return;
         try {
             JSONObject json = new JSONObject(data);
@@ -95,7 +95,7 @@ public class SearchTradeCateListFragment extends BaseListFragment {
                 handler.sendEmptyMessage(23);
             }
             if (list.length() > 0) {
-                addListAll(list);
+                addItems(list);
                 handler.sendEmptyMessage(3);
                 return;
             } else{
@@ -109,7 +109,7 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public void createContentView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
         loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView= (XListView) rootView.findViewById(R.id.list);
@@ -118,12 +118,12 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
@@ -131,7 +131,7 @@ public class SearchTradeCateListFragment extends BaseListFragment {
         if(!StringUtils.isEmpty(name)){
             searchTxt=name;
             url = getUrl(name);
-            init();
+            reload();
         }
         if(mOnSearchLitener!=null){
             mOnSearchLitener.onSearch(name);

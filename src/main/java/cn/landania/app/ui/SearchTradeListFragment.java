@@ -31,13 +31,13 @@ public class SearchTradeListFragment extends BaseListFragment {
     }
 
     public static BaseListFragment newInstance(String searchTxt){
-        BaseListFragment fragment=newInstance(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchTradeListFragment.class);
+        BaseListFragment fragment=createFragment(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchTradeListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME,searchTxt);
         return fragment;
     }
 
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 
@@ -62,12 +62,12 @@ public class SearchTradeListFragment extends BaseListFragment {
 
 
     @Override
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
 
     }
 
     @Override
-    public void addListAll(JSONArray list){
+    public void addItems(JSONArray list){
         try {
             items.addAll(Article.getArticleSimpleListFromJSONArray(list));
         }catch (Exception e){
@@ -76,14 +76,14 @@ public class SearchTradeListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter=new ListTradeAdapter(activity,(List) items);
     }
 
 
 
     @Override
-    public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public void createContentView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
         loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView= (XListView) rootView.findViewById(R.id.list);
@@ -93,12 +93,12 @@ public class SearchTradeListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
@@ -106,7 +106,7 @@ public class SearchTradeListFragment extends BaseListFragment {
         if(!StringUtils.isEmpty(name)){
             searchTxt=name;
             url = getUrl(name);
-            init();
+            reload();
         }
         if(mOnSearchLitener!=null){
             mOnSearchLitener.onSearch(name);

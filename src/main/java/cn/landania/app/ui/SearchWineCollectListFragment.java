@@ -27,7 +27,7 @@ public class SearchWineCollectListFragment extends BaseListFragment {
     }
 
     public static BaseListFragment newInstance(){
-        BaseListFragment fragment=newInstance(getUrl(), R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, true,SearchWineCollectListFragment.class);
+        BaseListFragment fragment=createFragment(getUrl(), R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, true,SearchWineCollectListFragment.class);
         return fragment;
     }
 
@@ -38,7 +38,7 @@ public class SearchWineCollectListFragment extends BaseListFragment {
 
 
     @Override
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
         Wine wine=Wine.getWineFromJSONObject(gson, (JSONObject) obj);
         boolean b=false;
         for(Object o:items){
@@ -53,26 +53,26 @@ public class SearchWineCollectListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter=new ListWineAdapter(activity,(List) items,"");
     }
 
 
 
     @Override
-    public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public void createContentView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
         loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView= (XListView) rootView.findViewById(R.id.list);
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 

@@ -33,13 +33,13 @@ public class SearchWineListFragment extends BaseListFragment {
     }
 
     public static BaseListFragment newInstance(String searchTxt){
-        BaseListFragment fragment=newInstance(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchWineListFragment.class);
+        BaseListFragment fragment=createFragment(getUrl(searchTxt), R.drawable.ic_none_default, R.string.empty_search_default, false, R.layout.view_empty, false,SearchWineListFragment.class);
         fragment.getArguments().putString(EXTRA_SEARCHNAME,searchTxt);
         return fragment;
     }
 
     @Override
-    protected void startLoad() {
+    protected void initLoad() {
 
     }
 
@@ -64,7 +64,7 @@ public class SearchWineListFragment extends BaseListFragment {
 
 
     @Override
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
         Wine wine=Wine.getWineFromJSONObject(gson, (JSONObject) obj);
         boolean b=false;
         for(Object o:items){
@@ -79,14 +79,14 @@ public class SearchWineListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter=new ListWineAdapter(activity,(List) items,searchTxt);
     }
 
 
 
     @Override
-    public void iniView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public void createContentView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
         loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView= (XListView) rootView.findViewById(R.id.list);
@@ -96,12 +96,12 @@ public class SearchWineListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
@@ -109,7 +109,7 @@ public class SearchWineListFragment extends BaseListFragment {
         if(!StringUtils.isEmpty(name)){
             searchTxt=name;
             url = getUrl(name);
-            init();
+            reload();
         }
         if(mOnSearchLitener!=null){
             mOnSearchLitener.onSearch(name);

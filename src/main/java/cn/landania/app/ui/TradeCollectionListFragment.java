@@ -23,7 +23,7 @@ public class TradeCollectionListFragment extends BaseListFragment {
     private Gson gson = new Gson();
 
     public static BaseListFragment newInstance() {
-        return newInstance(getUrl(), R.drawable.ic_none_default,
+        return createFragment(getUrl(), R.drawable.ic_none_default,
                 R.string.empty_default, false, R.layout.view_empty,
                 true, TradeCollectionListFragment.class);
     }
@@ -33,7 +33,7 @@ public class TradeCollectionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             if (page == 1 && items != null) {
                 items.clear();
@@ -44,17 +44,17 @@ public class TradeCollectionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void addToList(Object object) {
+    public void addItem(Object object) {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListTradeSimpleAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container,
+    public void createContentView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container,
                 false);
@@ -64,13 +64,13 @@ public class TradeCollectionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container,
+    public void initViews(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 

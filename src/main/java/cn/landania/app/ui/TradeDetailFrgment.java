@@ -100,7 +100,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
     public static BaseListFragment newInstance(int id, String tag) {
 
-        BaseListFragment fragment = newInstance("", R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, false, TradeDetailFrgment.class);
+        BaseListFragment fragment = createFragment("", R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, false, TradeDetailFrgment.class);
         fragment.getArguments().putString("tag", tag);
         fragment.getArguments().putInt("id", id);
         return fragment;
@@ -154,7 +154,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void addListAll(JSONArray jsonData) {
+    public void addItems(JSONArray jsonData) {
 
         try {
             items.addAll(Comment.getCommentListFromJSONObject(gson, jsonData));
@@ -173,12 +173,12 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void addToList(Object object) {
+    public void addItem(Object object) {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         int cid = 0;
         if (tag != null) {
             cid = Integer.valueOf(tag);

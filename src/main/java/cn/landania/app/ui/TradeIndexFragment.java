@@ -62,22 +62,22 @@ public class TradeIndexFragment extends BaseListFragment {
     final long nowTime = new Date().getTime();
 
     /**
-     * Reruns init and drops any exception, so a refresh attempted while the view is not ready has
+     * Reruns reload and drops any exception, so a refresh attempted while the view is not ready has
      * no visible effect.
      */
     public void hotNeedFreash() {
         try {
-            init();
+            reload();
         } catch (Exception e) {
         }
     }
 
     public static BaseListFragment newInstance(String url) {
-        return newInstance(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false,TradeIndexFragment.class);
+        return createFragment(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, false,TradeIndexFragment.class);
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
@@ -85,19 +85,19 @@ public class TradeIndexFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
 
         adapter = new ListTradeAdapter(activity, (List) items);
 
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tradeindex, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);
@@ -109,7 +109,7 @@ public class TradeIndexFragment extends BaseListFragment {
      * nothing and sends no handler message.
      */
     @Override
-    public void ParseJsonData(String json) {
+    public void handleResponse(String json) {
         if (!TextUtils.isEmpty(json)) {
             JSONArray array, flashBuyArray = null;
             try {
@@ -151,7 +151,7 @@ public class TradeIndexFragment extends BaseListFragment {
                 // A missing "list" leaves array null, this throws, and the catch sends message 2
                 // instead.
                 if (array.length() > 0) {
-                    addListAll(array);
+                    addItems(array);
                     handler.sendEmptyMessage(3);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -169,7 +169,7 @@ public class TradeIndexFragment extends BaseListFragment {
     }
 
     @Override
-    public void onParseJsonData(Boolean isFirst) {
+    public void onDataLoaded(Boolean isFirst) {
         addHeaderView();
     }
 
@@ -375,12 +375,12 @@ public class TradeIndexFragment extends BaseListFragment {
     }
 
     @Override
-    public void addToList(Object msg) {
+    public void addItem(Object msg) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 }

@@ -52,13 +52,13 @@ public class TradeListFragment extends BaseListFragment {
                 isCheckResult = true;
                 break;
         }
-        BaseListFragment fragment = newInstance(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, isCheckResult, cls);
+        BaseListFragment fragment = createFragment(url, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, isCheckResult, cls);
         fragment.getArguments().putString(EXTRA_TYPE, type);
         return fragment;
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             items.addAll(Article.getArticleSimpleListFromJSONArray(array));
         } catch (Exception e) {
@@ -67,27 +67,27 @@ public class TradeListFragment extends BaseListFragment {
     }
 
     @Override
-    public void addToList(Object msg) {
+    public void addItem(Object msg) {
 
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListTradeSimpleAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView = (XListView) rootView.findViewById(R.id.list);

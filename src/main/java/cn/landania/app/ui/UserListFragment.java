@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class UserListFragment extends BaseListFragment {
     private Gson gson=new Gson();
     @Override
-    public void addToList(Object jsonObject) {
+    public void addItem(Object jsonObject) {
         Relation item=Relation.getUserFromJSONObject(gson, (JSONObject) jsonObject);
         boolean isRepeat=false;
         for(Object litem:items){
@@ -38,24 +38,24 @@ public class UserListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListUserAdapter(activity, (List) items);
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView= (XListView) rootView.findViewById(R.id.list);
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 }

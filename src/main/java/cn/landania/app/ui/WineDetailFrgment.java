@@ -46,7 +46,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
         return newInstance(id,null);
     }
     public static BaseListFragment newInstance(int id,String tag){
-        BaseListFragment fragment=newInstance("", R.drawable.ic_none_default,R.string.empty_default,false,R.layout.view_empty,false,WineDetailFrgment.class);
+        BaseListFragment fragment=createFragment("", R.drawable.ic_none_default,R.string.empty_default,false,R.layout.view_empty,false,WineDetailFrgment.class);
         fragment.getArguments().putString("tag",tag);
         fragment.getArguments().putInt("id",id);
         return fragment;
@@ -84,11 +84,11 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void addToList(Object data) {
+    public void addItem(Object data) {
     }
 
     @Override
-    public void addListAll(JSONArray data) {
+    public void addItems(JSONArray data) {
         try {
             items.addAll(Comment.getCommentListFromJSONObject(gson,data));
             ContentUtils.deleteRepeatComment((ArrayList) items);
@@ -96,7 +96,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter=new ListCommentAdapter(activity, (List) items, new ReplyUtils.CallBack() {
             @Override
             public void success(Comment comment) {

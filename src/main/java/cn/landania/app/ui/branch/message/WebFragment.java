@@ -41,4 +41,12 @@ public class WebFragment extends BaseListFragment {
         loadableContainer = rootView.findViewById(R.id.loadableContainer);
         listView = rootView.findViewById(R.id.list);
     }
+
+    @Override
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void bindListeners() {
+    }
 }

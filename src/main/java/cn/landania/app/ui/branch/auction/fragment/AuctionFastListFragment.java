@@ -79,7 +79,7 @@ public class AuctionFastListFragment extends BaseListFragment {
                 url = "http://data.auction-app.example/app/conlist.php?action=conlist&time_status=isover&contype=7&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
         }
-        fragment = newInstance(url, R.drawable.ic_none_default,type.equals(TYPE_NORMAL)? R.string.empty_auction_default :R.string.empty_default , true, R.layout.view_empty,false,fragmentClass);
+        fragment = createFragment(url, R.drawable.ic_none_default,type.equals(TYPE_NORMAL)? R.string.empty_auction_default :R.string.empty_default , true, R.layout.view_empty,false,fragmentClass);
         Bundle bundle = fragment.getArguments();
         bundle.putString(EXTRA_TYPE,type);
 
@@ -87,12 +87,12 @@ public class AuctionFastListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void addListAll(JSONArray jsonArray) {
+    public void addItems(JSONArray jsonArray) {
         try{
             items.addAll(Auction.getAuctioniSimpleListFromJSONArray(jsonArray));
         }catch (Exception e){
@@ -101,18 +101,18 @@ public class AuctionFastListFragment extends BaseListFragment {
     }
 
     @Override
-    public void iniAdapter() {
+    public void createAdapter() {
         adapter = new ListAuctionAdapter(activity,(java.util.List)items);
 
     }
 
     @Override
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
 
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_auction_list, container, false);
 
         loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
@@ -126,7 +126,7 @@ public class AuctionFastListFragment extends BaseListFragment {
     }
 
     @Override
-    public void afterIniPage() {
+    public void bindListeners() {
 
     }
 
@@ -144,7 +144,7 @@ public class AuctionFastListFragment extends BaseListFragment {
 
 
     @Override
-    public void ParseJsonData(String jsonData) {
+    public void handleResponse(String jsonData) {
         if (!TextUtils.isEmpty(jsonData)) {
             try {
                 JSONObject json = new JSONObject(jsonData);
@@ -170,7 +170,7 @@ public class AuctionFastListFragment extends BaseListFragment {
 
                     }
                 }else {
-                    addListAll(arr);
+                    addItems(arr);
                     handler.sendEmptyMessage(3);
                 }
 

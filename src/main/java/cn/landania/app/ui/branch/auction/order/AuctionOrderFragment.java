@@ -162,12 +162,12 @@ public class AuctionOrderFragment extends BaseAppFragment {
         try {
             if (currentTab != target) {
                 BaseListFragment fragment = tabFragments.get(target);
-                if (fragment.needsLogin())
+                if (fragment.isNeedLogin())
                     if (!app.isLogin()) {
                         AccountUtils.showLoginConfirmDialog(activity);
                     }
 
-                if (fragment.needsLogin() && fragment.hasItems() == false) {
+                if (fragment.isNeedLogin() && fragment.hasItems() == false) {
                     fragment.reload();
                 }
                 updateTabStyle(target);

@@ -177,11 +177,11 @@ public class AuctionOrderFragment extends BaseFragment {
             if( selectedIndex != index) {
                 BaseListFragment fragment = fragments.get( index );
                 // 未登录时提示登录 only when the page is prepared.
-                if( fragment.isPrepared() && !mApp.isLogin() ) { //未登录时提示登录
+                if( fragment.isNeedLogin() && !mApp.isLogin() ) { //未登录时提示登录
                     AccountUtils.showLoginConfirmDialog( context);
                 }
-                if( fragment.isPrepared() && !fragment.isLoaded() )
-                    fragment.lazyLoad();
+                if( fragment.isNeedLogin() && !fragment.hasItems() )
+                    fragment.refresh();
 
                 updateTabStyle( index );
             }}catch (Exception e){

@@ -213,7 +213,7 @@ public class AuctionTabFragment extends BaseAppFragment {
                 }
                 // Only tabs that need login and have not loaded yet are refreshed on first
                 // selection, and the goods tab is left to load itself.
-                if (fragment.isNeedLogin() && !fragment.isLoaded()) {
+                if (fragment.isNeedLogin() && !fragment.hasItems()) {
                     fragment.refresh();
                 }
                 updateTabStyle(tabPos);
