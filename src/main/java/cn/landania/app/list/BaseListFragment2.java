@@ -151,47 +151,15 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
         initList(layoutInflater, container, savedState);
     }
 
-    public void addItem(Object jsObj) {
-        addToList(jsObj);
-    }
+    public abstract void addItem(Object jsObj);
 
-    public void onListReady() {
-        afterIniPage();
-    }
+    public abstract void onListReady();
 
-    public void initList(LayoutInflater inflater, ViewGroup container,
-                                  Bundle savedInstanceState) {
-        afterIniView(inflater, container, savedInstanceState);
-    }
+    public abstract void initList(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState);
 
-    public void createView(LayoutInflater inflater, ViewGroup container,
-                                    Bundle savedInstanceState) {
-        iniView(inflater, container, savedInstanceState);
-    }
-
-    /**
-     * Hooks under the names some subclasses override; each method above falls back on its hook,
-     * so a subclass implements one name or the other.
-     */
-    public void addToList(Object jsObj) {
-    }
-
-    public void afterIniPage() {
-    }
-
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    public void ParseJsonData(String responseStr) {
-        parseResponse(responseStr);
-    }
-
-    public void addListAll(JSONArray items) {
-        addItems(items);
-    }
+    public abstract void createView(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState);
 
     /**
      * Reloads only when the login state has changed since it was last recorded. Repeated
@@ -226,7 +194,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                     handler.sendEmptyMessage(23);
                 }
                 if (itemArr.length() > 0) {
-                    addListAll(itemArr);
+                    addItems(itemArr);
                     handler.sendEmptyMessage(3);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -408,7 +376,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                         @Override
                         public void onSuccess(ResponseInfo<String> res) {
                             String responseStr = res.result;
-                            ParseJsonData(responseStr);
+                            parseResponse(responseStr);
                             onDataFetched(isFirst);
                         }
                     });

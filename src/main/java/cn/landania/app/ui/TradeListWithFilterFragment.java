@@ -114,7 +114,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
     }
 
     @Override
-    public void ParseJsonData(String json) {
+    public void parseResponse(String json) {
 
         mSwipeRefreshLayout.setRefreshing(false);
 
@@ -132,7 +132,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
                     handler.sendEmptyMessage(23);
                 }
                 if (array.length() > 0) {
-                    addListAll(array);
+                    addItems(array);
                     handler.sendEmptyMessage(3);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -145,7 +145,7 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
     }
 
     @Override
-    public void addListAll(JSONArray array) {
+    public void addItems(JSONArray array) {
         try {
             // A first page replaces the list and later pages append to it, so a refresh must reset
             // mPage to 1 before this runs.
@@ -174,12 +174,12 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
     }
 
     @Override
-    public void addToList(Object msg) {
+    public void addItem(Object msg) {
 
     }
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; registering twice in one instance would
         // make EventBus throw.
         EventBus.getDefault().register(this);
@@ -216,12 +216,12 @@ public class TradeListWithFilterFragment extends BaseListFragment2 implements Ba
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initList(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void onListReady() {
 
     }
 

@@ -140,7 +140,7 @@ public class ManagementListFragment extends BaseListFragment2 implements BaseQui
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initList(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 

@@ -66,12 +66,12 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     }
 
     @Override
-    public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void initList(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void addListAll(JSONArray jsonArray) {
+    public void addItems(JSONArray jsonArray) {
         try {
             boolean isRefresh = page == 1 ? true : false;
             List<AuctionBean> getList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<AuctionBean>>() {
@@ -95,7 +95,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
 
 
     @Override
-    public void iniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sw_list, container, false);
         loadContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
@@ -160,7 +160,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     }
 
     @Override
-    public void ParseJsonData(String jsonData) {
+    public void parseResponse(String jsonData) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (!TextUtils.isEmpty(jsonData)) {
             try {
@@ -176,7 +176,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
                     }
                 }
                 if(arr.length()>0){
-                    addListAll(arr);
+                    addItems(arr);
                     if (handler != null) {
                         handler.sendEmptyMessage(3);
                     }
@@ -264,12 +264,12 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     }
 
     @Override
-    public void addToList(Object obj) {
+    public void addItem(Object obj) {
 
     }
 
     @Override
-    public void afterIniPage() {
+    public void onListReady() {
 
     }
 

@@ -57,7 +57,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    RecyclerView mRecyclerView;
 
    @Override
-   public void afterIniView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public void initList(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
    }
 
@@ -71,12 +71,12 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    }
 
    @Override
-   public void addToList(Object object) {
+   public void addItem(Object object) {
 
    }
 
    @Override
-   public void addListAll(JSONArray array) {
+   public void addItems(JSONArray array) {
       try{
          // Page 1 means a pull-to-refresh or first load, which replaces the list instead of
          // appending to it.
@@ -109,7 +109,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    }
 
    @Override
-   public void iniView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+   public void createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
       rootView = inflater.inflate(R.layout.fragment_sw_list,container, false);
 
       loadContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
@@ -156,7 +156,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    }
 
    @Override
-   public void ParseJsonData(String returnString) {
+   public void parseResponse(String returnString) {
       // Stops the spinner even for an empty response, which otherwise leaves the body unparsed and
       // no handler message sent.
       mSwipeRefreshLayout.setRefreshing(false);
@@ -181,7 +181,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
             // catch and sends message 2.
             if (moduleData.length() > 0) {
                ///最终添入数据
-               addListAll(moduleData);
+               addItems(moduleData);
                if (handler!=null)
                   handler.sendEmptyMessage(3);
             }
@@ -216,7 +216,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
    }
 
    @Override
-   public void afterIniPage() {
+   public void onListReady() {
 
    }
 
