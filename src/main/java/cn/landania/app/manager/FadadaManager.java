@@ -231,7 +231,7 @@ public class FadadaManager {
                                         if(orders.size()>0) {
                                             // Only the first order's id is broadcast, and only
                                             // after the callback has run.
-                                            AppBroadcasts.notifyOrder(activity, orders.get(0).getId());
+                                            AppBroadcasts.sendOrderStateChange(activity, orders.get(0).getId());
                                         }
                                     }
                                 } else {

@@ -759,7 +759,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                     dialog.dismiss();
 
                     user.setLitpic(tp.getUrl());
-                    AppBroadcasts.sendUserUpdate(activity, user);
+                    AppBroadcasts.sendUserInfoChanged(activity, user);
                 }else{
                     dialog.showLoading(R.drawable.ic_alert_white, "上传失败",true);
                 }

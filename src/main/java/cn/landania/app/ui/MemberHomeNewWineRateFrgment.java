@@ -267,7 +267,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                     // Assumes member is set; the upload button is only shown once the header has
                     // been built for the logged-in user's own profile.
                     member.setLitpic(tagPic.getUrl());
-                    AppBroadcasts.sendUserUpdate(activity, member);
+                    AppBroadcasts.sendUserInfoChanged(activity, member);
 
                 } else {
                     loadingDialog.showText(R.drawable.ic_alert_white, "上传失败", true);

@@ -320,7 +320,7 @@ public class PublishWineRateActivity extends BaseActivity {
 				try{
 					// The broadcast goes out before finish() so other screens can refresh; both
 					// sit in a try block and any exception there is swallowed.
-					AppBroadcasts.notifyPublished(context);
+					AppBroadcasts.sendPublishWineRate(context);
 					finish();
 				}catch(Exception e){
 

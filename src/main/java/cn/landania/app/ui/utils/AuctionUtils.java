@@ -480,7 +480,7 @@ public class AuctionUtils {
                             mData.setIsRemind(mData.getIsRemind() == 0 ? 1 : 0);
                             // Sends event code 4 so other screens holding this article can refresh
                             // their remind state.
-                            AppBroadcasts.sendUpdate(mContext, mData, 4);
+                            AppBroadcasts.sendArticleStateChange(mContext, mData, 4);
                             callback.onArticleLoaded(mData);
                         } else {
                             // getString throws when "msg" is absent. That is caught below and

@@ -42,7 +42,7 @@ class ConfirmReceiptCallback extends RequestCallBack<String> {
                 if("success".equalsIgnoreCase(status)) {
                     task.callback.success("确认收货成功");
 
-                    AppBroadcasts.notifyOrderChanged(task.context, task.orderId);
+                    AppBroadcasts.sendOrderStateChange(task.context, task.orderId);
                 }
                 else {
                     String errorMsg = jsonObject.getString("msg");

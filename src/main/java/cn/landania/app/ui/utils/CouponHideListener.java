@@ -20,7 +20,7 @@ class CouponHideListener implements LoadingDialog.OnHideListener {
 	}
 	@Override
 	public void onHide() {
-		AppBroadcasts.sendArticleResult(handler.context, handler.article, -4);
+		AppBroadcasts.sendArticleStateChange(handler.context, handler.article, -4);
 		if (!StringUtils.isEmpty(image)) {
 			handler.callback.onPublished(image, action, prizeType);
 		} else {

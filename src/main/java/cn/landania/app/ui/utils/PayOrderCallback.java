@@ -43,7 +43,7 @@ class PayOrderCallback extends RequestCallBack<String> {
 
                     // Listeners are told about the order change only after a successful status,
                     // never on errors.
-                    AppBroadcasts.notifyOrderChanged(task.context, task.orderId);
+                    AppBroadcasts.sendOrderStateChange(task.context, task.orderId);
                 }
                 else {
                     String errorMsg = jsonObject.getString("msg");

@@ -862,7 +862,7 @@ public class ServerApi {
                                             if (orders.size() > 0) {
                                                 // Only the first order's id is broadcast, even when
                                                 // one submission creates several orders.
-                                                AppBroadcasts.sendOrderChanged(mContext, orders.get(0).getId());
+                                                AppBroadcasts.sendOrderStateChange(mContext, orders.get(0).getId());
                                             }
                                         } else {
                                             String msg = jsonObj.getString("msg");
@@ -1157,7 +1157,7 @@ public class ServerApi {
                                         // Order-changing calls broadcast the order id after a
                                         // confirmed success, so open lists can refresh. Failures
                                         // never broadcast.
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1234,7 +1234,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("申请中介成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, oid);
+                                        AppBroadcasts.sendOrderStateChange(mContext, oid);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1290,7 +1290,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("删除订单成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1348,7 +1348,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("同意协议成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1404,7 +1404,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("取消订单成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1465,7 +1465,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("修改价格成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1540,7 +1540,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("评价成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, order.getId());
+                                        AppBroadcasts.sendOrderStateChange(mContext, order.getId());
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1617,7 +1617,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("提交申诉成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, refund.getOrder_id());
+                                        AppBroadcasts.sendOrderStateChange(mContext, refund.getOrder_id());
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -2203,7 +2203,7 @@ public class ServerApi {
                                             if ("success".equalsIgnoreCase(status)) {
                                                 // Other screens learn about the new blacklist entry
                                                 // only through this broadcast, and only on success.
-                                                AppBroadcasts.sendBlacklistAdded(mContext, uid);
+                                                AppBroadcasts.sendUserChanged(mContext, uid);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2262,7 +2262,7 @@ public class ServerApi {
                                                 // The broadcast carries the new state, the inverse
                                                 // of the state passed in: 0 becomes 1, and anything
                                                 // else becomes 0.
-                                                AppBroadcasts.sendFollowChanged(mContext, uid, isFollow == 0 ? 1 : 0);
+                                                AppBroadcasts.sendUserFollowChanged(mContext, uid, isFollow == 0 ? 1 : 0);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2391,7 +2391,7 @@ public class ServerApi {
                                                 EventBean eventBean = new EventBean(EventsEnum.COLLECTION, baseObject.getIsFav());
                                                 org.greenrobot.eventbus.EventBus.getDefault()
                                                         .post(eventBean);
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, 1);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, 1);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2437,7 +2437,7 @@ public class ServerApi {
                                             if ("success".equalsIgnoreCase(status)) {
                                                 // Deletion is broadcast with change type -1 only
                                                 // after the server confirms it. Failures are silent.
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, -1);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, -1);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2474,7 +2474,7 @@ public class ServerApi {
                                             if ("success".equalsIgnoreCase(status)) {
                                                 // Managed deletion goes to a different endpoint but
                                                 // broadcasts the same -1 change as a normal delete.
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, -1);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, -1);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2520,7 +2520,7 @@ public class ServerApi {
                                                         praiseStatus == 0
                                                                 ? baseObject.getPraisetimes() + 1
                                                                 : baseObject.getPraisetimes() - 1);
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, 2);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, 2);
                                             } else {
                                                 // A refused praise shows the server message in a
                                                 // dialog. A missing "msg" throws and is swallowed,
@@ -2663,7 +2663,7 @@ public class ServerApi {
                 @Override
                 public void onJson(JSONObject json) {
                     baseObject.setIsFav(favStatus == 0 ? 1 : 0);
-                    AppBroadcasts.sendContentChanged(mContext, baseObject, 1);
+                    AppBroadcasts.sendArticleStateChange(mContext, baseObject, 1);
                     callBack.onResult(baseObject.getIsFav());
                 }
 
@@ -2687,7 +2687,7 @@ public class ServerApi {
                 public void onJson(JSONObject json) {
                     article.setIsPraise(praiseStatus == 0 ? 1 : 0);
                     article.setPraisetimes(praiseStatus == 0 ? article.getPraisetimes() + 1 : article.getPraisetimes() - 1);
-                    AppBroadcasts.sendContentChanged(mContext, article, 2);
+                    AppBroadcasts.sendArticleStateChange(mContext, article, 2);
                     callBack.onArticle(article);
                 }
 
@@ -2721,7 +2721,7 @@ public class ServerApi {
                 @Override
                 public void onJson(JSONObject json) {
                     int state = isFocus == 0 ? 1 : 0;
-                    AppBroadcasts.sendFollowChanged(mContext, uid, state);
+                    AppBroadcasts.sendUserFollowChanged(mContext, uid, state);
                     callBack.onResult(state);
                 }
 

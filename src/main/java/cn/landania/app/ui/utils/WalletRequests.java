@@ -709,7 +709,7 @@ public class WalletRequests {
                         }
                         if (user != null) {
                             mApp.getAccessTokenManager().saveUser(user, false);
-                            AppBroadcasts.sendUserChanged(activity, user);
+                            AppBroadcasts.sendUserProfileChanged(activity, user);
 
                             // The parsed NumberBean is not used here; this method only reports
                             // success.
@@ -772,7 +772,7 @@ public class WalletRequests {
                         }
                         if (user != null) {
                             mApp.getAccessTokenManager().saveUser(user, false);
-                            AppBroadcasts.sendUserChanged(activity, user);
+                            AppBroadcasts.sendUserProfileChanged(activity, user);
 
                             NumberBean userInfo = JSON.parseObject(obj.getString("data"), new TypeReference<NumberBean>() {
                             });
