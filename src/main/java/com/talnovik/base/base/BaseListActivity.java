@@ -49,14 +49,9 @@ public abstract class BaseListActivity extends BaseActivity {
     /** Whether an empty first page shows that text; when off the empty list is shown as it is. */
     protected boolean showEmpty = true;
 
-    /** The layout that holds the list, used when the screen names no layout of its own. */
+    /** The layout of the list's content. */
     protected int getListLayoutId() {
         return 0;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return getListLayoutId();
     }
 
     protected abstract RecyclerView getRecyclerView();

@@ -24,10 +24,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     public static final String EXTRA_TITLE = "extra_title";
 
     protected abstract String getUrl();
-    /** The class of the rows; falls back on the hook name some screens override. */
-    protected Class getDataClass() {
-        return getBeanClass();
-    }
+    protected abstract Class getDataClass();
 
     public String mUrl;
     public String mTitle;
@@ -119,13 +116,9 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         }
     }
 
-    // Hooks under the names some screens override: the data class, set-up steps (run after
+    // Hooks under the names some screens override: set-up steps (run after
     // initData, once the adapter exists and before the first page loads) and page results (after
     // onLoadSuccess).
-
-    protected Class getBeanClass() {
-        return null;
-    }
 
     protected void readIntentExtras(Bundle savedInstanceState) {
     }

@@ -24,10 +24,6 @@ public class LoaderLayout extends FrameLayout {
     private final TextView messageView;
     private View.OnClickListener retryListener;
 
-    public LoaderLayout(Context context) {
-        this(context, null);
-    }
-
     public LoaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         stateView = new LinearLayout(context);
@@ -95,10 +91,6 @@ public class LoaderLayout extends FrameLayout {
         showState(false, text == null || text.isEmpty() ? getContext().getString(R.string.no_result) : text);
         messageView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         return this;
-    }
-
-    public LoaderLayout showEmpty() {
-        return showNoResult(false);
     }
 
     private LoaderLayout showState(boolean loading, String message) {

@@ -93,7 +93,7 @@ public class CommentViewPop extends PopupWindow implements PopupWindow.OnDismiss
     private void updateTitle() {
         // Switches between empty and content state on every count change.
         if (comments == null || comments.size() == 0) {
-            mLoadingLayout.showEmpty();
+            mLoadingLayout.showNoResult(false);
         } else {
             mLoadingLayout.showContent();
         }

@@ -139,7 +139,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     }
 
     @Override
-    protected Class getBeanClass() {
+    protected Class getDataClass() {
         return AIBean.class;
     }
 
