@@ -149,7 +149,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
         if (refreshTimer == null) {
             refreshTimer = new TimerUtil(activity, 5000L, 60000L, EventsEnum.AUCTION_REFRESH_SERVICE_TIME);
         }
-        refreshTimer.startTimer(phase_id);
+        refreshTimer.setPhaseId(phase_id);
     }
 
     public long getServerTime() {
@@ -264,7 +264,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                         @Override
                         public void onInterval(CountdownView cv, long remainTime) {
                             if(auction.getContype() == 7 && remainTime <= 2150L){
-                                TimerUtil.requestRefresh(auction.getPhase_id());
+                                TimerUtil.requestPhaseData(auction.getPhase_id());
                             }
                         }
                     });

@@ -80,7 +80,7 @@ public class BarAdapter extends ArrayAdapter<Bar> {
 			public void onClick(View v) {
                 // The call starts only after the permission is granted; a denied request does
                 // nothing.
-                PermissionUtils.getInstance().request(context, null, new PermissionUtils.PermissionCallback() {
+                PermissionUtils.getInstance().requestCallPhonePermission(context, null, new PermissionUtils.PermissionCallback() {
                     @Override
                     public void success() {
                         // ACTION_CALL dials right away, without the dialer confirmation step.

@@ -930,14 +930,6 @@ public class Auction extends BaseObject implements Serializable{
 	}
 	
 	/**
-	 * As getStateUpdate, then stamps every entry of mList with the server time the states were
-	 * read at, so the countdowns run from it.
-	 */
-	public static List<Auction> getStateUpdate(List<Auction> mList,List<Auction> responseList,long serverTime){
-		return getServerTimeList(getStateUpdate(mList,responseList),serverTime);
-	}
-
-	/**
 	 * This is an inner, non-static class, so each instance is tied to an enclosing Auction.
 	 */
 	public class AutoBidSet implements Serializable{

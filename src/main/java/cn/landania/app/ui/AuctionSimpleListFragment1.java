@@ -97,7 +97,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
             // are non-empty.
             if (dataList != null && dataList.size() > 0) {
                 if (auctions != null && auctions.size() > 0) {
-                    Auction.getStateUpdate((List) dataList, auctions, curSec);
+                    Auction.getServerTimeList(Auction.getStateUpdate((List) dataList, auctions), curSec);
                     //因为这里是在主线程执行的所以不要担心线程的更新安全性
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation that rounds the corners of the image, by a radius given in dp (4 dp when
- * none is given). Used after a CenterCrop where the image must also fill its view.
+ * Glide transformation that rounds the corners of the image, by a radius given in dp. Used after
+ * a CenterCrop where the image must also fill its view.
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
@@ -24,10 +24,6 @@ public class GlideRoundTransform extends BitmapTransformation {
     private static final byte[] ID_BYTES = ID.getBytes(StandardCharsets.UTF_8);
 
     private final int radius;
-
-    public GlideRoundTransform(Context context) {
-        this(context, 4);
-    }
 
     public GlideRoundTransform(Context context, int dp) {
         this.radius = Math.round(Resources.getSystem().getDisplayMetrics().density * dp);

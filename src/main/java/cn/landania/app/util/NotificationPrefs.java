@@ -52,8 +52,4 @@ public class NotificationPrefs {
         }
         context.startActivity(intent);
     }
-
-    public static void openNotificationSetting(Context context) {
-        openNotificationSettings(context);
-    }
 }

@@ -217,10 +217,6 @@ public class PermissionUtils {
         return true;
     }
 
-    public static boolean checkPermissions(Context context, String[] permissions) {
-        return hasPermissions(context, permissions);
-    }
-
     /**
      * Whether the camera may be used; when it may not and request is true, the permission is
      * asked for with {@link #REQUEST_CAMERA}.
@@ -294,11 +290,6 @@ public class PermissionUtils {
         }
         context.startActivity(intent);
         callback.onResult(false);
-    }
-
-    /** Asks for the phone-call permission, see {@link #requestCallPhonePermission}. */
-    public void request(Context context, Fragment fragment, PermissionCallback callback) {
-        requestCallPhonePermission(context, fragment, callback);
     }
 
     /** Opens the system details page of the given package, where its permissions are switched. */

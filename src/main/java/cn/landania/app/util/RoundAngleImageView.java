@@ -18,10 +18,6 @@ public class RoundAngleImageView extends AppCompatImageView {
     private final RectF bounds = new RectF();
     private float radius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 6 * context.getResources().getDisplayMetrics().density;

@@ -83,8 +83,4 @@ public class SPUtils {
     public static void putLong(String key, long value) {
         getSharedPreferences().edit().putLong(key, value).apply();
     }
-
-    public static void putString(String key, String value) {
-        setString(key, value);
-    }
 }

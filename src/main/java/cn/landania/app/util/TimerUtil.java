@@ -210,13 +210,4 @@ public class TimerUtil {
     public void setServiceTime(long serviceTime) {
         this.serviceTime = serviceTime;
     }
-
-    /** Starts refreshing the given auction phase on this timer. */
-    public void startTimer(int phaseId) {
-        setPhaseId(phaseId);
-    }
-
-    public static void requestRefresh(int phaseId) {
-        requestPhaseData(phaseId);
-    }
 }

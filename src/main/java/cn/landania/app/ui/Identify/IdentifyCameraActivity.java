@@ -53,7 +53,7 @@ public class IdentifyCameraActivity extends BaseActivity {
     protected void setupCameraOrPermission() {
         // The fragment is added only when all three required permissions are held; without them no
         // camera use case is bound.
-        if (PermissionUtils.checkPermissions(this, getRequiredPermissions())) {
+        if (PermissionUtils.hasPermissions(this, getRequiredPermissions())) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, BaseFragment.create(IdentifyCameraFragment.class)).commit();
             hint.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class IdentifyCameraActivity extends BaseActivity {
             permissionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionUtils.checkPermissions(mContext, getRequiredPermissions())) {
+                    if (PermissionUtils.hasPermissions(mContext, getRequiredPermissions())) {
                         setupCameraOrPermission();
                     }
                 }
@@ -120,7 +120,7 @@ public class IdentifyCameraActivity extends BaseActivity {
             }
 
             private void retryPermissions(View view) {
-                if (PermissionUtils.checkPermissions(mContext, getRequiredPermissions())) {
+                if (PermissionUtils.hasPermissions(mContext, getRequiredPermissions())) {
                     setupCameraOrPermission();
                 }
             }

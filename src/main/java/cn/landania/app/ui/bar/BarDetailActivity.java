@@ -124,7 +124,7 @@ public class BarDetailActivity extends BaseLoadActivity {
                 break;
             case R.id.bar_phone_wrap:
                 // The call starts only from the success callback; the other callback does nothing.
-                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
+                PermissionUtils.getInstance().requestCallPhonePermission(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
 

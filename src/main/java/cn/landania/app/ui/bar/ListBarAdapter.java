@@ -55,7 +55,7 @@ public class ListBarAdapter extends BaseQuickAdapter<Bar, BaseViewHolder>
         switch (view.getId()){
             case R.id.call_but:
                 // Dialing happens only when the success callback runs.
-                PermissionUtils.getInstance().request(mContext, null, new PermissionUtils.PermissionCallback() {
+                PermissionUtils.getInstance().requestCallPhonePermission(mContext, null, new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
 

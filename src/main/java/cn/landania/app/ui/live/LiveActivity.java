@@ -856,7 +856,7 @@ public class LiveActivity extends BaseActivity {
     private void startPlay(String url) {
         this.webrtcUrl = url;
         new StringBuilder().append("webrtc = ").append(webrtcUrl);
-        SPUtils.putString("LIVE_WEBRTC", webrtcUrl);
+        SPUtils.setString("LIVE_WEBRTC", webrtcUrl);
         int result = livePlayer.startLivePlay(webrtcUrl);
         if (result == 0) {
             playing = true;

@@ -1061,7 +1061,7 @@ public class LiveActivity22 extends BaseActivity {
         livePlayer.setRenderFillMode(V2TXLiveDef.V2TXLiveFillMode.V2TXLiveFillModeFit);// 设置填充模式·
         // Equal min and max cache times pin the player's buffer to a fixed 1 second.
         livePlayer.setCacheParams(1.0f, 1.0f);
-        SPUtils.putString("LIVE_WEBRTC", url);
+        SPUtils.setString("LIVE_WEBRTC", url);
         int startResult = livePlayer.startLivePlay(url);// 开始播放
         if (startResult == 0) {
             playing = true;

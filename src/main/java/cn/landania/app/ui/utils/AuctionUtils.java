@@ -1148,7 +1148,7 @@ public class AuctionUtils {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     DataBean<Auction> bean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<Auction>>() {});
-                    callback.onAuctionsUpdated(Auction.getStateUpdate(auctions, bean.getList(), bean.getServerTime()));
+                    callback.onAuctionsUpdated(Auction.getServerTimeList(Auction.getStateUpdate(auctions, bean.getList()), bean.getServerTime()));
                 } catch (Exception e) {
                     callback.error(mContext.getString(R.string.error_unknown));
                 }

@@ -47,7 +47,7 @@ public class NotificationDialog extends Dialog {
             case R.id.open:
                 // Settings open first and then the dialog closes, so it is not left above the
                 // settings screen when the user returns.
-                NotificationPrefs.openNotificationSetting(context);
+                NotificationPrefs.openNotificationSettings(context);
                 dismiss();
                 break;
             case R.id.next_time:

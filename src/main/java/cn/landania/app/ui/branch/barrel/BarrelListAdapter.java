@@ -35,7 +35,7 @@ public class BarrelListAdapter extends BaseQuickAdapter<BarrelBean, BaseViewHold
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_loading_default)
                 .error(R.drawable.ic_loading_default);
-        requestOptions = options.transform(new GlideRoundTransform(mContext));
+        requestOptions = options.transform(new GlideRoundTransform(mContext, 4));
     }
 
     @Override
