@@ -184,7 +184,7 @@ public class MineNewFragment1 extends BaseFragment {
             dataList.clear();
             // The logged-out grid uses getItems(0), the same call a user with a seller flag of 0
             // gets, and clearing first keeps items from the previous user out of the grid.
-            dataList.addAll(NumImageAdapter.getItems(0));
+            dataList.addAll(NumImageAdapter.buildMenu(0));
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -317,7 +317,7 @@ public class MineNewFragment1 extends BaseFragment {
                 // flag changes keeps the old items until something clears dataList, as
                 // showLoggedOutState does.
                 if (dataList == null || dataList.size() == 0) {
-                    dataList.addAll(NumImageAdapter.getItems(currentUser.getAuth_seller()));
+                    dataList.addAll(NumImageAdapter.buildMenu(currentUser.getAuth_seller()));
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public class MineNewFragment1 extends BaseFragment {
      */
     private void setMessageBadge(String title, int num) {
         if (adapter != null) {
-            adapter.setNum(title, num);
+            adapter.updateBadge(title, num);
         }
     }
 

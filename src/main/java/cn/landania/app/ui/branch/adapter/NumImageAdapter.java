@@ -91,12 +91,4 @@ public class NumImageAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
             notifyItemChanged(p);
         }
     }
-
-    public static List<ImgBean> getItems(int auth_seller) {
-        return buildMenu(auth_seller);
-    }
-
-    public void setNum(String title, int num) {
-        updateBadge(title, num);
-    }
 }
