@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.talnovik.base.BaseLib;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class IdentificationPresenterImpl implements IdentificationPresenter {
             return;//没网络
         }
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.post(com.talnovik.base.BaseLib.serverUrl("https://sdata.appserver.example/app/member.php?action=submitAuth"), params, new TextHttpResponseHandler() {
+        httpClient.post(BaseLib.serverUrl("https://sdata.appserver.example/app/member.php?action=submitAuth"), params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 // Every HTTP failure shows the same fixed message.

@@ -34,6 +34,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.talnovik.base.BaseLib;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +188,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         params.add("token", token);
         AsyncHttpClient httpClient = new AsyncHttpClient();
         String url = "https://data.flashshop.example/app/content.php?action=saveFlashbuy";
-        httpClient.post(com.talnovik.base.BaseLib.serverUrl(url),
+        httpClient.post(BaseLib.serverUrl(url),
                 params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
