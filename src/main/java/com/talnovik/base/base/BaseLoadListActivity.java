@@ -90,9 +90,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
         // initData runs before the back button is wired, so subclasses can set fields such as
         // mTitle first.
         initData();
-        readIntentExtras(savedInstanceState);
         initView();
-        initViews();
         ImageButton backBtn = findViewById(R.id.back_button);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
@@ -110,25 +108,12 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
     @Override
     protected void onLoadSuccess(int loadType, RequestSuccess success) {
         super.onLoadSuccess(loadType, success);
-        onDataLoaded(loadType, success);
         if (loadType == LOAD_MORE) {
             onLoadMoreSuccess(loadType, success);
         }
     }
 
-    // Hooks under the names some screens override: set-up steps (run after
-    // initData, once the adapter exists and before the first page loads) and page results (after
-    // onLoadSuccess).
-
-    protected void readIntentExtras(Bundle savedInstanceState) {
-    }
-
-    protected void initViews() {
-    }
-
-    protected void onDataLoaded(int loadType, RequestSuccess success) {
-    }
-
+    /** Called after onLoadSuccess for the pages after the first. */
     protected void onLoadMoreSuccess(int loadType, RequestSuccess success) {
     }
 

@@ -105,7 +105,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     }
 
     @Override
-    protected void onDataLoaded(int taskId, RequestSuccess response) {
+    protected void onLoadSuccess(int taskId, RequestSuccess response) {
         try {
             // If history is already loaded, canLoadMore is turned off and the loading layout is
             // shown. This means the one-time animation in updateScrollState will not fire.
@@ -529,8 +529,8 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
     }
 
     @Override
-    protected void readIntentExtras(Bundle savedInstanceState) {
-        super.readIntentExtras(savedInstanceState);
+    protected void initData() {
+        super.initData();
         Intent intent = getIntent();
         chatBean = (AIBean) intent.getSerializableExtra("AI_BEAN");
     }
