@@ -480,7 +480,7 @@ public class AuctionUtils {
                             mData.setIsRemind(mData.getIsRemind() == 0 ? 1 : 0);
                             // Sends event code 4 so other screens holding this article can refresh
                             // their remind state.
-                            AppBroadcasts.sendUpdate(mContext, mData, 4);
+                            AppBroadcasts.sendArticleStateChange(mContext, mData, 4);
                             callback.onArticleLoaded(mData);
                         } else {
                             // getString throws when "msg" is absent. That is caught below and
@@ -1142,7 +1142,7 @@ public class AuctionUtils {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     DataBean<Auction> bean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<Auction>>() {});
-                    callback.onAuctionsUpdated(Auction.getStateUpdate(auctions, bean.getList(), bean.getServerTime()));
+                    callback.onAuctionsUpdated(Auction.getServerTimeList(Auction.getStateUpdate(auctions, bean.getList()), bean.getServerTime()));
                 } catch (Exception e) {
                     callback.error(mContext.getString(R.string.error_unknown));
                 }

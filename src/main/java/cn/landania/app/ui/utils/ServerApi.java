@@ -834,7 +834,7 @@ public class ServerApi {
                                             if (orders.size() > 0) {
                                                 // Only the first order's id is broadcast, even when
                                                 // one submission creates several orders.
-                                                AppBroadcasts.sendOrderChanged(mContext, orders.get(0).getId());
+                                                AppBroadcasts.sendOrderStateChange(mContext, orders.get(0).getId());
                                             }
                                         } else {
                                             String msg = jsonObj.getString("msg");
@@ -1129,7 +1129,7 @@ public class ServerApi {
                                         // Order-changing calls broadcast the order id after a
                                         // confirmed success, so open lists can refresh. Failures
                                         // never broadcast.
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1206,7 +1206,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("申请中介成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, oid);
+                                        AppBroadcasts.sendOrderStateChange(mContext, oid);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1262,7 +1262,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("删除订单成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1320,7 +1320,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("同意协议成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1376,7 +1376,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("取消订单成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1437,7 +1437,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("修改价格成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, orderId);
+                                        AppBroadcasts.sendOrderStateChange(mContext, orderId);
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1512,7 +1512,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("评价成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, order.getId());
+                                        AppBroadcasts.sendOrderStateChange(mContext, order.getId());
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -1589,7 +1589,7 @@ public class ServerApi {
                                     String status = jsonObj.getString("status");
                                     if ("success".equalsIgnoreCase(status)) {
                                         orderExecuteCallBack.success("提交申诉成功");
-                                        AppBroadcasts.sendOrderChanged(mContext, refund.getOrder_id());
+                                        AppBroadcasts.sendOrderStateChange(mContext, refund.getOrder_id());
                                     } else {
                                         String msg = jsonObj.getString("msg");
                                         orderExecuteCallBack.error(
@@ -2165,7 +2165,7 @@ public class ServerApi {
                                             if ("success".equalsIgnoreCase(status)) {
                                                 // Other screens learn about the new blacklist entry
                                                 // only through this broadcast, and only on success.
-                                                AppBroadcasts.sendBlacklistAdded(mContext, uid);
+                                                AppBroadcasts.sendUserChanged(mContext, uid);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2224,7 +2224,7 @@ public class ServerApi {
                                                 // The broadcast carries the new state, the inverse
                                                 // of the state passed in: 0 becomes 1, and anything
                                                 // else becomes 0.
-                                                AppBroadcasts.sendFollowChanged(mContext, uid, isFollow == 0 ? 1 : 0);
+                                                AppBroadcasts.sendUserFollowChanged(mContext, uid, isFollow == 0 ? 1 : 0);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2353,7 +2353,7 @@ public class ServerApi {
                                                 EventBean eventBean = new EventBean(EventsEnum.COLLECTION, baseObject.getIsFav());
                                                 org.greenrobot.eventbus.EventBus.getDefault()
                                                         .post(eventBean);
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, 1);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, 1);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2399,7 +2399,7 @@ public class ServerApi {
                                             if ("success".equalsIgnoreCase(status)) {
                                                 // Deletion is broadcast with change type -1 only
                                                 // after the server confirms it. Failures are silent.
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, -1);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, -1);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2436,7 +2436,7 @@ public class ServerApi {
                                             if ("success".equalsIgnoreCase(status)) {
                                                 // Managed deletion goes to a different endpoint but
                                                 // broadcasts the same -1 change as a normal delete.
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, -1);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, -1);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2482,7 +2482,7 @@ public class ServerApi {
                                                         praiseStatus == 0
                                                                 ? baseObject.getPraisetimes() + 1
                                                                 : baseObject.getPraisetimes() - 1);
-                                                AppBroadcasts.sendContentChanged(mContext, baseObject, 2);
+                                                AppBroadcasts.sendArticleStateChange(mContext, baseObject, 2);
                                             } else {
                                                 // A refused praise shows the server message in a
                                                 // dialog. A missing "msg" throws and is swallowed,
@@ -2625,7 +2625,7 @@ public class ServerApi {
                 @Override
                 public void onJson(JSONObject json) {
                     baseObject.setIsFav(favStatus == 0 ? 1 : 0);
-                    AppBroadcasts.sendContentChanged(mContext, baseObject, 1);
+                    AppBroadcasts.sendArticleStateChange(mContext, baseObject, 1);
                     callBack.onResult(baseObject.getIsFav());
                 }
 
@@ -2649,7 +2649,7 @@ public class ServerApi {
                 public void onJson(JSONObject json) {
                     article.setIsPraise(praiseStatus == 0 ? 1 : 0);
                     article.setPraisetimes(praiseStatus == 0 ? article.getPraisetimes() + 1 : article.getPraisetimes() - 1);
-                    AppBroadcasts.sendContentChanged(mContext, article, 2);
+                    AppBroadcasts.sendArticleStateChange(mContext, article, 2);
                     callBack.onArticle(article);
                 }
 
@@ -2683,7 +2683,7 @@ public class ServerApi {
                 @Override
                 public void onJson(JSONObject json) {
                     int state = isFocus == 0 ? 1 : 0;
-                    AppBroadcasts.sendFollowChanged(mContext, uid, state);
+                    AppBroadcasts.sendUserFollowChanged(mContext, uid, state);
                     callBack.onResult(state);
                 }
 
