@@ -14,8 +14,6 @@ public final class JVerificationInterface {
     /** The code loginAuth answers with: no login token could be had. */
     public static final int CODE_NOT_AVAILABLE = 6001;
 
-    private static JVerifyUIConfig uiConfig;
-
     private JVerificationInterface() {
     }
 
@@ -28,7 +26,6 @@ public final class JVerificationInterface {
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
-        uiConfig = config;
     }
 
     public static void loginAuth(Context context, final VerifyListener listener) {
