@@ -2,7 +2,7 @@
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), not served by any registry here:
  * a ViewGroup around one scrolling content child. Pulling the content down past its top shows a
  * header and, when released far enough, calls the OnRefreshListener; pulling up past its end (or
- * scrolling to the end, with auto load-more) calls the OnLoadMoreListener. finishRefresh() and
+ * scrolling to the end) calls the OnLoadMoreListener. finishRefresh() and
  * finishLoadMore() bring the layout back to rest.
  */
 package com.scwang.smartrefresh.layout;
@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -43,10 +42,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = false;
     private boolean mManualLoadMore = false;
-    private boolean mEnableAutoLoadMore = true;
-    private boolean mEnableOverScrollDrag = false;
-    private boolean mEnableOverScrollBounce = true;
-    private boolean mEnableLoadMoreWhenContentNotFull = true;
     private boolean mNoMoreData = false;
 
     private OnRefreshListener mRefreshListener;
@@ -63,24 +58,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
-            if (mEnableAutoLoadMore && mState == RefreshState.None && isLoadMoreAllowed()
+            if (mState == RefreshState.None && isLoadMoreAllowed()
                     && mContent != null && mContent.isShown()
                     && contentCanScroll(-1) && !contentCanScroll(1)) {
-                autoLoadMore();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mState == RefreshState.None) {
+                            startLoadMore();
+                        }
+                    }
+                });
             }
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeader = new Indicator(context, "下拉可以刷新", "释放立即刷新", "正在刷新...");
         mFooter = new Indicator(context, "上拉加载更多", "释放立即加载", "正在加载...");
@@ -336,8 +330,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     mIsBeingDragged = true;
                     mTouchY = ev.getY();
                     setState(RefreshState.PullDownToRefresh);
-                } else if (dy < -mTouchSlop && mEnableLoadMore && !contentCanScroll(1)
-                        && (mEnableLoadMoreWhenContentNotFull || contentCanScroll(-1))) {
+                } else if (dy < -mTouchSlop && mEnableLoadMore && !contentCanScroll(1)) {
                     mIsBeingDragged = true;
                     mTouchY = ev.getY();
                     setState(RefreshState.PullUpToLoad);
@@ -440,30 +433,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        mEnableAutoLoadMore = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        mEnableOverScrollDrag = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        mEnableOverScrollBounce = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        mEnableLoadMoreWhenContentNotFull = enabled;
-        return this;
-    }
-
 
 
     @Override
@@ -477,13 +446,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         mEnableLoadMore = mEnableLoadMore || (!mManualLoadMore && listener != null);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener(listener);
-        setOnLoadMoreListener(listener);
         return this;
     }
 
@@ -521,12 +483,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }, Math.max(0, delayed));
         return this;
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefreshWithNoMoreData() {
-        finishRefresh();
-        return setNoMoreData(true);
     }
 
     @Override
@@ -569,22 +525,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
-        return finishLoadMore(0, true, true);
-    }
-
-    @Override
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
         if (noMoreData) {
             mFooter.show(Indicator.NO_MORE);
         }
         return this;
-    }
-
-    @Override
-    public SmartRefreshLayout resetNoMoreData() {
-        return setNoMoreData(false);
     }
 
     @Override
@@ -607,37 +553,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }, Math.max(0, delayed));
         return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        return autoLoadMore(0);
-    }
-
-    @Override
-    public boolean autoLoadMore(int delayed) {
-        if (mState != RefreshState.None || !isLoadMoreAllowed()) {
-            return false;
-        }
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mState == RefreshState.None) {
-                    startLoadMore();
-                }
-            }
-        }, Math.max(0, delayed));
-        return true;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return mState == RefreshState.Refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mState == RefreshState.Loading;
     }
 
     // ---------------------------------------------------------------- header / footer

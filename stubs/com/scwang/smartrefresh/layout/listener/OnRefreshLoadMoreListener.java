@@ -1,8 +1,0 @@
-/*
- * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), not served by any registry here:
- * one listener for both refresh and load-more.
- */
-package com.scwang.smartrefresh.layout.listener;
-
-public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
-}
