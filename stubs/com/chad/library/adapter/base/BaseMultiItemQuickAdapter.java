@@ -22,7 +22,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     private SparseIntArray layouts;
 
     public BaseMultiItemQuickAdapter(@Nullable List<T> data) {
-        super(data);
+        super(0, data);
     }
 
     @Override
@@ -32,10 +32,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
             return item.getItemType();
         }
         return DEFAULT_VIEW_TYPE;
-    }
-
-    protected void setDefaultViewTypeLayout(@LayoutRes int layoutResId) {
-        addItemType(DEFAULT_VIEW_TYPE, layoutResId);
     }
 
     @Override
