@@ -41,11 +41,6 @@ public class EmoticonsKeyBoardBar extends LinearLayout {
     private final LinearLayout dots;
     private final List<Page> pages = new ArrayList<>();
     private EditText editText;
-    private EmoticonsKeyboardBuilder builder;
-
-    public EmoticonsKeyBoardBar(Context context) {
-        this(context, null);
-    }
 
     public EmoticonsKeyBoardBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,7 +68,6 @@ public class EmoticonsKeyBoardBar extends LinearLayout {
     }
 
     public void setBuilder(EmoticonsKeyboardBuilder builder) {
-        this.builder = builder;
         pages.clear();
         if (builder != null && builder.getEmoticonSetBeanList() != null) {
             for (EmoticonSetBean set : builder.getEmoticonSetBeanList()) {
@@ -84,23 +78,15 @@ public class EmoticonsKeyBoardBar extends LinearLayout {
         updateDots(0);
     }
 
-    public EmoticonsKeyboardBuilder getBuilder() {
-        return builder;
-    }
-
     /** Shows the panel. */
     public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void hide() {
-        setVisibility(GONE);
-    }
-
     private void addPages(EmoticonSetBean set) {
         List<EmoticonBean> emoticons = set.getEmoticonList() == null ? new ArrayList<EmoticonBean>() : set.getEmoticonList();
         for (EmoticonBean bean : emoticons) {
-            registerKnown(bean);
+            EmoticonsEditText.register(bean);
         }
         int columns = Math.max(1, set.getRow());
         int cells = Math.max(1, set.getLine() * columns);
@@ -112,10 +98,6 @@ public class EmoticonsKeyBoardBar extends LinearLayout {
             page.columns = columns;
             pages.add(page);
         }
-    }
-
-    private static void registerKnown(EmoticonBean bean) {
-        EmoticonsEditText.register(bean);
     }
 
     private void updateDots(int current) {

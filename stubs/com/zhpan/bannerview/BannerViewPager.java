@@ -46,11 +46,9 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
     private final List<T> mList = new ArrayList<>();
     private HolderCreator<VH> mHolderCreator;
     private OnPageClickListener mOnPageClickListener;
-    private ViewPager.OnPageChangeListener mOnPageChangeListener;
     private boolean isCanLoop = true;
     private boolean isAutoPlay;
     private int interval = 3000;
-    private int currentPosition;
     private int indicatorGravity = CENTER;
     private int indicatorVisibility = VISIBLE;
 
@@ -68,16 +66,8 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
         }
     };
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BannerViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mViewPager = new ViewPager(context);
         mViewPager.setId(View.generateViewId());
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -103,12 +93,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
     public BannerViewPager<T, VH> setIndicatorWidth(int indicatorWidth) {
         mIndicator.normalWidth = indicatorWidth;
         mIndicator.checkedWidth = indicatorWidth;
-        return this;
-    }
-
-    public BannerViewPager<T, VH> setIndicatorWidth(int normalWidth, int checkedWidth) {
-        mIndicator.normalWidth = normalWidth;
-        mIndicator.checkedWidth = checkedWidth;
         return this;
     }
 
@@ -188,17 +172,8 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
         return this;
     }
 
-    public BannerViewPager<T, VH> setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        this.mOnPageChangeListener = listener;
-        return this;
-    }
-
     public List<T> getList() {
         return mList;
-    }
-
-    public int getCurrentItem() {
-        return currentPosition;
     }
 
     /** Builds the pages for the list and starts playing. */
@@ -206,12 +181,11 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
         if (mHolderCreator == null) {
             throw new NullPointerException("You must set HolderCreator for BannerViewPager");
         }
-        stopLoop();
+        removeCallbacks(mRunnable);
         mList.clear();
         if (list != null) {
             mList.addAll(list);
         }
-        currentPosition = 0;
         mIndicator.count = mList.size();
         mIndicator.current = 0;
         mIndicator.setVisibility(mList.size() > 1 ? indicatorVisibility : GONE);
@@ -228,14 +202,10 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
     }
 
     public void startLoop() {
-        stopLoop();
+        removeCallbacks(mRunnable);
         if (isAutoPlay && mList.size() > 1) {
             postDelayed(mRunnable, interval);
         }
-    }
-
-    public void stopLoop() {
-        removeCallbacks(mRunnable);
     }
 
     private int getRealPosition(int position) {
@@ -247,7 +217,7 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                stopLoop();
+                removeCallbacks(mRunnable);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -268,32 +238,22 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout im
 
     @Override
     protected void onDetachedFromWindow() {
-        stopLoop();
+        removeCallbacks(mRunnable);
         super.onDetachedFromWindow();
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mOnPageChangeListener != null) {
-            mOnPageChangeListener.onPageScrolled(getRealPosition(position), positionOffset, positionOffsetPixels);
-        }
     }
 
     @Override
     public void onPageSelected(int position) {
-        currentPosition = getRealPosition(position);
-        mIndicator.current = currentPosition;
+        mIndicator.current = getRealPosition(position);
         mIndicator.invalidate();
-        if (mOnPageChangeListener != null) {
-            mOnPageChangeListener.onPageSelected(currentPosition);
-        }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (mOnPageChangeListener != null) {
-            mOnPageChangeListener.onPageScrollStateChanged(state);
-        }
     }
 
     public interface OnPageClickListener {
