@@ -52,16 +52,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private float mTabPadding;
     private boolean mTabSpaceEqual;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         setFillViewport(true);
         setWillNotDraw(false);
         setClipChildren(false);

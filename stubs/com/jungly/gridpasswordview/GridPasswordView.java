@@ -33,16 +33,8 @@ public class GridPasswordView extends FrameLayout {
     private boolean passwordVisible;
     private OnPasswordChangedListener listener;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GridPasswordView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         passwordLength = DEFAULT_LENGTH;
 
         input = new EditText(context);

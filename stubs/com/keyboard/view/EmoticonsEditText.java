@@ -35,16 +35,8 @@ public class EmoticonsEditText extends EditText {
         return KNOWN.keySet();
     }
 
-    public EmoticonsEditText(Context context) {
-        super(context);
-    }
-
     public EmoticonsEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EmoticonsEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -30,10 +30,6 @@ public class MarqueeView<T> extends ViewFlipper {
     private final List<T> messages = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(interval);

@@ -40,16 +40,8 @@ public class ShapeBlurView extends View {
         }
     };
 
-    public ShapeBlurView(Context context) {
-        this(context, null);
-    }
-
     public ShapeBlurView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ShapeBlurView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
     }
 

@@ -30,17 +30,13 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
     private int selectedDay;
     private OnDateSelectedListener listener;
 
-    public WheelDatePicker(Context context) {
-        this(context, null);
-    }
-
     public WheelDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        yearPicker = new WheelPicker(context);
-        monthPicker = new WheelPicker(context);
-        dayPicker = new WheelPicker(context);
+        yearPicker = new WheelPicker(context, null);
+        monthPicker = new WheelPicker(context, null);
+        dayPicker = new WheelPicker(context, null);
         LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
         addView(yearPicker, lp);
         addView(monthPicker, new LayoutParams(lp));

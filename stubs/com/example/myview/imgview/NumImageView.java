@@ -21,16 +21,8 @@ public class NumImageView extends ImageView {
     private String num;
     private boolean showNum;
 
-    public NumImageView(Context context) {
-        this(context, null);
-    }
-
     public NumImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NumImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         badgePaint.setColor(Color.parseColor("#FFF24949"));
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);

@@ -28,16 +28,8 @@ public class SpannableTextView extends TextView {
 
     private final List<Slice> slices = new ArrayList<>();
 
-    public SpannableTextView(Context context) {
-        super(context);
-    }
-
     public SpannableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SpannableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addSlice(Slice slice) {

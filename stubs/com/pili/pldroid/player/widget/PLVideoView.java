@@ -31,16 +31,8 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     private float rightVolume = 1f;
     private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
 
-    public PLVideoView(Context context) {
-        this(context, null);
-    }
-
     public PLVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PLVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
