@@ -29,8 +29,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final GestureDetector mGestureDetector;
     private final ScaleGestureDetector mScaleDetector;
     private OnViewTapListener mViewTapListener;
-    private View.OnClickListener mOnClickListener;
-    private boolean mZoomEnabled = true;
     private Drawable mLastDrawable;
 
     public PhotoViewAttacher(ImageView imageView) {
@@ -56,9 +54,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         mGestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (mOnClickListener != null) {
-                    mOnClickListener.onClick(mImageView);
-                }
                 if (mViewTapListener != null) {
                     mViewTapListener.onViewTap(mImageView, e.getX(), e.getY());
                 }
@@ -104,15 +99,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         mViewTapListener = listener;
     }
 
-    public void setOnClickListener(View.OnClickListener listener) {
-        mOnClickListener = listener;
-    }
-
-    public void setZoomable(boolean zoomable) {
-        mZoomEnabled = zoomable;
-        update();
-    }
-
     public float getScale() {
         mSuppMatrix.getValues(mValues);
         return (float) Math.sqrt(mValues[Matrix.MSCALE_X] * mValues[Matrix.MSCALE_X] + mValues[Matrix.MSKEW_Y] * mValues[Matrix.MSKEW_Y]);
@@ -127,19 +113,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     /** Fits the image to the view again (after its drawable or size changed). */
     public void update() {
-        if (!mZoomEnabled) {
-            mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            return;
-        }
         mImageView.setScaleType(ImageView.ScaleType.MATRIX);
         mLastDrawable = mImageView.getDrawable();
         updateBaseMatrix(mLastDrawable);
         mSuppMatrix.reset();
         checkAndDisplayMatrix();
-    }
-
-    public RectF getDisplayRect() {
-        return getDisplayRect(getDrawMatrix());
     }
 
     private Matrix getDrawMatrix() {
@@ -210,7 +188,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
-        if (!mZoomEnabled || mImageView.getDrawable() == null) {
+        if (mImageView.getDrawable() == null) {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && v.getParent() != null) {
