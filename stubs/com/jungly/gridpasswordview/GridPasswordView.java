@@ -30,7 +30,6 @@ public class GridPasswordView extends FrameLayout {
     private final EditText input;
     private final LinearLayout cells;
     private final int passwordLength;
-    private boolean passwordVisible;
     private OnPasswordChangedListener listener;
 
     public GridPasswordView(Context context, AttributeSet attrs) {
@@ -109,7 +108,7 @@ public class GridPasswordView extends FrameLayout {
             }
             TextView cell = (TextView) child;
             if (index < password.length()) {
-                cell.setText(passwordVisible ? String.valueOf(password.charAt(index)) : PASSWORD_CHAR);
+                cell.setText(PASSWORD_CHAR);
             } else {
                 cell.setText("");
             }
@@ -135,11 +134,6 @@ public class GridPasswordView extends FrameLayout {
     public void setPassword(String password) {
         input.setText(password == null ? "" : password);
         input.setSelection(input.getText().length());
-    }
-
-    public void setPasswordVisibility(boolean visible) {
-        passwordVisible = visible;
-        showCells();
     }
 
 

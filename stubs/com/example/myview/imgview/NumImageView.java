@@ -30,10 +30,6 @@ public class NumImageView extends ImageView {
     }
 
     /** Shows the badge with this text. */
-    public void setNum(String num) {
-        showNum(num);
-    }
-
     public void showNum(String num) {
         this.num = num;
         this.showNum = true;
@@ -43,10 +39,6 @@ public class NumImageView extends ImageView {
     public void hideNum() {
         this.showNum = false;
         invalidate();
-    }
-
-    public String getNum() {
-        return num;
     }
 
 

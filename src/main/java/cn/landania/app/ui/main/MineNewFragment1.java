@@ -255,24 +255,24 @@ public class MineNewFragment1 extends BaseFragment {
                 if (bean.getCountOrder() != null) {
                     if (bean.getCountOrder().getGoods() != null) {
                         if (bean.getCountOrder().getGoods().getStatus0() > 0) {
-                            orderImg1.setNum(bean.getCountOrder().getGoods().getStatus0() + "");
+                            orderImg1.showNum(bean.getCountOrder().getGoods().getStatus0() + "");
                         } else {
                             orderImg1.hideNum();
                         }
                         if (bean.getCountOrder().getGoods().getStatus5() > 0) {
-                            orderImg2.setNum(bean.getCountOrder().getGoods().getStatus5() + "");
+                            orderImg2.showNum(bean.getCountOrder().getGoods().getStatus5() + "");
                         } else {
                             orderImg2.hideNum();
                         }
                         if (bean.getCountOrder().getGoods().getStatus6() > 0) {
-                            orderImg3.setNum(bean.getCountOrder().getGoods().getStatus6() + "");
+                            orderImg3.showNum(bean.getCountOrder().getGoods().getStatus6() + "");
                         } else {
                             orderImg3.hideNum();
                         }
                         // The fourth badge sums statuses 3 and 4; with 1 and 2 it shows "3", and
                         // it is hidden when the sum is 0.
                         if (bean.getCountOrder().getGoods().getStatus3() + bean.getCountOrder().getGoods().getStatus4() > 0) {
-                            orderImg4.setNum(bean.getCountOrder().getGoods().getStatus3() + bean.getCountOrder().getGoods().getStatus4() + "");
+                            orderImg4.showNum(bean.getCountOrder().getGoods().getStatus3() + bean.getCountOrder().getGoods().getStatus4() + "");
                         } else {
                             orderImg4.hideNum();
                         }
@@ -280,12 +280,12 @@ public class MineNewFragment1 extends BaseFragment {
 
                     if (bean.getCountOrder().getAuction() != null) {
                         if (bean.getCountOrder().getAuction().getStatus0() > 0) {
-                            auctionOrderImg2.setNum(bean.getCountOrder().getAuction().getStatus0() + "");
+                            auctionOrderImg2.showNum(bean.getCountOrder().getAuction().getStatus0() + "");
                         } else {
                             auctionOrderImg2.hideNum();
                         }
                         if (bean.getCountOrder().getAuction().getStatus3() + bean.getCountOrder().getAuction().getStatus4() > 0) {
-                            auctionOrderImg3.setNum(bean.getCountOrder().getAuction().getStatus3() + bean.getCountOrder().getAuction().getStatus4() + "");
+                            auctionOrderImg3.showNum(bean.getCountOrder().getAuction().getStatus3() + bean.getCountOrder().getAuction().getStatus4() + "");
                         } else {
                             auctionOrderImg3.hideNum();
                         }
@@ -471,7 +471,7 @@ public class MineNewFragment1 extends BaseFragment {
             // The auction badge is the sum of both waiting counts, 2 and 3 showing "5"; a null
             // argument throws and is swallowed, leaving the badge unchanged.
             if (first.getNum() + second.getNum() > 0) {
-                auctionOrderImg1.setNum((first.getNum() + second.getNum()) + "");
+                auctionOrderImg1.showNum((first.getNum() + second.getNum()) + "");
             } else {
                 auctionOrderImg1.hideNum();
             }
