@@ -34,7 +34,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final TextView numIndicator;
-    private final TextView bannerTitle;
 
     private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
     private int gravity = Gravity.CENTER;
@@ -43,15 +42,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private boolean isScroll = BannerConfig.IS_SCROLL;
     private int count;
     private int currentItem;
-    private int lastPosition = 1;
 
     private final List<Object> imageUrls = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
     private final List<View> imageViews = new ArrayList<>();
     private final List<View> indicatorDots = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
     private OnBannerListener listener;
-    private ViewPager.OnPageChangeListener onPageChangeListener;
 
     private final Runnable task = new Runnable() {
         @Override
@@ -93,14 +89,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         LayoutParams numLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         numLp.setMargins(0, 0, dp(10), dp(10));
         addView(numIndicator, numLp);
-
-        bannerTitle = new TextView(context);
-        bannerTitle.setTextColor(Color.WHITE);
-        bannerTitle.setSingleLine(true);
-        bannerTitle.setBackgroundColor(0x44000000);
-        bannerTitle.setPadding(dp(10), dp(4), dp(10), dp(4));
-        bannerTitle.setVisibility(GONE);
-        addView(bannerTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     private int dp(float dp) {
@@ -145,24 +133,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
 
-    public Banner setOffscreenPageLimit(int limit) {
-        viewPager.setOffscreenPageLimit(limit);
-        return this;
-    }
-
-    public Banner setPageTransformer(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
-        viewPager.setPageTransformer(reverseDrawingOrder, transformer);
-        return this;
-    }
-
-    public Banner setBannerTitles(List<String> titles) {
-        this.titles.clear();
-        if (titles != null) {
-            this.titles.addAll(titles);
-        }
-        return this;
-    }
-
     public Banner setImages(List<?> imageUrls) {
         this.imageUrls.clear();
         if (imageUrls != null) {
@@ -177,23 +147,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
-        this.onPageChangeListener = onPageChangeListener;
-    }
-
-    public void update(List<?> imageUrls, List<String> titles) {
-        setBannerTitles(titles);
-        update(imageUrls);
-    }
-
-    public void update(List<?> imageUrls) {
-        setImages(imageUrls);
-        start();
-    }
-
     /** Builds the pages and the indicator and starts auto-play. */
     public Banner start() {
-        stopAutoPlay();
+        removeCallbacks(task);
         setStyleUI();
         setImageList();
         setData();
@@ -205,13 +161,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
                 || bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE
                 || bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE;
         boolean number = bannerStyle == BannerConfig.NUM_INDICATOR || bannerStyle == BannerConfig.NUM_INDICATOR_TITLE;
-        boolean title = bannerStyle == BannerConfig.NUM_INDICATOR_TITLE
-                || bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE
-                || bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE;
         indicator.setVisibility(dots && count > 1 ? VISIBLE : GONE);
         indicator.setGravity(gravity);
         numIndicator.setVisibility(number && count > 1 ? VISIBLE : GONE);
-        bannerTitle.setVisibility(title && !titles.isEmpty() ? VISIBLE : GONE);
     }
 
     private void setImageList() {
@@ -269,7 +221,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     private void setData() {
         currentItem = 1;
-        lastPosition = 1;
         viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(new BannerPagerAdapter());
@@ -283,15 +234,11 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
     }
 
-    public void startAutoPlay() {
+    private void startAutoPlay() {
         removeCallbacks(task);
         if (isAutoPlay && count > 1) {
             postDelayed(task, delayTime);
         }
-    }
-
-    public void stopAutoPlay() {
-        removeCallbacks(task);
     }
 
 
@@ -311,9 +258,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             indicatorDots.get(i).setBackground(dotDrawable(i == realPosition));
         }
         numIndicator.setText((realPosition + 1) + "/" + count);
-        if (realPosition < titles.size()) {
-            bannerTitle.setText(titles.get(realPosition));
-        }
     }
 
     // ---------------------------------------------------------------- touch / paging
@@ -325,7 +269,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
                 startAutoPlay();
             } else if (action == MotionEvent.ACTION_DOWN) {
-                stopAutoPlay();
+                removeCallbacks(task);
             }
         }
         if (!isScroll && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
@@ -336,15 +280,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     @Override
     protected void onDetachedFromWindow() {
-        stopAutoPlay();
+        removeCallbacks(task);
         super.onDetachedFromWindow();
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (onPageChangeListener != null) {
-            onPageChangeListener.onPageScrollStateChanged(state);
-        }
         if (state == ViewPager.SCROLL_STATE_IDLE && count > 1) {
             if (currentItem == 0) {
                 viewPager.setCurrentItem(count, false);
@@ -356,18 +297,11 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (onPageChangeListener != null) {
-            onPageChangeListener.onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
-        }
     }
 
     @Override
     public void onPageSelected(int position) {
         currentItem = position;
-        if (onPageChangeListener != null) {
-            onPageChangeListener.onPageSelected(toRealPosition(position));
-        }
-        lastPosition = position;
         updateIndicator(toRealPosition(position));
     }
 
