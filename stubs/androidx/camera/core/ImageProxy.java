@@ -8,13 +8,6 @@ public interface ImageProxy extends AutoCloseable {
     @Override
     void close();
 
-    int getWidth();
-
-    int getHeight();
-
-    /** The android.graphics.ImageFormat of the image. */
-    int getFormat();
-
     /** The image data, one plane per colour channel (one plane for a JPEG). */
     PlaneProxy[] getPlanes();
 

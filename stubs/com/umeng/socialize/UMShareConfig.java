@@ -5,15 +5,8 @@
 package com.umeng.socialize;
 
 public class UMShareConfig {
-    private boolean needAuthOnGetUserInfo;
-
     /** Whether getPlatformInfo authorises first, so that it also returns the access token. */
     public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
-        this.needAuthOnGetUserInfo = need;
         return this;
-    }
-
-    public boolean needAuthOnGetUserInfo() {
-        return needAuthOnGetUserInfo;
     }
 }
