@@ -29,7 +29,6 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     private boolean looping;
     private float leftVolume = 1f;
     private float rightVolume = 1f;
-    private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
 
     public PLVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -114,16 +113,11 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
 
     /** ASPECT_RATIO_FIT_PARENT or ASPECT_RATIO_PAVED_PARENT. */
     public void setDisplayAspectRatio(int ratio) {
-        aspectRatio = ratio;
         LayoutParams lp = (LayoutParams) videoView.getLayoutParams();
         int size = ratio == ASPECT_RATIO_PAVED_PARENT ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
         lp.width = size;
         lp.height = size;
         videoView.setLayoutParams(lp);
-    }
-
-    public int getDisplayAspectRatio() {
-        return aspectRatio;
     }
 
     public void stopPlayback() {
