@@ -1,6 +1,6 @@
 /*
  * Stand-in for DynamicGrid (org.askerov.dynamicgrid), not served by any registry here:
- * a grid adapter over a list of items with a column count and item reordering; the subclass makes
+ * a grid adapter over a list of items (the column count given is not kept); the subclass makes
  * the cell views. The adapter works on the list it is given (no copy), so changes the caller makes
  * to that list show after notifyDataSetChanged().
  */
@@ -10,7 +10,6 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,14 +17,12 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 
     private final Context mContext;
     private List<Object> mItems;
-    private int mColumnCount;
     private final HashMap<Object, Integer> mIdMap = new HashMap<>();
     private int nextStableId;
 
     @SuppressWarnings("unchecked")
     protected BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
         this.mContext = context;
-        this.mColumnCount = columnCount;
         this.mItems = items == null ? new ArrayList<Object>() : (List<Object>) items;
         addAllStableId(mItems);
     }
@@ -101,34 +98,6 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 
     public void remove(Object item) {
         mItems.remove(item);
-        notifyDataSetChanged();
-    }
-
-    public int getColumnCount() {
-        return mColumnCount;
-    }
-
-    public void setColumnCount(int columnCount) {
-        this.mColumnCount = columnCount;
-        notifyDataSetChanged();
-    }
-
-    /** Moves the item at originalPosition to newPosition. */
-    public void reorderItems(int originalPosition, int newPosition) {
-        if (newPosition < getCount() && originalPosition < mItems.size() && newPosition < mItems.size()) {
-            Object item = mItems.remove(originalPosition);
-            mItems.add(newPosition, item);
-            notifyDataSetChanged();
-        }
-    }
-
-    public boolean canReorder(int position) {
-        return true;
-    }
-
-    /** Swaps the items at the two positions. */
-    public void swapItems(int first, int second) {
-        Collections.swap(mItems, first, second);
         notifyDataSetChanged();
     }
 }
