@@ -12,23 +12,13 @@ public class Slice {
     final String text;
     final int textSize;
     final int textColor;
-    final int backgroundColor;
     final int style;
-    final boolean underline;
-    final boolean strike;
-    final boolean superscript;
-    final boolean subscript;
 
     private Slice(Builder builder) {
         this.text = builder.text;
         this.textSize = builder.textSize;
         this.textColor = builder.textColor;
-        this.backgroundColor = builder.backgroundColor;
         this.style = builder.style;
-        this.underline = builder.underline;
-        this.strike = builder.strike;
-        this.superscript = builder.superscript;
-        this.subscript = builder.subscript;
     }
 
     public String getText() {
@@ -39,12 +29,7 @@ public class Slice {
         private final String text;
         private int textSize = -1;
         private int textColor = Color.BLACK;
-        private int backgroundColor = Color.TRANSPARENT;
         private int style = Typeface.NORMAL;
-        private boolean underline;
-        private boolean strike;
-        private boolean superscript;
-        private boolean subscript;
 
         public Builder(String text) {
             this.text = text == null ? "" : text;
@@ -61,34 +46,9 @@ public class Slice {
             return this;
         }
 
-        public Builder backgroundColor(int backgroundColor) {
-            this.backgroundColor = backgroundColor;
-            return this;
-        }
-
         /** A Typeface style: NORMAL, BOLD, ITALIC or BOLD_ITALIC. */
         public Builder style(int style) {
             this.style = style;
-            return this;
-        }
-
-        public Builder underline() {
-            this.underline = true;
-            return this;
-        }
-
-        public Builder strike() {
-            this.strike = true;
-            return this;
-        }
-
-        public Builder superscript() {
-            this.superscript = true;
-            return this;
-        }
-
-        public Builder subscript() {
-            this.subscript = true;
             return this;
         }
 
