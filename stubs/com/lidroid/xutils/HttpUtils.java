@@ -31,7 +31,6 @@ public class HttpUtils {
 
     private int connectTimeout = DEFAULT_TIMEOUT;
     private int soTimeout = DEFAULT_TIMEOUT;
-    private long defaultHttpCacheExpiry;
 
     public HttpUtils() {
     }
@@ -50,7 +49,6 @@ public class HttpUtils {
 
     /** Kept for the callers; this stand-in caches no answer, which is what an expiry of 0 asks. */
     public HttpUtils configDefaultHttpCacheExpiry(long expiry) {
-        this.defaultHttpCacheExpiry = expiry;
         return this;
     }
 

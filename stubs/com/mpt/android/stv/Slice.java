@@ -1,6 +1,6 @@
 /*
  * Stand-in for SpannableTextView (com.mpt.android.stv), not served by any registry here:
- * one styled piece of a SpannableTextView's text (size in px, colours, style), made with the Builder.
+ * one styled piece of a SpannableTextView's text (size in px, colour, style), made with the Builder.
  */
 package com.mpt.android.stv;
 
