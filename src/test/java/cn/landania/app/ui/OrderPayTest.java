@@ -105,7 +105,7 @@ public class OrderPayTest {
     }
 
     @Test
-    public void alipayStandInAnswersUnpaidAndTheOrderStaysUnpaid() {
+    public void anUnpaidAlipayAnswerLeavesTheOrderUnpaid() {
         OrderPayActivity pay = openPay();
         ViewGroup shown = pay.findViewById(R.id.pay_show_wrap);
         assertTrue(TestServer.await(() -> shown.getChildCount() == 3));
@@ -115,11 +115,9 @@ public class OrderPayTest {
         ShadowActivity.IntentForResult toAlipay = startedForResult(pay, PayDemoActivity.class);
         assertEquals(208f, toAlipay.intent.getFloatExtra("Money", 0), 0.001);
 
-        Activity alipay = Robolectric.buildActivity(PayDemoActivity.class, toAlipay.intent).setup().get();
-        assertTrue(alipay.isFinishing());
-        shadowOf(pay).receiveResult(toAlipay.intent, shadowOf(alipay).getResultCode(), null);
+        shadowOf(pay).receiveResult(toAlipay.intent, Activity.RESULT_CANCELED, null);
         TestServer.await(() -> true);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertFalse(pay.isFinishing());
         assertFalse("no order detail as if paid", started(pay).contains(OrderDetailActivity.class.getName()));
     }

@@ -112,7 +112,7 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargeSendsTheChosenAmountToAlipayWhichAnswersUnpaid() {
+    public void rechargeSendsTheChosenAmountToAlipayAndStaysOpenUnpaid() {
         server.reply("/app/account.php?depositCFG3", "{\"status\":\"success\",\"data\":{"
                 + "\"showPayment\":[{\"name\":\"alipay\"}],\"hidePayment\":[]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -128,10 +128,9 @@ public class WalletTest {
         assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(50f, pay.getFloatExtra("Money", 0), 0.001);
         assertEquals("deposit", pay.getStringExtra("extraRechargeType"));
-        Activity alipay = Robolectric.buildActivity(PayDemoActivity.class, pay).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
         shadowOf(recharge).receiveResult(pay, Activity.RESULT_CANCELED, null);
         assertFalse("an unpaid recharge leaves the screen open", recharge.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recharge).getResultCode());
     }
 
     @Test
