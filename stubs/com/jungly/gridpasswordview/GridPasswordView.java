@@ -67,7 +67,13 @@ public class GridPasswordView extends FrameLayout {
         cells.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                forceInputViewGetFocus();
+                input.setFocusable(true);
+                input.setFocusableInTouchMode(true);
+                input.requestFocus();
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
+                }
             }
         });
 
@@ -113,16 +119,6 @@ public class GridPasswordView extends FrameLayout {
                 cell.setText("");
             }
             index++;
-        }
-    }
-
-    private void forceInputViewGetFocus() {
-        input.setFocusable(true);
-        input.setFocusableInTouchMode(true);
-        input.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

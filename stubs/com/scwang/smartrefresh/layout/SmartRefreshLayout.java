@@ -55,6 +55,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int mTouchSlop;
     private ValueAnimator mAnimator;
 
+    /** Back at rest once the spinner has gone back to 0. */
+    private final Runnable mToRest = new Runnable() {
+        @Override
+        public void run() {
+            setState(RefreshState.None);
+        }
+    };
+
     private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
@@ -381,12 +389,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         } else if (mState == RefreshState.ReleaseToLoad && !mNoMoreData) {
             startLoadMore();
         } else {
-            animSpinner(0, new Runnable() {
-                @Override
-                public void run() {
-                    setState(RefreshState.None);
-                }
-            });
+            animSpinner(0, mToRest);
         }
     }
 
@@ -474,12 +477,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
                 setState(RefreshState.RefreshFinish);
                 mHeader.show(success ? Indicator.DONE : Indicator.FAILED);
-                animSpinner(0, new Runnable() {
-                    @Override
-                    public void run() {
-                        setState(RefreshState.None);
-                    }
-                });
+                animSpinner(0, mToRest);
             }
         }, Math.max(0, delayed));
         return this;
@@ -513,12 +511,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
                 setState(RefreshState.LoadFinish);
                 mFooter.show(mNoMoreData ? Indicator.NO_MORE : success ? Indicator.DONE : Indicator.FAILED);
-                animSpinner(0, new Runnable() {
-                    @Override
-                    public void run() {
-                        setState(RefreshState.None);
-                    }
-                });
+                animSpinner(0, mToRest);
             }
         }, Math.max(0, delayed));
         return this;
