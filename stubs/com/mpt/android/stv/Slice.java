@@ -21,10 +21,6 @@ public class Slice {
         this.style = builder.style;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public static class Builder {
         private final String text;
         private int textSize = -1;

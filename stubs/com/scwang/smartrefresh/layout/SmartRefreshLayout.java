@@ -413,12 +413,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @NonNull
     @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
-    @NonNull
-    @Override
     public RefreshState getState() {
         return mState;
     }
@@ -463,11 +457,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishRefresh(int delayed) {
-        return finishRefresh(delayed, true);
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh(int delayed, final boolean success) {
         postDelayed(new Runnable() {
             @Override
@@ -491,11 +480,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore(0, success, false);
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadMore(int delayed) {
-        return finishLoadMore(delayed, true, false);
     }
 
     @Override

@@ -4,8 +4,6 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -13,9 +11,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
-
-    @NonNull
-    ViewGroup getLayout();
 
     @NonNull
     RefreshState getState();
@@ -32,15 +27,11 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh(boolean success);
 
-    RefreshLayout finishRefresh(int delayed);
-
     RefreshLayout finishRefresh(int delayed, boolean success);
 
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(boolean success);
-
-    RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData);
 
