@@ -30,19 +30,10 @@ public class GridPasswordView extends FrameLayout {
     private final EditText input;
     private final LinearLayout cells;
     private final int passwordLength;
-    private boolean passwordVisible;
     private OnPasswordChangedListener listener;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GridPasswordView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         passwordLength = DEFAULT_LENGTH;
 
         input = new EditText(context);
@@ -76,7 +67,13 @@ public class GridPasswordView extends FrameLayout {
         cells.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                forceInputViewGetFocus();
+                input.setFocusable(true);
+                input.setFocusableInTouchMode(true);
+                input.requestFocus();
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
+                }
             }
         });
 
@@ -117,21 +114,11 @@ public class GridPasswordView extends FrameLayout {
             }
             TextView cell = (TextView) child;
             if (index < password.length()) {
-                cell.setText(passwordVisible ? String.valueOf(password.charAt(index)) : PASSWORD_CHAR);
+                cell.setText(PASSWORD_CHAR);
             } else {
                 cell.setText("");
             }
             index++;
-        }
-    }
-
-    private void forceInputViewGetFocus() {
-        input.setFocusable(true);
-        input.setFocusableInTouchMode(true);
-        input.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -143,11 +130,6 @@ public class GridPasswordView extends FrameLayout {
     public void setPassword(String password) {
         input.setText(password == null ? "" : password);
         input.setSelection(input.getText().length());
-    }
-
-    public void setPasswordVisibility(boolean visible) {
-        passwordVisible = visible;
-        showCells();
     }
 
 

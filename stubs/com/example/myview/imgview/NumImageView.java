@@ -21,16 +21,8 @@ public class NumImageView extends ImageView {
     private String num;
     private boolean showNum;
 
-    public NumImageView(Context context) {
-        this(context, null);
-    }
-
     public NumImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NumImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         badgePaint.setColor(Color.parseColor("#FFF24949"));
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -38,10 +30,6 @@ public class NumImageView extends ImageView {
     }
 
     /** Shows the badge with this text. */
-    public void setNum(String num) {
-        showNum(num);
-    }
-
     public void showNum(String num) {
         this.num = num;
         this.showNum = true;
@@ -51,10 +39,6 @@ public class NumImageView extends ImageView {
     public void hideNum() {
         this.showNum = false;
         invalidate();
-    }
-
-    public String getNum() {
-        return num;
     }
 
 

@@ -4,19 +4,13 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
-
-    @NonNull
-    ViewGroup getLayout();
 
     @NonNull
     RefreshState getState();
@@ -25,25 +19,13 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
-    RefreshLayout setEnableAutoLoadMore(boolean enabled);
-
-    RefreshLayout setEnableOverScrollDrag(boolean enabled);
-
-    RefreshLayout setEnableOverScrollBounce(boolean enabled);
-
-    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
-
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
-
-    RefreshLayout finishRefresh(int delayed);
 
     RefreshLayout finishRefresh(int delayed, boolean success);
 
@@ -51,27 +33,11 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(boolean success);
 
-    RefreshLayout finishLoadMore(int delayed);
-
     RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData);
 
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
-    RefreshLayout finishRefreshWithNoMoreData();
-
     RefreshLayout setNoMoreData(boolean noMoreData);
-
-    RefreshLayout resetNoMoreData();
 
     boolean autoRefresh();
 
     boolean autoRefresh(int delayed);
-
-    boolean autoLoadMore();
-
-    boolean autoLoadMore(int delayed);
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }
