@@ -110,7 +110,7 @@ public class RegisterAndForgetTest {
         step2.findViewById(R.id.submit).performClick();
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(TestServer.await(() -> server.find("action=canreg") != null));
+        assertTrue(TestServer.await(() -> step2.findViewById(R.id.can_reg).getBackground() != null));
         ((EditText) step2.findViewById(R.id.et_repassword)).setText("secret1");
         shadowOf(Looper.getMainLooper()).idle();
         step2.findViewById(R.id.submit).performClick();
