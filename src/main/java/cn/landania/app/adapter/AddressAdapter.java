@@ -155,7 +155,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
 
                         @Override
                         public void success(String txt) {
-                            new LoadingDialog(activity).showTipWithHideListener(R.drawable.ic_success_white, "删除成功", true, new LoadingDialog.OnHideListener() {
+                            new LoadingDialog(activity).showTipWithCallback(R.drawable.ic_success_white, "删除成功", true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     // The row is removed locally only after the success tip is
@@ -238,7 +238,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
 
                         @Override
                         public void success(String txt) {
-                            new LoadingDialog(activity).showTipWithHideListener(R.drawable.ic_success_white, "设置成功", true, new LoadingDialog.OnHideListener() {
+                            new LoadingDialog(activity).showTipWithCallback(R.drawable.ic_success_white, "设置成功", true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     // Clear all defaults first so exactly one address is marked

@@ -306,7 +306,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                     AuctionUtils.toggleRemind(activity, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
                         public void onAuctionLoaded(Auction auctionNew) {
-                            dialog.showMessage(R.drawable.ic_success_white, auctionNew.getIsRemind() == 1 ? "已关注" : "取消关注", true);
+                            dialog.showTip(R.drawable.ic_success_white, auctionNew.getIsRemind() == 1 ? "已关注" : "取消关注", true);
                             // Updates only this row's views; the auction in the list is not
                             // replaced with auctionNew.
                             holder.attentionButton.setText(auctionNew.getIsRemind() == 1 ? "已关注" : " 关注");
@@ -315,7 +315,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
 
                         @Override
                         public void error(String msg) {
-                            dialog.showMessage(R.drawable.ic_alert_white, msg, true);
+                            dialog.showTip(R.drawable.ic_alert_white, msg, true);
                         }
                     });
                 } else {

@@ -149,7 +149,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     int currentPriceCount = Integer.valueOf(viewHolder.countText.getText().toString());
                     if (currentPriceCount <= 1) {
                         LoadingDialog dialog = new LoadingDialog(activity);
-                        dialog.showToast(R.drawable.ic_alert_white, "已经是最少数量了", true);
+                        dialog.showTip(R.drawable.ic_alert_white, "已经是最少数量了", true);
                     } else {
                         // The local count and label change before the server call. Neither error
                         // nor success changes them back.
@@ -192,7 +192,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     int currentPriceCount = Integer.valueOf(viewHolder.countText.getText().toString());
                     if (currentPriceCount >= cartItem.getGoods_num()) {
                         LoadingDialog dialog = new LoadingDialog(activity);
-                        dialog.showToast(R.drawable.ic_alert_white, "已经是最大数量了", true);
+                        dialog.showTip(R.drawable.ic_alert_white, "已经是最大数量了", true);
                     } else {
                         cartItem.setBuy_num(cartItem.getBuy_num() + 1);
                         viewHolder.countText.setText(cartItem.getBuy_num() + "");

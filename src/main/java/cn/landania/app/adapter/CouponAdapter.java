@@ -103,12 +103,12 @@ public class CouponAdapter extends ArrayAdapter<Card> {
                 ApiRequests.CardLoader.claimCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback(){
                     @Override
                     public void error(String txt) {
-                        new LoadingDialog((Activity) context).showMessage(R.drawable.ic_alert_white, txt, true);
+                        new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
                     }
 
                     @Override
                     public void success(String txt) {
-                        new LoadingDialog((Activity) context).showMessage(R.drawable.ic_success_white, "领取成功", true);
+                        new LoadingDialog((Activity) context).showTip(R.drawable.ic_success_white, "领取成功", true);
                         // Marks the card as claimed locally, so the redraw switches it to the
                         // disabled layout without reloading the list.
                         card.setIsGot(1);

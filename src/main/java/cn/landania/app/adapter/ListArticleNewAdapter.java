@@ -266,7 +266,7 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
                 if (((BaseApplication) activity.getApplicationContext()).isLogin()) {
 
                     if (!CommonUtils.isNetworkAvailable(activity)) {
-                        new LoadingDialog(activity).showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                        new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     } else {
                         ServerApi.ContentApi.praiseContent(activity, article);
                     }

@@ -252,7 +252,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
 
                         // Dialogs are wrapped in try/catch because the activity may already be
                         // gone when the callback runs.
-                        new LoadingDialog(activity).showMessage(R.drawable.ic_success_white,"已加入购物车",true);
+                        new LoadingDialog(activity).showTip(R.drawable.ic_success_white,"已加入购物车",true);
                     }catch (Exception e){
 
                     }
@@ -262,7 +262,7 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
                 @Override
                 public void error(String txt) {
                     try {
-                        new LoadingDialog(activity).showMessage(R.drawable.ic_alert_white,txt,true);
+                        new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,txt,true);
                     }catch (Exception e){
 
                     }

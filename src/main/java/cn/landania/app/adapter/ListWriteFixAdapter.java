@@ -132,7 +132,7 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				public void onClick(View v) {
 					if (((BaseApplication) context.getApplicationContext()).isLogin()) {
 						if (!CommonUtils.isNetworkAvailable(context)) {
-							new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+							new LoadingDialog((Activity)context).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
 						} else {
 							// Sends the current state before it is flipped, so the server call
 							// gets the state being toggled away from.

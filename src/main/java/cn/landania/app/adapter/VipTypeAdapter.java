@@ -123,7 +123,7 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void error(String msg) {
                             new LoadingDialog((Activity)context)
-                                    .showMessage(R.drawable.ic_alert_white, msg, true);
+                                    .showTip(R.drawable.ic_alert_white, msg, true);
                         }
                     });
                 }

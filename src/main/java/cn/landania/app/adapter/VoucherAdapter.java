@@ -121,13 +121,13 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void error(String txt) {
                             new LoadingDialog((Activity) context)
-                                    .showMessage(R.drawable.ic_alert_white, txt, true);
+                                    .showTip(R.drawable.ic_alert_white, txt, true);
                         }
 
                         @Override
                         public void success(String txt) {
                             new LoadingDialog((Activity) context)
-                                    .showMessage(R.drawable.ic_success_white, "领取成功", true);
+                                    .showTip(R.drawable.ic_success_white, "领取成功", true);
                             // Marks the card as claimed locally before redrawing, so the list
                             // reflects success without a reload.
                             card.setIsGot(1);

@@ -127,11 +127,11 @@ public class GetCodeObject {
 
                 // The loading tip is not cancellable and is replaced by the success or error tip
                 // from the callback.
-                mTipDialog.showTip(R.drawable.rotate_loading_white, R.string.get_code_loading, false);
+                mTipDialog.showTipRes(R.drawable.rotate_loading_white, R.string.get_code_loading, false);
                 AccountUtils.sendSmsCode(mContext,userName, type, phoneCodeStr, new AccountUtils.LoginCallback() {
                     @Override
                     public void success() {
-                        mTipDialog.showTip(R.drawable.ic_success_white, R.string.get_code_success, true);
+                        mTipDialog.showTipRes(R.drawable.ic_success_white, R.string.get_code_success, true);
                         // Built from leftTime, which is never decremented, so every send gets the
                         // full 90 seconds: 90 * 1000 ms with one tick per 1000 ms.
                         mTimer = new CountDownTimer(leftTime * 1000, 1000) {
@@ -160,9 +160,9 @@ public class GetCodeObject {
                     public void error(String message) {
                         // An empty server message falls back to the generic failure string.
                         if(StringUtils.isEmpty(message)) {
-                            mTipDialog.showTip(R.drawable.ic_alert_white, R.string.get_code_fail, true);
+                            mTipDialog.showTipRes(R.drawable.ic_alert_white, R.string.get_code_fail, true);
                         }else{
-                            mTipDialog.showTipText(R.drawable.ic_alert_white, message, true);
+                            mTipDialog.showTip(R.drawable.ic_alert_white, message, true);
                         }
                     }
                 });

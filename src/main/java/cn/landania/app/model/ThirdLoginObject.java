@@ -357,7 +357,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     if (null != mLoginCallback) {
                         mLoginCallback.success();
@@ -372,7 +372,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     // An empty server message is replaced with a generic failure text, so callers
                     // never receive an empty message.
@@ -394,7 +394,7 @@ public class ThirdLoginObject {
      */
     public void login(LoginObject loginObject) {
 
-        mTipDialog.showLoading(R.drawable.rotate_loading_white, R.string.loading, false);
+        mTipDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
 
         AccountUtils.sign(mContext, loginObject, "login", new AccountUtils.LoginCallback() {
             @Override
@@ -404,7 +404,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     if (null != mLoginCallback) {
                         mLoginCallback.success();
@@ -419,7 +419,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     msg = StringUtils.isEmpty(msg) ? "登录失败" : msg;
 
@@ -435,7 +435,7 @@ public class ThirdLoginObject {
 
     public void loginMobile(LoginObject loginObject) {
 
-        mTipDialog.showLoading(R.drawable.rotate_loading_white, R.string.loading, false);
+        mTipDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
 
         AccountUtils.sign(mContext, loginObject, "loginMobile", new AccountUtils.LoginCallback() {
             @Override
@@ -448,7 +448,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     if (null != mLoginCallback) {
                         mLoginCallback.success();
@@ -465,7 +465,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     msg = StringUtils.isEmpty(msg) ? "登录失败" : msg;
 
@@ -487,7 +487,7 @@ public class ThirdLoginObject {
      */
     public void bind(LoginObject loginObject) {
 
-        mTipDialog.showLoading(R.drawable.rotate_loading_white, R.string.loading, false);
+        mTipDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
 
         AccountUtils.sign(mContext, loginObject, "bind", new AccountUtils.LoginCallback() {
             @Override
@@ -495,7 +495,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     if (null != mBindCallback) {
                         mBindCallback.success();
@@ -511,7 +511,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     msg = StringUtils.isEmpty(msg) ? "绑定失败" : msg;
 
@@ -532,7 +532,7 @@ public class ThirdLoginObject {
      */
     public void unbind(LoginObject loginObject) {
 
-        mTipDialog.showLoading(R.drawable.rotate_loading_white, R.string.loading, false);
+        mTipDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
 
         AccountUtils.sign(mContext, loginObject, "unbind", new AccountUtils.LoginCallback() {
             @Override
@@ -540,7 +540,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     if (null != mUnBindCallback) {
                         mUnBindCallback.success();
@@ -556,7 +556,7 @@ public class ThirdLoginObject {
 
                 try {
 
-                    mTipDialog.hideLoading();
+                    mTipDialog.dismiss();
 
                     msg = StringUtils.isEmpty(msg) ? "解绑失败" : msg;
 

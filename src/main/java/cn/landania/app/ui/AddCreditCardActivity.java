@@ -144,15 +144,15 @@ public class AddCreditCardActivity extends BaseActivity {
     @OnClick(R.id.save)
     public void onSave(View view) {
         if (StringUtils.isEmpty(accountInput.getText().toString())) {
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入帐号", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入帐号", true);
             return;
         }
         if (StringUtils.isEmpty(nameInput.getText().toString())) {
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入姓名", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入姓名", true);
             return;
         }
         final LoadingDialog loadingDialog = new LoadingDialog((Activity) context)
-                .show(R.drawable.rotate_loading_white, "正在提交", false);
+                .showTip(R.drawable.rotate_loading_white, "正在提交", false);
 
         // An existing account is edited under its own id and payment acronym; otherwise a new one
         // is added as "alipay".
@@ -169,7 +169,7 @@ public class AddCreditCardActivity extends BaseActivity {
                     // Stored before the success dialog so that returnResult() sends back the
                     // account the server returned.
                     moneyAccount = account;
-                    new LoadingDialog((Activity) context).showWithHideListener(R.drawable.ic_success_white,"保存成功",true,new LoadingDialog.OnHideListener() {
+                    new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white,"保存成功",true,new LoadingDialog.OnHideListener() {
                         @Override
                         public void onHide() {
                             returnResult();
@@ -182,7 +182,7 @@ public class AddCreditCardActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     // The retry dialog only opens once the error message is hidden, so the two
                     // dialogs never show together.
-                    new LoadingDialog((Activity) context).showWithHideListener(R.drawable.ic_alert_white, txt, true,new LoadingDialog.OnHideListener() {
+                    new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_alert_white, txt, true,new LoadingDialog.OnHideListener() {
                         @Override
                         public void onHide() {
                             showRetryDialog("保存失败,重试?");
@@ -202,7 +202,7 @@ public class AddCreditCardActivity extends BaseActivity {
                         public void onAccountLoaded(MoneyAccount account) {
                             loadingDialog.dismiss();
                             moneyAccount = account;
-                            new LoadingDialog((Activity) context).showWithHideListener(R.drawable.ic_success_white,"保存成功",true,new LoadingDialog.OnHideListener() {
+                            new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white,"保存成功",true,new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     returnResult();
@@ -213,7 +213,7 @@ public class AddCreditCardActivity extends BaseActivity {
                         @Override
                         public void error(String txt) {
                             loadingDialog.dismiss();
-                            new LoadingDialog((Activity) context).showWithHideListener(R.drawable.ic_alert_white, txt, true,new LoadingDialog.OnHideListener() {
+                            new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_alert_white, txt, true,new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
 

@@ -88,15 +88,15 @@ public class AddRateActivity extends BaseActivity {
         String content = contentInput.getEditableText().toString();
         // Content that is only whitespace counts as empty; the untrimmed text is what gets sent.
         if (content == null || TextUtils.isEmpty(content.trim())) {
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入评价内容", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入评价内容", true);
             return;
         }
-        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
+        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
         ServerApi.OrderApi.appraiseOrder((Activity) context, order, rating, content, new ServerApi.OrderCallBack() {
             @Override
             public void error(String txt) {
                 loadingDialog.dismiss();
-                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, txt, true);
+                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class AddRateActivity extends BaseActivity {
             @Override
             public void success(String txt) {
                 loadingDialog.dismiss();
-                new LoadingDialog((Activity) context).showWithHideListener(R.drawable.ic_success_white, "评价成功", true, new LoadingDialog.OnHideListener() {
+                new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "评价成功", true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         // The screen closes only after the success message is hidden.
@@ -135,7 +135,7 @@ public class AddRateActivity extends BaseActivity {
         if (order != null) {
             init();
         } else {
-            new LoadingDialog(this).showWithHideListener(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();

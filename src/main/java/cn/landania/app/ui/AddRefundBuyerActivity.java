@@ -110,12 +110,12 @@ public class AddRefundBuyerActivity extends BaseActivity {
     }
 
     private void submitRefund() {
-        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
+        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
         ServerApi.OrderApi.refundOrder((Activity) context, refund, new ServerApi.OrderCallBack() {
             @Override
             public void error(String txt) {
                 loadingDialog.dismiss();
-                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, txt, true);
+                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class AddRefundBuyerActivity extends BaseActivity {
             @Override
             public void success(String txt) {
                 loadingDialog.dismiss();
-                new LoadingDialog((Activity) context).showWithHideListener(R.drawable.ic_success_white, "提交成功", true, new LoadingDialog.OnHideListener() {
+                new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "提交成功", true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         finish();
@@ -144,7 +144,7 @@ public class AddRefundBuyerActivity extends BaseActivity {
     // Uploads the pictures one after another, then submits the refund
     private void upload() {
 
-        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在上传图片", false);
+        final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
 
         // Only called when the list is non-empty, so index 0 exists on the first call.
         TagPic pic = refund.getAction_imgs().get(picIndex);
@@ -205,7 +205,7 @@ public class AddRefundBuyerActivity extends BaseActivity {
         if (refund != null) {
             init();
         } else {
-            new LoadingDialog(this).showWithHideListener(R.drawable.ic_alert_white, "获取信息错误", true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white, "获取信息错误", true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();
@@ -250,18 +250,18 @@ public class AddRefundBuyerActivity extends BaseActivity {
         }
 
         if (refund.getAction_type() == 0) {
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请选择退款类型", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请选择退款类型", true);
             return;
         }
         if (StringUtils.isEmpty(reasonInput.getText().toString())) {
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入退款原因", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入退款原因", true);
             return;
         }
 
         // Allows 0 up to the full order amount, inclusive; for example an order of 100 accepts 100
         // and rejects 100.01.
         if (money < 0 || money > refund.getOrder_amount()) {
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "请输入正确退款金额", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请输入正确退款金额", true);
             return;
         }
         // Reason and amount are written into refund only after every check passes, so a rejected

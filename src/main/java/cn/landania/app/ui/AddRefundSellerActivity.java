@@ -137,7 +137,7 @@ public class AddRefundSellerActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		refund = (Refund)this.getIntent().getSerializableExtra("refund");
 		if(null == refund){
-			new LoadingDialog(this).showWithCallback(R.drawable.ic_alert_white, 
+			new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white, 
 					"获取信息错误", 
 					true,
 					new LoadingDialog.OnHideListener() {
@@ -174,13 +174,13 @@ public class AddRefundSellerActivity extends BaseActivity {
 		}catch(Exception e){}
 		
 		if(StringUtils.isEmpty(reasonInput.getText().toString())){
-			new LoadingDialog((Activity)context).show(R.drawable.ic_alert_white, "请输入退款原因", true);
+			new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请输入退款原因", true);
 			return;
 		}
 		
 		// The amount must lie between 0 and the order amount inclusive; 0 is accepted.
 		if( (moneyInputed < 0) ||(moneyInputed > refund.getOrder_amount()) ){
-			new LoadingDialog((Activity)context).show(R.drawable.ic_alert_white, "请输入正确退款金额", true);
+			new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请输入正确退款金额", true);
 			return;
 		}
 		
@@ -198,12 +198,12 @@ public class AddRefundSellerActivity extends BaseActivity {
 	}
 	
 	private void submitRefund(){
-		final LoadingDialog loadingDialog = new LoadingDialog((Activity)context).show(R.drawable.rotate_loading_white, "正在提交", false);
+		final LoadingDialog loadingDialog = new LoadingDialog((Activity)context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
 		ServerApi.OrderApi.refundOrder((Activity)context, refund, new ServerApi.OrderCallBack(){
 			@Override
 			public void error(String txt) {
 				loadingDialog.dismiss();
-				new LoadingDialog((Activity)context).show(R.drawable.ic_alert_white,txt,true);
+				new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white,txt,true);
 			}
 			@Override
 			public void onOrders(ArrayList<Order> item) {
@@ -212,7 +212,7 @@ public class AddRefundSellerActivity extends BaseActivity {
 			public void success(String txt) {
 				loadingDialog.dismiss();
 				
-				new LoadingDialog((Activity)context).showWithCallback(R.drawable.ic_success_white, "提交成功", true, new LoadingDialog.OnHideListener() {
+				new LoadingDialog((Activity)context).showTipWithCallback(R.drawable.ic_success_white, "提交成功", true, new LoadingDialog.OnHideListener() {
 					@Override
 					public void onHide() {
 						AddRefundSellerActivity.this.finish();
@@ -232,7 +232,7 @@ public class AddRefundSellerActivity extends BaseActivity {
 	 */
 	private void upload(){
 		
-		final LoadingDialog loadingDialog = new LoadingDialog((Activity)context).show(R.drawable.rotate_loading_white, "正在上传图片", false);
+		final LoadingDialog loadingDialog = new LoadingDialog((Activity)context).showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
 		
 		final TagPic tagPic = refund.getAction_imgs().get(picIndex);
 				

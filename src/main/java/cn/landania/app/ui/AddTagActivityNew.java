@@ -76,7 +76,7 @@ public class AddTagActivityNew extends BaseActivity {
      */
     private void finishWithTag(String tag) {
         if (tag.trim().length() > 9) { // 字符超过了9
-            new LoadingDialog(activity).showWithResId(R.drawable.ic_alert_white, R.string.addtag_max, true);
+            new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.addtag_max, true);
         } else {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_STRING, tag);//放入返回值

@@ -141,12 +141,12 @@ public class AddVActivity extends BaseActivity{
 		// Name, phone, title and location are required. WeChat, QQ and type may be empty, and name
 		// is checked twice.
 		if(StringUtils.isEmpty(name) || StringUtils.isEmpty(phone) || StringUtils.isEmpty(title) || StringUtils.isEmpty(location) || StringUtils.isEmpty(name)){
-			new LoadingDialog((Activity)context).show(R.drawable.ic_alert_white, "请填写完整资料", true);
+			new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请填写完整资料", true);
 			return;
 		}
 		// At least one picture is required before uploading starts.
 		if(pics.size() <= 0){
-			new LoadingDialog((Activity)context).show(R.drawable.ic_alert_white, "请上传认证图片", true);
+			new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请上传认证图片", true);
 			return;
 		}
 		
@@ -214,7 +214,7 @@ public class AddVActivity extends BaseActivity{
 		Gson gson = new Gson();
 		String pictures = gson.toJson(pic_paths);
 		
-		loadingDialog.show(R.drawable.rotate_loading_white, "正在提交", false);
+		loadingDialog.showTip(R.drawable.rotate_loading_white, "正在提交", false);
 
 		// The argument order here is name, phone, weixin, qq, location, title, type, pictures,
 		// then an empty string.
@@ -233,12 +233,12 @@ public class AddVActivity extends BaseActivity{
 
 					@Override
 					public void error(String txt) {
-						loadingDialog.show(R.drawable.ic_alert_white, txt, true);
+						loadingDialog.showTip(R.drawable.ic_alert_white, txt, true);
 					}
 
 					@Override
 					public void success(String txt) {
-						loadingDialog.showWithCallback(R.drawable.ic_success_white, "提交成功",true,
+						loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "提交成功",true,
 								new LoadingDialog.OnHideListener(){
 
 							@Override
@@ -257,7 +257,7 @@ public class AddVActivity extends BaseActivity{
 	 * submits. picIndex is not reset, so a later resubmit starts mid-list.
 	 */
 	private void upload(){
-		loadingDialog.show(R.drawable.rotate_loading_white, "正在上传图片", false);
+		loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
 		
 		final TagPic tagPic = pics.get(picIndex);
 				

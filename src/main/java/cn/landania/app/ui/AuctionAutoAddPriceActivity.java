@@ -204,7 +204,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                         public void onAuctionLoaded(Auction item) {
                             try {
                                 LoadingDialog loadingDialog = new LoadingDialog((Activity) context);
-                                loadingDialog.showTipWithListener(R.drawable.ic_success_white, "删除成功", true, new LoadingDialog.OnHideListener() {
+                                loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "删除成功", true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         init();
@@ -277,7 +277,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                 public void onAuctionLoaded(Auction item) {
                     try {
                         LoadingDialog loadingDialog = new LoadingDialog((Activity) context);
-                        loadingDialog.showTipWithListener(R.drawable.ic_success_white, "设置成功", true, new LoadingDialog.OnHideListener() {
+                        loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "设置成功", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 init();

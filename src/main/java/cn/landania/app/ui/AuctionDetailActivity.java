@@ -686,7 +686,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
         float newPrice = StringUtils.isEmpty(inputAddPrice.getText().toString()) ? 0 : Float.valueOf(inputAddPrice.getText().toString());
         if (newPrice < minPrice) {
-            new LoadingDialog((Activity) context).showToast(R.drawable.ic_alert_white, "请出价不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请出价不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);
             return;
         }
 
@@ -779,7 +779,7 @@ public class AuctionDetailActivity extends BaseActivity {
             public void onAuctionLoaded(Auction txt) {
                 inputAddPriceSubmit.setClickable(true);
                 LoadingDialog toastDialog = new LoadingDialog((Activity) context);
-                toastDialog.showToastWithListener(R.drawable.ic_success_white, "出价成功", true, new LoadingDialog.OnHideListener() {
+                toastDialog.showTipWithCallback(R.drawable.ic_success_white, "出价成功", true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         onRefresh(true);
@@ -792,7 +792,7 @@ public class AuctionDetailActivity extends BaseActivity {
             public void error(String txt) {
                 inputAddPriceSubmit.setClickable(true);
                 LoadingDialog toastDialog = new LoadingDialog((Activity) context);
-                toastDialog.showToastWithListener(R.drawable.ic_alert_white, txt, true,  new LoadingDialog.OnHideListener() {
+                toastDialog.showTipWithCallback(R.drawable.ic_alert_white, txt, true,  new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         onRefresh(true);
@@ -1095,7 +1095,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void onError(String str) {
                 if (auction != null) {
-                    toastDialog.showToast(R.drawable.ic_alert_white, str, true);
+                    toastDialog.showTip(R.drawable.ic_alert_white, str, true);
                 }
             }
         });
@@ -1108,7 +1108,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 if (auction != null) {
-                    toastDialog.showToast(R.drawable.ic_alert_white, "已同意协议", true);
+                    toastDialog.showTip(R.drawable.ic_alert_white, "已同意协议", true);
                 }
                 onRefresh(true);
             }
@@ -1116,7 +1116,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void error(String txt) {
                 if (auction != null) {
-                    toastDialog.showToast(R.drawable.ic_alert_white, txt, true);
+                    toastDialog.showTip(R.drawable.ic_alert_white, txt, true);
                 }
             }
         });

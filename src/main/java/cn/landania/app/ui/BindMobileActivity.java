@@ -212,10 +212,10 @@ public class BindMobileActivity extends BaseActivity {
      */
     private void sendBindRequest(final String mobile, String smsCode) {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.getMessageView().setText(R.string.get_code_loading);
-        loadingDialog.setIcon(R.drawable.rotate_loading_white);
-        loadingDialog.setDismissible(false);
-        loadingDialog.showDialog();
+        loadingDialog.getTextView().setText(R.string.get_code_loading);
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
+        loadingDialog.setAutoHide(false);
+        loadingDialog.show();
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "bindphone");
         params.addQueryStringParameter("phone", mobile);
@@ -231,7 +231,7 @@ public class BindMobileActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                         warnView.setText(R.string.bind_mobile_fail);
                         CommonUtils.showView(warnView);
                         handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
@@ -239,7 +239,7 @@ public class BindMobileActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                         String resultJson = arg0.result;
                         if (TextUtils.isEmpty(resultJson)) {
                             warnView.setText(R.string.bind_mobile_fail);
@@ -294,10 +294,10 @@ public class BindMobileActivity extends BaseActivity {
      */
     private void checkSmsCode(final String mobile, String smsCode) {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.getMessageView().setText(R.string.get_code_loading);
-        loadingDialog.setIcon(R.drawable.rotate_loading_white);
-        loadingDialog.setDismissible(false);
-        loadingDialog.showDialog();
+        loadingDialog.getTextView().setText(R.string.get_code_loading);
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
+        loadingDialog.setAutoHide(false);
+        loadingDialog.show();
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "checksms");
         params.addQueryStringParameter("phone", mobile);
@@ -313,16 +313,16 @@ public class BindMobileActivity extends BaseActivity {
                     public void onFailure(HttpException arg0, String arg1) {
                         // The loading dialog is reused to show the error. It becomes dismissible
                         // so the user can close it.
-                        loadingDialog.dismissDialog();
-                        loadingDialog.setIcon(R.drawable.ic_alert_white);
-                        loadingDialog.getMessageView().setText("验证码错误");
-                        loadingDialog.setDismissible(true);
-                        loadingDialog.showDialog();
+                        loadingDialog.dismiss();
+                        loadingDialog.setPic(R.drawable.ic_alert_white);
+                        loadingDialog.getTextView().setText("验证码错误");
+                        loadingDialog.setAutoHide(true);
+                        loadingDialog.show();
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                         String resultJson = arg0.result;
                         if (TextUtils.isEmpty(resultJson)) {
                             warnView.setText("验证码有误");
@@ -480,10 +480,10 @@ public class BindMobileActivity extends BaseActivity {
         }
 
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setIcon(R.drawable.rotate_loading_white);
-        loadingDialog.getMessageView().setText(R.string.get_code_loading);
-        loadingDialog.setDismissible(false);
-        loadingDialog.showDialog();
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
+        loadingDialog.getTextView().setText(R.string.get_code_loading);
+        loadingDialog.setAutoHide(false);
+        loadingDialog.show();
 
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("phone", mobileInput);
@@ -509,7 +509,7 @@ public class BindMobileActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         if (loadingDialog != null) {
-                            loadingDialog.dismissDialog();
+                            loadingDialog.dismiss();
                         }
 
                         handler.sendEmptyMessage(11);
@@ -520,10 +520,10 @@ public class BindMobileActivity extends BaseActivity {
                         String resultJson = arg0.result;
                         // An empty body is shown as a failure in the same dialog, now dismissible.
                         if (TextUtils.isEmpty(resultJson)) {
-                            loadingDialog.setIcon(R.drawable.ic_alert_white);
-                            loadingDialog.getMessageView().setText(R.string.get_code_fail);
-                            loadingDialog.setDismissible(true);
-                            loadingDialog.showDialog();
+                            loadingDialog.setPic(R.drawable.ic_alert_white);
+                            loadingDialog.getTextView().setText(R.string.get_code_fail);
+                            loadingDialog.setAutoHide(true);
+                            loadingDialog.show();
                             return;
                         }
                         try {
@@ -531,10 +531,10 @@ public class BindMobileActivity extends BaseActivity {
                             String errMsg = json.getString("msg");
                             String status = json.getString("status");
                             if ("success".equalsIgnoreCase(status)) {
-                                loadingDialog.setIcon(R.drawable.ic_success_white);
-                                loadingDialog.getMessageView().setText(R.string.get_code_success);
-                                loadingDialog.setDismissible(true);
-                                loadingDialog.showDialog();
+                                loadingDialog.setPic(R.drawable.ic_success_white);
+                                loadingDialog.getTextView().setText(R.string.get_code_success);
+                                loadingDialog.setAutoHide(true);
+                                loadingDialog.show();
                                 // The countdown runs from countdownSeconds, ticking every second.
                                 // For example, 90 gives 90000 ms. Each tick floors the remainder,
                                 // so 89500 ms shows 89.
@@ -564,18 +564,18 @@ public class BindMobileActivity extends BaseActivity {
                                 };
                                 countDownTimer.start();
                             } else {
-                                loadingDialog.setIcon(R.drawable.ic_alert_white);
+                                loadingDialog.setPic(R.drawable.ic_alert_white);
                                 // Shows the server's message as is. It may be empty.
-                                loadingDialog.getMessageView().setText(errMsg);
-                                loadingDialog.setDismissible(true);
-                                loadingDialog.showDialog();
+                                loadingDialog.getTextView().setText(errMsg);
+                                loadingDialog.setAutoHide(true);
+                                loadingDialog.show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loadingDialog.setIcon(R.drawable.ic_alert_white);
-                            loadingDialog.getMessageView().setText(R.string.get_code_fail);
-                            loadingDialog.setDismissible(true);
-                            loadingDialog.showDialog();
+                            loadingDialog.setPic(R.drawable.ic_alert_white);
+                            loadingDialog.getTextView().setText(R.string.get_code_fail);
+                            loadingDialog.setAutoHide(true);
+                            loadingDialog.show();
                         }
                     }
                 });

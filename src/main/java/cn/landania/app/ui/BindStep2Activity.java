@@ -83,8 +83,8 @@ public class BindStep2Activity extends BaseActivity {
         // empty-password path it only ensures a dialog exists.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setImage(R.drawable.ic_alert_white);
-            loadingDialog.setCancelEnabled(true);
+            loadingDialog.setPic(R.drawable.ic_alert_white);
+            loadingDialog.setAutoHide(true);
         }
 
         String password = passwordInput.getText().toString().trim();
@@ -99,10 +99,10 @@ public class BindStep2Activity extends BaseActivity {
         // A fresh non-cancelable dialog per request keeps the user from leaving mid-request; it is
         // dismissed in both callbacks.
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setImage(R.drawable.rotate_loading_white);
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
         loadingDialog.getTextView().setText("请稍候...");
-        loadingDialog.setCancelEnabled(false);
-        loadingDialog.showDialog();
+        loadingDialog.setAutoHide(false);
+        loadingDialog.show();
 
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("phone", phone);
@@ -114,7 +114,7 @@ public class BindStep2Activity extends BaseActivity {
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://data.shop.example/app/sign.php?action=bindphone", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
 
                 warnView.setText(R.string.bind_mobile_fail);
                 CommonUtils.showView(warnView);
@@ -122,7 +122,7 @@ public class BindStep2Activity extends BaseActivity {
             }
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
 
                 String result = responseInfo.result;
                 if(!TextUtils.isEmpty(result)) {
@@ -177,10 +177,10 @@ public class BindStep2Activity extends BaseActivity {
      * intent; no password is sent even though the field gates the button.
      */
     private void bindThirdParty() {
-        loadingDialog.setImage(R.drawable.rotate_loading_white);
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
         loadingDialog.getTextView().setText(R.string.loading);
-        loadingDialog.setCancelEnabled(false);
-        loadingDialog.showDialog();
+        loadingDialog.setAutoHide(false);
+        loadingDialog.show();
 
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "bind");
@@ -195,7 +195,7 @@ public class BindStep2Activity extends BaseActivity {
         HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://data.shop.example/app/sign.php", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
 
                 String failText = "failrespons" + arg1;
                 warnView.setText(getBindFailMessage(loginType));
@@ -204,7 +204,7 @@ public class BindStep2Activity extends BaseActivity {
             }
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
 
                 String result = responseInfo.result;
                 String responseText = "response:" + result;
@@ -256,13 +256,13 @@ public class BindStep2Activity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
 
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                         warnView.setText(getBindFailMessage(loginType));
                         CommonUtils.showView(warnView);
                         handler.sendEmptyMessageDelayed(MSG_HIDE_WARN, DELAY_MILLIS);
                     }
                 }else{
-                    loadingDialog.dismissDialog();
+                    loadingDialog.dismiss();
                     warnView.setText(getBindFailMessage(loginType));
                     CommonUtils.showView(warnView);
                     handler.sendEmptyMessageDelayed(MSG_HIDE_WARN, DELAY_MILLIS);
@@ -394,7 +394,7 @@ public class BindStep2Activity extends BaseActivity {
         // completes.
         try {
             if(loadingDialog != null)
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
         }catch (Exception e){}
     }
 

@@ -28,7 +28,7 @@ class BoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is not cancelable while the request runs. The same dialog is handed to the
         // callback so it can hide it or show an error in it.
-        final LoadingDialog loadingDialog = new LoadingDialog((Activity) signActivity.context).show(R.drawable.rotate_loading_white, "正在提交", false);
+        final LoadingDialog loadingDialog = new LoadingDialog((Activity) signActivity.context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
         ApiRequests.SignApi.openBox((Activity) signActivity.context, position, new BoxDrawCallback(this,loadingDialog));
     }
 }

@@ -26,7 +26,7 @@ class BoxDrawCallback implements ApiRequests.SignCallback {
     public void onSuccess(SignData data) {
         // The time of the last sign-in is saved locally as milliseconds since the epoch.
         AppPrefs.SignPrefs.setLastSignTime(boxClickListener.signActivity.context, new Date().getTime());
-        loadingDialog.hide();
+        loadingDialog.dismiss();
         // The current signData is kept if the server returns null, so showSuccessTip and the later
         // rebuild still have data. The clicked box is opened on screen right away.
         if(data!=null)boxClickListener.signActivity.signData=data;
@@ -39,6 +39,6 @@ class BoxDrawCallback implements ApiRequests.SignCallback {
     public void error(String txt) {
         // The same loading dialog is reused to show the error, and the box stays clickable so the
         // user can try again.
-        loadingDialog.show(R.drawable.ic_alert_white, txt, true);
+        loadingDialog.showTip(R.drawable.ic_alert_white, txt, true);
     }
 }

@@ -607,14 +607,14 @@ public class CartActivity extends BaseActivity {
         }
 
         String url = UrlUtils.formatUrl(deleteUrl, new String[] { idStr });
-        final LoadingDialog dialog = new LoadingDialog(activity).showStatus(R.drawable.rotate_loading_white, "正在删除", false);
+        final LoadingDialog dialog = new LoadingDialog(activity).showTip(R.drawable.rotate_loading_white, "正在删除", false);
         ServerApi.OrderApi.proceedPayment(activity, url, new ServerApi.OrderCallBack() {
 
             @Override
             public void success(String message) {
                 try {
-                    dialog.dismissDialog();
-                    new LoadingDialog(activity).showResult(R.drawable.ic_success_white, message,
+                    dialog.dismiss();
+                    new LoadingDialog(activity).showTipWithCallback(R.drawable.ic_success_white, message,
                             true,
                             new LoadingDialog.OnHideListener() {
                                 @Override
@@ -638,7 +638,7 @@ public class CartActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 try {
-                    dialog.showStatus(R.drawable.ic_alert_white, msg, true);
+                    dialog.showTip(R.drawable.ic_alert_white, msg, true);
                 }catch (Exception ignored) {}
             }
         });

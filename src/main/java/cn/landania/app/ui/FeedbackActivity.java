@@ -125,14 +125,14 @@ public class FeedbackActivity extends BaseActivity{
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.service.example/app/feedback.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                dialog.dismissTip();
+                dialog.dismiss();
                 String result = responseInfo.result;
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if ("success".equalsIgnoreCase(jsonObject.getString("status"))) {
                             LoadingDialog wating = new LoadingDialog((Activity) context);
-                            wating.showTipWithHideListener(R.drawable.ic_success_white, "提交成功", true, new LoadingDialog.OnHideListener() {
+                            wating.showTipWithCallback(R.drawable.ic_success_white, "提交成功", true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     finish();
@@ -155,7 +155,7 @@ public class FeedbackActivity extends BaseActivity{
 
             @Override
             public void onFailure(HttpException e, String s) {
-                dialog.dismissTip();
+                dialog.dismiss();
                 LoadingDialog wating = new LoadingDialog((Activity) context);
                 wating.showTip(R.drawable.ic_alert_white, getString(R.string.error_unknown), true);
             }
@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity{
         ServerApi.TagPicUploader.uploadTagPic((Activity) context, data, new ServerApi.TagPicCallBack() {
             @Override
             public void onTagPic(TagPic data) {
-                wating.dismissTip();
+                wating.dismiss();
                 // uploadIndex is never reset, so a second save starts past pictures that were
                 // already uploaded.
                 if (uploadIndex < pics.size() - 1) {

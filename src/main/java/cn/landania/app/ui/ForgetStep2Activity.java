@@ -83,7 +83,7 @@ public class ForgetStep2Activity extends BaseActivity {
         // checked. Only the passwords are added before "resetpwd".
         this.loginObject.setPassword(password);
         this.loginObject.setPassword2(confirm);
-        this.loadingDialog.showLoading(R.drawable.rotate_loading_white, R.string.loading, false);
+        this.loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
         AccountUtils.sign(this.context, this.loginObject, "resetpwd", new AccountUtils.LoginCallback() {
             public void success() {
                 try {
@@ -91,7 +91,7 @@ public class ForgetStep2Activity extends BaseActivity {
                     ForgetStep2Activity.this.submitButton.setEnabled(true);
                     // The result is set and the screen closed only when the success dialog hides,
                     // so the caller sees RESULT_OK only after the user has seen it.
-                    ForgetStep2Activity.this.loadingDialog.showResult(R.drawable.ic_success_white, "修改密码成功", true, new LoadingDialog.OnHideListener() {
+                    ForgetStep2Activity.this.loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "修改密码成功", true, new LoadingDialog.OnHideListener() {
                         public void onHide() {
                             ForgetStep2Activity.this.setResult(RESULT_OK);
                             ForgetStep2Activity.this.finish();

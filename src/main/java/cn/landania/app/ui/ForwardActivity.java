@@ -181,8 +181,8 @@ public class ForwardActivity extends BaseActivity {
             if (this.loadingDialog == null) {
                 this.loadingDialog = new LoadingDialog(this);
             }
-            this.loadingDialog.setIcon(R.drawable.rotate_loading_white);
-            this.loadingDialog.getMessageView().setText("正在转发...");
+            this.loadingDialog.setPic(R.drawable.rotate_loading_white);
+            this.loadingDialog.getTextView().setText("正在转发...");
             // Not cancelable while the request runs; every result path sets it back to cancelable.
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.show();
@@ -211,8 +211,8 @@ public class ForwardActivity extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String response = responseInfo.result;
                     if (TextUtils.isEmpty(response)) {
-                        ForwardActivity.this.loadingDialog.setIcon(R.drawable.ic_alert_white);
-                        ForwardActivity.this.loadingDialog.getMessageView().setText("转发失败");
+                        ForwardActivity.this.loadingDialog.setPic(R.drawable.ic_alert_white);
+                        ForwardActivity.this.loadingDialog.getTextView().setText("转发失败");
                         ForwardActivity.this.loadingDialog.setCancelable(true);
                         ForwardActivity.this.loadingDialog.show();
                         return;
@@ -230,12 +230,12 @@ public class ForwardActivity extends BaseActivity {
                                 CommentCache.firstFlag = true;
                                 CommentCache.secondFlag = true;
                             }
-                            ForwardActivity.this.loadingDialog.setIcon(R.drawable.ic_success_white);
-                            ForwardActivity.this.loadingDialog.getMessageView().setText("转发成功");
+                            ForwardActivity.this.loadingDialog.setPic(R.drawable.ic_success_white);
+                            ForwardActivity.this.loadingDialog.getTextView().setText("转发成功");
                             ForwardActivity.this.loadingDialog.setCancelable(true);
                             // On success the activity closes when the dialog is hidden, not
                             // immediately.
-                            ForwardActivity.this.loadingDialog.setOnHideListener(new LoadingDialog.OnHideListener() {
+                            ForwardActivity.this.loadingDialog.showWithCallback(new LoadingDialog.OnHideListener() {
                                 public void onHide() {
                                     ForwardActivity.this.finish();
                                 }
@@ -246,25 +246,25 @@ public class ForwardActivity extends BaseActivity {
                         // failure text.
                         String msg = jsonObject.getString("msg");
                         if (!TextUtils.isEmpty(msg)) {
-                            ForwardActivity.this.loadingDialog.getMessageView().setText(msg);
+                            ForwardActivity.this.loadingDialog.getTextView().setText(msg);
                         } else {
-                            ForwardActivity.this.loadingDialog.getMessageView().setText("转发失败");
+                            ForwardActivity.this.loadingDialog.getTextView().setText("转发失败");
                         }
-                        ForwardActivity.this.loadingDialog.setIcon(R.drawable.ic_alert_white);
+                        ForwardActivity.this.loadingDialog.setPic(R.drawable.ic_alert_white);
                         ForwardActivity.this.loadingDialog.setCancelable(true);
                         ForwardActivity.this.loadingDialog.show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ForwardActivity.this.loadingDialog.setIcon(R.drawable.ic_alert_white);
-                        ForwardActivity.this.loadingDialog.getMessageView().setText("转发失败");
+                        ForwardActivity.this.loadingDialog.setPic(R.drawable.ic_alert_white);
+                        ForwardActivity.this.loadingDialog.getTextView().setText("转发失败");
                         ForwardActivity.this.loadingDialog.setCancelable(true);
                         ForwardActivity.this.loadingDialog.show();
                     }
                 }
 
                 public void onFailure(HttpException error, String msg) {
-                    ForwardActivity.this.loadingDialog.setIcon(R.drawable.ic_alert_white);
-                    ForwardActivity.this.loadingDialog.getMessageView().setText("转发失败");
+                    ForwardActivity.this.loadingDialog.setPic(R.drawable.ic_alert_white);
+                    ForwardActivity.this.loadingDialog.getTextView().setText("转发失败");
                     ForwardActivity.this.loadingDialog.setCancelable(true);
                     ForwardActivity.this.loadingDialog.show();
                 }

@@ -93,7 +93,7 @@ public class GiftConfirmActivity extends BaseActivity {
             init();
         } else {
             LoadingDialog toast = new LoadingDialog(this);
-            toast.showWithListener(R.drawable.ic_alert_white,
+            toast.showTipWithCallback(R.drawable.ic_alert_white,
                     "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
                         @Override
                         public void onHide() {
@@ -253,7 +253,7 @@ public class GiftConfirmActivity extends BaseActivity {
             dialog.show();
         } else {
             // Not cancelable, so the user cannot tap confirm again while the request is running.
-            final LoadingDialog loading = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
+            final LoadingDialog loading = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
             ApiRequests.PointsApi.submitGiftOrder((Activity) context, gift.getId(),
                     address, new ApiRequests.PointsCallback() {
                         @Override
@@ -270,7 +270,7 @@ public class GiftConfirmActivity extends BaseActivity {
                         public void success(String msg) {
                             // The same dialog switches to the success message, and the gift orders
                             // screen opens only after that message hides.
-                            loading.showWithListener(R.drawable.ic_success_white, "订单提交成功", true, new LoadingDialog.OnHideListener() {
+                            loading.showTipWithCallback(R.drawable.ic_success_white, "订单提交成功", true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     Navigator.openGiftOrders(context);
@@ -284,7 +284,7 @@ public class GiftConfirmActivity extends BaseActivity {
                             loading.dismiss();
                             // The loading dialog is closed and a new dialog shows the server's
                             // message, so the user can try again.
-                            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, msg, true);
+                            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, msg, true);
                         }
                     });
         }

@@ -72,13 +72,13 @@ public class InviteCodeInputActivity extends BaseActivity {
         if(code != null && code.length() == 6){
             // A non-cancelable progress dialog stays up until success or error replaces its
             // message.
-            final LoadingDialog loadingDialog = (new LoadingDialog((Activity)context)).showMessage(R.drawable.rotate_loading_white, "正在提交", false);
+            final LoadingDialog loadingDialog = (new LoadingDialog((Activity)context)).showTip(R.drawable.rotate_loading_white, "正在提交", false);
             ApiRequests.InviteApi.submit((Activity)context, code, new ApiRequests.InviteCallback() {
                 @Override
                 public void success(String msg) {
                     // The activity closes only after the success message is hidden; on error it
                     // stays open so the code can be corrected.
-                    loadingDialog.showMessageWithCallback(R.drawable.ic_success_white, "输入成功,获得" + inviteData.getIntegral() + "积分", true, new LoadingDialog.OnHideListener() {
+                    loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "输入成功,获得" + inviteData.getIntegral() + "积分", true, new LoadingDialog.OnHideListener() {
 
                         @Override
                         public void onHide() {
@@ -89,7 +89,7 @@ public class InviteCodeInputActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    loadingDialog.showMessage(R.drawable.ic_alert_white, msg, true);
+                    loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
                 }
 
                 @Override
@@ -100,7 +100,7 @@ public class InviteCodeInputActivity extends BaseActivity {
 
         }else{
             new LoadingDialog((Activity)context)
-                    .showMessage(R.drawable.ic_alert_white, "邀请码格式不正确", true);
+                    .showTip(R.drawable.ic_alert_white, "邀请码格式不正确", true);
         }
     }
 

@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity {
 											@Override
 											public void error(String text) {
 												try {
-													new LoadingDialog((Activity)context).showIconMessage(R.drawable.ic_alert_white,
+													new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white,
 															text, true);
 												} catch (Exception e) {
 												}
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity {
 											public void success(String text) {
 												try {
 													cardWrap.setVisibility(View.GONE);
-													new LoadingDialog((Activity)context).showIconMessage(R.drawable.ic_success_white,
+													new LoadingDialog((Activity)context).showTip(R.drawable.ic_success_white,
 															text, true);
 												} catch (Exception e) {
 												}

@@ -306,7 +306,7 @@ public class MallGoodsFragment extends BaseListFragment2 implements
                 public void error(String txt) {
                     try {
                         LoadingDialog dialog = new LoadingDialog(activity);
-                        dialog.show(R.drawable.ic_alert_white, txt, true);
+                        dialog.showTip(R.drawable.ic_alert_white, txt, true);
                     } catch (Exception e) {
                     }
                 }
@@ -318,7 +318,7 @@ public class MallGoodsFragment extends BaseListFragment2 implements
                         // confirmation.
                         EventBus.getDefault().post(new EventBean(EventsEnum.UPDATE_HOPPING_CART));
                         LoadingDialog dialog = new LoadingDialog(activity);
-                        dialog.show(R.drawable.ic_success_white, "已加入购物车", true);
+                        dialog.showTip(R.drawable.ic_success_white, "已加入购物车", true);
                     } catch (Exception e) {
                     }
                 }

@@ -374,7 +374,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                             refreshHeaderView();
                         } else {
                             LoadingDialog dialog = new LoadingDialog(activity);
-                            dialog.showAlert(R.drawable.ic_alert_white,
+                            dialog.showTipRes(R.drawable.ic_alert_white,
                                     R.string.tip_load_wifi_failure, true);
 
                         }
@@ -744,7 +744,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
     public void uploadLitpic(TagPic tagPic){
 
         final LoadingDialog dialog = new LoadingDialog(activity)
-                .showLoading(R.drawable.rotate_loading_white, "正在上传图片", false);
+                .showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
 
 
         ServerApi.TagPicUploader.uploadTagPicOfType(activity, tagPic, "userlitpic", new ServerApi.TagPicCallBack() {
@@ -761,7 +761,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
                     user.setLitpic(tp.getUrl());
                     AppBroadcasts.sendUserUpdate(activity, user);
                 }else{
-                    dialog.showLoading(R.drawable.ic_alert_white, "上传失败",true);
+                    dialog.showTip(R.drawable.ic_alert_white, "上传失败",true);
                 }
 
             }

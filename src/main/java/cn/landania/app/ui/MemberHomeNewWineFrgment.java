@@ -405,7 +405,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
                     }
 
                     if (!CommonUtils.isNetworkConnected(hostActivity)) {
-                        new LoadingDialog(hostActivity).showMessageRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                        new LoadingDialog(hostActivity).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         return;
                     }
                     // The current flag goes to the server and then the local flag is flipped at
@@ -636,7 +636,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
 
     public void uploadLitpic(TagPic tag) {
         final LoadingDialog loadingDialog = new LoadingDialog(hostActivity)
-                .showMessage(R.drawable.rotate_loading_white, "正在上传图片",false);
+                .showTip(R.drawable.rotate_loading_white, "正在上传图片",false);
         // On success the new cover is sent out as a user-changed broadcast, so every open page can
         // refresh it. A null URL counts as a failure and keeps the dialog open with an error
         // message.
@@ -644,11 +644,11 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
             @Override
             public void onTagPic(TagPic t) {
                 if(t.getUrl()!= null) {
-                    loadingDialog.close();
+                    loadingDialog.dismiss();
                     member.setLitpic(t.getUrl());
                     AppBroadcasts.sendUserInfoChanged(hostActivity, member);
                 }else{
-                    loadingDialog.showMessage(R.drawable.ic_alert_white,"上传失败",true);
+                    loadingDialog.showTip(R.drawable.ic_alert_white,"上传失败",true);
                 }
             }
         });

@@ -258,19 +258,19 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
      * same dialog turns into an error message instead of closing.
      */
     public void uploadAvatar(TagPic pic) {
-        final LoadingDialog loadingDialog = new LoadingDialog(activity).showText(R.drawable.rotate_loading_white, "正在上传图片", false);
+        final LoadingDialog loadingDialog = new LoadingDialog(activity).showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
         ServerApi.TagPicUploader.uploadTagPicOfType(activity, pic, "userlitpic", new ServerApi.TagPicCallBack() {
             @Override
             public void onTagPic(TagPic tagPic) {
                 if (tagPic.getUrl() != null) {
-                    loadingDialog.close();
+                    loadingDialog.dismiss();
                     // Assumes member is set; the upload button is only shown once the header has
                     // been built for the logged-in user's own profile.
                     member.setLitpic(tagPic.getUrl());
                     AppBroadcasts.sendUserUpdate(activity, member);
 
                 } else {
-                    loadingDialog.showText(R.drawable.ic_alert_white, "上传失败", true);
+                    loadingDialog.showTip(R.drawable.ic_alert_white, "上传失败", true);
                 }
             }
         });
@@ -478,7 +478,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
                 public void onClick(View v) {
                     if (app.isLogin()) {
                         if (!CommonUtils.isNetworkAvailable(activity)) {
-                            new LoadingDialog(activity).showTextRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                            new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
                             // Sends the current state so the server can toggle it, then flips the
                             // local flag without waiting for a reply.

@@ -843,7 +843,7 @@ public class MessagePageNewActivity extends BaseActivity {
         // A missing toUserId (0) shows an error tip and closes the screen. No timer or receiver is
         // set up in that case.
         if (this.toUserId == 0) {
-            (new LoadingDialog((Activity) context)).showTip(R.drawable.ic_alert_white, getString(R.string.error_unknown), true, new LoadingDialog.OnHideListener() {
+            (new LoadingDialog((Activity) context)).showTipWithCallback(R.drawable.ic_alert_white, getString(R.string.error_unknown), true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();

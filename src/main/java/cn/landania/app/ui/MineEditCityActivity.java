@@ -252,7 +252,7 @@ public class MineEditCityActivity extends BaseActivity{
 			}
 			// The dialog is shown non-cancelable so it cannot be dismissed while the save is in
 			// flight; each outcome makes it cancelable again.
-			statusDialog.show(R.drawable.rotate_loading_white,
+			statusDialog.showTipRes(R.drawable.rotate_loading_white,
 					R.string.tip_proceed, false);
 
 			RequestParams params = HttpUtils2.newRequestParams();
@@ -264,11 +264,11 @@ public class MineEditCityActivity extends BaseActivity{
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
-							statusDialog.setIcon(R.drawable.ic_alert_white);
-							statusDialog.getMessageView().setText(
+							statusDialog.setPic(R.drawable.ic_alert_white);
+							statusDialog.getTextView().setText(
 									R.string.modify_address_fail);
 							statusDialog.setCancelable(true);
-							statusDialog.hide();
+							statusDialog.dismiss();
 						}
 
 						@Override
@@ -281,16 +281,16 @@ public class MineEditCityActivity extends BaseActivity{
 									if ("success".equals(jsonObj
 											.getString("status"))) {
 										statusDialog
-												.setIcon(R.drawable.ic_success_white);
+												.setPic(R.drawable.ic_success_white);
 										statusDialog
-												.getMessageView()
+												.getTextView()
 												.setText(
 														R.string.modify_address_success);
 										statusDialog.setCancelable(true);
 										// The user record, the result extras and finish() all wait
 										// until the success dialog has hidden, so the confirmation
 										// is seen before the screen closes.
-										statusDialog.hide(new LoadingDialog.OnHideListener() {
+										statusDialog.showWithCallback(new LoadingDialog.OnHideListener() {
 											@Override
 											public void onHide() {
 												// The local user is updated only when one is logged
@@ -335,16 +335,16 @@ public class MineEditCityActivity extends BaseActivity{
 										// A non-success status, unparseable JSON and an empty body
 										// all reuse the dialog to show the failure and leave it
 										// cancelable, so the user can pick again.
-										statusDialog.show(R.drawable.ic_alert_white,
+										statusDialog.showTipRes(R.drawable.ic_alert_white,
 												R.string.modify_address_fail, true);
 									}
 								} catch (JSONException e) {
-									statusDialog.show(R.drawable.ic_alert_white,
+									statusDialog.showTipRes(R.drawable.ic_alert_white,
 											R.string.modify_address_fail, true);
 								}
 							}
 							else{
-								statusDialog.show(R.drawable.ic_alert_white,
+								statusDialog.showTipRes(R.drawable.ic_alert_white,
 										R.string.modify_address_fail, true);
 							}
 						}

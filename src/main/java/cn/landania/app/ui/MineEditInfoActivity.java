@@ -406,7 +406,7 @@ public class MineEditInfoActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						dialog.close();
+						dialog.dismiss();
 						final LoadingDialog errorDialog = new LoadingDialog((Activity) context);
 						errorDialog.showTip(R.drawable.ic_alert_white,
 								"退出登陆失败", true);
@@ -415,7 +415,7 @@ public class MineEditInfoActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						dialog.close();
+						dialog.dismiss();
 						String json = responseInfo.result;
 						if (!TextUtils.isEmpty(json)) {
 							try {
@@ -428,7 +428,7 @@ public class MineEditInfoActivity extends BaseActivity {
 									AppBroadcasts
 											.sendLoginStateChange(context);
 									final LoadingDialog successDialog = new LoadingDialog((Activity) context);
-									successDialog.showTipWithListener(R.drawable.ic_success_white,
+									successDialog.showTipWithCallback(R.drawable.ic_success_white,
 											"退出成功", true, new LoadingDialog.OnHideListener() {
 												@Override
 												public void onHide() {
@@ -557,7 +557,7 @@ public class MineEditInfoActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						dialog.close();
+						dialog.dismiss();
 						final LoadingDialog errorDialog = new LoadingDialog((Activity) context);
 						errorDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_avatar_error, true);
 						return;
@@ -565,7 +565,7 @@ public class MineEditInfoActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						dialog.close();
+						dialog.dismiss();
 						String json = responseInfo.result;
 						if (!TextUtils.isEmpty(json)) {
 							try {

@@ -381,7 +381,7 @@ public class MineEditLocationActivity extends BaseActivity {
 		
 		if (httpHandler != null) httpHandler.cancel();
 		
-		loadingDialog.showWithText(R.drawable.rotate_loading_white, R.string.tip_proceed,false);
+		loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.tip_proceed,false);
 		
 		RequestParams params = HttpUtils2.newParams();
 		params.addQueryStringParameter("action","edit");
@@ -407,10 +407,10 @@ public class MineEditLocationActivity extends BaseActivity {
 						// stricter than the province check. A non-success status changes nothing,
 						// so the spinner stays up.
 						if ("success".equals(jObj.getString("status"))) {
-							loadingDialog.setIcon(R.drawable.ic_success_white);
+							loadingDialog.setPic(R.drawable.ic_success_white);
 							loadingDialog.getTextView().setText(R.string.modify_address_success);
 							loadingDialog.setAutoHide(true);
-							loadingDialog.setOnHideListener(new LoadingDialog.OnHideListener() {
+							loadingDialog.showWithCallback(new LoadingDialog.OnHideListener() {
 								@Override
 								public void onHide() {
 									// The stored user is updated only after the success dialog
@@ -437,10 +437,10 @@ public class MineEditLocationActivity extends BaseActivity {
 
 						} 
 					} catch (JSONException e) {
-						loadingDialog.showWithText(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
+						loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
 					}
 				} else {
-					loadingDialog.showWithText(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
+					loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
 				}
 			}
 		});

@@ -85,7 +85,7 @@ public class MineEditNameActivity extends BaseActivity{
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(this);
 		}
-		loadingDialog.setIcon(icon);
+		loadingDialog.setPic(icon);
 		loadingDialog.getTextView().setText(text);
 		loadingDialog.setAutoHide(autoHide);
 		loadingDialog.show();
@@ -98,17 +98,17 @@ public class MineEditNameActivity extends BaseActivity{
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(this);
 		}
-		loadingDialog.setIcon(icon);
+		loadingDialog.setPic(icon);
 		loadingDialog.getTextView().setText(text);
 		loadingDialog.setAutoHide(autoHide);
-		loadingDialog.setOnHideListener(callback);
+		loadingDialog.showWithCallback(callback);
 	}
 	
 	private void showDialogText(int icon, String text,boolean autoHide){
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(this);
 		}
-		loadingDialog.setIcon(icon);
+		loadingDialog.setPic(icon);
 		loadingDialog.getTextView().setText(text);
 		loadingDialog.setAutoHide(autoHide);
 		loadingDialog.show();
@@ -290,31 +290,31 @@ public class MineEditNameActivity extends BaseActivity{
 		loadingDialog.setAutoHide(true);
         switch (tag) {
             case LOAD_DATA_LOADING:
-                loadingDialog.setIcon(R.drawable.rotate_loading_white);
+                loadingDialog.setPic(R.drawable.rotate_loading_white);
                 loadingDialog.getTextView().setText(R.string.tip_proceed);
                 loadingDialog.setAutoHide(false);
                 loadingDialog.show();
                 break;
             case LOAD_DATA_SUCCESS:
-                loadingDialog.setIcon(R.drawable.ic_success_white);
+                loadingDialog.setPic(R.drawable.ic_success_white);
                 loadingDialog.getTextView().setText(R.string.tip_proceed_success);
 				loadingDialog.setAutoHide(true);
 				loadingDialog.show();
                 break;
             case LOAD_DATA_FAILURE:
-                loadingDialog.setIcon(R.drawable.ic_alert_white);
+                loadingDialog.setPic(R.drawable.ic_alert_white);
                 loadingDialog.getTextView().setText(R.string.tip_proceed_error);
 				loadingDialog.setAutoHide(true);
 				loadingDialog.show();
                 break;
             case LOAD_DATA_EXCEPTION:
-                loadingDialog.setIcon(R.drawable.ic_alert_white);
+                loadingDialog.setPic(R.drawable.ic_alert_white);
                 loadingDialog.getTextView().setText(R.string.tip_load_wifi_failure);
 				loadingDialog.setAutoHide(true);
 				loadingDialog.show();
                 break;
             case LOAD_DATA_Wifi_EXCEPTION:
-                loadingDialog.setIcon(R.drawable.ic_alert_white);
+                loadingDialog.setPic(R.drawable.ic_alert_white);
                 loadingDialog.getTextView().setText(R.string.tip_load_wifi_failure);
 				loadingDialog.setAutoHide(true);
 				loadingDialog.show();

@@ -89,20 +89,20 @@ public class MineEditSexActivity extends BaseActivity {
 		if(tipDialog == null){
 			tipDialog = new LoadingDialog(this);
 		}		
-		tipDialog.setIcon(iconSource);
+		tipDialog.setPic(iconSource);
 		tipDialog.getTextView().setText(tipSource);
 		tipDialog.setAutoHide(isCanceled);
-		tipDialog.showDialog();
+		tipDialog.show();
 	}
 	
 	private void  showTipText(int iconSource, String strTip, boolean isCanceled){
 		if(tipDialog == null){
 			tipDialog = new LoadingDialog(this);
 		}		
-		tipDialog.setIcon(iconSource);
+		tipDialog.setPic(iconSource);
 		tipDialog.getTextView().setText(strTip);
 		tipDialog.setAutoHide(isCanceled);
-		tipDialog.showDialog();
+		tipDialog.show();
 	}
 	
 	/**

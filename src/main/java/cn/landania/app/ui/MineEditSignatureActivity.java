@@ -108,20 +108,20 @@ public class MineEditSignatureActivity  extends BaseActivity{
 		if(tipDialog == null){
 			tipDialog = new LoadingDialog(this);
 		}		
-		tipDialog.setIcon(iconSource);
+		tipDialog.setPic(iconSource);
 		tipDialog.getTextView().setText(tipSource);
 		tipDialog.setAutoHide(isCanceled);
-		tipDialog.showDialog();
+		tipDialog.show();
 	}
 	
 	private void  showTipText(int iconSource, String strTip, boolean isCanceled){
 		if(tipDialog == null){
 			tipDialog = new LoadingDialog(this);
 		}		
-		tipDialog.setIcon(iconSource);
+		tipDialog.setPic(iconSource);
 		tipDialog.getTextView().setText(strTip);
 		tipDialog.setAutoHide(isCanceled);
-		tipDialog.showDialog();
+		tipDialog.show();
 	}
 	
 	public void initContent(){
@@ -281,37 +281,37 @@ public class MineEditSignatureActivity  extends BaseActivity{
         switch (action) {
             //加载成功显示保存成功弹窗
             case LOAD_DATA_SUCCESS:
-                tipDialog.setIcon(R.drawable.ic_success_white);
+                tipDialog.setPic(R.drawable.ic_success_white);
                 tipDialog.getTextView().setText(R.string.tip_proceed_success);
                 tipDialog.setAutoHide(true);
-                tipDialog.showDialog();
+                tipDialog.show();
                 break;
             case LOAD_DATA_FAILURE:
-                tipDialog.setIcon(R.drawable.ic_alert_white);
+                tipDialog.setPic(R.drawable.ic_alert_white);
                 tipDialog.getTextView().setText(R.string.tip_proceed_error);
                 tipDialog.setAutoHide(true);
-                tipDialog.showDialog();
+                tipDialog.show();
                 break;
             case LOAD_DATA_EXCEPTION:
-                tipDialog.setIcon(R.drawable.ic_alert_white);
+                tipDialog.setPic(R.drawable.ic_alert_white);
                 tipDialog.getTextView().setText(R.string.tip_load_wifi_failure);
                 tipDialog.setAutoHide(true);
-                tipDialog.showDialog();
+                tipDialog.show();
                 break;
             case LOAD_DATA_Wifi_EXCEPTION:
-                tipDialog.setIcon(R.drawable.ic_alert_white);
+                tipDialog.setPic(R.drawable.ic_alert_white);
                 tipDialog.getTextView().setText(R.string.tip_load_wifi_failure);
                 tipDialog.setAutoHide(true);
-                tipDialog.showDialog();
+                tipDialog.show();
                 break;
             // The EMPTY state shows nothing.
             case LOAD_DATA_EMPTY:
                 break;
             case LOAD_DATA_LOADING:
-                tipDialog.setIcon(R.drawable.rotate_loading_white);
+                tipDialog.setPic(R.drawable.rotate_loading_white);
                 tipDialog.getTextView().setText(R.string.tip_proceed);
                 tipDialog.setAutoHide(false);
-                tipDialog.showDialog();
+                tipDialog.show();
             	break;
             default:
                 break;

@@ -136,7 +136,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageGri
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new LoadingDialog(MultiImageSelectorActivity.this);
-            progressDialog.setIcon(R.drawable.rotate_loading_white);
+            progressDialog.setPic(R.drawable.rotate_loading_white);
             progressDialog.getTextView().setText("正在压缩图片");
             // Not cancelable, so the user cannot leave while resultPaths is being filled.
             progressDialog.setCancelable(false);

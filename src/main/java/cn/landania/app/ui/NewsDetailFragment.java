@@ -341,7 +341,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 			public void onClick(View v) {
 				if (app.isLogin() == true) {
 					if (!CommonUtils.isNetworkAvailable(activity)) {
-						new LoadingDialog(activity).showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+						new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
 					} else {
 						// The current isFocus value is passed so the server call can toggle it.
 						// The resulting state comes back through UserReceiver, type 2.
@@ -466,7 +466,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 				if (article != null) {
 					if (app.isLogin() == true) {
 						if (!CommonUtils.isNetworkAvailable(activity)) {
-							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure,
+							new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure,
 									true);
 						} else {
 							ServerApi.ContentApi.praiseContent(activity, article);
@@ -495,7 +495,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 				if (article != null) {
 					if (app.isLogin() == true) {
 						if (!CommonUtils.isNetworkAvailable(activity)) {
-							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure,
+							new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure,
 									true);
 						} else {
 							ServerApi.ContentApi.setCollection(activity, article);
@@ -539,7 +539,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 					article.setIsFocus(follow);
 					final TextView followTxt = (TextView) headerView2.findViewById(R.id.add_attention);
 					updateFollowButton(article.getIsFocus() > 0, followTxt);
-					new LoadingDialog(activity).showTip(R.drawable.ic_success_white,
+					new LoadingDialog(activity).showTipRes(R.drawable.ic_success_white,
 							article.getIsFocus() > 0 ? R.string.add_follow_success : R.string.del_follow_success, true);
 				}
 			}
@@ -617,14 +617,14 @@ public class NewsDetailFragment extends HeaderListFragment {
 					}
 					bindHeader();
 					new LoadingDialog(activity)
-							.showTipMessage(R.drawable.ic_success_white, article.getIsPraise() != 0 ? "已点赞" : "已取消点赞", true);
+							.showTip(R.drawable.ic_success_white, article.getIsPraise() != 0 ? "已点赞" : "已取消点赞", true);
 					break;
 				case 1:
 					// favorite state changed
 					article.setIsFav(changed.getIsFav());
 					refreshCollectState();
 					new LoadingDialog(activity)
-							.showTipMessage(R.drawable.ic_success_white, article.getIsFav() != 0 ? "已收藏" : "已取消收藏", true);
+							.showTip(R.drawable.ic_success_white, article.getIsFav() != 0 ? "已收藏" : "已取消收藏", true);
 					break;
 				// Type -1 finishes the activity and still refreshes the header in case the finish
 				// is already under way.

@@ -583,7 +583,7 @@ public class OrderConfirmActivity extends BaseActivity {
         if (mCartItems != null) {
             init();
         } else {
-            new LoadingDialog(this).showTipWithHideListener(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();
@@ -677,7 +677,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                         @Override
                         public void onOrdersPay(final ArrayList<Order> item, final PayBean payBean) {
-                            loadingDialog.close();
+                            loadingDialog.dismiss();
                             // When a single order comes back with a nonzero status, no payment is
                             // needed. The screen shows a success tip and closes. Every other
                             // result opens the pay screen first and then closes this one.
@@ -685,7 +685,7 @@ public class OrderConfirmActivity extends BaseActivity {
                                     && item.size() == 1
                                     && item.get(0)
                                     .getOrder_status() != 0) {
-                                new LoadingDialog((Activity) context).showTipWithHideListener(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new LoadingDialog.OnHideListener() {
+                                new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         finish();
@@ -704,7 +704,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                         @Override
                         public void error(String txt) {
-                            loadingDialog.close();
+                            loadingDialog.dismiss();
                             new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
                         }
                     });

@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity {
 				}
 			});
 		} else {
-			new LoadingDialog(OrderDetailActivity.this).showMessageWithHideListener(
+			new LoadingDialog(OrderDetailActivity.this).showTipWithCallback(
 					R.drawable.ic_alert_white, "获取订单信息错误", true,
 					new LoadingDialog.OnHideListener() {
 
@@ -235,10 +235,10 @@ public class OrderDetailActivity extends BaseActivity {
 			boolean res = textViewUtils.copyToClipboard(orderNumberText
 					.getText().toString().trim(), context);
 			if (res) {
-				new LoadingDialog(OrderDetailActivity.this).showMessage(
+				new LoadingDialog(OrderDetailActivity.this).showTip(
 						R.drawable.ic_success_white, "复制成功", true);
 			} else {
-				new LoadingDialog(OrderDetailActivity.this).showMessage(
+				new LoadingDialog(OrderDetailActivity.this).showTip(
 						R.drawable.ic_alert_white, "复制失败", true);
 			}
 
@@ -254,10 +254,10 @@ public class OrderDetailActivity extends BaseActivity {
 			boolean res = textViewUtils.copyToClipboard(orderNumber2Text
 					.getText().toString().trim(), context);
 			if (res) {
-				new LoadingDialog(OrderDetailActivity.this).showMessage(
+				new LoadingDialog(OrderDetailActivity.this).showTip(
 						R.drawable.ic_success_white, "复制成功", true);
 			} else {
-				new LoadingDialog(OrderDetailActivity.this).showMessage(
+				new LoadingDialog(OrderDetailActivity.this).showTip(
 						R.drawable.ic_alert_white, "复制失败", true);
 			}
 		}
@@ -276,10 +276,10 @@ public class OrderDetailActivity extends BaseActivity {
 			TextViewUtils textViewUtils = TextViewUtils.getInstance();
 			boolean res = textViewUtils.copyToClipboard(address, context);
 			if (res) {
-				new LoadingDialog(OrderDetailActivity.this).showMessage(
+				new LoadingDialog(OrderDetailActivity.this).showTip(
 						R.drawable.ic_success_white, "复制成功", true);
 			} else {
-				new LoadingDialog(OrderDetailActivity.this).showMessage(
+				new LoadingDialog(OrderDetailActivity.this).showTip(
 						R.drawable.ic_alert_white, "复制失败", true);
 			}
 

@@ -82,11 +82,11 @@ public class OrderEditPriceActivity extends BaseActivity {
 		catch (Exception e) {
 		}
 		if (price == 0) {
-			new LoadingDialog((Activity) context).showMessage(
+			new LoadingDialog((Activity) context).showTip(
 					R.drawable.ic_alert_white, "请输入正确的价格", true);
 		} else {
 			final LoadingDialog loadingDialog = new LoadingDialog(
-					(Activity) context).showMessage(
+					(Activity) context).showTip(
 					R.drawable.rotate_loading_white, "正在提交", false);
 			// Both values are sent as strings from float.toString, so 12 goes out as "12.0"; order
 			// must be non-null here.
@@ -96,9 +96,9 @@ public class OrderEditPriceActivity extends BaseActivity {
 
 						@Override
 						public void success(String txt) {
-							loadingDialog.dismissDialog();
+							loadingDialog.dismiss();
 							new LoadingDialog((Activity) context)
-									.showMessageWithHideListener(R.drawable.ic_success_white, txt,
+									.showTipWithCallback(R.drawable.ic_success_white, txt,
 											true, new LoadingDialog.OnHideListener() {
 
 												@Override
@@ -120,9 +120,9 @@ public class OrderEditPriceActivity extends BaseActivity {
 
 						@Override
 						public void error(String txt) {
-							loadingDialog.dismissDialog();
+							loadingDialog.dismiss();
 							new LoadingDialog((Activity) context)
-									.showMessage(R.drawable.ic_alert_white, txt, true);
+									.showTip(R.drawable.ic_alert_white, txt, true);
 						}
 
 					});

@@ -205,7 +205,7 @@ public class OrderPayActivity extends BaseActivity {
         // Payment is blocked until the agreement box is ticked; the rules dialog ticks it on
         // confirm and also on error.
         if (!agreementCheck.isChecked()){
-            new LoadingDialog(this).show(R.drawable.ic_alert_white,"请您阅读并同意确认书",true);
+            new LoadingDialog(this).showTip(R.drawable.ic_alert_white,"请您阅读并同意确认书",true);
             return;
         }
 
@@ -348,7 +348,7 @@ public class OrderPayActivity extends BaseActivity {
     private void submitOrder(){
         // Orders are reloaded first so a required contract authorization can stop the payment
         // before any channel is chosen.
-        loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white,"",false);
+        loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white,"",false);
         FadadaManager.getInstance().loadOrders(this, orders.get(0).getId(), payBean!=null?payBean.getOrderIds():"",new FadadaManager.OrderCallback() {
             @Override
             public void onOrdersLoaded(ArrayList<Order> ordersData, PayBean payBeans) {
@@ -834,7 +834,7 @@ public class OrderPayActivity extends BaseActivity {
         if (orders!=null&&orders.size()>0){
             init();
         }else{
-            new LoadingDialog(this).showWithHideListener(R.drawable.ic_alert_white,"获取支付信息错误",true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white,"获取支付信息错误",true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();

@@ -221,7 +221,7 @@ public class OrderSendActivity extends BaseActivity {
         orderId = getIntent().getIntExtra("id", 0);
         if(orderId==0)
         {
-            new LoadingDialog(this).showMessageWithHideListener(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();
@@ -255,9 +255,9 @@ public class OrderSendActivity extends BaseActivity {
     public void onSave(View v)
     {
         if(express==null)
-            new LoadingDialog((Activity)context).showMessage(R.drawable.ic_alert_white, "请选择快递", true);
+            new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请选择快递", true);
         else if(expressSnInput.getText()==null||TextUtils.isEmpty(expressSnInput.getText().toString().trim()))
-            new LoadingDialog((Activity)context).showMessage(R.drawable.ic_alert_white, "输入快递号", true);
+            new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "输入快递号", true);
         else {
             // The tracking number is sent untrimmed, so surrounding spaces reach the server as
             // typed.
@@ -274,12 +274,12 @@ public class OrderSendActivity extends BaseActivity {
 
                 @Override
                 public void error(String txt) {
-                    new LoadingDialog((Activity) context).showMessage(R.drawable.ic_alert_white, txt, true);
+                    new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
                 }
 
                 @Override
                 public void success(String txt) {
-                    new LoadingDialog((Activity) context).showMessageWithHideListener(R.drawable.ic_success_white, txt, true, new LoadingDialog.OnHideListener() {
+                    new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, txt, true, new LoadingDialog.OnHideListener() {
                         @Override
                         public void onHide() {
                             finish();

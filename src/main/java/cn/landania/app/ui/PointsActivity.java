@@ -89,7 +89,7 @@ public class PointsActivity extends BaseActivity {
         // Disabled until the request answers, so repeated taps cannot send a second sign-in; both
         // callbacks enable it again.
         signInButton.setEnabled(false);
-        final LoadingDialog dialog=new LoadingDialog((Activity) context).showStatus(R.drawable.rotate_loading_white,"正在提交",false);
+        final LoadingDialog dialog=new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white,"正在提交",false);
         ApiRequests.SignApi.signIn(((Activity)context),1,new ApiRequests.SignCallback() {
             @Override
             public void onSuccess(SignData item) {
@@ -107,7 +107,7 @@ public class PointsActivity extends BaseActivity {
                 signInButton.setEnabled(true);
                 // On failure the dialog stays up and shows the server message instead of being
                 // dismissed.
-                dialog.showStatus(R.drawable.ic_alert_white,msg,true);
+                dialog.showTip(R.drawable.ic_alert_white,msg,true);
             }
         });
 

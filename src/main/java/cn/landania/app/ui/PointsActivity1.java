@@ -92,7 +92,7 @@ public class PointsActivity1 extends BaseActivity {
      */
     private void signIn() {
         signInButton.setEnabled(false);
-        final LoadingDialog op = new LoadingDialog((Activity) context).showState(R.drawable.rotate_loading_white, "正在提交", false);
+        final LoadingDialog op = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
 
         ApiRequests.SignInRequest.submit((Activity) context, 1, new ApiRequests.SignCallback() {
             @Override
@@ -101,7 +101,7 @@ public class PointsActivity1 extends BaseActivity {
                 // The local sign-in time is saved only after the server confirms. The call to
                 // init() then reloads points, sign-in days and the button label from the server.
                 AppPrefs.SignPrefs.setLastSignTime(context, new Date().getTime());
-                op.close();
+                op.dismiss();
                 init();
 
             }
@@ -111,7 +111,7 @@ public class PointsActivity1 extends BaseActivity {
                 signInButton.setEnabled(true);
                 // On failure the same dialog is reused to show the message. The button is enabled
                 // again so the user can retry.
-                op.showState(R.drawable.ic_alert_white, msg, true);
+                op.showTip(R.drawable.ic_alert_white, msg, true);
             }
 
 

@@ -122,7 +122,7 @@ public class PostDetailFragment extends HeaderListFragment {
 				if (article!=null) {
 					if(app.isLogin()){
 						if(!CommonUtils.isNetworkAvailable(activity)){
-							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
+							new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
 						}else{
 							// The praise flag is flipped locally right after the request, without
 							// waiting for the reply, e.g. 1 becomes 0 and any other value becomes
@@ -155,7 +155,7 @@ public class PostDetailFragment extends HeaderListFragment {
 				if (article!=null) {
 					if(app.isLogin()){
 						if(!CommonUtils.isNetworkAvailable(activity)){
-							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
+							new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
 						}else{
 							ServerApi.ContentApi.setCollection(activity,article);
 							// The favourite flag is flipped locally in the same way as the praise
@@ -390,7 +390,7 @@ public class PostDetailFragment extends HeaderListFragment {
 			public void onClick(View v) {
 				if(app.isLogin()){
 					if(!CommonUtils.isNetworkAvailable(activity)){
-						new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
+						new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
 					}else{
 						// The current follow flag is sent, and the UserReceiver type 2 broadcast
 						// brings back the new flag.
@@ -525,11 +525,11 @@ public class PostDetailFragment extends HeaderListFragment {
 							}
 							article.getPraiselist().add(0, praise);
 						}
-						new LoadingDialog(activity).showTipText(R.drawable.ic_success_white, article.getIsPraise() != 0 ? "已点赞" : "已取消点赞", true);
+						new LoadingDialog(activity).showTip(R.drawable.ic_success_white, article.getIsPraise() != 0 ? "已点赞" : "已取消点赞", true);
 						break;
 					case 1:
 						article.setIsFav(object.getIsFav());
-						new LoadingDialog(activity).showTipText(R.drawable.ic_success_white, article.getIsFav() != 0 ? "已收藏" : "已取消收藏", true);
+						new LoadingDialog(activity).showTip(R.drawable.ic_success_white, article.getIsFav() != 0 ? "已收藏" : "已取消收藏", true);
 						break;
 
 				}
@@ -563,7 +563,7 @@ public class PostDetailFragment extends HeaderListFragment {
 					case 2:
 						article.setIsFocus(isFollow);
 						refreshHeaderView();
-						new LoadingDialog(activity).showTip(R.drawable.ic_success_white, article.getIsFocus()>0?R.string.add_follow_success:R.string.del_follow_success, true);
+						new LoadingDialog(activity).showTipRes(R.drawable.ic_success_white, article.getIsFocus()>0?R.string.add_follow_success:R.string.del_follow_success, true);
 						break;
 				}
 			}

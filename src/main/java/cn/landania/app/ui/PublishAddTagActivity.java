@@ -185,12 +185,12 @@ public class PublishAddTagActivity extends BaseActivity {
         Tag tag = new Tag(name, picDir, mindir);
 
         if(getTagsInDir(tag.getLocalDir()).size() >= 4) {
-            new LoadingDialog(activity).showMessage(R.drawable.ic_alert_white, R.string.addtag_pic_tag_max, true);
+            new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.addtag_pic_tag_max, true);
             return;
         }
 
         if(findTag(tag, getTagsInDir(tag.getLocalDir())) != null) {
-            new LoadingDialog(activity).showMessage(R.drawable.ic_alert_white, R.string.addtag_pic_tag_exist, true);
+            new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.addtag_pic_tag_exist, true);
             return;
         }
 
@@ -533,7 +533,7 @@ public class PublishAddTagActivity extends BaseActivity {
     @OnClick(2131296401)
     public void onNextClick(View v) {
         if(tags.size() < 1) {
-            new LoadingDialog(activity).showMessage(R.drawable.ic_alert_white, R.string.addtag_pic_tag_min, true);
+            new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white, R.string.addtag_pic_tag_min, true);
             return;
         }
 

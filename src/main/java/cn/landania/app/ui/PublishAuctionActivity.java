@@ -187,7 +187,7 @@ public class PublishAuctionActivity extends BaseActivity {
         Gson gson = new Gson();
         String publishUploadFileGson = gson.toJson(fileList);
 
-        messageDialog.showLoading();
+        messageDialog.show();
         // The reserve price falls back to "0" when empty, but a non-numeric value makes
         // Integer.valueOf throw.
         auction.setAlcoholic(StringUtils.isEmpty(alcoholEdit.getText().toString())?"":alcoholEdit.getText().toString());

@@ -309,7 +309,7 @@ public class PublishPostActivity extends BaseActivity{
         // The image URLs go to the server as a JSON array of PublishUploadFile. An empty list
         // still serialises, as "[]".
         String json = gson.toJson(filePath);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         PublishHelper.publishArticleWithVideo(context, article, cate, "", json, titleEdit.getText().toString(), contentEdit.getText().toString(), videoUrl, videoCoverUrl, new PublishHelper.PublishCallback() {
             @Override
             public void onPublished(String cardPic, String cardAction, String type) {
@@ -384,7 +384,7 @@ public class PublishPostActivity extends BaseActivity{
                             try{
                                 cardWrap.setVisibility(View.GONE);
                                 LoadingDialog loadingDialog = new LoadingDialog((Activity)context);
-                                loadingDialog.showTipWithListener(R.drawable.ic_success_white, txt, true, new LoadingDialog.OnHideListener() {
+                                loadingDialog.showTipWithCallback(R.drawable.ic_success_white, txt, true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         finish();

@@ -126,7 +126,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
             // article already have their URL set in onCreate, so a retry only resends the ones
             // still missing one.
             if(mPicTxt.getType().equals("img")&& StringUtils.isEmpty(mPicTxt.getUploadUrl())){
-                loadingDialog.show(R.drawable.rotate_loading_white,"正在上传图片",false);
+                loadingDialog.showTip(R.drawable.rotate_loading_white,"正在上传图片",false);
 
                 TagPic mTagPic = new TagPic();
                 mTagPic.setMinDir(mPicTxt.getCon());
@@ -422,7 +422,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
         // The submit button is enabled only when some item has content. This check also lets a
         // post through when it has a title but no items with content.
         if(StringUtils.isEmpty(article.getTitle())&& !hasContent()){
-            loadingDialog.show(R.drawable.ic_alert_white,"请输入内容", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white,"请输入内容", true);
             return;
         }
 
@@ -583,7 +583,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                                 public void success(String msg) {
                                     try{
                                         form.setVisibility(View.GONE);
-                                        new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_success_white,msg,true, new LoadingDialog.OnHideListener() {
+                                        new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white,msg,true, new LoadingDialog.OnHideListener() {
                                             @Override
                                             public void onHide() {
                                                 finish();
@@ -597,7 +597,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                                 @Override
                                 public void error(String msg) {
                                     try{
-                                        new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white,msg,true);
+                                        new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white,msg,true);
                                     }catch(Exception ex){
 
                                     }

@@ -205,7 +205,7 @@ public class PublishSearchWineActivity extends BaseActivity {
     // Uploads the pictures one after another, then submits the wine
     private void upload() {
 
-        loadingDialog.showMessage(R.drawable.rotate_loading_white, "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
         // picIndex is never reset, so a second save after a full upload starts from the last
         // index. pics must not be empty; onSave checks that first.
         TagPic pic = pics.get(picIndex);
@@ -399,23 +399,23 @@ public class PublishSearchWineActivity extends BaseActivity {
     @OnClick(R.id.title_edit)
     public void onSave(View v) {
         if (pics.size() <= 0) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请选择图片", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请选择图片", true);
             return;
         }
         if (StringUtils.isEmpty(nameEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入酒名", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入酒名", true);
             return;
         }
         if (StringUtils.isEmpty(yearEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入年份", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入年份", true);
             return;
         }
         if (StringUtils.isEmpty(shapeEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入桶形", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入桶形", true);
             return;
         }
         if (StringUtils.isEmpty(alcoholEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入酒精度", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入酒精度", true);
             return;
         }
         upload();

@@ -129,15 +129,15 @@ public class PublishSearchWinePrizeActivity extends BaseActivity {
         // Year, prize and organization are all required, and the first empty one stops the save.
         // Prize text is also stored as the point value.
         if (StringUtils.isEmpty(yearEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入年份", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入年份", true);
             return;
         }
         if (StringUtils.isEmpty(prizeEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入奖级", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入奖级", true);
             return;
         }
         if (StringUtils.isEmpty(organizationEdit.getText().toString())) {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入颁奖组织", true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入颁奖组织", true);
             return;
         }
         award.setYear(yearEdit.getText().toString());

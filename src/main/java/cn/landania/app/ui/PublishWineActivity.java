@@ -119,7 +119,7 @@ public class PublishWineActivity extends BaseActivity {
         }
         Gson gson = new Gson();
         String md = gson.toJson(uploadFiles);
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         PublishHelper.publishWine(context, md, nameEdit.getText().toString(), areaEdit.getText().toString(), tasteEdit.getText().toString(), alcoholEdit.getText().toString(), commentEdit.getText().toString(), recommendEdit.getText().toString(), new PublishHelper.PublishCallback() {
             @Override
             public void success(String msg) {
@@ -140,7 +140,7 @@ public class PublishWineActivity extends BaseActivity {
      * picture, and after the last one the wine is submitted.
      */
     private  void  upload(){
-        loadingDialog.showMessage(R.drawable.rotate_loading_white,"正在上传图片",false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white,"正在上传图片",false);
         TagPic nowPic = pics.get(uploadIndex);
 
         ServerApi.TagPicUploader.uploadTagPicOfType(this, nowPic,"mywineimg", new ServerApi.TagPicCallBack() {
@@ -240,11 +240,11 @@ public class PublishWineActivity extends BaseActivity {
     @OnClick(R.id.title_edit)
     public  void onSave(View v){
         if(pics.size()<=0){
-            loadingDialog.showMessage(R.drawable.ic_alert_white,"请选择图片",true);
+            loadingDialog.showTip(R.drawable.ic_alert_white,"请选择图片",true);
             return;
         }
         if(StringUtils.isEmpty(nameEdit.getText().toString())){
-            loadingDialog.showMessage(R.drawable.ic_alert_white,"请输入酒名",true);
+            loadingDialog.showTip(R.drawable.ic_alert_white,"请输入酒名",true);
             return;
         }
         upload();

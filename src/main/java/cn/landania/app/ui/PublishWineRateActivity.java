@@ -335,7 +335,7 @@ public class PublishWineRateActivity extends BaseActivity {
 	}
 
 	private void upload() {
-		loadingDialog.showMessage(R.drawable.rotate_loading_white,"正在上传图片", false);
+		loadingDialog.showTip(R.drawable.rotate_loading_white,"正在上传图片", false);
 		// Uploads run one at a time, driven by picIndex: each success callback moves to the next
 		// picture, and after the last one submit() runs. picIndex is never reset here, so a second
 		// press of publish starts from where the last run stopped.
@@ -447,7 +447,7 @@ public class PublishWineRateActivity extends BaseActivity {
 		// This repeats the check in updateSubmitState because onCreate sets only the colour grey
 		// and the button can still be clicked before any text change.
 		if (pics.size() <= 0 && StringUtils.isEmpty(contentEdit.getText().toString())) {
-			loadingDialog.showMessage(R.drawable.ic_alert_white, "请输入点评内容", true);
+			loadingDialog.showTip(R.drawable.ic_alert_white, "请输入点评内容", true);
 		} else if (pics.size() > 0) {
 			upload();
 		} else {

@@ -231,12 +231,12 @@ public class RegistStep2Activity extends BaseActivity {
         loginObject.setNickname(nickname);
         loginObject.setPassword(password);
         loginObject.setPassword2(repassword);
-        loadingDialog.showLoading(R.drawable.rotate_loading_white, R.string.loading, false);
+        loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
         AccountUtils.sign(context, loginObject, "reg",   new AccountUtils.LoginCallback() {
             @Override
             public void success() {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     submitButton.setEnabled(true);
                     setResult(RESULT_OK);
                     finish();
@@ -247,7 +247,7 @@ public class RegistStep2Activity extends BaseActivity {
             @Override
             public void error(String error) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     submitButton.setEnabled(true);
                     // An empty server message is replaced by the generic failure text so the toast
                     // is never blank.

@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity{
         // searching.
         String searchWord = searchEdit.getText().toString().trim();
         if(searchWord.equals("")){
-            new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white,"请输入关键词",true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white,"请输入关键词",true);
             return;
         }
         search(currentTab,searchWord);

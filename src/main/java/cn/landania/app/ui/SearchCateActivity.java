@@ -298,7 +298,7 @@ public class SearchCateActivity extends BaseActivity{
 		String txt = searchEdit.getText().toString().trim();
 		// Blank input shows a prompt instead of searching.
 		if(txt.equals("")){
-			new LoadingDialog((Activity)context).show(R.drawable.ic_alert_white, "请输入关键词", true);
+			new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请输入关键词", true);
 		}else{
 			doSearch(currentTab, txt);
 		}

@@ -265,7 +265,7 @@ public class SettingActivity extends BaseActivity {
                         // The size is re-read right after clearing so the label shows what is
                         // left.
                         updateCacheSize();
-                        new LoadingDialog(context).show(R.drawable.ic_success_white, "清理成功", true);
+                        new LoadingDialog(context).showTip(R.drawable.ic_success_white, "清理成功", true);
                     }
                 })
                 .show();

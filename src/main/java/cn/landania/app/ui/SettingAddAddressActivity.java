@@ -160,7 +160,7 @@ public class SettingAddAddressActivity extends BaseActivity {
         }
 
         if (address.getConsignee() == null || TextUtils.isEmpty(address.getConsignee().trim())) {
-            new LoadingDialog(this).show(R.drawable.ic_alert_white, "请输入收件人", true);
+            new LoadingDialog(this).showTip(R.drawable.ic_alert_white, "请输入收件人", true);
             return;
         }
 
@@ -169,18 +169,18 @@ public class SettingAddAddressActivity extends BaseActivity {
         if (address.getTel() == null || TextUtils.isEmpty(address.getTel().trim())
                 || (!address.getTel().trim()
                 .matches("^\\d{11}$"))) {
-            new LoadingDialog(this).show(R.drawable.ic_alert_white, "请输入正确手机号", true);
+            new LoadingDialog(this).showTip(R.drawable.ic_alert_white, "请输入正确手机号", true);
             return;
         }
 
         // The area check uses the city only, which is set only through the area picker.
         if (address.getCity() == null || TextUtils.isEmpty(address.getCity().trim())) {
-            new LoadingDialog(this).show(R.drawable.ic_alert_white, "请选择地区", true);
+            new LoadingDialog(this).showTip(R.drawable.ic_alert_white, "请选择地区", true);
             return;
         }
 
         if (address.getAddress() == null || TextUtils.isEmpty(address.getAddress().trim())) {
-            new LoadingDialog(this).show(R.drawable.ic_alert_white, "请输入详细地址", true);
+            new LoadingDialog(this).showTip(R.drawable.ic_alert_white, "请输入详细地址", true);
             return;
         }
         ServerApi.AddressApi.saveAddress((Activity) context, address, new ServerApi.AddressCallBack() {
@@ -196,7 +196,7 @@ public class SettingAddAddressActivity extends BaseActivity {
 
             @Override
             public void success(String hint) {
-                new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_success_white, hint, true, new LoadingDialog.OnHideListener() {
+                new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, hint, true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         Intent intent = new Intent();
@@ -211,7 +211,7 @@ public class SettingAddAddressActivity extends BaseActivity {
 
             @Override
             public void error(String hint) {
-                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, hint, true);
+                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, hint, true);
 
             }
         });

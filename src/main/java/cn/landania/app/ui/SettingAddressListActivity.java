@@ -470,7 +470,7 @@ public class SettingAddressListActivity extends BaseActivity {
         } catch (Exception ex) {
         }
         if (isTestMode){
-            loadableContainer.getTipDialog().showTip(R.drawable.ic_success_white,
+            loadableContainer.getTipDialog().showTipRes(R.drawable.ic_success_white,
                     R.string.tip_proceed_success, TAG_CAN_CLICK);
             init();
         }else{
@@ -484,7 +484,7 @@ public class SettingAddressListActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(HttpException arg0, String arg1) {
-                            loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white,
+                            loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white,
                                     R.string.tip_proceed_error, TAG_CAN_CLICK);
                         }
 
@@ -506,21 +506,21 @@ public class SettingAddressListActivity extends BaseActivity {
                                     // Only a "status" of "success" (any case) counts as success. A
                                     // missing key throws JSONException and shows the error tip.
                                     if ("success".equalsIgnoreCase(obj.getString("status"))) {
-                                        loadableContainer.getTipDialog().showTip(R.drawable.ic_success_white,
+                                        loadableContainer.getTipDialog().showTipRes(R.drawable.ic_success_white,
                                                 R.string.tip_proceed_success, TAG_CAN_CLICK);
                                         // After a successful delete the list reloads from page 1
                                         // rather than removing rows locally.
                                         init();
                                     } else {
-                                        loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white,
+                                        loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white,
                                                 R.string.tip_proceed_error, TAG_CAN_CLICK);
                                     }
                                 } catch (JSONException e) {
-                                    loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white,
+                                    loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white,
                                             R.string.tip_proceed_error, TAG_CAN_CLICK);
                                 }
                             } else {
-                                loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white,
+                                loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white,
                                         R.string.tip_proceed_error, TAG_CAN_CLICK);
                             }
                         }

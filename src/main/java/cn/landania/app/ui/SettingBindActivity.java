@@ -192,14 +192,14 @@ public class SettingBindActivity extends BaseActivity {
         thirdLoginObject.setUnBindCallback(new AccountUtils.LoginCallback() {
             @Override
             public void error(String message) {
-                dialog.show(R.drawable.ic_alert_white, message, true);
+                dialog.showTip(R.drawable.ic_alert_white, message, true);
             }
 
             @Override
             public void success() {
                 // The screen refreshes only after the success dialog hides, so the new bound state
                 // is fetched, not guessed.
-                dialog.showWithListener(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
+                dialog.showTipWithCallback(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         init();
@@ -211,12 +211,12 @@ public class SettingBindActivity extends BaseActivity {
         thirdLoginObject.setBindCallback(new AccountUtils.LoginCallback() {
             @Override
             public void error(String message) {
-                dialog.show(R.drawable.ic_alert_white, message, true);
+                dialog.showTip(R.drawable.ic_alert_white, message, true);
             }
 
             @Override
             public void success() {
-                dialog.showWithListener(R.drawable.ic_success_white, "绑定成功", true, new LoadingDialog.OnHideListener() {
+                dialog.showTipWithCallback(R.drawable.ic_success_white, "绑定成功", true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         init();

@@ -48,7 +48,7 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
         public void onInputFinish(final String psw) {
             // Not cancelable, so the user cannot type while verification runs.
             final LoadingDialog loading = new LoadingDialog((Activity) context)
-                    .show(R.drawable.rotate_loading_white, "正在验证", false);
+                    .showTip(R.drawable.rotate_loading_white, "正在验证", false);
             WalletRequests.verifyPayPassword((Activity) context, psw, new WalletRequests.SimpleCallback() {
                 @Override
                 public void success(String message) {
@@ -64,7 +64,7 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
                 @Override
                 public void error(String message) {
                     loading.dismiss();
-                    new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_alert_white, message, true, new LoadingDialog.OnHideListener() {
+                    new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_alert_white, message, true, new LoadingDialog.OnHideListener() {
                         @Override
                         public void onHide() {
                             resetInputs();
@@ -102,13 +102,13 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
             // A mismatch restarts from the old password, not just the confirm step.
             if (newPassword.equals(confirmPassword)) {
                 final LoadingDialog loading = new LoadingDialog((Activity) context)
-                        .show(R.drawable.rotate_loading_white, "正在提交", false);
+                        .showTip(R.drawable.rotate_loading_white, "正在提交", false);
                 // Sends the confirmed value; it equals newPassword at this point.
                 WalletRequests.changePayPassword((Activity) context, oldPassword, confirmPassword, new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String message) {
                         loading.dismiss();
-                        new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_success_white, "修改成功", true, new LoadingDialog.OnHideListener() {
+                        new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "修改成功", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 // OK is set only after the success dialog hides, just before
@@ -122,7 +122,7 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
                     @Override
                     public void error(String message) {
                         loading.dismiss();
-                        new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_alert_white, message, true, new LoadingDialog.OnHideListener() {
+                        new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_alert_white, message, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 resetInputs();
@@ -132,7 +132,7 @@ public class SettingEditPayPasswordActivity extends BaseActivity {
                 });
 
             } else {
-                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "重复密码不一致", true);
+                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "重复密码不一致", true);
                 resetInputs();
             }
         }

@@ -69,14 +69,14 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
             // mobile and code.
             if (oldPassword.equals(newPassword)) {
                 final LoadingDialog loading = new LoadingDialog((Activity) context)
-                        .show(R.drawable.rotate_loading_white, "正在提交", false);
+                        .showTip(R.drawable.rotate_loading_white, "正在提交", false);
                 // Sends the code and mobile from the verification screen; both are non-null here
                 // because resetInputs only runs once they are.
                 WalletRequests.setPayPassword((Activity) context, code, mobile, newPassword, new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String message) {
                         loading.dismiss();
-                        new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_success_white, "重置支付密码成功", true, new LoadingDialog.OnHideListener() {
+                        new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "重置支付密码成功", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 setResult(Activity.RESULT_OK);
@@ -92,7 +92,7 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
                     @Override
                     public void error(String message) {
                         loading.dismiss();
-                        new LoadingDialog((Activity) context).showWithListener(R.drawable.ic_alert_white, message, true, new LoadingDialog.OnHideListener() {
+                        new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_alert_white, message, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 // On failure the user chooses between verifying the mobile again
@@ -104,7 +104,7 @@ public class SettingFindPayPasswordActivity extends BaseActivity {
                 });
 
             } else {
-                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "重复密码不一致", true);
+                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "重复密码不一致", true);
                 resetInputs();
             }
         }

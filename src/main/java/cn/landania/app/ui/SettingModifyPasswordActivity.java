@@ -90,21 +90,21 @@ public class SettingModifyPasswordActivity extends BaseActivity {
     }
 
     private void showError(String errorMsg) {
-        loadingDialog.setIcon(R.drawable.ic_alert_white);
+        loadingDialog.setPic(R.drawable.ic_alert_white);
         if (TextUtils.isEmpty(errorMsg)) {
-            loadingDialog.getMessageView().setText("\u4fee\u6539\u5bc6\u7801\u5931\u8d25");
+            loadingDialog.getTextView().setText("\u4fee\u6539\u5bc6\u7801\u5931\u8d25");
         } else {
-            loadingDialog.getMessageView().setText(errorMsg);
+            loadingDialog.getTextView().setText(errorMsg);
         }
         loadingDialog.setAutoHide(true);
-        loadingDialog.showDialog();
+        loadingDialog.show();
     }
 
     private void showSuccess(String newPassword) {
-        loadingDialog.setIcon(R.drawable.ic_success_white);
-        loadingDialog.getMessageView().setText("\u4fee\u6539\u6210\u529f");
+        loadingDialog.setPic(R.drawable.ic_success_white);
+        loadingDialog.getTextView().setText("\u4fee\u6539\u6210\u529f");
         loadingDialog.setAutoHide(true);
-        loadingDialog.showDialog();
+        loadingDialog.show();
         WalletRequests.refreshUserInfo((Activity) context, new WalletRequests.SimpleCallback() {
             @Override
             public void error(String s) {
@@ -124,46 +124,46 @@ public class SettingModifyPasswordActivity extends BaseActivity {
     public void submit(View view) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setIcon(R.drawable.ic_alert_white);
+            loadingDialog.setPic(R.drawable.ic_alert_white);
             loadingDialog.setAutoHide(true);
         }
         String newPassword = newPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newPassword)) {
-            loadingDialog.getMessageView().setText("\u8bf7\u8f93\u5165\u5bc6\u7801");
-            loadingDialog.showDialog();
+            loadingDialog.getTextView().setText("\u8bf7\u8f93\u5165\u5bc6\u7801");
+            loadingDialog.show();
             return;
         }
 
         if (newPassword.length() < 6) {
-            loadingDialog.getMessageView().setText("\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e6");
-            loadingDialog.showDialog();
+            loadingDialog.getTextView().setText("\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e6");
+            loadingDialog.show();
             return;
         }
 
         String confirmPassword = confirmPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(confirmPassword)) {
-            loadingDialog.getMessageView().setText("\u8bf7\u8f93\u5165\u786e\u8ba4\u5bc6\u7801");
-            loadingDialog.showDialog();
+            loadingDialog.getTextView().setText("\u8bf7\u8f93\u5165\u786e\u8ba4\u5bc6\u7801");
+            loadingDialog.show();
             return;
         }
 
         if (confirmPassword.length() < 6) {
-            loadingDialog.getMessageView().setText("\u786e\u5b9a\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e6");
-            loadingDialog.showDialog();
+            loadingDialog.getTextView().setText("\u786e\u5b9a\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e6");
+            loadingDialog.show();
             return;
         }
 
         if (!confirmPassword.equals(newPassword)) {
-            loadingDialog.getMessageView().setText("\u5bc6\u7801\u4e0d\u4e00\u81f4");
-            loadingDialog.showDialog();
+            loadingDialog.getTextView().setText("\u5bc6\u7801\u4e0d\u4e00\u81f4");
+            loadingDialog.show();
             return;
         }
 
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setIcon(R.drawable.rotate_loading_white);
-        loadingDialog.getMessageView().setText(R.string.logining);
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
+        loadingDialog.getTextView().setText(R.string.logining);
         loadingDialog.setAutoHide(false);
-        loadingDialog.showDialog();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("password", newPasswordEdit.getText().toString());
         map.put("password2", confirmPasswordEdit.getText().toString());

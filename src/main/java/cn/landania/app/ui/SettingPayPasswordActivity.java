@@ -81,7 +81,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
             init();
         } else {
             LoadingDialog alertDIalog = new LoadingDialog((Activity) context);
-            alertDIalog.showMessageWithHideListener(R.drawable.ic_alert_white, "\u652f\u4ed8\u5931\u8d25", true, new LoadingDialog.OnHideListener() {
+            alertDIalog.showTipWithCallback(R.drawable.ic_alert_white, "\u652f\u4ed8\u5931\u8d25", true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     setResult(Activity.RESULT_CANCELED);
@@ -126,14 +126,14 @@ public class SettingPayPasswordActivity extends BaseActivity {
         public void onInputFinish(final String pwdStr) {
 
             if (payType == TYPE_PAY) {
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showMessage(R.drawable.rotate_loading_white, "\u6b63\u5728\u4ed8\u6b3e", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "\u6b63\u5728\u4ed8\u6b3e", false);
                 ServerApi.OrderApi.payOrder((Activity) context, orderId, payBean, money, pwdStr, new ServerApi.OrderCallBack() {
                     @Override
                     public void success(String content) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_success_white, "\u4ed8\u6b3e\u6210\u529f", true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_success_white, "\u4ed8\u6b3e\u6210\u529f", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 setResult(RESULT_OK);
@@ -144,10 +144,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 resetPasswordInput();
@@ -166,14 +166,14 @@ public class SettingPayPasswordActivity extends BaseActivity {
                     }
                 });
             } else if (payType == TYPE_CONFIRM) {
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showMessage(R.drawable.rotate_loading_white, "\u6b63\u5728\u786e\u8ba4\u6536\u8d27", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "\u6b63\u5728\u786e\u8ba4\u6536\u8d27", false);
                 ServerApi.OrderApi.confirmOrderWithPassword((Activity) context, orderId, pwdStr, new ServerApi.OrderCallBack() {
                     @Override
                     public void success(String content) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_success_white, "\u786e\u8ba4\u6536\u8d27\u6210\u529f", true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_success_white, "\u786e\u8ba4\u6536\u8d27\u6210\u529f", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 setResult(RESULT_OK);
@@ -184,10 +184,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 resetPasswordInput();
@@ -206,14 +206,14 @@ public class SettingPayPasswordActivity extends BaseActivity {
                     }
                 });
             } else if (payType == TYPE_WITHDRAW) {
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showMessage(R.drawable.rotate_loading_white, "\u6b63\u5728\u4ed8\u6b3e", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "\u6b63\u5728\u4ed8\u6b3e", false);
                 WalletRequests.withdrawMoney((Activity) context, pwdStr, money, orderId, new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String content) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_success_white, "\u60a8\u7684\u63d0\u73b0\u5df2\u63d0\u4ea4\u5ba1\u6838", true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_success_white, "\u60a8\u7684\u63d0\u73b0\u5df2\u63d0\u4ea4\u5ba1\u6838", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 setResult(RESULT_OK);
@@ -224,10 +224,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 resetPasswordInput();
@@ -236,14 +236,14 @@ public class SettingPayPasswordActivity extends BaseActivity {
                     }
                 });
             } else if (payType == TYPE_PAY_BOND) {  // 支付保证金
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showMessage(R.drawable.rotate_loading_white, "\u6b63\u5728\u4ed8\u6b3e", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "\u6b63\u5728\u4ed8\u6b3e", false);
                 WalletRequests.transferMoney((Activity) context, pwdStr, money, "moneyToCashDeposit", new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String content) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_success_white, "\u4ed8\u6b3e\u6210\u529f", true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_success_white, "\u4ed8\u6b3e\u6210\u529f", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 setResult(RESULT_OK);
@@ -254,10 +254,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 resetPasswordInput();
@@ -266,14 +266,14 @@ public class SettingPayPasswordActivity extends BaseActivity {
                     }
                 });
             } else if (payType == TYPE_BOND_TO_WALLET) {
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showMessage(R.drawable.rotate_loading_white, "\u6b63\u5728\u8f6c\u5230\u94b1\u5305", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "\u6b63\u5728\u8f6c\u5230\u94b1\u5305", false);
                 WalletRequests.transferMoney((Activity) context, pwdStr, money, "cashDepositToMoney", new WalletRequests.SimpleCallback() {
                     @Override
                     public void success(String content) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_success_white, "\u8f6c\u51fa\u6210\u529f", true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_success_white, "\u8f6c\u51fa\u6210\u529f", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 setResult(RESULT_OK);
@@ -284,10 +284,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.dismiss();
 
                         final LoadingDialog alertDialog = new LoadingDialog((Activity) context);
-                        alertDialog.showMessageWithHideListener(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
+                        alertDialog.showTipWithCallback(R.drawable.ic_alert_white, error, true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 resetPasswordInput();

@@ -62,13 +62,13 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
             if (firstPassword.equals(confirmPassword)) {
                 // The loading dialog is not cancelable, so the user cannot leave while the request
                 // is still running.
-                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white, "正在提交", false);
+                final LoadingDialog loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white, "正在提交", false);
                 WalletRequests.setPayPassword((Activity) context, verifyCode, mobile, confirmPassword, new WalletRequests.SimpleCallback() {
                     @Override
                     public void error(final String txt) {
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
                         new LoadingDialog((Activity) context)
-                                .showWithHideListener(R.drawable.ic_alert_white, txt, true, new LoadingDialog.OnHideListener() {
+                                .showTipWithCallback(R.drawable.ic_alert_white, txt, true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         // The retry dialog opens only after the error toast hides.
@@ -81,9 +81,9 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
 
                     @Override
                     public void success(String txt) {
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
                         new LoadingDialog((Activity) context)
-                                .showWithHideListener(R.drawable.ic_success_white, "设置支付密码成功", true, new LoadingDialog.OnHideListener() {
+                                .showTipWithCallback(R.drawable.ic_success_white, "设置支付密码成功", true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         // The local user is marked as having a pay password and
@@ -98,7 +98,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
                     }
                 });
             } else {
-                new LoadingDialog((Activity) context).show(R.drawable.ic_alert_white, "重复密码不一致", true);
+                new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "重复密码不一致", true);
                 // On a mismatch both entries are thrown away and the flow goes back to the first
                 // entry, not just the second.
                 resetInput();

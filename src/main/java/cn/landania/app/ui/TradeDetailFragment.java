@@ -204,7 +204,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                 }
                 if (!CommonUtils.isNetworkAvailable(activity)) {
                     LoadingDialog loading = new LoadingDialog(activity);
-                    loading.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                    loading.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     return;
                 }
                 ServerApi.ContentApi.setCollection(activity, article);
@@ -271,7 +271,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                                     try {
                                         loadCartCount();
                                         LoadingDialog loading = new LoadingDialog(activity);
-                                        loading.show(R.drawable.ic_success_white, "已加入购物车", true);
+                                        loading.showTip(R.drawable.ic_success_white, "已加入购物车", true);
                                     } catch (Exception e) {
                                         //nothing
                                     }
@@ -281,7 +281,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                                 public void error(String message) {
                                     try {
                                         LoadingDialog loading = new LoadingDialog(activity);
-                                        loading.show(R.drawable.ic_alert_white, message, true);
+                                        loading.showTip(R.drawable.ic_alert_white, message, true);
                                     } catch (Exception e) {
                                         //nothing
                                     }

@@ -116,7 +116,7 @@ public class UnBindMobileActivity extends BaseActivity {
                     @Override
                     public void error(String message) {
                         try {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                             nextButton.setEnabled(true);
                             String meg = message;
                             // An empty server message is shown as "验证码失效" (code expired).
@@ -131,11 +131,11 @@ public class UnBindMobileActivity extends BaseActivity {
                     @Override
                     public void success() {
                         try {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                             nextButton.setEnabled(true);
                             getCodeObject.cancleTimer();
 
-                            loadingDialog.showTip(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
+                            loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     // RESULT_OK tells the caller the number was unbound; it is set
@@ -160,7 +160,7 @@ public class UnBindMobileActivity extends BaseActivity {
                     @Override
                     public void error(String message) {
                         try {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                             nextButton.setEnabled(true);
                             String meg = message;
                             if(StringUtils.isEmpty(message)){
@@ -174,7 +174,7 @@ public class UnBindMobileActivity extends BaseActivity {
                     @Override
                     public void success() {
                         try {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                             nextButton.setEnabled(true);
                             getCodeObject.cancleTimer();
 

@@ -90,7 +90,7 @@ public class UnBindStep2Activity extends BaseActivity {
 			// callbacks enable it again.
 			completeButton.setEnabled(false);
 			this.loginObject.setPassword(pw);
-			loadingDialog.show(R.drawable.rotate_loading_white, R.string.loading, false);
+			loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
 			AccountUtils.sign(context, this.loginObject, "unbindphone", new AccountUtils.LoginCallback() {
 				
 				@Override
@@ -100,7 +100,7 @@ public class UnBindStep2Activity extends BaseActivity {
 					try{
 						loadingDialog.dismiss();
 						completeButton.setEnabled(true);
-						loadingDialog.showResult(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
+						loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
 							@Override
 							public void onHide() {
 								// RESULT_OK is set only after the success dialog hides, so the
@@ -140,7 +140,7 @@ public class UnBindStep2Activity extends BaseActivity {
 		}else{
 			completeButton.setEnabled(false);
 			this.loginObject.setPassword(pw);
-			loadingDialog.show(R.drawable.rotate_loading_white, R.string.loading, false);
+			loadingDialog.showTipRes(R.drawable.rotate_loading_white, R.string.loading, false);
 			// Same flow as unbindByPhone; only the action string passed to sign differs.
 			AccountUtils.sign(context, this.loginObject, "unbind", new AccountUtils.LoginCallback() {
 				
@@ -149,7 +149,7 @@ public class UnBindStep2Activity extends BaseActivity {
 					try{
 						loadingDialog.dismiss();
 						completeButton.setEnabled(true);
-						loadingDialog.showResult(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
+						loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "解绑成功", true, new LoadingDialog.OnHideListener() {
 							@Override
 							public void onHide() {
 								setResult(RESULT_OK);

@@ -492,7 +492,7 @@ public class UserListEditActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
+                loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
             }
 
             @Override
@@ -508,19 +508,19 @@ public class UserListEditActivity extends BaseActivity {
 
                         JSONObject jsonObject = new JSONObject(rst);
                         if("success".equalsIgnoreCase(jsonObject.getString("status"))){
-                            loadableContainer.getTipDialog().showTip(R.drawable.ic_success_white , R.string.tip_proceed_success , true);
+                            loadableContainer.getTipDialog().showTipRes(R.drawable.ic_success_white , R.string.tip_proceed_success , true);
                             // After a delete succeeds, the list reloads from page 1.
                             init();
                         }else {
-                            loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
+                            loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
                         }
 
                     }catch (JSONException ex){
-                        loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
+                        loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
                     }
 
                 } else {
-                    loadableContainer.getTipDialog().showTip(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
+                    loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white , R.string.tip_proceed_error , true);
                 }
             }
 

@@ -75,7 +75,7 @@ public class VerifyMobileActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 try {
-                    dialog.hideLoading();
+                    dialog.dismiss();
                     nextButton.setEnabled(true);
                     if(cn.landania.app.ui.utils.StringUtils.isEmpty(msg))
                         msg = "验证码失效";
@@ -88,7 +88,7 @@ public class VerifyMobileActivity extends BaseActivity {
             @Override
             public void success() {
                 try {
-                    dialog.hideLoading();
+                    dialog.dismiss();
                     nextButton.setEnabled(true);
                     // The code countdown is stopped before this screen closes.
                     getCodeObject.cancleTimer();

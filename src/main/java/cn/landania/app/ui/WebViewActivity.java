@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
 	private ShareData mShareData;
 
 	private void error() {
-		new LoadingDialog((Activity) mContext).show(R.drawable.ic_alert_white,
+		new LoadingDialog((Activity) mContext).showTip(R.drawable.ic_alert_white,
 				"加载出错", true);
 	}
 

@@ -112,7 +112,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 					if (app.isLogin()) {
 						// 是否连接网络
 						if (!CommonUtils.isNetworkAvailable(activity)) {
-							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,
+							new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,
 									R.string.tip_load_wifi_failure, true);
 							return;
 						}
@@ -358,7 +358,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 				if (app.isLogin()) {
 					// 是否连接网络
 					if (!CommonUtils.isNetworkAvailable(activity)) {
-						new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,
+						new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,
 								R.string.tip_load_wifi_failure, true);
 						return;
 					}

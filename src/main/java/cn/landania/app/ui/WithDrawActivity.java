@@ -264,11 +264,11 @@ public class WithDrawActivity extends BaseActivity{
 		// does it go on to password entry with the account id and amount.
 		if(amount < withdrawMin){
 			
-			new LoadingDialog((Activity) context).showMessage(
+			new LoadingDialog((Activity) context).showTip(
 					R.drawable.ic_alert_white, "请输入不低于￥" + withdrawMin + "金额", true);
 		}else if(amount > withdrawMax){
 			
-			new LoadingDialog((Activity) context).showMessage(
+			new LoadingDialog((Activity) context).showTip(
 					R.drawable.ic_alert_white, "请输入不高于￥" + withdrawMax + "金额", true);
 		}else if(moneyAccount == null){
 			

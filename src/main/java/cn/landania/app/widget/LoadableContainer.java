@@ -93,7 +93,7 @@ public class LoadableContainer extends RelativeLayout {
             loadingLayout.setVisibility(isShowParentView ? VISIBLE : GONE);
         }
         if (tipDialog != null) {
-            tipDialog.dismissTip();
+            tipDialog.dismiss();
         }
         if (loadingView != null) {
             loadingView.setVisibility(GONE);
@@ -226,7 +226,7 @@ public class LoadableContainer extends RelativeLayout {
         if (isPageHasData) {
             // These Or-Tip methods call tipDialog directly, so it must exist: created in initView
             // outside edit mode, or supplied by setTipDialog.
-            tipDialog.showTip(R.drawable.ic_alert_white, R.string.tip_load_data_failure, true);
+            tipDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_data_failure, true);
         } else {
             showFailed();
 
@@ -243,7 +243,7 @@ public class LoadableContainer extends RelativeLayout {
 
     public void showLoadingOrTip(boolean isPageHasData) {
         if (isPageHasData) {
-            tipDialog.showTip(R.drawable.rotate_loading_white, R.string.tip_loading, false);
+            tipDialog.showTipRes(R.drawable.rotate_loading_white, R.string.tip_loading, false);
         } else {
             showLoading();
         }
@@ -293,7 +293,7 @@ public class LoadableContainer extends RelativeLayout {
 
     public void showNoLoginOrTip(boolean isPageHasData) {
         if (isPageHasData) {
-            tipDialog.showTip(R.drawable.ic_alert_white, R.string.tip_load_data_login, true);
+            tipDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_data_login, true);
         } else {
             showNoLogin();
         }
@@ -318,7 +318,7 @@ public class LoadableContainer extends RelativeLayout {
 
     public void showNoWifiOrTip(boolean isPageHasData) {
         if (isPageHasData) {
-            tipDialog.showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+            tipDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
         } else {
             showNoWifi();
         }

@@ -16,7 +16,7 @@ class AuctionRemindCallback implements AuctionUtils.AuctionCallback {
 	public void onAuctionLoaded(Auction auction) {
 		// toggleRemind has already flipped isRemind before this call, so 1 here means the user
 		// just followed.
-		dialog.showResult(R.drawable.ic_success_white, auction.getIsRemind() == 1 ? "已关注" :"取消关注", true);
+		dialog.showTip(R.drawable.ic_success_white, auction.getIsRemind() == 1 ? "已关注" :"取消关注", true);
 		boolean remindStatus = auction.getIsRemind() == 1;
 		AuctionUtils.updateRemindView(remindStatus, clickListener.pic, clickListener.txt, clickListener.hide);
 	}
@@ -25,6 +25,6 @@ class AuctionRemindCallback implements AuctionUtils.AuctionCallback {
 	public void error(String txt) {
 		// The dialog shows whatever message the request reported, including the
 		// network-unavailable tip.
-		dialog.showResult(R.drawable.ic_alert_white, txt, true);
+		dialog.showTip(R.drawable.ic_alert_white, txt, true);
 	}
 }

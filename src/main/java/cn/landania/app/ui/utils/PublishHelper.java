@@ -436,7 +436,7 @@ public class PublishHelper {
 		// The network check comes after the parameters are built, so the pictxt filtering above
 		// has already changed the article even when nothing is sent.
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			dialog.showAlertById(R.drawable.ic_alert_white, R.string.network_not_connect, true);
+			dialog.showTipRes(R.drawable.ic_alert_white, R.string.network_not_connect, true);
 			return;
 		}
 		// Without an application or a signed-in user the token is sent as an empty string instead
@@ -485,7 +485,7 @@ public class PublishHelper {
 		}
 
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			dialog.showAlertById(R.drawable.ic_alert_white, R.string.network_not_connect, true);
+			dialog.showTipRes(R.drawable.ic_alert_white, R.string.network_not_connect, true);
 			return;
 		}
 
@@ -512,7 +512,7 @@ public class PublishHelper {
 							}
 							// The callback fires only after the success dialog hides, not when the
 							// response arrives.
-							dialog.showSuccess(R.drawable.ic_success_white, finalMessage, true, new LoadingDialog.OnHideListener() {
+							dialog.showTipWithCallback(R.drawable.ic_success_white, finalMessage, true, new LoadingDialog.OnHideListener() {
 								@Override
 								public void onHide() {
 									callback.success(finalMessage);
@@ -523,17 +523,17 @@ public class PublishHelper {
 							if (TextUtils.isEmpty(msg)) {
 								msg = context.getResources().getString(R.string.publish_fail);
 							}
-							dialog.showAlert(R.drawable.ic_alert_white, msg, true);
+							dialog.showTip(R.drawable.ic_alert_white, msg, true);
 						}
 					} catch (JSONException e) {
-						dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+						dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-				dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+				dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 			}
 
 			@Override
@@ -575,7 +575,7 @@ public class PublishHelper {
 		}
 
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			dialog.showAlertById(R.drawable.ic_alert_white, R.string.network_not_connect, true);
+			dialog.showTipRes(R.drawable.ic_alert_white, R.string.network_not_connect, true);
 			return;
 		}
 
@@ -594,7 +594,7 @@ public class PublishHelper {
 							} else {
 								finalMessage = obj.getString("msg");
 							}
-							dialog.showSuccess(R.drawable.ic_success_white, finalMessage, true, new LoadingDialog.OnHideListener() {
+							dialog.showTipWithCallback(R.drawable.ic_success_white, finalMessage, true, new LoadingDialog.OnHideListener() {
 								@Override
 								public void onHide() {
 									callback.success(finalMessage);
@@ -605,17 +605,17 @@ public class PublishHelper {
 							if (TextUtils.isEmpty(msg)) {
 								msg = context.getResources().getString(R.string.publish_fail);
 							}
-							dialog.showAlert(R.drawable.ic_alert_white, msg, true);
+							dialog.showTip(R.drawable.ic_alert_white, msg, true);
 						}
 					} catch (JSONException e) {
-						dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+						dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-				dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+				dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 			}
 
 			@Override
@@ -650,7 +650,7 @@ public class PublishHelper {
 		}
 
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			dialog.showAlertById(R.drawable.ic_alert_white, R.string.network_not_connect, true);
+			dialog.showTipRes(R.drawable.ic_alert_white, R.string.network_not_connect, true);
 			return;
 		}
 
@@ -663,7 +663,7 @@ public class PublishHelper {
 					try {
 						JSONObject obj = new JSONObject(result);
 						if ("success".equalsIgnoreCase(obj.getString("status"))) {
-							dialog.showSuccess(R.drawable.ic_success_white, "发布成功", true, new LoadingDialog.OnHideListener() {
+							dialog.showTipWithCallback(R.drawable.ic_success_white, "发布成功", true, new LoadingDialog.OnHideListener() {
 								@Override
 								public void onHide() {
 									callback.success("发布成功");
@@ -674,18 +674,18 @@ public class PublishHelper {
 							if (TextUtils.isEmpty(msg)) {
 								msg = context.getResources().getString(R.string.publish_fail);
 							}
-							dialog.showAlert(R.drawable.ic_alert_white, msg, true);
+							dialog.showTip(R.drawable.ic_alert_white, msg, true);
 						}
 
 					} catch (JSONException e) {
-						dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+						dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-				dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+				dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 			}
 
 			@Override
@@ -734,7 +734,7 @@ public class PublishHelper {
 		}
 
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			dialog.showAlertById(R.drawable.ic_alert_white, R.string.network_not_connect, true);
+			dialog.showTipRes(R.drawable.ic_alert_white, R.string.network_not_connect, true);
 			return;
 		}
 
@@ -761,18 +761,18 @@ public class PublishHelper {
 							if (TextUtils.isEmpty(msg)) {
 								msg = context.getResources().getString(R.string.publish_fail);
 							}
-							dialog.showAlert(R.drawable.ic_alert_white, msg, true);
+							dialog.showTip(R.drawable.ic_alert_white, msg, true);
 						}
 
 					} catch (JSONException e) {
-						dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+						dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-				dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+				dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 			}
 
 			@Override

@@ -31,7 +31,7 @@ class PublishResponseHandler extends TextHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-		dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+		dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 	}
 	@Override
 	public void onSuccess(int i, Header[] headers, String s) {
@@ -49,7 +49,7 @@ class PublishResponseHandler extends TextHttpResponseHandler {
 					action = couponData.optString("action");
 					prizeType = couponData.optString("prizeType");
 				}
-				dialog.showSuccess(R.drawable.ic_success_white, "发布成功", true, new CouponHideListener(this, image, action, prizeType));
+				dialog.showTipWithCallback(R.drawable.ic_success_white, "发布成功", true, new CouponHideListener(this, image, action, prizeType));
 			} else {
 				// getString throws when msg is missing, and that lands in the catch below with the
 				// generic publish_fail alert.
@@ -57,11 +57,11 @@ class PublishResponseHandler extends TextHttpResponseHandler {
 				if (TextUtils.isEmpty(msg)) {
 					msg = context.getResources().getString(R.string.publish_fail);
 				}
-				dialog.showAlert(R.drawable.ic_alert_white, msg, true);
+				dialog.showTip(R.drawable.ic_alert_white, msg, true);
 			}
 
 		} catch (JSONException e) {
-			dialog.showAlertById(R.drawable.ic_alert_white, R.string.publish_fail, true);
+			dialog.showTipRes(R.drawable.ic_alert_white, R.string.publish_fail, true);
 		}
 	}
 }

@@ -407,17 +407,17 @@ public class ReplyBoxUtils {
         final LoadingDialog progressDialog = new LoadingDialog((Activity)mContext);
 
         if( TextUtils.isEmpty(input) ){
-            progressDialog.showMessage(R.drawable.ic_alert_white,"内容不能为空", true);
+            progressDialog.showTip(R.drawable.ic_alert_white,"内容不能为空", true);
             return;
         } else if( !application.isLogin() ){
             AccountUtils.showLoginConfirmDialog(mContext);
             return;
         } else if( !CommonUtils.isNetworkAvailable(mContext) ){
-            progressDialog.showMessageRes(R.drawable.ic_alert_white,R.string.network_not_connect, true);
+            progressDialog.showTipRes(R.drawable.ic_alert_white,R.string.network_not_connect, true);
             return;
         }
 
-        progressDialog.showMessageRes(R.drawable.rotate_loading_white, R.string.tip_proceed, false);
+        progressDialog.showTipRes(R.drawable.rotate_loading_white, R.string.tip_proceed, false);
         RequestParams params = HttpUtils2.newParams();
         params.addQueryStringParameter("cid", String.valueOf(id));
         params.addQueryStringParameter("repid" ,String.valueOf(replyid));
@@ -465,7 +465,7 @@ public class ReplyBoxUtils {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        progressDialog.showMessageRes(R.drawable.ic_alert_white,R.string.add_comment_fail, true);
+                        progressDialog.showTipRes(R.drawable.ic_alert_white,R.string.add_comment_fail, true);
                     }
 
                     @Override
@@ -480,7 +480,7 @@ public class ReplyBoxUtils {
                                 if( "success".equalsIgnoreCase(resultJson.getString("status")) ){
 
                                     final LoadingDialog progress =  new LoadingDialog((Activity)mContext);
-                                    progress.showMessageThen(R.drawable.ic_success_white,R.string.add_comment_success , true, new LoadingDialog.OnHideListener() {
+                                    progress.showTipResWithCallback(R.drawable.ic_success_white,R.string.add_comment_success , true, new LoadingDialog.OnHideListener() {
                                         @Override
                                         public void onHide() {
                                             // The new comment is built and reported only after the
@@ -503,13 +503,13 @@ public class ReplyBoxUtils {
                                     String msg = resultJson.getString("msg");
                                     // Uses the server's msg when it is present, otherwise the
                                     // generic failure text.
-                                    progressDialog.showMessage(R.drawable.ic_alert_white, TextUtils.isEmpty(msg) ? mContext.getString(R.string.add_comment_fail) : msg, true);
+                                    progressDialog.showTip(R.drawable.ic_alert_white, TextUtils.isEmpty(msg) ? mContext.getString(R.string.add_comment_fail) : msg, true);
                                 }
                             } catch (Exception e) {
-                                progressDialog.showMessageRes(R.drawable.ic_alert_white,R.string.add_comment_fail,true);
+                                progressDialog.showTipRes(R.drawable.ic_alert_white,R.string.add_comment_fail,true);
                             }
                         } else {
-                            progressDialog.showMessageRes(R.drawable.ic_alert_white,R.string.add_comment_fail,true);
+                            progressDialog.showTipRes(R.drawable.ic_alert_white,R.string.add_comment_fail,true);
                         }
 
                     }
@@ -536,7 +536,7 @@ public class ReplyBoxUtils {
     // uploads the pictures one after another, then submits the comment
     public static final void uploadImagesThenSubmit(final Context mContext, final LoadingDialog dialog, final int currentIndex, final ArrayList<TagPic> mImgs, final int id, final int replyid, final String content, final CommentCallback callBack){
 
-        dialog.showMessage(R.drawable.rotate_loading_white, "正在上传图片" , false);
+        dialog.showTip(R.drawable.rotate_loading_white, "正在上传图片" , false);
         // Recursive and one picture at a time. The next upload starts only after the previous
         // callback, and the comment is sent after the last one.
         TagPic pic = mImgs.get(currentIndex);

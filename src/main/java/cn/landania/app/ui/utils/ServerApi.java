@@ -361,7 +361,7 @@ public class ServerApi {
                                                     // addition to setting the error flag. If "msg" is
                                                     // missing, getString throws and the catch below
                                                     // marks the upload as failed instead.
-                                                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, jsonObj.getString("msg"), true);
+                                                    new LoadingDialog(mContext).showTip(R.drawable.ic_alert_white, jsonObj.getString("msg"), true);
                                                 }
                                             } catch (JSONException e) {
                                                 CommonUtils.ignore(e.getMessage());
@@ -2059,7 +2059,7 @@ public class ServerApi {
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(mContext)) {
-                (new LoadingDialog(mContext)).showMessageRes(R.drawable.ic_alert_white,
+                (new LoadingDialog(mContext)).showTipRes(R.drawable.ic_alert_white,
                         R.string.tip_load_wifi_failure, true);
                 return;
             }
@@ -2526,7 +2526,7 @@ public class ServerApi {
                                                 // dialog. A missing "msg" throws and is swallowed,
                                                 // so nothing is shown.
                                                 new LoadingDialog(mContext)
-                                                        .showMessage(R.drawable.ic_alert_white, jsonObj.getString("msg"), true);
+                                                        .showTip(R.drawable.ic_alert_white, jsonObj.getString("msg"), true);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -2669,7 +2669,7 @@ public class ServerApi {
 
                 @Override
                 public void error(String msg) {
-                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, msg, true);
+                    new LoadingDialog(mContext).showTip(R.drawable.ic_alert_white, msg, true);
                 }
             });
         }
@@ -2693,7 +2693,7 @@ public class ServerApi {
 
                 @Override
                 public void error(String msg) {
-                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, msg, true);
+                    new LoadingDialog(mContext).showTip(R.drawable.ic_alert_white, msg, true);
                 }
             });
         }
@@ -2727,7 +2727,7 @@ public class ServerApi {
 
                 @Override
                 public void error(String msg) {
-                    new LoadingDialog(mContext).showMessage(R.drawable.ic_alert_white, msg, true);
+                    new LoadingDialog(mContext).showTip(R.drawable.ic_alert_white, msg, true);
                 }
             });
         }

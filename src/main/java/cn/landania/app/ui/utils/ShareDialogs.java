@@ -480,10 +480,10 @@ public class ShareDialogs {
      */
     private static void submitReport(final Activity context, int postId, String content, int modeUser) {
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.setIcon(R.drawable.rotate_loading_white);
-        loadingDialog.getMessageView().setText("正在提交...");
-        loadingDialog.setAutoDismiss(false);
-        loadingDialog.showDialog();
+        loadingDialog.setPic(R.drawable.rotate_loading_white);
+        loadingDialog.getTextView().setText("正在提交...");
+        loadingDialog.setAutoHide(false);
+        loadingDialog.show();
 
         RequestParams rp = HttpUtils2.createParams();
         String url;
@@ -505,10 +505,10 @@ public class ShareDialogs {
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, rp, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
-                loadingDialog.setIcon(R.drawable.ic_alert_white);
-                loadingDialog.getMessageView().setText("举报失败");
-                loadingDialog.setAutoDismiss(true);
-                loadingDialog.showDialog();
+                loadingDialog.setPic(R.drawable.ic_alert_white);
+                loadingDialog.getTextView().setText("举报失败");
+                loadingDialog.setAutoHide(true);
+                loadingDialog.show();
             }
 
             @Override
@@ -523,35 +523,35 @@ public class ShareDialogs {
                         String status = jsonObject.getString("status");
 
                         if ("success".equalsIgnoreCase(status)) {
-                            loadingDialog.setIcon(R.drawable.ic_success_white);
-                            loadingDialog.getMessageView().setText("举报成功");
-                            loadingDialog.setAutoDismiss(true);
-                            loadingDialog.showDialog();
+                            loadingDialog.setPic(R.drawable.ic_success_white);
+                            loadingDialog.getTextView().setText("举报成功");
+                            loadingDialog.setAutoHide(true);
+                            loadingDialog.show();
 
                         } else {
                             String errorMsg = jsonObject.getString("msg");
                             if (TextUtils.isEmpty(errorMsg)) {
-                                loadingDialog.getMessageView().setText("举报失败");
+                                loadingDialog.getTextView().setText("举报失败");
                             } else {
-                                loadingDialog.getMessageView().setText(errorMsg);
+                                loadingDialog.getTextView().setText(errorMsg);
                             }
-                            loadingDialog.setIcon(R.drawable.ic_alert_white);
-                            loadingDialog.setAutoDismiss(true);
-                            loadingDialog.showDialog();
+                            loadingDialog.setPic(R.drawable.ic_alert_white);
+                            loadingDialog.setAutoHide(true);
+                            loadingDialog.show();
                         }
 
                     } catch (JSONException e) {
-                        loadingDialog.setIcon(R.drawable.ic_alert_white);
-                        loadingDialog.getMessageView().setText("举报失败");
-                        loadingDialog.setAutoDismiss(true);
-                        loadingDialog.showDialog();
+                        loadingDialog.setPic(R.drawable.ic_alert_white);
+                        loadingDialog.getTextView().setText("举报失败");
+                        loadingDialog.setAutoHide(true);
+                        loadingDialog.show();
                     }
 
                 } else {
-                    loadingDialog.setIcon(R.drawable.ic_alert_white);
-                    loadingDialog.getMessageView().setText("举报失败");
-                    loadingDialog.setAutoDismiss(true);
-                    loadingDialog.showDialog();
+                    loadingDialog.setPic(R.drawable.ic_alert_white);
+                    loadingDialog.getTextView().setText("举报失败");
+                    loadingDialog.setAutoHide(true);
+                    loadingDialog.show();
                 }
             }
         });
@@ -647,7 +647,7 @@ public class ShareDialogs {
                 if (application.isLogin()) {
                     if (!CommonUtils.isNetworkAvailable(activity)) {
                         LoadingDialog loadingDialog = new LoadingDialog(activity);
-                        loadingDialog.showResult(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                        loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     } else {
                         ServerApi.RelationApi.addBlacklist(activity, uid);
                         if (null != callback) {
@@ -741,16 +741,16 @@ public class ShareDialogs {
                     if (article != null) {
                         if (!CommonUtils.isNetworkAvailable(activity)) {
                             LoadingDialog loadingDialog = new LoadingDialog(activity);
-                            loadingDialog.showResult(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                            loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
                             // The message shown depends on the favourite state before the toggle;
                             // setCollection is called after the message, with that same state.
                             if (article.getIsFav() == 0) {
                                 LoadingDialog loadingDialog = new LoadingDialog(activity);
-                                loadingDialog.showResult(R.drawable.detail_add_favorite_success, R.string.add_fav_success, true);
+                                loadingDialog.showTipRes(R.drawable.detail_add_favorite_success, R.string.add_fav_success, true);
                             }else{
                                 LoadingDialog loadingDialog = new LoadingDialog(activity);
-                                loadingDialog.showResult(R.drawable.detail_del_favorite_success, R.string.del_fav_success, true);
+                                loadingDialog.showTipRes(R.drawable.detail_del_favorite_success, R.string.del_fav_success, true);
                             }
                             ServerApi.ContentApi.setCollection(activity, article);
                         }
@@ -771,7 +771,7 @@ public class ShareDialogs {
                     cm.setPrimaryClip(ClipData.newPlainText("Label", article.getShareData().getUrl()));
 
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
-                    loadingDialog.showResultText(R.drawable.ic_success_white, "复制成功", true);
+                    loadingDialog.showTip(R.drawable.ic_success_white, "复制成功", true);
                     moreDialog.dismiss();
 
                 } catch (Exception ignore) {
@@ -794,7 +794,7 @@ public class ShareDialogs {
                     if (article != null) {
                         if (!CommonUtils.isNetworkAvailable(activity)) {
                             LoadingDialog loadingDialog = new LoadingDialog(activity);
-                            loadingDialog.showResult(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                            loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                         } else {
                             ServerApi.RelationApi.addBlacklist(activity, article.getUid());
                             if (null != callback) {
@@ -833,7 +833,7 @@ public class ShareDialogs {
                         if (article != null) {
                             if (!CommonUtils.isNetworkAvailable(activity)) {
                                 LoadingDialog loadingDialog = new LoadingDialog(activity);
-                                loadingDialog.showResult(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                                loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                             } else {
                                 ServerApi.ContentApi.deleteContent(activity, article);
                                 if (null != callback) {
@@ -890,7 +890,7 @@ public class ShareDialogs {
                 public void onClick(View v) {
                     ServerApi.ContentApi.setRecommend(activity, article.getIscommend(), article.getId());
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
-                    loadingDialog.showResultText(R.drawable.ic_success_white, "操作成功", true);
+                    loadingDialog.showTip(R.drawable.ic_success_white, "操作成功", true);
                     article.setIscommend(article.getIscommend() > 0 ? 0 : 1);
                     if (article.getIscommend() > 0) {
                         recommendText.setText("取消精华");

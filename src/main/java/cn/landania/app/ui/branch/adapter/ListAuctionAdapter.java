@@ -199,7 +199,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                     AuctionUtils.toggleRemind((Activity) mContext, item, item.getContype(), new AuctionUtils.AuctionCallback() {
                         @Override
                         public void onAuctionLoaded(Auction auction) {
-                            dialog.showResult(R.drawable.ic_success_white,
+                            dialog.showTip(R.drawable.ic_success_white,
                                     auction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
                             // Flips the stored flag instead of copying auction.getIsRemind(), and
                             // does not notify the adapter, so the row only redraws on its next
@@ -209,7 +209,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
 
                         @Override
                         public void error(String txt) {
-                            dialog.showResult(R.drawable.ic_alert_white, txt, true);
+                            dialog.showTip(R.drawable.ic_alert_white, txt, true);
                         }
                     });
                 }else{

@@ -306,7 +306,7 @@ public class OneLoginActivity  extends BaseActivity {
                 break;
             case R.id.one_login_but:
                 if (isAgreementChecked()) {
-                    loadingDialog.showLoading(R.drawable.rotate_loading_white, "", false);
+                    loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                     JVerificationInterface.setCustomUIWithConfig(buildVerifyUiConfig());
                     JVerificationInterface.loginAuth(OneLoginActivity.this,
                             new VerifyListener() {
@@ -314,7 +314,7 @@ public class OneLoginActivity  extends BaseActivity {
                                 public void onResult(final int code, final String content, String operator) {
                                     // The SDK may call back off the main thread; the dialog is
                                     // hidden here before the UI work is posted.
-                                    loadingDialog.hideLoading();
+                                    loadingDialog.dismiss();
                                     OneLoginActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

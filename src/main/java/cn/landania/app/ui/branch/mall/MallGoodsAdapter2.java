@@ -118,7 +118,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             AuctionUtils.toggleRemind((Activity) this.mContext, auction, auction.getContype(), new AuctionUtils.AuctionCallback() {
                 @Override
                 public void onAuctionLoaded(Auction newAuction) {
-                    loadingDialog.showResult(R.drawable.ic_success_white, newAuction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
+                    loadingDialog.showTip(R.drawable.ic_success_white, newAuction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
                     // position is captured when the click happens. If datas changes before the
                     // callback arrives, this updates whatever item now sits at that index.
                     datas.get(position).setIsRemind(newAuction.getIsRemind());
@@ -128,7 +128,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
 
                 @Override
                 public void error(String msg) {
-                    loadingDialog.showResult(R.drawable.ic_alert_white, msg, true);
+                    loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
                 }
             });
         } else {
@@ -295,13 +295,13 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                                         @Override
                                         public void error(String msg) {
                                             final LoadingDialog mLoadingDialog = new LoadingDialog((Activity) mContext);
-                                            mLoadingDialog.showResult(R.drawable.ic_alert_white, msg, true);
+                                            mLoadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
                                         }
 
                                         @Override
                                         public void success(String msg) {
                                             LoadingDialog mLoadingDialog = new LoadingDialog((Activity) mContext);
-                                            mLoadingDialog.showResult(R.drawable.ic_success_white, "领取成功", true);
+                                            mLoadingDialog.showTip(R.drawable.ic_success_white, "领取成功", true);
                                             // Marks the coupon as taken locally after a successful
                                             // claim so the grid redraws without refetching.
                                             imgBean.setIsGot(1);

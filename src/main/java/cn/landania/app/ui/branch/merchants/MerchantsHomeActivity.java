@@ -100,7 +100,7 @@ public class MerchantsHomeActivity extends BaseActivity implements MerchantsView
 
     @Override
     public void noNetwork(String info) {
-        dialog.showMessage(R.drawable.ic_alert_white, info, true);
+        dialog.showTip(R.drawable.ic_alert_white, info, true);
     }
 
     @OnClick({R.id.merchants_wallet_but, R.id.merchants_management_but, R.id.merchants_order_but, R.id.merchants_release_but, R.id.title_left})
@@ -192,6 +192,6 @@ public class MerchantsHomeActivity extends BaseActivity implements MerchantsView
 
     @Override
     public void requestException(String info) {
-        dialog.showMessage(R.drawable.ic_alert_white, info, true);
+        dialog.showTip(R.drawable.ic_alert_white, info, true);
     }
 }

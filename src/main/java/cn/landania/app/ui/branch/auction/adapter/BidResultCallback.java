@@ -37,14 +37,14 @@ class BidResultCallback implements AuctionUtils.AuctionCallback {
     public void onAuctionLoaded(Auction auction) {
         // The refresh waits for the tip to hide, so the row changes only after the message is
         // gone.
-        new LoadingDialog((Activity) mContext).showTipWithHideListener(R.drawable.ic_success_white,
+        new LoadingDialog((Activity) mContext).showTipWithCallback(R.drawable.ic_success_white,
                 "出价成功", true,
                 new SuccessDialogListener(this));
     }
 
     @Override
     public void error(String error) {
-        new LoadingDialog((Activity) mContext).showTipWithHideListener(R.drawable.ic_alert_white,
+        new LoadingDialog((Activity) mContext).showTipWithCallback(R.drawable.ic_alert_white,
                 error, true,
                 new ErrorDialogListener(this));
     }

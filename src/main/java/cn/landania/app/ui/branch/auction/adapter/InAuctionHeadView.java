@@ -96,7 +96,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 			AuctionUtils.toggleRemind((Activity) context, auction, conType, new AuctionUtils.AuctionCallback() {
 				@Override
 				public void onAuctionLoaded(Auction mAuction) {
-					loadingDialog.showStatus(R.drawable.ic_success_white, mAuction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
+					loadingDialog.showTip(R.drawable.ic_success_white, mAuction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
 					// The position is the one captured when clicked; if the list is replaced
 					// before the reply arrives it may point to a different auction or be out of
 					// range.
@@ -106,7 +106,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 
 				@Override
 				public void error(String txt) {
-					loadingDialog.showStatus(R.drawable.ic_alert_white, txt, true);
+					loadingDialog.showTip(R.drawable.ic_alert_white, txt, true);
 				}
 			});
 		} else {
@@ -247,7 +247,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 							// the reply.
 							InAuctionHeadView.this.alertData.setIsRemind(InAuctionHeadView.this.alertData.getIsRemind() == 1 ? 0 : 1);
 							LoadingDialog loadingDialog = new LoadingDialog(activity);
-							loadingDialog.showStatus(R.drawable.ic_success_white, InAuctionHeadView.this.alertData.getIsRemind() == 1 ? "添加关注成功" : "取消关注", true);
+							loadingDialog.showTip(R.drawable.ic_success_white, InAuctionHeadView.this.alertData.getIsRemind() == 1 ? "添加关注成功" : "取消关注", true);
 							alertFollowTv.setText(InAuctionHeadView.this.alertData.getIsRemind() == 1 ? "已关注" : "关注");
 							alertFollowTv.setCompoundDrawablesWithIntrinsicBounds(InAuctionHeadView.this.alertData.getIsRemind() == 1 ?
 									R.drawable.attention_img : R.drawable.no_attention_img, 0, 0, 0);
@@ -259,7 +259,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 					public void error(String errorMsg) {
 						try {
 							LoadingDialog loadingDialog = new LoadingDialog(activity);
-							loadingDialog.showStatus(R.drawable.ic_alert_white, errorMsg, true);
+							loadingDialog.showTip(R.drawable.ic_alert_white, errorMsg, true);
 						} catch (Exception ex) {
 							alertFollowTv.setVisibility(View.VISIBLE);
 						}

@@ -131,16 +131,16 @@ public class CarShoppingActivity extends BaseActivity implements CarShoppingView
     @Override
     public void noNetwork(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
-        hintDialog.reset();
-        hintDialog.showHint(R.drawable.ic_alert_white, msg, true);
+        hintDialog.dismiss();
+        hintDialog.showTip(R.drawable.ic_alert_white, msg, true);
 
     }
 
     @Override
     public void requestException(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
-        hintDialog.reset();
-        hintDialog.showHint(R.drawable.ic_alert_white, msg, true);
+        hintDialog.dismiss();
+        hintDialog.showTip(R.drawable.ic_alert_white, msg, true);
 
     }
 

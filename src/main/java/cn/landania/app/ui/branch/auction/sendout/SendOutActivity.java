@@ -188,12 +188,12 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
 
     @Override
     public void noNetwork(String message) {
-        dialog.showMessage(R.drawable.ic_alert_white, message, true);
+        dialog.showTip(R.drawable.ic_alert_white, message, true);
     }
 
     @Override
     public void requestException(String exc) {
-        dialog.showMessage(R.drawable.ic_alert_white, exc, true);
+        dialog.showTip(R.drawable.ic_alert_white, exc, true);
     }
 
 
@@ -203,7 +203,7 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
     @Override
     public void onSuccessLogistics(String mag) {
 
-        dialog.showMessageWithListener(R.drawable.ic_success_white, mag, true, new LoadingDialog.OnHideListener() {
+        dialog.showTipWithCallback(R.drawable.ic_success_white, mag, true, new LoadingDialog.OnHideListener() {
             @Override
             public void onHide() {
 
@@ -268,7 +268,7 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
                 // The loading spinner is shown before validation. A validation failure replaces it
                 // with the error message.
                 if(dialog != null){
-                    dialog.showMessage(R.drawable.rotate_loading_white, "", false);
+                    dialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
 
                 if(sendOutPresenter != null) {

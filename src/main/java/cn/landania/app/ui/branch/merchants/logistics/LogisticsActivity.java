@@ -128,7 +128,7 @@ public class LogisticsActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void noNetwork(String err) {
-        dialog.showMessage(R.drawable.ic_alert_white, err, true);
+        dialog.showTip(R.drawable.ic_alert_white, err, true);
 
     }
     @Override
@@ -152,7 +152,7 @@ public class LogisticsActivity extends BaseActivity implements BaseQuickAdapter.
     }
     @Override
     public void requestException(String string) {
-        dialog.showMessage(R.drawable.ic_alert_white, string, true);
+        dialog.showTip(R.drawable.ic_alert_white, string, true);
     }
     @Override
     public void onSuccessInfo(List<String> logistics) {
@@ -160,7 +160,7 @@ public class LogisticsActivity extends BaseActivity implements BaseQuickAdapter.
     }
     @Override
     public void onFailsInfo(String FailsInfo) {
-        dialog.showMessage(R.drawable.ic_alert_white, FailsInfo, true);
+        dialog.showTip(R.drawable.ic_alert_white, FailsInfo, true);
     }
     @Override
     public void onSuccessDetails(Order item) {

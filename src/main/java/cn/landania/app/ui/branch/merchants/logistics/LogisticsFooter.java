@@ -106,21 +106,21 @@ public class LogisticsFooter extends View {
                 // An Express with id 0 counts as not chosen, which covers the blank one created in
                 // initData.
                 if (express == null || express.getId() == 0) {
-                    new LoadingDialog((Activity) context).showMessage(R.drawable.ic_alert_white, "请选择快递", true);
+                    new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请选择快递", true);
                 }
                 else if (courierNumber == null || TextUtils.isEmpty(courierNumber.trim())) {
-                    new LoadingDialog((Activity) context).showMessage(R.drawable.ic_alert_white, "输入快递号", true);
+                    new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "输入快递号", true);
                 }
                 else {
                     ServerApi.OrderApi.shipOrder((Activity) context,"shippingorder", order.getId(), express.getId(), express.getShipping_name(),courierNumber,new ServerApi.OrderCallBack() {
                         @Override
                         public void error(String error) {
-                            new LoadingDialog((Activity) context).showMessage(R.drawable.ic_alert_white, error, true);
+                            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, error, true);
                         }
 
                         @Override
                         public void success(String msg) {
-                            new LoadingDialog((Activity) context).showMessageWithHideListener(R.drawable.ic_success_white, msg, true, new LoadingDialog.OnHideListener() {
+                            new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, msg, true, new LoadingDialog.OnHideListener() {
                                 @Override
                                 public void onHide() {
                                     // The screen closes only after the success message is hidden.

@@ -268,7 +268,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
             EventBus.getDefault().post( new EventBean( eventType ) );
         }
 
-        dialog.showMessage( R.drawable.ic_alert_white, str, true );
+        dialog.showTip( R.drawable.ic_alert_white, str, true );
         // The 2100 ms delay keeps the success message visible before the screen closes.
         new Handler().postDelayed( new Runnable() {
             @Override
@@ -293,12 +293,12 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     public void requestException(String info) {
-        dialog.showMessage( R.drawable.ic_alert_white, info, true );
+        dialog.showTip( R.drawable.ic_alert_white, info, true );
     }
 
     @Override
     public void noNetwork(String str) {
-        dialog.showMessage( R.drawable.ic_alert_white, str, true );
+        dialog.showTip( R.drawable.ic_alert_white, str, true );
     }
 
     @Override

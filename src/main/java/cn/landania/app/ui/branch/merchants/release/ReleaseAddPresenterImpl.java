@@ -277,7 +277,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
      * chain then moves on to the description pictures starting from index 0.
      */
     private void uploadTitlePics(final List<TagPic> tagPics) {
-        loadingDialog.showLoading(R.drawable.rotate_loading_white, "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
         TagPic tagPic = tagPics.get(tagUploadIndex);
         // A picture is treated as already uploaded if it has a URL, or if its local path is
         // already on the image host, as with pictures loaded by requestDetails.

@@ -165,7 +165,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
 
 
         merchantsPresenter = new MerchantsPresenterImpl(this, this);
-        loadingDialog.showStatus(R.drawable.rotate_loading_white, "", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
         // The same add-config request is repeated when REFRESH_FAST_ADD_AUCTION_ACTIVITY arrives,
         // which reloads treaties and permission state.
         merchantsPresenter.requestAddConfig(false, 17, AType);
@@ -173,7 +173,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         fastAddPresenter = new FastAddPresenterImpl(this, this);
         // An existing auction is loaded only for a positive ID. ID 0 means a new auction.
         if (auctionId>0){
-            loadingDialog.showStatus(R.drawable.rotate_loading_white, "", false);
+            loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
             fastAddPresenter.loadAuction(auctionId);
         }
     }
@@ -379,7 +379,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
                 if (agreementCb.isChecked()) {
                     submitAuction();
                 } else {
-                    loadingDialog.showStatus(R.drawable.ic_alert_white, "请阅读并同意拍卖规则和流程", true);
+                    loadingDialog.showTip(R.drawable.ic_alert_white, "请阅读并同意拍卖规则和流程", true);
                 }
                 break;
             }
@@ -510,7 +510,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         // The list is told to refresh before the success dialog. Closing that dialog leaves the
         // screen.
         EventBus.getDefault().post(new EventBean(EventsEnum.ADD_QUICK_SHOT_TYPE_MODIFY));//刷新拍品列表
-        loadingDialog.showStatusWithCallback(R.drawable.ic_success_white, msg, true, new LoadingDialog.OnHideListener() {
+        loadingDialog.showTipWithCallback(R.drawable.ic_success_white, msg, true, new LoadingDialog.OnHideListener() {
             @Override
             public void onHide() {
                 onBackPressed();
@@ -525,7 +525,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onSuccessRelease(MerchantsBean bean) {
-        loadingDialog.hideDialog();
+        loadingDialog.dismiss();
         if (bean!=null) {
             hintTip.setText(""+bean.getSendTips());
         }
@@ -579,7 +579,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onSuccessMerchantsData(User user) {
-        loadingDialog.hideDialog();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -593,15 +593,15 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
             releaseBut.setEnabled(false);
             identificationDialog.showNotice(msg);
         } else {
-            loadingDialog.showStatus(R.drawable.ic_alert_white, msg, true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
         }
     }
 
 
     @Override
     public void noNetwork(String msg) {
-        loadingDialog.hideDialog();
-        loadingDialog.showStatus(R.drawable.ic_alert_white, msg, true);
+        loadingDialog.dismiss();
+        loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
     }
 
 

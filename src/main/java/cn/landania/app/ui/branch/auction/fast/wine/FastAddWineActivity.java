@@ -247,12 +247,12 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         picList.add(new TagPic());
         treaties = new TreatiesBean();
         merchantsPresenter = new MerchantsPresenterImpl(this, this);
-        loadingDialog.showMessage(R.drawable.rotate_loading_white, "", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
         // Both requests share the one loading dialog; each success callback hides it.
         merchantsPresenter.requestAddConfig(false, 17, AType);
         presenter = new FastAddWinePresenterImpl(this, this);
         if (auctionId > 0) {
-            loadingDialog.showMessage(R.drawable.rotate_loading_white, "", false);
+            loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
             presenter.loadAuction(auctionId);
         }
     }
@@ -270,7 +270,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
                 if (agreementCb.isChecked()) {
                     collectAndSubmit();
                 } else {
-                    loadingDialog.showMessage(R.drawable.ic_alert_white, "请阅读并同意拍卖规则和流程", true);
+                    loadingDialog.showTip(R.drawable.ic_alert_white, "请阅读并同意拍卖规则和流程", true);
                 }
 
                 break;
@@ -376,8 +376,8 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void noNetwork(String message) {
-        loadingDialog.hideLoading();
-        loadingDialog.showMessage(R.drawable.ic_alert_white, message, true);
+        loadingDialog.dismiss();
+        loadingDialog.showTip(R.drawable.ic_alert_white, message, true);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onSuccessRelease(MerchantsBean obj) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         String tips = "";
         Boolean isEmpty = true;
         if (obj != null) {
@@ -478,7 +478,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onSuccessMerchantsData(User user) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -492,7 +492,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
             releaseBut.setEnabled(false);
             identificationDialog.showTip(msg);
         }else {
-            loadingDialog.showMessage(R.drawable.ic_alert_white, msg, true);
+            loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
         }
     }
 
@@ -500,7 +500,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
     public void onSuccessAddWine(String message) {
         // Tells other screens that quick-auction data changed before this screen closes.
         EventBus.getDefault().post(new EventBean(EventsEnum.ADD_QUICK_SHOT_TYPE_MODIFY));
-        loadingDialog.showMessageWithHideListener(R.drawable.ic_success_white, message, true, new LoadingDialog.OnHideListener() {
+        loadingDialog.showTipWithCallback(R.drawable.ic_success_white, message, true, new LoadingDialog.OnHideListener() {
             @Override
             public void onHide() {
                 // The screen closes only after the success message is dismissed.

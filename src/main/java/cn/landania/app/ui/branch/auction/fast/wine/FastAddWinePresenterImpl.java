@@ -57,7 +57,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
      * otherwise lets the user cancel, publish anyway or upload again.
      */
     private void checkUploadAndPublish() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         if (hasNoUploadErrors()) {
             publishAuction();
         } else {
@@ -230,7 +230,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
     @SuppressLint("LongLogTag")
     private void uploadPics(final List<TagPic> list) {
-        loadingDialog.showLoading(R.drawable.rotate_loading_white,  "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white,  "正在上传图片", false);
         TagPic tagPic = list.get(picIndex);
         String log = "tagPic111 = "+tagPic.toString();
         // A picture with a non-empty url, or a min dir already on the image host, counts as
@@ -243,7 +243,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                 picIndex++;
                 uploadPics(list);
             } else {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
 
                 // 图片上传完成 检查
                 checkUploadAndPublish();
@@ -261,7 +261,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                     picIndex++;
                     uploadPics(list);
                 } else {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     // 图片上传完成 检查
                     checkUploadAndPublish();
                 }

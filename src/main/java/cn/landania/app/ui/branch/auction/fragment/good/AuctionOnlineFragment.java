@@ -121,7 +121,7 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
                 if (loadingDialog != null) {
                     // The dialog is shown before the request and stays up until an OperationView
                     // callback replaces or dismisses it.
-                    loadingDialog.showStatus(R.drawable.rotate_loading_white, "", false);
+                    loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (presenter != null) {
                     presenter.doOperation(auctionBean.getId(), auctionBean.getNextDo().get(0));
@@ -129,7 +129,7 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
                 break;
             case R.id.but2:
                 if (loadingDialog != null) {
-                    loadingDialog.showStatus(R.drawable.rotate_loading_white, "", false);
+                    loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (presenter != null) {
                     presenter.doOperation(auctionBean.getId(), auctionBean.getNextDo().get(1));
@@ -138,7 +138,7 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
                 break;
             case R.id.but3:
                 if (loadingDialog != null) {
-                    loadingDialog.showStatus(R.drawable.rotate_loading_white, "", false);
+                    loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (presenter != null) {
                     presenter.doOperation(auctionBean.getId(), auctionBean.getNextDo().get(2));
@@ -147,7 +147,7 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
                 break;
             case R.id.but4:
                 if (loadingDialog != null) {
-                    loadingDialog.showStatus(R.drawable.rotate_loading_white, "", false);
+                    loadingDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (presenter != null) {
                     presenter.doOperation(auctionBean.getId(), auctionBean.getNextDo().get(3));
@@ -161,22 +161,22 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
     public void noNetwork(String errorMsg) {
         // No-network and request errors leave the dialog showing the message, which the user
         // closes.
-        loadingDialog.showStatus(R.drawable.ic_sign_close, errorMsg, true);
+        loadingDialog.showTip(R.drawable.ic_sign_close, errorMsg, true);
     }
 
     @Override
     public void noOperation() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
     }
 
     @Override
     public void requestException(String errorMsg) {
-        loadingDialog.showStatus(R.drawable.ic_sign_close, errorMsg, true);
+        loadingDialog.showTip(R.drawable.ic_sign_close, errorMsg, true);
     }
 
     @Override
     public void onSuccessSaveAuction(int auctionId2) {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
         Intent intent1 = new Intent(activity, AddAuctionActivity.class);
         intent1.putExtra("ID", auctionId2);
         startActivity(intent1);
@@ -184,26 +184,26 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
 
     @Override
     public void onSuccessLogistics(int id) {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
         Navigator.openSendOut(activity, id, null);
     }
 
     @Override
     public void onSuccessDel(String msg) {
-        loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, msg, true);
         // After a success the list reloads so the row's state and its buttons match the server.
         createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSuccessTopShot(String msg) {
-        loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, msg, true);
         createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSuccessSendBack(String msg) {
-        loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, msg, true);
         createRefreshLayout().autoRefresh();
     }
 

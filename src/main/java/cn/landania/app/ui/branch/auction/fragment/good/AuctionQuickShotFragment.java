@@ -133,35 +133,35 @@ public class AuctionQuickShotFragment extends BaseListFragment3 implements BaseQ
 
     @Override
     public void noNetwork(String errorMsg) {
-        loadingDialog.showStatus(R.drawable.ic_alert_white, errorMsg, true);
+        loadingDialog.showTip(R.drawable.ic_alert_white, errorMsg, true);
     }
 
     @Override
     public void noOperation() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
     }
 
     @Override
     public void requestException(String errorMsg) {
-        loadingDialog.showStatus(R.drawable.ic_alert_white, errorMsg, true);
+        loadingDialog.showTip(R.drawable.ic_alert_white, errorMsg, true);
 
     }
 
     @Override
     public void onSuccessDel(String msg) {
-        loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, msg, true);
         createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSuccessOnlineAgain(String msg) {
-        loadingDialog.showStatus(R.drawable.ic_success_white, msg, true);
+        loadingDialog.showTip(R.drawable.ic_success_white, msg, true);
         createRefreshLayout().autoRefresh();
     }
 
     @Override
     public void onSaveAuctionRequested(int id, String aType) {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
         Navigator.openFastAdd(activity, id, aType);
     }
 
@@ -180,7 +180,7 @@ public class AuctionQuickShotFragment extends BaseListFragment3 implements BaseQ
 
     @Override
     public void onShippingOrderRequested(Auction auction) {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
         Intent intent = new Intent(activity, MerchantsOrderDetailsActivity.class);
         intent.putExtra("id", auction.getOrderId());
         // The order id, not the auction id, goes to the order details page.

@@ -188,7 +188,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
     @Override
     public void onSuccessTopShot(String mag) {
-        messageDialog.showMessage(R.drawable.ic_success_white, mag, true);
+        messageDialog.showTip(R.drawable.ic_success_white, mag, true);
         // A successful operation changes item states, so the list reloads from page 1.
         page3 = 1;
         loadData4();
@@ -196,12 +196,12 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
     @Override
     public void noOperation() {
-        messageDialog.dismissDialog();
+        messageDialog.dismiss();
     }
 
     @Override
     public void onSuccessSaveAuction(int orderId) {
-        messageDialog.dismissDialog();
+        messageDialog.dismiss();
 
         Intent intent = new Intent(this, AddAuctionActivity.class);
         intent.putExtra("ID", orderId);
@@ -210,27 +210,27 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
     @Override
     public void onSuccessSendBack(String msg) {
-        messageDialog.showMessage(R.drawable.ic_success_white, msg, true);
+        messageDialog.showTip(R.drawable.ic_success_white, msg, true);
         page3 = 1;
         loadData4();
     }
 
     @Override
     public void onSuccessLogistics(int auctionId) {
-        messageDialog.dismissDialog();
+        messageDialog.dismiss();
         Navigator.openSendOut(activity, auctionId, null);
     }
 
     @Override
     public void onSuccessDel(String msg) {
-        messageDialog.showMessage(R.drawable.ic_success_white, msg, true);
+        messageDialog.showTip(R.drawable.ic_success_white, msg, true);
         page3 = 1;
         loadData4();
     }
 
     @Override
     public void noNetwork(String msg) {
-        messageDialog.showMessage(R.drawable.ic_alert_white, msg, true);
+        messageDialog.showTip(R.drawable.ic_alert_white, msg, true);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
             case R.id.but1:
                 if (messageDialog != null) {
-                    messageDialog.showMessage(R.drawable.rotate_loading_white, "", false);
+                    messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
                     // Button n runs the nth entry of getNextDo(); the adapter shows a button only
@@ -257,7 +257,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
             case R.id.but2:
                 if (messageDialog != null) {
-                    messageDialog.showMessage(R.drawable.rotate_loading_white, "", false);
+                    messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
                     auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(1));
@@ -266,7 +266,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
             case R.id.but3:
                 if (messageDialog != null) {
-                    messageDialog.showMessage(R.drawable.rotate_loading_white, "", false);
+                    messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
                     auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(2));
@@ -275,7 +275,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
             case R.id.but4:
                 if (messageDialog != null) {
-                    messageDialog.showMessage(R.drawable.rotate_loading_white, "", false);
+                    messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
                     auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(3));

@@ -150,7 +150,7 @@ public class AuctionProgressActivity extends BaseListActivity2 implements Progre
 
     @Override
     public void noOperation() {
-        loadingDialog.hideDialog();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class AuctionProgressActivity extends BaseListActivity2 implements Progre
 
     @Override
     public void onSuccessSaveAuction(int id) {
-        loadingDialog.hideDialog();
+        loadingDialog.dismiss();
         Intent intent=new Intent(this,AddAuctionActivity.class);
         intent.putExtra("ID",id);
         startActivity(intent);
@@ -267,7 +267,7 @@ public class AuctionProgressActivity extends BaseListActivity2 implements Progre
 
     @Override
     public void onSuccessLogistics(int id) {
-        loadingDialog.hideDialog();
+        loadingDialog.dismiss();
         Navigator.openSendOut(activity, id, null);
     }
 

@@ -78,7 +78,7 @@ public class ExpressListActivity extends BaseActivity implements BaseQuickAdapte
             public void error(String txt) {
                 // messageDialog is created in initData, which runs before the request starts, so
                 // it exists when an error arrives.
-                messageDialog.showMessage(R.drawable.ic_alert_white, txt, true);
+                messageDialog.showTip(R.drawable.ic_alert_white, txt, true);
             }
         });
     }

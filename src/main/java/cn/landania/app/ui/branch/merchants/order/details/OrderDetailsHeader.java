@@ -138,10 +138,10 @@ public class OrderDetailsHeader extends View {
                             + location.getText().toString().trim();
                     if(TextViewUtils.getInstance().copyToClipboard(loc, context)){
                         LoadingDialog loadingDialog = new LoadingDialog(activity);
-                        loadingDialog.showResult(R.drawable.ic_success_white, "复制成功", true);
+                        loadingDialog.showTip(R.drawable.ic_success_white, "复制成功", true);
                     }else {
                         LoadingDialog loadingDialog = new LoadingDialog(activity);
-                        loadingDialog.showResult(R.drawable.ic_alert_white, "复制失败", true);
+                        loadingDialog.showTip(R.drawable.ic_alert_white, "复制失败", true);
                     }
                 }catch (Exception e){
                     //不处理
