@@ -236,15 +236,15 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         @Override
         public void onClick(View view) {
             final AlertDialog dialog = new AlertDialog(context);
-            dialog.builder();
+            dialog.build();
 
             // Example: current 100 plus increment 10 gives a bid of 110. The price is fixed when
             // the dialog opens, not when the user confirms.
             final float price = auction.getPriceNew() + auction.getAddPrice();
-            dialog.setMsg("是否加一手到 ￥"+TextSpanHelper.formatPrice(price)+" ?");
+            dialog.setMessage("是否加一手到 ￥"+TextSpanHelper.formatPrice(price)+" ?");
             // The anonymous option appears only when the auction allows it.
             if(auction.getEnable_anonymous()>0){
-                dialog.setNeutralButton("匿名出价", new AnonymousBidClickListener(this, price, dialog));
+                dialog.setMiddleButton("匿名出价", new AnonymousBidClickListener(this, price, dialog));
             }
             dialog.setNegativeButton("取消", new View.OnClickListener() {
                 @Override

@@ -119,8 +119,8 @@ public class BannerPageAdapter3 extends PagerAdapter {
                             bindVideoPlay(item.getVideourl(),videoInner,video,loading,imgCover,playBtn,fullBtn);
                         }else{
                             final AlertDialog alertDialog = new AlertDialog(mContext);
-                            alertDialog.builder();
-                            alertDialog.setMsg("你正在使用手机流量，是否继续观看");
+                            alertDialog.build();
+                            alertDialog.setMessage("你正在使用手机流量，是否继续观看");
                             alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -47,7 +47,7 @@ class BannerPlayClickListener implements View.OnClickListener {
                     , playBtn, fullBtn);
         } else {
             final AlertDialog alertDialog = new AlertDialog(adapter.context);
-            alertDialog.builder();
+            alertDialog.build();
             alertDialog.setMessage("你正在使用手机流量，是否继续观看");
             // Both buttons get this listener so they can reach the adapter and the views to play.
             alertDialog.setNegativeButton(adapter.context.getString(R.string.cancel),new CancelClickListener(this, alertDialog));

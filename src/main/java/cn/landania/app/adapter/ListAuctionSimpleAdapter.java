@@ -213,13 +213,13 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 					public void onClick(View v) {
 
 						final AlertDialog alertDialog = new AlertDialog(mContext);
-						alertDialog.builder();
+						alertDialog.build();
 
 						// The offered bid is the current price plus one increment; a price of 100
 						// with an increment of 10 offers 110.
 						final float price = item.getPriceNew() + item.getAddPrice();
 
-						alertDialog.setMsg("是否加一手到 ￥" + ContentUtils.getPrice(price) +" ?");
+						alertDialog.setMessage("是否加一手到 ￥" + ContentUtils.getPrice(price) +" ?");
 						// The anonymous button exists only when the item enables anonymity; it
 						// submits with flag 1, the normal button with 0.
 						if(item.getEnable_anonymous() > 0){//匿名

@@ -58,8 +58,8 @@ public class ListChatAdapter extends ArrayAdapter<Chat> {
             @Override
             public boolean onLongClick(View view) {
                 final AlertDialog alertDialog = new AlertDialog(mContext);
-                alertDialog.builder();
-                alertDialog.setMsg("确定删除该会话吗?");
+                alertDialog.build();
+                alertDialog.setMessage("确定删除该会话吗?");
                 alertDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -46,9 +46,9 @@ class VideoPlayClickListener implements View.OnClickListener {
             adapter.playVideo(item.getVideourl(), videoInner, video, loading, imgCover, playBtn, fullBtn);
         } else {
             AlertDialog dialog = new AlertDialog(adapter.context);
-            dialog.builder();
+            dialog.build();
             // The message reads "You are using mobile data, continue watching?"
-            dialog.setMsg("你正在使用手机流量，是否继续观看");
+            dialog.setMessage("你正在使用手机流量，是否继续观看");
             dialog.setNegativeButton(adapter.context.getString(R.string.cancel), new CancelPlayClickListener(this, dialog));
             dialog.setPositiveButton(adapter.context.getString(R.string.go_on_play), new ContinuePlayClickListener(this, dialog));
             dialog.show();

@@ -91,8 +91,8 @@ public class FadadaManager {
         // The sign URL wins over the auth URL; when both are empty or null, no dialog is shown.
         if (fadada.getSignUrl() != null && !fadada.getSignUrl().isEmpty()) {
             dialog = new AlertDialog(context);
-            dialog.builder().setCancelable(false)
-                    .setMsg(context.getString(R.string.authentication3))
+            dialog.build().setCancelable(false)
+                    .setMessage(context.getString(R.string.authentication3))
                     .setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -114,9 +114,9 @@ public class FadadaManager {
                     }).show();
         }else if (fadada.getAuthUrl() != null && !fadada.getAuthUrl().isEmpty()) {
             dialog = new AlertDialog(context);
-            dialog.builder()
+            dialog.build()
                     .setCancelable(false)
-                    .setMsg(context.getString(R.string.authentication));
+                    .setMessage(context.getString(R.string.authentication));
             // Only a mustAuth value of 0 gets a cancel button; any other value leaves the positive
             // button as the only choice.
             if(fadada.getMustAuth()==0) {

@@ -234,7 +234,7 @@ public class AddCreditCardActivity extends BaseActivity {
      */
     public void showRetryDialog(String message){
         final AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.builder();
+        alertDialog.build();
         alertDialog.setMessage(message);
         alertDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override

@@ -153,7 +153,7 @@ public class AddRateActivity extends BaseActivity {
     public void onFinish(View view) {
         // Leaving asks for confirmation first, so a written rating isn't lost by accident.
         final AlertDialog alertDialog = new AlertDialog(this);
-        alertDialog.builder();
+        alertDialog.build();
         alertDialog.setMessage("确定放弃评价吗?");
         alertDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override

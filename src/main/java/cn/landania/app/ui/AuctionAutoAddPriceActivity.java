@@ -101,8 +101,8 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
-                                dialog.builder();
-                                dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
+                                dialog.build();
+                                dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
                                 dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -125,8 +125,8 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                         }
                     } else {
                         final AlertDialog dialog = new AlertDialog(context);
-                        dialog.builder();
-                        dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
+                        dialog.build();
+                        dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
                         dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -44,20 +44,20 @@ class AuctionDetailActivity$VideoPlayClickListener implements View.OnClickListen
             this.owner.playVideo(this.owner.auction.getVideo().getFilepath(), this.videoInner, this.videoView, this.loadingBar, this.coverView, this.playBtn, this.fullBtn);
         } else {
             final AlertDialog dialog = new AlertDialog(this.owner.context);
-            dialog.builder();
-            dialog.setMsg("你正在使用手机流量，是否继续观看");
+            dialog.build();
+            dialog.setMessage("你正在使用手机流量，是否继续观看");
             dialog.setNegativeButton(this.owner.context.getString(R.string.cancel), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View param1View) {
-                    dialog.close();
+                    dialog.dismiss();
                 }
             });
             dialog.setPositiveButton(this.owner.context.getString(R.string.go_on_play), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View param1View) {
-                    dialog.close();
+                    dialog.dismiss();
                     // The time is stored before playback, so the day counts as accepted even if
                     // the video then fails to play.
                     AppPrefs.SettingPrefs.setMobilePlayTime(owner.context, new Date().getTime());

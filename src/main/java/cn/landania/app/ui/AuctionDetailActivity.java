@@ -705,8 +705,8 @@ public class AuctionDetailActivity extends BaseActivity {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
-                                dialog.builder();
-                                dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
+                                dialog.build();
+                                dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
                                 dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 
                                     @Override
@@ -732,8 +732,8 @@ public class AuctionDetailActivity extends BaseActivity {
                     } else {
 
                         final AlertDialog dialog = new AlertDialog(context);
-                        dialog.builder();
-                        dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
+                        dialog.build();
+                        dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
                         dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 
                             @Override

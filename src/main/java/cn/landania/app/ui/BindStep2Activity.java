@@ -299,12 +299,12 @@ public class BindStep2Activity extends BaseActivity {
         return r;
     }
     private void showAlert(String txt) {
-        new AlertDialog(this).builder().setMsg(txt).setPositiveButton("确定",
+        new AlertDialog(this).build().setMessage(txt).setPositiveButton("确定",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
-                }).showDialog();
+                }).show();
     }
 
     /**

@@ -128,7 +128,7 @@ public class ExpressListActivity extends BaseActivity {
     @OnClick({R.id.title_edit})
     public void onEditClick(View view) {
         final AlertDialog dialog = new AlertDialog(context);
-        dialog.builder();
+        dialog.build();
         dialog.contentLayout.removeAllViews();
         final EditText text = (EditText) getLayoutInflater().inflate(R.layout.view_simple_edittext, null);
         text.setHint("输入添加的快递名称");
@@ -139,7 +139,7 @@ public class ExpressListActivity extends BaseActivity {
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         dialog.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
@@ -152,14 +152,14 @@ public class ExpressListActivity extends BaseActivity {
                     LoadingDialog wait = new LoadingDialog((Activity) context);
                     wait.showTip(R.drawable.ic_alert_white, "请输入正确快递", true);
                 } else {
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                     Express express = new Express();
                     express.setShipping_name(shippingName);
                     returnExpressResult(express);
                 }
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
 }

@@ -213,8 +213,8 @@ public class GiftConfirmActivity extends BaseActivity {
     @OnClick({R.id.title_back})
     public void onFinish(View view) {
         final AlertDialog dialog = new AlertDialog(this);
-        dialog.builder();
-        dialog.setMsg("确定放弃订单吗?");
+        dialog.build();
+        dialog.setMessage("确定放弃订单吗?");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,8 +236,8 @@ public class GiftConfirmActivity extends BaseActivity {
         // Without an address the order cannot be sent, so the user is sent to add one first.
         if (address == null) {
             final AlertDialog dialog = new AlertDialog(this);
-            dialog.builder();
-            dialog.setMsg("还没有收获地址?");
+            dialog.build();
+            dialog.setMessage("还没有收获地址?");
             dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
 								if (needBindPhone > 0) {
 									cardWrap.setVisibility(View.GONE);
 									final AlertDialog dialog = new AlertDialog(context);
-									dialog.create();
+									dialog.build();
 									dialog.setMessage("您需要绑定手机才能领取优惠券");
 									dialog.setPositiveButton("立即绑定",
 											new View.OnClickListener() {

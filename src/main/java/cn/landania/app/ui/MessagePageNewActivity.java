@@ -884,8 +884,8 @@ public class MessagePageNewActivity extends BaseActivity {
                     disableCover.setVisibility(View.VISIBLE);
                     goodsWrap.setVisibility(View.GONE);
                     final AlertDialog dialog = new AlertDialog(context);
-                    dialog.builder();
-                    dialog.setMsg(msg);
+                    dialog.build();
+                    dialog.setMessage(msg);
                     dialog.setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

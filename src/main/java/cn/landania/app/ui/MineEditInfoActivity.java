@@ -365,7 +365,7 @@ public class MineEditInfoActivity extends BaseActivity {
 	@OnClick(R.id.setting_logout)
 	public void onLogoutClick(View v) {
 		final AlertDialog dialog = new AlertDialog(this);
-		dialog.builder();
+		dialog.build();
 		dialog.setMessage(getString(R.string.logout_confirm_txt));
 		dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
 			@Override

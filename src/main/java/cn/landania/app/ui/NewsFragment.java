@@ -159,7 +159,7 @@ public class NewsFragment extends BaseAppFragment {
     @OnClick(R.id.feedback_wrap)
     public void onFeedbackClick(View view) {
         final AlertDialog dialog = new AlertDialog(context);
-        dialog.init();
+        dialog.build();
         dialog.setMessage("投稿联系方式\n email：editor@mail.example" );
         dialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override

@@ -608,7 +608,7 @@ public class OrderConfirmActivity extends BaseActivity {
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.close();
+                dialog.dismiss();
             }
         });
         dialog.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
@@ -617,7 +617,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.display();
+        dialog.show();
     }
 
     @OnClick(R.id.save)
@@ -629,7 +629,7 @@ public class OrderConfirmActivity extends BaseActivity {
             dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.close();
+                    dialog.dismiss();
                 }
             });
             dialog.setPositiveButton("马上去添加地址",
@@ -639,7 +639,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             Navigator.openAddAddressForResult(context);
                         }
                     });
-            dialog.display();
+            dialog.show();
         } else {
             // Treaties must be agreed to before the order can be submitted
             if (treaties != null && auctionRulesDialog != null) {

@@ -244,7 +244,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void showRechargeDialog() {
         AlertDialog dialog = new AlertDialog(this);
-        dialog.setup();
+        dialog.build();
         dialog.setMessage("余额不足，马上充值？");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -264,7 +264,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void showSetPasswordDialog() {
         AlertDialog dialog = new AlertDialog(this);
-        dialog.setup();
+        dialog.build();
         dialog.setMessage("还没有设置支付密码,立即设置？");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -791,7 +791,7 @@ public class OrderPayActivity extends BaseActivity {
     @OnClick(R.id.finish)
     public void onFinish(View view){
         AlertDialog dialog = new AlertDialog(this);
-        dialog.setup();
+        dialog.build();
         dialog.setMessage("确定放弃支付吗?");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override

@@ -193,8 +193,8 @@ public class PublishPostPicTxtActivity extends BaseActivity {
         // with no error flag set counts as uploaded.
         if(!allPicsUploaded()){
             final AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder();
-            alertDialog.setMsg("还有图片没有上传成功,是否继续上传?");
+            alertDialog.build();
+            alertDialog.setMessage("还有图片没有上传成功,是否继续上传?");
             alertDialog.setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -211,7 +211,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                     publishArticle();
                 }
             });
-            alertDialog.setNeutralButton("重新上传", new View.OnClickListener() {
+            alertDialog.setMiddleButton("重新上传", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alertDialog.dismiss();

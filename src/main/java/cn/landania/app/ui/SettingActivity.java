@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.clear_cache)
     public void onClearCacheClick(View view){
-        new AlertDialog(this).builder().setTitle("提示").setMsg("是否清理缓存?")
+        new AlertDialog(this).build().setTitle("提示").setMessage("是否清理缓存?")
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -190,7 +190,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity {
      */
     public void showRetryDialog(String str) {
         final AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.builder();
+        alertDialog.build();
         alertDialog.setMessage(str);
         alertDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class IdentifyUploadPop extends PopupWindow {
         // The context is cast to Activity, so the popup only works when built from an Activity.
         if (!PermissionUtils.hasCameraPermission((Activity) context, true)) {
             AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder().setMsg(context.getString(R.string.camera_permissions_hint)).setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
+            alertDialog.build().setMessage(context.getString(R.string.camera_permissions_hint)).setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alertDialog.dismiss();

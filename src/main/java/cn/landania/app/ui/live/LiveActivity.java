@@ -626,7 +626,7 @@ public class LiveActivity extends BaseActivity {
     private void requestOverlayPermission() {
         if (!playing) return;
         if (!PermissionUtils.canDrawOverlays(this)) {
-            new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许云拍平台向您获取”悬浮窗“权限").setPositiveButton("开启", new View.OnClickListener() {
+            new AlertDialog(mContext).build().setTitle("权限申请").setMessage("为了更好体验直播拍卖,请您允许云拍平台向您获取”悬浮窗“权限").setPositiveButton("开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PermissionUtils.requestOverlay(mContext, new GrantCallback() {

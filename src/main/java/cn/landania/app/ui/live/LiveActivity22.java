@@ -657,7 +657,7 @@ public class LiveActivity22 extends BaseActivity {
             return;
         }
         if (!PermissionUtils.canDrawOverlays(this)) {
-            new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
+            new AlertDialog(mContext).build().setTitle("权限申请").setMessage("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
                     .setPositiveButton("开启", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -119,8 +119,8 @@ public class LocationNearActivity extends BaseActivity {
         if (!PermissionUtils.hasPermissions(mContext, mRequestPermissions)) {
             // Without permission, the user chooses between leaving (cancel finishes) and retrying
             // the permission request; no location work starts until a grant.
-            new AlertDialog(mContext).builder()
-                .setMsg(mContext.getString(R.string.address_permissions_hint))
+            new AlertDialog(mContext).build()
+                .setMessage(mContext.getString(R.string.address_permissions_hint))
                 .setNegativeButton(mContext.getString(R.string.cancel), v -> onCancelClick(v))
                 .setPositiveButton(mContext.getString(R.string.confirm), v -> onPermissionRetryClick(v))
                 .show();

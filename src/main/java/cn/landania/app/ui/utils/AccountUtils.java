@@ -544,7 +544,7 @@ public class AccountUtils {
 
     public final static void showLoginConfirmDialog(final Context context) {
         final AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.builder();
+        alertDialog.build();
         alertDialog.setMessage(context.getString(R.string.login_confirm_txt));
         alertDialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -564,7 +564,7 @@ public class AccountUtils {
 
     public final static void showLoginTimeoutDialog(final Context context) {
         final AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.builder();
+        alertDialog.build();
         alertDialog.setMessage(context.getString(R.string.login_timeout_txt));
         alertDialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
             @Override

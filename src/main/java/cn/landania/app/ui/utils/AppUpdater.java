@@ -137,9 +137,9 @@ public class AppUpdater {
 
     private void showUpdateDialog() {
         final AlertDialog alertDialog = new AlertDialog(context)
-                .builder()
+                .build()
                 .setTitle(context.getString(R.string.checkNewVersionTitle))
-                .setMsg(updateContent.replace("|", "\n"))
+                .setMessage(updateContent.replace("|", "\n"))
 
                 .setPositiveButton(context.getString(R.string.updateNow), new View.OnClickListener() {//正常下载
                     @Override

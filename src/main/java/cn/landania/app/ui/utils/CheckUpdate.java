@@ -245,9 +245,9 @@ public class CheckUpdate {
      * 显示更新提醒窗
      */
     private void showNotifyDialog() {
-    	new AlertDialog(mContext).builder()
+    	new AlertDialog(mContext).build()
 		.setTitle(mContext.getString(R.string.checkNewVersionTitle))
-		.setMsg(updateContent.replace("|", "\n"))
+		.setMessage(updateContent.replace("|", "\n"))
 		.setPositiveButton(mContext.getString(R.string.updateNow), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

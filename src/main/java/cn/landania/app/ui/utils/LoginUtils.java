@@ -43,8 +43,8 @@ public class LoginUtils {
 
     public static final void showLoginBox(final Context context){
         final AlertDialog quitDialog = new AlertDialog(context);
-        quitDialog.builder();
-        quitDialog.setMsg(context.getString(R.string.login_confirm_txt));
+        quitDialog.build();
+        quitDialog.setMessage(context.getString(R.string.login_confirm_txt));
         quitDialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,8 +64,8 @@ public class LoginUtils {
 
     public static final void showLoginTimeoutBox(final Context context){
         final AlertDialog quitDialog = new AlertDialog(context);
-        quitDialog.builder();
-        quitDialog.setMsg(context.getString(R.string.login_timeout_txt));
+        quitDialog.build();
+        quitDialog.setMessage(context.getString(R.string.login_timeout_txt));
         quitDialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

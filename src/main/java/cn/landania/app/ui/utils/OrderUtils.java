@@ -579,8 +579,8 @@ public class OrderUtils {
      */
     public final static void toCancelOrder(final Context mContext, final Order mOrder) {
         final AlertDialog alertDialog = new AlertDialog(mContext);
-        alertDialog.builder();
-        alertDialog.setMsg("确定取消订单吗?");
+        alertDialog.build();
+        alertDialog.setMessage("确定取消订单吗?");
         alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
 
             @Override
@@ -695,8 +695,8 @@ public class OrderUtils {
      */
     private static void showSetPayPasswordDialog(final Context mContext) {
         final AlertDialog cancelDialog = new AlertDialog(mContext);
-        cancelDialog.builder();
-        cancelDialog.setMsg("还没有设置支付密码,立即设置？");
+        cancelDialog.build();
+        cancelDialog.setMessage("还没有设置支付密码,立即设置？");
         cancelDialog.setNegativeButton(mContext.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -727,8 +727,8 @@ public class OrderUtils {
                     // zero; zero or less leads to the set-password prompt.
                     if (((BaseApplication) mContext.getApplicationContext()).getUser_2().getPay_pwd() > 0) {
                         final AlertDialog alertDialog = new AlertDialog(mContext);
-                        alertDialog.builder();
-                        alertDialog.setMsg("确定要确认收货吗?确认后钱款将进入卖家账户。");
+                        alertDialog.build();
+                        alertDialog.setMessage("确定要确认收货吗?确认后钱款将进入卖家账户。");
                         alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
 
                             @Override
@@ -764,8 +764,8 @@ public class OrderUtils {
 
     public final static void toDelOrder(final Context mContext, final Order mOrder) {
         final AlertDialog alertDialog = new AlertDialog(mContext);
-        alertDialog.builder();
-        alertDialog.setMsg("确定删除订单吗?");
+        alertDialog.build();
+        alertDialog.setMessage("确定删除订单吗?");
         alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
 
             @Override

@@ -58,9 +58,9 @@ import cn.landania.app.widget.dialog.AlertDialog;
             // Cancelling only closes the dialog; nothing is saved, so the next tap asks again.
             final AlertDialog dialog = new AlertDialog(mContext);
 
-            dialog.builder();
+            dialog.build();
 
-            dialog.setMsg("你正在使用手机流量，是否继续观看");
+            dialog.setMessage("你正在使用手机流量，是否继续观看");
 
             dialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
                 @Override

@@ -87,8 +87,8 @@ public class RefundActions {
      */
     public static final void applyMediation(final Context context, final Refund refund) {
         final AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.builder();
-        alertDialog.setMsg("确定要申请中介吗?");
+        alertDialog.build();
+        alertDialog.setMessage("确定要申请中介吗?");
         alertDialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -135,8 +135,8 @@ public class RefundActions {
      */
     public static final void agreeAgreement(final Context context, final Refund refund) {
         final AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.builder();
-        alertDialog.setMsg("确定要同意协议吗?同意后￥" + refund.getRefund_money() + "将打入买家帐号");
+        alertDialog.build();
+        alertDialog.setMessage("确定要同意协议吗?同意后￥" + refund.getRefund_money() + "将打入买家帐号");
         alertDialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -156,9 +156,9 @@ public class RefundUtils {
 
     public final static void toAgree(final Context mContext,final Refund refund){
         final AlertDialog alertDialog = new AlertDialog(mContext);
-        alertDialog.builder();
+        alertDialog.build();
         // The confirmation names the amount that will be paid to the buyer.
-        alertDialog.setMsg("确定要同意协议吗?同意后￥" + refund.getRefund_money() + "将打入买家帐号");
+        alertDialog.setMessage("确定要同意协议吗?同意后￥" + refund.getRefund_money() + "将打入买家帐号");
         alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,8 +204,8 @@ public class RefundUtils {
 
     public final static  void toAgency(final Context mContext,final Refund refund){
         final AlertDialog alertDialog = new AlertDialog(mContext);
-        alertDialog.builder();
-        alertDialog.setMsg("确定要申请中介吗?");
+        alertDialog.build();
+        alertDialog.setMessage("确定要申请中介吗?");
         alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

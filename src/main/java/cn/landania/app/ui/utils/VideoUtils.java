@@ -47,8 +47,8 @@ public class VideoUtils {
                         bindVideoPlay(mContext,mWrap, videoData, isLoop, isAutoPlay,isVolumeAble,scale,isFillToWrap,mClickLitener);
                     } else {
                         final AlertDialog alertDialog = new AlertDialog(mContext);
-                        alertDialog.builder();
-                        alertDialog.setMsg("你正在使用手机流量，是否继续观看");
+                        alertDialog.build();
+                        alertDialog.setMessage("你正在使用手机流量，是否继续观看");
                         alertDialog.setNegativeButton(mContext.getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

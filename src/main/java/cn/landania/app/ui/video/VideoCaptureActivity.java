@@ -623,8 +623,8 @@ public class VideoCaptureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (!PermissionUtils.hasPermissions(mContext, mRequestPermissions)) {
 
-            new AlertDialog(mContext).builder()
-                    .setMsg(mContext.getString(R.string.camera_video_permissions_hint)).setNegativeButton(mContext.getString(R.string.cancel),
+            new AlertDialog(mContext).build()
+                    .setMessage(mContext.getString(R.string.camera_video_permissions_hint)).setNegativeButton(mContext.getString(R.string.cancel),
                     this::onPermissionCancel).setPositiveButton(mContext.getString(R.string.confirm),this::onPermissionRetry).show();
         } else{
             previewView.setVisibility(View.VISIBLE);

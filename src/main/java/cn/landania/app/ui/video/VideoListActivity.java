@@ -158,8 +158,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         // requests them again. initData runs right away only when they are already granted.
         boolean permission = PermissionUtils.hasPermissions(mContext, mRequestPermissions);
         if (!permission) {
-            new AlertDialog(mContext).builder()
-                    .setMsg(mContext.getString(R.string.photo_album_permissions_hint))
+            new AlertDialog(mContext).build()
+                    .setMessage(mContext.getString(R.string.photo_album_permissions_hint))
                     .setNegativeButton(mContext.getString(R.string.cancel), this::onPermissionCancel)
                     .setPositiveButton(mContext.getString(R.string.confirm), this::onPermissionConfirm)
                     .show();

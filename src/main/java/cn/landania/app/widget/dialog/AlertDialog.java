@@ -256,46 +256,4 @@ public class AlertDialog {
         }
 
     }
-
-    // The same calls under the names some screens use.
-
-    public AlertDialog builder() {
-        return build();
-    }
-
-    public AlertDialog create() {
-        return build();
-    }
-
-    public AlertDialog setup() {
-        return build();
-    }
-
-    public AlertDialog init() {
-        return build();
-    }
-
-    public AlertDialog setMsg(String msg) {
-        return setMessage(msg);
-    }
-
-    public AlertDialog setNeutralButton(String text, final View.OnClickListener listener) {
-        return setMiddleButton(text, listener);
-    }
-
-    public void display() {
-        show();
-    }
-
-    public void showDialog() {
-        show();
-    }
-
-    public void close() {
-        dismiss();
-    }
-
-    public void dismissDialog() {
-        dismiss();
-    }
 }

@@ -102,13 +102,13 @@ public class ProtectionDialog extends Dialog {
                 // Declining first asks for confirmation. Only the positive button stores refusal
                 // and closes the app screen.
                 final AlertDialog alertDialog = new AlertDialog(context);
-                alertDialog.builder()
-                        .setMsg("不同意将无法使用示例网app，是否确定关闭")
+                alertDialog.build()
+                        .setMessage("不同意将无法使用示例网app，是否确定关闭")
                         .setPositiveButton("是，残忍退出", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AppPrefs.SettingPrefs.setPersonalInfoProtected(context, false);
-                                alertDialog.dismissDialog();
+                                alertDialog.dismiss();
                                 dialog.dismiss();
                                 ((Activity)context).finish();
                             }
@@ -116,10 +116,10 @@ public class ProtectionDialog extends Dialog {
                         .setNegativeButton("继续留下", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                alertDialog.dismissDialog();
+                                alertDialog.dismiss();
                             }
                         })
-                        .showDialog();
+                        .show();
                 break;
             case R.id.but2:
                 // Consent is stored before the listener and navigation run, so they already see it

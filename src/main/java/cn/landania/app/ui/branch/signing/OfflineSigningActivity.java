@@ -93,8 +93,8 @@ public class OfflineSigningActivity extends BaseLoadListActivity {
 
     private void showSigningDialog(String msg, Fadada fadada) {
         AlertDialog dialog = new AlertDialog(mContext);
-        dialog.builder();
-        dialog.setMsg(msg);
+        dialog.build();
+        dialog.setMessage(msg);
         dialog.setNegativeButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -590,7 +590,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @OnClick(R.id.backLayout)
     public void onFinish(View v) {
         final AlertDialog alertDialog = new AlertDialog(this);
-        alertDialog.create();
+        alertDialog.build();
         alertDialog.setMessage("确定放弃订单吗?");
         alertDialog.setNegativeButton(getString(R.string.cancel),
                 new View.OnClickListener() {
@@ -615,7 +615,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // submitted.
         if (address == null) {
             final AlertDialog alertDialog = new AlertDialog(this);
-            alertDialog.create();
+            alertDialog.build();
             alertDialog.setMessage("还没有收获地址?");
             alertDialog.setNegativeButton(getString(R.string.cancel),
                     new View.OnClickListener() {

@@ -53,7 +53,7 @@ class BidClickListener implements View.OnClickListener {
             }
         } else {
             AlertDialog dialog = new AlertDialog(mContext);
-            dialog.builder();
+            dialog.build();
 
 
             // A bid is the current price plus one increment, for example 100 + 10 gives 110.
@@ -61,7 +61,7 @@ class BidClickListener implements View.OnClickListener {
             dialog.setMessage("是否加一手到 ￥" + TextSpanHelper.formatPrice(price) + " ?");
             // The anonymous button is added only when the item allows it.
             if (item.getEnable_anonymous() > 0) {
-                dialog.setNeutralButton("匿名出价", new AnonymousBidListener(this, price, dialog));
+                dialog.setMiddleButton("匿名出价", new AnonymousBidListener(this, price, dialog));
             }
             dialog.setNegativeButton("取消", new View.OnClickListener() {
 

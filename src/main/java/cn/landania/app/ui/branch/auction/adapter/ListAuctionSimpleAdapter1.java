@@ -282,11 +282,11 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
                         }
                     }else{
                         final AlertDialog alertDialog = new AlertDialog(mContext);
-                        alertDialog.builder();
+                        alertDialog.build();
                         // The offered bid is one step above the current price. For example, 100 +
                         // 10 = 110.
                         final float price = item.getPriceNew() + item.getAddPrice();
-                        alertDialog.setMsg("是否加一手到 ￥" + ContentUtils.getPrice(price) + " ?");
+                        alertDialog.setMessage("是否加一手到 ￥" + ContentUtils.getPrice(price) + " ?");
                         // Anonymous bidding is offered only when the item allows it. The middle
                         // button sends isAnonymous 1 and the positive button sends 0.
                         if (item.getEnable_anonymous() > 0) {

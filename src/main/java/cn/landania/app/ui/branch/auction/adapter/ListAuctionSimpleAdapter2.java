@@ -156,12 +156,12 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 // offers ￥1050. The value is fixed when the dialog opens and is not re-read when
                 // the button is pressed.
                 float totalPrice = auction.getPriceNew() + auction.getAddPrice();
-                AlertDialog alertDialog = new AlertDialog(mContext).builder()
-                        .setMsg("是否加一手到 ￥" + TextSpanHelper.formatPrice(totalPrice) + " ?");
+                AlertDialog alertDialog = new AlertDialog(mContext).build()
+                        .setMessage("是否加一手到 ￥" + TextSpanHelper.formatPrice(totalPrice) + " ?");
                 // The anonymous-bid button appears only when the auction allows it. It passes
                 // anonymous = 1, while the positive button passes 0.
                 if (auction.getEnable_anonymous() != 0) {
-                    alertDialog.setNeutralButton("匿名出价", new View.OnClickListener() {
+                    alertDialog.setMiddleButton("匿名出价", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             checkAndBid(mContext, bidHelper, self, (ArrayList<Auction>) getData(), auction, 1, totalPrice);

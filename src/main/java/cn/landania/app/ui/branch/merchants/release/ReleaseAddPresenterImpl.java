@@ -82,8 +82,8 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
             submitGoods();
         } else {
             final AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder();
-            alertDialog.setMsg("还有图片没有上传成功,是否继续上传?");
+            alertDialog.build();
+            alertDialog.setMessage("还有图片没有上传成功,是否继续上传?");
             alertDialog.setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -103,7 +103,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
                     submitGoods();
                 }
             });
-            alertDialog.setNeutralButton("重新上传", new View.OnClickListener() {
+            alertDialog.setMiddleButton("重新上传", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();

@@ -74,8 +74,8 @@ public class FastAddPresenterImpl implements FastAddPresenter{
             publishAuction();
         } else {
             final AlertDialog dialog = new AlertDialog(context);
-            dialog.builder();
-            dialog.setMsg("还有图片没有上传成功,是否继续上传?");
+            dialog.build();
+            dialog.setMessage("还有图片没有上传成功,是否继续上传?");
             dialog.setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,7 +94,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
                     publishAuction();
                 }
             });
-            dialog.setNeutralButton("重新上传", new View.OnClickListener() {
+            dialog.setMiddleButton("重新上传", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

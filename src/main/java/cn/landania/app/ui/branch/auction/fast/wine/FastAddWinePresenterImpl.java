@@ -63,7 +63,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         } else {
             //还有图片没有上传成功
             final AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder();
+            alertDialog.build();
             alertDialog.setMessage("还有图片没有上传成功,是否继续上传?");
             alertDialog.setNegativeButton("取消", v -> {
                 // Every choice resets picIndex so that a later submit or retry starts from the
@@ -79,7 +79,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                     publishAuction();
                 }
             });
-            alertDialog.setNeutralButton("重新上传", v -> {
+            alertDialog.setMiddleButton("重新上传", v -> {
                 alertDialog.dismiss();
                 picIndex = 0;
                 // Retrying walks the whole list again, but pictures that already have a url are

@@ -74,8 +74,8 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
             saveAuction();
         } else {
             final AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder();
-            alertDialog.setMsg("还有图片没有上传成功,是否继续上传?");
+            alertDialog.build();
+            alertDialog.setMessage("还有图片没有上传成功,是否继续上传?");
             alertDialog.setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,7 +91,7 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
                     saveAuction();
                 }
             });
-            alertDialog.setNeutralButton("重新上传", new View.OnClickListener() {
+            alertDialog.setMiddleButton("重新上传", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
