@@ -212,7 +212,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 						notifyDataSetChanged();
 					}else{
 						new TipDialog(activity)
-								.showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+								.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
 					}
 				}else{
 					cn.landania.app.ui.utils.LoginUtils.toLogin(activity);

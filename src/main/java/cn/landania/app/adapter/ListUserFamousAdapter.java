@@ -201,7 +201,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 						notifyDataSetChanged();
 					}else{
 						new TipDialog(activity)
-								.showTip(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+								.show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
 					}
 				}else{
 					LoginUtils.toLogin(activity);

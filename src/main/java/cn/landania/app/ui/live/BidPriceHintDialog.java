@@ -111,7 +111,7 @@ public class BidPriceHintDialog extends Dialog {
             @Override
             public void error(String err) {
                 try {
-                    new TipDialog(activity).showError(R.drawable.ic_alert_white, err, true);
+                    new TipDialog(activity).show(R.drawable.ic_alert_white, err, true);
                 } catch (Exception e) {
                 }
             }

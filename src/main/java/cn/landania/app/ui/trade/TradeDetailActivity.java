@@ -461,7 +461,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 @Override
                 public void success(String message) {
                     try {
-                        new TipDialog(mContext).showTip(R.drawable.ic_success_white, "已加入购物车", true);
+                        new TipDialog(mContext).show(R.drawable.ic_success_white, "已加入购物车", true);
                     } catch (Exception e) {
                     }
                 }
@@ -474,7 +474,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 @Override
                 public void error(String message) {
                     try {
-                        new TipDialog(mContext).showTip(R.drawable.ic_alert_white, message, true);
+                        new TipDialog(mContext).show(R.drawable.ic_alert_white, message, true);
                     } catch (Exception e) {
                     }
                 }
@@ -491,7 +491,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
             if (BaseApplication.getInstance().isLogin()) {
                 // Without a network connection a tip is shown and nothing else changes.
                 if (!CommonUtils.isNetworkAvailable(mContext)) {
-                    new TipDialog(mContext).showTipRes(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
+                    new TipDialog(mContext).show(R.drawable.ic_alert_white, R.string.tip_load_wifi_failure, true);
                     return;
                 }
                 if (article != null) {

@@ -242,33 +242,4 @@ public class TipDialog {
 	public interface DialogHideCallback{
 		void onHide();
 	}
-
-	/**
-	 * Same as hide, under the name some screens use.
-	 */
-	public void dismiss(){
-		hide();
-	}
-
-	// The same calls under the names some screens use.
-
-	public TipDialog showTip(int picURL, String txt, boolean autoHide){
-		return show(picURL, txt, autoHide);
-	}
-
-	public TipDialog showError(int picURL, String txt, boolean autoHide){
-		return show(picURL, txt, autoHide);
-	}
-
-	public void showTip(int picURL, int txtSource, boolean autoHide){
-		show(picURL, txtSource, autoHide);
-	}
-
-	public void showTipRes(int picURL, int txtSource, boolean autoHide){
-		show(picURL, txtSource, autoHide);
-	}
-
-	public TipDialog showTipThen(int picURL, String txt, boolean autoHide, final DialogHideCallback mCallback){
-		return show(picURL, txt, autoHide, mCallback);
-	}
 }

@@ -664,7 +664,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onOrdersPay(ArrayList<Order> orders, PayBean payBean) {
-                        pendingDialog.dismiss();
+                        pendingDialog.hide();
                         // A single order whose status is not 0 needs no payment: the user sees the
                         // exchange-success tip and the screen closes. Any other result goes on to
                         // payment.
@@ -688,7 +688,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public void error(String errorMsg) {
-                        pendingDialog.dismiss();
+                        pendingDialog.hide();
                         new TipDialog((Activity) context).show(R.drawable.ic_alert_white, errorMsg, true);
                     }
                 }

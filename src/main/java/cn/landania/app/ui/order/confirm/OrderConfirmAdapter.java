@@ -91,7 +91,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
       @Override
       public void onClick(View view) {
         if (Integer.valueOf(countView.getText().toString()) <= 1) {
-          new TipDialog(activity).showTip(R.drawable.ic_alert_white, "已经是最少数量了", true);
+          new TipDialog(activity).show(R.drawable.ic_alert_white, "已经是最少数量了", true);
         } else {
           // The local count changes right away; the server decrease runs at the same time and its
           // result is not applied.
@@ -129,7 +129,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
       public void onClick(View view) {
         // The upper limit is goods_num, which becomes the group's maxBuy for group items.
         if ((Integer.valueOf(countView.getText().toString()) >= item.getGoods_num())) {
-          new TipDialog(activity).showTip(R.drawable.ic_alert_white, "已经是最大数量了", true);
+          new TipDialog(activity).show(R.drawable.ic_alert_white, "已经是最大数量了", true);
         } else {
           item.setBuy_num(item.getBuy_num() + 1);
           countView.setText(item.getBuy_num() + "");

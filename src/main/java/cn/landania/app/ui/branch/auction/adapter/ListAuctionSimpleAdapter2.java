@@ -107,13 +107,13 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             public void onAuctionLoaded(Auction novaluable) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
-                dialog1.showTip(R.drawable.ic_alert_white, "已同意协议", true);
+                dialog1.show(R.drawable.ic_alert_white, "已同意协议", true);
             }
 
             @Override
             public void error(String message) {
                 TipDialog dialog1 = new TipDialog((Activity) context);
-                dialog1.showTip(R.drawable.ic_alert_white, message, true);
+                dialog1.show(R.drawable.ic_alert_white, message, true);
             }
         });
     }
@@ -222,13 +222,13 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             @Override
             public void onAuctionLoaded(Auction novaluable) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.showTipThen(R.drawable.ic_success_white, "出价成功", true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
+                dialog.show(R.drawable.ic_success_white, "出价成功", true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
             }
 
             @Override
             public void error(String message) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.showTipThen(R.drawable.ic_alert_white, message, true, () -> refreshOnError(context, bidHelper, adapter, list, auction));
+                dialog.show(R.drawable.ic_alert_white, message, true, () -> refreshOnError(context, bidHelper, adapter, list, auction));
             }
         });
     }

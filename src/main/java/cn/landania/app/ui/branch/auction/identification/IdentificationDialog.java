@@ -90,40 +90,6 @@ public class IdentificationDialog extends Dialog {
         this.deposit = sendNeedDeposit;
     }
 
-    // The same calls under the names the publishing screens use.
-
-    public void showAuthStatus(int status) {
-        showAction(status);
-    }
-
-    public void setAuthStatus(int status) {
-        showAction(status);
-    }
-
-    public void showAuthState(int status) {
-        showAction(status);
-    }
-
-    public void showNotice(String msg) {
-        showMessage(msg);
-    }
-
-    public void showRuleHint(String msg) {
-        showMessage(msg);
-    }
-
-    public void showSendRule(String msg) {
-        showMessage(msg);
-    }
-
-    public void showTip(String msg) {
-        showMessage(msg);
-    }
-
-    public void setNeedDeposit(float sendNeedDeposit) {
-        setDeposit(sendNeedDeposit);
-    }
-
     @OnClick({R.id.close, R.id.release_but})
     public void onClick(View v) {
         switch (v.getId()) {

@@ -438,7 +438,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                     try {
                         // Flips between 1 and 0; any other value becomes 1.
                         alertData.setIsRemind(alertData.getIsRemind() == 1 ? 0 : 1);
-                        new TipDialog(activity).showTip(R.drawable.ic_success_white, alertData.getIsRemind() == 1 ? "添加关注成功" : "取消关注", true);
+                        new TipDialog(activity).show(R.drawable.ic_success_white, alertData.getIsRemind() == 1 ? "添加关注成功" : "取消关注", true);
                         alertFollowTv.setText(alertData.getIsRemind() == 1 ? "已关注" : "关注");
                         alertFollowTv.setCompoundDrawablesWithIntrinsicBounds(alertData.getIsRemind() == 1 ? R.drawable.attention_img : R.drawable.no_attention_img, 0, 0, 0);
                     } catch (Exception e) {
@@ -449,7 +449,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
                 @Override
                 public void error(String message) {
                     try {
-                        new TipDialog(activity).showTip(R.drawable.ic_alert_white, message, true);
+                        new TipDialog(activity).show(R.drawable.ic_alert_white, message, true);
                     } catch (Exception e) {
                         alertFollowTv.setVisibility(VISIBLE);
                     }

@@ -549,7 +549,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         // unverified user.
         if (bean==null||bean.getMyUserInfo() == null) {
             releaseBut.setEnabled(false);
-            identificationDialog.showAuthStatus(0);
+            identificationDialog.showAction(0);
             return;
         }
         // A positive auth_realname counts as verified. Only canAdd == 1 enables publishing.
@@ -567,11 +567,11 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
                 identificationDialog.setDeposit(bean.getSendNeedDeposit());
 
                 releaseBut.setEnabled(false);
-                identificationDialog.showNotice(bean.getSendRule());
+                identificationDialog.showMessage(bean.getSendRule());
             }
         } else {
             releaseBut.setEnabled(false);
-            identificationDialog.showAuthStatus(bean.getMyUserInfo().getAuth_realname());
+            identificationDialog.showAction(bean.getMyUserInfo().getAuth_realname());
         }
 
 
@@ -588,10 +588,10 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         // messages open the identification notice, and anything else is shown as a plain alert.
         if (CommonUtils.contains(msg, "实名认证")) {
             releaseBut.setEnabled(false);
-            identificationDialog.showNotice("发布拍品需实名认证");
+            identificationDialog.showMessage("发布拍品需实名认证");
         } else if (CommonUtils.contains(msg, "绑定手机")) {
             releaseBut.setEnabled(false);
-            identificationDialog.showNotice(msg);
+            identificationDialog.showMessage(msg);
         } else {
             loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
         }

@@ -466,13 +466,13 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
                     agreementCb.setChecked(false);
                 }
             } else {
-                identificationDialog.setNeedDeposit(obj.getSendNeedDeposit());
+                identificationDialog.setDeposit(obj.getSendNeedDeposit());
                 releaseBut.setEnabled(false);
-                identificationDialog.showTip(obj.getSendRule());
+                identificationDialog.showMessage(obj.getSendRule());
             }
         } else {
             releaseBut.setEnabled(false);
-            identificationDialog.showAuthState(obj.getMyUserInfo().getAuth_realname());
+            identificationDialog.showAction(obj.getMyUserInfo().getAuth_realname());
         }
     }
 
@@ -487,10 +487,10 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         // blocked and an identity tip shown.
         if(CommonUtils.contains(msg,"实名认证")){
             releaseBut.setEnabled(false);
-            identificationDialog.showTip("发布拍品需实名认证");
+            identificationDialog.showMessage("发布拍品需实名认证");
         }else if(CommonUtils.contains(msg,"绑定手机")){
             releaseBut.setEnabled(false);
-            identificationDialog.showTip(msg);
+            identificationDialog.showMessage(msg);
         }else {
             loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
         }

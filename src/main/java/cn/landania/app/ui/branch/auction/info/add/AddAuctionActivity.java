@@ -371,10 +371,10 @@ public class AddAuctionActivity extends BaseActivity
         // the identification dialog instead of showing a plain tip.
         if (CommonUtils.contains(message, "实名认证")) {
             releaseBut.setEnabled(false);
-            identificationDialog.showSendRule("发布拍品需实名认证");
+            identificationDialog.showMessage("发布拍品需实名认证");
         } else if (CommonUtils.contains(message, "绑定手机")) {
             releaseBut.setEnabled(false);
-            identificationDialog.showSendRule(message);
+            identificationDialog.showMessage(message);
         } else {
             statusDialog.showTip(R.drawable.ic_alert_white, message, true);
         }
@@ -426,17 +426,17 @@ public class AddAuctionActivity extends BaseActivity
                     }
                 } else {
                     releaseBut.setEnabled(false);
-                    identificationDialog.showSendRule(merchantsBean.getSendRule());
+                    identificationDialog.showMessage(merchantsBean.getSendRule());
                 }
             } else {
                 realNameVerified = false;
                 releaseBut.setEnabled(false);
-                identificationDialog.showAuthStatus(merchantsBean.getMyUserInfo().getAuth_realname());
+                identificationDialog.showAction(merchantsBean.getMyUserInfo().getAuth_realname());
                 identificationDialog.dismiss();
             }
         } else {
             releaseBut.setEnabled(false);
-            identificationDialog.showAuthStatus(0);
+            identificationDialog.showAction(0);
         }
     }
 

@@ -207,10 +207,10 @@ public class AddBaijiuActivity extends BaseLoadActivity {
     public void requestException(String e) {
         if (CommonUtils.contains(e, "实名认证")) {
             releaseBut.setEnabled(false);
-            identificationDialog.showRuleHint("发布拍品需实名认证");
+            identificationDialog.showMessage("发布拍品需实名认证");
         } else if (CommonUtils.contains(e, "绑定手机")) {
             releaseBut.setEnabled(false);
-            identificationDialog.showRuleHint(e);
+            identificationDialog.showMessage(e);
         } else {
             ToastUtils.showFailureAutoHide(mContext, e);
         }
@@ -310,7 +310,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
         // With no user info the auth status is set to 0 and release stays disabled.
         if(data.getMyUserInfo() == null){
             releaseBut.setEnabled(false);
-            identificationDialog.setAuthStatus(0);
+            identificationDialog.showAction(0);
         }else if (data.getMyUserInfo().getAuth_realname() > 0) {
             if(data.getCanAdd() == 1){
                 releaseBut.setEnabled(true);
@@ -322,11 +322,11 @@ public class AddBaijiuActivity extends BaseLoadActivity {
                 }
             }else {
                 releaseBut.setEnabled(false);
-                identificationDialog.showRuleHint(data.getSendRule());
+                identificationDialog.showMessage(data.getSendRule());
             }
         } else {
             releaseBut.setEnabled(false);
-            identificationDialog.setAuthStatus(data.getMyUserInfo().getAuth_realname());
+            identificationDialog.showAction(data.getMyUserInfo().getAuth_realname());
             identificationDialog.dismiss();
         }
     }
