@@ -147,7 +147,7 @@ public abstract class BaseFlowListActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listView.showNoMoreData();
+                                    listView.showNoMore();
                                 }
                             }, 400);
                         }
@@ -438,7 +438,7 @@ public abstract class BaseFlowListActivity extends BaseActivity {
     }
 
     public void showNoMore() {
-        listView.showNoMoreData();
+        listView.showNoMore();
     }
 
     public void stopPull() {

@@ -521,7 +521,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                listView.showNoMoreData();
+                                listView.showNoMore();
                             }
                         }, 400);
                     }
@@ -583,7 +583,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
     }
 
     public void stopLoadMore() {
-        listView.showNoMoreData();
+        listView.showNoMore();
     }
 
     public void resetLoadMore() {

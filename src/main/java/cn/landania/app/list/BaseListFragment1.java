@@ -322,7 +322,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.showNoMoreData();
+                                recyclerView.showNoMore();
                             }
                         }, 400);
                     }
@@ -583,7 +583,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
      * Shows the no-more footer, which is not the same as stopping the load-more spinner.
      */
     public void finishLoadMore() {
-        recyclerView.showNoMoreData();
+        recyclerView.showNoMore();
     }
 
     public void finishRefresh() {

@@ -264,7 +264,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
         if (showHeader && listView.getHeaderViewsCount() <= 1 && headerLayoutRes != 0) {
             mHeaderView = (ViewGroup) (activity.getLayoutInflater()
                     .inflate(headerLayoutRes, null));
-            listView.addHeader(mHeaderView);
+            listView.addHeaderView(mHeaderView);
         }
     }
 

@@ -301,7 +301,7 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
         // header view is present.
         if (showHeader && listView.getHeaderViewsCount() <= 1 && headerLayoutRes != 0) {
             headerView = (ViewGroup) hostActivity.getLayoutInflater().inflate(headerLayoutRes, null);
-            listView.addHeader(headerView);
+            listView.addHeaderView(headerView);
         }
     }
 

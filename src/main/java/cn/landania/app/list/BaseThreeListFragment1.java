@@ -171,7 +171,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
         // headerRes 0 means no header layout.
         if (showHeader && listView.getHeaderViewsCount() <= 1 && headerRes != 0) {
             headerView = (ViewGroup) activity.getLayoutInflater().inflate(headerRes, null);
-            listView.addHeader(headerView);
+            listView.addHeaderView(headerView);
         }
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
      * 停止所有列表刷新
      */
     public void stopAll() {
-        listView.stopLoading();
+        listView.stopLoadMore();
         listView.stopRefresh();
     }
 
@@ -478,7 +478,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
      * 停止列表内容状态刷新
      */
     public void stopRefreshOnly() {
-        listView.stopLoading();
+        listView.stopLoadMore();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class AddGuaranteeActivity extends BaseActivity {
 
 			@Override
 			public void error(String errorMsg) {
-				mLoadableContainer.showFailed(errorMsg);
+				mLoadableContainer.showFailedMessage(errorMsg);
 			}
 
 		});

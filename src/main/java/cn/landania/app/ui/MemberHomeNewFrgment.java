@@ -584,7 +584,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
             view.setVisibility(View.GONE);
         else
             view.setVisibility(View.VISIBLE);
-        listView.setXScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {}
 

@@ -589,7 +589,7 @@ public class MemberHomeNewWineFrgment extends BaseRequestListFragment {
 
         // The title bar is see-through only while the first item, the header, is at the top of the
         // list.
-        listView.setXScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int current, int count, int total) {
                 if (current == 0) {

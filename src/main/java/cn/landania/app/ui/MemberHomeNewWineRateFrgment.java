@@ -660,7 +660,7 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
             btnMore.setVisibility(View.GONE);
         }
 
-        listView.setXScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }

@@ -239,7 +239,7 @@ public class MineEditCityActivity extends BaseActivity{
 	}
 	
 	private void showError(){
-		loadableContainer.showError();
+		loadableContainer.showFailed();
 	}
 	
 	public void proceedSave(final City city){

@@ -336,7 +336,7 @@ public class PointsActivity1 extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                loadContainer.showError(msg);
+                loadContainer.showFailedMessage(msg);
             }
         });
     }

@@ -324,7 +324,7 @@ public class TradeCateListActivity extends BaseListActivity {
         }
 
         // 初始化完成，按是否有数据更新页面状态
-        loadableContainer.updateState(hasData());
+        loadableContainer.showLoadingOrTip(hasData());
         // 加载数据
         loadData(true);
 

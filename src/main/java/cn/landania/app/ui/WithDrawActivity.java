@@ -201,7 +201,7 @@ public class WithDrawActivity extends BaseActivity{
 			
 			@Override
 			public void error(String txt) {
-				loadableContainer.showError(txt);
+				loadableContainer.showFailedMessage(txt);
 			}
 		});
 	}

@@ -376,22 +376,4 @@ public class LoadableContainer extends RelativeLayout {
             failedTextView.setText(text);
         }
     }
-
-    // The same calls under the names some screens use.
-
-    public void showError() {
-        showFailed();
-    }
-
-    public void showError(String msg) {
-        showFailedMessage(msg);
-    }
-
-    public void showFailed(String msg) {
-        showFailedMessage(msg);
-    }
-
-    public void updateState(boolean isPageHasData) {
-        showLoadingOrTip(isPageHasData);
-    }
 }

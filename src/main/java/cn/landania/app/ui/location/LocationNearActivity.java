@@ -97,7 +97,7 @@ public class LocationNearActivity extends BaseActivity {
                 // The callback may arrive after views are unbound, so every container access is
                 // null-checked.
                 if (mLoadableContainer != null) {
-                    mLoadableContainer.showError("定位出错");
+                    mLoadableContainer.showFailedMessage("定位出错");
                 }
             }
         }).start(mContext);
@@ -163,7 +163,7 @@ public class LocationNearActivity extends BaseActivity {
                         return;
                     }
                     if (mLoadableContainer != null) {
-                        mLoadableContainer.showError(getResources().getString(R.string.error_unknown));
+                        mLoadableContainer.showFailedMessage(getResources().getString(R.string.error_unknown));
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class LocationNearActivity extends BaseActivity {
             });
         } else {
             if (mLoadableContainer != null) {
-                mLoadableContainer.showError(getResources().getString(R.string.error_unknown));
+                mLoadableContainer.showFailedMessage(getResources().getString(R.string.error_unknown));
             }
         }
     }

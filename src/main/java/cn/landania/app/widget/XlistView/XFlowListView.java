@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class XFlowListView extends XThreeListView {
 
-	public XFlowListView(Context context) {
-		super(context);
-	}
-
 	public XFlowListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public XFlowListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

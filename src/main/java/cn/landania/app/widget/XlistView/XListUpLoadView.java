@@ -15,15 +15,7 @@ public class XListUpLoadView extends XListView {
 	public interface RefreshListener extends OnXListViewListener {
 	}
 
-	public XListUpLoadView(Context context) {
-		super(context);
-	}
-
 	public XListUpLoadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public XListUpLoadView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -160,10 +160,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mFooterView.setState(XListViewFooter.STATE_NOMORE);
 	}
 
-	public void showNoMoreData() {
-		showNoMore();
-	}
-
 	/**
 	 * Starts loading the next page as if the list had been pulled up.
 	 */
@@ -285,13 +281,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public void setOnScrollListener(OnScrollListener l) {
 		mScrollListener = l;
-	}
-
-	/**
-	 * Sets the listener told of every scroll of the list.
-	 */
-	public void setXScrollListener(OnScrollListener l) {
-		setOnScrollListener(l);
 	}
 
 	@Override

@@ -20,16 +20,8 @@ public class XThreeListView extends XListView {
 	private int columnNumber = 1;
 	private ListAdapter itemAdapter;
 
-	public XThreeListView(Context context) {
-		super(context);
-	}
-
 	public XThreeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public XThreeListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -42,10 +34,6 @@ public class XThreeListView extends XListView {
 		}
 	}
 
-	public int getColumnNumber() {
-		return columnNumber;
-	}
-
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		itemAdapter = adapter;
@@ -54,20 +42,6 @@ public class XThreeListView extends XListView {
 		} else {
 			super.setAdapter(new ColumnAdapter(adapter, columnNumber));
 		}
-	}
-
-	/**
-	 * Adds a header view above the rows.
-	 */
-	public void addHeader(View v) {
-		addHeaderView(v);
-	}
-
-	/**
-	 * Ends a load-more, like stopLoadMore.
-	 */
-	public void stopLoading() {
-		stopLoadMore();
 	}
 
 	/**
