@@ -1012,7 +1012,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 // tap can show them.
                 if (txt.isAgreement()) {
                     if (agreementDialog != null) {
-                        agreementDialog.setTreaties(txt.getTreatiesBean());
+                        agreementDialog.bindTreaties(txt.getTreatiesBean());
                     }
                 }
 

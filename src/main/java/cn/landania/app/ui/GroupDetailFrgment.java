@@ -264,7 +264,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                     }
                 }
             });
-            ((ContentView) this.mTempHeaderView.findViewById(R.id.detail_content)).setContent(this.mItem, false);
+            ((ContentView) this.mTempHeaderView.findViewById(R.id.detail_content)).fillContent(this.mItem, false);
             toogleTab();
         }
     }

@@ -573,7 +573,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
         } else {
             convertView.findViewById(R.id.card_btn_wrap).setVisibility(View.GONE);
         }
-        ((ContentView) convertView2.findViewById(R.id.detail_content)).setContent(mItem, false);
+        ((ContentView) convertView2.findViewById(R.id.detail_content)).fillContent(mItem, false);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -486,14 +486,4 @@ public class ContentView extends LinearLayout {
             }
         }
     }
-
-    // The same call under the names some screens use.
-
-    public void setContent(final Article obj, boolean gap) {
-        fillContent(obj, gap);
-    }
-
-    public void setArticle(final Article obj, boolean gap) {
-        fillContent(obj, gap);
-    }
 }

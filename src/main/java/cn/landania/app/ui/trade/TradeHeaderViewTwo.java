@@ -62,7 +62,7 @@ public class TradeHeaderViewTwo extends View {
     }
 
     public void bindArticle(Article article) {
-        detailContent.setArticle(article,false);
+        detailContent.fillContent(article,false);
     }
 
     public View getView() {

@@ -493,7 +493,7 @@ public class ReplyBoxUtils {
                                                 if( resultJson.has("couponData") ){
                                                     CouponBean bean = JSON.parseObject(resultJson.optString("couponData"), new TypeReference<CouponBean>() {});
                                                     bean.toString();
-                                                    new WinLotteryDialog(mContext).show(bean);
+                                                    new WinLotteryDialog(mContext).showCoupon(bean);
                                                 }
                                             }catch (Exception ignored){}
                                         }

@@ -508,7 +508,7 @@ public class ReplyUtils {
                                                             CouponBean couponBean = JSON.parseObject(json.optString("couponData"), new TypeReference<CouponBean>() {
                                                             });
                                                             Log.e("couponBean", couponBean.toString());
-                                                            new WinLotteryDialog(mContext).initView(couponBean);
+                                                            new WinLotteryDialog(mContext).showCoupon(couponBean);
                                                         }
                                                     }catch (Exception e){
 

@@ -175,18 +175,4 @@ public class AuctionAgreementDialog extends Dialog {
         void onAgree(String ids);
         void onError(String error);
     }
-
-    // The same call under the names some screens use.
-
-    public void setTreaties(TreatiesBean treatiesBean) {
-        bindTreaties(treatiesBean);
-    }
-
-    public void setTreaty(TreatiesBean treatiesBean) {
-        bindTreaties(treatiesBean);
-    }
-
-    public void initData(TreatiesBean treatiesBean) {
-        bindTreaties(treatiesBean);
-    }
 }

@@ -152,18 +152,4 @@ public class WinLotteryDialog extends Dialog {
             }
         }
     }
-
-    // The same call under the names some screens use.
-
-    public void showData(CouponBean coupon) {
-        showCoupon(coupon);
-    }
-
-    public void initView(CouponBean coupon) {
-        showCoupon(coupon);
-    }
-
-    public void show(CouponBean coupon) {
-        showCoupon(coupon);
-    }
 }

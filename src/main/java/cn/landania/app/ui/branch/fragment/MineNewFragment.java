@@ -437,7 +437,7 @@ public class MineNewFragment extends BaseAppFragment {
     private void setupRecycler () {
 
         WinLotteryDialog winLotteryDialog = new WinLotteryDialog(context);
-        winLotteryDialog.showData(null);
+        winLotteryDialog.showCoupon(null);
 
         helpRecyclerView.setHasFixedSize(true);
         helpRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -162,7 +162,7 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
 
                 //再次点击拍品标签时弹出类型选择
                 if (i == 1) {
-                    typesPop.show(tabLayout, currentTypeName,0);
+                    typesPop.showAtView(tabLayout, currentTypeName);
                 }
             }
 

@@ -301,14 +301,14 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
     public void setTreatiesSpecial(TreatiesBean treaties) {
         if (agreementDialog != null) {
             treatiesSpecial = treaties;
-            agreementDialog.setTreaties(treaties);
+            agreementDialog.bindTreaties(treaties);
         }
     }
 
     public void setTreatiesGeneral(TreatiesBean treaties) {
         if (agreementDialog != null) {
             treatiesGeneral = treaties;
-            agreementDialog.setTreaties(treaties);
+            agreementDialog.bindTreaties(treaties);
         }
     }
 

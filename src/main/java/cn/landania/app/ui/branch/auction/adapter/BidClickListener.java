@@ -43,9 +43,9 @@ class BidClickListener implements View.OnClickListener {
                 // Contype 7 takes the special treaties; every other type takes the general ones,
                 // which may still be null.
                 if (item.getContype() == 7) {
-                    AuctionAdapter.agreementDialog.setTreaties(AuctionAdapter.treatiesSpecial);
+                    AuctionAdapter.agreementDialog.bindTreaties(AuctionAdapter.treatiesSpecial);
                 } else {
-                    AuctionAdapter.agreementDialog.setTreaties(AuctionAdapter.treatiesGeneral);
+                    AuctionAdapter.agreementDialog.bindTreaties(AuctionAdapter.treatiesGeneral);
                 }
                 AuctionAdapter.agreementDialog.show();
                 AuctionAdapter.agreementDialog

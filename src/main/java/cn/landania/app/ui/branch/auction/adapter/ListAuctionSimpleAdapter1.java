@@ -148,7 +148,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
     public void showHint(TreatiesBean treatiesBean) {
         if (auctionAgreementDialog != null) {
             ListAuctionSimpleAdapter1.treatiesBean = treatiesBean;
-            auctionAgreementDialog.initData(ListAuctionSimpleAdapter1.treatiesBean);
+            auctionAgreementDialog.bindTreaties(ListAuctionSimpleAdapter1.treatiesBean);
         }
     }
 
@@ -156,7 +156,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
     public void showHint2(TreatiesBean treatiesBean2) {
         if (auctionAgreementDialog != null) {
             ListAuctionSimpleAdapter1.treatiesBean2 = treatiesBean2;
-            auctionAgreementDialog.initData(ListAuctionSimpleAdapter1.treatiesBean2);
+            auctionAgreementDialog.bindTreaties(ListAuctionSimpleAdapter1.treatiesBean2);
         }
     }
 
@@ -261,9 +261,9 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
                             // Contype 7 uses the first agreement text and every other contype uses
                             // the second, which may still be null at this point.
                             if (item.getContype() == 7) {
-                                auctionAgreementDialog.initData(treatiesBean);
+                                auctionAgreementDialog.bindTreaties(treatiesBean);
                             } else {
-                                auctionAgreementDialog.initData(treatiesBean2);
+                                auctionAgreementDialog.bindTreaties(treatiesBean2);
                             }
                             auctionAgreementDialog.show();
                             auctionAgreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {

@@ -80,14 +80,14 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     public void setPrimaryTreaty(TreatiesBean pTreaty) {
         if (agreementDialog != null) {
             this.primaryTreaty = pTreaty;
-            agreementDialog.setTreaty(pTreaty);
+            agreementDialog.bindTreaties(pTreaty);
         }
     }
 
     public void setSecondaryTreaty(TreatiesBean sTreaty) {
         if (agreementDialog != null) {
             this.secondaryTreaty = sTreaty;
-            agreementDialog.setTreaty(sTreaty);
+            agreementDialog.bindTreaties(sTreaty);
         }
     }
 
@@ -132,9 +132,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         if (auction.getIsAgree() == 0 && primaryTreaty != null) {
             if (agreementDialog != null) {
                 if (auction.getContype() == 7) {
-                    agreementDialog.setTreaty(primaryTreaty);
+                    agreementDialog.bindTreaties(primaryTreaty);
                 } else {
-                    agreementDialog.setTreaty(secondaryTreaty);
+                    agreementDialog.bindTreaties(secondaryTreaty);
                 }
                 agreementDialog.show();
                 agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {

@@ -110,25 +110,6 @@ public class TypesPop extends PopupWindow implements BaseQuickAdapter.OnItemClic
         this.onTypeSelectListener = listener;
     }
 
-    /**
-     * Shows the pop below the anchor with the given sort marked. auctionNum is the count of the
-     * list the pop sorts; the rows do not show it.
-     */
-    public void show(View anchorView, String sort, int auctionNum) {
-        showAtView(anchorView, sort);
-    }
-
-    public void showPop(View anchorView, String sort, int auctionNum) {
-        show(anchorView, sort, auctionNum);
-    }
-
-    /**
-     * Marks the row of the given sort key without showing the pop.
-     */
-    public void updateSelected(String sort, int auctionNum) {
-        setSort(sort);
-    }
-
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Type type= (Type) adapter.getData().get(position);

@@ -225,7 +225,7 @@ public class InDaAuctionCateHeadView extends View {
             case R.id.but_cate1: {
                 priority = "";
                 if (selectedIndex == 0) {
-                    typesPop.show(v, sort, auctionNum);
+                    typesPop.showAtView(v, sort);
                     if (clickCallback != null) {
                         typesPop.setOnTypeSelectListener(new TypesPop.OnTypeSelectListener() {
                             @Override
@@ -233,12 +233,12 @@ public class InDaAuctionCateHeadView extends View {
                                 LogUtils.e(TAG, "type .... " + typePickSort.toString());
                                 InDaAuctionCateHeadView.this.sortKey = typePickSort.getSort();
                                 InDaAuctionCateHeadView.this.sort = typePickSort.getSort();
-                                InDaAuctionCateHeadView.this.typesPop.updateSelected(InDaAuctionCateHeadView.this.sort, auctionNum);
+                                InDaAuctionCateHeadView.this.typesPop.setSort(InDaAuctionCateHeadView.this.sort);
                                 notifyCallback();
 
                                 updateSortLabel(typePickSort.getSort());
                                 if (correlationView != null) {
-                                    correlationView.typesPop.updateSelected(InDaAuctionCateHeadView.this.sort, auctionNum);
+                                    correlationView.typesPop.setSort(InDaAuctionCateHeadView.this.sort);
                                     correlationView.updateSortLabel(typePickSort.getSort());
                                 }
                             }
@@ -249,15 +249,15 @@ public class InDaAuctionCateHeadView extends View {
                     // highlighted, with no callback, and the method returns early.
                     if (sort.equals(Type.LAST_BID_TIME_DESC)) {
                         EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT, sort));
-                        typesPop.updateSelected(sort, auctionNum);
+                        typesPop.setSort(sort);
                         highlightSort(0);
                         if (correlationView != null) {
-                            correlationView.typesPop.updateSelected(sort, auctionNum);
+                            correlationView.typesPop.setSort(sort);
                             correlationView.highlightSort(0);
                         }
                         return;
                     } else {
-                        typesPop.updateSelected(sort, auctionNum);
+                        typesPop.setSort(sort);
                         // iS_OVER is sent as the "leach" filter event, not as a sort.
                         if (sort.equals(Type.iS_OVER)) {
                             EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_BRAND_SORT_LEACH, Type.iS_OVER));
@@ -278,7 +278,7 @@ public class InDaAuctionCateHeadView extends View {
                 }
                 highlightSort(0);
                 if (correlationView != null) {
-                    correlationView.typesPop.updateSelected(sort, auctionNum);
+                    correlationView.typesPop.setSort(sort);
                     correlationView.highlightSort(0);
                 }
             }

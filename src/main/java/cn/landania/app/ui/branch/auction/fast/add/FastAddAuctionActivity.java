@@ -535,7 +535,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         //如果协议文章正常，那么弹出协议列表，
         if (agreementDialog!=null&&bean!=null&&bean.getTreatiesData()!=null){
             treaties=bean.getTreatiesData();
-            agreementDialog.setTreaties(treaties);
+            agreementDialog.bindTreaties(treaties);
             isD=true;
             if (treaties.getList()!=null&&treaties.getList().size()>0){
                 for (AgreeBean agree:treaties.getList()){

@@ -441,7 +441,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         if (agreementDialog != null && obj != null && obj.getTreatiesData() != null) {
             isEmpty = false;
             treaties = obj.getTreatiesData();
-            agreementDialog.setTreaties(treaties);
+            agreementDialog.bindTreaties(treaties);
             if (treaties.getList() != null && treaties.getList().size() > 0) {
                 for (AgreeBean item : treaties.getList()) {
                     // The agreement titles are joined with no separator, for example 《A》《B》.

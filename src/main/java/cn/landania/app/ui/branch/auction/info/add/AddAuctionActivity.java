@@ -402,7 +402,7 @@ public class AddAuctionActivity extends BaseActivity
         if (agreementDialog != null && merchantsBean != null && merchantsBean.getTreatiesData() != null) {
             hasTreatiesIds = true;
             treatiesBean = merchantsBean.getTreatiesData();
-            agreementDialog.setTreaties(treatiesBean);
+            agreementDialog.bindTreaties(treatiesBean);
 
             String agreementTitles = "";
             if (treatiesBean.getList() != null && treatiesBean.getList().size() > 0) {

@@ -296,7 +296,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
         if(agreementDialog != null && data.getTreatiesData() != null){
             hasTremails = true;
             treaties = data.getTreatiesData();
-            agreementDialog.setTreaties(treaties);
+            agreementDialog.bindTreaties(treaties);
             if(treaties.getList() != null && treaties.getList().size() > 0){
                 for(AgreeBean b : treaties.getList()){
                     // Titles are joined with no separator, e.g. two agreements A and B give
