@@ -80,7 +80,7 @@ public class GiftDetailActivity extends BaseActivity {
         banner.setLayoutParams(bannerLP);
         // With no images the banner keeps its size but gets no data.
         if(bannerList != null && bannerList.size() > 0) {
-            banner.setData(bannerList, bannerLoader);
+            banner.setImages(bannerList, bannerLoader);
         }
     }
 

@@ -331,7 +331,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		AvatarListView avatarList = (AvatarListView) headerContainer.findViewById(R.id.avatar_list);
 		ViewGroup lWrap = (ViewGroup)headerContainer.findViewById(R.id.avatar_list_wrap);
 		if(wineRate.getPraiselist() != null && wineRate.getPraiselist().size() > 0){
-			avatarList.bindPraiseList(wineRate.getPraiselist(), wineRate.getPraisetimes(), 2, wineRate.getId());
+			avatarList.setAvatars(wineRate.getPraiselist(), wineRate.getPraisetimes(), 2, wineRate.getId());
 			CommonUtils.showView(lWrap);
 		}else{
 			CommonUtils.hideView(lWrap);

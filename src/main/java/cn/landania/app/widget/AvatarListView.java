@@ -128,11 +128,4 @@ public class AvatarListView extends LinearLayout {
             addView(tv);
         }
     }
-
-    /**
-     * Same as setAvatars, under the name some screens use.
-     */
-    public void bindPraiseList(final List<Praise> data, int total, int type, final int cid) {
-        setAvatars(data, total, type, cid);
-    }
 }

@@ -496,10 +496,6 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
         this.loadContent(com, null);
     }
 
-    public void setContent(String com, OnExpandListener listener) {
-        this.loadContent(com, listener);
-    }
-
     /**
      * 设置文字颜色
      *
@@ -593,12 +589,5 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
         void onExpand();
 
         void onCollapse();
-    }
-
-    /**
-     * Same as loadContent, under the name some screens use.
-     */
-    public void setOnExpandListener(String com, OnExpandListener listener) {
-        loadContent(com, listener);
     }
 }

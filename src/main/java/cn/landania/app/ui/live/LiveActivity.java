@@ -876,7 +876,7 @@ public class LiveActivity extends BaseActivity {
         if (midShotDialog == null) {
             midShotDialog = new MidShotDialog(mContext);
         }
-        midShotDialog.showAuction(auction);
+        midShotDialog.bindAuction(auction);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -1082,7 +1082,7 @@ public class LiveActivity22 extends BaseActivity {
         if (midShotDialog == null) {
             midShotDialog = new MidShotDialog(mContext);
         }
-        midShotDialog.showAuction(auction);
+        midShotDialog.bindAuction(auction);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1193,7 +1193,7 @@ public class LiveActivity22 extends BaseActivity {
         // The dialog is created fresh each time, so the isShowing check is always false here.
         shareDialog = new GoodShareDialog(this);
         if (!shareDialog.isShowing()) {
-            shareDialog.share(auction.getId(),auction.getContype(),auction.getShareData());
+            shareDialog.showShare(auction.getId(),auction.getContype(),auction.getShareData());
         }
     }
 }

@@ -27,8 +27,8 @@ class AddPicClickListener implements View.OnClickListener {
 		if (allowVideo) {
 			ActionSheetDialog dialog = new ActionSheetDialog(context);
 			ActionSheetDialog.SheetItemColor itemColor = ActionSheetDialog.SheetItemColor.Grey;
-			dialog.addSheetItem("图片", itemColor, new PickPhotoSheetListener(this));
-			dialog.addSheetItem("视频", itemColor, new ActionSheetDialog.OnSheetItemListener() {
+			dialog.addItem("图片", itemColor, new PickPhotoSheetListener(this));
+			dialog.addItem("视频", itemColor, new ActionSheetDialog.OnSheetItemListener() {
 				@Override
 				public void onItemClick(int which) {
 					// The video choice ignores imgMax and always asks for a single video.

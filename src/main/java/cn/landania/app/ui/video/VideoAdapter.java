@@ -38,7 +38,7 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> implem
     }
 
     private void showDeleteConfirm(final Video video){
-        new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_del))
+        new AlertWhiteDialog(mContext).build().setContent(mContext.getString(R.string.videos_del))
                 .setNegativeButton("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -239,7 +239,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void showDiscardDialog(){
-        new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_del))
+        new AlertWhiteDialog(mContext).build().setContent(mContext.getString(R.string.videos_del))
                 .setNegativeButton("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

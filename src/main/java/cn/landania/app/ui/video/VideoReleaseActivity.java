@@ -251,7 +251,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
     private void showSaveDialog() {
         if (validateVideo()) {
-            new AlertWhiteDialog(mContext).builder().setContent(mContext.getString(R.string.videos_save)).setNegativeButton("不发布了", el -> onNotPublishClick(el)).setPositiveButton(getString(R.string.save), el -> onSaveConfirmClick(el)).show();
+            new AlertWhiteDialog(mContext).build().setContent(mContext.getString(R.string.videos_save)).setNegativeButton("不发布了", el -> onNotPublishClick(el)).setPositiveButton(getString(R.string.save), el -> onSaveConfirmClick(el)).show();
         }
     }
 

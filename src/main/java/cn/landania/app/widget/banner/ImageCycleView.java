@@ -109,11 +109,6 @@ public class ImageCycleView extends LinearLayout {
 		startAutoScroll();
 	}
 	
-	/** Same as setImages, under the name some screens use. */
-	public void setData(ArrayList<Square.Banner> imageUrlList, ImageCycleListener imageCycleViewListener) {
-		setImages(imageUrlList, imageCycleViewListener);
-	}
-
 	/**
 	 * 启动轮播
 	 */

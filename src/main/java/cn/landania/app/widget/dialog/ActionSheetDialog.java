@@ -93,10 +93,6 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
-        return addItem(name, color, listener);
-    }
-
     public ActionSheetDialog addCancelButton() {
         showCancel = true;
         return this;

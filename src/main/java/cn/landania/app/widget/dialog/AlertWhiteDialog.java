@@ -246,11 +246,4 @@ public class AlertWhiteDialog {
         } catch (Exception e) {
         }
     }
-
-    /**
-     * Same as build, under the name some screens use.
-     */
-    public AlertWhiteDialog builder() {
-        return build();
-    }
 }

@@ -120,11 +120,4 @@ public class AuctionRulesDialog extends Dialog {
 
         }
     }
-
-    /**
-     * Same as showTreaties, under the name some screens use.
-     */
-    public void bindTreaties(TreatiesBean treatiesBean) {
-        showTreaties(treatiesBean);
-    }
 }

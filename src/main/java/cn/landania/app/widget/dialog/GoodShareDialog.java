@@ -189,11 +189,4 @@ public class GoodShareDialog extends Dialog {
                 break;
         }
     }
-
-    /**
-     * Same as showShare, under the name some screens use.
-     */
-    public void share(int id, int type, ShareData shareData) {
-        showShare(id, type, shareData);
-    }
 }

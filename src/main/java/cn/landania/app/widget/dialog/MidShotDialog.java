@@ -101,11 +101,4 @@ public class MidShotDialog extends Dialog {
             show();
         }
     }
-
-    /**
-     * Same as bindAuction, under the name some screens use.
-     */
-    public void showAuction(Auction auction) {
-        bindAuction(auction);
-    }
 }

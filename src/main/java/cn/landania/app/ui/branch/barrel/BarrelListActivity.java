@@ -149,7 +149,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
             expand.setVisibility(View.GONE);
         }
             if (size == 1) {
-                expand.setOnExpandListener(qaList.getA(), new ExpandLayout.OnExpandListener() {
+                expand.loadContent(qaList.getA(), new ExpandLayout.OnExpandListener() {
                     @Override
                     public void onExpand() {
                         // Relies on this row being element 0 of expandLayouts, which holds because
@@ -164,7 +164,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
                 });
             }else {
                 if (index == 0) {
-                    expand.setOnExpandListener(qaList.getA(), new ExpandLayout.OnExpandListener() {
+                    expand.loadContent(qaList.getA(), new ExpandLayout.OnExpandListener() {
                         @Override
                         public void onExpand() {
                             setAllExpanded(true);
@@ -177,7 +177,7 @@ public class BarrelListActivity extends BaseLoadListActivity {
                     });
                 }
                 if (isLast) {
-                    expand.setOnExpandListener(qaList.getA(), new ExpandLayout.OnExpandListener() {
+                    expand.loadContent(qaList.getA(), new ExpandLayout.OnExpandListener() {
 
                         @Override
                         public void onExpand() {

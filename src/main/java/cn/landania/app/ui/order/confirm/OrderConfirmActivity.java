@@ -267,7 +267,7 @@ public class OrderConfirmActivity extends BaseActivity {
                                     setupCartMinusList();
                                     treaties = treatiesBean;
                                     if (auctionRulesDialog != null) {
-                                        auctionRulesDialog.bindTreaties(treatiesBean);
+                                        auctionRulesDialog.showTreaties(treatiesBean);
                                     }
                                     btnConfrim.setEnabled(true);
                                 } catch (Exception ignored) {
@@ -637,7 +637,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // When the quote returned treaties and nothing has been agreed to, the rules dialog is
         // shown first and submission stops until the user agrees.
         if (treaties != null && auctionRulesDialog != null && (agreement == null || agreement.isEmpty())) {
-            auctionRulesDialog.bindTreaties(treaties);
+            auctionRulesDialog.showTreaties(treaties);
             auctionRulesDialog.show();
             return;
         }
