@@ -27,12 +27,6 @@ public class RoundAngleImageView extends AppCompatImageView {
         radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** Corner radius in pixels. */
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());

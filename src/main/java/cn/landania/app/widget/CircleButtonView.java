@@ -126,10 +126,6 @@ public class CircleButtonView extends View {
         }
     }
 
-    public boolean isRecording() {
-        return recording;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
