@@ -74,26 +74,4 @@ public class KeyboardStateObserver {
         void keyBoardShow(int height);
         void keyBoardHide(int height);
     }
-
-    /**
-     * Same events as OnSoftKeyBoardChangeListener, under the names some screens use.
-     */
-    public interface KeyboardListener {
-        void onKeyboardShown(int keyboardHeight);
-        void onKeyboardHidden(int keyboardHeight);
-    }
-
-    public void setKeyboardListener(final KeyboardListener listener) {
-        setOnSoftKeyBoardChangeListener(listener == null ? null : new OnSoftKeyBoardChangeListener() {
-            @Override
-            public void keyBoardShow(int height) {
-                listener.onKeyboardShown(height);
-            }
-
-            @Override
-            public void keyBoardHide(int height) {
-                listener.onKeyboardHidden(height);
-            }
-        });
-    }
 }

@@ -119,14 +119,14 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
         adapter = new ReleaseImgAdapter( this, tagPics );
         mRecyclerView.setAdapter( adapter );
         adapter.setOnItemChildClickListener( this );
-        keyboardMonitor.setKeyboardListener( new KeyboardStateObserver.KeyboardListener() {
+        keyboardMonitor.setListener( new KeyboardStateObserver.OnSoftKeyBoardChangeListener() {
             @Override
-            public void onKeyboardShown(int keyboardHeight) {
+            public void keyBoardShow(int keyboardHeight) {
                 llbut.setVisibility( View.GONE );
             }
 
             @Override
-            public void onKeyboardHidden(int keyboardHeight) {
+            public void keyBoardHide(int keyboardHeight) {
                 llbut.setVisibility( View.VISIBLE );
             }
         } );
