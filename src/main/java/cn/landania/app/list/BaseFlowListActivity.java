@@ -64,7 +64,7 @@ public abstract class BaseFlowListActivity extends BaseActivity {
     protected Activity activity;
     protected XFlowListView listView;
     protected ArrayAdapter adapter;
-    protected XFlowListView.XListViewListener refreshListener;
+    protected XFlowListView.OnXListViewListener refreshListener;
 
     protected TextView titleView;
     protected LoadableContainer loadableContainer;
@@ -240,7 +240,7 @@ public abstract class BaseFlowListActivity extends BaseActivity {
     public void iniPage() {
         listView.setVerticalScrollBarEnabled(false);
         listView.setColumnNumber(columnCount);
-        refreshListener = new XFlowListView.XListViewListener() {
+        refreshListener = new XFlowListView.OnXListViewListener() {
 
             //下拉刷新重新加载数据
             @Override

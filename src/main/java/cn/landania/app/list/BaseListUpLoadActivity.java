@@ -90,7 +90,7 @@ public abstract class BaseListUpLoadActivity extends BaseActivity {
     /**
      * 列表刷新监听器
      */
-    protected XListUpLoadView.RefreshListener listener;
+    protected XListUpLoadView.OnXListViewListener listener;
     /**
      * 下载列表的url
      */
@@ -352,7 +352,7 @@ public abstract class BaseListUpLoadActivity extends BaseActivity {
 
         // Only pull-down is wired to loading. Pull-up load-more is disabled, and its callback does
         // nothing.
-        listener = new XListUpLoadView.RefreshListener() {
+        listener = new XListUpLoadView.OnXListViewListener() {
             @Override
             public void onRefresh() {
                 uiHandler.sendEmptyMessage(21);

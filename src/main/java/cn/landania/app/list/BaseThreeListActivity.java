@@ -73,7 +73,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
 
     protected BroadcastReceiver loginReceiver;
 
-    protected XThreeListView.XListViewListener listener;
+    protected XThreeListView.OnXListViewListener listener;
 
     public boolean isTestMode = false;
     public List<Object> mTestLists;
@@ -275,7 +275,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
      */
     public void iniPage() {
         listView.setVerticalScrollBarEnabled(false);
-        listener = new XThreeListView.XListViewListener() {
+        listener = new XThreeListView.OnXListViewListener() {
             @Override
             public void onLoadMore() {
                 handler.sendEmptyMessage(21);

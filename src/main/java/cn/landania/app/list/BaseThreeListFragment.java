@@ -68,7 +68,7 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
 
     protected BroadcastReceiver loginReceiver;
 
-    protected XThreeListView.XListViewListener listener;
+    protected XThreeListView.OnXListViewListener listener;
 
     protected boolean loggedIn;
 
@@ -311,7 +311,7 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
      */
     public void iniPage() {
         listView.setVerticalScrollBarEnabled(false);
-        listener = new XThreeListView.XListViewListener() {
+        listener = new XThreeListView.OnXListViewListener() {
             @Override
             public void onLoadMore() {
                 handler.sendEmptyMessage(21);

@@ -50,7 +50,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
     protected FragmentActivity activity;
 
     protected ArrayAdapter adapter;
-    protected XThreeListView.XListViewListener loadListener;
+    protected XThreeListView.OnXListViewListener loadListener;
     protected View rootView;
     protected List<Object> items = new ArrayList<Object>();
     protected int page = 1;
@@ -135,7 +135,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
      */
     public void setupList() {
         listView.setVerticalScrollBarEnabled(false);
-        loadListener = new XThreeListView.XListViewListener() {
+        loadListener = new XThreeListView.OnXListViewListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh and load-more go through the handler so page and item changes

@@ -244,7 +244,7 @@ public class AuctionSpeedSimpleListFragment11 extends BaseListFragment {
 
     @Override
     public void initListeners(){
-        listener = new XListView.XListViewListener() {
+        listener = new XListView.OnXListViewListener() {
             @Override
             public void onLoadMore() {
 

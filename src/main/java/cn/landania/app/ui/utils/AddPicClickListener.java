@@ -28,7 +28,7 @@ class AddPicClickListener implements View.OnClickListener {
 			ActionSheetDialog dialog = new ActionSheetDialog(context);
 			ActionSheetDialog.SheetItemColor itemColor = ActionSheetDialog.SheetItemColor.Grey;
 			dialog.addItem("图片", itemColor, new PickPhotoSheetListener(this));
-			dialog.addItem("视频", itemColor, new ActionSheetDialog.OnSheetItemListener() {
+			dialog.addItem("视频", itemColor, new ActionSheetDialog.OnSheetItemClickListener() {
 				@Override
 				public void onItemClick(int which) {
 					// The video choice ignores imgMax and always asks for a single video.

@@ -6,7 +6,7 @@ import cn.landania.app.widget.dialog.ActionSheetDialog;
  * Sheet item for pictures. It asks only for the slots still free, using the add listener's
  * context, limit and list.
  */
-class PickPhotoSheetListener implements ActionSheetDialog.OnSheetItemListener {
+class PickPhotoSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
 	final AddPicClickListener handler;
 	PickPhotoSheetListener(final AddPicClickListener handler) {
 		this.handler = handler;

@@ -9,12 +9,6 @@ import android.util.AttributeSet;
  */
 public class XListUpLoadView extends XListView {
 
-	/**
-	 * Callbacks of the pull gestures.
-	 */
-	public interface RefreshListener extends OnXListViewListener {
-	}
-
 	public XListUpLoadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -51,12 +51,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		void onLoadMore();
 	}
 
-	/**
-	 * The same callbacks under the name some screens use.
-	 */
-	public interface XListViewListener extends OnXListViewListener {
-	}
-
 	public XListView(Context context) {
 		super(context);
 		initWithContext(context);

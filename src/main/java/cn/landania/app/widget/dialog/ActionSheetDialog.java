@@ -44,12 +44,6 @@ public class ActionSheetDialog {
         void onItemClick(int which);
     }
 
-    /**
-     * The same callback under the name some screens use.
-     */
-    public interface OnSheetItemListener extends OnSheetItemClickListener {
-    }
-
     private static class SheetItem {
         final String name;
         final SheetItemColor color;
