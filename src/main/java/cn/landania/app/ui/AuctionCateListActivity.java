@@ -73,9 +73,9 @@ public class AuctionCateListActivity extends BaseListActivity {
             CommonUtils.ignore("temps:" + indexes);
             sidebar.setSections(indexes);
             sidebar.invalidate();
-            sidebar.setCallback(new SidebarEx.SidebarCallback() {
+            sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void onSelectionChanged(String s) {
+                public void onSectionSelected(String s, int position) {
                     floatingHeader.setText(s);
                     floatingHeader.setVisibility(View.VISIBLE);
                     AuctionCateAdapter2 cAdapter = (AuctionCateAdapter2) adapter;
@@ -95,7 +95,7 @@ public class AuctionCateListActivity extends BaseListActivity {
                 }
 
                 @Override
-                public void onTouchReleased() {
+                public void onSelectFinished() {
                     floatingHeader.setVisibility(View.GONE);
                 }
             });

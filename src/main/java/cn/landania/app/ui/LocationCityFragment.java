@@ -282,9 +282,9 @@ public class LocationCityFragment extends BaseListFragment {
             sidebar.setSections(sections);
             sidebar.invalidate();
 
-            sidebar.setCallback(new SidebarEx.SidebarCallback() {
+            sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void onSectionSelected(String section) {
+                public void onSectionSelected(String section, int position) {
                     floatingHeader.setText(section);
                     floatingHeader.setVisibility(View.VISIBLE);
 
@@ -305,7 +305,7 @@ public class LocationCityFragment extends BaseListFragment {
                 }
 
                 @Override
-                public void onSectionReleased() {
+                public void onSelectFinished() {
                     floatingHeader.setVisibility(View.GONE);
                 }
             });

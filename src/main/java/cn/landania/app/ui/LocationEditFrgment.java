@@ -197,12 +197,12 @@ public class LocationEditFrgment extends BaseListFragment {
             sidebar.invalidate();
             sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void selectionEnd() {
+                public void onSelectFinished() {
                     sidebarTip.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void selectionChange(String c) {
+                public void onSectionSelected(String c, int position) {
                     sidebarTip.setText(c);
                     sidebarTip.setVisibility(View.VISIBLE);
                     ArrayList<LocationCity> lists = (ArrayList) ((ListLocationEditAdapter)adapter).getLocationCitys();

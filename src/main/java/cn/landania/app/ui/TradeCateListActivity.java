@@ -215,9 +215,9 @@ public class TradeCateListActivity extends BaseListActivity {
             sidebar.setVisibility(View.VISIBLE);
             sidebar.setSections(indexes);
             sidebar.invalidate();
-            sidebar.setCallback(new SidebarEx.SidebarCallback() {
+            sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void onSelected(String v) {
+                public void onSectionSelected(String v, int position) {
 
                     floatingHeader.setText(v);
                     floatingHeader.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class TradeCateListActivity extends BaseListActivity {
                 }
 
                 @Override
-                public void onReleased() {
+                public void onSelectFinished() {
 
                     floatingHeader.setVisibility(View.GONE);
                 }

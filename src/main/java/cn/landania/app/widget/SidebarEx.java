@@ -27,39 +27,9 @@ public class SidebarEx extends View {
         public void onSectionSelected(String section, int position) {
         }
 
-        public void onSectionSelected(String section) {
-        }
-
-        public void onSelected(String section) {
-        }
-
-        public void onSelectionChanged(String section) {
-        }
-
-        public void selectionChange(String section) {
-        }
-
         /** The finger has left the bar. */
         public void onSelectFinished() {
         }
-
-        public void onSectionReleased() {
-        }
-
-        public void onReleased() {
-        }
-
-        public void onTouchReleased() {
-        }
-
-        public void selectionEnd() {
-        }
-    }
-
-    /**
-     * The same callback under the name some screens use.
-     */
-    public static class SidebarCallback extends Callback {
     }
 
     protected List<String> sections = new ArrayList<>();
@@ -152,20 +122,12 @@ public class SidebarEx extends View {
     protected void onSectionTouched(String section, int position) {
         if (callback != null) {
             callback.onSectionSelected(section, position);
-            callback.onSectionSelected(section);
-            callback.onSelected(section);
-            callback.onSelectionChanged(section);
-            callback.selectionChange(section);
         }
     }
 
     protected void onSectionReleased() {
         if (callback != null) {
             callback.onSelectFinished();
-            callback.onSectionReleased();
-            callback.onReleased();
-            callback.onTouchReleased();
-            callback.selectionEnd();
         }
     }
 }

@@ -137,9 +137,9 @@ public class BrandCatePop extends PopupWindow {
         CommonUtils.ignore("temps:" + temps);
         sidebar.setSections(temps);
         sidebar.invalidate();
-        sidebar.setCallback(new SidebarEx.SidebarCallback() {
+        sidebar.setCallback(new SidebarEx.Callback() {
             @Override
-            public void onSectionSelected(String str) {
+            public void onSectionSelected(String str, int position) {
 
                 sidebarTip.setText(str);
                 sidebarTip.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class BrandCatePop extends PopupWindow {
             }
 
             @Override
-            public void onSectionReleased() {
+            public void onSelectFinished() {
                 sidebarTip.setVisibility(View.GONE);
             }
         });
