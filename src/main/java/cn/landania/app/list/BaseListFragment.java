@@ -417,7 +417,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                listView.showNoMoreData();
+                                listView.showNoMore();
                             }
                         }, 400);
                     }
@@ -477,7 +477,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
     }
 
     public void stopLoadMore() {
-        listView.showNoMoreData();
+        listView.showNoMore();
     }
 
     public void resetLoadMore() {

@@ -73,7 +73,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
 
     protected BroadcastReceiver loginReceiver;
 
-    protected XThreeListView.XListViewListener listener;
+    protected XThreeListView.OnXListViewListener listener;
 
     public boolean isTestMode = false;
     public List<Object> mTestLists;
@@ -264,7 +264,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
         if (showHeader && listView.getHeaderViewsCount() <= 1 && headerLayoutRes != 0) {
             mHeaderView = (ViewGroup) (activity.getLayoutInflater()
                     .inflate(headerLayoutRes, null));
-            listView.addHeader(mHeaderView);
+            listView.addHeaderView(mHeaderView);
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
      */
     public void iniPage() {
         listView.setVerticalScrollBarEnabled(false);
-        listener = new XThreeListView.XListViewListener() {
+        listener = new XThreeListView.OnXListViewListener() {
             @Override
             public void onLoadMore() {
                 handler.sendEmptyMessage(21);

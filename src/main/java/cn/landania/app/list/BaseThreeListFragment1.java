@@ -50,7 +50,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
     protected FragmentActivity activity;
 
     protected ArrayAdapter adapter;
-    protected XThreeListView.XListViewListener loadListener;
+    protected XThreeListView.OnXListViewListener loadListener;
     protected View rootView;
     protected List<Object> items = new ArrayList<Object>();
     protected int page = 1;
@@ -135,7 +135,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
      */
     public void setupList() {
         listView.setVerticalScrollBarEnabled(false);
-        loadListener = new XThreeListView.XListViewListener() {
+        loadListener = new XThreeListView.OnXListViewListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh and load-more go through the handler so page and item changes
@@ -171,7 +171,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
         // headerRes 0 means no header layout.
         if (showHeader && listView.getHeaderViewsCount() <= 1 && headerRes != 0) {
             headerView = (ViewGroup) activity.getLayoutInflater().inflate(headerRes, null);
-            listView.addHeader(headerView);
+            listView.addHeaderView(headerView);
         }
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
      * 停止所有列表刷新
      */
     public void stopAll() {
-        listView.stopLoading();
+        listView.stopLoadMore();
         listView.stopRefresh();
     }
 
@@ -478,7 +478,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
      * 停止列表内容状态刷新
      */
     public void stopRefreshOnly() {
-        listView.stopLoading();
+        listView.stopLoadMore();
     }
 
     @Override

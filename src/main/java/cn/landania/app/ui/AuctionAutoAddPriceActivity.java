@@ -101,8 +101,8 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
-                                dialog.builder();
-                                dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
+                                dialog.build();
+                                dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
                                 dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -125,8 +125,8 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                         }
                     } else {
                         final AlertDialog dialog = new AlertDialog(context);
-                        dialog.builder();
-                        dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
+                        dialog.build();
+                        dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
                         dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                         public void onAuctionLoaded(Auction item) {
                             try {
                                 LoadingDialog loadingDialog = new LoadingDialog((Activity) context);
-                                loadingDialog.showTipWithListener(R.drawable.ic_success_white, "删除成功", true, new LoadingDialog.OnHideListener() {
+                                loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "删除成功", true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         init();
@@ -277,7 +277,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                 public void onAuctionLoaded(Auction item) {
                     try {
                         LoadingDialog loadingDialog = new LoadingDialog((Activity) context);
-                        loadingDialog.showTipWithListener(R.drawable.ic_success_white, "设置成功", true, new LoadingDialog.OnHideListener() {
+                        loadingDialog.showTipWithCallback(R.drawable.ic_success_white, "设置成功", true, new LoadingDialog.OnHideListener() {
                             @Override
                             public void onHide() {
                                 init();

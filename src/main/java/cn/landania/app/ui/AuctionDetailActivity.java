@@ -686,7 +686,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
         float newPrice = StringUtils.isEmpty(inputAddPrice.getText().toString()) ? 0 : Float.valueOf(inputAddPrice.getText().toString());
         if (newPrice < minPrice) {
-            new LoadingDialog((Activity) context).showToast(R.drawable.ic_alert_white, "请出价不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请出价不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);
             return;
         }
 
@@ -705,8 +705,8 @@ public class AuctionDetailActivity extends BaseActivity {
                         if (auction.getMyCashDeposit() < auction.getCashDeposit()) {
                             if (auction.getCashDeposit() != 0) {
                                 final AlertDialog dialog = new AlertDialog(context);
-                                dialog.builder();
-                                dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
+                                dialog.build();
+                                dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！");
                                 dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 
                                     @Override
@@ -732,8 +732,8 @@ public class AuctionDetailActivity extends BaseActivity {
                     } else {
 
                         final AlertDialog dialog = new AlertDialog(context);
-                        dialog.builder();
-                        dialog.setMsg("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
+                        dialog.build();
+                        dialog.setMessage("需缴纳" + TextSpanHelper.formatPrice(auction.getCashDeposit()) + "元的保证金方可参加！余额不足，马上去充值。");
                         dialog.setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
 
                             @Override
@@ -779,7 +779,7 @@ public class AuctionDetailActivity extends BaseActivity {
             public void onAuctionLoaded(Auction txt) {
                 inputAddPriceSubmit.setClickable(true);
                 LoadingDialog toastDialog = new LoadingDialog((Activity) context);
-                toastDialog.showToastWithListener(R.drawable.ic_success_white, "出价成功", true, new LoadingDialog.OnHideListener() {
+                toastDialog.showTipWithCallback(R.drawable.ic_success_white, "出价成功", true, new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         onRefresh(true);
@@ -792,7 +792,7 @@ public class AuctionDetailActivity extends BaseActivity {
             public void error(String txt) {
                 inputAddPriceSubmit.setClickable(true);
                 LoadingDialog toastDialog = new LoadingDialog((Activity) context);
-                toastDialog.showToastWithListener(R.drawable.ic_alert_white, txt, true,  new LoadingDialog.OnHideListener() {
+                toastDialog.showTipWithCallback(R.drawable.ic_alert_white, txt, true,  new LoadingDialog.OnHideListener() {
                     @Override
                     public void onHide() {
                         onRefresh(true);
@@ -1012,7 +1012,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 // tap can show them.
                 if (txt.isAgreement()) {
                     if (agreementDialog != null) {
-                        agreementDialog.setTreaties(txt.getTreatiesBean());
+                        agreementDialog.bindTreaties(txt.getTreatiesBean());
                     }
                 }
 
@@ -1095,7 +1095,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void onError(String str) {
                 if (auction != null) {
-                    toastDialog.showToast(R.drawable.ic_alert_white, str, true);
+                    toastDialog.showTip(R.drawable.ic_alert_white, str, true);
                 }
             }
         });
@@ -1108,7 +1108,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void onAuctionLoaded(Auction txt) {
                 if (auction != null) {
-                    toastDialog.showToast(R.drawable.ic_alert_white, "已同意协议", true);
+                    toastDialog.showTip(R.drawable.ic_alert_white, "已同意协议", true);
                 }
                 onRefresh(true);
             }
@@ -1116,7 +1116,7 @@ public class AuctionDetailActivity extends BaseActivity {
             @Override
             public void error(String txt) {
                 if (auction != null) {
-                    toastDialog.showToast(R.drawable.ic_alert_white, txt, true);
+                    toastDialog.showTip(R.drawable.ic_alert_white, txt, true);
                 }
             }
         });

@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
 								if (needBindPhone > 0) {
 									cardWrap.setVisibility(View.GONE);
 									final AlertDialog dialog = new AlertDialog(context);
-									dialog.create();
+									dialog.build();
 									dialog.setMessage("您需要绑定手机才能领取优惠券");
 									dialog.setPositiveButton("立即绑定",
 											new View.OnClickListener() {
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
 											@Override
 											public void error(String text) {
 												try {
-													new LoadingDialog((Activity)context).showIconMessage(R.drawable.ic_alert_white,
+													new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white,
 															text, true);
 												} catch (Exception e) {
 												}
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
 											public void success(String text) {
 												try {
 													cardWrap.setVisibility(View.GONE);
-													new LoadingDialog((Activity)context).showIconMessage(R.drawable.ic_success_white,
+													new LoadingDialog((Activity)context).showTip(R.drawable.ic_success_white,
 															text, true);
 												} catch (Exception e) {
 												}

@@ -583,7 +583,7 @@ public class OrderConfirmActivity extends BaseActivity {
         if (mCartItems != null) {
             init();
         } else {
-            new LoadingDialog(this).showTipWithHideListener(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white, "获取订单信息错误", true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();
@@ -608,7 +608,7 @@ public class OrderConfirmActivity extends BaseActivity {
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.close();
+                dialog.dismiss();
             }
         });
         dialog.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
@@ -617,7 +617,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.display();
+        dialog.show();
     }
 
     @OnClick(R.id.save)
@@ -629,7 +629,7 @@ public class OrderConfirmActivity extends BaseActivity {
             dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.close();
+                    dialog.dismiss();
                 }
             });
             dialog.setPositiveButton("马上去添加地址",
@@ -639,7 +639,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             Navigator.openAddAddressForResult(context);
                         }
                     });
-            dialog.display();
+            dialog.show();
         } else {
             // Treaties must be agreed to before the order can be submitted
             if (treaties != null && auctionRulesDialog != null) {
@@ -677,7 +677,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                         @Override
                         public void onOrdersPay(final ArrayList<Order> item, final PayBean payBean) {
-                            loadingDialog.close();
+                            loadingDialog.dismiss();
                             // When a single order comes back with a nonzero status, no payment is
                             // needed. The screen shows a success tip and closes. Every other
                             // result opens the pay screen first and then closes this one.
@@ -685,7 +685,7 @@ public class OrderConfirmActivity extends BaseActivity {
                                     && item.size() == 1
                                     && item.get(0)
                                     .getOrder_status() != 0) {
-                                new LoadingDialog((Activity) context).showTipWithHideListener(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new LoadingDialog.OnHideListener() {
+                                new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {
                                         finish();
@@ -704,7 +704,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                         @Override
                         public void error(String txt) {
-                            loadingDialog.close();
+                            loadingDialog.dismiss();
                             new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, txt, true);
                         }
                     });

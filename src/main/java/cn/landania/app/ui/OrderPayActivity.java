@@ -205,7 +205,7 @@ public class OrderPayActivity extends BaseActivity {
         // When the order carries terms, payment is blocked until the agreement box is ticked; the
         // rules dialog ticks it on confirm and also on error.
         if (agreementLayout.getVisibility() == View.VISIBLE && !agreementCheck.isChecked()){
-            new LoadingDialog(this).show(R.drawable.ic_alert_white,"请您阅读并同意确认书",true);
+            new LoadingDialog(this).showTip(R.drawable.ic_alert_white,"请您阅读并同意确认书",true);
             return;
         }
 
@@ -244,7 +244,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void showRechargeDialog() {
         AlertDialog dialog = new AlertDialog(this);
-        dialog.setup();
+        dialog.build();
         dialog.setMessage("余额不足，马上充值？");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -264,7 +264,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void showSetPasswordDialog() {
         AlertDialog dialog = new AlertDialog(this);
-        dialog.setup();
+        dialog.build();
         dialog.setMessage("还没有设置支付密码,立即设置？");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -348,7 +348,7 @@ public class OrderPayActivity extends BaseActivity {
     private void submitOrder(){
         // Orders are reloaded first so a required contract authorization can stop the payment
         // before any channel is chosen.
-        loadingDialog = new LoadingDialog((Activity) context).show(R.drawable.rotate_loading_white,"",false);
+        loadingDialog = new LoadingDialog((Activity) context).showTip(R.drawable.rotate_loading_white,"",false);
         FadadaManager.getInstance().loadOrders(this, orders.get(0).getId(), payBean!=null?payBean.getOrderIds():"",new FadadaManager.OrderCallback() {
             @Override
             public void onOrdersLoaded(ArrayList<Order> ordersData, PayBean payBeans) {
@@ -791,7 +791,7 @@ public class OrderPayActivity extends BaseActivity {
     @OnClick(R.id.finish)
     public void onFinish(View view){
         AlertDialog dialog = new AlertDialog(this);
-        dialog.setup();
+        dialog.build();
         dialog.setMessage("确定放弃支付吗?");
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
@@ -834,7 +834,7 @@ public class OrderPayActivity extends BaseActivity {
         if (orders!=null&&orders.size()>0){
             init();
         }else{
-            new LoadingDialog(this).showWithHideListener(R.drawable.ic_alert_white,"获取支付信息错误",true, new LoadingDialog.OnHideListener() {
+            new LoadingDialog(this).showTipWithCallback(R.drawable.ic_alert_white,"获取支付信息错误",true, new LoadingDialog.OnHideListener() {
                 @Override
                 public void onHide() {
                     finish();

@@ -215,9 +215,9 @@ public class TradeCateListActivity extends BaseListActivity {
             sidebar.setVisibility(View.VISIBLE);
             sidebar.setSections(indexes);
             sidebar.invalidate();
-            sidebar.setCallback(new SidebarEx.SidebarCallback() {
+            sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void onSelected(String v) {
+                public void onSectionSelected(String v, int position) {
 
                     floatingHeader.setText(v);
                     floatingHeader.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class TradeCateListActivity extends BaseListActivity {
                 }
 
                 @Override
-                public void onReleased() {
+                public void onSelectFinished() {
 
                     floatingHeader.setVisibility(View.GONE);
                 }
@@ -324,7 +324,7 @@ public class TradeCateListActivity extends BaseListActivity {
         }
 
         // 初始化完成，按是否有数据更新页面状态
-        loadableContainer.updateState(hasData());
+        loadableContainer.showLoadingOrTip(hasData());
         // 加载数据
         loadData(true);
 

@@ -112,7 +112,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 					if (app.isLogin()) {
 						// 是否连接网络
 						if (!CommonUtils.isNetworkAvailable(activity)) {
-							new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,
+							new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,
 									R.string.tip_load_wifi_failure, true);
 							return;
 						}
@@ -331,7 +331,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		AvatarListView avatarList = (AvatarListView) headerContainer.findViewById(R.id.avatar_list);
 		ViewGroup lWrap = (ViewGroup)headerContainer.findViewById(R.id.avatar_list_wrap);
 		if(wineRate.getPraiselist() != null && wineRate.getPraiselist().size() > 0){
-			avatarList.bindPraiseList(wineRate.getPraiselist(), wineRate.getPraisetimes(), 2, wineRate.getId());
+			avatarList.setAvatars(wineRate.getPraiselist(), wineRate.getPraisetimes(), 2, wineRate.getId());
 			CommonUtils.showView(lWrap);
 		}else{
 			CommonUtils.hideView(lWrap);
@@ -358,7 +358,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 				if (app.isLogin()) {
 					// 是否连接网络
 					if (!CommonUtils.isNetworkAvailable(activity)) {
-						new LoadingDialog(activity).showTip(R.drawable.ic_alert_white,
+						new LoadingDialog(activity).showTipRes(R.drawable.ic_alert_white,
 								R.string.tip_load_wifi_failure, true);
 						return;
 					}

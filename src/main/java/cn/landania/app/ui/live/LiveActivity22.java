@@ -657,7 +657,7 @@ public class LiveActivity22 extends BaseActivity {
             return;
         }
         if (!PermissionUtils.canDrawOverlays(this)) {
-            new AlertDialog(mContext).builder().setTitle("权限申请").setMsg("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
+            new AlertDialog(mContext).build().setTitle("权限申请").setMessage("为了更好体验直播拍卖,请您允许优品拍卖向您获取”悬浮窗“权限")
                     .setPositiveButton("开启", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1082,7 +1082,7 @@ public class LiveActivity22 extends BaseActivity {
         if (midShotDialog == null) {
             midShotDialog = new MidShotDialog(mContext);
         }
-        midShotDialog.showAuction(auction);
+        midShotDialog.bindAuction(auction);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1193,7 +1193,7 @@ public class LiveActivity22 extends BaseActivity {
         // The dialog is created fresh each time, so the isShowing check is always false here.
         shareDialog = new GoodShareDialog(this);
         if (!shareDialog.isShowing()) {
-            shareDialog.share(auction.getId(),auction.getContype(),auction.getShareData());
+            shareDialog.showShare(auction.getId(),auction.getContype(),auction.getShareData());
         }
     }
 }

@@ -97,7 +97,7 @@ public class LocationNearActivity extends BaseActivity {
                 // The callback may arrive after views are unbound, so every container access is
                 // null-checked.
                 if (mLoadableContainer != null) {
-                    mLoadableContainer.showError("定位出错");
+                    mLoadableContainer.showFailedMessage("定位出错");
                 }
             }
         }).start(mContext);
@@ -119,8 +119,8 @@ public class LocationNearActivity extends BaseActivity {
         if (!PermissionUtils.hasPermissions(mContext, mRequestPermissions)) {
             // Without permission, the user chooses between leaving (cancel finishes) and retrying
             // the permission request; no location work starts until a grant.
-            new AlertDialog(mContext).builder()
-                .setMsg(mContext.getString(R.string.address_permissions_hint))
+            new AlertDialog(mContext).build()
+                .setMessage(mContext.getString(R.string.address_permissions_hint))
                 .setNegativeButton(mContext.getString(R.string.cancel), v -> onCancelClick(v))
                 .setPositiveButton(mContext.getString(R.string.confirm), v -> onPermissionRetryClick(v))
                 .show();
@@ -163,7 +163,7 @@ public class LocationNearActivity extends BaseActivity {
                         return;
                     }
                     if (mLoadableContainer != null) {
-                        mLoadableContainer.showError(getResources().getString(R.string.error_unknown));
+                        mLoadableContainer.showFailedMessage(getResources().getString(R.string.error_unknown));
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class LocationNearActivity extends BaseActivity {
             });
         } else {
             if (mLoadableContainer != null) {
-                mLoadableContainer.showError(getResources().getString(R.string.error_unknown));
+                mLoadableContainer.showFailedMessage(getResources().getString(R.string.error_unknown));
             }
         }
     }

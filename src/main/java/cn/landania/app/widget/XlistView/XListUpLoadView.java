@@ -9,21 +9,7 @@ import android.util.AttributeSet;
  */
 public class XListUpLoadView extends XListView {
 
-	/**
-	 * Callbacks of the pull gestures.
-	 */
-	public interface RefreshListener extends OnXListViewListener {
-	}
-
-	public XListUpLoadView(Context context) {
-		super(context);
-	}
-
 	public XListUpLoadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public XListUpLoadView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

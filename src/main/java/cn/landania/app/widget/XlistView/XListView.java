@@ -51,12 +51,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		void onLoadMore();
 	}
 
-	/**
-	 * The same callbacks under the name some screens use.
-	 */
-	public interface XListViewListener extends OnXListViewListener {
-	}
-
 	public XListView(Context context) {
 		super(context);
 		initWithContext(context);
@@ -158,10 +152,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mPullLoading = false;
 		mFooterView.showContent();
 		mFooterView.setState(XListViewFooter.STATE_NOMORE);
-	}
-
-	public void showNoMoreData() {
-		showNoMore();
 	}
 
 	/**
@@ -285,13 +275,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public void setOnScrollListener(OnScrollListener l) {
 		mScrollListener = l;
-	}
-
-	/**
-	 * Sets the listener told of every scroll of the list.
-	 */
-	public void setXScrollListener(OnScrollListener l) {
-		setOnScrollListener(l);
 	}
 
 	@Override

@@ -44,12 +44,6 @@ public class ActionSheetDialog {
         void onItemClick(int which);
     }
 
-    /**
-     * The same callback under the name some screens use.
-     */
-    public interface OnSheetItemListener extends OnSheetItemClickListener {
-    }
-
     private static class SheetItem {
         final String name;
         final SheetItemColor color;
@@ -91,10 +85,6 @@ public class ActionSheetDialog {
     public ActionSheetDialog addItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
         items.add(new SheetItem(name, color, listener));
         return this;
-    }
-
-    public ActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
-        return addItem(name, color, listener);
     }
 
     public ActionSheetDialog addCancelButton() {

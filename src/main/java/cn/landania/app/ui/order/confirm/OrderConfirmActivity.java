@@ -267,7 +267,7 @@ public class OrderConfirmActivity extends BaseActivity {
                                     setupCartMinusList();
                                     treaties = treatiesBean;
                                     if (auctionRulesDialog != null) {
-                                        auctionRulesDialog.bindTreaties(treatiesBean);
+                                        auctionRulesDialog.showTreaties(treatiesBean);
                                     }
                                     btnConfrim.setEnabled(true);
                                 } catch (Exception ignored) {
@@ -590,7 +590,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @OnClick(R.id.backLayout)
     public void onFinish(View v) {
         final AlertDialog alertDialog = new AlertDialog(this);
-        alertDialog.create();
+        alertDialog.build();
         alertDialog.setMessage("确定放弃订单吗?");
         alertDialog.setNegativeButton(getString(R.string.cancel),
                 new View.OnClickListener() {
@@ -615,7 +615,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // submitted.
         if (address == null) {
             final AlertDialog alertDialog = new AlertDialog(this);
-            alertDialog.create();
+            alertDialog.build();
             alertDialog.setMessage("还没有收获地址?");
             alertDialog.setNegativeButton(getString(R.string.cancel),
                     new View.OnClickListener() {
@@ -637,7 +637,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // When the quote returned treaties and nothing has been agreed to, the rules dialog is
         // shown first and submission stops until the user agrees.
         if (treaties != null && auctionRulesDialog != null && (agreement == null || agreement.isEmpty())) {
-            auctionRulesDialog.bindTreaties(treaties);
+            auctionRulesDialog.showTreaties(treaties);
             auctionRulesDialog.show();
             return;
         }
@@ -664,7 +664,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onOrdersPay(ArrayList<Order> orders, PayBean payBean) {
-                        pendingDialog.dismiss();
+                        pendingDialog.hide();
                         // A single order whose status is not 0 needs no payment: the user sees the
                         // exchange-success tip and the screen closes. Any other result goes on to
                         // payment.
@@ -688,7 +688,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public void error(String errorMsg) {
-                        pendingDialog.dismiss();
+                        pendingDialog.hide();
                         new TipDialog((Activity) context).show(R.drawable.ic_alert_white, errorMsg, true);
                     }
                 }

@@ -80,14 +80,14 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     public void setPrimaryTreaty(TreatiesBean pTreaty) {
         if (agreementDialog != null) {
             this.primaryTreaty = pTreaty;
-            agreementDialog.setTreaty(pTreaty);
+            agreementDialog.bindTreaties(pTreaty);
         }
     }
 
     public void setSecondaryTreaty(TreatiesBean sTreaty) {
         if (agreementDialog != null) {
             this.secondaryTreaty = sTreaty;
-            agreementDialog.setTreaty(sTreaty);
+            agreementDialog.bindTreaties(sTreaty);
         }
     }
 
@@ -107,13 +107,13 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             public void onAuctionLoaded(Auction novaluable) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
-                dialog1.showTip(R.drawable.ic_alert_white, "已同意协议", true);
+                dialog1.show(R.drawable.ic_alert_white, "已同意协议", true);
             }
 
             @Override
             public void error(String message) {
                 TipDialog dialog1 = new TipDialog((Activity) context);
-                dialog1.showTip(R.drawable.ic_alert_white, message, true);
+                dialog1.show(R.drawable.ic_alert_white, message, true);
             }
         });
     }
@@ -132,9 +132,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         if (auction.getIsAgree() == 0 && primaryTreaty != null) {
             if (agreementDialog != null) {
                 if (auction.getContype() == 7) {
-                    agreementDialog.setTreaty(primaryTreaty);
+                    agreementDialog.bindTreaties(primaryTreaty);
                 } else {
-                    agreementDialog.setTreaty(secondaryTreaty);
+                    agreementDialog.bindTreaties(secondaryTreaty);
                 }
                 agreementDialog.show();
                 agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
@@ -156,12 +156,12 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 // offers ￥1050. The value is fixed when the dialog opens and is not re-read when
                 // the button is pressed.
                 float totalPrice = auction.getPriceNew() + auction.getAddPrice();
-                AlertDialog alertDialog = new AlertDialog(mContext).builder()
-                        .setMsg("是否加一手到 ￥" + TextSpanHelper.formatPrice(totalPrice) + " ?");
+                AlertDialog alertDialog = new AlertDialog(mContext).build()
+                        .setMessage("是否加一手到 ￥" + TextSpanHelper.formatPrice(totalPrice) + " ?");
                 // The anonymous-bid button appears only when the auction allows it. It passes
                 // anonymous = 1, while the positive button passes 0.
                 if (auction.getEnable_anonymous() != 0) {
-                    alertDialog.setNeutralButton("匿名出价", new View.OnClickListener() {
+                    alertDialog.setMiddleButton("匿名出价", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             checkAndBid(mContext, bidHelper, self, (ArrayList<Auction>) getData(), auction, 1, totalPrice);
@@ -223,13 +223,13 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             @Override
             public void success(String message) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.showTipThen(R.drawable.ic_success_white, message == null || message.isEmpty() ? "出价成功" : message, true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
+                dialog.show(R.drawable.ic_success_white, message == null || message.isEmpty() ? "出价成功" : message, true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
             }
 
             @Override
             public void error(String message) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.showTipThen(R.drawable.ic_alert_white, message, true, () -> refreshOnError(context, bidHelper, adapter, list, auction));
+                dialog.show(R.drawable.ic_alert_white, message, true, () -> refreshOnError(context, bidHelper, adapter, list, auction));
             }
         });
     }

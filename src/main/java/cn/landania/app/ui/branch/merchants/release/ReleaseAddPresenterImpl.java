@@ -83,8 +83,8 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
             submitGoods();
         } else {
             final AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder();
-            alertDialog.setMsg("还有图片没有上传成功,是否继续上传?");
+            alertDialog.build();
+            alertDialog.setMessage("还有图片没有上传成功,是否继续上传?");
             alertDialog.setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
                     submitGoods();
                 }
             });
-            alertDialog.setNeutralButton("重新上传", new View.OnClickListener() {
+            alertDialog.setMiddleButton("重新上传", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
@@ -278,7 +278,7 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
      * chain then moves on to the description pictures starting from index 0.
      */
     private void uploadTitlePics(final List<TagPic> tagPics) {
-        loadingDialog.showLoading(R.drawable.rotate_loading_white, "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
         TagPic tagPic = tagPics.get(tagUploadIndex);
         // A picture is treated as already uploaded if it has a URL, or if its local path is
         // already on the image host, as with pictures loaded by requestDetails.

@@ -57,13 +57,13 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
      * otherwise lets the user cancel, publish anyway or upload again.
      */
     private void checkUploadAndPublish() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         if (hasNoUploadErrors()) {
             publishAuction();
         } else {
             //还有图片没有上传成功
             final AlertDialog alertDialog = new AlertDialog(context);
-            alertDialog.builder();
+            alertDialog.build();
             alertDialog.setMessage("还有图片没有上传成功,是否继续上传?");
             alertDialog.setNegativeButton("取消", v -> {
                 // Every choice resets picIndex so that a later submit or retry starts from the
@@ -79,7 +79,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                     publishAuction();
                 }
             });
-            alertDialog.setNeutralButton("重新上传", v -> {
+            alertDialog.setMiddleButton("重新上传", v -> {
                 alertDialog.dismiss();
                 picIndex = 0;
                 // Retrying walks the whole list again, but pictures that already have a url are
@@ -230,7 +230,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
     @SuppressLint("LongLogTag")
     private void uploadPics(final List<TagPic> list) {
-        loadingDialog.showLoading(R.drawable.rotate_loading_white,  "正在上传图片", false);
+        loadingDialog.showTip(R.drawable.rotate_loading_white,  "正在上传图片", false);
         TagPic tagPic = list.get(picIndex);
         String log = "tagPic111 = "+tagPic.toString();
         // A picture with a non-empty url, or a min dir already on the image host, counts as
@@ -243,7 +243,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                 picIndex++;
                 uploadPics(list);
             } else {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
 
                 // 图片上传完成 检查
                 checkUploadAndPublish();
@@ -261,7 +261,7 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                     picIndex++;
                     uploadPics(list);
                 } else {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     // 图片上传完成 检查
                     checkUploadAndPublish();
                 }
