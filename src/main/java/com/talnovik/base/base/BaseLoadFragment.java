@@ -166,7 +166,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
         if (this.needLogin() && !(BaseLib.getInstance().handler.isLogin())) {
             // Type 4 is what onLoadFailed maps to showNetworkError, which shows the login-required
             // view.
-            onLoadFailed(loadType, new RequestFail(4));
+            onLoadFailed(loadType, new RequestFail(4, null));
             return;
         }
         // A request still pending is rejected first, so its fail handler runs before the new one

@@ -190,7 +190,7 @@ public class HttpHelper {
                         if (format.isDataSuccess(j)) {
                             if (deferred.isPending()) {
                                 if (deferred.isPending()) {
-                                    deferred.resolve(new RequestSuccess(j));
+                                    deferred.resolve(new RequestSuccess(0, j, null));
                                 }
                             }
                         } else {
@@ -281,7 +281,7 @@ public class HttpHelper {
                         Helper.log(e.getMessage());
                         // After this reject the pending check below skips the resolve, so the
                         // caller sees only the failure.
-                        deferred.reject(new RequestFail(1));
+                        deferred.reject(new RequestFail(1, null));
                     }
                 }
                 if (deferred.isPending()) {
@@ -363,7 +363,7 @@ public class HttpHelper {
                 int maxPage = format.getMaxPage(data);
                 if (page == format.PARAMS_FIRST_PAGE && (arrayList == null || arrayList.size() == 0)) {
                     if (deferred.isPending()) {
-                        deferred.resolve(new RequestSuccess(13, data));
+                        deferred.resolve(new RequestSuccess(13, data, null));
                     }
                     return;
                 }
@@ -429,7 +429,7 @@ public class HttpHelper {
                 int maxPage = format.getMaxPage(data);
                 if (page == format.PARAMS_FIRST_PAGE && (arrayList == null || arrayList.size() == 0)) {
                     if (deferred.isPending()) {
-                        deferred.resolve(new RequestSuccess(13, data));
+                        deferred.resolve(new RequestSuccess(13, data, null));
                     }
                     return;
                 }

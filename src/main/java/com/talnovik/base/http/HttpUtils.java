@@ -79,7 +79,7 @@ public class HttpUtils {
 
                         if (handler.isDataSuccess(response_json)) {//成功
                             if (deferred.isPending() && deferred.isPending()) {
-                                deferred.resolve(new RequestSuccess(response_json));
+                                deferred.resolve(new RequestSuccess(0, response_json, null));
                             }
                         } else {//失败
                             String msg = handler.getErrorMsg(response_json);
@@ -148,7 +148,7 @@ public class HttpUtils {
                         obj = JSON.parseObject(data.toString(), objClass);
                     } catch (Exception e) {
                         Helper.log(e.getMessage());
-                        deferred.reject(new RequestFail(1));
+                        deferred.reject(new RequestFail(1, null));
                     }
                 }
 
@@ -207,7 +207,7 @@ public class HttpUtils {
 
                 if (page == handler.PARAMS_FIRST_PAGE && (objResults == null || objResults.size() == 0)) {
                     if (deferred.isPending()) {
-                        deferred.resolve(new RequestSuccess(13, response_json));
+                        deferred.resolve(new RequestSuccess(13, response_json, null));
                     }
                 } else {
                     if (page >= pageCount || objResults.size() == 0) {

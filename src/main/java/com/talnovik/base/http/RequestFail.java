@@ -9,10 +9,6 @@ public class RequestFail {
     private int type;
     private String title;
 
-    public RequestFail(int type) {
-        this(type, null);
-    }
-
     public RequestFail(int type, String title) {
         this.type = type;
         this.title = title;

@@ -16,14 +16,6 @@ public class RequestSuccess {
     /** The parsed list, when the request loaded a page of a list. */
     public List lists;
 
-    public RequestSuccess(JSONObject data) {
-        this(0, data, null);
-    }
-
-    public RequestSuccess(int type, JSONObject data) {
-        this(type, data, null);
-    }
-
     public RequestSuccess(int type, JSONObject data, Object objData) {
         this.type = type;
         this.data = data;
