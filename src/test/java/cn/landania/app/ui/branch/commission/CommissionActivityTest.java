@@ -83,7 +83,7 @@ public class CommissionActivityTest {
         CommissionActivity activity = open(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.invitation_code_but).getVisibility());
 
-        ((TextView) activity.findViewById(R.id.invitation_code_et)).setText(" XYZ9 ");
+        ((android.widget.EditText) activity.findViewById(R.id.invitation_code_et)).setText(" XYZ9 ");
         activity.findViewById(R.id.invitation_code_but).performClick();
         assertTrue(TestServer.await(() -> server.find("action=inviteUid2") != null));
         assertTrue(server.find("action=inviteUid2"), server.find("action=inviteUid2").contains("invitecode=XYZ9&")

@@ -101,10 +101,10 @@ public class MerchantsHomeActivityTest {
         chosen.add(new Photo("goods.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
         shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) form.findViewById(R.id.title_et)).setText("波尔多红酒");
-        ((TextView) form.findViewById(R.id.money)).setText("55");
-        ((TextView) form.findViewById(R.id.sum)).setText("10");
-        ((TextView) form.findViewById(R.id.freight)).setText("8");
+        ((EditText) form.findViewById(R.id.title_et)).setText("波尔多红酒");
+        ((EditText) form.findViewById(R.id.money)).setText("55");
+        ((EditText) form.findViewById(R.id.sum)).setText("10");
+        ((EditText) form.findViewById(R.id.freight)).setText("8");
 
         form.findViewById(R.id.description_but).performClick();
         DescriptionActivity description = Robolectric.buildActivity(DescriptionActivity.class,
