@@ -89,6 +89,7 @@ public class CartCheckoutTest {
 
         cart.findViewById(R.id.title_edit).performClick();
         TestServer.await(() -> true);
+        assertFalse("edit mode hides the checkout bar", cart.findViewById(R.id.bar_submit_n).isShown());
         cart.findViewById(R.id.bar_checkall).performClick();
         TextView delete = cart.findViewById(R.id.bar_submit);
         assertTrue(TestServer.await(() -> "删除(1)".equals(delete.getText().toString())));
