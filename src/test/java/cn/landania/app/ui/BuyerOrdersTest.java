@@ -70,6 +70,7 @@ public class BuyerOrdersTest {
 
         ViewPager pager = orders.findViewById(R.id.search_viewpager);
         assertEquals("the shipped page (待收货) is shown", 3, pager.getCurrentItem());
+        assertEquals("待收货", ((TextView) orders.findViewById(R.id.tab_notreceive).findViewWithTag("txt")).getText().toString());
         Fragment page = ((FragmentListPagerAdapter) pager.getAdapter()).getItem(3);
         assertTrue(TestServer.await(() -> page.getView() != null && rows(page.getView().findViewById(R.id.list)) == 1));
         assertNotNull(server.find("action=buylist", "order_status=6", "token=tok-7", "page=1"));

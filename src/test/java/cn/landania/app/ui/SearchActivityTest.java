@@ -57,6 +57,7 @@ public class SearchActivityTest {
         assertNotNull(server.find("/app/_sundry.php", "action=hotsearch"));
         View word = TradeHomeTest.row(hot, 0);
         assertEquals("Lafite", ((TextView) word.findViewById(R.id.btn_tag_txt)).getText().toString());
+        assertNotNull("the word is on its tap area", word.findViewById(R.id.btn_tag).findViewById(R.id.btn_tag_txt));
 
         word.findViewById(R.id.btn_tag).performClick();
         ListView results = resultsOf(search);
