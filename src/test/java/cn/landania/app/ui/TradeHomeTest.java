@@ -64,6 +64,7 @@ public class TradeHomeTest {
         assertTrue(TestServer.await(() -> page.findViewById(R.id.price_average) != null));
         assertNotNull(server.find("/app/content.php", "action=conview", "cid=11", "token=tok-7"));
         assertEquals("Chateau Test 2015", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertTrue("the goods' title is on the first screen", TestServer.await(() -> page.findViewById(R.id.title).isShown()));
 
         TextView fav = page.findViewById(R.id.collection_but);
         assertEquals("收藏", fav.getText().toString());
