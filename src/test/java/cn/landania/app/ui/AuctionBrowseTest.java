@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,6 @@ import cn.landania.app.ui.utils.Navigator;
 
 /** Browse auctions: tab 1 of the main screen loads the da pai list and its home header. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp") // room for the list above the auction tab's buttons
 public class AuctionBrowseTest {
     private TestServer server;
 
