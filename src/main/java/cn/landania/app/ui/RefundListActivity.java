@@ -79,6 +79,8 @@ public class RefundListActivity extends BaseListActivity {
                     for (int i = 0; i < array.length(); i++) {
                         addToList(array.getJSONObject(i));
                     }
+                    // the header below asks for a layout, which must not find the list's rows unannounced
+                    adapter.notifyDataSetChanged();
                     iniHeaderView();
                     iniFooterView();
                     handler.sendEmptyMessage(3);

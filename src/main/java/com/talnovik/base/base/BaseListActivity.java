@@ -137,8 +137,9 @@ public abstract class BaseListActivity extends BaseActivity {
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setNoMoreData(success.getType() != 11);
                 }
+                // an empty first page keeps the adapter's header views on screen
                 if (mLoaderLayout != null) {
-                    if (success.getType() == 13 && showEmpty) {
+                    if (success.getType() == 13 && showEmpty && (mAdapter == null || mAdapter.getHeaderLayoutCount() == 0)) {
                         mLoaderLayout.showNoResult(false, emptyText, emptyImageRes != 0 ? emptyImageRes : emptyIcon).setOnRetryClickListener(retry(LOAD_REFRESH));
                     } else {
                         mLoaderLayout.showContent();

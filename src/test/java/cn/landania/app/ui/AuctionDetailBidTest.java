@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
@@ -33,7 +34,7 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 public class AuctionDetailBidTest {
     private static final String LOT = "\"id\":501,\"title\":\"Lafite 1982\",\"buyerFee\":\"0\",\"contype\":7,\"status\":7,"
             + "\"price\":1200,\"base_price\":1000,\"markup\":100,\"starttime\":100,\"overtime\":5000,\"bid_num\":2,\"myCashDeposit\":1,\"userData\":{\"id\":3,\"nickname\":\"cellar\"}";
-    private static final String TREATIES = ",\"treatiesData\":{\"treatiesIds\":\"3\",\"list\":[{\"title\":\"竞买协议\",\"content\":\"rules\"}]}";
+    private static final String TREATIES = ",\"treatiesData\":{\"treatiesIds\":\"3\",\"list\":[{\"title\":\"竞买规则\",\"content\":\"rules\"},{\"title\":\"保证金须知\",\"content\":\"deposit\"}]}";
     private TestServer server;
 
     @Before
@@ -60,6 +61,9 @@ public class AuctionDetailBidTest {
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue("the agreement comes before any bid", terms instanceof AuctionAgreementDialog && terms.isShowing());
         assertNull(server.find("action=bidding"));
+        terms.findViewById(R.id.tab_2).performClick();
+        assertEquals("竞买规则 | 保证金须知", ((TextView) terms.findViewById(R.id.text1)).getText() + " | " + ((TextView) terms.findViewById(R.id.text2)).getText());
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
 
         server.reply("/app/content.php?conview", detail(""));
         int loads = server.requests.size();

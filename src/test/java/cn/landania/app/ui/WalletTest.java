@@ -257,6 +257,23 @@ public class WalletTest {
         assertTrue(data, data.contains("\"password\":\"246810\"") && data.contains("\"money\":\"200.0\""));
     }
 
+    @Test
+    public void cashDepositWithAnEmptyLogKeepsItsHeaderAndOpensTheDepositPayment() {
+        server.reply("/app/account.php?cashDepositLogList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[]}");
+        DepositActivity deposit = open(DepositActivity.class, host -> Navigator.openDeposit(host, 0));
+
+        android.view.View root = deposit.getWindow().getDecorView();
+        assertTrue(TestServer.await(() -> AuctionBrowseTest.texts(root, deposit.getString(R.string.loading)).isEmpty()));
+        assertTrue(AuctionBrowseTest.texts(root, deposit.getString(R.string.no_result)).isEmpty());
+        assertEquals("0.0", ((TextView) deposit.findViewById(R.id.money)).getText().toString());
+        assertTrue(deposit.findViewById(R.id.pay_bond_but).isShown());
+
+        deposit.findViewById(R.id.pay_bond_but).performClick();
+        Intent toPay = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(2, toPay.getIntExtra("extraType", 0));
+    }
+
     /** The logged-in user with a balance and a pay password, as the wallet screen's getinfo stores it. */
     static User richUser() {
         User user = TestServer.login(7, "tok-7");

@@ -158,10 +158,10 @@ public class AuctionAgreementDialog extends Dialog {
                 divider1.setVisibility(View.GONE);
                 divider2.setVisibility(View.VISIBLE);
                 try {
-                    text1.setText(treaties.getList().get(1).getTitle());
+                    text2.setText(treaties.getList().get(1).getTitle());
                     contentTv.setText(Html.fromHtml(treaties.getList().get(1).getContent()));
                 }catch (Exception e){
-                    text1.setText("");
+                    text2.setText("");
                     contentTv.setText("");
                 }
                 break;
