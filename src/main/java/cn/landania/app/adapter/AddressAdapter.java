@@ -180,6 +180,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
                         }
 
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else {
                         address.setChecked(!address.isChecked());
                     }
@@ -207,6 +208,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
                         }
 
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else {
                         address.setChecked(!address.isChecked());
                     }
@@ -265,6 +267,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
                         }
 
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else {
                         address.setChecked(!address.isChecked());
                     }
@@ -287,6 +290,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
                         }
 
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else {
                         address.setChecked(!address.isChecked());
                     }
