@@ -142,6 +142,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if(holder instanceof ArticleFooterHolder) {
             // Footer views are added on each bind of the footer holder.
             for (View view : footerViews) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((ArticleFooterHolder)holder).footerLayout.addView(view);
             }
         }
