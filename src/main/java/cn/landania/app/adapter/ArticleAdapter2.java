@@ -159,9 +159,13 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holderx.title.setText(article.getTitle());
 
         }else if(holder instanceof FooterViewHolder){
-            // Footer views are added without detaching them first, so a footer view that already
-            // has a parent makes addView throw when this footer is bound again.
+            // Footer views are detached from any previous parent before being added, since addView
+            // throws for a view that already has a parent when this footer is bound again.
+            ((FooterViewHolder) holder).container.removeAllViews();
             for (View footerView : footerViews) {
+                if (footerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) footerView.getParent()).removeView(footerView);
+                }
                 ((FooterViewHolder) holder).container.addView(footerView);
             }
         }
