@@ -94,7 +94,11 @@ public class ArticleAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .dontAnimate().into(articleHolder.pic);
         } else if (holder instanceof FooterViewHolder) {
             // Every registered footer view is added into the single footer container on bind.
+            ((FooterViewHolder) holder).container.removeAllViews();
             for (View v: footerViews) {
+                if (v.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                }
                 ((FooterViewHolder) holder).container.addView(v);
             }
         }
