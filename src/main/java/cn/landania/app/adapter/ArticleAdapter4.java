@@ -81,6 +81,7 @@ public class ArticleAdapter4 extends ArrayAdapter<Article> {
         // With no picture, a placeholder is shown. picView's visibility is only ever set to
         // VISIBLE here, so nothing in this adapter hides it on reused rows.
         if (StringUtils.isEmpty(article.getLitpic())) {
+            Glide.with(context).clear(tag.picView);
             tag.picView.setImageResource(R.drawable.ic_loading_default);
         } else {
             tag.picView.setVisibility(View.VISIBLE);
