@@ -92,6 +92,7 @@ public class ArticleAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // With no picture, the default drawable is shown and the view's visibility is left as
             // it was, which a recycled holder may carry over.
             if(StringUtils.isEmpty(article.getLitpic())){
+                Glide.with(context).clear(viewHolder.picImage);
                 viewHolder.picImage.setImageResource(R.drawable.ic_loading_default);
             }else{
                 viewHolder.picImage.setVisibility(View.VISIBLE);
@@ -99,9 +100,13 @@ public class ArticleAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
         } else if (holder instanceof ArticleFooterViewHolder) {
-            // Footer views are added on every bind without first detaching them from any previous
-            // parent. A view that already has a parent makes addView throw.
+            // Footer views are added on every bind after detaching them from any previous
+            // parent, since a view that already has a parent makes addView throw.
+            ((ArticleFooterViewHolder) holder).footerLayout.removeAllViews();
             for(View view : footerViews) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((ArticleFooterViewHolder) holder).footerLayout.addView(view);
             }
         }
