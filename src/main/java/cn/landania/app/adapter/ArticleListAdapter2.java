@@ -112,8 +112,8 @@ public class ArticleListAdapter2 extends ArrayAdapter<Article> {
         }
         holder.price.setText("￥" + TextSpanHelper.formatPriceString(item.getPrice()));
         CommonUtils.ignore("item.getStatus()" + item.getStatus());
-        // Only statuses 0 to 3 are handled; any other value leaves the button text, color and
-        // click action from the last article bound to this row.
+        // Statuses 0 to 3 are handled; any other value clears the button text and click action
+        // left by the last article bound to this row.
         switch (item.getStatus()) {
             case 1: {
                 holder.button.setText("未开始");
@@ -153,6 +153,17 @@ public class ArticleListAdapter2 extends ArrayAdapter<Article> {
             }
             case 0: {
                 holder.button.setText("组局失败");
+                holder.button.setBackgroundColor(Color.parseColor("#999999"));
+                holder.button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                    }
+                });
+                break;
+            }
+            default: {
+                holder.button.setText("");
                 holder.button.setBackgroundColor(Color.parseColor("#999999"));
                 holder.button.setOnClickListener(new View.OnClickListener() {
                     @Override
