@@ -118,6 +118,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
         public CountdownView countdown;
         public TextView attentionButton;
         public ImageView statusImg;
+        public View.OnAttachStateChangeListener countdownAttachListener;
     }
 
     /**
@@ -229,6 +230,10 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
         holder.statusImg.setVisibility(View.GONE);
         holder.attentionButton.setVisibility(View.VISIBLE);
         holder.countdown.setVisibility(View.GONE);
+        if (holder.countdownAttachListener != null) {
+            holder.countdown.removeOnAttachStateChangeListener(holder.countdownAttachListener);
+            holder.countdownAttachListener = null;
+        }
         holder.date.setVisibility(View.GONE);
         // A start time after serverTime means the auction has not started, so the start date is
         // shown instead of a countdown.
@@ -270,10 +275,10 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                     });
                 }
                 // Sets the countdown again from the clock when the row is reattached, so a
-                // scrolled-back row does not show a stale value. Each bind adds another listener
-                // to the reused view.
+                // scrolled-back row does not show a stale value. The previous bind's listener is
+                // removed above, so the reused view holds only this one.
                 holder.countdown.addOnAttachStateChangeListener(
-                        new View.OnAttachStateChangeListener() {
+                        holder.countdownAttachListener = new View.OnAttachStateChangeListener() {
                             @Override
                             public void onViewAttachedToWindow(View arg0) {
                                 try {
