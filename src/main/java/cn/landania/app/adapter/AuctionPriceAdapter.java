@@ -26,10 +26,9 @@ import java.util.List;
 public class AuctionPriceAdapter extends ArrayAdapter<AuctionPrice> {
 
     /**
-     * This static field is shared by all instances. Each constructor call replaces it with that
-     * adapter's list.
+     * Each instance holds its own list, set by its constructor.
      */
-    private static List<AuctionPrice> auctionPrices = new ArrayList<>();
+    private List<AuctionPrice> auctionPrices = new ArrayList<>();
 
     private LayoutInflater inflater;
 
