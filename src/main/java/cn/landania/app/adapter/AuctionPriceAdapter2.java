@@ -119,9 +119,12 @@ public class AuctionPriceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder f = (FooterViewHolder) holder;
             // Adds every registered footer view to the holder's layout on each bind. A view can
-            // have only one parent, so binding again without removing the views first would throw
-            // IllegalStateException.
+            // have only one parent, so the views are first removed from any layout holding them.
+            f.wrap.removeAllViews();
             for (View view : footerViews) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 f.wrap.addView(view);
             }
         }
