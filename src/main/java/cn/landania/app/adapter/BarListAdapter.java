@@ -91,10 +91,14 @@ public class BarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .error(R.drawable.ic_loading_default).dontAnimate()
                     .into(barHolder.picView);
         } else if (holder instanceof BarFooterHolder) {
-            // Footer views are appended on every bind of the footer holder; a view already
-            // attached to a parent is not detached here first.
+            // Footer views are appended on every bind of the footer holder; the container is
+            // cleared and a view already attached to a parent is detached here first.
+            ((BarFooterHolder) holder).container.removeAllViews();
             for (View view :
                     footerViews) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((BarFooterHolder) holder).container.addView(view);
             }
         }
