@@ -124,7 +124,11 @@ public class ButtonTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if(holder instanceof ButtonTagFooterHolder) {
             // Footer views are attached each time the footer holder is bound.
+            ((ButtonTagFooterHolder)holder).footerLayout.removeAllViews();
             for (View view : footerViews) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((ButtonTagFooterHolder)holder).footerLayout.addView(view);
             }
         }
