@@ -115,9 +115,12 @@ public class ButtonTagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
             }
         } else if (holder instanceof ButtonFooterViewHolder) {
-            // Adds views again on every footer bind; a view already attached to a parent makes
-            // addView throw.
+            // Adds views again on every footer bind, detaching each from any previous parent first.
+            ((ButtonFooterViewHolder) holder).container.removeAllViews();
             for (View v : footerViews) {
+                if (v.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                }
                 ((ButtonFooterViewHolder) holder).container.addView(v);
             }
         }
