@@ -106,9 +106,12 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             viewHolder.titleText.setText(item.getTitle());
         } else if (holder instanceof CardFooterViewHolder) {
-            // Footer views are re-added on each bind with no detach step. A view that already has
-            // a parent makes addView throw.
+            // Footer views are re-added on each bind, so each is first detached from any parent
+            // it already has, since addView throws for a view that still has one.
             for (View view : footerViews) {
+               if (view.getParent() instanceof ViewGroup) {
+                   ((ViewGroup) view.getParent()).removeView(view);
+               }
                ((CardFooterViewHolder) holder).footerLayout.addView(view);
             }
         }
