@@ -314,7 +314,12 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void removeFooterView(View view){
-        footerViews.remove(view);
+        if (footerViews.remove(view)) {
+            ViewGroup viewParent = (ViewGroup) view.getParent();
+            if (viewParent != null) {
+                viewParent.removeView(view);
+            }
+        }
     }
     public interface OnCheckChangeListener {
         void onCheckChange(View view);
