@@ -138,8 +138,8 @@ public class CartAdapter4 extends ArrayAdapter<CartItem> {
                 if(count <= 1){
                     new LoadingDialog(activity).showTip(R.drawable.ic_alert_white, "已经是最少数量了", true);
                 } else {
-                    // The model and the label change before the server call returns. The callbacks
-                    // are empty, so the local count stays as it is whatever the server replies.
+                    // The model and the label change before the server call returns. If the server
+                    // reports an error, the local count is restored and the rows are redrawn.
                     item.setBuy_num(item.getBuy_num() - 1);
                     holder.countText.setText(item.getBuy_num() + "");
                     ServerApi.OrderApi.reduceCart(activity, item.getCid(), 1, new ServerApi.OrderCallBack() {
@@ -150,7 +150,11 @@ public class CartAdapter4 extends ArrayAdapter<CartItem> {
 
                         @Override
                         public void error(String msg) {
-
+                            item.setBuy_num(item.getBuy_num() + 1);
+                            notifyDataSetChanged();
+                            if(checkListener!=null){
+                                checkListener.onCheckChanged(null);
+                            }
                         }
 
                         @Override
@@ -190,7 +194,11 @@ public class CartAdapter4 extends ArrayAdapter<CartItem> {
 
                         @Override
                         public void error(String msg) {
-
+                            item.setBuy_num(item.getBuy_num() - 1);
+                            notifyDataSetChanged();
+                            if(checkListener!=null){
+                                checkListener.onCheckChanged(null);
+                            }
                         }
 
                         @Override
