@@ -91,7 +91,11 @@ public class CartMinusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemHolder.priceView.setText(item.getMoney());
         } else if(holder instanceof CartMinusFooterHolder) {
             // Footer views are added on every bind of the footer holder.
+            ((CartMinusFooterHolder)holder).footerLayout.removeAllViews();
             for (View view : footerViews) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((CartMinusFooterHolder)holder).footerLayout.addView(view);
             }
         }
