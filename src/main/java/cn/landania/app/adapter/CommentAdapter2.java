@@ -272,9 +272,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     FixTouchConsumeTextView tv = (FixTouchConsumeTextView) subView.findViewWithTag("comment");
 
-                    // The owner tag depends on the parent comment's uid, not the reply's, so every
-                    // reply under an owner's comment gets the same tag.
-                    String content = reply.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + reply.getComment_body();
+                    // The owner tag depends on the reply's own uid, so only replies written by the
+                    // content owner get the tag.
+                    String content = reply.getNickname() + (item.getCon_uid() == reply.getUid() ? " :楼主:" : "") + " : " + reply.getComment_body();
                     if(showDate) {
                         content = content + " " + DateTimeUtils.formatTimeAgoString(reply.getPosttime());
                     }
@@ -282,7 +282,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Both nicknames are passed so the span helper can mark them in the text.
                     names.add(item.getNickname());
                     names.add(reply.getNickname());
-                    tv.setText(TextSpanHelper.buildCommentSpannable(context, content, names, item.getCon_uid() == item.getUid(),
+                    tv.setText(TextSpanHelper.buildCommentSpannable(context, content, names, item.getCon_uid() == reply.getUid(),
                             DateTimeUtils.formatTimeAgoString(reply.getPosttime()), tv.getTextSize()));
                     tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     subView.setOnClickListener(new View.OnClickListener() {
