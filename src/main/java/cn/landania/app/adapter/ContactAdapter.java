@@ -80,12 +80,15 @@ public class ContactAdapter extends ArrayAdapter<Contact> implements SectionInde
     }
     
     /**
-     * The filter is created once and bound to the live contacts list.
+     * The filter is created once and bound to the full snapshot of the contacts, taken again
+     * here since the list may be filled after the constructor.
      */
     @Override
     public Filter getFilter() {
         if(filter==null){  
-            filter=new ContactFilter(contacts);  
+            filteredContacts.clear();
+            filteredContacts.addAll(contacts);
+            filter=new ContactFilter(filteredContacts);  
         }  
         return filter;  
     }   
@@ -173,12 +176,16 @@ public class ContactAdapter extends ArrayAdapter<Contact> implements SectionInde
             	temp.setVisibility(View.GONE);
             }
             tv_name.setText(name);
-            // With an empty avatar no load happens, so a recycled view can keep the previous
-            // contact's image.
+            // With an empty avatar any pending load is cleared and the image is emptied.
             if (!TextUtils.isEmpty(avatar)) {
                 Glide.with(context)
                 	.load(avatar)
                 	.into(iv_avatar);
+            } else {
+                Glide.with(context)
+                	.load((String) null)
+                	.into(iv_avatar);
+                iv_avatar.setImageDrawable(null);
             }
             view.setOnClickListener(new OnClickListener() {
 
@@ -264,8 +271,8 @@ public class ContactAdapter extends ArrayAdapter<Contact> implements SectionInde
         protected synchronized void publishResults(CharSequence constraint, FilterResults results) {
             // Get the list  
             ContactAdapter.this.contacts.clear();  
-            // The filtered results overwrite the shared contacts list, which is also the filter's
-            // source, so the next non-empty filter only searches the previous results.
+            // The filtered results overwrite the shared contacts list; the filter's source is the
+            // full snapshot, so each filter searches all contacts.
             ContactAdapter.this.contacts.addAll((List<Contact>) results.values);  
             // Let the adapter know about the updated list  
             if (results.count > 0) {  
