@@ -106,9 +106,11 @@ public class FreightSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         }else if(holder2 instanceof FreightFooterViewHolder) {
             // Footer views are added on each bind of the footer row; a view may only have one
-            // parent, so binding a reused footer again with views already attached to a layout
-            // would fail.
+            // parent, so each view is first detached from any layout it is still attached to.
             for (View view : footerViews) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((FreightFooterViewHolder) holder2).layout.addView(view);
             }
         }
