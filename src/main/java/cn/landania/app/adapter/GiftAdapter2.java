@@ -111,9 +111,13 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // replaces all paint flags.
             holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
         } else if(holder2 instanceof GiftFooterViewHolder){
-            // Each footer bind adds the views again; a view already in a parent cannot be added a
-            // second time.
+            // Each footer bind clears the container and adds the views again, first taking each one
+            // out of any parent it still has.
+            ((GiftFooterViewHolder) holder2).footerLayout.removeAllViews();
             for(View view : footerViews) {
+                if(view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((GiftFooterViewHolder) holder2).footerLayout.addView(view);
             }
         }
