@@ -148,12 +148,13 @@ public class ListAddressAdapter extends ArrayAdapter<Address> {
                             address.setChecked(false);
                         }
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else{
                         address.setChecked(!address.isChecked());
 
                     }
-                    // Only this row's box is updated directly; rows unchecked by single-check
-                    // catch up when they are redrawn.
+                    // This row's box is updated directly; rows unchecked by single-check are
+                    // redrawn through notifyDataSetChanged.
                     holderFinal.check.setChecked(address.isChecked());
                     if(mOnCheckChange!=null){
                         mOnCheckChange.onCheckChange(v);
@@ -172,6 +173,7 @@ public class ListAddressAdapter extends ArrayAdapter<Address> {
                             address.setChecked(false);
                         }
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else{
                         address.setChecked(!address.isChecked());
                     }
@@ -227,6 +229,7 @@ public class ListAddressAdapter extends ArrayAdapter<Address> {
                             address.setChecked(false);
                         }
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else{
                         address.setChecked(!address.isChecked());
 
@@ -249,6 +252,7 @@ public class ListAddressAdapter extends ArrayAdapter<Address> {
                             address.setChecked(false);
                         }
                         address.setChecked(true);
+                        notifyDataSetChanged();
                     }else{
                         address.setChecked(!address.isChecked());
                     }
