@@ -142,6 +142,11 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
         }
 
 
+        if (viewHolder.attachListener != null) {
+            viewHolder.timeCount.removeOnAttachStateChangeListener(viewHolder.attachListener);
+            viewHolder.attachListener = null;
+        }
+
         // Three cases. If the auction has not started, show its start date. If serverTime is past
         // the end, show the end date. Otherwise it is running, so show the countdown.
         if (item.getStartTime() > serverTime) {
@@ -161,9 +166,9 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
             viewHolder.timeCount.start(getCountTime(item));
             viewHolder.datePrex.setText("结拍时间：");
             // Restarts the countdown from the current remaining time whenever the view is attached
-            // again. A new listener is added on every bind of a recycled view, so old listeners
-            // for earlier items stay attached as well.
-            viewHolder.timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // again. The listener from an earlier bind of a recycled view is removed above, so
+            // only the current item's listener stays attached.
+            viewHolder.attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     try {
@@ -179,7 +184,8 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
 
 
                 }
-            });
+            };
+            viewHolder.timeCount.addOnAttachStateChangeListener(viewHolder.attachListener);
         }
 
         // An isRemind of 1 means the user is following; any other value shows the plain "关注"
@@ -272,6 +278,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
         public TextView datePrex;
         public TextView date;
         public CountdownView timeCount;
+        public View.OnAttachStateChangeListener attachListener;
 
         public View notice;
         public TextView attentionBut;
