@@ -37,6 +37,11 @@ public class ListAuctionCateAdapter extends ArrayAdapter<AuctionCate> {
     }
 
     @Override
+    public int getCount() {
+        return mCates.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
@@ -110,7 +115,7 @@ public class ListAuctionCateAdapter extends ArrayAdapter<AuctionCate> {
 
     /**
      * Replaces only the local list. The ArrayAdapter superclass keeps the list given to the
-     * constructor, so getCount can disagree with mCates.
+     * constructor, so getItem can disagree with mCates; getCount follows mCates.
      */
     public void setCates(List<AuctionCate> cates) {
         mCates = cates;
