@@ -110,9 +110,13 @@ public class ListAuctionPriceFixedAdapter extends RecyclerView.Adapter<RecyclerV
 
         }else if(holder instanceof FooterViewHolder) {
             FooterViewHolder footerHolder = (FooterViewHolder) holder;
-            // Each bind adds every footer view again; a view that already has a parent cannot be
-            // added twice, so the footer list is expected to bind once.
+            // Each bind clears the footer row and adds every footer view again, first detaching
+            // any view that is still attached to another parent.
+            footerHolder.mRelativeLayout.removeAllViews();
             for (View i:mFooterViewList) {
+                if (i.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) i.getParent()).removeView(i);
+                }
                 footerHolder.mRelativeLayout.addView(i);
             }
         }
