@@ -93,6 +93,9 @@ public class ListBarFixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Footer views are added on every bind, and removeFooterView only affects later binds,
             // not views already attached.
             for (View view : mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
