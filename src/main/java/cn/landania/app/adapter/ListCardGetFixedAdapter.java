@@ -110,8 +110,12 @@ public class ListCardGetFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
         } else if (holder instanceof ListCardGetFixedAdapter.FooterViewHolder) {//添加底部view
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            // Registered footer views are appended on each bind of the footer holder.
+            // Registered footer views are re-attached on each bind of the footer holder.
+            footerViewHolder.mRelativeLayout.removeAllViews();
             for (View view : mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
