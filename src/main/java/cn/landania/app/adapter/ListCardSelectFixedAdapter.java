@@ -83,7 +83,11 @@ public class ListCardSelectFixedAdapter extends RecyclerView.Adapter<RecyclerVie
             item.txt.setText(itemData.getTitle());
         } else if (holder instanceof FooterViewHolder) {//添加底部view
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+            footerViewHolder.mRelativeLayout.removeAllViews();
             for (View view : mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
