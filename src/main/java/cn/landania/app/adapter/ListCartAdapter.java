@@ -109,8 +109,7 @@ public class ListCartAdapter extends ArrayAdapter<CartItem>{
 				}
 				item.setBuy_num(item.getBuy_num() - 1);
 				holderFinal.btnTxt.setText(item.getBuy_num() + "");
-				// The server call's result is ignored, so the local count is already changed even
-				// if the request fails.
+				// The local count is changed first; if the request fails it is restored.
 				ExecuteHelper.OrderHelper.delCart(mContext, item.getCid(), 1,
 						new ExecuteHelper.OrderExecuteCallBack() {
 							@Override
@@ -120,6 +119,9 @@ public class ListCartAdapter extends ArrayAdapter<CartItem>{
 
 							@Override
 							public void error(String msg) {
+								item.setBuy_num(item.getBuy_num() + 1);
+								ListCartAdapter.this.notifyDataSetChanged();
+								if(mOnCheckChange != null) mOnCheckChange.onCheckChange(null);
 							}
 
 							@Override
@@ -159,6 +161,9 @@ public class ListCartAdapter extends ArrayAdapter<CartItem>{
 
 							@Override
 							public void error(String msg) {
+								item.setBuy_num(item.getBuy_num() - 1);
+								ListCartAdapter.this.notifyDataSetChanged();
+								if(mOnCheckChange != null) mOnCheckChange.onCheckChange(null);
 							}
 
 							@Override
