@@ -55,7 +55,11 @@ public class ListCartMinusFixedAdapter extends RecyclerView.Adapter<RecyclerView
             itemViewHolder.price.setText(item.getMoney());
 
         } else if (holder instanceof  FooterViewHolder){
+            ((FooterViewHolder)holder).mRelativeLayout.removeAllViews();
             for(View view : mFooterViewList){
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((FooterViewHolder)holder).mRelativeLayout.addView(view);
             }
         }
