@@ -207,9 +207,9 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_sub_comment, null);
                     itemHolder.subwrap.addView(inflate);
                     FixTouchConsumeTextView tv = (FixTouchConsumeTextView) inflate.findViewWithTag("comment");
-                    // The owner tag is decided by the parent comment's fields, not by the reply's
-                    // own author, so every reply under such a comment gets it.
-                    String rpstr = rp.getNickname() + (item.getCon_uid() == item.getUid() ? " :楼主:" : "") + " : " + rp.getComment_body();
+                    // The owner tag is decided by the reply's own author, so only the post owner's
+                    // replies get it.
+                    String rpstr = rp.getNickname() + (item.getCon_uid() == rp.getUid() ? " :楼主:" : "") + " : " + rp.getComment_body();
                     if(showDate) {
                         rpstr += " " + DateUtils.formatDate(rp.getPosttime());
                     }
@@ -218,7 +218,7 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ArrayList<String> limitNicknameList = new ArrayList<>();
                     limitNicknameList.add(item.getNickname());
                     limitNicknameList.add(rp.getNickname());
-                    tv.setText(ContentUtils.parseComment(mContext,rpstr,limitNicknameList,item.getCon_uid() == item.getUid(),DateUtils.formatDate(rp.getPosttime()),tv.getTextSize()));
+                    tv.setText(ContentUtils.parseComment(mContext,rpstr,limitNicknameList,item.getCon_uid() == rp.getUid(),DateUtils.formatDate(rp.getPosttime()),tv.getTextSize()));
                     tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     // Tapping a reply answers the same parent comment, cid and id, while the
                     // prompt addresses the reply's author.
@@ -255,9 +255,13 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }else if(holder instanceof FooterViewHolder){
             FooterViewHolder footerViewHolder = (FooterViewHolder)holder;
-            // The footer views are added on every bind; a view that already has a parent makes
-            // addView throw, so the footer row should be bound only once.
+            // The footer views are added on every bind; each is first detached from any earlier
+            // parent, because a view that already has a parent makes addView throw.
+            footerViewHolder.mRelativeLayout.removeAllViews();
             for (View view:mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
