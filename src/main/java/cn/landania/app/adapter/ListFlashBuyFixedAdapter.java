@@ -115,8 +115,9 @@ public class ListFlashBuyFixedAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             // Footer views are added to the same RelativeLayout on every bind. A view that already
-            // has a parent makes addView throw IllegalStateException, so each footer view must be
-            // unattached when it is bound.
+            // has a parent makes addView throw IllegalStateException, so the layout is cleared
+            // first to detach views added by a previous bind.
+            footerViewHolder.mRelativeLayout.removeAllViews();
             for (View view: mFooterViewList) {
                 footerViewHolder.mRelativeLayout.addView(view);
             }
