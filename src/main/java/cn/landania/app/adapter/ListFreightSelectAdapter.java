@@ -81,9 +81,12 @@ public class ListFreightSelectAdapter extends RecyclerView.Adapter<RecyclerView.
             });
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            // Footer views are re-added on every bind, so each must not already have a parent or
-            // addView throws IllegalStateException.
+            // Footer views are re-added on every bind, so each is first detached from any current
+            // parent, since addView throws IllegalStateException otherwise.
             for (View view: mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
