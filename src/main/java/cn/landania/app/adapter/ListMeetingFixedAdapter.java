@@ -79,9 +79,12 @@ public class ListMeetingFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (holder instanceof FooterViewHolder) {
 
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            // Each bind adds the footer views again; a View can have only one parent, so rebinding
-            // while they are still attached elsewhere throws IllegalStateException.
+            // Each bind adds the footer views again; a View can have only one parent, so each one
+            // is first detached from any layout it is still attached to.
             for (View view : mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
