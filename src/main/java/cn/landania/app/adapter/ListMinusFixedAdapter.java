@@ -66,8 +66,12 @@ public class ListMinusFixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		} else if(holder instanceof FooterViewHolder){
 			// Each registered footer view is added to the footer's RelativeLayout, so the list
 			// order decides the stacking order inside it.
+			((FooterViewHolder) holder).mRelativeLayout.removeAllViews();
 			for (View footer:mFooterViewList) {
 				FooterViewHolder hd = (FooterViewHolder) holder;
+				if (footer.getParent() instanceof ViewGroup) {
+					((ViewGroup) footer.getParent()).removeView(footer);
+				}
 				hd.mRelativeLayout.addView(footer);
 			}
 		}
