@@ -92,8 +92,12 @@ public class ListMinusSelectFixedAdapter extends RecyclerView.Adapter<RecyclerVi
 			
 			
 		} else if(holder instanceof FooterViewHolder){
+			((FooterViewHolder) holder).mRelativeLayout.removeAllViews();
 			for (View footer:mFooterViewList) {
 				FooterViewHolder hd = (FooterViewHolder) holder;
+				if (footer.getParent() instanceof ViewGroup) {
+					((ViewGroup) footer.getParent()).removeView(footer);
+				}
 				hd.mRelativeLayout.addView(footer);
 			}
 		}
