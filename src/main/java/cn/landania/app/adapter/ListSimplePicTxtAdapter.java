@@ -90,9 +90,12 @@ public class ListSimplePicTxtAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // binding errors are ignored
             }
         } else if (holder instanceof FooterViewHolder) {
-            // These views are added without being detached first, so binding the footer a second
-            // time throws when a view still has its old parent.
+            // These views are detached from any old parent first, so binding the footer a second
+            // time can add them again.
             for (View view : mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((FooterViewHolder) holder).mRelativeLayout.addView(view);
             }
         }
