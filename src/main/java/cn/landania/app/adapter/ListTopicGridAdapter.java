@@ -83,8 +83,11 @@ public class ListTopicGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } else if (holder instanceof FooterViewHolder) {
             // Footer views are added on every bind. A view that already has a parent cannot be
-            // added again, which the trade category adapters handle by detaching it first.
+            // added again, so it is detached from that parent first.
             for (View view : mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((FooterViewHolder) holder).mRelativeLayout.addView(view);
             }
         }
