@@ -53,6 +53,16 @@ public class ListTradeCateAdapter extends ArrayAdapter<AuctionCate> {
 
 
 	@Override
+	public int getCount() {
+		return mCates.size();
+	}
+
+	@Override
+	public AuctionCate getItem(int position) {
+		return mCates.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final AuctionCate item = mCates.get(position);
 		// Recycled rows keep the ViewHolder stored as their tag, so only new rows are inflated.
