@@ -159,6 +159,7 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
 
         // The checked state is only applied while the check box is visible; in normal mode the
         // hidden box keeps whatever state the recycled row had.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (this.editMode){
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(relation.isChecked());
@@ -167,8 +168,8 @@ public class ListUserAdapter extends ArrayAdapter<Relation> {
         }
 
         // The listener is replaced on every bind so that it points at this row's relation; the
-        // setChecked call above runs before this and may still fire the previous row's listener on
-        // a recycled view.
+        // previous row's listener is cleared before the setChecked call above, so it cannot fire
+        // on a recycled view.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
