@@ -87,9 +87,12 @@ public class ListVipGiftFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
             itemHolder.price.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else if (holder instanceof ListVipGiftFixedAdapter.FooterViewHolder) {
-            // Footer views are added with no detach first, so binding a footer view that already
-            // has a parent throws.
+            // Footer views are detached from any current parent first, so binding the footer again
+            // does not add a view that already has a parent.
             for (View view : mFooterViewList) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((ListVipGiftFixedAdapter.FooterViewHolder) holder).mRelativeLayout.addView(view);
             }
         }
