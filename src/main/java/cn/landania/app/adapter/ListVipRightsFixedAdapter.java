@@ -100,6 +100,9 @@ public class ListVipRightsFixedAdapter  extends RecyclerView.Adapter<RecyclerVie
             //如果当前的holder是FooterViewHolder，就把已添加的Footer View放入footer容器中
             for (View view : mFooterViewList) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
