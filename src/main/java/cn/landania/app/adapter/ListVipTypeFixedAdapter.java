@@ -123,9 +123,12 @@ public class ListVipTypeFixedAdapter  extends RecyclerView.Adapter<RecyclerView.
         }else if (holder instanceof FooterViewHolder) {
             //如果当前的holder是FooterViewHolder，就把已添加的Footer View放入footer容器中
             for (View view : mFooterViewList) {
-                // Footer views are added on every bind; a view that already has a parent will make
-                // addView fail.
+                // Footer views are added on every bind, so each is first detached from any
+                // previous parent.
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
