@@ -87,21 +87,29 @@ public class ListWineAdapter  extends ArrayAdapter<Wine> {
             }
         });
 
-        // Empty fields leave the recycled view's previous text in place, so a reused row can show
+        // Empty fields clear the recycled view's previous text, so a reused row does not show
         // another wine's title, area or producer.
         if(!StringUtils.isEmpty(item.getTitle())){
             holder.title.setText(ContentUtils.parseKeyWord(mContext, item.getTitle(), keyword,holder.title.getTextSize()));
             holder.title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+        }else{
+            holder.title.setText("");
         }
         if(!StringUtils.isEmpty(item.getTitle2())){
             holder.title2.setText(ContentUtils.parseKeyWord(mContext, item.getTitle2(), keyword,holder.title2.getTextSize()));
             holder.title2.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+        }else{
+            holder.title2.setText("");
         }
         if(!StringUtils.isEmpty(item.getArea())){
             holder.area.setText("产区: "+item.getArea());
+        }else{
+            holder.area.setText("");
         }
         if(!StringUtils.isEmpty(item.getProducer())){
             holder.material.setText("酒庄: "+item.getProducer());
+        }else{
+            holder.material.setText("");
         }
         // Progress is the total score on a 0-100 scale.
         holder.ratingBar.setMax(100);
