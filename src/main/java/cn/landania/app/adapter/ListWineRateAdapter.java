@@ -105,9 +105,8 @@ public class ListWineRateAdapter extends ArrayAdapter<WineRate> {
 		// bind.
 		WineRateViewHolder holder = (WineRateViewHolder)convertView.getTag();
 
-		Relation userData = rate.getUserData();
-		// User data may be null here, yet the lines below call getUserData() without a check and
-		// would throw.
+		final Relation userData = rate.getUserData();
+		// User data may be null here, so the lines below check it before use.
 		if (userData != null) {
 			VipUtils.showUserIcon(context, userData, holder.flagWrap);
 		}
@@ -118,11 +117,12 @@ public class ListWineRateAdapter extends ArrayAdapter<WineRate> {
 		holder.content.setVisibility(StringUtils.isEmpty(rate.getContent_body()) ? View.GONE : View.VISIBLE);
 		holder.content.setText(TextSpanHelper.buildContentSpannable(context, rate.getContent_body(), false, holder.content.getTextSize()));
 		holder.content.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
-		holder.name.setText(rate.getUserData().getNickname());
+		holder.name.setText(userData != null ? userData.getNickname() : "");
 		holder.name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.openMemberHomeByNickname(context, rate.getUserData().getUid(), rate.getUserData().getNickname());
+				if (userData != null)
+					Navigator.openMemberHomeByNickname(context, userData.getUid(), userData.getNickname());
 			}
 		});
 		holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,8 @@ public class ListWineRateAdapter extends ArrayAdapter<WineRate> {
 			public void onClick(View v) {
 				// Unlike the name click, this uses the rating's uid rather than the user data's
 				// uid.
-				Navigator.openMemberHomeByNickname(context, rate.getUid(), rate.getUserData().getNickname());
+				if (userData != null)
+					Navigator.openMemberHomeByNickname(context, rate.getUid(), userData.getNickname());
 			}
 		});
 		holder.time.setText(DateTimeUtils.formatTimeAgo(rate.getPosttime()));
@@ -153,7 +154,7 @@ public class ListWineRateAdapter extends ArrayAdapter<WineRate> {
 
 		//加载头像
 		Glide.with(context)
-				.load(rate.getUserData().getAvatar())
+				.load(userData != null ? userData.getAvatar() : null)
 				.centerCrop()
 				.error(R.drawable.ic_user_avatar)
 				.dontAnimate()
