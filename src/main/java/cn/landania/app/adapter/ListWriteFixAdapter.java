@@ -112,7 +112,7 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			final ItemViewHolder holder = (ItemViewHolder)holder2;
 
 			Glide.with(context)
-					.load(correct.getUserData().getAvatar())
+					.load(correct.getUserData() != null ? correct.getUserData().getAvatar() : null)
 					.centerCrop()
 					.dontAnimate()
 					.placeholder(R.drawable.ic_loading_default)
@@ -121,11 +121,14 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			Relation userData = correct.getUserData();
 			if (userData != null) {
 				VipUtils.showUserIcon(context, userData, holder.flagWrap);
+				// Name and counts are shown only when user data is present; otherwise they are
+				// cleared, so a recycled row does not keep another user's.
+				holder.title.setText(userData.getNickname());
+				holder.desc.setText("上传新酒" + "(" + userData.getStatusSendWines() + ")  点评(" + userData.getStatusSendCritics() + ")");
+			} else {
+				holder.title.setText("");
+				holder.desc.setText("");
 			}
-			// User data is read without a null check even though it is checked just above, so a
-			// null value throws here.
-			holder.title.setText(userData.getNickname());
-			holder.desc.setText("上传新酒" + "(" + userData.getStatusSendWines() + ")  点评(" + userData.getStatusSendCritics() + ")");
 			updateFollowState(correct.getIsFocus() > 0, holder.followIcon, holder.followText);
 			holder.follow.setOnClickListener(new View.OnClickListener() {
 				@Override
