@@ -43,6 +43,16 @@ public class LocationCityAdapter extends ArrayAdapter<LocationCity> {
         this.cities = locationCitys;
     }
 
+    @Override
+    public int getCount() {
+        return cities.size();
+    }
+
+    @Override
+    public LocationCity getItem(int position) {
+        return cities.get(position);
+    }
+
     public static final View createItemView(LayoutInflater mInflater, CityViewHolder holder) {
         View view = mInflater.inflate(R.layout.item_location_edit, null);
         holder.letter = (TextView) view.findViewById(R.id.letter);
