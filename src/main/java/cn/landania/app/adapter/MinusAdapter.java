@@ -115,9 +115,13 @@ public class MinusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemHolder.titleText.setText(minusItem.getTitle());
         }
         else if(holder instanceof FooterViewHolder){
-            // Adding a view that already has a parent throws, so binding the footer a second time
-            // can fail; the container is never cleared first.
+            // Adding a view that already has a parent throws, so the container is cleared first
+            // and each footer view is detached from any previous parent.
+            ((FooterViewHolder)holder).container.removeAllViews();
             for(View footerView : footerViews){
+                if(footerView.getParent() instanceof ViewGroup){
+                    ((ViewGroup)footerView.getParent()).removeView(footerView);
+                }
                 ((FooterViewHolder)holder).container.addView(footerView);
             }
         }
