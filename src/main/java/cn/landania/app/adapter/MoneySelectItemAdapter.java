@@ -96,9 +96,12 @@ public class MoneySelectItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof FooterViewHolder) {
             //如果当前的holder是FooterViewHolder，就把已添加的Footer View放入footer容器中
             for (View view : mFooterViewList) {
-                // Footer views are re-added on every bind; a view that already has a parent will
-                // make addView fail.
+                // Footer views are re-added on every bind, after being detached from any
+                // previous parent.
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 footerViewHolder.mRelativeLayout.addView(view);
             }
         }
