@@ -53,8 +53,8 @@ public class RateAdapter extends ArrayAdapter<Rate> {
         public View gapView;
     }
     /**
-     * Fills a row from one Rate. When the buyer is null, the avatar, name and their click handlers
-     * are left as they are. A recycled view may then still show the previous buyer.
+     * Fills a row from one Rate. When the buyer is null, the avatar is reset to the placeholder,
+     * the name is cleared and their click handlers are removed.
      */
     public static final void bindView(final Context context, RateViewHolder holder, Rate rate){
         final Relation buyer = rate.getBuyer();
@@ -80,6 +80,13 @@ public class RateAdapter extends ArrayAdapter<Rate> {
                 }
             });
 
+        } else {
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.drawable.ic_user_avatar)
+                    .into(holder.avatarView);
+            holder.nameView.setText("");
+            holder.nameView.setOnClickListener(null);
+            holder.avatarView.setOnClickListener(null);
         }
         // A null review text is shown as an empty string rather than passed on as null.
         holder.contentView.setText(TextSpanHelper.buildContentSpannable(context, rate.getQuality_content()==null? "":rate.getQuality_content(), false, holder.contentView.getTextSize()));
