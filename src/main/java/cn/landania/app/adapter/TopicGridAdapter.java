@@ -86,9 +86,12 @@ public class TopicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             topicViewHolder.joinCount.setText(topic.getContent_num() > 0 ? topic.getContent_num() + "人参与" : "");
             topicViewHolder.joinCount.setVisibility(topic.getContent_num() > 0 ? View.VISIBLE : View.GONE);
         }else if(holder instanceof  FooterViewHolder){
-            // Footer views are added on every bind without detaching them from a previous parent,
-            // so a rebind or a new footer holder can meet a view that already has a parent.
+            // Footer views are added on every bind after detaching them from any previous parent,
+            // since a rebind or a new footer holder can meet a view that already has a parent.
             for (View footerView : footerViews) {
+                if (footerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) footerView.getParent()).removeView(footerView);
+                }
                 ((FooterViewHolder) holder).footerLayout.addView(footerView);
             }
         }
