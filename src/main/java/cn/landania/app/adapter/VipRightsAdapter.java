@@ -121,9 +121,13 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
         }else if(holder2 instanceof RightsFooterViewHolder){
-            // Footer views are attached on every footer bind; re adding a view that already has a
-            // parent fails.
+            // Footer views are attached on every footer bind, after being detached from any
+            // previous parent.
+            ((RightsFooterViewHolder) holder2).footerLayout.removeAllViews();
             for(View view : footerViews) {
+                if(view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((RightsFooterViewHolder) holder2).footerLayout.addView(view);
             }
         }
