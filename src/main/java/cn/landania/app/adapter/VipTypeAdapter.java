@@ -132,9 +132,13 @@ public class VipTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.priceText.setText(vipType.getRenewMoney());
             itemHolder.descText.setText(vipType.getMoneyUnit());
         } else if (holder instanceof FooterHolder) {
-            // Footer views are added each time this binds. A view that already has a parent makes
-            // addView throw.
+            // Footer views are added each time this binds. Each view is first detached from any
+            // parent it already has.
+            ((FooterHolder) holder).container.removeAllViews();
             for (View v : footerViews) {
+                if (v.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                }
                 ((FooterHolder) holder).container.addView(v);
             }
         }
