@@ -112,7 +112,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // set claim button
-            voucherHolder.buttonView.setText("立即领取");
+            voucherHolder.buttonView.setText(card.getIsGot() == 1 ? "已领取" : "立即领取");
             voucherHolder.buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -147,6 +147,9 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // adapter.
             for (View view :
                     footerViews) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((VoucherFooterHolder) holder).container.addView(view);
             }
         }
