@@ -73,24 +73,32 @@ public class WineListAdapter extends ArrayAdapter<Wine> {
                 Navigator.openSearchWineDetailById(context, wine.getId());
             }
         });
-        // Empty title, second title, area or producer leave the view unchanged, so a recycled row
-        // may still show the previous wine's text.
+        // Empty title, second title, area or producer clear the view, so a recycled row
+        // does not show the previous wine's text.
         if (!StringUtils.isEmpty(wine.getTitle())) {
             holder.title.setText(TextSpanHelper.buildKeywordSpannable(context, wine.getTitle(), keyword, holder.title.getTextSize()));
             // Needed so spans inside the highlighted text react to touch.
             holder.title.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+        } else {
+            holder.title.setText("");
         }
 
         if (!StringUtils.isEmpty(wine.getTitle2())) {
             holder.title2.setText(TextSpanHelper.buildKeywordSpannable(context, wine.getTitle2(), keyword, holder.title2.getTextSize()));
             holder.title2.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+        } else {
+            holder.title2.setText("");
         }
 
         if (!StringUtils.isEmpty(wine.getArea())) {
             holder.area.setText("产区: " + wine.getArea());
+        } else {
+            holder.area.setText("");
         }
         if (!StringUtils.isEmpty(wine.getProducer())) {
             holder.material.setText("酒庄: " + wine.getProducer());
+        } else {
+            holder.material.setText("");
         }
 
         // Score is on a 0 to 100 scale; for example 85 fills 85 percent of the bar.
