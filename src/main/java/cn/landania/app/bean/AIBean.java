@@ -491,7 +491,7 @@ public class AIBean implements Serializable {
      * Starts empty rather than null, so callers can add pieces straight away.
      */
     List<String> deltaList = new ArrayList<>();
-    SpannableStringBuilder deltaSpan;
+    transient SpannableStringBuilder deltaSpan;
     String prevResponseId;
     String status;
     String name = "";
@@ -513,7 +513,7 @@ public class AIBean implements Serializable {
      * Response object carried inside an event; every scalar is kept as a String, whatever type the
      * server sends.
      */
-    public static class Response{
+    public static class Response implements Serializable {
         String created_at;
         String id;
         String max_output_tokens;
@@ -676,7 +676,7 @@ public class AIBean implements Serializable {
     /**
      * One output entry of a response; content, action and summary all reuse the Content shape.
      */
-    public static class Item{
+    public static class Item implements Serializable {
         String id;
         String type;
         String status;
@@ -758,7 +758,7 @@ public class AIBean implements Serializable {
     /**
      * Shared piece of an item: text for content and summary entries, query for search actions.
      */
-    public static class Content{
+    public static class Content implements Serializable {
         String type;
         String text;
         String query;
