@@ -305,8 +305,8 @@ public abstract class BaseFlowListActivity extends BaseActivity {
             else
                 handler.sendEmptyMessage(1);
         } else {
-            // dataRequest is never assigned in this class, so only a subclass can make this cancel
-            // happen; the handle is stored in httpHandler.
+            // dataRequest holds the handle of the previous request (also stored in httpHandler),
+            // so it is cancelled before a new one is sent.
             if (dataRequest != null)
                 dataRequest.cancel();
             String token;
@@ -323,7 +323,7 @@ public abstract class BaseFlowListActivity extends BaseActivity {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(12000);
             HttpUtils2.getHttpUtils().configSoTimeout(12000);
-            httpHandler = HttpUtils2.getHttpUtils().send(
+            dataRequest = httpHandler = HttpUtils2.getHttpUtils().send(
                     HttpRequest.HttpMethod.GET,
                     urlStr,
                     new RequestCallBack<String>() {
