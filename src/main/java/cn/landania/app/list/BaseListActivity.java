@@ -374,6 +374,7 @@ public abstract class BaseListActivity extends BaseActivity {
             loadableContainer.setEmptyTxt(emptyTxtRes);
 
             page = 1;
+            hasMore = true;
 
            dataList.clear();
 
