@@ -229,6 +229,7 @@ abstract  public class BaseListActivity2<T> extends BaseActivity {
             loadableContainer.setEmptyTxt(emptyTxtRes);
 
             page = 1;
+            hasMore = true;
 
             dataList.clear();
 
@@ -289,9 +290,8 @@ abstract  public class BaseListActivity2<T> extends BaseActivity {
             return;
         }
 
-        // Only httpHandler receives the new request. requestHandler is never assigned in this
-        // class.
-        if (requestHandler != null) requestHandler.cancel();
+        // The previous request is kept in httpHandler, so it is cancelled before a new one is sent.
+        if (httpHandler != null) httpHandler.cancel();
 
         String token ="";
         try{
