@@ -313,7 +313,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             HttpUtils2.getHttpUtils().configTimeout(12 * 1000);
             HttpUtils2.getHttpUtils().configSoTimeout(12 * 1000);
             CommonUtils.ignore("mPage = " + page + "url:" + nUrl);
-            httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, nUrl, new RequestCallBack<String>() {
+            httpHandler2 = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, nUrl, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
 
