@@ -362,6 +362,9 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
      */
     public void addHeader() {
         if (showHeader && headerRes != 0) {
+            if (headerView != null) {
+                recyclerView.removeHeaderView(headerView);
+            }
             headerView = (ViewGroup) activity.getLayoutInflater()
                     .inflate(headerRes, null);
             recyclerView.addHeaderView(headerView);
@@ -414,6 +417,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
             loadContainer.setEmptyPic(emptyPic);
             loadContainer.setEmptyTxt(emptyTxt);
             page = 1;
+            hasMore = true;
             items.clear();
             if (needLogin && (!needLogin || !app.isLogin())) {
                 loadContainer.showNoLogin();
@@ -470,7 +474,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
             HttpUtils2.getHttpUtils().configSoTimeout(12000);
             CommonUtils.ignore("url:"+formUrl);
 
-            httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, formUrl,
+            httpHandler3 = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, formUrl,
                     new RequestCallBack<String>() {
 
                         @Override
