@@ -303,6 +303,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
             loadContainer.setEmptyPic(emptyPic);
             loadContainer.setEmptyTxt(emptyTxt);
             page = 1;
+            hasMore = true;
             items.clear();
             if (needLogin && (!needLogin || !app.isLogin())) {
                 loadContainer.showNoLogin();
@@ -380,6 +381,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                             onDataFetched(isFirst);
                         }
                     });
+            httpHandler4 = httpHandler;
         }
     }
 
