@@ -399,6 +399,7 @@ public abstract class BaseListUpLoadActivity extends BaseActivity {
 
             // 初始化页面数据
             pageIndex = 1;
+            hasMore = true;
             dataList.clear();
 
             // 是否需要登录
@@ -569,7 +570,7 @@ public abstract class BaseListUpLoadActivity extends BaseActivity {
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             HttpUtils2.getHttpUtils().configTimeout(12000); // 设置超时时间
             HttpUtils2.getHttpUtils().configSoTimeout(12000);
-            httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, u,
+            pendingRequest = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, u,
                     new RequestCallBack<String>() {
 
                         @Override
