@@ -345,8 +345,8 @@ public abstract class BaseThreeListActivity extends BaseActivity {
             }
         } else {
 
-            if (loadHandler != null) {
-                loadHandler.cancel();
+            if (httpHandler != null) {
+                httpHandler.cancel();
             }
 
             String tokenStr = "";
