@@ -380,8 +380,8 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
             handler.sendEmptyMessage(-1);
 
         } else {
-            if (loadHandler != null) {
-                loadHandler.cancel();
+            if (httpHandler != null) {
+                httpHandler.cancel();
             }
             String tokenStr = "";
             try {
@@ -521,9 +521,11 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
             }
         });
 
-        loginReceiver = new LoginBroadCastReceiver();
-        IntentFilter loginFilter = new IntentFilter("cn.landania.app.loginStateChange.broadcast");
-        hostActivity.registerReceiver(loginReceiver, loginFilter);
+        if (loginReceiver == null) {
+            loginReceiver = new LoginBroadCastReceiver();
+            IntentFilter loginFilter = new IntentFilter("cn.landania.app.loginStateChange.broadcast");
+            hostActivity.registerReceiver(loginReceiver, loginFilter);
+        }
 
         init();
         afterIniView(inflater, container, savedInstanceState);
