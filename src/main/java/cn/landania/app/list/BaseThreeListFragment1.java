@@ -296,7 +296,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
             return;
         }
         // Cancels the previous page request so a stale response cannot append items for the wrong
-        // page; the new request is stored in httpHandler, not httpHandler5.
+        // page; the new request is stored in httpHandler and also kept in httpHandler5.
         if (httpHandler5 != null) {
             httpHandler5.cancel();
         }
@@ -337,6 +337,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
                 handler.sendEmptyMessage(2);
             }
         });
+        httpHandler5 = httpHandler;
     }
 
     /**
@@ -492,6 +493,12 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
                 reload();
             }
         });
+        if (loginReceiver != null) {
+            try {
+                activity.unregisterReceiver(loginReceiver);
+            } catch (Exception e) {
+            }
+        }
         loginReceiver = new LoginBroadCastReceiver();
         IntentFilter i = new IntentFilter("cn.landania.app.loginStateChange.broadcast");
         // Registered on the activity, so onDestroy must unregister it with the same activity;
