@@ -26,9 +26,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<? extends Fragment> pages;
     /**
-     * Static, so every instance shares the titles passed to the latest constructor.
+     * Title string resources passed to this instance's constructor.
      */
-    private static int[] titleIds = {};
+    private int[] titleIds = {};
     private final Context appContext;
     private List<String> titles;
     private List<AuctionAlertData> phases;
