@@ -200,7 +200,7 @@ public class FadadaManager {
                                     // A "fadada" entry in data replaces the order list:
                                     // onOrdersLoaded is not called and no broadcast is sent.
                                     if (dataField != null && dataField.has("fadada")) {
-                                        JSONObject fadadaJson = dataField.optJSONObject("fadada");
+                                        JSONObject fadadaJson = dataField.getJSONObject("fadada");
                                         Fadada fadadaData = new Gson().fromJson(fadadaJson.toString(), Fadada.class);
                                         callback.onFadadaRequired(fadadaData);
                                     } else {
