@@ -75,7 +75,7 @@ public class PositioningPresenterImpl  implements PositioningPresenter, BDLocati
             return ;
         }
         // these result codes are reported as a failed positioning
-        if (location.getLocType() != 61 && location.getLocType() != 62 && location.getLocType() != 63
+        if (location.getLocType() != 62 && location.getLocType() != 63
                 && location.getLocType() != 162 && location.getLocType() != 167 && location.getLocType() != 505) {
             City city=new City();
             city.setName(location.getCity());
