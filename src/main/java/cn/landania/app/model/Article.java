@@ -254,9 +254,8 @@ public class Article extends BaseObject implements Serializable{
             // below can always be built from it.
             ret.setPrice(jsonObject.optString(PRICE, ""));
             ret.setGoods_num(jsonObject.optInt(GOODSNUM));
-            // optLong drops the fraction before the value is stored as a float, so a shipping fee
-            // of 12.5 becomes 12.0.
-            ret.setShipping_fee(jsonObject.optLong(SHIPPINGFEE));
+            // The shipping fee is read as a double, so its fraction is kept when stored as a float.
+            ret.setShipping_fee((float) jsonObject.optDouble(SHIPPINGFEE, 0));
 
             // The share URL may already have been set inside the inner try. Setting it again here
             // keeps it even when that block failed before reaching it.
@@ -332,7 +331,7 @@ public class Article extends BaseObject implements Serializable{
             ret.setEndTime(jsonObject.optLong("overtime"));
             ret.setStarttime(jsonObject.optLong("starttime"));
             ret.setShortTitle(jsonObject.optString("title2"));
-            // The market price, read as a long, loses its fraction the same way: 99.9 is stored as
+            // The market price, read as a long, loses its fraction: 99.9 is stored as
             // 99.0.
             ret.setPriceAverage(jsonObject.optLong("market_price"));
             ret.setContent_whisky(jsonObject.optString("content_whisky"));
@@ -342,10 +341,10 @@ public class Article extends BaseObject implements Serializable{
             ret.setMeetingDate(jsonObject.optString("activity_time"));
             ret.setMeetingLocation(jsonObject.optString("activity_address"));
             ret.setMeetingNum(jsonObject.optString("max_num"));
-            // vip_price and svip_price lose their fractional part the same way before being stored
-            // as floats.
-            ret.setVip_price(jsonObject.optLong("vip_price"));
-            ret.setSvip_price(jsonObject.optLong("svip_price"));
+            // vip_price and svip_price are read as doubles, so their fractional part is kept when
+            // stored as floats.
+            ret.setVip_price((float) jsonObject.optDouble("vip_price", 0));
+            ret.setSvip_price((float) jsonObject.optDouble("svip_price", 0));
             ret.setOnly_svip(jsonObject.optInt("only_svip"));
 
             JSONObject video = jsonObject.optJSONObject("video");
@@ -357,7 +356,7 @@ public class Article extends BaseObject implements Serializable{
                 ret.setShareData(ShareData.getShareDataFromJSONObject(gson, shareData));
             }
             // The member price is added to the text only when vip_price is positive. A vip_price
-            // of 0, or one below 1 that optLong truncated to 0, yields the official-price-only
+            // of 0 or less yields the official-price-only
             // form.
             if(ret.getVip_price() > 0){
                 ret.setMeetingPrice(TextSpanHelper.formatPriceString(ret.getPrice()) + "/人（官方价），" + TextSpanHelper.formatPrice(ret.getVip_price()) + "/人（cws会员价）");
@@ -504,7 +503,7 @@ public class Article extends BaseObject implements Serializable{
                 }
                 ret.setPrice(jsonObject.optString(PRICE, ""));
                 ret.setGoods_num(jsonObject.optInt(GOODSNUM));
-                ret.setShipping_fee(jsonObject.optLong(SHIPPINGFEE));
+                ret.setShipping_fee((float) jsonObject.optDouble(SHIPPINGFEE, 0));
                 ret.setImgnum(jsonObject.optInt(IMGNUM));
 
                 // The userData values override avatar, uid and nickname for each item. If no user
@@ -517,8 +516,8 @@ public class Article extends BaseObject implements Serializable{
                 ret.setStarttime(jsonObject.optLong("starttime"));
                 ret.setShortTitle(jsonObject.optString("title2"));
                 ret.setPriceAverage(jsonObject.optLong("market_price"));
-                ret.setVip_price(jsonObject.optLong("vip_price"));
-                ret.setSvip_price(jsonObject.optLong("svip_price"));
+                ret.setVip_price((float) jsonObject.optDouble("vip_price", 0));
+                ret.setSvip_price((float) jsonObject.optDouble("svip_price", 0));
                 ret.setSvipPrice(jsonObject.optString("svipPrice"));
                 ret.setOnly_svip(jsonObject.optInt("only_svip"));
                 // Here contype defaults to 0 when absent, unlike the full parser.
