@@ -1033,9 +1033,8 @@ public class Auction extends BaseObject implements Serializable{
 			mAuction.setEnable_anonymous(AuctionObject.optInt("enable_anonymous"));
 			mAuction.setMyBidPrice((float) AuctionObject.optDouble("myBidPrice"));
 			mAuction.setBrand(AuctionObject.optString("brand"));
-			// getString throws when "buyerFee" is absent. The catch below then ends parsing here,
-			// and the caller gets an object holding only the fields set above. Everything after
-			// this line is skipped.
+			// buyerFee is set only when the key is present, so an absent key leaves it null.
+			if(AuctionObject.has("buyerFee"))
 			mAuction.setBuyerFee(AuctionObject.getString("buyerFee"));
 
 			if(AuctionObject.has("aType"))
