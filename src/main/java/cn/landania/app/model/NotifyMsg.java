@@ -96,7 +96,7 @@ public class NotifyMsg implements Serializable{
 	private Relation userData;
 
 	/**
-	 * Gson fills the flat fields, then relate is rebuilt by hand so blank relate fields can fall
+	 * Gson fills the fields, then relate's text fields are reread by hand so blank ones can fall
 	 * back to the parent's values.
 	 */
 	public static final NotifyMsg getNotifyMsgFromJSONObject(JSONObject jsonObject){
@@ -107,7 +107,7 @@ public class NotifyMsg implements Serializable{
 			// returns null and the next call throws, which the catch turns into a null relate.
 			if(jsonObject.has(RELATE)){
 				JSONObject relateJsonObject = jsonObject.optJSONObject(RELATE);
-				Relate relate = new Relate();
+				Relate relate = bean.getRelate();
 				relate.setContent(relateJsonObject.optString(Relate.CONTENT));
 				relate.setTitle(relateJsonObject.optString(Relate.TITLE));
 				relate.setImg(relateJsonObject.optString(Relate.IMG));
