@@ -177,15 +177,14 @@ public class Order implements Serializable {
 			}
 			JSONArray refundArray = jsonObject.optJSONArray(Order.REFUNDLIST);
 			if(refundArray != null){
-				// Unlike goodsList, refundList is not reset first; new items are appended to the
-				// list Gson may already have filled.
+				// Like goodsList, refundList is reset first so the Gson-built list is replaced.
+				order.setRefundList(new ArrayList<Refund>());
 				for (int i = 0; i < refundArray.length(); i++) {
 					JSONObject refundItem = refundArray.optJSONObject(i);
 					if(refundItem != null){
 						Refund refund = Refund.getRefundgFromJSONObject(refundItem);
 						if(refund != null) {
-							// The refund list is created lazily, so an empty refund array leaves
-							// refundList null (or as Gson left it).
+							// The list was created above, so this check does not fire here.
 							if(order.getRefundList() == null){
 								order.setRefundList(new ArrayList<Refund>());
 							}
