@@ -193,11 +193,11 @@ public class Wine extends BaseObject implements Serializable {
 			wine.setTitle2(json.optString("title2"));
 			wine.setYear(json.optString("year"));
 			wine.setYear2(json.optString("pack_date"));
-			// optLong truncates a fractional value such as 12.5 to 12 before it is widened to
-			// float, so decimals are lost.
-			wine.setAlcohol(json.optLong("alcoholic"));
-			// Same truncation as alcohol: a market_price of 99.9 becomes 99.0.
-			wine.setPrice(json.optLong("market_price"));
+			// Read as a double with 0 for a missing key, then narrowed to float, so decimals
+			// such as 12.5 are kept.
+			wine.setAlcohol((float) json.optDouble("alcoholic", 0));
+			// Read the same way as alcohol: a market_price of 99.9 stays 99.9.
+			wine.setPrice((float) json.optDouble("market_price", 0));
 			wine.setType(json.optString("wine_type"));
 			wine.setArea(json.optString("regionName"));
 			wine.setSummary(json.optString("content_body"));
