@@ -77,7 +77,7 @@ public class PositioningPresenterImpl implements PositioningPresenter, BDLocatio
             view.onFailsPositioning("");
         } else {
             // These location types are treated as failures, and each reports an empty message.
-            if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 62 || bdLocation.getLocType() == 63 || bdLocation.getLocType() == 162 || bdLocation.getLocType() == 167 || bdLocation.getLocType() == 505) {
+            if (bdLocation.getLocType() == 62 || bdLocation.getLocType() == 63 || bdLocation.getLocType() == 162 || bdLocation.getLocType() == 167 || bdLocation.getLocType() == 505) {
                 view.onFailsPositioning("");
             } else {
                 City city = new City();
