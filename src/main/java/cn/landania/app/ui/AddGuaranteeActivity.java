@@ -90,13 +90,12 @@ public class AddGuaranteeActivity extends BaseActivity {
 			new TipDialog((Activity)mContext).show(R.drawable.ic_alert_white,"请选择保证金金额",true);
 			return ;
 		}
-		// mPayType is only set once payment options load, so saving before that would throw on
-		// null.
-		if(mPayType.equals("weixinpay")){
+		// mPayType is only set once payment options load, and stays null when none are listed.
+		if("weixinpay".equals(mPayType)){
 
 			IntentUtils.intentToRechargeFinally(mContext,"weixinpay","cash_deposit",mMoney);
 
-		}else if(mPayType.equals("alipay")){
+		}else if("alipay".equals(mPayType)){
 
 			IntentUtils.intentToRechargeFinally(mContext,"alipay","cash_deposit",mMoney);
 		}
