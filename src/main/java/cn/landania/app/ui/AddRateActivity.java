@@ -66,6 +66,7 @@ public class AddRateActivity extends BaseActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 if (v < 1) {
                     ratingBar.setRating(1);
+                    return;
                 }
                 // Fractional ratings are truncated, e.g. 4.5 becomes 4 and shows the middle tip.
                 rating = (int) v;
