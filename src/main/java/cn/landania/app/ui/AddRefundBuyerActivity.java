@@ -273,6 +273,7 @@ public class AddRefundBuyerActivity extends BaseActivity {
         if (picList == null || picList.size() <= 0) {
             submitRefund();
         } else {
+            picIndex = 0;
             upload();
         }
     }
