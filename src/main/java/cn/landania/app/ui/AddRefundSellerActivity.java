@@ -193,6 +193,7 @@ public class AddRefundSellerActivity extends BaseActivity {
 		if(null == pics || pics.size() <= 0){
 			submitRefund();
 		} else {
+			picIndex = 0;
 			upload();
 		}
 	}
@@ -241,8 +242,7 @@ public class AddRefundSellerActivity extends BaseActivity {
 			public void onTagPic(TagPic tagPic) {
 				loadingDialog.dismiss();
 				
-				// picIndex is never reset, so a second save resumes from the last index instead of
-				// index 0.
+				// picIndex is reset by onSave, so every save starts uploading from index 0.
 				if(picIndex < refund.getAction_imgs().size() -1){
 					picIndex++;
 					upload();
