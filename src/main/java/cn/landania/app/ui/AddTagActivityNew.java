@@ -129,7 +129,9 @@ public class AddTagActivityNew extends BaseActivity {
                         actionId == EditorInfo.IME_ACTION_SEARCH ||
                                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 ) {
-                    finishWithTag(tag);
+                    if (!tag.isEmpty()) {
+                        finishWithTag(tag);
+                    }
                     return true;
                 }
 
