@@ -149,6 +149,7 @@ public class AddVActivity extends BaseActivity{
 			new LoadingDialog((Activity)context).showTip(R.drawable.ic_alert_white, "请上传认证图片", true);
 			return;
 		}
+		picIndex = 0;
 		
 		upload();
 	}
@@ -254,7 +255,7 @@ public class AddVActivity extends BaseActivity{
 	
 	/**
 	 * Uploads pics[picIndex] with type "userauth" and then recurses; after the last picture it
-	 * submits. picIndex is not reset, so a later resubmit starts mid-list.
+	 * submits. picIndex is reset by onSubmit, so a resubmit starts from the first picture.
 	 */
 	private void upload(){
 		loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
