@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -105,11 +106,12 @@ public class ArticleSearchFragment extends BaseListFragment{
   }
 
   /**
-   * The keyword is not URL-encoded; the two %s are filled in later with the token and the page.
+   * The keyword is URL-encoded with its percent signs doubled; the two %s are filled in later with
+   * the token and the page.
    */
   private static String buildSearchUrl(String searchTxt) {
     return "https://sdata.drinkfeed.example/app/conlist.php?action=search&contype=5&conformat=2&ver=" +
-        AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt) +
+        AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%")) +
         "&token=%s&page=%s";
   }
 
