@@ -84,6 +84,7 @@ public class AtContactActivity extends BaseActivity{
                     // ordered once per load rather than on each insert.
                     Collections.sort(contacts, new ContactComparator() {
                     });
+                    adapter.notifyDataSetChanged();
                     loadContainer.showContent();
                     break;
                 default:
@@ -184,10 +185,11 @@ public class AtContactActivity extends BaseActivity{
 
     /**
      * Uses the first letter of the name's spelling when it is A to Z. Anything else, such as a
-     * digit or symbol, is grouped under "#". An empty spelling would make substring(0, 1) throw.
+     * digit or symbol, is grouped under "#". An empty spelling is grouped under "#" as well.
      */
     private void assignSortLetter(Contact user) {
-        String sortString = characterParser.getPinyin(user.getName()).substring(0, 1).toUpperCase();
+        String pinyin = characterParser.getPinyin(user.getName());
+        String sortString = TextUtils.isEmpty(pinyin) ? "" : pinyin.substring(0, 1).toUpperCase();
         if (sortString.matches("[A-Z]")) {
             user.setSortLetters(sortString.toUpperCase());
         } else {
