@@ -16,6 +16,8 @@ import cn.landania.app.widget.XlistView.XListView;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,9 +34,17 @@ public class AuctionCateFragment extends BaseListFragment {
 
     private static String buildSearchUrl(String searchTxt) {
         String url = "https://sdata.whiskyworm.com/app/flashbuy.php?action=getcate&ver=" +
-                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt) +
+                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : encodeKeyword(searchTxt)) +
                 "&token=%s&page=%s";
         return url;
+    }
+
+    private static String encodeKeyword(String keyword) {
+        try {
+            return URLEncoder.encode(keyword, "UTF-8").replace("%", "%%");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     public static BaseListFragment newInstance(String searchTxt) {
