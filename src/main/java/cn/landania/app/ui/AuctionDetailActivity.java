@@ -684,7 +684,13 @@ public class AuctionDetailActivity extends BaseActivity {
             }
         }
 
-        float newPrice = StringUtils.isEmpty(inputAddPrice.getText().toString()) ? 0 : Float.valueOf(inputAddPrice.getText().toString());
+        float newPrice;
+        try {
+            newPrice = StringUtils.isEmpty(inputAddPrice.getText().toString()) ? 0 : Float.valueOf(inputAddPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请出价不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);
+            return;
+        }
         if (newPrice < minPrice) {
             new LoadingDialog((Activity) context).showTip(R.drawable.ic_alert_white, "请出价不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);
             return;
