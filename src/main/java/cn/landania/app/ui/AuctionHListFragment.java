@@ -269,9 +269,8 @@ public class AuctionHListFragment   extends BaseListFragment3 {
                         cateHeadView.setaType(baseBean.getPhaseData().getaType());
                     }
                 } catch (Exception e) {
-                    // If getHotAuction returned null, this logging line itself throws inside the
-                    // catch block.
-                    LogUtils.e("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    // If getHotAuction returned null, it is logged as "null".
+                    LogUtils.e("getDataHint", "baseBean = " + baseBean.getHotAuction());
 
                 }
             }
