@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -125,12 +126,12 @@ public class AuctionSearchFragment extends BaseListFragment{
   }
 
   /**
-   * The keyword is added without URL encoding, and a null keyword becomes empty; the two %s are
-   * later filled with the token and the page.
+   * The keyword is URL encoded with its percent signs doubled, and a null keyword becomes empty;
+   * the two %s are later filled with the token and the page.
    */
   private static String buildSearchUrl(String searchTxt) {
     return "https://sdata.drinkfeed.example/app/conlist.php?action=conlist&contype=7&ver=" + AppUpdater.getClientVersion() +
-        "&keywords=" + (searchTxt == null ? "" : searchTxt) +
+        "&keywords=" + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%")) +
         "&token=%s&page=%s";
   }
 
