@@ -256,6 +256,9 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
                     // Resets paging so the new status starts from its first page.
                     pageIndex = 1;
                     loadPage(0);
+                } else {
+                    // Keeps the checked button in line with the status that is still shown.
+                    radioGroup.check("hammer".equals(timeStatus) ? R.id.but1 : "isover".equals(timeStatus) ? R.id.but2 : R.id.but0);
                 }
             }
         });
