@@ -64,14 +64,14 @@ public class AuctionTopListFragment extends BaseFragment {
             @Override
             public void onSuccess(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> baseBean) {
                 try {
-                    // 重新加载时只追加标签数据并重新绑定标签视图
+                    // 重新加载时只替换标签数据并重新绑定标签视图
                     if (resumeCount >= 2) {
+                        phaseList.clear();
                         if (baseBean.getPhaseNav() != null) {
                             phaseList.addAll(baseBean.getPhaseNav());
                         }
-                        // Assumes a tab exists for every phase index; when it does not, the
-                        // exception is caught and only logged.
-                        for (int i = 0; i < phaseList.size(); i++) {
+                        // Only phase indices that have an existing tab are rebound.
+                        for (int i = 0; i < phaseList.size() && i < tablayout.getTabCount(); i++) {
                             TabLayout.Tab tab = tablayout.getTabAt(i);
                             pagerAdapter.bindTabView(tab, i);
                         }
