@@ -57,25 +57,25 @@ public class BBSListFragment extends BaseListFragment {
         }
         switch (flag) {
             case 0:
-                URL = "http://data.app.example/app/conlist.php?action=conlist&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "https://data.app.example/app/conlist.php?action=conlist&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 break;
             case 1:
-                URL = "http://data.app.example/app/conlist.php?action=conlist&contype=1&conformat=1&sort=hits&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "https://data.app.example/app/conlist.php?action=conlist&contype=1&conformat=1&sort=hits&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 break;
             case 2:
-                URL = "http://data.app.example/app/conlist.php?action=followslist&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "https://data.app.example/app/conlist.php?action=followslist&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 needLogin = true;
                 break;
             case 3:
-                URL = "http://data.app.example/app/conlist.php?action=mycomment&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "https://data.app.example/app/conlist.php?action=mycomment&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 needLogin = true;
                 break;
             case 4:
-                URL = "http://data.app.example/app/conlist.php?action=favlist&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "https://data.app.example/app/conlist.php?action=favlist&contype=1&conformat=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 needLogin = true;
                 break;
             case 5:
-                URL = "http://data.app.example/app/conlist.php?action=seeHistory&uid="+((context!=null?((BaseApplication)context.getApplicationContext()).getUser_2().getId():0))+"&contype=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+                URL = "https://data.app.example/app/conlist.php?action=seeHistory&uid="+((context!=null?((BaseApplication)context.getApplicationContext()).getUser_2().getId():0))+"&contype=1&ver="+UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
                 needLogin = true;
                 break;
         }
