@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -111,12 +112,12 @@ public class BarSearchFragment extends BaseListFragment{
   }
 
   /**
-   * The keyword is sent raw, without URL encoding; the two %s are later filled with the token and
-   * the page.
+   * The keyword is URL encoded, with its percent signs doubled for the later format call; the two
+   * %s are later filled with the token and the page.
    */
   private static String buildSearchUrl(String searchTxt) {
     return "https://sdata.drinkfeed.example/app/bar.php?action=barlist&ver=" + AppUpdater.getClientVersion() +
-        "&keywords=" + (searchTxt == null ? "" : searchTxt) +
+        "&keywords=" + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%")) +
         "&token=%s&page=%s";
   }
 
