@@ -120,22 +120,32 @@ public class BindMobileActivity extends BaseActivity {
                     finish();
                     break;
                 // Sent only after checksms returns success. The countdown is stopped so it cannot
-                // tick while step 2 is open. The phone and code are passed on unchanged for step 2
-                // to use.
+                // tick while step 2 is open. The phone, prefixed with its area code as in
+                // submitBind, and the code are passed on for step 2 to use.
                 case 3:
                     CommonUtils.hideView(warnView);
                     CommonUtils.hideView(infoView);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                         getIdentifyButton.setText(R.string.get_identify);
+                        getIdentifyButton.setEnabled(true);
                     }
+                    String areaCode = phoneCodeInput.getEditableText().toString();
                     String mobileInput = phoneInput.getEditableText().toString();
+                    if (!TextUtils.isEmpty(areaCode)) {
+                        mobileInput = areaCode + '-' + mobileInput;
+                    }
                     String smsCode = identifyInput.getEditableText().toString();
                     Intent intent = new Intent(BindMobileActivity.this,
                             BindStep2Activity.class);
                     intent.putExtra("mobile", mobileInput);
                     intent.putExtra("code", smsCode);
                     startActivityForResult(intent, requestBindStep2);
+                    break;
+                case 11:
+                    warnView.setText(R.string.get_code_fail);
+                    CommonUtils.showView(warnView);
+                    sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
                     break;
                 default:
                     break;
@@ -354,10 +364,11 @@ public class BindMobileActivity extends BaseActivity {
 
     /**
      * Validates the inputs in order: phone present, phone well formed, code present. It shows the
-     * first problem and stops there. The phone here is checked without the area code that
-     * onGetIdentifyClick prepends.
+     * first problem and stops there. With an area code, the phone is prefixed as in
+     * onGetIdentifyClick and its format is not checked.
      */
     private void submitBind() {
+        String areaCode = phoneCodeInput.getEditableText().toString();
         String mobileInput = phoneInput.getEditableText().toString();
         if (TextUtils.isEmpty(mobileInput)) {
             warnView.setText(R.string.input_mobile);
@@ -365,13 +376,16 @@ public class BindMobileActivity extends BaseActivity {
             handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
             return;
         }
-        if (!StringUtils.isPhoneNumber(mobileInput)) {
+        if (TextUtils.isEmpty(areaCode) && !StringUtils.isPhoneNumber(mobileInput)) {
             warnView.setText("请填写正确的手机号码");
             CommonUtils.showView(warnView);
             handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
             return;
         }
 
+        if (!TextUtils.isEmpty(areaCode)) {
+            mobileInput = areaCode + '-' + mobileInput;
+        }
         String identifyInput = this.identifyInput.getEditableText().toString();
         if (TextUtils.isEmpty(identifyInput)) {
             warnView.setText(R.string.input_identify);
@@ -473,7 +487,7 @@ public class BindMobileActivity extends BaseActivity {
             return;
         }
         if (!CommonUtils.isNetworkAvailable(this)) {
-            warnView.setText(-1);
+            warnView.setText("网络连接不可用");
             CommonUtils.showView(warnView);
             handler.sendEmptyMessageDelayed(msgHideTips, messageDelayMs);
             return;
@@ -589,6 +603,7 @@ public class BindMobileActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             getIdentifyButton.setText(R.string.get_identify);
+            getIdentifyButton.setEnabled(true);
         }
     }
 }
