@@ -214,20 +214,23 @@ public class BindStep2Activity extends BaseActivity {
                         String status = jsonObject.getString("status");
                         // Exact match: "SUCCESS" or other casing is treated as a failure.
                         if ("success".equals(status)) {
-                            // Assumes a cached user exists; no null check here, unlike bindPhone.
+                            // With no cached user the server bind still counts as success; only
+                            // the local record is skipped.
                             User user = mApp.getUser_2();
-                            user.setPassword(1);
-                            // An unknown login type still reports success but saves nothing
-                            // locally.
-                            if (LOGINTYPE_QQ.equals(loginType)) {
-                                user.setBindQq(1);
-                                mApp.getAccessTokenManager().saveUser(user);
-                            }else if(LOGINTYPE_WX.equals(loginType)){
-                                user.setBindWeixin(1);
-                                mApp.getAccessTokenManager().saveUser(user);
-                            }else if(LOGINTYPE_SINA.equals(loginType)){
-                                user.setBindWeibo(1);
-                                mApp.getAccessTokenManager().saveUser(user);
+                            if (user != null) {
+                                user.setPassword(1);
+                                // An unknown login type still reports success but saves nothing
+                                // locally.
+                                if (LOGINTYPE_QQ.equals(loginType)) {
+                                    user.setBindQq(1);
+                                    mApp.getAccessTokenManager().saveUser(user);
+                                }else if(LOGINTYPE_WX.equals(loginType)){
+                                    user.setBindWeixin(1);
+                                    mApp.getAccessTokenManager().saveUser(user);
+                                }else if(LOGINTYPE_SINA.equals(loginType)){
+                                    user.setBindWeibo(1);
+                                    mApp.getAccessTokenManager().saveUser(user);
+                                }
                             }
 
                             infoView.setText(getBindSuccessMessage(loginType));
