@@ -187,6 +187,7 @@ public class CartActivity extends BaseActivity {
                     // skip items that are already there.
                     page = 1;
                     hasMore = true;
+                    listView.setPullLoadEnable(true);
                     cartItems.clear();
                     loadData();
                     break;
@@ -514,7 +515,7 @@ public class CartActivity extends BaseActivity {
 
     /**
      * Also used for retry and after a successful delete. It resets to page 1 and a non-edit state,
-     * then reloads. hasMore is not reset here.
+     * then reloads. hasMore is reset here too.
      */
     private void init() {
         editMode = false;
@@ -526,6 +527,7 @@ public class CartActivity extends BaseActivity {
         loadableContainer.setEmptyTxt(emptyTxt);
 
         page = 1;
+        hasMore = true;
         cartItems.clear();
         iniPage();
     }
