@@ -176,9 +176,9 @@ public class ContactActivity extends BaseActivity{
 
     private void setSortLetter(Contact user) {
         String pinyin = pinyinHelper.getPinyin(user.getName());
-        // Only the first character of the pinyin decides the section; an empty name makes
-        // substring(0, 1) throw here, because the blank check is only in the comparator.
-        String sortString = pinyin.substring(0, 1).toUpperCase();
+        // Only the first character of the pinyin decides the section; an empty name falls
+        // into the "#" section.
+        String sortString = TextUtils.isEmpty(pinyin) ? "" : pinyin.substring(0, 1).toUpperCase();
 
         // 正则表达式，判断首字母是否是英文字母
         if (sortString.matches("[A-Z]")) {
