@@ -70,12 +70,12 @@ public class FocusAuctionItemFragment extends BaseFragment {
         textView3.setText(mItem.getTimeStatus());
 
         // Only these three status strings get a color; others keep the layout's color. A null
-        // status throws here.
-        if(mItem.getTimeStatus().equals("预展中")){
+        // status keeps it too.
+        if("预展中".equals(mItem.getTimeStatus())){
             textView3.setTextColor(Color.parseColor("#28b4f1"));
-        }else if(mItem.getTimeStatus().equals("拍卖中")){
+        }else if("拍卖中".equals(mItem.getTimeStatus())){
             textView3.setTextColor(Color.parseColor("#ff0000"));
-        }else if(mItem.getTimeStatus().equals("已结束")){
+        }else if("已结束".equals(mItem.getTimeStatus())){
             textView3.setTextColor(Color.parseColor("#999999"));
         }
 
