@@ -381,6 +381,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 		// callbacks use those.
 		resetState();
 		if(article == null) return;
+		bindJoinButton();
 		ViewGroup header = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.view_group_detail_header, null);
 		headerContainer = header;
 		emptyView = headerContainer.findViewById(R.id.listemptyview);
