@@ -79,13 +79,13 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public void getListUrl() {
-        this.url = "http://data.service.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(this.id) + "&token=%s&page=%s";
+        this.url = "https://data.service.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(this.id) + "&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }
 
     public void getHeaderUrl() {
-        this.mHeaderUrl = "http://data.service.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
+        this.mHeaderUrl = "https://data.service.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
         this.mHeaderUrl += "&cid=" + String.valueOf(this.id);
         if (this.app.isLogin()) {
             this.mHeaderUrl += "&token=" + this.app.getAccessTokenManager().getToken();
