@@ -154,7 +154,7 @@ public class HomeFragment extends BaseListFragment {
         if(wines.size()>0) return;
         wines.clear();
         JSONArray wineList = o.optJSONArray("wineList");
-        if(wineList.length()>0){
+        if(wineList != null && wineList.length()>0){
             for(int i=0;i<wineList.length();i++){
                 try{
                     JSONObject ob = wineList.getJSONObject(i);
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseListFragment {
         bannerUrl = o.optString("litpic");
 
         JSONArray focusList = o.optJSONArray("huandengList");
-        if(focusList.length()>0){
+        if(focusList != null && focusList.length()>0){
             ArrayList<FocusItem> tmpFoucs = new ArrayList<FocusItem>();
             for(int i=0;i<focusList.length();i++){
                 try{
