@@ -54,10 +54,10 @@ public class HomeIndexFragment extends BaseListFragment  {
     private List<Article> flashList = new ArrayList<>();
 
     /**
-     * Fixed when the fragment is created; getRemainingMillis subtracts the time elapsed since then
-     * so the countdown advances without a fresh serverTime.
+     * Set when the fragment is created and again whenever serverTime is read; getRemainingMillis
+     * subtracts the time elapsed since then so the countdown advances without a fresh serverTime.
      */
-    final long createTime = new Date().getTime();
+    long createTime = new Date().getTime();
 
     public static BaseListFragment newInstance(String url){
         return BaseListFragment.createFragment(url, R.drawable.ic_none_default ,R.string.empty_default,true, R.layout.view_empty,
@@ -119,6 +119,7 @@ public class HomeIndexFragment extends BaseListFragment  {
         try{
             JSONObject jsonObject = new JSONObject(result);
             this.serverTime = jsonObject.optLong("serverTime");
+            this.createTime = new Date().getTime();
             JSONArray homeBannerJsonArr = jsonObject.optJSONArray("huandengList");
             // An absent or empty array keeps the previous banners instead of clearing them, so
             // stale banners can survive a refresh.
@@ -187,8 +188,8 @@ public class HomeIndexFragment extends BaseListFragment  {
     private long getRemainingMillis() {
         long createAgo = new Date().getTime() - createTime;
         // Before the start, count down to the start, otherwise to the end. Example: start 1000 s,
-        // server 900 s, 20 s after creation gives 100000 - 20000 = 80000 ms left. The result goes
-        // negative once the target has passed.
+        // server 900 s, 20 s after serverTime was read gives 100000 - 20000 = 80000 ms left. The
+        // result goes negative once the target has passed.
         long time  =  (serverTime < startTime ? DateTimeUtils.toMillis(startTime) : DateTimeUtils.toMillis(endTime))
                 - DateTimeUtils.toMillis(serverTime) - createAgo;
         return time;
