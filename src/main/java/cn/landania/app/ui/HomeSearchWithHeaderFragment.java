@@ -211,8 +211,8 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
         if(this.newList.size() <= 0){
             this.newList.clear();
             JSONArray newArray = data.optJSONArray("wineList");
-            // Throws on a missing "wineList", which aborts the whole parse in ParseJsonData.
-            if(newArray.length() > 0){
+            // A missing "wineList" is treated like an empty one.
+            if(newArray != null && newArray.length() > 0){
                 for(int i = 0; i < newArray.length(); ++i){
                     try {
                         JSONObject object = newArray.getJSONObject(i);
