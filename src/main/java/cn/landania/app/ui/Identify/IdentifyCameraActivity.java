@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cn.landania.app.R;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import com.talnovik.base.base.BaseFragment;
 import cn.landania.app.util.PermissionUtils;
 import cn.landania.app.util.PermissionUtils;
@@ -79,7 +80,10 @@ public class IdentifyCameraActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-
+        setupCameraOrPermission();
+        if (!PermissionUtils.hasPermissions(this, getRequiredPermissions())) {
+            ActivityCompat.requestPermissions(this, getRequiredPermissions(), 0);
+        }
     }
 
     /**
