@@ -127,8 +127,7 @@ public class IdentifyCameraFragment extends BaseFragment {
                         File file = ImageFileUtil.saveToFile(activity, image, 0);
                         Navigator.openImageIdentify(activity,file.getPath(),0,0);
                         activity.finish();
-                        // Reset only on the success path; a capture error leaves capturing true
-                        // and blocks further shots.
+                        // Reset after the success path finishes; onError resets it on failure.
                         capturing = false;
                     }
                 }, 2000);
@@ -139,6 +138,7 @@ public class IdentifyCameraFragment extends BaseFragment {
             public void onError(@NonNull ImageCaptureException exception) {
                 super.onError(exception);
                 new StringBuilder().append("takePicture 1111  exception = ").append(exception);
+                capturing = false;
             }
         });
     }
