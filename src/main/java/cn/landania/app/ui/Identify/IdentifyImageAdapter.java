@@ -84,7 +84,7 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
                         .setText(R.id.url,"来源："+UrlUtils.formatUrl(item.getSourceUrl()))
                         .setText(R.id.time,DateTimeUtils.formatTimeAgo(item.getEndTime()));
                 // The commission view only receives text from highlightPriceNote. A null or empty
-                // note leaves whatever text the recycled view held before.
+                // note clears the text the recycled view held before.
                 highlightPriceNote((TextView) helper.getView(R.id.commission),item.getPriceNote());
                 break;
             default://商品
@@ -127,12 +127,16 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
     private void highlightPriceNote(TextView textView, String priceNote) {
         // 检查文本内容是否为空或不存在
         if (priceNote == null || priceNote.isEmpty()) {
-            // Returning here leaves the TextView's existing text untouched.
+            // Clear the TextView's existing text before returning.
+            textView.setText("");
             return;
         }
 
         // 查找括号的位置
         int bracketStart = priceNote.indexOf('(');
+        if (bracketStart < 0) {
+            bracketStart = priceNote.length();
+        }
 
         // 创建SpannableString
         SpannableString spannableString = new SpannableString(priceNote);
@@ -169,8 +173,8 @@ public class IdentifyImageAdapter extends BaseQuickAdapter<Auction, BaseViewHold
 
         // 应用样式
         spannableString.setSpan(priceSpan, 0, bracketStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // With no '(' in the note, bracketStart is -1 and both setSpan calls get a negative start.
-        // Notes are expected to contain a bracket.
+        // With no '(' in the note, bracketStart is the note length and the whole note takes the
+        // price style.
         spannableString.setSpan(noteSpan, bracketStart, priceNote.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置到TextView
         textView.setText(spannableString);
