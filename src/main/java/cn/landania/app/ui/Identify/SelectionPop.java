@@ -158,9 +158,9 @@ public class SelectionPop extends PopupWindow {
        }
         for (int i = 0; i < priceAdapter.getData().size(); i++) {
             StrBean bean = priceAdapter.getItem(i);
-            // The price row checks selectedStatus, not selectedPrice. An empty status therefore
-            // forces the first price chip on whatever price is passed.
-            if (selectedStatus.isEmpty()) {
+            // An empty price selects the first price chip; otherwise only the chip whose label
+            // matches exactly is marked.
+            if (selectedPrice.isEmpty()) {
                 bean.setSelect(i == 0);
             }else if (bean.getAddTime().equals(selectedPrice)) {
 
