@@ -580,7 +580,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
         });
 
         // The more button is hidden for guests, for an unknown user and for the user's own page.
-        if(user == null || !app.isLogin() || app.getUser_2().getId() == user.getId())
+        if(user == null || !app.isLogin() || app.getUser_2() == null || app.getUser_2().getId() == user.getId())
             view.setVisibility(View.GONE);
         else
             view.setVisibility(View.VISIBLE);
