@@ -293,9 +293,9 @@ public class MessagePageNewActivity extends BaseActivity {
                     } else {
                         hasMore = false;
                     }
-                    // This is reached even when msgs is null. Iterating over it inside
-                    // appendHistory would then throw on the handler thread.
-                    appendHistory(msgs);
+                    // This is reached even when msgs is null; an empty list is passed on then so
+                    // the loading header is still hidden.
+                    appendHistory(msgs != null ? msgs : new ArrayList<Message>());
                     loadMessagesFromNetwork(false);
                 }
             }
@@ -341,8 +341,8 @@ public class MessagePageNewActivity extends BaseActivity {
                 for (Message msg : historys) {
                     addToList(msg);
                 }
-                // The list is only re-sorted and repositioned once more than 50 messages are
-                // loaded; below that, the loading header is just hidden.
+                // The list is only repositioned once more than 50 messages are loaded; below
+                // that, it is re-sorted and the loading header is hidden.
                 if (positionTo != null && messages.size() > 50) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -358,6 +358,8 @@ public class MessagePageNewActivity extends BaseActivity {
                         }
                     }, 0);
                 } else {
+                    sortList();
+                    adapter.notifyDataSetChanged();
                     loadingView.setVisibility(View.GONE);
                 }
             }
@@ -393,6 +395,7 @@ public class MessagePageNewActivity extends BaseActivity {
                         saveToDb(msg);
                         sortList();
                     }
+                    adapter.notifyDataSetChanged();
                     if (scrollToEnd) {
                         scrollToBottom();
                     }
@@ -459,7 +462,7 @@ public class MessagePageNewActivity extends BaseActivity {
         msg.setToUserId(toUserId);
         msg.setUserId(mApp.getUser_2().getId());
         // The row is saved first and then read back, so the callbacks change the database copy.
-        // The in-memory msg only gets the failure state.
+        // The in-memory msg gets the same state changes.
         Message.saveMessageToDb(context, msg);
         addToList(msg);
         final Message savedMsg = Message.findMessageFromDb(context, mApp.getUser_2().getId(), messageId);
@@ -478,8 +481,8 @@ public class MessagePageNewActivity extends BaseActivity {
                 // The local message id is swapped for the one the server returns, so later fetches
                 // of this message merge by id and are not shown twice.
                 savedMsg.setMessageId(serverMsg.getMessageId());
-                serverMsg.setState(13);
-                serverMsg.setMessageId(serverMsg.getMessageId());
+                msg.setState(13);
+                msg.setMessageId(serverMsg.getMessageId());
                 Message.upateMessageToDb(context, savedMsg);
                 sortList();
                 adapter.notifyDataSetChanged();
@@ -561,12 +564,12 @@ public class MessagePageNewActivity extends BaseActivity {
                             // The server's date replaces the local send time, so the message may
                             // move when the list is re-sorted.
                             savedMsg.setDate(serverMsg.getDate());
-                            serverMsg.setDate(serverMsg.getDate());
-                            serverMsg.setState(13);
-                            serverMsg.setMessageId(serverMsg.getMessageId());
-                            serverMsg.setData(serverMsg.getData());
-                            serverMsg.setW(serverMsg.getW());
-                            serverMsg.setH(serverMsg.getH());
+                            msg.setDate(serverMsg.getDate());
+                            msg.setState(13);
+                            msg.setMessageId(serverMsg.getMessageId());
+                            msg.setData(serverMsg.getData());
+                            msg.setW(serverMsg.getW());
+                            msg.setH(serverMsg.getH());
                             Message.upateMessageToDb(context, savedMsg);
                             sortList();
                             adapter.notifyDataSetChanged();
@@ -637,10 +640,10 @@ public class MessagePageNewActivity extends BaseActivity {
             public void success(String msgId, Message serverMsg) {
                 savedMsg.setState(13);
                 savedMsg.setMessageId(serverMsg.getMessageId());
-                serverMsg.setState(13);
-                serverMsg.setMessageId(serverMsg.getMessageId());
+                msg.setState(13);
+                msg.setMessageId(serverMsg.getMessageId());
                 savedMsg.setDate(serverMsg.getDate());
-                serverMsg.setDate(serverMsg.getDate());
+                msg.setDate(serverMsg.getDate());
                 Message.upateMessageToDb(context, savedMsg);
                 sortList();
                 adapter.notifyDataSetChanged();
