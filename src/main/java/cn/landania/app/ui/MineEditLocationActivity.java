@@ -151,17 +151,17 @@ public class MineEditLocationActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(result)) {
 					
 					try {
-						// A JSONException here is swallowed, and a non-success status falls
-						// through, so in both cases the container stays in its loading state
-						// instead of showing the failure view.
+						// A JSONException or a non-success status shows the failure view.
 						JSONObject iObj = new JSONObject(result);
 						if ("success".equalsIgnoreCase(iObj.getString("status"))) {
 							
 							AppPrefs.ProvinceDataPrefs.setProvinceData(MineEditLocationActivity.this.getApplicationContext(), result);
 							parseProvinces(result);
-						} 
+						} else {
+							showError();
+						}
 					} catch (JSONException e) {
-						
+						showError();
 					}
 				} else {
 					showError();
@@ -391,10 +391,9 @@ public class MineEditLocationActivity extends BaseActivity {
 		
 		httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD,"https://api.example/app/sign.php", params,new RequestCallBack<String>() {
 			
-			// A network failure leaves the loading dialog showing, because it was opened with
-			// autoHide false.
+			// A network failure shows the failure tip, which hides itself.
 			public void onFailure(HttpException error, String msg) {
-				
+				loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
 			}
 			
 			@Override
@@ -404,8 +403,8 @@ public class MineEditLocationActivity extends BaseActivity {
 					try {
 						JSONObject jObj = new JSONObject(result);
 						// The status must match "success" exactly, case included, which is
-						// stricter than the province check. A non-success status changes nothing,
-						// so the spinner stays up.
+						// stricter than the province check. A non-success status shows the
+						// failure tip.
 						if ("success".equals(jObj.getString("status"))) {
 							loadingDialog.setPic(R.drawable.ic_success_white);
 							loadingDialog.getTextView().setText(R.string.modify_address_success);
@@ -435,7 +434,9 @@ public class MineEditLocationActivity extends BaseActivity {
 								}
 							});
 
-						} 
+						} else {
+							loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
+						}
 					} catch (JSONException e) {
 						loadingDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_address_fail,true);
 					}
