@@ -89,7 +89,7 @@ public class MineHistoryFragment extends BaseAppFragment{
     private void initPager(View view) {
 
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(),
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),
                 (List)fragments);
 
         viewPager.setAdapter(pagerAdapter);
