@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.landania.app.R;
@@ -53,9 +53,22 @@ public class MinePostFragment extends BaseAppFragment{
 
     private void initFragments(){
 
-        postFragment = CriticListFragment.createCriticList(context, CriticListFragment.class, "typeMine");
-        otherPostFragment = TopicListFragment.createFragment(context, TopicListFragment.class,
-                "TYPE_MINE",null);
+        postFragment = null;
+        otherPostFragment = null;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == CriticListFragment.class) {
+                postFragment = (BaseListFragment) f;
+            } else if (f != null && f.getClass() == TopicListFragment.class) {
+                otherPostFragment = (BaseListFragment) f;
+            }
+        }
+        if (postFragment == null) {
+            postFragment = CriticListFragment.createCriticList(context, CriticListFragment.class, "typeMine");
+        }
+        if (otherPostFragment == null) {
+            otherPostFragment = TopicListFragment.createFragment(context, TopicListFragment.class,
+                    "TYPE_MINE",null);
+        }
 
         fragments.clear();
         fragments.add(postFragment);
@@ -65,7 +78,7 @@ public class MinePostFragment extends BaseAppFragment{
     private void initPager(View view) {
 
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(),
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),
                 (List)fragments);
 
         viewPager.setAdapter(pagerAdapter);
