@@ -92,9 +92,10 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageGri
             resultPaths.clear();
             for (String path : selectedPaths) {
                 File file = new File(path);
-                // The cache name is only the last path segment, so two sources with the same file
-                // name share one cached file.
-                String fileName = path.substring(path.lastIndexOf("/") + 1);
+                // The cache name includes the full source path's hash and its modification time,
+                // so each distinct source image gets its own cached file.
+                String fileName = Integer.toHexString(path.hashCode()) + "_" + file.lastModified()
+                        + "_" + path.substring(path.lastIndexOf("/") + 1);
                 File compressed = new File(getExternalCacheDir() + "/" + fileName);
                 // A file already in the cache is reused without compressing again.
                 if (compressed.exists()) {
@@ -228,6 +229,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageGri
 
     @Override
     public void onImageUnselected(String path) {
+        selectedPaths.remove(path);
         if (selectedPaths.size() > 0) {
             editButton.setEnabled(true);
             editButton.setTextColor(getResources().getColor(R.color.color_00B333));
