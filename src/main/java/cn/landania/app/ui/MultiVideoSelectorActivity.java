@@ -83,11 +83,15 @@ public class MultiVideoSelectorActivity extends BaseActivity implements VideoGri
         setContentView(R.layout.activity_multi_image_selector);
 
         // Video Grid
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(EXTRA_SHOW_CAMERA, true);
-        videoGridFragment = ((VideoGridFragment) Fragment.instantiate(this, VideoGridFragment.class.getName(), bundle));
+        if (savedInstanceState == null) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean(EXTRA_SHOW_CAMERA, true);
+            videoGridFragment = ((VideoGridFragment) Fragment.instantiate(this, VideoGridFragment.class.getName(), bundle));
 
-        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,videoGridFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid,videoGridFragment).commit();
+        } else {
+            videoGridFragment = (VideoGridFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid);
+        }
 
         findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
