@@ -227,27 +227,6 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
             @Override
             public void onClick(View v) {
                 if (app.isLogin()) {
-                    ReplyUtils.iniReplyDialogBox(activity, mItem.getId(), 0, null, "我来说两句",true, new ReplyUtils.CallBack() {
-                        @Override
-                        public void success(Comment obj) {
-                            try {
-                                items.add(obj);
-                                adapter.notifyDataSetChanged();
-                                mTempHeaderEmptyView.setVisibility(View.GONE);
-                                mTempHeaderErrorView.setVisibility(View.GONE);
-                            } catch (Exception e) {
-                            }
-                        }
-
-                        @Override
-                        public void onCancel() {
-
-                        }
-                    });
-                } else {
-                    LoginUtils.showLoginBox(activity);
-                }
-                if (app.isLogin()) {
                     if(!CommonUtils.isNetworkAvailable(activity)){
                         new TipDialog(activity).show(R.drawable.ic_alert_white,R.string.tip_load_wifi_failure,true);
                         return;
