@@ -211,12 +211,19 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * discountKey is reset to the first card's key each time this runs. Because every server reply
-     * calls this method, a key picked in onCardClick only lasts until the next reply.
+     * discountKey is reset to the checked card's key, or the first card's key if none is checked,
+     * each time this runs. Because every server reply calls this method, the key follows the
+     * checked state the server returns.
      */
     private void setupCardSection() {
         if (cards != null && cards.size() > 0) {
             discountKey = cards.get(0).getDiscountKey();
+            for (Card card : cards) {
+                if (card.getChecked() > 0) {
+                    discountKey = card.getDiscountKey();
+                    break;
+                }
+            }
 
             findViewById(R.id.card_wrap).setVisibility(View.VISIBLE);
             // Listeners are registered again on every reply. setOnClickListener replaces the
