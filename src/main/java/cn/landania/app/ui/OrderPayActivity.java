@@ -283,6 +283,7 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void doPay(String psw,float balance){
+        if (payChannel == null) return;
         PayType payType = findPayType(payChannel);
         float payMoney=0;
         for (Order order:orders){
@@ -519,6 +520,9 @@ public class OrderPayActivity extends BaseActivity {
         }else{
             PayType payType = findPayType(type);
             float payMoney=orders.get(0).getPay_money();
+            if (payBean!=null){
+                payMoney=payBean.getPayMoney();
+            }
             payMoney =payType!=null&&payType.getMoney()>0 ?payType.getMoney(): payMoney;
             barHintView.setText("合计：￥"+payMoney);
         }
