@@ -3,6 +3,7 @@ package cn.landania.app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +23,10 @@ import cn.landania.app.ui.utils.VideoViewUtils;
 import cn.landania.app.widget.MediaControllerEx;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.lidroid.xutils.ViewUtils;
@@ -241,7 +246,7 @@ public class PhotoFragment extends BaseAppFragment {
             switch (msg.what) {
                 case MSG_SHOW_LOADING:
                     try {
-                        itemImage.setVisibility(View.GONE);
+                        itemImage.setVisibility(View.INVISIBLE);
                         loadingView.setVisibility(View.VISIBLE);
                         errorView.setVisibility(View.GONE);
                         showGallery();
@@ -294,13 +299,23 @@ public class PhotoFragment extends BaseAppFragment {
         try {
             String path = url.replace("/s_", "/");
             CommonUtils.log("getView() :" + getView());
-            // Loading happens only while the fragment has a view. Success is posted right after
-            // Glide.into is called, not after the image arrives. Only an exception thrown in this
-            // block posts MSG_LOAD_ERROR.
+            // Loading happens only while the fragment has a view. Success is posted once the image
+            // arrives. A failed load or an exception thrown in this block posts MSG_LOAD_ERROR.
             if (getView() != null) {
                 CommonUtils.log("load gallery img:" + path);
-                Glide.with(getActivity()).load(path).into(itemImage);
-                handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+                Glide.with(getActivity()).load(path).listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        handler.sendEmptyMessage(MSG_LOAD_ERROR);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+                        return false;
+                    }
+                }).into(itemImage);
                 try {
                     // The attacher adds zoom to itemImage. A tap reaches the listener only while
                     // the view still exists.
