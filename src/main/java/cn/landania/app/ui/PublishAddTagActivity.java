@@ -240,8 +240,8 @@ public class PublishAddTagActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 confirmRemoveTag(activity, v);
-                // Returning false lets the event continue to other handlers.
-                return false;
+                // Returning true consumes the event so the click does not also fire.
+                return true;
             }
         });
     }
