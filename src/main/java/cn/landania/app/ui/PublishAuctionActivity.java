@@ -108,8 +108,8 @@ public class PublishAuctionActivity extends BaseActivity {
     private int uploadIndex = 0;
 
     /**
-     * Only the name, year, shape and alcohol fields carry this watcher, so edits to the two price
-     * fields do not refresh the publish button.
+     * The name, year, shape, alcohol and both price fields carry this watcher, so their edits
+     * refresh the publish button.
      */
     TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -158,12 +158,11 @@ public class PublishAuctionActivity extends BaseActivity {
 
     /**
      * Pictures count as duplicates when their local paths are equal. A picture built from an
-     * existing URL may have no local path, so the comparison depends on getLocalDir not being
-     * null.
+     * existing URL may have no local path, so such a picture is never treated as a duplicate.
      */
     private boolean containsPic(ArrayList<TagPic> picList,TagPic pic){
         for (TagPic p:picList) {
-            if (p.getLocalDir().equals(pic.getLocalDir())){
+            if (p.getLocalDir() != null && p.getLocalDir().equals(pic.getLocalDir())){
                 return true;
             }
         }
@@ -262,6 +261,8 @@ public class PublishAuctionActivity extends BaseActivity {
         yearEdit.addTextChangedListener(textWatcher);
         shapeEdit.addTextChangedListener(textWatcher);
         alcoholEdit.addTextChangedListener(textWatcher);
+        startPriceEdit.addTextChangedListener(textWatcher);
+        addPriceEdit.addTextChangedListener(textWatcher);
 
         nameEdit.setText(StringUtils.isEmpty(auction.getTitle())?"":auction.getTitle());
         typeEdit.setText(StringUtils.isEmpty(auction.getWine_type())?"":auction.getWine_type());
@@ -280,6 +281,7 @@ public class PublishAuctionActivity extends BaseActivity {
         endTimeView.setText(auction.getEndTime() > 0 ? DateTimeUtils.formatDateTime(auction.getEndTime()) : "");
         startPriceEdit.setText(auction.getPrice() > 0 ? String.valueOf(auction.getPrice()) : "");
         addPriceEdit.setText(auction.getAddPrice() > 0 ? String.valueOf(auction.getAddPrice()) : "");
+        updateSaveButton();
     }
 
     LoadingDialog messageDialog;
@@ -371,6 +373,7 @@ public class PublishAuctionActivity extends BaseActivity {
         }else if(StringUtils.isEmpty(addPriceEdit.getText().toString())){
             messageDialog.showTip(R.drawable.ic_alert_white, "请输入加价幅度", true);
         }else {
+            uploadIndex = 0;
             upload();
         }
     }
