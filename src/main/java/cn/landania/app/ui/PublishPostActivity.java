@@ -251,6 +251,7 @@ public class PublishPostActivity extends BaseActivity{
     public void onSave(View v){
         if(tagPics.size() > 0 || !StringUtils.isEmpty(contentEdit.getText().toString())){
             if(tagPics.size() > 0) {
+                uploadIndex = 0;
                 upload();
             }else{
                 publishPost();
@@ -275,8 +276,8 @@ public class PublishPostActivity extends BaseActivity{
             @Override
             public void onTagPic(TagPic tagPic) {
                 // Uploads run one at a time: each callback advances uploadIndex and starts the
-                // next, and the last one publishes. uploadIndex is never reset, so a second tap on
-                // publish in the same activity starts at the last index reached.
+                // next, and the last one publishes. onSave resets uploadIndex to 0 before the
+                // first upload of each publish.
                 if(uploadIndex < (tagPics.size() - 1)){
                     uploadIndex++;
                     upload();
