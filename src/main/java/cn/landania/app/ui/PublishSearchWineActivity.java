@@ -140,11 +140,11 @@ public class PublishSearchWineActivity extends BaseActivity {
     /**
      * Pictures count as the same when their local paths match, so picking a picture again does not
      * add a copy. A picture with no local path, such as one built from the wine's existing image
-     * URL, would fail here when compared.
+     * URL, matches nothing.
      */
     private boolean containsPic(ArrayList<TagPic> pics, TagPic p) {
         for (TagPic pic : pics) {
-            if (pic.getLocalDir().equals(p.getLocalDir())) {
+            if (p.getLocalDir() != null && p.getLocalDir().equals(pic.getLocalDir())) {
                 return true;
             }
         }
@@ -170,8 +170,8 @@ public class PublishSearchWineActivity extends BaseActivity {
         // shown after this comes from PublishHelper.
         loadingDialog.dismiss();
 
-        // An empty alcohol or price field becomes 0. Text that is not a number makes Float.valueOf
-        // throw, which would end the submit here.
+        // An empty alcohol or price field becomes 0. onSave rejects text that is not a number
+        // before the upload starts.
         wine.setAlcohol(Float.valueOf((StringUtils.isEmpty(alcoholEdit.getText().toString()) ? "0" : alcoholEdit.getText().toString())));
         wine.setArea(areaEdit.getText().toString());
         wine.setAreaDesc(newsAreaEdit.getText().toString());
@@ -206,8 +206,8 @@ public class PublishSearchWineActivity extends BaseActivity {
     private void upload() {
 
         loadingDialog.showTip(R.drawable.rotate_loading_white, "正在上传图片", false);
-        // picIndex is never reset, so a second save after a full upload starts from the last
-        // index. pics must not be empty; onSave checks that first.
+        // onSave resets picIndex before the first picture. pics must not be empty; onSave checks
+        // that first.
         TagPic pic = pics.get(picIndex);
 
         ServerApi.TagPicUploader.uploadTagPicOfType((Activity) context, pic, "mywineimg", new ServerApi.TagPicCallBack() {
@@ -418,6 +418,14 @@ public class PublishSearchWineActivity extends BaseActivity {
             loadingDialog.showTip(R.drawable.ic_alert_white, "请输入酒精度", true);
             return;
         }
+        try {
+            Float.valueOf(alcoholEdit.getText().toString());
+            Float.valueOf((StringUtils.isEmpty(priceEdit.getText().toString()) ? "0" : priceEdit.getText().toString()));
+        } catch (NumberFormatException e) {
+            loadingDialog.showTip(R.drawable.ic_alert_white, "请输入数字", true);
+            return;
+        }
+        picIndex = 0;
         upload();
 
 
