@@ -247,6 +247,7 @@ public class PublishWineActivity extends BaseActivity {
             loadingDialog.showTip(R.drawable.ic_alert_white,"请输入酒名",true);
             return;
         }
+        uploadIndex=0;
         upload();
     }
 }
