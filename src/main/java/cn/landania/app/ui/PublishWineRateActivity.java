@@ -337,8 +337,8 @@ public class PublishWineRateActivity extends BaseActivity {
 	private void upload() {
 		loadingDialog.showTip(R.drawable.rotate_loading_white,"正在上传图片", false);
 		// Uploads run one at a time, driven by picIndex: each success callback moves to the next
-		// picture, and after the last one submit() runs. picIndex is never reset here, so a second
-		// press of publish starts from where the last run stopped.
+		// picture, and after the last one submit() runs. picIndex is reset when publish is pressed,
+		// so each press starts from the first picture.
 		final TagPic pic = pics.get(picIndex);
 		ServerApi.TagPicUploader.uploadTagPicOfType((Activity)context, pic, "contentimg", new ServerApi.TagPicCallBack() {
 			@Override
@@ -449,6 +449,7 @@ public class PublishWineRateActivity extends BaseActivity {
 		if (pics.size() <= 0 && StringUtils.isEmpty(contentEdit.getText().toString())) {
 			loadingDialog.showTip(R.drawable.ic_alert_white, "请输入点评内容", true);
 		} else if (pics.size() > 0) {
+			picIndex = 0;
 			upload();
 		} else {
 			submit();
