@@ -475,12 +475,12 @@ public class RechargeActivity extends BaseActivity {
 			} else {
 				// Bond mode pays as "cash_deposit"; every other type pays as "deposit".
 				String pay_type = extraType==TYPE_BOND?"cash_deposit":"deposit";
-				// selectedPayType is null if no channel was offered, so this line then throws.
-				if (selectedPayType.equals("weixinpay")) {
+				// selectedPayType is null if no channel was offered; then no channel matches.
+				if ("weixinpay".equals(selectedPayType)) {
 					Navigator.payByChannel(context, "weixinpay", cid, pay_type, selectedMoney, "", 0);
-				} else if (selectedPayType.equals("alipay")) {
+				} else if ("alipay".equals(selectedPayType)) {
 					Navigator.payByChannel(context, "alipay", cid, pay_type, selectedMoney, "", 0);
-				} else if (selectedPayType.equals("answeixinpay")) {
+				} else if ("answeixinpay".equals(selectedPayType)) {
 					Navigator.payByChannel(context, "answeixinpay", cid, pay_type, selectedMoney, "", 0);
 				}
 			}
