@@ -86,6 +86,7 @@ public class RefundListActivity1 extends BaseListActivity {
                         JSONObject tempObj = tempArray.getJSONObject(i);
                         addToList(tempObj);
                     }
+                    adapter.notifyDataSetChanged();
 
                     // Header and footer are rebuilt from the whole list after each page is merged
                     // in.
