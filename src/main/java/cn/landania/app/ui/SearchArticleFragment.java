@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class SearchArticleFragment extends BaseListFragment {
      */
     private static String buildSearchUrl(String searchTxt) {
         String url = "https://sdata.whiskyworm.com/app/conlist.php?action=search&contype=1&conformat=1&ver=" +
-                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt) +
+                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%")) +
                 "&token=%s&page=%s";
         return url;
     }
