@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -40,12 +41,12 @@ public class SearchAuctionListFragment extends BaseListFragment {
 
 
     private static String getUrl(String keyword) {
-        // The keyword goes into the query without URL encoding; null becomes an empty keyword. The
-        // token and page %s are filled later.
+        // The keyword is URL encoded, with its % signs doubled for the later format; null becomes an
+        // empty keyword. The token and page %s are filled later.
         return "http://data.app.example/app/conlist.php?action=conlist"
                 + "&contype=7"
                 + "&ver=" + UpdateUtils.getAndroidVerName()
-                + "&keywords=" + (keyword == null ? "" : keyword)
+                + "&keywords=" + (keyword == null ? "" : Uri.encode(keyword).replace("%", "%%"))
                 + "&token=%s&page=%s";
     }
 
