@@ -14,6 +14,8 @@ import cn.landania.app.widget.XlistView.XListView;
 
 import com.talnovik.base.utils.UpdateUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -39,11 +41,22 @@ public class SearchBarListFragment extends BaseListFragment {
 
 
     private static String getUrl(String keyword) {
-        // No URL encoding of the keyword; %s slots are filled with token and page later.
+        // The keyword is URL-encoded with '%' doubled; %s slots are filled with token and page later.
         return "http://data.app.example/app/bar.php?action=barlist"
                 + "&ver=" + UpdateUtils.getAndroidVerName()
-                + "&keywords="+(keyword == null ? "" : keyword)
+                + "&keywords="+encodeKeyword(keyword)
                 + "&token=%s&page=%s";
+    }
+
+    private static String encodeKeyword(String keyword) {
+        if (keyword == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(keyword, "UTF-8").replace("%", "%%");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
 
