@@ -12,6 +12,8 @@ import cn.landania.app.ui.utils.StringUtils;
 
 import app.common.AppUpdater;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -29,8 +31,19 @@ public class SearchListFragment extends BaseListFragment {
     private static String buildSearchUrl(String keyword) {
         return "https://data.shop.example/app/conlist.php?action=conlist&contype=17&ver="
                 + AppUpdater.getClientVersion()
-                + "&keywords=" + (keyword == null ? "" : keyword)
+                + "&keywords=" + encodeKeyword(keyword)
                 + "&token=%s&page=%s";
+    }
+
+    private static String encodeKeyword(String keyword) {
+        if (keyword == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(keyword, "UTF-8").replace("%", "%%");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     public static BaseListFragment newSearchList(String searchTxt) {
@@ -46,7 +59,7 @@ public class SearchListFragment extends BaseListFragment {
                 R.drawable.ic_none_default, R.string.empty_search_default, false,
                 R.layout.view_empty, false, SearchListFragment.class);
         // The URL is stored under "extraUrl", not EXTRA_SEARCH_NAME. In this mode
-        // createContentView reads a null keyword, which leaves the given URL unchanged.
+        // createContentView reads a null keyword, keeps the given URL and loads it.
         fragment.getArguments().putString("extraUrl", url);
         return fragment;
     }
@@ -80,6 +93,9 @@ public class SearchListFragment extends BaseListFragment {
         final Bundle args = getArguments();
         searchKeyword = args.getString(EXTRA_SEARCH_NAME);
         setKeyword(searchKeyword);
+        if (!args.containsKey(EXTRA_SEARCH_NAME)) {
+            reload();
+        }
     }
 
     /**
