@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -39,13 +40,13 @@ public class SearchNewsListFragment extends BaseListFragment {
 
 
     private static String getUrl(String keyword) {
-        // The keyword is not URL-encoded; null becomes an empty keyword. The %s slots take token
+        // The keyword is URL-encoded with percent signs doubled; null becomes an empty keyword. The %s slots take token
         // and page later.
         return "http://data.app.example/app/conlist.php?action=search"
                 + "&contype=5"
                 + "&conformat=2"
                 + "&ver=" + UpdateUtils.getAndroidVerName()
-                + "&keywords="+(keyword == null ? "" : keyword)
+                + "&keywords="+(keyword == null ? "" : Uri.encode(keyword).replace("%", "%%"))
                 + "&token=%s&page=%s";
     }
 
