@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -39,12 +40,12 @@ public class SearchPostListFragment extends BaseListFragment {
     }
 
     private static String getUrl(String keyword) {
-        // The keyword is not URL-encoded; token and page fill the %s slots later.
+        // The keyword is URL-encoded with its percent signs doubled; token and page fill the %s slots later.
         return "http://data.app.example/app/conlist.php?action=search"
                 + "&contype=1"
                 + "&conformat=1"
                 + "&ver=" + UpdateUtils.getAndroidVerName()
-                + "&keywords="+(keyword == null ? "" : keyword)
+                + "&keywords="+(keyword == null ? "" : Uri.encode(keyword).replace("%", "%%"))
                 + "&token=%s&page=%s";
     }
 
