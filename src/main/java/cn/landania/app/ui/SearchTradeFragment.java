@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,8 @@ public class SearchTradeFragment extends BaseListFragment {
      */
     private static String buildSearchUrl(String searchTxt) {
         String url = "https://sdata.whiskyworm.com/app/conlist.php?action=search&contype=2&ver=" +
-                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt) +
+                AppUpdater.getClientVersion() + "&keywords=" +
+                Uri.encode(searchTxt == null ? "" : searchTxt).replace("%", "%%") +
                 "&token=%s&page=%s";
         return url;
     }
