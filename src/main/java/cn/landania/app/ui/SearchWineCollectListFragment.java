@@ -32,7 +32,7 @@ public class SearchWineCollectListFragment extends BaseListFragment {
     }
 
     private static String getUrl(){
-        String url="http://data.whiskyworm.com/app/conlist.php?action=favlist&contype=3&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
+        String url="https://data.whiskyworm.com/app/conlist.php?action=favlist&contype=3&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
         return url;
     }
 
