@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.check_version)
     public void onCheckVersionClick(View view){
         Helper.log("onCheckVersionClick");
-        AppUpdater.checkUpdate(this, "http://data.app.example/update/update2.php?qudao=test", true);
+        AppUpdater.checkUpdate(this, "https://data.app.example/update/update2.php?qudao=test", true);
     }
 
     @OnClick(R.id.feedback)
