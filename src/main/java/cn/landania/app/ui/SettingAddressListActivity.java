@@ -93,6 +93,7 @@ public class SettingAddressListActivity extends BaseActivity {
         loadableContainer.setEmptyPic(emptyPic);
         loadableContainer.setEmptyTxt(emptyText);
         page = 1;
+        hasMore = true;
         addresses.clear();
         iniPage();
     }
@@ -162,6 +163,7 @@ public class SettingAddressListActivity extends BaseActivity {
                     page = 1;
                     hasMore = true;
                     addresses.clear();
+                    adapter.notifyDataSetChanged();
                     loadData();
                     break;
                 case 23:
