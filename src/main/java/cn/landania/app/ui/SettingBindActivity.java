@@ -183,6 +183,8 @@ public class SettingBindActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_bind);
+        // Reports OK up front so the result is already in place whenever this screen finishes.
+        setResult(Activity.RESULT_OK);
         ViewUtils.inject(this);
         dialog = new LoadingDialog(this);
         thirdLoginObject = new ThirdLoginObject(context);
