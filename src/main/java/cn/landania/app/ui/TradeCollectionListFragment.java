@@ -29,7 +29,7 @@ public class TradeCollectionListFragment extends BaseListFragment {
     }
 
     private static String getUrl(){
-        return "http://data.example/app/conlist.php?action=favlist&contype=flashbuy&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+        return "https://data.example/app/conlist.php?action=favlist&contype=flashbuy&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
     }
 
     @Override
