@@ -523,13 +523,14 @@ public class TradeDetailFragment extends HeaderListFragment {
     int findCommentPosition(int commentId) {
         int returnIndex;
         // With no comments, this targets the last list row. Otherwise it targets 2 unless a
-        // matching comment id is found, in which case that comment's index in items is used.
+        // matching comment id is found, in which case that comment's row after the list's header
+        // rows is used.
         returnIndex = (items.size() == 0) ? (listView.getCount() - 1) : 2;
         if (items != null && items.size() > 0) {
             for (Object item : items) {
                 Comment comment = (Comment) item;
                 if (comment.getId() == commentId) {
-                    returnIndex = items.indexOf(comment);
+                    returnIndex = items.indexOf(comment) + listView.getHeaderViewsCount();
                     break;
                 }
             }
@@ -686,8 +687,8 @@ public class TradeDetailFragment extends HeaderListFragment {
         // The two %s placeholders are the token and page, in that order, for the list loader to
         // fill.
         url = "https://data.example/app/content.php?action=commentlist&ver=" + AppUpdater.getClientVersion() + "&cid=" + String.valueOf(articleId) + "&token=%s&page=%s";
-        // Bottom buttons are bound before the header arrives. They are bound again only through
-        // the reminder callback.
+        // prepare runs once the header has arrived, so the bottom buttons are bound with the
+        // article. They are bound again only through the reminder callback.
         bindBottomButtons();
         resetState();
     }
@@ -1135,7 +1136,7 @@ public class TradeDetailFragment extends HeaderListFragment {
             public void onClick(View v) {
                 // Contacting the seller needs a non-zero seller uid plus a nickname and avatar.
                 // Otherwise the click does nothing.
-                if (article.getUid() == 0 || article.getNickname() == null || article.getAvatar() == null)
+                if (article == null || article.getUid() == 0 || article.getNickname() == null || article.getAvatar() == null)
                     return;
                 Navigator.buyArticleNow(activity, article);
             }
