@@ -967,7 +967,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
             @Override
             public void onClick(View v) {
 
-                if (mItem.getUid() == 0 || mItem.getNickname() == null || mItem.getAvatar() == null) {
+                if (mItem == null || mItem.getUid() == 0 || mItem.getNickname() == null || mItem.getAvatar() == null) {
                     return;
                 }
                 IntentUtils.intentToMessagePage(activity, mItem);
