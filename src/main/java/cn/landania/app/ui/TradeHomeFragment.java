@@ -50,13 +50,13 @@ public class TradeHomeFragment extends BaseAppFragment {
     private View titleRight;
 
     /**
-     * Builds the mall fragment once; later calls do nothing while it exists. The activity's own
+     * Builds the mall fragment once; later calls do nothing while it exists. This fragment's child
      * fragment manager is used, and any failure leaves mallFragment unset or uncommitted silently.
      */
     private void initMallFragment(){
         if (mallFragment == null) {
             try {
-                FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 mallFragment = (MallGoodsFragment) MallGoodsFragment.newInstance("https://data.app.example/app/flashbuy.php?action=shouye&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s");
                 fragmentManager.beginTransaction().replace(R.id.fragment_trade_home_container, mallFragment).commit();
             } catch (Exception e) {
