@@ -55,11 +55,15 @@ public class TradeIndexFragment extends BaseListFragment {
     private List<Article> mFlashBuys = new ArrayList<>();
 
     /**
-     * Set once when the fragment object is built, not per load; getCountTime subtracts the time
-     * elapsed since then from the server-side gap, so the countdown keeps shrinking across later
-     * header rebuilds.
+     * Set once when the fragment object is built, not per load.
      */
     final long nowTime = new Date().getTime();
+
+    /**
+     * Local time at which serverTime was last read; getCountTime subtracts the time elapsed since
+     * then from the server-side gap.
+     */
+    private long serverTimeReadAt = nowTime;
 
     /**
      * Reruns reload and drops any exception, so a refresh attempted while the view is not ready has
@@ -115,6 +119,7 @@ public class TradeIndexFragment extends BaseListFragment {
             try {
                 JSONObject obj = new JSONObject(json);
                 serverTime = obj.optLong("serverTime");
+                serverTimeReadAt = new Date().getTime();
                 array = obj.optJSONArray("huandengList");
                 if (array != null && array.length() > 0) {
                     // Replaced only when the new array is non-empty, so an empty "huandengList"
@@ -313,11 +318,11 @@ public class TradeIndexFragment extends BaseListFragment {
 
     /**
      * Before the sale starts it counts down to the start time, otherwise to the end time, both
-     * measured from serverTime; e.g. start 10:00, server 09:58 and 30 s spent since nowTime gives
-     * 90 000 ms.
+     * measured from serverTime; e.g. start 10:00, server 09:58 and 30 s spent since serverTimeReadAt
+     * gives 90 000 ms.
      */
     private long getCountTime() {
-        long cost = new Date().getTime() - nowTime;
+        long cost = new Date().getTime() - serverTimeReadAt;
         long startTime = 0, endTime = 0;
         if (serverTime < flashStartTime) {
             startTime = DateUtils.getLongDate(flashStartTime);
