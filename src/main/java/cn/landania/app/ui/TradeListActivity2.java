@@ -1,7 +1,10 @@
 package cn.landania.app.ui;
 
+import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,6 +64,7 @@ public class TradeListActivity2 extends BaseListActivity2 {
                 long serverTime = jobj.optLong("serverTime");
                 if (adapter != null) {
                     adapter.setServerTime(serverTime);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 handler.sendEmptyMessage(2);
@@ -95,6 +99,33 @@ public class TradeListActivity2 extends BaseListActivity2 {
         // The grid has two columns, matching the two-column list in TradeListActivity.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         adapter = new ListTradeAdapter(this, (List) dataList);
+        // ListTradeAdapter builds ListView rows, so each grid cell holds the row it builds.
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> gridAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new FrameLayout(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                FrameLayout cell = (FrameLayout) holder.itemView;
+                cell.removeAllViews();
+                cell.addView(adapter.getView(position, null, cell));
+            }
+
+            @Override
+            public int getItemCount() {
+                return adapter.getCount();
+            }
+        };
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                gridAdapter.notifyDataSetChanged();
+            }
+        });
+        recyclerView.setAdapter(gridAdapter);
 
         LinearLayout leftView = (LinearLayout) findViewById(R.id.title_left);
         leftView.setOnClickListener(new View.OnClickListener() {
