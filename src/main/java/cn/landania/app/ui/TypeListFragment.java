@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class TypeListFragment extends BaseListFragment {
     public static BaseListFragment newInstance(Class clazz,String type,String tag) {
         String url="";
         // An unrecognised type leaves the URL empty. For search the tag is placed into keywords
-        // without URL encoding.
+        // URL-encoded, with its % signs doubled for the later format.
         switch (type){
             case TYPE_NEW:
                 url="https://api.spirits.example/app/tags.php?action=tagsList&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s" ;
@@ -57,7 +58,7 @@ public class TypeListFragment extends BaseListFragment {
                 url="https://api.spirits.example/app/tags.php?action=index&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s" ;
                 break;
             case TYPE_SEARCH:
-                url="https://api.spirits.example/app/tags.php?action=tagsList&keywords="+tag+"&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s" ;
+                url="https://api.spirits.example/app/tags.php?action=tagsList&keywords="+Uri.encode(tag).replace("%", "%%")+"&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s" ;
                 break;
         }
 
