@@ -76,9 +76,9 @@ public class UserListActivity extends BaseListActivity {
 		for(Relation rel:(List<Relation>)(List)this.dataList){
 			// The "]" check keeps the prefix from being added twice, e.g. linkman "Li" and
 			// signature "hi" become "[Li]hi" once; a signature already holding "]" is never
-			// prefixed, and a null signature throws here.
-			if(rel.getLinkman()!=null&&!rel.getLinkman().equals("")&&!rel.getSignature().contains("]")){
-				rel.setSignature("["+rel.getLinkman()+"]"+rel.getSignature());
+			// prefixed, and a null signature is treated as empty.
+			if(rel.getLinkman()!=null&&!rel.getLinkman().equals("")&&(rel.getSignature()==null||!rel.getSignature().contains("]"))){
+				rel.setSignature("["+rel.getLinkman()+"]"+(rel.getSignature()==null?"":rel.getSignature()));
 			}
 		}
 	}
