@@ -87,6 +87,7 @@ public class UserListEditActivity extends BaseActivity {
         loadableContainer.setEmptyPic(emptyPic);
         loadableContainer.setEmptyTxt(emptyText);
         page = 1;
+        hasMore = true;
         relations.clear();
         iniPage();
 
