@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -30,12 +31,12 @@ public class UserSearchFragment extends BaseListFragment {
     private static final String EXTRA_SEARCH_NAME = "extraSearchName";
 
     /**
-     * The keyword is appended unencoded, and null becomes an empty keyword. The %s slots for token
+     * The keyword is URL-encoded with its percent signs doubled for the template, and null becomes an empty keyword. The %s slots for token
      * and page are filled in later by the list base class.
      */
     private static String buildSearchUrl(String searchTxt) {
         return "https://api.service.example/" + "app/member.php?action=search" + "&ver=" +
-                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt) + "&token=%s&page=%s";
+                AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%")) + "&token=%s&page=%s";
     }
 
     /**
