@@ -160,6 +160,8 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         helper.getView(R.id.status_img).setVisibility(View.GONE);
         helper.getView(R.id.item_attention_but).setVisibility(View.VISIBLE);
         cdv.setVisibility(View.GONE);
+        // The previous bind's attach listener is removed, so a recycled row holds only this one.
+        cdv.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) cdv.getTag(R.id.timeCount));
         helper.getView(R.id.date).setVisibility(View.GONE);
         if (item.getStatus() == 6) {
 
@@ -202,7 +204,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                 }
 
                 // 视图拖动时触发onViewDetachedFromWindow和onViewAttachedToWindow方法
-                cdv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         try {
@@ -216,7 +218,9 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                     @Override
                     public void onViewDetachedFromWindow(View v) {
                     }
-                });
+                };
+                cdv.setTag(R.id.timeCount, attachListener);
+                cdv.addOnAttachStateChangeListener(attachListener);
             }
             helper.setText(R.id.date_prex, "结拍时间:");
 
