@@ -286,6 +286,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         TextView times = helper.getView(R.id.times);
         //设置拍品状态
         AuctionUtils.showStatus(mContext, item, status, times);
+        // The previous bind's attach listener is removed, so a recycled row holds only this item's.
+        View countdownView = helper.getView(R.id.timeCount1);
+        countdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) countdownView.getTag(R.id.timeCount1));
         // Status codes used here: 6 means not started, 7 means in progress, 2 and 3 mean passed in
         // or failed, and any other value means ended. Under the ended branch, 5 means won but not
         // ordered and 4 means an order exists.
@@ -311,7 +314,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     // the row is attached again. If the time has already run out, the countdown
                     // stops and allShowZero() is called instead. Detaching stops the countdown so it does
                     // not tick off screen.
-                    timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
                             long remaining = DateTimeUtils.toMillis(item.getStartTime()) - DateTimeUtils.toMillis(item.getServerTime());
@@ -327,7 +330,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                         public void onViewDetachedFromWindow(View v) {
                             timeCount.stop();
                         }
-                    });
+                    };
+                    timeCount.setTag(R.id.timeCount1, attachListener);
+                    timeCount.addOnAttachStateChangeListener(attachListener);
                 } else {
                     helper.setText(R.id.price_reduction_hint, "开始时间:" + DateTimeUtils.formatDateTime(item.getStartTime()));
                     timeCount.setVisibility(View.GONE);
@@ -369,7 +374,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
                 // This has the same attach and detach handling as the pre-start countdown, but it
                 // counts down to the next price cut instead of the start time.
-                timeCount.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         long remaining = DateTimeUtils.toMillis(item.getNextCutPriceTask()) - DateTimeUtils.toMillis(item.getServerTime());
@@ -385,7 +390,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     public void onViewDetachedFromWindow(View v) {
                         timeCount.stop();
                     }
-                });
+                };
+                timeCount.setTag(R.id.timeCount1, attachListener);
+                timeCount.addOnAttachStateChangeListener(attachListener);
             } else {
                 helper.setGone(R.id.timeCount_view, false);
             }
