@@ -99,6 +99,23 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void aPlusTheServerRejectsPutsTheCountBack() {
+        server.reply("/app/shopcart.php?getCart", CART)
+                .reply("/app/shopcart.php?addCart", "{\"status\":\"fail\",\"msg\":\"库存不足\"}");
+        CartActivity cart = openCart();
+        XListView list = cart.findViewById(R.id.list);
+        TextView checkAll = cart.findViewById(R.id.bar_checkTxt_n);
+        assertTrue(TestServer.await(() -> checkAll.getText().toString().equals(cart.getString(R.string.checkall))));
+        int row = list.getHeaderViewsCount();
+
+        list.getAdapter().getView(row, null, list).findViewById(R.id.btn_add).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=addCart") != null));
+        assertNotNull(server.find("/app/shopcart.php", "action=addCart", "cid=11", "num=1", "token=tok-7"));
+        assertTrue(TestServer.await(() -> ((CartItem) list.getAdapter().getItem(row)).getBuy_num() == 2));
+        assertEquals("2", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.btn_txt)).getText().toString());
+    }
+
+    @Test
     public void withoutAnAddressTheOrderIsNotSubmitted() {
         server.reply("/app/address.php?getlist", "{\"status\":\"success\",\"list\":[]}")
                 .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}");
