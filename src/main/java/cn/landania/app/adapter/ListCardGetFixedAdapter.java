@@ -78,9 +78,8 @@ public class ListCardGetFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemHolder.item_voucher_hint.setText("满"+item.getUse_cond() +"使用");
             }
 
-            // The button always reads "claim now", even for vouchers already claimed, because
-            // isGot is not checked when binding.
-            itemHolder.item_voucher_but.setText("立即领取");
+            // The button reads "claimed" for vouchers already claimed (isGot == 1).
+            itemHolder.item_voucher_but.setText(item.getIsGot()==1 ? "已领取" : "立即领取");
             itemHolder.item_voucher_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,8 +90,8 @@ public class ListCardGetFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // The Context must be an Activity, or this cast throws.
                             TipDialog dialog = new TipDialog((Activity) mContext);
                             dialog.show(R.drawable.ic_success_white, "领取成功", true);
-                            // The flag is set locally before notifying; the views bound here do
-                            // not read it, so a claimed row looks the same afterwards.
+                            // The flag is set locally before notifying, so the redrawn row
+                            // shows the voucher as claimed.
                             item.setIsGot(1);
                             notifyDataSetChanged();
                             if(callBack!=null){
