@@ -44,12 +44,16 @@ public class ListWineAdapter extends BaseQuickAdapter<Wine, BaseViewHolder> impl
         if (!StringUtils.isEmpty(item.getTitle())) {
             titleView.setText(TextSpanHelper.buildKeywordSpannable(mContext, item.getTitle(), keyword, titleView.getTextSize()));
             titleView.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+        } else {
+            titleView.setText("");
         }
 
         TextView title2View = holder.getView(R.id.title2);
         if (!StringUtils.isEmpty(item.getTitle2())) {
             title2View.setText(TextSpanHelper.buildKeywordSpannable(mContext, item.getTitle2(), keyword, title2View.getTextSize()));
             title2View.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+        } else {
+            title2View.setText("");
         }
 
         RatingBar ratingBar = holder.getView(R.id.ratingBar);
