@@ -40,7 +40,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         CircleImageView imageView = holder.getView(R.id.avatar);
 
         Glide.with(mContext)
-                .load(rate.getUserData().getAvatar())
+                .load(rate.getUserData() != null ? rate.getUserData().getAvatar() : null)
                 .centerCrop()
                 .error(R.drawable.ic_user_avatar)
                 .dontAnimate()
@@ -58,7 +58,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
             VipUtils.showUserIcon(mContext, userData, viewGroup);
         }
 
-        holder.setText(R.id.name, rate.getUserData().getNickname())
+        holder.setText(R.id.name, userData != null ? userData.getNickname() : "")
                 .setText(R.id.time, DateTimeUtils.formatTimeAgo(rate.getPosttime()))
                 .setText(R.id.comment, rate.getReptimes() + "")
                 .setText(R.id.like, rate.getPraisetimes() + "")
@@ -116,7 +116,8 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
         switch (view.getId()) {
             case R.id.avatar:
             case R.id.name:
-                Navigator.openMemberHomeByNickname(mContext, rate.getUid(), rate.getUserData().getNickname());
+                if (rate.getUserData() != null)
+                    Navigator.openMemberHomeByNickname(mContext, rate.getUid(), rate.getUserData().getNickname());
                 break;
             case R.id.wine_link:
                 Navigator.openWineDetailById(mContext,rate.getWine_id());
