@@ -163,6 +163,28 @@ public class WineSearchTest {
         assertEquals("Lagavulin 16", text(comments, R.id.wine_link));
     }
 
+    @Test
+    public void ratingsAndContributorsWithoutUserDataShowWithNoName() {
+        String wine = WINE.substring(0, WINE.length() - 1) + ",\"contributorList\":[{\"id\":61,\"uid\":4,"
+                + "\"userData\":{\"uid\":4,\"nickname\":\"taster\"}},{\"id\":62,\"uid\":9}]}";
+        String rate = RATE.replace(",\"userData\":{\"uid\":4,\"nickname\":\"taster\"}", "");
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":" + wine + "}");
+        server.reply("/app/wines.php?criticsList", "{\"maxpage\":1,\"list\":[" + rate + "]}");
+        Activity detail = start(SearchWineDetailActivity.class, opened(ctx -> Navigator.openSearchWineDetailById(ctx, 51)));
+        XListView critics = detail.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> rowCount(critics) == 1));
+        assertEquals("Peat and smoke", text(rowView(critics, 0), R.id.content));
+        assertEquals("", text(rowView(critics, 0), R.id.name));
+
+        RecyclerView users = critics.findViewById(R.id.user_wrap);
+        RecyclerView.Adapter adapter = users.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(users, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("taster", text(row.itemView, R.id.title));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("a recycled row keeps no other user's name", "", text(row.itemView, R.id.title));
+    }
+
     interface Opener {
         void open(Activity context);
     }
