@@ -80,6 +80,29 @@ public class PointsTest {
     }
 
     @Test
+    public void aClaimedCouponShowsAsClaimed() {
+        server.reply("/app/integral.php?shouyeV2", pointsHome(0));
+        server.reply("/app/coupon.php?cangetCoupon", "{\"status\":\"success\",\"list\":[{\"couponId\":5,"
+                + "\"title\":\"满100减10\",\"money\":10,\"use_cond\":100,\"isGot\":0}]}");
+        server.reply("/app/coupon.php?getCoupon", "{\"status\":\"success\",\"data\":{}}");
+        PointsActivity points = WalletTest.open(PointsActivity.class, Navigator::openPoints);
+        RecyclerView cards = points.findViewById(R.id.card_list);
+        assertTrue(TestServer.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2));
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        TextView claim = cards.getChildAt(0).findViewById(R.id.item_voucher_but);
+        assertEquals("立即领取", claim.getText().toString());
+
+        claim.performClick();
+        assertTrue(TestServer.await(() -> server.find("/app/coupon.php", "action=getCoupon", "couponId=5", "token=tok-7") != null));
+        assertTrue(TestServer.await(() -> {
+            cards.measure(0, 0);
+            cards.layout(0, 0, 1080, 1920);
+            return "已领取".equals(((TextView) cards.getChildAt(0).findViewById(R.id.item_voucher_but)).getText().toString());
+        }));
+    }
+
+    @Test
     public void aRefusedSignInShowsTheServersMessage() {
         server.reply("/app/integral.php?shouyeV2", pointsHome(0));
         server.reply("/app/signin.php?signin", "{\"status\":\"fail\",\"msg\":\"今天已签到\"}");
