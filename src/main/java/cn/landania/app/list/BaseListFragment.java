@@ -265,6 +265,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             // Resets paging to the first page and clears items before the list is set up again, so
             // the first page is not added to old data.
             page = 1;
+            hasMore = true;
             items.clear();
             // lists that need a login only load when logged in
             if (!needLogin || (needLogin && app.isLogin())) {
