@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import cn.landania.app.TestServer;
 import cn.landania.app.adapter.FragmentListPagerAdapter;
 import cn.landania.app.model.Order;
 import cn.landania.app.model.User;
+import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.Navigator;
 
 /** My shop orders as a buyer: the list, the detail, confirm receipt and cancel. */
@@ -165,6 +169,20 @@ public class BuyerOrdersTest {
         TextView state = refund.findViewById(R.id.order_state);
         assertTrue(TestServer.await(() -> "等待卖家确认".equals(state.getText().toString())));
         assertNotNull(server.find("action=getrefundlist", "orderid=55", "token=tok-7"));
+    }
+
+    @Test
+    public void aRatingDraggedToZeroIsSentAsOneStar() throws Exception {
+        server.reply("/app/order.php?appraiseorder", "{\"status\":\"success\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.intentToAddRate(from, Order.getOrderFromJSONObject(new JSONObject(String.format(ORDER, 7))));
+        AddRateActivity rate = Robolectric.buildActivity(AddRateActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(0);
+        assertEquals("差评!", ((TextView) rate.findViewById(R.id.tip)).getText().toString());
+        ((EditText) rate.findViewById(R.id.content)).setText("good wine");
+        rate.findViewById(R.id.save).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=appraiseorder") != null));
+        assertNotNull(server.find("action=appraiseorder", "orderid=55", "service_score=1.0", "token=tok-7"));
     }
 
     private OrderDetailActivity openDetail() {

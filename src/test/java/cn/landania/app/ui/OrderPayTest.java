@@ -107,6 +107,18 @@ public class OrderPayTest {
     }
 
     @Test
+    public void aContractEntryWithoutDetailsEndsTheWaitWithoutPaying() {
+        server.reply("/app/order.php?buylist", "{\"status\":\"success\",\"data\":{\"fadada\":null}}");
+        OrderPayActivity pay = openPay();
+        assertTrue(TestServer.await(() -> ((ViewGroup) pay.findViewById(R.id.pay_show_wrap)).getChildCount() == 3));
+        pay.findViewById(R.id.confirm).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(TestServer.await(() -> !waiting.isShowing()));
+        assertNotNull(server.find("action=buylist", "orderIds=55"));
+        assertFalse("no payment starts", started(pay).contains(SettingPayPasswordActivity.class.getName()));
+    }
+
+    @Test
     public void anUnpaidAlipayAnswerLeavesTheOrderUnpaid() {
         OrderPayActivity pay = openPay();
         ViewGroup shown = pay.findViewById(R.id.pay_show_wrap);
