@@ -1,5 +1,6 @@
 package cn.landania.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -32,12 +33,12 @@ public class WineSearchFragment extends BaseListFragment {
     private static final String EXTRA_SEARCH_NAME = "extraSearchName";
 
     /**
-     * The keyword is joined unencoded, and null becomes empty; token and page are left as %s for
-     * the base class to fill.
+     * The keyword is URL encoded with its percent signs doubled, and null becomes empty; token and
+     * page are left as %s for the base class to fill.
      */
     private static String buildSearchUrl(String searchTxt) {
         return "https://api.service.example/" + "app/conlist.php?action=search" + "&contype=3" + "&ver="
-                + AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt) + "&token=%s&page=%s";
+                + AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%")) + "&token=%s&page=%s";
     }
 
     /**
