@@ -79,7 +79,7 @@ public class AuctionTopListFragment extends BaseFragment {
                         handleHomeData(baseBean);
                     }
                 } catch (Exception e) {
-                    LogUtils.d("getDataHint", "baseBean = " + baseBean.getHotAuction().toString());
+                    LogUtils.d("getDataHint", "baseBean = " + baseBean.getHotAuction());
                 }
             }
 
