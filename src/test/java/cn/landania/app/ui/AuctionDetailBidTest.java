@@ -129,6 +129,18 @@ public class AuctionDetailBidTest {
     }
 
     @Test
+    public void aPriceThatIsNoNumberIsRefusedLikeATooLowOne() {
+        server.reply("/app/content.php?conview", detail(""));
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        bid(detail, ".");
+
+        assertTrue(dialogSays("请出价不低于1300元"));
+        assertNull(server.find("action=bidding"));
+    }
+
+    @Test
     public void aRefusedBidShowsTheServersMessage() {
         server.reply("/app/content.php?conview", detail(""));
         server.reply("/app/auction.php?bidding", "{\"status\":\"fail\",\"msg\":\"已有更高出价\"}");

@@ -60,6 +60,16 @@ public class ContactActivityTest {
     }
 
     @Test
+    public void aFollowedPersonWithAnEmptyNicknameIsListedFirst() {
+        server.reply("/app/user_relation.php?myfollowall", "{\"status\":\"success\",\"list\":["
+                + "{\"id\":22,\"nickname\":\"amy\",\"avatar\":\"\"},{\"id\":23,\"nickname\":\"\",\"avatar\":\"\"}]}");
+        ContactActivity activity = open();
+        ListView list = activity.findViewById(R.id.list_view);
+        assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 2));
+        assertEquals("amy", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void followingNobodyShowsRecommendedPeople() {
         server.reply("/app/user_relation.php?myfollowall", "{\"status\":\"success\",\"list\":[]}")
                 .reply("/app/user_relation.php?commendfollows", "{\"maxpage\":1,\"list\":[]}");
