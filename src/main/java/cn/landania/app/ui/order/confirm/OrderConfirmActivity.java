@@ -397,9 +397,15 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void setupCardList() {
         if (cards != null && cards.size() > 0) {
-            // The discount key starts as the first card's key, whether or not that card is
-            // checked, and changes only when the user picks another card.
+            // The discount key follows the checked card, or the first card's key if none is
+            // checked, so it matches the coupon id sent with it.
             discountKey = cards.get(0).getDiscountKey();
+            for (Card c : cards) {
+                if (c.getChecked() > 0) {
+                    discountKey = c.getDiscountKey();
+                    break;
+                }
+            }
             findViewById(R.id.card_wrap).setVisibility(View.VISIBLE);
             findViewById(R.id.card_wrap).setOnClickListener(new View.OnClickListener() {
                 @Override
