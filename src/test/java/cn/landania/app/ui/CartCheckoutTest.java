@@ -180,6 +180,23 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void theOrderCarriesTheCheckedCouponsDiscountKey() {
+        server.reply("/app/address.php?getlist", ADDRESSES)
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":188,\"discountList\":["
+                        + "{\"couponGotId\":21,\"discountKey\":\"k21\",\"title\":\"减10\",\"dType\":\"满减\",\"checked\":0},"
+                        + "{\"couponGotId\":22,\"discountKey\":\"k22\",\"title\":\"减20\",\"dType\":\"满减\",\"checked\":1}]}")
+                .reply("/app/order.php?addOrderV3", "{\"status\":\"success\",\"list\":[{\"id\":55,\"order_status\":0}]}");
+        OrderConfirmActivity confirm = openConfirm();
+        TextView name = confirm.findViewById(R.id.name);
+        TextView due = confirm.findViewById(R.id.bar_txt_hint);
+        assertTrue(TestServer.await(() -> "Li Lei".equals(name.getText().toString()) && due.getText().toString().equals("实付款：￥188.0")));
+
+        confirm.findViewById(R.id.save).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=addOrderV3") != null));
+        assertNotNull("the key of the checked coupon goes with its id", server.find("action=addOrderV3", "couponGotId=22", "discountKey=k22"));
+    }
+
+    @Test
     public void aBuyerCannotCheckOutTheirOwnGoods() {
         TestServer.login(9, "tok-9");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

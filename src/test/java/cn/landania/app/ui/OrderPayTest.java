@@ -162,6 +162,19 @@ public class OrderPayTest {
     }
 
     @Test
+    public void withNoChannelOfferedConfirmStartsNoPayment() {
+        server.reply("/app/account.php?depositCFG3", "{\"status\":\"success\",\"data\":{\"walletMoney\":100,\"showPayment\":[]}}");
+        OrderPayActivity pay = openPay();
+        ViewGroup shown = pay.findViewById(R.id.pay_show_wrap);
+        assertTrue(TestServer.await(() -> shown.getChildCount() == 1));
+        pay.findViewById(R.id.confirm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("the order check answers", TestServer.await(() -> !loading.isShowing()));
+        assertFalse(pay.isFinishing());
+        assertTrue("no pay screen starts", started(pay).isEmpty());
+    }
+
+    @Test
     public void theAgreementMustBeTickedBeforePaying() {
         AgreeBean terms = new AgreeBean();
         terms.setTitle("买家须知");
