@@ -63,9 +63,10 @@ public class RelationListFragment extends BaseListFragment {
         // Prefix the signature with the linkman name once
         for (Relation mRelation : (List<Relation>) (List) items) {
             // The check for "]" stops the prefix from being added again, since this loop rescans
-            // all items on every addItem. A signature that already contains "]" is never prefixed.
-            if (mRelation.getLinkman() != null && !mRelation.getLinkman().equals("") && !mRelation.getSignature().contains("]")) {
-                mRelation.setSignature("[" + mRelation.getLinkman() + "]" + mRelation.getSignature());
+            // all items on every addItem. A signature that already contains "]" is never prefixed,
+            // and a null signature is treated as empty.
+            if (mRelation.getLinkman() != null && !mRelation.getLinkman().equals("") && (mRelation.getSignature() == null || !mRelation.getSignature().contains("]"))) {
+                mRelation.setSignature("[" + mRelation.getLinkman() + "]" + (mRelation.getSignature() == null ? "" : mRelation.getSignature()));
             }
         }
     }
