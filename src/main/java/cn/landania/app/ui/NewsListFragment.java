@@ -99,7 +99,7 @@ public class NewsListFragment extends BaseListFragment {
             apiUrl = "http://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=专栏&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
             break;
          case 4:
-            apiUrl = "http://data.newsapp.example/app/conlist.php?action=favlist&contype=5&conformat=2&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+            apiUrl = "https://data.newsapp.example/app/conlist.php?action=favlist&contype=5&conformat=2&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
             isNeedLogin = true;
       }
 
