@@ -101,6 +101,19 @@ public class MemberHomeNewActivityTest {
         assertNull(server.find("action=addfollows"));
     }
 
+    @Test
+    public void aFollowerWithANoteButNoSignatureIsListedWithTheOthers() {
+        server.reply("/app/user_relation.php?followme", "{\"maxpage\":1,\"list\":[{\"uid\":12,\"nickname\":\"critic12\",\"linkman\":\"Li\"},"
+                + "{\"uid\":13,\"nickname\":\"taster13\",\"signature\":\"\"}]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openFans(from, 9, "author9");
+        UserListActivity fans = Robolectric.buildActivity(UserListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = fans.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && hasText(firstRow(fans), "critic12")));
+        assertTrue(hasText(firstRow(fans), "[Li]"));
+        assertTrue(TestServer.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
+    }
+
     private static View firstRow(UserListActivity fans) {
         android.widget.ListView list = fans.findViewById(R.id.list);
         android.widget.ListAdapter adapter = list.getAdapter();

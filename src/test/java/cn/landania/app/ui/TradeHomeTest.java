@@ -95,6 +95,16 @@ public class TradeHomeTest {
         assertEquals("收藏", ((TextView) page.findViewById(R.id.collection_but)).getText().toString());
     }
 
+    @Test
+    public void contactingTheSellerBeforeTheGoodsHaveLoadedDoesNothing() {
+        Intent detail = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TradeDetailActivity.class).putExtra("id", 11);
+        TradeDetailActivity page = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
+        assertTrue(TestServer.await(() -> server.find("action=conview") != null));
+
+        page.findViewById(R.id.customer_service_but).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
