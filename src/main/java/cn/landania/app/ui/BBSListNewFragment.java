@@ -92,7 +92,7 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
                 int uid_my=0;
                 if(context!=null)
                     uid_my=((BaseApplication)context.getApplicationContext()).getUser_2().getId();
-                url="http://content.example/app/conlist.php?action=conlist&contype=1&uid="+uid_my+"&token=%s&page=%s";
+                url="https://content.example/app/conlist.php?action=conlist&contype=1&uid="+uid_my+"&token=%s&page=%s";
                 needLogin=true;
                 break;
         }

@@ -88,7 +88,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getListUrl() {
-        url = "http://data.appserver.example/app/content.php?action=commentlist" + "&ver=" + UpdateUtils.getAndroidVerName()  + "&cid="+String.valueOf(id) + "&token=%s&page=%s";
+        url = "https://data.appserver.example/app/content.php?action=commentlist" + "&ver=" + UpdateUtils.getAndroidVerName()  + "&cid="+String.valueOf(id) + "&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }

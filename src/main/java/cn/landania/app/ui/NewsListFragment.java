@@ -87,16 +87,16 @@ public class NewsListFragment extends BaseListFragment {
 
       switch (pos) {
          case 0:
-            apiUrl = "http://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=资讯&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+            apiUrl = "https://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=资讯&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
             break;
          case 1:
-            apiUrl = "http://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=知识&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+            apiUrl = "https://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=知识&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
             break;
          case 2:
-            apiUrl = "http://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=新品&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+            apiUrl = "https://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=新品&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
             break;
          case 3:
-            apiUrl = "http://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=专栏&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+            apiUrl = "https://data.newsapp.example/app/conlist.php?action=conlist&contype=5&conformat=2&cate=专栏&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
             break;
          case 4:
             apiUrl = "https://data.newsapp.example/app/conlist.php?action=favlist&contype=5&conformat=2&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";

@@ -121,7 +121,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
         // The token and page placeholders are left as %s for the base list to fill in. iniFootBar
         // and iniTitleBar are called here because mView is already inflated by the time the list
         // URL is requested.
-        url = "http://data.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + id + "&token=%s&page=%s";
+        url = "https://data.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + id + "&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }

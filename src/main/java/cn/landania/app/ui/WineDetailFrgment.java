@@ -70,7 +70,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getListUrl() {
-        url= "http://data.wineapp.example/app/content.php?action=commentlist&ver="+ UpdateUtils.getAndroidVerName()+"&cid="+ String.valueOf(id)+"&token=%s&page=%s";
+        url= "https://data.wineapp.example/app/content.php?action=commentlist&ver="+ UpdateUtils.getAndroidVerName()+"&cid="+ String.valueOf(id)+"&token=%s&page=%s";
         iniFootBar();
         iniTitleBar();
     }

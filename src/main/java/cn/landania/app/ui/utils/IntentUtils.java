@@ -510,7 +510,7 @@ public class IntentUtils {
     public static void intentToAuctionPriceList(Context context, int id) {
         Intent intent = new Intent(context, AuctionPriceListActivity.class);
         // The content id is built into the URL now. Token and page stay as %s for later.
-        String extraUrl = "http://data.app.example/app/auction.php?action=biddingList&cid=" + id + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/auction.php?action=biddingList&cid=" + id + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         String extraTitle = context.getResources().getString(R.string.title_auction_price_list);
         intent.putExtra("extraTitle", extraTitle);
@@ -522,7 +522,7 @@ public class IntentUtils {
 
     public static void intentToAuctionSetList(Context context, String title, int phaseId) {
         Intent intent = new Intent(context, AuctionListActivity.class);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=7&phaseId=" + phaseId + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=7&phaseId=" + phaseId + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         intent.putExtra("extraTitle", title);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
@@ -533,7 +533,7 @@ public class IntentUtils {
     public static void intentToAuctioListFromCate(Context context, String cate) {
         Intent intent = new Intent(context, AuctionListActivity.class);
         // This URL holds page=1 and also a trailing page=%s, so the query ends up with page twice.
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&page=1&contype=7&cate=" + cate + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&page=1&contype=7&cate=" + cate + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         intent.putExtra("extraTitle", cate);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
@@ -549,7 +549,7 @@ public class IntentUtils {
      */
     public static void intentToAuctionCommentList(Context context, int id) {
         Intent intent = new Intent(context, CommentMoreListActivity.class);
-        String extraUrl = "http://data.app.example/app/content.php?action=commentlist&cid=" + id + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/content.php?action=commentlist&cid=" + id + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         String extraTitle = context.getResources().getString(R.string.title_auction_comment_list);
         intent.putExtra("extraTitle", extraTitle);
@@ -589,7 +589,7 @@ public class IntentUtils {
      */
     public static void intentToUserHot(Context context) {
         Intent intent = new Intent(context, UserListActivity.class);
-        String extraUrl = "http://data.app.example/app/member.php?action=list2&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/member.php?action=list2&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         String extraTitle = context.getResources().getString(R.string.user_hot);
         intent.putExtra("extraTitle", extraTitle);
@@ -598,7 +598,7 @@ public class IntentUtils {
 
     public static void intentToGroupJoinList(Context context, int id) {
         Intent intent = new Intent(context, UserListActivity.class);
-        String extraUrl = "http://data.app.example/app/member.php?action=activitiesJoinList&cid=" + id + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/member.php?action=activitiesJoinList&cid=" + id + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         String extraTitle = "报名列表";
         intent.putExtra("extraTitle", extraTitle);
@@ -607,7 +607,7 @@ public class IntentUtils {
 
     public static void intentToUserFamous(Context context) {
         Intent intent = new Intent(context, UserFamousListActivity.class);
-        String extraUrl = "http://data.app.example/app/member.php?action=expertList&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/member.php?action=expertList&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         String extraTitle = "名人堂";
         intent.putExtra("extraTitle", extraTitle);
@@ -636,7 +636,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_fans);
         intent.putExtra("extraEmptyPic", R.drawable.ic_msg_follow_default);
-        String extraUrl = "http://data.app.example/app/user_relation.php?action=followme&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/user_relation.php?action=followme&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -653,7 +653,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_likes);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_likes);
-        String extraUrl = "http://data.app.example/app/member.php?action=praiselist&cid=" + String.valueOf(cid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/member.php?action=praiselist&cid=" + String.valueOf(cid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -669,7 +669,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/auction.php?action=getCate&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/auction.php?action=getCate&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -684,7 +684,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=partakeauctionlist&contype=7&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=partakeauctionlist&contype=7&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -700,7 +700,7 @@ public class IntentUtils {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         User user = application.getUser_2();
         // This uses the current user's id with no null check, so it expects a logged-in user.
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=7&audit=pass&uid=" + String.valueOf(user.getId()) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=7&audit=pass&uid=" + String.valueOf(user.getId()) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -722,7 +722,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_publish);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_article);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=1&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=1&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -774,7 +774,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=4&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=4&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -786,7 +786,7 @@ public class IntentUtils {
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
         // The category text goes into the URL raw, without encoding.
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=8&cate=品鉴会&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=8&cate=品鉴会&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -827,7 +827,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/flashbuy.php?action=getcate&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/flashbuy.php?action=getcate&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -887,7 +887,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_collect);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_article);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=favlist&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=favlist&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -908,7 +908,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_comment);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_comment);
-        String url = "http://data.app.example/app/conlist.php?action=mycomment&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String url = "https://data.app.example/app/conlist.php?action=mycomment&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", url);
         context.startActivity(intent);
     }
@@ -924,7 +924,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/wines.php?action=criticsList&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/wines.php?action=criticsList&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -935,7 +935,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_content);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_secret);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=only_me&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=only_me&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -962,7 +962,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, ArticleListActivity.class);
         String extraTitle = context.getString(R.string.arc_hot_week);
         intent.putExtra("extraTitle", extraTitle);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&sort=hits&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&sort=hits&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -973,7 +973,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_likes);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_likes);
-        String extraUrl = "http://data.app.example/app/user_relation.php?action=mypraise&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/user_relation.php?action=mypraise&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -985,12 +985,12 @@ public class IntentUtils {
         intent.putExtra("extraEmptyTxt", R.string.empty_blacklist);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_blacklist);
 
-        String extraUrl = "http://data.app.example/app/user_relation.php?action=myblack&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/user_relation.php?action=myblack&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
 
         // The token is filled in now, and "&deluid=%s" is added after it, so the receiver fills
         // only the uid. For example, token abc gives "...delblack&token=abc&deluid=%s".
-        String extraProceedUrl = "http://data.app.example/app/user_relation.php?action=delblack&token=%s";
+        String extraProceedUrl = "https://data.app.example/app/user_relation.php?action=delblack&token=%s";
         BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
         // The token is read at the moment this helper is called, so a later change of token is not
         // reflected in this URL.
@@ -1011,7 +1011,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_focus);
         intent.putExtra("extraEmptyPic", R.drawable.ic_msg_follow_default);
-        String extraUrl = "http://data.app.example/app/user_relation.php?action=myfollow&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/user_relation.php?action=myfollow&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1027,7 +1027,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_solds);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_order_buy);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=3&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=3&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1051,7 +1051,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_wants);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_order_buy);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=favlist&contype=3&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=favlist&contype=3&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1137,7 +1137,7 @@ public class IntentUtils {
         intent.putExtra("extraEmptyPic", empty_pic);
         // Started for result with code 92, so the selected address comes back to the calling
         // Activity.
-        intent.putExtra("extraUrl", "http://data.app.example/app/address.php?action=getlist&token=%s&page=%s");
+        intent.putExtra("extraUrl", "https://data.app.example/app/address.php?action=getlist&token=%s&page=%s");
         ((Activity) context).startActivityForResult(intent, 92);
     }
 
@@ -1156,7 +1156,7 @@ public class IntentUtils {
         String extraTitle = context.getString(R.string.recommend_follows);
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_focus);
-        String extraUrl = "http://data.app.example/app/user_relation.php?action=commendfollows&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/user_relation.php?action=commendfollows&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1167,7 +1167,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_msg_atme);
         intent.putExtra("extraEmptyPic", R.drawable.ic_message_at_me_empty);
-        String extraUrl = "http://data.app.example/app/message.php?action=listsendme&msgtype=at&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/message.php?action=listsendme&msgtype=at&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1183,7 +1183,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_msg_comment);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_comment);
-        String extraUrl = "http://data.app.example/app/message.php?action=listsendme&msgtype=comment&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/message.php?action=listsendme&msgtype=comment&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1199,7 +1199,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_msg_like);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_likes);
-        String extraUrl = "http://data.app.example/app/message.php?action=listsendme&msgtype=praise&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/message.php?action=listsendme&msgtype=praise&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1215,7 +1215,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_msg_focus);
         intent.putExtra("extraEmptyPic", R.drawable.ic_msg_follow_default);
-        String extraUrl = "http://data.app.example/app/message.php?action=listsendme&msgtype=follow&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/message.php?action=listsendme&msgtype=follow&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1231,7 +1231,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_msg_notice);
         intent.putExtra("extraEmptyPic", R.drawable.ic_system_notice_empty);
-        String extraUrl = "http://data.app.example/app/message.php?action=listsendme&msgtype=notice&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/message.php?action=listsendme&msgtype=notice&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1588,7 +1588,7 @@ public class IntentUtils {
      */
     public static void intentToViewRefund(Context context, Order order) {
         Intent intent = new Intent(context, RefundListActivity.class);
-        String extraUrl = "http://data.app.example/app/order.php?action=getrefundlist&orderid=" + order.getId() + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/order.php?action=getrefundlist&orderid=" + order.getId() + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         intent.putExtra("order", order);
         String extraTitle = context.getString(R.string.refund_title);
@@ -1651,7 +1651,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", title);
         intent.putExtra("extraEmptyTxt", R.string.empty_rates);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/appraise.php?action=appraiselist&cid=" + String.valueOf(cid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/appraise.php?action=appraiselist&cid=" + String.valueOf(cid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1667,7 +1667,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_rates);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/appraise.php?action=appraiseme&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/appraise.php?action=appraiseme&uid=" + String.valueOf(uid) + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1817,7 +1817,7 @@ public class IntentUtils {
 
     public static void intentToMoneyDetail(Context context) {
         Intent intent = new Intent(context, MoneyDetailListActivity.class);
-        intent.putExtra("extraUrl", "http://data.app.example/app/account.php?action=accountloglist&token=%s&page=%s");
+        intent.putExtra("extraUrl", "https://data.app.example/app/account.php?action=accountloglist&token=%s&page=%s");
         String title = context.getString(R.string.money_detail_title);
         intent.putExtra("extraTitle", title);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
@@ -1949,7 +1949,7 @@ public class IntentUtils {
      */
     public static void intentToGiftOrder(Context context) {
         Intent intent = new Intent(context, GiftOrderlListActivity.class);
-        String extraUrl = "http://data.app.example/app/integral.php?action=giftorderlist&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/integral.php?action=giftorderlist&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         String extraTitle = "兑换明细";
         intent.putExtra("extraTitle", extraTitle);
@@ -1975,7 +1975,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_wants);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/integral.php?action=giftlist&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/integral.php?action=giftlist&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -1992,7 +1992,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", title);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/content.php?action=commentView&commentid=" + id + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/content.php?action=commentView&commentid=" + id + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -2010,7 +2010,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", title);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/content.php?action=commentView&commentid=" + id + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/content.php?action=commentView&commentid=" + id + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -2138,7 +2138,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=3&sort=posttime&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=3&sort=posttime&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -2149,7 +2149,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=3&sort=hits&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=3&sort=hits&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }
@@ -2160,7 +2160,7 @@ public class IntentUtils {
         intent.putExtra("extraTitle", extraTitle);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
-        String extraUrl = "http://data.app.example/app/conlist.php?action=conlist&contype=3&sort=colligate_score&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&contype=3&sort=colligate_score&ver=" + UpdateUtils.getAndroidVerName() + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         context.startActivity(intent);
     }

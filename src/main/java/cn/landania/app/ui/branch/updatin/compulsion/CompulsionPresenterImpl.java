@@ -39,7 +39,7 @@ public class CompulsionPresenterImpl implements CompulsionPresenter{
         }
 
 
-        String url = "http://data.service.example/app//content.php?action=getAddCfg&contype=2&token="+token;
+        String url = "https://data.service.example/app//content.php?action=getAddCfg&contype=2&token="+token;
 
         RequestParams params = new RequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
