@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
 
 		},5000);
 
-		AppUpdater.checkUpdate((AppCompatActivity) context, "http://data.vendor.example/update/update2.php?qudao=test");
+		AppUpdater.checkUpdate((AppCompatActivity) context, "https://data.vendor.example/update/update2.php?qudao=test");
 	}
 
 	private void maybeShowWelcome() {
