@@ -217,7 +217,12 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请输入金额");
             return;
         }
-        final float amount2 = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
+        float amount2;
+        try {
+            amount2 = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
+        } catch (NumberFormatException e) {
+            amount2 = 0;
+        }
         if (amount2 < amount) {
             ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + TextSpanHelper.formatPrice(amount) + "元");
             return;
