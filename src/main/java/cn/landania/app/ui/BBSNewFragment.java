@@ -141,7 +141,7 @@ public class BBSNewFragment extends BaseFragment {
 
     private void initContent() {
         iniFragment();
-        mFragmentAdapter=new TabPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager(), (List) mFragmentList);
+        mFragmentAdapter=new TabPagerAdapter(getChildFragmentManager(), (List) mFragmentList);
         mViewPager.setAdapter(mFragmentAdapter);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -151,7 +151,7 @@ public class BbsFragment2 extends BaseAppFragment {
 
     private void initPager() {
         buildFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), (List)fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List)fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

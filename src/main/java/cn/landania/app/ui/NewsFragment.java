@@ -75,8 +75,7 @@ public class NewsFragment extends BaseAppFragment {
 
     private void initPager(View rootView) {
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context)
-                .getSupportFragmentManager(), (List) fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

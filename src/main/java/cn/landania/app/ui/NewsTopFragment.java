@@ -113,8 +113,7 @@ public class NewsTopFragment extends BaseAppFragment {
         });
 
         initFragments();
-        // Casting context to FragmentActivity requires the host activity to be one.
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         newsTopViewPager.setAdapter(pagerAdapter);
         newsTopViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

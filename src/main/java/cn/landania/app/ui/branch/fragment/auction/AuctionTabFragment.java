@@ -113,7 +113,7 @@ public class AuctionTabFragment extends BaseAppFragment {
     private void initViewPager(View view){
         initFragments();
 
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), (List) fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
