@@ -151,8 +151,7 @@ public class AuctionTabFragment extends BaseAppFragment {
 
     private void initViewPager(View view) {
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context)
-                .getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive, so switching tabs does not reload its list.
         viewPager.setOffscreenPageLimit(pagerAdapter.getFragments().size());

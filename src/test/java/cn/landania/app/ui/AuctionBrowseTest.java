@@ -52,7 +52,8 @@ public class AuctionBrowseTest {
         ((RadioButton) tabs.getChildAt(1)).performClick();
 
         assertTrue("the da pai list is asked for", TestServer.await(() -> server.find("action=daPaiList") != null));
-        AuctionListFragment2 list = fragment(main, AuctionListFragment2.class);
+        AuctionListFragment2 list = (AuctionListFragment2) fragment(main, AuctionTabFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuctionListFragment2).findFirst().get();
         assertTrue(TestServer.await(() -> list.dataList.size() == 1));
         list.recyclerView.scrollToPosition(list.adapter.getItemCount() - 1);
         assertTrue("the lot is shown", TestServer.await(() -> !texts(main.getWindow().getDecorView(), "Lafite 1982").isEmpty()));
