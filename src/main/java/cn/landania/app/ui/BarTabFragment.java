@@ -91,8 +91,7 @@ public class BarTabFragment extends BaseAppFragment {
     private void initViews(View rootView) {
         loadFragments();
 
-        pagerAdapter = new FragmentListPagerAdapter(
-                ((FragmentActivity) context).getSupportFragmentManager(), (List) fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
         viewpager.setAdapter(pagerAdapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

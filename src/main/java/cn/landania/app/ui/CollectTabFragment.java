@@ -76,8 +76,7 @@ public class CollectTabFragment extends BaseAppFragment {
     private void initViews(View rootView) {
         loadFragments();
 
-        pagerAdapter = new FragmentListPagerAdapter(
-                ((FragmentActivity) context).getSupportFragmentManager(), (List) fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
         viewpager.setAdapter(pagerAdapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

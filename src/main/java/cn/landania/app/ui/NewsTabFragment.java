@@ -85,8 +85,7 @@ public class NewsTabFragment extends BaseAppFragment {
 		
 		initFragments();
 
-		pagerAdapter = new FragmentListPagerAdapter(
-				((FragmentActivity)context).getSupportFragmentManager(), (List) fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
 		viewPager.setAdapter(pagerAdapter);
 
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -314,7 +314,7 @@ public class PersonalFragment extends BaseFragment {
         titlebar_auction_cate.setVisibility(View.GONE);
 
         // The adapter is given the list before initFragments fills it.
-        pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
 
         initFragments(); // 初始化 多分页数据

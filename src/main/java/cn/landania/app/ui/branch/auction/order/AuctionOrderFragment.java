@@ -83,7 +83,7 @@ public class AuctionOrderFragment extends BaseAppFragment {
 
     private void initPager() {
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), (List) tabFragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) tabFragments);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -89,7 +89,7 @@ public class AuctionSpeedOrderFragment extends BaseAppFragment {
 
     private void initPager() {
         initFragments();
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), (List) tabFragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) tabFragments);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

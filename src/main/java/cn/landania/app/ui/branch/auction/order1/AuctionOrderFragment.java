@@ -89,8 +89,7 @@ public class AuctionOrderFragment extends BaseFragment {
         initTabs();
 
         //Assemble pages
-        pagerAdapter = new TabPagerAdapter(((FragmentActivity) context)
-                .getSupportFragmentManager(), (List) fragments );
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), (List) fragments );
         mViewPager.setAdapter(pagerAdapter);
 
         //Bind the tabs to the ViewPager
@@ -222,8 +221,6 @@ public class AuctionOrderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // context must be set before initTabPager, which casts it to FragmentActivity for the
-        // fragment manager.
         rootView = inflater.inflate(R.layout.fragment_auction_order, container, false);
         context = getActivity();
         ButterKnife.bind(this, rootView);

@@ -100,8 +100,7 @@ public class ManagementFragment extends BaseAppFragment {
 
     private void initViews(View v) {
         initFragments();
-        // context must be set before this call, because it is cast to FragmentActivity here.
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), (List) fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

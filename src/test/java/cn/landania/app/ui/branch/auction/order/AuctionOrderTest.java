@@ -54,6 +54,8 @@ public class AuctionOrderTest {
         View root = orders.getWindow().getDecorView();
         assertTrue("the lot waiting for an order is shown", TestServer.await(() -> has(root, "Lafite 1982")));
         AuctionOrderAllFragment all = (AuctionOrderAllFragment) orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuctionOrderFragment).findFirst().get()
+                .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AuctionOrderAllFragment).findFirst().get();
         ListView list = all.getView().findViewById(R.id.list);
         // the row below the lot, as the list builds it when scrolled to

@@ -99,9 +99,7 @@ public class AuctionGoodListFragment extends BaseAppFragment {
         rightBut.setText("我的库存");
 
         initFragments();
-        // The adapter is given the activity's fragment manager rather than a child manager, so the
-        // pages belong to the host activity.
-        pagerAdapter = new FragmentListPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), (List) fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), (List) fragments);
 
         mViewPager.setAdapter(pagerAdapter);
         // Page changes are forwarded to the handler, which updates the tab bar
