@@ -36,6 +36,8 @@ public class AuctionDetailBidTest {
             + "\"price\":1200,\"base_price\":1000,\"markup\":100,\"starttime\":100,\"overtime\":5000,\"bid_num\":2,\"myCashDeposit\":1,\"userData\":{\"id\":3,\"nickname\":\"cellar\"}";
     private static final String TREATIES = ",\"treatiesData\":{\"treatiesIds\":\"3\",\"list\":[{\"title\":\"竞买规则\",\"content\":\"rules\"},{\"title\":\"保证金须知\",\"content\":\"deposit\"}]}";
     private TestServer server;
+    /** Details opened by a test: destroyed after it, as their 5 s refresh runs until onDestroy. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<AuctionDetailActivity>> details = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +47,9 @@ public class AuctionDetailBidTest {
 
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<AuctionDetailActivity> detail : details) {
+            detail.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -205,11 +210,12 @@ public class AuctionDetailBidTest {
     }
 
     /** Opens the detail as a list item does: Navigator.openAuctionDetailByType(context, id, contype). */
-    private static AuctionDetailActivity open() {
+    private AuctionDetailActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openAuctionDetailByType(from, 501, 7);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+        details.add(Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup());
+        return details.get(details.size() - 1).get();
     }
 
     private static cn.landania.app.model.Auction lotOf(AuctionDetailActivity detail) {

@@ -67,7 +67,8 @@ public class AuctionFastTest {
         row.findViewById(R.id.wrap).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AuctionDetailActivity.class.getName(), intent.getComponent().getClassName());
-        AuctionDetailActivity detail = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<AuctionDetailActivity> opened = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup();
+        AuctionDetailActivity detail = opened.get();
         assertTrue(TestServer.await(() -> server.find("action=conview", "cid=701", "contype=17") != null));
         assertTrue(TestServer.await(() -> "Macallan 18".contentEquals(((TextView) detail.findViewById(R.id.title)).getText())));
 
@@ -76,5 +77,7 @@ public class AuctionFastTest {
 
         assertTrue(TestServer.await(() -> server.find("action=bidding") != null));
         assertNotNull(server.find("action=bidding", "cid=701", "contype=17", "price=320.0", "token=tok-7"));
+        // Its 5 s refresh runs until onDestroy.
+        opened.pause().stop().destroy();
     }
 }
