@@ -165,17 +165,36 @@ public class PointsTest {
         ((android.view.ViewGroup) cards.findViewById(R.id.tab_wrap)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(TestServer.await(() -> server.find("/app/coupon.php", "action=gotList", "invalid=0", "token=tok-7") != null));
-        assertTrue(TestServer.await(() -> unusedList(cards) != null));
-        ListView list = unusedList(cards);
+        assertTrue(TestServer.await(() -> listWithOneRow(cards, CardListFragment.class) != null));
+        ListView list = listWithOneRow(cards, CardListFragment.class);
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("满100减10", ((TextView) row.findViewById(R.id.item_voucher_title)).getText().toString());
         assertEquals("满100使用", ((TextView) row.findViewById(R.id.item_voucher_hint)).getText().toString());
     }
 
-    /** The list of the shown "unused" coupon tab once it holds a row, else null. */
-    private static ListView unusedList(CardStatusListActivity cards) {
+    @Test
+    public void aCouponClaimedInTheCouponCentreOffersToUseIt() {
+        server.reply("/app/coupon.php?cangetCoupon", "{\"status\":\"success\",\"maxpage\":1,\"list\":[{\"couponId\":5,"
+                + "\"title\":\"满100减10\",\"money\":10,\"use_cond\":100,\"isGot\":0}]}");
+        server.reply("/app/coupon.php?getCoupon", "{\"status\":\"success\",\"data\":{}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CardStatusListActivity cards = Robolectric.buildActivity(CardStatusListActivity.class,
+                new Intent(host, CardStatusListActivity.class)).setup().get();
+        assertTrue(TestServer.await(() -> listWithOneRow(cards, BranchCardFragment.class) != null));
+        ListView list = listWithOneRow(cards, BranchCardFragment.class);
+        TextView claim = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_voucher_but);
+        assertEquals("立即领取", claim.getText().toString());
+
+        claim.performClick();
+        assertTrue(TestServer.await(() -> server.find("/app/coupon.php", "action=getCoupon", "couponId=5", "token=tok-7") != null));
+        assertTrue(TestServer.await(() -> "去使用".contentEquals(((TextView) list.getAdapter()
+                .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_voucher_but)).getText())));
+    }
+
+    /** The list of the shown coupon tab of the given fragment type once it holds a row, else null. */
+    private static ListView listWithOneRow(CardStatusListActivity cards, Class<?> type) {
         for (androidx.fragment.app.Fragment f : cards.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CardListFragment && f.getView() != null && f.isResumed()) {
+            if (type.isInstance(f) && f.getView() != null && f.isResumed()) {
                 ListView list = f.getView().findViewById(R.id.list);
                 if (list.getAdapter() != null
                         && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Coupon list adapter. Each row is shown in one of three states: not yet received (the user has no
- * data for it), expired, or usable.
+ * data for it and it is not marked as got), expired, or usable.
  */
 public class CardAdapter extends ArrayAdapter<Card> {
     private Context context;
@@ -79,7 +79,7 @@ public class CardAdapter extends ArrayAdapter<Card> {
         }
 
         //如果用户还没有优惠券
-        if (card.getUserData() == null) {
+        if (card.getUserData() == null && card.getIsGot() != 1) {
             holder.background.setBackgroundResource(R.drawable.ic_voucher);
             holder.title.setTextColor(context.getResources().getColor(R.color.black));
             holder.time.setTextColor(context.getResources().getColor(R.color.color_999999));
