@@ -119,11 +119,10 @@ public class ListAuctionPriceFixedAdapter1 extends RecyclerView.Adapter<Recycler
             }
             $.item_price.setText("出价" + item.getPrice());
             $.item_price_time.setText(DateUtils.formatDate(item.getPosttime()));
-        } else if (holder instanceof ListAuctionPriceFixedAdapter.FooterViewHolder) {
-            // The cast targets the nested class of the other adapter, while onCreateViewHolder
-            // builds this class's own FooterViewHolder, so this branch matches only if those are
-            // the same type.
-            ListAuctionPriceFixedAdapter.FooterViewHolder $ = (ListAuctionPriceFixedAdapter.FooterViewHolder) holder;
+        } else if (holder instanceof FooterViewHolder) {
+            // The cast targets this class's own FooterViewHolder, the type onCreateViewHolder
+            // builds for the footer row.
+            FooterViewHolder $ = (FooterViewHolder) holder;
             // 如果有底部视图，添加底部视图中
             for (View view : mFooterViewList) {
                 // Footer views are added on each bind with no clearing first, so the layout can
