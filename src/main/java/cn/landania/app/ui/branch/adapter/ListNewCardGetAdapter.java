@@ -83,9 +83,9 @@ public class ListNewCardGetAdapter extends ArrayAdapter<Card> {
             holder.item_voucher_img.setImageResource(R.drawable.ic_full_discount_coupon);
             holder.item_voucher_hint.setText("满"+item.getUse_cond() + "使用");
         }
-        // No user data means the card is not yet claimed, so this branch offers claiming; expiry
-        // is checked only for claimed cards.
-        if (item.getUserData() == null){
+        // No user data and no local claimed flag means the card is not yet claimed, so this branch
+        // offers claiming; expiry is checked only for claimed cards.
+        if (item.getUserData() == null && item.getIsGot() != 1){
             holder.voucherBg.setBackgroundResource(R.drawable.ic_voucher);
             holder.voucherTitle.setTextColor(mContext.getResources().getColor(R.color.black));
             holder.item_voucher_time.setTextColor(mContext.getResources().getColor(R.color.color_999999));
@@ -108,9 +108,8 @@ public class ListNewCardGetAdapter extends ArrayAdapter<Card> {
                             // adapter must be built with an Activity.
                             new TipDialog((Activity) mContext)
                                     .show(R.drawable.ic_success_white, "领取成功",true);
-                            // Only the local flag is set, but the claim button depends on user
-                            // data, which this does not change, so the row still shows as
-                            // claimable after the refresh.
+                            // Only the local flag is set; the claim button also checks this flag,
+                            // so the row no longer shows as claimable after the refresh.
                             item.setIsGot(1);
                             mAdapter.notifyDataSetChanged();
                             // The outer callback is optional and runs only after a successful
