@@ -94,7 +94,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         // Each row asks Glide for its avatar, with ic_user_avatar shown both while loading and on
         // failure. Glide is scoped to the activity, so requests stop with it.
         Glide.with(activity)
-                .load(article.getUserData().getAvatar())
+                .load(article.getUserData() != null ? article.getUserData().getAvatar() : null)
                 .placeholder(R.drawable.ic_user_avatar)
                 .error(R.drawable.ic_user_avatar)
                 .dontAnimate()
@@ -110,7 +110,7 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
                 R.id.like,
                 R.id.topic_wrap,
                 R.id.location
-        ).setText(R.id.author, article.getUserData().getNickname())
+        ).setText(R.id.author, article.getUserData() != null ? article.getUserData().getNickname() : "")
                 .setText(R.id.date, DateTimeUtils.formatTimeAgo(article.getPosttime()))
                 .setText(R.id.share, "分享")
                 .setText(R.id.comment, article.getReptimes() > 0 ? String.valueOf(article.getReptimes()) : "评论")
