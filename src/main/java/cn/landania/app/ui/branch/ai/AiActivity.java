@@ -739,6 +739,7 @@ public class AiActivity extends BaseLoadListActivity implements BaseQuickAdapter
                 // for the next question.
                 imgList.clear();
                 imgList.add(new TagPic());
+                imgAdapter.notifyDataSetChanged();
             } else {
                 answering = false;
                 deepAnswering = false;
