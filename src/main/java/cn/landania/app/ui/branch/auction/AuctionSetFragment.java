@@ -137,6 +137,7 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
                 setlis_but0.setEnabled(false);
                 setlis_but1.setEnabled(false);
                 setlis_but2.setEnabled(false);
+                setlis_but3.setEnabled(false);
                 switch (checkedId) {
                     case R.id.setlis_but0:
                         mUrl = typeUrls[0];
