@@ -107,6 +107,23 @@ public class AuctionDetailBidTest {
         assertNull("and opens no page", shadowOf(host).getNextStartedActivity());
     }
 
+    @Test
+    public void aFastLotNotYetAgreedAsksForItsTermsBeforeABid() {
+        server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1000"
+                + TREATIES.replace("treatiesData", "treatiesData2") + ",\"list\":[{" + LOT.replace("\"contype\":7", "\"contype\":17") + "}]}");
+        cn.landania.app.list.BaseActivity host = Robolectric.buildActivity(cn.landania.app.list.BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cn.landania.app.list.BaseListFragment.createWithLogin(
+                "https://data.example/app/conlist.php?action=partakeAuctionList&time_status=notover&contype=17&token=%s&page=%s",
+                false, true, AuctionSpeedSimpleListFragment.class)).commitNow();
+        android.widget.ListView list = host.findViewById(R.id.list_speed);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.add_money).performClick();
+        assertTrue("the terms come before any bid", ShadowDialog.getLatestDialog() instanceof AuctionAgreementDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static androidx.recyclerview.widget.RecyclerView recycler(View root) {
         if (root instanceof androidx.recyclerview.widget.RecyclerView) {
             return (androidx.recyclerview.widget.RecyclerView) root;

@@ -36,12 +36,12 @@ class BidClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
 
-        // The agreement is shown only when the item is not yet agreed and special treaties are
-        // loaded; with only general treaties loaded, the bid dialog opens directly.
-        if (item.getIsAgree() == 0 && AuctionAdapter.treatiesSpecial != null) {
+        // The agreement is shown when the item is not yet agreed and the treaties for its contract
+        // type are loaded; without them, the bid dialog opens directly.
+        if (item.getIsAgree() == 0 && (item.getContype() == 7
+                ? AuctionAdapter.treatiesSpecial : AuctionAdapter.treatiesGeneral) != null) {
             if (AuctionAdapter.agreementDialog != null) {
-                // Contype 7 takes the special treaties; every other type takes the general ones,
-                // which may still be null.
+                // Contype 7 takes the special treaties; every other type takes the general ones.
                 if (item.getContype() == 7) {
                     AuctionAdapter.agreementDialog.bindTreaties(AuctionAdapter.treatiesSpecial);
                 } else {
