@@ -252,14 +252,14 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
             holder.addMoney.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The agreement prompt is used only when the user has not agreed and the first
-                    // agreement text has been loaded. In every other case the bid dialog opens
-                    // straight away.
-                    if (item.getIsAgree() == 0 && treatiesBean != null) {//未同意
+                    // The agreement prompt is used only when the user has not agreed and the text
+                    // for the item's contype has been loaded. In every other case the bid dialog
+                    // opens straight away.
+                    if (item.getIsAgree() == 0 && (item.getContype() == 7 ? treatiesBean : treatiesBean2) != null) {//未同意
                         //弹出协议
                         if (auctionAgreementDialog != null) {
                             // Contype 7 uses the first agreement text and every other contype uses
-                            // the second, which may still be null at this point.
+                            // the second.
                             if (item.getContype() == 7) {
                                 auctionAgreementDialog.bindTreaties(treatiesBean);
                             } else {
