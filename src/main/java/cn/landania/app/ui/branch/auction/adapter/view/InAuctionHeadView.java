@@ -180,8 +180,8 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     /**
      * Returns the time left in the flash countdown, corrected by how long has passed locally since
      * openTime, so the stale serverTime is not shown as if it were current. For example, with
-     * countTo minus timerCount equal to 60000 and 10000 elapsed since openTime, the result is
-     * 50000. The value can be negative once the target time has passed.
+     * countTo minus timerCount equal to 60 seconds and 10000 ms elapsed since openTime, the result
+     * is 50000 ms. The value can be negative once the target time has passed.
      */
     private long getCountTime() {
         long now = new Date().getTime();
@@ -198,7 +198,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             timerCount = DateTimeUtils.toSeconds(serverTime);
         }
 
-        return countTo - timerCount - addTime;
+        return (countTo - timerCount) * 1000L - addTime;
     }
 
     //拍品关注
