@@ -116,7 +116,7 @@ public class InDaAuctionCateHeadView extends View {
     /**
      * Wires the brand pop only for the brand sort events or when a FilterListener is set. It is a
      * no-op while brandCatePop is still null, before the first load finishes. notifyCallback
-     * inside assumes clickCallback is set, which the two brand events alone do not ensure.
+     * inside runs only when clickCallback is set, which the two brand events alone do not ensure.
      */
     private void setupBrandPop() {
         if (event == EventsEnum.AUCTION_BRAND_SUBPAGE_SORT
@@ -129,11 +129,14 @@ public class InDaAuctionCateHeadView extends View {
                         InDaAuctionCateHeadView.this.brand = selectKey;
                         InDaAuctionCateHeadView.this.age = selectValue;
                         updateCateTitle(selectKey, selectValue);
-                        notifyCallback();
+                        if (clickCallback != null) {
+                            notifyCallback();
+                        }
                         if (correlationView != null) {
-                            // Assumes the paired view has already loaded its own brandCatePop,
-                            // otherwise this throws.
-                            correlationView.brandCatePop.clearSelection();
+                            // The paired pop is cleared only once the paired view has loaded it.
+                            if (correlationView.brandCatePop != null) {
+                                correlationView.brandCatePop.clearSelection();
+                            }
                             correlationView.updateCateTitle(selectKey, selectValue);
                         }
                     }
@@ -143,7 +146,9 @@ public class InDaAuctionCateHeadView extends View {
                         InDaAuctionCateHeadView.this.brand = selectKey;
                         InDaAuctionCateHeadView.this.age = selectValue;
                         updateCateTitle(selectKey, selectValue);
-                        notifyCallback();
+                        if (clickCallback != null) {
+                            notifyCallback();
+                        }
                         if (correlationView != null) {
                             correlationView.updateCateTitle(selectKey, selectValue);
                         }
@@ -156,8 +161,7 @@ public class InDaAuctionCateHeadView extends View {
     }
 
     /**
-     * clickCallback must be non-null here. Every call site outside setupBrandPop checks this
-     * first.
+     * clickCallback must be non-null here. Every call site checks this first.
      */
     private void notifyCallback() {
         clickCallback.onFilterChanged(sortKey, priority, brand, age);
@@ -211,7 +215,7 @@ public class InDaAuctionCateHeadView extends View {
                 // Copies this pop's category list into the paired pop before showing it, so both
                 // pops list the same choices.
                 if (brandCatePop != null) {
-                    if (correlationView != null) {
+                    if (correlationView != null && correlationView.brandCatePop != null) {
                         correlationView.brandCatePop.auctionCates.clear();
                         correlationView.brandCatePop.auctionCates.addAll(brandCatePop.auctionCates);
                         correlationView.brandCatePop.adapter.notifyDataSetChanged();
@@ -334,13 +338,15 @@ public class InDaAuctionCateHeadView extends View {
                     return;
                 }
                 for (CateList c : cate.getList()) {
-                    if (c.getName().equals(cateList)) {
+                    if (c.getName().equals(cateList.getName())) {
                         new StringBuilder().append("setOnSelectCallback ---------- ").append(cateList);
                         c.setSelect(true);
                     }
                 }
             }
-            correlationView.brandCatePop.adapter.notifyDataSetChanged();
+            if (correlationView.brandCatePop != null) {
+                correlationView.brandCatePop.adapter.notifyDataSetChanged();
+            }
         }
     }
 
