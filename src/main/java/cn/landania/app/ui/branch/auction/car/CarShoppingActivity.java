@@ -189,9 +189,13 @@ public class CarShoppingActivity extends BaseActivity implements CarShoppingView
     private void submitOrder() {
         if (auctions != null && auctions.size() > 0) {
             ArrayList<CartItem> list = new ArrayList<>();
+            Auction firstSelected = null;
             for (Auction a : auctions) {
                 if(!a.isSelect()){
                     continue;
+                }
+                if (firstSelected == null) {
+                    firstSelected = a;
                 }
                 String info = a.getTitle()+"setSelect = "+a.isSelect();
                 CartItem gwi = new CartItem();
@@ -204,10 +208,13 @@ public class CarShoppingActivity extends BaseActivity implements CarShoppingView
                 gwi.setSeller(a.getUserData());
                 list.add(gwi);
             }
-            // Seller details come from the first auction in the whole list, selected or not, so
-            // every item is treated as from that one seller.
-            Navigator.openOrderConfirm(this, list, auctions.get(0).getUserData().getUid(),
-                    auctions.get(0).getUserData().getNickname(), auctions.get(0).getUserData().getAvatar());
+            // Seller details come from the first selected auction (the first in the list when none
+            // is selected), so every item is treated as from that one seller.
+            if (firstSelected == null) {
+                firstSelected = auctions.get(0);
+            }
+            Navigator.openOrderConfirm(this, list, firstSelected.getUserData().getUid(),
+                    firstSelected.getUserData().getNickname(), firstSelected.getUserData().getAvatar());
         }
 
     }

@@ -73,6 +73,22 @@ public class CarShoppingTest {
     }
 
     @Test
+    public void theOrderGoesToTheSellerOfTheTickedLot() {
+        server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"success\",\"list\":["
+                + "{\"id\":801,\"title\":\"Lot A\",\"price\":100,\"contype\":17,\"userData\":{\"uid\":3,\"nickname\":\"cellar\"}},"
+                + "{\"id\":802,\"title\":\"Lot B\",\"price\":250,\"contype\":17,\"userData\":{\"uid\":9,\"nickname\":\"vault\"}}]}");
+        CarShoppingActivity cart = Robolectric.buildActivity(CarShoppingActivity.class).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.mRecyclerView);
+        assertTrue(TestServer.await(() -> rows.getChildCount() > 1));
+        rows.getChildAt(0).findViewById(R.id.check).performClick();
+
+        cart.findViewById(R.id.bar_submit).performClick();
+        Intent confirm = shadowOf(cart).getNextStartedActivity();
+        assertEquals(9, confirm.getIntExtra("id", 0));
+        assertEquals("vault", confirm.getStringExtra("nickname"));
+    }
+
+    @Test
     public void aRefusedLoadShowsTheServersMessage() {
         server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"fail\",\"msg\":\"请重新登录\"}");
         CarShoppingActivity cart = Robolectric.buildActivity(CarShoppingActivity.class).setup().get();
