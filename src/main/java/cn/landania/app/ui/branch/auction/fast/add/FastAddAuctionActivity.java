@@ -148,6 +148,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
 
     private Express express;
     private String treatiesIds="";//快速拍卖，已同意的协议id累计字符串
+    private boolean addAllowed = false;
 
 
     private void initData() {
@@ -311,7 +312,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
     @OnCheckedChanged(R.id.agreement_cb)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            releaseBut.setEnabled(true);
+            releaseBut.setEnabled(addAllowed);
             // Checking by hand takes the ids from the currently loaded treaties. Unchecking clears
             // them, so stale ids are never kept.
             treatiesIds = treaties.getTreatiesIds();
@@ -526,6 +527,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onSuccessRelease(MerchantsBean bean) {
         loadingDialog.dismiss();
+        addAllowed = false;
         if (bean!=null) {
             hintTip.setText(""+bean.getSendTips());
         }
@@ -556,6 +558,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         // Otherwise the deposit and the send rule are shown instead.
         if (bean.getMyUserInfo().getAuth_realname() > 0) {
             if (bean.getCanAdd() == 1) {
+                addAllowed = true;
                 releaseBut.setEnabled(true);
                 if (isD){
                     // On each successful config load with treaties, the box is unchecked and the
@@ -584,6 +587,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void requestException(String msg) {
+        loadingDialog.dismiss();
         // Errors are routed by substring of the server message: real-name and phone-binding
         // messages open the identification notice, and anything else is shown as a plain alert.
         if (CommonUtils.contains(msg, "实名认证")) {
