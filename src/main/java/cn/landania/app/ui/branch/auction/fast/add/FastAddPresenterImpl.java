@@ -90,7 +90,7 @@ public class FastAddPresenterImpl implements FastAddPresenter{
                 public void onClick(View v) {
                     dialog.dismiss();
                     picIndex = 0;
-                    // Publishes anyway; pictures without a url are left out of upfiles.
+                    // Publishes anyway; pictures without a url or a remote path are left out of upfiles.
                     publishAuction();
                 }
             });
@@ -175,11 +175,14 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         String temp = "";
         List<PublishUploadFile> titlepicList = new ArrayList<>();
         titlepicList.clear();
-        // only pictures that already have a server url are sent
+        // only pictures that already have a server url or a remote path are sent
         for (TagPic tagPic : tagPics) {
             PublishUploadFile titlepic = new PublishUploadFile();
             if (tagPic.getUrl()!=null){
                 titlepic.setFilepath(tagPic.getUrl());
+                titlepicList.add(titlepic);
+            } else if (tagPic.getMinDir()!=null&&tagPic.getMinDir().contains("http://img.spirits-market.example/")) {
+                titlepic.setFilepath(tagPic.getMinDir());
                 titlepicList.add(titlepic);
             }
 
