@@ -108,7 +108,8 @@ public class AddAuctionActivity extends BaseActivity
         }
 
         // Enable release only if all required fields are filled
-        if (!auctionBean.getTitle().isEmpty()
+        if (realNameVerified
+                && !auctionBean.getTitle().isEmpty()
                 && !auctionBean.getContent().isEmpty()
                 && picList.size() > 0) {
             releaseBut.setEnabled(true);
@@ -431,8 +432,8 @@ public class AddAuctionActivity extends BaseActivity
             } else {
                 realNameVerified = false;
                 releaseBut.setEnabled(false);
-                identificationDialog.showAction(merchantsBean.getMyUserInfo().getAuth_realname());
                 identificationDialog.dismiss();
+                identificationDialog.showAction(merchantsBean.getMyUserInfo().getAuth_realname());
             }
         } else {
             releaseBut.setEnabled(false);
