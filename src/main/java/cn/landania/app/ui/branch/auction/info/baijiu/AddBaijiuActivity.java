@@ -327,7 +327,6 @@ public class AddBaijiuActivity extends BaseLoadActivity {
         } else {
             releaseBut.setEnabled(false);
             identificationDialog.showAction(data.getMyUserInfo().getAuth_realname());
-            identificationDialog.dismiss();
         }
     }
 
