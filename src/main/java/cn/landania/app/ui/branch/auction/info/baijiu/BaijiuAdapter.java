@@ -108,16 +108,21 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
         } else {
             // Non-special fields fall through to free text input.
             EditText et_content = helper.getView(R.id.et_content);
+            Object oldWatcher = et_content.getTag(R.id.et_content);
+            if (oldWatcher instanceof TextWatcher) {
+                et_content.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             if (item.getValue().isEmpty()) {
+                et_content.setText("");
                 et_content.setHint("请输入" + item.getName());
             } else {
                 et_content.setText(item.getValue());
             }
             helper.setText(R.id.et_title, item.getName())
                     .setGone(R.id.item_baijiu_et, true);
-            // Each bind adds another watcher to a possibly recycled EditText, so earlier watchers
-            // may still write typed text into the item they were bound with.
-            et_content.addTextChangedListener(new TextWatcher() {
+            // Each bind replaces the watcher on a possibly recycled EditText, so only the item
+            // currently bound receives typed text.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -133,7 +138,9 @@ public class BaijiuAdapter extends BaseQuickAdapter<ClientForm, BaseViewHolder> 
                     // Stored trimmed, so leading or trailing spaces never reach the value.
                     item.setValue(editable.toString().trim());
                 }
-            });
+            };
+            et_content.addTextChangedListener(watcher);
+            et_content.setTag(R.id.et_content, watcher);
         }
 
     }
