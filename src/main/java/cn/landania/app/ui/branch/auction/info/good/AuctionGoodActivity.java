@@ -179,7 +179,7 @@ public class AuctionGoodActivity extends BaseListActivity2 implements AuctionGoo
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request, so a failed load leaves page2 one ahead.
+        // The page is advanced before the request and stepped back if the load fails.
         page2++;
         loadData3();
     }
@@ -256,11 +256,24 @@ public class AuctionGoodActivity extends BaseListActivity2 implements AuctionGoo
     @Override
     public void requestException(String msg) {
         loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
+        onLoadFailed();
     }
 
     @Override
     public void noNetwork(String msg) {
         loadingDialog.showTip(R.drawable.ic_alert_white, msg, true);
+        onLoadFailed();
+    }
+
+    private void onLoadFailed() {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
+        }
+        if (adapter.isLoading()) {
+            page2--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
