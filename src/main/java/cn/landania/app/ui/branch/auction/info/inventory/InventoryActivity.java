@@ -141,6 +141,9 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
         if (ini) {
             auctionList.clear();
             refreshLayout.setRefreshing(false);
+        } else if (adapter.isLoading()) {
+            page3--;
+            adapter.loadMoreFail();
         }
 
         loadableContainer.showFailedOrTip(hasData());
@@ -231,6 +234,10 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
     @Override
     public void noNetwork(String msg) {
         messageDialog.showTip(R.drawable.ic_alert_white, msg, true);
+        if (page3 > 1 && adapter.isLoading()) {
+            page3--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -296,7 +303,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request; a failed load-more does not roll it back.
+        // The page is advanced before the request; a failed load-more rolls it back.
         page3++;
         loadData4();
     }
