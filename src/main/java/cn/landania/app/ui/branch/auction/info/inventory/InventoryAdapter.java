@@ -74,10 +74,11 @@ public class InventoryAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHold
         ImageView arrow = (ImageView) helper.itemView.findViewById(R.id.arrow_img);
         // Rows are recycled, so every button's visibility has to be set on each bind.
         if (item.getNextDo() != null) {
-            // Only but1 and but2 are hidden before the loop; but3 and but4 keep whatever
-            // visibility the recycled view had unless the list has 3 or 4 entries.
+            // All four buttons are hidden before the loop; the loop shows one per entry.
             but1.setVisibility(View.GONE);
             but2.setVisibility(View.GONE);
+            but3.setVisibility(View.GONE);
+            but4.setVisibility(View.GONE);
             arrow.setVisibility(View.GONE);
             // Entries beyond the fourth are ignored, since there are only four buttons.
             for (int i = 0; i < item.getNextDo().size(); i++) {
