@@ -168,7 +168,7 @@ public class AuctionProgressActivity extends BaseListActivity2 implements Progre
         // The grid gets one column per raw action, but the list shown is filtered. If the filter
         // drops actions, some cells stay empty.
         if (data.getNextDo()!=null){
-            butRv.setLayoutManager(new GridLayoutManager(activity,data.getNextDo().size()));
+            butRv.setLayoutManager(new GridLayoutManager(activity,Math.max(1,data.getNextDo().size())));
             nextDoList.clear();
             nextDoList.addAll(TextSelector.getInstance().isTextView(data.getNextDo()));
             buttonAdapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package cn.landania.app.ui.branch.auction.fragment.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,21 @@ public class AuctionGoodListActivityTest {
         assertTrue(ship, ship.contains("cid=42") && ship.contains("shippingId=3") && ship.contains("shippingName=顺丰速运")
                 && ship.contains("shippingSn=SF123"));
         assertTrue(TestServer.await(sendOut::isFinishing));
+    }
+
+    @Test
+    public void aLotWithNoNextStepShowsItsProgressWithoutAnError() {
+        server.reply("/app/auctMy.php?auctView", "{\"status\":\"success\",\"data\":{\"id\":43,\"title\":\"山崎12\","
+                + "\"logList\":[{\"id\":1,\"status\":1,\"logNote\":\"已上拍\"}],\"nextDo\":[]}}");
+        AuctionProgressActivity progress = Robolectric.buildActivity(AuctionProgressActivity.class,
+                new Intent().putExtra("id", 43)).setup().get();
+
+        assertTrue(TestServer.await(() -> texts(progress.getWindow().getDecorView()).contains("已上拍")));
+        assertNotNull(server.find("action=auctView", "cid=43"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(dialog.getWindow().getDecorView()).contains(progress.getString(R.string.error_unknown)));
+        }
     }
 
     @Test
