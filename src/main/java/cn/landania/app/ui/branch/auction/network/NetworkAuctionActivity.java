@@ -112,9 +112,9 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         String data = success.getData().optString("data");
         Auction auction = JSON.parseObject(data, new TypeReference<Auction>() {
         });
-        // The translating flag at response time decides which slot receives the result, so
-        // toggling back before the translation arrives stores it as translated but still shows it.
-        if (translating) {
+        // The load type decides which slot receives the result, so toggling back before the
+        // translation arrives stores it as translated and keeps showing the original.
+        if (loadType == 10) {
             translatedAuction = auction;
         } else {
             originalAuction = auction;
@@ -124,7 +124,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
         if (loadType == 0) {
             loadBannerData(originalAuction);
         }
-        showAuction(translating ? translatedAuction : originalAuction);
+        showAuction(translating && translatedAuction != null ? translatedAuction : originalAuction);
     }
 
     private void setupBanner() {
@@ -200,7 +200,7 @@ public class NetworkAuctionActivity extends BaseLoadActivity {
                 // still read from getShareData() in both branches.
                 if (originalAuction.getShareData() != null && originalAuction.getShareData().getTitle() != null) {
                     ShareDialogs.shareSimple(mContext, originalAuction.getShareData().getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
-                } else {
+                } else if (originalAuction.getShareData() != null) {
                     ShareDialogs.shareSimple(mContext, originalAuction.getTitle(), originalAuction.getTitle2(), originalAuction.getShareData().getUrl(), new UMImage(mContext, originalAuction.getLitpic()));
                 }
                 break;
