@@ -76,6 +76,7 @@ public class AuctionOrderFragment extends BaseAppFragment {
         buyListFragment = BaseListFragment.createFragment("https://api.shop.example/app/order.php?action=buylist&contype=7&order_status=0&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy, false, 0, true, OrderListFragment.class);
         // The list order must match the order of the tab views in mtabWrap, since both are indexed
         // by the same position.
+        tabFragments.clear();
         tabFragments.add(paimaiFragment);
         tabFragments.add(waitOrderFragment);
         tabFragments.add(buyListFragment);
