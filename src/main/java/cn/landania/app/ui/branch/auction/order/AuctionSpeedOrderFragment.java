@@ -81,6 +81,7 @@ public class AuctionSpeedOrderFragment extends BaseAppFragment {
         completedFragment = BaseListFragment.createFragment("https://api.shop.example/app/order.php?action=buylist&contype=17&order_status=3,4&ver=" + AppUpdater.getClientVersion() + "&token=%s&page=%s", R.drawable.ic_none_order_buy, R.string.order_empty_buy, false, 0, true, OrderListFragment.class);
         // The order must match the four tab views in mtabWrap, since the same position indexes
         // both.
+        tabFragments.clear();
         tabFragments.add(paimaiFragment);
         tabFragments.add(waitOrderFragment);
         tabFragments.add(buyListFragment);
