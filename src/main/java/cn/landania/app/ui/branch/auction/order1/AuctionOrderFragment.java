@@ -179,7 +179,7 @@ public class AuctionOrderFragment extends BaseFragment {
                 if( fragment.isNeedLogin() && !mApp.isLogin() ) { //未登录时提示登录
                     AccountUtils.showLoginConfirmDialog( context);
                 }
-                if( fragment.isNeedLogin() && !fragment.hasItems() )
+                if( ( !fragment.isNeedLogin() || mApp.isLogin() ) && !fragment.hasItems() )
                     fragment.refresh();
 
                 updateTabStyle( index );
@@ -202,9 +202,9 @@ public class AuctionOrderFragment extends BaseFragment {
                         if(mViewPager != null) {
                             mViewPager.setCurrentItem( index );
                         }
-                        // Restyles before selectedIndex is set, so the previous tab is cleared
-                        // correctly.
-                        updateTabStyle( index );
+                        // switchTab restyles before selectedIndex is set, so the previous tab is
+                        // cleared correctly.
+                        switchTab( index );
 
                         selectedIndex = index;
                     }catch (Exception e){
