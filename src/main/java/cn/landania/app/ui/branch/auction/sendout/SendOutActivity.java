@@ -274,9 +274,9 @@ public class SendOutActivity extends BaseActivity implements ProgressView, SendO
                 if(sendOutPresenter != null) {
 
                     if (auction == null) {
-                        // Dereferences auctionDetails, so this relies on the details having
-                        // loaded.
-                        sendOutPresenter.sendShipping(auctionDetails.getId(), express, courierNumber);
+                        // Falls back to the id the details are loaded by when they have not
+                        // arrived yet.
+                        sendOutPresenter.sendShipping(auctionDetails != null ? auctionDetails.getId() : auctionId, express, courierNumber);
                     } else {
                         sendOutPresenter.sendShipping(auction.getId(), express, courierNumber);
                     }
