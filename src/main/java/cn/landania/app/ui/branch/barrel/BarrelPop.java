@@ -74,7 +74,7 @@ public class BarrelPop extends PopupWindow implements BaseQuickAdapter.OnItemCli
 
     public void setTypes(List<Type> types) {
         adapter.getData().clear();;
-        adapter.setNewData(types);
+        adapter.setNewData(types == null ? null : new java.util.ArrayList<Type>(types));
         adapter.notifyDataSetChanged();
     }
 
