@@ -165,12 +165,12 @@ public class CancelUser1Activity extends BaseActivity {
         LogOffHelper.logOff((Activity) context, logOffMode, areaCode, mobile, indentyCode, pwd, new LogOffHelper.LogOffCallback() {
             @Override
             public void error(String tips) {
-                ToastUtils.showSuccessAutoHide((AppCompatActivity) context, tips);
+                ToastUtils.showFailureAutoHide((AppCompatActivity) context, tips);
             }
 
             @Override
             public void success(String tips) {
-                ToastUtils.showFailureAutoHide((AppCompatActivity) context, tips)
+                ToastUtils.showSuccessAutoHide((AppCompatActivity) context, tips)
                         .setOnToastLifecycle(new XToast.OnLifecycle() {
                             @Override
                             public void onDismiss(XToast<?> toast) {
