@@ -188,9 +188,9 @@ public class TradeCateListActivity extends BaseLoadActivity {
         imgAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // An empty title falls back to the name. A null title would throw here.
+                // A null or empty title falls back to the name.
                 String cate = cates.get(position).getTitle();
-                if (cate.isEmpty()) {
+                if (cate == null || cate.isEmpty()) {
                     cate = cates.get(position).getName();
                 }
                 String priceRange = cates.get(position).getPriceRange();
@@ -317,8 +317,8 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 cateBeans.addAll(commend);
             }
 
-            // A null group list throws, and everything after this point is skipped silently.
-            cateBeans.addAll(group);
+            // A null group list is skipped.
+            if (group != null) cateBeans.addAll(group);
             if (cateBeans.size() > 0) {
                 if (cateBeans.get(0).getList() != null) {
                     cates.addAll(cateBeans.get(0).getList());
@@ -327,6 +327,8 @@ public class TradeCateListActivity extends BaseLoadActivity {
             }
             textAdapter.notifyDataSetChanged();
             imgAdapter.notifyDataSetChanged();
+            selectCategory(0);
+            lettersAdapter.notifyDataSetChanged();
             selectInitialType();
         } catch (Exception ex) {
         }
