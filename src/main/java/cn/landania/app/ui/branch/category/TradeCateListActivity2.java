@@ -283,9 +283,10 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                // Title wins over name here, the opposite of the tile label; a null title throws.
+                // Title wins over name here, the opposite of the tile label; a null or empty title
+                // falls back to the name.
                 String title = cates.get(position).getTitle();
-                if (title.isEmpty()) {
+                if (TextUtils.isEmpty(title)) {
                     title = cates.get(position).getName();
                 }
                 String priceRange = cates.get(position).getPriceRange();
