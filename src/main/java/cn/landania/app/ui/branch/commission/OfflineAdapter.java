@@ -63,6 +63,7 @@ public class OfflineAdapter extends BaseQuickAdapter<UserData, BaseViewHolder> {
 
                     @Override
                     public void success(String str) {
+                        item.setAuthAgent(isChecked ? 1 : 0);
                         new LoadingDialog(context).showTip(R.drawable.ic_success_white, str, true);
                         checkBox.setEnabled(true);
                     }
