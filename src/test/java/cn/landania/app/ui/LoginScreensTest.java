@@ -13,6 +13,11 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +34,9 @@ import java.util.regex.Pattern;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
+import cn.landania.app.adapter.FragmentListPagerAdapter;
 import cn.landania.app.model.NotifyMsg;
+import cn.landania.app.ui.branch.adapter.NumImageAdapter;
 import cn.landania.app.ui.utils.AppPrefs;
 import cn.landania.app.ui.branch.login.OneLoginActivity;
 
@@ -112,6 +119,34 @@ public class LoginScreensTest {
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith("https://www.appsite.example/act.php?") && url.endsWith("&token=tok-9"));
         assertEquals("活动", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void aSellerLoggingInAfterOpeningTheMineTabGetsTheMerchantCentre() {
+        org.robolectric.android.controller.ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = opened.get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(4)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = ((FragmentListPagerAdapter) ((ViewPager) main.findViewById(R.id.main_viewpager)).getAdapter())
+                .getItem(4).getView().findViewById(R.id.help_rv);
+        assertFalse(showsMerchantCentre(menu));
+
+        server.reply("/app/sign.php?login", "{\"status\":\"success\",\"token\":\"tok-9\",\"id\":9,\"nickname\":\"wine\",\"auth_seller\":1}")
+                .reply("/app/member.php?getinfo", "{\"status\":\"success\",\"data\":{\"waitAuction\":{},\"waitAuction2\":{}},\"id\":9,\"nickname\":\"wine\",\"auth_seller\":1}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("wineuser");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.hint_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        assertTrue(TestServer.await(login::isFinishing));
+        opened.pause().resume();
+
+        assertTrue(TestServer.await(() -> server.find("action=getinfo", "token=tok-9") != null));
+        assertTrue("the seller's menu has 商家中心", TestServer.await(() -> showsMerchantCentre(menu)));
+    }
+
+    private static boolean showsMerchantCentre(RecyclerView menu) {
+        return ((NumImageAdapter) menu.getAdapter()).getData().stream().anyMatch(item -> "商家中心".equals(item.getTitle()));
     }
 
     @Test

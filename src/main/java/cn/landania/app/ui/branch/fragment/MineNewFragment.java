@@ -44,7 +44,6 @@ import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
 import cn.landania.app.ui.utils.WalletRequests;
 import cn.landania.app.widget.CircleImageView;
-import cn.landania.app.widget.dialog.WinLotteryDialog;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -364,11 +363,10 @@ public class MineNewFragment extends BaseAppFragment {
             assetsHint4.setText(numberBean == null ? "0" : numberBean.getAuctionPartakeNum() + "");
             // 我的帮助
             if (numberBean != null) {
-                // The menu is only filled when the list is empty. A list already holding items
-                // keeps them, whatever the seller flag.
-                if (dataList == null || dataList.size() ==0) {
-                    dataList.addAll(NumImageAdapter.buildMenu(user.getAuth_seller()));
-                }
+                // The menu is rebuilt from the current seller flag each time, replacing any
+                // items already in the list.
+                dataList.clear();
+                dataList.addAll(NumImageAdapter.buildMenu(user.getAuth_seller()));
                 if (numImageAdapter != null) {
                     numImageAdapter.notifyDataSetChanged();
                 }
@@ -435,9 +433,6 @@ public class MineNewFragment extends BaseAppFragment {
      * listener, then reloads data for the current login state.
      */
     private void setupRecycler () {
-
-        WinLotteryDialog winLotteryDialog = new WinLotteryDialog(context);
-        winLotteryDialog.showCoupon(null);
 
         helpRecyclerView.setHasFixedSize(true);
         helpRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
