@@ -54,6 +54,8 @@ public class AuctionFastTest {
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2)).performClick();
 
         AuctionFastListFragment fast = (AuctionFastListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.landania.app.ui.branch.fragment.auction.AuctionHomeFragment).findFirst().get()
+                .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof cn.landania.app.ui.branch.fragment.auction.AuctionTabFragment).findFirst().get()
                 .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AuctionFastListFragment).findFirst().get();

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import cn.landania.app.BaseApplication;
@@ -111,10 +110,10 @@ public class AuctionHomeFragment extends BaseAppFragment {
         // second tab fragment on top of the first.
         if(tabFragment == null){
             try {
-                FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 tabFragment = AuctionTabFragment.newInstance();
-                // The tab fragment is placed in the activity's fragment manager rather than the
-                // child manager, so it is not removed together with this fragment's view.
+                // The tab fragment is placed in the child fragment manager, so its view follows
+                // this fragment's view and container.
                 fragmentManager.beginTransaction().replace(R.id.fragment_auction_home_container_speed, tabFragment).commitAllowingStateLoss();
             }catch (Exception e){
                 String k = "e = " + e.toString();
@@ -303,8 +302,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // The context is set before initData runs, because loadHint and initTabFragment both use
-        // it, and initTabFragment casts it to FragmentActivity.
+        // The context is set before initData runs, because loadHint uses it.
         context = getActivity();
         ViewUtils.inject(this, rootView);
 
