@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.landania.app.R;
 
@@ -41,6 +42,7 @@ public class MallFragment extends MallGoodsFragment {
         ButterKnife.bind(this, rootView);
     }
 
+    @OnClick(R.id.back_to_top)
     void onClick(View view) {
         if (view.getId() == R.id.back_to_top && recyclerView != null) {
             recyclerView.scrollToPosition(0);
