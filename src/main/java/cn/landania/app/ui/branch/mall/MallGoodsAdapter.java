@@ -107,8 +107,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
         }
 
         helper.setText(R.id.points, "+" + article.getIntegral() + "积分");
-        // This overwrites the text set just above, so the "+" prefix never shows.
-        helper.setText(R.id.points, article.getIntegral() + "积分");
+        // The second layout shows the points without the "+" prefix.
+        helper.setText(R.id.points2, article.getIntegral() + "积分");
         helper.itemView.findViewById(R.id.points).setVisibility(article.getIntegral() > 0?View.VISIBLE:View.GONE);
         helper.itemView.findViewById(R.id.points2).setVisibility(article.getIntegral() > 0?View.VISIBLE:View.GONE);
 
