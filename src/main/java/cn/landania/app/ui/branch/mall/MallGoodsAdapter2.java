@@ -82,10 +82,15 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
     long flashEndTime;
 
     /**
-     * Device time when this adapter was built. getCountdownMillis subtracts the time elapsed since
-     * then, so a header rebound later still counts down from the right point.
+     * Device time when this adapter was built.
      */
     final long createdTime = new Date().getTime();
+
+    /**
+     * Device time when the current serverTime was read. getCountdownMillis subtracts the time
+     * elapsed since then, so a header rebound later still counts down from the right point.
+     */
+    long serverTimeReadAt = createdTime;
 
     private Context mContext;
 
@@ -136,11 +141,11 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
         }
     }
 
-    // Remaining time until the flash sale starts (or ends), minus the time elapsed since this adapter was created
+    // Remaining time until the flash sale starts (or ends), minus the time elapsed since serverTime was read
     private long getCountdownMillis() {
         long millis = 0L;
         long now = new Date().getTime();
-        long delta = now - createdTime;
+        long delta = now - serverTimeReadAt;
         if (serverTime < flashStartTime) {
             // Both server timestamps go through DateTimeUtils.toMillis before subtracting, while
             // delta is already in milliseconds.
@@ -331,6 +336,9 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
         flashBuys.clear();
         flashBuys.addAll(headBean.getmFlashBuys());
 
+        if (headBean.getServerTime() != serverTime) {
+            serverTimeReadAt = new Date().getTime();
+        }
         serverTime = headBean.getServerTime();
         flashStartTime = headBean.getFlashStartTime();
         flashEndTime = headBean.getFlashEndTime();
