@@ -77,10 +77,11 @@ public class MallHeaderView extends View {
 
     /**
      * The times come from the offers data in bind. getCountTime subtracts the millis elapsed since
-     * createTime to age the server's time.
+     * readTime, when the server's time was last read, to age the server's time.
      */
     long serverTime, startTime, overTime;
     final long createTime = new Date().getTime();
+    long readTime = createTime;
 
     private void setupAuction(View view, final List<Auction> auction) {
         LinearLayout ll = view.findViewById(R.id.ll_auction);
@@ -163,10 +164,11 @@ public class MallHeaderView extends View {
     }
 
     private void setupFlash(View view, final OffersData offersData) {
-        // Flash sale data is read only when there is at least one offer; otherwise nothing
-        // changes, so the section keeps its earlier state.
+        // Flash sale data is read only when there is at least one offer; otherwise the section
+        // is hidden.
         if ((offersData != null) && !(offersData.getList() == null || offersData.getList().size() == 0)) {
             serverTime = offersData.getServerTime();
+            readTime = new Date().getTime();
             startTime = offersData.getStarttime();
             overTime = offersData.getOvertime();
             if (offersData.getList() != null && offersData.getList().size() > 0) {
@@ -185,7 +187,7 @@ public class MallHeaderView extends View {
                     countdownView.start(getCountTime());
 
                     // The countdown is restarted on every reattach, so time passed while detached
-                    // is counted again from createTime.
+                    // is counted again from readTime.
                     countdownView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
@@ -216,6 +218,8 @@ public class MallHeaderView extends View {
                 view.findViewById(R.id.flash_wrap).setVisibility(View.GONE);
             }
 
+        } else {
+            view.findViewById(R.id.flash_wrap).setVisibility(View.GONE);
         }
     }
 
@@ -266,14 +270,15 @@ public class MallHeaderView extends View {
     private LinearLayoutManager flashLayoutManager;
 
     /**
-     * The result mixes seconds from toSeconds with the elapsed millis in diff, as written.
+     * The result is in millis: the seconds from toSeconds are scaled, then the elapsed millis in
+     * diff are subtracted.
      */
     private long getCountTime() {
-        final long diff = new Date().getTime() - createTime;
+        final long diff = new Date().getTime() - readTime;
         if (serverTime < startTime) {
-            return DateTimeUtils.toSeconds(startTime) - DateTimeUtils.toSeconds(serverTime) - diff;
+            return (DateTimeUtils.toSeconds(startTime) - DateTimeUtils.toSeconds(serverTime)) * 1000 - diff;
         } else {
-            return DateTimeUtils.toSeconds(overTime) - DateTimeUtils.toSeconds(serverTime) - diff;
+            return (DateTimeUtils.toSeconds(overTime) - DateTimeUtils.toSeconds(serverTime)) * 1000 - diff;
         }
     }
 
