@@ -121,8 +121,8 @@ public class IndividualHeadView implements View.OnClickListener {
 
 
     public void updateUser(User user){
-        // Any exception, for example a null user or no logged-in user, is swallowed, and the
-        // header keeps whatever it showed before.
+        // Any exception, for example a null user, is swallowed, and the header keeps whatever it
+        // showed before. With nobody logged in, getUser_2 gives an empty user (id 0).
         try {
             currentUser = user;
             User loginUser = BaseApplication.getInstance().getUser_2();
