@@ -189,9 +189,9 @@ public class MemberHomeActivity1 extends BaseLoadActivity {
         // The cast relies on initFragments having made the auction page a UrlListFragment.
         UrlListFragment af = (UrlListFragment) auctionFragment;
         Bundle bundle = new Bundle();
-        // t is a Type object, so comparing it with a String is false whenever equals is not
-        // overridden to accept strings. In that case the "&leach=sold" URL is always chosen.
-        String url = t.equals("发布的拍品") ? "https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId +  HttpHelper.buildCommonParamString():"https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId+"&leach=sold"+ HttpHelper.buildCommonParamString();
+        // The type name decides the URL: "发布的拍品" loads every lot, any other name adds
+        // "&leach=sold".
+        String url = "发布的拍品".equals(t.getName()) ? "https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId +  HttpHelper.buildCommonParamString():"https://data.cellarapp.example/app/conlist.php?action=conlist&contype=17&uid=" + memberId+"&leach=sold"+ HttpHelper.buildCommonParamString();
         bundle.putString("extra_url",url);
         // New arguments are set on a fragment that is already added, and then page 0 is reloaded
         // with the new URL.
