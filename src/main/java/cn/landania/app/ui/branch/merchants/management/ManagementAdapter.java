@@ -45,8 +45,8 @@ public class ManagementAdapter extends BaseQuickAdapter<MerchantsOrderBean, Base
             /* 发布成功 */
             helper.setText(R.id.price_vip, "库存" + item.getGoods_num() + "\t\t\t\t销量")
                     .setVisible(R.id.modification_but, false);
-            // The listener is set only on the published branch, so a recycled row can keep a click
-            // handler from an earlier item.
+            // The row listener is set here and cleared on the other branch, so a recycled row does
+            // not keep a click handler from an earlier item.
             helper.itemView.findViewById(R.id.wrap).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -59,6 +59,7 @@ public class ManagementAdapter extends BaseQuickAdapter<MerchantsOrderBean, Base
             /* 审核中，发布失败，可修改去发布 */
             helper.setText(R.id.price_vip, "库存" + item.getGoods_num())
                     .setVisible(R.id.modification_but, true);
+            helper.itemView.findViewById(R.id.wrap).setOnClickListener(null);
             // Both branches set the visibility of modification_but, so a recycled row never shows
             // a stale button state.
             helper.itemView.findViewById(R.id.modification_but).setOnClickListener(new View.OnClickListener() {
