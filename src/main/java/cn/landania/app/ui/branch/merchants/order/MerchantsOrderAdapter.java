@@ -114,8 +114,8 @@ public class MerchantsOrderAdapter extends ArrayAdapter<Order> {
             holder.state.setTextColor(activity.getResources().getColor(R.color.color_F40B27));
 
             // Both action buttons are hidden first, and each status shows only the one it needs.
-            // Status 1 and any status not listed show no button, and the state text keeps whatever
-            // value was there before.
+            // Status 1 and any status not listed show no button, and the state text is cleared.
+            holder.state.setText("");
             holder.disagreeButton.setVisibility(View.GONE);
             holder.deliveryButton.setVisibility(View.GONE);
             switch (order.getOrder_status()) {
