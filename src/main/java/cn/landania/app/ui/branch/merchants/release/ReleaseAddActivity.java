@@ -238,8 +238,8 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
             goods = new ReleaseGoods();
         }
         // An empty field counts as 0. Any other text that does not parse as a float, such as "."
-        // on its own, throws NumberFormatException.
-        goods.setPrice( editable.toString().isEmpty() ? 0f : Float.valueOf( editable.toString() ) );
+        // on its own, also counts as 0.
+        goods.setPrice( editable.toString().isEmpty() ? 0f : parseFloatOrZero( editable.toString() ) );
     }
 
     @OnTextChanged(value = R.id.sum, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -258,7 +258,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
         if (goods == null) {
             goods = new ReleaseGoods();
         }
-        goods.setShipping_fee( editable.toString().isEmpty() ? 0f : Float.valueOf( editable.toString() ) );
+        goods.setShipping_fee( editable.toString().isEmpty() ? 0f : parseFloatOrZero( editable.toString() ) );
     }
 
     @Override
@@ -333,6 +333,14 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
                 }
                 break;
             }
+        }
+    }
+
+    private static float parseFloatOrZero(String text) {
+        try {
+            return Float.parseFloat( text );
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 
