@@ -192,11 +192,13 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
                 params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        loadingDialog.dismiss();
                         view.requestException(context.getString(R.string.publish_fail));
                     }
 
                     @Override
                     public void onSuccess(int i, Header[] headers, String s) {
+                        loadingDialog.dismiss();
                         try {
                             String response = "arg2 = " + s;
                             DataBean<String> resp = JSON.parseObject(s,
@@ -250,10 +252,9 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
                                 picTxtIndex++;
                                 uploadDescriptionPics();
                             } else {
-                                // After the last upload this calls submitGoods directly and
-                                // bypasses checkUploadsBeforePublish, so upload errors are not
-                                // offered for retry on this path.
-                                submitGoods();
+                                // After the last upload the upload flags are checked before
+                                // publishing.
+                                checkUploadsBeforePublish();
                             }
                         } catch (Exception e) {
                         }
