@@ -155,6 +155,9 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
             case R.id.bar:
                 // This reads exectype from msg.getRelate(), while convert shows the bar based on
                 // msg.getExectype(), so the two checks differ.
+                if(msg.getRelate() == null) {
+                    break;
+                }
                 Navigator.dispatchExec(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),msg.getRelate().getContype(),
                         msg.getRelate().getTitle(),null);
                 ((Activity) mContext).finish();
