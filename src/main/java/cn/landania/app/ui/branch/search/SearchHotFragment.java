@@ -1,5 +1,7 @@
 package cn.landania.app.ui.branch.search;
 
+import android.net.Uri;
+
 import cn.landania.app.R;
 
 import app.common.AppUpdater;
@@ -12,7 +14,8 @@ public class SearchHotFragment extends SearchResultFragment {
     @Override
     protected String buildSearchUrl(String searchTxt) {
         return "https://api.example/app/conlist.php?action=search&ishot=1&ver="
-                + AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt)
+                + AppUpdater.getClientVersion() + "&keywords="
+                + (searchTxt == null ? "" : Uri.encode(searchTxt).replace("%", "%%"))
                 + "&token=%s&page=%s";
     }
 
