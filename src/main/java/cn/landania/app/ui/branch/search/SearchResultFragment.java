@@ -12,6 +12,8 @@ import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.widget.LoadableContainer;
 import cn.landania.app.widget.XlistView.XListView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -41,8 +43,16 @@ public class SearchResultFragment extends BaseListFragment {
      */
     protected String buildSearchUrl(String searchTxt) {
         return "https://api.example/app/conlist.php?action=search&contype=" + contype + "&ver="
-                + AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : searchTxt)
+                + AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : encodeKeyword(searchTxt))
                 + "&token=%s&page=%s";
+    }
+
+    private static String encodeKeyword(String searchTxt) {
+        try {
+            return URLEncoder.encode(searchTxt, "UTF-8").replace("%", "%%");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static SearchResultFragment newInstance(String searchTxt, String contype) {
