@@ -1,5 +1,7 @@
 package cn.landania.app.ui.branch.search;
 
+import android.net.Uri;
+
 import cn.landania.app.R;
 import cn.landania.app.ui.utils.StringUtils;
 
@@ -26,7 +28,8 @@ public class SearchTabFragment extends SearchResultFragment {
         }
         return "https://api.example/app/conlist.php?action=search&contype=1&ver="
                 + AppUpdater.getClientVersion() + (uid > 0 ? "&uid=" + uid : "")
-                + "&keywords=" + (searchTxt == null ? "" : searchTxt) + "&token=%s&page=%s";
+                + "&keywords=" + Uri.encode(searchTxt == null ? "" : searchTxt).replace("%", "%%")
+                + "&token=%s&page=%s";
     }
 
     /**
