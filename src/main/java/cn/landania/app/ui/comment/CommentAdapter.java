@@ -101,10 +101,12 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
                 wrap.addView(view);
                 FixTouchConsumeTextView textView = view.findViewWithTag("comment");
 
-                // Assumes every reply has user data; a null here throws.
-                reply.setNickname(reply.getUserData().getNickname());
+                // Without user data the reply keeps whatever nickname it already held.
+                if (reply.getUserData() != null) {
+                    reply.setNickname(reply.getUserData().getNickname());
+                }
                 String c =
-                        reply.getUserData().getNickname() +
+                        reply.getNickname() +
                                 (reply.getCon_uid() == reply.getUid() ? " :楼主:" : "") +
                                 " : " +
                                 reply.getComment_body();
