@@ -139,8 +139,11 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         Type type = new com.google.gson.reflect.TypeToken<DataBean<Comment>>() {
         }.getType();
         DataBean<Comment> bean = gson.fromJson(success.getData().toString(), type);
-        // Only the user data is checked for null; if bean itself is null the next line throws.
-        if (bean != null && bean.getData().getUserData() != null) {
+        // Nothing to show without a parsed parent comment.
+        if (bean == null || bean.getData() == null) {
+            return;
+        }
+        if (bean.getData().getUserData() != null) {
             bean.getData().setAvatar(bean.getData().getUserData().getAvatar());
             bean.getData().setNickname(bean.getData().getUserData().getNickname());
         }
@@ -149,9 +152,8 @@ public class CommentDetailListActivity extends BaseLoadListActivity {
         detailAdapter.setParentComment(bean.getData());
         bindComment(bean.getData());
 
-        // Builds a new adapter, replacing detailAdapter with one whose parent is not set, and
-        // notifies that new instance instead of the attached one.
-        createAdapter().notifyDataSetChanged();
+        // Refreshes the attached adapter so rows render with the parent set.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
