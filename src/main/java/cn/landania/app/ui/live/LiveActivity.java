@@ -162,7 +162,9 @@ public class LiveActivity extends BaseActivity {
      */
     private void showTreatyDialog() {
         if (auction.getTreatiesData() != null) {
-            agreementDialog = new AuctionAgreementDialog(this);
+            if (agreementDialog == null) {
+                agreementDialog = new AuctionAgreementDialog(this);
+            }
             agreementDialog.bindTreaties(auction.getTreatiesData());
             agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
                 @Override
