@@ -241,14 +241,16 @@ public class LiveActivity22 extends BaseActivity {
     }
 
     /**
-     * Rebuilds the agreement dialog on every auction refresh while treaties data exists; it is not
-     * shown here, only when the bid button is pressed.
+     * Creates the agreement dialog once and rebinds it on every auction refresh while treaties data
+     * exists; it is not shown here, only when the bid button is pressed.
      */
     private void showAgreementDialog() {
         if (auction.getTreatiesData() == null) {
             return;
         }
-        agreementDialog = new AuctionAgreementDialog(LiveActivity22.this);
+        if (agreementDialog == null) {
+            agreementDialog = new AuctionAgreementDialog(LiveActivity22.this);
+        }
         agreementDialog.bindTreaties(auction.getTreatiesData());
         agreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
             @Override
