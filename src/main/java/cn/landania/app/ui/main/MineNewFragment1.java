@@ -313,12 +313,10 @@ public class MineNewFragment1 extends BaseFragment {
             assetsHint4.setText(bean == null ? "0" : bean.getAuctionPartakeNum() + "");
 
             if (bean != null) {
-                // The grid items are filled only while the list is empty, so a user whose seller
-                // flag changes keeps the old items until something clears dataList, as
-                // showLoggedOutState does.
-                if (dataList == null || dataList.size() == 0) {
-                    dataList.addAll(NumImageAdapter.buildMenu(currentUser.getAuth_seller()));
-                }
+                // The grid items are rebuilt from the current user's seller flag on each answer,
+                // so items from the logged-out menu or a previous user do not remain.
+                dataList.clear();
+                dataList.addAll(NumImageAdapter.buildMenu(currentUser.getAuth_seller()));
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
