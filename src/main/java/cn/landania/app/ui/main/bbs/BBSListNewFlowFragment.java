@@ -197,15 +197,16 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
         if (eventBean.getEvent() == EventsEnum.VIDEO_PLAY_LIST_UI) {
             Article article = (Article) eventBean.getObject();
 
-            // createAdapter() builds a new adapter over the same dataList on each call. Reads and
-            // set() therefore reach the shared list, but the notify calls go to an adapter that is
-            // not attached.
-            if (article.getId() != ((Article) createAdapter().getItem(article.getPosition())).getId()) {
+            // Reads, set() and the notify call all go through the attached adapter over the
+            // shared dataList. The stored position is the row's layout position, so header rows
+            // are taken off it to find the item in dataList.
+            int index = article.getPosition() - adapter.getHeaderLayoutCount();
+            if (article.getId() != ((Article) adapter.getItem(index)).getId()) {
                 return;
             }
 
-            createAdapter().getData().set(article.getPosition(), article);
-            createAdapter().notifyItemChanged(article.getPosition());
+            adapter.getData().set(index, article);
+            adapter.notifyItemChanged(article.getPosition());
         }
     }
 
