@@ -113,8 +113,8 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The bar and arc_wrap both dispatch the related object's exec action, so a message with a
-        // null relate throws here when either is tapped; the bar shows whenever the message's own
-        // exectype is non-empty.
+        // null relate does nothing here when either is tapped; the bar shows whenever the
+        // message's own exectype is non-empty.
         NotifyMsg item = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()){
             case R.id.user_avatar:
@@ -122,7 +122,9 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
                 break;
             case R.id.arc_wrap:
             case R.id.bar:
-                Navigator.dispatchExec(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
+                if (item.getRelate() != null) {
+                    Navigator.dispatchExec(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
+                }
                 break;
         }
     }
