@@ -43,6 +43,10 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Order item) {
         try {
+            CountDownTimer oldTimer = (CountDownTimer) helper.getAssociatedObject();
+            if (oldTimer != null) {
+                oldTimer.cancel();
+            }
             helper.addOnClickListener(R.id.wrap, R.id.user_ic, R.id.user);
             // The current user decides which side's view applies: if they are the seller they see
             // the buyer's name and seller buttons, otherwise the seller's name and buyer buttons.
