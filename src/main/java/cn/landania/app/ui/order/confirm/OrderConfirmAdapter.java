@@ -93,8 +93,8 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
         if (Integer.valueOf(countView.getText().toString()) <= 1) {
           new TipDialog(activity).show(R.drawable.ic_alert_white, "已经是最少数量了", true);
         } else {
-          // The local count changes right away; the server decrease runs at the same time and its
-          // result is not applied.
+          // The local count changes right away; the server decrease runs at the same time and a
+          // failed decrease puts the count back.
           item.setBuy_num(item.getBuy_num() - 1);
           countView.setText(item.getBuy_num() + "");
           ServerApi.OrderApi
@@ -105,7 +105,11 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
 
                 @Override
                 public void error(String message) {
-
+                  item.setBuy_num(item.getBuy_num() + 1);
+                  OrderConfirmAdapter.this.notifyDataSetChanged();
+                  if (quantityListener != null) {
+                    quantityListener.onQuantityChanged(null);
+                  }
                 }
 
                 @Override
@@ -141,7 +145,11 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
 
                 @Override
                 public void error(String message) {
-
+                  item.setBuy_num(item.getBuy_num() - 1);
+                  OrderConfirmAdapter.this.notifyDataSetChanged();
+                  if (quantityListener != null) {
+                    quantityListener.onQuantityChanged(null);
+                  }
                 }
 
                 @Override
@@ -162,9 +170,12 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
         }
       }
     });
-    // A listener is added every time a row is bound, so a recycled row's text view gathers
-    // watchers from earlier bindings.
-    countView.addTextChangedListener(new TextWatcher() {
+    // The watcher from an earlier binding of this row is removed before the new one is added.
+    Object oldWatcher = countView.getTag(R.id.btn_txt);
+    if (oldWatcher instanceof TextWatcher) {
+      countView.removeTextChangedListener((TextWatcher) oldWatcher);
+    }
+    TextWatcher countWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       }
@@ -184,9 +195,13 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<CartItem, BaseViewHold
             .setBackgroundRes(R.id.btn_add,
                 item.getBuy_num() < item.getGoods_num() ? R.drawable.ic_btn_add
                     : R.drawable.ic_btn_add_disable)
-            .setText(R.id.price_count, "￥" + item.getOriginalPrice() * buyNum);
+            .setText(R.id.price_count, item.getGroupBean() != null
+                ? "￥" + item.getGroupBean().getPrice() * buyNum
+                : "￥" + item.getOriginalPrice() * buyNum);
       }
-    });
+    };
+    countView.addTextChangedListener(countWatcher);
+    countView.setTag(R.id.btn_txt, countWatcher);
 
   }
 
