@@ -145,8 +145,8 @@ public class OrderDetailActivity extends BaseLoadActivity {
     void registerOrderReceiver() {
         orderId = getIntent().getIntExtra("id", 0);
         orderReceiver = new OrderReceiver();
-        // The receiver is registered on every initData call with no matching unregister here, so
-        // each registration keeps this activity reachable from the context it was registered on.
+        // The receiver is registered once when the view is set up and unregistered in onDestroy,
+        // which releases this activity from the context it was registered on.
         IntentFilter orderFilter = new IntentFilter("cn.landania.app.topicStateChange.broadcast");
         mContext.registerReceiver(orderReceiver, orderFilter);
     }
@@ -176,6 +176,15 @@ public class OrderDetailActivity extends BaseLoadActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         registerOrderReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderReceiver != null) {
+            mContext.unregisterReceiver(orderReceiver);
+            orderReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({ R.id.title_left, R.id.replication_but, R.id.replication_but2 ,R.id.copy_but})
