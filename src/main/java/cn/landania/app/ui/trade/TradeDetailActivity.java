@@ -2,6 +2,7 @@ package cn.landania.app.ui.trade;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -93,6 +94,8 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     GoodShareDialog shareDialog;
     int svipLevel;
     GroupBean groupConf;
+    private CharSequence submitText;
+    private float submitTextSize;
 
 
 
@@ -145,12 +148,11 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
             refreshBuyButtons();
 
+            if (BaseApplication.getInstance().isLogin()) {
+                svipLevel = BaseApplication.getInstance().getUser_2().getSvip_level();
+            }
             //只适用于VIP
             if (article.getOnly_svip()>0) {
-                if (BaseApplication.getInstance().isLogin()) {
-                    svipLevel = BaseApplication.getInstance().getUser_2().getSvip_level();
-                }
-
                 // A guest or a user at level 0 gets only the VIP entry, with both cart and submit
                 // hidden.
                 if (BaseApplication.getInstance().isLogin() && BaseApplication.getInstance().getUser_2().getSvip_level()>0) {
@@ -164,6 +166,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
                 addCart.setVisibility(View.VISIBLE);
                 submit.setVisibility(View.VISIBLE);
                 vip.setVisibility(View.GONE);
+                refreshBuyButtons();
             }
 
             // Run after the VIP branch, because a group configuration hides the whole normal
@@ -204,6 +207,8 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         submit.setEnabled(true);
         if (article!=null) {
             if (article.getGoods_num() > 0 && DateTimeUtils.toDate(article.getStarttime()).getTime() <= DateTimeUtils.toDate(serverTime).getTime()) {
+                submit.setTextSize(TypedValue.COMPLEX_UNIT_PX, submitTextSize);
+                submit.setText(submitText);
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -261,10 +266,11 @@ public class TradeDetailActivity extends BaseLoadListActivity {
         headerViewTwo = new TradeHeaderViewTwo(mContext);
 
         getRefreshLayout().setEnableLoadMore(false);
+        if (submitText == null) {
+            submitText = submit.getText();
+            submitTextSize = submit.getTextSize();
+        }
 
-        // tag must be read before the adapter is used, because createAdapter passes it to
-        // TradeCommentAdapter.
-        tag = getIntent().getIntExtra("tag", 0);
         mAdapter.addHeaderView(headerView.getView(),1);
         mAdapter.addHeaderView(headerViewTwo.getView(),2);
 
@@ -325,6 +331,9 @@ public class TradeDetailActivity extends BaseLoadListActivity {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
+        // createAdapter runs before initData, so tag is read here, where TradeCommentAdapter
+        // gets it.
+        tag = getIntent().getIntExtra("tag", 0);
         TradeCommentAdapter adapter = new TradeCommentAdapter((List) mList, this.tag, new ReplyBoxUtils.CommentCallback() {
             @Override
             public void onCommentAdded(Comment comment) {
@@ -530,6 +539,7 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     }
 
     private void showCommentDialog() {
+        if (article == null) return;
         if (BaseApplication.getInstance().isLogin()) {
             ReplyBoxUtils.showReplyDialogWithText(mContext, article.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
                 @Override
