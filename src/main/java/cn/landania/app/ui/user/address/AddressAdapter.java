@@ -44,8 +44,8 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
     }
 
     /**
-     * On success the address leaves the backing list at once. The rows are only redrawn once the
-     * success toast is dismissed.
+     * On success the address leaves the backing list and the rows are redrawn at once. They are
+     * redrawn again once the success toast is dismissed.
      */
     private void deleteAddress(final Address address) {
         ServerApi.AddressApi.deleteAddress((Activity) mContext, address, new ServerApi.AddressApi.Callback() {
@@ -57,6 +57,7 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
             @Override
             public void success(String message) {
                 getData().remove(address);
+                notifyDataSetChanged();
                 ToastUtils.showSuccessAutoHide((AppCompatActivity) mContext, "删除成功").setOnToastLifecycle(new XToast.OnLifecycle() {
                     @Override
                     public void onDismiss(XToast<?> toast) {
