@@ -848,11 +848,14 @@ public class ApiRequests {
                                     String status = jsonObject.getString("status");
                                     if("success".equalsIgnoreCase(status)) {
                                         JSONObject dataObj = jsonObject.optJSONObject("data");
+                                        if(dataObj == null) {
+                                            callback.error(activity.getString(R.string.error_unknown));
+                                            return;
+                                        }
                                         ArrayList<PayType> payTypes = new ArrayList<PayType>();
                                         ArrayList<PayType> hidepayTypes = new ArrayList<PayType>();
-                                        // The "data" object is dereferenced here without a null
-                                        // check. A missing "data" object therefore makes this line
-                                        // throw.
+                                        // A missing "data" object has already been reported as an
+                                        // error above.
                                         JSONArray showpayment = dataObj.optJSONArray("showPayment");
 
                                         if(showpayment != null && showpayment.length() > 0) {
@@ -1104,6 +1107,10 @@ public class ApiRequests {
                                     String status = jsonObject.getString("status");
                                     if("success".equalsIgnoreCase(status)) {
                                         JSONObject dataObj = jsonObject.optJSONObject("data");
+                                        if(dataObj == null) {
+                                            cb.onFallback();
+                                            return;
+                                        }
                                         // optString gives an empty string for a missing key. The
                                         // check below then routes that case to onFallback.
                                         String cover = dataObj.optString("image");
