@@ -118,6 +118,12 @@ public class AppUpdater {
                         startDelayedJump();
                     }
                     break;
+                case MSG_DOWNLOAD_FAILED:
+                    Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
+                    if(autoJump) {
+                        startDelayedJump();
+                    }
+                    break;
                 case MSG_ENTER_MAIN:
                 {
                     if(loggedIn) {
@@ -333,6 +339,8 @@ public class AppUpdater {
                     installApk(result, progressDialog);
                     progressDialog.dismiss();
                 }
+            } else if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             super.onPostExecute(result);
         }
