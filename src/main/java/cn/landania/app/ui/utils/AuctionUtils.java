@@ -66,7 +66,7 @@ public class AuctionUtils {
             }else {
                 date.setText("开始时间：" + date.getText().toString());
             }
-        }else if(auction.getStartTime() < auction.getServerTime() && auction.getEndTime() > auction.getServerTime()) {
+        }else if(auction.getStartTime() <= auction.getServerTime() && auction.getEndTime() > auction.getServerTime()) {
             // 距结拍不足 3 小时时显示倒计时
             if (auction.getEndTime() - 3600*3 <= auction.getServerTime()) {
                 // 3600*3 treats the times as seconds, so the countdown starts once 10800 s or less
