@@ -397,6 +397,11 @@ public class CheckUpdate {
 			if(file != null && file.exists()){
 				installApk(file, progressBarDialog);
 				progressBarDialog.dismiss();
+			}else{
+				progressBarDialog.dismiss();
+				if(mIsIntent){
+					intentToNextActivity();
+				}
 			}
 			super.onPostExecute(file);
 		}
