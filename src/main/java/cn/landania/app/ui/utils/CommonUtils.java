@@ -53,10 +53,11 @@ import org.json.JSONArray;
 
 public class CommonUtils {
     /**
-     * A single dialog is shared by all callers. It stays bound to the Context it was first built
-     * with.
+     * A single dialog is shared by all callers. It is rebuilt when a caller passes a Context other
+     * than the one it was built with.
      */
     private static AlertDialog dialog;
+    private static Context dialogContext;
 
     public static int pxToDp(Context mContext, int pxValue) {
         float scale = mContext.getResources().getDisplayMetrics().density;
@@ -75,8 +76,9 @@ public class CommonUtils {
      * default spinner, and the spinner is sized to 40 dp. The Context must be an Activity.
      */
     public static void showLoadingDialog(Context mContext, int animId, int tipId) {
-        if (dialog == null) {
+        if (dialog == null || dialogContext != mContext) {
             dialog = new AlertDialog.Builder(mContext).create();
+            dialogContext = mContext;
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -113,8 +115,9 @@ public class CommonUtils {
      */
     public static void showLoadingDialogWithText(Context mContext, int animId, String tipStr) {
         try {
-            if (dialog == null) {
+            if (dialog == null || dialogContext != mContext) {
                 dialog = new AlertDialog.Builder(mContext).create();
+                dialogContext = mContext;
             }
             if (!dialog.isShowing()) {
                 dialog.show();
@@ -245,11 +248,10 @@ public class CommonUtils {
         if (query != null) {
             String[] paramStrs = query.split("&");
             for (String s3 : paramStrs) {
-                // Each pair must contain "=" with a value after it. A bare key throws
-                // ArrayIndexOutOfBoundsException, which is not caught here.
-                String[] keyValue = s3.split("=");
+                // Each pair is split at its first "=". A bare key is stored with an empty value.
+                String[] keyValue = s3.split("=", 2);
                 try {
-                    paramBundle.putString(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
+                    paramBundle.putString(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -275,9 +277,9 @@ public class CommonUtils {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        // The file name runs from the last "/" through the last "jpg". A URL without "jpg" throws
-        // StringIndexOutOfBoundsException, since the end index becomes 2.
-        String onlineUrlSubstring = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("jpg") + 3);
+        // The file name runs from the last "/" through the last "jpg", or to the end of the URL
+        // when no "jpg" follows the last "/".
+        String onlineUrlSubstring = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("jpg") > url.lastIndexOf("/") ? url.lastIndexOf("jpg") + 3 : url.length());
 
         File file;
         // A non-empty loc selects the image directory. Otherwise the app's image directory is
@@ -352,6 +354,11 @@ public class CommonUtils {
                 copyFile(file, fout);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fout.getPath()))));
             }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
         });
         // The save finishes asynchronously, so this always returns an empty string.
         return "";
@@ -379,7 +386,7 @@ public class CommonUtils {
             try {
                 queryString.append(URLEncoder.encode(key, "UTF-8"));
                 queryString.append("=");
-                queryString.append(URLEncoder.encode(params.get(key), "UTF-8"));
+                queryString.append(URLEncoder.encode(params.get(key) == null ? "" : params.get(key), "UTF-8"));
             } catch (UnsupportedEncodingException ue) {
             }
         }
@@ -418,11 +425,12 @@ public class CommonUtils {
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {
             img = img + "," + m_image.group();
-            // Only the src of the first img tag is extracted, because the accumulated string
-            // always starts with the first match. A null htmlStr throws.
+            // Only the src of the first img tag is extracted, because the loop stops once a src
+            // is found. A null htmlStr throws.
             Matcher m = Pattern.compile("src\\s*=\\s*[\"|']?(.*?)([\"|']|>|\\s+)").matcher(img); // 匹配src
             if (m.find()) {
                 img = m.group(1);
+                break;
             }
 
         }
@@ -440,10 +448,10 @@ public class CommonUtils {
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {
             img = img + "," + m_image.group();
-            Matcher m = Pattern.compile("src\\s*=\\s*[\"|']?(.*?)([\"|']|>|\\s+)").matcher(img);
+            Matcher m = Pattern.compile("src\\s*=\\s*[\"|']?(.*?)([\"|']|>|\\s+)").matcher(m_image.group());
 
-            // The accumulated string is rescanned on every match, so earlier sources are added
-            // again. Three tags yield 1+2+3=6 entries.
+            // Only the current match is scanned, so each source is added once. Three tags yield
+            // 3 entries.
             while (m.find()) {
                 imgSrcs.add(m.group(1));
             }
