@@ -224,9 +224,8 @@ public class ContentUtils {
 
     public static String getPrice(String price) {
         // Any price containing "*" is returned as it is. The non-empty branch truncates the
-        // fraction, so "12.9" gives "12"; a null price fails on indexOf before the empty check is
-        // reached.
-        if (price.indexOf("*") > -1)
+        // fraction, so "12.9" gives "12"; a null price gives "0" like an empty one.
+        if (price != null && price.indexOf("*") > -1)
             return price;
         else if (StringUtils.isEmpty(price))
             return "0";
