@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 public class DateTimeUtils {
 
@@ -198,10 +197,15 @@ public class DateTimeUtils {
         // This is whole minutes elapsed. A future date gives a negative value, which falls into
         // "刚刚".
         int timeDuration = (int)Math.ceil((nowMillis - tampMillis)/(60*1000));
-        // Local midnight is derived from UTC midnight minus the raw zone offset. Daylight saving
-        // time is ignored. For zones east of UTC, late in the local day this can land on the next
-        // local midnight.
-        long dayTampMillis = (nowMillis/(1000*60*60*24))*1000*60*60*24 - TimeZone.getDefault().getRawOffset();
+        // Local midnight is taken from a Calendar in the default time zone. Yesterday is taken as
+        // 24 hours earlier, so daylight saving time is ignored there.
+        Calendar cDay = Calendar.getInstance();
+        cDay.setTimeInMillis(nowMillis);
+        cDay.set(Calendar.HOUR_OF_DAY, 0);
+        cDay.set(Calendar.MINUTE, 0);
+        cDay.set(Calendar.SECOND, 0);
+        cDay.set(Calendar.MILLISECOND, 0);
+        long dayTampMillis = cDay.getTimeInMillis();
         long yesterdayMillis = dayTampMillis - 24*60*60*1000;
         String timeStr = "";
         if(timeDuration < 1){
@@ -308,19 +312,22 @@ public class DateTimeUtils {
         cTimestamp.setTime(new Date(stamp));
 
         Calendar cToday = Calendar.getInstance();
-        return cToday.get(Calendar.DAY_OF_YEAR) == cTimestamp.get(Calendar.DAY_OF_YEAR);
+        return cToday.get(Calendar.YEAR) == cTimestamp.get(Calendar.YEAR)
+                && cToday.get(Calendar.DAY_OF_YEAR) == cTimestamp.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
-     * DAY_OF_YEAR arithmetic means 31 December to 1 January is not seen as tomorrow, and
-     * isYesterday fails across the same year boundary.
+     * The year is compared along with DAY_OF_YEAR, so 31 December to 1 January is seen as
+     * tomorrow, and isYesterday works across the same year boundary.
      */
     public static final boolean isTomorrow(long stamp) {
         Calendar cTimestamp = Calendar.getInstance();
         cTimestamp.setTime(new Date(stamp));
 
         Calendar cToday = Calendar.getInstance();
-        return cToday.get(Calendar.DAY_OF_YEAR) == cTimestamp.get(Calendar.DAY_OF_YEAR)-1;
+        cToday.add(Calendar.DAY_OF_YEAR, 1);
+        return cToday.get(Calendar.YEAR) == cTimestamp.get(Calendar.YEAR)
+                && cToday.get(Calendar.DAY_OF_YEAR) == cTimestamp.get(Calendar.DAY_OF_YEAR);
     }
 
     public static final boolean isYesterday(long stamp) {
@@ -328,7 +335,9 @@ public class DateTimeUtils {
         cTimestamp.setTime(new Date(stamp));
 
         Calendar cToday = Calendar.getInstance();
-        return cToday.get(Calendar.DAY_OF_YEAR) == cTimestamp.get(Calendar.DAY_OF_YEAR)+1;
+        cToday.add(Calendar.DAY_OF_YEAR, -1);
+        return cToday.get(Calendar.YEAR) == cTimestamp.get(Calendar.YEAR)
+                && cToday.get(Calendar.DAY_OF_YEAR) == cTimestamp.get(Calendar.DAY_OF_YEAR);
     }
 
     public interface DateTimePickerCallback {
