@@ -54,12 +54,19 @@ class DepositPayCallback extends RequestCallBack<String> {
                         }
                     }else if(task.payType.equals("weixinpay")){
                         JSONObject dataObject = obj.optJSONObject("data");
-                        // A missing data object gives a NullPointerException here that the
-                        // JSONException catch does not handle.
-                        task.executeCallBack.success(dataObject.toString());
+                        // A missing data object is reported as an error.
+                        if (dataObject != null) {
+                            task.executeCallBack.success(dataObject.toString());
+                        } else {
+                            task.executeCallBack.error(task.context.getString(R.string.error_unknown));
+                        }
                     }else if(task.payType.equals("answeixinpay")){
                         JSONObject dataObject = obj.optJSONObject("data");
-                        task.executeCallBack.success(dataObject.toString());
+                        if (dataObject != null) {
+                            task.executeCallBack.success(dataObject.toString());
+                        } else {
+                            task.executeCallBack.error(task.context.getString(R.string.error_unknown));
+                        }
                     }
                 } else {
                     String message = obj.getString("msg");
