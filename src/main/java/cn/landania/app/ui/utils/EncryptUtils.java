@@ -1,8 +1,6 @@
 package cn.landania.app.ui.utils;
 
-import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
@@ -10,7 +8,7 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * Keys for the encrypted requests: a 16 character AES key derived from the server time (sent
+ * Keys for the encrypted requests: a 16 character random AES key (sent
  * RSA-encrypted with the server's public key as "ekey", then used by AesCipher for "edata"),
  * message ids and random names.
  */
@@ -20,9 +18,9 @@ public class EncryptUtils {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** A 16 character (128 bit) AES key: the first 16 hex digits of the MD5 of the time and a nonce. */
+    /** A 16 character AES key of random letters and digits (about 95 bits). */
     public static String buildKey(long timestamp) {
-        return md5Hex(timestamp + ":" + randomString(16)).substring(0, 16);
+        return randomString(16);
     }
 
     /**
@@ -50,18 +48,5 @@ public class EncryptUtils {
             sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
         }
         return sb.toString();
-    }
-
-    private static String md5Hex(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return randomString(32);
-        }
     }
 }
