@@ -70,7 +70,7 @@ public class ExecuteHelper {
             HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
             HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-            String url = "http://data.winestore.example/app/servertime.php";
+            String url = "https://data.winestore.example/app/servertime.php";
 
             HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, new RequestCallBack<String>() {
 
@@ -242,8 +242,8 @@ public class ExecuteHelper {
             mApp = (BaseApplication) context.getApplication();
             final int state = article.getIsFav();
 
-            String url = article.getIsFav() == 0 ? "http://data.winestore.example/app/content.php?action=addfav"
-                    : "http://data.winestore.example/app/content.php?action=delfav";
+            String url = article.getIsFav() == 0 ? "https://data.winestore.example/app/content.php?action=addfav"
+                    : "https://data.winestore.example/app/content.php?action=delfav";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
