@@ -93,13 +93,12 @@ public class FocusDataLoader {
                         if ("success".equalsIgnoreCase(status)) {
                             Gson gson = new Gson();
 
-                            // optJSONArray returns null when "list" is absent, and the length call
-                            // would then throw a NullPointerException, which the JSONException
-                            // handler does not catch.
+                            // optJSONArray returns null when "list" is absent, which is treated as
+                            // an empty list.
                             JSONArray jsonArray = object.optJSONArray("list");
 
                             ArrayList<FocusItem> focusItems = new ArrayList<>();
-                            if (jsonArray.length() > 0) {
+                            if (jsonArray != null && jsonArray.length() > 0) {
                                 // at most the first five items are taken
                                 for (int i = 0; i < (jsonArray.length() > 5 ? 5 : jsonArray.length()); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -183,10 +182,9 @@ public class FocusDataLoader {
 
                             ArrayList<FocusItem> focusItems = new ArrayList<>();
                             JSONArray huandengList = object.optJSONArray("huandengList");
-                            // A missing array gives null from optJSONArray, and the length call
-                            // would then throw an uncaught NullPointerException; the same holds
-                            // for the two lists below.
-                            if (huandengList.length() > 0) {
+                            // A missing array gives null from optJSONArray, which is treated as
+                            // an empty list; the same holds for the two lists below.
+                            if (huandengList != null && huandengList.length() > 0) {
                                 for (int i = 0;i < huandengList.length();i ++) {
                                     try {
                                         // A bad carousel entry is logged and skipped, but a null
@@ -201,7 +199,7 @@ public class FocusDataLoader {
 
                             JSONArray kechengList = object.optJSONArray("kechengList");
                             ArrayList<Article> kechengItems = new ArrayList<>();
-                            if (kechengList.length() > 0) {
+                            if (kechengList != null && kechengList.length() > 0) {
                                 for (int i = 0; i < kechengList.length(); i++) {
                                     JSONObject obj = kechengList.getJSONObject(i);
                                     Article article = Article.getArticleFromJsonObject(gson, obj);
@@ -213,7 +211,7 @@ public class FocusDataLoader {
 
                             JSONArray pinjianList = object.optJSONArray("pinjianList");
                             ArrayList<Article> pinjianItems = new ArrayList<>();
-                            if (pinjianList.length() > 0) {
+                            if (pinjianList != null && pinjianList.length() > 0) {
                                 for (int i = 0; i < pinjianList.length(); i++) {
                                     JSONObject obj = pinjianList.getJSONObject(i);
                                     Article article = Article.getArticleFromJsonObject(gson, obj);
@@ -289,11 +287,10 @@ public class FocusDataLoader {
                             if ("success".equalsIgnoreCase(status)) {
 
                                 ArrayList<FocusItem> focusItems = new ArrayList<>();
-                                // A missing array gives null from optJSONArray, and the length
-                                // call would then throw an uncaught NullPointerException, as with
-                                // "list" and "barList".
+                                // A missing array gives null from optJSONArray, which is treated
+                                // as an empty list, as with "list" and "barList".
                                 JSONArray huandengList = object.optJSONArray("huandengList");
-                                if (huandengList.length() > 0) {
+                                if (huandengList != null && huandengList.length() > 0) {
                                     for (int i = 0;i < huandengList.length();i ++) {
                                         try {
                                             focusItems.add(FocusItem.getFocusItemFromJSONObject(huandengList.getJSONObject(i)));
@@ -307,7 +304,7 @@ public class FocusDataLoader {
 
                                 JSONArray zixunList = object.optJSONArray("list");
                                 ArrayList<Article> articles = new ArrayList<>();
-                                if (zixunList.length() > 0) {
+                                if (zixunList != null && zixunList.length() > 0) {
                                     for (int i = 0; i < zixunList.length(); i++) {
                                         JSONObject obj = zixunList.getJSONObject(i);
                                         Article article = Article.getArticleFromJsonObject(gson, obj);
@@ -319,7 +316,7 @@ public class FocusDataLoader {
 
                                 JSONArray barList = object.optJSONArray("barList");
                                 ArrayList<Bar> bars = new ArrayList<>();
-                                if (barList.length() > 0) {
+                                if (barList != null && barList.length() > 0) {
                                     for (int i = 0; i < barList.length(); i++) {
                                         JSONObject obj = barList.getJSONObject(i);
                                         Bar article = Bar.getBarFromJSONObject(obj);
