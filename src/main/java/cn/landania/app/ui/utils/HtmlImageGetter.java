@@ -42,8 +42,8 @@ public class HtmlImageGetter implements Html.ImageGetter{
 		fileName = cacheDir +"/"+ fileName + "." + arr[arr.length - 1];
 
 		File cacheFile = new File(fileName);
-		if (cacheFile.exists()) {
-			Drawable drawable = Drawable.createFromPath(fileName);
+		Drawable drawable = cacheFile.exists() ? Drawable.createFromPath(fileName) : null;
+		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 			return drawable;
 		}else {
@@ -99,7 +99,7 @@ public class HtmlImageGetter implements Html.ImageGetter{
 				is = httpEntity.getContent();
 
 				if (is == null) {
-					return target;
+					return null;
 				}
 
 				File f = new File(fileName);
@@ -120,7 +120,7 @@ public class HtmlImageGetter implements Html.ImageGetter{
 				
 				return Drawable.createFromPath(fileName);
             } catch (Exception e) {
-				return target;
+				return null;
             }
 		}
 		
