@@ -1422,7 +1422,9 @@ public class IntentUtils {
                 }
             }
             // The seller, nickname and avatar are all taken from the first selected item.
-            intentOrderConfirm(context, articleSelect, articleSelect.get(0).getSeller().getUid(), articleSelect.get(0).getSeller().getNickname(), articleSelect.get(0).getSeller().getAvatar());
+            if (!articleSelect.isEmpty()) {
+                intentOrderConfirm(context, articleSelect, articleSelect.get(0).getSeller().getUid(), articleSelect.get(0).getSeller().getNickname(), articleSelect.get(0).getSeller().getAvatar());
+            }
         } else {
             LoginUtils.showLoginBox(context);
         }
