@@ -40,7 +40,7 @@ public class MeetingUtils {
         params.addQueryStringParameter("action", "conview");
 
         params.addQueryStringParameter("cid", String.valueOf(cid));
-        String apiPath = "http://api.example/app/content.php";
+        String apiPath = "https://api.example/app/content.php";
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(1000*0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
