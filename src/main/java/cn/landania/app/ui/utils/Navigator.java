@@ -1892,9 +1892,9 @@ public class Navigator {
                 break;
             case "7":
             case "17":
-                // For these codes the third argument of openAuctionDetailByType receives the
-                // comment value and passes it as the type.
-                openAuctionDetailByType(mContext, cid, comment);
+                // For these codes the content type code itself is passed as the auction type,
+                // and the comment goes along as the comment to show.
+                openAuctionDetail(mContext, cid, comment, Integer.parseInt(contype));
                 break;
             case "2":
                 openTradeDetail(mContext, cid, comment);
