@@ -96,12 +96,11 @@ public class NewsUtils {
                     String status = jsonObject.getString("status");
                     if ("success".equalsIgnoreCase(status)) {
                         Gson gson = new Gson();
-                        // optJSONArray returns null when "list" is absent, and the length check
-                        // below would then throw a NullPointerException, which the JSONException
-                        // handler does not catch.
+                        // optJSONArray returns null when "list" is absent, in which case the
+                        // focus list is delivered empty.
                         JSONArray array = jsonObject.optJSONArray("list");
                         ArrayList<FocusItem> data = new ArrayList<>();
-                        if (array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             // at most five focus items are shown
                             int length = array.length() > 5 ? 5 : array.length();
                             for (int i = 0; i < length; i++) {
@@ -183,7 +182,7 @@ public class NewsUtils {
                         // Unlike getFocus, this list is not capped at five, and each entry is
                         // parsed without a Gson instance.
                         JSONArray focusList = jsonObject.optJSONArray("huandengList");
-                        if (focusList.length() > 0) {
+                        if (focusList != null && focusList.length() > 0) {
                             for (int i = 0; i < focusList.length(); i++) {
                                 FocusItem item = null;
                                 // A bad entry is skipped and logged, and the rest of the list is
@@ -199,7 +198,7 @@ public class NewsUtils {
 
                         JSONArray articleJsonArray = jsonObject.optJSONArray("list");
                         ArrayList<Article> articles = new ArrayList<>();
-                        if (articleJsonArray.length() > 0) {
+                        if (articleJsonArray != null && articleJsonArray.length() > 0) {
                             // One Gson instance is created only when there are articles and is
                             // shared across the loop.
                             Gson gson = new Gson();
@@ -213,7 +212,7 @@ public class NewsUtils {
 
                         JSONArray barJsonArray = jsonObject.optJSONArray("barList");
                         ArrayList<Bar> bars = new ArrayList<>();
-                        if (barJsonArray.length() > 0) {
+                        if (barJsonArray != null && barJsonArray.length() > 0) {
                             for (int i = 0; i < barJsonArray.length(); i++) {
                                 Bar item = Bar.getBarFromJSONObject(barJsonArray.getJSONObject(i));
                                 if (item != null) {
@@ -284,7 +283,7 @@ public class NewsUtils {
 
                         ArrayList<FocusItem> focus = new ArrayList<FocusItem>();
                         JSONArray focusList = jsonObject.optJSONArray("huandengList");
-                        if (focusList.length() > 0) {
+                        if (focusList != null && focusList.length() > 0) {
                             for (int i = 0; i < focusList.length(); i++) {
                                 FocusItem item = null;
                                 try {
@@ -300,7 +299,7 @@ public class NewsUtils {
                         // source key differs.
                         JSONArray courseArray = jsonObject.optJSONArray("kechengList");
                         ArrayList<Article> courseList = new ArrayList<>();
-                        if (courseArray.length() > 0) {
+                        if (courseArray != null && courseArray.length() > 0) {
                             Gson gson = new Gson();
                             for (int i = 0; i < courseArray.length(); i++) {
                                 Article item = Article.getArticleFromJsonObject(gson, courseArray.getJSONObject(i));
@@ -312,7 +311,7 @@ public class NewsUtils {
 
                         JSONArray indepthArray = jsonObject.optJSONArray("pinjianList");
                         ArrayList<Article> indepthList = new ArrayList<>();
-                        if (indepthArray.length() > 0) {
+                        if (indepthArray != null && indepthArray.length() > 0) {
                             Gson gson = new Gson();
                             for (int i = 0; i < indepthArray.length(); i++) {
                                 Article item = Article.getArticleFromJsonObject(gson, indepthArray.getJSONObject(i));
