@@ -144,12 +144,12 @@ public class OrderButtonBinder {
 				break;
 			case 6:
 				btn1.setVisibility(View.GONE);
-				// The text here reads as a contact label, but the listener starts a refund.
+				// The contact label opens a chat with the other party.
 				btn2.setText("联系客服");
 				btn2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						OrderButtonBinder.startRefund(context, order);
+						OrderButtonBinder.contactOtherParty(context, order);
 					}
 				});
 				btnconfirm.setText("确认收货");
