@@ -308,13 +308,13 @@ public class OrderUtils {
 
             case 6://联系客服、确认收货
                 firstButton.setVisibility(View.GONE);
-                // The label says contact but the click opens the refund screen via toAddRefund,
-                // not toContactUser.
+                // The contact button opens a chat through toContactUser, as in the other
+                // contact cases.
                 secondButton.setText("联系客服");
                 secondButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        toAddRefund(mContext, mOrder);
+                        toContactUser(mContext, mOrder);
                     }
                 });
                 thirdButton.setText("确认收货");
