@@ -151,7 +151,7 @@ public class PointsUtils {
 
                             ArrayList<Card> data = new ArrayList<Card>();
 
-                            if (list.length() > 0) {
+                            if (list != null && list.length() > 0) {
                                 for (int i = 0; i < list.length(); i ++){
                                     Card card = Card.getCardFromJSONObject(gson, list.getJSONObject(i));
                                     // Entries for which Card.getCardFromJSONObject returns null
@@ -811,6 +811,10 @@ public class PointsUtils {
                             JSONObject object = new JSONObject(result);
                             if ("success".equalsIgnoreCase(object.getString("status"))) {
                                 JSONObject data = object.optJSONObject("data");
+                                if (data == null) {
+                                    executeCallBack.error(context.getString(R.string.error_unknown));
+                                    return;
+                                }
                                 // Both lists are always created, so success never receives a null
                                 // list. If neither array is present, both lists are empty.
                                 ArrayList<PayType> payTypes = new ArrayList<PayType>();
@@ -1095,6 +1099,10 @@ public class PointsUtils {
                             JSONObject object = new JSONObject(result);
                             if ("success".equalsIgnoreCase(object.getString("status"))) {
                                 JSONObject data = object.optJSONObject("data");
+                                if (data == null) {
+                                    executeCallBack.error();
+                                    return;
+                                }
                                 String image = data.optString("image");
                                 String action = data.optString("action");
                                 // optInt returns 0 when "needBindPhone" is missing or not a
