@@ -132,7 +132,7 @@ public class PostImageBinder {
                 }
                 ImageDataList imgData = imgDataTemps.get(0);
                 // single image: fit it into two thirds of the screen, keeping its aspect ratio
-                float ratio = imgData.getImgwidth() > 0 ? (float)imgData.getImgwidth()/imgData.getImgheight() : 1.0f;
+                float ratio = imgData.getImgwidth() > 0 && imgData.getImgheight() > 0 ? (float)imgData.getImgwidth()/imgData.getImgheight() : 1.0f;
                 // The box is two thirds of the screen width. On a 1080 px screen it is 720 px, and
                 // the box starts out square.
                 float resizeWidth = CommonUtils.getScreenWidth(activity)*0.6666667f;
