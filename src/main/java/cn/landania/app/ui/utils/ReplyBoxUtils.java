@@ -294,12 +294,16 @@ public class ReplyBoxUtils {
                 // The dialog is hidden rather than dismissed on success, and the caller is then
                 // told about the new comment.
                 dialog.hide();
-                callback.onCommentAdded(comment);
+                if(callback != null){
+                    callback.onCommentAdded(comment);
+                }
             }
 
             @Override
             public void onCancel() {
-                callback.onCancel();
+                if(callback != null){
+                    callback.onCancel();
+                }
             }
         });
 
