@@ -478,7 +478,7 @@ public class ReplyUtils {
             params.addQueryStringParameter("token", applicationContext.getAccessTokenManager().getToken());
         }
 
-        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "http://data.app.example/app/content.php?action=commentsave",
+        HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app.example/app/content.php?action=commentsave",
                 params,new RequestCallBack<String>(){
                     @Override
                     public void onFailure(HttpException e, String arg1) {
