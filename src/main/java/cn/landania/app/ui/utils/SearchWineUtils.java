@@ -70,6 +70,9 @@ public class SearchWineUtils {
                         return;
                     }
                 }
+                else{
+                    executeCallBack.error(context.getResources().getString(R.string.error_unknown));
+                }
             }
 
             @Override
