@@ -1785,7 +1785,7 @@ public class ServerApi {
                                         // The list is read with optJSONArray, and each entry is
                                         // cast straight to JSONObject. A non-object entry throws
                                         // ClassCastException, which this catch does not handle.
-                                        for (int i = 0; i < addressArray.length(); i++) {
+                                        for (int i = 0; addressArray != null && i < addressArray.length(); i++) {
                                             Address addr =
                                                     Address.getAddressFromJSONObject((JSONObject) addressArray.get(i));
                                             if (addr != null) {
