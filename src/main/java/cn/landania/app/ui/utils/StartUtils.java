@@ -122,12 +122,10 @@ public class StartUtils {
 								// JSONException handler and reports an unknown error.
 								String status = jsonObject.getString("status");
 								if ("success".equalsIgnoreCase(status)) {
-									// optJSONObject returns null when "data" is absent, and the
-									// following getJSONObject call would then throw
-									// NullPointerException. That is not a JSONException, so the
-									// catch below does not handle it.
+									// getJSONObject throws JSONException when "data" is absent,
+									// which the catch below reports as an unknown error.
 									JSONObject dataObject = jsonObject
-											.optJSONObject("data");
+											.getJSONObject("data");
 									StartImg startImg = StartImg
 											.getStartImgFromJSONObject(mGson,
 													dataObject
