@@ -108,10 +108,8 @@ public class StartupHelper {
                     try {
                         JSONObject response = new JSONObject(result);
                         if ("success".equalsIgnoreCase(response.getString("status"))) {
-                            // If data is missing, this is null and the next line throws
-                            // NullPointerException, which the JSONException catch does not handle.
-                            // A missing startImg or reach key does throw JSONException.
-                            JSONObject data = response.optJSONObject("data");
+                            // A missing data, startImg or reach key throws JSONException.
+                            JSONObject data = response.getJSONObject("data");
                             StartImg startImg = StartImg.getStartImgFromJSONObject(gson, data.getJSONObject("startImg"));
                             NotifyMsg.Relate relate = NotifyMsg.Relate.getRelateFromJSONObject(gson, data.getJSONObject("reach"));
                             listener.onSuccess(startImg, relate);
