@@ -193,7 +193,7 @@ public class StorageUtils {
 		// throws NullPointerException.
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isDirectory()) {
-				dirSize += getDirSizeMb(files[i]);
+				dirSize += getDirSizeMb(files[i]) * (1024 * 1024);
 			} else {
 				dirSize += files[i].length();
 			}
