@@ -269,7 +269,7 @@ public class StringUtils {
         	for(String str : array){
         		sb.append(str).append(separator);
         	}
-            sb.delete(sb.length() - 1, sb.length());
+            sb.delete(sb.length() - String.valueOf(separator).length(), sb.length());
         }
         return sb.toString();
     }
@@ -281,7 +281,7 @@ public class StringUtils {
             	sb.append(iter.next()).append(separator);
             }
             if(sb.length() > 0)
-            sb.delete(sb.length() - 1, sb.length());
+            sb.delete(sb.length() - String.valueOf(separator).length(), sb.length());
         }
         return sb.toString();
     }
