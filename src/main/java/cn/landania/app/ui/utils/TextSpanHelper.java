@@ -156,9 +156,9 @@ public class TextSpanHelper {
 
 
     /**
-     * Every member string is compiled as a regular expression, not matched literally. A nickname
-     * holding characters like "(" or "*" either throws or matches other text. The empty catch
-     * skips that member and goes on to the next. members must not be null; an empty list returns
+     * Every member string is quoted before compiling, so it is matched literally, including
+     * characters like "(" or "*". The empty catch skips a member whose spans fail and goes on to
+     * the next. members must not be null; an empty list returns
      * ss unchanged.
      */
     public  static SpannableString applyClickableSpans(final Context context,String contents, SpannableString ss, final List<String> members, final int color, final MemberClickCallback mCallBack,int imageResId) {
@@ -171,7 +171,7 @@ public class TextSpanHelper {
         if(members.size() > 0){
             for (final String member:members) {
                 try {
-                    Pattern p7 =Pattern.compile(member);
+                    Pattern p7 =Pattern.compile(Pattern.quote(member));
                     Matcher m7 = p7.matcher(contents);
                     while(m7.find()) {
                         ss.setSpan(new ClickableSpan() {
