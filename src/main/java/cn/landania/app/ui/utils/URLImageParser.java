@@ -51,8 +51,8 @@ public class URLImageParser implements Html.ImageGetter {
 
 		// 若图片已下载过，则直接使用，否则，下载
 		File f = new File(filePath);
-		if (f.exists()) {
-			Drawable d = Drawable.createFromPath(filePath);
+		Drawable d = f.exists() ? Drawable.createFromPath(filePath) : null;
+		if (d != null) {
 			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			return d;
 		} else {
@@ -94,7 +94,7 @@ public class URLImageParser implements Html.ImageGetter {
 			}
 
 			if (is == null)
-				return drawable;
+				return null;
 
 			try {
 				File file = new File(path);
@@ -118,7 +118,7 @@ public class URLImageParser implements Html.ImageGetter {
 				return d;
 
 			} catch (Exception e) {
-				return drawable;
+				return null;
 			}
 		}
 
