@@ -58,7 +58,11 @@ public class UserRelations {
             public void onSuccess(ResponseInfo<String> response) {
                 String result = response.result;
                 if(!TextUtils.isEmpty(result)) {
-                    AuctionRewardBean bean = JSON.parseObject(response.result, new TypeReference<AuctionRewardBean>() {});
+                    AuctionRewardBean bean = null;
+                    try {
+                        bean = JSON.parseObject(response.result, new TypeReference<AuctionRewardBean>() {});
+                    } catch (com.alibaba.fastjson.JSONException e) {
+                    }
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         if("success".equalsIgnoreCase(jsonObj.getString("status"))) {
@@ -110,7 +114,11 @@ public class UserRelations {
                     public void onSuccess(ResponseInfo<String> response) {
                         String result = response.result;
                         if(!TextUtils.isEmpty(result)) {
-                            AuctionRewardBean bean = JSON.parseObject(response.result, new TypeReference<AuctionRewardBean>() {});
+                            AuctionRewardBean bean = null;
+                            try {
+                                bean = JSON.parseObject(response.result, new TypeReference<AuctionRewardBean>() {});
+                            } catch (com.alibaba.fastjson.JSONException e) {
+                            }
                             try {
                                 JSONObject jsonObj = new JSONObject(result);
                                 if("success".equalsIgnoreCase(jsonObj.getString("status"))) {
