@@ -567,13 +567,20 @@ public class WalletRequests {
                                 }
                             }else if(payType.equals("weixinpay")){
                                 JSONObject dataObject = obj.optJSONObject("data");
-                                // When data is absent optJSONObject returns null and toString
-                                // throws NullPointerException, which the JSONException catch does
-                                // not handle.
-                                callback.success(dataObject.toString());
+                                // When data is absent optJSONObject returns null, which is
+                                // reported as an error.
+                                if (dataObject != null) {
+                                    callback.success(dataObject.toString());
+                                } else {
+                                    callback.error(activity.getString(R.string.error_unknown));
+                                }
                             }else if(payType.equals("answeixinpay")){
                                 JSONObject dataObject = obj.optJSONObject("data");
-                                callback.success(dataObject.toString());
+                                if (dataObject != null) {
+                                    callback.success(dataObject.toString());
+                                } else {
+                                    callback.error(activity.getString(R.string.error_unknown));
+                                }
                             }
 
                         } else {
@@ -623,6 +630,10 @@ public class WalletRequests {
                         final String status = obj.getString("status");
                         if ("success".equalsIgnoreCase(status)) {
                             JSONObject dataObject = obj.optJSONObject("data");
+                            if (dataObject == null) {
+                                callback.error(activity.getString(R.string.error_unknown));
+                                return;
+                            }
                             // optDouble yields NaN for any missing field, and NaN passes through
                             // the float cast unchanged.
                             double withdraw_rates = dataObject.optDouble("withdraw_rates");
