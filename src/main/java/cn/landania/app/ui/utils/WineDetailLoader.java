@@ -56,8 +56,7 @@ public class WineDetailLoader {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String json = responseInfo.result;
-                        // An empty body calls neither onLoaded nor error, so the caller gets no
-                        // callback at all.
+                        // An empty body ends in error().
                         if (!TextUtils.isEmpty(json)) {
                             try {
                                 JSONObject object = new JSONObject(json);
@@ -74,6 +73,8 @@ public class WineDetailLoader {
                             } catch (JSONException e) {
                                 callback.error(activity.getResources().getString(R.string.error_unknown));
                             }
+                        } else {
+                            callback.error(activity.getResources().getString(R.string.error_unknown));
                         }
                     }
 
