@@ -119,8 +119,8 @@ public class VideoCaptureActivity extends BaseActivity {
     List<CameraSelector> cameraSelectors = Arrays.asList(CameraSelector.DEFAULT_BACK_CAMERA,CameraSelector.DEFAULT_FRONT_CAMERA);
 
     /**
-     * Set to the last index of the quality list built in bindCameraUseCases, which is always the
-     * appended Quality.LOWEST entry.
+     * Set to the last index of the current camera's quality list built in bindCameraUseCases,
+     * which is always the appended Quality.LOWEST entry.
      */
     private int fallbackQualityIndex = 0;
     private int cameraIndex = DEFAULT_INDEX;
@@ -194,6 +194,7 @@ public class VideoCaptureActivity extends BaseActivity {
                             rebindCamera();
                         }else{
                             cameraIndex = (cameraIndex + 1) % cameraOptions.size();
+                            fallbackQualityIndex = qualityIndex = cameraOptions.get(cameraIndex).qualities.size() - 1;
                             cameraController.selectCamera(cameraIndex);
                         }
 
@@ -357,13 +358,14 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     /**
-     * Builds cameraOptions once per bind and appends to it again on every rebind. Each supported
+     * Rebuilds cameraOptions from scratch on every bind. Each supported
      * camera's list holds at most one of UHD, FHD and HD, then SD if offered, and always ends
      * with LOWEST. A camera that throws while being probed is skipped.
      */
     private void bindCameraUseCases() {
         try {
             cameraProvider = cameraProviderFuture.get();
+            cameraOptions.clear();
             for (CameraSelector cameraSelector: cameraSelectors) {
                 try {
                     // Check if camera is supported
@@ -403,6 +405,7 @@ public class VideoCaptureActivity extends BaseActivity {
                 }
             }
             CameraSelector cameraSelector = getCameraSelector(cameraIndex);
+            fallbackQualityIndex = cameraOptions.get(cameraIndex).qualities.size() - 1;
             // Index 2 is swapped for 0 for the recorder quality, while the icon and aspect ratio
             // below still use the unswapped qualityIndex.
             Quality quality = cameraOptions.get(cameraIndex).qualities.get(qualityIndex==2?0:qualityIndex);
