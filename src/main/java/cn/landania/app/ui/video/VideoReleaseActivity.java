@@ -146,15 +146,15 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     /**
-     * Both branches call show(). Only the GONE branch leaves the soft keyboard alone; the other
-     * also opens the soft keyboard and swaps the icon back to the face image.
+     * The GONE branch shows the bar and leaves the soft keyboard alone; the other hides the bar,
+     * opens the soft keyboard and swaps the icon back to the face image.
      */
     private void toggleFaceKeyboard(EmoticonsEditText text, View view) {
         if (keyboardBar.getVisibility() == View.GONE) {
             keyboardBar.show();
             faceImg.setImageResource(R.drawable.ic_keyboard);
         } else {
-            keyboardBar.show();
+            CommonUtils.hideView(keyboardBar);
             Utils.openSoftKeyboard(text);
             faceImg.setImageResource(R.drawable.ic_face);
         }
@@ -325,7 +325,7 @@ public class VideoReleaseActivity extends BaseActivity {
         }
 
         // With no cover, a frame is decoded from the video file and saved as the cover. The
-        // loading toast stays up until that load succeeds, and a failed load never dismisses it.
+        // loading toast stays up until that load succeeds or fails.
         if (video.getLitpic() == null || video.getLitpic().isEmpty()) {
             toast = ToastUtils.showLoading(mContext);
             loadCoverImage();
@@ -361,6 +361,7 @@ public class VideoReleaseActivity extends BaseActivity {
 
             @Override
             public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull Target<Bitmap> p, boolean b) {
+                dismissLoading();
                 return false;
             }
 
