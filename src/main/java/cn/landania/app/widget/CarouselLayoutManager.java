@@ -39,7 +39,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scroll horizontally
-        scrollOffset += dx;
+        int previousOffset = scrollOffset;
+        scrollOffset -= dx;
         if (scrollOffset > 0) {
             scrollOffset = 0;
         } else if (scrollOffset < -computeMaxScrollOffset(recycler)) {
@@ -47,7 +48,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         }
         removeAllViews();
         onLayoutChildren(recycler, state);
-        return dx;
+        return previousOffset - scrollOffset;
     }
 
     @Override
@@ -61,6 +62,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
         // Layout children horizontally
         int itemCount = getItemCount();
+        int nextLeft = 0;
         for (int i = 0; i < itemCount; i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
@@ -70,9 +72,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             int childHeight = getDecoratedMeasuredHeight(child);
 
             // Center child vertically and position horizontally with scroll offset
-            int left = (getWidth() - childWidth) / 2 + scrollOffset;
+            int left = nextLeft + scrollOffset;
             int top = (getHeight() - childHeight) / 2;
             int right = left + childWidth;
+            nextLeft += childWidth;
             int bottom = top + childHeight;
 
             layoutDecorated(child, left, top, right, bottom);
