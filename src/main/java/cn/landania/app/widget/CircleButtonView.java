@@ -138,8 +138,8 @@ public class CircleButtonView extends View {
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 handler.removeCallbacks(longPressRunnable);
-                if (recording && recordStart > event.getDownTime()) {
-                    // Started by this hold: letting go ends it.
+                if (recordStart > event.getDownTime()) {
+                    // Started by this hold: letting go ends it, unless the maximum already did.
                     stopRecord();
                 } else if (onClickListener != null) {
                     onClickListener.onClick(this);
