@@ -102,11 +102,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
+        scrollOffset = Math.max(0, Math.min(scrollOffset, totalHeight - viewportHeight));
         for (int i = 0; i < getItemCount(); i++) {
             View child = childViews.get(i);
             Rect frame = childRects.get(i);
             // 将View进行布局
-            layoutDecorated(child, frame.left, frame.top, frame.right, frame.bottom);
+            layoutDecorated(child, frame.left, frame.top - scrollOffset, frame.right, frame.bottom - scrollOffset);
         }
     }
 
@@ -165,7 +166,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             int height = getDecoratedMeasuredHeight(view);
 
             // 判断当前行是否已没有多余宽度留给Item填充，换行处理，叠加行高
-            if (width > availableWidth - offsetX) {
+            if (width > availableWidth + getPaddingLeft() - offsetX) {
                 // Wrapping moves x back to the left padding and y to the bottom of the previous
                 // row's tallest item.
                 offsetX = getPaddingLeft();
