@@ -2,6 +2,7 @@ package cn.landania.app.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -75,13 +76,26 @@ public class LoadableContainer extends RelativeLayout {
 
     /**
      * The overlay is inflated without a parent and is only attached in onFinishInflate. Outside
-     * edit mode the context is cast to Activity, so any other context throws ClassCastException.
+     * edit mode the tip dialog is created for the Activity behind the context, when there is one.
      */
     private void initView(Context context) {
         loadingLayout = LayoutInflater.from(context).inflate(R.layout.vw_loading, null);
         if (!isInEditMode()) {
-            tipDialog = new LoadingDialog((Activity) context);
+            Activity activity = findActivity(context);
+            if (activity != null) {
+                tipDialog = new LoadingDialog(activity);
+            }
         }
+    }
+
+    private Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
@@ -225,7 +239,7 @@ public class LoadableContainer extends RelativeLayout {
     public void showFailedOrTip(boolean isPageHasData) {
         if (isPageHasData) {
             // These Or-Tip methods call tipDialog directly, so it must exist: created in initView
-            // outside edit mode, or supplied by setTipDialog.
+            // outside edit mode when an Activity is found, or supplied by setTipDialog.
             tipDialog.showTipRes(R.drawable.ic_alert_white, R.string.tip_load_data_failure, true);
         } else {
             showFailed();
