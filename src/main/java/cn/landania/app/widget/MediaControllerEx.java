@@ -184,6 +184,9 @@ public class MediaControllerEx extends FrameLayout implements IMediaController {
 
     public MediaControllerEx(Context context) {
         super(context);
+
+        selfView = this;
+        initAudio(context);
     }
 
     public MediaControllerEx(Context context, boolean isFullScreenMode) {
@@ -193,7 +196,7 @@ public class MediaControllerEx extends FrameLayout implements IMediaController {
 
     // 从XML inflate 进来的时候用到
     public MediaControllerEx(Context context, AttributeSet attrs) {
-        // Only this constructor sets selfView and context, which onFinishInflate, bindViews and
+        // Both constructors set selfView and context, which onFinishInflate, bindViews and
         // setAnchorView rely on.
         super(context, attrs);
 
@@ -347,7 +350,9 @@ public class MediaControllerEx extends FrameLayout implements IMediaController {
                 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                 || keyCode == KeyEvent.KEYCODE_SPACE)) {
-            togglePlayPause();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlayPause();
+            }
             show(DEFAULT_TIMEOUT);
             if (playButton != null) {
                 playButton.requestFocus();
