@@ -55,10 +55,9 @@ public class TextDrawableView extends AppCompatTextView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (rightListener != null) {
                 Drawable rightDrawable = getCompoundDrawables()[RIGHT_INDEX];
-                // getRawX is in screen coordinates but getRight and getLeft are relative to the
-                // parent. The hit test only lines up when the parent starts at the screen's left
-                // edge.
-                if (rightDrawable != null && event.getRawX() >= (getRight() - rightDrawable.getBounds().width())) {
+                // getX and getWidth are both relative to this view, so the hit test lines up
+                // wherever the view is placed.
+                if (rightDrawable != null && event.getX() >= (getWidth() - rightDrawable.getBounds().width())) {
                     rightListener.onClick(this);
                     return true;
                 }
@@ -66,13 +65,12 @@ public class TextDrawableView extends AppCompatTextView {
 
             if (leftListener != null) {
                 Drawable leftDrawable = getCompoundDrawables()[LEFT_INDEX];
-                if (leftDrawable != null && event.getRawX() <= (getLeft() + leftDrawable.getBounds().width())) {
+                if (leftDrawable != null && event.getX() <= leftDrawable.getBounds().width()) {
                     leftListener.onClick(this);
+                    return true;
                 }
-                // Once a left listener is set, every DOWN that misses the right drawable is
-                // consumed, even when it misses the left drawable. This means normal click
-                // handling never starts.
-                return true;
+                // A DOWN that misses both drawables falls through to the superclass, so normal
+                // click handling still starts.
             }
         }
         return super.onTouchEvent(event);
