@@ -121,9 +121,10 @@ public class TextSelector {
         // States are matched in order, so when the window is unfocused the normal drawable wins
         // even if the view is pressed.
         stateListDrawable.addState(new int[]{-android.R.attr.state_window_focused}, normalDrawable);
-        // There is no catch-all state, so a focused window with the view not pressed draws no
-        // background.
+        // A catch-all state follows, so a focused window with the view not pressed draws the
+        // normal background.
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        stateListDrawable.addState(new int[]{}, normalDrawable);
         return stateListDrawable;
     }
 
