@@ -88,8 +88,8 @@ public class ViewDragLayout extends RelativeLayout {
                 ViewGroup.LayoutParams lp = releasedChild.getLayoutParams();
                 if (lp instanceof MarginLayoutParams) {
                     MarginLayoutParams mlp = (MarginLayoutParams) lp;
-                    mlp.leftMargin = releasedChild.getLeft();
-                    mlp.topMargin = releasedChild.getTop();
+                    mlp.leftMargin = releasedChild.getLeft() - getPaddingLeft();
+                    mlp.topMargin = releasedChild.getTop() - getPaddingTop();
                     releasedChild.setLayoutParams(mlp);
                 }
             }
