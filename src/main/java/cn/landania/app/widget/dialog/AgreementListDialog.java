@@ -90,7 +90,9 @@ public class AgreementListDialog extends Dialog {
             tabs.addTab(tab);
         }
 
-        tabs.setTooltipText(null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            tabs.setTooltipText(null);
+        }
         // Switching tabs looks the content up by the tab's title text.
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
