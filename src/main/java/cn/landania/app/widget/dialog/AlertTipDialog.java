@@ -197,10 +197,10 @@ public class AlertTipDialog {
     }
 
     /**
-     * Unlike setLeftTextColor, a zero resid is not skipped here.
+     * Like setLeftTextColor, a zero resid is skipped here.
      */
     public AlertTipDialog setRightTextColor(int resid) {
-        if(rightButton != null) {
+        if(rightButton != null && resid != 0) {
             rightButton.setTextColor(context.getResources().getColor(resid));
         }
         return this;
