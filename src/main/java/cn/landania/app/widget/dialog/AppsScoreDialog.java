@@ -88,6 +88,7 @@ public class AppsScoreDialog extends Dialog {
         for (String packName : markets) {
             try {
                 openMarketDetail(packName,context);
+                return;
             } catch (Exception e) {
                 // ignore and try the next market
             }
@@ -100,13 +101,14 @@ public class AppsScoreDialog extends Dialog {
             String URL = "market://details?id=" + context.getPackageName() + "&th_name=need_comment";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(URL));
             // Limits the intent to one store. If that store is absent, startActivity throws and
-            // the catch below swallows it.
+            // the catch below passes it on to the caller.
             intent.setPackage(packName);
             // A non-Activity context can only start an activity with this flag.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             // market not installed or not able to handle the intent
+            throw new RuntimeException(e);
         }
     }
 }
