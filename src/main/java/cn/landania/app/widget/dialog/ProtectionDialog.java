@@ -44,7 +44,7 @@ public class ProtectionDialog extends Dialog {
         // Not cancelable, so the user has to accept or decline.
         setCancelable(false);
         //创建dialog
-        dialog = builder.create();
+        builder.create();
         setContentView(contentView);
         // Must run after ButterKnife.bind, because hint is bound there.
         setupHint();
