@@ -96,6 +96,7 @@ public class VideoGridFragment extends Fragment {
     private void openCamera() {
         // 跳转到系统照相机
         Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        cameraFile = null;
         // Checking for a handler first avoids an ActivityNotFoundException when no app can capture
         // video. The user gets a toast instead.
         if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -131,6 +132,16 @@ public class VideoGridFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
+                if (data != null && data.getData() != null) {
+                    Cursor c = getActivity().getContentResolver().query(data.getData(),
+                            new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+                    if (c != null) {
+                        if (c.moveToFirst() && c.getString(0) != null) {
+                            cameraFile = new File(c.getString(0));
+                        }
+                        c.close();
+                    }
+                }
                 // Scanning the file first lets it show up in MediaStore queries before the host
                 // receives it.
                 if (cameraFile != null && callback != null) {
