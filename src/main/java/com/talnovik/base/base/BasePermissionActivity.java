@@ -114,7 +114,6 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
     }
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty result array counts as all granted, so permissionPass() still runs.
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
@@ -154,8 +153,9 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results carrying other request codes are ignored here.
-        if (requestCode == REQUEST_PERMISSION_CODE) {
+        // Results carrying other request codes are ignored here, and so is an empty result: the
+        // request was interrupted because another one was still pending, and that one answers.
+        if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0) {
             if (hasAllPermissionsGranted(grantResults)) {
               permissionPass();
             } else {
