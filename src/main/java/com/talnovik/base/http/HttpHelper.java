@@ -353,11 +353,15 @@ public class HttpHelper {
                 ArrayList arrayList = new ArrayList();
                 if (clazz != null && array != null && array.length() > 0) {
                     try {
-                        // A parse failure is only logged and leaves the empty list, so the result
-                        // reads as empty or last page.
+                        // A parse failure is logged and rejects with type 1, so the caller sees
+                        // only the failure.
                         arrayList = (ArrayList) JSON.parseArray(array.toString(), clazz);
                     } catch (Exception e) {
                         Helper.log(e.getMessage());
+                        if (deferred.isPending()) {
+                            deferred.reject(new RequestFail(1, null));
+                        }
+                        return;
                     }
                 }
                 int maxPage = format.getMaxPage(data);
@@ -424,6 +428,10 @@ public class HttpHelper {
                         arrayList = (ArrayList) JSON.parseArray(array.toString(), clazz);
                     } catch (Exception e) {
                         Helper.log(e.getMessage());
+                        if (deferred.isPending()) {
+                            deferred.reject(new RequestFail(1, null));
+                        }
+                        return;
                     }
                 }
                 int maxPage = format.getMaxPage(data);

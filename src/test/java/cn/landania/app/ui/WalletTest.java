@@ -274,6 +274,17 @@ public class WalletTest {
         assertEquals(2, toPay.getIntExtra("extraType", 0));
     }
 
+    @Test
+    public void aCashDepositLogWhoseRowsCannotBeReadShowsTheFailureNotAnEmptyLog() {
+        server.reply("/app/account.php?cashDepositLogList", "{\"status\":\"success\",\"maxpage\":1,\"list\":["
+                + "{\"change_desc\":\"缴纳\",\"money\":200,\"log_status\":\"paid\"}]}");
+        DepositActivity deposit = open(DepositActivity.class, host -> Navigator.openDeposit(host, 0));
+
+        android.view.View root = deposit.getWindow().getDecorView();
+        assertTrue(TestServer.await(() -> !AuctionBrowseTest.texts(root, deposit.getString(R.string.error_unknown)).isEmpty()));
+        assertTrue(AuctionBrowseTest.texts(root, deposit.getString(R.string.no_result)).isEmpty());
+    }
+
     /** The logged-in user with a balance and a pay password, as the wallet screen's getinfo stores it. */
     static User richUser() {
         User user = TestServer.login(7, "tok-7");
