@@ -162,6 +162,9 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         cdv.setVisibility(View.GONE);
         // The previous bind's attach listener is removed, so a recycled row holds only this one.
         cdv.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) cdv.getTag(R.id.timeCount));
+        // The previous item's countdown and its phase-data interval listener stop too.
+        cdv.stop();
+        cdv.setOnCountdownIntervalListener(0, null);
         helper.getView(R.id.date).setVisibility(View.GONE);
         if (item.getStatus() == 6) {
 
