@@ -2,6 +2,7 @@ package cn.landania.app.ui.branch.auction.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,15 +46,17 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     private ListAuctionSimpleAdapter2 self = this;
 
     private long serverTime;
+    // When the server time was last set, so countdowns can take off the time since.
+    private long serverTimeAt;
     private boolean loading = false;
 
     private Gson bidHelper = new Gson();
 
     /**
-     * This field is static, so every adapter instance shares one dialog. Each constructor call
-     * replaces it with a dialog bound to that adapter's context.
+     * Each adapter instance owns its own dialog, created in the constructor with that adapter's
+     * context.
      */
-    private static AuctionAgreementDialog agreementDialog;
+    private AuctionAgreementDialog agreementDialog;
 
     private TreatiesBean primaryTreaty = null;
     private TreatiesBean secondaryTreaty = null;
@@ -71,10 +74,11 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
             auction.setServerTime(serverTime);
         }
         this.serverTime = serverTime;
+        this.serverTimeAt = SystemClock.elapsedRealtime();
     }
 
     /**
-     * The treaty is stored only while the shared dialog exists. Because the constructor always
+     * The treaty is stored only while the dialog exists. Because the constructor always
      * creates that dialog, calls made after construction take effect.
      */
     public void setPrimaryTreaty(TreatiesBean pTreaty) {
@@ -310,14 +314,15 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     timeCount.setVisibility(View.VISIBLE);
                     //计算时间
                     AuctionUtils.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
-                    // The listener restarts the countdown from the stored server time each time
-                    // the row is attached again. If the time has already run out, the countdown
-                    // stops and allShowZero() is called instead. Detaching stops the countdown so it does
-                    // not tick off screen.
+                    // The listener restarts the countdown from the stored server time, less the
+                    // time since it was set, each time the row is attached again. If the time has
+                    // already run out, the countdown stops and allShowZero() is called instead.
+                    // Detaching stops the countdown so it does not tick off screen.
                     View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            long remaining = DateTimeUtils.toMillis(item.getStartTime()) - DateTimeUtils.toMillis(item.getServerTime());
+                            long remaining = DateTimeUtils.toMillis(item.getStartTime()) - DateTimeUtils.toMillis(item.getServerTime())
+                                    - (SystemClock.elapsedRealtime() - serverTimeAt);
                             if (remaining > 0) {
                                 timeCount.start(remaining);
                             } else {
@@ -377,7 +382,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        long remaining = DateTimeUtils.toMillis(item.getNextCutPriceTask()) - DateTimeUtils.toMillis(item.getServerTime());
+                        long remaining = DateTimeUtils.toMillis(item.getNextCutPriceTask()) - DateTimeUtils.toMillis(item.getServerTime())
+                                - (SystemClock.elapsedRealtime() - serverTimeAt);
                         if (remaining > 0) {
                             timeCount.start(remaining);
                         } else {
