@@ -184,8 +184,9 @@ public class AddAuctionActivity extends BaseActivity
     }
 
     /**
-     * Set only by a successful config response whose user has auth_realname > 0. Network and
-     * request errors clear it, which makes the checkbox stop toggling the release button.
+     * Set only by a successful config response whose user has auth_realname > 0 and may add
+     * (canAdd == 1). Network and request errors clear it, which makes the checkbox stop toggling
+     * the release button.
      */
     private boolean realNameVerified = false;
 
@@ -426,6 +427,7 @@ public class AddAuctionActivity extends BaseActivity
                         agreementDialog.show();
                     }
                 } else {
+                    realNameVerified = false;
                     releaseBut.setEnabled(false);
                     identificationDialog.showMessage(merchantsBean.getSendRule());
                 }

@@ -74,6 +74,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
     private IdentificationDialog identificationDialog;
     private TreatiesBean treaties;
     private String agreementIds = "";
+    private boolean addAllowed = false;
 
     @Override
     protected int getLayoutId() {
@@ -219,7 +220,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
     @OnCheckedChanged(R.id.agreement_cb)
     public void onCheckedChanged(CompoundButton button, boolean isChecked){
         if(isChecked){
-            releaseBut.setEnabled(true);
+            releaseBut.setEnabled(addAllowed);
             // Checking by hand takes the ids from the current treaties, which replaces any id set
             // by the dialog listener just before.
             agreementIds = treaties.getTreatiesIds();
@@ -307,12 +308,14 @@ public class AddBaijiuActivity extends BaseLoadActivity {
             agreementHint.setText(s);
         }
 
+        addAllowed = false;
         // With no user info the auth status is set to 0 and release stays disabled.
         if(data.getMyUserInfo() == null){
             releaseBut.setEnabled(false);
             identificationDialog.showAction(0);
         }else if (data.getMyUserInfo().getAuth_realname() > 0) {
             if(data.getCanAdd() == 1){
+                addAllowed = true;
                 releaseBut.setEnabled(true);
                 if(hasTremails){
                     // When agreements exist the box is unchecked and the dialog is shown, so the
