@@ -218,7 +218,9 @@ public class PostAllAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         Article item = getItem(position);
         switch (view.getId()) {
             case R.id.avatar:
-                Navigator.openMemberHomeByNickname(activity, item.getUserData().getUid(),item.getUserData().getNickname());
+                if (item.getUserData() != null) {
+                    Navigator.openMemberHomeByNickname(activity, item.getUserData().getUid(),item.getUserData().getNickname());
+                }
                 break;
             case R.id.more:
                 ShareDialogs.showPostMoreDialog(activity, item, new ServerApi.IntAndObjectCallBack() {
