@@ -234,6 +234,9 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
             holder.countdown.removeOnAttachStateChangeListener(holder.countdownAttachListener);
             holder.countdownAttachListener = null;
         }
+        // The previous item's countdown and its phase-data interval listener stop too.
+        holder.countdown.stop();
+        holder.countdown.setOnCountdownIntervalListener(0, null);
         holder.date.setVisibility(View.GONE);
         // A start time after serverTime means the auction has not started, so the start date is
         // shown instead of a countdown.
