@@ -48,11 +48,11 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
     private long serverTime;
     private boolean showCondition = false;
     /**
-     * Static, so one agreement dialog and one pair of treaties are shared by all adapter
-     * instances; the last constructed adapter's dialog wins.
+     * Each adapter instance has its own agreement dialog, bound to its own screen, and its own
+     * pair of treaties.
      */
-    static TreatiesBean treatiesSpecial, treatiesGeneral;
-    static AuctionAgreementDialog agreementDialog;
+    TreatiesBean treatiesSpecial, treatiesGeneral;
+    AuctionAgreementDialog agreementDialog;
 
     public AuctionAdapter(Activity context, List<Auction> oLists) {
         super(context, 0, oLists);
@@ -61,8 +61,8 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         inflater = LayoutInflater.from(activity);
         treatiesSpecial = null;
         treatiesGeneral = null;
-        // Only this constructor creates the dialog and resets the treaties; the three-argument one
-        // leaves whatever an earlier instance set.
+        // Only this constructor creates the dialog; an adapter made with the three-argument one
+        // has none, so it keeps no treaties and its bids open directly.
         agreementDialog = new AuctionAgreementDialog(context);
     }
 

@@ -39,16 +39,16 @@ class BidClickListener implements View.OnClickListener {
         // The agreement is shown when the item is not yet agreed and the treaties for its contract
         // type are loaded; without them, the bid dialog opens directly.
         if (item.getIsAgree() == 0 && (item.getContype() == 7
-                ? AuctionAdapter.treatiesSpecial : AuctionAdapter.treatiesGeneral) != null) {
-            if (AuctionAdapter.agreementDialog != null) {
+                ? mAdapter.treatiesSpecial : mAdapter.treatiesGeneral) != null) {
+            if (mAdapter.agreementDialog != null) {
                 // Contype 7 takes the special treaties; every other type takes the general ones.
                 if (item.getContype() == 7) {
-                    AuctionAdapter.agreementDialog.bindTreaties(AuctionAdapter.treatiesSpecial);
+                    mAdapter.agreementDialog.bindTreaties(mAdapter.treatiesSpecial);
                 } else {
-                    AuctionAdapter.agreementDialog.bindTreaties(AuctionAdapter.treatiesGeneral);
+                    mAdapter.agreementDialog.bindTreaties(mAdapter.treatiesGeneral);
                 }
-                AuctionAdapter.agreementDialog.show();
-                AuctionAdapter.agreementDialog
+                mAdapter.agreementDialog.show();
+                mAdapter.agreementDialog
                         .setListener(new BidAgreementCallback(this));
             }
         } else {
