@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import cn.landania.app.R;
@@ -64,14 +63,14 @@ public class AuctionHomeFragment extends BaseAppFragment {
     private LinearLayout kuaiPaiView;
 
     /**
-     * Adds the child fragment once per instance. The null check stops a second add when the view
-     * is recreated. Any exception, such as a host that is not a FragmentActivity, is swallowed and
-     * leaves homeFragment unset.
+     * Adds the child fragment once per instance, in the child fragment manager, so its view follows
+     * this fragment's view and container. The null check stops a second add when the view is
+     * recreated. Any exception is swallowed and leaves homeFragment unset.
      */
     private void addHomeFragment() {
         if (homeFragment == null) {
             try {
-                FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+                FragmentManager fm = getChildFragmentManager();
                 homeFragment = AuctionTabFragment.newInstance();
                 fm.beginTransaction().replace(R.id.fragment_auction_home_container, homeFragment).commitAllowingStateLoss();
             } catch (Exception e) {

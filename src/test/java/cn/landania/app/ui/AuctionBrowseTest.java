@@ -105,10 +105,13 @@ public class AuctionBrowseTest {
         assertEquals("拍卖专区", ((TextView) zone.findViewById(R.id.title_title)).getText().toString());
     }
 
+    /** A fragment that one of the activity's tab pages holds in its child manager. */
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
