@@ -111,9 +111,8 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
                     cateBeans.addAll(cateBeansList);
                 }
 
-                // groupList is added without a null check; null lands in the catch and sends
-                // message 2.
-                cateBeans.addAll(groupList);
+                // A null group list is skipped.
+                if (groupList != null) cateBeans.addAll(groupList);
 
 
                 if (cateBeans.size() > 0)
@@ -127,6 +126,15 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
 
                 textAdapter.notifyDataSetChanged();
                 imgAdapter.notifyDataSetChanged();
+                // The selected "全部" entry shows its lettered list at once.
+                if (cateBeans.get(0).getAllData() != null) {
+                    imgRecyclerView.setVisibility(View.GONE);
+                    imgAllRecyclerView.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.VISIBLE);
+                    lettersRecyclerView.setVisibility(View.VISIBLE);
+                }
+                imgAllAdapter.notifyDataSetChanged();
+                lettersAdapter.notifyDataSetChanged();
 
                 handler.sendEmptyMessage(3);
             } catch (Exception e) {
