@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the goods of one order, one row per Goods, with a click target on each row's R.id.rl.
@@ -42,9 +43,9 @@ public class LogisticsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
                 .into(img);
 
         // The price shown is unit price times quantity plus that item's shipping fee, e.g. 50 × 2
-        // + 10 gives "￥110"; appending "" turns a null name into the text "null".
+        // + 10 gives "￥110.00"; appending "" turns a null name into the text "null".
         helper.setText(R.id.title, item.getGoods_name()+"")
-                .setText(R.id.price_count, "￥"+(item.getGoods_price() * item.getGoods_number() + item.getShipping_fee()))
+                .setText(R.id.price_count, "￥"+String.format(Locale.US, "%.2f", item.getGoods_price() * item.getGoods_number() + item.getShipping_fee()))
                 .setText(R.id.count_hint, "数量"+item.getGoods_number())
                 .addOnClickListener(R.id.rl);
 
