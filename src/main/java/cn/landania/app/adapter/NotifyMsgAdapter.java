@@ -173,8 +173,10 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
         tag.barView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.dispatchExec(context, msg.getRelate().getExectype(), msg.getRelate().getExeccmd(),
-                        msg.getRelate().getContype(), msg.getRelate().getTitle(), null);
+                if (msg.getRelate() != null) {
+                    Navigator.dispatchExec(context, msg.getRelate().getExectype(), msg.getRelate().getExeccmd(),
+                            msg.getRelate().getContype(), msg.getRelate().getTitle(), null);
+                }
             }
         });
 
