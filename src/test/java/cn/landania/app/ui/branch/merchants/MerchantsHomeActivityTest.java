@@ -127,6 +127,42 @@ public class MerchantsHomeActivityTest {
     }
 
     @Test
+    public void aPriceTypedFromItsPointIsSentAndARefusedReleaseClosesTheUploadTip() throws Exception {
+        server.reply("/app/upfile_api.php", "{\"status\":\"success\",\"url\":\"https://img.example/goods.jpg\"}")
+                .reply("/app/content.php?saveFlashbuy", "{\"status\":\"error\",\"msg\":\"标题含违禁词\"}");
+        ReleaseAddActivity form = Robolectric.buildActivity(ReleaseAddActivity.class,
+                new Intent().putExtra("id", -1)).setup().get();
+        ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("goods", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Photo> chosen = new ArrayList<>();
+        chosen.add(new Photo("goods.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.title_et)).setText("波尔多红酒");
+        EditText money = form.findViewById(R.id.money);
+        money.setText(".");
+        money.append("5");
+        ((EditText) form.findViewById(R.id.sum)).setText("10");
+        ((EditText) form.findViewById(R.id.freight)).setText("8");
+        form.findViewById(R.id.description_but).performClick();
+        DescriptionActivity description = Robolectric.buildActivity(DescriptionActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        findText(description.getWindow().getDecorView()).setText("原瓶进口");
+        findButton(description.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        form.findViewById(R.id.release_but).performClick();
+        assertTrue(TestServer.await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("标题含违禁词")));
+        assertTrue(server.find("action=saveFlashbuy").contains("price=0.5"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!shown.isShowing() || !texts(shown.getWindow().getDecorView()).contains("正在上传图片"));
+        }
+    }
+
+    @Test
     public void releaseFormRefusesGoodsWithoutATitle() {
         ReleaseAddActivity form = Robolectric.buildActivity(ReleaseAddActivity.class,
                 new Intent().putExtra("id", -1)).setup().get();
