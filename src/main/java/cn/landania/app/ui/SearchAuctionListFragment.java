@@ -64,6 +64,7 @@ public class SearchAuctionListFragment extends BaseListFragment {
             items.addAll(Auction.getAuctioniSimpleListFromJSONArray(array));
             if (adapter != null) {
                 ((ListAuctionAdapter) adapter).setServerTime(System.currentTimeMillis() / 1000);
+                ((ListAuctionAdapter) adapter).setNowTime(System.currentTimeMillis());
             }
         } catch (Exception e) {
         }

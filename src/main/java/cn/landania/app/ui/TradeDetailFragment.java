@@ -131,11 +131,11 @@ public class TradeDetailFragment extends HeaderListFragment {
      */
     private long getFlashCountdownMillis() {
         try {
-            // openCost is the time since this fragment was created. serverTime is a snapshot taken
+            // openCost is the time since serverTime was read. serverTime is a snapshot taken
             // when the header loaded, so this elapsed time is subtracted to keep the countdown
             // moving. Example: the target is 60 s after serverTime and 5 s have passed since
-            // openTime, so 55 s remain.
-            long openCost = new Date().getTime() - openTime;
+            // serverTimeReadAt, so 55 s remain.
+            long openCost = new Date().getTime() - serverTimeReadAt;
             long targetTime;
             long serverNowTime;
             // The raw values are compared before conversion. Before the flash sale starts, the
@@ -421,7 +421,8 @@ public class TradeDetailFragment extends HeaderListFragment {
     boolean scrollingDown = true;
     ViewGroup headerView3;
     TextView cartCountView;
-    final long openTime = new Date().getTime();
+    /** Local time at which serverTime was last read by parseHeader. */
+    long serverTimeReadAt = new Date().getTime();
 
     /**
      * The start time is stored as the view tag, presumably for formatCountdown to read. After the
@@ -746,6 +747,7 @@ public class TradeDetailFragment extends HeaderListFragment {
                 // optLong yields 0 when the field is absent. That leaves the time-gated button
                 // setup unbound.
                 serverTime = mainPart.optLong("serverTime");
+                serverTimeReadAt = new Date().getTime();
                 headerData = article;
                 // The header handler gets 3 after a parsed success. It gets 2 when the status is
                 // not success or the status field is missing.
@@ -944,8 +946,8 @@ public class TradeDetailFragment extends HeaderListFragment {
                 }
                 final CountdownView countdownView = (CountdownView) headerView3.findViewById(R.id.flash_bar_count);
                 // The countdown is set now and set again whenever the view is reattached. When a
-                // header scrolls back into view, it is recomputed from openTime rather than
-                // resumed.
+                // header scrolls back into view, it is recomputed from serverTimeReadAt rather
+                // than resumed.
                 countdownView.start(getFlashCountdownMillis());
                 countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override

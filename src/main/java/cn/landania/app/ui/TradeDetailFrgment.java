@@ -115,6 +115,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
                 JSONObject contentJSON = jsonObject.optJSONObject("data");
                 mItem = Article.getArticleFromJsonObject(gson, contentJSON);
                 serverTime = jsonObject.optLong("serverTime");
+                nowTime = new Date().getTime();
                 mHeaderObject = mItem;
                 mHeaderHandle.sendEmptyMessage(3);
 
@@ -313,7 +314,8 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
     }
 
-    final long nowTime = new Date().getTime();
+    // Device time when serverTime was last read; getCountTime subtracts the time since then.
+    long nowTime = new Date().getTime();
 
     //头部信息
     @Override

@@ -148,10 +148,10 @@ public class TradeHeaderView extends View {
     Article article;
 
     /**
-     * Time this header was created on the device. getCountTime() subtracts the time passed since
+     * Device time when serverTime was last set. getCountTime() subtracts the time passed since
      * then, so a countdown keeps going down after the header is rebuilt or reattached.
      */
-    final long createTime = new Date().getTime();
+    long serverTimeReadAt = new Date().getTime();
 
     AppCompatActivity activity;
     View rootView;
@@ -177,6 +177,7 @@ public class TradeHeaderView extends View {
      */
     public void setServerTime(long time) {
         serverTime = time;
+        serverTimeReadAt = new Date().getTime();
     }
 
     private void setup() {
@@ -480,12 +481,11 @@ public class TradeHeaderView extends View {
     /**
      * Returns the milliseconds left until the sale starts, or until it ends once it has started.
      * The value is measured against the server time and reduced by the time spent on the device
-     * since this header was created. For example, 600 s to the end with 5 s passed gives 595,000
-     * ms.
+     * since serverTime was set. For example, 600 s to the end with 5 s passed gives 595,000 ms.
      */
     private long getCountTime() {
         final long currentTime = new Date().getTime();
-        final long createTimeReal = currentTime - createTime;
+        final long createTimeReal = currentTime - serverTimeReadAt;
         final long startCountTime;
         final long endTime;
 

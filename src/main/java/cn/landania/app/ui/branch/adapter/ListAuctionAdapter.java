@@ -35,8 +35,8 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
 
     private long serverTime;
     /**
-     * The moment the adapter was created, used to advance serverTime by the time elapsed on the
-     * device since then.
+     * The moment serverTime was last set (or the adapter was created), used to advance serverTime
+     * by the time elapsed on the device since then.
      */
     public long openTime = new Date().getTime();
 
@@ -181,6 +181,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
      */
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
+        this.openTime = new Date().getTime();
         for (Auction auction : getData()) {
             auction.setServerTime(serverTime);
         }
