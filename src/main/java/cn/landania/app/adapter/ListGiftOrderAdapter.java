@@ -45,14 +45,15 @@ public class ListGiftOrderAdapter extends ArrayAdapter<GiftDetail> {
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
-        // Only statuses 0, 5 and 6 set text. For any other value a recycled view keeps the
-        // previous row's text.
+        // Only statuses 0, 5 and 6 have a text. For any other value the state text is cleared.
         if (item.getOrder_status() == 0) {
             viewHolder.item_state.setText("审核中");
         } else if (item.getOrder_status() == 5) {
             viewHolder.item_state.setText("已审核");
         } else if (item.getOrder_status() == 6) {
             viewHolder.item_state.setText("已发货");
+        } else {
+            viewHolder.item_state.setText("");
         }
         // add_time is parsed as a long, so a non-numeric value throws NumberFormatException while
         // binding.
