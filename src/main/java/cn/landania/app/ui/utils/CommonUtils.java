@@ -349,7 +349,7 @@ public class CommonUtils {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                String urlSubstring = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("jpg") + 3);
+                String urlSubstring = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("jpg") > url.lastIndexOf("/") ? url.lastIndexOf("jpg") + 3 : url.length());
                 File fout = new File(dir, urlSubstring);
                 copyFile(file, fout);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fout.getPath()))));
