@@ -120,7 +120,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            String url = "http://data.winestore.example/app/content.php";
+            String url = "https://data.winestore.example/app/content.php";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getAddCfg");
@@ -178,7 +178,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            String url = "http://data.winestore.example/app/shipping.php";
+            String url = "https://data.winestore.example/app/shipping.php";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getlist");
@@ -292,7 +292,7 @@ public class ExecuteHelper {
         public static void zan(final Activity context, final BaseObject article) {
             mApp = (BaseApplication) context.getApplication();
             final int state = article.getIsPraise();
-            String url = "http://data.winestore.example/app/content.php?action=praise";
+            String url = "https://data.winestore.example/app/content.php?action=praise";
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
@@ -334,7 +334,7 @@ public class ExecuteHelper {
 
         public static void delete(final Activity context, final BaseObject article) {
             mApp = (BaseApplication) context.getApplication();
-            String url = "http://data.winestore.example/app/content.php?action=del";
+            String url = "https://data.winestore.example/app/content.php?action=del";
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
@@ -370,7 +370,7 @@ public class ExecuteHelper {
 
         public static void deleteByManager(final Activity context, final BaseObject article) {
             mApp = (BaseApplication) context.getApplication();
-            String url = "http://data.winestore.example/app/content_manage.php?action=delcon";
+            String url = "https://data.winestore.example/app/content_manage.php?action=delcon";
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("cid", String.valueOf(article.getId()));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
@@ -407,8 +407,8 @@ public class ExecuteHelper {
         public static void AddRecommend(final Activity activity, final int isCommend, final int articleId) {
             mApp = (BaseApplication) activity.getApplication();
 
-            String url = isCommend > 0 ? "http://data.winestore.example/app/content_manage.php?action=cancelCommend"
-                    : "http://data.winestore.example/app/content_manage.php?action=setCommend";
+            String url = isCommend > 0 ? "https://data.winestore.example/app/content_manage.php?action=cancelCommend"
+                    : "https://data.winestore.example/app/content_manage.php?action=setCommend";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("cid", String.valueOf(articleId));
@@ -462,12 +462,12 @@ public class ExecuteHelper {
             RequestParams params;
 
             if (type == 0) {
-                url = "http://data.winestore.example/app/user_relation.php?action=addfollows";
+                url = "https://data.winestore.example/app/user_relation.php?action=addfollows";
                 params = new RequestParams();
                 params.addQueryStringParameter("adduid", String.valueOf(uid));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
             } else {
-                url = "http://data.winestore.example/app/user_relation.php?action=delfollows";
+                url = "https://data.winestore.example/app/user_relation.php?action=delfollows";
                 params = new RequestParams();
                 params.addQueryStringParameter("deluid", String.valueOf(uid));
                 params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
@@ -514,7 +514,7 @@ public class ExecuteHelper {
 
         public static void addBlack(final Activity context, final int adduid) {
             mApp = (BaseApplication) context.getApplication();
-            String url = "http://data.winestore.example/app/user_relation.php?action=addblack";
+            String url = "https://data.winestore.example/app/user_relation.php?action=addblack";
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("adduid", String.valueOf(adduid));
             params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
@@ -642,7 +642,7 @@ public class ExecuteHelper {
                 }
 
                 String url;
-                url = "http://data.winestore.example/app/message.php?";
+                url = "https://data.winestore.example/app/message.php?";
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "del");
                 params.addQueryStringParameter("msgid", String.valueOf(msg.getId()));
@@ -695,7 +695,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/address.php";
+                String url = "https://data.winestore.example/app/address.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", address.getId() == 0 ? "add" : "edit");
@@ -762,7 +762,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/address.php";
+                String url = "https://data.winestore.example/app/address.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "setdefault");
@@ -821,7 +821,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/address.php";
+                String url = "https://data.winestore.example/app/address.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "del");
@@ -875,7 +875,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/address.php";
+                String url = "https://data.winestore.example/app/address.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "getlist");
@@ -930,7 +930,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/address.php";
+                String url = "https://data.winestore.example/app/address.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "getlist");
@@ -1025,7 +1025,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            String url = "http://data.winestore.example/app/order.php";
+            String url = "https://data.winestore.example/app/order.php";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "addOrderV3");
@@ -1137,7 +1137,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            String url = "http://data.winestore.example/app/order.php";
+            String url = "https://data.winestore.example/app/order.php";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "shippingFeeV3");
@@ -1263,7 +1263,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            String url = "http://data.winestore.example/app/shopcart.php";
+            String url = "https://data.winestore.example/app/shopcart.php";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", "getCart");
@@ -1322,7 +1322,7 @@ public class ExecuteHelper {
                 return;
             }
 
-            String url = "http://data.winestore.example/app/shopcart.php";
+            String url = "https://data.winestore.example/app/shopcart.php";
 
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("action", action);
@@ -1434,7 +1434,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("role", "buyer");
@@ -1497,7 +1497,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "delorder");
@@ -1553,7 +1553,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "cancelorder");
@@ -1609,7 +1609,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "editorder");
@@ -1667,7 +1667,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "shippingorder");
@@ -1734,7 +1734,7 @@ public class ExecuteHelper {
 
                     @Override
                     public void success(String timestamp, String key) {
-                        String url = "http://data.winestore.example/app/order.php";
+                        String url = "https://data.winestore.example/app/order.php";
 
                         RequestParams params = new RequestParams();
                         params.addQueryStringParameter("action", "payorder");
@@ -1822,7 +1822,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "getorder");
@@ -1897,7 +1897,7 @@ public class ExecuteHelper {
 
                     @Override
                     public void success(String timestamp, String key) {
-                        String url = "http://data.winestore.example/app/order.php";
+                        String url = "https://data.winestore.example/app/order.php";
 
                         RequestParams params = new RequestParams();
                         params.addQueryStringParameter("action", "confirmorder");
@@ -1979,7 +1979,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "confirmrefundorder");
@@ -2036,7 +2036,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "callservice");
@@ -2092,7 +2092,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "appraiseorder");
@@ -2164,7 +2164,7 @@ public class ExecuteHelper {
                     return;
                 }
 
-                String url = "http://data.winestore.example/app/order.php";
+                String url = "https://data.winestore.example/app/order.php";
 
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("action", "refundorder");
@@ -2325,7 +2325,7 @@ public class ExecuteHelper {
                 HttpUtils2.getHttpUtils().configTimeout(TIME_OUT);
                 HttpUtils2.getHttpUtils().configSoTimeout(SO_TIME_OUT);
 
-                url = "http://upload.winestore.example/app/upfile_api.php?filetype=" + fileType;
+                url = "https://upload.winestore.example/app/upfile_api.php?filetype=" + fileType;
 
                 HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
@@ -2387,7 +2387,7 @@ public class ExecuteHelper {
                     params.addBodyParameter("token", mApp.getAccessTokenManager().getToken());
                 }
 
-                url = "http://upload.winestore.example/app/upfile_api.php?filetype=chatimg";
+                url = "https://upload.winestore.example/app/upfile_api.php?filetype=chatimg";
 
                 HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
