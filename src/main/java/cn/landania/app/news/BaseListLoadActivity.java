@@ -69,7 +69,7 @@ public class BaseListLoadActivity extends BaseLoadListActivity{
 	protected String getUrl() {
 		// %s is filled with the page number. The common parameters are appended after it, so the
 		// page value is followed directly by the extra query string.
-		return "http://data.shop.example/app/order.php?action=buylist&order_status=3,4&page=%s"
+		return "https://data.shop.example/app/order.php?action=buylist&order_status=3,4&page=%s"
 				+ HttpHelper.buildCommonParamString();
 	}
 

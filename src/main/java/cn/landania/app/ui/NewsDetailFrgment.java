@@ -94,7 +94,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
     }
     @Override
     public void getHeaderUrl() {
-        mHeaderUrl = "http://data.appserver.example/app/content.php?action=conview" + "&ver=" + UpdateUtils.getAndroidVerName();
+        mHeaderUrl = "https://data.appserver.example/app/content.php?action=conview" + "&ver=" + UpdateUtils.getAndroidVerName();
         mHeaderUrl += "&cid=" + String.valueOf(id);
         if (app.isLogin())
             mHeaderUrl += "&token=" + app.getAccessTokenManager().getToken();

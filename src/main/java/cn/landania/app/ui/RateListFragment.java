@@ -39,7 +39,7 @@ public class RateListFragment extends BaseListFragment {
                 // The uid is baked in when the fragment is created, so a later login or logout is
                 // not reflected. With a null context it becomes 0. The two %s are left for the
                 // base class to fill with token and page.
-                url = "http://data.app.example/app/wines.php?action=criticsList"
+                url = "https://data.app.example/app/wines.php?action=criticsList"
                         + "&uid=" + (context != null ? ((BaseApplication) context.getApplicationContext()).getUser_2().getId() : 0)
                         + "&token=%s&page=%s";
 

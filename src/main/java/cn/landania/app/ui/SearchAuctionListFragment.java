@@ -43,7 +43,7 @@ public class SearchAuctionListFragment extends BaseListFragment {
     private static String getUrl(String keyword) {
         // The keyword is URL encoded, with its % signs doubled for the later format; null becomes an
         // empty keyword. The token and page %s are filled later.
-        return "http://data.app.example/app/conlist.php?action=conlist"
+        return "https://data.app.example/app/conlist.php?action=conlist"
                 + "&contype=7"
                 + "&ver=" + UpdateUtils.getAndroidVerName()
                 + "&keywords=" + (keyword == null ? "" : Uri.encode(keyword).replace("%", "%%"))

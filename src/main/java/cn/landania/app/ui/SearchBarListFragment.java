@@ -42,7 +42,7 @@ public class SearchBarListFragment extends BaseListFragment {
 
     private static String getUrl(String keyword) {
         // The keyword is URL-encoded with '%' doubled; %s slots are filled with token and page later.
-        return "http://data.app.example/app/bar.php?action=barlist"
+        return "https://data.app.example/app/bar.php?action=barlist"
                 + "&ver=" + UpdateUtils.getAndroidVerName()
                 + "&keywords="+encodeKeyword(keyword)
                 + "&token=%s&page=%s";

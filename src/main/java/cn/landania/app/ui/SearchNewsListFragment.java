@@ -42,7 +42,7 @@ public class SearchNewsListFragment extends BaseListFragment {
     private static String getUrl(String keyword) {
         // The keyword is URL-encoded with percent signs doubled; null becomes an empty keyword. The %s slots take token
         // and page later.
-        return "http://data.app.example/app/conlist.php?action=search"
+        return "https://data.app.example/app/conlist.php?action=search"
                 + "&contype=5"
                 + "&conformat=2"
                 + "&ver=" + UpdateUtils.getAndroidVerName()

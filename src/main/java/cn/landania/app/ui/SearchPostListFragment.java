@@ -41,7 +41,7 @@ public class SearchPostListFragment extends BaseListFragment {
 
     private static String getUrl(String keyword) {
         // The keyword is URL-encoded with its percent signs doubled; token and page fill the %s slots later.
-        return "http://data.app.example/app/conlist.php?action=search"
+        return "https://data.app.example/app/conlist.php?action=search"
                 + "&contype=1"
                 + "&conformat=1"
                 + "&ver=" + UpdateUtils.getAndroidVerName()

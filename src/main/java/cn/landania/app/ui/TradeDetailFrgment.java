@@ -132,7 +132,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getListUrl() {
-        url = "http://data.shop.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(id);
+        url = "https://data.shop.example/app/content.php?action=commentlist&ver=" + UpdateUtils.getAndroidVerName() + "&cid=" + String.valueOf(id);
 
         url += "&token=%s&page=%s";
 
@@ -145,7 +145,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
     public void getHeaderUrl() {
         isReload = false;
 
-        mHeaderUrl = "http://data.shop.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
+        mHeaderUrl = "https://data.shop.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
 
         mHeaderUrl += "&cid=" + String.valueOf(id);
 

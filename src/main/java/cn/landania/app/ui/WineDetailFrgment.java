@@ -76,7 +76,7 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
     }
     @Override
     public void getHeaderUrl(){
-        mHeaderUrl= "http://data.wineapp.example/app/content.php?action=conview&ver="+ UpdateUtils.getAndroidVerName();
+        mHeaderUrl= "https://data.wineapp.example/app/content.php?action=conview&ver="+ UpdateUtils.getAndroidVerName();
         mHeaderUrl+="&cid="+String.valueOf(id);
         if(app.isLogin()) {
             mHeaderUrl+=("&token=" + app.getAccessTokenManager().getToken());

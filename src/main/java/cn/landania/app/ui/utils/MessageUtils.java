@@ -27,7 +27,7 @@ public class MessageUtils {
         BaseApplication mApp = (BaseApplication) ctx.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/message.php?action=countbadge&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/message.php?action=countbadge&ver=" + UpdateUtils.getAndroidVerName();
             
             RequestParams params = new RequestParams();
     
@@ -102,7 +102,7 @@ public class MessageUtils {
         BaseApplication mApp = (BaseApplication) ctx.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/chat.php?action=resetchat&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/chat.php?action=resetchat&ver=" + UpdateUtils.getAndroidVerName();
             
             RequestParams params = new RequestParams();
     
@@ -159,7 +159,7 @@ public class MessageUtils {
         BaseApplication mApp = (BaseApplication) ctx.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/message.php?action=del&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/message.php?action=del&ver=" + UpdateUtils.getAndroidVerName();
             
             RequestParams params = new RequestParams();
     
@@ -215,7 +215,7 @@ public class MessageUtils {
     public static final void setMessageRead(Context ctx,String msgId,final CallBack callBack){
         BaseApplication mApp = (BaseApplication) ctx.getApplicationContext();
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/message.php?action=removeBadge&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/message.php?action=removeBadge&ver=" + UpdateUtils.getAndroidVerName();
     
             RequestParams params = new RequestParams();
     
@@ -272,7 +272,7 @@ public class MessageUtils {
         BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/chat.php?action=countNoreadNum&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/chat.php?action=countNoreadNum&ver=" + UpdateUtils.getAndroidVerName();
             
             RequestParams params = new RequestParams();
     
@@ -337,7 +337,7 @@ public class MessageUtils {
         BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/chat.php?action=getNoreadList&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/chat.php?action=getNoreadList&ver=" + UpdateUtils.getAndroidVerName();
     
             RequestParams params = new RequestParams();
     
@@ -404,7 +404,7 @@ public class MessageUtils {
         final BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/chat.php?action=save&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/chat.php?action=save&ver=" + UpdateUtils.getAndroidVerName();
     
             RequestParams params = new RequestParams();
     
@@ -475,7 +475,7 @@ public class MessageUtils {
         BaseApplication mApp = (BaseApplication) ctx.getApplicationContext();
         HttpHandler httpHandler = null;
         if(mApp.isLogin()){
-            String url = "http://data.cellar.example/app/chat.php?action=ischatver&ver=" + UpdateUtils.getAndroidVerName();
+            String url = "https://data.cellar.example/app/chat.php?action=ischatver&ver=" + UpdateUtils.getAndroidVerName();
             
             RequestParams params = new RequestParams();
     
@@ -586,7 +586,7 @@ public class MessageUtils {
             callBack.error("");
             return null;
         }
-        String url = "http://data.cellar.example/app/message.php?action=countbadge&ver=" + UpdateUtils.getAndroidVerName();
+        String url = "https://data.cellar.example/app/message.php?action=countbadge&ver=" + UpdateUtils.getAndroidVerName();
         RequestParams params = new RequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(6000);
