@@ -151,8 +151,8 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         LoadingDialog dialog = new LoadingDialog(activity);
                         dialog.showTip(R.drawable.ic_alert_white, "已经是最少数量了", true);
                     } else {
-                        // The local count and label change before the server call. Neither error
-                        // nor success changes them back.
+                        // The local count and label change before the server call. A failed
+                        // decrease puts the count back.
                         cartItem.setBuy_num(cartItem.getBuy_num() - 1);
                         viewHolder.countText.setText(cartItem.getBuy_num() + "");
 
@@ -169,7 +169,11 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             @Override
                             public void error(String msg) {
-
+                                cartItem.setBuy_num(cartItem.getBuy_num() + 1);
+                                notifyDataSetChanged();
+                                if (checkChangeListener != null) {
+                                    checkChangeListener.onCheckChanged(null);
+                                }
                             }
 
                             @Override
@@ -212,7 +216,11 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             @Override
                             public void error(String msg) {
-
+                                cartItem.setBuy_num(cartItem.getBuy_num() - 1);
+                                notifyDataSetChanged();
+                                if (checkChangeListener != null) {
+                                    checkChangeListener.onCheckChanged(null);
+                                }
                             }
 
                             @Override
@@ -230,8 +238,13 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
             // Re-derives the button states and row price whenever the count text changes. For
-            // example, original price 12.5 with count 3 shows ￥37.5.
-            viewHolder.countText.addTextChangedListener(new TextWatcher() {
+            // example, original price 12.5 with count 3 shows ￥37.5. The watcher of an earlier
+            // binding of this row is removed first.
+            Object oldWatcher = viewHolder.countText.getTag(R.id.btn_txt);
+            if (oldWatcher instanceof TextWatcher) {
+                viewHolder.countText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -251,7 +264,9 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             R.drawable.ic_btn_add : R.drawable.ic_btn_add_disable);
                     viewHolder.priceText.setText("￥" + cartItem.getOriginalPrice() * currentPriceCount);
                 }
-            });
+            };
+            viewHolder.countText.addTextChangedListener(countWatcher);
+            viewHolder.countText.setTag(R.id.btn_txt, countWatcher);
 
             // The initial row price is original price times buy_num, before any change.
             viewHolder.priceText.setText("￥" + cartItem.getOriginalPrice() * cartItem.getBuy_num());

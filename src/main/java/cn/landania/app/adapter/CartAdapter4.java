@@ -218,10 +218,13 @@ public class CartAdapter4 extends ArrayAdapter<CartItem> {
             }
         });
 
-        // Each bind registers one more watcher on a recycled view, and earlier watchers keep the
-        // items they captured. When the label changes, every registered watcher runs and writes
-        // the buttons and price from its own item.
-        holder.countText.addTextChangedListener(new TextWatcher(){
+        // The watcher of an earlier binding of this recycled view is removed before this bind's
+        // watcher is added, so only the current item writes the buttons and price.
+        Object oldWatcher = holder.countText.getTag(R.id.btn_txt);
+        if (oldWatcher instanceof TextWatcher) {
+            holder.countText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher countWatcher = new TextWatcher(){
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -240,7 +243,9 @@ public class CartAdapter4 extends ArrayAdapter<CartItem> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        holder.countText.addTextChangedListener(countWatcher);
+        holder.countText.setTag(R.id.btn_txt, countWatcher);
 
         // Set directly because setText on countText above ran before this bind's watcher was
         // added.

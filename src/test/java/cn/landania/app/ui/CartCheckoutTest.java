@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -197,6 +198,22 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void aPlusTheServerRejectsOnConfirmationPutsTheCountBack() {
+        server.reply("/app/address.php?getlist", ADDRESSES)
+                .reply("/app/order.php?shippingFeeV3", "{\"status\":\"success\",\"shipping_fee\":8,\"payMoney\":208}")
+                .reply("/app/shopcart.php?addCart", "{\"status\":\"fail\",\"msg\":\"库存不足\"}");
+        OrderConfirmActivity confirm = openConfirm(5);
+        TextView due = confirm.findViewById(R.id.bar_txt_hint);
+        assertTrue(TestServer.await(() -> due.getText().toString().equals("实付款：￥208.0")));
+        androidx.recyclerview.widget.RecyclerView list = confirm.findViewById(R.id.cartItemList);
+
+        TradeHomeTest.row(list, 0).findViewById(R.id.btn_add).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=addCart", "cid=11", "num=1") != null));
+        assertTrue("the count shows 2 again", TestServer.await(() -> "2".contentEquals(firstCount(list))));
+        assertTrue("a new quote asks for the count the cart kept", TestServer.await(() -> quoteAfterAddCart().contains("\"goods_number\":2")));
+    }
+
+    @Test
     public void aBuyerCannotCheckOutTheirOwnGoods() {
         TestServer.login(9, "tok-9");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -206,9 +223,15 @@ public class CartCheckoutTest {
 
     /** Opens order confirmation the way the cart's checkout does. */
     private OrderConfirmActivity openConfirm() {
+        return openConfirm(0);
+    }
+
+    /** The same, with goodsNum of the goods in stock. */
+    private OrderConfirmActivity openConfirm(int goodsNum) {
         CartItem item = new CartItem();
         item.setCid(11);
         item.setBuy_num(2);
+        item.setGoods_num(goodsNum);
         item.setPrice(100);
         item.setTitle("Lafite 2010");
         ArrayList<CartItem> items = new ArrayList<>();
@@ -217,5 +240,25 @@ public class CartCheckoutTest {
         Navigator.openOrderConfirm(from, items, 9, "cellar", "");
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+    }
+
+    /** The count the first row shows once the list is laid out again. */
+    private static CharSequence firstCount(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_txt)).getText();
+    }
+
+    /** The fee quotes the screen asked for after its add-to-cart request. */
+    private String quoteAfterAddCart() {
+        StringBuilder quotes = new StringBuilder();
+        boolean added = false;
+        for (String request : server.requests) {
+            added |= request.contains("action=addCart");
+            if (added && request.contains("action=shippingFeeV3")) {
+                quotes.append(request).append('\n');
+            }
+        }
+        return quotes.toString();
     }
 }
