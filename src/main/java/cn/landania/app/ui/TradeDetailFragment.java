@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,6 +191,10 @@ public class TradeDetailFragment extends HeaderListFragment {
         Button btCartAdd = rootView.findViewById(R.id.btn_add_cart);
         // 立即支付按钮
         Button btnSubmit = rootView.findViewById(R.id.btn_submit);
+        if (submitText == null) {
+            submitText = btnSubmit.getText();
+            submitTextSize = btnSubmit.getTextSize();
+        }
         // 开通VIP按钮
         View btnUpgradeSVIP = rootView.findViewById(R.id.btn_vip);
         // 收藏
@@ -301,6 +306,8 @@ public class TradeDetailFragment extends HeaderListFragment {
         // The pay button is re-enabled on every bind. The branches below may disable it again.
         if (serverTime > 0 && article != null) {
             if (article.getGoods_num() > 0 && DateTimeUtils.toDate(article.getStarttime()).getTime() <= DateTimeUtils.toDate(TradeDetailFragment.serverTime).getTime()) {
+                btnSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, submitTextSize);
+                btnSubmit.setText(submitText);
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -348,12 +355,12 @@ public class TradeDetailFragment extends HeaderListFragment {
                 });
             }
         }
+        if (app.isLogin())
+            svipLevel = app.getUser_2().getSvip_level();
         // 如果当前的拍品是VIP专属,按需开放按钮
+        // The cart button keeps what the sale state above gave it unless it is hidden here.
         if (article.getOnly_svip() > 0) {
-            if (app.isLogin())
-                svipLevel = app.getUser_2().getSvip_level();
             if (app.isLogin() && app.getUser_2().getSvip_level() > 0) {
-                btCartAdd.setVisibility(View.VISIBLE);
                 btnSubmit.setVisibility(View.VISIBLE);
                 btnUpgradeSVIP.setVisibility(View.GONE);
             } else {
@@ -362,7 +369,6 @@ public class TradeDetailFragment extends HeaderListFragment {
                 btnUpgradeSVIP.setVisibility(View.VISIBLE);
             }
         } else { // 普通的拍品展示购物车和立即支付的按钮
-            btCartAdd.setVisibility(View.VISIBLE);
             btnSubmit.setVisibility(View.VISIBLE);
             btnUpgradeSVIP.setVisibility(View.GONE);
         }
@@ -541,6 +547,8 @@ public class TradeDetailFragment extends HeaderListFragment {
     }
 
     int svipLevel;
+    private CharSequence submitText;
+    private float submitTextSize;
 
     @Override
     public void createAdapter() {

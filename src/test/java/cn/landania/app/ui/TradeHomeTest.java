@@ -105,6 +105,18 @@ public class TradeHomeTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
+    @Test
+    public void goodsWhoseSaleHasNotStartedOfferNoCartButton() {
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"serverTime\":1700000000,\"data\":"
+                + GOODS.replace("\"goods_num\":5", "\"goods_num\":5,\"starttime\":1700086400") + "}");
+        Intent detail = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TradeDetailActivity.class).putExtra("id", 11);
+        TradeDetailActivity page = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
+        TextView buy = page.findViewById(R.id.btn_submit);
+        assertTrue(TestServer.await(() -> buy.getText().toString().endsWith("开始")));
+
+        assertEquals(View.GONE, page.findViewById(R.id.btn_add_cart).getVisibility());
+    }
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
