@@ -38,7 +38,7 @@ public class ViewIni {
                 }
                 final ImageDataList imgDataSingle=imgDatas.get(0);
                 float scale=1;
-                if(imgDataSingle.getImgwidth()>0){
+                if(imgDataSingle.getImgwidth()>0&&imgDataSingle.getImgheight()>0){
                     scale=imgDataSingle.getImgwidth()/(float)imgDataSingle.getImgheight();
                 }
                 float w=0,h=0;
