@@ -128,7 +128,7 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
 
     @Override
     public void getHeaderUrl() {
-        mHeaderUrl = "http://data.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
+        mHeaderUrl = "https://data.example/app/content.php?action=conview&ver=" + UpdateUtils.getAndroidVerName();
         mHeaderUrl += "&cid=" + id;
         if(app.isLogin()){
             // The token is appended only when logged in, presumably so the server can return

@@ -1102,7 +1102,7 @@ public class IntentUtils {
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_order_buy);
         // Asks for order statuses 3 and 4 together, and appends the app version name ahead of the
         // token and page placeholders.
-        intent.putExtra("extraUrl", "http://data.app.example/app/order.php?action=buylist&order_status=3,4&ver=" + UpdateUtils
+        intent.putExtra("extraUrl", "https://data.app.example/app/order.php?action=buylist&order_status=3,4&ver=" + UpdateUtils
                 .getAndroidVerName() + "&token=%s&page=%s");
         context.startActivity(intent);
     }

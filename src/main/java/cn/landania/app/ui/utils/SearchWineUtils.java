@@ -30,7 +30,7 @@ public class SearchWineUtils {
             application.getAccessTokenManager().getToken();
         }catch (Exception e){
         }
-        String url="http://data.app.example/app/content.php?action=conview&ver="+ UpdateUtils.getAndroidVerName();
+        String url="https://data.app.example/app/content.php?action=conview&ver="+ UpdateUtils.getAndroidVerName();
         url=url+"&cid="+String.valueOf(id);
         if(application.isLogin()){
             url=url+"&token="+application.getAccessTokenManager().getToken();
