@@ -83,12 +83,12 @@ public class NewsUtils {
 
             }
 
-            // An empty body returns without calling the callback at all, so the caller gets
-            // neither success nor error.
+            // An empty body is reported through error, like the other failures.
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 String result = response.result;
                 if (TextUtils.isEmpty(result)) {
+                    executeCallBack.error("");
                     return;
                 }
                 try {
@@ -171,6 +171,7 @@ public class NewsUtils {
             public void onSuccess(ResponseInfo<String> response) {
                 final  String result = response.result;
                 if (TextUtils.isEmpty(result)) {
+                    executeCallBack.error(context.getString(R.string.error_unknown));
                     return;
                 }
                 try {
@@ -274,6 +275,7 @@ public class NewsUtils {
             public void onSuccess(ResponseInfo<String> response) {
                 final  String result = response.result;
                 if (TextUtils.isEmpty(result)) {
+                    executeCallBack.error(context.getString(R.string.error_unknown));
                     return;
                 }
                 try {

@@ -113,8 +113,7 @@ public class StartUtils {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						// An empty body calls neither success nor error, so the caller gets no
-						// callback in that case.
+						// An empty body ends in error, like the other failures.
 						if (!TextUtils.isEmpty(result)) {
 							try {
 								JSONObject jsonObject = new JSONObject(result);
@@ -151,6 +150,9 @@ public class StartUtils {
 								mCallBack.error(mContext.getResources().getString(
 										R.string.error_unknown));
 							}
+						} else {
+							mCallBack.error(mContext.getResources().getString(
+									R.string.error_unknown));
 						}
 					}
 

@@ -103,7 +103,7 @@ public class StartupHelper {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
-                // An empty body calls neither callback, so the listener may never hear back.
+                // An empty body ends in error, like the other failures.
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject response = new JSONObject(result);
@@ -126,6 +126,9 @@ public class StartupHelper {
                     catch (JSONException e) {
                         listener.error(context.getResources().getString(R.string.error_unknown));
                     }
+                }
+                else {
+                    listener.error(context.getResources().getString(R.string.error_unknown));
                 }
             }
 
