@@ -92,6 +92,25 @@ public class BuyerOrdersTest {
     }
 
     @Test
+    public void aShippedOrdersContactButtonOpensAChatNotARefund() {
+        server.reply("/app/order.php?buylist", "{\"status\":\"success\",\"maxpage\":1,\"list\":[" + String.format(ORDER, 6) + "]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openBuyerOrdersShipped(from);
+        OrderBuyerListActivity orders = Robolectric.buildActivity(OrderBuyerListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Fragment page = ((FragmentListPagerAdapter) ((ViewPager) orders.findViewById(R.id.search_viewpager)).getAdapter()).getItem(3);
+        assertTrue(TestServer.await(() -> page.getView() != null && rows(page.getView().findViewById(R.id.list)) == 1));
+        ListView list = page.getView().findViewById(R.id.list);
+        TextView contact = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btn2);
+        assertEquals("联系客服", contact.getText().toString());
+
+        contact.performClick();
+        Intent chat = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MessagePageNewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(9, chat.getIntExtra("toUserId", 0));
+    }
+
+    @Test
     public void confirmReceiptFromDetailAsksThenSendsEncryptedConfirmorder() throws Exception {
         String publicKey = Base64.getEncoder().encodeToString(
                 KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded());
