@@ -67,6 +67,22 @@ public class StartRelateTest {
                 ((RadioGroup) controller.get().findViewById(R.id.tabs_rg)).getCheckedRadioButtonId());
     }
 
+    @Test
+    public void aStoredRelateToAFastAuctionLotOpensItAsAFastAuction() {
+        NotifyMsg.Relate relate = new NotifyMsg.Relate();
+        relate.setExectype("cid");
+        relate.setExeccmd("501");
+        relate.setContype("17");
+        BaseApplication app = BaseApplication.getInstance();
+        AppPrefs.SettingPrefs.setStartRelate(app, relate);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Intent opened = started(controller.get(), AuctionDetailActivity.class);
+        assertNotNull("the stored relate opens the lot", opened);
+        assertEquals(501, opened.getIntExtra("id", 0));
+        assertEquals("the detail asks for the lot as contype 17", 17, opened.getIntExtra("CON_TYPE", 0));
+    }
+
     private static Intent started(MainActivity main, Class<?> screen) {
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
