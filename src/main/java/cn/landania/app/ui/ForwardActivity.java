@@ -141,14 +141,14 @@ public class ForwardActivity extends BaseActivity {
                 return;
             case R.id.btn_face:
                 // When the emoticon bar is hidden, it is shown and the icon switches to the
-                // keyboard. Otherwise the bar is shown again and Utils.openSoftKeyboard is called on the input,
+                // keyboard. Otherwise the bar is hidden and Utils.openSoftKeyboard is called on the input,
                 // with the face icon restored.
                 if (this.keyBoardBar.getVisibility() == View.GONE) {
                     this.keyBoardBar.show();
                     this.faceButton.setImageResource(R.drawable.ic_keyboard);
                     return;
                 }
-                this.keyBoardBar.show();
+                CommonUtils.hideView(this.keyBoardBar);
                 Utils.openSoftKeyboard(this.contentInput);
                 this.faceButton.setImageResource(R.drawable.ic_face);
                 return;

@@ -141,12 +141,13 @@ public class PublishPostActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // The toggle shows the emoticon panel and switches the icon to the keyboard. If
-                // the panel is already showing, the icon switches back to the face.
+                // the panel is already showing, it is hidden for the soft keyboard and the icon
+                // switches back to the face.
                 if(faceWrap.getVisibility() == View.GONE){
                     faceWrap.show();
                     faceImg.setImageResource(R.drawable.ic_keyboard);
                 }else{
-                    faceWrap.show();
+                    CommonUtils.hideView(faceWrap);
                     com.keyboard.utils.Utils.openSoftKeyboard(contentEdit);
                     faceImg.setImageResource(R.drawable.ic_face);
                 }

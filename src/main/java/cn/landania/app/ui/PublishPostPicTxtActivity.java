@@ -473,7 +473,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                     keyBoardBar.show();
                     faceImg.setImageResource(R.drawable.ic_keyboard);
                 }else{
-                    keyBoardBar.show();
+                    CommonUtils.hideView(keyBoardBar);
                     Utils.openSoftKeyboard(contentBox);
                     faceImg.setImageResource(R.drawable.ic_face);
                 }

@@ -116,6 +116,23 @@ public class PublishPostTest {
         assertNotNull(server.find("/app/content.php", "action=save", "My first dram", "smoky and sweet", "Whisky talk", "tok-5"));
     }
 
+    @Test
+    public void aSecondTapOnTheFaceButtonClosesTheEmoticonBar() {
+        server.reply("/app/content.php?getAddCfg", verify(1));
+        PublishVerifyActivity verify = Robolectric.buildActivity(PublishVerifyActivity.class, publishIntent(1)).setup().get();
+        assertTrue(TestServer.await(verify::isFinishing));
+        PublishPostPicTxtActivity editor = Robolectric.buildActivity(PublishPostPicTxtActivity.class,
+                shadowOf(verify).getNextStartedActivity()).setup().get();
+        RecyclerView list = editor.findViewById(R.id.list);
+        assertTrue(row(list, 0).findViewById(R.id.title).requestFocus());
+
+        View bar = editor.findViewById(R.id.face_wrap);
+        editor.findViewById(R.id.face_btn).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        editor.findViewById(R.id.face_btn).performClick();
+        assertEquals("the bar makes way for the keyboard", View.GONE, bar.getVisibility());
+    }
+
     private static Dialog visibleDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), "继续发布")) {
