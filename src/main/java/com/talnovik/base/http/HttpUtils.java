@@ -200,6 +200,10 @@ public class HttpUtils {
                         objResults = (ArrayList) JSON.parseArray(data.toString(), objClass);
                     } catch (Exception e) {
                         Helper.log(e.getMessage());
+                        if (deferred.isPending()) {
+                            deferred.reject(new RequestFail(1, null));
+                        }
+                        return;
                     }
                 }
 
