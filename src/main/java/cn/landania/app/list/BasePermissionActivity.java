@@ -72,8 +72,8 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty result array counts as all granted. The system returns one when the request is
-     * interrupted.
+     * An empty result array would count as all granted; onRequestPermissionsResult drops it
+     * first.
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
@@ -158,6 +158,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result means the request was interrupted because another one was still
+        // pending, and that one answers, so it is dropped.
+        if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length == 0) {
+            return;
+        }
         // A result carrying a different request code is treated as a denial.
         if (requestCode == REQUEST_PERMISSION_CODE && hasAllPermissionsGranted(grantResults)) {
             permissionPass();
