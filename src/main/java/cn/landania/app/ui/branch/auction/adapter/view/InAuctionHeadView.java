@@ -150,10 +150,10 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     long overTime;
     long startTime;
     /**
-     * Captured once at construction and used as the local baseline for elapsed time, so countdowns
-     * started later subtract how long the header has been alive.
+     * Device time when the current serverTime was read, used as the local baseline for elapsed
+     * time, so countdowns started later subtract how long ago the server time was read.
      */
-    final long  openTime = new Date().getTime();
+    long  openTime = new Date().getTime();
     private DelayRulePop delayRulePop;
 
 
@@ -513,6 +513,9 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         if(data == null) {
             flashWrap.setVisibility(GONE);
             return;
+        }
+        if (data.getServerTime() != serverTime) {
+            openTime = new Date().getTime();
         }
         serverTime = data.getServerTime();
         startTime = data.getStarttime();
