@@ -60,31 +60,31 @@ public class BBSListNewFragment extends cn.landania.app.list.BaseListFragment{
         switch (type){
             //全部
             case TYPE_ALL:
-                url= "http://content.example/app/conlist.php?action=conlist" +"&contype=1"+"&conformat=1"+
+                url= "https://content.example/app/conlist.php?action=conlist" +"&contype=1"+"&conformat=1"+
                         "&cate="+tag+"&ver="+ UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
             case TYPE_NEW:
-                url= "http://content.example/app/conlist.php?action=conlist" +"&contype=1"+"&conformat=1"+
+                url= "https://content.example/app/conlist.php?action=conlist" +"&contype=1"+"&conformat=1"+
                         "&cate="+tag+"&ver="+ UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
             case TYPE_NEW_PUBLISH:
-                url="http://content.example/app/conlist.php?action=conlist&contype=1&conformat=1&cate="+
+                url="https://content.example/app/conlist.php?action=conlist&contype=1&conformat=1&cate="+
                         tag+
                         "&sort=posttime&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
             case TYPE_RECOMMEND:
-                url="http://content.example/app/conlist.php?action=conlist&contype=1&conformat=1&cate="+
+                url="https://content.example/app/conlist.php?action=conlist&contype=1&conformat=1&cate="+
                         tag+"&sort=iscommend&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                break;
             case TYPE_ANNOUNCE:
-                url="http://content.example/app/conlist.php?action=conlist&&contype=content"+"&cate=活动公告"+"&conformat=1" +
+                url="https://content.example/app/conlist.php?action=conlist&&contype=content"+"&cate=活动公告"+"&conformat=1" +
                         "&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
             case TYPE_HISTORY:
                 int uid=0;
                 if(context!=null)
                     uid=((BaseApplication)context.getApplicationContext()).getUser_2().getId();
-                url= "http://content.example/app/conlist.php?action=seeHistory"
+                url= "https://content.example/app/conlist.php?action=seeHistory"
                         +"&uid="+uid+"&contype=1"+"&ver="+ UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 needLogin=true;
                 break;

@@ -47,7 +47,7 @@ public class SearchTradeCateListFragment extends BaseListFragment {
     }
 
     private static String getUrl(String searchTxt){
-        String url="http://data.whiskyworm.com/app/flashbuy.php?action=getcate&ver="+ UpdateUtils.getAndroidVerName()+"&keywords=";
+        String url="https://data.whiskyworm.com/app/flashbuy.php?action=getcate&ver="+ UpdateUtils.getAndroidVerName()+"&keywords=";
         if(searchTxt==null){
             url+="";
         }else{

@@ -42,7 +42,7 @@ public class SearchTradeListFragment extends BaseListFragment {
     }
 
     private static String getUrl(String searchTxt){
-        String url="http://data.whiskyworm.com/app/conlist.php?action=search&contype=2&ver="+UpdateUtils.getAndroidVerName()+"&keywords=";
+        String url="https://data.whiskyworm.com/app/conlist.php?action=search&contype=2&ver="+UpdateUtils.getAndroidVerName()+"&keywords=";
         if(searchTxt==null){
             url+="";
         }else{

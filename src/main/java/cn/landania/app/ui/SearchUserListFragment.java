@@ -44,7 +44,7 @@ public class SearchUserListFragment extends BaseListFragment {
     }
 
     private static String getUrl(String searchTxt){
-        String url="http://data.whiskyworm.com/app/member.php?action=search&ver="+UpdateUtils.getAndroidVerName()+"&keywords=";
+        String url="https://data.whiskyworm.com/app/member.php?action=search&ver="+UpdateUtils.getAndroidVerName()+"&keywords=";
         if(searchTxt==null){
             url+="";
         }else{

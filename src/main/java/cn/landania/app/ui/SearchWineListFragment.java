@@ -44,7 +44,7 @@ public class SearchWineListFragment extends BaseListFragment {
     }
 
     private static String getUrl(String searchTxt){
-        String url="http://data.whiskyworm.com/app/conlist.php?action=search&contype=3&ver="+ UpdateUtils.getAndroidVerName()+"&keywords=";
+        String url="https://data.whiskyworm.com/app/conlist.php?action=search&contype=3&ver="+ UpdateUtils.getAndroidVerName()+"&keywords=";
         if(searchTxt==null){
             url+="";
         }else{

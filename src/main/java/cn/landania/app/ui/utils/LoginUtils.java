@@ -113,7 +113,7 @@ public class LoginUtils {
         }
         HttpUtils2.getHttpUtils().send(
                 AppConstants.REQUEST_METHOD,
-                "http://api.example/app/sendsms.php",
+                "https://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -171,7 +171,7 @@ public class LoginUtils {
         }
         HttpUtils2.getHttpUtils().send(
                 AppConstants.REQUEST_METHOD,
-                "http://api.example/app/sign.php?action=canreg",
+                "https://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -259,7 +259,7 @@ public class LoginUtils {
         if (!TextUtils.isEmpty(loginObject.getThird_tsecret())) {
             params.addQueryStringParameter("tsecret", loginObject.getThird_tsecret());
         }
-        String path = "http://api.example/app/sign.php?action="+action;
+        String path = "https://api.example/app/sign.php?action="+action;
         params.addQueryStringParameter("ver", UpdateUtils.getAndroidVerName());
         final BaseApplication mApp = (BaseApplication) mContext.getApplicationContext();
         if (mApp.getAccessTokenManager().isLogin()) {

@@ -67,7 +67,7 @@ public class MemberUtils {
         final BaseApplication mApp = (BaseApplication) context.getApplication();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
-        String apiPath = "http://api.example/app/svip.php?action=getInfoV2";
+        String apiPath = "https://api.example/app/svip.php?action=getInfoV2";
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(1000*0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -126,7 +126,7 @@ public class MemberUtils {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         params.addQueryStringParameter("svipType", String.valueOf(vip));
-        String apiPath = "http://api.example/app/svip.php?action=addOrder";
+        String apiPath = "https://api.example/app/svip.php?action=addOrder";
 
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(1000*0);
         HttpUtils2.getHttpUtils().configTimeout(8000);

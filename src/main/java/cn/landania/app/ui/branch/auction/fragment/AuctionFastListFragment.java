@@ -69,14 +69,14 @@ public class AuctionFastListFragment extends BaseListFragment {
         String url= "";
         switch (type){
             case TYPE_NOTSTART:
-                url = "http://data.auction-app.example/app/conlist.php?action=conlist&time_status=notstart&contype=7&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
+                url = "https://data.auction-app.example/app/conlist.php?action=conlist&time_status=notstart&contype=7&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
             case TYPE_NORMAL:
-                url = "http://data.auction-app.example/app/auction.php?action=shouye&contype=17&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
+                url = "https://data.auction-app.example/app/auction.php?action=shouye&contype=17&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 Log.e(TAG,"----url 速拍 = "+url);
                 break;
             case TYPE_HISTORY:
-                url = "http://data.auction-app.example/app/conlist.php?action=conlist&time_status=isover&contype=7&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
+                url = "https://data.auction-app.example/app/conlist.php?action=conlist&time_status=isover&contype=7&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
                 break;
         }
         fragment = createFragment(url, R.drawable.ic_none_default,type.equals(TYPE_NORMAL)? R.string.empty_auction_default :R.string.empty_default , true, R.layout.view_empty,false,fragmentClass);

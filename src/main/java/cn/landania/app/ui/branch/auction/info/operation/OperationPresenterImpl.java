@@ -62,7 +62,7 @@ public class OperationPresenterImpl implements OperationPresenter {
     }
 
     private void auctOffline(int id) {
-        String url = "http://data.auction-host.example/app/auctMy.php?action=auctOffline&cid=" + id;
+        String url = "https://data.auction-host.example/app/auctMy.php?action=auctOffline&cid=" + id;
         RequestParams params = new RequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -96,7 +96,7 @@ public class OperationPresenterImpl implements OperationPresenter {
     }
 
     private void auctOnline(int id) {
-        String url = "http://data.auction-host.example/app/auctMy.php?action=auctOnline&cid=" + id;
+        String url = "https://data.auction-host.example/app/auctMy.php?action=auctOnline&cid=" + id;
         RequestParams params = new RequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
@@ -130,7 +130,7 @@ public class OperationPresenterImpl implements OperationPresenter {
     }
 
     private void operationDel(int id) {
-        String url = "http://data.auction-host.example/app/auctMy.php?action=del&cid=" + id;
+        String url = "https://data.auction-host.example/app/auctMy.php?action=del&cid=" + id;
         RequestParams params = new RequestParams();
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
         HttpUtils2.getHttpUtils().configTimeout(8000);
