@@ -313,7 +313,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 if (item.getStartTime() - 3 * 3600 <= item.getServerTime()) {
                     timeCount.setVisibility(View.VISIBLE);
                     //计算时间
-                    AuctionUtils.initCountdown(timeCount, item.getStartTime() - item.getServerTime());
+                    AuctionUtils.initCountdown(timeCount, DateTimeUtils.toMillis(item.getStartTime()) - DateTimeUtils.toMillis(item.getServerTime())
+                            - (SystemClock.elapsedRealtime() - serverTimeAt));
                     // The listener restarts the countdown from the stored server time, less the
                     // time since it was set, each time the row is attached again. If the time has
                     // already run out, the countdown stops and allShowZero() is called instead.
@@ -375,7 +376,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
 
 
                 //计算时间
-                AuctionUtils.initCountdown(timeCount, item.getNextCutPriceTask() - item.getServerTime());
+                AuctionUtils.initCountdown(timeCount, DateTimeUtils.toMillis(item.getNextCutPriceTask()) - DateTimeUtils.toMillis(item.getServerTime())
+                        - (SystemClock.elapsedRealtime() - serverTimeAt));
 
                 // This has the same attach and detach handling as the pre-start countdown, but it
                 // counts down to the next price cut instead of the start time.
