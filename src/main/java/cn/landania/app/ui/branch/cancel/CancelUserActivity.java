@@ -73,7 +73,7 @@ public class CancelUserActivity extends BaseActivity {
         LogOffHelper.preLogOff(mContext, new LogOffHelper.LogOffCallback() {
             @Override
             public void error(String tips) {
-                ToastUtils.showSuccessAutoHide(mContext, tips);
+                ToastUtils.showFailureAutoHide(mContext, tips);
             }
 
             @Override
