@@ -67,7 +67,9 @@ public class MessagesTest {
         assertEquals(MessagePageNewActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals(21, toChat.getIntExtra("toUserId", 0));
 
-        MessagePageNewActivity chat = Robolectric.buildActivity(MessagePageNewActivity.class, toChat).setup().get();
+        org.robolectric.android.controller.ActivityController<MessagePageNewActivity> chatScreen =
+                Robolectric.buildActivity(MessagePageNewActivity.class, toChat).setup();
+        MessagePageNewActivity chat = chatScreen.get();
         ListView messages = chat.findViewById(R.id.list);
         assertTrue(TestServer.await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2));
         assertNotNull(server.find("/app/chat.php", "action=getNoreadList", "senduid=21", "token=tok-5"));
@@ -81,7 +83,8 @@ public class MessagesTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.message_footbar_input)).getText().toString());
         assertTrue("the chat is kept for the message centre",
                 TestServer.await(() -> Chat.findChatFromDb(chat, 5, 21) != null && "hi back".equals(Chat.findChatFromDb(chat, 5, 21).getContent())));
-        chat.finish();
+        // Destroyed, not only finished: its 5 s poll runs until onDestroy and would reach later tests.
+        chatScreen.pause().stop().destroy();
     }
 
     @Test
