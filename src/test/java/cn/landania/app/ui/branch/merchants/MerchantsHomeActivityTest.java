@@ -94,13 +94,7 @@ public class MerchantsHomeActivityTest {
         RecyclerView pics = form.findViewById(R.id.mRecyclerView);
         pics.getChildAt(0).findViewById(R.id.img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("goods", ".jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        ArrayList<Photo> chosen = new ArrayList<>();
-        chosen.add(new Photo("goods.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
-        shadowOf(Looper.getMainLooper()).idle();
+        choosePicture(form);
         ((EditText) form.findViewById(R.id.title_et)).setText("波尔多红酒");
         ((EditText) form.findViewById(R.id.money)).setText("55");
         ((EditText) form.findViewById(R.id.sum)).setText("10");
@@ -134,13 +128,7 @@ public class MerchantsHomeActivityTest {
                 new Intent().putExtra("id", -1)).setup().get();
         ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("goods", ".jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        ArrayList<Photo> chosen = new ArrayList<>();
-        chosen.add(new Photo("goods.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
-        shadowOf(Looper.getMainLooper()).idle();
+        choosePicture(form);
         ((EditText) form.findViewById(R.id.title_et)).setText("波尔多红酒");
         EditText money = form.findViewById(R.id.money);
         money.setText(".");
@@ -234,6 +222,17 @@ public class MerchantsHomeActivityTest {
         assertTrue(ship, ship.contains("orderid=88") && ship.contains("shipping_id=3") && ship.contains("shipping_name=顺丰速运")
                 && ship.contains("shipping_sn=SF888"));
         assertTrue(TestServer.await(logistics::isFinishing));
+    }
+
+    /** Answers the photo picker the form opened with one picture. */
+    private static void choosePicture(ReleaseAddActivity form) throws java.io.IOException {
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("goods", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Photo> chosen = new ArrayList<>();
+        chosen.add(new Photo("goods.jpg", null, picture.getPath(), 0, 10, 10, 3, 0, "image/jpeg"));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static EditText findText(View v) {
