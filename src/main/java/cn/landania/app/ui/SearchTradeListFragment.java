@@ -83,8 +83,8 @@ public class SearchTradeListFragment extends BaseListFragment {
 
 
     @Override
-    public void createContentView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView = localLayoutInflater.inflate(R.layout.fragment_list_default, paramViewGroup, false);
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_list_default, container, false);
         loadableContainer= (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
         listView= (XListView) rootView.findViewById(R.id.list);
 
