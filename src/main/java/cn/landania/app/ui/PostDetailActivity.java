@@ -21,10 +21,10 @@ public class PostDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_detail);
         postId = getIntent().getIntExtra("id", 0);
-        int paramTag = getIntent().getIntExtra("tag", 0);
+        int tagExtra = getIntent().getIntExtra("tag", 0);
         // A tag of 0, including the default when the extra is absent, is passed on as null rather
         // than "0".
-        tag = (paramTag == 0) ? null : String.valueOf(paramTag);
+        tag = (tagExtra == 0) ? null : String.valueOf(tagExtra);
         ViewUtils.inject(this);
         init();
     }
