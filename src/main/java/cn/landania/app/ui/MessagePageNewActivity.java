@@ -334,7 +334,7 @@ public class MessagePageNewActivity extends BaseActivity {
                 // Remembers the item that was on top before older history is merged in, so the
                 // list can be brought back to it instead of jumping.
                 if (adapter.getCount() > 0) {
-                    positionTo = (Message) adapter.getItem(0);
+                    positionTo = adapter.getItem(0);
                 } else {
                     positionTo = null;
                 }

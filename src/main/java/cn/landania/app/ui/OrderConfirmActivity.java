@@ -456,7 +456,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 }
                 // The chat opens with the first cart item only. It assumes the cart holds at least
                 // one item.
-                Navigator.openChatWithGoods(context, (Goods) Goods.valueOf(mCartItems).get(0), id, nickname, avatar);
+                Navigator.openChatWithGoods(context, Goods.valueOf(mCartItems).get(0), id, nickname, avatar);
             }
         });
 

@@ -327,7 +327,7 @@ public class RechargeActivity extends BaseActivity {
 			for (int i = 0; i < guaranteeCfg.getShowPayment().size(); i++) {
 				PayType payType = guaranteeCfg.getShowPayment().get(i);
 				String string = payType.getName();
-				ViewGroup temp = (ViewGroup) createPayTypeView(string);
+				ViewGroup temp = createPayTypeView(string);
 				if (temp != null) {
 					showPayWrap.addView(temp);
 				}
@@ -344,7 +344,7 @@ public class RechargeActivity extends BaseActivity {
 			hidePayWrap.removeAllViews();
 			for (PayType payType : guaranteeCfg.getHidePayment()) {
 				String string = payType.getName();
-				ViewGroup temp = (ViewGroup) createPayTypeView(string);
+				ViewGroup temp = createPayTypeView(string);
 				if (temp != null) {
 					hidePayWrap.addView(temp);
 				}

@@ -206,8 +206,8 @@ public class WineDetailFragment extends HeaderListFragment {
 			
 		// The empty and error views live inside the header, so the comment list's state appears
 		// under the wine details.
-		emptyView = (ViewGroup) ((ViewGroup)headerContainer).findViewById(R.id.listemptyview);
-		errorView = (ViewGroup) ((ViewGroup)headerContainer).findViewById(R.id.listerrorview);
+		emptyView = (ViewGroup) headerContainer.findViewById(R.id.listemptyview);
+		errorView = (ViewGroup) headerContainer.findViewById(R.id.listerrorview);
 
 		ViewGroup titleWrap = (ViewGroup) headerContainer.findViewById(R.id.title_wrap);
 		TextView dateView = (TextView) headerContainer.findViewById(R.id.date);

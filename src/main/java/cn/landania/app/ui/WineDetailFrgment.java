@@ -206,14 +206,14 @@ public class WineDetailFrgment extends BaseHeaderListFrgment {
         mPhotos.clear();
         if (mItem.getImgs() != null && mItem.getImgs().size() > 0) {
             for (int i=0;i<mItem.getImgs().size();i++) {
-                final ImageDataList img=(ImageDataList) mItem.getImgs().get(i);
+                final ImageDataList img=mItem.getImgs().get(i);
                 ImageView iv_img = new ImageView(activity);
                 img_wrap.addView(iv_img);
                 Photo photo=new Photo();
                 photo.setUrl(img.getFilepath());
                 mPhotos.add(photo);
 
-                float r = (float) (img.getImgheight() == 0 ? 0 : (float) img.getImgwidth() / img.getImgheight());
+                float r = img.getImgheight() == 0 ? 0 : (float) img.getImgwidth() / img.getImgheight();
                 int wfixed = CommonUtils.getScreenWidth(activity);
                 LinearLayout.LayoutParams p = null;
                 if (r == 0) {
