@@ -254,7 +254,7 @@ public class NewsDetailFrgment extends BaseHeaderListFrgment {
                 IntentUtils.intentToMemberHome(activity, mItem.getUid(), mItem.getNickname());
             }
         });
-        ((TextView)convertView.findViewById(R.id.comment_title)).setText(new StringBuilder().append( "评论 ").append( (mItem.getReptimes() > 0? (Object) mItem.getReptimes() : "")).toString());
+        ((TextView)convertView.findViewById(R.id.comment_title)).setText("评论 " + (mItem.getReptimes() > 0? mItem.getReptimes() : ""));
         if (mItem.getPraiselist() != null && mItem.getPraiselist().size() > 0) {
             ((TextView)convertView.findViewById(R.id.like_title)).setText("等 " + mItem.getPraisetimes() + "赞");
             convertView.findViewById(R.id.like_share_btn).setVisibility(View.VISIBLE);

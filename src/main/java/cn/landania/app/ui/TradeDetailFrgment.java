@@ -1064,7 +1064,7 @@ public class TradeDetailFrgment extends BaseHeaderListFrgment {
 
                     int count = 0;
                     try {
-                        count = Integer.valueOf(result).intValue();
+                        count = Integer.parseInt(result);
                     } catch (Exception e) {
 
                     }
