@@ -272,8 +272,8 @@ public class MineEditCityActivity extends BaseActivity{
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							String result = arg0.result;
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							String result = responseInfo.result;
 
 							if (!TextUtils.isEmpty(result)) {
 								try {

@@ -96,11 +96,11 @@ public class MineHistoryFragment extends BaseAppFragment{
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Posted through the handler, so selecting the tab runs after the pager callback
                 // returns, not inside it.
                 Message msg = new Message();
-                msg.obj = arg0;
+                msg.obj = position;
                 msg.what = MSG_PAGE_CHANGED;
                 pageHandler.sendMessage(msg);
 

@@ -85,11 +85,11 @@ public class MinePostFragment extends BaseAppFragment{
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Handled later on the handler so tab state changes after the pager callback
                 // finishes.
                 Message msg = new Message();
-                msg.obj = arg0;
+                msg.obj = position;
                 msg.what = MSG_PAGE_CHANGED;
                 pageHandler.sendMessage(msg);
 

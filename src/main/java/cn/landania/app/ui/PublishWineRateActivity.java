@@ -127,14 +127,14 @@ public class PublishWineRateActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1,
-										  boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress,
+										  boolean fromUser) {
 				// Only changes made by the user write back to the model; the setProgress call
 				// above also fires this listener, with fromUser false.
-				if (arg2) {
+				if (fromUser) {
 					try {
-						wineRate.setScoreBalance(arg1);
-						balanceText.setText(arg1 + "分");
+						wineRate.setScoreBalance(progress);
+						balanceText.setText(progress + "分");
 					} catch (Exception e) {
 
 					}
@@ -163,12 +163,12 @@ public class PublishWineRateActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1,
-										  boolean arg2) {
-				if (arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress,
+										  boolean fromUser) {
+				if (fromUser) {
 					try {
-						wineRate.setScoreMix(arg1);
-						mixText.setText(arg1 + "分");
+						wineRate.setScoreMix(progress);
+						mixText.setText(progress + "分");
 					} catch (Exception e) {
 
 					}
@@ -197,12 +197,12 @@ public class PublishWineRateActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1,
-										  boolean arg2) {
-				if (arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress,
+										  boolean fromUser) {
+				if (fromUser) {
 					try {
-						wineRate.setScoreMore(arg1);
-						moreText.setText(arg1 + "分");
+						wineRate.setScoreMore(progress);
+						moreText.setText(progress + "分");
 					} catch (Exception e) {
 
 					}
@@ -231,12 +231,12 @@ public class PublishWineRateActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1,
-										  boolean arg2) {
-				if (arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress,
+										  boolean fromUser) {
+				if (fromUser) {
 					try {
-						wineRate.setScoreSmell(arg1);
-						smellText.setText(arg1 + "分");
+						wineRate.setScoreSmell(progress);
+						smellText.setText(progress + "分");
 					} catch (Exception e) {
 
 					}
@@ -265,12 +265,12 @@ public class PublishWineRateActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1,
-										  boolean arg2) {
-				if (arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress,
+										  boolean fromUser) {
+				if (fromUser) {
 					try {
-						wineRate.setScoreTaste(arg1);
-						tasteText.setText(arg1 + "分");
+						wineRate.setScoreTaste(progress);
+						tasteText.setText(progress + "分");
 					} catch (Exception e) {
 
 					}

@@ -279,8 +279,8 @@ public class SettingAddressListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            String result = arg0.result;
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            String result = responseInfo.result;
                             // An empty body posts no message at all, so the pull indicators are
                             // left running.
                             if (!TextUtils.isEmpty(result)) {
@@ -500,8 +500,8 @@ public class SettingAddressListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            String result = arg0.result;
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            String result = responseInfo.result;
                             if (!TextUtils.isEmpty(result)) {
                                 try {
                                     JSONObject obj = new JSONObject(result);

@@ -126,8 +126,8 @@ public class WebViewActivity extends BaseActivity {
 			private String currentUrl;
 
 			@Override
-			public void onPageFinished(WebView arg0, String arg1) {
-				super.onPageFinished(arg0, arg1);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				CommonUtils.ignore(mWebView.canGoBack());
 				if(mWebView.canGoBack()){
 					mTitleClose.setVisibility(View.VISIBLE);

@@ -237,8 +237,8 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -273,9 +273,9 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 	}
 
 	@Override
-	public void createLayout(LayoutInflater arg0, ViewGroup arg1,
-			Bundle arg2) {
-		rootView = arg0.inflate(R.layout.fragment_wine_rate_detail, arg1, false);
+	public void createLayout(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_wine_rate_detail, container, false);
 		// The arguments are read here, before registering receivers and before initViews and
 		// prepare build the URLs from wineId.
 		tag = getArguments().getString("tag");
@@ -435,8 +435,8 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 	 */
 	protected class WineRateReceiver extends BroadcastReceiver{
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			Bundle bundle = arg1.getExtras();
+		public void onReceive(Context context, Intent intent) {
+			Bundle bundle = intent.getExtras();
 			BaseObject obj = (BaseObject) bundle.get("articleStateChangeExtra");
 			int opType2 = bundle.getInt("articleStateChangeExtraType");
 			// Type 0 or a missing object means nothing to apply, and broadcasts for other ratings
@@ -512,8 +512,8 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 	 */
 	protected class UserReceiver extends BroadcastReceiver{
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			Bundle bundle = arg1.getExtras();
+		public void onReceive(Context context, Intent intent) {
+			Bundle bundle = intent.getExtras();
 			int userId = bundle.getInt("userIdExtra");
 			int userFlag = bundle.getInt("userFlagExtra");
 			int userTp = bundle.getInt("userTypeExtra");
