@@ -54,14 +54,14 @@ public class RefundListActivity extends BaseListActivity {
             try {
                 jsonObj = new JSONObject(data);
                 array = jsonObj.optJSONArray("list");
-                String tmp1 = jsonObj.optString("serverTime");
-                String tmp2 = jsonObj.optString("over_time");
+                String serverTimeText = jsonObj.optString("serverTime");
+                String overTimeText = jsonObj.optString("over_time");
                 // optString never returns null, so both times are parsed together; if either is
                 // not a number, the values from before are kept.
-                if(tmp1!=null&&tmp2!=null){
+                if(serverTimeText!=null&&overTimeText!=null){
                     try {
-                        serverTime= Long.valueOf(tmp1);
-                        overTime = Long.valueOf(tmp2);
+                        serverTime= Long.valueOf(serverTimeText);
+                        overTime = Long.valueOf(overTimeText);
                     }catch (Exception e){
 
                     }

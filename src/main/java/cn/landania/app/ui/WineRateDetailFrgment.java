@@ -438,12 +438,12 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		public void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
 			BaseObject obj = (BaseObject) bundle.get("articleStateChangeExtra");
-			int opType2 = bundle.getInt("articleStateChangeExtraType");
+			int opType = bundle.getInt("articleStateChangeExtraType");
 			// Type 0 or a missing object means nothing to apply, and broadcasts for other ratings
 			// are ignored.
-			if (opType2 != 0 && obj != null) {
+			if (opType != 0 && obj != null) {
 				if (wineRate != null && wineRate.getId() == obj.getId()) {
-					switch (opType2) {
+					switch (opType) {
 						case -1:
 							//WineRateDetail，删除帖子通知： 
 							if(!activity.isFinishing()){
