@@ -27,13 +27,11 @@ public class SearchWineCollectListFragment extends BaseListFragment {
     }
 
     public static BaseListFragment newInstance(){
-        BaseListFragment fragment=createFragment(getUrl(), R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, true,SearchWineCollectListFragment.class);
-        return fragment;
+        return createFragment(getUrl(), R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, true,SearchWineCollectListFragment.class);
     }
 
     private static String getUrl(){
-        String url="https://data.whiskyworm.com/app/conlist.php?action=favlist&contype=3&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
-        return url;
+        return "https://data.whiskyworm.com/app/conlist.php?action=favlist&contype=3&ver="+UpdateUtils.getAndroidVerName()+"&token=%s&page=%s";
     }
 
 
