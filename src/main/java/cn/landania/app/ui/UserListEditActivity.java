@@ -289,14 +289,14 @@ public class UserListEditActivity extends BaseActivity {
             if (requestHandler != null) {
                 requestHandler.cancel();
             }
-            String id="";
+            String token="";
             try {
-                id = mApp.getAccessTokenManager().getToken();
+                token = mApp.getAccessTokenManager().getToken();
             }catch (Exception ex){
 
             }
 
-            String u = cn.landania.app.ui.utils.UrlUtils.formatUrl(url, new String[]{id ,String.valueOf(page)});
+            String u = cn.landania.app.ui.utils.UrlUtils.formatUrl(url, new String[]{token ,String.valueOf(page)});
 
             cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
             cn.landania.app.ui.utils.HttpUtils2.getHttpUtils().configTimeout(12000);
