@@ -498,14 +498,14 @@ public class PublishPostPicTxtActivity extends BaseActivity {
      * uploaded.
      */
     boolean allPicsUploaded(){
-        boolean bool = true;
+        boolean allUploaded = true;
         for(PicTxt txt: article.getPictxts()){
             if(txt.getType().equals("img")&&txt.isUploadError()){
-                bool = false;
+                allUploaded = false;
                 break;
             }
         }
-        return bool;
+        return allUploaded;
     }
 
     /**
@@ -513,15 +513,15 @@ public class PublishPostPicTxtActivity extends BaseActivity {
      * count, so the submit button stays disabled until some item has content.
      */
     boolean hasContent(){
-        boolean bool = false;
+        boolean anyContent = false;
         for(PicTxt mPicTxt: article.getPictxts()){
             if(!StringUtils.isEmpty(mPicTxt.getCon())){
-                bool = true;
+                anyContent = true;
                 break;
             }
         }
 
-        return bool;
+        return anyContent;
     }
 
     /**
