@@ -691,7 +691,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             if (item != null
                                     && item.size() == 1
                                     && item.get(0)
-                                    .getOrder_status() != 0) {
+                                    .getOrder_status() != Order.ORDER_STATE_NOTPAY) {
                                 new LoadingDialog((Activity) context).showTipWithCallback(R.drawable.ic_success_white, "兑换成功，等待寄出", true, new LoadingDialog.OnHideListener() {
                                     @Override
                                     public void onHide() {

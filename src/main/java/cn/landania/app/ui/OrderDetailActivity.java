@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseActivity {
 		countdownView.setVisibility(View.GONE);
 		timeHintText.setVisibility(View.GONE);
 		switch (order.getOrder_status()) {
-			case 0:
+			case Order.ORDER_STATE_NOTPAY:
 				// 未付款
 				orderStateText.setText(getString(R.string.order_not_pay));
 				try {
@@ -175,13 +175,13 @@ public class OrderDetailActivity extends BaseActivity {
 				break;
 			case 1:
 				break;
-			case 2:
+			case Order.ORDER_STATE_CLOSED:
 				// 已关闭
 				orderStateText.setText(getString(R.string.order_closed));
 				orderStateTipText.setVisibility(View.VISIBLE);
 				// A pay status of 0 means the order closed without payment; any other value is
 				// shown as closed with a refund.
-				if (order.getPay_status() == 0) {
+				if (order.getPay_status() == Order.PAY_STATE_NOTPAY) {
 					orderStateTipText
 							.setText(getString(R.string.order_closed_by_buyer));
 				} else {
@@ -189,16 +189,16 @@ public class OrderDetailActivity extends BaseActivity {
 							.setText(getString(R.string.order_closed_with_refund));
 				}
 				break;
-			case 3:
-			case 4:
+			case Order.ORDER_STATE_REFUND:
+			case Order.ORDER_STATE_REFUND_REJECT:
 				orderStateText.setText(getString(R.string.order_refund));
 				orderStateTipText.setVisibility(View.GONE);
 				break;
-			case 5:// 已付款，未发货
+			case Order.ORDER_STATE_PAY:// 已付款，未发货
 				orderStateText.setText(getString(R.string.order_not_send));
 				orderStateTipText.setVisibility(View.GONE);
 				break;
-			case 6:// 已发货，未收货
+			case Order.ORDER_STATE_NOT_RECEIVE:// 已发货，未收货
 				orderStateText.setText(getString(R.string.order_not_receive));
 				try {
 
@@ -218,7 +218,7 @@ public class OrderDetailActivity extends BaseActivity {
 				catch (Exception e) {
 				}
 				break;
-			case 7:// 交易完成
+			case Order.ORDER_STATE_FINISH:// 交易完成
 				orderStateText.setText(getString(R.string.order_finish));
 				// State 7 leaves the tip's visibility as it was set by the layout.
 				orderStateTipText.setText("您的订单已完成");
@@ -307,7 +307,7 @@ public class OrderDetailActivity extends BaseActivity {
 				.getAdd_time()));
 		postscriptText.setText("" + order.getPostscript());
 		// Points are shown only for a finished order (state 7) that returns more than zero.
-		if (order.getReturnIntegral() > 0 && order.getOrder_status() == 7) {
+		if (order.getReturnIntegral() > 0 && order.getOrder_status() == Order.ORDER_STATE_FINISH) {
 			findViewById(R.id.view2).setVisibility(View.VISIBLE);
 			findViewById(R.id.points_get_wrap).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.points_get)).setText(order
@@ -363,7 +363,7 @@ public class OrderDetailActivity extends BaseActivity {
 		moneyText.setText("￥" + order.getPay_money());
 		// The payment time is hidden while the order is unpaid (state 0), even if a pay time is
 		// set.
-		if (order.getOrder_status() != 0 && order.getPay_time() > 0) {
+		if (order.getOrder_status() != Order.ORDER_STATE_NOTPAY && order.getPay_time() > 0) {
 			timeLayout2.setVisibility(View.VISIBLE);
 			orderHint2.setText("付款时间");
 			orderTime2Text.setText(""
@@ -522,8 +522,8 @@ public class OrderDetailActivity extends BaseActivity {
 			// finished (7) the screen closes; otherwise it reloads.
 			if (orderExtraId != 0 && order != null) {
 				if (orderExtraId == order.getId()) {
-					if (order.getOrder_status() == 2
-							|| order.getOrder_status() == 7) {
+					if (order.getOrder_status() == Order.ORDER_STATE_CLOSED
+							|| order.getOrder_status() == Order.ORDER_STATE_FINISH) {
 						finish();
 					} else {
 						init();
