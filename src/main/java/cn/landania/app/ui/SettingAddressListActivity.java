@@ -213,7 +213,7 @@ public class SettingAddressListActivity extends BaseActivity {
             adapter.setCheckListener(new AddressAdapter.AddressCheckListener() {
                 @Override
                 public void onCheckChanged(View view) {
-                    checkHandler.sendEmptyMessage(10);
+                    checkHandler.sendEmptyMessage(CHECK_CHANGE);
                 }
             });
         } catch (Exception ex) {
@@ -417,7 +417,7 @@ public class SettingAddressListActivity extends BaseActivity {
         // The button label decides the direction. When it reads "check all", everything gets
         // checked; otherwise everything gets unchecked.
         checkAll(checkAllButton.getText().equals(getString(R.string.checkall)));
-        checkHandler.sendEmptyMessage(10);
+        checkHandler.sendEmptyMessage(CHECK_CHANGE);
     }
 
     @OnClick(R.id.list_btn_delete_wrap)
