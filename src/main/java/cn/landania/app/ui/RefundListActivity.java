@@ -120,7 +120,7 @@ public class RefundListActivity extends BaseListActivity {
             // null if all have status 9 or the list is empty.
             for (int i = refunds.size() - 1; i >= 0; i--) {
                 Refund refund = refunds.get(i);
-                if (refund.getAction_status() != 9) {
+                if (refund.getAction_status() != Refund.STATUS_AGENCY) {
                     return refund;
                 }
             }
@@ -148,7 +148,7 @@ public class RefundListActivity extends BaseListActivity {
         overtimeTip.setVisibility(View.VISIBLE);
         // Statuses 99, 91 and 90 are treated as finished refunds; any other status shows whose
         // confirmation is pending plus a countdown to overTime.
-        if (refund.getAction_status() == 99 || refund.getAction_status() == 91 || refund.getAction_status() == 90) {//退款成功
+        if (refund.getAction_status() == Refund.STATUS_CLOSE_BY_AGENCY || refund.getAction_status() == Refund.STATUS_CONFIRM || refund.getAction_status() == Refund.STATUS_TIMEOUT) {//退款成功
             orderStateText.setText("订单关闭");
             overtimeTip.setText("处理结果：退款￥"+refund.getRefund_money()+"已打入买家账户");
         } else {
@@ -240,9 +240,9 @@ public class RefundListActivity extends BaseListActivity {
                 // Only a broadcast for the order of the current refund matters: a finished refund
                 // closes the screen, any other state reloads it.
                 if (refund != null && refund.getOrder_id() == orderId) {
-                    if (refund.getAction_status() == 99
-                            || refund.getAction_status() == 91
-                            || refund.getAction_status() == 90) {
+                    if (refund.getAction_status() == Refund.STATUS_CLOSE_BY_AGENCY
+                            || refund.getAction_status() == Refund.STATUS_CONFIRM
+                            || refund.getAction_status() == Refund.STATUS_TIMEOUT) {
                         finish();
                     } else {
                         init();

@@ -112,7 +112,7 @@ public class RefundListActivity1 extends BaseListActivity {
         orderStateTipText.setVisibility(View.VISIBLE);
 
         // Statuses 99, 91 and 90 count as closed; the same set is checked in OrderReceiver.
-        if (refund.getAction_status() == 99 || refund.getAction_status() == 91 || refund.getAction_status() ==  90) {
+        if (refund.getAction_status() == Refund.STATUS_CLOSE_BY_AGENCY || refund.getAction_status() == Refund.STATUS_CONFIRM || refund.getAction_status() ==  Refund.STATUS_TIMEOUT) {
             orderStateText.setText("订单关闭");
             orderStateTipText.setText("处理结果：退款￥" + refund.getRefund_money() + "已打入买家账户");
         } else {
@@ -139,7 +139,7 @@ public class RefundListActivity1 extends BaseListActivity {
         if (refunds != null && refunds.size() > 0) {
             for (int i = refunds.size() - 1; i >= 0; i--) {
                 Refund temp = refunds.get(i);
-                if (temp.getAction_status() != 9) {
+                if (temp.getAction_status() != Refund.STATUS_AGENCY) {
                     return temp;
                 }
             }
@@ -230,7 +230,7 @@ public class RefundListActivity1 extends BaseListActivity {
                     if (effectiveRefund.getOrder_id() == orderExtraId) {
                         // The same closed states as in the header: a closed refund ends the
                         // screen, any other change reloads it.
-                        if (effectiveRefund.getAction_status() == 99 || effectiveRefund.getAction_status() == 91  || effectiveRefund.getAction_status() ==  90) {
+                        if (effectiveRefund.getAction_status() == Refund.STATUS_CLOSE_BY_AGENCY || effectiveRefund.getAction_status() == Refund.STATUS_CONFIRM  || effectiveRefund.getAction_status() ==  Refund.STATUS_TIMEOUT) {
                             finish();
                         } else {
                             init();
