@@ -200,8 +200,8 @@ public class MineEditInfoActivity extends BaseActivity {
 		switch (requestCode) {
 			// Result of the square crop started in cropAvatar. On RESULT_OK the cropped image has
 			// been written to avatarFile, so uploadAvatar can send that file as it is.
-			case 6709:
-				if (requestCode == 6709 && resultCode == RESULT_OK) {
+			case Crop.REQUEST_CROP:
+				if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
 					//裁剪后，上传头像
 					uploadAvatar();
 				}
