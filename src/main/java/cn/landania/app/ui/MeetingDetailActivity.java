@@ -104,7 +104,7 @@ public class MeetingDetailActivity extends BaseActivity {
 				buttonText.setText("马上报名（剩下" + article.getGoods_num() + "个名额）");
 				buttonText.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(mApp.isLogin()) {
 							CartItem cartItem = new CartItem();
 							cartItem.setCid(article.getId());

@@ -263,7 +263,7 @@ public class MineEditCityActivity extends BaseActivity{
 					"https://data.example/app/sign.php", params,
 					new RequestCallBack<String>() {
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 							statusDialog.setPic(R.drawable.ic_alert_white);
 							statusDialog.getTextView().setText(
 									R.string.modify_address_fail);

@@ -405,7 +405,7 @@ public class MineEditInfoActivity extends BaseActivity {
 		HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						dialog.dismiss();
 						final LoadingDialog errorDialog = new LoadingDialog((Activity) context);
 						errorDialog.showTip(R.drawable.ic_alert_white,
@@ -556,7 +556,7 @@ public class MineEditInfoActivity extends BaseActivity {
 		httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						dialog.dismiss();
 						final LoadingDialog errorDialog = new LoadingDialog((Activity) context);
 						errorDialog.showTipRes(R.drawable.ic_alert_white, R.string.modify_avatar_error, true);

@@ -259,7 +259,7 @@ public class MineEditLocationActivity extends BaseActivity {
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(MineEditLocationActivity.this, MineEditCityActivity.class);
 					intent.putExtra("province", item);
 					startActivityForResult(intent,REQUEST_CITY);

@@ -99,13 +99,13 @@ public class NewsDetailFragment extends HeaderListFragment {
 
 		headerView2.findViewById(R.id.user_avatar).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Navigator.openMemberHomeByNickname(activity, article.getUid(), article.getNickname());
 			}
 		});
 		headerView2.findViewById(R.id.user_name).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Navigator.openMemberHomeByNickname(activity, article.getUid(), article.getNickname());
 			}
 		});
@@ -361,7 +361,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 	public void resetState() {
 		((LinearLayout) rootView.findViewById(R.id.title_left)).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				activity.finish();
 			}
 		});
@@ -369,7 +369,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 		((TextView) rootView.findViewById(R.id.title_detail)).setText("资讯详情");
 		((LinearLayout) rootView.findViewById(R.id.title_right)).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (article != null)
 					ShareDialogs.showArticleDialog(activity, article);
 			}
@@ -430,7 +430,7 @@ public class NewsDetailFragment extends HeaderListFragment {
 		View ll_comment = rootView.findViewById(R.id.btn_comment);
 		ll_comment.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (article != null)
 					ReplyBoxUtils.showReplyDialogWithText(activity, article.getId(), 0, null, "我来说两句", true,
 							new CommentCallback() {

@@ -230,13 +230,13 @@ public class OrderConfirmActivity extends BaseActivity {
             // previous listener, so repeated calls do not stack handlers.
             findViewById(R.id.card_wrap).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     findViewById(R.id.card_get_wrap).setVisibility(View.VISIBLE);
                 }
             });
             findViewById(R.id.card_get_close).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     findViewById(R.id.card_get_wrap).setVisibility(View.GONE);
                 }
             });
@@ -331,13 +331,13 @@ public class OrderConfirmActivity extends BaseActivity {
             findViewById(R.id.minus_wrap).setVisibility(View.VISIBLE);
             findViewById(R.id.minus_wrap).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     findViewById(R.id.minus_get_wrap).setVisibility(View.VISIBLE);
                 }
             });
             findViewById(R.id.minus_get_close).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     findViewById(R.id.minus_get_wrap).setVisibility(View.GONE);
                 }
             });

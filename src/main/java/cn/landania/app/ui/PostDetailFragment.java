@@ -92,7 +92,7 @@ public class PostDetailFragment extends HeaderListFragment {
 	private void bindActionButtons(){
 		rootView.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (article!=null) {
 					ReplyBoxUtils.showReplyDialogWithText(activity, article.getId(), 0,null,"我来说两句", true, new ReplyBoxUtils.CommentCallback() {
 						@Override

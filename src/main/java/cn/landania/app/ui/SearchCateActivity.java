@@ -213,7 +213,7 @@ public class SearchCateActivity extends BaseActivity{
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			/*
 			 * 移动完成
@@ -226,7 +226,7 @@ public class SearchCateActivity extends BaseActivity{
 				handler.sendMessage(message);
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 
@@ -320,15 +320,15 @@ public class SearchCateActivity extends BaseActivity{
 	public void iniSearch() {
 		TextWatcher watcher = new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 			}
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-									  int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
 				String txt = searchEdit.getText().toString();
 				clearButton.setVisibility(txt.equals("") ? View.INVISIBLE
 						: View.VISIBLE);

@@ -273,7 +273,7 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
         ((TextView)headerContainer.findViewById(R.id.area)).setText(wine.getArea());
         headerContainer.findViewById(R.id.area).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The click handlers read the wine field when clicked, so they show whatever wine
                 // is loaded at that moment.
                 Navigator.openTextView(activity, wine.getArea());
@@ -283,7 +283,7 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
         ((TextView)headerContainer.findViewById(R.id.producer)).setText(wine.getProducer());
         headerContainer.findViewById(R.id.producer).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openTextView(activity, wine.getProducer());
             }
         });
@@ -305,13 +305,13 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
         ((TextView)headerContainer.findViewById(R.id.summary)).setText(wine.getSummary());
         headerContainer.findViewById(R.id.summary).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openTextView(activity, wine.getSummary());
             }
         });
         headerContainer.findViewById(R.id.btn_news_area).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openWebPage(activity, "https://sdata.cellarapp.example/app/html_wine_region.php?region_id=" + String.valueOf(wine.getAreaId()), "产区知识");
             }
         });
@@ -340,14 +340,14 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
     public void resetState() {
         rootView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 activity.finish();
             }
         });
         ((TextView)rootView.findViewById(R.id.title_detail)).setText(wine != null ? wine.getTitle() : "");
         rootView.findViewById(R.id.title_right).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (wine != null){
                     ShareDialogs.showArticleDialog(activity, wine);
                 }
@@ -394,7 +394,7 @@ public class SearchWineDetailFrgment extends HeaderListFragment {
      */
     protected class RateReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             requestHeader();
             scrollTarget = "comment";
         }

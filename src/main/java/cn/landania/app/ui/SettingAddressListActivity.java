@@ -265,7 +265,7 @@ public class SettingAddressListActivity extends BaseActivity {
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             handler.sendEmptyMessage(2);
                         }
 
@@ -485,7 +485,7 @@ public class SettingAddressListActivity extends BaseActivity {
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             loadableContainer.getTipDialog().showTipRes(R.drawable.ic_alert_white,
                                     R.string.tip_proceed_error, TAG_CAN_CLICK);
                         }

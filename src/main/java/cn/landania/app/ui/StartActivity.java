@@ -144,7 +144,7 @@ public class StartActivity extends AppCompatActivity{
             countView.setVisibility(View.VISIBLE);
             countView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     try {
                         jumpEnabled = false;
                         Navigator.openMain(context, null);
@@ -304,7 +304,7 @@ public class StartActivity extends AppCompatActivity{
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     try {
                         jumpEnabled = false;
                         // The startImg field is read at click time, so it uses whichever image was

@@ -60,7 +60,7 @@ public class TradeListActivity extends BaseThreeListActivity {
 		leftView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

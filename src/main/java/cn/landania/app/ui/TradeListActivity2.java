@@ -131,7 +131,7 @@ public class TradeListActivity2 extends BaseListActivity2 {
         leftView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

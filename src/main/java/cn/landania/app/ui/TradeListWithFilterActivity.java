@@ -146,12 +146,12 @@ public class TradeListWithFilterActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -172,7 +172,7 @@ public class TradeListWithFilterActivity extends BaseActivity {
 			tabWrap.getChildAt(i).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					// Clicking the current tab skips setCurrentItem, so no page-change message is
 					// sent; the style is still refreshed.

@@ -79,15 +79,15 @@ public class UnBindMobileActivity extends BaseActivity {
         TextWatcher watcher = new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 String mobile = mobileEdit.getText().toString().trim();
                 String identify = identifyEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(mobile)

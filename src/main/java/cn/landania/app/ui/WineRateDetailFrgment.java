@@ -80,7 +80,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		//评论
 		rootView.findViewById(R.id.btn_comment).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (wineRate != null) {
 					// The comment is attached to this rating's id with 0 as the second id, and it
 					// is appended locally on success, so the list shows it without a reload.
@@ -387,7 +387,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 		((TextView) headerContainer.findViewById(R.id.wine_link)).setText("" + wineRate.getWineTitle());
 		((TextView) headerContainer.findViewById(R.id.wine_link)).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Navigator.openSearchWineDetailById(activity, wineRate.getWine_id());
 			}
 		});
@@ -547,7 +547,7 @@ public class WineRateDetailFrgment extends HeaderListFragment{
 	 */
 	protected class RateReceiver extends BroadcastReceiver{
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Any newly published rating triggers a full header reload, whichever wine it belongs
 			// to.
 			requestHeader();

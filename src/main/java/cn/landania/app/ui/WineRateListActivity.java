@@ -71,7 +71,7 @@ public class WineRateListActivity extends BaseListActivity {
 		listView = (XListView) findViewById(R.id.list);
 		((LinearLayout) findViewById(R.id.title_left)).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
