@@ -99,10 +99,10 @@ public class MemberHomeNewWineRateFrgment extends HeaderListFragment {
         BaseObject wineRate = WineRate.getWineRateFromJSONObject(gson, (JSONObject) item);
         if (wineRate != null) {
             boolean isRepeat = false;
-            for (Object localWineRate : items
+            for (Object existing : items
             ) {
                 // Every element of items must be a WineRate, or this cast throws.
-                if (wineRate.getId() == ((WineRate) localWineRate).getId()) {
+                if (wineRate.getId() == ((WineRate) existing).getId()) {
                     isRepeat = true;
                     break;
                 }
