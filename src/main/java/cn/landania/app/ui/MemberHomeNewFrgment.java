@@ -712,7 +712,7 @@ public class MemberHomeNewFrgment extends HeaderListFragment {
         IntentFilter iFilter = new IntentFilter("cn.landania.app.userFollow.broadcast");
         // From API level 33 a receiver for this action is registered as not exported, so only this
         // app's own broadcasts reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             a.registerReceiver(this.userReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             a.registerReceiver(this.userReceiver, iFilter);

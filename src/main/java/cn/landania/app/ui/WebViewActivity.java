@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseActivity {
 			}
 		});
 		CookieManager.getInstance().setAcceptCookie(true);
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
