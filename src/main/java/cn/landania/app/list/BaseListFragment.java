@@ -168,9 +168,9 @@ public abstract class BaseListFragment extends BaseAppFragment {
     {
         try
         {
-            for(int i1  = 0; i1 < jsonArray.length(); i1++)
+            for(int i  = 0; i < jsonArray.length(); i++)
             {
-                addItem(jsonArray.getJSONObject(i1));
+                addItem(jsonArray.getJSONObject(i));
             }
         }catch (Exception e)
         {}
@@ -180,7 +180,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
      * Called once per JSON object of the "list" array. Parsing stops quietly at the first element
      * that fails.
      */
-    public abstract void addItem(Object items);
+    public abstract void addItem(Object item);
 
     public ArrayAdapter getAdapter() {
         return adapter;
