@@ -84,19 +84,19 @@ public class RoutineUtil {
      * 带有两处格式化Html,且都带有一个参数
      */
     public static void setHtmlFormatTextMultiple(Context context, TextView textView, int textId1, String format1, int textId2, String format2) {
-        String htmlstr1, htmlstr2, str;
+        String htmlstr1, htmlstr2, part1;
         htmlstr1 = context.getString(textId1);
         htmlstr2 = context.getString(textId2);
-        str = String.format(htmlstr1, format1);
-        String str3 = String.format(htmlstr2, format2);
+        part1 = String.format(htmlstr1, format1);
+        String part2 = String.format(htmlstr2, format2);
         // FROM_HTML_MODE_LEGACY exists from API 24 (N); older devices use the deprecated
         // one-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The two resources are formatted separately and joined before parsing, so each takes
             // its own single argument.
-            textView.setText(Html.fromHtml(str + str3, Html.FROM_HTML_MODE_LEGACY));
+            textView.setText(Html.fromHtml(part1 + part2, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            textView.setText(Html.fromHtml(str + str3));
+            textView.setText(Html.fromHtml(part1 + part2));
         }
     }
 
