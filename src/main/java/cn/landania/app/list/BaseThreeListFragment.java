@@ -253,25 +253,21 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
     }
 
     public static BaseThreeListFragment createWithUrl(String url, Class aClass) {
-        BaseThreeListFragment fragment = BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, false, 0, false, aClass);
-        return fragment;
+        return BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, false, 0, false, aClass);
     }
 
     public static BaseThreeListFragment createWithUrlHeader(String url, boolean showHeader,
             int headerRes, Class fragment) {
-        BaseThreeListFragment result = BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, showHeader, headerRes, false, fragment);
-        return result;
+        return BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, showHeader, headerRes, false, fragment);
     }
 
     public static BaseThreeListFragment createWithUrlShowHeader(String url, boolean showHeader, Class fragment) {
-        BaseThreeListFragment result = BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, showHeader, 0, false, fragment);
-        return result;
+        return BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, showHeader, 0, false, fragment);
     }
 
     public static BaseThreeListFragment createWithUrlLogin(String url, boolean showHeader,
             boolean needlogin, Class fragment) {
-        BaseThreeListFragment result = BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, showHeader, 0, needlogin, fragment);
-        return result;
+        return BaseThreeListFragment.createFragment(url, R.drawable.ic_none_default, R.string.empty_default, showHeader, 0, needlogin, fragment);
     }
 
     public ArrayAdapter getAdapter() {

@@ -73,8 +73,7 @@ public class AuctionAlertData implements Serializable {
      */
     public static final AuctionAlertData geAuctionAlertDataFromJSONObject(Gson gson, JSONObject jsonObject){
         String jsonStr = jsonObject.toString();
-        AuctionAlertData auctionAlertData = gson.fromJson(jsonStr, AuctionAlertData.class);
-        return auctionAlertData;
+        return gson.fromJson(jsonStr, AuctionAlertData.class);
     }
 
 

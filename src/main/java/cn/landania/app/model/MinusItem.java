@@ -18,8 +18,7 @@ public class MinusItem implements Serializable {
 	
 	public static final MinusItem getMinusItemFromJSONObject(Gson gson,
 			JSONObject jsonobj) {
-		MinusItem minusItem = gson.fromJson(jsonobj.toString(), MinusItem.class);
-		return minusItem;
+		return gson.fromJson(jsonobj.toString(), MinusItem.class);
 	}
 
 	public int getChecked() {

@@ -22,8 +22,7 @@ public class MoneyAccount implements Serializable {
 	public static final String PAYMENT_ID_ANWEIXIN = "answeixinpay";
 	public static final MoneyAccount getMoneyAccountFromJSONObject(JSONObject o) {
 		Gson gson = new Gson();
-		MoneyAccount accountInfo = gson.fromJson(o.toString(), MoneyAccount.class);
-		return accountInfo;
+		return gson.fromJson(o.toString(), MoneyAccount.class);
 	}
 
 	public String getAccount_num() {

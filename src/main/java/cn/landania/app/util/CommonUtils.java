@@ -204,8 +204,7 @@ public class CommonUtils {
         String regex = "^[a-zA-Z0-9]+$";
         // Requires at least one digit, one letter, and only ASCII letters and digits; e.g. "abc1"
         // true, "abc" false.
-        boolean isRight = isDigit && isLetter && text.matches(regex);
-        return isRight;
+        return isDigit && isLetter && text.matches(regex);
     }
 
     /**

@@ -24,8 +24,7 @@ public class GlideImageLoader extends ImageLoader{
     public ImageView createImageView(Context context) {
         // Every banner slide gets a rounded-corner view; displayImage also rounds the bitmap
         // itself with radius 6.
-        RoundAngleImageView imageView = new RoundAngleImageView(context, null);
-        return imageView;
+        return new RoundAngleImageView(context, null);
     }
 
     /**

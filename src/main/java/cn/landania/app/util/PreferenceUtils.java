@@ -19,8 +19,7 @@ public class PreferenceUtils {
      * Stored values come from the "ISINITDB" preferences file, private to the app.
      */
     public static boolean getBoolean2(String key, boolean defaultvalue) {
-		boolean boo = getPrefs().getBoolean(key, defaultvalue);
-		return boo;
+		return getPrefs().getBoolean(key, defaultvalue);
 	}
 
 	/**
@@ -34,8 +33,7 @@ public class PreferenceUtils {
 	 * Returns 0 when the key is absent.
 	 */
 	public static int getInt2(String key) {
-		int n = getPrefs().getInt(key, 0);
-		return n;
+		return getPrefs().getInt(key, 0);
 	}
 
 	public static int getIntWithDefault(String key, int def) {
@@ -55,8 +53,7 @@ public class PreferenceUtils {
 
 	public static String getString2(String key) {
 		// Missing keys read as an empty string.
-		String s = getPrefs().getString(key, "");
-		return s;
+		return getPrefs().getString(key, "");
 	}
 
 	public static void putBoolean2(String key, boolean boo) {

@@ -54,9 +54,7 @@ public class RoutineUtil {
         // Null or empty patterns give "" rather than passing null to String.format.
         if (rawStr == null || rawStr.isEmpty()) return "";
 
-        String str = String.format(rawStr, args);
-
-        return str;
+        return String.format(rawStr, args);
 
     }
 

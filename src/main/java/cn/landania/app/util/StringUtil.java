@@ -83,8 +83,7 @@ public class StringUtil {
         String mobileNo = number;
         // Masks the middle four of any eleven consecutive digits, e.g. 13812345678 becomes
         // 138****5678; shorter strings pass through unchanged.
-        String iPhone = mobileNo.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return iPhone;
+        return mobileNo.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     /***
@@ -103,8 +102,7 @@ public class StringUtil {
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
 
@@ -142,8 +140,7 @@ public class StringUtil {
         }
         // Only text starting with 1 followed by ten word characters is spaced, e.g. 13812345678
         // becomes 138 1234 5678.
-        String phone = number.replaceAll("(1\\w{2})(\\w{4})(\\w{4})","$1 $2 $3");
-        return phone;
+        return number.replaceAll("(1\\w{2})(\\w{4})(\\w{4})","$1 $2 $3");
     }
     /**
      * 截取区号
@@ -197,8 +194,7 @@ public class StringUtil {
             if (adcode.length() == 6){
                 // A six-character code keeps its first four characters and ends in "00", e.g.
                 // 110105 becomes 110100.
-                String adc = adcode.substring(0, adcode.length() - 2)+"00";
-                return adc;
+                return adcode.substring(0, adcode.length() - 2)+"00";
             }else {
                 return adcode;
             }

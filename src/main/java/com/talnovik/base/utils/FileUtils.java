@@ -80,9 +80,7 @@ public class FileUtils {
             }
         }
 
-        float sizemb = sizeSum / 1024 / 1024;
-
-        return sizemb;
+        return sizeSum / 1024 / 1024;
     }
 
     public static File getPicPath(Context context) {
