@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import cn.landania.app.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader{
@@ -33,7 +32,7 @@ public class GlideImageLoader extends ImageLoader{
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(path).error(this.errorId))
-                .transform(new GlideRoundTransform(context,6))).into(imageView);
+        Glide.with(context).load(path).error(this.errorId)
+                .transform(new GlideRoundTransform(context,6)).into(imageView);
     }
 }

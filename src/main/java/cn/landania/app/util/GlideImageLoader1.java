@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import cn.landania.app.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader1 extends ImageLoader{
@@ -25,6 +24,6 @@ public class GlideImageLoader1 extends ImageLoader{
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ((RequestBuilder) Glide.with(context).load(path).placeholder(errorId)).into(imageView);
+        Glide.with(context).load(path).placeholder(errorId).into(imageView);
     }
 }
