@@ -67,10 +67,10 @@ public class AppUpdater {
 		return "android_" + getVersionName();
 	}
 
-	public static String getMetaData(String paramString) {
+	public static String getMetaData(String key) {
 		String str = "";
 		try {
-			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), 128).metaData.getString(paramString);
+			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), 128).metaData.getString(key);
 		} catch (Exception e) {
 		}
 		return str;
@@ -132,14 +132,14 @@ public class AppUpdater {
 		}
 		builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				downloadUpdate(activity, update);
 			}
 		});
 		if (update.getIsForece() <= 0) {
 			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 		}
@@ -160,7 +160,7 @@ public class AppUpdater {
 		if (update.getIsForece() <= 0) {
 			builder.setNegativeButton(R.string.download_in_background, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 		}

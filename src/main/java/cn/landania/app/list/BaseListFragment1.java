@@ -478,7 +478,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             handler.sendEmptyMessage(2);
                         }
 

@@ -359,7 +359,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             handler.sendEmptyMessage(2);
                         }
 

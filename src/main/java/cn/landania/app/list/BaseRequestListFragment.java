@@ -118,7 +118,7 @@ public abstract class BaseRequestListFragment extends BaseThreeListFragment {
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, requestUrl, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 dataHandler.sendEmptyMessage(0);
             }
 
@@ -128,8 +128,8 @@ public abstract class BaseRequestListFragment extends BaseThreeListFragment {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String responseStr = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String responseStr = responseInfo.result;
                 // A null or empty body is treated the same as a network failure and shows the
                 // failed view.
                 if (TextUtils.isEmpty(responseStr)) {

@@ -367,7 +367,7 @@ public abstract class BaseThreeListActivity extends BaseActivity {
             httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, urlFormated,
                     new RequestCallBack<String>() {
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             handler.sendEmptyMessage(2);
                         }
 

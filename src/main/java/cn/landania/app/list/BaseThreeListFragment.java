@@ -397,7 +397,7 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             handler.sendEmptyMessage(2);
                         }
 
@@ -425,7 +425,7 @@ public abstract class BaseThreeListFragment extends BaseAppFragment {
      * Hook run after each successful response. isFirst is true only for the load started by
      * iniPage.
      */
-    public void onDataLoaded(Boolean arg0) {
+    public void onDataLoaded(Boolean isFirst) {
 
     }
 

@@ -333,7 +333,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 handler.sendEmptyMessage(2);
             }
         });

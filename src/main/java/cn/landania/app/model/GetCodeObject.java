@@ -104,7 +104,7 @@ public class GetCodeObject {
 
         View.OnClickListener getCodeListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 String userName = phone.getEditableText().toString();
                 String phoneCodeStr = phoneCode.getText().toString();

@@ -25,22 +25,22 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	public static String msgNotifyAction = "cn.landania.app.MSG_NITIFY";
 		
 	@Override
-	public void onDeleteAccountResult(Context arg0, int arg1, String arg2) {
-		String text = "onDeleteAccountResult --- " + "i = " + arg1 + ", s = "
-				+ arg2;	
+	public void onDeleteAccountResult(Context context, int errorCode, String account) {
+		String text = "onDeleteAccountResult --- " + "i = " + errorCode + ", s = "
+				+ account;	
 	}
 
 	@Override
-	public void onDeleteAttributeResult(Context arg0, int arg1, String arg2) {
-		String text = "onDeleteAttributeResult --- " + "i = " + arg1 + ", s = "
-				+ arg2;	
+	public void onDeleteAttributeResult(Context context, int errorCode, String attribute) {
+		String text = "onDeleteAttributeResult --- " + "i = " + errorCode + ", s = "
+				+ attribute;	
 	}
 
 	@Override
-	public void onDeleteTagResult(Context arg0, int errorCode, String tagName) {
+	public void onDeleteTagResult(Context context, int errorCode, String tagName) {
 		String text = "onDeleteTagResult --- " + "i = " + errorCode + ", s = "
 				+ tagName;
-		if (arg0 == null) {
+		if (context == null) {
 			return;
 		}
 
@@ -168,15 +168,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	}
 
 	@Override
-	public void onSetAccountResult(Context arg0, int arg1, String arg2) {
-		String text = "onSetAccountResult --- " + "i = " + arg1 + ", s = "
-				+ arg2;		
+	public void onSetAccountResult(Context context, int errorCode, String account) {
+		String text = "onSetAccountResult --- " + "i = " + errorCode + ", s = "
+				+ account;		
 	}
 
 	@Override
-	public void onSetAttributeResult(Context arg0, int arg1, String arg2) {
-		String text = "onSetAttributeResult --- " + "i = " + arg1 + ", s = "
-				+ arg2;		
+	public void onSetAttributeResult(Context context, int errorCode, String attribute) {
+		String text = "onSetAttributeResult --- " + "i = " + errorCode + ", s = "
+				+ attribute;		
 	}
 
 	@Override
@@ -215,18 +215,18 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	}
 
 	@Override
-	public void onUnregisterResult(Context arg0, int arg1) {
-		String text = "onUnregisterResult --- " + "i = " + arg1;
-		if (arg0 == null) {
+	public void onUnregisterResult(Context context, int errorCode) {
+		String text = "onUnregisterResult --- " + "i = " + errorCode;
+		if (context == null) {
 			return;
 		}
-		if (arg1 != XGPushBaseReceiver.SUCCESS) {
-			text = "反注册失败" + arg1;
+		if (errorCode != XGPushBaseReceiver.SUCCESS) {
+			text = "反注册失败" + errorCode;
 		}
 	}
 	
 	@Override
-	public void onQueryTagsResult(Context arg0, int arg1, String arg2,
-			String arg3) {
+	public void onQueryTagsResult(Context context, int errorCode, String data,
+			String operateName) {
 	}
 }

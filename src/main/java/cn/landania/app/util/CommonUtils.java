@@ -177,11 +177,11 @@ public class CommonUtils {
     }
 
 
-    public static boolean isRapidClickWithin(long param) {
+    public static boolean isRapidClickWithin(long interval) {
 
         long cur = System.currentTimeMillis();
         // Same as isRapidClick, with the interval given in milliseconds.
-        boolean temp = cur - lastClickTime < param;
+        boolean temp = cur - lastClickTime < interval;
 
         lastClickTime = cur;
 
