@@ -70,7 +70,7 @@ public class AppUpdater {
 	public static String getMetaData(String key) {
 		String str = "";
 		try {
-			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), 128).metaData.getString(key);
+			str = BaseLib.getInstance().application.getPackageManager().getApplicationInfo(BaseLib.getInstance().application.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
 		} catch (Exception e) {
 		}
 		return str;

@@ -85,12 +85,12 @@ public abstract class BaseListPage extends BaseLoadFragment {
     }
     @Override
     protected void onLoadData(int loadType, RequestSuccess result) {
-        if (loadType == 0) {
+        if (loadType == LOAD_REFRESH) {
             // A refresh (type 0) clears existing items before new results are appended.
             pageIndex = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
             dataList.clear();
             adapter.notifyDataSetChanged();
-        } else if (loadType == 1) {
+        } else if (loadType == LOAD_MORE) {
             // Only load type 1 advances the page; other types leave pageIndex unchanged.
             pageIndex++;
         }

@@ -48,7 +48,7 @@ public abstract class BaseLoadListActivity extends BaseListActivity {
 
         // Load type 0 restarts at the configured first page; any other type asks for the page
         // after mPage.
-        if (loadType == 0) {
+        if (loadType == LOAD_REFRESH) {
             page = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         } else {
             page = mPage + 1;

@@ -48,7 +48,7 @@ public abstract class BaseLoadListPostActivity extends BaseListActivity {
         int page = 0;
 
         // Load type 0 restarts at the configured first page; any other type requests mPage + 1.
-        if (loadType == 0) {
+        if (loadType == LOAD_REFRESH) {
             page = BaseLib.getInstance().handler.getRequestFormat().PARAMS_FIRST_PAGE;
         } else {
             page = mPage + 1;

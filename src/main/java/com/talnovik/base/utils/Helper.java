@@ -61,7 +61,7 @@ public class Helper {
                 editText.requestFocus();
                 editText.findFocus();
                 InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(editText, 2);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             }
         } catch (Exception e) {
             log(e.getMessage());
