@@ -51,7 +51,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
     protected FragmentActivity activity;
     protected XListView listView;
     protected XListView.OnXListViewListener pullListener;
-    protected HttpHandler httpHandler2;
+    protected HttpHandler pendingRequest;
     protected boolean showHeader = false, needLogin = false;
     public static final String EXTRA_URL = "extraUrl", EXTRA_EMPTY_TXT = "extraEmptyTxt", EXTRA_EMPTY_PIC = "extraEmptyPic", EXTRA_SHOW_HEADER = "extraShowHeader", EXTRA_HEADER = "extraHeader", EXTRA_NEED_LOGIN = "extraNeedLogin", EXTRA_CLASS = "extraClass";
     public ViewGroup headerView;
@@ -297,8 +297,8 @@ public abstract class BaseListFragment extends BaseAppFragment {
         if (!CommonUtils.isNetworkAvailable(activity)) {
             handler.sendEmptyMessage(-1);
         } else {
-            if (httpHandler2 != null) {
-                httpHandler2.cancel();
+            if (pendingRequest != null) {
+                pendingRequest.cancel();
             }
             String token = "";
             try {
@@ -314,7 +314,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
             HttpUtils2.getHttpUtils().configTimeout(12 * 1000);
             HttpUtils2.getHttpUtils().configSoTimeout(12 * 1000);
             CommonUtils.ignore("mPage = " + page + "url:" + nUrl);
-            httpHandler2 = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, nUrl, new RequestCallBack<String>() {
+            pendingRequest = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, nUrl, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
 

@@ -443,7 +443,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
         requestData(false);
     }
 
-    protected HttpHandler httpHandler3;
+    protected HttpHandler pendingRequest;
 
     /**
      * With no network, only message -1 is posted. Otherwise the URL is formed from the template by
@@ -455,8 +455,8 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
         if (!CommonUtils.isNetworkAvailable(activity)) {
             handler.sendEmptyMessage(-1);
         } else {
-            if (httpHandler3 != null)
-                httpHandler3.cancel();
+            if (pendingRequest != null)
+                pendingRequest.cancel();
             String token = "";
             try {
                 token = app.getUser_2().getToken();
@@ -474,7 +474,7 @@ public abstract class BaseListFragment1 extends BaseAppFragment{
             HttpUtils2.getHttpUtils().configSoTimeout(12000);
             CommonUtils.ignore("url:"+formUrl);
 
-            httpHandler3 = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, formUrl,
+            pendingRequest = httpHandler = HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, formUrl,
                     new RequestCallBack<String>() {
 
                         @Override

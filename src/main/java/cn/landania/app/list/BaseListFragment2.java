@@ -328,7 +328,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
         requestData(false);
     }
 
-    protected HttpHandler httpHandler4;
+    protected HttpHandler pendingRequest;
 
     /**
      * Posts -1 with no network. Otherwise it builds the URL with the token, empty when there is no
@@ -339,8 +339,8 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
         if (!CommonUtils.isNetworkAvailable(activity)) {
             handler.sendEmptyMessage(-1);
         } else {
-            if (httpHandler4 != null)
-                httpHandler4.cancel();
+            if (pendingRequest != null)
+                pendingRequest.cancel();
             String token = "";
             try {
                 token = app.getUser_2().getToken();
@@ -381,7 +381,7 @@ public abstract class BaseListFragment2 extends BaseAppFragment {
                             onDataFetched(isFirst);
                         }
                     });
-            httpHandler4 = httpHandler;
+            pendingRequest = httpHandler;
         }
     }
 

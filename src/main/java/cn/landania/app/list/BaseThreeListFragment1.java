@@ -65,7 +65,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
     public int headerRes = 0;
     protected BroadcastReceiver loginReceiver;
     protected boolean lastLoginState;
-    protected HttpHandler httpHandler5;
+    protected HttpHandler pendingRequest;
 
     public static BaseThreeListFragment1 create(Class oClass) {
         return createWithArgs("", R.drawable.ic_none_default, R.string.empty_default, false, 0, false,oClass);
@@ -296,9 +296,9 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
             return;
         }
         // Cancels the previous page request so a stale response cannot append items for the wrong
-        // page; the new request is stored in httpHandler and also kept in httpHandler5.
-        if (httpHandler5 != null) {
-            httpHandler5.cancel();
+        // page; the new request is stored in httpHandler and also kept in pendingRequest.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
         }
         // Stays empty when no user is signed in, since any failure reading the uid is ignored.
         String uid = "";
@@ -337,7 +337,7 @@ public abstract class BaseThreeListFragment1 extends BaseAppFragment {
                 handler.sendEmptyMessage(2);
             }
         });
-        httpHandler5 = httpHandler;
+        pendingRequest = httpHandler;
     }
 
     /**
