@@ -164,7 +164,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
      */
     public void loadPage(final int loadType) {
         if (this.needLogin() && !(BaseLib.getInstance().handler.isLogin())) {
-            // Type 4 is what onLoadFailed maps to showNetworkError, which shows the login-required
+            // Type 4 is what onLoadFailed maps to showLoginRequired, which shows the login-required
             // view.
             onLoadFailed(loadType, new RequestFail(4, null));
             return;
@@ -212,7 +212,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
                     this.showEmpty();
                     break;
                 case 4:
-                    this.showNetworkError();
+                    this.showLoginRequired();
                     break;
             }
         }
@@ -258,7 +258,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
         }
     }
 
-    protected void showNetworkError() {
+    protected void showLoginRequired() {
         if (mLoaderLayout != null) {
             mLoaderLayout.showLoginRequired(mLoaded).setOnRetryClickListener(new View.OnClickListener() {
                 @Override
