@@ -25,11 +25,11 @@ public class BidHistory {
     public BidHistory() {
     }
 
-    public static boolean isFindAllVideo(Context context, Auction auction) {
+    public static boolean hasBidHistory(Context context, Auction auction) {
         ArrayList<BidHistory> bidHistories = new ArrayList<>();
         try {
-            List<BidHistory> list1 = DbUtils.create(context).findAll(Selector.from(BidHistory.class).where("phase_id", "=", auction.getPhase_id()).where("", "=", auction.getId()));
-            if (list1 != null && list1.size() > 0) {
+            List<BidHistory> bids = DbUtils.create(context).findAll(Selector.from(BidHistory.class).where("phase_id", "=", auction.getPhase_id()).where("", "=", auction.getId()));
+            if (bids != null && bids.size() > 0) {
                 return true;
             } else {
                 return false;
