@@ -195,7 +195,7 @@ public class AuctionHListFragment   extends BaseListFragment3 {
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.layout_load_list;
     }
 

@@ -172,7 +172,7 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.layout_load_list;
     }
 

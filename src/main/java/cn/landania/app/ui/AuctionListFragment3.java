@@ -148,7 +148,7 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.layout_load_list;
     }
 

@@ -60,7 +60,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
     private String timeStatus = "notover";
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_list_default_shop;
     }
 

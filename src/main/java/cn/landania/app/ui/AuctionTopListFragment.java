@@ -49,7 +49,7 @@ public class AuctionTopListFragment extends BaseFragment {
     private static JsonBean cachedHomeData;
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_auction_tab_list;
     }
 

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
  * creation.
  */
 public abstract class BaseFragment extends Fragment {
-    protected abstract int onEachStart();
+    protected abstract int getLayoutId();
 
     public AppCompatActivity activity;
     /** The same activity under the name some pages use. */
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.activity = (AppCompatActivity) getActivity();
         context = activity;
-        rootView = inflater.inflate(onEachStart(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         savedState = savedInstanceState;
         return rootView;
     }

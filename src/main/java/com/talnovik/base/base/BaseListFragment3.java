@@ -51,7 +51,7 @@ public abstract class BaseListFragment3 extends BaseListPage {
     protected abstract Class getRequestClass();
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_list;
     }
 

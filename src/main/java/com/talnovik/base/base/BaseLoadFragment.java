@@ -74,7 +74,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
     }
 
     @Override
-    protected abstract int onEachStart();
+    protected abstract int getLayoutId();
 
     @Override
     protected void onFirstStart() {

@@ -19,7 +19,7 @@ public abstract class BaseLoadListFragment extends BaseListFragment {
     public String mUrl;
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_base_load_list;
     }
 

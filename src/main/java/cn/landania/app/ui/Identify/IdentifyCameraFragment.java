@@ -188,7 +188,7 @@ public class IdentifyCameraFragment extends BaseFragment {
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_identify_camera;
     }
 

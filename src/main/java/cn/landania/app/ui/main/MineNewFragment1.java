@@ -708,7 +708,7 @@ public class MineNewFragment1 extends BaseFragment {
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine_new3;
     }
 

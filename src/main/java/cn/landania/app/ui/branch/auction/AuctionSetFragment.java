@@ -169,7 +169,7 @@ public class AuctionSetFragment extends BaseListFragment3 implements BaseQuickAd
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_list_auction_setlis;
     }
 

@@ -22,7 +22,7 @@ public class MessageListFragment extends BaseFragment {
     private final List<MessageList.RegularMessage> rows = new ArrayList<>();
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_list;
     }
 

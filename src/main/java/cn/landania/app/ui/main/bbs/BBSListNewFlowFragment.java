@@ -82,7 +82,7 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.layout_load_list;
     }
 

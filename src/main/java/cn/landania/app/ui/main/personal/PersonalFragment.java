@@ -297,7 +297,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_personal_tab;
     }
 

@@ -55,7 +55,7 @@ public class AuctionNetworkListFragment extends BaseListFragment3 {
     }
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_auction_search_network;
     }
 

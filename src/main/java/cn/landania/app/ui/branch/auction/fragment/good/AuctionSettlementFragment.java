@@ -51,7 +51,7 @@ public class AuctionSettlementFragment extends BaseListFragment3 implements Base
     AuctionTerminally terminally;
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_auction_settlement;
     }
 

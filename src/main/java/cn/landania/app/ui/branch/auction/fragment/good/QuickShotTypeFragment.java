@@ -33,7 +33,7 @@ public class QuickShotTypeFragment extends BaseFragment {
     ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    protected int onEachStart() {
+    protected int getLayoutId() {
         return R.layout.fragment_quick_shot_type;
     }
 
