@@ -75,14 +75,14 @@ public class HttpUtils {
                     try {
                         JSONObject response_json = new JSONObject(response.body());
 
-                        RequestFormat handler = BaseLib.getInstance().handler.getRequestFormat();
+                        RequestFormat format = BaseLib.getInstance().handler.getRequestFormat();
 
-                        if (handler.isDataSuccess(response_json)) {//成功
+                        if (format.isDataSuccess(response_json)) {//成功
                             if (deferred.isPending() && deferred.isPending()) {
                                 deferred.resolve(new RequestSuccess(0, response_json, null));
                             }
                         } else {//失败
-                            String msg = handler.getErrorMsg(response_json);
+                            String msg = format.getErrorMsg(response_json);
                             if (StringUtils.isEmpty(msg)) {
                                 msg = BaseLib.getInstance().application.getResources().getString(R.string.error_unknown);
                             }
@@ -139,8 +139,8 @@ public class HttpUtils {
             @Override
             public void onDone(Object o) {
                 JSONObject response_json = ((RequestSuccess) o).getData();
-                RequestFormat handler = BaseLib.getInstance().handler.getRequestFormat();
-                JSONObject data = handler.getSuccessData(response_json);
+                RequestFormat format = BaseLib.getInstance().handler.getRequestFormat();
+                JSONObject data = format.getSuccessData(response_json);
                 Object obj = null;
 
                 if (objClass != null && data != null) {
@@ -192,8 +192,8 @@ public class HttpUtils {
             @Override
             public void onDone(Object o) {
                 JSONObject response_json = ((RequestSuccess) o).getData();
-                RequestFormat handler = BaseLib.getInstance().handler.getRequestFormat();
-                JSONArray data = handler.getSuccessList(response_json);
+                RequestFormat format = BaseLib.getInstance().handler.getRequestFormat();
+                JSONArray data = format.getSuccessList(response_json);
                 ArrayList objResults = new ArrayList();
                 if (objClass != null && data != null && data.length() > 0) {
                     try {
@@ -207,9 +207,9 @@ public class HttpUtils {
                     }
                 }
 
-                int pageCount = handler.getMaxPage(response_json);
+                int pageCount = format.getMaxPage(response_json);
 
-                if (page == handler.PARAMS_FIRST_PAGE && (objResults == null || objResults.size() == 0)) {
+                if (page == format.PARAMS_FIRST_PAGE && (objResults == null || objResults.size() == 0)) {
                     if (deferred.isPending()) {
                         deferred.resolve(new RequestSuccess(13, response_json, null));
                     }
