@@ -56,12 +56,12 @@ public class CommonUtils {
     /**
      * obj Contain param
      * @param str
-     * @param endswith
+     * @param subStr
      * @return
      */
-    public static boolean contains(String str, String endswith) {
-        // Throws on a null str or endswith.
-        return str.contains(endswith);
+    public static boolean contains(String str, String subStr) {
+        // Throws on a null str or subStr.
+        return str.contains(subStr);
     }
 
     public static String formatDecimal(double d) {

@@ -138,14 +138,14 @@ public class Helper {
         return imei;
     }
 
-    public static final Object getValueByKey(Object clazz, String keyName) {
-        Field[] fields = clazz.getClass().getDeclaredFields();
+    public static final Object getValueByKey(Object target, String keyName) {
+        Field[] fields = target.getClass().getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
             Field f = fields[i];
             f.setAccessible(true);  //设置些属性是可以访问的
             try {
                 if (f.getName().endsWith(keyName)) {
-                    return f.get(clazz);
+                    return f.get(target);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -159,11 +159,11 @@ public class Helper {
         return null;
     }
 
-    public static void setValueByKey(Object clazz, String keyName, Object setValue) {
+    public static void setValueByKey(Object target, String keyName, Object setValue) {
         try {
-            Field f = clazz.getClass().getDeclaredField(keyName);
+            Field f = target.getClass().getDeclaredField(keyName);
             f.setAccessible(true);
-            f.set(clazz, setValue);
+            f.set(target, setValue);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
