@@ -48,13 +48,13 @@ public class Card implements Serializable {
      */
     public static final Card getCardFromJSONObject(Gson gson, JSONObject jsonObject) {
         Card card = gson.fromJson(jsonObject.toString(), Card.class);
-        JSONObject optJSONObject = jsonObject.optJSONObject("userData");
-        if (optJSONObject != null) {
-            Relation userFromJSONObject = Relation.getUserFromJSONObject(gson, optJSONObject);
+        JSONObject userDataJson = jsonObject.optJSONObject("userData");
+        if (userDataJson != null) {
+            Relation userData = Relation.getUserFromJSONObject(gson, userDataJson);
             // If the nested object is absent or yields null, whatever Gson bound for userData in
             // the first pass stays in place.
-            if (userFromJSONObject != null) {
-                card.setUserData(userFromJSONObject);
+            if (userData != null) {
+                card.setUserData(userData);
             }
         }
         return card;

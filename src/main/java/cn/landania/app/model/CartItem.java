@@ -36,16 +36,16 @@ public class CartItem implements Serializable {
      * Returns null instead of throwing on any parse failure, including a null argument, so callers
      * must check for null. Uses a fresh default Gson on each call.
      */
-    public static final CartItem getCartItemFromJSONObject(JSONObject jSONObject) {
+    public static final CartItem getCartItemFromJSONObject(JSONObject json) {
         Gson newDefaultGson = new Gson();
         CartItem cartItem;
         try {
-            cartItem = newDefaultGson.fromJson(jSONObject.toString(), CartItem.class);
+            cartItem = newDefaultGson.fromJson(json.toString(), CartItem.class);
             if (cartItem != null) {
                 // When "seller" is missing, optJSONObject gives null and that null is passed on.
                 // Whatever Relation does with it decides the seller; an exception there discards
                 // the whole item.
-                cartItem.setSeller(Relation.getUserFromJSONObject(newDefaultGson, jSONObject.optJSONObject("seller")));
+                cartItem.setSeller(Relation.getUserFromJSONObject(newDefaultGson, json.optJSONObject("seller")));
             }
         } catch (Exception ignored) {
             cartItem = null;
@@ -58,7 +58,7 @@ public class CartItem implements Serializable {
      * null or empty input gives an empty list, never null.
      */
     public static final ArrayList<CartItem> valueOf(ArrayList<Goods> arrayList) {
-        ArrayList<CartItem> arrayList2 = new ArrayList<>();
+        ArrayList<CartItem> cartItems = new ArrayList<>();
         if (arrayList != null && arrayList.size() > 0) {
             for (Goods next : arrayList) {
                 CartItem cartItem = new CartItem();
@@ -70,10 +70,10 @@ public class CartItem implements Serializable {
                 cartItem.setShipping_fee(next.getShipping_fee());
                 cartItem.setTitle(next.getGoods_name());
                 cartItem.setOriginalPrice(next.getOriginalPrice());
-                arrayList2.add(cartItem);
+                cartItems.add(cartItem);
             }
         }
-        return arrayList2;
+        return cartItems;
     }
 
     /**

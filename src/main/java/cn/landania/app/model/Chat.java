@@ -93,22 +93,22 @@ public class Chat implements Serializable {
      * Returns null when no user is logged in, because each row is owned by the current login user.
      * It also returns null on an unexpected error.
      */
-    public static final Chat getChatFromJSONObject(Context context, JSONObject jSONObject) {
+    public static final Chat getChatFromJSONObject(Context context, JSONObject json) {
         Chat chat = new Chat();
         BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
         try {
-            chat.setContent(jSONObject.optString("messagebody"));
-            chat.setDate(jSONObject.optLong("sendtime"));
-            chat.setNotRead(jSONObject.optInt("num"));
+            chat.setContent(json.optString("messagebody"));
+            chat.setDate(json.optLong("sendtime"));
+            chat.setNotRead(json.optInt("num"));
             // A missing "sender" makes optJSONObject return null. The resulting exception is
             // swallowed here, leaving pic and title unset while the chat is still built.
             try {
-                JSONObject optJSONObject = jSONObject.optJSONObject("sender");
-                chat.setPic(optJSONObject.optString("avatar"));
-                chat.setTitle(optJSONObject.optString("nickname"));
+                JSONObject sender = json.optJSONObject("sender");
+                chat.setPic(sender.optString("avatar"));
+                chat.setTitle(sender.optString("nickname"));
             } catch (Exception ignored) {
             }
-            chat.setToUserId(jSONObject.optInt("senduid"));
+            chat.setToUserId(json.optInt("senduid"));
             // Server messages are always stored as TYPE_NOMAL here.
             chat.setType(0);
             if (baseApplication.getUser_2() != null) {
@@ -152,13 +152,13 @@ public class Chat implements Serializable {
      * place, so its id and the row count stay stable. userId and toUserId must be non-null.
      */
     public static final void saveOrUpateChatToDb(Context context, Chat chat) {
-        Chat findChatFromDb = findChatFromDb(context, chat.getUserId().intValue(), (long) chat.getToUserId().intValue());
-        if (findChatFromDb == null) {
+        Chat stored = findChatFromDb(context, chat.getUserId().intValue(), (long) chat.getToUserId().intValue());
+        if (stored == null) {
             saveChatToDb(context, chat);
             return;
         }
-        fillChat(chat, findChatFromDb);
-        upateChatToDb(context, findChatFromDb);
+        fillChat(chat, stored);
+        upateChatToDb(context, stored);
     }
 
     /**

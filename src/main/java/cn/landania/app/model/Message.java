@@ -123,25 +123,25 @@ public class Message implements Serializable {
      * sender, or the receiver when the logged-in user sent it. Returns null when no user is
      * logged in.
      */
-    public static final Message getMessageFromJSONObject(Context context, JSONObject jSONObject) {
+    public static final Message getMessageFromJSONObject(Context context, JSONObject json) {
         BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
         if (baseApplication.getUser_2() == null) {
             return null;
         }
         int me = baseApplication.getUser_2().getId();
         Message message = new Message();
-        message.setMessageId(jSONObject.optString("id"));
+        message.setMessageId(json.optString("id"));
         message.setUserId(me);
-        int sender = jSONObject.optInt("senduid");
+        int sender = json.optInt("senduid");
         message.setActionUid(sender);
-        message.setToUserId(sender == me ? jSONObject.optInt("touid") : sender);
-        String messageType = jSONObject.optString("messagetype");
+        message.setToUserId(sender == me ? json.optInt("touid") : sender);
+        String messageType = json.optString("messagetype");
         message.setType("img".equals(messageType) ? 1 : ("goods".equals(messageType) ? 4 : 0));
-        message.setData(jSONObject.optString("messagebody"));
-        message.setDate(jSONObject.optLong("sendtime"));
-        message.setW(jSONObject.optInt("imgwidth"));
-        message.setH(jSONObject.optInt("imgheight"));
-        JSONObject senderObject = jSONObject.optJSONObject("sender");
+        message.setData(json.optString("messagebody"));
+        message.setDate(json.optLong("sendtime"));
+        message.setW(json.optInt("imgwidth"));
+        message.setH(json.optInt("imgheight"));
+        JSONObject senderObject = json.optJSONObject("sender");
         if (senderObject != null) {
             message.setActionAvatar(senderObject.optString("avatar"));
         }
