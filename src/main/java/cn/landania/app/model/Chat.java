@@ -110,7 +110,7 @@ public class Chat implements Serializable {
             }
             chat.setToUserId(json.optInt("senduid"));
             // Server messages are always stored as TYPE_NOMAL here.
-            chat.setType(0);
+            chat.setType(TYPE_NOMAL);
             if (baseApplication.getUser_2() != null) {
                 chat.setUserId(baseApplication.getUser_2().getId());
             } else {

@@ -109,19 +109,19 @@ public class MessageReceiver extends XGPushBaseReceiver {
 					
 					if("at".equals(msgType)){
 						AppPrefs.MsgNotifyPrefs.incrementMsgCount(context, "atMsg");
-						msgIntent.putExtra("toUserId", -1);
+						msgIntent.putExtra("toUserId", Chat.ID_AT);
 					}else if("comment".equals(msgType)){
 						AppPrefs.MsgNotifyPrefs.incrementMsgCount(context, "commentMsg");
-						msgIntent.putExtra("toUserId", -2);
+						msgIntent.putExtra("toUserId", Chat.ID_COMMENT);
 					}else if("praise".equals(msgType)){
 						AppPrefs.MsgNotifyPrefs.incrementMsgCount(context, "praiseMsg");
-						msgIntent.putExtra("toUserId", -3);
+						msgIntent.putExtra("toUserId", Chat.ID_PARISE);
 					}else if("notice".equals(msgType)){
 						AppPrefs.MsgNotifyPrefs.incrementMsgCount(context, "noticeMsg");
-						msgIntent.putExtra("toUserId", -5);
+						msgIntent.putExtra("toUserId", Chat.ID_NOTICE);
 					}else if("follow".equals(msgType)){
 						AppPrefs.MsgNotifyPrefs.incrementMsgCount(context, "followMsg");
-						msgIntent.putExtra("toUserId", -4);
+						msgIntent.putExtra("toUserId", Chat.ID_FOLLOW);
 					}else if ("chat".equals(msgType)) {
 						chat = new Chat();
 						chat.setContent(obj.optString("body"));
@@ -129,7 +129,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 						chat.setUserId(obj.optInt("uid"));
 						chat.setToUserId(obj.optInt("senduid"));
 						chat.setNotRead(1);
-						chat.setType(0);
+						chat.setType(Chat.TYPE_NOMAL);
 						chat.setTitle(obj.optString("nickname"));
 						chat.setDate(new Date().getTime() / 1000);
 						
