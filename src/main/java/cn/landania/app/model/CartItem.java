@@ -57,19 +57,19 @@ public class CartItem implements Serializable {
      * Builds unsaved cart items from goods. id, goods_num and seller stay at their defaults. A
      * null or empty input gives an empty list, never null.
      */
-    public static final ArrayList<CartItem> valueOf(ArrayList<Goods> arrayList) {
+    public static final ArrayList<CartItem> valueOf(ArrayList<Goods> goodsList) {
         ArrayList<CartItem> cartItems = new ArrayList<>();
-        if (arrayList != null && arrayList.size() > 0) {
-            for (Goods next : arrayList) {
+        if (goodsList != null && goodsList.size() > 0) {
+            for (Goods goods : goodsList) {
                 CartItem cartItem = new CartItem();
                 // The goods number becomes the quantity bought, and the goods id becomes cid.
-                cartItem.setBuy_num(next.getGoods_number());
-                cartItem.setCid(next.getGoods_id());
-                cartItem.setLitpic(next.getGoods_litpic());
-                cartItem.setPrice(next.getGoods_price());
-                cartItem.setShipping_fee(next.getShipping_fee());
-                cartItem.setTitle(next.getGoods_name());
-                cartItem.setOriginalPrice(next.getOriginalPrice());
+                cartItem.setBuy_num(goods.getGoods_number());
+                cartItem.setCid(goods.getGoods_id());
+                cartItem.setLitpic(goods.getGoods_litpic());
+                cartItem.setPrice(goods.getGoods_price());
+                cartItem.setShipping_fee(goods.getShipping_fee());
+                cartItem.setTitle(goods.getGoods_name());
+                cartItem.setOriginalPrice(goods.getOriginalPrice());
                 cartItems.add(cartItem);
             }
         }
@@ -79,8 +79,8 @@ public class CartItem implements Serializable {
     /**
      * Cart items of a group-buy order: as valueOf, each carrying the group.
      */
-    public static final ArrayList<CartItem> valueOf(ArrayList<Goods> arrayList, GroupBean groupBean) {
-        ArrayList<CartItem> cartItems = valueOf(arrayList);
+    public static final ArrayList<CartItem> valueOf(ArrayList<Goods> goodsList, GroupBean groupBean) {
+        ArrayList<CartItem> cartItems = valueOf(goodsList);
         for (CartItem cartItem : cartItems) {
             cartItem.setGroupBean(groupBean);
         }
@@ -91,8 +91,8 @@ public class CartItem implements Serializable {
      * The first goods of a group-buy order as a cart item carrying the group, or null when there
      * are no goods.
      */
-    public static final CartItem valueOfOne(ArrayList<Goods> arrayList, GroupBean groupBean) {
-        ArrayList<CartItem> cartItems = valueOf(arrayList, groupBean);
+    public static final CartItem valueOfOne(ArrayList<Goods> goodsList, GroupBean groupBean) {
+        ArrayList<CartItem> cartItems = valueOf(goodsList, groupBean);
         return cartItems.isEmpty() ? null : cartItems.get(0);
     }
 

@@ -126,9 +126,9 @@ public class Chat implements Serializable {
      * Linear search by peer id that returns the first match. A null toUserId in any element would
      * throw on unboxing.
      */
-    public static final Chat getChatFromList(ArrayList<Chat> arrayList, int toUserId) {
-        if (arrayList != null) {
-            Iterator<Chat> it = arrayList.iterator();
+    public static final Chat getChatFromList(ArrayList<Chat> chats, int toUserId) {
+        if (chats != null) {
+            Iterator<Chat> it = chats.iterator();
             while (it.hasNext()) {
                 Chat next = it.next();
                 if (next.getToUserId().intValue() == toUserId) {
@@ -275,9 +275,9 @@ public class Chat implements Serializable {
         this.id = id;
     }
 
-    public static final Chat getChatFromList(ArrayList<Chat> arrayList, Chat chat) {
-        if (arrayList != null) {
-            return getChatFromList(arrayList, chat.getToUserId().intValue());
+    public static final Chat getChatFromList(ArrayList<Chat> chats, Chat chat) {
+        if (chats != null) {
+            return getChatFromList(chats, chat.getToUserId().intValue());
         }
         return null;
     }

@@ -33,16 +33,16 @@ public class Wine extends BaseObject implements Serializable {
 		 * json itself is null. In that case this returns null, which callers skip.
 		 */
 		public static final Grade getGradeFromJSONObject(JSONObject json) {
-			Grade Grade = new Grade();
+			Grade grade = new Grade();
 			try {
-				Grade.setMaxPoint(json.optString("fullScore"));
-				Grade.setPoint(json.optString("score"));
-				Grade.setYear(json.optString("year"));
-				Grade.setUser(json.optString("presenter"));
+				grade.setMaxPoint(json.optString("fullScore"));
+				grade.setPoint(json.optString("score"));
+				grade.setYear(json.optString("year"));
+				grade.setUser(json.optString("presenter"));
 			} catch (Exception e) {
-				Grade = null;
+				grade = null;
 			}
-			return Grade;
+			return grade;
 		}
 
 		public String getMaxPoint() {
