@@ -103,7 +103,6 @@ public class IdentifyCameraFragment extends BaseFragment {
             // with it.
             cameraProvider.bindToLifecycle(activity, cameraSelector, preview, imageCapture, imageAnalysis);
         } catch (Exception exc) {
-            new StringBuilder().append("用例绑定失败！").append(exc);
         }
     }
 
@@ -137,7 +136,6 @@ public class IdentifyCameraFragment extends BaseFragment {
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
                 super.onError(exception);
-                new StringBuilder().append("takePicture 1111  exception = ").append(exception);
                 capturing = false;
             }
         });

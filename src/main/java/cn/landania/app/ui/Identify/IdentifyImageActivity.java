@@ -362,7 +362,6 @@ public class IdentifyImageActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        new StringBuilder().append("requestCode = ").append(requestCode);
         // Request codes 6 and 9 are the photo-picker results. The first picked photo opens a new
         // identify screen, and this one closes.
         if ((requestCode == 6 || requestCode == 9) && null != data) {

@@ -254,7 +254,6 @@ public class LiveActivity extends BaseActivity {
         }
         catch (Exception e)
         {
-            new StringBuilder().append("e =").append(e);
         }
     }
 
@@ -486,7 +485,6 @@ public class LiveActivity extends BaseActivity {
         @Override
         public void onVideoPlaying(V2TXLivePlayer player, boolean firstPlay, Bundle extraInfo) {
             super.onVideoPlaying(player, firstPlay, extraInfo);
-            new StringBuilder().append("onVideoPlaying firstPlay = ").append(firstPlay).append(" ,player = ").append(player).append(" ,extraInfo= ").append(extraInfo);
             showPlayState(true);
         }
 
@@ -857,7 +855,6 @@ public class LiveActivity extends BaseActivity {
      */
     private void startPlay(String url) {
         this.webrtcUrl = url;
-        new StringBuilder().append("webrtc = ").append(webrtcUrl);
         SPUtils.setString("LIVE_WEBRTC", webrtcUrl);
         int result = livePlayer.startLivePlay(webrtcUrl);
         if (result == 0) {

@@ -221,7 +221,6 @@ public class MineNewFragment1 extends BaseFragment {
             shoppingImg.hideNum();
             groupView.setVisibility(View.GONE);
         } catch (Exception e) {
-            new StringBuilder().append("e = ").append(e);
         }
     }
 
@@ -332,7 +331,6 @@ public class MineNewFragment1 extends BaseFragment {
                 sellerData = bean.getSellerData();
             }
         } catch (Exception e) {
-            String ee = e.toString();
         }
     }
 

@@ -68,7 +68,6 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
 
     @SuppressLint("WrongConstant")
     public void showAt(View parent, int proportionIndex) {
-        new StringBuilder().append("qualityIndex = ").append(proportionIndex);
         // proportionIndex marks the highlighted row; a full refresh is needed because only one
         // row's indicator changes state.
         proportionAdapter.setSelectedPosition(proportionIndex);
@@ -92,7 +91,6 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         int position = i;
-        new StringBuilder().append("onItemClick i = ").append(position);
         // The posted value is the clicked row position, not the Quality value, so receivers must map it
         // back through the same list order.
         EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_PLAY_QUALITY, Integer.valueOf(position)));

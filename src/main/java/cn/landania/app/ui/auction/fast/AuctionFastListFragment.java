@@ -62,7 +62,6 @@ public class AuctionFastListFragment extends BaseListFragment {
         // aType is appended only when non-empty, while sort and sift are always sent, even empty.
         // The %s slots for token and page are filled later by the base list code.
         setUrl("https://api.example/app/auction.php?action=" + action + "&kuaiPaiSort=" + sortValue + "&sift=" + siftValue + (!(aTypeValue.isEmpty()) ? "&aType=" + aTypeValue : "") + "&token=%s&page=%s&ver=" + AppUpdater.getClientVersion());
-        String msg = TAG + "mUrl = " + url;
         // Message 22 starts a fresh load for the first page and 21 loads the next page; the
         // handler acts on the URL just set.
         if (action.equals("shouyeV2")) {

@@ -215,7 +215,6 @@ public class BBSListNewFlowFragment extends BaseListFragment3 {
         // 只有刷新的时候才会进行，上拉不会重新拉取头部浮动数据
         if (requestCode == 0) {
             if (uid > 0) {
-                new ArrayList<>();
                 List<Video> videoList;
 
                 try {

@@ -149,7 +149,6 @@ public class ListArticleFlowAdapter extends BaseQuickAdapter<Article, BaseViewHo
                 Navigator.openMemberHomeByNickname(mContext, article.getUid(), article.getNickname());
                 break;
             case R.id.wrap:
-                new StringBuilder().append("wrap click").append(article.getContype()).append("");
                 // Contype 1 opens the video detail screen. Any other value opens the article
                 // detail.
                 if (article.getContype() == 1) {

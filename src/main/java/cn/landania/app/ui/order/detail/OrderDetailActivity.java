@@ -262,7 +262,6 @@ public class OrderDetailActivity extends BaseLoadActivity {
                 } catch (Exception e) {
                     // Any failure while building the countdown text is swallowed; the state label
                     // is already set, so the page still shows a status.
-                    new StringBuilder().append("e = ").append(e.toString());
                 }
                 break;
 

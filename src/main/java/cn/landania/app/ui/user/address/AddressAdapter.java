@@ -147,7 +147,6 @@ public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> im
             // Outside select mode a tap on the row body does nothing.
             case R.id.wrap:
                 if (selectMode) {
-                    new StringBuilder().append("address --- item = ").append(address);
                     Intent intent = new Intent();
                     // The caller reads the result under the extra key "address".
                     intent.putExtra("address", address);

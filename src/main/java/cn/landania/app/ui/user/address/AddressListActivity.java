@@ -54,7 +54,6 @@ public class AddressListActivity extends BaseLoadListActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Address address = (Address) adapter.getItem(position);
-                    new StringBuilder().append("address --- item = ").append(address);
                     Intent intent = new Intent();
                     intent.putExtra("address", address);
                     setResult(RESULT_OK, intent);
