@@ -1514,7 +1514,7 @@ public class IntentUtils {
      */
     public static void intentToRecharge(Context context) {
         Intent intent = new Intent(context, RechargeActivity.class);
-        ((Activity) context).startActivityForResult(intent, 201);
+        ((Activity) context).startActivityForResult(intent, RechargeActivity.EXTAR_RECHARCH);
     }
 
     /**
@@ -1528,7 +1528,7 @@ public class IntentUtils {
         // The amount is rounded up to whole units. For example, 12.3 becomes 13 and 12.0 stays 12.
         intent.putExtra("extraMoney", (int) Math.ceil(extraMoney));
         intent.putExtra("extraType", extraType);
-        ((Activity) context).startActivityForResult(intent, 201);
+        ((Activity) context).startActivityForResult(intent, RechargeActivity.EXTAR_RECHARCH);
     }
 
     public static void intentToRecharge(Context context, float extraMoney) {
@@ -1544,7 +1544,7 @@ public class IntentUtils {
      */
     public static void intentToWithdraw(Context context) {
         Intent intent = new Intent(context, WithDrawActivity.class);
-        ((Activity) context).startActivityForResult(intent, 202);
+        ((Activity) context).startActivityForResult(intent, WithDrawActivity.EXTAR_WITHDRAW);
     }
 
     public static void intentToMineCreditCard(Context context) {
@@ -1555,7 +1555,7 @@ public class IntentUtils {
     public static void intentToAddCreditCard(Context context, MoneyAccount moneyAccount) {
         Intent intent = new Intent(context, AddCreditCardActivity.class);
         intent.putExtra("MoneyAccount", moneyAccount);
-        ((Activity) context).startActivityForResult(intent, 501);
+        ((Activity) context).startActivityForResult(intent, AddCreditCardActivity.EXTAR_ADDCREDITCARD);
     }
 
     /**
@@ -1632,7 +1632,7 @@ public class IntentUtils {
 
     public static void intentToSelectExpress(Context context) {
         Intent intent = new Intent(context, ExpressListActivity.class);
-        ((Activity) context).startActivityForResult(intent, 209);
+        ((Activity) context).startActivityForResult(intent, ExpressListActivity.EXTRA_GET_EXPRESS);
     }
 
     public static void intentToOrderSend(Context context, int id) {
@@ -2053,13 +2053,13 @@ public class IntentUtils {
         intent.putExtra("award", award);
         // The context must be a BaseActivity, or the cast throws before anything starts.
         final BaseActivity activity = (BaseActivity) context;
-        activity.startActivityForResult(intent, 26984);
+        activity.startActivityForResult(intent, PublishSearchWinePrizeActivity.REQUEST_PUBLISH_PRIZE);
         activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // The request code is checked because the listener is registered on the activity
                 // and is called for its other results too.
-                if (requestCode == 26984) {
+                if (requestCode == PublishSearchWinePrizeActivity.REQUEST_PUBLISH_PRIZE) {
                     if (resultCode == Activity.RESULT_OK) {
                         Wine.Award award = (Wine.Award) data.getSerializableExtra("award");
                         if (mCallback != null) {
@@ -2084,11 +2084,11 @@ public class IntentUtils {
     public static void intentToSelectLocationNear(Context context, final LocationNearActivity.LocationSelectListener mCallback) {
         Intent intent = new Intent(context, LocationNearActivity.class);
         final BaseActivity activity = (BaseActivity) context;
-        activity.startActivityForResult(intent, 27904);
+        activity.startActivityForResult(intent, LocationNearActivity.REQUEST_SELECT);
         activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 27904) {
+                if (requestCode == LocationNearActivity.REQUEST_SELECT) {
                     if (resultCode == Activity.RESULT_OK) {
                         Location location = (Location) data.getSerializableExtra("location");
                         if (mCallback != null) {
@@ -2111,11 +2111,11 @@ public class IntentUtils {
     public static void intentToSelectTopic(Context context, final ListTopicAdapter.Callback mCallback) {
         Intent intent = new Intent(context, SelectTopicActivity.class);
         final BaseActivity activity = (BaseActivity) context;
-        activity.startActivityForResult(intent, 27984);
+        activity.startActivityForResult(intent, SelectTopicActivity.REQUEST_SELECT);
         activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 27984) {
+                if (requestCode == SelectTopicActivity.REQUEST_SELECT) {
                     if (resultCode == Activity.RESULT_OK) {
                         Topic topic = (Topic) data.getSerializableExtra("topic");
                         if (mCallback != null) {
@@ -2170,11 +2170,11 @@ public class IntentUtils {
     public static void intentToLocationEdit(Context context, final LocationEditActivity.LocationSelectListener mCallback) {
         Intent intent = new Intent(context, LocationEditActivity.class);
         final BaseActivity activity = (BaseActivity) context;
-        activity.startActivityForResult(intent, 55364);
+        activity.startActivityForResult(intent, LocationEditActivity.REQUEST_SELECT);
         activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (resultCode == Activity.RESULT_OK && requestCode == 55364) {
+                if (resultCode == Activity.RESULT_OK && requestCode == LocationEditActivity.REQUEST_SELECT) {
                     String city = data.getStringExtra("city");
                     // Missing coordinates come back as 0, so 0,0 is reported when the picker sent
                     // no lat and lng.

@@ -601,7 +601,7 @@ public class Navigator {
      */
     public static void openWithdraw(final Context mContext){
         Intent intent = new Intent(mContext, WithDrawActivity.class);
-        ((Activity) mContext).startActivityForResult(intent, 202);
+        ((Activity) mContext).startActivityForResult(intent, WithDrawActivity.EXTAR_WITHDRAW);
     }
 
     /**
@@ -632,7 +632,7 @@ public class Navigator {
      */
     public static void openRecharge(final Context mContext){
         Intent intent = new Intent(mContext, RechargeActivity.class);
-        ((Activity) mContext).startActivityForResult(intent, 201);
+        ((Activity) mContext).startActivityForResult(intent, RechargeActivity.EXTAR_RECHARCH);
     }
 
     /**
@@ -682,7 +682,7 @@ public class Navigator {
     public static void openAddCreditCard(final Context mContext, MoneyAccount account){
         Intent intent = new Intent(mContext, AddCreditCardActivity.class);
         intent.putExtra("MoneyAccount", account);
-        ((Activity) mContext).startActivityForResult(intent, 501);
+        ((Activity) mContext).startActivityForResult(intent, AddCreditCardActivity.EXTAR_ADDCREDITCARD);
     }
 
     /**
@@ -1135,13 +1135,13 @@ public class Navigator {
         // The listener is added on every call and filters by request code 55364, so this code must
         // not be reused elsewhere on the same activity.
         Intent intent = new Intent(mContext, LocationEditActivity.class);
-        ((Activity) mContext).startActivityForResult(intent, 55364);
+        ((Activity) mContext).startActivityForResult(intent, LocationEditActivity.REQUEST_SELECT);
         BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A cancelled pick never reaches the listener. Missing coordinates come back as 0.
                 if(resultCode == Activity.RESULT_OK){
-                    if(requestCode == 55364){
+                    if(requestCode == LocationEditActivity.REQUEST_SELECT){
                         String city = data.getStringExtra("city");
                         double lat = data.getDoubleExtra("lat", 0);
                         double lng = data.getDoubleExtra("lng", 0);
@@ -1166,11 +1166,11 @@ public class Navigator {
     public static void pickNearbyLocation(final Context mContext, final LocationNearActivity.LocationSelectListener listener){
         Intent intent = new Intent(mContext, LocationNearActivity.class);
         // Request code 27904 identifies this pick in the shared result listener.
-        ((Activity) mContext).startActivityForResult(intent, 27904);
+        ((Activity) mContext).startActivityForResult(intent, LocationNearActivity.REQUEST_SELECT);
         BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if(requestCode == 27904 && resultCode == Activity.RESULT_OK){
+                if(requestCode == LocationNearActivity.REQUEST_SELECT && resultCode == Activity.RESULT_OK){
                     Location location = (Location) data.getSerializableExtra("location");
                     if(listener != null){
                         // A result without a location is reported as cancel.
@@ -1196,7 +1196,7 @@ public class Navigator {
      */
     public static void openExpressList(final Context mContext){
         Intent intent = new Intent(mContext, ExpressListActivity.class);
-        ((Activity)mContext).startActivityForResult(intent, 209);
+        ((Activity)mContext).startActivityForResult(intent, ExpressListActivity.EXTRA_GET_EXPRESS);
     }
 
     /**
@@ -1747,7 +1747,7 @@ public class Navigator {
         intent.putExtra("extraMoney", (int) Math.ceil(money));
         intent.putExtra("extraType", type);
         intent.putExtra("CID", id);
-        ((Activity)mContext).startActivityForResult(intent, 201);
+        ((Activity)mContext).startActivityForResult(intent, RechargeActivity.EXTAR_RECHARCH);
     }
 
     /**
@@ -2187,11 +2187,11 @@ public class Navigator {
     public static void pickTopic(final Context mContext, final TopicAdapter.TopicClickListener listener){
         Intent intent = new Intent(mContext, SelectTopicActivity.class);
         // Request code 27984 must stay unique on the hosting activity; the topic may be null.
-        ((Activity) mContext).startActivityForResult(intent, 27984);
+        ((Activity) mContext).startActivityForResult(intent, SelectTopicActivity.REQUEST_SELECT);
         BaseActivity.OnActivityResultListener resultListener = new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if(requestCode == 27984 && resultCode == Activity.RESULT_OK){
+                if(requestCode == SelectTopicActivity.REQUEST_SELECT && resultCode == Activity.RESULT_OK){
                     Topic topic = (Topic) data.getSerializableExtra("topic");
                     if(listener != null){
                         listener.onTopicClick(topic);
@@ -2212,11 +2212,11 @@ public class Navigator {
         intent.putExtra("award", award);
         BaseActivity activity =  (BaseActivity)mContext;
         // Request code 26984 carries both outcomes for this pick.
-        activity.startActivityForResult(intent, 26984);
+        activity.startActivityForResult(intent, PublishSearchWinePrizeActivity.REQUEST_PUBLISH_PRIZE);
         activity.addOnActivityResultLitener(new BaseActivity.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if(requestCode == 26984){
+                if(requestCode == PublishSearchWinePrizeActivity.REQUEST_PUBLISH_PRIZE){
                     if(resultCode == Activity.RESULT_OK){
                         Wine.Award award = (Wine.Award) data.getSerializableExtra("award");
                         if(listener != null){
