@@ -27,6 +27,7 @@ import com.talnovik.base.base.BaseLoadActivity;
 import com.talnovik.base.http.RequestSuccess;
 import com.talnovik.base.widget.LoaderLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +72,10 @@ public class BarDetailActivity extends BaseLoadActivity {
                 }
             }
             banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big))
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(7)
+                    .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+                    .setIndicatorGravity(BannerConfig.RIGHT)
                     .isAutoPlay(true)
-                    .setIndicatorGravity(6)
+                    .setIndicatorGravity(BannerConfig.CENTER)
                     .setImages(imageUrls)
                     .setDelayTime(5000)
                     .start();

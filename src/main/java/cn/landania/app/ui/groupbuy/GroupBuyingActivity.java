@@ -3,6 +3,7 @@ package cn.landania.app.ui.groupbuy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,7 +111,7 @@ public class GroupBuyingActivity extends BaseLoadListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Value 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE.
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ImmersionBar.with(this)
                 .reset()
                 .fullScreen(true)

@@ -40,6 +40,7 @@ import com.tencent.live2.V2TXLivePlayerObserver;
 import cn.landania.app.util.TextViewUtils;
 import cn.landania.app.util.SPUtils;
 import app.common.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.lidroid.xutils.util.LogUtils;
@@ -264,7 +265,7 @@ public class LiveActivity extends BaseActivity {
     private void disableTabTooltip(TabLayout.Tab tab) {
         tab.view.setLongClickable(false);
         // 高于 API 26 时，把 tooltipText 设为空字符串
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             tab.view.setTooltipText("");
         }
     }
@@ -969,7 +970,7 @@ public class LiveActivity extends BaseActivity {
         bidPricePop = new BidPricePop(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         msgAdapter = new ListMsgAdapter(msgList);
-        msgAdapter.openLoadAnimation(3);
+        msgAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // Pull-to-refresh and load-more are both turned off, so the layout stays passive.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);

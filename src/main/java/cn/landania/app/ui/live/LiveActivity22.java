@@ -48,6 +48,7 @@ import cn.landania.app.util.PermissionUtils;
 import com.tencent.live2.V2TXLivePlayerObserver;
 import cn.landania.app.ui.live.ScrollTracker;
 import cn.landania.app.util.TextViewUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.xtoast.XToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -329,7 +330,7 @@ public class LiveActivity22 extends BaseActivity {
     private void disableTabLongClick(TabLayout.Tab tab) {
         tab.view.setLongClickable(false); // 禁止长按提示
         // setTooltipText exists from API 26; this check also skips API 26 itself.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             tab.view.setTooltipText(""); // 清除提示文本
         }
     }
@@ -1164,7 +1165,7 @@ public class LiveActivity22 extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         msgAdapter = new ListMsgAdapter(msgList);
-        msgAdapter.openLoadAnimation(3);
+        msgAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
         recyclerView.setAdapter(msgAdapter);
