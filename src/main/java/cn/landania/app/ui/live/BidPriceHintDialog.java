@@ -67,8 +67,8 @@ public class BidPriceHintDialog extends Dialog {
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.rb1:
                         // An empty button text counts as price 0; otherwise the text must parse as
                         // a float or Float.valueOf throws.
@@ -85,12 +85,12 @@ public class BidPriceHintDialog extends Dialog {
         });
     }
 
-    private void submitBid(float price, int i) {
+    private void submitBid(float price, int anonymous) {
 
 
         // The chosen price is sent together with the auction id and contype; the last argument is
         // always 0 from the positive button.
-        AuctionUtils.bid(activity, auction.getId(), auction.getContype(), price, i, new AuctionUtils.AuctionCallback() {
+        AuctionUtils.bid(activity, auction.getId(), auction.getContype(), price, anonymous, new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction auction) {
                 try {
@@ -152,10 +152,10 @@ public class BidPriceHintDialog extends Dialog {
 
     @OnClick({R.id.btn_neg, R.id.btn_pos})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_neg) {
+        int id = view.getId();
+        if (id == R.id.btn_neg) {
             this.dismiss();
-        } else if (i == R.id.btn_pos) {
+        } else if (id == R.id.btn_pos) {
             // Submits whatever price was last selected; with no options it is the previous value,
             // initially 0.
             submitBid(this.price, 0);

@@ -108,11 +108,11 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                     break;
                 }
                 bidStep++;
-                float price1 = auction.getPriceNew();
+                float currentPrice = auction.getPriceNew();
                 if(!StringUtils.isEmpty(price.getText().toString())) {
-                    price1 = Float.valueOf(price.getText().toString());
+                    currentPrice = Float.valueOf(price.getText().toString());
                 }
-                price.setText(NextPriceBean.bidPrice(bidStep, auction.getNextPrice(), price1, true));
+                price.setText(NextPriceBean.bidPrice(bidStep, auction.getNextPrice(), currentPrice, true));
                 decreaseImg.setImageResource(R.drawable.ic_btn_minus);
                 break;
             case R.id.input_add_price_submit:
@@ -126,8 +126,8 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                     break;
                 }
                 if(!StringUtils.isEmpty(price.getText().toString())) {
-                    final float price2 = Float.valueOf(price.getText().toString());
-                    if (price2 <= auction.getPriceNew()) {
+                    final float enteredPrice = Float.valueOf(price.getText().toString());
+                    if (enteredPrice <= auction.getPriceNew()) {
                         CommonUtils.showToast("不能低于最新价");
                         decreaseImg.setImageResource(R.drawable.ic_btn_minus_disable);
                         return;
@@ -135,7 +135,7 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                     if(bidStep > 0) {
                         bidStep--;
                     }
-                    price.setText(NextPriceBean.bidPrice(bidStep, auction.getNextPrice(), price2, false));
+                    price.setText(NextPriceBean.bidPrice(bidStep, auction.getNextPrice(), enteredPrice, false));
                 }
                 break;
         }
@@ -217,13 +217,13 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
             ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请输入金额");
             return;
         }
-        float amount2;
+        float enteredAmount;
         try {
-            amount2 = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
+            enteredAmount = StringUtils.isEmpty(view.getText().toString()) ? 0: Float.valueOf(view.getText().toString());
         } catch (NumberFormatException e) {
-            amount2 = 0;
+            enteredAmount = 0;
         }
-        if (amount2 < amount) {
+        if (enteredAmount < amount) {
             ToastUtils.showFailureAutoHide((AppCompatActivity) context, "请出价不低于" + TextSpanHelper.formatPrice(amount) + "元");
             return;
         }

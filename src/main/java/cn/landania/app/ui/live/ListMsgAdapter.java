@@ -20,16 +20,16 @@ public class ListMsgAdapter extends BaseQuickAdapter<MsgList, BaseViewHolder> {
 
     @SuppressLint("ResourceType")
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, MsgList o) {
-        helper.setText(R.id.hint1, o.getMarkName() + "：")
-                .setText(R.id.hint2, o.getMsgType())
-                .setGone(R.id.hint2, o.getMsgType().isEmpty() ? false : true)
-                .setText(R.id.hint3, o.getContent())
-                .setTextColor(R.id.hint3, mContext.getResources().getColor(o.getTag().isEmpty() ? R.color.color_1a1a1a : R.color.color_F22929))
-                .setGone(R.id.img, o.getTag().isEmpty() ? false : true);
-        helper.setTextColor(R.id.hint1, mContext.getResources().getColor(o
+    protected void convert(@NonNull BaseViewHolder helper, MsgList item) {
+        helper.setText(R.id.hint1, item.getMarkName() + "：")
+                .setText(R.id.hint2, item.getMsgType())
+                .setGone(R.id.hint2, item.getMsgType().isEmpty() ? false : true)
+                .setText(R.id.hint3, item.getContent())
+                .setTextColor(R.id.hint3, mContext.getResources().getColor(item.getTag().isEmpty() ? R.color.color_1a1a1a : R.color.color_F22929))
+                .setGone(R.id.img, item.getTag().isEmpty() ? false : true);
+        helper.setTextColor(R.id.hint1, mContext.getResources().getColor(item
                 .getUid() != 1 ? R.color.color_80 : R.color.color_F22929));
-        if (o.getMarkName().equals("我的出价")) {
+        if (item.getMarkName().equals("我的出价")) {
             helper.setTextColor(R.id.hint1, mContext.getResources().getColor(R.color.color_7C5B11));
         }
     }

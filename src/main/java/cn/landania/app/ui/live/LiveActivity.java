@@ -348,19 +348,19 @@ public class LiveActivity extends BaseActivity {
     }
 
     /**
-     * Fetches phase, lot, auction and message data for phaseId and cid. b true rebuilds the lot
-     * tabs; b false only realigns the selected lot. The order in onSuccess matters.
+     * Fetches phase, lot, auction and message data for phaseId and cid. rebuildTabs true rebuilds
+     * the lot tabs; false only realigns the selected lot. The order in onSuccess matters.
      * maybeShowMidShot compares the new data against lastAuction and lastPhaseData, so those two
      * must be updated only after it runs.
      */
-    private void loadLive(boolean b) {
+    private void loadLive(boolean rebuildTabs) {
 
         AuctionUtils.getLiveData(mContext, phaseId, cid, new AuctionUtils.LiveCallback() {
             @Override
             public void onSuccess(LiveBean liveBean) {
                 LiveActivity.this.liveBean = liveBean;
                 if (cid != -1) {
-                    if (b) {
+                    if (rebuildTabs) {
                         needsScroll = true;
                         setupTabs(LiveActivity.this.liveBean.getLotList());
                     } else {
@@ -455,8 +455,8 @@ public class LiveActivity extends BaseActivity {
      * networkOk gates the floating player shown after onStop. When the player reports an error,
      * the retry button appears and the picture-in-picture button is hidden.
      */
-    private void showPlayState(boolean b) {
-        if (b) {
+    private void showPlayState(boolean streamOk) {
+        if (streamOk) {
             networkOk = true;
             live_hint1.setVisibility(View.GONE);
             live_hint_but.setVisibility(View.GONE);
@@ -807,8 +807,8 @@ public class LiveActivity extends BaseActivity {
     /**
      * true loads all lots (cid 0), and false uses cid -1. Both rebuild the tabs.
      */
-    private void toggleLotFilter(boolean b) {
-        cid = b ? 0 : -1;
+    private void toggleLotFilter(boolean allLots) {
+        cid = allLots ? 0 : -1;
         loadLive(true);
     }
 
@@ -911,13 +911,13 @@ public class LiveActivity extends BaseActivity {
 
     private int lastRetLotSub;
     /**
-     * Works out which lot tab should be selected and sets cid to match. When b is false, cid == 0
-     * forces it to true, so an unfiltered load still selects a tab. Example: curCid 0 with
+     * Works out which lot tab should be selected and sets cid to match. When selectTabNow is false,
+     * cid == 0 forces it to true, so an unfiltered load still selects a tab. Example: curCid 0 with
      * retLotSub 3 gives tab index 3 and cid = retCid. If curCid equals retCid, the current lot's
      * sub index is used instead.
      */
-    private void updateCurrentLot(boolean b) {
-        if (!b) b = cid == 0 ? true : false;
+    private void updateCurrentLot(boolean selectTabNow) {
+        if (!selectTabNow) selectTabNow = cid == 0 ? true : false;
         int tabIndex = -1;
         if (liveBean.getPhaseData().getCurCid() == 0) {
             tabIndex = liveBean.getPhaseData().getRetLotSub();
@@ -934,7 +934,7 @@ public class LiveActivity extends BaseActivity {
         // A change of lot index asks updateMessages to scroll the chat to the bottom on the next
         // load.
         if (lastRetLotSub != tabIndex) needsScroll = true;
-        if (b) {
+        if (selectTabNow) {
             try {
                 int finalTabIndex = tabIndex;
                 // Selection waits 100 ms so the tabs added by setupTabs exist first. getTabAt(index) may
@@ -978,14 +978,14 @@ public class LiveActivity extends BaseActivity {
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             // Hides the new-message prompt as soon as the user scrolls to the bottom.
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LogUtils.d("------->isSlideToBottom:" + isSlideToBottom(recyclerView));
                 if (isSlideToBottom(recyclerView)) {
                     newMessagePromptTv.setVisibility(View.GONE);

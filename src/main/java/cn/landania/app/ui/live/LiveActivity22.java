@@ -559,8 +559,8 @@ public class LiveActivity22 extends BaseActivity {
         public void onTabSelected(TabLayout.Tab tab) {
             // The index comes from the TabLayout position, so lotList must match the tab order
             // built in setupTabs.
-            LotList lotList1 = lotList.get(tabs.getSelectedTabPosition());
-            currentCid = lotList1.getId();
+            LotList lot = lotList.get(tabs.getSelectedTabPosition());
+            currentCid = lot.getId();
             loadLiveData(false);
         }
 
@@ -579,18 +579,18 @@ public class LiveActivity22 extends BaseActivity {
      * The listener is removed while tabs are rebuilt and re-added after the selection is set, so
      * building and selecting tabs does not trigger loadLiveData.
      */
-    private void setupTabs(List<LotList> lotList1) {
+    private void setupTabs(List<LotList> lots) {
         this.tabs.removeAllTabs();
         this.tabs.clearOnTabSelectedListeners();
         this.tabs.removeOnTabSelectedListener(tabListener);
         // With a null list the tabs stay empty and the listener is not re-attached, so tab taps do
         // nothing until the next rebuild.
-        if (lotList1 == null) {
+        if (lots == null) {
             return;
         }
-        this.lotList = lotList1;
-        for (int i = 0; i < lotList1.size(); i++) {
-            this.tabs.addTab(this.tabs.newTab().setText(lotList1.get(i).getLot()));
+        this.lotList = lots;
+        for (int i = 0; i < lots.size(); i++) {
+            this.tabs.addTab(this.tabs.newTab().setText(lots.get(i).getLot()));
             disableTabLongClick(tabs.getTabAt(i));
         }
 
@@ -878,28 +878,28 @@ public class LiveActivity22 extends BaseActivity {
     V2TXLivePlayerObserver playerListener = new V2TXLivePlayerObserver() {
 
         @Override
-        public void onConnected(V2TXLivePlayer player1, Bundle extraInfo) {
-            super.onConnected(player1, extraInfo);
+        public void onConnected(V2TXLivePlayer player, Bundle extraInfo) {
+            super.onConnected(player, extraInfo);
 
         }
 
         @Override
-        public void onError(V2TXLivePlayer player1, int errorCode, String errorMsg, Bundle extraInfo) {
-            super.onError(player1, errorCode, errorMsg, extraInfo);
+        public void onError(V2TXLivePlayer player, int errorCode, String errorMsg, Bundle extraInfo) {
+            super.onError(player, errorCode, errorMsg, extraInfo);
             setPlayingState(false);
         }
 
         @Override
-        public void onVideoPlaying(V2TXLivePlayer player1, boolean firstPlay, Bundle extraInfo) {
-            super.onVideoPlaying(player1, firstPlay, extraInfo);
-            Log.d(TAG, "onVideoPlaying firstPlay = " + firstPlay + " ,player = " + player1 + " ,extraInfo= " + extraInfo);
+        public void onVideoPlaying(V2TXLivePlayer player, boolean firstPlay, Bundle extraInfo) {
+            super.onVideoPlaying(player, firstPlay, extraInfo);
+            Log.d(TAG, "onVideoPlaying firstPlay = " + firstPlay + " ,player = " + player + " ,extraInfo= " + extraInfo);
             setPlayingState(true);
 
         }
 
         @Override
-        public void onWarning(V2TXLivePlayer player1, int warningCode, String warningMsg, Bundle extraInfo) {
-            super.onWarning(player1, warningCode, warningMsg, extraInfo);
+        public void onWarning(V2TXLivePlayer player, int warningCode, String warningMsg, Bundle extraInfo) {
+            super.onWarning(player, warningCode, warningMsg, extraInfo);
         }
     };
 
