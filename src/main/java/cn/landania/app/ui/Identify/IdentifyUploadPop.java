@@ -96,11 +96,11 @@ public class IdentifyUploadPop extends PopupWindow {
     }
 
     /**
-     * The flag is passed straight to PermissionUtils.pickImage; the popup closes once the pick has
+     * The flag is passed straight to PublishHelper.pickMedia; the popup closes once the pick has
      * been started.
      */
-    private void pickFromAlbum(boolean b) {
-        PublishHelper.pickMedia((BaseActivity) context, 1, b, null);
+    private void pickFromAlbum(boolean video) {
+        PublishHelper.pickMedia((BaseActivity) context, 1, video, null);
         dismiss();
     }
 

@@ -563,15 +563,15 @@ public class TradeDetailActivity extends BaseLoadListActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(EventBean b) {
-        if (b == null) {
+    public void Event(EventBean event) {
+        if (event == null) {
             return;
         }
 
-        if (b.getEvent() == EventsEnum.COLLECTION) {
+        if (event.getEvent() == EventsEnum.COLLECTION) {
             // The event object must be an Integer. Any other type throws ClassCastException here.
-            updateCollectionView((Integer) b.getObject());
-        } else if (b.getEvent() == EventsEnum.UPDATE_HOPPING_CART_VIEW) {
+            updateCollectionView((Integer) event.getObject());
+        } else if (event.getEvent() == EventsEnum.UPDATE_HOPPING_CART_VIEW) {
             OrderApi.showCartCount(cartCount);
         }
     }

@@ -383,7 +383,7 @@ public class CheckUpdate {
 			builder.setView(apkUpdateView);
 			builder.setPositiveButton(R.string.backstageDownload, new android.content.DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface di, int arg1) {
+				public void onClick(DialogInterface di, int which) {
 					Intent intent = new Intent(mContext, DownloadAPKService.class);
 					mContext.startService(intent);
 					di.dismiss();

@@ -244,21 +244,21 @@ public class CommonUtils {
     }
 
     public static Bundle parseQueryToBundle(String query) {
-        Bundle paramBundle = new Bundle();
+        Bundle bundle = new Bundle();
         if (query != null) {
-            String[] paramStrs = query.split("&");
-            for (String s3 : paramStrs) {
+            String[] pairs = query.split("&");
+            for (String pair : pairs) {
                 // Each pair is split at its first "=". A bare key is stored with an empty value.
-                String[] keyValue = s3.split("=", 2);
+                String[] keyValue = pair.split("=", 2);
                 try {
-                    paramBundle.putString(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
+                    bundle.putString(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return paramBundle;
+        return bundle;
     }
 
     public static int dpToPx(Context mContext, int dipValue) {

@@ -214,7 +214,7 @@ public class OrderButtonBinder {
 				btn1.setText("取消订单");
 				btn1.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View v1) {
+					public void onClick(View v) {
 						OrderButtonBinder.showCancelOrderDialog(context, order);
 					}
 				});

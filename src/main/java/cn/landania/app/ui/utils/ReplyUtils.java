@@ -458,15 +458,15 @@ public class ReplyUtils {
         }
 
         if(list!=null && list.size()>0){
-            List<PublishUploadFile> list1=new ArrayList<PublishUploadFile>();
+            List<PublishUploadFile> uploadFiles=new ArrayList<PublishUploadFile>();
             for(TagPic tagPic:list){
                 PublishUploadFile file=new PublishUploadFile();
                 if(tagPic.getUrl()!=null){
                     file.setFilepath(tagPic.getUrl());
                 }
-                list1.add(file);
+                uploadFiles.add(file);
             }
-            String json=new Gson().toJson(list1);
+            String json=new Gson().toJson(uploadFiles);
             if(!StringUtils.isEmpty(json)){
                 params.addQueryStringParameter("imglist",json);
             }

@@ -171,9 +171,9 @@ public class TextSpanHelper {
         if(members.size() > 0){
             for (final String member:members) {
                 try {
-                    Pattern p7 =Pattern.compile(Pattern.quote(member));
-                    Matcher m7 = p7.matcher(contents);
-                    while(m7.find()) {
+                    Pattern pattern =Pattern.compile(Pattern.quote(member));
+                    Matcher matcher = pattern.matcher(contents);
+                    while(matcher.find()) {
                         ss.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
@@ -190,7 +190,7 @@ public class TextSpanHelper {
                                 ds.setColor(context.getResources().getColor(color));
                                 ds.setUnderlineText(false);
                             }
-                        }, m7.start(), m7.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                         if(imageResId != 0){
@@ -199,7 +199,7 @@ public class TextSpanHelper {
 
                             // A new Drawable is loaded per match so each ImageSpan has its own
                             // bounds.
-                            ss.setSpan(new ImageSpan(topDrawable, ImageSpan.ALIGN_BASELINE), m7.start(), m7.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ss.setSpan(new ImageSpan(topDrawable, ImageSpan.ALIGN_BASELINE), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }catch (Exception Ex){

@@ -26,17 +26,17 @@ public class VideoPhoneAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, Photo history) {
+    protected void convert(@NonNull BaseViewHolder holder, Photo photo) {
         // Loads the thumbnail from the photo uri, showing the default loading image while it loads
         // and when it fails.
-        Glide.with(mContext).load(history.uri).placeholder(R.drawable.ic_loading_default)
+        Glide.with(mContext).load(photo.uri).placeholder(R.drawable.ic_loading_default)
                 .error(R.drawable.ic_loading_default).centerCrop()
                 .dontAnimate().into((android.widget.ImageView) holder.getView(R.id.item_video_img));
         // Duration text, selection mark and a child click on the wrap view; that click goes to the
         // activity's onItemChildClick.
-        holder.setText(R.id.item_duration, StringUtils.formatDuration(history.duration))
+        holder.setText(R.id.item_duration, StringUtils.formatDuration(photo.duration))
                 .setImageResource(R.id.item_selected,
-                        history.selected ? R.drawable.text_choice_ok : R.drawable.text_choice_on)
+                        photo.selected ? R.drawable.text_choice_ok : R.drawable.text_choice_on)
                 .addOnClickListener(R.id.wrap);
     }
 }

@@ -92,8 +92,8 @@ public class VideoProportionAdapter extends BaseQuickAdapter<Quality, BaseViewHo
 
         // Selection is compared with the layout position, so selectedPosition must index the
         // adapter's list as shown, not the source list.
-        int x = helper.getLayoutPosition();
-        helper.getView(R.id.item_selected).setVisibility(x == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+        int position = helper.getLayoutPosition();
+        helper.getView(R.id.item_selected).setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setSelectedPosition(int selectedPosition) {

@@ -89,8 +89,7 @@ public class VideoProportionPop extends PopupWindow implements BaseQuickAdapter.
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        int position = i;
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The posted value is the clicked row position, not the Quality value, so receivers must map it
         // back through the same list order.
         EventBus.getDefault().post(new EventBean(EventsEnum.VIDEO_PLAY_QUALITY, Integer.valueOf(position)));

@@ -215,11 +215,11 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     /**
-     * s1 and s2 are the remote video and cover URLs. A nonzero id means the draft was saved
+     * videoUrl and coverUrl are the remote URLs. A nonzero id means the draft was saved
      * locally before, so it is deleted only after a successful release.
      */
-    private void submitVideo(String s1, String s2) {
-        PublishHelper.releaseVideo(mContext, video, category, null, s1, s2, new PublishHelper.ReleaseCallback() {
+    private void submitVideo(String videoUrl, String coverUrl) {
+        PublishHelper.releaseVideo(mContext, video, category, null, videoUrl, coverUrl, new PublishHelper.ReleaseCallback() {
             @Override
             public void onData(String id, String title, String content) {
 
@@ -295,15 +295,15 @@ public class VideoReleaseActivity extends BaseActivity {
     }
 
     /**
-     * s1 is the uploaded video URL. In the already-uploaded branch, the video's own file path is
-     * sent instead of s1.
+     * videoUrl is the uploaded video URL. In the already-uploaded branch, the video's own file
+     * path is sent instead of videoUrl.
      */
-    private void uploadCover(String s1) {
+    private void uploadCover(String videoUrl) {
         if (!video.getLitpic().contains("img.media-cdn.example/")) {
             ServerApi.TagPicUploader.upload(mContext, video, "image", new ServerApi.TagPicUploader.UploadCallback() {
                 @Override
                 public void success(String s) {
-                    submitVideo(s1, s);
+                    submitVideo(videoUrl, s);
                 }
 
                 @Override
@@ -360,13 +360,13 @@ public class VideoReleaseActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object o, @NonNull Target<Bitmap> p, boolean b) {
+            public boolean onLoadFailed(@NonNull GlideException e, @NonNull Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
                 dismissLoading();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object o, Target<Bitmap> p, @NonNull DataSource dataSource, boolean b) {
+            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                 // Caps the card at half the screen width while keeping the aspect ratio. For
                 // example, a 1920x1080 frame on a 1080-wide screen gives 540x303, while a 400x300
                 // frame stays 400x300.
