@@ -23,10 +23,10 @@ public class ListMsgAdapter extends BaseQuickAdapter<MsgList, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder helper, MsgList item) {
         helper.setText(R.id.hint1, item.getMarkName() + "：")
                 .setText(R.id.hint2, item.getMsgType())
-                .setGone(R.id.hint2, item.getMsgType().isEmpty() ? false : true)
+                .setGone(R.id.hint2, !item.getMsgType().isEmpty())
                 .setText(R.id.hint3, item.getContent())
                 .setTextColor(R.id.hint3, mContext.getResources().getColor(item.getTag().isEmpty() ? R.color.color_1a1a1a : R.color.color_F22929))
-                .setGone(R.id.img, item.getTag().isEmpty() ? false : true);
+                .setGone(R.id.img, !item.getTag().isEmpty());
         helper.setTextColor(R.id.hint1, mContext.getResources().getColor(item
                 .getUid() != 1 ? R.color.color_80 : R.color.color_F22929));
         if (item.getMarkName().equals("我的出价")) {

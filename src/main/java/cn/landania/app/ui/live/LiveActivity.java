@@ -917,7 +917,7 @@ public class LiveActivity extends BaseActivity {
      * sub index is used instead.
      */
     private void updateCurrentLot(boolean selectTabNow) {
-        if (!selectTabNow) selectTabNow = cid == 0 ? true : false;
+        if (!selectTabNow) selectTabNow = cid == 0;
         int tabIndex = -1;
         if (liveBean.getPhaseData().getCurCid() == 0) {
             tabIndex = liveBean.getPhaseData().getRetLotSub();
