@@ -4,11 +4,9 @@ import android.view.View;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.GroupBean;
-import cn.landania.app.bean.UserData;
 import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -32,10 +30,10 @@ public class GroupMineHintAdapter extends BaseQuickAdapter<GroupBean, BaseViewHo
         // Visibility is reset each time because rows are recycled and another path may have hidden
         // the avatar.
         view.setVisibility(View.VISIBLE);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
-                .load(((UserData) item.getBuyerList().get(0)).getAvatar())
-                .error(R.drawable.ic_user_avatar))
-                .dontAnimate())
+        Glide.with(mContext)
+                .load(item.getBuyerList().get(0).getAvatar())
+                .error(R.drawable.ic_user_avatar)
+                .dontAnimate()
                 .into(view);
         // Text is "item" + title + layout position, e.g. title "A" at position 2 gives "itemA2";
         // header rows shift that position.

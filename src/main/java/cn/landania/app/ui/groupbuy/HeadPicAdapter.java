@@ -5,7 +5,6 @@ import cn.landania.app.bean.UserData;
 import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -30,10 +29,10 @@ public class HeadPicAdapter extends BaseQuickAdapter<UserData, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder viewHolder, UserData item) {
         CircleImageView view = viewHolder.getView(R.id.avatar_img);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+        Glide.with(mContext)
                 .load(item.getAvatar())
-                .error(R.drawable.ic_add))
-                .dontAnimate())
+                .error(R.drawable.ic_add)
+                .dontAnimate()
                 .into(view);
         // An empty or null nickname shows the "to be invited" placeholder, so unfilled slots still
         // carry a label.

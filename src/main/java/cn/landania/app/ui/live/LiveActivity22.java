@@ -35,7 +35,6 @@ import cn.landania.app.widget.dialog.AuctionAgreementDialog;
 import cn.landania.app.widget.dialog.GoodShareDialog;
 import cn.landania.app.widget.dialog.MidShotDialog;
 
-import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.util.PermissionUtils.GrantCallback;
 import cn.landania.app.util.SPUtils;
 import app.common.ToastUtils;
@@ -382,7 +381,7 @@ public class LiveActivity22 extends BaseActivity {
         statusTv.setEnabled(auction.getStatus() == 7);
 
 
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
+        com.bumptech.glide.Glide.with(mContext).load(auction.getLitpic()).dontAnimate().centerCrop().into(pic);
 
         title.setText(auction.getTitle());
 
@@ -516,7 +515,7 @@ public class LiveActivity22 extends BaseActivity {
         // The background is loaded only once per activity, so later changes to the phase picture
         // are not shown.
         if(!bgLoaded){
-            ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop()).into(live_bg);
+            com.bumptech.glide.Glide.with(mContext).load(phaseData.getLitpic()).centerCrop().into(live_bg);
 
         }
         bgLoaded = true;

@@ -27,7 +27,6 @@ import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.util.PermissionUtils;
 import com.talnovik.base.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -194,7 +193,7 @@ public class LocationNearActivity extends BaseActivity {
                     // position indexes the list that was passed to the adapter, so locations must
                     // not be reassigned while the list is shown.
                     Location l = locations.get(position);
-                    intent.putExtra("location", (Serializable) l);
+                    intent.putExtra("location", l);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -137,7 +137,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (targetId != 0 && nickname != null && avatar != null) {
                     // Opens the chat about the first cart item only, even when the cart holds
                     // several goods.
-                    Navigator.openChatWithGoods(context, (Goods) Goods.valueOf(mCartItems).get(0), targetId, nickname, avatar);
+                    Navigator.openChatWithGoods(context, Goods.valueOf(mCartItems).get(0), targetId, nickname, avatar);
                 }
             }
         });
