@@ -12,7 +12,6 @@ import cn.landania.app.event.EventsEnum;
 import cn.landania.app.ui.MainActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
@@ -35,11 +34,10 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> impl
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TaskBean item) {
         ImageView img = helper.getView(R.id.img);
-        RequestBuilder glideRequest =
-                Glide.with(mContext).load(item.getIcon())
-                        .placeholder(R.drawable.ic_loading_default)
-                        .error(R.drawable.ic_loading_default);
-        glideRequest.into(img);
+        Glide.with(mContext).load(item.getIcon())
+                .placeholder(R.drawable.ic_loading_default)
+                .error(R.drawable.ic_loading_default)
+                .into(img);
         // Chained view setup: the button label is built with string concatenation, so a null label
         // renders as the text "null", but the button is then hidden for a null or empty label. A
         // task with done == 1 keeps its button visible but disabled.

@@ -28,7 +28,6 @@ import cn.landania.app.model.Square;
 import cn.landania.app.widget.banner.ImageCycleView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.adapter.VoucherAdapter;
 import cn.landania.app.adapter.MinusAdapter;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -320,12 +319,12 @@ public class TradeHeaderView extends View {
             pic.getLayoutParams().width = w;
             pic.getLayoutParams().height = (int) (w * 1.0f);
             try {
-                RequestBuilder requestBuilder = Glide.with(activity)
+                Glide.with(activity)
                         .load(litPic)
                         .centerCrop()
                         .placeholder(R.drawable.ic_loading_default_big)
-                        .dontAnimate();
-                requestBuilder.into(pic);
+                        .dontAnimate()
+                        .into(pic);
             } catch (Exception e) {
             }
         } else {
@@ -354,12 +353,11 @@ public class TradeHeaderView extends View {
                     banner.setImages(bannerList, new ImageCycleView.ImageCycleListener() {
                         @Override
                         public void loadImage(String imageURL, ImageView imageView) {
-                            RequestBuilder requestBuilder = Glide.with(activity)
+                            Glide.with(activity)
                                     .load(imageURL)
                                     .error(R.drawable.ic_loading_default_big)
                                     .centerCrop()
-                                    .dontAnimate();
-                            requestBuilder
+                                    .dontAnimate()
                                     .into(imageView);
                         }
 
@@ -386,12 +384,11 @@ public class TradeHeaderView extends View {
                 int w = CommonUtils.getScreenWidth(activity);
                 pic.getLayoutParams().width = w;
                 pic.getLayoutParams().height = (int) (w * 1.0f);
-                RequestBuilder requestBuilder = Glide.with(activity)
+                Glide.with(activity)
                         .load(litPic)
                         .centerCrop()
                         .placeholder(R.drawable.ic_loading_default_big)
-                        .dontAnimate();
-                requestBuilder
+                        .dontAnimate()
                         .into(pic);
             }
 

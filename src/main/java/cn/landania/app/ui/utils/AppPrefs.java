@@ -274,8 +274,7 @@ public class AppPrefs {
                 return 0;
             }
             SharedPreferences prefs = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
-            int value = prefs.getInt(type, 0);
-            return value;
+            return prefs.getInt(type, 0);
         }
 
         public static void setMsgCount(Context mContext, String type, int count) {
@@ -565,8 +564,7 @@ public class AppPrefs {
             if (context == null) {
                 return "";
             }
-            String pDatas = context.getSharedPreferences("province.data", Context.MODE_PRIVATE).getString(provinceDatasKey, "");
-            return pDatas;
+            return context.getSharedPreferences("province.data", Context.MODE_PRIVATE).getString(provinceDatasKey, "");
         }
 
         public static void setProvinceData(Context context, String data) {
@@ -582,8 +580,7 @@ public class AppPrefs {
             if (context == null) {
                 return "";
             }
-            String pDatas = context.getSharedPreferences("sort.data", Context.MODE_PRIVATE).getString(sortDatasKey, "");
-            return pDatas;
+            return context.getSharedPreferences("sort.data", Context.MODE_PRIVATE).getString(sortDatasKey, "");
         }
 
         public static void setSortData(Context context, String data) {

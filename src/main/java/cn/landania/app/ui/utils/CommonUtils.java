@@ -181,8 +181,7 @@ public class CommonUtils {
     }
 
     public static float spToPx(Context mContext, int spValue) {
-        float ret = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, mContext.getResources().getDisplayMetrics());
-        return ret;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, mContext.getResources().getDisplayMetrics());
     }
 
     public static void removeJsonArrayItem(JSONArray jsonArray, int index) throws Exception {

@@ -11,12 +11,10 @@ public class ContactsUtils {
 	private static String[] PHONES_PROJECTION = new String[] { "display_name", "data1", "photo_id", "contact_id" };
 
 	public static List<LocalContact> getPhoneContacts(Context context) {
-		List<LocalContact> lists = new ArrayList<LocalContact>();
-		return lists;
+		return new ArrayList<LocalContact>();
 	}
 	
 	public static List<LocalContact> getSIMContacts(Context context) {
-		List<LocalContact> lists = new ArrayList<LocalContact>();
-		return lists;
+		return new ArrayList<LocalContact>();
 	}
 }

@@ -38,8 +38,7 @@ public class ContentUtils {
         final List<String> users = getUserName(content);
         SpannableString txt = EmoticonBuilderFactory.createEmojiSpannable(context, content, CommonUtils.getTextHeight(context, fontSize));
 
-        SpannableString spannableString = getAtString(context, content, txt, users);
-        return spannableString;
+        return getAtString(context, content, txt, users);
     }
 
     //去除网页代码
@@ -81,8 +80,7 @@ public class ContentUtils {
             str.add(key);
         }
         SpannableString txt = EmoticonBuilderFactory.createEmojiSpannable(context, content, CommonUtils.getTextHeight(context, fontSize));
-        SpannableString spannableString = getSearchString(context, content, txt, str);
-        return spannableString;
+        return getSearchString(context, content, txt, str);
     }
 
     /**

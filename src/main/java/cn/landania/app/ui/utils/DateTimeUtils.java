@@ -262,8 +262,7 @@ public class DateTimeUtils {
         if(tampMillis < 10000000000L){
             tampMillis *= 1000;
         }
-        Date date = new Date(tampMillis);
-        return date;
+        return new Date(tampMillis);
     }
 
     public static final Date parseDate(String timestamp){

@@ -163,8 +163,7 @@ public class StringUtils {
     public static String formatSeconds(int time) {
         int second = time % 60;
         int minutes = (time / 60) % 60;
-        String duration = String.format("%02d:%02d", minutes, second);
-        return duration;
+        return String.format("%02d:%02d", minutes, second);
     }
     
     /**

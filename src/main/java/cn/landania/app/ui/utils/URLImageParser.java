@@ -114,8 +114,7 @@ public class URLImageParser implements Html.ImageGetter {
 				fileOutput.flush();
 				fileOutput.close();
 
-				Drawable d = Drawable.createFromPath(path);
-				return d;
+				return Drawable.createFromPath(path);
 
 			} catch (Exception e) {
 				return null;

@@ -137,8 +137,7 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
             case R.id.preview_tv:
                 // selectedPhoto is set only while the bottom bar is visible, and the preview and
                 // release buttons are reached through that bar.
-                Video vi = Video.getPhotoToPreview(selectedPhoto);
-                Navigator.openVideoPreview(mContext, java.util.Collections.singletonList(vi), 0);
+                Navigator.openVideoPreview(mContext, java.util.Collections.singletonList(Video.getPhotoToPreview(selectedPhoto)), 0);
                 break;
             case R.id.release_but:
                 VideoFileUtils.prepareVideo(mContext, selectedPhoto.path);
