@@ -74,10 +74,6 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
             helper.setGone(R.id.img, false);
         } else {
             helper.setGone(R.id.img, true);
-            if (item.getLitpicRatio() > 0) {
-                float ratio = item.getLitpicRatio();
-
-            }
             ImageView img = helper.getView(R.id.img);
             Glide.with(mContext)
                     .load(item.getLitpic())

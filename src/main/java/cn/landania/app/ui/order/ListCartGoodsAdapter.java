@@ -33,8 +33,6 @@ public class ListCartGoodsAdapter extends BaseQuickAdapter<CartItem, BaseViewHol
 
     public ListCartGoodsAdapter(@NonNull List<CartItem> data) {
         super(R.layout.item_list_order_goods, data);
-        // Self-assignment; the activity field stays null.
-        activity = activity;
     }
 
     @Override

@@ -66,7 +66,6 @@ public class OperationPresenterImpl implements OperationPresenter {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String resultString = responseInfo.result;
                 try {
                     DataBean<String> result = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<String>>() {
                     });
@@ -114,7 +113,6 @@ public class OperationPresenterImpl implements OperationPresenter {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String resultString = responseInfo.result;
                 try {
                     DataBean<String> result = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<String>>() {
                     });
@@ -159,7 +157,6 @@ public class OperationPresenterImpl implements OperationPresenter {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String resultString = responseInfo.result;
                 try {
                     DataBean<String> result = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<String>>() {
                     });

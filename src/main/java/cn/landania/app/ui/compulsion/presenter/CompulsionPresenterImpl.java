@@ -64,7 +64,6 @@ public class CompulsionPresenterImpl implements CompulsionPresenter {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String s = responseInfo.result;
                     }
 
                     public void onFailure(HttpException error, String msg) {
