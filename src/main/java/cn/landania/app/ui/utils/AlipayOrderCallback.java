@@ -22,7 +22,7 @@ class AlipayOrderCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         task.executeCallBack.error(task.context.getString(R.string.error_unknown));
     }
 

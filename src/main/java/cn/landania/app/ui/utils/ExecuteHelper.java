@@ -80,9 +80,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         executeCallBack.error(context.getString(R.string.error_unknown));
@@ -142,9 +142,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         executeCallBack.error(context.getString(R.string.error_unknown));
@@ -195,9 +195,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         executeCallBack.error(context.getString(R.string.error_unknown));
@@ -270,9 +270,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -309,9 +309,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -351,9 +351,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -387,9 +387,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -425,9 +425,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -494,9 +494,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -540,9 +540,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -576,9 +576,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         if (mSortExecuteCallBack != null) {
@@ -654,13 +654,13 @@ public class ExecuteHelper {
                 HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, url, params, new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
 
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String response = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String response = responseInfo.result;
                         if (!TextUtils.isEmpty(response)) {
                             try {
                                 JSONObject data = new JSONObject(response);
@@ -722,9 +722,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             addressExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -781,9 +781,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             addressExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -840,9 +840,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             addressExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -893,9 +893,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             addressExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -948,9 +948,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             addressExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1070,9 +1070,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     Log.e("addOrderV3", "response =" + response);
 
@@ -1165,9 +1165,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
                         Log.e("onSuccess", response);
 
                         if (TextUtils.isEmpty(response)) {
@@ -1282,9 +1282,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1343,9 +1343,9 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                    String response = arg0.result;
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1394,8 +1394,8 @@ public class ExecuteHelper {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    String response = arg0.result;
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    String response = responseInfo.result;
 
                     if (TextUtils.isEmpty(response)) {
                         mCallBack.success(mContext.getResources().getString(R.string.tip_proceed_error));
@@ -1453,9 +1453,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1516,9 +1516,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1572,9 +1572,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1630,9 +1630,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1689,9 +1689,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1779,9 +1779,9 @@ public class ExecuteHelper {
                                 }
 
                                 @Override
-                                public void onSuccess(ResponseInfo<String> arg0) {
+                                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                                    String response = arg0.result;
+                                    String response = responseInfo.result;
 
                                     if (TextUtils.isEmpty(response)) {
                                         orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1841,9 +1841,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             placeOrderCallBack.error(context.getString(R.string.error_unknown));
@@ -1934,9 +1934,9 @@ public class ExecuteHelper {
                                 }
 
                                 @Override
-                                public void onSuccess(ResponseInfo<String> arg0) {
+                                public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                                    String response = arg0.result;
+                                    String response = responseInfo.result;
 
                                     if (TextUtils.isEmpty(response)) {
                                         orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -1999,9 +1999,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -2055,9 +2055,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -2126,9 +2126,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -2198,9 +2198,9 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String response = arg0.result;
+                        String response = responseInfo.result;
 
                         if (TextUtils.isEmpty(response)) {
                             orderExecuteCallBack.error(context.getString(R.string.error_unknown));
@@ -2336,8 +2336,8 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String response = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String response = responseInfo.result;
                         if (!TextUtils.isEmpty(response)) {
                             try {
                                 JSONObject data = new JSONObject(response);
@@ -2397,8 +2397,8 @@ public class ExecuteHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String response = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String response = responseInfo.result;
                         if (!TextUtils.isEmpty(response)) {
                             try {
                                 JSONObject data = new JSONObject(response);

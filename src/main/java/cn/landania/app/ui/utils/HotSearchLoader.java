@@ -61,7 +61,7 @@ public class HotSearchLoader {
                         params,
                         new RequestCallBack<String>() {
                             @Override
-                            public void onFailure(HttpException arg0, String arg1) {
+                            public void onFailure(HttpException error, String msg) {
                                 callback.error(activity.getString(R.string.error_unknown));
                             }
 

@@ -116,8 +116,8 @@ public class LoginUtils {
                 "https://api.example/app/sendsms.php",
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String result = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         if (!TextUtils.isEmpty(result)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
@@ -147,7 +147,7 @@ public class LoginUtils {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         if (mCallback!=null){
                             mCallback.error(mContext.getResources().getString(R.string.get_code_fail));
                         }
@@ -174,8 +174,8 @@ public class LoginUtils {
                 "https://api.example/app/sign.php?action=canreg",
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String result = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         if (!TextUtils.isEmpty(result)){
                             try {
                                 JSONObject parent = new JSONObject(result);
@@ -198,7 +198,7 @@ public class LoginUtils {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
 
                     }
                 });
@@ -271,7 +271,7 @@ public class LoginUtils {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
 
                         if (mCallback!=null) {
                             mCallback.error("");

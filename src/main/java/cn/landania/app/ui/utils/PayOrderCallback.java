@@ -23,7 +23,7 @@ class PayOrderCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         task.callback.error(task.context.getString(R.string.error_unknown));
     }
 

@@ -46,7 +46,7 @@ import cn.landania.app.widget.dialog.AlertDialog;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // 今天已确认过使用流量播放则直接播放
         if(DateTimeUtils.isToday(
                 AppPrefs.SettingPrefs.getWifiVideo(mContext)

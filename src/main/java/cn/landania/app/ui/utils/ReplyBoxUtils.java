@@ -468,7 +468,7 @@ public class ReplyBoxUtils {
                 params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         progressDialog.showTipRes(R.drawable.ic_alert_white,R.string.add_comment_fail, true);
                     }
 

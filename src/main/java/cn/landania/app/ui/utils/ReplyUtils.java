@@ -131,7 +131,7 @@ public class ReplyUtils {
         quitDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 ((InputMethodManager)mContext.getSystemService(mContext
                         .INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(text
                         .getWindowToken(),0);
@@ -481,7 +481,7 @@ public class ReplyUtils {
         HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.app.example/app/content.php?action=commentsave",
                 params,new RequestCallBack<String>(){
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String msg) {
                         mTipDialog.show(R.drawable.ic_alert_white, R.string.add_comment_fail,true);
                     }
 

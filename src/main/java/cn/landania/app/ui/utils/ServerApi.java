@@ -206,7 +206,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                     serverTimeCallBack.error(activity.getString(R.string.error_unknown));
                                 }
                             });
@@ -2056,7 +2056,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
 
                                 }
                             });
@@ -2124,7 +2124,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                     if (sortListCallBack != null) {
                                         sortListCallBack.onSorts(null);
                                     }
@@ -2173,7 +2173,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                 }
 
                                 @Override
@@ -2232,7 +2232,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                 }
 
                                 @Override
@@ -2312,7 +2312,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                 }
                             });
         }
@@ -2407,7 +2407,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                 }
                             });
         }
@@ -2444,7 +2444,7 @@ public class ServerApi {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
                                 }
                             });
         }

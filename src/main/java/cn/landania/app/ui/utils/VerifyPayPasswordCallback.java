@@ -22,7 +22,7 @@ class VerifyPayPasswordCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         task.executeCallBack.error(task.context.getString(R.string.error_unknown));
     }
 

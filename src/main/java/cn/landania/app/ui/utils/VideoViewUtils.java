@@ -112,7 +112,7 @@ public class VideoViewUtils {
                 videoBtn.setVisibility(View.VISIBLE);
                 videoBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         playVideo(mContext, item, videoData, isLoop, isAutoPlay, isVolumeAble, scale, isFillToWrap, mClickLitener);
                     }
                 });

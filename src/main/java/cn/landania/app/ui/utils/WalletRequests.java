@@ -94,7 +94,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -187,7 +187,7 @@ public class WalletRequests {
         params.addQueryStringParameter("devicetoken", mApp.getDeviceToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/sign.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -245,7 +245,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -362,7 +362,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -451,7 +451,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://data.shop.example/alipay/app_order.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -530,7 +530,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -615,7 +615,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/account.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -699,7 +699,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/member.php?action=getinfo", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
@@ -762,7 +762,7 @@ public class WalletRequests {
         params.addQueryStringParameter("token", mApp.getAccessTokenManager().getToken());
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.shop.example/app/member.php?action=getinfo", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 callback.error(activity.getString(R.string.error_unknown));
             }
 
