@@ -17,7 +17,7 @@ import java.util.Date;
  * Click handler that warns about mobile data before playing. The warning appears at most once per
  * day after the user accepts.
  */
-class AuctionDetailActivity$VideoPlayClickListener implements View.OnClickListener {
+class AuctionVideoPlayClickListener implements View.OnClickListener {
     final AuctionDetailActivity owner;
     final View videoInner;
     final VideoView videoView;
@@ -26,7 +26,7 @@ class AuctionDetailActivity$VideoPlayClickListener implements View.OnClickListen
     final ViewGroup playBtn;
     final View fullBtn;
 
-    AuctionDetailActivity$VideoPlayClickListener(final AuctionDetailActivity owner, final View videoInner, final VideoView videoView, final ProgressBar loadingBar, final ImageView coverView, final ViewGroup playBtn, final View fullBtn) {
+    AuctionVideoPlayClickListener(final AuctionDetailActivity owner, final View videoInner, final VideoView videoView, final ProgressBar loadingBar, final ImageView coverView, final ViewGroup playBtn, final View fullBtn) {
         this.owner = owner;
         this.videoInner = videoInner;
         this.videoView = videoView;
