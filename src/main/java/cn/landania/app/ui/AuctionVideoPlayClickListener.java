@@ -37,7 +37,7 @@ class AuctionVideoPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Accepting the warning today stores the time, so further plays today skip the prompt.
         // This check does not look at the actual network type.
         if (DateTimeUtils.isToday(AppPrefs.SettingPrefs.getMobilePlayTime(this.owner.context))) {
@@ -49,14 +49,14 @@ class AuctionVideoPlayClickListener implements View.OnClickListener {
             dialog.setNegativeButton(this.owner.context.getString(R.string.cancel), new View.OnClickListener() {
 
                 @Override
-                public void onClick(View param1View) {
+                public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
             dialog.setPositiveButton(this.owner.context.getString(R.string.go_on_play), new View.OnClickListener() {
 
                 @Override
-                public void onClick(View param1View) {
+                public void onClick(View view) {
                     dialog.dismiss();
                     // The time is stored before playback, so the day counts as accepted even if
                     // the video then fails to play.
