@@ -53,21 +53,21 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         super.onDestroy();
     }
 
-    public static BaseListFragment newInstance(int i) {
-        return newInstance(i, null);
+    public static BaseListFragment newInstance(int id) {
+        return newInstance(id, null);
     }
 
-    public static BaseListFragment newInstance(int i, String str) {
+    public static BaseListFragment newInstance(int id, String tag) {
         BaseListFragment newInstance = createFragment("", R.drawable.ic_none_default, R.string.empty_default, false, R.layout.view_empty, false, GroupDetailFrgment.class);
-        newInstance.getArguments().putString("tag", str);
-        newInstance.getArguments().putInt("id", i);
+        newInstance.getArguments().putString("tag", tag);
+        newInstance.getArguments().putInt("id", id);
         return newInstance;
     }
 
-    public void iniHeaderObject(JSONObject jSONObject) {
+    public void iniHeaderObject(JSONObject jsonObject) {
         try {
-            if ("success".equalsIgnoreCase(jSONObject.getString("status"))) {
-                this.mItem = Article.getArticleFromJsonObject(this.gson, jSONObject.optJSONObject("data"));
+            if ("success".equalsIgnoreCase(jsonObject.getString("status"))) {
+                this.mItem = Article.getArticleFromJsonObject(this.gson, jsonObject.optJSONObject("data"));
                 this.mHeaderObject = this.mItem;
                 this.mHeaderHandle.sendEmptyMessage(3);
                 return;
@@ -101,12 +101,11 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     }
 
     public void createAdapter() {
-        int i;
-        String str = this.tag;
-        if (str != null) {
-            i = Integer.valueOf(str).intValue();
+        int curId;
+        if (this.tag != null) {
+            curId = Integer.valueOf(this.tag).intValue();
         } else {
-            i = 0;
+            curId = 0;
         }
         this.adapter = new ListCommentAdapter(this.activity, (List) this.items, new ReplyUtils.CallBack() {
             public void success(Comment comment) {
@@ -119,7 +118,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
 
             public void onCancel() {
             }
-        }, i);
+        }, curId);
     }
 
     public void onDataSuccess() {
@@ -134,20 +133,20 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     private void scrollToComment() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                int i;
+                int position;
                 if (GroupDetailFrgment.this.tag != null && GroupDetailFrgment.this.listView != null) {
                     try {
-                        int intValue = Integer.valueOf(GroupDetailFrgment.this.tag).intValue();
+                        int commentId = Integer.valueOf(GroupDetailFrgment.this.tag).intValue();
                         // -1 jumps to the start of the comment section
-                        if (intValue == -1) {
+                        if (commentId == -1) {
                             if (GroupDetailFrgment.this.items.size() == 0) {
-                                i = GroupDetailFrgment.this.listView.getCount() - 1;
+                                position = GroupDetailFrgment.this.listView.getCount() - 1;
                             } else {
-                                i = 2;
+                                position = 2;
                             }
-                            GroupDetailFrgment.this.listView.setSelection(i);
+                            GroupDetailFrgment.this.listView.setSelection(position);
                         } else {
-                            GroupDetailFrgment.this.listView.setSelection(GroupDetailFrgment.this.getCommentIndexById(intValue));
+                            GroupDetailFrgment.this.listView.setSelection(GroupDetailFrgment.this.getCommentIndexById(commentId));
                         }
                     } catch (Exception e) {
                     }
@@ -159,12 +158,12 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
         }, 100);
     }
 
-    int getCommentIndexById(int i) {
-        int i2;
+    int getCommentIndexById(int commentId) {
+        int index;
         if (this.items.size() == 0) {
-            i2 = this.listView.getCount() - 1;
+            index = this.listView.getCount() - 1;
         } else {
-            i2 = 2;
+            index = 2;
         }
         if (this.items != null && this.items.size() > 0) {
             Iterator it = this.items.iterator();
@@ -173,17 +172,17 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                     break;
                 }
                 Comment comment = (Comment) it.next();
-                if (comment.getId() == i) {
-                    i2 = this.items.indexOf(comment) + 1;
+                if (comment.getId() == commentId) {
+                    index = this.items.indexOf(comment) + 1;
                     break;
                 }
             }
         }
-        return i2;
+        return index;
     }
 
-    public void inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.fragment_group_detail, viewGroup, false);
+    public void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_group_detail, container, false);
         this.tag = getArguments().getString("tag");
         this.id = getArguments().getInt("id");
     }
@@ -255,10 +254,10 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
             });
             ((TextView) this.mTempHeaderView.findViewById(R.id.bar_time)).setText(this.mItem.getActivity_time());
             ((RadioGroup) this.mTempHeaderView.findViewById(R.id.select_tab)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    for (int i2 = 0; i2 < radioGroup.getChildCount(); i2++) {
-                        if (radioGroup.getChildAt(i2).getId() == i) {
-                            GroupDetailFrgment.this.currentFlag = String.valueOf(i2);
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                    for (int i = 0; i < radioGroup.getChildCount(); i++) {
+                        if (radioGroup.getChildAt(i).getId() == checkedId) {
+                            GroupDetailFrgment.this.currentFlag = String.valueOf(i);
                             GroupDetailFrgment.this.toogleTab();
                         }
                     }
@@ -297,47 +296,47 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
             }
         });
         if (this.mItem != null) {
-            ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.btn);
-            TextView textView = (TextView) this.rootView.findViewById(R.id.btn_txt);
-            TextView textView2 = (TextView) this.rootView.findViewById(R.id.btn_num);
-            textView2.setText("(还差" + (this.mItem.getMax_num() - this.mItem.getParticipate_num()) + "人开局)");
+            ViewGroup btn = (ViewGroup) this.rootView.findViewById(R.id.btn);
+            TextView btnText = (TextView) this.rootView.findViewById(R.id.btn_txt);
+            TextView btnNum = (TextView) this.rootView.findViewById(R.id.btn_num);
+            btnNum.setText("(还差" + (this.mItem.getMax_num() - this.mItem.getParticipate_num()) + "人开局)");
             switch (this.mItem.getStatus()) {
                 case 0:
-                    textView.setText("组局失败");
-                    viewGroup.setBackgroundColor(Color.parseColor("#999999"));
-                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                    btnText.setText("组局失败");
+                    btn.setBackgroundColor(Color.parseColor("#999999"));
+                    btn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                         }
                     });
-                    textView2.setVisibility(View.GONE);
+                    btnNum.setVisibility(View.GONE);
                     return;
                 case 1:
-                    textView.setText("未开始");
-                    viewGroup.setBackgroundColor(Color.parseColor("#999999"));
-                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                    btnText.setText("未开始");
+                    btn.setBackgroundColor(Color.parseColor("#999999"));
+                    btn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                         }
                     });
-                    textView2.setVisibility(View.GONE);
+                    btnNum.setVisibility(View.GONE);
                     return;
                 case 2:
-                    textView.setText("报名开局");
-                    viewGroup.setBackgroundColor(Color.parseColor("#ee1f35"));
-                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                    btnText.setText("报名开局");
+                    btn.setBackgroundColor(Color.parseColor("#ee1f35"));
+                    btn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             IntentUtils.intentOrderConfirm(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem);
                         }
                     });
-                    textView2.setVisibility(View.VISIBLE);
+                    btnNum.setVisibility(View.VISIBLE);
                     return;
                 case 3:
-                    textView.setText("组局成功");
-                    viewGroup.setBackgroundColor(Color.parseColor("#333333"));
-                    viewGroup.setOnClickListener(new View.OnClickListener() {
+                    btnText.setText("组局成功");
+                    btn.setBackgroundColor(Color.parseColor("#333333"));
+                    btn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                         }
                     });
-                    textView2.setVisibility(View.GONE);
+                    btnNum.setVisibility(View.GONE);
                     return;
                 default:
                     return;
@@ -351,9 +350,9 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                 GroupDetailFrgment.this.activity.finish();
             }
         });
-        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.more);
-        linearLayout.setVisibility(View.VISIBLE);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout more = (LinearLayout) this.rootView.findViewById(R.id.more);
+        more.setVisibility(View.VISIBLE);
+        more.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (GroupDetailFrgment.this.mItem != null) {
                     DialogUtils.showShareDialog(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem);
