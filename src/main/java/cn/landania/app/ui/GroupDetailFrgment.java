@@ -103,7 +103,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
     public void createAdapter() {
         int curId;
         if (this.tag != null) {
-            curId = Integer.valueOf(this.tag).intValue();
+            curId = Integer.parseInt(this.tag);
         } else {
             curId = 0;
         }
@@ -136,7 +136,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
                 int position;
                 if (GroupDetailFrgment.this.tag != null && GroupDetailFrgment.this.listView != null) {
                     try {
-                        int commentId = Integer.valueOf(GroupDetailFrgment.this.tag).intValue();
+                        int commentId = Integer.parseInt(GroupDetailFrgment.this.tag);
                         // -1 jumps to the start of the comment section
                         if (commentId == -1) {
                             if (GroupDetailFrgment.this.items.size() == 0) {
@@ -273,7 +273,7 @@ public class GroupDetailFrgment extends BaseHeaderListFrgment {
             public void onClick(View view) {
                 if (GroupDetailFrgment.this.mItem != null) {
                     if (GroupDetailFrgment.this.app.isLogin()) {
-                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem.getId(), 0, (String) null, "我来说两句", true, new ReplyUtils.CallBack() {
+                        ReplyUtils.iniReplyDialogBox(GroupDetailFrgment.this.activity, GroupDetailFrgment.this.mItem.getId(), 0, null, "我来说两句", true, new ReplyUtils.CallBack() {
                             public void success(Comment comment) {
                                 try {
                                     GroupDetailFrgment.this.isEmpty = false;
