@@ -130,8 +130,8 @@ public class AddRefundSellerActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_negotiations_saler);
 			
 		ViewUtils.inject(this);

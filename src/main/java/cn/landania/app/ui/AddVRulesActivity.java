@@ -38,8 +38,8 @@ public class AddVRulesActivity extends BaseActivity { // 规则界面
 
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addvrules);
 
         ViewUtils.inject(this);

@@ -539,8 +539,8 @@ public class AuctionDetailActivity extends BaseActivity {
             viewpagger.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    updateBannerDots(arg0, viewGroup);
+                public void onPageSelected(int position) {
+                    updateBannerDots(position, viewGroup);
                 }
 
                 @Override

@@ -240,7 +240,7 @@ public class BindMobileActivity extends BaseActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         loadingDialog.dismiss();
                         warnView.setText(R.string.bind_mobile_fail);
                         CommonUtils.showView(warnView);
@@ -248,9 +248,9 @@ public class BindMobileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         loadingDialog.dismiss();
-                        String resultJson = arg0.result;
+                        String resultJson = responseInfo.result;
                         if (TextUtils.isEmpty(resultJson)) {
                             warnView.setText(R.string.bind_mobile_fail);
                             CommonUtils.showView(warnView);
@@ -320,7 +320,7 @@ public class BindMobileActivity extends BaseActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         // The loading dialog is reused to show the error. It becomes dismissible
                         // so the user can close it.
                         loadingDialog.dismiss();
@@ -331,9 +331,9 @@ public class BindMobileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         loadingDialog.dismiss();
-                        String resultJson = arg0.result;
+                        String resultJson = responseInfo.result;
                         if (TextUtils.isEmpty(resultJson)) {
                             warnView.setText("验证码有误");
                             CommonUtils.showView(warnView);
@@ -530,8 +530,8 @@ public class BindMobileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String resultJson = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String resultJson = responseInfo.result;
                         // An empty body is shown as a failure in the same dialog, now dismissible.
                         if (TextUtils.isEmpty(resultJson)) {
                             loadingDialog.setPic(R.drawable.ic_alert_white);

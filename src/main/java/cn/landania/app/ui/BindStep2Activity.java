@@ -113,7 +113,7 @@ public class BindStep2Activity extends BaseActivity {
         // Kept in httpHandler so onPause can cancel it.
         httpHandler = HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://data.shop.example/app/sign.php?action=bindphone", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
 
                 warnView.setText(R.string.bind_mobile_fail);
@@ -194,10 +194,10 @@ public class BindStep2Activity extends BaseActivity {
         // This request is not stored in httpHandler, so onPause does not cancel it.
         HttpUtils2.getHttpUtils().send(AppConstants.HTTP_METHOD, "https://data.shop.example/app/sign.php", params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
 
-                String failText = "failrespons" + arg1;
+                String failText = "failrespons" + msg;
                 warnView.setText(getBindFailMessage(loginType));
                 CommonUtils.showView(warnView);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_WARN, DELAY_MILLIS);

@@ -135,9 +135,9 @@ public class CardStatusListActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				Message message = new Message();
-				message.obj = arg0;
+				message.obj = position;
 				message.what = ON_CURRENT_CHANGE;
 				handler.sendMessage(message);
 			}

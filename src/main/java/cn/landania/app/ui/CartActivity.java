@@ -434,13 +434,13 @@ public class CartActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 // An empty response body sends no message, so the pull indicators are not stopped
                 // on this path.
                 if (!TextUtils.isEmpty(result)) {

@@ -111,9 +111,9 @@ public class CollectFragment extends BaseFragment {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 Message msg = new Message();
-                msg.obj = arg0;
+                msg.obj = position;
                 msg.what = ON_CURRENT_CHANGE;
                 mHandler.sendMessage(msg);
 

@@ -274,7 +274,7 @@ public class CommentDetailListActivity extends BaseListActivity {
     }
 
     @Override
-    public void addToList(Object arg1)
+    public void addToList(Object item)
     {
 
     }

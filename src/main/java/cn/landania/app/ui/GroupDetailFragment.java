@@ -432,12 +432,12 @@ public class GroupDetailFragment extends HeaderListFragment {
 
 		((RadioGroup)headerContainer.findViewById(R.id.select_tab)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// The tab value is the child's position, so the order of children in the
 				// RadioGroup decides which tab is "0".
-				for(int i=0; i<arg0.getChildCount(); i++) {
-					View child = arg0.getChildAt(i);
-					if(child.getId() == arg1) {
+				for(int i=0; i<group.getChildCount(); i++) {
+					View child = group.getChildAt(i);
+					if(child.getId() == checkedId) {
 						currentTab = String.valueOf(i);
 						toggleTab();
 					}

@@ -308,9 +308,9 @@ public class HomeSearchWithHeaderFragment extends BaseListFragment {
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
                 }
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     Message msg=new Message();
-                    msg.obj=arg0;
+                    msg.obj=position;
                     msg.what=ON_FOCUS_CHANGE;
                     mFocusHandler.sendMessage(msg);
                 }
