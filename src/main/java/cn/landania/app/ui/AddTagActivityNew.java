@@ -94,12 +94,12 @@ public class AddTagActivityNew extends BaseActivity {
         // 输入框改变响应
         TextWatcher input_watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The clear button shows for any text, even only spaces, while the submit button
                 // shows only when the trimmed text is not empty.
                 String tag = tagInput.getText().toString();
