@@ -56,7 +56,7 @@ public class ArticleListFragment3 extends BaseListFragment {
     private int focusPosition = 0;
     private static final int MSG_FOCUS_PAGE = 2000369;
 
-    Handler handler4 = new Handler() {
+    Handler focusHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_FOCUS_PAGE) {
@@ -262,7 +262,7 @@ public class ArticleListFragment3 extends BaseListFragment {
                     Message msg = new Message();
                     msg.obj = pos;
                     msg.what = MSG_FOCUS_PAGE;
-                    handler4.sendMessage(msg);
+                    focusHandler.sendMessage(msg);
                 }
             });
         } catch (Exception e) {

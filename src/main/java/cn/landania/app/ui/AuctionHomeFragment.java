@@ -175,8 +175,8 @@ public class AuctionHomeFragment extends BaseAppFragment {
             case R.id.auction_but1:
                 auctionBgLayout.setVisibility(View.GONE);
                 //发布闪拍
-                Intent intent2 = new Intent(activity, AddAuctionActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(activity, AddAuctionActivity.class);
+                startActivity(intent);
                 break;
             case R.id.auction_but2:
                 daPaiView.setVisibility(View.GONE);
@@ -208,8 +208,8 @@ public class AuctionHomeFragment extends BaseAppFragment {
     @OnClick(2131298319)
     public void onPublishAuctionClick(View v) {
         if (app.isLogin()) {
-            Intent intent1 = new Intent(activity, PublishAuctionVerifyActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(activity, PublishAuctionVerifyActivity.class);
+            startActivity(intent);
         } else {
             AccountUtils.startLogin(activity);
         }

@@ -209,21 +209,21 @@ public class BBSNewFragment extends BaseFragment {
 
     private void iniFragment(){
         mFragmentList.clear();
-        BaseListFragment f1=null;
+        BaseListFragment postsFragment=null;
         switch (dropPos){
-            case 0: f1= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_ALL, "全部");break;
-            case 1: f1= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_NEW_PUBLISH, "全部");break;
+            case 0: postsFragment= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_ALL, "全部");break;
+            case 1: postsFragment= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_NEW_PUBLISH, "全部");break;
 
         }
-        mFragmentList.add(f1);
-        BaseListFragment f2= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_RECOMMEND, "全部");
-        mFragmentList.add(f2);
-        BaseListFragment fragment3 =TopicListFragment.createFragment(mContext, TopicListFragment.class,"typeIndex", "");
-        mFragmentList.add(fragment3);
-        BaseListFragment f4= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_ANNOUNCE, "全部");
-        mFragmentList.add(f4);
-        BaseListFragment f5= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_NEW, "酒评");
-        mFragmentList.add(f5);
+        mFragmentList.add(postsFragment);
+        BaseListFragment recommendFragment= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_RECOMMEND, "全部");
+        mFragmentList.add(recommendFragment);
+        BaseListFragment topicFragment =TopicListFragment.createFragment(mContext, TopicListFragment.class,"typeIndex", "");
+        mFragmentList.add(topicFragment);
+        BaseListFragment announceFragment= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_ANNOUNCE, "全部");
+        mFragmentList.add(announceFragment);
+        BaseListFragment reviewFragment= BBSListNewFragment.newInstance(mContext,BBSListNewFragment.class,BBSListNewFragment.TYPE_NEW, "酒评");
+        mFragmentList.add(reviewFragment);
 
     }
 

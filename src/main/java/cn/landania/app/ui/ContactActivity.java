@@ -137,11 +137,11 @@ public class ContactActivity extends BaseActivity{
                                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int j = 0; j < jsonArray.length(); j++) {
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(j);
+                                        JSONObject item = jsonArray.getJSONObject(j);
                                         Contact contact = new Contact();
-                                        contact.setAvatar(jsonObject1.getString("avatar"));
-                                        contact.setId(jsonObject1.getInt("id"));
-                                        contact.setName(jsonObject1.getString("nickname"));
+                                        contact.setAvatar(item.getString("avatar"));
+                                        contact.setId(item.getInt("id"));
+                                        contact.setName(item.getString("nickname"));
                                         setSortLetter(contact);
                                         contacts.add(contact);
                                     }

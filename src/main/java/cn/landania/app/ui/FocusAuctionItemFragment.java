@@ -60,23 +60,23 @@ public class FocusAuctionItemFragment extends BaseFragment {
                     .dontAnimate().centerCrop().placeholder(R.drawable.ic_loading_default_big)
                     .into(imageView);
         }catch (Exception e){}
-        TextView textView = (TextView) view.findViewById(R.id.focus_title);
-        textView.setText(mItem.getTitle());
+        TextView titleView = (TextView) view.findViewById(R.id.focus_title);
+        titleView.setText(mItem.getTitle());
 
-        TextView textView2 = (TextView) view.findViewById(R.id.focus_title2);
-        textView2.setText(mItem.getTitle2());
+        TextView title2View = (TextView) view.findViewById(R.id.focus_title2);
+        title2View.setText(mItem.getTitle2());
 
-        TextView textView3 = (TextView) view.findViewById(R.id.focus_status);
-        textView3.setText(mItem.getTimeStatus());
+        TextView statusView = (TextView) view.findViewById(R.id.focus_status);
+        statusView.setText(mItem.getTimeStatus());
 
         // Only these three status strings get a color; others keep the layout's color. A null
         // status keeps it too.
         if("预展中".equals(mItem.getTimeStatus())){
-            textView3.setTextColor(Color.parseColor("#28b4f1"));
+            statusView.setTextColor(Color.parseColor("#28b4f1"));
         }else if("拍卖中".equals(mItem.getTimeStatus())){
-            textView3.setTextColor(Color.parseColor("#ff0000"));
+            statusView.setTextColor(Color.parseColor("#ff0000"));
         }else if("已结束".equals(mItem.getTimeStatus())){
-            textView3.setTextColor(Color.parseColor("#999999"));
+            statusView.setTextColor(Color.parseColor("#999999"));
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -199,11 +199,11 @@ public class LocationCityFragment extends BaseListFragment {
      * path ends the screen.
      */
     public void returnResult(String city,double latitude,double longitude){
-        Intent it2 = new Intent();
-        it2.putExtra("city",city);
-        it2.putExtra("lat",latitude);
-        it2.putExtra("lng",longitude);
-        activity.setResult(Activity.RESULT_OK,it2);
+        Intent intent = new Intent();
+        intent.putExtra("city",city);
+        intent.putExtra("lat",latitude);
+        intent.putExtra("lng",longitude);
+        activity.setResult(Activity.RESULT_OK,intent);
         activity.finish();
     }
 
