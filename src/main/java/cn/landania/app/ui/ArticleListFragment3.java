@@ -145,7 +145,7 @@ public class ArticleListFragment3 extends BaseListFragment {
     }
 
     @Override
-    public void addItem(Object i) {
+    public void addItem(Object item) {
 
     }
 
@@ -196,12 +196,12 @@ public class ArticleListFragment3 extends BaseListFragment {
      * Redraws one dot per page, with only the selected index filled in, and remembers that index.
      * The title is left unchanged when the index is out of range.
      */
-    public void selectFocus(int arg) {
+    public void selectFocus(int position) {
         try {
             LinearLayout nav = (LinearLayout) focusLayout.findViewById(R.id.foucs_nav);
             nav.removeAllViews();
-            if (titleView != null && arg < focusItems.size()) {
-                titleView.setText(focusItems.get(arg).getTitle());
+            if (titleView != null && position < focusItems.size()) {
+                titleView.setText(focusItems.get(position).getTitle());
             }
             for (int n = 0; n < focusFragments.size(); n++) {
                 LinearLayout buttonLayout = (LinearLayout) getActivity().getLayoutInflater()
@@ -210,13 +210,13 @@ public class ArticleListFragment3 extends BaseListFragment {
                 ImageView buttonImg = (ImageView) buttonLayout.findViewWithTag("button");
                 buttonImg
                         .setImageResource(R.drawable.shape_oval_20black_5dp);
-                if (n == arg) {
+                if (n == position) {
                     buttonImg
                             .setImageResource(R.drawable.shape_oval_black_5dp);
                 }
                 nav.addView(buttonLayout);
             }
-            focusPosition = arg;
+            focusPosition = position;
         } catch (Exception e) {
         }
     }

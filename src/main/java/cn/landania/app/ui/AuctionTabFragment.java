@@ -240,17 +240,17 @@ public class AuctionTabFragment extends BaseAppFragment {
             } else {
                 // Tabs above 0 must be BaseListFragment instances, or the cast throws and the
                 // catch skips the switch.
-                BaseListFragment ld = (BaseListFragment) fragments.get(idx);
+                BaseListFragment listFragment = (BaseListFragment) fragments.get(idx);
 
                 // A logged-out user gets the login dialog, but the tab still switches.
-                if (ld.isNeedLogin() && !app.isLogin()) {
+                if (listFragment.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
 
                 // onSelected runs for any login-required tab, whether or not the user is signed
                 // in.
-                if (ld.isNeedLogin()) {
-                    ld.reload();
+                if (listFragment.isNeedLogin()) {
+                    listFragment.reload();
                 }
 
                 updateTabStyle(idx);

@@ -209,12 +209,12 @@ public class BarTabFragment extends BaseAppFragment {
     public void selectTab(int tab) {
         try {
             if (currentTab != tab) {
-                BaseListFragment tmp = fragments.get(tab);
-                if (tmp.isNeedLogin() && !app.isLogin()) {
+                BaseListFragment listFragment = fragments.get(tab);
+                if (listFragment.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
-                if (tmp.isNeedLogin() && !tmp.hasItems()) {
-                    tmp.reload();
+                if (listFragment.isNeedLogin() && !listFragment.hasItems()) {
+                    listFragment.reload();
                 }
                 updateTabStyle(tab);
             }

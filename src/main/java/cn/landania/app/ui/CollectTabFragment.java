@@ -147,12 +147,12 @@ public class CollectTabFragment extends BaseAppFragment {
     public void selectTab(int tab) {
         try {
             if (currentTab != tab) {
-                BaseListFragment tmp = fragments.get(tab);
-                if (tmp.isNeedLogin() && !app.isLogin()) {
+                BaseListFragment listFragment = fragments.get(tab);
+                if (listFragment.isNeedLogin() && !app.isLogin()) {
                     AccountUtils.showLoginConfirmDialog(context);
                 }
-                if (tmp.isNeedLogin() && !tmp.hasItems()) {
-                    tmp.reload();
+                if (listFragment.isNeedLogin() && !listFragment.hasItems()) {
+                    listFragment.reload();
                 }
                 updateTabStyle(tab);
             }

@@ -171,8 +171,8 @@ public class ForwardActivity extends BaseActivity {
                 AccountUtils.startOneLogin(this);
                 return;
             }
-            String str = this.contentInput.getText().toString().trim();
-            if (TextUtils.isEmpty(str)) {
+            String content = this.contentInput.getText().toString().trim();
+            if (TextUtils.isEmpty(content)) {
                 CommonUtils.showShortToast(getApplicationContext(), "请填写内容");
                 return;
             }
@@ -188,12 +188,12 @@ public class ForwardActivity extends BaseActivity {
             this.loadingDialog.show();
             RequestParams params = HttpUtils2.getRequestParams();
             // the title is the first ten characters of the content
-            String title = str.length() > 10 ? str.substring(0, 10) : str;
+            String title = content.length() > 10 ? content.substring(0, 10) : content;
             // only_me "0" together with retid, the forwarded post's id, makes this a repost of
             // that article.
             params.addQueryStringParameter("only_me", "0");
             params.addQueryStringParameter("title", title);
-            params.addQueryStringParameter("content", str);
+            params.addQueryStringParameter("content", content);
             params.addQueryStringParameter("cfrom", "android");
             // The token is attached only when one exists; without it the request goes out without
             // credentials.

@@ -40,12 +40,12 @@ public class GiftOrderlListActivity extends BaseListActivity {
     }
 
     public void addToList(Object obj) {
-        GiftDetail giftDetailFromJSONObject = GiftDetail.getGiftDetailFromJSONObject((JSONObject) obj);
+        GiftDetail giftDetail = GiftDetail.getGiftDetailFromJSONObject((JSONObject) obj);
         boolean found = false;
         Iterator iterator = this.dataList.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                if (giftDetailFromJSONObject.getId() == ((GiftDetail) iterator.next()).getId()) {
+                if (giftDetail.getId() == ((GiftDetail) iterator.next()).getId()) {
                     found = true;
                     break;
                 }
@@ -54,7 +54,7 @@ public class GiftOrderlListActivity extends BaseListActivity {
             }
         }
         if (!found) {
-            this.dataList.add(giftDetailFromJSONObject);
+            this.dataList.add(giftDetail);
         }
     }
 }

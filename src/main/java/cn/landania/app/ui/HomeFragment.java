@@ -275,8 +275,8 @@ public class HomeFragment extends BaseListFragment {
         focusFragments.clear();
         Iterator<FocusItem> it = items.iterator();
         while (it.hasNext()) {
-            FocusItem i = it.next();
-            FocusBannerFragment banner = FocusBannerFragment.newInstance(i);
+            FocusItem focusItem = it.next();
+            FocusBannerFragment banner = FocusBannerFragment.newInstance(focusItem);
             focusFragments.add(banner);
         }
     }
