@@ -782,7 +782,7 @@ public class AuctionDetailActivity extends BaseActivity {
         // field.
         AuctionUtils.bid((Activity) context, auction.getId(), conType, Float.valueOf(inputAddPrice.getText().toString()), anonymous, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onAuctionLoaded(Auction txt) {
+            public void onAuctionLoaded(Auction item) {
                 inputAddPriceSubmit.setClickable(true);
                 LoadingDialog toastDialog = new LoadingDialog((Activity) context);
                 toastDialog.showTipWithCallback(R.drawable.ic_success_white, "出价成功", true, new LoadingDialog.OnHideListener() {
@@ -1012,17 +1012,17 @@ public class AuctionDetailActivity extends BaseActivity {
     public void init(){
         AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onAuctionLoaded(Auction txt) {
+            public void onAuctionLoaded(Auction item) {
 
                 // Agreement terms are handed to the dialog before iniView, so a bid or auto-bid
                 // tap can show them.
-                if (txt.isAgreement()) {
+                if (item.isAgreement()) {
                     if (agreementDialog != null) {
-                        agreementDialog.bindTreaties(txt.getTreatiesBean());
+                        agreementDialog.bindTreaties(item.getTreatiesBean());
                     }
                 }
 
-                auction = txt;
+                auction = item;
                 loadableContainer.showContent();
                 iniView();
             }
@@ -1112,7 +1112,7 @@ public class AuctionDetailActivity extends BaseActivity {
     private void signAgreement(String treatiesIds) {
         AuctionUtils.agreeTreaties((Activity) context, auction.getId(), treatiesIds, conType, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onAuctionLoaded(Auction txt) {
+            public void onAuctionLoaded(Auction item) {
                 if (auction != null) {
                     toastDialog.showTip(R.drawable.ic_alert_white, "已同意协议", true);
                 }
@@ -1151,14 +1151,14 @@ public class AuctionDetailActivity extends BaseActivity {
     public void onRefresh(final boolean isInited){
         AuctionUtils.loadAuctionContent((Activity) context, gson, auctionId, conType, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onAuctionLoaded(Auction txt) {
-                if(txt.getAddPriceTimes() == auction.getAddPriceTimes() &&
-                        txt.getReptimes() == auction.getReptimes() &&
-                        txt.getState(context) == auction.getState(context)
+            public void onAuctionLoaded(Auction item) {
+                if(item.getAddPriceTimes() == auction.getAddPriceTimes() &&
+                        item.getReptimes() == auction.getReptimes() &&
+                        item.getState(context) == auction.getState(context)
                     ){
-                    auction = txt;
+                    auction = item;
                 }else {
-                    auction = txt;
+                    auction = item;
                     refreshViews(isInited);
                 }
             }

@@ -120,8 +120,8 @@ public class AuctionListActivity extends BaseListActivity {
     public void addListAll(JSONArray array) {
         // Parse errors are swallowed: a bad array adds nothing and the page still reports success.
         try{
-            List<Auction> language = Auction.getAuctioniSimpleListFromJSONArray(array);
-            dataList.addAll(language);
+            List<Auction> auctions = Auction.getAuctioniSimpleListFromJSONArray(array);
+            dataList.addAll(auctions);
         } catch (Exception e){
 
         }

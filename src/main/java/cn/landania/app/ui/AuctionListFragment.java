@@ -49,21 +49,21 @@ public class AuctionListFragment extends BaseListFragment {
 
     @Override
     public void addItem(Object object) {
-        BaseObject article = Auction.getAuctionFromJSONObject(gson, (JSONObject) object);
+        BaseObject auction = Auction.getAuctionFromJSONObject(gson, (JSONObject) object);
 
         // skip auctions that are already in the list
         boolean exists = false;
         for (Object item : items){
             // Each item is cast to Auction, so items must hold only Auction objects. Entries with
             // an id that is already present are dropped.
-            if (article.getId() == ((Auction)item).getId()){
+            if (auction.getId() == ((Auction)item).getId()){
                 exists = true;
                 break;
             }
         }
 
         if (!exists){
-            items.add(article);
+            items.add(auction);
         }
     }
 

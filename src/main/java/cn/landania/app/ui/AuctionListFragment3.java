@@ -131,10 +131,10 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
             leachSort = (String) eventBean.getObject();
             createRefreshLayout().autoRefresh();
         } else if (eventBean.getEvent() == EventsEnum.AUCTION_REFRESH_SERVICE_TIME) {
-            AuctionAlertData auctionList = (AuctionAlertData) eventBean.getObject();
+            AuctionAlertData alertData = (AuctionAlertData) eventBean.getObject();
             if (adapter != null) {
-                ((AuctionCateAdapter) adapter).setServerTime(auctionList.getServerTime());
-                ((AuctionCateAdapter) adapter).setEndTime(auctionList.getOvertime());
+                ((AuctionCateAdapter) adapter).setServerTime(alertData.getServerTime());
+                ((AuctionCateAdapter) adapter).setEndTime(alertData.getOvertime());
                 ((AuctionCateAdapter) adapter).setNowTime(new Date().getTime());
                 notifyDataChanged();
             }
@@ -216,10 +216,10 @@ public class AuctionListFragment3 extends BaseListFragment3 implements
             }
 
             @Override
-            public void onHomeLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> success) {
+            public void onHomeLoaded(JsonBean<Auction, AuctionAlertData, List<Auction>, List<FocusItem>, List<NavListBean>> jsonBean) {
                 // The share data is posted for other subscribers before the headers are drawn.
-                EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, success.getShareData()));
-                showHeaderData(success.getHuandengList(), success.getPhaseData(), success.getHotAuction(), success.getDaPaiImgList());
+                EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, jsonBean.getShareData()));
+                showHeaderData(jsonBean.getHuandengList(), jsonBean.getPhaseData(), jsonBean.getHotAuction(), jsonBean.getDaPaiImgList());
             }
         });
     }

@@ -28,8 +28,8 @@ public class AuctionPhaseListFragment extends BaseListFragment {
     public void addItem(Object item) {
         // Every item is appended with no de-duplication, unlike the critic list. Overlapping pages
         // would show repeated rows.
-        AuctionSet auctionType = AuctionSet.geAuctionSetFromJSONObject(gson, (JSONObject) item);
-        items.add(auctionType);
+        AuctionSet auctionSet = AuctionSet.geAuctionSetFromJSONObject(gson, (JSONObject) item);
+        items.add(auctionSet);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         } catch (Exception e) {
         }
         boolean containsTreatiesData = success.data.has("treatiesData");
-        boolean treatiesData2 = success.data.has("treatiesData2");
+        boolean containsTreatiesData2 = success.data.has("treatiesData2");
         // The server time is in seconds; when it is missing the device clock is used, e.g.
         // 1700000000123 ms becomes 1700000000.
         try {
@@ -198,7 +198,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
             } catch (Exception e) {
             }
         }
-        if (treatiesData2) {
+        if (containsTreatiesData2) {
             try {
                 TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData2").toString(), new TypeReference<TreatiesBean>() {
                 });

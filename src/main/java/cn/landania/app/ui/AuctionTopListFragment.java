@@ -171,8 +171,8 @@ public class AuctionTopListFragment extends BaseFragment {
         super.onResume();
         // 前两次显示不处理，之后每三次重新加载一次数据
         if (resumeCount >= 2) {
-            boolean clearList = resumeCount % 3 == 2;
-            if (clearList) {
+            boolean shouldReload = resumeCount % 3 == 2;
+            if (shouldReload) {
                 loadHomeData();
             }
         }

@@ -79,9 +79,9 @@ public class BBSListFragment extends BaseListFragment {
                 needLogin = true;
                 break;
         }
-        BaseListFragment BBSListFragment = BaseListFragment.createFragment(URL, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, needLogin, fragment);
-        BBSListFragment.getArguments().putString(EXTRA_TYPE, type);
-        return BBSListFragment;
+        BaseListFragment listFragment = BaseListFragment.createFragment(URL, R.drawable.ic_none_default, R.string.empty_default, true, R.layout.view_empty, needLogin, fragment);
+        listFragment.getArguments().putString(EXTRA_TYPE, type);
+        return listFragment;
     }
 
     @Override

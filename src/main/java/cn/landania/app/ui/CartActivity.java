@@ -352,8 +352,8 @@ public class CartActivity extends BaseActivity {
      */
     public void addToList(CartItem item) {
         boolean existed = false;
-        for (CartItem brand : cartItems) {
-            if (item.getId() == brand.getId()) {
+        for (CartItem cartItem : cartItems) {
+            if (item.getId() == cartItem.getId()) {
                 existed = true;
                 break;
             }

@@ -233,10 +233,10 @@ public class CommentRateDetailListActivity extends BaseListActivity {
 
                 holder.itemGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long position) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The gallery opens the same capped list the grid shows, starting at the
                         // tapped position.
-                        Navigator.openGalleryUrls(activity, pics, pos);
+                        Navigator.openGalleryUrls(activity, pics, position);
                     }
                 });
             }else {

@@ -290,10 +290,10 @@ public class HomeFragment extends BaseListFragment {
 
             int screenWidth = CommonUtils.getScreenWidth(getActivity());
             // The banner is half as tall as it is wide, e.g. 1080 px wide gives 540 px tall.
-            int screenHeight = screenWidth / 2;
+            int bannerHeight = screenWidth / 2;
             ViewGroup.LayoutParams linearParams = focusWrap.getLayoutParams();
             linearParams.width = screenWidth;
-            linearParams.height = screenHeight;
+            linearParams.height = bannerHeight;
 
             focusPager = (ViewPager) focusWrap.findViewById(R.id.foucs_tab);
             // With no banners, the pager gets no adapter and no nav dots are drawn.

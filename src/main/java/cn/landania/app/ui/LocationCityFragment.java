@@ -61,13 +61,13 @@ public class LocationCityFragment extends BaseListFragment {
      * Does nothing while hotCities is empty, so the header shows no grid until handleResponse has
      * filled it. Any exception here is swallowed and leaves the grid unbound.
      */
-    private void setupHotCityList(RecyclerView historyList){
+    private void setupHotCityList(RecyclerView hotCityList){
         try {
             if (hotCities.size() > 0) {
-                historyList.setHasFixedSize(true);
-                historyList.setNestedScrollingEnabled(false);
+                hotCityList.setHasFixedSize(true);
+                hotCityList.setNestedScrollingEnabled(false);
                 // Four hot-city buttons per row.
-                historyList.setLayoutManager(new GridLayoutManager(activity,4));
+                hotCityList.setLayoutManager(new GridLayoutManager(activity,4));
 
                 ButtonTagAdapter adapter = new ButtonTagAdapter(activity,hotCities, R.layout.item_btn_location_edit);
                 adapter.setOnItemClickListener(new ButtonTagAdapter.ButtonTagOnItemClickListener() {
@@ -78,7 +78,7 @@ public class LocationCityFragment extends BaseListFragment {
                         returnResult(hotCities.get(position).getName(),latitude,longitude);
                     }
                 });
-                historyList.setAdapter(adapter);
+                hotCityList.setAdapter(adapter);
             }
         }catch (Exception e){}
     }
@@ -316,9 +316,9 @@ public class LocationCityFragment extends BaseListFragment {
 
             setupLocationButton(locationText);
 
-            RecyclerView historyList = (RecyclerView) headerLayout.findViewById(R.id.recommend_list);
+            RecyclerView hotCityList = (RecyclerView) headerLayout.findViewById(R.id.recommend_list);
 
-            setupHotCityList(historyList);
+            setupHotCityList(hotCityList);
 
             headerView.addView(headerLayout);
         }
