@@ -26,7 +26,6 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.WalletRequests;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -171,7 +170,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
         priceStartView.setText("￥" + TextSpanHelper.formatPrice(auction.getPrice()));
         priceAddView.setText("￥" + TextSpanHelper.formatPrice(auction.getAddPrice()));
 
-        ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).centerCrop()).into(picView);
+        Glide.with(context).load(auction.getLitpic()).centerCrop().into(picView);
     }
 
     /**

@@ -29,7 +29,6 @@ import cn.landania.app.adapter.CommentAdapter2;
 import cn.landania.app.adapter.ListAuctionPriceFixedAdapter1;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Auction;
-import cn.landania.app.model.AuctionPrice;
 import cn.landania.app.model.CartItem;
 import cn.landania.app.model.Comment;
 import cn.landania.app.model.Photo;
@@ -628,7 +627,7 @@ public class AuctionDetailActivity extends BaseActivity {
         // The latest bidder is taken as the first entry of the price list, so that list is assumed
         // newest-first.
         if(auction.getAuctionPriceList() != null && auction.getAuctionPriceList().size() > 0) {
-            inputPriceNewHint.setText(((AuctionPrice) auction.getAuctionPriceList().get(0)).getUser().getNickname() + " 最新出价：");
+            inputPriceNewHint.setText(auction.getAuctionPriceList().get(0).getUser().getNickname() + " 最新出价：");
         }else{
             inputPriceNewHint.setText("最新出价：");
         }
@@ -1075,7 +1074,7 @@ public class AuctionDetailActivity extends BaseActivity {
         auctionId = getIntent().getIntExtra("id", 0);
         conType = getIntent().getIntExtra("CON_TYPE", 7);
         // The annotated views must be injected before showLoading or any bind touches them.
-        ViewUtils.inject((Activity) this);
+        ViewUtils.inject(this);
 
         loadableContainer.showLoading();
         toastDialog = new LoadingDialog(this);

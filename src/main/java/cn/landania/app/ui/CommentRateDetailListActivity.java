@@ -166,8 +166,8 @@ public class CommentRateDetailListActivity extends BaseListActivity {
             holder.time.setText(DateTimeUtils.formatTimeAgoString(comment.getPosttime()));
 
 
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
-                    .load(comment.getAvatar()).centerCrop()).error(R.drawable.ic_user_avatar)).dontAnimate()).into(holder.avatar);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(comment.getAvatar()).centerCrop().error(R.drawable.ic_user_avatar).dontAnimate().into(holder.avatar);
 
             // mark the comment author when they are also the content's author
             if (comment.getCon_uid() == comment.getUid()) {
