@@ -228,7 +228,7 @@ public class AddVActivity extends BaseActivity{
 				location,
 				title,
 				type,
-				pictures.toString(),
+				pictures,
 				"",
 				new ApiRequests.PublishCallback(){
 

@@ -190,7 +190,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         // previous treaty unchanged.
         if (containsTreatiesData) {
             try {
-                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData").toString(), new TypeReference<TreatiesBean>() {
+                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData"), new TypeReference<TreatiesBean>() {
                 });
                 if (adapter != null) {
                     ((ListAuctionSimpleAdapter2) adapter).setPrimaryTreaty(treatiesData);
@@ -200,7 +200,7 @@ public class AuctionSimpleListFragment1 extends BaseListFragment3 {
         }
         if (containsTreatiesData2) {
             try {
-                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData2").toString(), new TypeReference<TreatiesBean>() {
+                TreatiesBean treatiesData = JSON.parseObject(success.data.getString("treatiesData2"), new TypeReference<TreatiesBean>() {
                 });
                 if (adapter != null) {
                     ((ListAuctionSimpleAdapter2) adapter).setSecondaryTreaty(treatiesData);

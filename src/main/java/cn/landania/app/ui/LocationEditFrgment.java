@@ -69,8 +69,8 @@ public class LocationEditFrgment extends BaseListFragment {
         listView = rootView.findViewById(R.id.list);
 
         // Goes through String and Float, so the stored coordinates keep only float precision.
-        lat = Float.valueOf(String.valueOf(app.getLatitude())).floatValue();
-        lng = Float.valueOf(String.valueOf(app.getLongitude())).floatValue();
+        lat = Float.parseFloat(String.valueOf(app.getLatitude()));
+        lng = Float.parseFloat(String.valueOf(app.getLongitude()));
 
         showHeader = true;
         headerRes = R.layout.view_empty;
