@@ -78,7 +78,6 @@ public class AuctionCateListActivity extends BaseListActivity {
                 public void onSectionSelected(String s, int position) {
                     floatingHeader.setText(s);
                     floatingHeader.setVisibility(View.VISIBLE);
-                    AuctionCateAdapter2 cAdapter = (AuctionCateAdapter2) adapter;
                     ArrayList<AuctionCate> cateList = (ArrayList) AuctionCateAdapter2.getCates();
                     try {
                         for (AuctionCate d : cateList) {

@@ -67,7 +67,6 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onAuctionListLoaded(List<Auction> auctionData) {
-                String tag = TAG;
                 adapter.notifyDataSetChanged();
             }
 
@@ -122,8 +121,6 @@ public class AuctionListFragment2 extends BaseListFragment3 implements OnRefresh
         if (event == null) {
             return;
         }
-
-        String s = "type = ***********" + event.getEvent();
 
         // Each filter event stores its value and then triggers a refresh. A new sort clears
         // leachType, so the two filters do not combine. For the leach event, Type.iS_OVER also

@@ -168,9 +168,6 @@ public class AuctionSimpleListFragment extends BaseListFragment {
                 boolean isAgreement2 = obj.has("treatiesData2");
                 JSONObject treatiesData2 = obj.optJSONObject("treatiesData2");
 
-                String message = "isAgreement = " + isAgreement + " , isAgreement2 = " + isAgreement2;
-
-
                 // Treaty data is applied before the list is checked, so it stays set even if later
                 // parsing fails.
                 if(isAgreement) {

@@ -171,9 +171,6 @@ public class AuctionSpeedSimpleListFragment extends BaseListFragment {
                 boolean isAgreement2 = obj.has("treatiesData2");
                 JSONObject treatiesData2 = obj.optJSONObject("treatiesData2");
 
-                String message = "isAgreement = " + isAgreement + " , isAgreement2 = " + isAgreement2;
-
-
                 // Treaty data is applied before the list is read, so it persists even if later
                 // parsing fails.
                 if(isAgreement) {

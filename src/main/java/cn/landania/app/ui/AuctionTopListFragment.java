@@ -114,7 +114,6 @@ public class AuctionTopListFragment extends BaseFragment {
                 //刷新分享数据
                 ShareData shareData = ((AuctionListFragment) fragments.get(position)).shareData;
                 if (shareData != null) {
-                    new StringBuilder().append("切换 shareData").append(shareData.toString());
                     EventBus.getDefault().post(new EventBean(EventsEnum.SHARE_DATA, shareData));
                 }
             }

@@ -197,7 +197,6 @@ public class BindStep2Activity extends BaseActivity {
             public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
 
-                String failText = "failrespons" + msg;
                 warnView.setText(getBindFailMessage(loginType));
                 CommonUtils.showView(warnView);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_WARN, DELAY_MILLIS);
@@ -207,7 +206,6 @@ public class BindStep2Activity extends BaseActivity {
                 loadingDialog.dismiss();
 
                 String result = responseInfo.result;
-                String responseText = "response:" + result;
                 if(!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
