@@ -174,11 +174,10 @@ public class AtContactActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                int index = position;
                 // Positions 0 and size+1 are taken to be a header and a footer row, so a contact
                 // sits at position minus one.
                 if (position == 0 || position == contacts.size() + 1) return;
-                Contact contact = contacts.get(index - 1);
+                Contact contact = contacts.get(position - 1);
             }
         });
     }

@@ -33,10 +33,9 @@ public class AuctionCateFragment extends BaseListFragment {
     private static final String EXTRA_SEARCH_NAME = "extraSearchName";
 
     private static String buildSearchUrl(String searchTxt) {
-        String url = "https://sdata.whiskyworm.com/app/flashbuy.php?action=getcate&ver=" +
+        return "https://sdata.whiskyworm.com/app/flashbuy.php?action=getcate&ver=" +
                 AppUpdater.getClientVersion() + "&keywords=" + (searchTxt == null ? "" : encodeKeyword(searchTxt)) +
                 "&token=%s&page=%s";
-        return url;
     }
 
     private static String encodeKeyword(String keyword) {

@@ -83,8 +83,7 @@ public class AuctionHomeFragment extends BaseAppFragment {
     }
 
     public static AuctionHomeFragment newInstance() {
-        AuctionHomeFragment fragment = new AuctionHomeFragment();
-        return fragment;
+        return new AuctionHomeFragment();
     }
 
     public void refreshHome() {

@@ -19,9 +19,8 @@ import org.json.JSONObject;
 public class AuctionPhaseListFragment extends BaseListFragment {
 
     public static BaseListFragment createEmpty(Class className) {
-        BaseListFragment fragment = BaseListFragment.createFragment("https://data.shop.example/app/auction.php?action=getPhaseList", R.drawable.ic_none_default,
+        return BaseListFragment.createFragment("https://data.shop.example/app/auction.php?action=getPhaseList", R.drawable.ic_none_default,
                 R.string.empty_default, true, R.layout.view_empty, false, className);
-        return fragment;
     }
 
     @Override

@@ -78,8 +78,7 @@ public class AuctionTabFragment extends BaseAppFragment {
     private FragmentListPagerAdapter pagerAdapter;
 
     public static AuctionTabFragment newInstance() {
-        AuctionTabFragment auctionTabFragment = new AuctionTabFragment();
-        return auctionTabFragment;
+        return new AuctionTabFragment();
     }
 
     private void loadHint() {

@@ -126,8 +126,7 @@ public class BBSNewFragment extends BaseFragment {
     }
 
     public static BBSNewFragment newInstance() {
-        BBSNewFragment fragment = new BBSNewFragment();
-        return fragment;
+        return new BBSNewFragment();
     }
 
     @Override

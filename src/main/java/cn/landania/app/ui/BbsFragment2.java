@@ -202,8 +202,7 @@ public class BbsFragment2 extends BaseAppFragment {
     }
 
     public static BbsFragment2 newInstance() {
-        BbsFragment2 f = new BbsFragment2();
-        return f;
+        return new BbsFragment2();
     }
 
     /**

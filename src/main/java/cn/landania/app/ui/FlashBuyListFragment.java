@@ -71,12 +71,11 @@ public class FlashBuyListFragment extends BaseListFragment {
 	}
 
 	public static BaseListFragment newInstance() {
-		BaseListFragment f = BaseListFragment.createFragment(
+		return BaseListFragment.createFragment(
 				buildUrl(),
 				R.drawable.ic_none_default,
 				R.string.empty_default,
 				false, R.layout.view_empty,true, FlashBuyListFragment.class);
-		return f;
 	}
 	@Override
 	public void addItem(Object o) {

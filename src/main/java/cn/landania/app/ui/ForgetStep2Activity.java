@@ -105,12 +105,11 @@ public class ForgetStep2Activity extends BaseActivity {
                 try {
                     ForgetStep2Activity.this.loadingDialog.dismiss();
                     ForgetStep2Activity.this.submitButton.setEnabled(true);
-                    String m = msg;
                     // An empty server message falls back to a generic failure text.
-                    if (StringUtils.isEmpty(m)) {
-                        m = "修改密码失败";
+                    if (StringUtils.isEmpty(msg)) {
+                        msg = "修改密码失败";
                     }
-                    CommonUtils.showShortToastText(ForgetStep2Activity.this.context, m);
+                    CommonUtils.showShortToastText(ForgetStep2Activity.this.context, msg);
                 } catch (Exception e) {
                 }
             }

@@ -22,7 +22,6 @@ import cn.landania.app.CommentCache;
 import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Article;
-import cn.landania.app.model.BaseObject;
 import cn.landania.app.widget.LinkTouchMovementMethod;
 import cn.landania.app.widget.dialog.LoadingDialog;
 import cn.landania.app.ui.utils.AccountUtils;
@@ -96,9 +95,8 @@ public class ForwardActivity extends BaseActivity {
     private void initContent() {
         this.keyBoardBar.setBuilder(EmoticonBuilderFactory.buildEmojiKeyboard(this));
         this.keyBoardBar.setEditText(this.contentInput);
-        BaseObject article1 = this.article;
-        if (article1 != null) {
-            this.nameView.setText(article1.getTitle());
+        if (this.article != null) {
+            this.nameView.setText(this.article.getTitle());
             // The forwarded post's body is shown with link spans, and the movement method makes
             // those spans respond to taps.
             this.contentView.setText(TextSpanHelper.buildContentSpannable(this, this.article.getContent_body(), true, this.contentView.getTextSize()));
@@ -164,8 +162,7 @@ public class ForwardActivity extends BaseActivity {
     }
 
     private void sendForward() {
-        Article article1 = this.article;
-        if (article1 != null) {
+        if (this.article != null) {
             // A user who is not logged in is sent to login, and nothing is posted.
             if (!this.mApp.isLogin()) {
                 AccountUtils.startOneLogin(this);

@@ -205,10 +205,9 @@ public class GroupDetailFragment extends HeaderListFragment {
 	@Override
 	public void createAdapter() {
 		// The adapter receives 0 when no jump tag was passed.
-		String jjj = jumpTag;
 		int jump = 0;
-		if(jjj != null) {
-			jump = Integer.valueOf(jjj);
+		if(jumpTag != null) {
+			jump = Integer.valueOf(jumpTag);
 		}
 		adapter = new CommentAdapter(activity, (List) items, new ReplyBoxUtils.CommentCallback() {
 			@Override

@@ -164,9 +164,8 @@ public class HomeIndexFragment extends BaseListFragment  {
                 handler.sendEmptyMessage(1);
             }
 
-            long  touristSpiritLastUpdatedAt = jsonObject.optLong("serverTime");
             if(adapter!=null){
-                ((ListTradeAdapter)adapter).setServerTime(touristSpiritLastUpdatedAt);
+                ((ListTradeAdapter)adapter).setServerTime(jsonObject.optLong("serverTime"));
             }
 
         }catch (Exception e){
@@ -190,9 +189,8 @@ public class HomeIndexFragment extends BaseListFragment  {
         // Before the start, count down to the start, otherwise to the end. Example: start 1000 s,
         // server 900 s, 20 s after serverTime was read gives 100000 - 20000 = 80000 ms left. The
         // result goes negative once the target has passed.
-        long time  =  (serverTime < startTime ? DateTimeUtils.toMillis(startTime) : DateTimeUtils.toMillis(endTime))
+        return (serverTime < startTime ? DateTimeUtils.toMillis(startTime) : DateTimeUtils.toMillis(endTime))
                 - DateTimeUtils.toMillis(serverTime) - createAgo;
-        return time;
     }
 
     @Override
