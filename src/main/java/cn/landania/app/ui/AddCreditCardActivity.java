@@ -47,13 +47,13 @@ public class AddCreditCardActivity extends BaseActivity {
     private Context context = this;
 
     /**
-     * Returns the saved account under the "MoneyAccount" extra; -1 is RESULT_OK, so callers see
+     * Returns the saved account under the "MoneyAccount" extra with RESULT_OK, so callers see
      * success.
      */
     private void returnResult(){
         Intent intent = new Intent();
         intent.putExtra("MoneyAccount",moneyAccount);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 

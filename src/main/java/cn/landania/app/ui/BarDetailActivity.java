@@ -30,6 +30,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class BarDetailActivity extends BaseActivity {
             }
         }
 
-        banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big)).setBannerStyle(1).setIndicatorGravity(7).isAutoPlay(false).setIndicatorGravity(6).setImages(imageUrls).setDelayTime(5000).start();
+        banner.setImageLoader(new GlideImageLoader1(R.drawable.ic_loading_default_big)).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setIndicatorGravity(BannerConfig.RIGHT).isAutoPlay(false).setIndicatorGravity(BannerConfig.CENTER).setImages(imageUrls).setDelayTime(5000).start();
         ImageView img = (ImageView) ((Activity) context).findViewById(R.id.pic);
         int screenWidth = CommonUtils.getScreenWidth((Activity) context);
         img.getLayoutParams().width = screenWidth;

@@ -283,7 +283,7 @@ public class ContactActivity extends BaseActivity{
     }
 
     private void checkMoreFollowsTip() {
-        SharedPreferences sharedPreferences = getSharedPreferences("setting", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("setting", MODE_PRIVATE);
         long lastTime = sharedPreferences.getLong("tipShowMoreFollows", 0);
         long now = new Date().getTime();
         // Seven days in milliseconds is 604,800,000, which still fits in an int, so the product
@@ -370,7 +370,7 @@ public class ContactActivity extends BaseActivity{
         if (moreFollowsLayout != null) {
             moreFollowsLayout.setVisibility(View.GONE);
             long now = new Date().getTime();
-            SharedPreferences sharedPreferences = getSharedPreferences("setting", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("setting", MODE_PRIVATE);
             // Records when the tip was dismissed, so checkMoreFollowsTip hides it for the next
             // seven days.
             sharedPreferences.edit().putLong("tipShowMoreFollows", now).commit();

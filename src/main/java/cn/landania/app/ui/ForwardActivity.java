@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -278,10 +279,9 @@ public class ForwardActivity extends BaseActivity {
             if (!TextUtils.isEmpty(at_name)) {
                 String atInfo = "@" + at_name + " ";
                 SpannableString ss = new SpannableString(atInfo);
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the
-                // mention also takes its colour. The trailing space separates the mention from
-                // what follows.
-                ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9e987b)), 0, atInfo.length(), 33);
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right after the mention does not take its
+                // colour. The trailing space separates the mention from what follows.
+                ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9e987b)), 0, atInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.contentInput.append(ss);
             }
         }
