@@ -154,17 +154,17 @@ public class LocationCityFragment extends BaseListFragment {
 
             JSONObject data = jo.optJSONObject("data");
 
-            JSONArray jao = data.optJSONArray("allCity");
-            ArrayList<LocationCity> tmp = new ArrayList<LocationCity>();
-            for(int i = 0 ; i < jao.length() ; i++){
+            JSONArray allCity = data.optJSONArray("allCity");
+            ArrayList<LocationCity> list = new ArrayList<LocationCity>();
+            for(int i = 0 ; i < allCity.length() ; i++){
                 LocationCity city = new LocationCity();
-                city.setCity(jao.getString(i));
-                city.setSortLetters(getSortLetter(jao.getString(i)));
-                tmp.add(city);
+                city.setCity(allCity.getString(i));
+                city.setSortLetters(getSortLetter(allCity.getString(i)));
+                list.add(city);
             }
             // The comparison uses only the sort letter, and Collections.sort is stable, so cities
             // sharing a letter keep their server order. "#" sorts before the letters.
-            Collections.sort(tmp, new Comparator<LocationCity>() {
+            Collections.sort(list, new Comparator<LocationCity>() {
                 public int compare(LocationCity o1, LocationCity o2) {
                     return o1.getSortLetters().compareTo(o2.getSortLetters());
                 }
@@ -172,17 +172,17 @@ public class LocationCityFragment extends BaseListFragment {
 
             // Replaces rather than appends, so a reload never duplicates cities.
             items.clear();
-            items.addAll(tmp);
+            items.addAll(list);
 
             hotCities.clear();
-            JSONArray jao2 = data.optJSONArray("hotCity");
-            ArrayList<LocationCity> temp2 = new ArrayList<LocationCity>();
-            for(int j = 0 ; j < jao2.length() ; j++){
+            JSONArray hotCity = data.optJSONArray("hotCity");
+            ArrayList<LocationCity> hotList = new ArrayList<LocationCity>();
+            for(int j = 0 ; j < hotCity.length() ; j++){
                 LocationCity city = new LocationCity();
-                city.setCity(jao2.getString(j));
-                temp2.add(city);
+                city.setCity(hotCity.getString(j));
+                hotList.add(city);
             }
-            for (LocationCity city : temp2) {
+            for (LocationCity city : hotList) {
                 ButtonTag tag = new ButtonTag();
                 tag.setName(city.getCity());
                 hotCities.add(tag);
