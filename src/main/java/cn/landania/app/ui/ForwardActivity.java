@@ -102,7 +102,6 @@ public class ForwardActivity extends BaseActivity {
             // those spans respond to taps.
             this.contentView.setText(TextSpanHelper.buildContentSpannable(this, this.article.getContent_body(), true, this.contentView.getTextSize()));
             this.contentView.setMovementMethod(LinkTouchMovementMethod.getInstance());
-            this.article.getImglist();
             if (!TextUtils.isEmpty(this.article.getLitpic())) {
                 Glide.with(this.context).load(this.article.getLitpic()).into(this.picView);
             }
