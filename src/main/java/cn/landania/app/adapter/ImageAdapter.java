@@ -65,26 +65,26 @@ public class ImageAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the URL.
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView( final int position, View paramView, ViewGroup paramViewGroup) {
+	public View getView( final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			paramView = this.mInflater.inflate(R.layout.item_gridview_image, null);
-			holder.mImageView=paramView.findViewById(R.id.gridview_image);
+			convertView = this.mInflater.inflate(R.layout.item_gridview_image, null);
+			holder.mImageView=convertView.findViewById(R.id.gridview_image);
 			holder.mImageView.setLayoutParams(imgParams);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		Glide.with(mContext).load(mPics.get(position)).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).dontAnimate().centerCrop().into(holder.mImageView);
 		// A recycled cell keeps its earlier listener when no listener is set now, so the listener
@@ -96,7 +96,7 @@ public class ImageAdapter extends BaseAdapter {
 			}
 		});
 
-		return paramView;
+		return convertView;
 	}
 
 	class ViewHolder {
