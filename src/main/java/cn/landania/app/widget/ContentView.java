@@ -392,17 +392,17 @@ public class ContentView extends LinearLayout {
             List<ImageDataList> ls = obj.getImgdatalist();
             if (ls != null) {
                 for (int i = 0; i < ls.size(); i++) {
-                    ImageDataList obj2 = ls.get(i);
+                    ImageDataList imgData = ls.get(i);
                     float r;
-                    if (obj2.getImgwidth() == 0 || obj2.getImgheight() == 0) {
+                    if (imgData.getImgwidth() == 0 || imgData.getImgheight() == 0) {
                         r = 0;
                     } else {
-                        r = (float) obj2.getImgwidth()
-                                / (float) obj2.getImgheight();
+                        r = (float) imgData.getImgwidth()
+                                / (float) imgData.getImgheight();
                     }
-                    ImageView iv = !gap ? createImage(obj2
+                    ImageView iv = !gap ? createImage(imgData
                                     .getFilepath(),
-                            r) : createImageWithGap(obj2
+                            r) : createImageWithGap(imgData
                                     .getFilepath(),
                             r, 0);
                     addView(iv);
@@ -432,8 +432,8 @@ public class ContentView extends LinearLayout {
         List<ImageDataList> ls = obj.getImgdatalist();
         if (ls != null) {
             for (int i = 0; i < ls.size(); i++) {
-                ImageDataList obj2 = ls.get(i);
-                RelativeLayout rl = createPicItemWithPicGap(obj2, 0, 0);
+                ImageDataList imgData = ls.get(i);
+                RelativeLayout rl = createPicItemWithPicGap(imgData, 0, 0);
                 addView(rl);
                 // Tags are positioned after the container is added, because layoutTags measures
                 // each tag view's width.
@@ -457,8 +457,8 @@ public class ContentView extends LinearLayout {
         List<ImageDataList> ls = obj.getImgdatalist();
         if (ls != null) {
             for (int i = 0; i < ls.size(); i++) {
-                ImageDataList obj2 = ls.get(i);
-                RelativeLayout rl = createPicItem(obj2);
+                ImageDataList imgData = ls.get(i);
+                RelativeLayout rl = createPicItem(imgData);
                 addView(rl);
                 layoutTags(rl);
             }
