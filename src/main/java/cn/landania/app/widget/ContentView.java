@@ -79,13 +79,11 @@ public class ContentView extends LinearLayout {
                     LayoutParams.WRAP_CONTENT);
         }
         TextView tv = new TextView(context);
-        // Despite the names, p5 holds 12dp for the horizontal margins and p10 holds 5dp for the
-        // vertical ones.
-        int p5 = CommonUtils.dpToPx((Activity) context, 12);
-        int p10 = CommonUtils.dpToPx((Activity) context, 5);
+        int horizontalMargin = CommonUtils.dpToPx((Activity) context, 12);
+        int verticalMargin = CommonUtils.dpToPx((Activity) context, 5);
         // textParams is created once and shared by all text views, so the latest margins apply to
         // every text view that uses it.
-        textParams.setMargins(p5, p10, p5, p10);
+        textParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         tv.setLayoutParams(textParams);
         tv.setGravity(Gravity.CENTER);
         tv.setLineSpacing(6, 1.2f);
@@ -123,9 +121,9 @@ public class ContentView extends LinearLayout {
                     LayoutParams.WRAP_CONTENT);
         }
         TextView tv = new TextView(context);
-        int p5 = CommonUtils.dpToPx((Activity) context, 12);
-        int p10 = CommonUtils.dpToPx((Activity) context, 5);
-        textParams.setMargins(p5, p10, p5, p10);
+        int horizontalMargin = CommonUtils.dpToPx((Activity) context, 12);
+        int verticalMargin = CommonUtils.dpToPx((Activity) context, 5);
+        textParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         tv.setLayoutParams(textParams);
         tv.setLineSpacing(6, 1.2f);
         tv.setTextSize(DEFAULT_TEXT_SIZE);
