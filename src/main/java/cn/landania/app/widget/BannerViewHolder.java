@@ -16,7 +16,7 @@ public class BannerViewHolder implements ViewHolder<NotifyMsg.Relate> {
 
 
     @Override
-    public void onBind(View view, NotifyMsg.Relate relate, int i, int i1) {
+    public void onBind(View view, NotifyMsg.Relate relate, int position, int size) {
         ImageView imageView = view.findViewById(R.id.banner_img);
         // centerCrop fills the banner and crops any overflow instead of letterboxing the image.
         Glide.with(imageView.getContext()).load(relate.getPicurl()).centerCrop().into(imageView);
