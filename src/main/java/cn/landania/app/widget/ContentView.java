@@ -283,7 +283,7 @@ public class ContentView extends LinearLayout {
                         .getTag();
                 float f = (1/holder.scale)* w;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        -2, -2);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int p=(int) (Float.valueOf(holder.tag.getX()) * w) - CommonUtils.dpToPx((Activity) context, 7);
                 if (holder.tag.getDir().equals("left")) {
                     // A left-facing tag is shifted left by its own measured width, so its
