@@ -138,16 +138,16 @@ public class LoadingDialog {
         setShowText(true);
     }
 
-    public void setText3(String message) {
+    public void setText(String message) {
         getTextView().setText(message);
         setShowText(true);
     }
 
     /**
-     * Unlike setText3, this leaves showText as it is, so the text stays hidden if the flag was
+     * Unlike setText(String), this leaves showText as it is, so the text stays hidden if the flag was
      * turned off.
      */
-    public void setText2(int resId) {
+    public void setText(int resId) {
         getTextView().setText(resId);
     }
 
@@ -156,7 +156,7 @@ public class LoadingDialog {
      */
     public LoadingDialog showTip(int resPic, String message, boolean autoHide) {
         this.setPic(resPic);
-        this.setText3(message);
+        this.setText(message);
         this.setAutoHide(autoHide);
         this.show();
         return this;
@@ -190,21 +190,21 @@ public class LoadingDialog {
 
     public void showTipRes(int resPic, int resText, boolean autoHide) {
         this.setPic(resPic);
-        this.setText2(resText);
+        this.setText(resText);
         this.setAutoHide(autoHide);
         this.show();
     }
 
     public void showTipResWithCallback(int resPic, int resText, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
         this.setPic(resPic);
-        this.setText2(resText);
+        this.setText(resText);
         this.setAutoHide(autoHide);
         this.showWithCallback(mCallback);
     }
 
     public LoadingDialog showTipWithCallback(int resPic, String message, boolean autoHide, final LoadingDialog.OnHideListener mCallback) {
         this.setPic(resPic);
-        this.setText3(message);
+        this.setText(message);
         this.setAutoHide(autoHide);
         this.showWithCallback(mCallback);
         return this;
