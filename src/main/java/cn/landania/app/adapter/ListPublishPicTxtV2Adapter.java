@@ -42,7 +42,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
         void onFocus(int position,PicTxt picTxt,EmoticonsEditText editText);
         void onAddImage(int position, PicTxt picTxt);
         void onAddText(int position, PicTxt picTxt);
-        void onTextChanged2(int position, PicTxt picTxt, EmoticonsEditText editText);
+        void onTextChanged(int position, PicTxt picTxt, EmoticonsEditText editText);
         void onDelete(int position, PicTxt picTxt);
     }
 
@@ -113,7 +113,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
                     // current text when the post is submitted.
                     item.setCon(editText.getText().toString());
                     if(callback != null){
-                        callback.onTextChanged2(position,item,editText);
+                        callback.onTextChanged(position,item,editText);
                     }
                 }
             });

@@ -258,7 +258,7 @@ public class PublishPostPicTxtActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onTextChanged2(int position, PicTxt mPicTxt, EmoticonsEditText editText) {
+                public void onTextChanged(int position, PicTxt mPicTxt, EmoticonsEditText editText) {
                     updateSubmitButton();
                 }
 
