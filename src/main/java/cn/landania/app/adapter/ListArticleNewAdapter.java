@@ -350,11 +350,11 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
         // previous article's, grouping the feed by day. indexOf finds the first equal article, so
         // duplicates share its position.
         if (showDateHeader) {
-            int pos1 = articles.indexOf(article);
+            int articleIndex = articles.indexOf(article);
             boolean show = true;
-            if (pos1 != 0) {
+            if (articleIndex != 0) {
                 String cur = DateTimeUtils.formatDayLabel(article.getDate());
-                String pre = DateTimeUtils.formatDayLabel(articles.get(pos1 - 1).getDate());
+                String pre = DateTimeUtils.formatDayLabel(articles.get(articleIndex - 1).getDate());
                 if (cur.equals(pre)) {
                     show = false;
                 }
