@@ -126,7 +126,6 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof ItemViewHolder) {
             final CartItem item = mList.get(position);
             final ItemViewHolder holderFinal = (ItemViewHolder) holder;
-            ItemViewHolder holder1=(ItemViewHolder)holder;
             // Selection and delete boxes are always hidden on this screen, whatever the layout
             // includes.
             holderFinal.check.setVisibility(View.GONE);
@@ -264,7 +263,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderFinal.priceCount.setText("￥"+item.getOriginalPrice() * item.getBuy_num());
 
             //点击事件
-            holder1.pic.setOnClickListener(new View.OnClickListener() {
+            holderFinal.pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -273,7 +272,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             });
-            holder1.title.setOnClickListener(new View.OnClickListener() {
+            holderFinal.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -79,17 +79,16 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof ItemViewHolder) {
             final AddTag item = mList.get(position);
 
-            ItemViewHolder holder1=(ItemViewHolder)holder;
-            holder1.mTextView.setText(item.getName());
+            final ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            itemHolder.mTextView.setText(item.getName());
 
-            final ItemViewHolder holderFinal  = holder1;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickLitener != null) {
                         // Reports the position captured at bind time, which can be stale after
                         // items are inserted or removed without a rebind.
-                        mOnItemClickLitener.onItemClick(holderFinal.itemView, position);
+                        mOnItemClickLitener.onItemClick(itemHolder.itemView, position);
                     }
                 }
             });

@@ -83,21 +83,20 @@ public class TagPicThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ItemViewHolder) {
             final TagPic item = mList.get(position);
 
-            ItemViewHolder holder1=(ItemViewHolder)holder;
+            final ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
             // The check is set on every bind, so a recycled holder never keeps the previous item's
             // state.
-            holder1.mCheckBox.setChecked(item.getCurrent());
+            itemHolder.mCheckBox.setChecked(item.getCurrent());
             // Loads the local thumbnail path, without a placeholder or an error image.
-            Glide.with(mContext).load(item.getMinDir()).centerCrop().dontAnimate().into(holder1.mImageView);
-            final ItemViewHolder holderFinal  = holder1;
+            Glide.with(mContext).load(item.getMinDir()).centerCrop().dontAnimate().into(itemHolder.mImageView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickLitener != null) {
                         // Reports the position captured at bind time. It is accurate only if the
                         // list changes are followed by a full rebind.
-                        mOnItemClickLitener.onItemClick(holderFinal.itemView, position);
+                        mOnItemClickLitener.onItemClick(itemHolder.itemView, position);
                     }
                 }
             });
