@@ -139,7 +139,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
 	 * previous auction's state.
 	 */
 	public static final void bindView(final Context context, final Gson gson, final AuctionAdapter adapter, final ArrayList<Auction> list, AuctionViewHolder holder, final Auction auction, long serverTime, boolean isshow){
-		((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(auction.getLitpic()).centerCrop()).into(holder.pic);
+		com.bumptech.glide.Glide.with(context).load(auction.getLitpic()).centerCrop().into(holder.pic);
 
 		AuctionUtils.setStateText(context, auction, holder.statusText);
 

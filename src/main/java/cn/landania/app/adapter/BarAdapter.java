@@ -70,9 +70,9 @@ public class BarAdapter extends ArrayAdapter<Bar> {
 		holder.timeText.setText("营业时间 "+bar.getTime());
 		holder.addressText.setText("地址："+bar.getLocation());
 
-		((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
-				.load(bar.getLitpic()).placeholder(R.drawable.ic_loading_default)).error(R.drawable.ic_loading_default))
-				.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(context, 3))).dontAnimate()).into(holder.pic);
+		com.bumptech.glide.Glide.with(context)
+				.load(bar.getLitpic()).placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default)
+				.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(context, 3)).dontAnimate().into(holder.pic);
 
 		holder.callButton.setOnClickListener(new View.OnClickListener() {
 			

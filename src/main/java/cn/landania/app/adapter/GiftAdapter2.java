@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
@@ -102,7 +101,7 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            ((RequestBuilder) Glide.with(context).load(gift.getLitpic()).centerCrop()).into(holder.picImage);
+            Glide.with(context).load(gift.getLitpic()).centerCrop().into(holder.picImage);
 
             // The price is prefixed with a full width yuan sign.
             holder.priceText.setText("\uffe5"+ TextSpanHelper.formatPrice(gift.getPrice()));

@@ -26,7 +26,6 @@ import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.util.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -108,10 +107,10 @@ public class ListMineWineAdapter extends ArrayAdapter<MineWine> {
             ((LinearLayout) convertView).setGravity(Gravity.RIGHT);
         }
 
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
-                .load(mineWine.getLitpic()).dontAnimate()).placeholder(R.drawable.ic_loading_default)).error(R.drawable.ic_loading_default))
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(activity, 5)))
-                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.pic);
+        Glide.with(activity)
+                .load(mineWine.getLitpic()).dontAnimate().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(activity, 5))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.pic);
 
         holder.title.setText(mineWine.getName());
         // The date is a numeric string; Long.valueOf throws NumberFormatException on an empty or

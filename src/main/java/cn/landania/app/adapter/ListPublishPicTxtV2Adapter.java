@@ -21,7 +21,6 @@ import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.widget.LinkTouchMovementMethod;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.keyboard.view.EmoticonsEditText;
@@ -131,7 +130,7 @@ public class ListPublishPicTxtV2Adapter extends BaseQuickAdapter<PicTxt,BaseView
             // context to be an Activity.
             img.getLayoutParams().height = (int)((CommonUtils.getScreenWidth((Activity) mContext) - CommonUtils.dpToPx((Activity)mContext,20)) * 0.624f);
 
-            ((RequestBuilder) Glide.with(mContext).load(item.getCon()).centerCrop()).into(img);
+            Glide.with(mContext).load(item.getCon()).centerCrop().into(img);
             // An empty image has no preview target, so no click listener is attached. A recycled
             // view may still keep a listener from an earlier row.
             if(!StringUtils.isEmpty(item.getCon())){

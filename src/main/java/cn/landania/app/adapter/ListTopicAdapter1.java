@@ -7,7 +7,6 @@ import cn.landania.app.R;
 import cn.landania.app.model.Topic;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.landania.app.ui.utils.Navigator;
@@ -29,8 +28,8 @@ public class ListTopicAdapter1 extends BaseQuickAdapter<Topic, BaseViewHolder> {
         // The picture is reloaded on every bind so a recycled row never shows the previous topic's
         // image.
         final ImageView pic = baseViewHolder.getView(R.id.pic);
-        ((RequestBuilder) Glide.with(mContext)
-                .load(topic.getLitpic()).centerCrop())
+        Glide.with(mContext)
+                .load(topic.getLitpic()).centerCrop()
                 .into(pic);
         // Zero or negative counts give empty text, and join_count is also hidden then, so an
         // unused row takes no space.

@@ -11,7 +11,6 @@ import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -28,7 +27,7 @@ public class ListTopicHotAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, final Topic topic) {
-        ((RequestBuilder) Glide.with(mContext).load(topic.getLitpic()).centerCrop()).into((ImageView) helper.getView(R.id.pic));
+        Glide.with(mContext).load(topic.getLitpic()).centerCrop().into((ImageView) helper.getView(R.id.pic));
         helper.setText(R.id.title, topic.getTagname());
         helper.getView(R.id.prize).setVisibility(StringUtils.isEmpty(topic.getPrize_note()) ? View.GONE : View.VISIBLE);
         // The suffix means "people joined". The count is hidden when it is zero or less, so a zero

@@ -36,7 +36,6 @@ import cn.landania.app.util.GlideRoundTransform;
 import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -222,9 +221,9 @@ public class ListTradeAdapter extends ArrayAdapter<Article>{
         // Picture area is full screen width with a 2:1 ratio, for example 1080 by 540.
         tag.picWrap.getLayoutParams().height = (int)(screenWidth * 0.5f);
 
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .load(article.getLitpic()).centerCrop()).placeholder(R.drawable.ic_loading_default)).transform(new GlideRoundTransform(context, 3)))
-                .error(R.drawable.ic_loading_default)).dontAnimate()).into(tag.pic);
+        Glide.with(context)
+                .load(article.getLitpic()).centerCrop().placeholder(R.drawable.ic_loading_default).transform(new GlideRoundTransform(context, 3))
+                .error(R.drawable.ic_loading_default).dontAnimate().into(tag.pic);
 
         tag.addToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override

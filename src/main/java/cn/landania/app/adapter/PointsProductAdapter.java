@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Gift;
@@ -69,7 +68,7 @@ public class PointsProductAdapter extends ArrayAdapter<Gift> {
         imgParam.setMargins(margin, margin, margin, margin);
         viewHolder.picImage.setLayoutParams(imgParam);
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(gift.getLitpic()).centerCrop()).dontAnimate()).into(viewHolder.picImage);
+        Glide.with(context).load(gift.getLitpic()).centerCrop().dontAnimate().into(viewHolder.picImage);
         viewHolder.titleText.setText(gift.getTitle());
         viewHolder.pointsText.setText(gift.getIntegral() + "积分");
 

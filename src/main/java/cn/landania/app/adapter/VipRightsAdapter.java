@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import cn.landania.app.R;
 import cn.landania.app.model.VipCard;
@@ -100,7 +99,7 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final RightsViewHolder holder = (RightsViewHolder) holder2;
             VipRights item = rights.get(position);
 
-            ((RequestBuilder) Glide.with(context).load(item.getLitpic()).centerCrop()).into(holder.picImage);
+            Glide.with(context).load(item.getLitpic()).centerCrop().into(holder.picImage);
 
             holder.titleText.setText(item.getName());
             // An empty badge text hides the description so recycled rows don't keep an old badge.

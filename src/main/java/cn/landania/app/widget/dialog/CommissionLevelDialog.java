@@ -15,7 +15,6 @@ import cn.landania.app.R;
 import cn.landania.app.bean.AuctionRewardBean;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.util.TextViewUtils;
 import cn.landania.app.util.SPUtils;
 
@@ -59,7 +58,7 @@ public class CommissionLevelDialog extends Dialog {
         long editTime = SPUtils.getLong("level_show_time");
         if (auctionRewardBean != null) {
             if (auctionRewardBean.getLevelData() != null && auctionRewardBean.getLevelData().getMedal() != null) {
-                ((RequestBuilder) Glide.with(activity).load(auctionRewardBean.getLevelData().getMedal()).error(R.drawable.ic_commission_vip))
+                Glide.with(activity).load(auctionRewardBean.getLevelData().getMedal()).error(R.drawable.ic_commission_vip)
                         .into(levelImg);
             }
             // The level is joined with "" so it goes to the formatter as a string.

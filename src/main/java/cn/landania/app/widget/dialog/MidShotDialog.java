@@ -15,7 +15,6 @@ import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.ui.utils.TextSpanHelper;
 
 /**
@@ -62,7 +61,7 @@ public class MidShotDialog extends Dialog {
      * dialog is not visible. A repeat call while it is open therefore just updates the content.
      */
     public void bindAuction(Auction auction) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
+        Glide.with(context).load(auction.getLitpic()).dontAnimate().centerCrop().into(pic);
 
         auction_title.setText(auction.getTitle());
         // Falls back to "Lot " plus the id when the lot is null or empty. For example, id 42 gives
@@ -84,11 +83,11 @@ public class MidShotDialog extends Dialog {
         // Statuses 2 and 3 get the failure image and text; every other status gets the success
         // look.
         if (auction.getStatus() == 2 || auction.getStatus() == 3) {
-            ((RequestBuilder) Glide.with(activity).load(R.drawable.ic_dialog_pass_in).dontAnimate()).into(bg);
+            Glide.with(activity).load(R.drawable.ic_dialog_pass_in).dontAnimate().into(bg);
             title.setText("竞拍失败");
             msg.setText("很遗憾~流拍了");
         } else {
-            ((RequestBuilder) Glide.with(activity).load(R.drawable.ic_dialog_mid_shot).dontAnimate()).into(bg);
+            Glide.with(activity).load(R.drawable.ic_dialog_mid_shot).dontAnimate().into(bg);
             title.setText("竞拍成功");
             // Without a winner nickname, msg is left untouched. It keeps what the layout or an
             // earlier call set.

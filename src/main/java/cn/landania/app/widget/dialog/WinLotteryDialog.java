@@ -25,7 +25,6 @@ import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -138,8 +137,8 @@ public class WinLotteryDialog extends Dialog {
                     // show() is called inside the image callback so the dialog never appears
                     // without its picture.
                     rView.setVisibility(View.VISIBLE);
-                    ((RequestBuilder) Glide.with(context)
-                            .load(coupon.getImage()).dontAnimate())
+                    Glide.with(context)
+                            .load(coupon.getImage()).dontAnimate()
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
