@@ -161,24 +161,24 @@ public class BannerPagerAdapter extends PagerAdapter {
             public void onPrepared(MediaPlayer mp) {
                 // The screen width serves as the side of a square frame; it needs the context to
                 // be an Activity or the cast fails.
-                int empDefHeight = CommonUtils.getScreenWidth((Activity) context);
+                int screenWidth = CommonUtils.getScreenWidth((Activity) context);
                 // Aspect ratio; a video reporting height 0 gives Infinity or NaN here.
-                float f = mp.getVideoWidth()/(float)mp.getVideoHeight();
+                float videoRatio = mp.getVideoWidth()/(float)mp.getVideoHeight();
 
                 // scale the video to cover a square of screen width, centered by negative margins
-                int videoWidth = empDefHeight;
-                int videoHeight = empDefHeight;
+                int videoWidth = screenWidth;
+                int videoHeight = screenWidth;
                 int videoLeft = 0;
                 int videoTop = 0;
-                if(f > 1) {
+                if(videoRatio > 1) {
                     // Example: screen 1080, 16:9 video gives width 1920 and left margin -420,
                     // cropping equal strips on both sides.
-                    videoWidth = (int)(empDefHeight*f);
-                    videoLeft = -(videoWidth - empDefHeight)/2;
+                    videoWidth = (int)(screenWidth*videoRatio);
+                    videoLeft = -(videoWidth - screenWidth)/2;
                 } else {
                     // Example: screen 1080, 9:16 video gives height 1920 and top margin -420.
-                    videoHeight = (int)(empDefHeight/f);
-                    videoTop = -(videoHeight - empDefHeight)/2;
+                    videoHeight = (int)(screenWidth/videoRatio);
+                    videoTop = -(videoHeight - screenWidth)/2;
                 }
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(videoWidth,videoHeight);
