@@ -96,7 +96,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 
     @Override
     public View getView(final int  position, View convertView, ViewGroup parent) {
-        final Comment comment = (Comment)getItem(position);
+        final Comment comment = getItem(position);
         final View v;
         if (convertView == null){
             // Inflating with a null parent means root layout params from the XML are not applied

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Comment;
-import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.DateTimeUtils;
@@ -151,8 +150,8 @@ public class CommentAdapter3 extends ArrayAdapter<Comment> {
 
             for (int i=0;i<imgNum;i++){
                 // Turns a path containing "/s_" into the same path without "s_", e.g. "a/s_b.jpg"
-                // becomes "a/b.jpg"; the cast assumes every entry is ImageDataList.
-                pics.add(((ImageDataList) comment.getImglist().get(i)).getFilepath().replace("/s_","/"));
+                // becomes "a/b.jpg".
+                pics.add(comment.getImglist().get(i).getFilepath().replace("/s_","/"));
             }
 
             // A recycled grid keeps its adapter, so the new pics are swapped in rather than

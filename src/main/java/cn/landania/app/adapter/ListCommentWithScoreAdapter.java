@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.landania.app.R;
 import cn.landania.app.model.Comment;
-import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.Relation;
 import cn.landania.app.ui.utils.ContentUtils;
 import cn.landania.app.ui.utils.DateUtils;
@@ -141,7 +140,7 @@ public class ListCommentWithScoreAdapter extends ArrayAdapter<Comment> {
             for (int i = 0; i < cc; i++) {
                 // The "/s_" part of the path is replaced by "/" before the paths are shown and
                 // passed to the gallery.
-                tempList.add(((ImageDataList) item.getImglist().get(i)).getFilepath().replace("/s_", "/"));
+                tempList.add(item.getImglist().get(i).getFilepath().replace("/s_", "/"));
 
             }
             // The grid's existing ImageAdapter is reused on recycled rows; its listener is set

@@ -35,7 +35,7 @@ public class ListGiftAdapter extends ArrayAdapter<Gift> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // getItem reads from the list passed to super, which is the same object stored in mLists.
-        final Gift item = (Gift)getItem(position);
+        final Gift item = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_points_product, null);

@@ -31,7 +31,7 @@ public class ListGiftOrderAdapter extends ArrayAdapter<GiftDetail> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final GiftDetail item = (GiftDetail)getItem(position);
+        final GiftDetail item = getItem(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_points_product_detail, null);

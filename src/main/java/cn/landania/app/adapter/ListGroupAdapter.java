@@ -38,7 +38,7 @@ public class ListGroupAdapter extends ArrayAdapter<Article> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final Article item = (Article)getItem(position);
+        final Article item = getItem(position);
 
 
         if (convertView == null) {

@@ -54,7 +54,7 @@ public class SubCommentAdapter extends ArrayAdapter<Comment> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // This local shadows the parent field; SubCommentAdapter.this.comment below refers to the
         // parent.
-        final Comment comment = (Comment)getItem(position);
+        final Comment comment = getItem(position);
         final View v;
         if (convertView == null){
             v = LayoutInflater.from(context).inflate(R.layout.item_list_sub_comment, null);

@@ -194,7 +194,7 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
         TextPaint paint = contentView.getPaint();
         //构造StaticLayout用于计算位置
         StaticLayout layout = new StaticLayout(content, paint, width,
-                Layout.Alignment.ALIGN_NORMAL, (float) lineSpacingMultiplier, (float) lineSpacingExtra, false);
+                Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, false);
         //如果行数不超过折叠行数shrinkLines，就不需要折叠
         if (layout.getLineCount() <= shrinkLines) {
             collapsedText = content;

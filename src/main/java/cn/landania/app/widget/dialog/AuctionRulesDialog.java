@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.landania.app.R;
-import cn.landania.app.bean.AgreeBean;
 import cn.landania.app.bean.TreatiesBean;
 
 /**
@@ -56,10 +55,8 @@ public class AuctionRulesDialog extends Dialog {
         if(treatiesBean != null) {
             this.treaties = treatiesBean;
             if(treatiesBean.getList() != null && treatiesBean.getList().size() > 0 ) {
-                // The list elements are cast to AgreeBean. Any other element type throws
-                // ClassCastException.
-                title.setText(((AgreeBean) treatiesBean.getList().get(0)).getTitle());
-                contentTv.setText(Html.fromHtml(((AgreeBean) treatiesBean.getList().get(0)).getContent()));
+                title.setText(treatiesBean.getList().get(0).getTitle());
+                contentTv.setText(Html.fromHtml(treatiesBean.getList().get(0).getContent()));
             }
         }
     }
