@@ -1,7 +1,6 @@
 package cn.landania.app.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import cn.landania.app.R;
 import cn.landania.app.model.CateList;
@@ -89,9 +87,7 @@ public class CateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof CateAdapter2.CateViewHolder) {
             final CateList cate = cates.get(position);
 
-            RequestBuilder<Drawable> litpicRequest = Glide.with(context).load(cate.getLitpic()).dontAnimate();
-
-            litpicRequest.into(((CateViewHolder) holder).pic);
+            Glide.with(context).load(cate.getLitpic()).dontAnimate().into(((CateViewHolder) holder).pic);
             ((CateViewHolder) holder).text.setText(cate.getName());
 
             ((CateViewHolder) holder).wrap.setOnClickListener(new View.OnClickListener() {
