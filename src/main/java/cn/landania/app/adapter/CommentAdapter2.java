@@ -231,7 +231,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     ReplyBoxUtils.showReplyDialogWithText(context, item.getCid(), item.getId(), "回复 " + item.getNickname() + " : ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                         @Override
-                        public void onCommentAdded(Comment txt) {
+                        public void onCommentAdded(Comment newComment) {
                             ArrayList<Comment> repList;
                             if (item.getRepList() == null) {
                                 repList = new ArrayList<Comment>();
@@ -240,11 +240,11 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             // The new reply is added to the item's own list and the whole adapter
                             // is redrawn so it appears inline.
-                            repList.add(txt);
+                            repList.add(newComment);
                             item.setRepList(repList);
                             self.notifyDataSetChanged();
                             if (callback != null) {
-                                callback.onCommentAdded(txt);
+                                callback.onCommentAdded(newComment);
                             }
                         }
 
@@ -290,18 +290,18 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onClick(View v) {
                             ReplyBoxUtils.showReplyDialogWithText(context, item.getCid(), item.getId(),"回复 " + reply.getNickname() + " : ", "我来说两句", false, new ReplyBoxUtils.CommentCallback() {
                                 @Override
-                                public void onCommentAdded(Comment txt) {
+                                public void onCommentAdded(Comment newComment) {
                                     ArrayList<Comment> repList;
                                     if (item.getRepList() == null) {
                                         repList = new ArrayList<Comment>();
                                     } else {
                                         repList = item.getRepList();
                                     }
-                                    repList.add(txt);
+                                    repList.add(newComment);
                                     item.setRepList(repList);
                                     self.notifyDataSetChanged();
                                     if (callback != null) {
-                                        callback.onCommentAdded(txt);
+                                        callback.onCommentAdded(newComment);
                                     }
                                 }
 
