@@ -1,31 +1,24 @@
 package cn.landania.app.adapter;
 
-import android.annotation.SuppressLint;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Suppresses the lint check on the raw behavior constant passed to the superclass constructor.
- */
-@SuppressLint("WrongConstant")
 public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 	
 	private ArrayList<String> titles;
 	
 	List<Fragment> fragments = new ArrayList<Fragment>();
 	
-	// behavior 1: only the current fragment is resumed
 	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.fragments = fragments;
 	}
 	
 	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments, ArrayList<String> titles) {
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.fragments = fragments;
 		this.titles = titles;
 	}
