@@ -430,14 +430,14 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
             Bundle extras = intent.getExtras();
             int extraUid = extras.getInt("userIdExtra");
             int extraFollow = extras.getInt("userFlagExtra");
-            int extraPosition = extras.getInt("userTypeExtra");
+            int extraType = extras.getInt("userTypeExtra");
 
-            if (extraUid != 0 && extraPosition != 0 && articles.size() > 0) {
+            if (extraUid != 0 && extraType != 0 && articles.size() > 0) {
 
                 List<Article> removeTemp = new ArrayList<Article>();
                 for (Article at : articles) {
                     if (at.getUid() == extraUid) {
-                        switch (extraPosition) {
+                        switch (extraType) {
                             case 2:
                                 at.setIsFocus(extraFollow);
                                 break;
