@@ -35,11 +35,11 @@ public class ListCommentDetailAdapter extends ArrayAdapter<Comment> {
     /**
      * objects is the same list the adapter displays. Success callbacks append to it directly.
      */
-    public ListCommentDetailAdapter(Context context, List<Comment> objects, Comment comment1, ReplyUtils.CallBack callBack) {
+    public ListCommentDetailAdapter(Context context, List<Comment> objects, Comment comment, ReplyUtils.CallBack callBack) {
         super(context, 0, objects);
         mLists = objects;
         this.mCallBack = callBack;
-        comment = comment1;
+        this.comment = comment;
         mContext = context;
     }
 

@@ -204,9 +204,9 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemHolder.subwrapContainer.setVisibility(View.VISIBLE);
                 for (int k = 0; k < item.getRepList().size(); k++) {
                     final Comment rp = item.getRepList().get(k);
-                    View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_sub_comment, null);
-                    itemHolder.subwrap.addView(inflate);
-                    FixTouchConsumeTextView tv = (FixTouchConsumeTextView) inflate.findViewWithTag("comment");
+                    View subView = LayoutInflater.from(mContext).inflate(R.layout.item_sub_comment, null);
+                    itemHolder.subwrap.addView(subView);
+                    FixTouchConsumeTextView tv = (FixTouchConsumeTextView) subView.findViewWithTag("comment");
                     // The owner tag is decided by the reply's own author, so only the post owner's
                     // replies get it.
                     String rpstr = rp.getNickname() + (item.getCon_uid() == rp.getUid() ? " :楼主:" : "") + " : " + rp.getComment_body();
@@ -222,7 +222,7 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     tv.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
                     // Tapping a reply answers the same parent comment, cid and id, while the
                     // prompt addresses the reply's author.
-                    inflate.setOnClickListener(new View.OnClickListener() {
+                    subView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ReplyUtils.iniReplyDialogBox(mContext, item.getCid(), item.getId(), "回复 " + rp.getNickname() + " : ", "我来说两句", false, new ReplyUtils.CallBack() {
@@ -272,25 +272,25 @@ public class ListCommentFixedAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(viewType == TYPE_ITEM){
             // Inflates whatever layoutId is set when the holder is created, so setLayoutId must
             // run before rows are built, and that layout must contain every id looked up below.
-            View inflate = View.inflate(parent.getContext(),layoutId, null);
-            ListCommentFixedAdapter.ItemViewHolder vh = new ListCommentFixedAdapter.ItemViewHolder(inflate);
+            View itemView = View.inflate(parent.getContext(),layoutId, null);
+            ListCommentFixedAdapter.ItemViewHolder vh = new ListCommentFixedAdapter.ItemViewHolder(itemView);
 
-            vh.mLayout = (ViewGroup) inflate;
-            vh.wrap = inflate.findViewById(R.id.wrap);
-            vh.time = (TextView) inflate.findViewById(R.id.time);
-            vh.reply = inflate.findViewById(R.id.reply);
-            vh.oView = inflate.findViewById(R.id.vowner);
-            vh.content = (FixTouchConsumeTextView) inflate.findViewById(R.id.content);
-            vh.name = (TextView) inflate.findViewById(R.id.name);
-            vh.avatar = (CircleImageView) inflate.findViewById(R.id.avatar);
-            vh.vFlagWrap = (ViewGroup) inflate.findViewById(R.id.v_flag_wrap);
-            vh.subwrap = (ViewGroup) inflate.findViewById(R.id.subwrap);
-            vh.subwrapContainer = (ViewGroup) inflate.findViewById(R.id.subwrap_container);
-            vh.more = (TextView) inflate.findViewById(R.id.more);
-            vh.img = (ImageView) inflate.findViewById(R.id.img);
-            vh.longImgWrap = (ViewGroup) inflate.findViewById(R.id.long_img_wrap);
-            vh.longImgTip = (TextView) inflate.findViewById(R.id.long_img_tip);
-            vh.imgList = (RecyclerView) inflate.findViewById(R.id.img_list);
+            vh.mLayout = (ViewGroup) itemView;
+            vh.wrap = itemView.findViewById(R.id.wrap);
+            vh.time = (TextView) itemView.findViewById(R.id.time);
+            vh.reply = itemView.findViewById(R.id.reply);
+            vh.oView = itemView.findViewById(R.id.vowner);
+            vh.content = (FixTouchConsumeTextView) itemView.findViewById(R.id.content);
+            vh.name = (TextView) itemView.findViewById(R.id.name);
+            vh.avatar = (CircleImageView) itemView.findViewById(R.id.avatar);
+            vh.vFlagWrap = (ViewGroup) itemView.findViewById(R.id.v_flag_wrap);
+            vh.subwrap = (ViewGroup) itemView.findViewById(R.id.subwrap);
+            vh.subwrapContainer = (ViewGroup) itemView.findViewById(R.id.subwrap_container);
+            vh.more = (TextView) itemView.findViewById(R.id.more);
+            vh.img = (ImageView) itemView.findViewById(R.id.img);
+            vh.longImgWrap = (ViewGroup) itemView.findViewById(R.id.long_img_wrap);
+            vh.longImgTip = (TextView) itemView.findViewById(R.id.long_img_tip);
+            vh.imgList = (RecyclerView) itemView.findViewById(R.id.img_list);
 
             return vh;
         }else if(viewType == TYPE_FOOTER){
