@@ -48,7 +48,7 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The row is read from mRefunds, which is the same list passed to super, so changes made
         // through the ArrayAdapter and through this field stay in step.
-        Refund Refund = this.mRefunds.get(position);
+        Refund refund = this.mRefunds.get(position);
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.item_refund, null);
             ViewHolder holder = new ViewHolder();
@@ -74,51 +74,51 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         // The row goes on the "mine" side only when the action's uid equals the logged-in user's
         // id from getUser_2(); every other uid goes on the other side.
-        if (Refund.getAction_uid() == ((BaseApplication) this.mContext.getApplication()).getUser_2().getId()) {
-            iniMineView(holder, Refund);
+        if (refund.getAction_uid() == ((BaseApplication) this.mContext.getApplication()).getUser_2().getId()) {
+            iniMineView(holder, refund);
         } else {
-            iniView(holder, Refund);
+            iniView(holder, refund);
         }
         return convertView;
     }
 
-    private void iniMineView(ViewHolder holder, Refund Refund) {
+    private void iniMineView(ViewHolder holder, Refund refund) {
         holder.wrap.setVisibility(View.GONE);
         holder.wrapMine.setVisibility(View.VISIBLE);
-        Glide.with(this.mContext).load(Refund.getAction_user().getAvatar()).dontAnimate()
+        Glide.with(this.mContext).load(refund.getAction_user().getAvatar()).dontAnimate()
                 .placeholder(R.drawable.ic_user_avatar).centerCrop().into(holder.avatarMine);
         holder.msgFlagMine.setVisibility(View.GONE);
-        iniDateView(holder.dateMine, Refund);
+        iniDateView(holder.dateMine, refund);
         ViewGroup contentWrap = holder.msgWrapMine;
-        iniRefundView(contentWrap, Refund);
+        iniRefundView(contentWrap, refund);
     }
 
-    private void iniView(ViewHolder holder, Refund Refund) {
+    private void iniView(ViewHolder holder, Refund refund) {
         holder.wrap.setVisibility(View.VISIBLE);
         holder.wrapMine.setVisibility(View.GONE);
-        Glide.with(this.mContext).load(Refund.getAction_user().getAvatar()).dontAnimate()
+        Glide.with(this.mContext).load(refund.getAction_user().getAvatar()).dontAnimate()
                 .placeholder(R.drawable.ic_user_avatar).centerCrop().into(holder.avatar);
         holder.msgFlag.setVisibility(View.GONE);
-        iniDateView(holder.date, Refund);
+        iniDateView(holder.date, refund);
         ViewGroup contentWrap = holder.msgWrap;
-        iniRefundView(contentWrap, Refund);
+        iniRefundView(contentWrap, refund);
     }
 
     /**
      * The timestamp is shown on the first row, and on any row whose start_time is more than 60
      * units after the previous row's; otherwise it is hidden.
      */
-    private void iniDateView(TextView dateTxt, Refund Refund) {
+    private void iniDateView(TextView dateTxt, Refund refund) {
         // indexOf returns the first equal element, so if two refunds compare equal, a later
         // duplicate gets the earlier one's index and is compared with the wrong neighbour.
-        int currentIndex = this.mRefunds.indexOf(Refund);
+        int currentIndex = this.mRefunds.indexOf(refund);
         if (currentIndex == 0) {
             dateTxt.setVisibility(View.VISIBLE);
-            dateTxt.setText(DateUtils.formatDate(DateUtils.getDate(Refund.getStart_time())));
+            dateTxt.setText(DateUtils.formatDate(DateUtils.getDate(refund.getStart_time())));
             return;
-        } else if (Refund.getStart_time() - this.mRefunds.get(currentIndex - 1).getStart_time() > 60) {
+        } else if (refund.getStart_time() - this.mRefunds.get(currentIndex - 1).getStart_time() > 60) {
             dateTxt.setVisibility(View.VISIBLE);
-            dateTxt.setText(DateUtils.formatDate(DateUtils.getDate(Refund.getStart_time())));
+            dateTxt.setText(DateUtils.formatDate(DateUtils.getDate(refund.getStart_time())));
             return;
         } else {
             dateTxt.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
      * A fresh refund card is inflated on every bind and replaces whatever the recycled content
      * wrapper held, so no field from a previous row survives.
      */
-    private void iniRefundView(ViewGroup contentWrap, final Refund Refund) {
+    private void iniRefundView(ViewGroup contentWrap, final Refund refund) {
         final ViewGroup refundWrap = (ViewGroup) this.mInflater.inflate(R.layout.item_list_refund, null);
         contentWrap.removeAllViews();
         contentWrap.addView(refundWrap);
@@ -145,8 +145,8 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
         final ImageView img3 = refundWrap.findViewById(R.id.img3);
         // Status 9 is a mediation request, 90 is an automatic timeout result, 91 is acceptance,
         // and any other value is treated as a negotiation proposal.
-        if (Refund.getAction_status() == 9) {
-            if (Refund.getAction_uid() == Refund.getSeller_uid()) { //申请中介处理
+        if (refund.getAction_status() == 9) {
+            if (refund.getAction_uid() == refund.getSeller_uid()) { //申请中介处理
                 title.setText("卖家提出申请中介处理");
             } else {
                 title.setText("买家提出申请中介处理");
@@ -155,31 +155,31 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
             // freshly inflated layout.
             money.setVisibility(View.GONE);
             reason.setVisibility(View.VISIBLE);
-            reason.setText(Refund.getAction_note());
+            reason.setText(refund.getAction_note());
 
-        } else if (Refund.getAction_status() == 90) { //协议时间超时自动结束处理
+        } else if (refund.getAction_status() == 90) { //协议时间超时自动结束处理
             title.setText("超时自动处理结果");
             money.setVisibility(View.VISIBLE);
-            money.setText("退款金额：￥" + Refund.getRefund_money() + ",已打入买家账户");
-        } else if (Refund.getAction_status() == 91) { //同意协议
-            if (Refund.getAction_uid() == Refund.getSeller_uid()) {
+            money.setText("退款金额：￥" + refund.getRefund_money() + ",已打入买家账户");
+        } else if (refund.getAction_status() == 91) { //同意协议
+            if (refund.getAction_uid() == refund.getSeller_uid()) {
                 title.setText("卖家同意协商");
             } else {
                 title.setText("买家同意协商");
             }
             money.setVisibility(View.VISIBLE);
-            money.setText("退款金额：￥" + Refund.getRefund_money() + ",已打入买家账户");
+            money.setText("退款金额：￥" + refund.getRefund_money() + ",已打入买家账户");
         } else { //提出协商
-            if (Refund.getAction_uid() == Refund.getSeller_uid()) {
+            if (refund.getAction_uid() == refund.getSeller_uid()) {
                 title.setText("卖家提出协商");
                 money.setVisibility(View.VISIBLE);
-                money.setText("卖家提出退款金额：￥" + Refund.getRefund_money());
+                money.setText("卖家提出退款金额：￥" + refund.getRefund_money());
                 reason.setVisibility(View.VISIBLE);
-                reason.setText("原因：" + Refund.getAction_note());
+                reason.setText("原因：" + refund.getAction_note());
             } else {
                 // Action type 1 means a refund with no return of goods, and any other value is
                 // shown as a return of goods.
-                if (Refund.getAction_type() == 1) {
+                if (refund.getAction_type() == 1) {
                     title.setText("买家提出协商退款");
                 } else {
                     title.setText("买家提出协商退货");
@@ -188,19 +188,19 @@ public class ListRefundAdapter extends ArrayAdapter<Refund> {
                 // split("") breaks the string into single characters, and index 2 is the third
                 // character. Example: "ab2" gives 2 (received). A string shorter than the required
                 // length throws, and a non-digit at that place throws NumberFormatException.
-                int osp_status = Integer.valueOf(Refund.getOsp_status().split("")[2]);
+                int osp_status = Integer.valueOf(refund.getOsp_status().split("")[2]);
                 shipping_status.setText("货物状态：" + (osp_status == 2 ? "已收到货" : "未收到货"));
                 type.setVisibility(View.VISIBLE);
-                type.setText("退款类型：" + (Refund.getAction_type() == 1 ? "我要退款(无需退货)" : "我要退货"));
+                type.setText("退款类型：" + (refund.getAction_type() == 1 ? "我要退款(无需退货)" : "我要退货"));
                 money.setVisibility(View.VISIBLE);
-                money.setText("退款金额：￥" + Refund.getRefund_money());
+                money.setText("退款金额：￥" + refund.getRefund_money());
                 reason.setVisibility(View.VISIBLE);
-                reason.setText("退款原因：" + Refund.getAction_note());
+                reason.setText("退款原因：" + refund.getAction_note());
             }
 
             // Images are only handled for negotiation proposals, and the other statuses leave the
             // image wrapper as inflated.
-            final ArrayList<TagPic> refundImgs = Refund.getAction_imgs();
+            final ArrayList<TagPic> refundImgs = refund.getAction_imgs();
             if (refundImgs != null && refundImgs.size() > 0) {
                 img_wrap.setVisibility(View.VISIBLE);
                 // At most three thumbnails are shown, but every image goes into the gallery list
