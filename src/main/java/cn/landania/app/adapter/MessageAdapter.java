@@ -99,13 +99,13 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         return 0;
     }
 
-    private void bindText(FixTouchConsumeTextView contentTextMine, String data) {
-        contentTextMine.setText(TextSpanHelper.buildContentSpannable(activity, data, false, contentTextMine.getTextSize()));
-        contentTextMine.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
+    private void bindText(FixTouchConsumeTextView contentText, String data) {
+        contentText.setText(TextSpanHelper.buildContentSpannable(activity, data, false, contentText.getTextSize()));
+        contentText.setMovementMethod(FixTouchConsumeTextView.LinkTouchMovementMethod.getInstance());
     }
 
     // The date is only shown when more than 60 seconds passed since the previous message
-    private void bindDate(TextView dateTextMine, final Message message) {
+    private void bindDate(TextView dateText, final Message message) {
         // indexOf uses Message equality and scans the whole list, so each bind costs O(n). With
         // duplicate equal messages, the first occurrence decides.
         int index = messages.indexOf(message);
@@ -113,10 +113,10 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         // of -1 (message not in the list) would throw here. The threshold is in the units getDate
         // returns; it is 60 per the comment above.
         if ((index == 0) || (message.getDate() - messages.get(index - 1).getDate()) > 60) {
-            dateTextMine.setVisibility(View.VISIBLE);
-            dateTextMine.setText(DateTimeUtils.formatTimeAgoDate(DateTimeUtils.toDate(message.getDate())));
+            dateText.setVisibility(View.VISIBLE);
+            dateText.setText(DateTimeUtils.formatTimeAgoDate(DateTimeUtils.toDate(message.getDate())));
         } else {
-            dateTextMine.setVisibility(View.GONE);
+            dateText.setVisibility(View.GONE);
         }
     }
 
