@@ -127,7 +127,7 @@ public class PublishPicAdapter extends BaseDynamicGridAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, MultiImageSelectorActivity.class);
                     intent.putExtra("selectedPics", new ArrayList());
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                     int count = maxCount;
                     if (items != null) {
                         // Asks the selector only for the remaining slots, for example maxCount 9

@@ -130,7 +130,7 @@ public class PublishPicItemAdapter extends BaseDynamicGridAdapter {
                     ArrayList<String> selectData = new ArrayList<>();
                     intent.putExtra("selectedPics", selectData);
 
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                     // remaining slots for new pictures
                     int defaultMax = defaultMaxPic;
                     if(mImgs!=null) {
