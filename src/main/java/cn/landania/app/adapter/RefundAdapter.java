@@ -103,19 +103,19 @@ public class RefundAdapter extends ArrayAdapter<Refund> {
     private void bindRefundContent(ViewGroup contentWrap, Refund refund){
         // A fresh content layout is inflated on every bind and replaces the old one, so recycled
         // rows never show stale fields.
-        ViewGroup layout1 = (ViewGroup)inflater.inflate(R.layout.item_list_refund,null);
+        ViewGroup refundWrap = (ViewGroup)inflater.inflate(R.layout.item_list_refund,null);
         contentWrap.removeAllViews();;
-        contentWrap.addView(layout1);
+        contentWrap.addView(refundWrap);
 
-        TextView title         = (TextView) layout1.findViewById(R.id.title);
-        TextView shippingState = (TextView) layout1.findViewById(R.id.shipping_status);
-        TextView type          = (TextView) layout1.findViewById(R.id.type);
-        TextView money         = (TextView) layout1.findViewById(R.id.money);
-        TextView reason        = (TextView) layout1.findViewById(R.id.reason);
-        ViewGroup imgWrap      = (ViewGroup)layout1.findViewById(R.id.img_wrap);
-        ImageView img1         = (ImageView)layout1.findViewById(R.id.img1);
-        ImageView img2         = (ImageView)layout1.findViewById(R.id.img2);
-        ImageView img3         = (ImageView)layout1.findViewById(R.id.img3);
+        TextView title         = (TextView) refundWrap.findViewById(R.id.title);
+        TextView shippingState = (TextView) refundWrap.findViewById(R.id.shipping_status);
+        TextView type          = (TextView) refundWrap.findViewById(R.id.type);
+        TextView money         = (TextView) refundWrap.findViewById(R.id.money);
+        TextView reason        = (TextView) refundWrap.findViewById(R.id.reason);
+        ViewGroup imgWrap      = (ViewGroup)refundWrap.findViewById(R.id.img_wrap);
+        ImageView img1         = (ImageView)refundWrap.findViewById(R.id.img1);
+        ImageView img2         = (ImageView)refundWrap.findViewById(R.id.img2);
+        ImageView img3         = (ImageView)refundWrap.findViewById(R.id.img3);
         // Status 9 means a mediation request, 90 a timeout result and 91 an agreement; any other
         // value is handled as a proposal.
         if(refund.getAction_status() == 9){
