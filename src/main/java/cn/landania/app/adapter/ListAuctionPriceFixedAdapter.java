@@ -113,11 +113,11 @@ public class ListAuctionPriceFixedAdapter extends RecyclerView.Adapter<RecyclerV
             // Each bind clears the footer row and adds every footer view again, first detaching
             // any view that is still attached to another parent.
             footerHolder.mRelativeLayout.removeAllViews();
-            for (View i:mFooterViewList) {
-                if (i.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) i.getParent()).removeView(i);
+            for (View view:mFooterViewList) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                footerHolder.mRelativeLayout.addView(i);
+                footerHolder.mRelativeLayout.addView(view);
             }
         }
 

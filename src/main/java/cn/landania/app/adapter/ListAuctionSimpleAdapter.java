@@ -81,8 +81,8 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 	 */
 	public void setServerTime(long serverTime) {
 		this.serverTime = serverTime;
-		for (Auction i:mLists) {
-			i.setServerTime(serverTime);
+		for (Auction auction:mLists) {
+			auction.setServerTime(serverTime);
 		}
 	}
 
@@ -287,10 +287,10 @@ public class ListAuctionSimpleAdapter extends ArrayAdapter<Auction> {
 		public ImageView shareImg;
 	}
 	
-	private static void submitAddPrice(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter mAdapter, final ArrayList<Auction> mList, final Auction mData, final int an, final float price) {
+	private static void submitAddPrice(final Context mContext, final Gson gson, final ListAuctionSimpleAdapter mAdapter, final ArrayList<Auction> mList, final Auction mData, final int isAnonymous, final float price) {
 		// Both success and error reload the item once the tip dialog hides, so the row shows the
 		// latest server price either way.
-		AuctionUtils.bid((Activity)mContext, mData.getId(), mData.getContype(), price, an, new AuctionUtils.AuctionCallback() {
+		AuctionUtils.bid((Activity)mContext, mData.getId(), mData.getContype(), price, isAnonymous, new AuctionUtils.AuctionCallback() {
 			@Override
 			public void onAuctionLoaded(Auction data) {
 				new TipDialog((Activity)mContext).show(R.drawable.ic_success_white, "出价成功", true, new TipDialog.DialogHideCallback() {
