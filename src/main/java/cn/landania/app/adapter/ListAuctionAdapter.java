@@ -254,8 +254,7 @@ public class ListAuctionAdapter extends ArrayAdapter<Auction> {
         try {
             long nowT = (new Date()).getTime();
             long diffT = nowT - this.nowTime;
-            long end = DateUtils.getLongDate(item.getEndTime()) - DateUtils.getLongDate(serverTime) - diffT;
-            return end;
+            return DateUtils.getLongDate(item.getEndTime()) - DateUtils.getLongDate(serverTime) - diffT;
         } catch (Exception e) {
 
             CommonUtils.log(e.getMessage());

@@ -64,9 +64,7 @@ public class ListCartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        int itemCount = getItemCount();
-        int itemType = (position + 1 == itemCount) ? TYPE_FOOTER : TYPE_ITEM;
-        return itemType;
+        return (position + 1 == getItemCount()) ? TYPE_FOOTER : TYPE_ITEM;
     }
 
     @Override

@@ -38,9 +38,7 @@ public class ListCartMinusFixedAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        int itemCount = getItemCount();
-        int itemType = (position + 1 == itemCount) ? TYPE_FOOTER : TYPE_ITEM;
-        return itemType;
+        return (position + 1 == getItemCount()) ? TYPE_FOOTER : TYPE_ITEM;
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ListLocationEditAdapter extends ArrayAdapter<LocationCity> {
      * layout params from XML are not applied.
      */
     public static final View iniLocationCityItemView(LayoutInflater mInflater, final ViewHolder viewHolder) {
-        View convertView;
-        convertView = mInflater.inflate(R.layout.item_location_edit, null);
+        View convertView = mInflater.inflate(R.layout.item_location_edit, null);
         viewHolder.letter = (TextView) convertView.findViewById(R.id.letter);
         viewHolder.wrap = (ViewGroup) convertView.findViewById(R.id.wrap);
         viewHolder.city = (TextView) convertView.findViewById(R.id.city);
