@@ -67,7 +67,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	public Object getItem(int position) {
 		// Returns the position itself, not the URL.
-		return Integer.valueOf(position);
+		return position;
 	}
 
 

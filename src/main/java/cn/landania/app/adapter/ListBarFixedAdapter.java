@@ -15,7 +15,6 @@ import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.util.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class ListBarFixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(mContext)
                     .load(itemData.getLitpic())
                     .placeholder(R.drawable.ic_loading_default)
-                    .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(mContext, 3)})
+                    .transform(new CenterCrop(), new GlideRoundTransform(mContext, 3))
                     .error(R.drawable.ic_loading_default)
                     .dontAnimate()
                     .into(item.pic);
