@@ -236,27 +236,27 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
         TypedArray ta = context.obtainStyledAttributes(set, R.styleable.ExpandLayout);
         if (ta != null) {
             //折叠行数，默认是7行
-            shrinkLines = ta.getInt(12, shrinkLines);
-            expandIconRes = ta.getResourceId(4, R.drawable.splitter_more);
-            collapseIconRes = ta.getResourceId(0, R.drawable.splitter_less);
-            expandLabel = ta.getString(6) == null ?
-                    expandLabel : ta.getString(6);
-            collapseLabel = ta.getString(1) == null ?
-                    collapseLabel : ta.getString(1);
+            shrinkLines = ta.getInt(R.styleable.ExpandLayout_el_maxCollapsedLines, shrinkLines);
+            expandIconRes = ta.getResourceId(R.styleable.ExpandLayout_el_expandDrawable, R.drawable.splitter_more);
+            collapseIconRes = ta.getResourceId(R.styleable.ExpandLayout_el_collapseDrawable, R.drawable.splitter_less);
+            expandLabel = ta.getString(R.styleable.ExpandLayout_el_expandLabel) == null ?
+                    expandLabel : ta.getString(R.styleable.ExpandLayout_el_expandLabel);
+            collapseLabel = ta.getString(R.styleable.ExpandLayout_el_collapseText) == null ?
+                    collapseLabel : ta.getString(R.styleable.ExpandLayout_el_collapseText);
 
-            contentTextSize = ta.getDimensionPixelSize(3, spToPx(context, 13));
-            contentTextColor = ta.getColor(2,
+            contentTextSize = ta.getDimensionPixelSize(R.styleable.ExpandLayout_el_contentTextSize, spToPx(context, 13));
+            contentTextColor = ta.getColor(R.styleable.ExpandLayout_el_contentTextColor,
                     getResources().getColor(R.color.color_666666, null));
-            expandTextSize = ta.getDimensionPixelSize(9, spToPx(context, 13));
-            expandTextColor = ta.getColor(8,
+            expandTextSize = ta.getDimensionPixelSize(R.styleable.ExpandLayout_el_expandTextSize, spToPx(context, 13));
+            expandTextColor = ta.getColor(R.styleable.ExpandLayout_el_expandTextColor,
                     getResources().getColor(R.color.color_459BFF, null));
-            expandMode = ta.getInt(7, 0);
-            iconSpacing = ta.getDimensionPixelSize(5, dipToPx(context, 15));
-            ellipsisPadding = ta.getDimensionPixelSize(13, dipToPx(context, 20));
+            expandMode = ta.getInt(R.styleable.ExpandLayout_el_expandMode, 0);
+            iconSpacing = ta.getDimensionPixelSize(R.styleable.ExpandLayout_el_expandIconSpacing, dipToPx(context, 15));
+            ellipsisPadding = ta.getDimensionPixelSize(R.styleable.ExpandLayout_el_moreEllipsisPadding, dipToPx(context, 20));
 
-            lineSpacingExtra = ta.getDimensionPixelSize(10, 0);
-            lineSpacingMultiplier = ta.getFloat(11, 1);
-            textGravity = ta.getInt(14, textGravity);
+            lineSpacingExtra = ta.getDimensionPixelSize(R.styleable.ExpandLayout_el_lineSpacingExtra, 0);
+            lineSpacingMultiplier = ta.getFloat(R.styleable.ExpandLayout_el_lineSpacingMultiplier, 1);
+            textGravity = ta.getInt(R.styleable.ExpandLayout_el_textGravity, textGravity);
 
             ta.recycle();
         }
