@@ -57,10 +57,9 @@ public class LoadableContainer extends RelativeLayout {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.C0, defStyle, 0);
-        // Styled attribute index 0 is the content view id and index 2 is the empty view id. A
-        // value of 0 means not set.
-        contentId = a.getResourceId(0, 0);
-        emptyViewId = a.getResourceId(2, 0);
+        // A view id of 0 means not set.
+        contentId = a.getResourceId(R.styleable.C0_c0_contentView, 0);
+        emptyViewId = a.getResourceId(R.styleable.C0_c0_emptyView, 0);
         a.recycle();
         this.context = context;
         initView(context);
