@@ -511,7 +511,7 @@ public class MediaControllerEx extends FrameLayout implements IMediaController {
         // and reschedule.
         if (!showing) {
             if (anchorView != null && anchorView.getWindowToken() != null) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     anchorView.setSystemUiVisibility(SYSTEM_UI_FLAG_VISIBLE);
                 }
             }

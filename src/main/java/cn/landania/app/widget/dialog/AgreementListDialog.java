@@ -71,7 +71,7 @@ public class AgreementListDialog extends Dialog {
     private void configureTab(TabLayout.Tab tab){
         //屏蔽Tab的长按点击事件
         tab.view.setLongClickable(false);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             //removes tooltip above API 26
             tab.view.setTooltipText("");
         }
