@@ -37,7 +37,7 @@ public class TextSelector {
      * Keeps only the actions this row can show; an empty action also passes and becomes a disabled
      * button.
      */
-    public List<NextDo> isTextView(List<NextDo> nextDos) {
+    public List<NextDo> filterShownActions(List<NextDo> nextDos) {
         List<NextDo> listList = new ArrayList<>();
         for (NextDo nd : nextDos) {
             if (nd.getAction().equals("saveAuction") ||
@@ -53,7 +53,7 @@ public class TextSelector {
     }
 
 //saveAuction  del auctOnline auctOffline sendShipping
-    public void getTextView(NextDo nd, TextView view) {
+    public void bindActionButton(NextDo nd, TextView view) {
         if (nd == null) return;
         if (nd.getAction().equals("saveAuction") ||
                 nd.getAction().equals("del") ||
@@ -78,7 +78,7 @@ public class TextSelector {
     /**
      * Same filter as isTextView, but for a different set of actions.
      */
-    public List<NextDo> isTextView2(List<NextDo> nextDos) {
+    public List<NextDo> filterShownActions2(List<NextDo> nextDos) {
         List<NextDo> listList = new ArrayList<>();
         for (NextDo nd : nextDos) {
             if (nd.getAction().equals("saveAuction2") ||
@@ -93,7 +93,7 @@ public class TextSelector {
     }
 
     //saveAuction2 del shippingOrder onlineAgain
-    public void getTextView2(NextDo nd, TextView view) {
+    public void bindActionButton2(NextDo nd, TextView view) {
         if (nd == null) return;
         if (nd.getAction().equals("saveAuction2") ||
                 nd.getAction().equals("del") ||

@@ -89,7 +89,7 @@ public class AuctionGoodQuickAdapter extends BaseQuickAdapter<Auction, BaseViewH
             buttonRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
             // A new button adapter is made on every bind, because recycled rows must show the
             // actions of the current item.
-            buttonRecyclerView.setAdapter(buttonAdapter = new But2Adapter(mContext, TextSelector.getInstance().isTextView2(item.getNextDo())));
+            buttonRecyclerView.setAdapter(buttonAdapter = new But2Adapter(mContext, TextSelector.getInstance().filterShownActions2(item.getNextDo())));
             buttonAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

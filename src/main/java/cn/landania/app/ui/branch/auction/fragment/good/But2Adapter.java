@@ -32,6 +32,6 @@ public class But2Adapter extends BaseQuickAdapter<NextDo, BaseViewHolder> {
         helper.setText(R.id.but, item.getTitle())
                 .addOnClickListener(R.id.but);
         // The styler sets the look of the button after its text is set.
-        TextSelector.getInstance().getTextView2(item, (TextView)helper.itemView.findViewById(R.id.but));
+        TextSelector.getInstance().bindActionButton2(item, (TextView)helper.itemView.findViewById(R.id.but));
     }
 }

@@ -84,16 +84,16 @@ public class InventoryAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHold
             for (int i = 0; i < item.getNextDo().size(); i++) {
                 if (i == 0) {
                     but1.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but1));
+                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but1));
                 } else if (i == 1) {
                     but2.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but2));
+                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but2));
                 } else if (i == 2) {
                     but3.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but3));
+                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but3));
                 } else if (i == 3) {
                     but4.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().getTextView((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but4));
+                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but4));
                 }
             }
         } else {

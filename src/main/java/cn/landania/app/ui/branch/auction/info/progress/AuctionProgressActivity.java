@@ -170,7 +170,7 @@ public class AuctionProgressActivity extends BaseListActivity2 implements Progre
         if (data.getNextDo()!=null){
             butRv.setLayoutManager(new GridLayoutManager(activity,Math.max(1,data.getNextDo().size())));
             nextDoList.clear();
-            nextDoList.addAll(TextSelector.getInstance().isTextView(data.getNextDo()));
+            nextDoList.addAll(TextSelector.getInstance().filterShownActions(data.getNextDo()));
             buttonAdapter.notifyDataSetChanged();
         }
         // 状态>=11时显示出价记录按钮

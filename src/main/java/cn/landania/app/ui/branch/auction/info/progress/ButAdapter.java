@@ -34,7 +34,7 @@ public class ButAdapter extends BaseQuickAdapter<NextDo, BaseViewHolder> {
                 .addOnClickListener(R.id.but);
         // Styling runs after the title is set, so the styler can change the look based on the
         // action.
-        TextSelector.getInstance().getTextView(item,
+        TextSelector.getInstance().bindActionButton(item,
                 (TextView) helper.itemView.findViewById(R.id.but));
     }
 
