@@ -222,7 +222,7 @@ public class ImageCycleView extends LinearLayout {
 		public void onPageScrollStateChanged(int state) {
 			// 0 is the idle scroll state. Restarting here keeps the rotation going after each
 			// automatic or manual page change.
-			if (state == 0) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				startAutoScroll();
 			}
 		}
