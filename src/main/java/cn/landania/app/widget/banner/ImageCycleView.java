@@ -84,10 +84,10 @@ public class ImageCycleView extends LinearLayout {
 			indicatorImage = new ImageView(context);
 			// Rounds dp to pixels. At density 2.0, 8 dp gives (int) 16.5 = 16 px, and 3 dp gives
 			// (int) 6.5 = 6 px.
-			int imageParams = (int) (8 * density + 0.5f);// XP与DP转换，适应不同分辨率
+			int indicatorSize = (int) (8 * density + 0.5f);// XP与DP转换，适应不同分辨率
 			int indicatorImagePadding = (int) (3 * density + 0.5f);// XP与DP转换，适应不同分辨率
 			
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageParams, imageParams);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
 			params.leftMargin = indicatorImagePadding;
 			params.rightMargin = indicatorImagePadding;
 			
@@ -227,7 +227,7 @@ public class ImageCycleView extends LinearLayout {
 			}
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		public void onPageSelected(int index) {
