@@ -78,7 +78,7 @@ public class ArticleAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final Article article = articles.get(position);
             viewHolder.wrapView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Navigator.openNewsDetailById(context, article.getId());
                 }
 

@@ -283,7 +283,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                 holder.countdown.addOnAttachStateChangeListener(
                         holder.countdownAttachListener = new View.OnAttachStateChangeListener() {
                             @Override
-                            public void onViewAttachedToWindow(View arg0) {
+                            public void onViewAttachedToWindow(View v) {
                                 try {
                                     holder.countdown.start(remainingTime(auction));
                                 }catch (Exception e){
@@ -291,7 +291,7 @@ public class AuctionListAdapter extends ArrayAdapter<Auction> {
                             }
 
                             @Override
-                            public void onViewDetachedFromWindow(View arg0) {
+                            public void onViewDetachedFromWindow(View v) {
                             }
                         });
             } else {

@@ -51,10 +51,10 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object returned by instantiateItem is the view itself, so identity comparison
         // is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

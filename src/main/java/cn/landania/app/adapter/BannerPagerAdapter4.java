@@ -67,9 +67,9 @@ public class BannerPagerAdapter4 extends PagerAdapter {
   }
 
   @Override
-  public boolean isViewFromObject(View arg0, Object arg1) {
+  public boolean isViewFromObject(View view, Object object) {
     // Pages are keyed by their own view, so a view matches only the object returned for it.
-    return arg0 == arg1;
+    return view == object;
   }
 
 }

@@ -59,7 +59,7 @@ public class BarAdapter extends ArrayAdapter<Bar> {
 		holder.wrap.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Navigator.openBarDetail(context, bar.getId());
 			}
 		});
@@ -98,7 +98,7 @@ public class BarAdapter extends ArrayAdapter<Bar> {
 		holder.navigationButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Longitude and latitude are passed as query parameters and are not URL-encoded.
 				Navigator.openWebPage(context, "http://data.example/html/mapview.php?gps_lng="+bar.getGpsLng()+"&gps_lat="+bar.getGpsLat(), bar.getTitle());
 			}

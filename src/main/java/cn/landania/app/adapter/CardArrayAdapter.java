@@ -75,7 +75,7 @@ public class CardArrayAdapter extends ArrayAdapter<Card> {
 
 		holder.actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Using a card broadcasts the event and then closes the host, so context must be
 				// an Activity.
 				AppBroadcasts.sendGotoTrade(context);

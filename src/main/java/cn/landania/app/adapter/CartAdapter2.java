@@ -120,9 +120,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // without a full rebind.
             viewHolder.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(arg0, position);
+                        onItemClickListener.onItemClick(v, position);
                     }
                 }
             });

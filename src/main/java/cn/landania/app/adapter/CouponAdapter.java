@@ -97,7 +97,7 @@ public class CouponAdapter extends ArrayAdapter<Card> {
 
         holder.btnView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Records whether the card was already claimed before the request is sent.
                 CommonUtils.log(card.getIsGot() == 1);
                 ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback(){

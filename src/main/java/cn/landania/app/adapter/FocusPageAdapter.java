@@ -70,9 +70,9 @@ public class FocusPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the views themselves, so object identity is the only match needed.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }

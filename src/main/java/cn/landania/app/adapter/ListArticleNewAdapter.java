@@ -180,7 +180,7 @@ public class ListArticleNewAdapter extends ArrayAdapter<Article> {
 
         tag.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openMemberHomeByNickname(activity, article.getUid(),article.getNickname());
             }
         });

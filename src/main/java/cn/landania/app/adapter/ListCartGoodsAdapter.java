@@ -149,9 +149,9 @@ public class ListCartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public View view;
 
-        public ItemViewHolder(View arg0)
+        public ItemViewHolder(View itemView)
         {
-            super(arg0);
+            super(itemView);
         }
     }
 

@@ -87,9 +87,9 @@ public class ListCartMinusFixedAdapter extends RecyclerView.Adapter<RecyclerView
         TextView title;
         TextView price;
 
-        public ItemViewHolder(View arg0)
+        public ItemViewHolder(View itemView)
         {
-            super(arg0);
+            super(itemView);
         }
     }
 

@@ -164,7 +164,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 			holder.arc1.setText(article.getTitle());
 			holder.arc1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					IntentUtils.intentToPostDetail(activity, article.getId());
 				}
 			});
@@ -174,7 +174,7 @@ public class ListUserFamousAdapter extends ArrayAdapter<Relation> {
 				holder.arc2.setText(article2.getTitle());
 				holder.arc2.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						IntentUtils.intentToPostDetail(activity, article2.getId());
 					}
 				});

@@ -152,7 +152,7 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			});
 			holder.wrap.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Navigator.openMemberHomeByNickname(context, userData.getUid(),
 							userData.getNickname());
 				}

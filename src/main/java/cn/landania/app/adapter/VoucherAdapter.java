@@ -115,7 +115,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             voucherHolder.buttonView.setText(card.getIsGot() == 1 ? "已领取" : "立即领取");
             voucherHolder.buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     CommonUtils.log(card.getIsGot() == 1);
                     ApiRequests.CardLoader.receiveCoupon(context, card.getCouponId(), new ApiRequests.CouponCallback() {
                         @Override

@@ -72,7 +72,7 @@ public class WineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(context).load(wine.getLitpic()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(viewHolder.pic);
             viewHolder.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Navigator.openWineDetailById(context, wine.getId());
                 }
             });

@@ -143,7 +143,7 @@ public class LoadableContainer extends RelativeLayout {
                 emptyView.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (null != loadableClickListener) {
                             loadableClickListener.onClick();
                         }
@@ -175,7 +175,7 @@ public class LoadableContainer extends RelativeLayout {
             failedView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (null != loadableClickListener) {
                         loadableClickListener.onClick();
                     }
@@ -194,7 +194,7 @@ public class LoadableContainer extends RelativeLayout {
             failedView.setVisibility(VISIBLE);
             failedView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (null != loadableClickListener) {
                         loadableClickListener.onClick();
                     }
@@ -215,7 +215,7 @@ public class LoadableContainer extends RelativeLayout {
                 CommonUtils.showView(failedTopbar);
                 titleLeft.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (listener != null) {
                             listener.onClick();
                         }
@@ -226,7 +226,7 @@ public class LoadableContainer extends RelativeLayout {
             failedView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (null != loadableClickListener) {
                         loadableClickListener.onClick();
                     }
@@ -320,7 +320,7 @@ public class LoadableContainer extends RelativeLayout {
             noWifiView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (null != loadableClickListener) {
                         loadableClickListener.onClick();
                     }

@@ -328,7 +328,7 @@ public class MediaControllerEx extends FrameLayout implements IMediaController {
             updateFullScreenIcon();
             fullScreenButton.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     CommonUtils.ignore("mOnFullScreenClickLitener:" + fullScreenListener);
                     if (fullScreenListener != null) {
                         fullScreenListener.onFullScreenClick();
