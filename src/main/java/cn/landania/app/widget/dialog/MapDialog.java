@@ -51,13 +51,13 @@ public class MapDialog extends Dialog {
         try {
             // A geo URI takes latitude first, then longitude, e.g. "geo:31.2,121.5".
             Uri uri = Uri.parse("geo:" + latitude + "," + longitude);//在该坐标处显示地图
-            Intent wai = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // When no app handles the intent, resolveActivity returns null. startActivity would
             // then throw, so a toast is shown instead.
-            if (wai.resolveActivity(activity.getPackageManager()) == null) {
+            if (intent.resolveActivity(activity.getPackageManager()) == null) {
                 CommonUtils.showShortToast(context, "请先安装第三方导航软件");
             } else {
-                activity.startActivity(wai);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             CommonUtils.showShortToast(context, "打开百度地图失败，请检测是否安装百度地图");

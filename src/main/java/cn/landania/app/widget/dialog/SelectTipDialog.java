@@ -96,14 +96,14 @@ public class SelectTipDialog {
 		int offsetTop = 0;
 		// 10 dp in pixels; at density 3 this gives 30 px added to the bubble width.
 		int offsetWidth = (int)(10 * this.density);
-		int H = CommonUtils.getViewHeight(this.context,this.mWrap);
-		int W = CommonUtils.getViewWidth(this.context,this.mWrap) + offsetWidth;
+		int tipHeight = CommonUtils.getViewHeight(this.context,this.mWrap);
+		int tipWidth = CommonUtils.getViewWidth(this.context,this.mWrap) + offsetWidth;
 		int currentHeight = CommonUtils.getViewHeight(this.context,v) + v.getPaddingTop() + v.getPaddingBottom();
 		int currentWidth = CommonUtils.getViewWidth(this.context,v) + v.getPaddingLeft() + v.getPaddingRight();
 		// The bubble goes above the anchor only if its height plus uiOffset fits above; otherwise
 		// it flips below and the upward arrow is shown.
-		if(top >= H + uiOffset){
-			top = top - H;
+		if(top >= tipHeight + uiOffset){
+			top = top - tipHeight;
 		}else{
 			// Nothing here turns the arrows back, so after one flip below, the same dialog keeps
 			// the upward arrow on later calls.
@@ -113,7 +113,7 @@ public class SelectTipDialog {
 		}
 		// Centres the bubble on the anchor: anchor at x=100, width 200, bubble 300 gives left =
 		// 100 + 100 - 150 = 50.
-		left = left + currentWidth/2 - W/2 + offsetLeft;
+		left = left + currentWidth/2 - tipWidth/2 + offsetLeft;
 		top = top + offsetTop;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(left,top,0,0);
