@@ -45,8 +45,8 @@ public class ArticleAdapter4 extends ArrayAdapter<Article> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final Article article = getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        final Article article = getItem(position);
 
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_list_news, null);

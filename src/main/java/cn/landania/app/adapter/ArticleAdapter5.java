@@ -113,8 +113,8 @@ public class ArticleAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if(i == TYPE_ITEM){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if(viewType == TYPE_ITEM){
             // With a null parent, layout params from the root of the inflated XML are not applied.
             View itemView = View.inflate(viewGroup.getContext(), layoutId, null);
             ArticleViewHolder viewHolder = new ArticleViewHolder(itemView);
@@ -126,7 +126,7 @@ public class ArticleAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.picImage = (ImageView) itemView.findViewById(R.id.pic);
             viewHolder.iconImage = (ImageView) itemView.findViewById(R.id.icon);
             return viewHolder;
-        }else if(i == TYPE_FOOTER){
+        }else if(viewType == TYPE_FOOTER){
             RelativeLayout footerLayout = new RelativeLayout(context);
             ArticleFooterViewHolder viewHolder = new ArticleFooterViewHolder(footerLayout);
             return viewHolder;

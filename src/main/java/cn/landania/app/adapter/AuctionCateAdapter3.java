@@ -111,9 +111,9 @@ public class AuctionCateAdapter3 extends ArrayAdapter<AuctionCate> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Reads the shared static list rather than the adapter's own backing list.
-        AuctionCate auctionCate = cates.get(i);
+        AuctionCate auctionCate = cates.get(position);
         AuctionCateViewHolder holder;
         if (view == null) {
             holder = new AuctionCateViewHolder();

@@ -118,15 +118,15 @@ public class CardSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == TYPE_ITEM) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_ITEM) {
             View itemView = View.inflate(viewGroup.getContext(), layoutId, null);
             CardViewHolder viewHolder = new CardViewHolder(itemView);
             viewHolder.itemLayout = (ViewGroup) itemView;
             viewHolder.titleText = (TextView) itemView.findViewById(R.id.txt);
             viewHolder.checkBox = (CheckBox) itemView.findViewById(R.id.check);
             return viewHolder;
-        } else if (i == TYPE_FOOTER) {
+        } else if (viewType == TYPE_FOOTER) {
             RelativeLayout footerLayout = new RelativeLayout(context);
 
             CardFooterViewHolder viewHolder = new CardFooterViewHolder(footerLayout);

@@ -83,10 +83,10 @@ public class CartMinusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof CartMinusItemHolder) {
             final CartMinusItemHolder itemHolder = (CartMinusItemHolder) holder;
-            CartMinusItem item = items.get(i);
+            CartMinusItem item = items.get(position);
             itemHolder.titleView.setText(item.getTitle());
             itemHolder.priceView.setText(item.getMoney());
         } else if(holder instanceof CartMinusFooterHolder) {

@@ -58,8 +58,8 @@ public class CouponAdapter extends ArrayAdapter<Card> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final Card card = getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        final Card card = getItem(position);
         int layoutId = 0;
         // An isGot of 1 means claimed and selects the disabled layout; any other value counts as
         // unclaimed.

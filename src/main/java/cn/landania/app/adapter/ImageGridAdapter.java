@@ -71,9 +71,9 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not the path.
-        return i;
+        return position;
     }
 
     @Override

@@ -43,9 +43,9 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
-        final NotifyMsg msg = getItem(i);
+        final NotifyMsg msg = getItem(position);
 
         // Check if an existing view is being reused, otherwise inflate the view
         if (view == null) {

@@ -167,15 +167,15 @@ public class PicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if(i == TYPE_ITEM){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if(viewType == TYPE_ITEM){
             View itemView = View.inflate(viewGroup.getContext(), layoutId, null);
             PicViewHolder viewHolder = new PicViewHolder(itemView);
             viewHolder.itemLayout = (ViewGroup)itemView;
             viewHolder.wrapLayout = (ViewGroup)itemView.findViewById(R.id.wrap);
             viewHolder.picImage = (ImageView) itemView.findViewById(R.id.pic);
             return viewHolder;
-        }else if(i == TYPE_FOOTER){
+        }else if(viewType == TYPE_FOOTER){
             RelativeLayout footerLayout = new RelativeLayout(context);
             PicFooterViewHolder viewHolder = new PicFooterViewHolder(footerLayout);
             return viewHolder;

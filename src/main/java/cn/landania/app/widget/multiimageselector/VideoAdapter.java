@@ -73,23 +73,23 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Video getItem(int i) {
+    public Video getItem(int position) {
         if (showCamera) {
-            if (i == 0) {
+            if (position == 0) {
                 // The camera cell has no video, so callers must handle null.
                 return null;
             }
             // With the camera cell at 0, grid positions are shifted by one, so position 5 is
             // videos.get(4).
-            return videos.get(i - 1);
+            return videos.get(position - 1);
         } else {
-            return videos.get(i);
+            return videos.get(position);
         }
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
