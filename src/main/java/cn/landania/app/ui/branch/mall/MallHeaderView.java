@@ -315,7 +315,7 @@ public class MallHeaderView extends View {
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Taps here always open the image; coupons are not claimed in this
                                 // list.
-                                Navigator.dispatchImg(context, (ImgBean) imgL.getList().get(position));
+                                Navigator.dispatchImg(context, imgL.getList().get(position));
                             }
                         });
                         flashList.addView(layout);

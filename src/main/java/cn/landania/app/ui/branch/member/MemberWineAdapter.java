@@ -47,7 +47,7 @@ public class MemberWineAdapter extends BaseQuickAdapter<MineWine, BaseViewHolder
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the click, so getItem returns the wine that was drawn in that
         // row.
-        MineWine item = (MineWine) getItem(position);
+        MineWine item = getItem(position);
         Navigator.openWineDetailById(mContext, item.getId());
     }
 }

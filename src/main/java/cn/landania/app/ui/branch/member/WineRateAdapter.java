@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cn.landania.app.R;
-import cn.landania.app.model.ImageDataList;
 import cn.landania.app.model.Relation;
 import cn.landania.app.model.WineRate;
 import cn.landania.app.widget.CircleImageView;
@@ -84,7 +83,7 @@ public class WineRateAdapter extends BaseQuickAdapter<WineRate, BaseViewHolder> 
             }
             List<String> imgShowList = new ArrayList<>();
             for (int i = 0; i < len; i++) {
-                imgShowList.add(((ImageDataList) rate.getImgdatalist().get(i)).getFilepath().replace("/s_", "/"));
+                imgShowList.add(rate.getImgdatalist().get(i).getFilepath().replace("/s_", "/"));
             }
             if (imageGrid.getAdapter() != null) {
                 ImageGridAdapter gridAdapter = (ImageGridAdapter) imageGrid.getAdapter();

@@ -7,7 +7,6 @@ import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.annotation.NonNull;
@@ -34,7 +33,7 @@ public class AuctionMinAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Auction item) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getLitpic()).dontAnimate()).centerCrop()).into((ImageView) helper.getView(R.id.pic));
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.pic));
         // The bid count label is shown only when the count is above 0. For example, 3 shows "3次出价"
         // and 0 hides the label.
         helper.setText(R.id.price_num,item.getAddPriceTimes() + "次出价").setGone(R.id.price_num,item.getAddPriceTimes() > 0);

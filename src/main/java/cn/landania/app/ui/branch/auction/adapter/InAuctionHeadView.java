@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import cn.landania.app.BaseApplication;
 import cn.landania.app.R;
 import cn.landania.app.adapter.ImgAdapter;
-import cn.landania.app.bean.ImgBean;
 import cn.landania.app.bean.ImgList;
 import cn.landania.app.model.Auction;
 import cn.landania.app.model.AuctionAlertData;
@@ -294,7 +293,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 						adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 							@Override
 							public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-								Navigator.dispatchImg(context,(ImgBean) imgList.getList().get(position));
+								Navigator.dispatchImg(context,imgList.getList().get(position));
 							}
 						});
 						specialTopicView.addView(view);

@@ -200,8 +200,8 @@ public class CarShoppingActivity extends BaseActivity implements CarShoppingView
                 String info = a.getTitle()+"setSelect = "+a.isSelect();
                 CartItem gwi = new CartItem();
                 gwi.setCid(a.getId());
-                gwi.setPrice((float) a.getPriceNew());
-                gwi.setOriginalPrice((float) a.getPriceNew());
+                gwi.setPrice(a.getPriceNew());
+                gwi.setOriginalPrice(a.getPriceNew());
                 gwi.setBuy_num(1);
                 gwi.setLitpic(a.getLitpic());
                 gwi.setTitle(a.getTitle());

@@ -20,7 +20,6 @@ import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.ui.utils.TextSpanHelper;
 import cn.landania.app.ui.utils.AuctionUtils;
 import cn.landania.app.ui.utils.CommonUtils;
@@ -72,7 +71,7 @@ public class NegotiatePop extends PopupWindow {
 
     public void bindAuction(Auction auction) {
         if (auction != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(pic);
+            Glide.with(context).load(auction.getLitpic()).dontAnimate().centerCrop().into(pic);
             title.setText(auction.getTitle());
             // Falls back to "Lot " plus the id when the lot is null or empty.
             if (auction.getLot() == null || auction.getLot().isEmpty()) {

@@ -17,7 +17,6 @@ import cn.landania.app.model.Auction;
 import cn.landania.app.model.Question;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.landania.app.widget.DividerItemDecoration;
 import com.talnovik.base.http.HttpHelper;
@@ -51,7 +50,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
         auction = (Auction) getIntent().getSerializableExtra("auction");
         mTitle = "问卖家";
         if (auction != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
+            Glide.with(mContext).load(auction.getLitpic()).dontAnimate().centerCrop().into(titleImg);
             titleName.setText(auction.getTitle());
             // With fewer than 20 records the handler is told false, which matches turning off
             // loading of further pages; 20 reads as the page size here.

@@ -25,7 +25,6 @@ import cn.landania.app.model.Question;
 import cn.landania.app.widget.CircleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import cn.landania.app.ui.utils.AuctionUtils;
 import app.common.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -130,7 +129,7 @@ public class QuestionPop extends PopupWindow {
         this.auction = auction;
         this.replyTo = replyTo;
         this.refreshLayout = refreshLayout;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(auction.getLitpic()).dontAnimate()).centerCrop()).into(titleImg);
+        Glide.with(activity).load(auction.getLitpic()).dontAnimate().centerCrop().into(titleImg);
         titleName.setText(auction.getTitle());
         if (replyTo != null) {
             // In reply mode the avatar is the asker's, taken from the question's user data, which

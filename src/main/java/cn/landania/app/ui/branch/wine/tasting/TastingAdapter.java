@@ -62,7 +62,7 @@ public class TastingAdapter extends BaseQuickAdapter<Article, BaseViewHolder> im
                     CircleImageView pic2 = view.findViewById(R.id.pic);
 
                     usersView.addView(view);
-                    RequestBuilder r = (RequestBuilder) Glide.with(mContext)
+                    RequestBuilder r = Glide.with(mContext)
                             .load(praise.getUserData().getAvatar())
                             .error(R.drawable.ic_user_avatar)
                             .centerCrop();

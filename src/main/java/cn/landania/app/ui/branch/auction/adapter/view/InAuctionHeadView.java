@@ -328,7 +328,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
     }
 
     private void onSpecialItemClick(ImgList imgList,BaseQuickAdapter adapter, View view, int position) {
-        ImgBean item = (ImgBean) imgList.getList().get(position);
+        ImgBean item = imgList.getList().get(position);
         Navigator.dispatchImg(context,item);
     }
 

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.AuctionBean;
-import cn.landania.app.bean.NextDo;
 import cn.landania.app.list.BaseListFragment2;
 import cn.landania.app.ui.branch.auction.info.add.AddAuctionActivity;
 import cn.landania.app.ui.branch.auction.info.good.AuctionGoodAdapter;
@@ -129,7 +128,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
                     mDialog.show(R.drawable.rotate_loading_white, "", false);
                 }
                 if (operationPresenter!=null){
-                    operationPresenter.getOperationNextDo(datas.get(position).getId(),(NextDo) datas.get(position).getNextDo().get(0));
+                    operationPresenter.getOperationNextDo(datas.get(position).getId(),datas.get(position).getNextDo().get(0));
                 }
                 break;
             case R.id.but2:
@@ -137,7 +136,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
                     mDialog.show(R.drawable.rotate_loading_white, "", false);
                 }
                 if (operationPresenter!=null){
-                    operationPresenter.getOperationNextDo(datas.get(position).getId(),(NextDo) datas.get(position).getNextDo().get(1));
+                    operationPresenter.getOperationNextDo(datas.get(position).getId(),datas.get(position).getNextDo().get(1));
                 }
                 break;
             case R.id.but3:
@@ -145,7 +144,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
                     mDialog.show(R.drawable.rotate_loading_white, "", false);
                 }
                 if (operationPresenter!=null){
-                    operationPresenter.getOperationNextDo(datas.get(position).getId(),(NextDo) datas.get(position).getNextDo().get(2));
+                    operationPresenter.getOperationNextDo(datas.get(position).getId(),datas.get(position).getNextDo().get(2));
                 }
                 break;
             case R.id.but4:
@@ -153,7 +152,7 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
                     mDialog.show(R.drawable.rotate_loading_white, "", false);
                 }
                 if (operationPresenter!=null){
-                    operationPresenter.getOperationNextDo(datas.get(position).getId(),(NextDo) datas.get(position).getNextDo().get(3));
+                    operationPresenter.getOperationNextDo(datas.get(position).getId(),datas.get(position).getNextDo().get(3));
                 }
                 break;
         }

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.AuctionBean;
-import cn.landania.app.bean.NextDo;
 import cn.landania.app.list.BaseListActivity2;
 import cn.landania.app.ui.auction.operation.OperationPresenterImpl;
 import cn.landania.app.ui.auction.operation.OperationView;
@@ -258,7 +257,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
                 if (auctionPresenter != null) {
                     // Button n runs the nth entry of getNextDo(); the adapter shows a button only
                     // when that entry exists.
-                    auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(0));
+                    auctionPresenter.doOperation(auctionList.get(position).getId(), auctionList.get(position).getNextDo().get(0));
                 }
                 break;
 
@@ -267,7 +266,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
                     messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
-                    auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(1));
+                    auctionPresenter.doOperation(auctionList.get(position).getId(), auctionList.get(position).getNextDo().get(1));
                 }
                 break;
 
@@ -276,7 +275,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
                     messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
-                    auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(2));
+                    auctionPresenter.doOperation(auctionList.get(position).getId(), auctionList.get(position).getNextDo().get(2));
                 }
                 break;
 
@@ -285,7 +284,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
                     messageDialog.showTip(R.drawable.rotate_loading_white, "", false);
                 }
                 if (auctionPresenter != null) {
-                    auctionPresenter.doOperation(auctionList.get(position).getId(), (NextDo) auctionList.get(position).getNextDo().get(3));
+                    auctionPresenter.doOperation(auctionList.get(position).getId(), auctionList.get(position).getNextDo().get(3));
                 }
                 break;
 

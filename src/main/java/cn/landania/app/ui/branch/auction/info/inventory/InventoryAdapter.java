@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import cn.landania.app.R;
 import cn.landania.app.bean.AuctionBean;
-import cn.landania.app.bean.NextDo;
 import cn.landania.app.ui.utils.DateTimeUtils;
 import cn.landania.app.util.TextViewUtils;
 import cn.landania.app.widget.TextSelector;
@@ -84,16 +83,16 @@ public class InventoryAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHold
             for (int i = 0; i < item.getNextDo().size(); i++) {
                 if (i == 0) {
                     but1.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but1));
+                    TextSelector.getInstance().bindActionButton(item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but1));
                 } else if (i == 1) {
                     but2.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but2));
+                    TextSelector.getInstance().bindActionButton(item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but2));
                 } else if (i == 2) {
                     but3.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but3));
+                    TextSelector.getInstance().bindActionButton(item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but3));
                 } else if (i == 3) {
                     but4.setVisibility(View.VISIBLE);
-                    TextSelector.getInstance().bindActionButton((NextDo) item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but4));
+                    TextSelector.getInstance().bindActionButton(item.getNextDo().get(i), (TextView) helper.itemView.findViewById(R.id.but4));
                 }
             }
         } else {
