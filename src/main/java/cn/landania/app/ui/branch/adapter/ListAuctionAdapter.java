@@ -76,7 +76,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         String times = "";
         // State -1 is the not-yet-started case here: it shows views and the starting price, while
         // other states show bid counts.
-        if (auction.getState(mContext) == -1) {
+        if (auction.getState(mContext) == Auction.STATE_NOT_START) {
             if (auction.getHits() > 0) {
                 times = auction.getHits() + "次围观";
             }
@@ -97,11 +97,11 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                 .setText(R.id.item_attention_but, auction.getIsRemind() == 1 ? "已关注" : "关注")
                 .addOnClickListener(R.id.wrap, R.id.item_attention_but);
 
-        if (auction.getState(mContext) == -1) {
+        if (auction.getState(mContext) == Auction.STATE_NOT_START) {
             helper.setText(R.id.price_ex, "起拍价:")
                     .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(auction.getPrice()))
                     .setGone(R.id.price_start, false);
-        } else if (auction.getState(mContext) == 0) {
+        } else if (auction.getState(mContext) == Auction.STATE_NORMAL) {
             helper.setText(R.id.price_ex, "当前价:")
                     .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(auction.getPriceNew()))
                     .setGone(R.id.price_start, true)
@@ -133,7 +133,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                         .setGone(R.id.item_attention_but, false);
 
                 // The status image is only shown for ended auctions in state 5 or with status 3.
-                if (auction.getState(mContext) == 5 || auction.getStatus() == 3) {
+                if (auction.getState(mContext) == Auction.STATE_END_PRICE_NOT_PASS || auction.getStatus() == 3) {
                     helper.setGone(R.id.status_img, true);
                 }
             } else {

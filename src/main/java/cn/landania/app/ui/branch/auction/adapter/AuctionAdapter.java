@@ -132,12 +132,12 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         // Status codes handled: -1 preview, 0 live, 3 and 4 ended with the user's bid shown, and
         // any other value ended with the current price.
         int cstatus = item.getState(mContext);
-        if (cstatus == -1) {
+        if (cstatus == Auction.STATE_NOT_START) {
             TextViewUtils.setHtmlFormatted(mContext, holder.myPriceText, R.string.in_auction_hint4,
                     TextSpanHelper.formatPrice(item.getPrice()));
             holder.statusText.setText("预展中");
             holder.statusText.setBackgroundColor(Color.parseColor("#28b4f1"));
-        } else if (cstatus == 0) {
+        } else if (cstatus == Auction.STATE_NORMAL) {
             // less than three hours left
             if (item.getEndTime() - 3 * 3600 <= item.getServerTime()) {
                 holder.statusText.setText("即将结拍");
@@ -149,7 +149,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
             TextViewUtils.setHtmlFormatted(mContext, holder.myPriceText, R.string.in_auction_hint4,
                     TextSpanHelper.formatPrice(item.getPrice()));
 
-        } else if (cstatus == 3) {
+        } else if (cstatus == Auction.STATE_SUCCESS) {
             holder.statusText.setText("已结束");
             holder.statusText.setBackgroundColor(Color.parseColor("#999999"));
             TextViewUtils.setHtmlFormatted(mContext, holder.myPriceText, R.string.in_auction_hint5,
@@ -164,7 +164,7 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
                 holder.statusImage.setImageResource(R.drawable.auction_fail);
                 holder.tipText.setText("超时未付款，商品流拍");
             }
-        } else if (cstatus == 4) {
+        } else if (cstatus == Auction.STATE_SUCCESS_PAY) {
             holder.statusText.setText("已结束");
             holder.statusText.setBackgroundColor(Color.parseColor("#999999"));
             TextViewUtils.setHtmlFormatted(mContext, holder.myPriceText, R.string.in_auction_hint5,
@@ -204,16 +204,16 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         // Runs after the status branch, so the add-price button is hidden again whatever that
         // branch set, and is shown only for a live auction below.
         holder.addMoneyText.setVisibility(View.GONE);
-        if (cstatus == 3) {
+        if (cstatus == Auction.STATE_SUCCESS) {
             holder.statusText.setText("已结束");
             holder.statusText.setBackgroundColor(Color.parseColor("#999999"));
-        } else if (cstatus == 4) {
+        } else if (cstatus == Auction.STATE_SUCCESS_PAY) {
             holder.statusText.setText("已结束");
             holder.statusText.setBackgroundColor(Color.parseColor("#999999"));
-        } else if (cstatus == 5) {
+        } else if (cstatus == Auction.STATE_END_PRICE_NOT_PASS) {
             holder.statusText.setText("已结束");
             holder.statusText.setBackgroundColor(Color.parseColor("#999999"));
-        } else if (cstatus == 0
+        } else if (cstatus == Auction.STATE_NORMAL
                 && (item.getMyCashDeposit() > 0 || item.getCashDeposit() == 0)) {
             holder.addMoneyText.setVisibility(View.VISIBLE);
             holder.addMoneyText.setOnClickListener(new BidClickListener(item, mContext, gson, mAdapter, mList));

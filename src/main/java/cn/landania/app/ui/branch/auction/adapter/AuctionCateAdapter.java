@@ -119,7 +119,7 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
         helper.setText(R.id.times, addPriceTimes > 0 ? item.getAddPriceTimes() + "次出价" : "");
         // State -1 overrides the bid count with the view count, so it must come after the bid text
         // is set.
-        if (item.getState(mContext) == -1) {
+        if (item.getState(mContext) == Auction.STATE_NOT_START) {
             helper.setText(R.id.times, item.getHits() > 0 ? item.getHits() + "次围观" : "");
         }
 
@@ -132,13 +132,13 @@ public class AuctionCateAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                 .setGone(R.id.price_volume, item.getNet_volume() != null && !item.getNet_volume().isEmpty());
 
         // 价格文案
-        if (item.getState(mContext) == -1) {
+        if (item.getState(mContext) == Auction.STATE_NOT_START) {
             // State -1 shows only the starting price; 0 and all others show the current price with
             // the starting price in brackets.
             helper.setText(R.id.price_ex, "起拍价:")
                     .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPrice()))
                     .setGone(R.id.price_start, false);
-        } else if (item.getState(mContext) == 0) {
+        } else if (item.getState(mContext) == Auction.STATE_NORMAL) {
             helper.setText(R.id.price_ex, "当前价:")
                     .setText(R.id.price, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                     // 起拍价

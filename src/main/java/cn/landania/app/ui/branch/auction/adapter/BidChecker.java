@@ -22,7 +22,7 @@ public class BidChecker {
             }
             return false;
         }
-        return auction.getState(context) == 0
+        return auction.getState(context) == Auction.STATE_NORMAL
                 && (auction.getMyCashDeposit() > 0.0f || auction.getCashDeposit() == 0.00f);
     }
 }

@@ -189,7 +189,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
         // badge and tip from an ended auction.
         holder.status_img.setVisibility(View.GONE);
         holder.tip_txt.setVisibility(View.GONE);
-        if (item.getState(mContext) == -1) {
+        if (item.getState(mContext) == Auction.STATE_NOT_START) {
             //我的出价
             RoutineUtil.setHtmlFormatText(mContext, holder.myPriceTv, R.string.in_auction_hint4, ContentUtils.getPrice(item.getPrice()));
             //预展
@@ -197,7 +197,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
             // The state is read again in each branch, so every comparison sees the same value only
             // if getState gives the same result each time it is called with this context.
             holder.status.setBackgroundColor(Color.parseColor("#28b4f1"));
-        } else if (item.getState(mContext) == 0) {
+        } else if (item.getState(mContext) == Auction.STATE_NORMAL) {
             // less than three hours left before the end
             if (item.getEndTime() - 3 * 60 * 60 <= item.getServerTime()) {
                 holder.status.setText("即将结拍");
@@ -209,7 +209,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
             holder.status.setBackgroundColor(Color.parseColor("#ff0000"));
             //我的出价
             RoutineUtil.setHtmlFormatText(mContext, holder.myPriceTv, R.string.in_auction_hint4, ContentUtils.getPrice(item.getMyBidPrice()));
-        } else if (item.getState(mContext) == 3) {
+        } else if (item.getState(mContext) == Auction.STATE_SUCCESS) {
             //已结束
             holder.status.setText("已结束");
             holder.status.setBackgroundColor(Color.parseColor("#999999"));
@@ -217,7 +217,7 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
             holder.status_img.setVisibility(View.VISIBLE);
             holder.tip_txt.setVisibility(View.VISIBLE);
             holder.tip_txt.setText("恭喜中拍，马上去提交订单");
-        } else if (item.getState(mContext) == 4) {
+        } else if (item.getState(mContext) == Auction.STATE_SUCCESS_PAY) {
             //已结束
             holder.status.setText("已结束");
             holder.status.setBackgroundColor(Color.parseColor("#999999"));
@@ -238,16 +238,16 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
         // required.
         holder.addMoney.setVisibility(View.GONE);
         Log.e("getState", item.getState(mContext) + "");
-        if (item.getState(mContext) == 3) {
+        if (item.getState(mContext) == Auction.STATE_SUCCESS) {
             holder.status.setText("已结束");
             holder.status.setBackgroundColor(Color.parseColor("#999999"));
-        } else if (item.getState(mContext) == 4) {
+        } else if (item.getState(mContext) == Auction.STATE_SUCCESS_PAY) {
             holder.status.setText("已结束");
             holder.status.setBackgroundColor(Color.parseColor("#999999"));
-        } else if (item.getState(mContext) == 5) {
+        } else if (item.getState(mContext) == Auction.STATE_END_PRICE_NOT_PASS) {
             holder.status.setText("已结束");
             holder.status.setBackgroundColor(Color.parseColor("#999999"));
-        } else if (item.getState(mContext) == 0 && (item.getMyCashDeposit() > 0.0f || item.getCashDeposit() == 0.00f)) {
+        } else if (item.getState(mContext) == Auction.STATE_NORMAL && (item.getMyCashDeposit() > 0.0f || item.getCashDeposit() == 0.00f)) {
             holder.addMoney.setVisibility(View.VISIBLE);
             holder.addMoney.setOnClickListener(new View.OnClickListener() {
                 @Override

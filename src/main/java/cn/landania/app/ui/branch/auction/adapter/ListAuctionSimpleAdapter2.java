@@ -531,9 +531,9 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 // Placing an order requires login. State 3 opens the new-order screen, state 4
                 // opens the existing order, and any other state does nothing.
                 if (BaseApplication.getInstance().isLogin()) {
-                    if (auction.getState(mContext) == 3) {
+                    if (auction.getState(mContext) == Auction.STATE_SUCCESS) {
                         Navigator.placeOrder((Activity) mContext, auction);
-                    } else if (auction.getState(mContext) == 4) {
+                    } else if (auction.getState(mContext) == Auction.STATE_SUCCESS_PAY) {
                         Navigator.openOrderDetail(mContext, auction.getOrderId());
                     }
                 } else {
