@@ -232,7 +232,7 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(this) {
             @Override
             protected int getVerticalSnapPreference() {
-                return -1;
+                return LinearSmoothScroller.SNAP_TO_START;
             }
         };
 

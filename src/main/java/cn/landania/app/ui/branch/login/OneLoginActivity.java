@@ -289,8 +289,7 @@ public class OneLoginActivity  extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Minus one is Activity.RESULT_OK.
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             if (REQUEST_LOGIN == requestCode){
                 finish();
             }

@@ -380,7 +380,7 @@ public class MallGoodsFragment extends BaseListFragment2 implements BaseQuickAda
 
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         adapter = new MallGoodsAdapter2(activity, items2, app);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemChildClickListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);

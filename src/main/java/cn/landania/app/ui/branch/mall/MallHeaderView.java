@@ -43,6 +43,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -247,8 +248,8 @@ public class MallHeaderView extends View {
                 for (NotifyMsg.Relate relateItem : (List<NotifyMsg.Relate>) relates) {
                     bannerUrls.add(relateItem.getPicurl());
                 }
-                banner.setImageLoader(new GlideImageLoader(0)).setBannerStyle(1)
-                        .setIndicatorGravity(7).isAutoPlay(true).setImages(bannerUrls).setDelayTime(5000).start();
+                banner.setImageLoader(new GlideImageLoader(0)).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+                        .setIndicatorGravity(BannerConfig.RIGHT).isAutoPlay(true).setImages(bannerUrls).setDelayTime(5000).start();
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {

@@ -56,7 +56,7 @@ public class DepositActivity extends BaseLoadListActivity {
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         getRecyclerView().addItemDecoration(new DividerItemDecoration(mContext,
-                1, R.drawable.item_decoration_05dp));
+                LinearLayoutManager.VERTICAL, R.drawable.item_decoration_05dp));
         return new LinearLayoutManager(mContext);
     }
 

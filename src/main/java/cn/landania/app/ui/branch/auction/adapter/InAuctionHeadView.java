@@ -31,6 +31,7 @@ import cn.landania.app.widget.dialog.LoadingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 		layoutManager = new GridLayoutManager(context,3);
 		mRecyclerView.setLayoutManager(layoutManager);
 		adapter = new InAuctionHeadAdapter(context,auctions);
-		adapter.openLoadAnimation(3);
+		adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 		mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		mRecyclerView.setAdapter(adapter);
 		adapter.setOnItemChildClickListener(this);
@@ -175,8 +176,8 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
 			/*********** image loading *******************/
 			final int ITEM_POSITION = 0;
 			// Autoplay interval is 5000 ms.
-			banner.setImageLoader(new GlideImageLoader(ITEM_POSITION)).setBannerStyle(1)
-					.setIndicatorGravity(7)
+			banner.setImageLoader(new GlideImageLoader(ITEM_POSITION)).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+					.setIndicatorGravity(BannerConfig.RIGHT)
 					.isAutoPlay(false)
 					.setImages(bannerUrls).setDelayTime(5000)
 					.start();

@@ -82,7 +82,7 @@ public class AuctionEvaluatePop extends PopupWindow {
         //默认的适配器
         popEvaluateRv.setLayoutManager(new LinearLayoutManager(activity));
         //添加分隔符
-        DividerItemDecoration decoration = new DividerItemDecoration(activity, 1, R.drawable.item_decoration_1dp);
+        DividerItemDecoration decoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.item_decoration_1dp);
         popEvaluateRv.addItemDecoration(decoration);
         //适配器
         adapter = new AuctionEvaluateAdapter(shownItems);

@@ -3,6 +3,7 @@ package cn.landania.app.ui.branch.auction.pop;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -62,9 +63,9 @@ public class BrandCatePop1 extends PopupWindow {
         ButterKnife.bind(this, popView);
 
         setOutsideTouchable(true);
-        // -1 is MATCH_PARENT, so the popup covers the whole window in both directions.
-        setWidth(-1);
-        setHeight(-1);
+        // The popup covers the whole window in both directions.
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.pop_show_animation);
         setContentView(popView);
@@ -172,15 +173,11 @@ public class BrandCatePop1 extends PopupWindow {
         });
     }
 
-    /**
-     * 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, passed as a raw int, hence the lint
-     * suppression.
-     */
     @SuppressLint("WrongConstant")
     public void showAtBottom() {
         // Dims the host Activity to half opacity; dismiss restores it to 1.
         setWindowAlpha(0.5f);
-        showAtLocation(popView, 81, 0, 0);
+        showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

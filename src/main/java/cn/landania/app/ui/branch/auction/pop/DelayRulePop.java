@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -44,9 +45,9 @@ public class DelayRulePop extends PopupWindow {
         // Needs text to be bound, so it must run after ButterKnife.bind.
         enableScrolling();
         setOutsideTouchable(true);
-        setWidth(-1);
-        // -2 is WRAP_CONTENT; showBelow replaces the height before showing.
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // showBelow replaces the height before showing.
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setContentView(popView);
     }

@@ -3,8 +3,10 @@ package cn.landania.app.ui.branch.auction.pop;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -58,15 +60,14 @@ public class NegotiatePop extends PopupWindow {
         // Runs after bind, because it writes into the bound views.
         bindAuction(auction);
         setOutsideTouchable(true);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.color_66_666666)));
         setAnimationStyle(R.style.pop_show_animation);
         setContentView(popView);
-        // 80 is Gravity.BOTTOM. The popup shows itself immediately, so callers must not call show
-        // again.
-        showAtLocation(popView, 80, 0, 0);
+        // The popup shows itself immediately, so callers must not call show again.
+        showAtLocation(popView, Gravity.BOTTOM, 0, 0);
     }
 
     public void bindAuction(Auction auction) {

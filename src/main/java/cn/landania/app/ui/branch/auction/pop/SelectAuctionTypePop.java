@@ -2,8 +2,10 @@ package cn.landania.app.ui.branch.auction.pop;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -52,19 +54,16 @@ public class SelectAuctionTypePop extends PopupWindow {
         }
 
         setOutsideTouchable(true);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.pop_show_animation);
         setContentView(popView);
     }
 
-    /**
-     * 17 is Gravity.CENTER passed as a raw int, hence the suppression.
-     */
     @SuppressLint("WrongConstant")
     public void showAtCenter() {
-        showAtLocation(popView, 17, 0, 0);
+        showAtLocation(popView, Gravity.CENTER, 0, 0);
     }
 
     @OnClick({R.id.auction_close_but, R.id.da_pai_baijiu_but, R.id.whisky_but, R.id.wine_but, R.id.da_whisky_but, R.id.auction_but1, R.id.auction_but2})

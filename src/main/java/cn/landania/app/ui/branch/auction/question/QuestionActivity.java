@@ -76,7 +76,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     protected RecyclerView.LayoutManager createLayoutManager() {
         // The divider is added here because this hook runs while the list is set up; adding it
         // elsewhere on each call would stack duplicate dividers.
-        DividerItemDecoration myItemDecoration = new DividerItemDecoration(mContext, 1, R.drawable.item_decoration_1dp);
+        DividerItemDecoration myItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.item_decoration_1dp);
         mRecyclerView.addItemDecoration(myItemDecoration);
         return new LinearLayoutManager(mContext);
     }

@@ -27,7 +27,7 @@ public class TastingActivity extends BaseLoadListActivity {
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.item_decoration_05dp));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.item_decoration_05dp));
         return new LinearLayoutManager(mContext);
     }
 

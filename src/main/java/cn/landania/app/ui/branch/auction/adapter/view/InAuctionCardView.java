@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import cn.landania.app.R;
 import cn.landania.app.model.Auction;
 import cn.landania.app.model.AuctionAlertData;
@@ -49,7 +51,7 @@ public class InAuctionCardView extends View {
 
         // The adapter is handed this list instance, so updates mutate it in place.
         adapter = new AuctionMinAdapter(auctions);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         cardRecyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         cardRecyclerView.setAdapter(adapter);
 

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.youth.banner.listener.OnBannerListener;
 import com.noober.background.view.BLTextView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -300,7 +301,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
         auctionList = new ArrayList<>();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         auctionAdapter = new InAuctionHeadAdapter(context, auctionList);
-        auctionAdapter.openLoadAnimation(3);
+        auctionAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecyclerView.setAdapter(auctionAdapter);
         auctionAdapter.setOnItemChildClickListener(this);
@@ -388,8 +389,8 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             }
             // Auto-play uses a 5000 ms interval.
             banner.setImageLoader(new GlideImageLoader(0))
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(7)
+                    .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+                    .setIndicatorGravity(BannerConfig.RIGHT)
                     .isAutoPlay(true)
                     .setImages(bannerImageUrls)
                     .setDelayTime(5000)

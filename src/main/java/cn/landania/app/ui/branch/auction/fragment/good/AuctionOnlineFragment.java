@@ -60,7 +60,7 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
     protected RecyclerView.LayoutManager createLayoutManager() {
         // The decoration is added each time the base class asks for a layout manager; a second
         // call would stack another divider.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1, R.drawable.item_decoration_10dp);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
         recyclerView.addItemDecoration(dividerItemDecoration);
         return new LinearLayoutManager(activity);
     }

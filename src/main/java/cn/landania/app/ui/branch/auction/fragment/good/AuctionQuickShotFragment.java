@@ -73,7 +73,7 @@ public class AuctionQuickShotFragment extends BaseListFragment3 implements BaseQ
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1, R.drawable.item_decoration_10dp);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
         recyclerView.addItemDecoration(dividerItemDecoration);
         return new LinearLayoutManager(activity);
     }

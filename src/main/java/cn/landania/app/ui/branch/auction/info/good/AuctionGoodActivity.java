@@ -85,7 +85,7 @@ public class AuctionGoodActivity extends BaseListActivity2 implements AuctionGoo
         titleEditButton.setVisibility(View.VISIBLE);
         titleEditButton.setText("我的库存");
 
-        itemDecoration = new DividerItemDecoration(this, 1,
+        itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 R.drawable.item_decoration_10dp);
 
         adapter = new AuctionGoodAdapter(auctions);

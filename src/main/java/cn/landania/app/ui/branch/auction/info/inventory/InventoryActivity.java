@@ -88,7 +88,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         itemDecoration = new DividerItemDecoration(this,
-                1, R.drawable.item_decoration_10dp);
+                LinearLayoutManager.VERTICAL, R.drawable.item_decoration_10dp);
 
         // The adapter is constructed with auctionList itself, so later setNewData calls may swap
         // in a different backing list.

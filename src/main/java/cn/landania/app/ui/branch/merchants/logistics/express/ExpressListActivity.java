@@ -106,7 +106,7 @@ public class ExpressListActivity extends BaseActivity implements BaseQuickAdapte
     private void initData() {
         expressList = new ArrayList<>();
         messageDialog = new LoadingDialog(this);
-        divider = new DividerItemDecoration(this, 1, R.drawable.item_decoration_1dp);
+        divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.item_decoration_1dp);
     }
 
     private void initView() {
