@@ -238,7 +238,6 @@ public class BarrelListActivity extends BaseLoadListActivity {
 
 
         }catch (Exception e){
-            new StringBuilder().append("e = ").append(e);
         }
     }
 

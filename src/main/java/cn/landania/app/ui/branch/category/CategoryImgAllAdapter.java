@@ -57,8 +57,6 @@ public class CategoryImgAllAdapter extends BaseQuickAdapter<CateBean, BaseViewHo
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                String positionLog = "position = " + position;
-                String itemLog = "adapter = " + adapter.getData().get(position);
                 Cate cate = (Cate) adapter.getData().get(position);
 
                 String name = cate.getName();

@@ -71,12 +71,8 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
             try {
 
 
-                String responseLog = "response = " + response;
-
-
                 DataBean<CateListBean> DataBean = JSON.parseObject(response, new TypeReference<DataBean<CateListBean>>() {
                 });
-                String dataLog = "beanDataBean = " + DataBean;
                 // Only cateBeans is cleared; cates keeps earlier tiles, so a second parse appends
                 // to them.
                 cateBeans.clear();
@@ -138,7 +134,6 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
 
                 handler.sendEmptyMessage(3);
             } catch (Exception e) {
-                String errorLog = "e = " + e;
                 handler.sendEmptyMessage(2);
             }
         }
@@ -339,26 +334,12 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                String stateLog = "onScrollStateChanged  =" + recyclerView.getItemDecorationCount();
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only user-driven scrolling moves the letter highlight to the first visible
                 // group.
                 if (!letterSelecting) {
-                    // 获取当前屏幕可见的Item个数
-                    int visibleCount = layoutManager.getChildCount();
-
                     // 获取当前首个可见的Item位置
                     int topPosition = layoutManager.findFirstVisibleItemPosition();
-
-                    int end = layoutManager.findLastVisibleItemPosition();
-
-                    int itemCount = layoutManager.getItemCount();
-
-
-                    String visibleCountStr = "\u5f53\u524d\u5c4f\u5e55 \u53ef\u89c1\u7684 Item \u4e2a\u6570:" + visibleCount;
-                    String itemCountStr = "Item\u603b\u5171\u7684\u4e2a:" + itemCount;
-                    String topPositionStr = "\u5f53\u524d\u5c4f\u5e55 \u9996\u4e2a \u53ef\u89c1\u7684 Item \u7684position:" + topPosition;
-                    String endStr = "\u83b7\u53d6\u6700\u540e\u4e00\u4e2a\u5b8c\u5168\u663e\u793a\u7684ItemPosition:" + end;
 
                     lettersAdapter.setSelectedPosition(topPosition);
                     lettersAdapter.notifyDataSetChanged();
@@ -374,7 +355,6 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                String scrolledLog = "onScrolled =" + recyclerView.getItemDecorationCount();
             }
         });
 

@@ -280,7 +280,6 @@ public class MineNewFragment extends BaseAppFragment {
 
             shoppingCartImg.hideNum();
         } catch (Exception e) {
-            String s = "e = " + e;
         }
     }
 

@@ -331,8 +331,6 @@ public class MallGoodsFragment extends BaseListFragment2 implements BaseQuickAda
                 defaultColNum = jsonObject.optInt("defaultColNum");
                 rememberColNum = jsonObject.optInt("rememberColNum");
 
-                String msg = "defaultColNum = " + defaultColNum + ",rememberColNum = " + rememberColNum;
-
                 // Runs after the articles are added so the span covers the new rows too.
                 applyColumnSpan(defaultColNum, rememberColNum);
             } catch (Exception e) {

@@ -58,9 +58,8 @@ public class MallPresenterImpl implements MallPresenter {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            // The body is read but not passed to the view, so a success produces
-                            // no view call.
-                            String response = responseInfo.result;
+                            // The body is not passed to the view, so a success produces no
+                            // view call.
 
                         }
                         @Override

@@ -76,7 +76,6 @@ public class MerchantsPresenterImpl implements MerchantsPresenter {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String jsonRst = responseInfo.result;
                 // A malformed body, a null status, or null data all end in the catch block and the
                 // generic error_unknown message.
                 try {

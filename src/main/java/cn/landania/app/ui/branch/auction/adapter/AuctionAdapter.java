@@ -126,9 +126,6 @@ public class AuctionAdapter extends ArrayAdapter<Auction> {
         holder.statusImage.setImageResource(R.drawable.ic_auction_new);
         holder.tipText.setVisibility(View.GONE);
 
-        // This value is not used below; cstatus drives the branches.
-        String status = item.getState(mContext) + "";
-
         // Status codes handled: -1 preview, 0 live, 3 and 4 ended with the user's bid shown, and
         // any other value ended with the current price.
         int cstatus = item.getState(mContext);

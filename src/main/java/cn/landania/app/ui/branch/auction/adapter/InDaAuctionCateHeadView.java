@@ -79,7 +79,6 @@ public class InDaAuctionCateHeadView extends View {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.but_cate1:
-				String sss = "22222222=== sort = "+ sort;
 				// A first tap on the active tab opens the sort menu; a tap coming from another tab
 				// reapplies the stored sort instead.
 				if (sortPosition == 0){
@@ -164,7 +163,6 @@ public class InDaAuctionCateHeadView extends View {
 	}
 
 	public void applySort(String sort1){
-		String ssss = "initDaPaiSort  --  sort="+sort1;
 	    listImg.get(0).setImageResource(R.drawable.ic_sorting4);
         if(types!=null){
 		for (Type type:types) {

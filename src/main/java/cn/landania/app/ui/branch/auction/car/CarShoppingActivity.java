@@ -197,7 +197,6 @@ public class CarShoppingActivity extends BaseActivity implements CarShoppingView
                 if (firstSelected == null) {
                     firstSelected = a;
                 }
-                String info = a.getTitle()+"setSelect = "+a.isSelect();
                 CartItem gwi = new CartItem();
                 gwi.setCid(a.getId());
                 gwi.setPrice(a.getPriceNew());

@@ -75,7 +75,6 @@ public class CarShoppingPresenterImpl implements CarShoppingPresenter {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String resultStr = responseInfo.result;
                         try {
                             DataBean<Auction> resultBean = JSON.parseObject(responseInfo.result,
                                     new TypeReference<DataBean<Auction>>() {

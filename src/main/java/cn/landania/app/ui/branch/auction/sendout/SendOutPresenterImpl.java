@@ -107,7 +107,6 @@ public class SendOutPresenterImpl implements SendOutPresenter {
                     @SuppressLint("LongLogTag")
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String jsonStr = responseInfo.result;
                         try {
 
                             DataBean<AuctionBean> dataBean = JSON.parseObject(responseInfo.result,

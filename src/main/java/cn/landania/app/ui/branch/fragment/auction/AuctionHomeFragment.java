@@ -116,7 +116,6 @@ public class AuctionHomeFragment extends BaseAppFragment {
                 // this fragment's view and container.
                 fragmentManager.beginTransaction().replace(R.id.fragment_auction_home_container_speed, tabFragment).commitAllowingStateLoss();
             }catch (Exception e){
-                String k = "e = " + e.toString();
             }
         }
     }

@@ -95,7 +95,6 @@ public class ManagementListFragment extends BaseListFragment2 implements BaseQui
                 adapter.loadMoreComplete();
             }
         } catch (Exception e) {
-            String en = "e =" + e;
             if (handler != null) {
                 handler.sendEmptyMessage(2);
             }

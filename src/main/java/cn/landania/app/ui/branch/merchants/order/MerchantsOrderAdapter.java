@@ -101,7 +101,6 @@ public class MerchantsOrderAdapter extends ArrayAdapter<Order> {
                 });
                 goodsListView.setAdapter(adapter);
             }catch(Exception e){
-                String s = "e = " + e.toString();
             }
             // Total item count is the sum of each goods entry's quantity, not the number of
             // entries. For example, 2 + 3 gives "共5件商品".

@@ -98,7 +98,6 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
         // The list always starts with one empty TagPic, which the adapter shows as the "add
         // picture" tile.
         tagPics.add( new TagPic() );
-        String message = "goodId =" + goodId;
         if (goodId != -1) {
             presenter.requestDetails( goodId );
         }

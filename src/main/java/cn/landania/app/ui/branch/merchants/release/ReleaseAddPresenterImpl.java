@@ -161,7 +161,6 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         }
         String strtitlepicList = gson.toJson(titlepicList);
         params.add("titlepicList", strtitlepicList);
-        String titlepicListLog = " uploadPic titlepicList = " + strtitlepicList;
         /**
          * 封装conData(描述)的参数
          */
@@ -178,7 +177,6 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
             // already rejects that case.
             params.add("conData", new Gson().toJson(picTxts));
         }
-        String conDataLog = " uploadPic conData = " + new Gson().toJson(picTxts);
         // The network check comes after the loading dialog is shown, so on this path the dialog
         // stays up.
         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -200,7 +198,6 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
                     public void onSuccess(int i, Header[] headers, String s) {
                         loadingDialog.dismiss();
                         try {
-                            String response = "arg2 = " + s;
                             DataBean<String> resp = JSON.parseObject(s,
                                     new TypeReference<DataBean<String>>() {
                                     });
@@ -241,13 +238,11 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
                     @Override
                     public void onTagPic(TagPic tagPic) {
                         try {
-                            String result = "uploadPic ---positon =" + picTxtIndex + " tagPic = " + tagPic.getUrl();
                             PicTxt picTxt = picTxts.get(picTxtIndex);
                             picTxt.setUploadError(tagPic.isUploadError());
                             if (tagPic.getUrl() != null) {
                                 picTxt.setUploadUrl(tagPic.getUrl());
                             }
-                            String data = "uploadDataPic --- picTxts = " + picTxts.get(picTxtIndex).toString();
                             if (picTxtIndex < picTxts.size() - 1) {
                                 picTxtIndex++;
                                 uploadDescriptionPics();
@@ -295,7 +290,6 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
             ServerApi.TagPicUploader.uploadTagPicOfType((Activity) context, tagPic, "flashbuyimg", new ServerApi.TagPicCallBack() {
                 @Override
                 public void onTagPic(TagPic tagPic) {
-                    String result = "uploadPic ---mCurrentUploadPositon =" + tagUploadIndex + " tagPic = " + tagPic.getUrl();
                     if (tagUploadIndex < tagPics.size() - 1) {
                         tagUploadIndex++;
                         uploadTitlePics(tagPics);
@@ -372,7 +366,6 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         }
         String url = "https://data.flashshop.example/app/content.php?action=conview" + "&ver=" + AppUpdater.getClientVersion()
                 + "&cid=" + cid + "&token=" + token;
-        String urlLog = "url = " + url;
         // A cache expiry of 0 forces a fresh GET each time. The 8000 ms connect and read timeouts
         // are set on the shared HttpUtils2 instance and so also affect other callers.
         HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0L);
@@ -389,7 +382,6 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String result = responseInfo.result;
                 try {
                     DataBean<MerchantsOrderBean> response = JSON.parseObject(responseInfo.result,
                             new TypeReference<DataBean<MerchantsOrderBean>>() {

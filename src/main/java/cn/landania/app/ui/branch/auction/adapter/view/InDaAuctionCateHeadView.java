@@ -327,7 +327,6 @@ public class InDaAuctionCateHeadView extends View {
      * 品牌筛选选中对全部中品牌做一次选中
      */
     private void selectCateItem(CateList cateList) {
-        new StringBuilder().append("setOnSelectCallback").append(cateList);
         if (correlationView != null) {
 
             for (AuctionCate cate : correlationView.cates) {
@@ -339,7 +338,6 @@ public class InDaAuctionCateHeadView extends View {
                 }
                 for (CateList c : cate.getList()) {
                     if (c.getName().equals(cateList.getName())) {
-                        new StringBuilder().append("setOnSelectCallback ---------- ").append(cateList);
                         c.setSelect(true);
                     }
                 }
@@ -369,7 +367,6 @@ public class InDaAuctionCateHeadView extends View {
      */
     public void updateCateTitle(String selectKey, String selectValue) {
         this.cate = selectKey;
-        new StringBuilder().append("cate = ").append(cate).append("   ; age =").append(selectValue);
         boolean cate = (selectKey == null || selectKey.isEmpty()) && (selectValue == null || selectValue.isEmpty());
         if (EventsEnum.AUCTION_BRAND_SORT == event) {
             if (cate) {

@@ -167,9 +167,6 @@ public class FastAddPresenterImpl implements FastAddPresenter{
 
         configParams.addQueryStringParameter("refund_days", auction.getRefund_days() +  "");//退货天数
 
-        String uploadPicLog2 = "保留价 = " + auction.getReserve_price();
-        String uploadPicLog3 = "7表示支持7天退货 refund_days= " + auction.getRefund_days();
-
         Gson mGson = new Gson();
 
         String temp = "";
@@ -191,7 +188,6 @@ public class FastAddPresenterImpl implements FastAddPresenter{
 
         configParams.addQueryStringParameter("upfiles", temp);
 
-        String uploadPicLog = "uploadPic titlepicList = " + temp;
         HttpUtils2.getHttpUtils().send(HttpRequest.HttpMethod.GET, "https://sdata.spirits-market.example/app/content.php?action=saveAuction2",
                 configParams, new RequestCallBack<String>() {
 
@@ -207,13 +203,10 @@ public class FastAddPresenterImpl implements FastAddPresenter{
 
                     @Override
                     public void onLoading(long total, long current, boolean isUploading) {
-                        String uploadPicLog1 = "isUploading = " + isUploading;
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String str=responseInfo.result;
-
                         try {
                             DataBean<MerchantsBean> bean= JSON.parseObject(responseInfo.result, new TypeReference<DataBean<MerchantsBean>>() {});
                             // A response with no status makes getStatus() throw, and the catch
@@ -243,8 +236,6 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         // tagPics must not be empty and picIndex must be in range; submitAuction rejects an empty
         // list before the first call.
         TagPic tagPic = tagPics.get(picIndex);
-
-        String uploadPicLog1 = "tagPic111 = " + tagPic.toString();
 
         // already uploaded pictures are skipped
         if (tagPic.getUrl() != null && !tagPic.getUrl().isEmpty()||
@@ -397,7 +388,6 @@ public class FastAddPresenterImpl implements FastAddPresenter{
         HttpUtils2.getHttpUtils().send(AppConstants.DEFAULT_HTTP_METHOD, "https://sdata.spirits-market.example/app/content.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = responseInfo.result;
                 try {
                     // A response with no status throws inside the try and ends in the generic
                     // error message.

@@ -163,9 +163,6 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
         params.addQueryStringParameter("refund_days", auction.getRefund_days()+ "");
 
-        String log = "保留价 = "+auction.getReserve_price();
-        String log3 = "7表示支持7天退货 refund_days= " + auction.getRefund_days();
-
         Gson gson = new Gson();
         List<PublishUploadFile> titlepicList = new ArrayList<>();
         titlepicList.clear();
@@ -182,8 +179,6 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
         //上传到服务器已上传成功的titlepic图片
         String picUrl =gson.toJson(titlepicList);
         params.addQueryStringParameter("upfiles", picUrl);
-
-        String log2 = "uploadPic titlepicList = " +picUrl;
 
         HttpUtils2.getHttpUtils().send(
                 HttpRequest.HttpMethod.GET,
@@ -203,12 +198,10 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
                     @Override
                     public void onLoading(long total, long current, boolean isUploading) {
-                        String log = "isUploading = "+isUploading;
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String result = responseInfo.result;
                         try {
                             DataBean<?> result2 = JSON.parseObject(
                                     responseInfo.result,
@@ -232,7 +225,6 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
     private void uploadPics(final List<TagPic> list) {
         loadingDialog.showTip(R.drawable.rotate_loading_white,  "正在上传图片", false);
         TagPic tagPic = list.get(picIndex);
-        String log = "tagPic111 = "+tagPic.toString();
         // A picture with a non-empty url, or a min dir already on the image host, counts as
         // uploaded and is skipped without a request, so a retry only resends pictures that still
         // lack a url.
@@ -305,7 +297,6 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String result = responseInfo.result;
                 try {
                     // The payload is cast to Auction because the type reference parses data as
                     // Auction.

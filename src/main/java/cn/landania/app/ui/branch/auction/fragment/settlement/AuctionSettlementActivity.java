@@ -96,7 +96,6 @@ public class AuctionSettlementActivity extends BaseLoadListActivity implements B
         int itemTileColor = mContext.getResources().getColor(R.color.color_666666);
         int valColor = mContext.getResources().getColor(R.color.color_1a1a1a);
 
-        int color2 = mContext.getResources().getColor(R.color.color_c00002);
         // reset clears the earlier slices; without it each reload would append another copy of the
         // label and value.
         hint1.reset();

@@ -166,7 +166,6 @@ public class AddAuctionPresenterImpl implements AuctionReleaser {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String data = responseInfo.result;
                 try {
                     DataBean<MerchantsBean> dataBean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<MerchantsBean>>() {
                     });

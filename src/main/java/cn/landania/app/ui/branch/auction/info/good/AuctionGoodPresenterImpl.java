@@ -80,7 +80,6 @@ public class AuctionGoodPresenterImpl implements AuctionGoodPresenter {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String data = responseInfo.result;
                 try {
                     DataBean<AuctionBean> dataBean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<AuctionBean>>() {
                     });

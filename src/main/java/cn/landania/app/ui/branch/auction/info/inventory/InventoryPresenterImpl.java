@@ -81,7 +81,6 @@ public class InventoryPresenterImpl implements InventoryPresenter {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String result = responseInfo.result;
                         try {
                             // A parse failure, a null status or a null body all land in the catch
                             // and are reported as an unknown error.

@@ -70,7 +70,6 @@ public class ProgressPresenterImpl implements ProgressPresenter {
             @Override
             @SuppressLint("LongLogTag")
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = responseInfo.result;
                 try {
                     // A malformed body, or a null status, ends in the catch and shows the generic
                     // unknown-error message.

@@ -72,7 +72,6 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String s = responseInfo.result;
                 // Parse errors and a null status both end up here and show a generic unknown-error
                 // message.
                 try {

@@ -106,7 +106,6 @@ public class OperationPresenterImpl implements OperationPresenter {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                String result = responseInfo.result;
                 try {
                     DataBean<String> dataBean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<String>>() {
                     });
@@ -154,7 +153,6 @@ public class OperationPresenterImpl implements OperationPresenter {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                String result = responseInfo.result;
                 try {
                     DataBean<String> dataBean = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<String>>() {
                     });
