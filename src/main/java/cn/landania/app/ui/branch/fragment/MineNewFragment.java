@@ -183,8 +183,7 @@ public class MineNewFragment extends BaseAppFragment {
      * @return
      */
     public static MineNewFragment newInstance() {
-        MineNewFragment fragment = new MineNewFragment();
-        return fragment;
+        return new MineNewFragment();
     }
 
     /** ---------------------------------------------------UI相关---------------------------------------------------*/
@@ -396,7 +395,7 @@ public class MineNewFragment extends BaseAppFragment {
                 public void success(String txt) {
                     int n = 0;
                     try {
-                        n = Integer.valueOf(txt);
+                        n = Integer.parseInt(txt);
                     } catch (Exception e) {
                     }
 

@@ -222,7 +222,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * default text.
      */
     private static void placeBid(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
-        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), Float.valueOf(price), anonymous, new AuctionUtils.SubmitCallback() {
+        AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), price, anonymous, new AuctionUtils.SubmitCallback() {
 
             @Override
             public void success(String message) {

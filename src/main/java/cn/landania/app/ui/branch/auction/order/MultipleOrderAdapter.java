@@ -124,7 +124,7 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
         AuctionUtils.setStateText(activity, auction, holder.statusText);
         holder.titleText.setText(auction.getTitle());
         // Long.valueOf throws NumberFormatException if the end time is empty or not numeric.
-        holder.timeText.setText("结束时间：" + DateTimeUtils.formatRelativeDate(DateTimeUtils.toDate(Long.valueOf(auction.getEndTime()))));
+        holder.timeText.setText("结束时间：" + DateTimeUtils.formatRelativeDate(DateTimeUtils.toDate(auction.getEndTime())));
         // The bid price is turned into a string by concatenation and formatted into the
         // in_auction_hint6 resource.
         TextViewUtils.setHtmlFormatted(activity, holder.myPriceText, R.string.in_auction_hint6, auction.getMyBidPrice() + "");
@@ -153,8 +153,8 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
             item.setCid(auction.getId());
             // The price and the original price are both taken from getPriceNew, and Float.valueOf
             // throws on a non-numeric value.
-            item.setPrice(Float.valueOf(auction.getPriceNew()));
-            item.setOriginalPrice(Float.valueOf(auction.getPriceNew()));
+            item.setPrice(auction.getPriceNew());
+            item.setOriginalPrice(auction.getPriceNew());
             item.setBuy_num(1);
             item.setLitpic(auction.getLitpic());
             item.setTitle(auction.getTitle());

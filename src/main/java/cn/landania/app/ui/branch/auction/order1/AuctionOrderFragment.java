@@ -136,9 +136,7 @@ public class AuctionOrderFragment extends BaseFragment {
     }
 
     public static AuctionOrderFragment newInstance() {
-        AuctionOrderFragment fragment = new AuctionOrderFragment();
-
-        return fragment;
+        return new AuctionOrderFragment();
     }
 
     /**

@@ -39,7 +39,7 @@ public class HosAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder>
         helper.setText(R.id.item_auction_title, item.getTitle())
                 .setText(R.id.item_auction_money, "￥" + TextSpanHelper.formatPrice(item.getPriceNew()))
                 .setText(R.id.item_auction_num,
-                        "结拍:" + DateTimeUtils.formatRelativeDateFull(DateTimeUtils.toDate(Long.valueOf(item.getEndTime()))))
+                        "结拍:" + DateTimeUtils.formatRelativeDateFull(DateTimeUtils.toDate(item.getEndTime())))
                 .addOnClickListener(R.id.item_in_auction_rl);
         // The image is loaded with the constructor context, but the rounding transform gets the
         // adapter's own mContext. The view id must exist in item_in_auction_head2.

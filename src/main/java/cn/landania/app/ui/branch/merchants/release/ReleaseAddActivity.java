@@ -248,7 +248,7 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
         }
         // An empty field counts as 0. Text that is not a valid int, including values past
         // Integer.MAX_VALUE, throws.
-        goods.setGoods_num( editable.toString().isEmpty() ? 0 : Integer.valueOf( editable.toString() ) );
+        goods.setGoods_num( editable.toString().isEmpty() ? 0 : Integer.parseInt( editable.toString() ) );
     }
 
     @OnTextChanged(value = R.id.freight, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)

@@ -462,9 +462,9 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
 
             // Amounts come back as doubles and are truncated for display, for example 99.9 shows
             // as 99.
-            money1.setText(""+new Double(data.getPrice()).intValue());
-            money2.setText(""+new Double(data.getAuction_deposit()).intValue());
-            money3.setText(""+new Double(data.getAddPrice()).intValue());
+            money1.setText(""+(int) data.getPrice());
+            money2.setText(""+(int) data.getAuction_deposit());
+            money3.setText(""+(int) data.getAddPrice());
 
             // Any duration other than 12 selects the 24-hour option.
             if (data.getDurationHours()==12){

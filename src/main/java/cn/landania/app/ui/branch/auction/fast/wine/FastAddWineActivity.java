@@ -400,9 +400,9 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
             hint2.setText("" + obj.getRefund_note());
             // Amounts are truncated to whole numbers for display, matching the integer parsing in
             // collectAndSubmit; 12.9 shows as 12.
-            money1.setText("" + new Double(obj.getPrice()).intValue());
-            money2.setText("" + new Double(obj.getAuction_deposit()).intValue());
-            money3.setText("" + new Double(obj.getAddPrice()).intValue());
+            money1.setText("" + (int) obj.getPrice());
+            money2.setText("" + (int) obj.getAuction_deposit());
+            money3.setText("" + (int) obj.getAddPrice());
             // Durations other than 24, 48 or 72 leave every radio button unchanged.
             if (obj.getDurationHours() == 24) {
                 radioBut1.setChecked(true);

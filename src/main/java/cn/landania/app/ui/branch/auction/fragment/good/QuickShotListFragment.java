@@ -81,8 +81,7 @@ public class QuickShotListFragment extends BaseListFragment2 implements BaseQuic
          // Page 1 means a pull-to-refresh or first load, which replaces the list instead of
          // appending to it.
          boolean isRefresh=page==1;
-         JSONArray sourceArray=array;
-         List<Auction> inList=JSON.parseObject(sourceArray.toString(),new TypeReference<List<Auction>>(){});
+         List<Auction> inList=JSON.parseObject(array.toString(),new TypeReference<List<Auction>>(){});
          if (isRefresh)
          {
             mSwipeRefreshLayout.setRefreshing(false);

@@ -1,6 +1,5 @@
 package cn.landania.app.ui.branch.auction.info.good;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import cn.landania.app.util.TextViewUtils;
 import cn.landania.app.widget.TextSelector;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -37,9 +35,8 @@ public class AuctionGoodAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHo
     protected void convert(@NonNull BaseViewHolder helper, AuctionBean item) {
 
         ImageView item_pic = (ImageView) helper.itemView.findViewById(R.id.pic);
-        RequestBuilder<Drawable> bitmapRequestManager = Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop();
-        RequestBuilder<Drawable> options = bitmapRequestManager.placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default);
-        options.into(item_pic);
+        Glide.with(mContext).load(item.getLitpic()).dontAnimate().centerCrop()
+                .placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(item_pic);
 
         helper.setText(R.id.item_title, "" + item.getTitle())
                 .setText(R.id.hint, "" + item.getAudit_msg())

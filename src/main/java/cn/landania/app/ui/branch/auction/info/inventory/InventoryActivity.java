@@ -56,8 +56,7 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
     protected boolean hasData() {
         // Drives whether the loading and failure views show over existing content or as a
         // full-screen tip.
-        List<AuctionBean> data = auctionList;
-        return data != null && data.size() > 0;
+        return auctionList != null && auctionList.size() > 0;
     }
     @Override
     public void addToList(Object obj) {
