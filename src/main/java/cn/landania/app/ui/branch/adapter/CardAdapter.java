@@ -92,7 +92,7 @@ public class CardAdapter extends ArrayAdapter<Card> {
 
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // This check runs before the receive request and is passed whether this card's
                     // isGot equals 1.
                     CommonUtils.log(card.getIsGot() == 1);
@@ -149,7 +149,7 @@ public class CardAdapter extends ArrayAdapter<Card> {
             holder.hintImage.setVisibility(View.GONE);
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Sends the go-to-use broadcast and then closes the hosting activity, so the
                     // context here has to be an Activity.
                     AppBroadcasts.sendGotoTrade(context);

@@ -87,14 +87,14 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
                                 app.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
                                     @Override
-                                    public void onFail(Object o, int i, String s) {
+                                    public void onFail(Object data, int errCode, String msg) {
                                         CommonUtils.ignore("XGPushManager.registerPush login onFail");
-                                        CommonUtils.ignore("XGPushManager.registerPush login code:" + i);
-                                        CommonUtils.ignore("XGPushManager.registerPush login message:" + s);
+                                        CommonUtils.ignore("XGPushManager.registerPush login code:" + errCode);
+                                        CommonUtils.ignore("XGPushManager.registerPush login message:" + msg);
                                     }
 
                                     @Override
-                                    public void onSuccess(Object o, int i) {
+                                    public void onSuccess(Object data, int flag) {
                                         CommonUtils.ignore("XGPushManager.registerPush on login success");
                                     }
                                 });

@@ -223,25 +223,25 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
         try {
             mHeaderView.findViewById(R.id.btn_all).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Navigator.openTradeListWithFilter(mContext, "https://data.shop.example/app/conlist.php?action=conlist&contype=2", "全部");
                 }
             });
             mHeaderView.findViewById(R.id.btn_cate).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Navigator.openBrandCategories(mContext);
                 }
             });
             mHeaderView.findViewById(R.id.btn_around).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Navigator.openTradeListWithFilter(mContext, "https://data.shop.example/app/conlist.php?action=conlist&goodsType=周边&contype=2", "周边");
                 }
             });
             mHeaderView.findViewById(R.id.btn_ib).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mApp.isLogin()) {
                         Navigator.openPoints(mContext);
                     } else {
@@ -251,7 +251,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             });
             mHeaderView.findViewById(R.id.btn_zixun).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Navigator.openNewsTopList(mContext);
                 }
             });
@@ -421,15 +421,15 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             // redraws the dots for its own banners list.
             focusTab.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-                public void onPageSelected(int arg0) {
-                    updateFocusDots(arg0, viewGroup, banners.size());
+                public void onPageSelected(int position) {
+                    updateFocusDots(position, viewGroup, banners.size());
                 }
 
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -592,7 +592,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     }
                     helper.itemView.findViewById(R.id.notice).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             AuctionUtils.toggleFlashBuyRemind((Activity) mContext, article, new AuctionUtils.ArticleCallback() {
                                 @Override
                                 public void onArticleLoaded(Article newArticle) {
@@ -621,7 +621,7 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
                     });
                     helper.itemView.findViewById(R.id.notice2).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             AuctionUtils.toggleFlashBuyRemind((Activity) mContext, article, new AuctionUtils.ArticleCallback() {
                                 @Override
                                 public void onArticleLoaded(Article newArticle) {

@@ -34,7 +34,7 @@ class BidClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // The agreement is shown when the item is not yet agreed and the treaties for its contract
         // type are loaded; without them, the bid dialog opens directly.

@@ -96,11 +96,11 @@ public class AuctionOrderFragment extends BaseAppFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         // Jumps without animation to currentTab, which is still 0 here, so no page-selected

@@ -43,8 +43,8 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps so one press does not open several pops.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View i) {
-        target.onClick(i);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -50,8 +50,8 @@ public class QuestionPop_ViewBinding implements Unbinder {
     // Debouncing keeps a double tap from sending the same question or answer twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View i) {
-        target.onClick(i);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The close image is bound only for its click, not as a field, so it is kept solely for
@@ -60,8 +60,8 @@ public class QuestionPop_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View i) {
-        target.onClick(i);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

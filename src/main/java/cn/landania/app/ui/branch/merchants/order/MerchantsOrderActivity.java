@@ -140,10 +140,10 @@ public class MerchantsOrderActivity extends BaseActivity{
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
             public void onPageSelected(int postion) {
@@ -189,7 +189,7 @@ public class MerchantsOrderActivity extends BaseActivity{
             final int index = i;
             tabWrap.getChildAt(index).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if(index != currentTab){
                         viewPager.setCurrentItem(index);
                     }

@@ -189,16 +189,16 @@ public class ReleaseAddPresenterImpl implements ReleaseDataCallback {
         httpClient.post(BaseLib.serverUrl(url),
                 params, new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         loadingDialog.dismiss();
                         view.requestException(context.getString(R.string.publish_fail));
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, String s) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         loadingDialog.dismiss();
                         try {
-                            DataBean<String> resp = JSON.parseObject(s,
+                            DataBean<String> resp = JSON.parseObject(responseString,
                                     new TypeReference<DataBean<String>>() {
                                     });
                             // A missing status field throws NullPointerException here, which the

@@ -105,19 +105,19 @@ public class AuctionGoodListFragment extends BaseAppFragment {
         // Page changes are forwarded to the handler, which updates the tab bar
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Message message = new Message();
-                message.obj = i;
+                message.obj = position;
                 message.what = MSG_PAGE_SELECTED;
                 pageHandler.sendMessage(message);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
