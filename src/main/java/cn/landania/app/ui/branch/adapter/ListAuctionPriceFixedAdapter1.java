@@ -72,9 +72,9 @@ public class ListAuctionPriceFixedAdapter1 extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             final AuctionPrice item = mList.get(position);
-            ItemViewHolder $ = (ItemViewHolder) holder;
-            $.item_price_name.setText(item.getUser().getNickname());
-            $.item_price_name.setOnClickListener(new View.OnClickListener() {
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            itemHolder.item_price_name.setText(item.getUser().getNickname());
+            itemHolder.item_price_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The member page opens only for bids with anonymous equal to 0; other taps do
@@ -91,53 +91,53 @@ public class ListAuctionPriceFixedAdapter1 extends RecyclerView.Adapter<Recycler
                 // Row 0 is treated as the top bid, so the list is expected to arrive ordered
                 // highest first.
                 if(position == 0) {
-                    $.item_price_type.setText("领先");
-                    $.item_price_type.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
-                    $.item_price_name.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
-                    $.item_price.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
-                    $.item_price_time.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
+                    itemHolder.item_price_type.setText("领先");
+                    itemHolder.item_price_type.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
+                    itemHolder.item_price_name.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
+                    itemHolder.item_price.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
+                    itemHolder.item_price_time.setTextColor(mContext.getResources().getColor(R.color.color_F40B27));
                 } else {
-                    $.item_price_type.setText("出局");
-                    $.item_price_type.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                    $.item_price_name.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                    $.item_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                    $.item_price_time.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                    itemHolder.item_price_type.setText("出局");
+                    itemHolder.item_price_type.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                    itemHolder.item_price_name.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                    itemHolder.item_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                    itemHolder.item_price_time.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 }
             } else if(mAuction.getSuccess_uid() > 0){
                 // Once a success uid is set, row 0 reads as the closing bid and every row turns
                 // grey.
                 if(position == 0) {
-                    $.item_price_type.setText("成交");
+                    itemHolder.item_price_type.setText("成交");
                 } else {
 
-                    $.item_price_type.setText("出局");
+                    itemHolder.item_price_type.setText("出局");
                 }
-                $.item_price_type.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                $.item_price_name.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                $.item_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                $.item_price_time.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                itemHolder.item_price_type.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                itemHolder.item_price_name.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                itemHolder.item_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                itemHolder.item_price_time.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             }
-            $.item_price.setText("出价" + item.getPrice());
-            $.item_price_time.setText(DateUtils.formatDate(item.getPosttime()));
+            itemHolder.item_price.setText("出价" + item.getPrice());
+            itemHolder.item_price_time.setText(DateUtils.formatDate(item.getPosttime()));
         } else if (holder instanceof FooterViewHolder) {
             // The cast targets this class's own FooterViewHolder, the type onCreateViewHolder
             // builds for the footer row.
-            FooterViewHolder $ = (FooterViewHolder) holder;
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
             // 如果有底部视图，添加底部视图中
             for (View view : mFooterViewList) {
                 // Footer views are added on each bind with no clearing first, so the layout can
                 // receive the same view again on rebind.
-                $.mRelativeLayout.addView(view);
+                footerHolder.mRelativeLayout.addView(view);
             }
         }
     }
 
     // 该方法就是返回列表项的View对象，就是将xml变成View。
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 因为要在原有的类的基础上为其加上一个底部视图，所以此时就会有第二个item视图类型，即footerView。
         // 如果是正常视图类型
-        if (i == TYPE_ITEM) {
+        if (viewType == TYPE_ITEM) {
             // 获得列表项的View对象，View对象是从xml中解析的，item就是列表项的布局文件
             View v = View.inflate(viewGroup.getContext(), layoutId, null);
             ItemViewHolder item = new ItemViewHolder(v);
@@ -146,7 +146,7 @@ public class ListAuctionPriceFixedAdapter1 extends RecyclerView.Adapter<Recycler
             item.item_price = v.findViewById(R.id.item_price);
             item.item_price_time = v.findViewById(R.id.item_price_time);
             return item;
-        } else if (i == TYPE_FOOTER) {
+        } else if (viewType == TYPE_FOOTER) {
             // 设置底部View对象
             RelativeLayout mRelativeLayout = new RelativeLayout(mContext);
             return new FooterViewHolder(mRelativeLayout);

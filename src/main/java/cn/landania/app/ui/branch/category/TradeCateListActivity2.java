@@ -71,15 +71,15 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
             try {
 
 
-                DataBean<CateListBean> DataBean = JSON.parseObject(response, new TypeReference<DataBean<CateListBean>>() {
+                DataBean<CateListBean> dataBean = JSON.parseObject(response, new TypeReference<DataBean<CateListBean>>() {
                 });
                 // Only cateBeans is cleared; cates keeps earlier tiles, so a second parse appends
                 // to them.
                 cateBeans.clear();
-                List<CateBean> letterCates = DataBean.getData().getLetterList();
-                List<CateBean> cateBeansList = DataBean.getData().getCommendList();
-                List<CateBean> groupList = DataBean.getData().getGroupList();
-                List<Cate> priceList = DataBean.getData().getPriceList();
+                List<CateBean> letterCates = dataBean.getData().getLetterList();
+                List<CateBean> cateBeansList = dataBean.getData().getCommendList();
+                List<CateBean> groupList = dataBean.getData().getGroupList();
+                List<Cate> priceList = dataBean.getData().getPriceList();
 
                 // A synthetic first entry holding all letter groups is added only when letters
                 // exist; its allData is what switches the right side to the letter view, and it

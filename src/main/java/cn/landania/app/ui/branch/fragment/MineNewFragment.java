@@ -71,7 +71,7 @@ public class MineNewFragment extends BaseAppFragment {
     private MsgPushReceiver msgPushReceiver;
     private MsgCountReceiver msgCountReceiver;
 
-    private HttpHandler httpHandler8;//网络请求句柄
+    private HttpHandler httpHandler;//网络请求句柄
 
     private User user;
 
@@ -785,9 +785,9 @@ public class MineNewFragment extends BaseAppFragment {
         super.onPause();
         // Cancels an outstanding request so its callback does not arrive after the fragment is
         // paused, and clears the handle so it is not cancelled twice.
-        if (httpHandler8 != null) {
-            httpHandler8.cancel();
-            httpHandler8 = null;
+        if (httpHandler != null) {
+            httpHandler.cancel();
+            httpHandler = null;
         }
     }
 

@@ -199,9 +199,9 @@ public class MallGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultipleItem, B
             ImageView img = new ImageView(mContext);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            int size2 = CommonUtils.dpToPx((Activity) mContext, 10);
+            int dotSize = CommonUtils.dpToPx((Activity) mContext, 10);
             int padding = CommonUtils.dpToPx((Activity) mContext, 5);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size2, size2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
             layoutParams.leftMargin = padding;
             layoutParams.rightMargin = padding;
             img.setLayoutParams(layoutParams);

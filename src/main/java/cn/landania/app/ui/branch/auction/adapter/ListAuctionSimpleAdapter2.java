@@ -108,7 +108,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     private static void agreeAuction(Context context, String signature, int auctionId, int contype) {
         AuctionUtils.agreeTreaties((Activity) context, auctionId, signature, contype, new AuctionUtils.AuctionCallback() {
             @Override
-            public void onAuctionLoaded(Auction novaluable) {
+            public void onAuctionLoaded(Auction auction) {
                 EventBus.getDefault().post(new EventBean(EventsEnum.AUCTION_REFRESH));
                 TipDialog dialog1 = new TipDialog((Activity) context);
                 dialog1.show(R.drawable.ic_alert_white, "已同意协议", true);
@@ -203,10 +203,10 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     private static void refreshAuction(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
         AuctionUtils.loadAuctionContent((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
-            public void onAuctionLoaded(Auction novaluable) {
+            public void onAuctionLoaded(Auction loaded) {
                 try {
                     int idx = list.indexOf(auction);
-                    list.set(idx, novaluable);
+                    list.set(idx, loaded);
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignore) {}
             }

@@ -113,8 +113,8 @@ public class ReleaseAddActivity extends BaseActivity implements BaseQuickAdapter
     private void initView() {
         title_title.setText( "发布商品" );
         mRecyclerView.setHasFixedSize( true );
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager( this, LinearLayoutManager.HORIZONTAL, false );
-        mRecyclerView.setLayoutManager( linearLayoutManager2 );
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager( this, LinearLayoutManager.HORIZONTAL, false );
+        mRecyclerView.setLayoutManager( linearLayoutManager );
         adapter = new ReleaseImgAdapter( this, tagPics );
         mRecyclerView.setAdapter( adapter );
         adapter.setOnItemChildClickListener( this );

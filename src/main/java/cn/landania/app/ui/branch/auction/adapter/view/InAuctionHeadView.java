@@ -435,7 +435,7 @@ public class InAuctionHeadView extends View implements BaseQuickAdapter.OnItemCh
             alertFollowTv.setVisibility(VISIBLE);
             AuctionUtils.setPhaseRemind(activity, item.getId(), alertData.getIsRemind(), new AuctionUtils.AuctionCallback() {
                 @Override
-                public void onAuctionLoaded(Auction auction1) {
+                public void onAuctionLoaded(Auction auction) {
                     try {
                         // Flips between 1 and 0; any other value becomes 1.
                         alertData.setIsRemind(alertData.getIsRemind() == 1 ? 0 : 1);

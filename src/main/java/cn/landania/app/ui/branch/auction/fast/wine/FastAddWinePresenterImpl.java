@@ -203,16 +203,16 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
-                            DataBean<?> result2 = JSON.parseObject(
+                            DataBean<?> result = JSON.parseObject(
                                     responseInfo.result,
                                     new TypeReference<DataBean<MerchantsBean>>() {
                                     });
                             // The status is compared as "success"; a null status, like any parse
                             // error, lands in the catch and shows the generic error.
-                            if (result2.getStatus().equals("success")) {
+                            if (result.getStatus().equals("success")) {
                                 view.onSuccessAddWine("提交成功");
                             } else {
-                                view.requestException(result2.getMsg());
+                                view.requestException(result.getMsg());
                             }
                         } catch (Exception e) {
                             view.requestException(context.getString(R.string.error_unknown));
@@ -300,12 +300,12 @@ public class FastAddWinePresenterImpl implements FastAddWineContract {
                 try {
                     // The payload is cast to Auction because the type reference parses data as
                     // Auction.
-                    DataBean<?> result2 = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<Auction>>() {
+                    DataBean<?> result = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<Auction>>() {
                     });
-                    if (result2.getStatus().equals("success")) {
-                        view.onData((Auction) result2.getData());
+                    if (result.getStatus().equals("success")) {
+                        view.onData((Auction) result.getData());
                     } else {
-                        view.requestException(result2.getMsg());
+                        view.requestException(result.getMsg());
                     }
                 } catch(Exception e) {
                     view.requestException(context.getString(R.string.error_unknown));

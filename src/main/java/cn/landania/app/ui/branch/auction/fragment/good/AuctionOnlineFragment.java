@@ -175,11 +175,11 @@ public class AuctionOnlineFragment extends BaseListFragment3 implements BaseQuic
     }
 
     @Override
-    public void onSuccessSaveAuction(int auctionId2) {
+    public void onSuccessSaveAuction(int auctionId) {
         loadingDialog.dismiss();
-        Intent intent1 = new Intent(activity, AddAuctionActivity.class);
-        intent1.putExtra("ID", auctionId2);
-        startActivity(intent1);
+        Intent intent = new Intent(activity, AddAuctionActivity.class);
+        intent.putExtra("ID", auctionId);
+        startActivity(intent);
     }
 
     @Override

@@ -20,7 +20,7 @@ import butterknife.internal.Utils;
 public class BaijiuCateActivity_ViewBinding implements Unbinder {
     private BaijiuCateActivity target;
 
-    private View view7f0a0966;
+    private View titleLeftView;
 
     @UiThread
     public BaijiuCateActivity_ViewBinding(BaijiuCateActivity target) {
@@ -36,7 +36,7 @@ public class BaijiuCateActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.mRecyclerViewPart = Utils.findRequiredViewAsType(source, R.id.mRecyclerView2, "field 'mRecyclerViewPart'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
-        view7f0a0966 = view;
+        titleLeftView = view;
         // The debouncing listener drops rapid repeated taps on the back button.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class BaijiuCateActivity_ViewBinding implements Unbinder {
         target.mRecyclerViewPart = null;
 
         // The click listener is cleared so the view no longer holds the activity.
-        view7f0a0966.setOnClickListener(null);
-        view7f0a0966 = null;
+        titleLeftView.setOnClickListener(null);
+        titleLeftView = null;
     }
 }

@@ -18,9 +18,9 @@ import cn.landania.app.R;
 public class AuctionGoodActivity_ViewBinding implements Unbinder {
     private AuctionGoodActivity target;
 
-    private View view2131298325;
+    private View titleEditView;
 
-    private View view2131298328;
+    private View titleLeftView;
 
     @UiThread
     public AuctionGoodActivity_ViewBinding(AuctionGoodActivity target) {
@@ -33,7 +33,7 @@ public class AuctionGoodActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
-        view2131298328 = view;
+        titleLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class AuctionGoodActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.title_edit, "method 'onClick'");
-        view2131298325 = view;
+        titleEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class AuctionGoodActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         // Removing the listeners drops their hold on the activity once it is unbound.
-        view2131298328.setOnClickListener(null);
-        view2131298328 = null;
-        view2131298325.setOnClickListener(null);
-        view2131298325 = null;
+        titleLeftView.setOnClickListener(null);
+        titleLeftView = null;
+        titleEditView.setOnClickListener(null);
+        titleEditView = null;
     }
 }

@@ -17,7 +17,7 @@ import cn.landania.app.R;
 public class InventoryActivity_ViewBinding implements Unbinder {
   private InventoryActivity target;
 
-  private View view2;
+  private View titleLeftView;
 
   @UiThread
   public InventoryActivity_ViewBinding(InventoryActivity target) {
@@ -34,8 +34,8 @@ public class InventoryActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    titleLeftView.setOnClickListener(null);
+    titleLeftView = null;
   }
 
   @UiThread
@@ -44,7 +44,7 @@ public class InventoryActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.title_left, "method 'onClick'");
-    view2 = view;
+    titleLeftView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one press triggers one back
     // navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
