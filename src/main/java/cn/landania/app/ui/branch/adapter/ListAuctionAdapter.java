@@ -113,7 +113,7 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                     .setGone(R.id.price_start, false);
         }
 
-        long str = 0;
+        long remainingTime = 0;
 
         // Start and end times are compared directly with serverTime, so they must use the same
         // unit, which the 3 * 60 * 60 below suggests is seconds.
@@ -143,9 +143,9 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                     helper.setGone(R.id.date, false);
                     countdownView.setVisibility(View.VISIBLE);
 
-                    str = getRemainingTime(auction);
+                    remainingTime = getRemainingTime(auction);
 
-                    countdownView.start(str);
+                    countdownView.start(remainingTime);
 
                     // When the countdown finishes, it is hidden and the end date is shown in its
                     // place.

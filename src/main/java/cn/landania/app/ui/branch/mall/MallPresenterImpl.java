@@ -33,11 +33,11 @@ public class MallPresenterImpl implements MallPresenter {
             view.showEmpty();
         } else {
             // Stays empty when no user is logged in, so the request goes out without a token.
-            String ids = "";
+            String token = "";
             try {
-                ids = app.getUser_2().getToken();
+                token = app.getUser_2().getToken();
             } catch (Exception e) {}
-            String url = UrlUtils.formatUrl(this.url, new Object[]{ids, String.valueOf(page)});
+            String url = UrlUtils.formatUrl(this.url, new Object[]{token, String.valueOf(page)});
             // Caching is turned off, so every page is fetched fresh; both timeouts are 12 000 ms
             // on the shared client.
             HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);

@@ -65,7 +65,7 @@ public class DepositActivity extends BaseLoadListActivity {
         // Hides the balance label hint2 when the list is empty and shows it otherwise; runs after
         // each page load.
         if (null != headView) {
-            headView.setEmptyHintVisible(mList.isEmpty());
+            headView.setBalanceLabelHidden(mList.isEmpty());
         }
     }
 

@@ -42,8 +42,8 @@ public class DepositHeadView extends View {
     //user数据
     private User user;
 
-    public void setEmptyHintVisible(boolean show) {
-        hint2.setVisibility(show ? GONE : VISIBLE);
+    public void setBalanceLabelHidden(boolean hidden) {
+        hint2.setVisibility(hidden ? GONE : VISIBLE);
     }
 
     public DepositHeadView(Context context) {

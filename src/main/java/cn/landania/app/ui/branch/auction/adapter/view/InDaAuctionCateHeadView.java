@@ -367,9 +367,9 @@ public class InDaAuctionCateHeadView extends View {
      */
     public void updateCateTitle(String selectKey, String selectValue) {
         this.cate = selectKey;
-        boolean cate = (selectKey == null || selectKey.isEmpty()) && (selectValue == null || selectValue.isEmpty());
+        boolean noneSelected = (selectKey == null || selectKey.isEmpty()) && (selectValue == null || selectValue.isEmpty());
         if (EventsEnum.AUCTION_BRAND_SORT == event) {
-            if (cate) {
+            if (noneSelected) {
                 listTv.get(3).setTextColor(context.getResources().getColor(R.color.color_1a1a1a));
                 listImg.get(3).setImageResource(R.drawable.ic_sorting3);
             } else {
@@ -378,7 +378,7 @@ public class InDaAuctionCateHeadView extends View {
             }
 
         } else {
-            if (cate) {
+            if (noneSelected) {
                 listTv.get(3).setTextColor(context.getResources().getColor(R.color.color_1a1a1a));
                 listImg.get(3).setImageResource(R.drawable.ic_sorting6);
             } else {

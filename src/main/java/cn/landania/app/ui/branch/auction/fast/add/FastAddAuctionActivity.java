@@ -533,12 +533,12 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         }
 
         String tip="";
-        boolean isD=false;
+        boolean hasTreaties=false;
         //如果协议文章正常，那么弹出协议列表，
         if (agreementDialog!=null&&bean!=null&&bean.getTreatiesData()!=null){
             treaties=bean.getTreatiesData();
             agreementDialog.bindTreaties(treaties);
-            isD=true;
+            hasTreaties=true;
             if (treaties.getList()!=null&&treaties.getList().size()>0){
                 for (AgreeBean agree:treaties.getList()){
                     tip+="《"+agree.getTitle()+"》";
@@ -560,7 +560,7 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
             if (bean.getCanAdd() == 1) {
                 addAllowed = true;
                 releaseBut.setEnabled(true);
-                if (isD){
+                if (hasTreaties){
                     // On each successful config load with treaties, the box is unchecked and the
                     // dialog is shown, so the user must agree again before publishing.
                     agreementCb.setChecked(false);

@@ -292,10 +292,10 @@ public class AddBaijiuActivity extends BaseLoadActivity {
             }
         }
 
-        boolean hasTremails = false;
+        boolean hasTreaties = false;
         String s = "";
         if(agreementDialog != null && data.getTreatiesData() != null){
-            hasTremails = true;
+            hasTreaties = true;
             treaties = data.getTreatiesData();
             agreementDialog.bindTreaties(treaties);
             if(treaties.getList() != null && treaties.getList().size() > 0){
@@ -317,7 +317,7 @@ public class AddBaijiuActivity extends BaseLoadActivity {
             if(data.getCanAdd() == 1){
                 addAllowed = true;
                 releaseBut.setEnabled(true);
-                if(hasTremails){
+                if(hasTreaties){
                     // When agreements exist the box is unchecked and the dialog is shown, so the
                     // user has to agree again before releasing.
                     agreementCb.setChecked(false);

@@ -201,11 +201,11 @@ public class InventoryActivity extends BaseListActivity2 implements InventoryVie
     }
 
     @Override
-    public void onSuccessSaveAuction(int orderId) {
+    public void onSuccessSaveAuction(int auctionId) {
         messageDialog.dismiss();
 
         Intent intent = new Intent(this, AddAuctionActivity.class);
-        intent.putExtra("ID", orderId);
+        intent.putExtra("ID", auctionId);
         startActivity(intent);
     }
 

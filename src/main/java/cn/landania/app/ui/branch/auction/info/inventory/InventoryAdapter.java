@@ -27,8 +27,8 @@ public class InventoryAdapter extends BaseQuickAdapter<AuctionBean, BaseViewHold
 
     private Context context;
 
-    public InventoryAdapter(Context context, @Nullable List<AuctionBean> sizes) {
-        super(R.layout.item_list_inventory, sizes);
+    public InventoryAdapter(Context context, @Nullable List<AuctionBean> data) {
+        super(R.layout.item_list_inventory, data);
         this.context = context;
     }
 

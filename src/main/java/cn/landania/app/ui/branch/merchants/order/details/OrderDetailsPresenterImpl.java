@@ -45,18 +45,18 @@ public class OrderDetailsPresenterImpl implements OrderDetailsPresenter {
             view.noNetwork("");
             return;
         }
-        String k = "";
-        // A missing account or token leaves k empty, so the request goes out with an empty token
+        String token = "";
+        // A missing account or token leaves token empty, so the request goes out with an empty token
         // and not an error.
         try {
-            k = BaseApplication.getInstance().getAccessTokenManager().getToken();
+            token = BaseApplication.getInstance().getAccessTokenManager().getToken();
         }catch (Exception e){
             CommonUtils.ignore(e.getMessage());
         }
         RequestParams params = HttpUtils2.getRequestParams();
         params.addQueryStringParameter("action", "getorder");
         params.addQueryStringParameter("orderid", String.valueOf(id));
-        params.addQueryStringParameter("token", k);
+        params.addQueryStringParameter("token", token);
         // A cache expiry of 0 keeps order details fresh on each load. The 12 000 ms timeouts are
         // set on the shared HttpUtils2 client, so they also apply to other requests made through
         // it.
