@@ -86,11 +86,11 @@ public class OrderArrayAdapter extends ArrayAdapter<Order>{
 				if (userId == order.getSeller_uid()) {
 					holder.userIcon.setImageResource(R.drawable.ic_buyer);
 					holder.userName.setText(order.getBuyer() != null ? order.getBuyer().getNickname() : "");
-					OrderButtonBinder.bindBuyerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
+					OrderButtonBinder.bindSellerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
 				} else {
 					holder.userIcon.setImageResource(R.drawable.ic_saler);
 					holder.userName.setText(order.getSeller() != null ? order.getSeller().getNickname() : "");
-					OrderButtonBinder.bindSellerButtons(activity, order, null, holder.primaryButton, holder.secondaryButton, holder.colorButton);
+					OrderButtonBinder.bindBuyerButtons(activity, order, null, holder.primaryButton, holder.secondaryButton, holder.colorButton);
 				}
 
 				holder.userIcon.setOnClickListener(new View.OnClickListener() {

@@ -454,13 +454,13 @@ public class OrderDetailActivity extends BaseActivity {
 	private void bindBuyerView() {
 		iniHeaderView();
 		bindOrderInfo();
-		OrderButtonBinder.bindSellerButtonsWithService(context, order, payBean, customerServiceButton, button1, button2, confirmButton);
+		OrderButtonBinder.bindBuyerButtonsWithService(context, order, payBean, customerServiceButton, button1, button2, confirmButton);
 	}
 
 	private void bindSellerView() {
 		iniHeaderView();
 		bindOrderInfo();
-		OrderButtonBinder.bindBuyerButtons(context, order, button1, button2, confirmButton);
+		OrderButtonBinder.bindSellerButtons(context, order, button1, button2, confirmButton);
 	}
 
 	public void init() {

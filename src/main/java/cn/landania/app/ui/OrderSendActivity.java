@@ -95,7 +95,7 @@ public class OrderSendActivity extends BaseActivity {
         bindGoodsInfo();
         if(order.getSeller()!=null)
             userView.setText("卖家: "+order.getSeller().getNickname());
-        OrderButtonBinder.bindSellerButtons(context,order,null,leftButton,rightButton,confirmButton);
+        OrderButtonBinder.bindBuyerButtons(context,order,null,leftButton,rightButton,confirmButton);
     }
 
     /**
@@ -125,7 +125,7 @@ public class OrderSendActivity extends BaseActivity {
         bindGoodsInfo();
         if(order.getBuyer()!=null)
             userView.setText("买家: "+order.getBuyer().getNickname());
-        OrderButtonBinder.bindBuyerButtons(context,order,leftButton,rightButton,confirmButton);
+        OrderButtonBinder.bindSellerButtons(context,order,leftButton,rightButton,confirmButton);
     }
 
     /**

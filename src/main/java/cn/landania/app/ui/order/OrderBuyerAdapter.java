@@ -60,11 +60,11 @@ public class OrderBuyerAdapter extends BaseQuickAdapter<Order, BaseViewHolder> i
             if (user != null && user.getId() == item.getSeller_uid()) {
                 //查看买家订单
                 helper.setText(R.id.user, item.getBuyer() != null ? item.getBuyer().getNickname() : "");
-                OrderButtonBinder.bindBuyerButtons(mContext, item, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
+                OrderButtonBinder.bindSellerButtons(mContext, item, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
             } else {
                 //查看卖家订单
                 helper.setText(R.id.user, item.getSeller() != null ? item.getSeller().getNickname() : "");
-                OrderButtonBinder.bindSellerButtons(mContext, item, null, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
+                OrderButtonBinder.bindBuyerButtons(mContext, item, null, (TextView) helper.getView(R.id.btn1), (TextView) helper.getView(R.id.btn2), (TextView) helper.getView(R.id.btn_color));
             }
             //购物车
             RecyclerView cartItemListView = helper.getView(R.id.cartItemList);

@@ -27,7 +27,7 @@ public class OrderButtonBinder {
 	 * keeps its text and listener, which stay bound even when hidden, so setting visibility is
 	 * what decides what the user can press.
 	 */
-	public static final void bindSellerButtons(final Context context, final Order order, PayBean payBean, TextView btn1, TextView btn2, TextView btnconfirm) {
+	public static final void bindBuyerButtons(final Context context, final Order order, PayBean payBean, TextView btn1, TextView btn2, TextView btnconfirm) {
 		btn1.setVisibility(View.VISIBLE);
 		btn2.setVisibility(View.VISIBLE);
 		btnconfirm.setVisibility(View.VISIBLE);
@@ -195,9 +195,9 @@ public class OrderButtonBinder {
 	/**
 	 * Variant with a separate customerBut. It starts INVISIBLE, keeping its layout space, and is
 	 * shown only for statuses 0, 5 and 6. The other buttons follow the same reset-then-hide rule
-	 * as bindSellerButtons.
+	 * as bindBuyerButtons.
 	 */
-	public static final void bindSellerButtonsWithService(final Context context, final Order order, PayBean payBean, TextView customerBut, TextView btn1, TextView btn2, TextView btnconfirm) {
+	public static final void bindBuyerButtonsWithService(final Context context, final Order order, PayBean payBean, TextView customerBut, TextView btn1, TextView btn2, TextView btnconfirm) {
 		customerBut.setVisibility(View.INVISIBLE);
 		btn1.setVisibility(View.VISIBLE);
 		btn2.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class OrderButtonBinder {
 	 * Same reset-then-hide pattern as the methods above, with a different set of actions: price
 	 * change for status 0, shipping for 3 to 5, and logistics for 6.
 	 */
-	public static final void bindBuyerButtons(final Context context, final Order order, TextView btn1, TextView btn2, TextView btnconfirm) {
+	public static final void bindSellerButtons(final Context context, final Order order, TextView btn1, TextView btn2, TextView btnconfirm) {
 		btn1.setVisibility(View.VISIBLE);
 		btn2.setVisibility(View.VISIBLE);
 		btnconfirm.setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
         // taken from this one response.
         iniHeaderView();
         fillOrderInfo();
-        OrderButtonBinder.bindSellerButtonsWithService(mContext, order, payData, customerBut, btn1, btn2, btnconfirm);
+        OrderButtonBinder.bindBuyerButtonsWithService(mContext, order, payData, customerBut, btn1, btn2, btnconfirm);
     }
 
     void iniHeaderView() {

@@ -55,9 +55,9 @@ public class AuctionOrderListAdapter extends BaseQuickAdapter<Order, BaseViewHol
         TextView btn3 = (TextView) helper.getView(R.id.btn_color);
         // the current user sees seller actions on own sales, buyer actions otherwise
         if (BaseApplication.getInstance().getUser_2().getId() == data.getSeller_uid()) {
-            OrderButtonBinder.bindBuyerButtons(mContext, data, btn1, btn2, btn3);
+            OrderButtonBinder.bindSellerButtons(mContext, data, btn1, btn2, btn3);
         } else {
-            OrderButtonBinder.bindSellerButtons(mContext, data, null, btn1, btn2, btn3);
+            OrderButtonBinder.bindBuyerButtons(mContext, data, null, btn1, btn2, btn3);
         }
 
         // Sums item quantities, not lines: two goods with quantities 2 and 3 give 5 items; a null

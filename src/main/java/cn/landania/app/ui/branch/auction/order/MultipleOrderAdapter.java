@@ -186,9 +186,9 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
         // When the current user's id equals the order's seller uid, the buyer buttons are bound;
         // every other user gets the seller buttons.
         if (((BaseApplication) activity.getApplication()).getUser_2().getId() == (order.getSeller_uid())) {
-            OrderButtonBinder.bindBuyerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
+            OrderButtonBinder.bindSellerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
         } else {
-            OrderButtonBinder.bindSellerButtons(activity, order, null, holder.primaryButton, holder.secondaryButton, holder.colorButton);
+            OrderButtonBinder.bindBuyerButtons(activity, order, null, holder.primaryButton, holder.secondaryButton, holder.colorButton);
         }
         holder.snText.setText("订单号" + order.getSn());
         holder.stateText.setText(Order.getOrder_statusStr(order.getOrder_status()));
