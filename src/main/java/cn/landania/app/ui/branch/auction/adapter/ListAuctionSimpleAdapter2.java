@@ -50,7 +50,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
     private long serverTimeAt;
     private boolean loading = false;
 
-    private Gson bidHelper = new Gson();
+    private Gson gson = new Gson();
 
     /**
      * Each adapter instance owns its own dialog, created in the constructor with that adapter's
@@ -122,11 +122,11 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
         });
     }
 
-    private void checkAndBid(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
+    private void checkAndBid(Context context, Gson gson, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
         // BidChecker gets the final say on whether a bid may be placed. When it refuses, nothing
         // is sent.
         if (!BidChecker.canBid(context, auction, false)) return;
-        placeBid(context, bidHelper, adapter, list, auction, anonymous, price);
+        placeBid(context, gson, adapter, list, auction, anonymous, price);
     }
 
     private void showBidDialog(final Auction auction) {
@@ -168,7 +168,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                     alertDialog.setMiddleButton("匿名出价", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            checkAndBid(mContext, bidHelper, self, (ArrayList<Auction>) getData(), auction, 1, totalPrice);
+                            checkAndBid(mContext, gson, self, (ArrayList<Auction>) getData(), auction, 1, totalPrice);
                             alertDialog.dismiss();
                         }
                     });
@@ -182,7 +182,7 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
                 alertDialog.setPositiveButton("出价", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        checkAndBid(mContext, bidHelper, self, (ArrayList<Auction>) getData(), auction, 0, totalPrice);
+                        checkAndBid(mContext, gson, self, (ArrayList<Auction>) getData(), auction, 0, totalPrice);
                         alertDialog.dismiss();
                     }
                 });
@@ -200,8 +200,8 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * indexOf returns -1 and set throws an exception; that exception is swallowed, so the row
      * simply keeps its old data. Request errors are also ignored.
      */
-    private static void refreshAuction(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
-        AuctionUtils.loadAuctionContent((Activity) context, bidHelper, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
+    private static void refreshAuction(Context context, Gson gson, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
+        AuctionUtils.loadAuctionContent((Activity) context, gson, auction.getId(), auction.getContype(), new AuctionUtils.AuctionCallback() {
             @Override
             public void onAuctionLoaded(Auction loaded) {
                 try {
@@ -221,32 +221,32 @@ public class ListAuctionSimpleAdapter2 extends BaseQuickAdapter<Auction, BaseVie
      * row shows the server's current price either way. An empty success message falls back to the
      * default text.
      */
-    private static void placeBid(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
+    private static void placeBid(Context context, Gson gson, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction, int anonymous, float price) {
         AuctionUtils.bid((Activity) context, auction.getId(), auction.getContype(), price, anonymous, new AuctionUtils.SubmitCallback() {
 
             @Override
             public void success(String message) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.show(R.drawable.ic_success_white, message == null || message.isEmpty() ? "出价成功" : message, true, () -> refreshOnSuccess(context, bidHelper, adapter, list, auction));
+                dialog.show(R.drawable.ic_success_white, message == null || message.isEmpty() ? "出价成功" : message, true, () -> refreshOnSuccess(context, gson, adapter, list, auction));
             }
 
             @Override
             public void error(String message) {
                 TipDialog dialog = new TipDialog((Activity) context);
-                dialog.show(R.drawable.ic_alert_white, message, true, () -> refreshOnError(context, bidHelper, adapter, list, auction));
+                dialog.show(R.drawable.ic_alert_white, message, true, () -> refreshOnError(context, gson, adapter, list, auction));
             }
         });
     }
 
-    private static void refreshOnSuccess(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
+    private static void refreshOnSuccess(Context context, Gson gson, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
         try {
-            refreshAuction(context, bidHelper, adapter, list, auction);
+            refreshAuction(context, gson, adapter, list, auction);
         } catch (Exception ignore) {}
     }
 
-    private static void refreshOnError(Context context, Gson bidHelper, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
+    private static void refreshOnError(Context context, Gson gson, ListAuctionSimpleAdapter2 adapter, ArrayList<Auction> list, Auction auction) {
         try {
-            refreshAuction(context, bidHelper, adapter, list, auction);
+            refreshAuction(context, gson, adapter, list, auction);
         } catch (Exception ignore) {}
     }
 
