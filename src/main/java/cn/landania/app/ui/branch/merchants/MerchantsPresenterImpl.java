@@ -79,29 +79,29 @@ public class MerchantsPresenterImpl implements MerchantsPresenter {
                 // A malformed body, a null status, or null data all end in the catch block and the
                 // generic error_unknown message.
                 try {
-                    DataBean<MerchantsBean> retJstRst = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<MerchantsBean>>() {
+                    DataBean<MerchantsBean> result = JSON.parseObject(responseInfo.result, new TypeReference<DataBean<MerchantsBean>>() {
                     });
-                    if (retJstRst.getStatus().equals("success")) {
+                    if (result.getStatus().equals("success")) {
                         if (isClose) {
-                            view.onSuccessMerchantsData(retJstRst.getData().getMyUserInfo());
+                            view.onSuccessMerchantsData(result.getData().getMyUserInfo());
                         } else {
                             // Fadada is always delivered before the release decision.
-                            view.onSuccessFaDaDA(retJstRst.getData().getFadada());
+                            view.onSuccessFaDaDA(result.getData().getFadada());
                             // contype 17 opens the release editor without checking canAdd.
                             if (contype == 17) {
-                                view.onSuccessRelease(retJstRst.getData());
+                                view.onSuccessRelease(result.getData());
                                 return;
                             }
                             // canAdd must be exactly 1; any other value shows the server's
                             // sendRule text.
-                            if (1 == retJstRst.getData().getCanAdd()) {
-                                view.onSuccessRelease(retJstRst.getData());
+                            if (1 == result.getData().getCanAdd()) {
+                                view.onSuccessRelease(result.getData());
                             } else {
-                                view.requestException(retJstRst.getData().getSendRule());
+                                view.requestException(result.getData().getSendRule());
                             }
                         }
                     } else {
-                        view.requestException(retJstRst.getMsg());
+                        view.requestException(result.getMsg());
                     }
                 } catch (Exception e) {
                     view.requestException(context.getString(R.string.error_unknown));
