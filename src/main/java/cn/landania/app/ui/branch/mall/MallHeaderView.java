@@ -120,22 +120,22 @@ public class MallHeaderView extends View {
 
 
     private void setupCoupons(View view, final List<ImgList> imgList) {
-        LinearLayout flashList = view.findViewById(R.id.coupon_list);
+        LinearLayout couponListLayout = view.findViewById(R.id.coupon_list);
 
         // An empty or null list clears and hides the section, so views from an earlier bind do not
         // stay.
         if (imgList == null || imgList.size() == 0) {
-            flashList.removeAllViews();
-            flashList.setVisibility(View.GONE);
+            couponListLayout.removeAllViews();
+            couponListLayout.setVisibility(View.GONE);
             return;
         }
 
-        flashList.removeAllViews();
-        flashList.setPadding(5, 10, 5, 10);
+        couponListLayout.removeAllViews();
+        couponListLayout.setPadding(5, 10, 5, 10);
 
         try {
             if (imgList.size() > 0) {
-                flashList.removeAllViews();
+                couponListLayout.removeAllViews();
                 // Each group gets its own grid with getColNum columns; groups with no items are
                 // skipped.
                 for (ImgList imgL : imgList) {
@@ -152,15 +152,15 @@ public class MallHeaderView extends View {
                         // Coupon images go to onImgItemClick, which claims a coupon when the image
                         // has an id.
                         adapter.setOnItemClickListener((adapter1, view1, position) -> onImgItemClick(adapter1, view1, position));
-                        flashList.addView(layout);
-                        flashList.setVisibility(View.VISIBLE);
+                        couponListLayout.addView(layout);
+                        couponListLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                flashList.removeAllViews();
+                couponListLayout.removeAllViews();
             }
         } catch (Exception e) {
-            flashList.removeAllViews();
+            couponListLayout.removeAllViews();
         }
     }
 
@@ -284,18 +284,18 @@ public class MallHeaderView extends View {
     }
 
     private void setupImgList(View view, final List<ImgList> imgList) {
-        LinearLayout flashList = view.findViewById(R.id.img_list);
+        LinearLayout imgListLayout = view.findViewById(R.id.img_list);
 
         // An empty or null list clears and hides the section, so views from an earlier bind do not
         // stay.
         if (imgList == null || imgList.size() == 0) {
-            flashList.removeAllViews();
-            flashList.setVisibility(View.GONE);
+            imgListLayout.removeAllViews();
+            imgListLayout.setVisibility(View.GONE);
             return;
         }
 
-        flashList.removeAllViews();
-        flashList.setPadding(5, 10, 5, 10);
+        imgListLayout.removeAllViews();
+        imgListLayout.setPadding(5, 10, 5, 10);
 
         try {
             if (imgList.size() > 0) {
@@ -319,16 +319,16 @@ public class MallHeaderView extends View {
                                 Navigator.dispatchImg(context, imgL.getList().get(position));
                             }
                         });
-                        flashList.addView(layout);
-                        flashList.setVisibility(View.VISIBLE);
+                        imgListLayout.addView(layout);
+                        imgListLayout.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
                     }
                 }
             } else {
-                flashList.removeAllViews();
+                imgListLayout.removeAllViews();
             }
         } catch (Exception e) {
-            flashList.removeAllViews();
+            imgListLayout.removeAllViews();
         }
     }
 
