@@ -85,19 +85,19 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
                 // exist; its allData is what switches the right side to the letter view, and it
                 // starts selected.
                 if (letterCates != null && letterCates.size() > 0) {
-                    CateBean cateBean1 = new CateBean();
-                    cateBean1.setTitle("\u5168\u90e8");
-                    cateBean1.setAllData(letterCates);
-                    cateBean1.setSelect(true);
+                    CateBean allCateBean = new CateBean();
+                    allCateBean.setTitle("\u5168\u90e8");
+                    allCateBean.setAllData(letterCates);
+                    allCateBean.setSelect(true);
                     letterCateBeans.clear();
                     letterCateBeans.addAll(letterCates);
-                    cateBeans.add(cateBean1);
+                    cateBeans.add(allCateBean);
                 }
                 if (priceList != null && priceList.size() > 0) {
-                    CateBean cateBean1 = new CateBean();
-                    cateBean1.setTitle("\u6309\u4ef7\u683c\u4e70\u9152");
-                    cateBean1.setList(priceList);
-                    cateBeans.add(cateBean1);
+                    CateBean priceCateBean = new CateBean();
+                    priceCateBean.setTitle("\u6309\u4ef7\u683c\u4e70\u9152");
+                    priceCateBean.setList(priceList);
+                    cateBeans.add(priceCateBean);
                 }
                 if (cateBeansList != null && cateBeansList.size() > 0) {
                     // A leading recommended group gets its title shortened before being added.
@@ -199,8 +199,8 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
         //     imgRecyclerView
         imgRecyclerView = findViewById(R.id.mRecyclerView2);
         imgRecyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(activity, 3);
-        imgRecyclerView.setLayoutManager(layoutManager1);
+        GridLayoutManager imgLayoutManager = new GridLayoutManager(activity, 3);
+        imgRecyclerView.setLayoutManager(imgLayoutManager);
         // 设置Adapter
         imgAdapter = new CategoryImgAdapter(activity, cates);
 
@@ -210,15 +210,15 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
         imgAllRecyclerView = findViewById(R.id.mRecyclerView3);
         imgAllRecyclerView.setHasFixedSize(true);
         // 创建一个线性布局管理器
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        imgAllRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager firstImgAllLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        imgAllRecyclerView.setLayoutManager(firstImgAllLayoutManager);
         // 设置Adapter
         imgAllAdapter = new CategoryImgAllAdapter(activity, letterCateBeans);
 
         imgAllRecyclerView.setAdapter(imgAllAdapter);
 
         LinearLayoutManager imgAllLayoutManager = new LinearLayoutManager(this);
-        // This second layout manager replaces layoutManager2, and it is the one the letter
+        // This second layout manager replaces firstImgAllLayoutManager, and it is the one the letter
         // scroller drives.
         imgAllLayoutManager.setAutoMeasureEnabled(true);
         imgAllRecyclerView.setLayoutManager(imgAllLayoutManager);
@@ -235,8 +235,8 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
         lettersRecyclerView = findViewById(R.id.mRecyclerView4);
         lettersRecyclerView.setHasFixedSize(true);
         // 创建一个线性布局管理器
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        lettersRecyclerView.setLayoutManager(layoutManager3);
+        LinearLayoutManager lettersLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        lettersRecyclerView.setLayoutManager(lettersLayoutManager);
         // 设置Adapter
         lettersAdapter = new CategoryLettersAdapter(activity, letterCateBeans);
 
