@@ -33,29 +33,29 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, Question it) {
+    protected void convert(@NonNull BaseViewHolder helper, Question question) {
         // The button shows only in mode 1 and only when the signed-in user is the one the question
         // was put to.
-        helper.setGone(R.id.answer_but, mode == 1 && it.getConUid() == currentUserId).addOnClickListener(R.id.answer_but);
+        helper.setGone(R.id.answer_but, mode == 1 && question.getConUid() == currentUserId).addOnClickListener(R.id.answer_but);
         SpannableTextView itemAskTv = helper.getView(R.id.item_ask_tv);
         SpannableTextView itemReply = helper.getView(R.id.item_reply);
         // Views are recycled, so both texts are cleared first; otherwise old spans from another
         // row would be appended to.
         itemAskTv.reset();
         itemReply.reset();
-        if (BaseApplication.getInstance().getUser_2().getId() == it.getUid()) {
+        if (BaseApplication.getInstance().getUser_2().getId() == question.getUid()) {
             itemAskTv.addSlice(new Slice.Builder("我的提问 ")
                     .textSize(CommonUtils.dpToPx(mContext, 15.0f))
                     .textColor(mContext.getResources().getColor(R.color.color_FF7A0F))
                     .build());
         }
-        itemAskTv.addSlice(new Slice.Builder(it.getContent())
+        itemAskTv.addSlice(new Slice.Builder(question.getContent())
                 .textSize(CommonUtils.dpToPx(mContext, 15.0f))
                 .textColor(mContext.getResources().getColor(R.color.color_1a1a1a))
                 .build());
         // A null or empty reply list leaves the reply text blank after the clear above.
-        if (it.getReplyList() != null && it.getReplyList().size() != 0) {
-            List<Question> replyList = it.getReplyList();
+        if (question.getReplyList() != null && question.getReplyList().size() != 0) {
+            List<Question> replyList = question.getReplyList();
             for (int i = 0; i < replyList.size(); i++) {
                 // Each reply after the first starts with a newline, so replies stack one per line
                 // without a leading blank line.
