@@ -73,15 +73,15 @@ public class BigPatListFragment extends BaseListFragment2 implements BaseQuickAd
     public void addItems(JSONArray jsonArray) {
         try {
             boolean isRefresh = page == 1 ? true : false;
-            List<AuctionBean> getList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<AuctionBean>>() {
+            List<AuctionBean> auctionBeans = JSON.parseObject(jsonArray.toString(), new TypeReference<List<AuctionBean>>() {
             });
             if(isRefresh){
                 mSwipeRefreshLayout.setRefreshing(false);
                 datas.clear();
             }
-            datas.addAll(getList);
+            datas.addAll(auctionBeans);
             adapter.notifyDataSetChanged();
-            if (getList.size() < 20) {
+            if (auctionBeans.size() < 20) {
                 adapter.loadMoreEnd(isRefresh);
             } else {
                 adapter.loadMoreComplete();
