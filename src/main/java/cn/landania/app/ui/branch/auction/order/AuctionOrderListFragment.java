@@ -43,17 +43,17 @@ public class AuctionOrderListFragment extends BaseListFragment {
     public void addItem(Object result) {
         // The result must be a JSONObject, or the cast throws.
         BaseObject baseObject = Auction.getAuctionFromJSONObject(gson, (JSONObject)result);
-        boolean bo = false;
+        boolean alreadyInList = false;
         // Skip auctions that are already in the list
         for(Object object : items){
             // Auctions are matched by id only, and every item already in the list must be an
             // Auction for this cast to work.
             if(baseObject.getId() ==((Auction)object).getId()){
-                bo = true;
+                alreadyInList = true;
                 break;
             }
         }
-        if(!bo) items.add(baseObject);
+        if(!alreadyInList) items.add(baseObject);
     }
 
     @Override
