@@ -533,8 +533,8 @@ public class SearchActivity extends BaseActivity {
                 public void onItemClick(View view, int position) {
                     // The position indexes historyItems directly, so the list must not change
                     // without the adapter being notified.
-                    ButtonTag date = historyItems.get(position);
-                    searchInTab(currentTab, date.getName());
+                    ButtonTag historyItem = historyItems.get(position);
+                    searchInTab(currentTab, historyItem.getName());
                 }
             });
             listView.setAdapter(historyAdapter);
