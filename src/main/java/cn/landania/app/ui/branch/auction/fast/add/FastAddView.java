@@ -8,5 +8,5 @@ import cn.landania.app.model.Auction;
  */
 public interface FastAddView extends NetworkErrorListener{
     void onSuccessAdd(String msg);
-    void onData(Auction merchantsBean);
+    void onData(Auction auction);
 }

@@ -7,6 +7,6 @@ import cn.landania.app.bean.AuctionDetails;
  * The network-error callbacks come from NetworkErrorListener.
  */
 public interface ProgressView extends NetworkErrorListener {
-    void onSuccessData(AuctionDetails order);
+    void onSuccessData(AuctionDetails auctionDetails);
 
 }
