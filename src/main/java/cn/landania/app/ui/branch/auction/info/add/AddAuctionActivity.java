@@ -164,19 +164,19 @@ public class AddAuctionActivity extends BaseActivity
     }
 
     /**
-     * Both radio buttons share this handler. Only the newly checked button (ischanged true) writes
+     * Both radio buttons share this handler. Only the newly checked button (isChecked true) writes
      * the type, so the unchecking callback of the other button is ignored.
      */
     @OnCheckedChanged({R.id.add_type1, R.id.add_type2})
-    public void onRadioCheck(CompoundButton view, boolean ischanged) {
+    public void onRadioCheck(CompoundButton view, boolean isChecked) {
         switch (view.getId()) {
             case R.id.add_type1:
-                if (ischanged) {
+                if (isChecked) {
                     auctionBean.setaType("威士忌");
                 }
                 break;
             case R.id.add_type2:
-                if (ischanged) {
+                if (isChecked) {
                     auctionBean.setaType("葡萄酒");
                 }
                 break;
