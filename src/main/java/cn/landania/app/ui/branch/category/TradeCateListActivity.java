@@ -251,7 +251,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected Deferred createRequest(int id) {
+    protected Deferred createRequest(int code) {
         // The list URL comes from the "extra_url" intent extra.
         return HttpHelper.get(getIntent().getStringExtra("extra_url"), null);
     }
@@ -279,7 +279,7 @@ public class TradeCateListActivity extends BaseLoadActivity {
     }
 
     @Override
-    protected void onRequestSuccess(int id, RequestSuccess response) {
+    protected void onRequestSuccess(int code, RequestSuccess response) {
         try {
             DataBean<CateListBean> result = JSON.parseObject(response.getData().toString(),
                 new TypeReference<DataBean<CateListBean>>() {

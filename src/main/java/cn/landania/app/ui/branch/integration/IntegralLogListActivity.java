@@ -44,7 +44,7 @@ public class IntegralLogListActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int read, RequestSuccess rtnObj) {
+    protected void onLoadSuccess(int loadType, RequestSuccess rtnObj) {
         LogUtils.d("","");
     }
 

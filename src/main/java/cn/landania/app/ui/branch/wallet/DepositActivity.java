@@ -61,7 +61,7 @@ public class DepositActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int position, RequestSuccess data) {
+    protected void onLoadSuccess(int loadType, RequestSuccess data) {
         // Hides the balance label hint2 when the list is empty and shows it otherwise; runs after
         // each page load.
         if (null != headView) {

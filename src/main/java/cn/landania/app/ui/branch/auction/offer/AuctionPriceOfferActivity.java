@@ -63,7 +63,7 @@ public class AuctionPriceOfferActivity extends BaseLoadListActivity {
     }
 
     @Override
-    protected void onLoadSuccess(int position, RequestSuccess success) {
+    protected void onLoadSuccess(int loadType, RequestSuccess success) {
 
     }
 }

@@ -87,7 +87,7 @@ public class QuestionActivity extends BaseLoadListActivity implements BaseQuickA
     }
 
     @Override
-    protected void onLoadSuccess(int id, RequestSuccess data) {
+    protected void onLoadSuccess(int loadType, RequestSuccess data) {
 
     }
 
