@@ -108,15 +108,15 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ArticleViewHolder) {
-            ArticleViewHolder holderx = (ArticleViewHolder) holder;
+            ArticleViewHolder itemHolder = (ArticleViewHolder) holder;
 
             final Article article = articles.get(position);
 
             // Each cell takes one third of the screen after 10dp of total margin; 1080px with 10dp
             // as 30px gives 350px. The context must be an Activity or the cast fails.
-            holderx.wrap.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context,10))/3;
+            itemHolder.wrap.getLayoutParams().width = (CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx((Activity) context,10))/3;
 
-            holderx.wrap.setOnClickListener(new View.OnClickListener() {
+            itemHolder.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view){
                     Navigator.openTradeDetailById(context,article.getId());
@@ -125,9 +125,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The title picture wins when non-empty; otherwise the small picture is loaded.
             if(article.getTitlepic() != null && !article.getTitlepic().isEmpty()){
-                Glide.with(context).load(article.getTitlepic()).centerCrop().into(holderx.pic);
+                Glide.with(context).load(article.getTitlepic()).centerCrop().into(itemHolder.pic);
             }else{
-                Glide.with(context).load(article.getLitpic()).centerCrop().into(holderx.pic);
+                Glide.with(context).load(article.getLitpic()).centerCrop().into(itemHolder.pic);
             }
 
             // Without offer data every price field is hidden, so recycled cells do not show a
@@ -135,28 +135,28 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(article.getOfferData() != null){
                 // Status 2 shows the out overlay.
                 if(article.getOfferData().getStatus() == 2){
-                    holderx.outImg.setVisibility(View.VISIBLE);
+                    itemHolder.outImg.setVisibility(View.VISIBLE);
                 }else{
-                    holderx.outImg.setVisibility(View.GONE);
+                    itemHolder.outImg.setVisibility(View.GONE);
                 }
 
-                holderx.price.setVisibility(View.VISIBLE);
-                holderx.price.setText("￥"+TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
-                holderx.points.setText("+"+article.getOfferData().getIntegral()+"积分");
+                itemHolder.price.setVisibility(View.VISIBLE);
+                itemHolder.price.setText("￥"+TextSpanHelper.formatPrice(article.getOfferData().getPrice()));
+                itemHolder.points.setText("+"+article.getOfferData().getIntegral()+"积分");
                 // Points appear only when the integral is above zero.
-                holderx.points.setVisibility(article.getOfferData().getIntegral()>0?View.VISIBLE:View.GONE);
+                itemHolder.points.setVisibility(article.getOfferData().getIntegral()>0?View.VISIBLE:View.GONE);
                 // Strikes through the list price shown next to the offer price.
-                holderx.priceAverage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                holderx.priceAverage.setVisibility(View.VISIBLE);
-                holderx.priceAverage.setText("原价￥"+article.getPrice());
+                itemHolder.priceAverage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                itemHolder.priceAverage.setVisibility(View.VISIBLE);
+                itemHolder.priceAverage.setText("原价￥"+article.getPrice());
             }else{
-                holderx.price.setVisibility(View.GONE);
-                holderx.outImg.setVisibility(View.GONE);
-                holderx.points.setVisibility(View.GONE);
-                holderx.priceAverage.setVisibility(View.GONE);
+                itemHolder.price.setVisibility(View.GONE);
+                itemHolder.outImg.setVisibility(View.GONE);
+                itemHolder.points.setVisibility(View.GONE);
+                itemHolder.priceAverage.setVisibility(View.GONE);
             }
 
-            holderx.title.setText(article.getTitle());
+            itemHolder.title.setText(article.getTitle());
 
         }else if(holder instanceof FooterViewHolder){
             // Footer views are detached from any previous parent before being added, since addView

@@ -87,11 +87,11 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder2, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         //Read current data
-        if(holder2 instanceof CartViewHolder) {
+        if(holder instanceof CartViewHolder) {
             final CartItem item = cartItems.get(position);
-            final CartViewHolder viewHolder = (CartViewHolder) holder2;
+            final CartViewHolder viewHolder = (CartViewHolder) holder;
             Glide.with(context).load(item.getLitpic())
                     .dontAnimate()
                     .centerCrop()

@@ -69,11 +69,11 @@ public class FreightSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder2, @SuppressLint("RecyclerView") final int position) {
-        if(holder2 instanceof FreightItemViewHolder) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        if(holder instanceof FreightItemViewHolder) {
             // Safe to index here because the footer position never reaches this branch.
             final FreightSelect freight = items.get(position);
-            FreightItemViewHolder itemHolder = (FreightItemViewHolder) holder2;
+            FreightItemViewHolder itemHolder = (FreightItemViewHolder) holder;
             itemHolder.titleText.setText(freight.getTitle());
             // getChecked above zero counts as selected; zero or negative shows the unselected
             // colour and icon.
@@ -104,14 +104,14 @@ public class FreightSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-        }else if(holder2 instanceof FreightFooterViewHolder) {
+        }else if(holder instanceof FreightFooterViewHolder) {
             // Footer views are added on each bind of the footer row; a view may only have one
             // parent, so each view is first detached from any layout it is still attached to.
             for (View view : footerViews) {
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                ((FreightFooterViewHolder) holder2).layout.addView(view);
+                ((FreightFooterViewHolder) holder).layout.addView(view);
             }
         }
     }

@@ -84,9 +84,9 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder2, final int position) {
-        if(holder2 instanceof GiftViewHolder) {
-            final GiftViewHolder holder = (GiftViewHolder) holder2;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        if(viewHolder instanceof GiftViewHolder) {
+            final GiftViewHolder holder = (GiftViewHolder) viewHolder;
             final Gift gift = gifts.get(position);
 
             // Three columns share the screen width minus 14 dp, e.g. 1080 px wide at 3x density
@@ -109,15 +109,15 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The price is drawn struck through; the anti alias flag is set again because setFlags
             // replaces all paint flags.
             holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-        } else if(holder2 instanceof GiftFooterViewHolder){
+        } else if(viewHolder instanceof GiftFooterViewHolder){
             // Each footer bind clears the container and adds the views again, first taking each one
             // out of any parent it still has.
-            ((GiftFooterViewHolder) holder2).footerLayout.removeAllViews();
+            ((GiftFooterViewHolder) viewHolder).footerLayout.removeAllViews();
             for(View view : footerViews) {
                 if(view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                ((GiftFooterViewHolder) holder2).footerLayout.addView(view);
+                ((GiftFooterViewHolder) viewHolder).footerLayout.addView(view);
             }
         }
     }

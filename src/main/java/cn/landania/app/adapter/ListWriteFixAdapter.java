@@ -105,11 +105,11 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder holder2, final int position) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
-		if(holder2 instanceof ItemViewHolder) {
+		if(viewHolder instanceof ItemViewHolder) {
 			final WineCorrect correct = corrects.get(position);
-			final ItemViewHolder holder = (ItemViewHolder)holder2;
+			final ItemViewHolder holder = (ItemViewHolder)viewHolder;
 
 			Glide.with(context)
 					.load(correct.getUserData() != null ? correct.getUserData().getAvatar() : null)
@@ -157,14 +157,14 @@ public class ListWriteFixAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							userData.getNickname());
 				}
 			});
-		} else if (holder2 instanceof FooterViewHolder) {
+		} else if (viewHolder instanceof FooterViewHolder) {
 			//往footer中添加view
 			for (View view : footerViews) {
 				// A view can have only one parent, so each footer view is detached from its old
 				// holder before being added again.
 				ViewGroup parent = (ViewGroup) view.getParent();
 				if (parent != null) parent.removeView(view);
-				((FooterViewHolder) holder2).container.addView(view);
+				((FooterViewHolder) viewHolder).container.addView(view);
 			}
 		}
 	}

@@ -94,9 +94,9 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder2, final int position) {
-        if(holder2 instanceof RightsViewHolder) {
-            final RightsViewHolder holder = (RightsViewHolder) holder2;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        if(viewHolder instanceof RightsViewHolder) {
+            final RightsViewHolder holder = (RightsViewHolder) viewHolder;
             VipRights item = rights.get(position);
 
             Glide.with(context).load(item.getLitpic()).centerCrop().into(holder.picImage);
@@ -119,15 +119,15 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-        }else if(holder2 instanceof RightsFooterViewHolder){
+        }else if(viewHolder instanceof RightsFooterViewHolder){
             // Footer views are attached on every footer bind, after being detached from any
             // previous parent.
-            ((RightsFooterViewHolder) holder2).footerLayout.removeAllViews();
+            ((RightsFooterViewHolder) viewHolder).footerLayout.removeAllViews();
             for(View view : footerViews) {
                 if(view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                ((RightsFooterViewHolder) holder2).footerLayout.addView(view);
+                ((RightsFooterViewHolder) viewHolder).footerLayout.addView(view);
             }
         }
     }

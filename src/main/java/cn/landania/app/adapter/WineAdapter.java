@@ -65,10 +65,10 @@ public class WineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder2, final int position) {
-        if(holder2 instanceof WineViewHolder) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if(holder instanceof WineViewHolder) {
             final Wine wine = wines.get(position);
-            WineViewHolder viewHolder = (WineViewHolder) holder2;
+            WineViewHolder viewHolder = (WineViewHolder) holder;
             Glide.with(context).load(wine.getLitpic()).centerCrop().dontAnimate().placeholder(R.drawable.ic_loading_default).error(R.drawable.ic_loading_default).into(viewHolder.pic);
             viewHolder.wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,7 +77,7 @@ public class WineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         }
-        else if(holder2 instanceof FooterViewHolder){
+        else if(holder instanceof FooterViewHolder){
             // A view can have only one parent, so each footer view is detached from any earlier
             // container before being added to this one.
             for (View view : this.footerViews) {
@@ -85,7 +85,7 @@ public class WineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (parent != null) {
                     parent.removeView(view);
                 }
-                ((FooterViewHolder)holder2).container.addView(view);
+                ((FooterViewHolder)holder).container.addView(view);
             }
         }
     }
