@@ -89,31 +89,31 @@ public class AddressAdapter extends ArrayAdapter<Address> {
     @Override
     public View getView(int position, final View convertView, ViewGroup parent) {
         final AddressViewHolder viewHolder;
-        View FView;
+        View view;
         // Read before the view is recycled, so the address always matches this position.
         final Address address = addresses.get(position);
 
         if (convertView == null) {
-            FView = inflater.inflate(R.layout.item_list_loaction, null);
+            view = inflater.inflate(R.layout.item_list_loaction, null);
             AddressViewHolder newHolder = new AddressViewHolder();
-            newHolder.wrapper = (ViewGroup) FView.findViewById(R.id.wrap);
-            newHolder.selectBox = (CheckBox) FView.findViewById(R.id.item_btn_check);
-            newHolder.barLayout = (ViewGroup) FView.findViewById(R.id.bar);
-            newHolder.checkWrap = (ViewGroup) FView.findViewById(R.id.check_wrap);
-            newHolder.defaultBox = (CheckBox) FView.findViewById(R.id.check);
-            newHolder.deleteButton = (ViewGroup) FView.findViewById(R.id.delete);
-            newHolder.editButton = (ViewGroup) FView.findViewById(R.id.edit);
-            newHolder.gapView = FView.findViewById(R.id.gap);
-            newHolder.locationText = (TextView) FView.findViewById(R.id.location);
-            newHolder.nameText = (TextView) FView.findViewById(R.id.name);
-            newHolder.phoneText = (TextView) FView.findViewById(R.id.phone);
+            newHolder.wrapper = (ViewGroup) view.findViewById(R.id.wrap);
+            newHolder.selectBox = (CheckBox) view.findViewById(R.id.item_btn_check);
+            newHolder.barLayout = (ViewGroup) view.findViewById(R.id.bar);
+            newHolder.checkWrap = (ViewGroup) view.findViewById(R.id.check_wrap);
+            newHolder.defaultBox = (CheckBox) view.findViewById(R.id.check);
+            newHolder.deleteButton = (ViewGroup) view.findViewById(R.id.delete);
+            newHolder.editButton = (ViewGroup) view.findViewById(R.id.edit);
+            newHolder.gapView = view.findViewById(R.id.gap);
+            newHolder.locationText = (TextView) view.findViewById(R.id.location);
+            newHolder.nameText = (TextView) view.findViewById(R.id.name);
+            newHolder.phoneText = (TextView) view.findViewById(R.id.phone);
 
             // The holder is stored on the view so recycled rows skip the lookups.
-            FView.setTag(newHolder);
+            view.setTag(newHolder);
         } else {
-            FView = convertView;
+            view = convertView;
         }
-        viewHolder = (AddressViewHolder) FView.getTag();
+        viewHolder = (AddressViewHolder) view.getTag();
 
         // Visibility is set in both branches because a recycled row may carry the other state.
         if(editMode) {
@@ -307,7 +307,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
         viewHolder.gapView.setVisibility(position == addresses.size() - 1 ? View.GONE : View.VISIBLE);
         viewHolder.gapView.setVisibility(showFootBar ? View.VISIBLE : View.GONE);
 
-        return FView;
+        return view;
     }
 
     public interface AddressCheckListener{

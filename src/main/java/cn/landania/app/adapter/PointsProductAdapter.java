@@ -37,23 +37,23 @@ public class PointsProductAdapter extends ArrayAdapter<Gift> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final PointsProductViewHolder viewHolder;
-        View FView;
+        View view;
         // Taken from ArrayAdapter, which reads the same list that was passed in.
         final Gift gift = getItem(position);
         if(convertView == null) {
-            FView = LayoutInflater.from(context).inflate(R.layout.item_points_product, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_points_product, null);
             PointsProductViewHolder newHolder = new PointsProductViewHolder();
-            newHolder.container = (ViewGroup) FView.findViewById(R.id.wrap);
-            newHolder.picImage = (ImageView) FView.findViewById(R.id.pic);
-            newHolder.titleText = (TextView) FView.findViewById(R.id.title);
-            newHolder.pointsText = (TextView) FView.findViewById(R.id.points);
-            newHolder.stateImage = (ImageView) FView.findViewById(R.id.state);
-            newHolder.limitText = (TextView) FView.findViewById(R.id.no);
-            FView.setTag(newHolder);
+            newHolder.container = (ViewGroup) view.findViewById(R.id.wrap);
+            newHolder.picImage = (ImageView) view.findViewById(R.id.pic);
+            newHolder.titleText = (TextView) view.findViewById(R.id.title);
+            newHolder.pointsText = (TextView) view.findViewById(R.id.points);
+            newHolder.stateImage = (ImageView) view.findViewById(R.id.state);
+            newHolder.limitText = (TextView) view.findViewById(R.id.no);
+            view.setTag(newHolder);
         }else{
-            FView = convertView;
+            view = convertView;
         }
-        viewHolder = (PointsProductViewHolder) FView.getTag();
+        viewHolder = (PointsProductViewHolder) view.getTag();
         // Half the screen width per cell, e.g. 1080 px gives 540 px; the context must be an
         // Activity.
         int itemWidth = CommonUtils.getScreenWidth((Activity)context) / 2;
@@ -97,7 +97,7 @@ public class PointsProductAdapter extends ArrayAdapter<Gift> {
             }
         });
 
-        return FView;
+        return view;
     }
 
     class PointsProductViewHolder {
