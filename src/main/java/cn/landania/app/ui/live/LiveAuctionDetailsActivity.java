@@ -135,20 +135,20 @@ public class LiveAuctionDetailsActivity extends BaseActivity {
     private void updateIndicator(int pos, ViewGroup group) {
         group.removeAllViews();
         for (int i = 0; i < bannerlist.size(); i++) {
-            ImageView imgdian = new ImageView(mContext);
-            imgdian.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageView dot = new ImageView(mContext);
+            dot.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int y = CommonUtils.dpToPx(mContext, 5);
             int x = CommonUtils.dpToPx(mContext, 5);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(y, y);
-            params1.leftMargin = x;
-            params1.rightMargin = x;
-            imgdian.setLayoutParams(params1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(y, y);
+            params.leftMargin = x;
+            params.rightMargin = x;
+            dot.setLayoutParams(params);
             if (i == pos) {
-                imgdian.setBackgroundResource(R.drawable.banner_dian_focus);
+                dot.setBackgroundResource(R.drawable.banner_dian_focus);
             } else {
-                imgdian.setBackgroundResource(R.drawable.banner_dian_blur);
+                dot.setBackgroundResource(R.drawable.banner_dian_blur);
             }
-            group.addView(imgdian);
+            group.addView(dot);
         }
     }
 

@@ -336,17 +336,17 @@ public class DateUtils {
         if (date != null)
             datetimepicker_title.setText(date);
 
-        List<Integer> alist = new ArrayList<>();
+        List<Integer> hourList = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            alist.add(i);
+            hourList.add(i);
         }
-        datetimepicker_hours.setData(alist);
+        datetimepicker_hours.setData(hourList);
 
-        List<Integer> alist1 = new ArrayList<>();
+        List<Integer> minuteList = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            alist1.add(i);
+            minuteList.add(i);
         }
-        datetimepicker_minutes.setData(alist1);
+        datetimepicker_minutes.setData(minuteList);
 
         if (time > 0){
             Calendar calendar = Calendar.getInstance();
@@ -356,8 +356,8 @@ public class DateUtils {
             datetimepicker_date.setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH));
             // The lists hold 0..23 and 0..59 in order, so indexOf returns the value itself as the
             // position.
-            datetimepicker_hours.setSelectedItemPosition(alist.indexOf(calendar.get(Calendar.HOUR_OF_DAY)));
-            datetimepicker_minutes.setSelectedItemPosition(alist1.indexOf(calendar.get(Calendar.MINUTE)));
+            datetimepicker_hours.setSelectedItemPosition(hourList.indexOf(calendar.get(Calendar.HOUR_OF_DAY)));
+            datetimepicker_minutes.setSelectedItemPosition(minuteList.indexOf(calendar.get(Calendar.MINUTE)));
         }
 
         View datetimepicker_mask = (View) quitDialog.getWindow().findViewById(R.id.datetimepicker_box_mask);
@@ -390,8 +390,8 @@ public class DateUtils {
                 quitDialog.dismiss();
                 if (callBack != null){
                     Date date = datetimepicker_date.getCurrentDate();
-                    int hour = alist.get(datetimepicker_hours.getCurrentItemPosition());
-                    int minutes = alist1.get(datetimepicker_minutes.getCurrentItemPosition());
+                    int hour = hourList.get(datetimepicker_hours.getCurrentItemPosition());
+                    int minutes = minuteList.get(datetimepicker_minutes.getCurrentItemPosition());
                     // getCurrentDate is taken as local midnight of the chosen day, and the hour
                     // and minute are added to it: 9:30 adds 34200000 ms. Cancel paths report only
                     // onCancel.

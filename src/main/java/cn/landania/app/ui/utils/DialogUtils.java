@@ -893,8 +893,8 @@ public class DialogUtils {
         try {
 
             card_list.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            card_list.setLayoutManager(mLayoutManager2);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+            card_list.setLayoutManager(layoutManager);
             ListCardGetFixedAdapter adapter = new ListCardGetFixedAdapter(context, item.getCanGetCoupon());
 
             adapter.setCallBack(new ListCardGetFixedAdapter.CardSuccessCallBack() {
