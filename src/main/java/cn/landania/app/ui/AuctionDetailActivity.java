@@ -200,7 +200,7 @@ public class AuctionDetailActivity extends BaseActivity {
             findViewById(R.id.btn_auto_bid).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_auto_bid).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (auction.isAgreement() && agreementDialog != null) {
                         agreementDialog.show();
                     } else {
@@ -279,7 +279,7 @@ public class AuctionDetailActivity extends BaseActivity {
     private void bindAddPriceSection(){
         findViewById(R.id.add_price_view_all).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openAuctionPriceList(context, auction.getId());
             }
         });
@@ -337,7 +337,7 @@ public class AuctionDetailActivity extends BaseActivity {
     private void bindCommentSection(){
         findViewById(R.id.comment_view_all).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openAuctionComments(context, auction.getId());
             }
         });
@@ -404,14 +404,14 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.seller).setVisibility(auction.getSelf_operate() > 0 ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.seller)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openMemberHomeByNickname(context, auction.getUserData().getUid(), auction.getUserData().getNickname());
             }
         });
 
         ((TextView) findViewById(R.id.area)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Navigator.openAuctionList(context, auction.getRegion_name());
             }
         });
@@ -547,7 +547,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             });
 
@@ -601,7 +601,7 @@ public class AuctionDetailActivity extends BaseActivity {
         inputComment.setVisibility(View.GONE);
         inputComment.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (auction != null) {
                     ReplyBoxUtils.showReplyDialogWithText(context, auction.getId(), 0, null, "我来说两句", true, new ReplyBoxUtils.CommentCallback() {
                         @Override
@@ -636,7 +636,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
         inputAddPriceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Each tap adds one increment to the typed value, or to the current price when the
                 // field is empty. For example, a current price of 100 with a step of 10 gives 110,
                 // then 120. A non-numeric entry throws here.
@@ -653,7 +653,7 @@ public class AuctionDetailActivity extends BaseActivity {
         inputAddPriceSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 placeBid(inputAddPrice, minPrice, 0);
             }
 
@@ -662,7 +662,7 @@ public class AuctionDetailActivity extends BaseActivity {
         inputAddPriceSubmit2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 placeBid(inputAddPrice, minPrice, 1);
             }
         });
@@ -822,7 +822,7 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.input_add_price_status_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (mApp.isLogin()) {
                     if (auction.getState(context) == 3) {
@@ -842,14 +842,14 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AuctionDetailActivity.this.finish();
             }
         });
         findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (auction != null) {
                     if(auction.getShareData()!= null && auction.getShareData().getTitle() != null) {
                         ShareDialogs.shareSimple((Activity) context, auction.getShareData().getTitle(), auction.getTitle2(), auction.getShareurl(), new UMImage(context, auction.getLitpic()));
@@ -892,7 +892,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
             playBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     playVideo(auction.getVideo().getFilepath(), videoInner, mVideoView, loading, coverView, playBtn, fullBtn);
                 }
             });
@@ -951,7 +951,7 @@ public class AuctionDetailActivity extends BaseActivity {
 
         fullBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ArrayList<Photo> vidoClickList = new ArrayList<>();
                 Photo photo = new Photo();
                 photo.setVideoUrl(auction.getVideo().getFilepath());
@@ -999,7 +999,7 @@ public class AuctionDetailActivity extends BaseActivity {
         });
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 mVideoView.start();
             }
         });
@@ -1186,13 +1186,13 @@ public class AuctionDetailActivity extends BaseActivity {
         findViewById(R.id.lv_alert_wrap).setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     findViewById(R.id.lv_alert_wrap).setVisibility(View.GONE);
                 }
             });
             findViewById(R.id.lv_alert_close).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     alertDismissed = true;
                     findViewById(R.id.lv_alert_wrap).setVisibility(View.GONE);
                 }
@@ -1215,7 +1215,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 actionBtn.setText("确定");
                 actionBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         alertDismissed = true;
                         findViewById(R.id.lv_alert_wrap).setVisibility(View.GONE);
                     }
@@ -1236,7 +1236,7 @@ public class AuctionDetailActivity extends BaseActivity {
                     actionBtn.setText("马上去支付");
                     actionBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             if(auction != null){
                                 addToCart();
                             }
@@ -1246,7 +1246,7 @@ public class AuctionDetailActivity extends BaseActivity {
                     actionBtn.setText("确定");
                     actionBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             alertDismissed = true;
                             findViewById(R.id.lv_alert_wrap).setVisibility(View.GONE);
                         }
