@@ -98,7 +98,7 @@ public class HomeFragment extends BaseListFragment {
         rootView.findViewById(R.id.search).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Navigator.openSearch(activity, 0);
                     }
                 }
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseListFragment {
         rootView.findViewById(R.id.title_left).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         activity.finish();
                     }
                 }
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseListFragment {
         header.findViewById(R.id.new_more).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Navigator.openNewWineList(activity);
                     }
                 }
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseListFragment {
         header.findViewById(R.id.hot).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Navigator.openWineHotList(activity);
                     }
                 }
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseListFragment {
         header.findViewById(R.id.rank).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Navigator.openScoreRanking(activity);
                     }
                 }
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseListFragment {
         header.findViewById(R.id.upload).setOnClickListener(
                 new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Navigator.openPublishSearchWine(activity, null);
                     }
                 }
@@ -350,11 +350,11 @@ public class HomeFragment extends BaseListFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             });
         }catch(Exception e){
