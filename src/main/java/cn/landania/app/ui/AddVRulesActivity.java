@@ -65,7 +65,7 @@ public class AddVRulesActivity extends BaseActivity { // 规则界面
         titleView.setText("申请认证");
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //跳到申请认证界面
                 ((Activity) context).finish();
                 Navigator.openAddV(context);

@@ -190,13 +190,13 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
 
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     setEditMode(true);
                 }
             });
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Deleting is done by setting the auto-bid with price 0 and anonymous 0.
                     AuctionUtils.setAutoBid((Activity) context, auction.getId(), auction.getContype(), 0, 0, new AuctionUtils.AuctionCallback() {
                         @Override
@@ -237,7 +237,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
             updateAnonymousCheck(anonymous);
             checkWrap.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     anonymous=anonymous==0?1:0;
                     updateAnonymousCheck(anonymous);
                 }
@@ -252,7 +252,7 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
             final float minPrice = auction.getPriceNew() + auction.getAddPrice();
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     checkAndBid(priceInput, minPrice, anonymous);
                 }
             });

@@ -401,7 +401,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 			((TextView)headerContainer.findViewById(R.id.bar_phone)).setText(article.getTel());
 			headerContainer.findViewById(R.id.bar_phone).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try {
 						// Only the part before the first "/" is dialled, e.g. "123/456" dials 123.
 						String tel = article.getTel().split("/")[0];
@@ -418,7 +418,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 		((TextView)headerContainer.findViewById(R.id.bar_location)).setText(article.getActivity_address());
 		headerContainer.findViewById(R.id.bar_location).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String gpsLng = article.getGpsLng();
 				String gpsLat = article.getGpsLat();
 				String url = "http://data.tastingclub.example/html/mapview.php?gps_lng=" + gpsLng + "&gps_lat=" + gpsLat;
@@ -469,7 +469,7 @@ public class GroupDetailFragment extends HeaderListFragment {
 			more.setVisibility(View.VISIBLE);
 			more.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(article != null) {
 						ShareDialogs.shareArticle(activity, article);
 					}
