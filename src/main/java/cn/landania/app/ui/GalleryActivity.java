@@ -23,7 +23,6 @@ import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.PhotoViewPager;
 
 import com.hjq.xtoast.XToast;

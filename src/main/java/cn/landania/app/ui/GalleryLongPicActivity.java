@@ -20,10 +20,8 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.Photo;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.StringUtils;
 import cn.landania.app.util.PermissionUtils;
-import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;

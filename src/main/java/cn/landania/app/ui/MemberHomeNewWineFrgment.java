@@ -31,7 +31,6 @@ import cn.landania.app.ui.utils.AccountUtils;
 import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.Navigator;
 import cn.landania.app.ui.utils.PublishHelper;
-import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.ui.utils.ShareDialogs;
 import cn.landania.app.ui.utils.VipUtils;
 import cn.landania.app.ui.utils.ServerApi.IntAndObjectCallBack;

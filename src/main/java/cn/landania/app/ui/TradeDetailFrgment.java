@@ -44,7 +44,6 @@ import cn.landania.app.ui.utils.IntentUtils;
 import cn.landania.app.ui.utils.LoginUtils;
 import cn.landania.app.ui.utils.ReplyUtils;
 import cn.landania.app.ui.utils.StringUtils;
-import cn.landania.app.ui.utils.CommonUtils;
 import cn.landania.app.widget.ContentView;
 import com.talnovik.base.widget.CustomViewPager;
 import cn.landania.app.widget.dialog.TipDialog;

@@ -12,7 +12,6 @@ import cn.landania.app.R;
 import cn.landania.app.list.BaseActivity;
 import cn.landania.app.model.User;
 import cn.landania.app.ui.utils.CommonUtils;
-import cn.landania.app.ui.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.ViewUtils;
