@@ -66,14 +66,14 @@ public class SearchUserListFragment extends BaseListFragment {
     @Override
     public void addItem(Object obj) {
         Relation user=Relation.getUserFromJSONObject(gson,(JSONObject) obj);
-        boolean b=false;
+        boolean alreadyListed=false;
         for(Object o:items){
             if(user.getUid()==((Relation)o).getUid()){
-                b=true;
+                alreadyListed=true;
                 break;
             }
         }
-        if(!b){
+        if(!alreadyListed){
             items.add(user);
         }
     }

@@ -66,14 +66,14 @@ public class SearchWineListFragment extends BaseListFragment {
     @Override
     public void addItem(Object obj) {
         Wine wine=Wine.getWineFromJSONObject(gson, (JSONObject) obj);
-        boolean b=false;
+        boolean alreadyListed=false;
         for(Object o:items){
             Wine existing=(Wine)o;
             if(wine.getId()==existing.getId()){
-                b=true;
+                alreadyListed=true;
             }
         }
-        if(!b){
+        if(!alreadyListed){
             items.add(wine);
         }
     }
