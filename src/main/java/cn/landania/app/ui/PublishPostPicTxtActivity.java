@@ -325,8 +325,8 @@ public class PublishPostPicTxtActivity extends BaseActivity {
             titleEditText.addTextChangedListener(textWatcher);
             titleEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if(b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if(hasFocus){
                         setupEmoticonBar(titleEditText);
                     }
                 }
