@@ -355,34 +355,34 @@ public class PostDetailFrgment extends BaseHeaderListFrgment {
             // and the count shown comes from getPraisetimes, not from the size of the list.
             for(int i = 0;i < mItem.getPraiselist().size();i ++){
                 if(i == 0){
-                    CircleImageView X = (CircleImageView) convertView.findViewById(R.id.avatar1);
-                    X.setVisibility(View.VISIBLE);
+                    CircleImageView avatarView = (CircleImageView) convertView.findViewById(R.id.avatar1);
+                    avatarView.setVisibility(View.VISIBLE);
                     Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar())
                             .dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar)
                             .error(R.drawable.ic_user_avatar)
-                            .into(X);
+                            .into(avatarView);
                 }
                 if(i == 1){
-                    CircleImageView X = (CircleImageView) convertView.findViewById(R.id.avatar2);
-                    X.setVisibility(View.VISIBLE);
+                    CircleImageView avatarView = (CircleImageView) convertView.findViewById(R.id.avatar2);
+                    avatarView.setVisibility(View.VISIBLE);
                     Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar())
                             .dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar)
                             .error(R.drawable.ic_user_avatar)
-                            .into(X);
+                            .into(avatarView);
                 }
                 if(i == 2){
-                    CircleImageView X = (CircleImageView) convertView.findViewById(R.id.avatar3);
-                    X.setVisibility(View.VISIBLE);
+                    CircleImageView avatarView = (CircleImageView) convertView.findViewById(R.id.avatar3);
+                    avatarView.setVisibility(View.VISIBLE);
                     Glide.with(activity)
                             .load(mItem.getPraiselist().get(i).getAvatar())
                             .dontAnimate()
                             .placeholder(R.drawable.ic_user_avatar)
                             .error(R.drawable.ic_user_avatar)
-                            .into(X);
+                            .into(avatarView);
                 }
             }
         }else{
