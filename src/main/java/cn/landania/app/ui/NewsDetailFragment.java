@@ -207,8 +207,8 @@ public class NewsDetailFragment extends HeaderListFragment {
 	}
 
 	@Override
-	public void onActivityResult(int req, int res, Intent d) {
-		super.onActivityResult(req, res, d);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
