@@ -75,16 +75,16 @@ public class AuctionCateListActivity extends BaseListActivity {
             sidebar.invalidate();
             sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void onSectionSelected(String s, int position) {
-                    floatingHeader.setText(s);
+                public void onSectionSelected(String section, int position) {
+                    floatingHeader.setText(section);
                     floatingHeader.setVisibility(View.VISIBLE);
                     ArrayList<AuctionCate> cateList = (ArrayList) AuctionCateAdapter2.getCates();
                     try {
-                        for (AuctionCate d : cateList) {
+                        for (AuctionCate cate : cateList) {
                             // Jumps to the first category whose index matches the letter that was
                             // touched.
-                            if (d.getIndex().equals(s)) {
-                                listView.setSelection(adapter.getPosition(d));
+                            if (cate.getIndex().equals(section)) {
+                                listView.setSelection(adapter.getPosition(cate));
                                 break;
                             }
                         }

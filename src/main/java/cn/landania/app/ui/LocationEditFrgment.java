@@ -202,14 +202,14 @@ public class LocationEditFrgment extends BaseListFragment {
                 }
 
                 @Override
-                public void onSectionSelected(String c, int position) {
-                    sidebarTip.setText(c);
+                public void onSectionSelected(String section, int position) {
+                    sidebarTip.setText(section);
                     sidebarTip.setVisibility(View.VISIBLE);
                     ArrayList<LocationCity> lists = (ArrayList) ((ListLocationEditAdapter)adapter).getLocationCitys();
 
                     try {
                         for(LocationCity item : lists){
-                            if(item.getSortLetters().equals(c)){
+                            if(item.getSortLetters().equals(section)){
                                 // Jumps to the first city with the touched letter; because the
                                 // list is sorted, that is the start of its group.
                                 listView.setSelection(adapter.getPosition(item));

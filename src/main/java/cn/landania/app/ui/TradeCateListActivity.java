@@ -217,9 +217,9 @@ public class TradeCateListActivity extends BaseListActivity {
             sidebar.invalidate();
             sidebar.setCallback(new SidebarEx.Callback() {
                 @Override
-                public void onSectionSelected(String v, int position) {
+                public void onSectionSelected(String section, int position) {
 
-                    floatingHeader.setText(v);
+                    floatingHeader.setText(section);
                     floatingHeader.setVisibility(View.VISIBLE);
 
                     ArrayList<AuctionCate> cates = (ArrayList) ((CateAdapter) adapter).getCates();
@@ -228,7 +228,7 @@ public class TradeCateListActivity extends BaseListActivity {
                         for (AuctionCate cate : cates) {
                             // Jumps to the first category under the chosen letter. A null index
                             // throws and the selection is skipped.
-                            if (cate.getIndex().equals(v)) {
+                            if (cate.getIndex().equals(section)) {
                                 listView.setSelection(adapter.getPosition(cate));
                                 break;
                             }
