@@ -249,14 +249,14 @@ public class NewsListFragment extends BaseListFragment {
       }
    };
 
-   public void iniFocusNav(int p) {
+   public void iniFocusNav(int position) {
       try {
          LinearLayout mfocusNav = (LinearLayout) mFocusView.findViewById(R.id.foucs_nav);
          mfocusNav.removeAllViews();
 
          if (title_img != null) {
-            if (p < focusItems.size()) {
-               title_img.setText(focusItems.get(p).getTitle());
+            if (position < focusItems.size()) {
+               title_img.setText(focusItems.get(position).getTitle());
             }
          }
 
@@ -266,13 +266,13 @@ public class NewsListFragment extends BaseListFragment {
             ImageView imageView = (ImageView) layout.findViewWithTag("button");
 
             imageView.setImageResource(R.drawable.shape_oval_20black_5dp);
-            if (i == p) {
+            if (i == position) {
                imageView.setImageResource(R.drawable.shape_oval_black_5dp);
             }
 
             mfocusNav.addView(layout);
          }
-         mFocusCurrent = p;
+         mFocusCurrent = position;
       } catch (Exception e) {
 
       }
