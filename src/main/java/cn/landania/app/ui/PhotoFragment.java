@@ -323,7 +323,7 @@ public class PhotoFragment extends BaseAppFragment {
                     photoViewAttacher.setOnViewTapListener(new OnViewTapListener() {
 
                                                  @Override
-                                                 public void onViewTap(View view, float x1, float y) {
+                                                 public void onViewTap(View view, float x, float y) {
                                                      try {
                                                          if (getView() != null && photoClickListener != null) {
                                                              photoClickListener.onPhotoClick(photo);
