@@ -142,7 +142,7 @@ public class CheckUpdate {
         }
         param.addQueryStringParameter("qudao",qudao);
         param.addQueryStringParameter("from","android");
-        http.send(AppConstants.REQUEST_METHOD, "http://data.service.example/update/update.php", param, new RequestCallBack<String>() {
+        http.send(AppConstants.REQUEST_METHOD, "https://data.service.example/update/update.php", param, new RequestCallBack<String>() {
             //请求成功后返回
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
