@@ -97,7 +97,7 @@ public class StartUtils {
 		HttpUtils2.getHttpUtils().configDefaultHttpCacheExpiry(0);
 		HttpUtils2.getHttpUtils().configTimeout(2000);
 		HttpUtils2.getHttpUtils().configSoTimeout(2000);
-		HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "http://data.example/app/_start.php", params,
+		HttpUtils2.getHttpUtils().send(AppConstants.REQUEST_METHOD, "https://data.example/app/_start.php", params,
 				new RequestCallBack<String>() {
 
 					@Override
