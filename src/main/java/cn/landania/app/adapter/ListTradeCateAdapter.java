@@ -113,7 +113,7 @@ public class ListTradeCateAdapter extends ArrayAdapter<AuctionCate> {
 					String name = cate.getList().get(position).getName();
 
 					// The name is added to the query string without encoding.
-					String url = "http://api.example/app/conlist.php?action=conlist&cate=" + name + "&contype=2&";
+					String url = "https://api.example/app/conlist.php?action=conlist&cate=" + name + "&contype=2&";
 					IntentUtils.intentToTradeListWithFilter(mContext, url, name);
 				}
 			});

@@ -336,7 +336,7 @@ public class IntentUtils {
     public static void intentToVipTradeList(Context context) {
         Intent intent = new Intent(context, TradeListWithFilterActivity.class);
         intent.putExtra("EXTAR_TITLE", "VIP专享");
-        intent.putExtra("EXTAR_URL", "http://data.app.example/app/conlist.php?action=conlist&contype=flashbuy&onlySvip=yes");
+        intent.putExtra("EXTAR_URL", "https://data.app.example/app/conlist.php?action=conlist&contype=flashbuy&onlySvip=yes");
         context.startActivity(intent);
     }
 
@@ -2353,7 +2353,7 @@ public class IntentUtils {
                 CommonUtils.log(execcmd);
                 // The command is URL-decoded and added to the goods list query. For example,
                 // "%26cate%3Dx" adds "&cate=x".
-                IntentUtils.intentToTradeListWithFilter(context, "http://data.app.example/app/conlist.php?action=conlist&contype=2" + URLDecoder.decode(execcmd, "UTF-8"), title);
+                IntentUtils.intentToTradeListWithFilter(context, "https://data.app.example/app/conlist.php?action=conlist&contype=2" + URLDecoder.decode(execcmd, "UTF-8"), title);
 
             } else if (extype.equals("channel")) {
                 //商城、拍卖、交流、资讯、我的；非首页时静默忽略
