@@ -574,7 +574,7 @@ public class OrderButtonBinder {
 	 */
 	public static final void startRefund(Context context, Order order) {
 		ArrayList<Refund> refundList = order.getRefundList();
-		// Assumes the application context is a BaseApplication and that l() returns a non-null
+		// Assumes the application context is a BaseApplication and that getUser_2() returns a non-null
 		// user; neither is checked here.
 		int uid = ((BaseApplication) context.getApplicationContext()).getUser_2().getId();
 		if(uid == order.getSeller_uid()){

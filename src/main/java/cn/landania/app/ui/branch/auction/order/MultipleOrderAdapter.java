@@ -183,8 +183,8 @@ public class MultipleOrderAdapter extends ArrayAdapter<MultipleItem> {
     }
 
     private void bindOrderItem(OrderHolder holder, final Order order) {
-        // When the current user's id equals the order's seller uid, the buyer buttons are bound;
-        // every other user gets the seller buttons.
+        // When the current user's id equals the order's seller uid, the seller buttons are bound;
+        // every other user gets the buyer buttons.
         if (((BaseApplication) activity.getApplication()).getUser_2().getId() == (order.getSeller_uid())) {
             OrderButtonBinder.bindSellerButtons(activity, order, holder.primaryButton, holder.secondaryButton, holder.colorButton);
         } else {
