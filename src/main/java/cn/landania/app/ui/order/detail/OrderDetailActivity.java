@@ -289,7 +289,7 @@ public class OrderDetailActivity extends BaseLoadActivity {
                     orderStateTip.setTag(order.getOver_time());
                     orderStateTip.setText(String.format(getString(R.string.order_overtime_not_receive),
                             DateTimeUtils.formatCountdown(orderStateTip, order.getServerTime()),
-                            DateTimeUtils.formatTimeAgo(order.getOver_time())));
+                            DateTimeUtils.formatDateTime(order.getOver_time())));
                 } catch (Exception e) {
 
                 }
