@@ -112,8 +112,7 @@ public class AuctionCateAdapter3 extends ArrayAdapter<AuctionCate> {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        // Reads the shared static list rather than the adapter's own backing list.
-        AuctionCate auctionCate = cates.get(position);
+        AuctionCate auctionCate = getItem(position);
         AuctionCateViewHolder holder;
         if (view == null) {
             holder = new AuctionCateViewHolder();

@@ -143,9 +143,8 @@ public class BrandCatePop extends PopupWindow {
 
                 sidebarTip.setText(str);
                 sidebarTip.setVisibility(View.VISIBLE);
-                // The jump target is searched in the adapter's static category list rather than in
-                // cates, and the cast assumes that list is an ArrayList.
-                ArrayList<AuctionCate> items = (ArrayList<AuctionCate>) AuctionCateAdapter3.getCates();
+                // The jump target is searched in this pop's own category list.
+                List<AuctionCate> items = cates;
                 try {
                     for (AuctionCate item : items) {
                         // Scrolls to the first category with the touched index; errors such as a
