@@ -126,7 +126,7 @@ public class RefundListActivity1 extends BaseListActivity {
             // The deadline is stored on the view as its tag, and formatCountdown gets the view
             // with the server time.
             orderStateTipText.setTag(overTime);
-            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), DateTimeUtils.formatCountdown(orderStateTipText, serverTime), DateTimeUtils.formatTimeAgo(overTime)));
+            orderStateTipText.setText(String.format(getString(R.string.order_overtime_refund), DateTimeUtils.formatCountdown(orderStateTipText, serverTime), DateTimeUtils.formatDateTime(overTime)));
         }
 
     }
