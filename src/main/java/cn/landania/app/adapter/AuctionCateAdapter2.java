@@ -35,7 +35,7 @@ public class AuctionCateAdapter2 extends ArrayAdapter<AuctionCate> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AuctionCate cate = cates.get(position);
+        AuctionCate cate = getItem(position);
         if (convertView == null) {
             convertView = inflateCate(inflater, new CateHolder());
         }
@@ -101,8 +101,7 @@ public class AuctionCateAdapter2 extends ArrayAdapter<AuctionCate> {
     }
 
     /**
-     * Replaces the shared static list, but the superclass keeps the list from the constructor, so
-     * its count and items can differ from what getView reads.
+     * Replaces the shared static list only; the rows keep showing the list from the constructor.
      */
     public void setCates(List<AuctionCate> cates) {
         this.cates = cates;

@@ -78,7 +78,7 @@ public class AuctionCateListActivity extends BaseListActivity {
                 public void onSectionSelected(String section, int position) {
                     floatingHeader.setText(section);
                     floatingHeader.setVisibility(View.VISIBLE);
-                    ArrayList<AuctionCate> cateList = (ArrayList) AuctionCateAdapter2.getCates();
+                    ArrayList<AuctionCate> cateList = (ArrayList) dataList;
                     try {
                         for (AuctionCate cate : cateList) {
                             // Jumps to the first category whose index matches the letter that was

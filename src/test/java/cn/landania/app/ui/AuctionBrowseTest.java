@@ -105,6 +105,24 @@ public class AuctionBrowseTest {
         assertEquals("拍卖专区", ((TextView) zone.findViewById(R.id.title_title)).getText().toString());
     }
 
+    @Test
+    public void aSecondCategoryScreenLeavesTheFirstShowingItsOwnCategories() {
+        server.reply("/app/auction.php?getCate", "{\"data\":[{\"id\":1,\"title\":\"Bordeaux\",\"index\":\"B\",\"list\":[]}]}");
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Navigator.openAuctionCategories(from);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        android.widget.ListView first = Robolectric.buildActivity(AuctionCateListActivity.class, intent).setup().get().getListView();
+        assertTrue(TestServer.await(() -> first.getCount() - first.getHeaderViewsCount() - first.getFooterViewsCount() == 1));
+
+        server.reply("/app/auction.php?getCate", "{\"data\":[{\"id\":2,\"title\":\"Champagne\",\"index\":\"C\",\"list\":[]},"
+                + "{\"id\":3,\"title\":\"Rioja\",\"index\":\"R\",\"list\":[]}]}");
+        android.widget.ListView second = Robolectric.buildActivity(AuctionCateListActivity.class, intent).setup().get().getListView();
+        assertTrue(TestServer.await(() -> second.getCount() - second.getHeaderViewsCount() - second.getFooterViewsCount() == 2));
+
+        View row = first.getAdapter().getView(first.getHeaderViewsCount(), null, first);
+        assertEquals("Bordeaux", ((TextView) row.findViewById(R.id.cateTitle)).getText().toString());
+    }
+
     /** A fragment that one of the activity's tab pages holds in its child manager. */
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
