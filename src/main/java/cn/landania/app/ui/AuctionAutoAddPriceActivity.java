@@ -328,6 +328,8 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
                 // showing an error.
                 if (auction == null) {
                     loadContainer.showFailedMessage(msg);
+                } else {
+                    loadContainer.showContent();
                 }
             }
         });

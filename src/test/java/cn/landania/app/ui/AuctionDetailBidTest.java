@@ -191,6 +191,28 @@ public class AuctionDetailBidTest {
     }
 
     @Test
+    public void aFailedReloadAfterSavingAnAutoBidShowsTheLotAgain() {
+        server.reply("/app/content.php?conview", detail(""));
+        server.reply("/app/auction.php?setAutoBid", "{\"status\":\"success\"}");
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+        detail.findViewById(R.id.btn_auto_bid).performClick();
+        AuctionAutoAddPriceActivity auto = Robolectric.buildActivity(AuctionAutoAddPriceActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View loading = auto.findViewById(R.id.loadableLoading);
+        assertTrue(TestServer.await(() -> has(auto.getWindow().getDecorView(), "Lafite 1982") && !loading.isShown()));
+
+        server.reply("/app/content.php?conview", "{\"status\":\"fail\",\"msg\":\"网络错误\"}");
+        int loads = server.requests.size();
+        ((EditText) auto.findViewById(R.id.txt_input)).setText("1400");
+        auto.findViewById(R.id.save_button).performClick();
+        assertTrue(TestServer.await(() -> server.find("action=setAutoBid", "cid=501", "price=1400.0", "token=tok-7") != null));
+
+        assertTrue("the lot is reloaded", TestServer.await(() -> server.requests.size() > loads + 1
+                && server.requests.get(server.requests.size() - 1).contains("action=conview")));
+        assertTrue("the spinner gives way to the lot", TestServer.await(() -> !loading.isShown()));
+    }
+
+    @Test
     public void remindTogglesOnTheServerAndTheButtonSaysSo() {
         server.reply("/app/content.php?conview", detail(""));
         server.reply("/app/auction.php?setremind", "{\"status\":\"success\"}");
