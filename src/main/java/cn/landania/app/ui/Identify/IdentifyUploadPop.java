@@ -20,8 +20,8 @@ import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 
 /**
- * Bottom popup for choosing between taking a photo and picking from the album. Building it already
- * runs the camera permission check.
+ * Bottom popup for choosing between taking a photo and picking from the album. The camera
+ * permission check runs only when the user taps the photo option.
  */
 public class IdentifyUploadPop extends PopupWindow {
     private View contentView;
@@ -46,9 +46,6 @@ public class IdentifyUploadPop extends PopupWindow {
         setAnimationStyle(R.style.pop_show_animation);
         setContentView(contentView);
         popupWindow = this;
-        // Runs in the constructor, so the camera screen or the permission dialog can appear before
-        // the popup is ever shown.
-        checkCameraPermission(this.context);
     }
 
     private void checkCameraPermission(final Context context){
