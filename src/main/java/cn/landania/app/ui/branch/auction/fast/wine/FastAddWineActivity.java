@@ -312,11 +312,12 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         auction.setWine_note(hint1.getText().toString().trim());
         auction.setSource(channelTv.getText().toString().trim());
         auction.setRefund_note(hint2.getText().toString().trim());
-        // An empty box becomes 0. Any other text goes to Integer.parseInt, so a non-numeric or
-        // out-of-range value such as "12.5" or "99999999999" throws NumberFormatException.
-        auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(money1.getText().toString().trim()));
-        auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(money2.getText().toString().trim()));
-        auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(money3.getText().toString().trim()));
+        // An empty box becomes 0. Any other text is parsed as the amount's type in Auction (float,
+        // or double for the deposit), so "12.5" or "99999999999" is read; non-numeric text throws
+        // NumberFormatException.
+        auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money1.getText().toString().trim()));
+        auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(money2.getText().toString().trim()));
+        auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money3.getText().toString().trim()));
         if (treaties != null)
             auction.setTreatiesBean(treaties);
         auction.toString();
@@ -398,8 +399,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
             channelTv.setText("" + obj.getSource());
             hint1.setText("" + obj.getWine_note());
             hint2.setText("" + obj.getRefund_note());
-            // Amounts are truncated to whole numbers for display, matching the integer parsing in
-            // collectAndSubmit; 12.9 shows as 12.
+            // Amounts are truncated to whole numbers for display; 12.9 shows as 12.
             money1.setText("" + (int) obj.getPrice());
             money2.setText("" + (int) obj.getAuction_deposit());
             money3.setText("" + (int) obj.getAddPrice());

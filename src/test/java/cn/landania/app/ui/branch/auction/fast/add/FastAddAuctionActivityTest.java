@@ -89,6 +89,32 @@ public class FastAddAuctionActivityTest {
     }
 
     @Test
+    public void wineLotWithDecimalStartPriceIsSaved() {
+        server.reply("/content.php?getAddCfg", config(1, 1, ""))
+                .reply("/app/content.php?conview", "{\"status\":\"success\",\"data\":{\"id\":32,\"title\":\"拉菲\","
+                        + "\"title2\":\"2010\",\"brand\":\"拉菲\",\"wine_type\":\"红葡萄酒\",\"chateau\":\"拉菲古堡\","
+                        + "\"region_name\":\"波亚克\",\"net_volume\":\"750\",\"alcoholic\":\"13\",\"surface\":\"全新\","
+                        + "\"wine_note\":\"原装\",\"source\":\"酒庄\",\"refund_note\":\"不退\",\"base_price\":100,"
+                        + "\"auction_deposit\":10,\"markup\":5,\"durationHours\":24,\"shipping_note\":\"顺丰\","
+                        + "\"imglist\":[\"https://img.example/l.jpg\"]}}")
+                .reply("/app/content.php?saveAuction2", "{\"status\":\"success\",\"msg\":\"ok\"}");
+        FastAddWineActivity activity = Robolectric.buildActivity(FastAddWineActivity.class, openFastAdd(32, "葡萄酒")).setup().get();
+        assertTrue(TestServer.await(() -> "《快拍协议》".equals(((TextView) activity.findViewById(R.id.agreement_hint)).getText().toString())
+                && "拉菲".equals(((EditText) activity.findViewById(R.id.title1)).getText().toString())));
+        activity.findViewById(R.id.agreement_hint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuctionAgreementDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.money1)).setText("12.5");
+        activity.findViewById(R.id.release_but).performClick();
+
+        assertTrue(TestServer.await(() -> server.find("action=saveAuction2") != null));
+        assertNotNull(server.find("action=saveAuction2", "cid=32", "base_price=12.5"));
+    }
+
+    @Test
     public void releasingWithoutAgreeingSendsNothing() {
         server.reply("/content.php?getAddCfg", config(1, 1, ""));
         FastAddAuctionActivity activity = Robolectric.buildActivity(FastAddAuctionActivity.class, openFastAdd(0, "威士忌")).setup().get();
