@@ -261,10 +261,11 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         auction.setSurface(tv9.getText().toString().trim());
         auction.setWine_note(hint1.getText().toString().trim());
         auction.setRefund_note(hint2.getText().toString().trim());
-        // An empty money field is sent as 0. Otherwise the trimmed text is parsed as an integer.
-        auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(money1.getText().toString().trim()));
-        auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(money2.getText().toString().trim()));
-        auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(money3.getText().toString().trim()));
+        // An empty money field is sent as 0. Otherwise the trimmed text is parsed as the amount's
+        // type in Auction (float, or double for the deposit).
+        auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money1.getText().toString().trim()));
+        auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(money2.getText().toString().trim()));
+        auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money3.getText().toString().trim()));
 
 
         // Treaties from the latest config replace whatever the loaded auction carried.

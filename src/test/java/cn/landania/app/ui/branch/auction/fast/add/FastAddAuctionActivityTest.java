@@ -79,12 +79,13 @@ public class FastAddAuctionActivityTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.but).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.money3)).setText("5.5");
         activity.findViewById(R.id.release_but).performClick();
 
         assertTrue(TestServer.await(() -> server.find("action=saveAuction2") != null));
         String save = server.find("action=saveAuction2");
         assertTrue(save, save.contains("cid=31") && save.contains("aType=威士忌") && save.contains("title=格兰菲迪")
-                && save.contains("treatiesIds=9") && save.contains("markup=5") && save.contains("https://img.example/w.jpg"));
+                && save.contains("treatiesIds=9") && save.contains("markup=5.5") && save.contains("https://img.example/w.jpg"));
         assertTrue(TestServer.await(activity::isFinishing));
     }
 
