@@ -499,7 +499,7 @@ public class CartActivity extends BaseActivity {
         emptyTxt = getIntent().getIntExtra(EXTRA_EMPTY_TXT, R.string.empty_cart);
 
         this.listUrl = "https://sdata.shop.example/app/shopcart.php?action=getCart&token=%s&page=%s";
-        // The token is read once at creation. This throws if there is no logged-in user.
+        // The token is read once at creation.
         this.deleteUrl = UrlUtils.formatUrl("https://sdata.shop.example/app/shopcart.php?action=delCart&token=%s", new String[] { ((BaseApplication)activity.getApplicationContext()).getUser_2().getToken()});
         // The trailing %s is filled later with the comma-joined cart ids to delete.
         this.deleteUrl = deleteUrl+"&cid=%s";

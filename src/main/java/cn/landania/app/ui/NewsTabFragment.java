@@ -149,12 +149,12 @@ public class NewsTabFragment extends BaseAppFragment {
 		try {
 			if (currentTab != currentIndex) {
 				BaseListFragment fragment = fragments.get(currentIndex);
-				// The login prompt appears only when the target fragment is prepared, but the tab
+				// The login prompt appears only when the target fragment needs login, but the tab
 				// still switches.
 				if (fragment.isNeedLogin() && app.isLogin() == false) {
 					AccountUtils.showLoginConfirmDialog(context);
 				}
-				// Lazy loading: a prepared fragment is refreshed only on its first visit.
+				// A fragment that needs login is refreshed while it has no items.
 				if (fragment.isNeedLogin() && fragment.hasItems() == false)
 					fragment.refresh();
 				updateTabStyle(currentIndex);

@@ -173,7 +173,7 @@ public class AuctionOrderFragment extends BaseFragment {
         try{
             if( selectedIndex != index) {
                 BaseListFragment fragment = fragments.get( index );
-                // 未登录时提示登录 only when the page is prepared.
+                // 未登录时提示登录 only when the page needs login.
                 if( fragment.isNeedLogin() && !mApp.isLogin() ) { //未登录时提示登录
                     AccountUtils.showLoginConfirmDialog( context);
                 }
