@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -108,15 +112,15 @@ public class AuctionBrowseTest {
     @Test
     public void aSecondCategoryScreenLeavesTheFirstShowingItsOwnCategories() {
         server.reply("/app/auction.php?getCate", "{\"data\":[{\"id\":1,\"title\":\"Bordeaux\",\"index\":\"B\",\"list\":[]}]}");
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openAuctionCategories(from);
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        android.widget.ListView first = Robolectric.buildActivity(AuctionCateListActivity.class, intent).setup().get().getListView();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ListView first = Robolectric.buildActivity(AuctionCateListActivity.class, intent).setup().get().getListView();
         assertTrue(TestServer.await(() -> first.getCount() - first.getHeaderViewsCount() - first.getFooterViewsCount() == 1));
 
         server.reply("/app/auction.php?getCate", "{\"data\":[{\"id\":2,\"title\":\"Champagne\",\"index\":\"C\",\"list\":[]},"
                 + "{\"id\":3,\"title\":\"Rioja\",\"index\":\"R\",\"list\":[]}]}");
-        android.widget.ListView second = Robolectric.buildActivity(AuctionCateListActivity.class, intent).setup().get().getListView();
+        ListView second = Robolectric.buildActivity(AuctionCateListActivity.class, intent).setup().get().getListView();
         assertTrue(TestServer.await(() -> second.getCount() - second.getHeaderViewsCount() - second.getFooterViewsCount() == 2));
 
         View row = first.getAdapter().getView(first.getHeaderViewsCount(), null, first);
