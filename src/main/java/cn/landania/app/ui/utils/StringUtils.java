@@ -18,7 +18,7 @@ public class StringUtils {
 	
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     
-    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static final String DATE_TIME_FILE_FORMAT = "yyyy-MM-dd-HH-mm-ss";
     
@@ -192,7 +192,7 @@ public class StringUtils {
     }
  
     /**
-     * 获得当前日期字符串，格式"yyyy-MM-dd hh:mm:ss"
+     * 获得当前日期字符串，格式"yyyy-MM-dd HH:mm:ss"
      * 
      * @return String
      */
