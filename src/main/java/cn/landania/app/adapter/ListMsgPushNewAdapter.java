@@ -167,14 +167,17 @@ public class ListMsgPushNewAdapter extends ArrayAdapter<NotifyMsg> {
 			holder.bar.setVisibility(View.VISIBLE);
 		}
 
-		// The bar's visibility depends on the message's exectype, but a click uses the related
-		// item's exec fields, and does nothing if there is no related item.
+		// The bar's visibility depends on the message's exectype; a click uses the related
+		// item's exec fields, or the message's own if there is no related item.
 		holder.bar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (item.getRelate() != null) {
 					IntentUtils.intentByExe(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(),
 							item.getRelate().getContype(), item.getRelate().getTitle(), null);
+				} else {
+					IntentUtils.intentByExe(mContext, item.getExectype(), item.getExeccmd(),
+							item.getContype(), item.getSubject(), null);
 				}
 			}
 		});

@@ -176,6 +176,9 @@ public class NotifyMsgAdapter extends ArrayAdapter<NotifyMsg> {
                 if (msg.getRelate() != null) {
                     Navigator.dispatchExec(context, msg.getRelate().getExectype(), msg.getRelate().getExeccmd(),
                             msg.getRelate().getContype(), msg.getRelate().getTitle(), null);
+                } else {
+                    Navigator.dispatchExec(context, msg.getExectype(), msg.getExeccmd(),
+                            msg.getContype(), msg.getSubject(), null);
                 }
             }
         });

@@ -115,6 +115,33 @@ public class MessagesTest {
                 TestServer.await(() -> server.find("action=countbadge") != null && badge.getVisibility() == View.GONE));
     }
 
+    @Test
+    public void tappingTheBarOfANoticeWithoutARelatedItemRunsTheNoticesOwnCommand() {
+        TestServer.login(5, "tok-5");
+        server.reply("/app/message.php?listsendme", "{\"status\":\"success\",\"maxpage\":1,\"list\":[{\"id\":1,\"uid\":0,"
+                + "\"subject\":\"Shipped\",\"msgbody\":\"Your order is on its way\",\"sendtime\":\"1700000000\","
+                + "\"exectype\":\"orderid\",\"execcmd\":\"77\"}]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openSystemNotices(from);
+        NotifyMsgListActivity notices = Robolectric.buildActivity(NotifyMsgListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView list = notices.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> notices.findViewById(R.id.list) != null && server.find("action=listsendme") != null));
+        android.widget.ListAdapter rows = list.getAdapter();
+        if (rows instanceof android.widget.HeaderViewListAdapter) {
+            rows = ((android.widget.HeaderViewListAdapter) rows).getWrappedAdapter();
+        }
+        android.widget.ListAdapter messages = rows;
+        assertTrue(TestServer.await(() -> messages.getCount() == 1));
+        View row = messages.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bar).getVisibility());
+
+        row.findViewById(R.id.bar).performClick();
+        Intent opened = shadowOf(notices).getNextStartedActivity();
+        assertNotNull("the bar opens what the notice points at", opened);
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(77, opened.getIntExtra("id", 0));
+    }
+
     private static boolean hasText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
