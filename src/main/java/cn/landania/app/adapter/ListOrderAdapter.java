@@ -135,14 +135,14 @@ public class ListOrderAdapter extends ArrayAdapter<Order> {
 			
 		} catch(Exception e) {}
 		
-		// Status 1 and any value outside 0 to 7 leave the text unchanged, so a recycled row can
-		// keep an earlier order's label.
+		// Status 1 and any value outside 0 to 7 have no label; the text is cleared so a recycled
+		// row does not keep an earlier order's label.
 		switch (order.getOrder_status()) {
 		case 0:
 			holder.state.setText("待付款");
 			break;
 		case 1:
-			
+			holder.state.setText("");
 			break;
 		case 2:
 			holder.state.setText("交易关闭");
@@ -161,6 +161,9 @@ public class ListOrderAdapter extends ArrayAdapter<Order> {
 			break;
 		case 7:
 			holder.state.setText("交易完成");
+			break;
+		default:
+			holder.state.setText("");
 			break;
 		}
 		
