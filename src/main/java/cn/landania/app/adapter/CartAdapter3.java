@@ -238,8 +238,9 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
             // Re-derives the button states and row price whenever the count text changes. For
-            // example, original price 12.5 with count 3 shows ￥37.5. The watcher of an earlier
-            // binding of this row is removed first.
+            // example, a price of 12.5 with count 3 shows ￥37.5; the original price is used when
+            // showOldPrice is set, the current price otherwise. The watcher of an earlier binding
+            // of this row is removed first.
             Object oldWatcher = viewHolder.countText.getTag(R.id.btn_txt);
             if (oldWatcher instanceof TextWatcher) {
                 viewHolder.countText.removeTextChangedListener((TextWatcher) oldWatcher);
@@ -262,14 +263,14 @@ public class CartAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             R.drawable.ic_btn_minus : R.drawable.ic_btn_minus_disable);
                     viewHolder.addButton.setBackgroundResource(cartItem.getBuy_num() < cartItem.getGoods_num() ?
                             R.drawable.ic_btn_add : R.drawable.ic_btn_add_disable);
-                    viewHolder.priceText.setText("￥" + cartItem.getOriginalPrice() * currentPriceCount);
+                    viewHolder.priceText.setText("￥" + (showOldPrice ? cartItem.getOriginalPrice() : cartItem.getPrice()) * currentPriceCount);
                 }
             };
             viewHolder.countText.addTextChangedListener(countWatcher);
             viewHolder.countText.setTag(R.id.btn_txt, countWatcher);
 
-            // The initial row price is original price times buy_num, before any change.
-            viewHolder.priceText.setText("￥" + cartItem.getOriginalPrice() * cartItem.getBuy_num());
+            // The initial row price is the same price times buy_num, before any change.
+            viewHolder.priceText.setText("￥" + (showOldPrice ? cartItem.getOriginalPrice() : cartItem.getPrice()) * cartItem.getBuy_num());
 
             viewHolder.pic.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -251,16 +251,17 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             holderFinal.btnMinus.setBackgroundResource(item.getBuy_num()>1?R.drawable.ic_btn_minus:R.drawable.ic_btn_minus_disable);
                             holderFinal.btnAdd.setBackgroundResource(item.getBuy_num()<item.getGoods_num()?R.drawable.ic_btn_add:R.drawable.ic_btn_add_disable);
 
-                            // The line price is getOriginalPrice() times the shown count. For
-                            // example, 12.5 × 3 shows ￥37.5.
-                            holderFinal.priceCount.setText("￥"+(item.getOriginalPrice()*num));
+                            // The line price is getOriginalPrice() when isShowOldPrice is set,
+                            // else getPrice(), times the shown count. For example, 12.5 × 3 shows
+                            // ￥37.5.
+                            holderFinal.priceCount.setText("￥"+((isShowOldPrice ? item.getOriginalPrice() : item.getPrice())*num));
                         }
                     });
 
 
 
             // Initial line price at bind time, before any quantity change fires the watcher.
-            holderFinal.priceCount.setText("￥"+item.getOriginalPrice() * item.getBuy_num());
+            holderFinal.priceCount.setText("￥"+(isShowOldPrice ? item.getOriginalPrice() : item.getPrice()) * item.getBuy_num());
 
             //点击事件
             holderFinal.pic.setOnClickListener(new View.OnClickListener() {
