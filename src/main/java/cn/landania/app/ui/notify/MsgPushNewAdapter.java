@@ -108,9 +108,8 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The bar and arc_wrap both dispatch the related object's exec action, so a message with a
-        // null relate does nothing here when either is tapped; the bar shows whenever the
-        // message's own exectype is non-empty.
+        // The bar and arc_wrap both dispatch the related object's exec action, or the message's own
+        // when it has no relate; the bar shows whenever the message's own exectype is non-empty.
         NotifyMsg item = (NotifyMsg) adapter.getItem(position);
         switch (view.getId()){
             case R.id.user_avatar:
@@ -120,6 +119,8 @@ public class MsgPushNewAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolde
             case R.id.bar:
                 if (item.getRelate() != null) {
                     Navigator.dispatchExec(mContext, item.getRelate().getExectype(), item.getRelate().getExeccmd(), item.getRelate().getContype(), item.getRelate().getTitle(), null);
+                } else {
+                    Navigator.dispatchExec(mContext, item.getExectype(), item.getExeccmd(), item.getContype(), item.getSubject(), null);
                 }
                 break;
         }

@@ -153,9 +153,11 @@ public class NotifyMsgAdapter extends BaseQuickAdapter<NotifyMsg, BaseViewHolder
                 });
                 break;
             case R.id.bar:
-                // This reads exectype from msg.getRelate(), while convert shows the bar based on
-                // msg.getExectype(), so the two checks differ.
+                // convert shows the bar based on msg.getExectype(); a tap runs the related item's
+                // exec fields, or the message's own if there is no related item.
                 if(msg.getRelate() == null) {
+                    Navigator.dispatchExec(mContext,msg.getExectype(),msg.getExeccmd(),msg.getContype(),msg.getSubject(),null);
+                    ((Activity) mContext).finish();
                     break;
                 }
                 Navigator.dispatchExec(mContext,msg.getRelate().getExectype(),msg.getRelate().getExeccmd(),msg.getRelate().getContype(),
