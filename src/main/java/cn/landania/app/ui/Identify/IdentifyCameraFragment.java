@@ -27,7 +27,7 @@ import cn.landania.app.ui.utils.CommonUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.core.content.ContextCompat;
 import cn.landania.app.ui.Identify.ImageFileUtil;
-import cn.landania.app.list.BaseActivity;
+import com.talnovik.base.base.BaseActivity;
 import cn.landania.app.ui.utils.PublishHelper;
 import cn.landania.app.ui.utils.Navigator;
 
@@ -164,7 +164,7 @@ public class IdentifyCameraFragment extends BaseFragment {
                 }
                 break;
             case R.id.photo_but:
-                PublishHelper.pickMedia((BaseActivity) activity, 1, false, null);
+                PublishHelper.pickMediaCompat((BaseActivity) activity, 1, false, null);
 
                 break;
             case R.id.close:
