@@ -483,6 +483,7 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void requestException(String msg) {
+        loadingDialog.dismiss();
         // The server's error text is matched by substring to decide whether releasing must be
         // blocked and an identity tip shown.
         if(CommonUtils.contains(msg,"实名认证")){

@@ -147,4 +147,18 @@ public class FastAddAuctionActivityTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(200f, ((java.util.ArrayList<Order>) pay.getSerializableExtra("order")).get(0).getPay_money(), 0.001);
     }
+
+    @Test
+    public void aWineSellerWithoutRealNameSeesTheNoticeWithoutTheLoadingSpinner() {
+        server.reply("/content.php?getAddCfg", "{\"status\":\"error\",\"msg\":\"请先完成实名认证\"}");
+        FastAddWineActivity activity = Robolectric.buildActivity(FastAddWineActivity.class, openFastAdd(0, "葡萄酒")).setup().get();
+
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text) != null));
+        assertEquals("发布拍品需实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        assertFalse(activity.findViewById(R.id.release_but).isEnabled());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.tipdialog_box) != null);
+        }
+    }
 }
