@@ -224,6 +224,19 @@ public class MerchantsHomeActivityTest {
         assertTrue(TestServer.await(logistics::isFinishing));
     }
 
+    @Test
+    public void anOrderWithoutAGoodsListStillShowsItsStateAndButton() {
+        server.reply("/app/order.php?sellList", "{\"status\":\"success\",\"maxpage\":1,\"list\":[{\"id\":89,\"sn\":\"SN2027\","
+                + "\"order_status\":7,\"pay_money\":60,\"shipping_fee\":0,\"consignee\":\"李四\",\"tel\":\"13900000000\","
+                + "\"buyer\":{\"id\":10,\"nickname\":\"买家\"}}]}");
+        MerchantsOrderActivity orders = Robolectric.buildActivity(MerchantsOrderActivity.class,
+                new Intent().putExtra("state", -1)).setup().get();
+
+        assertTrue(TestServer.await(() -> texts(orders.getWindow().getDecorView()).contains("订单编号SN2027")));
+        String shown = texts(orders.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("交易完成") && shown.contains("删除订单") && shown.contains("共0件商品"));
+    }
+
     /** Answers the photo picker the form opened with one picture. */
     private static void choosePicture(ReleaseAddActivity form) throws java.io.IOException {
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;

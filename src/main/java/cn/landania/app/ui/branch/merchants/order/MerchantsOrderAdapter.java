@@ -105,8 +105,10 @@ public class MerchantsOrderAdapter extends ArrayAdapter<Order> {
             // Total item count is the sum of each goods entry's quantity, not the number of
             // entries. For example, 2 + 3 gives "共5件商品".
             int amount = 0;
-            for(Goods goods : order.getGoodsList()){
-                amount += goods.getGoods_number();
+            if (order.getGoodsList() != null) {
+                for(Goods goods : order.getGoodsList()){
+                    amount += goods.getGoods_number();
+                }
             }
             holder.freightHint.setText("共" + amount + "件商品\t" + "邮费\uffe5" + order.getShipping_fee());
             holder.freight.setText("实收\uffe5" + order.getPay_money());
