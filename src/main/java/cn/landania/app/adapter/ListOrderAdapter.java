@@ -120,8 +120,10 @@ public class ListOrderAdapter extends ArrayAdapter<Order> {
 			// The total is the sum of quantities, not of lines: two goods with quantities 2 and 3
 			// show 5.
 			int count = 0;
-			for (Goods good : order.getGoodsList()) {
-				count += good.getGoods_number();
+			if (order.getGoodsList() != null) {
+				for (Goods good : order.getGoodsList()) {
+					count += good.getGoods_number();
+				}
 			}
 			holder.freightHint.setText("共" + count + "件商品");
 			holder.freight.setText("合计￥" + order.getPay_money() + "(含运费" + order.getShipping_fee() + ")");

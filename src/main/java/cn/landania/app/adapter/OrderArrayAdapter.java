@@ -128,8 +128,10 @@ public class OrderArrayAdapter extends ArrayAdapter<Order>{
 				} catch (Exception e) {
 				}
 
-				for (Goods goods : order.getGoodsList()) {
-					shopNumber += goods.getGoods_number();
+				if (order.getGoodsList() != null) {
+					for (Goods goods : order.getGoodsList()) {
+						shopNumber += goods.getGoods_number();
+					}
 				}
 
 				holder.freightHintText.setText("共" + shopNumber + "件商品");
