@@ -81,11 +81,16 @@ public class AuctionAutoAddPriceActivity extends BaseActivity {
      * First checks that the price is at least minPrice. Then it requires a login and an auction
      * whose state is 0. If the deposit is already paid, it bids at once. If the balance covers the
      * deposit, it confirms the deposit first and then bids. Otherwise it offers a recharge. An
-     * input that is not a number throws from Float.valueOf here.
+     * input that is not a number counts as 0, so it gets the same prompt as a too low price.
      */
     private void checkAndBid(TextView price, float minPrice,final  int anonymous) {
-        float priceNum = StringUtils.isEmpty(price.getText().toString()) ?
-                0 : Float.valueOf(price.getText().toString());
+        float priceNum;
+        try {
+            priceNum = StringUtils.isEmpty(price.getText().toString()) ?
+                    0 : Float.valueOf(price.getText().toString());
+        } catch (NumberFormatException e) {
+            priceNum = 0;
+        }
         if (priceNum < minPrice) {
             LoadingDialog loadingDialog = new LoadingDialog((Activity) context);
             loadingDialog.showTip(R.drawable.ic_alert_white, "请设置不低于" + TextSpanHelper.formatPrice(minPrice) + "元", true);

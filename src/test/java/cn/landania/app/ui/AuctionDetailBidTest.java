@@ -213,6 +213,22 @@ public class AuctionDetailBidTest {
     }
 
     @Test
+    public void anAutoBidPriceThatIsNoNumberIsRefusedLikeATooLowOne() {
+        server.reply("/app/content.php?conview", detail(""));
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+        detail.findViewById(R.id.btn_auto_bid).performClick();
+        AuctionAutoAddPriceActivity auto = Robolectric.buildActivity(AuctionAutoAddPriceActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(TestServer.await(() -> has(auto.getWindow().getDecorView(), "Lafite 1982")));
+
+        ((EditText) auto.findViewById(R.id.txt_input)).setText(".");
+        auto.findViewById(R.id.save_button).performClick();
+
+        assertTrue(dialogSays("请设置不低于1300元"));
+        assertNull(server.find("action=setAutoBid"));
+    }
+
+    @Test
     public void remindTogglesOnTheServerAndTheButtonSaysSo() {
         server.reply("/app/content.php?conview", detail(""));
         server.reply("/app/auction.php?setremind", "{\"status\":\"success\"}");
