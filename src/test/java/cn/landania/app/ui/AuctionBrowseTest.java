@@ -127,6 +127,23 @@ public class AuctionBrowseTest {
         assertEquals("Bordeaux", ((TextView) row.findViewById(R.id.cateTitle)).getText().toString());
     }
 
+    @Test
+    public void anAuctionBannerToACommentOnAFastLotOpensTheLotAsAFastAuction() {
+        cn.landania.app.model.FocusItem item = new cn.landania.app.model.FocusItem();
+        item.setExectype("commentid");
+        item.setExeccmd("501-45");
+        item.setContype("17");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FocusAuctionItemFragment.newInstance(item)).commitNow();
+
+        host.findViewById(R.id.focus_item).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AuctionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(501, opened.getIntExtra("id", 0));
+        assertEquals("the detail asks for the lot as contype 17", 17, opened.getIntExtra("CON_TYPE", 0));
+    }
+
     /** A fragment that one of the activity's tab pages holds in its child manager. */
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {

@@ -2221,9 +2221,8 @@ public class IntentUtils {
                 break;
             case "7"://拍卖
             case "17"://拍卖
-                // This three-argument call is the (id, toPrice) overload, so tag is sent as
-                // "CON_TYPE" and no "tag" extra is set.
-                intentToAuctionDetail(context, id, tag);
+                // The content type itself is sent as "CON_TYPE", and tag as "tag".
+                intentToAuctionDetail(context, id, tag, Integer.parseInt(contype));
                 break;
             case "8"://品鉴会
                 // There is no break here; it falls into default, which only breaks.
