@@ -144,6 +144,40 @@ public class AuctionBrowseTest {
         assertEquals("the detail asks for the lot as contype 17", 17, opened.getIntExtra("CON_TYPE", 0));
     }
 
+    @Test
+    public void followingALotInTheAuctionHistoryShowsItFollowed() {
+        TestServer.login(7, "tok-7");
+        server.reply("/app/conlist.php?seeHistory", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1000,\"list\":[{\"id\":501,"
+                + "\"title\":\"Lafite 1982\",\"price\":1200,\"base_price\":1000,\"contype\":7,\"status\":7,\"starttime\":100,\"overtime\":5000}]}");
+        server.reply("/app/auction.php?setremind", "{\"status\":\"success\"}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, com.talnovik.base.base.BaseListFragment3.createWithUrl(
+                "https://sdata.example/app/conlist.php?action=seeHistory&uid=7&contype=7", cn.landania.app.ui.branch.browse.AuctionHistoryFragment.class)).commitNow();
+        RecyclerView list = recycler(host.getWindow().getDecorView());
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1));
+        TextView follow = TradeHomeTest.row(list, 0).findViewById(R.id.item_attention_but);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+
+        assertTrue(TestServer.await(() -> server.find("action=setremind", "cid=501", "remind=add", "token=tok-7") != null));
+        assertTrue("the row says followed", TestServer.await(() -> "已关注".contentEquals(
+                ((TextView) TradeHomeTest.row(list, 0).findViewById(R.id.item_attention_but)).getText())));
+    }
+
+    private static RecyclerView recycler(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A fragment that one of the activity's tab pages holds in its child manager. */
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {

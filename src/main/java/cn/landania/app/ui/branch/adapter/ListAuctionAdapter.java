@@ -202,10 +202,10 @@ public class ListAuctionAdapter extends BaseQuickAdapter<Auction, BaseViewHolder
                         public void onAuctionLoaded(Auction auction) {
                             dialog.showTip(R.drawable.ic_success_white,
                                     auction.getIsRemind() == 1 ? "已关注" : "取消关注", true);
-                            // Flips the stored flag instead of copying auction.getIsRemind(), and
-                            // does not notify the adapter, so the row only redraws on its next
-                            // bind.
-                            getData().get(position).setIsRemind(getData().get(position).getIsRemind() == 0 ? 1 : 0);
+                            // toggleRemind has already flipped the flag; it is copied into the
+                            // list and the row redrawn with it.
+                            getData().get(position).setIsRemind(auction.getIsRemind());
+                            notifyDataSetChanged();
                         }
 
                         @Override
