@@ -29,7 +29,7 @@ public class TimerUtil {
 
     /**
      * One Timer thread per instance; cancelTimer stops it for good, so a new instance is needed to
-     * restart.
+     * restart. It is cancelled at the first run after the activity is destroyed.
      */
     Timer timer = new Timer();
     TimerTask timerTask;
@@ -41,10 +41,9 @@ public class TimerUtil {
     private int overCount ;
     private EventsEnum eventsEnum ;
     /**
-     * Static, so the latest constructed TimerUtil's activity is the one used by every instance's
-     * requests.
+     * The activity that created this timer; its requests use it.
      */
-    private static Activity currentActivity ;
+    private Activity currentActivity ;
 
     private static long lastRequestTime ;
 
@@ -63,6 +62,11 @@ public class TimerUtil {
 
                     @Override
                     public void run() {
+                        // A destroyed screen stops the polling and lets go of the activity.
+                        if (currentActivity.isDestroyed()) {
+                            cancelTimer();
+                            return;
+                        }
                         if(EventsEnum.AUCTION_REFRESH_SERVICE_TIME == TimerUtil.this.eventsEnum) {
                             requestPhaseTime();
                         }

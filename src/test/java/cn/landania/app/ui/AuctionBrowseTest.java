@@ -110,6 +110,21 @@ public class AuctionBrowseTest {
     }
 
     @Test
+    public void aClosedPhaseZoneNoLongerAsksForItsPhase() {
+        server.reply("/app/conlist.php?conlist", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1000,\"list\":[{\"id\":601,"
+                + "\"title\":\"Petrus 1990\",\"price\":800,\"base_price\":500,\"contype\":7,\"status\":7,\"starttime\":100,\"overtime\":5000,\"phase_id\":9,\"userData\":{\"id\":3}}]}");
+        server.reply("/app/auction.php?getPhaseData", "{\"status\":\"success\",\"serverTime\":1000,\"data\":{\"timeStatus\":\"notover\"}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.dispatchExec(from, "auctionPhase", "9", "", "", null);
+        org.robolectric.android.controller.ActivityController<AuctionListActivity> zone = Robolectric.buildActivity(AuctionListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        assertTrue(TestServer.await(() -> !texts(zone.get().getWindow().getDecorView(), "Petrus 1990").isEmpty()));
+
+        zone.pause().stop().destroy();
+
+        assertFalse("no phase request after the zone is closed", TestServer.await(() -> server.find("action=getPhaseData") != null));
+    }
+
+    @Test
     public void aSecondCategoryScreenLeavesTheFirstShowingItsOwnCategories() {
         server.reply("/app/auction.php?getCate", "{\"data\":[{\"id\":1,\"title\":\"Bordeaux\",\"index\":\"B\",\"list\":[]}]}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
