@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
 
-    private static AuctionAgreementDialog auctionAgreementDialog;
-    private static TreatiesBean treatiesBean;
-    private static TreatiesBean treatiesBean2;
+    private AuctionAgreementDialog auctionAgreementDialog;
+    private TreatiesBean treatiesBean;
+    private TreatiesBean treatiesBean2;
     private List<Auction> mLists = new ArrayList<>();
     private ListAuctionSimpleAdapter1 mAdapter = this;
     private Gson gson = new Gson();
@@ -51,9 +51,8 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
     private boolean showCondition = false;
 
     /**
-     * Creates the agreement dialog and clears both agreement texts. These are static, so every
-     * instance of this adapter shares them. A newer adapter built with this constructor replaces
-     * what an older one set.
+     * Creates the agreement dialog and clears both agreement texts. Each adapter instance has its
+     * own dialog, bound to its own screen, and its own agreement texts.
      */
     public ListAuctionSimpleAdapter1(Activity context, List<Auction> articles) {
         super(context, 0, articles);
@@ -68,9 +67,8 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
     }
 
     /**
-     * Unlike the other constructor, this one leaves the static dialog and agreement texts as they
-     * are. They may be null or may belong to an earlier adapter, and then the "agree first" path
-     * on the bid button does nothing.
+     * Unlike the other constructor, this one creates no dialog, so the adapter keeps no agreement
+     * texts and its bid button opens the bid dialog directly.
      */
     public ListAuctionSimpleAdapter1(Activity context, List<Auction> articles, boolean showCondition) {
         super(context, 0, articles);
@@ -147,16 +145,16 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
      */
     public void showHint(TreatiesBean treatiesBean) {
         if (auctionAgreementDialog != null) {
-            ListAuctionSimpleAdapter1.treatiesBean = treatiesBean;
-            auctionAgreementDialog.bindTreaties(ListAuctionSimpleAdapter1.treatiesBean);
+            this.treatiesBean = treatiesBean;
+            auctionAgreementDialog.bindTreaties(this.treatiesBean);
         }
     }
 
 
     public void showHint2(TreatiesBean treatiesBean2) {
         if (auctionAgreementDialog != null) {
-            ListAuctionSimpleAdapter1.treatiesBean2 = treatiesBean2;
-            auctionAgreementDialog.bindTreaties(ListAuctionSimpleAdapter1.treatiesBean2);
+            this.treatiesBean2 = treatiesBean2;
+            auctionAgreementDialog.bindTreaties(this.treatiesBean2);
         }
     }
 
@@ -255,18 +253,18 @@ public class ListAuctionSimpleAdapter1 extends ArrayAdapter<Auction> {
                     // The agreement prompt is used only when the user has not agreed and the text
                     // for the item's contype has been loaded. In every other case the bid dialog
                     // opens straight away.
-                    if (item.getIsAgree() == 0 && (item.getContype() == 7 ? treatiesBean : treatiesBean2) != null) {//未同意
+                    if (item.getIsAgree() == 0 && (item.getContype() == 7 ? mAdapter.treatiesBean : mAdapter.treatiesBean2) != null) {//未同意
                         //弹出协议
-                        if (auctionAgreementDialog != null) {
+                        if (mAdapter.auctionAgreementDialog != null) {
                             // Contype 7 uses the first agreement text and every other contype uses
                             // the second.
                             if (item.getContype() == 7) {
-                                auctionAgreementDialog.bindTreaties(treatiesBean);
+                                mAdapter.auctionAgreementDialog.bindTreaties(mAdapter.treatiesBean);
                             } else {
-                                auctionAgreementDialog.bindTreaties(treatiesBean2);
+                                mAdapter.auctionAgreementDialog.bindTreaties(mAdapter.treatiesBean2);
                             }
-                            auctionAgreementDialog.show();
-                            auctionAgreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
+                            mAdapter.auctionAgreementDialog.show();
+                            mAdapter.auctionAgreementDialog.setListener(new AuctionAgreementDialog.AgreementCallback() {
                                 @Override
                                 public void onAgree(String isAgree) {
                                     agreeHttp(mContext, isAgree, item.getId(), item.getContype());
