@@ -29,19 +29,18 @@ public class AuctionCateAdapter3 extends ArrayAdapter<AuctionCate> {
     private LayoutInflater inflater;
 
     /**
-     * Static, so every instance and the static helpers share the most recently set list.
+     * This adapter's own list; a tap's selection is built from it.
      */
-    private static List<AuctionCate> cates = new ArrayList<>();
+    private List<AuctionCate> cates = new ArrayList<>();
 
     public AuctionCateAdapter3(Activity context, List<AuctionCate> cates ) {
         super(context, 0, cates);
-        // Overwrites the shared static list; a second adapter replaces what the first one reads.
         this.cates = cates;
         activity = (BaseActivity) context;
         inflater = LayoutInflater.from(activity);
     }
 
-    public static List<AuctionCate> getCates() {
+    public List<AuctionCate> getCates() {
         return cates;
     }
 
@@ -70,7 +69,7 @@ public class AuctionCateAdapter3 extends ArrayAdapter<AuctionCate> {
         return view;
     }
 
-    public static final void bindItem(Context mContext, AuctionCateViewHolder holder, final AuctionCate auctionCate) {
+    public static final void bindItem(Context mContext, AuctionCateViewHolder holder, final AuctionCate auctionCate, final List<AuctionCate> cates) {
         holder.cateTitle.setText(auctionCate.getTitle());
         try {
             // A fresh item adapter and layout manager are made on every bind, discarding the
@@ -89,8 +88,8 @@ public class AuctionCateAdapter3 extends ArrayAdapter<AuctionCate> {
                     // item views set this listener.
                     auctionCate.getList().get(position).setSelect(!auctionCate.getList().get(position).isSelect());
                     itemAdapter.notifyDataSetChanged();
-                    // Built from all categories in the shared static list, not just this row's.
-                    String selectedCate = AuctionCate.getCate(getCates());
+                    // Built from all categories of the row's adapter, not just this row's.
+                    String selectedCate = AuctionCate.getCate(cates);
                     if (!selectedCate.equals("")) {
                         // Drops the last character, the trailing separator produced by getCate; an
                         // empty result is stored unchanged.
@@ -120,7 +119,7 @@ public class AuctionCateAdapter3 extends ArrayAdapter<AuctionCate> {
         } else {
             holder = (AuctionCateViewHolder) view.getTag();
         }
-        bindItem(activity, holder, auctionCate);
+        bindItem(activity, holder, auctionCate, cates);
         return view;
     }
 }

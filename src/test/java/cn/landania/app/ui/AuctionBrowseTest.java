@@ -193,6 +193,23 @@ public class AuctionBrowseTest {
         return null;
     }
 
+    @Test
+    public void aBrandPickedInTheFirstOfTwoBrandFiltersIsTheSelection() {
+        server.reply("/app/auction.php?phaseCate", "{\"status\":\"success\",\"data\":[{\"id\":1,\"title\":\"品牌\",\"index\":\"B\","
+                + "\"list\":[{\"id\":11,\"name\":\"Lafite\"},{\"id\":12,\"name\":\"Petrus\"}]}]}");
+        ListView first = new cn.landania.app.ui.branch.auction.pop.BrandCatePop(Robolectric.buildActivity(cn.landania.app.list.BaseActivity.class).setup().get())
+                .getContentView().findViewById(R.id.list1);
+        assertTrue(TestServer.await(() -> first.getAdapter().getCount() - first.getHeaderViewsCount() - first.getFooterViewsCount() == 1));
+        ListView second = new cn.landania.app.ui.branch.auction.pop.BrandCatePop(Robolectric.buildActivity(cn.landania.app.list.BaseActivity.class).setup().get())
+                .getContentView().findViewById(R.id.list1);
+        assertTrue(TestServer.await(() -> second.getAdapter().getCount() - second.getHeaderViewsCount() - second.getFooterViewsCount() == 1));
+
+        RecyclerView brands = first.getAdapter().getView(first.getHeaderViewsCount(), null, first).findViewById(R.id.list);
+        TradeHomeTest.row(brands, 0).findViewById(R.id.wrap).performClick();
+
+        assertEquals("Lafite", cn.landania.app.adapter.AuctionCateAdapter3.getSelectedCate());
+    }
+
     /** A fragment that one of the activity's tab pages holds in its child manager. */
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
