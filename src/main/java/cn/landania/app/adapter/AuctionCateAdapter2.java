@@ -101,9 +101,13 @@ public class AuctionCateAdapter2 extends ArrayAdapter<AuctionCate> {
     }
 
     /**
-     * Replaces the shared static list only; the rows keep showing the list from the constructor.
+     * Replaces the shared static list and the rows: the adapter's items become a copy of the
+     * given list, so passing the list the adapter already holds keeps its rows.
      */
     public void setCates(List<AuctionCate> cates) {
+        List<AuctionCate> rows = new ArrayList<>(cates);
         this.cates = cates;
+        clear();
+        addAll(rows);
     }
 }
