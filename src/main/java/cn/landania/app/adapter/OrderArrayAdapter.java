@@ -78,10 +78,8 @@ public class OrderArrayAdapter extends ArrayAdapter<Order>{
     	final OrderRowHolder holder = (OrderRowHolder) view.getTag();
     	try {
 
-				// When the current user is the seller, the row shows the buyer and binds
-				// buyer-side buttons, and the reverse when they are not. A missing user throws,
-				// and the catch at the end then leaves the row with whatever the recycled view
-				// held.
+				// When the current user is the seller, the row shows the buyer and binds the
+				// seller's buttons, and the reverse when they are not.
 				final int userId = ((BaseApplication) activity.getApplication()).getUser_2().getId();
 				if (userId == order.getSeller_uid()) {
 					holder.userIcon.setImageResource(R.drawable.ic_buyer);
