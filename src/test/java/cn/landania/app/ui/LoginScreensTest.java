@@ -176,6 +176,32 @@ public class LoginScreensTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void aOneTapLoginTellsTheViewWhetherItFailedOrSucceeded() {
+        java.util.List<String> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        cn.landania.app.ui.branch.login.LoginView view = new cn.landania.app.ui.branch.login.LoginView() {
+            @Override public void showError(String hint) { told.add("error " + hint); }
+            @Override public void loginSuccess() { told.add("success"); }
+            @Override public void noNetwork(String message) { told.add("no network"); }
+            @Override public void requestException(String message) { told.add("failed " + message); }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.landania.app.ui.branch.login.OneLoginPresenterImpl presenter = new cn.landania.app.ui.branch.login.OneLoginPresenterImpl(host, view);
+
+        server.reply("/app/sign.php?loginMyPhone", "");
+        presenter.login("sim-token");
+        assertTrue("an empty reply is a failure", TestServer.await(() -> told.size() == 1));
+        assertEquals("failed " + host.getString(R.string.error_unknown), told.get(0));
+        assertFalse(BaseApplication.getInstance().isLogin());
+
+        server.reply("/app/sign.php?loginMyPhone", "{\"status\":\"success\",\"token\":\"tok-9\",\"id\":9,\"nickname\":\"wine\"}");
+        presenter.login("sim-token");
+        assertTrue(TestServer.await(() -> told.size() == 2));
+        assertEquals("success", told.get(1));
+        assertNotNull(server.find("action=loginMyPhone", "loginToken=sim-token"));
+        assertEquals("tok-9", BaseApplication.getInstance().getAccessTokenManager().getToken());
+    }
+
     /** The sign.php request with exactly this action, or null. */
     static String signRequest(TestServer server, String action) {
         for (String request : server.requests) {

@@ -7,4 +7,7 @@ import cn.landania.app.base.NetworkErrorListener;
  */
 public interface LoginView extends NetworkErrorListener {
     void showError(String hint);
+
+    /** The user is logged in and saved. */
+    void loginSuccess();
 }

@@ -75,14 +75,11 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
-                // An empty body falls through with no view callback, so the view gets no notice.
                 if (!android.text.TextUtils.isEmpty(result)) {
                     try {
                         final JSONObject jsonObject = new JSONObject(result);
                         if ("success".equalsIgnoreCase(jsonObject.getString("status"))) {
                             User user = User.parseJson(jsonObject.optString("token"), jsonObject);
-                            // With a null parsed user, success status still reaches the view with
-                            // no call at all.
                             if (user != null){
                                 app.getAccessTokenManager().saveUser(user);
                                 XGPushManager.registerPush(context, new XGIOperateCallback() {
@@ -111,6 +108,9 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
                                     public void success(String string) {
                                     }
                                 });
+                                view.loginSuccess();
+                            } else {
+                                view.requestException(context.getString(R.string.error_unknown));
                             }
                         } else {
                             view.requestException(context.getString(R.string.error_unknown));
@@ -122,6 +122,8 @@ public class OneLoginPresenterImpl implements OneLoginPresenter{
                             view.requestException(context.getString(R.string.error_unknown));
                         }
                     }
+                } else {
+                    view.requestException(context.getString(R.string.error_unknown));
                 }
             }
         });
