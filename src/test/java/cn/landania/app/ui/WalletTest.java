@@ -285,6 +285,28 @@ public class WalletTest {
         assertTrue(AuctionBrowseTest.texts(root, deposit.getString(R.string.no_result)).isEmpty());
     }
 
+    @Test
+    public void aRefusedUserReloadStillAnswersTheRealNameCheckWithTheServersMessage() {
+        server.reply("/app/member.php?getinfo", "{\"status\":\"fail\",\"msg\":\"登录已失效\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        cn.landania.app.ui.utils.WalletRequests.checkAuth(host, new cn.landania.app.ui.utils.WalletRequests.AuthCallback() {
+            @Override
+            public void success(String message) {
+                answers.add("success " + message);
+            }
+
+            @Override
+            public void error(String message) {
+                answers.add("error " + message);
+            }
+        });
+
+        assertTrue(TestServer.await(() -> !answers.isEmpty()));
+        assertEquals("error 登录已失效", answers.get(0));
+        assertNotNull(server.find("/app/member.php", "action=getinfo", "token=tok-7"));
+    }
+
     /** The logged-in user with a balance and a pay password, as the wallet screen's getinfo stores it. */
     static User richUser() {
         User user = TestServer.login(7, "tok-7");

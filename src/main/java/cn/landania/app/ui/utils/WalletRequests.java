@@ -678,8 +678,8 @@ public class WalletRequests {
     }
 
     /**
-     * Refreshes and stores the current user. A success with no usable data clears the stored user,
-     * and in that case no callback is called.
+     * Refreshes and stores the current user. A refusal, or a success with no usable data, clears
+     * the stored user and is reported as an error.
      */
     public static void refreshUserInfo(final Activity activity, final SimpleCallback callback) {
         final BaseApplication mApp = (BaseApplication) activity.getApplication();
@@ -730,6 +730,7 @@ public class WalletRequests {
                             callback.success("");
                         } else {
                             mApp.getAccessTokenManager().clearUser();
+                            callback.error(obj.optString("msg", activity.getString(R.string.error_unknown)));
                         }
 
                     } catch (JSONException e) {
@@ -742,7 +743,7 @@ public class WalletRequests {
 
     /**
      * Same request as refreshUserInfo, but the parsed NumberBean is passed to onUserInfoLoaded.
-     * Clearing the user on empty data likewise gives no callback.
+     * Clearing the user likewise is reported as an error.
      */
     public static void loadUserInfo(final Activity activity, final UserInfoCallback callback) {
         final BaseApplication mApp = (BaseApplication) activity.getApplication();
@@ -791,6 +792,7 @@ public class WalletRequests {
                             callback.onUserInfoLoaded(userInfo);
                         } else {
                             mApp.getAccessTokenManager().clearUser();
+                            callback.error(obj.optString("msg", activity.getString(R.string.error_unknown)));
                         }
 
                     } catch (JSONException e) {
