@@ -165,6 +165,41 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawingTheWholeBalanceLeavesAZeroBalanceInTheWallet() throws Exception {
+        server.reply("/app/account.php?withdraw", "{\"status\":\"success\",\"data\":{\"change_desc\":\"提现\","
+                + "\"reduce_money\":500,\"subtotal_money\":0}}");
+        new Crypto(server);
+        richUser();
+        Intent toPassword = new Intent(BaseApplication.getInstance(), SettingPayPasswordActivity.class)
+                .putExtra(SettingPayPasswordActivity.EXTRA_TYPE, SettingPayPasswordActivity.TYPE_WITHDRAW)
+                .putExtra("id", 9).putExtra("money", 500f);
+        SettingPayPasswordActivity password = Robolectric.buildActivity(SettingPayPasswordActivity.class, toPassword).setup().get();
+        ((GridPasswordView) password.findViewById(R.id.password)).setPassword("135790");
+
+        assertTrue(TestServer.await(password::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertEquals(0f, BaseApplication.getInstance().getUser_2().getMoney(), 0.001);
+    }
+
+    @Test
+    public void payingTheWholeBalanceIntoTheDepositLeavesAZeroBalanceInTheWallet() throws Exception {
+        server.reply("/app/account.php?moneyToCashDeposit", "{\"status\":\"success\",\"data\":{\"change_desc\":\"缴纳保证金\","
+                + "\"reduce_money\":500,\"subtotal_money\":0}}");
+        new Crypto(server);
+        richUser();
+        Intent toPassword = new Intent(BaseApplication.getInstance(), SettingPayPasswordActivity.class)
+                .putExtra(SettingPayPasswordActivity.EXTRA_TYPE, SettingPayPasswordActivity.TYPE_PAY_BOND)
+                .putExtra("money", 500f);
+        SettingPayPasswordActivity password = Robolectric.buildActivity(SettingPayPasswordActivity.class, toPassword).setup().get();
+        ((GridPasswordView) password.findViewById(R.id.password)).setPassword("246810");
+
+        assertTrue(TestServer.await(password::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertNotNull(server.find("/app/account.php", "action=moneyToCashDeposit&"));
+        assertEquals(0f, BaseApplication.getInstance().getUser_2().getMoney(), 0.001);
+    }
+
+    @Test
     public void withdrawBelowTheMinimumIsRefusedBeforeAskingForThePassword() {
         server.reply("/app/account.php?withdrawCFG", "{\"status\":\"success\",\"data\":{\"withdraw_rates\":0.01,"
                 + "\"withdraw_min\":10,\"withdraw_max\":1000,\"withdraw_fee_max\":3,\"withdrawRule\":\"\"}}");

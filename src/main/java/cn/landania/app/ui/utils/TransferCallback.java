@@ -44,10 +44,10 @@ class TransferCallback extends RequestCallBack<String> {
                     if (dataObject != null) {
                         moneyDetail = MoneyDetail.getMoneyDetailFromJSONObject(dataObject);
                     }
-                    // A subtotal of 0 is treated as not reported, so a true zero balance is not
-                    // stored locally.
+                    // Only a reply that reports a subtotal updates the balance, so a true zero
+                    // balance is stored too.
                     if (moneyDetail != null) {//更新本地用户余额信息
-                        if (moneyDetail.getSubtotal_money() != 0) {
+                        if (dataObject.has("subtotal_money")) {
                             // This assumes a user is cached in the application; getUser returning
                             // null would throw outside the JSONException catch.
                             task.mApp.getUser_2().setMoney(moneyDetail.getSubtotal_money());

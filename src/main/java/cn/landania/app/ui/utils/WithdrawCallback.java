@@ -43,9 +43,9 @@ class WithdrawCallback extends RequestCallBack<String> {
                         moneyDetail = MoneyDetail.getMoneyDetailFromJSONObject(dataObject);
                     }
                     if (moneyDetail != null) {//更新本地用户余额信息
-                        // A subtotal of 0 is skipped, so a balance that drops to exactly zero is
-                        // not saved locally.
-                        if (moneyDetail.getSubtotal_money() != 0) {
+                        // Only a reply that reports a subtotal updates the balance, so a balance
+                        // that drops to exactly zero is saved too.
+                        if (dataObject.has("subtotal_money")) {
                             // Requires a cached user; a null user would throw outside the
                             // JSONException catch.
                             task.mApp.getUser_2().setMoney(moneyDetail.getSubtotal_money());
