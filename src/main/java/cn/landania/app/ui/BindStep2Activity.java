@@ -216,7 +216,6 @@ public class BindStep2Activity extends BaseActivity {
                             // the local record is skipped.
                             User user = mApp.getUser_2();
                             if (user != null) {
-                                user.setPassword(1);
                                 // An unknown login type still reports success but saves nothing
                                 // locally.
                                 if (LOGINTYPE_QQ.equals(loginType)) {

@@ -92,6 +92,23 @@ public class BindAndSecurityTest {
     }
 
     @Test
+    public void bindingAQqAccountMarksQqBoundButGivesTheAccountNoPassword() {
+        loginUser("13900000000", 0);
+        server.reply("/app/sign.php?bind", OK);
+        Intent toStep2 = new Intent(BaseApplication.getInstance(), BindStep2Activity.class)
+                .putExtra("logintype", "qq").putExtra("openid", "open-1").putExtra("access_token", "qq-token");
+        BindStep2Activity step2 = Robolectric.buildActivity(BindStep2Activity.class, toStep2).setup().get();
+        ((EditText) step2.findViewById(R.id.et_password)).setText("secret1");
+        step2.findViewById(R.id.submit).performClick();
+
+        assertTrue(TestServer.await(step2::isFinishing));
+        assertNotNull(server.find("/app/sign.php", "action=bind", "logintype=qq", "openid=open-1"));
+        User saved = BaseApplication.getInstance().getUser_2();
+        assertEquals(1, saved.getBindQq());
+        assertEquals("no password was set", 0, saved.getPassword());
+    }
+
+    @Test
     public void aUserWithAPasswordBindsDirectlyWithoutStepTwo() {
         loginUser(null, 1);
         server.reply("/app/sign.php?bindphone", OK);
