@@ -108,6 +108,37 @@ public class PostDetailActivityTest {
         assertEquals(1, fragment.getAdapter().getCount());
     }
 
+    @Test
+    public void reportingThePostFromItsMenuSendsTheChosenReason() {
+        TestServer.login(5, "tok-5");
+        server.reply("/app/content.php?inform", "{\"status\":\"success\"}");
+        PostDetailActivity activity = open(51);
+        PostDetailFragment fragment = fragment(activity);
+        assertTrue(TestServer.await(() -> fragment.headerView != null && hasText(fragment.headerView, "author9")));
+        activity.findViewById(R.id.title_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.more_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.getWindow().findViewById(R.id.check_repeat_posting).performClick();
+        report.getWindow().findViewById(R.id.submit).performClick();
+
+        assertTrue(TestServer.await(() -> server.find("action=inform") != null));
+        assertNotNull(server.find("/app/content.php", "action=inform", "cid=51", "cause=重复发帖", "token=tok-5"));
+    }
+
+    @Test
+    public void theArticleReportDialogSendsTheChosenReason() {
+        TestServer.login(5, "tok-5");
+        server.reply("/app/content.php?inform", "{\"status\":\"success\"}");
+        PostDetailActivity activity = open(51);
+        cn.landania.app.ui.utils.DialogUtils.showReportDialog(activity, 51);
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.getWindow().findViewById(R.id.check_repeat_posting).performClick();
+        report.getWindow().findViewById(R.id.submit).performClick();
+
+        assertTrue(TestServer.await(() -> server.find("action=inform") != null));
+        assertNotNull(server.find("/app/content.php", "action=inform", "cid=51", "cause=重复发帖", "token=tok-5"));
+    }
+
     private static boolean shown(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text)) {

@@ -243,9 +243,9 @@ public class DialogUtils {
 
         String requestURL = "https://data.sample-host.example/app/content.php?action=inform";
         RequestParams params = new RequestParams();
-        // Only the article id and, when logged in, the token are sent. The msg argument is not
-        // added to the request.
+        // The article id, the chosen reason and, when logged in, the token are sent.
         params.addQueryStringParameter("cid", String.valueOf(articleId));
+        params.addQueryStringParameter("cause", msg);
         BaseApplication mApp = (BaseApplication) context.getApplication();
         if (mApp.isLogin()) {
             String accessToken = mApp.getAccessTokenManager().getToken();

@@ -474,8 +474,8 @@ public class ShareDialogs {
     private static String reportReason;
 
     /**
-     * A modeUser of 1 reports a user, sending the reason as "cause". Any other value reports
-     * content by id, and then no reason is sent. The login token is added only when logged in. The
+     * A modeUser of 1 reports a user, any other value reports content by id; either way the
+     * reason is sent as "cause". The login token is added only when logged in. The
      * loading dialog stays until a result arrives, then shows that result and closes itself.
      */
     private static void submitReport(final Activity context, int postId, String content, int modeUser) {
@@ -493,6 +493,7 @@ public class ShareDialogs {
             url = "https://data.app-site.example/app/chat.php?action=inform";
         } else {
             rp.addQueryStringParameter("cid", String.valueOf(postId));
+            rp.addQueryStringParameter("cause", content);
             url = "https://data.app-site.example/app/content.php?action=inform";
         }
         final BaseApplication application = (BaseApplication) context.getApplication();
