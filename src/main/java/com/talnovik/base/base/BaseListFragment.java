@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnovik.base.BaseLib;
+import com.talnovik.base.event.EventUtils;
 import com.talnovik.base.http.RequestSuccess;
 
 import java.util.ArrayList;
@@ -43,6 +44,9 @@ public abstract class BaseListFragment extends BaseLoadFragment {
 
         initRefreshLayout();
         initView(savedInstanceState);
+        if (needLogin()) {
+            EventUtils.getInstance().bindLifecycle(activity, this);
+        }
         onFirstStart();
     }
 
