@@ -262,10 +262,26 @@ public class FastAddAuctionActivity extends BaseActivity implements BaseQuickAda
         auction.setWine_note(hint1.getText().toString().trim());
         auction.setRefund_note(hint2.getText().toString().trim());
         // An empty money field is sent as 0. Otherwise the trimmed text is parsed as the amount's
-        // type in Auction (float, or double for the deposit).
-        auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money1.getText().toString().trim()));
-        auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(money2.getText().toString().trim()));
-        auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money3.getText().toString().trim()));
+        // type in Auction (float, or double for the deposit); text that is no number (a lone ".")
+        // gets the prompt for that field and nothing is sent.
+        try {
+            auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money1.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            requestException("请输入起拍价");
+            return;
+        }
+        try {
+            auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(money2.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            requestException("请输入保证金");
+            return;
+        }
+        try {
+            auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money3.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            requestException("请输入加价幅度");
+            return;
+        }
 
 
         // Treaties from the latest config replace whatever the loaded auction carried.

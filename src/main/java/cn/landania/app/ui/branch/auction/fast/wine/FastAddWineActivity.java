@@ -313,11 +313,26 @@ public class FastAddWineActivity extends BaseActivity implements BaseQuickAdapte
         auction.setSource(channelTv.getText().toString().trim());
         auction.setRefund_note(hint2.getText().toString().trim());
         // An empty box becomes 0. Any other text is parsed as the amount's type in Auction (float,
-        // or double for the deposit), so "12.5" or "99999999999" is read; non-numeric text throws
-        // NumberFormatException.
-        auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money1.getText().toString().trim()));
-        auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(money2.getText().toString().trim()));
-        auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money3.getText().toString().trim()));
+        // or double for the deposit), so "12.5" or "99999999999" is read; non-numeric text gets
+        // the prompt for that box and nothing is sent.
+        try {
+            auction.setPrice(money1.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money1.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            requestException("请输入起拍价");
+            return;
+        }
+        try {
+            auction.setAuction_deposit(money2.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(money2.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            requestException("请输入保证金");
+            return;
+        }
+        try {
+            auction.setAddPrice(money3.getText().toString().trim().isEmpty() ? 0 : Float.parseFloat(money3.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            requestException("请输入加价幅度");
+            return;
+        }
         if (treaties != null)
             auction.setTreatiesBean(treaties);
         auction.toString();

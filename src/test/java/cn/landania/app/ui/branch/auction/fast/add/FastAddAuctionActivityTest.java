@@ -116,6 +116,21 @@ public class FastAddAuctionActivityTest {
     }
 
     @Test
+    public void aStartPriceThatIsNoNumberGetsItsPromptAndNothingIsSent() {
+        server.reply("/content.php?getAddCfg", config(1, 1, ""));
+        FastAddAuctionActivity activity = Robolectric.buildActivity(FastAddAuctionActivity.class, openFastAdd(0, "威士忌")).setup().get();
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AuctionAgreementDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.money1)).setText(".");
+        activity.findViewById(R.id.release_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入起拍价", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tipdialog_txt)).getText().toString());
+        assertEquals(null, server.find("action=saveAuction2"));
+    }
+
+    @Test
     public void releasingWithoutAgreeingSendsNothing() {
         server.reply("/content.php?getAddCfg", config(1, 1, ""));
         FastAddAuctionActivity activity = Robolectric.buildActivity(FastAddAuctionActivity.class, openFastAdd(0, "威士忌")).setup().get();
