@@ -638,8 +638,12 @@ public class AuctionDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Each tap adds one increment to the typed value, or to the current price when the
                 // field is empty. For example, a current price of 100 with a step of 10 gives 110,
-                // then 120. A non-numeric entry throws here.
-                inputAddPrice.setText(TextSpanHelper.formatPrice(Float.valueOf(StringUtils.isEmpty(inputAddPrice.getText().toString()) ? auction.getPriceNew() + "" : inputAddPrice.getText().toString()) + auction.getAddPrice()));
+                // then 120. A non-numeric entry counts as empty.
+                try {
+                    inputAddPrice.setText(TextSpanHelper.formatPrice(Float.valueOf(StringUtils.isEmpty(inputAddPrice.getText().toString()) ? auction.getPriceNew() + "" : inputAddPrice.getText().toString()) + auction.getAddPrice()));
+                } catch (NumberFormatException e) {
+                    inputAddPrice.setText(TextSpanHelper.formatPrice(auction.getPriceNew() + auction.getAddPrice()));
+                }
             }
         });
 

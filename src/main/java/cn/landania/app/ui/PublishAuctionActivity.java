@@ -187,13 +187,18 @@ public class PublishAuctionActivity extends BaseActivity {
         String publishUploadFileGson = gson.toJson(fileList);
 
         messageDialog.show();
-        // The reserve price falls back to "0" when empty, but a non-numeric value makes
-        // Integer.valueOf throw.
+        // The reserve price falls back to "0" when empty; a value that is no whole number gets
+        // its prompt and nothing is sent, as does a start price or markup that is no number.
         auction.setAlcoholic(StringUtils.isEmpty(alcoholEdit.getText().toString())?"":alcoholEdit.getText().toString());
         auction.setArea(areaEdit.getText().toString());
         auction.setRegion_name(areaEdit.getText().toString());
         auction.setWine_note(wineNoteEdit.getText().toString());
-        auction.setReserve_price(Integer.valueOf(StringUtils.isEmpty(reservePriceEdit.getText().toString())?"0":reservePriceEdit.getText().toString()));
+        try {
+            auction.setReserve_price(Integer.valueOf(StringUtils.isEmpty(reservePriceEdit.getText().toString())?"0":reservePriceEdit.getText().toString()));
+        } catch (NumberFormatException e) {
+            messageDialog.showTip(R.drawable.ic_alert_white, "请输入保留价", true);
+            return;
+        }
         auction.setChateau_name(producerEdit.getText().toString());
         auction.setBarrel_shaped(shapeEdit.getText().toString());
         auction.setPost_note(summaryEdit.getText().toString());
@@ -202,10 +207,20 @@ public class PublishAuctionActivity extends BaseActivity {
         auction.setWine_type(typeEdit.getText().toString());
         auction.setYear(yearEdit.getText().toString());
         auction.setPack_date(packDateEdit.getText().toString());
-        // An empty price becomes 0; other text is parsed with Float.valueOf and throws if it is
-        // not a number.
-        auction.setPrice(StringUtils.isEmpty(startPriceEdit.getText().toString())?0:Float.valueOf(startPriceEdit.getText().toString()));
-        auction.setAddPrice(StringUtils.isEmpty(addPriceEdit.getText().toString())?0:Float.valueOf(addPriceEdit.getText().toString()));
+        // An empty price becomes 0; other text is parsed with Float.valueOf, and text that is not
+        // a number gets its prompt.
+        try {
+            auction.setPrice(StringUtils.isEmpty(startPriceEdit.getText().toString())?0:Float.valueOf(startPriceEdit.getText().toString()));
+        } catch (NumberFormatException e) {
+            messageDialog.showTip(R.drawable.ic_alert_white, "请输入起拍价", true);
+            return;
+        }
+        try {
+            auction.setAddPrice(StringUtils.isEmpty(addPriceEdit.getText().toString())?0:Float.valueOf(addPriceEdit.getText().toString()));
+        } catch (NumberFormatException e) {
+            messageDialog.showTip(R.drawable.ic_alert_white, "请输入加价幅度", true);
+            return;
+        }
 
         PublishHelper.publishAuction(context, publishUploadFileGson, auction, new PublishHelper.PublishCallback() {
             @Override

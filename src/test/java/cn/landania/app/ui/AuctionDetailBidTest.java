@@ -85,6 +85,18 @@ public class AuctionDetailBidTest {
     }
 
     @Test
+    public void aStepUpFromAPriceThatIsNoNumberStartsFromTheLatestPrice() {
+        server.reply("/app/content.php?conview", detail(""));
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        EditText price = detail.findViewById(R.id.input_add_price);
+        price.setText(".");
+        detail.findViewById(R.id.input_add_price_btn).performClick();
+        assertEquals(cn.landania.app.ui.utils.TextSpanHelper.formatPrice(1300f), price.getText().toString());
+    }
+
+    @Test
     public void quickBidInTheParticipatedListShowsTheServersMessageAndATermsErrorAsAnError() {
         server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1000" + TREATIES
                 + ",\"list\":[{" + LOT + ",\"isAgree\":1},{" + LOT.replace("501", "502").replace("\"contype\":7", "\"contype\":17") + "}]}");

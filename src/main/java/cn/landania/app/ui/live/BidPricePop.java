@@ -110,7 +110,11 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                 bidStep++;
                 float currentPrice = auction.getPriceNew();
                 if(!StringUtils.isEmpty(price.getText().toString())) {
-                    currentPrice = Float.valueOf(price.getText().toString());
+                    try {
+                        currentPrice = Float.valueOf(price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is no number counts as empty: the step adds to the latest price.
+                    }
                 }
                 price.setText(NextPriceBean.bidPrice(bidStep, auction.getNextPrice(), currentPrice, true));
                 decreaseImg.setImageResource(R.drawable.ic_btn_minus);
@@ -126,7 +130,13 @@ public class BidPricePop extends PopupWindow implements PopupWindow.OnDismissLis
                     break;
                 }
                 if(!StringUtils.isEmpty(price.getText().toString())) {
-                    final float enteredPrice = Float.valueOf(price.getText().toString());
+                    final float enteredPrice;
+                    try {
+                        enteredPrice = Float.valueOf(price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is no number counts as empty: nothing to lower.
+                        break;
+                    }
                     if (enteredPrice <= auction.getPriceNew()) {
                         CommonUtils.showToast("不能低于最新价");
                         decreaseImg.setImageResource(R.drawable.ic_btn_minus_disable);
