@@ -2,6 +2,7 @@ package cn.landania.app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,10 +67,10 @@ public class CateAdapter extends ArrayAdapter<AuctionCate> {
 			adapter.setOnItemClickListener(new CateAdapter2.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
-					// The category name goes into the query string as it stands, with no URL
-					// encoding.
+					// The category name is URL-encoded into the query string; '%' is doubled because
+					// the goods list fills the url as a format template (token, page).
 					String cateName = cate.getList().get(position).getName();
-					String url = "https://data.shop.example/app/conlist.php?action=conlist&cate=" +  cateName + "&contype=2&";
+					String url = "https://data.shop.example/app/conlist.php?action=conlist&cate=" +  Uri.encode(cateName).replace("%", "%%") + "&contype=2&";
 					Navigator.openTradeListWithFilter(context, url, cateName);
 
 				}
