@@ -1,6 +1,7 @@
 package cn.landania.app.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,8 +131,9 @@ public class TradeCateListActivity extends BaseListActivity {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         String cate = recommendCates.get(position).getName();
-                        // The category name goes unencoded into the query string.
-                        String url = "https://sdata.shop.example/app/conlist.php?action=conlist&contype=2&cate=" + cate;
+                        // The category name is URL-encoded into the query string; '%' is doubled
+                        // because the goods list fills the url as a format template (token, page).
+                        String url = "https://sdata.shop.example/app/conlist.php?action=conlist&contype=2&cate=" + Uri.encode(cate).replace("%", "%%");
                         Navigator.openTradeListWithFilter(activity, url, cate);
                     }
                 });
