@@ -103,11 +103,14 @@ public class CateAdapter extends ArrayAdapter<AuctionCate> {
 	}
 
 	/**
-	 * This replaces only the local reference; the list held by ArrayAdapter, which drives
-	 * getCount, is not changed.
+	 * Replaces the local reference and the rows: ArrayAdapter's items, which drive getCount,
+	 * become a copy of the given list, so passing the list the adapter already holds keeps its rows.
 	 */
 	public void setCates(List<AuctionCate> cates) {
+		List<AuctionCate> rows = new ArrayList<AuctionCate>(cates);
 		this.cates = cates;
+		clear();
+		addAll(rows);
 	}
 
 	@Override
