@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.landania.app.R;
 import cn.landania.app.TestServer;
 import cn.landania.app.ui.branch.category.TradeCateListActivity2;
+import cn.landania.app.ui.utils.UrlUtils;
 
 /** Goods lists reached from the mall header: "all" with its sort tabs, and the brand categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,23 @@ public class TradeListWithFilterTest {
         assertEquals(TradeListWithFilterActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("Bordeaux", goods.getStringExtra(TradeListWithFilterActivity.EXTAR_TITLE));
         assertTrue(goods.getStringExtra(TradeListWithFilterActivity.EXTAR_URL).contains("action=conlist&cate=Bordeaux&contype=2"));
+    }
+
+    @Test
+    public void aTileWhoseTitleHoldsASpaceAndAnAmpersandAsksForThatWholeCategory() {
+        server.reply("/app/flashbuy.php?getcate", "{\"status\":\"success\",\"data\":{\"commendList\":[{\"title\":\"热门推荐\","
+                + "\"list\":[{\"id\":6,\"title\":\"Rhône & Loire\",\"name\":\"罗讷\"}]}],\"groupList\":[]}}");
+        header().findViewById(R.id.btn_cate).performClick();
+        TradeCateListActivity2 cates = Robolectric.buildActivity(TradeCateListActivity2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = cates.findViewById(R.id.mRecyclerView2);
+        assertTrue(TestServer.await(() -> count(tiles) == 1));
+
+        TradeHomeTest.row(tiles, 0).findViewById(R.id.wrap).performClick();
+        Intent goods = shadowOf(cates).getNextStartedActivity();
+        // The goods list sends the URL as UrlUtils.formatUrl fills it in.
+        assertEquals("Rhône & Loire", Uri.parse(UrlUtils.formatUrl(goods.getStringExtra(TradeListWithFilterActivity.EXTAR_URL))).getQueryParameter("cate"));
+        Robolectric.buildActivity(TradeListWithFilterActivity.class, goods).setup();
+        assertTrue(TestServer.await(() -> server.find("/app/conlist.php", "cate=Rhône & Loire&contype=2", "page=1") != null));
     }
 
     private View header() {

@@ -1,6 +1,7 @@
 package cn.landania.app.ui.branch.category;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -62,9 +63,9 @@ public class CategoryImgAllAdapter extends BaseQuickAdapter<CateBean, BaseViewHo
                 String name = cate.getName();
                 String priceRange = cate.getPriceRange();
 
-                // The name goes into the query unencoded; a price range, when present, replaces
-                // the cate filter entirely.
-                String baseUrl = "https://data.shop.example/app/conlist.php?action=conlist&cate=" + name + "&contype=2&";
+                // The name is URL-encoded, its '%' doubled as the goods list fills the URL in with
+                // String.format; a price range, when present, replaces the cate filter entirely.
+                String baseUrl = "https://data.shop.example/app/conlist.php?action=conlist&cate=" + Uri.encode(name).replace("%", "%%") + "&contype=2&";
                 if (priceRange != null && !priceRange.isEmpty()) {
                     // 使用priceRange参数，不传cate参数
                     baseUrl = "https://data.shop.example/app/conlist.php?action=conlist&contype=2&priceRange=" + priceRange;

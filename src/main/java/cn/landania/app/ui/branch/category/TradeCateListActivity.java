@@ -1,5 +1,6 @@
 package cn.landania.app.ui.branch.category;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -195,7 +196,9 @@ public class TradeCateListActivity extends BaseLoadActivity {
                 }
                 String priceRange = cates.get(position).getPriceRange();
 
-                String url = "https://api.shop.example/app/conlist.php?action=conlist&cate=" + cate + "&contype=2&";
+                // The name is URL-encoded, its '%' doubled: the goods list fills the URL in with
+                // String.format.
+                String url = "https://api.shop.example/app/conlist.php?action=conlist&cate=" + Uri.encode(cate).replace("%", "%%") + "&contype=2&";
                 // When a price range is present, the URL filters by price only and drops the
                 // category.
                 if (priceRange != null && !priceRange.isEmpty())

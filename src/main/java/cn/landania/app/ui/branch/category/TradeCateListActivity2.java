@@ -1,6 +1,7 @@
 package cn.landania.app.ui.branch.category;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -294,7 +295,9 @@ public class TradeCateListActivity2 extends BaseListActivity2 {
                 }
                 String priceRange = cates.get(position).getPriceRange();
 
-                String baseUrl = "https://data.shop.example/app/conlist.php?action=conlist&cate=" + title + "&contype=2&";
+                // The title is URL-encoded, its '%' doubled: the goods list fills the URL in with
+                // String.format.
+                String baseUrl = "https://data.shop.example/app/conlist.php?action=conlist&cate=" + Uri.encode(title).replace("%", "%%") + "&contype=2&";
                 if (priceRange != null && !priceRange.isEmpty()) {
                     // 使用priceRange参数，不传cate参数
                     baseUrl = "https://data.shop.example/app/conlist.php?action=conlist&contype=2&priceRange=" + priceRange;
