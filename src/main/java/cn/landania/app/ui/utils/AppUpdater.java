@@ -70,7 +70,7 @@ public class AppUpdater {
     private ProgressBar progressBar;
 
     private double versionCode = 1;
-    private double versionName = 1;
+    private String versionName = "1";
 
     private HttpUtils httpUtils;
 
@@ -97,10 +97,10 @@ public class AppUpdater {
             super.handleMessage(msg);
             switch (msg.what){
                 case MSG_VERSION_OK:
-                    double currentVersionName = Double.parseDouble(app.common.AppUpdater.getVersionName());
+                    String currentVersionName = app.common.AppUpdater.getVersionName();
                     CommonUtils.ignore("currentVersionName" + currentVersionName);
                     CommonUtils.ignore("versionName" + versionName);
-                    if(versionName > currentVersionName) {//如果版本号相同，不更新
+                    if(compareVersionNames(versionName, currentVersionName) > 0) {//如果版本号相同，不更新
                         showUpdateDialog();
                     } else {
                         if(autoJump) {
@@ -140,6 +140,18 @@ public class AppUpdater {
             }
         }
     };
+
+    /** Compares dotted version names part by part as numbers (1.10 is after 1.9); a missing part counts as 0. */
+    static int compareVersionNames(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int diff = Integer.parseInt(i < as.length ? as[i] : "0") - Integer.parseInt(i < bs.length ? bs[i] : "0");
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
 
     private void showUpdateDialog() {
         final AlertDialog alertDialog = new AlertDialog(context)
@@ -252,7 +264,7 @@ public class AppUpdater {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("versionCode")) {
                         versionCode = jsonObject.getDouble("versionCode");
-                        versionName = jsonObject.getDouble("versionName");
+                        versionName = jsonObject.getString("versionName");
                         updateContent = jsonObject.getString("updatecontent");
                         updateUrl = jsonObject.getString("updateurl");
                         fileName = updateUrl.substring(updateUrl.lastIndexOf("/") + 1);

@@ -63,7 +63,7 @@ public class CheckUpdate {
  
     private String updateContent;
     private double versionCode = 1.0;
-    private double versionName = 1.0;
+    private String versionName = "1.0";
     private String apkName;
     private String apkUrl;
     private File apkPath;
@@ -153,7 +153,7 @@ public class CheckUpdate {
 						object = new JSONObject(response);
 						if (object.has("versionCode")) {
 	                        versionCode = object.getDouble("versionCode");
-	                        versionName = object.getDouble("versionName");
+	                        versionName = object.getString("versionName");
 	                        updateContent = object.getString("updatecontent");
 	                        apkUrl = object.getString("updateurl");
 	                        apkName = apkUrl.substring(apkUrl.lastIndexOf("/")+1);
@@ -198,10 +198,10 @@ public class CheckUpdate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
-                    double currentVersionName = Double.parseDouble(UpdateUtils.getVerName());
+                    String currentVersionName = UpdateUtils.getVerName();
                     CommonUtils.log("currentVersionName"+currentVersionName);
                     CommonUtils.log("versionName"+versionName);
-                    if (versionName > currentVersionName) {
+                    if (AppUpdater.compareVersionNames(versionName, currentVersionName) > 0) {
                         showNotifyDialog();
                     } else {
                     	if(mIsIntent){
