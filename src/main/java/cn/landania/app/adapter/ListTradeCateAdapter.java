@@ -1,5 +1,6 @@
 package cn.landania.app.adapter;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -112,8 +113,9 @@ public class ListTradeCateAdapter extends ArrayAdapter<AuctionCate> {
 					// using the inner adapter position.
 					String name = cate.getList().get(position).getName();
 
-					// The name is added to the query string without encoding.
-					String url = "https://api.example/app/conlist.php?action=conlist&cate=" + name + "&contype=2&";
+					// The name is URL-encoded into the query string; '%' is doubled because the goods
+					// list fills the url as a format template (token, page).
+					String url = "https://api.example/app/conlist.php?action=conlist&cate=" + Uri.encode(name).replace("%", "%%") + "&contype=2&";
 					IntentUtils.intentToTradeListWithFilter(mContext, url, name);
 				}
 			});

@@ -97,6 +97,17 @@ public class AuctionDetailBidTest {
     }
 
     @Test
+    public void tappingTheRegionOpensTheLotsOfThatWholeRegion() {
+        server.reply("/app/content.php?conview", "{\"status\":\"success\",\"serverTime\":1000,\"data\":{" + LOT + ",\"region_name\":\"Rhône & Loire\"}}");
+        AuctionDetailActivity detail = open();
+        assertTrue(TestServer.await(() -> has(detail.getWindow().getDecorView(), "Lafite 1982")));
+
+        detail.findViewById(R.id.area).performClick();
+        String url = cn.landania.app.ui.utils.UrlUtils.formatUrl(shadowOf(detail).getNextStartedActivity().getStringExtra("extraUrl"), "", "1");
+        assertEquals("Rhône & Loire", android.net.Uri.parse(url).getQueryParameter("cate"));
+    }
+
+    @Test
     public void quickBidInTheParticipatedListShowsTheServersMessageAndATermsErrorAsAnError() {
         server.reply("/app/conlist.php?partakeAuctionList", "{\"status\":\"success\",\"maxpage\":1,\"serverTime\":1000" + TREATIES
                 + ",\"list\":[{" + LOT + ",\"isAgree\":1},{" + LOT.replace("501", "502").replace("\"contype\":7", "\"contype\":17") + "}]}");

@@ -1,5 +1,6 @@
 package cn.landania.app.ui.utils;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -533,7 +534,7 @@ public class IntentUtils {
     public static void intentToAuctioListFromCate(Context context, String cate) {
         Intent intent = new Intent(context, AuctionListActivity.class);
         // This URL holds page=1 and also a trailing page=%s, so the query ends up with page twice.
-        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&page=1&contype=7&cate=" + cate + "&token=%s&page=%s";
+        String extraUrl = "https://data.app.example/app/conlist.php?action=conlist&page=1&contype=7&cate=" + Uri.encode(cate).replace("%", "%%") + "&token=%s&page=%s";
         intent.putExtra("extraUrl", extraUrl);
         intent.putExtra("extraTitle", cate);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);

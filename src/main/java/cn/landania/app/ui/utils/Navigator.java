@@ -1,5 +1,6 @@
 package cn.landania.app.ui.utils;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -188,7 +189,7 @@ public class Navigator {
      */
     public static void openAuctionList(final Context mContext, String cateName){
         Intent intent = new Intent(mContext, AuctionListActivity.class);
-        intent.putExtra("extraUrl", "https://data.app.example/app/conlist.php?action=conlist&page=1&contype=7&cate=" + cateName + "&token=%s&page=%s");
+        intent.putExtra("extraUrl", "https://data.app.example/app/conlist.php?action=conlist&page=1&contype=7&cate=" + Uri.encode(String.valueOf(cateName)).replace("%", "%%") + "&token=%s&page=%s");
         intent.putExtra("extraTitle", cateName);
         intent.putExtra("extraEmptyTxt", R.string.empty_default);
         intent.putExtra("extraEmptyPic", R.drawable.ic_none_default);
