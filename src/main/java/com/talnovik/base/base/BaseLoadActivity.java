@@ -96,9 +96,9 @@ public abstract class BaseLoadActivity extends BaseActivity {
                 finishRefresh();
                 if (code == REQUEST_FIRST) {
                     mLoaded = true;
-                    if (mLoaderLayout != null) {
-                        mLoaderLayout.showContent();
-                    }
+                }
+                if (mLoaded && mLoaderLayout != null) {
+                    mLoaderLayout.showContent();
                 }
                 onRequestSuccess(code, (RequestSuccess) result);
             }

@@ -210,6 +210,25 @@ public class AuctionBrowseTest {
         assertEquals("Lafite", cn.landania.app.adapter.AuctionCateAdapter3.getSelectedCate());
     }
 
+    @Test
+    public void aTranslationThatSucceedsOnRetryTakesTheFailureViewAway() {
+        server.reply("/app/outer.php?auctionView", "{\"status\":\"success\",\"data\":{\"id\":3,\"title\":\"Lafite\",\"status\":5,\"age\":\"12\"}}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.landania.app.ui.branch.auction.network.NetworkAuctionActivity.class).putExtra("id", 3);
+        Activity auction = Robolectric.buildActivity(cn.landania.app.ui.branch.auction.network.NetworkAuctionActivity.class, intent).setup().get();
+        assertTrue(TestServer.await(() -> "Lafite".contentEquals(((TextView) auction.findViewById(R.id.title)).getText())));
+        ViewGroup loader = auction.findViewById(R.id.loadingLayout);
+        View state = loader.getChildAt(loader.getChildCount() - 1);
+        server.reply("/app/outer.php?auctionView", "{\"status\":\"fail\",\"msg\":\"busy\"}");
+        auction.findViewById(R.id.speech_switch_but).performClick();
+        assertTrue("the failed translation is shown", TestServer.await(() -> state.getVisibility() == View.VISIBLE));
+
+        server.reply("/app/outer.php?auctionView", "{\"status\":\"success\",\"data\":{\"id\":3,\"title\":\"Lafite\",\"status\":5,\"age\":\"12\",\"brand\":\"拉菲\"}}");
+        state.performClick();
+
+        assertTrue(TestServer.await(() -> "拉菲".contentEquals(((TextView) auction.findViewById(R.id.brand)).getText())));
+        assertEquals("the translated lot is on screen", View.GONE, state.getVisibility());
+    }
+
     /** A fragment that one of the activity's tab pages holds in its child manager. */
     static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
