@@ -69,7 +69,7 @@ public class AddressAddActivity extends BaseLoadActivity {
      * An address with an id above 0 is being edited and its fields are prefilled. A missing
      * address or id 0 means a new one.
      */
-    public void init() {
+    public void initAddress() {
         if (this.address != null && this.address.getId() > 0) {
             mTitleTitle.setText(R.string.setting_edit_address_title);
             this.name.setText(this.address.getConsignee());
@@ -125,7 +125,7 @@ public class AddressAddActivity extends BaseLoadActivity {
         // No "address" extra means the screen adds a new address.
         this.address = (Address) this.getIntent().getSerializableExtra("address");
         UI_Tob_Hint.setText(getString(R.string.address_permissions_hint));
-        init();
+        initAddress();
     }
 
     @OnClick({R.id.save, R.id.title_left, R.id.address_area})
