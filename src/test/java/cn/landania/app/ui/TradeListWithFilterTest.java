@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,8 +26,9 @@ import cn.landania.app.R;
 import cn.landania.app.TestServer;
 import cn.landania.app.ui.branch.category.TradeCateListActivity2;
 import cn.landania.app.ui.utils.UrlUtils;
+import cn.landania.app.widget.XlistView.XListView;
 
-/** Goods lists reached from the mall header: "all" with its sort tabs, and the brand categories. */
+/** Goods lists reached from the mall header: "all" with its sort tabs, the brand categories and their search. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeListWithFilterTest {
     private TestServer server;
@@ -103,6 +105,29 @@ public class TradeListWithFilterTest {
         assertEquals("Rhône & Loire", Uri.parse(UrlUtils.formatUrl(goods.getStringExtra(TradeListWithFilterActivity.EXTAR_URL))).getQueryParameter("cate"));
         Robolectric.buildActivity(TradeListWithFilterActivity.class, goods).setup();
         assertTrue(TestServer.await(() -> server.find("/app/conlist.php", "cate=Rhône & Loire&contype=2", "page=1") != null));
+    }
+
+    @Test
+    public void anEntryWhoseNameHoldsAnAmpersandAsksForThatWholeCategory() {
+        server.reply("/app/flashbuy.php?getcate", "{\"status\":\"success\",\"data\":{\"letterList\":[{\"title\":\"R\",\"index\":\"R\","
+                + "\"list\":[{\"name\":\"Rum & Cola\"}]}]}}");
+        server.reply("/app/conlist.php?conlist", "{\"status\":\"success\",\"maxpage\":1,\"list\":[" + TradeHomeTest.GOODS + "]}");
+        SearchCateActivity cates = Robolectric.buildActivity(SearchCateActivity.class).setup().get();
+        ((EditText) cates.findViewById(R.id.search_txt)).setText("Rum");
+        cates.findViewById(R.id.search_btn).performClick();
+        XListView list = cates.findViewById(R.id.list);
+        assertTrue(TestServer.await(() -> WineSearchTest.rowCount(list) == 1));
+
+        RecyclerView entries = WineSearchTest.rowView(list, 0).findViewById(R.id.list);
+        TradeHomeTest.row(entries, 0).findViewById(R.id.wrap).performClick();
+        Intent goods = shadowOf(cates).getNextStartedActivity();
+        assertEquals("Rum & Cola", goods.getStringExtra(TradeListWithFilterActivity.EXTAR_TITLE));
+        String url = UrlUtils.formatUrl(goods.getStringExtra(TradeListWithFilterActivity.EXTAR_URL), "", "1");
+        assertEquals("Rum & Cola", Uri.parse(url).getQueryParameter("cate"));
+
+        Robolectric.buildActivity(TradeListWithFilterActivity.class, goods).setup();
+        assertTrue(TestServer.await(() -> server.find("action=conlist", "page=1") != null));
+        assertNotNull(server.find("cate=Rum & Cola&contype=2", "page=1"));
     }
 
     private View header() {
